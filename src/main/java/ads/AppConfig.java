@@ -1,0 +1,196 @@
+package ads;
+
+import android.util.Log;
+
+import com.norravo.common.ads.adapter.config.local.ConfigItem;
+
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
+
+import java.util.HashMap;
+
+import ads.common.TimeoutHelper;
+
+/**
+ * Singleton over Firebase Remote Config with optional local overrides. initialize() must run
+ * first. Until then remoteConfig is null, and remote reads throw, which the *OrDefault getters
+ * turn into their default.
+ */
+public class AppConfig {
+    private static volatile AppConfig instance = null;
+    private FirebaseRemoteConfig remoteConfig;
+    private boolean useLocalConfig = false;
+    private final HashMap localConfigs = new HashMap();
+
+    private AppConfig() {
+    }
+
+    /**
+     * A local item wins only when useLocalConfig is on and the item's type matches. A key stored
+     * as a different type falls through to the remote value.
+     */
+    private boolean readBoolean(String key){
+        if (useLocalConfig) {
+            Object data = localConfigs.get(key);
+            if ((data instanceof ConfigItem.BooleanItem)) {
+                return ((ConfigItem.BooleanItem) data).getValue();
+            } else {
+                return remoteConfig.getBoolean(key);
+            }
+        }
+        return remoteConfig.getBoolean(key);
+    }
+
+    public static synchronized AppConfig getInstance() {
+        if (instance == null) {
+            instance = new AppConfig();
+        }
+        return instance;
+    }
+
+    private long readLong(String key){
+        if (useLocalConfig) {
+            Object data = localConfigs.get(key);
+            if ((data instanceof ConfigItem.LongItem)) {
+                return ((ConfigItem.LongItem) data).getValue();
+            } else {
+                return remoteConfig.getLong(key);
+            }
+        }
+        return remoteConfig.getLong(key);
+    }
+
+    private String readString(String key) {
+        if (useLocalConfig) {
+            Object data = localConfigs.get(key);
+            if ((data instanceof ConfigItem.StringItem)) {
+                return ((ConfigItem.StringItem) data).getValue();
+            } else {
+                return remoteConfig.getString(key);
+            }
+        }
+        return remoteConfig.getString(key);
+    }
+
+    /**
+     * The task result is ignored. Any completion, success or failure, ends the timeout.
+     */
+    private static void stopTimeout(TimeoutHelper timeout, Task action) {
+        timeout.complete();
+    }
+
+    public void putLocalConfig(ConfigItem configItem) {
+        localConfigs.put(configItem.getKey(), configItem);
+    }
+
+    public void fetchRemoteConfig(FetchCallback cb) {
+        // cb is only handed to the 5000 ms TimeoutHelper; it is never called directly here. If
+        // start() or the fetch call throws, the error is logged and nothing else happens.
+        TimeoutHelper timeoutHelper = new TimeoutHelper(5000L, cb::onFetched);
+        try {
+            timeoutHelper.start();
+            remoteConfig.h().addOnCompleteListener(action -> stopTimeout(timeoutHelper, action));
+        } catch (Exception e) {
+            Log.e("AppConfig", "fetch data: ", e);
+        }
+    }
+
+    public boolean getBoolean(String key) {
+        return getBooleanOrDefault(key, false);
+    }
+
+    public boolean getBooleanOrDefault(String key, boolean defaultValue) {
+        try {
+            boolean value = readBoolean(key);
+            // A stored false cannot be told apart from a missing value. For example, stored false
+            // with default true returns true.
+            return value ? value : defaultValue;
+        } catch (Exception e) {
+            return defaultValue;
+        }
+    }
+
+    public long getLongOrDefault(String key, long defaultValue) {
+        try {
+            long value = readLong(key);
+            // Zero counts as unset. For example, stored 0 with default 30 returns 30.
+            return value == 0 ? defaultValue : value;
+        } catch (Exception e) {
+            return defaultValue;
+        }
+    }
+
+    public String getString(String str) {
+        return getStringOrDefault(str, "");
+    }
+
+    public String getStringOrDefault(String key, String defaultValue) {
+        try {
+            String value = readString(key);
+            // An empty string counts as unset and yields defaultValue.
+            return "".equals(value) ? defaultValue : value;
+        } catch (Exception e) {
+            return defaultValue;
+        }
+    }
+
+    /**
+     * Failures are logged and swallowed, which can leave remoteConfig null.
+     */
+    public void initialize(FirebaseApp app) {
+        try {
+            remoteConfig = FirebaseRemoteConfig.getInstance(app);
+            FirebaseRemoteConfigSettings settings = new FirebaseRemoteConfigSettings.Builder()
+                    .e(3600L).build();
+            remoteConfig.setConfigSettingsAsync(settings);
+            remoteConfig.h();
+        } catch (Exception e) {
+            Log.e("AppConfig", "init: ", e);
+        }
+    }
+
+    public boolean isUseLocalConfig() {
+        return useLocalConfig;
+    }
+
+    public void removeLocalConfig(String key) {
+        localConfigs.remove(key);
+    }
+
+    public void setUseLocalConfig(boolean useLocalConfig) {
+        this.useLocalConfig = useLocalConfig;
+    }
+
+    /**
+     * An existing item of the same type is updated in place. An item of another type under the
+     * same key is replaced.
+     */
+    public void putBoolean(String key, boolean value) {
+        Object data = localConfigs.get(key);
+        if ((data instanceof ConfigItem.BooleanItem)) {
+            ((ConfigItem.BooleanItem) data).setValue(value);
+        } else {
+            localConfigs.put(key, new ConfigItem.BooleanItem(key, value));
+        }
+    }
+
+    public void putLong(String key, long value) {
+        Object data = localConfigs.get(key);
+        if ((data instanceof ConfigItem.LongItem)) {
+            ((ConfigItem.LongItem) data).setValue(value);
+        } else {
+            localConfigs.put(key, new ConfigItem.LongItem(key, value));
+        }
+    }
+
+    public void putString(String key, String value) {
+        Object data = localConfigs.get(key);
+        if ((data instanceof ConfigItem.StringItem)) {
+            ((ConfigItem.StringItem) data).setValue(value);
+        } else {
+            localConfigs.put(key, new ConfigItem.StringItem(key, value));
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package ads.banner;
+
+import android.widget.FrameLayout;
+
+import androidx.lifecycle.h0_2;
+import androidx.lifecycle.w_2;
+
+import ui.callback.Callback;
+import ui.callback.Readable;
+
+public interface BannerLayoutListener extends Readable {
+
+    default void renderLayoutWithoutAd(h0_2 owner, w_2 lifecycle, FrameLayout frameLayout, BannerConfig config, Callback callback) {
+        // The second callback is always null on this path.
+        renderLayout(owner, lifecycle, frameLayout, config, callback, null);
+    }
+
+    void renderLayout(h0_2 owner, w_2 lifecycle, FrameLayout frameLayout, BannerConfig config, Callback callback, Callback callback2);
+
+    /**
+     * Both callbacks are null here, so renderLayout implementations must accept null callbacks.
+     */
+    default void renderLayoutMinimal(h0_2 owner, w_2 lifecycle, FrameLayout frameLayout, BannerConfig config) {
+        renderLayoutWithoutAd(owner, lifecycle, frameLayout, config, null);
+    }
+}

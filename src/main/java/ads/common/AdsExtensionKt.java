@@ -1,0 +1,87 @@
+package ads.common;
+
+import android.app.Activity;
+import android.content.Context;
+import android.util.Log;
+
+import java.util.TimeZone;
+
+import C3.ActivityCallback;
+import Y6.AppConfig;
+import bb.d_2;
+import kb.p_2;
+import ui.callback.Callback;
+import ads.RemoteConfig;
+
+public abstract class AdsExtensionKt {
+    // Allowed once the configured number of days since first launch has passed
+    public static final boolean isNativeFullClickAllowed(Context context, String configLocation) {
+        p_2.f(context, "<this>");
+        p_2.f(configLocation, "configLocation");
+        // The always-enabled flag skips both remote config checks.
+        if (AppConfig.getInstance().isAlwaysEnabled()) {
+            return true;
+        }
+        String key = "native_full_click_" + configLocation + "_enable";
+        if (!RemoteConfig.getInstance().getBoolean(key)) {
+            return false;
+        }
+        // A missing active-day value defaults to 0, so an enabled location is allowed from the
+        // first launch.
+        long activeDay = RemoteConfig.getInstance().getLongOrDefault("native_full_click_" + configLocation + "_active_day", 0L);
+        Log.i("AdsExtension", "full: " + activeDay);
+        // With active_day 3 this is true only after three whole days have elapsed.
+        return activeDay <= ((long) daysSinceFirstLaunch(context));
+    }
+
+    public static final int daysSinceFirstLaunch(Context context) {
+        p_2.f(context, "<this>");
+        long installTime = Y6.AppConfig.getInstallTime(context);
+        long currentTime = System.currentTimeMillis();
+        // Counts whole days, truncated toward zero, so 36 hours gives 1. A clock set before the
+        // install time gives 0 or a negative count.
+        return (int) ((currentTime - installTime) / ((long) 86400000));
+    }
+
+    public static final float timezoneOffsetHours() {
+        // The raw offset ignores daylight saving. For example, +5:30 gives 5.5.
+        return ((float) TimeZone.getDefault().getRawOffset()) / ((float) 3600000);
+    }
+
+    public static final boolean isProVersion(Context context) {
+        p_2.f(context, "<this>");
+        return p_2.a(context.getPackageName(), "com.elsanor.launcherios.pro");
+    }
+
+    public static final void safeResume(d_2 continuation, Object obj) {
+        p_2.f(continuation, "<this>");
+        try {
+            // Any exception from resumeWith is logged and swallowed, not rethrown to the caller.
+            continuation.resumeWith(Xa.p_2.a(obj));
+        } catch (Exception e) {
+            Log.e("AdsExtension", "safeResume: ", e);
+        }
+    }
+
+    // When inverted, the ad is shown only if the config flag is off
+    public static final void showAdOrContinue(ActivityCallback activityCallback, Activity activity, String configKey, boolean inverted, String customEventAdType, Callback nextActionListener) {
+        p_2.f(activityCallback, "<this>");
+        p_2.f(configKey, "configKey");
+        p_2.f(customEventAdType, "customEventAdType");
+        p_2.f(nextActionListener, "nextActionListener");
+        boolean shouldShow = true;
+        if (inverted) {
+            if (RemoteConfig.getInstance().getBoolean(configKey)) {
+                shouldShow = false;
+            }
+        } else {
+            shouldShow = RemoteConfig.getInstance().getBoolean(configKey);
+        }
+        // A null activity skips the ad and runs the next action straight away.
+        if (activity != null && shouldShow) {
+            activityCallback.requestAndRun(activity, customEventAdType, nextActionListener);
+        } else {
+            nextActionListener.onNextAction();
+        }
+    }
+}

@@ -1,0 +1,76 @@
+package ads.common;
+
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.Arrays;
+
+import kb.D_2;
+import kb.p_2;
+
+public abstract class HashUtilsKt {
+    /**
+     * Returns 32 lowercase hex characters, or an empty string if MD5 is unavailable.
+     */
+    public static final String md5Hex(String str) {
+        p_2.f(str, "<this>");
+        try {
+            MessageDigest messageDigest = MessageDigest.getInstance("MD5");
+            byte[] bytes = str.getBytes(sb.d_2.b);
+            p_2.e(bytes, "getBytes(...)");
+            messageDigest.update(bytes);
+            byte[] bArrDigest = messageDigest.digest();
+            StringBuilder sb2 = new StringBuilder();
+            p_2.e(bArrDigest, "messageDigest");
+            for (byte b : bArrDigest) {
+                // Masking with 255 maps the signed byte to 0–255, so -1 becomes "ff" rather than
+                // "ffffffff".
+                String hexString = Integer.toHexString(b & 255);
+                // A single digit is left-padded, so 0x0a becomes "0a" and every byte stays two
+                // characters.
+                while (hexString.length() < 2) {
+                    hexString = "0" + hexString;
+                }
+                sb2.append(hexString);
+            }
+            String string = sb2.toString();
+            p_2.e(string, "hexString.toString()");
+            return string;
+        } catch (NoSuchAlgorithmException e) {
+            e.printStackTrace();
+            return "";
+        }
+    }
+
+    /**
+     * Returns 64 lowercase hex characters. Any failure is rethrown unchecked instead of returning
+     * a fallback.
+     */
+    public static final String sha256Hex(String str) {
+        try {
+            p_2.f(str, "<this>");
+            byte[] bytes = str.getBytes(sb.d_2.b);
+            p_2.e(bytes, "getBytes(...)");
+            MessageDigest messageDigest = MessageDigest.getInstance("SHA-256");
+            StringBuilder sb2 = new StringBuilder();
+            byte[] bArrDigest = messageDigest.digest(bytes);
+            p_2.e(bArrDigest, "digest");
+            for (byte b : bArrDigest) {
+                D_2 companion = D_2.a;
+                // %02x prints a negative Byte as its unsigned value, so -1 prints "ff".
+                String str2 = String.format("%02x", Arrays.copyOf(new Object[]{Byte.valueOf(b)}, 1));
+                p_2.e(str2, "format(...)");
+                sb2.append(str2);
+            }
+            String string = sb2.toString();
+            p_2.e(string, "result.toString()");
+            return string;
+        } catch (Throwable thrown) {
+            throw rethrow(thrown);
+        }
+    }
+
+    // Rethrows checked exceptions without declaring them
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

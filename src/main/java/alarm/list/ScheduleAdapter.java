@@ -1,0 +1,132 @@
+package alarm.list;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.j_2;
+import androidx.recyclerview.widget.r_2;
+
+import ui.binding.BannerItemBinding;
+
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+
+import model.ScheduleOption;
+
+import resources.R;
+
+/**
+ * Option list; a click passes the option and its position to callBack.
+ */
+public final class ScheduleAdapter extends r_2 {
+    private final Function2 callBack;
+
+    public ScheduleAdapter(Function2 function2) {
+        super(new ScheduleAdapter.ItemDiffCallback());
+        Intrinsics.checkNotNullParameter(function2, "callBack");
+        this.callBack = function2;
+    }
+
+    /**
+     * Every position must hold a non-null option, or the check fails.
+     */
+    public void bindHolder(ScheduleViewHolder holder, int position) {
+        Intrinsics.checkNotNullParameter(holder, "holder");
+        ScheduleOption option = (ScheduleOption) J(position);
+        Intrinsics.checkNotNull(option);
+        holder.bindItem(option, position);
+    }
+
+    @Override
+    public ScheduleViewHolder x(ViewGroup parent, int viewType) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
+        BannerItemBinding bannerItemBinding = BannerItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
+        Intrinsics.checkNotNullExpressionValue(bannerItemBinding, "inflate(...)");
+        return new ScheduleViewHolder(bannerItemBinding);
+    }
+
+    @Override
+    public void v(RecyclerView.ViewHolder holder, int position) {
+        bindHolder((ScheduleViewHolder) holder, position);
+    }
+
+    private static final class ItemDiffCallback extends j_2.f_2 {
+        public ItemDiffCallback() {
+        }
+
+        @Override
+        public boolean a(Object oldItem, Object newItem) {
+            return contentsMatch((ScheduleOption) oldItem, (ScheduleOption) newItem);
+        }
+
+        @Override
+        public boolean b(Object oldItem, Object newItem) {
+            return idMatch((ScheduleOption) oldItem, (ScheduleOption) newItem);
+        }
+
+        /**
+         * Equal only when id, selection and title all match; the title comparison also handles
+         * null.
+         */
+        public boolean contentsMatch(ScheduleOption oldItem, ScheduleOption newItem) {
+            Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+            Intrinsics.checkNotNullParameter(newItem, "newItem");
+            return oldItem.getId() == newItem.getId() && oldItem.isSelected() == newItem.isSelected() && Intrinsics.areEqual(oldItem.getTitle(), newItem.getTitle());
+        }
+
+        /**
+         * Only the id decides whether two options are the same option.
+         */
+        public boolean idMatch(ScheduleOption oldItem, ScheduleOption newItem) {
+            Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+            Intrinsics.checkNotNullParameter(newItem, "newItem");
+            return oldItem.getId() == newItem.getId();
+        }
+    }
+
+    public final class ScheduleViewHolder extends RecyclerView.ViewHolder {
+        private final BannerItemBinding binding;
+
+        public ScheduleViewHolder(BannerItemBinding bannerItemBinding) {
+            super(bannerItemBinding.getRoot());
+            Intrinsics.checkNotNullParameter(bannerItemBinding, "binding");
+            this.binding = bannerItemBinding;
+        }
+
+        private static final void onItemClicked(ScheduleAdapter scheduleAdapter, ScheduleOption option, int i, View view) {
+            Intrinsics.checkNotNullParameter(scheduleAdapter, "this$0");
+            Intrinsics.checkNotNullParameter(option, "$item");
+            scheduleAdapter.callBack.invoke(option, i);
+        }
+
+        /**
+         * Row styling depends on n. Row 0 gets the top drawable; the row where n + 1 equals e()
+         * gets the bottom drawable and hides its divider; the rest get a plain colour.
+         */
+        public final void bindItem(ScheduleOption item, int n) {
+            Intrinsics.checkNotNullParameter(item, "item");
+            BannerItemBinding bannerItemBinding = binding;
+            ScheduleAdapter scheduleAdapter = ScheduleAdapter.this;
+            bannerItemBinding.captionText.setText(item.getTitle());
+            // INVISIBLE, unlike GONE, keeps the icon's space, so the row layout does not shift.
+            bannerItemBinding.iconImage.setVisibility(item.isSelected() ? View.VISIBLE : View.INVISIBLE);
+            // Position 0 is checked first, so a one-row list gets the top drawable and keeps its
+            // divider.
+            if (n == 0) {
+                bannerItemBinding.getRoot().setBackground(ContextCompat.getDrawable(binding.getRoot().getContext(), R.drawable.bg_item_top));
+            } else if (n + 1 != scheduleAdapter.e()) {
+                bannerItemBinding.getRoot().setBackgroundColor(ContextCompat.getColor(binding.getRoot().getContext(), R.color.item_background));
+            } else {
+                bannerItemBinding.dividerView.setVisibility(View.INVISIBLE);
+                bannerItemBinding.getRoot().setBackground(ContextCompat.getDrawable(binding.getRoot().getContext(), R.drawable.bg_item_bottom));
+
+            }
+            // The click reports the position from bind time, which can differ from the current one
+            // if items move without a rebind.
+            bannerItemBinding.getRoot().setOnClickListener(view -> onItemClicked(scheduleAdapter, item, n, view));
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package app.ai.state
+
+import app.image.util.decodeBase64
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/** Decodes the given image string on a background dispatcher. */
+internal suspend fun ChatViewModel.lookupReading(text: String): ByteArray? {
+    // Decoding runs on IO, and a null result passes straight to the caller.
+    return withContext(Dispatchers.IO) {
+        decodeBase64(text)
+    }
+}

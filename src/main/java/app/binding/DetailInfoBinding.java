@@ -1,0 +1,213 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.norravo.common.viewlib.TextViewCustomFont;
+
+import res.Ids;
+import res.Layouts;
+import util.ViewFinder;
+
+/**
+ * Typed handle over the detail_info layout, holding the root ConstraintLayout and the views the
+ * screen fills in. The constructor is private and only bind calls it, after every lookup
+ * succeeded. So no field is ever null on a constructed instance.
+ */
+public final class DetailInfoBinding {
+    private final ConstraintLayout root;
+
+    public final TextViewCustomFont titleText;
+    public final TextViewCustomFont subtitleText;
+    public final LinearLayout infoContainer;
+
+    public final TextViewCustomFont priceText;
+    public final ImageView iconFirst;
+    public final ImageView iconSecond;
+    public final RelativeLayout rowFirst;
+    public final RelativeLayout rowSecond;
+
+    public final TextViewCustomFont nameText;
+    public final ImageView badgeImage;
+    public final LinearLayout bottomContainer;
+
+    public final TextViewCustomFont detailText1;
+    public final TextViewCustomFont detailText2;
+    public final TextViewCustomFont detailText3;
+    public final TextViewCustomFont detailText4;
+    public final TextViewCustomFont detailText5;
+    public final TextViewCustomFont detailText6;
+    public final TextViewCustomFont detailText7;
+    public final TextViewCustomFont detailText8;
+    public final TextViewCustomFont detailText9;
+    public final TextViewCustomFont detailText10;
+    public final TextViewCustomFont detailText11;
+
+    /**
+     * The parameter order must match the call in bind exactly. Most parameters share
+     * TextViewCustomFont or ImageView types, so swapped arguments would compile and silently bind
+     * a field to the wrong view.
+     */
+    private DetailInfoBinding(ConstraintLayout root, TextViewCustomFont titleText, TextViewCustomFont subtitleText, LinearLayout infoContainer, TextViewCustomFont priceText, ImageView iconFirst, ImageView iconSecond, RelativeLayout rowFirst, RelativeLayout rowSecond, TextViewCustomFont nameText, ImageView badgeImage, LinearLayout bottomContainer, TextViewCustomFont detailText1, TextViewCustomFont detailText2, TextViewCustomFont detailText3, TextViewCustomFont detailText4, TextViewCustomFont detailText5, TextViewCustomFont detailText6, TextViewCustomFont detailText7, TextViewCustomFont detailText8, TextViewCustomFont detailText9, TextViewCustomFont detailText10, TextViewCustomFont detailText11) {
+        this.root = root;
+        this.titleText = titleText;
+        this.subtitleText = subtitleText;
+        this.infoContainer = infoContainer;
+        this.priceText = priceText;
+        this.iconFirst = iconFirst;
+        this.iconSecond = iconSecond;
+        this.rowFirst = rowFirst;
+        this.rowSecond = rowSecond;
+        this.nameText = nameText;
+        this.badgeImage = badgeImage;
+        this.bottomContainer = bottomContainer;
+        this.detailText1 = detailText1;
+        this.detailText2 = detailText2;
+        this.detailText3 = detailText3;
+        this.detailText4 = detailText4;
+        this.detailText5 = detailText5;
+        this.detailText6 = detailText6;
+        this.detailText7 = detailText7;
+        this.detailText8 = detailText8;
+        this.detailText9 = detailText9;
+        this.detailText10 = detailText10;
+        this.detailText11 = detailText11;
+    }
+
+    /**
+     * Returns the same view passed to bind, typed as ConstraintLayout.
+     */
+    public ConstraintLayout getRoot() {
+        return root;
+    }
+
+    /**
+     * The inflater is called with attach set to false, because attaching there would make inflate
+     * return the parent instead of this layout's root. The root is added afterwards when
+     * attachToParent is true, which then requires a non-null parent. Passing parent still gives
+     * the root layout params derived from it.
+     */
+    public static DetailInfoBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(Layouts.detail_info, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    /**
+     * Each lookup runs only if the previous one succeeded, in the fixed order below, starting with
+     * Ids.infoTitleText. `id` is overwritten before every lookup, so when one returns null it
+     * still holds that ID. The exception therefore names only the first missing view in this
+     * order. Reordering the blocks changes which ID is reported, not whether bind fails.
+     */
+    public static DetailInfoBinding bind(View rootView) {
+        int id;
+        id = Ids.infoTitleText;
+        TextViewCustomFont titleText = ViewFinder.findChildViewById(rootView, id);
+        if (titleText != null) {
+            id = Ids.infoSubtitleText;
+            TextViewCustomFont subtitleText = ViewFinder.findChildViewById(rootView, id);
+            if (subtitleText != null) {
+                id = Ids.infoContainer;
+                LinearLayout infoContainer = ViewFinder.findChildViewById(rootView, id);
+                if (infoContainer != null) {
+                    id = Ids.priceText;
+                    TextViewCustomFont priceText = ViewFinder.findChildViewById(rootView, id);
+                    if (priceText != null) {
+                        id = Ids.iconFirst;
+                        ImageView iconFirst = ViewFinder.findChildViewById(rootView, id);
+                        if (iconFirst != null) {
+                            id = Ids.iconSecond;
+                            ImageView iconSecond = ViewFinder.findChildViewById(rootView, id);
+                            if (iconSecond != null) {
+                                id = Ids.rowFirst;
+                                RelativeLayout rowFirst = ViewFinder.findChildViewById(rootView, id);
+                                if (rowFirst != null) {
+                                    id = Ids.rowSecond;
+                                    RelativeLayout rowSecond = ViewFinder.findChildViewById(rootView, id);
+                                    if (rowSecond != null) {
+                                        id = Ids.nameText;
+                                        TextViewCustomFont nameText = ViewFinder.findChildViewById(rootView, id);
+                                        if (nameText != null) {
+                                            id = Ids.footerImage;
+                                            ImageView badgeImage = ViewFinder.findChildViewById(rootView, id);
+                                            if (badgeImage != null) {
+                                                id = Ids.bottomContainer;
+                                                LinearLayout bottomContainer = ViewFinder.findChildViewById(rootView, id);
+                                                if (bottomContainer != null) {
+                                                    id = Ids.footerText;
+                                                    TextViewCustomFont detailText1 = ViewFinder.findChildViewById(rootView, id);
+                                                    if (detailText1 != null) {
+                                                        id = Ids.detailText2;
+                                                        TextViewCustomFont detailText2 = ViewFinder.findChildViewById(rootView, id);
+                                                        if (detailText2 != null) {
+                                                            id = Ids.detailText3;
+                                                            TextViewCustomFont detailText3 = ViewFinder.findChildViewById(rootView, id);
+                                                            if (detailText3 != null) {
+                                                                id = Ids.detailText4;
+                                                                TextViewCustomFont detailText4 = ViewFinder.findChildViewById(rootView, id);
+                                                                if (detailText4 != null) {
+                                                                    id = Ids.detailText5;
+                                                                    TextViewCustomFont detailText5 = ViewFinder.findChildViewById(rootView, id);
+                                                                    if (detailText5 != null) {
+                                                                        id = Ids.detailText6;
+                                                                        TextViewCustomFont detailText6 = ViewFinder.findChildViewById(rootView, id);
+                                                                        if (detailText6 != null) {
+                                                                            id = Ids.detailText7;
+                                                                            TextViewCustomFont detailText7 = ViewFinder.findChildViewById(rootView, id);
+                                                                            if (detailText7 != null) {
+                                                                                id = Ids.detailText8;
+                                                                                TextViewCustomFont detailText8 = ViewFinder.findChildViewById(rootView, id);
+                                                                                if (detailText8 != null) {
+                                                                                    id = Ids.detailText9;
+                                                                                    TextViewCustomFont detailText9 = ViewFinder.findChildViewById(rootView, id);
+                                                                                    if (detailText9 != null) {
+                                                                                        id = Ids.detailText10;
+                                                                                        TextViewCustomFont detailText10 = ViewFinder.findChildViewById(rootView, id);
+                                                                                        if (detailText10 != null) {
+                                                                                            id = Ids.detailText11;
+                                                                                            TextViewCustomFont detailText11 = ViewFinder.findChildViewById(rootView, id);
+                                                                                            if (detailText11 != null) {
+                                                                                                // The root is cast to ConstraintLayout only here,
+                                                                                                // after all twenty-two children were found. A root
+                                                                                                // of another type fails with ClassCastException
+                                                                                                // rather than the missing-view message.
+                                                                                                return new DetailInfoBinding((ConstraintLayout) rootView, titleText, subtitleText, infoContainer, priceText, iconFirst, iconSecond, rowFirst, rowSecond, nameText, badgeImage, bottomContainer, detailText1, detailText2, detailText3, detailText4, detailText5, detailText6, detailText7, detailText8, detailText9, detailText10, detailText11);
+                                                                                            }
+                                                                                        }
+                                                                                    }
+                                                                                }
+                                                                            }
+                                                                        }
+                                                                    }
+                                                                }
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // getResourceName throws Resources.NotFoundException for an ID unknown to the resources.
+        // In that case that exception, not the one below, leaves bind.
+        String missingId = rootView.getResources().getResourceName(id);
+        // The message carries the full resource name, package:id/name, of the first ID whose
+        // lookup returned null.
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+}

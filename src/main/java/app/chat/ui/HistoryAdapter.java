@@ -1,0 +1,255 @@
+package app.chat.ui;
+
+import app.ui.binding.RelativeImageBinding;
+import app.ui.binding.RelativeTextBinding;
+import app.ui.binding.SingleTextBinding;
+
+import android.graphics.Color;
+import android.graphics.LinearGradient;
+import android.graphics.Shader;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.DiffUtil;
+import androidx.recyclerview.widget.RecyclerView;
+
+import paging.PagingAdapter;
+
+import callbacks.ActionCallback;
+import callbacks.IconClickListener;
+
+import history.HistoryItem;
+
+import kb.Intrinsics;
+
+import flow.FlowKt;
+import flow.MutableStateFlow;
+import flow.StateFlow;
+import flow.StateFlowFactory;
+
+/**
+ * Paged history list with three view types: 0 for the payment banner, 1 for a header, 2 for a
+ * history entry. getItemViewType and onCreateViewHolder must agree on these numbers.
+ */
+public final class HistoryAdapter extends PagingAdapter {
+    private final IconClickListener onHistoryClick;
+    private final ActionCallback onHistoryClosePayment;
+    private final IconClickListener onHistoryDeleteClick;
+    private final ActionCallback onHistoryPayment;
+    /**
+     * Starts false. Only setLoading changes it, and every row reads it at bind time.
+     */
+    private final MutableStateFlow loadingState = StateFlowFactory.create(Boolean.valueOf(false));
+
+    public final class GradientHeaderViewHolder extends RecyclerView.ViewHolder {
+        private final RelativeTextBinding binding;
+
+        public GradientHeaderViewHolder(RelativeTextBinding binding) {
+            super(binding.getRoot());
+            Intrinsics.checkNotNullParameter(binding, "binding");
+            this.binding = binding;
+        }
+
+        private static final void bind$lambda$0(HistoryAdapter historyAdapter, View view) {
+            Intrinsics.checkNotNullParameter(historyAdapter, "this$0");
+            historyAdapter.getOnHistoryPayment().invoke();
+        }
+
+        private static final void bind$lambda$1(HistoryAdapter historyAdapter, View view) {
+            Intrinsics.checkNotNullParameter(historyAdapter, "this$0");
+            historyAdapter.getOnHistoryClosePayment().invoke();
+        }
+
+        /**
+         * Tapping the hint text runs the payment callback, and tapping the icon runs the close
+         * callback.
+         */
+        public final void bind() {
+            this.binding.hintText.setOnClickListener(view -> bind$lambda$0(HistoryAdapter.this, view));
+            this.binding.iconView.setOnClickListener(view -> bind$lambda$1(HistoryAdapter.this, view));
+            // Gradient width is the measured label width and its height is the text size. This
+            // makes the three colours span exactly the current text, so it is remeasured on every
+            // bind.
+            float measureText = this.binding.buttonText.getPaint().measureText(this.binding.buttonText.getText().toString());
+            // A null positions array spreads the colours evenly. CLAMP repeats the edge colours
+            // outside the gradient.
+            LinearGradient linearGradient = new LinearGradient(0.0f, 0.0f, measureText, this.binding.buttonText.getTextSize(), new int[]{Color.parseColor("#C373FF"), Color.parseColor("#6867FF"), Color.parseColor("#3AAEFF")}, (float[]) null, Shader.TileMode.CLAMP);
+            this.binding.buttonText.getPaint().setShader(linearGradient);
+        }
+    }
+
+    public final class ItemViewHolder extends RecyclerView.ViewHolder {
+        private final SingleTextBinding binding;
+
+        public ItemViewHolder(SingleTextBinding binding) {
+            super(binding.getRoot());
+            Intrinsics.checkNotNullParameter(binding, "binding");
+            this.binding = binding;
+        }
+
+        public final void bind(HistoryItem item) {
+            Intrinsics.checkNotNullParameter(item, "item");
+            if (item instanceof HistoryItem.Header) {
+                // Only headers set text. Any other item leaves a recycled view showing its old
+                // text.
+                this.binding.getRoot().setText(item.getKey());
+            }
+        }
+    }
+
+    public final class HistoryItemViewHolder extends RecyclerView.ViewHolder {
+        private final RelativeImageBinding binding;
+
+        public HistoryItemViewHolder(RelativeImageBinding binding) {
+            super(binding.getRoot());
+            Intrinsics.checkNotNullParameter(binding, "binding");
+            this.binding = binding;
+        }
+
+        private static final void bind$lambda$0(HistoryAdapter historyAdapter, HistoryItem item, View view) {
+            Intrinsics.checkNotNullParameter(historyAdapter, "this$0");
+            Intrinsics.checkNotNullParameter(item, "$item");
+            historyAdapter.getOnHistoryClick().invoke(item);
+        }
+
+        private static final void bind$lambda$1(HistoryAdapter historyAdapter, HistoryItem item, View view) {
+            Intrinsics.checkNotNullParameter(historyAdapter, "this$0");
+            Intrinsics.checkNotNullParameter(item, "$item");
+            historyAdapter.getOnHistoryDeleteClick().invoke(item);
+        }
+
+        public final void bind(HistoryItem item) {
+            Intrinsics.checkNotNullParameter(item, "item");
+            if (item instanceof HistoryItem.Entry) {
+                this.binding.titleText.setText(((HistoryItem.Entry) item).getHistory().getTitle());
+                View view = this.binding.dividerView;
+                Intrinsics.checkNotNullExpressionValue(view, "divider");
+                HistoryItem.Entry entry = (HistoryItem.Entry) item;
+                // 0 and 8 are View.VISIBLE and View.GONE.
+                view.setVisibility(entry.getShowDivider() ? 0 : 8);
+                this.binding.getRoot().setBackgroundResource(entry.getBackgroundRes());
+                this.binding.getRoot().setOnClickListener(view1 -> bind$lambda$0(HistoryAdapter.this, item, view1));
+                // Rows accept clicks only while not loading, and the delete button shows only
+                // while loading. Both therefore need a rebind whenever the flag changes.
+                this.binding.getRoot().setClickable(!((Boolean) HistoryAdapter.this.getLoadingState().getValue()).booleanValue());
+                View view2 = this.binding.imageView;
+                Intrinsics.checkNotNullExpressionValue(view2, "btnDelete");
+                view2.setVisibility(((Boolean) HistoryAdapter.this.getLoadingState().getValue()).booleanValue() ? 0 : 8);
+                view2.setOnClickListener(view1 -> bind$lambda$1(HistoryAdapter.this, item, view1));
+            }
+        }
+    }
+
+    public HistoryAdapter(IconClickListener onHistoryClick, IconClickListener onHistoryDeleteClick, ActionCallback onHistoryPayment, ActionCallback onHistoryClosePayment) {
+        // areItemsTheSame compares only item keys, while areContentsTheSame compares whole items
+        // with equals.
+        super(new DiffUtil.ItemCallback() {
+            @Override
+            public boolean areContentsTheSame(Object oldItem, Object newItem) {
+                return isEqualItem((HistoryItem) oldItem, (HistoryItem) newItem);
+            }
+
+            @Override
+            public boolean areItemsTheSame(Object oldItem, Object newItem) {
+                return isEqualContent((HistoryItem) oldItem, (HistoryItem) newItem);
+            }
+
+            public boolean isEqualItem(HistoryItem oldItem, HistoryItem newItem) {
+                Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+                Intrinsics.checkNotNullParameter(newItem, "newItem");
+                return Intrinsics.areEqual((Object) oldItem, (Object) newItem);
+            }
+
+            public boolean isEqualContent(HistoryItem oldItem, HistoryItem newItem) {
+                Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+                Intrinsics.checkNotNullParameter(newItem, "newItem");
+                return Intrinsics.areEqual((Object) oldItem.getKey(), (Object) newItem.getKey());
+            }
+        }, null, null, 6, null);
+        Intrinsics.checkNotNullParameter(onHistoryClick, "onHistoryClick");
+        Intrinsics.checkNotNullParameter(onHistoryDeleteClick, "onHistoryDeleteClick");
+        Intrinsics.checkNotNullParameter(onHistoryPayment, "onHistoryPayment");
+        Intrinsics.checkNotNullParameter(onHistoryClosePayment, "onHistoryClosePayment");
+        this.onHistoryClick = onHistoryClick;
+        this.onHistoryDeleteClick = onHistoryDeleteClick;
+        this.onHistoryPayment = onHistoryPayment;
+        this.onHistoryClosePayment = onHistoryClosePayment;
+    }
+
+    /**
+     * Read-only view of the loading flag.
+     */
+    public final StateFlow getLoadingState() {
+        return FlowKt.asStateFlow(this.loadingState);
+    }
+
+    public final IconClickListener getOnHistoryClick() {
+        return this.onHistoryClick;
+    }
+
+    public final ActionCallback getOnHistoryClosePayment() {
+        return this.onHistoryClosePayment;
+    }
+
+    public final IconClickListener getOnHistoryDeleteClick() {
+        return this.onHistoryDeleteClick;
+    }
+
+    public final ActionCallback getOnHistoryPayment() {
+        return this.onHistoryPayment;
+    }
+
+    public final void setLoading(boolean loading) {
+        this.loadingState.setValue(Boolean.valueOf(loading));
+        // Every row depends on the flag, so all rows are rebound.
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        // A null item fails both instanceof checks and gets type 2.
+        HistoryItem item = (HistoryItem) getItem(position);
+        // an entry with id -999 is the payment banner
+        if (item instanceof HistoryItem.Entry && ((HistoryItem.Entry) item).getHistory().getId() == -999) {
+            return 0;
+        }
+        return item instanceof HistoryItem.Header ? 1 : 2;
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        Intrinsics.checkNotNullParameter(holder, "holder");
+        HistoryItem item = (HistoryItem) getItem(position);
+        // A null item binds nothing, so a recycled view keeps its previous content.
+        if (item != null) {
+            if (holder instanceof GradientHeaderViewHolder) {
+                ((GradientHeaderViewHolder) holder).bind();
+            } else if (holder instanceof ItemViewHolder) {
+                ((ItemViewHolder) holder).bind(item);
+            } else if (holder instanceof HistoryItemViewHolder) {
+                ((HistoryItemViewHolder) holder).bind(item);
+            }
+        }
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
+        // Any type other than 0 or 1 gets the history entry layout.
+        switch (viewType) {
+            case 0:
+                RelativeTextBinding inflate = RelativeTextBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false);
+                Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
+                return new GradientHeaderViewHolder(inflate);
+            case 1:
+                SingleTextBinding inflate2 = SingleTextBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false);
+                Intrinsics.checkNotNullExpressionValue(inflate2, "inflate(...)");
+                return new ItemViewHolder(inflate2);
+            default:
+                RelativeImageBinding inflate3 = RelativeImageBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false);
+                Intrinsics.checkNotNullExpressionValue(inflate3, "inflate(...)");
+                return new HistoryItemViewHolder(inflate3);
+        }
+    }
+}

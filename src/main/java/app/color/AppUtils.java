@@ -1,0 +1,156 @@
+package app.color;
+
+import runtime.Unit;
+
+import android.os.Build;
+import android.os.Bundle;
+
+import androidx.fragment.app.G_2;
+import androidx.fragment.app.O_2;
+import androidx.fragment.app.m_2;
+import androidx.fragment.app.o_2;
+import androidx.fragment.app.t_2;
+import androidx.lifecycle.B_2;
+import androidx.lifecycle.E_2;
+
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+
+import functions.Function2;
+
+import kb.Intrinsics;
+
+public abstract class AppUtils {
+
+    /**
+     * Skips the call when C0() or u0() is true. Any exception from w2 is swallowed, so a failed
+     * show does nothing.
+     */
+    public static final void showDialogSafely(m_2 dialog, G_2 fragmentManager, String tag) {
+        Intrinsics.f(dialog, "<this>");
+        Intrinsics.f(fragmentManager, "fragmentManager");
+        Intrinsics.f(tag, "tag");
+        if (dialog.C0() || dialog.u0()) {
+            return;
+        }
+        try {
+            dialog.w2(fragmentManager, tag);
+        } catch (Exception unused) {
+        }
+    }
+
+    /**
+     * Codes 2 to 7 pick a fixed pattern. Every other code, including 0, 1 and negatives, falls
+     * back to weekday, day, month name and year. Each call returns a new instance, so callers
+     * never share one.
+     */
+    public static final DateFormat getDateFormat(int formatType) {
+        switch (formatType) {
+            case 2:
+                return new SimpleDateFormat("MM/dd/yyyy");
+            case 3:
+                return new SimpleDateFormat("dd-MM-yyyy");
+            case 4:
+                return new SimpleDateFormat("dd/MM/yyyy");
+            case 5:
+                return new SimpleDateFormat("EEEE, d MMMM");
+            case 6:
+                return new SimpleDateFormat("EEEE, MM/dd/yyyy");
+            case 7:
+                return new SimpleDateFormat("EEEE, dd/MM/yyyy");
+            default:
+                return new SimpleDateFormat("EEEE, d MMMM yyyy");
+        }
+    }
+
+    public static final B_2 combineLiveData(B_2 source, B_2 liveData, Function2 block) {
+        Intrinsics.f(source, "<this>");
+        Intrinsics.f(liveData, "liveData");
+        Intrinsics.f(block, "block");
+        E_2 mediator = new E_2();
+        // Either source changing recomputes the result from both current values
+        mediator.o(source, new FunctionObserver(value -> {
+            mediator.n(block.invoke(source.e(), liveData.e()));
+            return Unit.a;
+        }));
+        mediator.o(liveData, new FunctionObserver(value -> {
+            mediator.n(block.invoke(source.e(), liveData.e()));
+            return Unit.a;
+        }));
+        return mediator;
+    }
+
+    public static final int blendColors(int color, int alpha) {
+        return androidx.core.graphics.a_2.j(androidx.core.graphics.a_2.o(color, alpha), -1);
+    }
+
+    /**
+     * API 33 and later use the image-only media permission. Older releases need the general
+     * storage read permission.
+     */
+    public static final String getMediaPermission() {
+        return Build.VERSION.SDK_INT >= 33 ? "android.permission.READ_MEDIA_IMAGES" : "android.permission.READ_EXTERNAL_STORAGE";
+    }
+
+    /**
+     * Every null step stops quietly and any exception is swallowed, so the replace either commits
+     * or does nothing. The back stack entry is named after the fragment class.
+     */
+    public static final void replaceFragment(o_2 fragment, Class<? extends o_2> fragmentClass, int containerId, Bundle bundle) {
+        Intrinsics.f(fragment, "<this>");
+        Intrinsics.f(fragmentClass, "fragment");
+        try {
+            t_2 activity = fragment.y();
+            if (activity != null) {
+                G_2 fragmentManager = activity.o0();
+                if (fragmentManager != null) {
+                    O_2 transaction = fragmentManager.n();
+                    if (transaction != null) {
+                        O_2 animatedTransaction = transaction.t(2130772014, 2130772015, 2130772013, 2130772016);
+                        if (animatedTransaction != null) {
+                            O_2 replaceTransaction = animatedTransaction.q(containerId, fragmentClass, bundle);
+                            if (replaceTransaction != null) {
+                                O_2 backStackTransaction = replaceTransaction.f(fragmentClass.getName());
+                                if (backStackTransaction != null) {
+                                    backStackTransaction.h();
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        } catch (Exception unused) {
+        }
+    }
+
+    /**
+     * Bit 2 of defaultsMask swaps in R.id.rootView as the container, and bit 4 swaps in a null
+     * bundle. For example, mask 6 applies both. Other bits are ignored.
+     */
+    public static void replaceFragment$default(o_2 fragment, Class fragmentClass, int containerId, Bundle bundle, int defaultsMask, Object marker) {
+        if ((defaultsMask & 2) != 0) {
+            containerId = R.id.rootView;
+        }
+        if ((defaultsMask & 4) != 0) {
+            bundle = null;
+        }
+        replaceFragment(fragment, fragmentClass, containerId, bundle);
+    }
+
+    /**
+     * Does nothing when the fragment has no activity. Exceptions are swallowed.
+     */
+    public static final void popBackStackSafely(o_2 fragment) {
+        Intrinsics.f(fragment, "<this>");
+        try {
+            t_2 activity = fragment.y();
+            if (activity != null) {
+                G_2 fragmentManager = activity.o0();
+                if (fragmentManager != null) {
+                    fragmentManager.Z0();
+                }
+            }
+        } catch (Exception unused) {
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package app.color;
+
+import runtime.Function;
+
+import androidx.lifecycle.H_2;
+
+import functions.Function1;
+
+import internal.FunctionAdapter;
+import kb.Intrinsics;
+
+final class FunctionObserver implements H_2, FunctionAdapter {
+    private final Function1 function;
+
+    FunctionObserver(Function1 function) {
+        Intrinsics.f(function, "function");
+        this.function = function;
+    }
+
+    @Override // androidx.lifecycle.H_2
+    public final void a(Object value) {
+        this.function.b(value);
+    }
+
+    @Override // internal.FunctionAdapter
+    public final Function b() {
+        return this.function;
+    }
+
+    /**
+     * Equality depends only on the wrapped function, so two wrappers of the same function are
+     * equal. hashCode follows the same function to keep the equals and hashCode contract.
+     */
+    public final boolean equals(Object other) {
+        if ((other instanceof H_2) && (other instanceof FunctionAdapter)) {
+            return Intrinsics.a(b(), ((FunctionAdapter) other).b());
+        }
+        return false;
+    }
+
+    public final int hashCode() {
+        return b().hashCode();
+    }
+}

@@ -1,0 +1,10 @@
+package app.coroutine;
+
+public abstract class AbortFlowChecks {
+
+    public static final void checkOwner(AbortFlowException e, xb.h_2<?> owner) {
+        // Reference check: an abort raised for another collector is rethrown unchanged.
+        if (e.owner != owner)
+            throw e;
+    }
+}

@@ -1,0 +1,38 @@
+package app.coroutine;
+
+/**
+ * A flow that can be fused with a context, a capacity and a buffer overflow strategy.
+ */
+public interface FusableFlow extends xb.g_2 {
+
+    xb.g_2 fuse(bb.g_2 context, int capacity, wb.a_2 onBufferOverflow);
+
+    abstract class FusableFlowDefaults {
+
+        // Uses default values for the parameters whose bits are set in mask
+        public static xb.g_2 fuseDefault(FusableFlow flow, bb.g_2 context, int capacity, wb.a_2 onBufferOverflow, int mask, Object marker) {
+
+            // A non-null marker means a super call, which always throws before any defaults apply.
+            if(marker != null) {
+                throw new UnsupportedOperationException("Super calls with default arguments " +
+                        "not supported in this target, function: fuse");
+            }
+
+            // Bit 1 resets context, bit 2 sets capacity to -3, bit 4 sets SUSPEND; other bits are
+            // ignored.
+            if((mask & 1) != 0) {
+                context = bb.h_2.a;
+            }
+
+            if((mask & 2) != 0) {
+                capacity = -3;
+            }
+
+            if((mask & 4) != 0) {
+                onBufferOverflow = wb.a_2.SUSPEND;
+            }
+
+            return flow.fuse(context, capacity, onBufferOverflow);
+        }
+    }
+}

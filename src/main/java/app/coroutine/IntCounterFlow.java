@@ -1,0 +1,29 @@
+package app.coroutine;
+
+import xb.C_2;
+import xb.L_2;
+
+final class IntCounterFlow extends C_2<Integer> implements L_2<Integer> {
+
+    public IntCounterFlow(int value) {
+        super(1, Integer.MAX_VALUE, wb.a_2.DROP_OLDEST);
+        g(value);
+    }
+
+    @Override
+    public Integer getValue() {
+        synchronized (this) {
+            return ((Number) N()).intValue();
+        }
+    }
+
+    /**
+     * Read and write share one lock; int addition wraps, so Integer.MAX_VALUE plus 1 becomes
+     * Integer.MIN_VALUE.
+     */
+    public final boolean tryAdd(int delta) {
+        synchronized (this) {
+            return g(((Number) N()).intValue() + delta);
+        }
+    }
+}

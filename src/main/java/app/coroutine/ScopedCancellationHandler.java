@@ -1,0 +1,17 @@
+package app.coroutine;
+
+final class ScopedCancellationHandler extends zb.B_2 {
+
+    public ScopedCancellationHandler(bb.g_2 ctx, bb.d_2 uCont) {
+        super(ctx, uCont);
+    }
+
+    @Override
+    public boolean P(Throwable cause) {
+        // Only this exception type bypasses J; every other cause goes through it.
+        if(cause instanceof ScopedCancellationException)
+            return true;
+
+        return J(cause);
+    }
+}

@@ -1,0 +1,27 @@
+package app.dialog;
+
+import Xa.Unit;
+
+import jb.Function0;
+
+import kb.Lambda;
+
+/**
+ * Default onClick that does nothing. One shared instance serves every item built with the default.
+ */
+final class NoOpClick extends Lambda implements Function0 {
+    public static final NoOpClick INSTANCE = new NoOpClick();
+
+    NoOpClick() {
+        super(0);
+    }
+
+    @Override
+    public Object invoke() {
+        onInvoke();
+        return Unit.a;
+    }
+
+    public final void onInvoke() {
+    }
+}

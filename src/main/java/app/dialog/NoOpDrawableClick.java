@@ -1,0 +1,28 @@
+package app.dialog;
+
+import Xa.Unit;
+
+import jb.Function0;
+
+import kb.Lambda;
+
+/**
+ * Default onClick for drawable items that does nothing. One shared instance serves every such
+ * item.
+ */
+final class NoOpDrawableClick extends Lambda implements Function0 {
+    public static final NoOpDrawableClick INSTANCE = new NoOpDrawableClick();
+
+    NoOpDrawableClick() {
+        super(0);
+    }
+
+    @Override
+    public Object invoke() {
+        onInvoke();
+        return Unit.a;
+    }
+
+    public final void onInvoke() {
+    }
+}

@@ -1,0 +1,59 @@
+package app.dialog3
+
+import ads.AppConfig
+import android.app.Dialog
+import android.content.Context
+import android.graphics.Rect
+import android.view.View
+import com.android.launcher3.K_2
+import com.android.launcher3.Launcher
+import com.android.launcher3.h2_2
+
+abstract class InsetsAwareDialog(context: Context, themeResId: Int) :
+    Dialog(context, themeResId), K_2.a_2 {
+
+    private var cancelable = false
+    /**
+     * Milliseconds; 6000 when the config has no value for this key.
+     */
+    protected val timeout: Long =
+        AppConfig.getInstance().getLongOrDefault("time_scanner_native_show", 6000L)
+
+    abstract fun onInsetsChanged(insets: Rect)
+
+    /**
+     * Every attach call is paired with the call in onDetachedFromWindow.
+     */
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        Launcher.r2(context).F(this)
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        Launcher.r2(context).R(this)
+    }
+
+    override fun setCancelable(flag: Boolean) {
+        super.setCancelable(flag)
+        this.cancelable = flag
+    }
+
+    /**
+     * Runs after super.setContentView so a subclass can pad the new content. Skipped entirely when
+     * h2_2.u is false.
+     */
+    override fun setContentView(layoutResID: Int) {
+        super.setContentView(layoutResID)
+        if (h2_2.u) {
+            onInsetsChanged(Launcher.r2(context).dragLayer.insets)
+        }
+    }
+
+    override fun setContentView(view: View) {
+        super.setContentView(view)
+        if (h2_2.u) {
+            onInsetsChanged(Launcher.r2(context).dragLayer.insets)
+        }
+    }
+}

@@ -1,0 +1,288 @@
+package app.dialog3;
+
+import ads.AdManagerProvider;
+import ads.AppConfig;
+import ads.banner.BannerConfig;
+import ads.banner.BannerEventListener;
+import ads.banner.BannerOrientation;
+import ads.banner.BannerSize;
+
+import Xa.i_2;
+import Xa.j_2;
+
+import android.animation.ObjectAnimator;
+import android.content.Context;
+import android.graphics.Rect;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.Property;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.view.animation.Interpolator;
+import android.view.animation.PathInterpolator;
+import android.widget.FrameLayout;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.binding2.DetailScreenBinding;
+import app.screen.ScreenAware;
+
+import com.android.launcher3.K_2;
+import com.android.launcher3.Launcher;
+
+import kb.q_2;
+
+import ub.L_2;
+import ub.M_2;
+import ub.a0_2;
+import ub.u0_2;
+
+/**
+ * Subclasses fill the view in setupContent, called from onCreate after the binding and
+ * progressAnimator exist.
+ */
+public abstract class InstallProgressDialog extends InsetsAwareDialog implements ScreenAware {
+
+    private u0_2 job;
+    private int progress;
+
+    private final i_2 viewModel = j_2.b(ScopeFactory.INSTANCE);
+
+    protected ObjectAnimator progressAnimator;
+
+    public DetailScreenBinding binding;
+
+    @Override
+    public void onInsetsChanged(Rect insets) {
+        View root = binding.getRoot();
+        root.setPadding(insets.left, insets.top, insets.right, insets.bottom);
+    }
+
+    public InstallProgressDialog(Context context, int themeResId) {
+        super(context, themeResId);
+    }
+
+    public abstract void setupContent();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // The binding must exist before setupInsets, because inset callbacks pad its root.
+        binding = DetailScreenBinding.inflate(getLayoutInflater());
+        ConstraintLayout rootView = binding.getRoot();
+        setContentView(rootView);
+
+        setCancelable(false);
+        setupInsets();
+
+        (progressAnimator = ObjectAnimator.ofInt(this, new ProgressProperty(int.class), 0, 100))
+                .setDuration(getDuration());
+        // The animator built above steps progress from 0 to 100 but is not started here; the
+        // default case takes any value other than 0 or 1.
+        Interpolator interpolator;
+        // Picks one of three curves at random
+        switch(pb.h_2.m(new pb.d_2(0, 2), nb.c_2.a)) {
+            case 0:
+                interpolator = new PathInterpolator(0.71f, 0.23f, 0.30f, 0.80f);
+                break;
+            case 1:
+                interpolator = new PathInterpolator(0.81f, 0.90f, 0.93f, 0.23f);
+                break;
+            default:
+                interpolator = new PathInterpolator(0.02f, 0.69f, 0.89f, 0.31f);
+                break;
+        }
+
+        progressAnimator.setInterpolator(interpolator);
+        configureWindow();
+        // setupContent runs after configureWindow and after progressAnimator is set, so subclasses
+        // can start it.
+        setupContent();
+        showNativeAd(true);
+    }
+
+    public final DetailScreenBinding getBinding() {
+        return binding;
+    }
+
+    /**
+     * One color fills the window background, status bar and navigation bar; setLayout(-1, -1) is
+     * MATCH_PARENT both ways.
+     */
+    public final void configureWindow() {
+        int colorId = getContext().getColor(2131100505);
+        Window window = getWindow();
+        kb.p_2.c(window);
+        window.addFlags(
+                WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        Window window1 = getWindow();
+        kb.p_2.c(window1);
+        window1.setLayout(-1, -1);
+        Window window2 = getWindow();
+        kb.p_2.c(window2);
+        window2.setBackgroundDrawable(new ColorDrawable(colorId));
+        Window window3 = getWindow();
+        kb.p_2.c(window3);
+        window3.setNavigationBarColor(colorId);
+        Window window4 = getWindow();
+        kb.p_2.c(window4);
+        window4.setStatusBarColor(colorId);
+        Window window5 = getWindow();
+        kb.p_2.c(window5);
+        window5.addFlags(1024);
+        // The attribute call is made only on API 28 and above.
+        if (Build.VERSION.SDK_INT >= 28) {
+            Window window6 = getWindow();
+            kb.p_2.c(window6);
+            w2.f_2.a(window6.getAttributes(), 1);
+        }
+    }
+
+    private static final void doNothing() {
+        // no op
+    }
+
+    public static final class ProgressProperty extends Property<InstallProgressDialog, Integer> {
+
+        ProgressProperty(Class<Integer> type) {
+            super(type, "progress");
+        }
+
+        @Override
+        public Integer get(InstallProgressDialog dialog) {
+            // A null dialog reads as 0; writes to it are ignored, and a null value is written as
+            // 0.
+            return dialog != null ? dialog.getProgress() : 0;
+        }
+
+        @Override
+        public void set(InstallProgressDialog dialog, Integer newValue) {
+            if (dialog != null) {
+                dialog.setProgress(newValue != null ? newValue : 0);
+            }
+        }
+    }
+
+    protected final void setProgressAnimator(ObjectAnimator objectAnimator) {
+        kb.p_2.f(objectAnimator, "<set-?>");
+        this.progressAnimator = objectAnimator;
+    }
+
+    protected final ObjectAnimator getProgressAnimator() {
+        ObjectAnimator objectAnimator = this.progressAnimator;
+        if (objectAnimator != null) {
+            return objectAnimator;
+        }
+        kb.p_2.t("objectAnimator");
+        return null;
+    }
+
+    protected final int getProgress() {
+        return progress;
+    }
+
+    /**
+     * Keeps field, bar and label in step; a value of 42 shows as "42%".
+     */
+    protected final void setProgress(int value) {
+        progress = value;
+        getBinding().progressBar.setProgress(value);
+        getBinding().footerText.setText(value + "%");
+    }
+
+    public final void showNativeAd(boolean isNotRefresh) {
+        K_2 deviceProfile = Launcher.r2(getContext()).L();
+        // When deviceProfile.g0 is false the ad goes to frameTop and frameBottom is set to GONE
+        // (8); when true, the reverse.
+        FrameLayout frameTop = !deviceProfile.g0 ? getBinding().frameTop : getBinding().frameBottom;
+        if (!deviceProfile.g0) {
+            FrameLayout frameLayout = getBinding().frameBottom;
+            kb.p_2.e(frameLayout, "binding.nativeAdFrameRight");
+            frameLayout.setVisibility(8);
+        } else {
+            FrameLayout frameLayout = getBinding().frameTop;
+            kb.p_2.e(frameLayout, "binding.nativeAdFrame");
+            frameLayout.setVisibility(8);
+        }
+        kb.p_2.e(frameTop, "if(!deviceProfile.isLand\u2026iveAdFrameRight\n        }");
+        int paddingFrame = getContext().getColor(2131100507);
+        BannerEventListener manager = AdManagerProvider.getInstance().getCachedNativeManager("install_app");
+        manager.setScreen(getScreen());
+        // Only the first show registers the load callback; refreshes from v pass false and skip
+        // it.
+        if (isNotRefresh) {
+            manager.onLoadFinished(BannerOrientation.ALL, () -> doNothing());
+        }
+        BannerConfig.BannerConfigBuilder configBanner = new BannerConfig.BannerConfigBuilder();
+        // Height is 40% of deviceProfile.i when g0 is false, truncated: i = 1001 gives 400;
+        // otherwise it is all of i.
+        configBanner.setHeight(!deviceProfile.g0 ? (int) ((float) deviceProfile.i * 0.4f) : deviceProfile.i);
+        BannerConfig build = configBanner.setSize(BannerSize.MEDIUM_CLASSIC_AUTO_LAYOUT).
+                setRadius(0).setClickable(
+                        AppConfig.getInstance().
+                                getBoolean("show_stroke_native_scan")).
+                setShowDivider(true).setPadding(paddingFrame).setBackgroundColor(
+                        getContext().getColor(2131100487)).
+                setTextColor(getContext().getColor(2131100489)).
+                setShadowEnabled(true).build();
+        manager.showMain(frameTop, build);
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // Cancel the job, stop the animator only if running, then release the shared "install_app"
+        // manager that showNativeAd looks up again.
+        u0_2 job = this.job;
+        if (job != null) {
+            u0_2.a_2.a(job, null, 1, null);
+        }
+        if (getProgressAnimator().isRunning()) {
+            getProgressAnimator().cancel();
+        }
+        AdManagerProvider.getInstance().getCachedNativeManager("install_app").release();
+    }
+
+    public final L_2 getViewModel() {
+        return (L_2) this.viewModel.getValue();
+    }
+
+    static final class ScopeFactory extends q_2 implements jb.a_2 {
+
+        public static final ScopeFactory INSTANCE = new ScopeFactory();
+
+        ScopeFactory() {
+            super(0);
+        }
+
+        @Override
+        public final L_2 invoke() {
+            return M_2.a(a0_2.c());
+        }
+    }
+
+    @Override
+    public void v(K_2 deviceProfile) {
+        // Logs "main" on the shared manager, then re-shows the ad without registering the load
+        // callback again.
+        BannerEventListener manager = AdManagerProvider.getInstance().getCachedNativeManager("install_app");
+        manager.onEvent("main");
+        showNativeAd(false);
+    }
+
+    public final u0_2 getJob() {
+        return this.job;
+    }
+
+    public final void setBinding(DetailScreenBinding detailScreenBinding) {
+        kb.p_2.f(detailScreenBinding, "<set-?>");
+        this.binding = detailScreenBinding;
+    }
+
+    public final void setJob(u0_2 job) {
+        this.job = job;
+    }
+}

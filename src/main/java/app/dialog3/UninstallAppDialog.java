@@ -1,0 +1,208 @@
+package app.dialog3;
+
+import ads.AdManagerProvider;
+import ads.AppConfig;
+import ads.banner.BannerConfig;
+import ads.banner.BannerEventListener;
+import ads.banner.BannerOrientation;
+import ads.banner.BannerSize;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Rect;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.binding2.LottieHeaderBinding;
+import app.screen.ScreenAware;
+
+import com.android.launcher3.K_2;
+import com.android.launcher3.Launcher;
+
+/**
+ * Shows the app icon and name, then after getDuration() milliseconds swaps in the close control
+ * and allows cancelling.
+ */
+public final class UninstallAppDialog extends InsetsAwareDialog implements ScreenAware {
+
+    @Override
+    public String getScreen() {
+        return "uninstall_app";
+    }
+
+    private final Bitmap appIcon;
+    private final String appName;
+    private LottieHeaderBinding binding;
+
+    @Override
+    public void onInsetsChanged(Rect insets) {
+        View root = binding.getRoot();
+        root.setPadding(insets.left, insets.top, insets.right, insets.bottom);
+    }
+
+    public UninstallAppDialog(Context context, String appName, Bitmap appIcon) {
+        super(context, 2132017449);
+        kb.p_2.f(context, "context");
+        kb.p_2.f(appName, "appName");
+        kb.p_2.f(appIcon, "appIcon");
+        this.appName = appName;
+        this.appIcon = appIcon;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The binding is stored before setupInsets, since onInsetsChanged pads the root of
+        // this.binding.
+        LottieHeaderBinding binding1 = LottieHeaderBinding.inflate(getLayoutInflater());
+        this.binding = binding1;
+        ConstraintLayout rootView = binding1.getRoot();
+        kb.p_2.e(rootView, "inflate(layoutInflater).\u2026ing = this\n        }.root");
+        setContentView(rootView);
+        // Stays non-cancelable until the delayed showUninstallControls call on the main looper
+        // switches it.
+        setCancelable(false);
+        setupInsets();
+        binding1.iconImage.setImageBitmap(appIcon);
+        binding1.titleText.setText(appName);
+        binding1.primaryText.setVisibility(8);
+        binding1.overlayImage.setVisibility(8);
+        (new Handler(Looper.getMainLooper())).postDelayed(
+                () -> showUninstallControls(this), (long) getDuration());
+        LottieHeaderBinding binding2 = null;
+        FrameLayout frameLayout = null;
+        // g0 false: frameContainer2 is hidden and the ad goes in frameContainer; g0 true:
+        // frameContainer is hidden and the ad goes in frameContainer2.
+        if (!Launcher.r2(getContext()).L().g0) {
+            binding2 = this.binding;
+            if (binding2 == null) {
+                kb.p_2.t("binding");
+            } else {
+                frameLayout = binding2.frameContainer2;
+            }
+            View view = frameLayout;
+            kb.p_2.e(view, "binding.nativeAdFrameRight");
+            view.setVisibility(8);
+            frameLayout = binding1.frameContainer;
+        } else {
+            binding2 = this.binding;
+            if (binding2 == null) {
+                kb.p_2.t("binding");
+                binding2 = null;
+            }
+            View view = binding2.frameContainer;
+            kb.p_2.e(view, "binding.nativeAdFrame");
+            view.setVisibility(8);
+            binding2 = this.binding;
+            if (binding2 == null) {
+                kb.p_2.t("binding");
+            } else {
+                frameLayout = binding2.frameContainer2;
+            }
+        }
+
+        FrameLayout frameTop = frameLayout;
+        kb.p_2.e(frameTop, "if(!deviceProfile.isLand\u2026iveAdFrameRight\n        }");
+        BannerEventListener eventListener = AdManagerProvider.getInstance().getCachedNativeManager("install_app");
+        eventListener.setScreen(getScreen());
+        // The load callback is registered with LANDSCAPE here and only here; v does not register
+        // it.
+        eventListener.onLoadFinished(BannerOrientation.LANDSCAPE, () ->doNothing() );
+        BannerConfig.BannerConfigBuilder configBanner = new BannerConfig.BannerConfigBuilder();
+        // Unlike InstallProgressDialog, the banner uses BannerSize.MEDIUM and a dimension-resource
+        // radius, with no height set.
+        BannerConfig build = configBanner.setSize(BannerSize.MEDIUM).
+                setRadius(this.getContext().getResources().
+                                getDimensionPixelSize(2131165789)).
+                setClickable(
+                        AppConfig.getInstance().getBoolean("show_stroke_native_scan")).
+                build();
+        eventListener.showMain(frameTop, build);
+    }
+
+    /**
+     * Hides secondaryText and animationView, shows tertiaryText and thumbnailImage, whose click
+     * dismisses; only then can back cancel.
+     */
+    private static final void showUninstallControls(UninstallAppDialog this$0) {
+        kb.p_2.f(this$0, "this$0");
+        LottieHeaderBinding binding = this$0.binding;
+        if (binding == null) {
+            kb.p_2.t("binding");
+            binding = null;
+        }
+        binding.secondaryText.setVisibility(8);
+        binding = this$0.binding;
+        if (binding == null) {
+            kb.p_2.t("binding");
+            binding = null;
+        }
+        binding.animationView.setVisibility(8);
+        binding = this$0.binding;
+        if (binding == null) {
+            kb.p_2.t("binding");
+            binding = null;
+        }
+        binding.tertiaryText.setVisibility(0);
+        binding = this$0.binding;
+        if (binding == null) {
+            kb.p_2.t("binding");
+            binding = null;
+        }
+        binding.thumbnailImage.setVisibility(0);
+        binding = this$0.binding;
+        if (binding == null) {
+            kb.p_2.t("binding");
+            binding = null;
+        }
+        binding.thumbnailImage.setOnClickListener(view -> UninstallAppDialog.onCancelClicked(this$0, view));
+        this$0.setCancelable(true);
+    }
+
+    private static final void onCancelClicked(UninstallAppDialog this$0, View view) {
+        kb.p_2.f(this$0, "this$0");
+        this$0.dismiss();
+    }
+
+    private static final void doNothing() {
+        // no op
+    }
+
+    @Override
+    public void v(K_2 deviceProfile) {
+        FrameLayout frameTop = null;
+        FrameLayout view = null;
+        // Same frame choice as onCreate, with g0 read from the launcher's current profile.
+        boolean right = Launcher.r2(this.getContext()).L().g0;
+        if (!right) {
+            view = binding.frameContainer2;
+            kb.p_2.e(view, "binding.nativeAdFrameRight");
+            view.setVisibility(8);
+            frameTop = binding.frameContainer;
+        } else {
+            view = binding.frameContainer;
+            kb.p_2.e(view, "binding.nativeAdFrame");
+            view.setVisibility(8);
+            frameTop = binding.frameContainer2;
+        }
+
+        FrameLayout adFrame = frameTop;
+        kb.p_2.e(adFrame, "if(!deviceProfile.isLand\u2026iveAdFrameRight\n        }");
+        BannerEventListener manager = AdManagerProvider.getInstance().getCachedNativeManager("install_app");
+        // Logs "main" before setting the screen, then re-shows the ad in the chosen frame.
+        manager.onEvent("main");
+        manager.setScreen(getScreen());
+        BannerConfig.BannerConfigBuilder configBanner = new BannerConfig.BannerConfigBuilder();
+        BannerConfig build = configBanner.setSize(BannerSize.MEDIUM).
+                setRadius(getContext().
+                                getResources().getDimensionPixelSize(2131165789)).
+                        setClickable(AppConfig.getInstance().
+                        getBoolean("show_stroke_native_scan")).build();
+        manager.showMain(adFrame, build);
+    }
+}

@@ -1,0 +1,219 @@
+package app.featured;
+
+import app.filter.viewmodel.IconFeaturedViewModel;
+import app.home.item.HomeItem;
+import app.home.item.IconTitleItem;
+import app.listing.BaseListFragment;
+import app.resources.ids.StringIds;
+
+import Xa.Lazy;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+
+import com.norravo.ralvetra.icon_studio.activity.LorveVexPreviewActivity;
+import com.norravo.ralvetra.phase2.activity.CategoryDetailActivity;
+
+import V.CreationExtras;
+import V.InitializerViewModelFactoryBuilder;
+import jb.Function0;
+import jb.l_2;
+import kb.Intrinsics;
+import kb.Lambda;
+import kb.Reflection;
+
+/**
+ * List screen for featured icon packs. A tap opens either a category listing or the remote preview
+ * of an icon pack.
+ */
+public final class FeaturedIconFragment extends BaseListFragment<HomeItem.IconPackItem> {
+
+    /**
+     * Built on the first getViewModel call from the store, extras and factory that the three
+     * providers below supply. Fragments that use the same store share one IconFeaturedViewModel
+     * instance.
+     */
+    private final Lazy viewModel = FragmentViewModelLazyKt.b(this, Reflection.b(IconFeaturedViewModel.class), new ViewModelStoreProvider(this), new ViewModelCreationExtrasProvider(null, this), new FactoryProvider());
+
+    final class FactoryProvider extends Lambda implements Function0 {
+        FactoryProvider() {
+            super(0);
+        }
+
+        @Override
+        public final ViewModelProvider.Factory invoke() {
+            FeaturedIconFragment fragment = FeaturedIconFragment.this;
+            InitializerViewModelFactoryBuilder builder = new InitializerViewModelFactoryBuilder();
+            ViewModelFactory factory = new ViewModelFactory(fragment);
+            builder.a(Reflection.b(IconFeaturedViewModel.class), factory);
+            return builder.b();
+        }
+    }
+
+    public static final class ViewModelCreationExtrasProvider extends Lambda implements Function0 {
+        final Function0 extrasProducer;
+        final Fragment fragment;
+
+        public ViewModelCreationExtrasProvider(Function0 extrasProducer, Fragment fragment) {
+            this.extrasProducer = extrasProducer;
+            this.fragment = fragment;
+            super(0);
+        }
+
+        @Override
+        public final CreationExtras invoke() {
+            CreationExtras defaultExtras;
+            Function0 producer = this.extrasProducer;
+            // The fallback is used when no producer is given or the producer returns null. The
+            // instance built for viewModel passes null, so it always falls back.
+            if (producer == null || (defaultExtras = (CreationExtras) producer.invoke()) == null) {
+                defaultExtras = this.fragment.N1().s();
+                Intrinsics.e(defaultExtras, "requireActivity().defaultViewModelCreationExtras");
+            }
+            return defaultExtras;
+        }
+    }
+
+    static final class ViewModelFactory extends Lambda implements l_2 {
+        final FeaturedIconFragment fragment;
+
+        ViewModelFactory(FeaturedIconFragment fragment) {
+            this.fragment = fragment;
+            super(1);
+        }
+
+        /**
+         * The view model gets the application context, not the fragment's, so it never holds a
+         * context with a shorter lifetime than its own.
+         */
+        public final IconFeaturedViewModel createViewModel(CreationExtras initializer) {
+            Intrinsics.f(initializer, "$this$initializer");
+            Context applicationContext = this.fragment.O1().getApplicationContext();
+            Intrinsics.e(applicationContext, "getApplicationContext(...)");
+            return new IconFeaturedViewModel(applicationContext);
+        }
+
+        /**
+         * Untyped entry point. The argument must be CreationExtras, or the cast throws
+         * ClassCastException.
+         */
+        @Override
+        public Object b(Object o) {
+            return createViewModel((CreationExtras) o);
+        }
+    }
+
+    /**
+     * Supplies the ViewModelStore that owns the view model, which decides how long it lives and
+     * who shares it.
+     */
+    public static final class ViewModelStoreProvider extends Lambda implements Function0 {
+        final Fragment fragment;
+
+        public ViewModelStoreProvider(Fragment fragment) {
+            this.fragment = fragment;
+            super(0);
+        }
+
+        @Override
+        public final ViewModelStore invoke() {
+            ViewModelStore viewModelStore = this.fragment.N1().A();
+            Intrinsics.e(viewModelStore, "requireActivity().viewModelStore");
+            return viewModelStore;
+        }
+    }
+
+    @Override // app.listing.BaseListFragment
+    public IconFeaturedViewModel getViewModel() {
+        return (IconFeaturedViewModel) this.viewModel.getValue();
+    }
+
+    @Override // app.listing.BaseListFragment
+    public String getScreen() {
+        return "icon_featured";
+    }
+
+    @Override // app.listing.BaseListFragment
+    public void onItemClick(HomeItem item, View view) {
+        Intrinsics.f(item, "item");
+        // The mask 16 leaves the fifth launcher argument at its default value.
+        if (item instanceof IconTitleItem.PromoItem) {
+            CategoryDetailActivity.Launcher2 companion = CategoryDetailActivity.Companion;
+            Context context = O1();
+            Intrinsics.e(context, "requireContext(...)");
+            String title = l0(StringIds.promoTitle);
+            Intrinsics.e(title, "getString(...)");
+            CategoryDetailActivity.Launcher2.start$default(companion, context, -11, -2, title, null, 16, null);
+            return;
+        }
+        if (item instanceof IconTitleItem.BannerItem2) {
+            CategoryDetailActivity.Launcher2 companion2 = CategoryDetailActivity.Companion;
+            Context context = O1();
+            Intrinsics.e(context, "requireContext(...)");
+            String title = l0(StringIds.bannerTitle);
+            Intrinsics.e(title, "getString(...)");
+            CategoryDetailActivity.Launcher2.start$default(companion2, context, -11, -3, title, null, 16, null);
+            return;
+        }
+        if (item instanceof IconTitleItem.CategoryPromoItem) {
+            CategoryDetailActivity.Launcher2 companion3 = CategoryDetailActivity.Companion;
+            Context context = O1();
+            Intrinsics.e(context, "requireContext(...)");
+            IconTitleItem.CategoryPromoItem categoryPromoItem = (IconTitleItem.CategoryPromoItem) item;
+            CategoryDetailActivity.Launcher2.start$default(companion3, context, -11, categoryPromoItem.getCategory().getCategoryId(), categoryPromoItem.getTitle(), null, 16, null);
+            return;
+        }
+        if (item instanceof HomeItem.CategoryItem) {
+            HomeItem.CategoryItem categoryItem = (HomeItem.CategoryItem) item;
+            Integer id = categoryItem.getCategory().getId();
+            // A null id matches neither special case and falls through to the generic launch
+            // below.
+            if (id != null && id.intValue() == -1) {
+                CategoryDetailActivity.Launcher2 companion4 = CategoryDetailActivity.Companion;
+                Context context = O1();
+                Intrinsics.e(context, "requireContext(...)");
+                String title = l0(StringIds.defaultCategoryTitle);
+                Intrinsics.e(title, "getString(...)");
+                CategoryDetailActivity.Launcher2.start$default(companion4, context, -11, -1, title, null, 16, null);
+                return;
+            }
+            // -2 opens the same listing, with the same title, as a PromoItem tap.
+            if (id != null && id.intValue() == -2) {
+                CategoryDetailActivity.Launcher2 companion5 = CategoryDetailActivity.Companion;
+                Context context = O1();
+                Intrinsics.e(context, "requireContext(...)");
+                String title = l0(StringIds.promoTitle);
+                Intrinsics.e(title, "getString(...)");
+                CategoryDetailActivity.Launcher2.start$default(companion5, context, -11, -2, title, null, 16, null);
+                return;
+            }
+            CategoryDetailActivity.Launcher2 companion6 = CategoryDetailActivity.Companion;
+            Context context = O1();
+            Intrinsics.e(context, "requireContext(...)");
+            // Generic case: the second int is the item's view type and the title is the category's
+            // own name.
+            CategoryDetailActivity.Launcher2.start$default(companion6, context, -11, item.getViewType(), categoryItem.getCategory().getName(), null, 16, null);
+            return;
+        }
+        if (item instanceof HomeItem.IconPackItem) {
+            // Unlike the category launches, this branch checks for a null context and does nothing
+            // when it gets one.
+            Context context = y();
+            if (context != null) {
+                Intent intent = new Intent(context, LorveVexPreviewActivity.class);
+                intent.putExtra("extra_id", ((HomeItem.IconPackItem) item).getIconPack().getId());
+                // From this screen the pack id always goes under "extra_id", with
+                // "extra_is_from_server" always true.
+                intent.putExtra("extra_is_from_server", true);
+                context.startActivity(intent);
+                return;
+            }
+        }
+    }
+}

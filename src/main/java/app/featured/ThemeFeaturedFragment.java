@@ -1,0 +1,214 @@
+package app.featured;
+
+import app.filter.viewmodel.ThemeFeaturedViewModel;
+import app.home.item.HomeItem;
+import app.home.item.IconTitleItem;
+import app.listing.BaseListFragment;
+import app.resources.ids.StringIds;
+
+import Xa.Lazy;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+
+import com.norravo.ralvetra.phase2.activity.CategoryDetailActivity;
+import com.norravo.ralvetra.theme_pack.activity.ThemePreviewActivity;
+
+import V.CreationExtras;
+import V.InitializerViewModelFactoryBuilder;
+import jb.Function0;
+import jb.l_2;
+import kb.Intrinsics;
+import kb.Lambda;
+import kb.Reflection;
+
+/**
+ * List screen for featured themes. A tap opens either a category listing or the preview of a
+ * theme.
+ */
+public final class ThemeFeaturedFragment extends BaseListFragment<HomeItem.ThemeItem2> {
+
+    /**
+     * Built on the first getViewModel call from the store, extras and factory that the providers
+     * below supply. Fragments that use the same store share one ThemeFeaturedViewModel instance.
+     */
+    private final Lazy viewModel = FragmentViewModelLazyKt.b(this, Reflection.b(ThemeFeaturedViewModel.class), new ViewModelStoreProvider(this), new ViewModelCreationExtrasProvider(null, this), new FactoryProvider());
+
+    final class FactoryProvider extends Lambda implements Function0 {
+        FactoryProvider() {
+            super(0);
+        }
+
+        @Override
+        public final ViewModelProvider.Factory invoke() {
+            ThemeFeaturedFragment fragment = ThemeFeaturedFragment.this;
+            InitializerViewModelFactoryBuilder builder = new InitializerViewModelFactoryBuilder();
+            ViewModelFactory factory = new ViewModelFactory(fragment);
+            builder.a(Reflection.b(ThemeFeaturedViewModel.class), factory);
+            return builder.b();
+        }
+    }
+
+    public static final class ViewModelCreationExtrasProvider extends Lambda implements Function0 {
+        final Function0 extrasProducer;
+        final Fragment fragment;
+
+        public ViewModelCreationExtrasProvider(Function0 extrasProducer, Fragment fragment) {
+            this.extrasProducer = extrasProducer;
+            this.fragment = fragment;
+            super(0);
+        }
+
+        @Override
+        public final CreationExtras invoke() {
+            CreationExtras defaultExtras;
+            Function0 producer = this.extrasProducer;
+            // The fallback is used when no producer is given or the producer returns null. The
+            // instance built for viewModel passes null, so it always falls back.
+            if (producer == null || (defaultExtras = (CreationExtras) producer.invoke()) == null) {
+                defaultExtras = this.fragment.N1().s();
+                Intrinsics.e(defaultExtras, "requireActivity().defaultViewModelCreationExtras");
+            }
+            return defaultExtras;
+        }
+    }
+
+    static final class ViewModelFactory extends Lambda implements l_2 {
+        final ThemeFeaturedFragment fragment;
+
+        ViewModelFactory(ThemeFeaturedFragment fragment) {
+            this.fragment = fragment;
+            super(1);
+        }
+
+        /**
+         * The view model gets the application context, not the fragment's, so it never holds a
+         * context with a shorter lifetime than its own.
+         */
+        public final ThemeFeaturedViewModel createViewModel(CreationExtras initializer) {
+            Intrinsics.f(initializer, "$this$initializer");
+            Context applicationContext = this.fragment.O1().getApplicationContext();
+            Intrinsics.e(applicationContext, "getApplicationContext(...)");
+            return new ThemeFeaturedViewModel(applicationContext);
+        }
+
+        /**
+         * Untyped entry point. The argument must be CreationExtras, or the cast throws
+         * ClassCastException.
+         */
+        @Override
+        public Object b(Object o) {
+            return createViewModel((CreationExtras) o);
+        }
+    }
+
+    /**
+     * Supplies the ViewModelStore that owns the view model, which decides its lifetime and
+     * sharing.
+     */
+    public static final class ViewModelStoreProvider extends Lambda implements Function0 {
+        final Fragment fragment;
+
+        public ViewModelStoreProvider(Fragment fragment) {
+            this.fragment = fragment;
+            super(0);
+        }
+
+        @Override
+        public final ViewModelStore invoke() {
+            ViewModelStore viewModelStore = this.fragment.N1().A();
+            Intrinsics.e(viewModelStore, "requireActivity().viewModelStore");
+            return viewModelStore;
+        }
+    }
+
+    @Override // app.listing.BaseListFragment
+    public ThemeFeaturedViewModel getViewModel() {
+        return (ThemeFeaturedViewModel) this.viewModel.getValue();
+    }
+
+    @Override // app.listing.BaseListFragment
+    public String getScreen() {
+        return "theme_featured";
+    }
+
+    @Override // app.listing.BaseListFragment
+    public void onItemClick(HomeItem item, View view) {
+        Intrinsics.f(item, "item");
+        // The mask 16 leaves the fifth launcher argument at its default value.
+        if (item instanceof IconTitleItem.PromoItem) {
+            CategoryDetailActivity.Launcher2 companion = CategoryDetailActivity.Companion;
+            Context context = O1();
+            Intrinsics.e(context, "requireContext(...)");
+            String title = l0(StringIds.promoTitle);
+            Intrinsics.e(title, "getString(...)");
+            CategoryDetailActivity.Launcher2.start$default(companion, context, -9, -2, title, null, 16, null);
+            return;
+        }
+        if (item instanceof IconTitleItem.BannerItem2) {
+            CategoryDetailActivity.Launcher2 companion2 = CategoryDetailActivity.Companion;
+            Context context = O1();
+            Intrinsics.e(context, "requireContext(...)");
+            String title = l0(StringIds.bannerTitle);
+            Intrinsics.e(title, "getString(...)");
+            CategoryDetailActivity.Launcher2.start$default(companion2, context, -9, -3, title, null, 16, null);
+            return;
+        }
+        if (item instanceof IconTitleItem.CategoryPromoItem) {
+            CategoryDetailActivity.Launcher2 companion3 = CategoryDetailActivity.Companion;
+            Context context = O1();
+            Intrinsics.e(context, "requireContext(...)");
+            IconTitleItem.CategoryPromoItem categoryPromoItem = (IconTitleItem.CategoryPromoItem) item;
+            CategoryDetailActivity.Launcher2.start$default(companion3, context, -9, categoryPromoItem.getCategory().getCategoryId(), categoryPromoItem.getTitle(), null, 16, null);
+            return;
+        }
+        if (item instanceof HomeItem.CategoryItem) {
+            HomeItem.CategoryItem categoryItem = (HomeItem.CategoryItem) item;
+            Integer id = categoryItem.getCategory().getId();
+            // A null id matches neither special case and falls through to the generic launch.
+            if (id != null && id.intValue() == -1) {
+                CategoryDetailActivity.Launcher2 companion4 = CategoryDetailActivity.Companion;
+                Context context = O1();
+                Intrinsics.e(context, "requireContext(...)");
+                String title = l0(StringIds.defaultCategoryTitle);
+                Intrinsics.e(title, "getString(...)");
+                CategoryDetailActivity.Launcher2.start$default(companion4, context, -9, -1, title, null, 16, null);
+                return;
+            }
+            // -2 opens the same listing, with the same title, as a PromoItem tap.
+            if (id != null && id.intValue() == -2) {
+                CategoryDetailActivity.Launcher2 companion5 = CategoryDetailActivity.Companion;
+                Context context = O1();
+                Intrinsics.e(context, "requireContext(...)");
+                String title = l0(StringIds.promoTitle);
+                Intrinsics.e(title, "getString(...)");
+                CategoryDetailActivity.Launcher2.start$default(companion5, context, -9, -2, title, null, 16, null);
+                return;
+            }
+            CategoryDetailActivity.Launcher2 companion6 = CategoryDetailActivity.Companion;
+            Context context = O1();
+            Intrinsics.e(context, "requireContext(...)");
+            // Generic case: the second int is the item's view type and the title is the category's
+            // name.
+            CategoryDetailActivity.Launcher2.start$default(companion6, context, -9, item.getViewType(), categoryItem.getCategory().getName(), null, 16, null);
+            return;
+        }
+        // Any item type not matched above does nothing.
+        if (!(item instanceof HomeItem.ThemeItem2)) {
+            return;
+        }
+        Intent intent = new Intent(y(), ThemePreviewActivity.class);
+        // The theme id extra carries the item's view type.
+        intent.putExtra("extra_theme_id", item.getViewType());
+        Context context = y();
+        if (context != null) {
+            context.startActivity(intent);
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package app.gallery.adapter;
+
+import android.graphics.Outline;
+import android.view.View;
+import android.view.ViewOutlineProvider;
+
+import kb.Intrinsics;
+
+/**
+ * Rounded-rectangle outline for timeline year cards. The radius comes from the holder's
+ * cornerRadius field, read from the same dimension as the bitmap rounding.
+ */
+public final class CountOutlineProvider extends ViewOutlineProvider {
+    final int $elevation;
+    final TimelineAdapter.ItemCountViewHolder $holder;
+
+    CountOutlineProvider(int i, TimelineAdapter.ItemCountViewHolder itemCountViewHolder) {
+        this.$elevation = i;
+        this.$holder = itemCountViewHolder;
+    }
+
+    @Override
+    public void getOutline(View view, Outline outline) {
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(outline, "outline");
+        // Elevation is reapplied on every outline pass, and the outline always covers the view's
+        // current size.
+        view.setElevation((float) this.$elevation);
+        outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), (float) TimelineAdapter.ItemCountViewHolder.getCornerRadius(this.$holder));
+    }
+}

@@ -1,0 +1,347 @@
+package app.gallery.adapter;
+
+import D6.CenterCrop;
+import D6.RoundedCorners;
+
+import J3.ViewExtensionsKt;
+
+import Y5.DimenRes;
+
+import app.ui.binding3.ImageTitleBinding;
+import app.ui.binding3.LabelImageBinding;
+import app.ui.binding3.ThumbnailCaptionBinding;
+
+import app.gallery.viewmodel.GalleryItem;
+
+import android.content.Context;
+import android.os.Build;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Locale;
+
+import jb.Function1;
+
+import kb.DefaultConstructorMarker;
+import kb.Intrinsics;
+
+/**
+ * The adapter class for displaying the photos in the timeline.
+ * The list has 3 different types of view holders:
+ * 1. DateViewHolder: Display a photo with its date.
+ * 2. MonthViewHolder: Display the name of the month with the year.
+ * 3. ItemCountViewHolder: Display a photo with the year.
+ */
+public final class TimelineAdapter extends FragmentAwareAdapter {
+    /**
+     * Holds no members.
+     */
+    public static final Companion Companion = new Companion(null);
+
+    /**
+     * The on item selected listener.
+     */
+    private final Function1 onItemSelected;
+
+    public TimelineAdapter(FragmentActivity mOwner, Fragment mFragmentOwner, Function1 onItemSelected) {
+        super(mOwner, mFragmentOwner);
+
+        Intrinsics.checkNotNullParameter(mOwner, "mOwner");
+        Intrinsics.checkNotNullParameter(mFragmentOwner, "mFragmentOwner");
+        Intrinsics.checkNotNullParameter(onItemSelected, "onItemSelected");
+        // Every click in this adapter hands the bound item to this callback, and the adapter never
+        // navigates itself.
+        this.onItemSelected = onItemSelected;
+    }
+
+    /**
+     * Create a view holder for the specified type.
+     */
+    @Override
+    public ItemListAdapter.ItemViewHolder createItemViewHolder(ViewGroup viewGroup, int i) {
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
+        // Type 17 is built by the superclass, 3 by DateViewHolder, 7 by MonthViewHolder and 6 by
+        // an empty view. Every other type gets ItemCountViewHolder.
+        if (i == 17) {
+            return super.createItemViewHolder(viewGroup, i);
+        }
+        LayoutInflater from = LayoutInflater.from(viewGroup.getContext());
+        if (i == 3) {
+            ThumbnailCaptionBinding inflate = ThumbnailCaptionBinding.inflate(from, viewGroup, false);
+            Intrinsics.checkNotNullExpressionValue(inflate, "inflate(inflater, parent, false)");
+            return new DateViewHolder(inflate, this.onItemSelected);
+        } else if (i == 7) {
+            LabelImageBinding inflate2 = LabelImageBinding.inflate(from, viewGroup, false);
+            Intrinsics.checkNotNullExpressionValue(inflate2, "inflate(inflater, parent, false)");
+            return new MonthViewHolder(inflate2, this.onItemSelected);
+        } else if (i == 6) {
+            Context context = viewGroup.getContext();
+            // A plain View with no content or layout params of its own.
+            return new EmptyViewHolder(new View(context));
+        } else {
+            ImageTitleBinding inflate4 = ImageTitleBinding.inflate(from, viewGroup, false);
+            Intrinsics.checkNotNullExpressionValue(inflate4, "inflate(inflater, parent, false)");
+            return new ItemCountViewHolder(inflate4, this.onItemSelected);
+        }
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return createItemViewHolder(parent, viewType);
+    }
+
+    /**
+     * The companion object of this class.
+     */
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(DefaultConstructorMarker marker) {
+            this();
+        }
+    }
+
+    /**
+     * The view holder for a photo with its date.
+     */
+    static final class DateViewHolder extends ItemViewHolder {
+
+        /**
+         * The binding of the view holder.
+         */
+        private final ThumbnailCaptionBinding binding;
+
+        /**
+         * The callback on item click
+         */
+        private final Function1 onItemSelected;
+
+        private final int cornerRadius;
+
+        /**
+         * Initialize the view holder with the specified binding.
+         *
+         * @param binding         The binding of the view.
+         * @param onItemSelected  The callback that will be called when user click on the item.
+         */
+        public DateViewHolder(ThumbnailCaptionBinding binding, Function1 onItemSelected) {
+            super(binding.getRoot());
+            Intrinsics.checkNotNullParameter(binding, "binding");
+            Intrinsics.checkNotNullParameter(onItemSelected, "onItemSelected");
+            Intrinsics.checkNotNullExpressionValue(binding.getRoot(), "binding.root");
+            this.binding = binding;
+            this.onItemSelected = onItemSelected;
+            // Read once. DateOutlineProvider uses it and so does the Glide transform in bind, so
+            // the clip and the bitmap agree.
+            this.cornerRadius = ViewExtensionsKt.getViewHolderContext(this).getResources().getDimensionPixelSize(DimenRes.cornerRadius);
+
+            // Set the layout for the image.
+            binding.image.setClipToOutline(true);
+            int elevation = ViewExtensionsKt.getViewHolderContext(this).getResources().getDimensionPixelSize(DimenRes.elevation);
+            binding.image.setOutlineProvider(new DateOutlineProvider(elevation, this));
+        }
+
+        public static final int getCornerRadius(DateViewHolder holder) {
+            return holder.cornerRadius;
+        }
+
+        /**
+         * The photo of current date item is click by user.
+         *
+         * @param holder The holder of current date item.
+         * @param item The model of the item.
+         * @param view  The view that is click.
+         */
+        private static void onImageClick(DateViewHolder holder, GalleryItem item, View view) {
+            Intrinsics.checkNotNullParameter(holder, "this$0");
+            Intrinsics.checkNotNullParameter(item, "$item");
+            // The item passed is the one captured at bind time.
+            holder.onItemSelected.invoke(item);
+        }
+
+        @Override
+        public void bind(GalleryItem item) {
+            Intrinsics.checkNotNullParameter(item, "item");
+            // Only Month items are drawn here: an image from the item's URI and a
+            // day-and-short-month caption from its time.
+            if (!(item instanceof GalleryItem.Month)) {
+                return;
+            }
+            Glide.with(itemView.getContext()).load(((GalleryItem.Month) item).getUri()).transform(new CenterCrop(), new RoundedCorners(cornerRadius)).into(binding.image);
+
+            try {
+                // The default-locale pattern gives text such as "05 Mar". If formatting fails it
+                // is logged, and the caption keeps the recycled text.
+                binding.titleText.setText(new SimpleDateFormat("dd MMM").format(new Date(((GalleryItem.Month) item).getTime())));
+            } catch (Exception e) {
+                Log.e("GalleryTimeAdapter", "bind: month", e);
+            }
+
+            binding.image.setOnClickListener(v -> {
+                onImageClick(this, item, v);
+            });
+        }
+    }
+
+    /**
+     * The view holder for the name of the month with the year.
+     */
+    private static final class MonthViewHolder extends ItemViewHolder {
+
+        /**
+         * The binding of the view holder.
+         */
+        private final LabelImageBinding binding;
+
+        /**
+         * The callback on item click
+         */
+        private final Function1 onItemSelected;
+
+        /**
+         * Initialize the view holder with the specified binding.
+         */
+        public MonthViewHolder(LabelImageBinding binding, Function1 onItemSelected) {
+            super(binding.getRoot());
+            Intrinsics.checkNotNullParameter(binding, "binding");
+            Intrinsics.checkNotNullParameter(onItemSelected, "onItemSelected");
+            Intrinsics.checkNotNullExpressionValue(binding.getRoot(), "binding.root");
+            this.binding = binding;
+            this.onItemSelected = onItemSelected;
+        }
+
+        private static void onItemClick(MonthViewHolder this$0, GalleryItem item, View view) {
+            Intrinsics.checkNotNullParameter(this$0, "this$0");
+            Intrinsics.checkNotNullParameter(item, "$item");
+            this$0.onItemSelected.invoke(item);
+        }
+
+        private static void onCheckClick(MonthViewHolder this$0, GalleryItem item, View view) {
+            Intrinsics.checkNotNullParameter(this$0, "this$0");
+            Intrinsics.checkNotNullParameter(item, "$item");
+            this$0.onItemSelected.invoke(item);
+        }
+
+        private static void onTitleClick(MonthViewHolder this$0, GalleryItem item, View view) {
+            Intrinsics.checkNotNullParameter(this$0, "this$0");
+            Intrinsics.checkNotNullParameter(item, "$item");
+            this$0.onItemSelected.invoke(item);
+        }
+
+        @Override
+        public void bind(GalleryItem item) {
+            Intrinsics.checkNotNullParameter(item, "item");
+            // Caption items supply a month index (primary) and a label value (secondary).
+            if (!(item instanceof GalleryItem.Caption)) {
+                return;
+            }
+
+            TextView textView = binding.subtitle;
+            Calendar instance = Calendar.getInstance();
+            // Field 2 is Calendar.MONTH, which is zero-based, so primary 0 means January. All
+            // other fields keep the current date.
+            instance.set(2, ((GalleryItem.Caption) item).getPrimary());
+            String displayName;
+            // 32770 is the stand-alone long month style, used from API 26. Older releases use the
+            // long style (2).
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                displayName = instance.getDisplayName(2, 32770, Locale.getDefault());
+            } else {
+                displayName = instance.getDisplayName(2, 2, Locale.getDefault());
+            }
+            textView.setText(displayName);
+            binding.label.setText(String.valueOf(((GalleryItem.Caption) item).getSecondary()));
+
+            // Bind click listener
+            binding.label.setOnClickListener((View.OnClickListener) v -> {
+                // The label, the image and the subtitle all report the same item to the callback.
+                onItemClick(this, item, v);
+            });
+            binding.image.setOnClickListener((View.OnClickListener) v -> {
+                onCheckClick(this, item, v);
+            });
+            binding.subtitle.setOnClickListener((View.OnClickListener) v -> {
+                onTitleClick(this, item, v);
+            });
+        }
+    }
+
+    /**
+     * The view holder for a photo with the year.
+     */
+    static final class ItemCountViewHolder extends ItemViewHolder {
+
+        /**
+         * The binding of the view holder.
+         */
+        private final ImageTitleBinding binding;
+
+        /**
+         * The callback on item click
+         */
+        private final Function1 onItemSelected;
+
+        private final int cornerRadius;
+
+        /**
+         * Initialize the view holder with the specified binding.
+         */
+        public ItemCountViewHolder(ImageTitleBinding binding, Function1 onItemSelected) {
+            super(binding.getRoot());
+            Intrinsics.checkNotNullParameter(binding, "binding");
+            Intrinsics.checkNotNullParameter(onItemSelected, "onItemSelected");
+            Intrinsics.checkNotNullExpressionValue(binding.getRoot(), "binding.root");
+            this.binding = binding;
+            this.onItemSelected = onItemSelected;
+            // Used by CountOutlineProvider for the outline corners.
+            this.cornerRadius = ViewExtensionsKt.getViewHolderContext(this).getResources().getDimensionPixelSize(DimenRes.cornerRadius);
+
+            // Set the layout for the image.
+            binding.image.setClipToOutline(true);
+            int elevation = ViewExtensionsKt.getViewHolderContext(this).getResources().getDimensionPixelSize(DimenRes.elevation);
+            binding.image.setOutlineProvider(new CountOutlineProvider(elevation, this));
+        }
+
+        public static final int getCornerRadius(ItemCountViewHolder holder) {
+            return holder.cornerRadius;
+        }
+
+        private static void onImageClick(ItemCountViewHolder this$0, GalleryItem item, View view) {
+            Intrinsics.checkNotNullParameter(this$0, "this$0");
+            Intrinsics.checkNotNullParameter(item, "$item");
+            this$0.onItemSelected.invoke(item);
+        }
+
+        @Override
+        public void bind(GalleryItem item) {
+            Intrinsics.checkNotNullParameter(item, "item");
+            // Only Year items are drawn: the image from the item's URI and the year as plain text.
+            if (!(item instanceof GalleryItem.Year)) {
+                return;
+            }
+
+            // The radius is read again from the same dimension, so it matches the cornerRadius
+            // field used by the outline.
+            Glide.with(itemView.getContext()).load(((GalleryItem.Year) item).getUri()).transform(new CenterCrop(), new RoundedCorners(ViewExtensionsKt.getViewHolderContext(this).getResources().getDimensionPixelSize(DimenRes.cornerRadius))).into(binding.image);
+
+            binding.subtitle.setText(String.valueOf(((GalleryItem.Year) item).getYear()));
+
+            binding.image.setOnClickListener((View.OnClickListener) v -> {
+                onImageClick(this, item, v);
+            });
+        }
+    }
+}

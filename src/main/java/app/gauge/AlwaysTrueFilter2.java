@@ -1,0 +1,28 @@
+package app.gauge;
+
+import jb.l_2;
+
+import kb.q_2;
+
+import app.icon.render.IconShape;
+
+final class AlwaysTrueFilter2 extends q_2 implements l_2 {
+    public static final AlwaysTrueFilter2 INSTANCE = new AlwaysTrueFilter2();
+
+    AlwaysTrueFilter2() {
+        super(1);
+    }
+
+    /**
+     * Accepts every style, even null, because the argument is never read.
+     */
+    public final Boolean allowAll(IconShape.ShapeStyle shapeStyle) {
+        return true;
+    }
+
+    @Override
+    public Object b(Object p1) {
+        return allowAll((IconShape.ShapeStyle) p1);
+    }
+
+}

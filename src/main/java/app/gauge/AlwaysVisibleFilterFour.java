@@ -1,0 +1,27 @@
+package app.gauge;
+
+import app.icon.render.IconShape;
+
+import jb.Function1;
+
+import kb.Lambda;
+
+final class AlwaysVisibleFilterFour extends Lambda implements Function1 {
+    public static final AlwaysVisibleFilterFour INSTANCE = new AlwaysVisibleFilterFour();
+
+    AlwaysVisibleFilterFour() {
+        super(1);
+    }
+
+    /**
+     * Every style passes. The argument is ignored, so null is accepted too.
+     */
+    public final Boolean isAlwaysVisible(IconShape.ShapeStyle it) {
+        return Boolean.TRUE;
+    }
+
+    @Override
+    public Object b(Object p1) {
+        return isAlwaysVisible((IconShape.ShapeStyle) p1);
+    }
+}

@@ -1,0 +1,27 @@
+package app.gauge;
+
+import app.icon.render.IconShape;
+
+import jb.Function1;
+
+import kb.Lambda;
+
+final class AlwaysVisibleFilterOne extends Lambda implements Function1 {
+    public static final AlwaysVisibleFilterOne INSTANCE = new AlwaysVisibleFilterOne();
+
+    AlwaysVisibleFilterOne() {
+        super(1);
+    }
+
+    /**
+     * Ignores its argument, so every shape style, and even null, is accepted.
+     */
+    public final Boolean isAlwaysVisible(IconShape.ShapeStyle it) {
+        return Boolean.TRUE;
+    }
+
+    @Override
+    public Object b(Object p1) {
+        return isAlwaysVisible((IconShape.ShapeStyle) p1);
+    }
+}

@@ -1,0 +1,27 @@
+package app.gauge;
+
+import app.icon.render.IconShape;
+
+import jb.Function1;
+
+import kb.Lambda;
+
+final class AlwaysVisibleFilterThree extends Lambda implements Function1 {
+    public static final AlwaysVisibleFilterThree INSTANCE = new AlwaysVisibleFilterThree();
+
+    AlwaysVisibleFilterThree() {
+        super(1);
+    }
+
+    /**
+     * Always TRUE. The argument is never read, so a null style is accepted as well.
+     */
+    public final Boolean isAlwaysVisible(IconShape.ShapeStyle it) {
+        return Boolean.TRUE;
+    }
+
+    @Override
+    public Object b(Object p1) {
+        return isAlwaysVisible((IconShape.ShapeStyle) p1);
+    }
+}

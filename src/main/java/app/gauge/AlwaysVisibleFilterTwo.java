@@ -1,0 +1,27 @@
+package app.gauge;
+
+import app.icon.render.IconShape;
+
+import jb.Function1;
+
+import kb.Lambda;
+
+final class AlwaysVisibleFilterTwo extends Lambda implements Function1 {
+    public static final AlwaysVisibleFilterTwo INSTANCE = new AlwaysVisibleFilterTwo();
+
+    AlwaysVisibleFilterTwo() {
+        super(1);
+    }
+
+    /**
+     * Returns TRUE without reading its argument, so no style, null included, is filtered out.
+     */
+    public final Boolean isAlwaysVisible(IconShape.ShapeStyle it) {
+        return Boolean.TRUE;
+    }
+
+    @Override
+    public Object b(Object p1) {
+        return isAlwaysVisible((IconShape.ShapeStyle) p1);
+    }
+}

@@ -1,0 +1,37 @@
+package app.gauge;
+
+import android.view.ViewGroup;
+
+import java.util.List;
+
+import jb.l_2;
+
+import kb.p_2;
+import kb.q_2;
+
+import app.resources.ids.StringIds;
+
+final class ColorControls extends q_2 implements l_2 {
+    public static final ColorControls instance = new ColorControls();
+
+    ColorControls() {
+        super(1);
+    }
+
+    public final List createColorItems(ViewGroup it) {
+        p_2.f(it, "it");
+        // The two options map by position to ColorType entries through ColorModeIndexWriter. Their
+        // order must follow that enum, or the wrong type is stored.
+        OptionListSection optionListSection = new OptionListSection(it, StringIds.colorType,
+                Ya.o_2.o(new SelectionItem[]{new SelectionItem(StringIds.firstColorType, null, false, 6, null), new SelectionItem(StringIds.secondColorType, null, false, 6, null)}),
+                null, ColorModeIndexReader.INSTANCE, ColorModeIndexWriter.INSTANCE, 8, null);
+        // The color picker gets IsFixedColorChecker. Opacity is edited in percent.
+        return Ya.o_2.o(new SettingItem[]{optionListSection, new ColorPickerItem(it, StringIds.color, IsFixedColorChecker.INSTANCE, ColorIntReader.INSTANCE, ColorIntWriter.INSTANCE), new SliderItem(it, StringIds.opacity, 100, 0, 100, null, ColorOpacityReader.INSTANCE, ColorOpacityWriter.INSTANCE, 32, null)});
+    }
+
+    @Override
+    public Object b(Object p1) {
+        return createColorItems((ViewGroup) p1);
+    }
+
+}

@@ -1,0 +1,39 @@
+package app.gauge;
+
+import jb.p_2;
+
+import kb.q_2;
+
+import app.icon2.IconModel;
+
+final class ColorModeIndexWriter extends q_2 implements p_2 {
+    public static final ColorModeIndexWriter INSTANCE = new ColorModeIndexWriter();
+
+    ColorModeIndexWriter() {
+        super(2);
+    }
+
+    // An index outside the color type entries leaves the model unchanged.
+    public final IconModel withColorModeIndex(IconModel iconModel, int i) {
+        kb.p_2.f(iconModel, "iconModel");
+        // The index matches ColorModeIndexReader's ordinal, so writing back a value that was read
+        // restores the same type. Out of range input returns the same instance, not a copy.
+        if (i >= 0 && i < IconModel.ColorType.getEntries().size()) {
+            // Only the fill's color type is replaced. The rest of the fill and the foreground keep
+            // their current values.
+            return IconModel.copy$default(iconModel,
+                    0, null, null, 0, 0, null, IconModel.Foreground.copy$default(iconModel.getForeground(),
+                            IconModel.IconColor.copy$default(iconModel.getForeground().getFill(), 0, null, 0.0f, (IconModel.ColorType) IconModel.ColorType.getEntries().get(i), 7, null),
+                            null, null, 0.0f, 0.0f, 0.0f, 0.0f, 0, 0, null, 1022, null),
+                    null, null, 0L, null, null, null, 0, null, null,
+                    null, 131007, null);
+        }
+        return iconModel;
+    }
+
+    @Override
+    public Object invoke(Object p1, Object p2) {
+        return withColorModeIndex((IconModel) p1, ((Number) p2).intValue());
+    }
+
+}

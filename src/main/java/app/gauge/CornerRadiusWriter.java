@@ -1,0 +1,35 @@
+package app.gauge;
+
+import jb.p_2;
+
+import kb.q_2;
+
+import app.icon2.IconModel;
+
+final class CornerRadiusWriter extends q_2 implements p_2 {
+    public static final CornerRadiusWriter INSTANCE = new CornerRadiusWriter();
+
+    CornerRadiusWriter() {
+        super(2);
+    }
+
+    // Copies the model with only the foreground max letters replaced.
+    public final IconModel withCornerRadius(IconModel iconModel, int i) {
+        kb.p_2.f(iconModel, "iconModel");
+        // The value is stored unscaled, so it round-trips exactly with CornerRadiusReader. There
+        // is no range check here, so bounds depend on the caller.
+        return IconModel.copy$default(iconModel,
+                0, null, null, 0, 0, null,
+                IconModel.Foreground.copy$default(iconModel.getForeground(), null,
+                        null, null, 0.0f, 0.0f, 0.0f,
+                        0.0f, 0, i, null, 767, null),
+                null, null, 0L, null, null, null,
+                0, null, null, null, 131007, null);
+    }
+
+    @Override
+    public Object invoke(Object p1, Object p2) {
+        return withCornerRadius((IconModel) p1, ((Number) p2).intValue());
+    }
+
+}

@@ -1,0 +1,33 @@
+package app.gauge;
+
+import android.view.ViewGroup;
+
+import java.util.List;
+
+import jb.l_2;
+
+import kb.p_2;
+import kb.q_2;
+
+import app.resources.ids.StringIds;
+
+final class EffectControls extends q_2 implements l_2 {
+    public static final EffectControls instance = new EffectControls();
+
+    EffectControls() {
+        super(1);
+    }
+
+    public final List createEffectItems(ViewGroup it) {
+        p_2.f(it, "it");
+        // Both offsets are stored as fractions and shown as hundredths. Rotation is stored
+        // unscaled, so its slider value equals the stored field.
+        return Ya.o_2.o(new SliderItem[]{new SliderItem(it, StringIds.offsetX, 100, -100, 0, null, FirstValueReader.INSTANCE, FirstValueWriter.INSTANCE, 48, null), new SliderItem(it, StringIds.offsetY, 100, -100, 0, null, SecondValueReader.INSTANCE, SecondValueWriter.INSTANCE, 48, null), new SliderItem(it, StringIds.rotate, 180, -180, 0, null, ThirdValueReader.INSTANCE, ThirdValueWriter.INSTANCE, 48, null)});
+    }
+
+    @Override
+    public Object b(Object p1) {
+        return createEffectItems((ViewGroup) p1);
+    }
+
+}

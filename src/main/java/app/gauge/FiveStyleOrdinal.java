@@ -1,0 +1,30 @@
+package app.gauge;
+
+import app.icon2.IconModel;
+
+import jb.Function1;
+
+import kb.Intrinsics;
+import kb.Lambda;
+
+final class FiveStyleOrdinal extends Lambda implements Function1 {
+    public static final FiveStyleOrdinal INSTANCE = new FiveStyleOrdinal();
+
+    FiveStyleOrdinal() {
+        super(1);
+    }
+
+    /**
+     * Reports the ordinal of the style nested inside the model's style, which is its position in
+     * that enum's declaration order.
+     */
+    public final Integer styleOrdinal(IconModel icon) {
+        Intrinsics.f(icon, "icon");
+        return icon.getStyle().getStyle().ordinal();
+    }
+
+    @Override
+    public Object b(Object p1) {
+        return styleOrdinal((IconModel) p1);
+    }
+}

@@ -1,0 +1,30 @@
+package app.gauge;
+
+import app.icon2.IconModel;
+
+import jb.Function1;
+
+import kb.Intrinsics;
+import kb.Lambda;
+
+final class FourAltGet extends Lambda implements Function1 {
+    public static final FourAltGet INSTANCE = new FourAltGet();
+
+    FourAltGet() {
+        super(1);
+    }
+
+    /**
+     * Overlay color is returned as the stored int, unchanged, so it round-trips through
+     * FourAltSet.
+     */
+    public final Integer altValue(IconModel icon) {
+        Intrinsics.f(icon, "icon");
+        return Integer.valueOf(icon.getOverlay().getColor());
+    }
+
+    @Override
+    public Object b(Object p1) {
+        return altValue((IconModel) p1);
+    }
+}

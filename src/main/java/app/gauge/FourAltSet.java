@@ -1,0 +1,32 @@
+package app.gauge;
+
+import app.icon2.IconModel;
+
+import jb.Function2;
+
+import kb.Intrinsics;
+import kb.Lambda;
+
+final class FourAltSet extends Lambda implements Function2 {
+    public static final FourAltSet INSTANCE = new FourAltSet();
+
+    FourAltSet() {
+        super(2);
+    }
+
+    /**
+     * Writes the color int unscaled as the overlay's fifth argument. invoke narrows any Number to
+     * an int first.
+     */
+    public final IconModel withAltValue(IconModel iconModel, int altValue) {
+        Intrinsics.f(iconModel, "iconModel");
+        return IconModel.copyWithDefaults(iconModel, 0, null, null, 0, 0, null, null, null, null,
+                0L, IconModel.Overlay.copyWithDefaults(iconModel.getOverlay(), null, 0.0f, 0, 0.0f, altValue, 15, null), null, null, 0, null, null, null, 130047,
+                null);
+    }
+
+    @Override
+    public Object invoke(Object p1, Object p2) {
+        return withAltValue((IconModel) p1, ((Number) p2).intValue());
+    }
+}

@@ -1,0 +1,30 @@
+package app.gauge;
+
+import app.icon2.IconModel;
+
+import jb.Function1;
+
+import kb.Intrinsics;
+import kb.Lambda;
+
+final class FourEndGet extends Lambda implements Function1 {
+    public static final FourEndGet INSTANCE = new FourEndGet();
+
+    FourEndGet() {
+        super(1);
+    }
+
+    /**
+     * Overlay rotation is returned unscaled. SpecListFour pairs it with FourOffsetSet as the
+     * setter.
+     */
+    public final Integer endValue(IconModel icon) {
+        Intrinsics.f(icon, "icon");
+        return icon.getOverlay().getRotation();
+    }
+
+    @Override
+    public Object b(Object p1) {
+        return endValue((IconModel) p1);
+    }
+}

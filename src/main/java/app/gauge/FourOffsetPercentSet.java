@@ -1,0 +1,32 @@
+package app.gauge;
+
+import app.icon2.IconModel;
+
+import jb.Function2;
+
+import kb.Intrinsics;
+import kb.Lambda;
+
+final class FourOffsetPercentSet extends Lambda implements Function2 {
+    public static final FourOffsetPercentSet INSTANCE = new FourOffsetPercentSet();
+
+    FourOffsetPercentSet() {
+        super(2);
+    }
+
+    /**
+     * Stores value / 100 as the overlay's fourth argument, so 80 becomes 0.8f. Float division
+     * keeps partial opacity from collapsing to 0.
+     */
+    public final IconModel withOffsetPercent(IconModel iconModel, int value) {
+        Intrinsics.f(iconModel, "iconModel");
+        return IconModel.copyWithDefaults(iconModel, 0, null, null, 0, 0, null, null, null, null,
+                0L, IconModel.Overlay.copyWithDefaults(iconModel.getOverlay(), null, 0.0f, 0, value / 100.0f, 0, 23, null), null, null, 0, null, null, null, 130047,
+                null);
+    }
+
+    @Override
+    public Object invoke(Object p1, Object p2) {
+        return withOffsetPercent((IconModel) p1, ((Number) p2).intValue());
+    }
+}

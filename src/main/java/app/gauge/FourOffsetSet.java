@@ -1,0 +1,32 @@
+package app.gauge;
+
+import app.icon2.IconModel;
+
+import jb.Function2;
+
+import kb.Intrinsics;
+import kb.Lambda;
+
+final class FourOffsetSet extends Lambda implements Function2 {
+    public static final FourOffsetSet INSTANCE = new FourOffsetSet();
+
+    FourOffsetSet() {
+        super(2);
+    }
+
+    /**
+     * The angle is written unscaled in the overlay's third position, unlike opacity, which is
+     * divided by 100. The rotation slider reads it back through FourEndGet.
+     */
+    public final IconModel withOffset(IconModel iconModel, int angle) {
+        Intrinsics.f(iconModel, "iconModel");
+        return IconModel.copyWithDefaults(iconModel, 0, null, null, 0, 0, null, null, null, null,
+                0L, IconModel.Overlay.copyWithDefaults(iconModel.getOverlay(), null, 0.0f, angle, 0.0f, 0, 27, null), null, null, 0, null, null, null, 130047,
+                null);
+    }
+
+    @Override
+    public Object invoke(Object p1, Object p2) {
+        return withOffset((IconModel) p1, ((Number) p2).intValue());
+    }
+}

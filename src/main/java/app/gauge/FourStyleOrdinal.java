@@ -1,0 +1,30 @@
+package app.gauge;
+
+import app.icon2.IconModel;
+
+import jb.Function1;
+
+import kb.Intrinsics;
+import kb.Lambda;
+
+final class FourStyleOrdinal extends Lambda implements Function1 {
+    public static final FourStyleOrdinal INSTANCE = new FourStyleOrdinal();
+
+    FourStyleOrdinal() {
+        super(1);
+    }
+
+    /**
+     * Reports the overlay texture's ordinal, which is the index FourStyleSet uses to look it up in
+     * the Texture entries.
+     */
+    public final Integer styleOrdinal(IconModel icon) {
+        Intrinsics.f(icon, "icon");
+        return icon.getOverlay().getTexture().ordinal();
+    }
+
+    @Override
+    public Object b(Object p1) {
+        return styleOrdinal((IconModel) p1);
+    }
+}

@@ -1,0 +1,36 @@
+package app.gauge;
+
+import app.icon2.IconModel;
+
+import jb.Function2;
+
+import kb.Intrinsics;
+import kb.Lambda;
+
+final class FourStyleSet extends Lambda implements Function2 {
+    public static final FourStyleSet INSTANCE = new FourStyleSet();
+
+    FourStyleSet() {
+        super(2);
+    }
+
+    /**
+     * styleIndex is a position in Texture.getEntries(), which follows declaration order and so
+     * matches ordinal(). Only the overlay's texture argument carries a new value.
+     */
+    public final IconModel withStyleIndex(IconModel iconModel, int styleIndex) {
+        Intrinsics.f(iconModel, "iconModel");
+        // An index outside the known textures leaves the model unchanged
+        if (styleIndex < 0 || styleIndex >= IconModel.Texture.getEntries().size()) {
+            return iconModel;
+        }
+        return IconModel.copyWithDefaults(iconModel, 0, null, null, 0, 0, null, null, null, null, 0L,
+                IconModel.Overlay.copyWithDefaults(iconModel.getOverlay(), (IconModel.Texture) IconModel.Texture.getEntries().get(styleIndex), 0.0f, 0, 0.0f, 0, 30, null), null, null, 0, null, null,
+                null, 130047, null);
+    }
+
+    @Override
+    public Object invoke(Object p1, Object p2) {
+        return withStyleIndex((IconModel) p1, ((Number) p2).intValue());
+    }
+}

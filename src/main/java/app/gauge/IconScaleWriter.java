@@ -1,0 +1,34 @@
+package app.gauge;
+
+import app.icon2.IconModel;
+import app.icon2.IconModel.Foreground;
+import app.icon2.IconModel.LongShadow;
+
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+final class IconScaleWriter extends Lambda implements Function2 {
+   public static final IconScaleWriter INSTANCE    = new IconScaleWriter();
+
+   IconScaleWriter() {
+      super(2);
+   }
+
+   /**
+    * Inverse scaling of IconScaleReader: 150 becomes 1.5. IconModel mask 131007 and foreground
+    * mask 511 keep everything except the shadow.
+    */
+   public final IconModel withValue(IconModel iconModel, int value) {
+      Intrinsics.checkNotNullParameter(iconModel, "iconModel");
+      // Mask 14 is 0b1110, so only the first argument is replaced.
+      LongShadow shadow = LongShadow.copy$default(iconModel.getForeground().getLongShadow(), (float)value / (float)100, 0, 0, 0.0F, 14, null);
+      // the int before each trailing null is the bitmask of arguments that keep their current values
+      return IconModel.copy$default(iconModel, 0, null, null, 0, 0, null, Foreground.copy$default(iconModel.getForeground(), null, null, null, 0.0F, 0.0F, 0.0F, 0.0F, 0, 0, shadow, 511, null), null, null, 0L, null, null, null, 0, null, null, null, 131007, null);
+   }
+
+   @Override
+   public Object invoke(Object p1, Object p2) {
+      return this.withValue((IconModel)p1, ((Number)p2).intValue());
+   }
+}

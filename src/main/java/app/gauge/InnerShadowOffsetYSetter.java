@@ -1,0 +1,30 @@
+package app.gauge;
+
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+import app.icon2.IconModel;
+
+final class InnerShadowOffsetYSetter extends Lambda implements Function2 {
+    public static final InnerShadowOffsetYSetter INSTANCE = new InnerShadowOffsetYSetter();
+
+    InnerShadowOffsetYSetter() {
+        super(2);
+    }
+
+    // The masks passed to copy$default keep every other field unchanged.
+    public final IconModel applyValue(IconModel iconModel, int i) {
+        Intrinsics.checkNotNullParameter(iconModel, "iconModel");
+        // Mask 27 is binary 11011, so only the third parameter, offset Y, takes i / 100.0f; -50
+        // gives -0.5f.
+        IconModel.Shadow copy$default = IconModel.Shadow.copy$default(iconModel.getBackground().getInnerShadow(), 0.0f, 0.0f, i / 100.0f, 0, 0.0f, 27, null);
+        // Mask 503 replaces only the inner shadow; 131039 replaces only the background.
+        return IconModel.copy$default(iconModel, 0, null, null, 0, 0, IconModel.Background.copy$default(iconModel.getBackground(), null, null, null, copy$default, 0.0f, 0.0f, 0.0f, null, 0, 503, null), null, null, null, 0L, null, null, null, 0, null, null, null, 131039, null);
+    }
+
+    @Override
+    public Object invoke(Object obj, Object obj2) {
+        return applyValue((IconModel) obj, ((Number) obj2).intValue());
+    }
+}

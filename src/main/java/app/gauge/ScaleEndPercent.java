@@ -1,0 +1,29 @@
+package app.gauge;
+
+import app.icon2.IconModel;
+
+import jb.Function1;
+
+import kb.Intrinsics;
+import kb.Lambda;
+
+final class ScaleEndPercent extends Lambda implements Function1 {
+    public static final ScaleEndPercent INSTANCE = new ScaleEndPercent();
+
+    ScaleEndPercent() {
+        super(1);
+    }
+
+    /**
+     * Glossy-light intensity as a whole percent, truncated toward zero, so 0.999 reads back as 99.
+     */
+    public final Integer percentOfScaleEnd(IconModel icon) {
+        Intrinsics.f(icon, "icon");
+        return (int) (icon.getGlossyLight().getIntensity() * 100);
+    }
+
+    @Override
+    public Object b(Object p1) {
+        return percentOfScaleEnd((IconModel) p1);
+    }
+}

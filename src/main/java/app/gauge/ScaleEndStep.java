@@ -1,0 +1,32 @@
+package app.gauge;
+
+import app.icon2.IconModel;
+
+import jb.Function2;
+
+import kb.Intrinsics;
+import kb.Lambda;
+
+final class ScaleEndStep extends Lambda implements Function2 {
+    public static final ScaleEndStep INSTANCE = new ScaleEndStep();
+
+    ScaleEndStep() {
+        super(2);
+    }
+
+    /**
+     * Writes percentEnd / 100 as the glossy light's third value, so 70 becomes 0.7f. The float
+     * divisor keeps values below 100 from collapsing to 0.
+     */
+    public final IconModel withScaleEnd(IconModel iconModel, int percentEnd) {
+        Intrinsics.f(iconModel, "iconModel");
+        return IconModel.copyWithDefaults(iconModel, 0, null, null, 0, 0, null, null, null,
+                IconModel.GlossyLight.copyWithDefaults(iconModel.getGlossyLight(), 0, 0.0f, percentEnd / 100.0f, 3, null), 0L, null, null, null, 0,
+                null, null, null, 130815, null);
+    }
+
+    @Override
+    public Object invoke(Object p1, Object p2) {
+        return withScaleEnd((IconModel) p1, ((Number) p2).intValue());
+    }
+}

@@ -1,0 +1,36 @@
+package app.gauge;
+
+import android.view.ViewGroup;
+
+import java.util.List;
+
+import app.resources.ids.StringIds;
+
+import jb.Function1;
+
+import kb.Intrinsics;
+import kb.Lambda;
+
+import Ya.CollectionsKt;
+
+final class ScaleSpecsOne extends Lambda implements Function1 {
+    public static final ScaleSpecsOne INSTANCE = new ScaleSpecsOne();
+
+    ScaleSpecsOne() {
+        super(1);
+    }
+
+    /**
+     * Three sliders in fixed order. Angle uses GIntGetter and GFloatSetter. Radius and intensity
+     * each pair a getter and setter that convert whole percents.
+     */
+    public final List buildSpecs(ViewGroup it) {
+        Intrinsics.f(it, "it");
+        return CollectionsKt.o(new SliderItem[]{new SliderItem(it, StringIds.labelAngle, 180, -180, -45, null, GIntGetter.INSTANCE, GFloatSetter.INSTANCE, 32, null), new SliderItem(it, StringIds.labelRadius, 100, -100, -50, null, ScaleStartPercent.INSTANCE, ScaleStartStep.INSTANCE, 32, null), new SliderItem(it, StringIds.labelIntensity, 100, 0, 0, null, ScaleEndPercent.INSTANCE, ScaleEndStep.INSTANCE, 32, null)});
+    }
+
+    @Override
+    public Object b(Object p1) {
+        return buildSpecs((ViewGroup) p1);
+    }
+}

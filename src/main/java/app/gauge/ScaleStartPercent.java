@@ -1,0 +1,30 @@
+package app.gauge;
+
+import app.icon2.IconModel;
+
+import jb.Function1;
+
+import kb.Intrinsics;
+import kb.Lambda;
+
+final class ScaleStartPercent extends Lambda implements Function1 {
+    public static final ScaleStartPercent INSTANCE = new ScaleStartPercent();
+
+    ScaleStartPercent() {
+        super(1);
+    }
+
+    /**
+     * Glossy-light radius as a whole percent, truncated toward zero: 0.456 gives 45, and -0.257
+     * gives -25.
+     */
+    public final Integer percentOfScale(IconModel icon) {
+        Intrinsics.f(icon, "icon");
+        return (int) (icon.getGlossyLight().getRadius() * 100);
+    }
+
+    @Override
+    public Object b(Object p1) {
+        return percentOfScale((IconModel) p1);
+    }
+}

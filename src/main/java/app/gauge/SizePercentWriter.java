@@ -1,0 +1,34 @@
+package app.gauge;
+
+import jb.p_2;
+
+import kb.q_2;
+
+import app.icon2.IconModel;
+
+final class SizePercentWriter extends q_2 implements p_2 {
+    public static final SizePercentWriter INSTANCE = new SizePercentWriter();
+
+    SizePercentWriter() {
+        super(2);
+    }
+
+    // Copies the model with only the foreground scale replaced.
+    public final IconModel withSizePercent(IconModel iconModel, int i) {
+        kb.p_2.f(iconModel, "iconModel");
+        // This is the inverse of SizePercentReader: 150 stores a scale of 1.5. Nothing is clamped,
+        // so zero or negative input is stored as given.
+        return IconModel.copy$default(iconModel,
+                0, null, null, 0, 0, null,
+                IconModel.Foreground.copy$default(iconModel.getForeground(), null, null, null,
+                        0.0f, 0.0f, 0.0f, ((float) i) / ((float) 100), 0, 0, null, 959, null),
+                null, null, 0L, null, null, null,
+                0, null, null, null, 131007, null);
+    }
+
+    @Override
+    public Object invoke(Object p1, Object p2) {
+        return withSizePercent((IconModel) p1, ((Number) p2).intValue());
+    }
+
+}

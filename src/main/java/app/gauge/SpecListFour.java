@@ -1,0 +1,56 @@
+package app.gauge;
+
+import android.view.ViewGroup;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.icon2.IconModel;
+
+import app.resources.ids.StringIds;
+
+import jb.Function1;
+
+import kb.Intrinsics;
+import kb.Lambda;
+
+import config.AppConfig;
+
+import Ya.CollectionsKt;
+
+final class SpecListFour extends Lambda implements Function1 {
+    public static final SpecListFour INSTANCE = new SpecListFour();
+
+    SpecListFour() {
+        super(1);
+    }
+
+    /**
+     * Builds a texture picker, a color picker, then scale, rotation and opacity sliders, in that
+     * order. The rotation slider reads through FourEndGet and writes through FourOffsetSet.
+     */
+    public final List buildSpecs(ViewGroup it) {
+        Intrinsics.f(it, "it");
+        int i = StringIds.labelTexture;
+        Iterable entries = IconModel.Texture.getEntries();
+        ArrayList textures = new ArrayList();
+        for (Object entry : entries) {
+            // T16 is only offered while the config flag is set
+            if ((IconModel.Texture) entry != IconModel.Texture.T16 || AppConfig.getInstance().isEnabled()) {
+                textures.add(entry);
+            }
+        }
+        // One LauncherIcons per kept texture, built from its resource id and kept in entry order.
+        ArrayList items = new ArrayList(CollectionsKt.v(textures, 10));
+        for (Object entry : textures) {
+            IconModel.Texture texture = (IconModel.Texture) entry;
+            items.add(new LauncherIcons(texture.getResourceId(), false, 2, null));
+        }
+        return CollectionsKt.o(new SettingItem[]{new IconListSection(it, i, items, null, FourStyleOrdinal.INSTANCE, FourStyleSet.INSTANCE, 8, null), new ColorPickerItem(it, StringIds.labelColor, null, FourAltGet.INSTANCE, FourAltSet.INSTANCE, 4, null), new SliderItem(it, StringIds.labelScale, 200, 0, 0, null, FourSweepGet.INSTANCE, FourSweepSet.INSTANCE, 32, null), new SliderItem(it, StringIds.labelRotation, 180, -180, 0, null, FourEndGet.INSTANCE, FourOffsetSet.INSTANCE, 32, null), new SliderItem(it, StringIds.labelOpacity, 100, 0, 0, null, FourOffsetPercentGet.INSTANCE, FourOffsetPercentSet.INSTANCE, 32, null)});
+    }
+
+    @Override
+    public Object b(Object p1) {
+        return buildSpecs((ViewGroup) p1);
+    }
+}

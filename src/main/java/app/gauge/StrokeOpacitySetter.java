@@ -1,0 +1,30 @@
+package app.gauge;
+
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+import app.icon2.IconModel;
+
+final class StrokeOpacitySetter extends Lambda implements Function2 {
+    public static final StrokeOpacitySetter INSTANCE = new StrokeOpacitySetter();
+
+    StrokeOpacitySetter() {
+        super(2);
+    }
+
+    // The masks passed to copy$default keep every other field unchanged.
+    public final IconModel applyValue(IconModel iconModel, int i) {
+        Intrinsics.checkNotNullParameter(iconModel, "iconModel");
+        // Mask 11 is binary 1011, so only the third parameter, opacity, takes i / 100.0f; 40 gives
+        // 0.4f, and no clamping is applied.
+        IconModel.IconColor copy$default = IconModel.IconColor.copy$default(iconModel.getBackground().getStroke(), 0, null, i / 100.0f, null, 11, null);
+        // Mask 509 replaces only the stroke; 131039 replaces only the background.
+        return IconModel.copy$default(iconModel, 0, null, null, 0, 0, IconModel.Background.copy$default(iconModel.getBackground(), null, copy$default, null, null, 0.0f, 0.0f, 0.0f, null, 0, 509, null), null, null, null, 0L, null, null, null, 0, null, null, null, 131039, null);
+    }
+
+    @Override
+    public Object invoke(Object obj, Object obj2) {
+        return applyValue((IconModel) obj, ((Number) obj2).intValue());
+    }
+}

@@ -1,0 +1,29 @@
+package app.gauge;
+
+import app.icon2.IconModel;
+
+import jb.Function1;
+
+import kb.Intrinsics;
+import kb.Lambda;
+
+final class ThreePercentGet extends Lambda implements Function1 {
+    public static final ThreePercentGet INSTANCE = new ThreePercentGet();
+
+    ThreePercentGet() {
+        super(1);
+    }
+
+    /**
+     * Ambient radius as a whole percent, truncated toward zero: 0.339 reads as 33.
+     */
+    public final Integer percentX(IconModel icon) {
+        Intrinsics.f(icon, "icon");
+        return (int) (icon.getAmbient().getRadius() * 100);
+    }
+
+    @Override
+    public Object b(Object p1) {
+        return percentX((IconModel) p1);
+    }
+}

@@ -1,0 +1,32 @@
+package app.gauge;
+
+import app.icon2.IconModel;
+
+import jb.Function2;
+
+import kb.Intrinsics;
+import kb.Lambda;
+
+final class ThreePercentXSet extends Lambda implements Function2 {
+    public static final ThreePercentXSet INSTANCE = new ThreePercentXSet();
+
+    ThreePercentXSet() {
+        super(2);
+    }
+
+    /**
+     * Stores percentX / 100 in the ambient light's second position, so 33 becomes 0.33f. Integer
+     * division would turn everything under 100 into 0.
+     */
+    public final IconModel withPercentX(IconModel iconModel, int percentX) {
+        Intrinsics.f(iconModel, "iconModel");
+        return IconModel.copyWithDefaults(iconModel, 0, null, null, 0, 0, null, null,
+                IconModel.AmbientLight.copyWithDefaults(iconModel.getAmbient(), 0, percentX / 100.0f, 0.0f, null, 13, null), null,
+                0L, null, null, null, 0, null, null, null, 130943, null);
+    }
+
+    @Override
+    public Object invoke(Object p1, Object p2) {
+        return withPercentX((IconModel) p1, ((Number) p2).intValue());
+    }
+}

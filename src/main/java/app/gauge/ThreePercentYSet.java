@@ -1,0 +1,32 @@
+package app.gauge;
+
+import app.icon2.IconModel;
+
+import jb.Function2;
+
+import kb.Intrinsics;
+import kb.Lambda;
+
+final class ThreePercentYSet extends Lambda implements Function2 {
+    public static final ThreePercentYSet INSTANCE = new ThreePercentYSet();
+
+    ThreePercentYSet() {
+        super(2);
+    }
+
+    /**
+     * Stores percentY / 100 in the ambient light's third position, so 75 becomes 0.75f. The float
+     * divisor keeps the fraction.
+     */
+    public final IconModel withPercentY(IconModel iconModel, int percentY) {
+        Intrinsics.f(iconModel, "iconModel");
+        return IconModel.copyWithDefaults(iconModel, 0, null, null, 0, 0, null, null,
+                IconModel.AmbientLight.copyWithDefaults(iconModel.getAmbient(), 0, 0.0f, percentY / 100.0f, null, 11, null), null,
+                0L, null, null, null, 0, null, null, null, 130943, null);
+    }
+
+    @Override
+    public Object invoke(Object p1, Object p2) {
+        return withPercentY((IconModel) p1, ((Number) p2).intValue());
+    }
+}

@@ -1,0 +1,30 @@
+package app.gauge;
+
+import app.icon2.IconModel;
+
+import jb.Function1;
+
+import kb.Intrinsics;
+import kb.Lambda;
+
+final class ThreeStyleOrdinal extends Lambda implements Function1 {
+    public static final ThreeStyleOrdinal INSTANCE = new ThreeStyleOrdinal();
+
+    ThreeStyleOrdinal() {
+        super(1);
+    }
+
+    /**
+     * Reports the ambient light type's ordinal, which is the same position ThreeStyleSet uses to
+     * look it up in the entries.
+     */
+    public final Integer styleOrdinal(IconModel icon) {
+        Intrinsics.f(icon, "icon");
+        return Integer.valueOf(icon.getAmbient().getType().ordinal());
+    }
+
+    @Override
+    public Object b(Object p1) {
+        return styleOrdinal((IconModel) p1);
+    }
+}

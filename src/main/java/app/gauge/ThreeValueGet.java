@@ -1,0 +1,30 @@
+package app.gauge;
+
+import app.icon2.IconModel;
+
+import jb.Function1;
+
+import kb.Intrinsics;
+import kb.Lambda;
+
+final class ThreeValueGet extends Lambda implements Function1 {
+    public static final ThreeValueGet INSTANCE = new ThreeValueGet();
+
+    ThreeValueGet() {
+        super(1);
+    }
+
+    /**
+     * Ambient angle is returned as stored, with no percent scaling, so it round-trips through
+     * ThreeValueSet.
+     */
+    public final Integer currentValue(IconModel icon) {
+        Intrinsics.f(icon, "icon");
+        return Integer.valueOf(icon.getAmbient().getAngle());
+    }
+
+    @Override
+    public Object b(Object p1) {
+        return currentValue((IconModel) p1);
+    }
+}

@@ -1,0 +1,29 @@
+package app.gauge;
+
+import app.icon2.IconModel;
+
+import jb.Function1;
+
+import kb.Intrinsics;
+import kb.Lambda;
+
+final class TwoAltGet extends Lambda implements Function1 {
+    public static final TwoAltGet INSTANCE = new TwoAltGet();
+
+    TwoAltGet() {
+        super(1);
+    }
+
+    /**
+     * Vertical rotation is returned unscaled, matching TwoAltSet, which stores the value as given.
+     */
+    public final Integer altValue(IconModel icon) {
+        Intrinsics.f(icon, "icon");
+        return icon.getRotateVertically();
+    }
+
+    @Override
+    public Object b(Object p1) {
+        return altValue((IconModel) p1);
+    }
+}

@@ -1,0 +1,31 @@
+package app.gauge;
+
+import app.icon2.IconModel;
+
+import jb.Function2;
+
+import kb.Intrinsics;
+import kb.Lambda;
+
+final class TwoAltSet extends Lambda implements Function2 {
+    public static final TwoAltSet INSTANCE = new TwoAltSet();
+
+    TwoAltSet() {
+        super(2);
+    }
+
+    /**
+     * Writes the value unscaled in the fifth position. Because invoke uses intValue, a Number such
+     * as 2.9 arrives here as 2.
+     */
+    public final IconModel withAltValue(IconModel iconModel, int value) {
+        Intrinsics.f(iconModel, "iconModel");
+        return IconModel.copyWithDefaults(iconModel, 0, null, null, 0, value, null, null, null, null, 0L, null, null, null, 0,
+                null, null, null, 131055, null);
+    }
+
+    @Override
+    public Object invoke(Object p1, Object p2) {
+        return withAltValue((IconModel) p1, ((Number) p2).intValue());
+    }
+}

@@ -1,0 +1,29 @@
+package app.gauge;
+
+import app.icon2.IconModel;
+
+import jb.Function1;
+
+import kb.Intrinsics;
+import kb.Lambda;
+
+final class TwoMarkerGet extends Lambda implements Function1 {
+    public static final TwoMarkerGet INSTANCE = new TwoMarkerGet();
+
+    TwoMarkerGet() {
+        super(1);
+    }
+
+    /**
+     * Horizontal rotation is returned unscaled, so the slider value equals the stored value.
+     */
+    public final Integer markerValue(IconModel icon) {
+        Intrinsics.f(icon, "icon");
+        return icon.getRotateHorizontally();
+    }
+
+    @Override
+    public Object b(Object p1) {
+        return markerValue((IconModel) p1);
+    }
+}

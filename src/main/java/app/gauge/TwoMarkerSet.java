@@ -1,0 +1,31 @@
+package app.gauge;
+
+import app.icon2.IconModel;
+
+import jb.Function2;
+
+import kb.Intrinsics;
+import kb.Lambda;
+
+final class TwoMarkerSet extends Lambda implements Function2 {
+    public static final TwoMarkerSet INSTANCE = new TwoMarkerSet();
+
+    TwoMarkerSet() {
+        super(2);
+    }
+
+    /**
+     * Stores the slider value directly as horizontal rotation, with no percent scaling, mirroring
+     * TwoMarkerGet.
+     */
+    public final IconModel withMarkerValue(IconModel iconModel, int value) {
+        Intrinsics.f(iconModel, "iconModel");
+        return IconModel.copyWithDefaults(iconModel, 0, null, null, value, 0, null, null, null, null, 0L, null, null, null, 0,
+                null, null, null, 131063, null);
+    }
+
+    @Override
+    public Object invoke(Object p1, Object p2) {
+        return withMarkerValue((IconModel) p1, ((Number) p2).intValue());
+    }
+}

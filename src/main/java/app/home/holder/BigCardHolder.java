@@ -1,0 +1,83 @@
+package app.home.holder;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import app.home.item.HomeItem;
+import app.iconpack.ThemeExtensionsKt;
+import app.resources.ids.DrawableIds;
+import app.ui.binding2.PromoCardBinding;
+import app.ui.view.ViewExtensionsKt;
+
+import M6.a_2;
+
+/**
+ * ViewHolder for a theme card.
+ */
+public final class BigCardHolder extends BaseItemHolder {
+    private final PromoCardBinding binding;
+
+    public BigCardHolder(@NonNull PromoCardBinding binding) {
+        super(binding.getRoot());
+        this.binding = binding;
+    }
+
+    @Override
+    public void bind(@NonNull HomeItem item, @NonNull jb.p_2 onItemClick) {
+        HomeItem.ThemeItem2 themeItem = item instanceof HomeItem.ThemeItem2 ? (HomeItem.ThemeItem2) item : null;
+        if (themeItem == null) return;
+        a_2 request = com.bumptech.glide.b_2.v(binding.iconImage).v(themeItem.getTheme().getPreview()).j0(DrawableIds.placeholderCard);
+        ThemeExtensionsKt.applyImageOptions((com.bumptech.glide.k_2) request).N0(binding.iconImage);
+        binding.labelText.setText(themeItem.getTheme().getName());
+        // Replaced on every bind so the click reports the theme now bound.
+        ViewExtensionsKt.setDebouncedClickListener(binding.getRoot(), 0L, new BigCardClickHandler(onItemClick, themeItem), 1, null);
+
+        // Every indicator is reset to INVISIBLE first, so badges from a recycled theme do not
+        // linger. INVISIBLE keeps the layout space fixed.
+        TextView textView = binding.titleText;
+        textView.setText(String.valueOf(themeItem.getTheme().getNotNullCredit()));
+        textView.setVisibility(View.INVISIBLE);
+        View newBadge = binding.primaryAnimation;
+        newBadge.setVisibility(View.INVISIBLE);
+        View discountBadge = binding.secondaryAnimation;
+        discountBadge.setVisibility(View.INVISIBLE);
+        // The discount badge wins over the new badge, so at most one badge shows. A premium theme
+        // never shows the discount badge but can still show the new badge.
+        if (themeItem.getTheme().getNotNullDiscount() > 0 && !themeItem.isPremium()) {
+            discountBadge.setVisibility(View.VISIBLE);
+        } else if (kb.p_2.a(themeItem.getTheme().isNew(), Boolean.TRUE)) {
+            newBadge.setVisibility(View.VISIBLE);
+        }
+        // Credit text is shown only for non-premium themes with credit above 0. At 0 it stays
+        // hidden.
+        if (themeItem.getTheme().getNotNullCredit() > 0 && !themeItem.isPremium()) {
+            textView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /**
+     * Passes the bound theme item and the clicked view to onItemClick.
+     */
+    private static final class BigCardClickHandler extends kb.q_2 implements jb.l_2 {
+        final jb.p_2 onItemClick;
+        final HomeItem.ThemeItem2 item;
+
+        BigCardClickHandler(jb.p_2 onItemClick, HomeItem.ThemeItem2 item) {
+            super(1);
+            this.onItemClick = onItemClick;
+            this.item = item;
+        }
+
+        public final void onClick(View view) {
+            this.onItemClick.invoke(this.item, view);
+        }
+
+        @Override
+        public Object b(Object p1) {
+            onClick((View) p1);
+            return Xa.y_2.a;
+        }
+    }
+}

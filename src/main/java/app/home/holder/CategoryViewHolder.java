@@ -1,0 +1,73 @@
+package app.home.holder;
+
+import static app.common.ViewHolderExtKt.getViewHolderContext;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import app.home.item.HomeItem;
+import app.resources.ids.StringIds;
+import app.ui.binding2.ListPanelBinding;
+import app.ui.view.ViewExtensionsKt;
+
+/**
+ * ViewHolder for a collections row with a category header.
+ */
+public final class CategoryViewHolder extends BaseItemHolder {
+    private final ListPanelBinding binding;
+    private final ItemAdapter adapter;
+
+    /**
+     * The inner adapter and layout manager are created once per holder. Each bind only submits a
+     * new list, so scroll state and views stay with the holder across rebinds.
+     */
+    public CategoryViewHolder(@NonNull ListPanelBinding binding, @NonNull jb.p_2 onItemClick) {
+        super(binding.getRoot());
+        this.binding = binding;
+        this.adapter = new ItemAdapter(null, onItemClick, 1, null);
+
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(getViewHolderContext(this), LinearLayoutManager.HORIZONTAL, false));
+        binding.recyclerView.setAdapter(adapter);
+    }
+
+    @Override
+    public void bind(@NonNull HomeItem item, @NonNull jb.p_2 onItemClick) {
+        // Items of any other type return early and leave the row showing whatever it was last
+        // bound to.
+        HomeItem.CollectionsItem collectionsItem = item instanceof HomeItem.CollectionsItem ? (HomeItem.CollectionsItem) item : null;
+        if (collectionsItem == null) return;
+
+        adapter.submitList(collectionsItem.getCollections());
+        binding.category.setText(itemView.getContext().getString(StringIds.categoryTitle));
+
+        // The listener is replaced on every bind so it carries the item now bound, not the one
+        // from a recycled position.
+        ViewExtensionsKt.setDebouncedClickListener(binding.category, 0L, new CategoryClickHandler(onItemClick, collectionsItem), 1, null);
+    }
+
+    /**
+     * Passes the bound collections item and the clicked view to onItemClick.
+     */
+    private static final class CategoryClickHandler extends kb.q_2 implements jb.l_2 {
+        final jb.p_2 onItemClick;
+        final HomeItem.CollectionsItem item;
+
+        CategoryClickHandler(jb.p_2 onItemClick, HomeItem.CollectionsItem item) {
+            super(1);
+            this.onItemClick = onItemClick;
+            this.item = item;
+        }
+
+        public final void onClick(View view) {
+            this.onItemClick.invoke(this.item, view);
+        }
+
+        @Override
+        public Object b(Object p1) {
+            onClick((View) p1);
+            return Xa.y_2.a;
+        }
+    }
+}

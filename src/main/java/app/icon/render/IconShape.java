@@ -1,0 +1,481 @@
+package app.icon.render;
+
+import kotlin.Unit;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Camera;
+import android.graphics.Canvas;
+import android.graphics.Matrix;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
+import android.graphics.Rect;
+import android.graphics.RectF;
+import android.graphics.drawable.Drawable;
+
+import androidx.core.content.res.ResourcesCompat;
+import androidx.core.graphics.ColorUtils;
+
+import java.util.Map;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import app.icon2.IconModel;
+import app.iconpack.LaunchGuard;
+
+/**
+ * Base renderer: drawIcon paints the layers in a fixed order on one canvas. Paints and paths are
+ * reused fields, so one instance must not draw two icons at once.
+ */
+public abstract class IconShape {
+
+   public enum ShapeStyle {
+      ADAPTIVE,
+      NON_ADAPTIVE,
+      SIMPLE,
+      TEXTURE;
+
+      private static final EnumEntries<ShapeStyle> styleEntries = EnumEntriesKt.enumEntries(values());
+
+      public static EnumEntries<ShapeStyle> getEntries() {
+         return styleEntries;
+      }
+   }
+
+   private final Paint foregroundPaint = new Paint();
+   private final Paint bodyPaint = new Paint();
+   private final Paint shadowPaint = new Paint();
+   private final Paint highlightPaint = new Paint();
+
+   private final Path clipPath = new Path();
+   private final Path highlightPath = new Path();
+
+   private final Matrix transformMatrix = new Matrix();
+
+   private final Paint extraPaint = new Paint();
+
+   protected final Paint getForegroundPaint() {
+      return foregroundPaint;
+   }
+
+   protected final Path getClipPath() {
+      return clipPath;
+   }
+
+   public IconShape() {
+      // Body starts opaque white. The shadow paint is fully transparent so drawIndicator shows
+      // only its shadow layer.
+      bodyPaint.setColor(-1);
+      shadowPaint.setColor(0);
+   }
+
+   public abstract ShapeStyle getStyle();
+
+   public final Drawable resolveDrawable(IconModel iconModel, Context context, String appComponentName, Drawable originDrawable) {
+      Intrinsics.f(iconModel, "iconModel");
+      Intrinsics.f(context, "context");
+      Intrinsics.f(appComponentName, "appComponentName");
+
+      // Only tinted renderers, or adaptive ones with a fixed fill, swap in a bundled icon for a
+      // known component. An unknown component keeps the original drawable. The result may be null,
+      // and drawForeground skips a null drawable.
+      boolean isTinted = (this instanceof TintRenderer) || ((this instanceof AdaptiveShape) &&
+            (iconModel.getBackground().getFill().getColorType() == IconModel.ColorType.FIXED_COLOR));
+      if (!isTinted) {
+         return originDrawable;
+      }
+
+      Map<String, Integer> knownComponents = LaunchGuard.INSTANCE.getKnownComponents();
+      Integer lookup = knownComponents.get(appComponentName);
+      if (lookup == null) {
+         return originDrawable;
+      }
+      int iconRes = lookup.intValue();
+      Drawable it = ResourcesCompat.getDrawable(context.getResources(), iconRes, context.getTheme());
+      return it;
+   }
+
+   public void drawExtras(IconModel iconModel, Drawable drawable, String label, Canvas canvas, float cx, float cy, int size, int bodyColor) {
+      Intrinsics.f(iconModel, "iconModel");
+      Intrinsics.f(canvas, "canvas");
+   }
+
+   public abstract void drawShapedIcon(IconModel iconModel, Drawable drawable, String label, Canvas canvas, float cx, float cy, int size, int bodyColor, RectF bound);
+
+   public float getIconSize(IconModel iconModel, Drawable drawable, String label, Canvas canvas, float cx, float cy, int size, int bodyColor) {
+      Intrinsics.f(iconModel, "iconModel");
+      Intrinsics.f(canvas, "canvas");
+      return ((float) size) * iconModel.getForeground().getShadow();
+   }
+
+   public final void rotateCanvas(Canvas canvas, float left, float top, float right, float bottom, float extraTransform) {
+      Intrinsics.f(canvas, "canvas");
+      // Right and bottom take a width and height, not edges. Callers pass size, so the pivot is
+      // left + size / 2.
+      float centerX = left + right / 2;
+      float centerY = top + bottom / 2;
+      canvas.rotate(extraTransform, centerX, centerY);
+   }
+
+   public final void rotateMatrix(Matrix matrix, float left, float top, float right, float bottom, float extraTransform) {
+      Intrinsics.f(matrix, "matrix");
+      float centerX = left + right / 2;
+      float centerY = top + bottom / 2;
+      matrix.postRotate(extraTransform, centerX, centerY);
+   }
+
+   public final void scaleCanvas(Canvas canvas, float left, float top, float right, float bottom, float extraTransform) {
+      Intrinsics.f(canvas, "canvas");
+      float centerX = left + right / 2;
+      float centerY = top + bottom / 2;
+      canvas.scale(extraTransform, extraTransform, centerX, centerY);
+   }
+
+   public final void scaleMatrix(Matrix matrix, float left, float top, float right, float bottom, float extraTransform) {
+      Intrinsics.f(matrix, "matrix");
+      float centerX = left + right / 2;
+      float centerY = top + bottom / 2;
+      matrix.postScale(extraTransform, extraTransform, centerX, centerY);
+   }
+
+   public RectF computeBound(IconModel iconModel, Drawable drawable, String label, Canvas canvas, float left, float top, int size, int bodyColor) {
+      Intrinsics.f(iconModel, "iconModel");
+      Intrinsics.f(canvas, "canvas");
+      // The horizontal shift comes from the foreground's getRadius and the vertical shift from
+      // getRotate, both as fractions of size.
+      float offset = ((float) size) * iconModel.getForeground().getRadius() * ((float) 1);
+      float verticalOffset = ((float) size) * iconModel.getForeground().getRotate() * ((float) 1);
+
+      float calculatedIconSize = getIconSize(iconModel, drawable, label, canvas, left, top, size, bodyColor);
+      // Centers the icon in the cell: size 100 with an icon of 60 leaves 20 on each side. The
+      // origins are truncated to whole pixels first.
+      float baseOffset = (((float) size) - calculatedIconSize) / 2;
+
+      float startX = ((float) ((int) left)) + offset + baseOffset;
+      float startY = ((float) ((int) top)) + verticalOffset + baseOffset;
+
+      return new RectF(startX, startY, startX + calculatedIconSize, startY + calculatedIconSize);
+   }
+
+   public final void drawOutline(IconModel iconModel, Drawable drawable, String label, Canvas canvas, float left, float top, int size, int bodyColor) {
+      Intrinsics.f(iconModel, "iconModel");
+      Intrinsics.f(canvas, "canvas");
+
+      if (!(iconModel.getBackground().getStrokeWidth() > 0.0f)) return;
+
+      int count = canvas.save();
+
+      scaleCanvas(canvas, left, top, size, size, iconModel.getBackground().getScale());
+      rotateCanvas(canvas, left, top, size, size, iconModel.getBackground().getRotate());
+
+      clipPath.reset();
+      iconModel.getBackground().getShapePath().appendToPath(clipPath, left, top, size);
+
+      // applyStroke overwrites the color, so it is kept here and restored with fill style by
+      // applyFill. Clipping to the path hides the outer half of the stroke.
+      int systemColor = bodyPaint.getColor();
+      canvas.clipPath(clipPath);
+      ShapePaintKt.applyStroke(iconModel.getBackground(), size, bodyPaint);
+      canvas.drawPath(clipPath, bodyPaint);
+      ShapePaintKt.applyFill(iconModel.getBackground(), bodyPaint, systemColor);
+
+      canvas.restoreToCount(count);
+   }
+
+   public final void applyTilt(IconModel iconModel, Drawable drawable, String label, Canvas canvas, float left, float top, int size, int bodyColor) {
+      Intrinsics.f(iconModel, "iconModel");
+      Intrinsics.f(canvas, "canvas");
+      float x = left + (size / 2f);
+      float y = top + (size / 2f);
+      // Neither the translation nor the camera tilt is undone here, so every later layer in
+      // drawIcon is drawn under them.
+      canvas.translate(x, y);
+
+      Camera camera = new Camera();
+      camera.save();
+
+      float xPad = x / 72f;
+      float yPad = -y / 72f;
+      camera.setLocation(xPad, yPad, -13f);
+
+      camera.translate(x, -y, 0f);
+
+      camera.rotateX(iconModel.getRotateVertically());
+      camera.rotateY(iconModel.getRotateHorizontally());
+      camera.translate(-x, y, 0f);
+
+      camera.applyToCanvas(canvas);
+      camera.restore();
+   }
+
+   public final void drawIcon(Context context, IconModel iconModel, Drawable drawable, String label, Canvas canvas, float cx, float cy, int size, int bodyColor, String appComponentName) {
+      Intrinsics.f(context, "context");
+      Intrinsics.f(iconModel, "iconModel");
+      Intrinsics.f(canvas, "canvas");
+      Intrinsics.f(appComponentName, "appComponentName");
+
+      Drawable resolvedDrawable = resolveDrawable(iconModel, context, appComponentName, drawable);
+      // Order matters. drawBackground builds clipPath, which the badge, foreground, gloss and
+      // indicator clip to. drawOutline rebuilds it only when a stroke width is set.
+      applyTilt(iconModel, resolvedDrawable, label, canvas, cx, cy, size, bodyColor);
+      drawBackground(iconModel, resolvedDrawable, label, canvas, cx, cy, size, bodyColor);
+      drawBadge(context, iconModel, resolvedDrawable, label, canvas, cx, cy, size, bodyColor);
+      drawForeground(iconModel, resolvedDrawable, label, canvas, cx, cy, size, bodyColor);
+      drawOutline(iconModel, drawable, label, canvas, cx, cy, size, bodyColor);
+      drawGloss(iconModel, resolvedDrawable, label, canvas, cx, cy, size, bodyColor);
+      drawIndicator(iconModel, resolvedDrawable, label, canvas, cx, cy, size, bodyColor);
+   }
+
+   public final void drawBackground(IconModel iconModel, Drawable drawable, String label, Canvas canvas, float cx, float cy, int size, int bodyColor) {
+      Intrinsics.f(iconModel, "iconModel");
+      Intrinsics.f(canvas, "canvas");
+
+      int saved = canvas.save();
+
+      scaleCanvas(canvas, cx, cy, size, size, iconModel.getBackground().getScale());
+      rotateCanvas(canvas, cx, cy, size, size, iconModel.getBackground().getRotate());
+
+      // Adaptive shapes paint a white base under the app's own background layer
+      int colorToApply = bodyColor;
+      if (iconModel.getStyle().getStyle() == ShapeStyle.ADAPTIVE) {
+         colorToApply = (iconModel.getBackground().getFill().getColorType() == IconModel.ColorType.APP_COLOR) ? -1 : iconModel.getBackground().getFill().getColor();
+      } else if (iconModel.getBackground().getFill().getColorType() != IconModel.ColorType.APP_COLOR) {
+         colorToApply = iconModel.getBackground().getFill().getColor();
+      }
+      int finalBodyColor = ColorUtils.o(colorToApply, (int) (iconModel.getBackground().getFill().getOpacity() * 255));
+      bodyPaint.setColor(finalBodyColor);
+
+      clipPath.reset();
+      iconModel.getBackground().getShapePath().appendToPath(clipPath, cx, cy, size);
+      ShapePaintKt.applyShadow(iconModel.getBackground().getShadow(), size, bodyPaint);
+      canvas.drawPath(clipPath, bodyPaint);
+      // The shadow is cleared right after the fill so it does not carry into later draws with the
+      // shared paint.
+      ShapePaintKt.clearShadow(iconModel.getBackground().getShadow(), bodyPaint);
+
+      drawExtras(iconModel, drawable, label, canvas, cx, cy, size, finalBodyColor);
+
+      // Inner shadow: a transparent stroke of width radius times size casts only its shadow layer,
+      // and clipping to the shape keeps the part inside.
+      bodyPaint.setColor(0);
+      Paint.Style systemStyle = bodyPaint.getStyle();
+      bodyPaint.setStyle(Paint.Style.STROKE);
+
+      float defaultWidth = bodyPaint.getStrokeWidth();
+      bodyPaint.setStrokeWidth(iconModel.getBackground().getInnerShadow().getRadius() * ((float) 1) * ((float) size));
+
+      ShapePaintKt.applyShadow(iconModel.getBackground().getInnerShadow(), size, bodyPaint);
+      int innerShadowSave = canvas.save();
+      canvas.clipPath(clipPath);
+      canvas.drawPath(clipPath, bodyPaint);
+      canvas.restoreToCount(innerShadowSave);
+      ShapePaintKt.clearShadow(iconModel.getBackground().getInnerShadow(), bodyPaint);
+
+      // Restores color, style and width so bodyPaint leaves in the fill state it entered with.
+      bodyPaint.setColor(finalBodyColor);
+      bodyPaint.setStyle(systemStyle);
+      bodyPaint.setStrokeWidth(defaultWidth);
+
+      canvas.restoreToCount(saved);
+   }
+
+   public final void drawBadge(Context context, IconModel iconModel, Drawable drawable, String label, Canvas canvas, float cx, float cy, int size, int bodyColor) {
+      Intrinsics.f(context, "context");
+      Intrinsics.f(iconModel, "iconModel");
+      Intrinsics.f(canvas, "canvas");
+
+      IconModel.Overlay config = iconModel.getOverlay();
+      int saved = canvas.save();
+      canvas.clipPath(clipPath);
+      // The overlay texture is drawn 0.4 larger than its configured scale and clipped to the
+      // background shape.
+      scaleCanvas(canvas, cx, cy, size, size, config.getScale() + 0.4f);
+      rotateCanvas(canvas, cx, cy, size, size, config.getRotation());
+
+      int transformedColor = ColorUtils.o(config.getColor(), (int) (config.getOpacity() * 255));
+      Drawable textureDrawable = ResourcesCompat.getDrawable(context.getResources(), config.getTexture().getResourceId(), context.getTheme());
+      if (textureDrawable != null) {
+         int left = (int) cx;
+         int top = (int) cy;
+         int right = left + size;
+         int bottom = top + size;
+
+         // SRC_IN keeps the texture's alpha shape in the overlay color. The filter is removed
+         // afterwards so it does not stay on the drawable.
+         textureDrawable.setColorFilter(new PorterDuffColorFilter(transformedColor, PorterDuff.Mode.SRC_IN));
+         textureDrawable.setBounds(left, top, right, bottom);
+         textureDrawable.draw(canvas);
+         textureDrawable.setColorFilter(null);
+      }
+
+      canvas.restoreToCount(saved);
+   }
+
+   public final void drawGloss(IconModel iconModel, Drawable drawable, String label, Canvas canvas, float cx, float cy, int size, int bodyColor) {
+      Intrinsics.f(iconModel, "iconModel");
+      Intrinsics.f(canvas, "canvas");
+
+      int saved = canvas.save();
+      canvas.clipPath(clipPath);
+
+      Path lightPath = highlightPath;
+      lightPath.reset();
+
+      // The polygon reaches 1.5 sizes past the cell on each side, so after clipping only its
+      // curved edge shows inside the shape.
+      float startX = cx - (1.5f * ((float) size));
+      float startY = cy - (1.5f * ((float) size));
+      float highlightOffset = iconModel.getGlossyLight().getSize() * ((float) size);
+      float halfSize = ((float) size) / 2;
+      // Inset of the scaled background: size 100 at scale 0.8 gives 10.
+      float iconInset = (((float) size) - (iconModel.getBackground().getScale() * ((float) size))) / 2;
+
+      lightPath.moveTo(startX + ((float) (size * 4)), startY);
+      lightPath.lineTo(cx + ((float) size) - iconInset, cy + iconInset);
+      lightPath.quadTo(cx + halfSize + highlightOffset, cy + halfSize + highlightOffset, cx + iconInset, cy + ((float) size) - iconInset);
+      lightPath.lineTo(startX, startY + ((float) (size * 4)));
+      lightPath.lineTo(startX, startY);
+
+      int finalHighlightColor = ColorUtils.o(-1, (int) (iconModel.getGlossyLight().getOpacity() * 255));
+      highlightPaint.setColor(finalHighlightColor);
+
+      rotateCanvas(canvas, cx, cy, size, size, (float) iconModel.getGlossyLight().getAngle() + 45);
+      canvas.drawPath(highlightPath, highlightPaint);
+
+      canvas.restoreToCount(saved);
+   }
+
+   public final void drawIndicator(IconModel iconModel, Drawable drawable, String label, Canvas canvas, float cx, float cy, int size, int bodyColor) {
+      Intrinsics.f(iconModel, "iconModel");
+      Intrinsics.f(canvas, "canvas");
+
+      int saved = canvas.save();
+      canvas.clipPath(clipPath);
+
+      // The blur radius falls as intensity rises and never drops below 1, because a zero radius
+      // removes the shadow layer. Intensity 0.7 at size 100 gives 30.
+      float radius = (float) Math.max(-(iconModel.getAmbient().getIntensity() * ((float) size)) + ((float) size), 1f);
+      shadowPaint.setShadowLayer(radius, 0f, 0f, -1);
+      if (iconModel.getAmbient().getType() == IconModel.LightType.RADIO) {
+
+         // The angle in degrees is shifted by 90 and converted to radians. Angle 90 puts the light
+         // one size below the icon center (x 0, y size).
+         double deg = (iconModel.getAmbient().getAngle() - 90) / 360f * 2 * Math.PI;
+         float x = (float) (Math.sin(deg) * size);
+         float y = (float) (Math.cos(deg) * size);
+
+         canvas.drawCircle(
+               cx + x + ((float) size / 2),
+               cy + y + ((float) size / 2),
+               ((float) size * iconModel.getAmbient().getSize()),
+               shadowPaint);
+      } else if (iconModel.getAmbient().getType() == IconModel.LightType.LINEAR) {
+         float bandWidth = ((float) size * iconModel.getAmbient().getSize());
+         // The band spans two sizes and is rotated about the cell center by the light angle.
+         float radialWidth = ((float) size) * 2;
+
+         rotateCanvas(canvas, cx, cy, size, size, iconModel.getAmbient().getAngle());
+         canvas.drawRect(
+               cx - ((float) size / 2),
+               cy - ((float) size / 2),
+               cx - ((float) size / 2) + radialWidth,
+               cy - ((float) size / 2) + bandWidth,
+               shadowPaint);
+      }
+
+      canvas.restoreToCount(saved);
+   }
+
+   public final void drawForeground(IconModel iconModel, Drawable drawable, String label, Canvas canvas, float cx, float cy, int size, int bodyColor) {
+      Intrinsics.f(iconModel, "iconModel");
+      Intrinsics.f(canvas, "canvas");
+      if (drawable == null) return;
+
+      int saved = canvas.save();
+
+      transformMatrix.reset();
+      rotateMatrix(transformMatrix, cx, cy, size, size, iconModel.getBackground().getRotate());
+      scaleMatrix(transformMatrix, cx, cy, size, size, iconModel.getBackground().getScale());
+
+      // The canvas is not scaled here, so the background's rotate and scale are applied to
+      // clipPath itself. The path stays transformed for later layers.
+      clipPath.transform(transformMatrix);
+
+      canvas.clipPath(clipPath);
+
+      RectF bound = computeBound(iconModel, drawable, label, canvas, cx, cy, size, bodyColor);
+      // The foreground's getScale is used as a rotation angle about the bound's center.
+      rotateCanvas(canvas, bound.left, bound.top, bound.width(), bound.height(), iconModel.getForeground().getScale());
+
+      if (iconModel.getForeground().getFill().getColorType() != IconModel.ColorType.APP_COLOR) {
+         bodyColor = iconModel.getForeground().getFill().getColor();
+      }
+
+      foregroundPaint.setColor(ColorUtils.o(bodyColor, (int) (iconModel.getForeground().getFill().getOpacity() * 255)));
+
+      drawShapedIcon(iconModel, drawable, label, canvas, cx, cy, size, bodyColor, bound);
+
+      canvas.restoreToCount(saved);
+   }
+
+   public final void drawBlurredShadow(Bitmap bitmap, Canvas canvas, IconModel iconModel, int size, RectF bound) {
+      Intrinsics.f(bitmap, "bitmap");
+      Intrinsics.f(canvas, "canvas");
+      Intrinsics.f(iconModel, "iconModel");
+      Intrinsics.f(bound, "bound");
+      // Zero spread means no shadow. With size 100, spread 0.1 and angle 0, dx is 0 and dy is 10.
+      // That gives 11 stamps whose alpha falls from 0.3 of the model alpha to 0.
+      if (iconModel.getForeground().getShapePath().getSpread() == 0.0f) return;
+      float fade = iconModel.getForeground().getShapePath().getAlpha() * ((float) 255);
+      double angle = iconModel.getForeground().getShapePath().getAngle();
+      float distance = ((float) size) * iconModel.getForeground().getShapePath().getSpread();
+      int color = iconModel.getForeground().getShapePath().getColor();
+      int dx = (int) (((float) Math.sin(Math.toRadians(angle))) * distance);
+      int dy = (int) (((float) Math.cos(Math.toRadians(angle))) * distance);
+
+      double steps = Math.sqrt((double) (dx * dx + dy * dy));
+      int iteratedSteps = (int) steps;
+      float calculatedFade = fade * 0.3f;
+      if (iteratedSteps < 0) return;
+
+      // Stamp the tinted bitmap once per pixel along the shadow direction, fading out with distance
+      int i = 0;
+      while (true) {
+         double ratio = ((double) i) / steps;
+         Rect rect = new Rect();
+         bound.roundOut(rect);
+
+         rect.left = rect.left + (int) (ratio * dx);
+         rect.right = rect.right + (int) (ratio * dx);
+         rect.top = rect.top + (int) (ratio * dy);
+         rect.bottom = rect.bottom + (int) (ratio * dy);
+
+         Paint paint = new Paint();
+         int color2 = ColorUtils.o(color, (int) ((double) calculatedFade - ratio * (double) calculatedFade));
+         paint.setAntiAlias(true);
+         paint.setColor(color2);
+         paint.setColorFilter(new PorterDuffColorFilter(color2, PorterDuff.Mode.SRC_IN));
+
+         Unit unit = Unit.a;
+         canvas.drawBitmap(bitmap, (Rect) null, rect, paint);
+         if (i != iteratedSteps) ++i;
+         else return;
+      }
+   }
+
+   /**
+    * Shapes are equal when their style matches. hashCode uses the style ordinal to stay consistent
+    * with that.
+    */
+   public boolean equals(Object other) {
+      return other instanceof IconShape && getStyle() == ((IconShape) other).getStyle();
+   }
+
+   public int hashCode() {
+      return getStyle().ordinal();
+   }
+}

@@ -1,0 +1,10 @@
+package app.icon2
+
+object HasBothOffsetValues {
+    /**
+     * A zero offset on either axis makes this return false.
+     */
+    fun invoke(icon: IconModel): Boolean {
+        return icon.background.horizontalOffset != 0f && icon.background.verticalOffset.value != 0f
+    }
+}

@@ -1,0 +1,13 @@
+package app.icon2
+
+/**
+ * Checks if the icon's background effect value is not zero.
+ */
+object HasNonZeroEffect {
+    /**
+     * Same check as the suspend variant, with no repository needed.
+     */
+    fun invoke(icon: IconModel): Boolean {
+        return icon.background.effect.intensity != 0f
+    }
+}

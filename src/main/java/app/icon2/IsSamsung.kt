@@ -1,0 +1,10 @@
+package app.icon2
+
+/**
+ * True only when the background shape type is exactly SAMSUNG.
+ */
+object IsSamsung {
+    fun invoke(icon: IconModel): Boolean {
+        return icon.background.shapeType == IconModel.ShapeType.SAMSUNG
+    }
+}

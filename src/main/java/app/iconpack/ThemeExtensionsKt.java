@@ -1,0 +1,101 @@
+package app.iconpack;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.os.LocaleList;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.norravo.ralvetra.theme_pack.RalveTraActivity;
+import com.bumptech.glide.RequestBuilder;
+
+import ads.AdManagerProvider;
+
+import kb.Intrinsics;
+
+import w6.DiskCacheStrategy;
+
+import java.util.Locale;
+
+public abstract class ThemeExtensionsKt {
+
+    /**
+     * Language of the first configured locale, or null when the locale list is empty.
+     */
+    public static final String getPrimaryLanguage(Context $this$primaryLanguage ){
+        Intrinsics.checkNotNullParameter($this$primaryLanguage, "<this>");
+        Configuration configuration = $this$primaryLanguage.getResources().getConfiguration();
+        LocaleList locales = configuration.getLocales();
+        Locale locale = locales.isEmpty() ? null : $this$primaryLanguage.getResources().getConfiguration().getLocales().get(0);
+        return  locale !=null ? locale.getLanguage() : null;
+    }
+    /**
+     * For a new activity, opens RalveTraActivity on navTab, after an interstitial when forced.
+     * Otherwise it returns the change flag to the caller and broadcasts it. Both paths end by
+     * finishing this activity.
+     */
+    public static void handBackWithDeepLink(AppCompatActivity $this$handBackWithDeepLink, boolean isNewActivity, boolean isForceDisplayInter, int navTab, boolean isDataChangeResult ) {
+        Intrinsics.checkNotNullParameter($this$handBackWithDeepLink, "<this>");
+        if (isNewActivity) {
+            if (isForceDisplayInter) {
+                // The activity is finished by the callback after the ad.
+                AdManagerProvider.getInstance().getInterLoadManager().showInterAd($this$handBackWithDeepLink, () -> openRalveTra_(($this$handBackWithDeepLink), navTab));
+                // Returning here keeps the finish below from closing the activity before the ad
+                // callback starts RalveTraActivity.
+                return;
+            } else {
+                Intent navIntent = new Intent($this$handBackWithDeepLink, RalveTraActivity.class);
+                navIntent.putExtra("extra_theme_nav", navTab);
+                $this$handBackWithDeepLink.startActivity(navIntent);
+            }
+        } else {
+            Intent resultIntent = new Intent();
+            resultIntent.putExtra("extra_theme_data_changed", isDataChangeResult);
+            // -1 is Activity.RESULT_OK.
+            $this$handBackWithDeepLink.setResult(-1, resultIntent);
+            // The broadcast carries the same flag, so receivers other than the calling activity
+            // also learn of the change.
+            Intent intent = new Intent("com.norravo.ralvetra.ACTION_THEME_CHANGED");
+            intent.putExtra("extra_theme_data_changed", isDataChangeResult);
+            $this$handBackWithDeepLink.sendBroadcast(intent );
+        }
+
+        $this$handBackWithDeepLink.finish();
+    }
+    /**
+     * Default-argument form. Mask bit 8 marks isDataChangeResult as omitted, which makes it false.
+     * Other mask bits and marker are not read.
+     */
+    public static void handBackWithDeepLink(AppCompatActivity $this$handBackWithDeepLink, boolean isNewActivity, boolean isForceDisplayInter, int navTab, boolean isDataChangeResult, int mask, Object marker) {
+        if ((mask & 8) != 0) {
+            isDataChangeResult = false;
+        }
+
+        handBackWithDeepLink($this$handBackWithDeepLink, isNewActivity, isForceDisplayInter, navTab, isDataChangeResult);
+    }
+
+    private static final void openRalveTra_(AppCompatActivity activity, int navTab) {
+        Intrinsics.checkNotNullParameter(activity, "$this_handBackWithDeepLink");
+        Intent intent = new Intent(activity, RalveTraActivity.class);
+        intent.putExtra("extra_theme_nav", navTab);
+        Intent it = intent;
+        activity.startActivity(it);
+        activity.finish();
+    }
+
+    /**
+     * Both Glide helpers call t0(true) first. This one uses disk strategy d plus a cross-fade,
+     * while applyDataCache uses strategy b with no transition.
+     */
+    public static final RequestBuilder applyCrossFade(RequestBuilder $this$applyCrossFade) {
+        Intrinsics.checkNotNullParameter($this$applyCrossFade, "<this>");
+        O6.a_2 crossFadeFactory = (new O6.a_2.a_3()).b(true).a();
+        return ((RequestBuilder) ((RequestBuilder) $this$applyCrossFade.t0(true)).diskCacheStrategy(DiskCacheStrategy.d)).transition(F6.k_2.l(crossFadeFactory) );
+    }
+
+    public static final RequestBuilder applyDataCache(RequestBuilder $this$applyDataCache) {
+        Intrinsics.checkNotNullParameter( $this$applyDataCache, "<this>");
+        return (RequestBuilder) ((RequestBuilder) $this$applyDataCache.t0(true)).diskCacheStrategy(DiskCacheStrategy.b );
+    }
+}

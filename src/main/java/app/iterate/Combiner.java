@@ -1,0 +1,8 @@
+package app.iterate;
+
+/**
+ * Merges the current value with a new result into the next value.
+ */
+public interface Combiner {
+  Object combine(Object obj, Object obj2);
+}

@@ -1,0 +1,127 @@
+package app.jalrovik.properties
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import app.gauge.IconGroup
+import app.jalrovik.editor.AnimationType
+import app.jalrovik.editor.EditorViewModel
+import app.jalrovik.editor.IconPreviewViewModel
+import app.ui.binding2.CardRowBinding
+import com.norravo.ralvetra.icon_studio.data.IconRepository
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
+
+class IconPropertiesFragment : Fragment() {
+    private lateinit var binding: CardRowBinding
+    private val viewModel: EditorViewModel by lazy {
+        // When the flag is false or missing, or there are no arguments, the editor view model is
+        // used; only a true flag selects the preview model.
+        val by = when (D()?.getBoolean("extra_is_from_server")) {
+            true -> ViewModelProvider(N1(), IconPreviewViewModel.IconPreviewViewModelFactory(O1().applicationContext))[IconPreviewViewModel::class.java]
+            else -> ViewModelProvider(N1(), EditorViewModel.EditorViewModelFactory(IconRepository.getInstance(O1().applicationContext)))[EditorViewModel::class.java]
+        }
+        by
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        binding = CardRowBinding.inflate(inflater, container, false)
+        return binding.root
+    }
+
+    override fun S0() {
+        val parent = y()
+        if (parent is AnimationListener) {
+            parent.onAnimationStart(null)
+        }
+        super.S0()
+    }
+
+    override fun b1() {
+        viewModel.setAnimationType(AnimationType.FADE)
+        super.b1()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Without arguments or the key, the first group is used; an index outside the entries
+        // throws.
+        val theGroup = IconGroup.entries[D()?.getInt("extra_group") ?: 0]
+
+        getContext()?.let { ctx ->
+            val title = theGroup.titleRes()
+            binding.text.text = ctx.getString(title)
+            binding.frame.setOnClickListener(::onActionClick)
+        }
+
+        val settings = theGroup.settingsProvider().invoke(binding.propContainer)
+        // Clears the container so that it holds only the rows added below.
+        binding.propContainer.removeAllViews()
+
+        // The index marks the last row: with three settings, rows 0 and 1 get a following item and
+        // row 2 does not.
+        for ((index, setItem) in settings.withIndex()) {
+            // Create view
+            binding.propContainer.addView(setItem.createView())
+
+            // Set initial value
+            viewModel.iconState.value?.let { value ->
+                val property = setItem.valueProvider().invoke(value)
+                setItem.setValue(property)
+            }
+
+            // Setup update listener
+            setItem.setOnValueChanged { newValue ->
+                viewModel.updateIcon(newValue, setItem.updater())
+            }
+
+            // Flag whether another item follows
+            setItem.setHasNext(index < settings.size - 1)
+
+            // Sync checked state with the icon state
+            setItem.enabledProvider()?.let { func ->
+                val enabled = viewModel.iconState.value?.let { func.invoke(it) } ?: false
+                // A null icon state starts the item unchecked.
+                setItem.setChecked(enabled, false)
+
+                // Collection restarts each time the view reaches STARTED; when setChecked returns
+                // true, the animation type switches to IMMEDIATE.
+                p0().lifecycleScope.launch {
+                    repeatOnLifecycle(Lifecycle.State.STARTED) {
+                        viewModel.iconState.collectLatest { value ->
+                            if (setItem.setChecked(value != null && func.invoke(value), true)) {
+                                viewModel.setAnimationType(AnimationType.IMMEDIATE)
+                            }
+                        }
+                    }
+                }
+            }
+        }
+
+        // This collector is not tied to STARTED, so a true save state applies every item's pending
+        // value.
+        lifecycleScope.launch {
+            viewModel.saveStateFlow.collectLatest { saveState ->
+                if (saveState) {
+                    settings.forEach { it.applyPending() }
+                }
+            }
+        }
+    }
+
+    private fun onActionClick(view: View) {
+        Y().Z0()
+    }
+
+    companion object
+}

@@ -1,0 +1,47 @@
+package app.launcher.apps
+
+import android.content.Context
+import android.graphics.drawable.Drawable
+import android.os.Process
+import com.android.launcher3.c0_2
+import com.android.launcher3.compat.LauncherAppsCompat
+import com.android.launcher3.h2_2
+import com.android.launcher3.k1_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class AppListLoader(val context: Context) {
+
+    private val iconCache = c0_2.f(context)
+
+    private val iconDpi = k1_2.e(context).g().k
+
+    /**
+     * Runs on the IO dispatcher. Any exception ends the scan and returns the items gathered so
+     * far, so a failure yields a partial or empty list instead of throwing.
+     */
+    suspend fun loadAppList(): List<AppListItem> = withContext(Dispatchers.IO) {
+        val appsList = mutableListOf<AppListItem>()
+        try {
+            context.let { ctx ->
+                val launcherApps = LauncherAppsCompat.getInstance(ctx)
+                // Only activities for the current user's profile are listed. Null entries are
+                // skipped below.
+                val activityList = launcherApps.getActivityList(null, Process.myUserHandle())
+
+                activityList.forEach { info ->
+                    info?.let { launcherActivityInfo ->
+                        if (!h2_2.j0(context, launcherActivityInfo.componentName.packageName,launcherActivityInfo.componentName.className)) {
+                            val icon: Drawable = iconCache.c(launcherActivityInfo, iconDpi, true)
+                            appsList.add(AppListItem(launcherActivityInfo, icon))
+                        }
+                    }
+                }
+            }
+
+        } catch (_: Exception) { }
+
+        appsList
+    }
+
+}

@@ -1,0 +1,112 @@
+package app.launcher2;
+
+import android.content.Context;
+import android.util.Pair;
+
+import java.util.ArrayList;
+
+/**
+ * Process-wide singleton that listens to colorSource and passes colour changes on to
+ * ColorListeners.
+ */
+public class DynamicColorManager implements com.android.launcher3.uioverrides.dynamicui.a_2.a_3 {
+
+    private static final Object lock = new Object();
+
+    private static DynamicColorManager instance;
+    private final com.android.launcher3.uioverrides.dynamicui.a_2 colorSource;
+    private final e3.a_2 colorCache;
+    private final ArrayList<ColorListener> listeners = new ArrayList<>();
+
+    private ColorListener[] listenerSnapshot;
+    private int primaryColor;
+    private int accentColor;
+    private boolean isFlagOneSet;
+    private boolean isFlagTwoSet;
+
+    private DynamicColorManager(Context context) {
+        colorSource = com.android.launcher3.uioverrides.dynamicui.a_2.b(context);
+        colorSource.a(this);
+        colorCache = e3.a_2.j(context);
+        // The first read notifies no one because no listener can be registered yet.
+        updateFromColors(colorSource.c(1));
+    }
+
+    /**
+     * Holding the application context keeps any Activity from being retained. Only creation is
+     * guarded by lock; the listener methods are not synchronized.
+     */
+    public static DynamicColorManager getInstance(Context context) {
+        synchronized (lock) {
+            if (instance == null) {
+                instance = new DynamicColorManager(context.getApplicationContext());
+            }
+            return instance;
+        }
+    }
+
+    private void notifyListeners() {
+        // Reuses the cached array when its size matches the list, otherwise allocates a new one.
+        // The loop walks this snapshot, so removing a listener inside a callback throws no
+        // ConcurrentModificationException.
+        ColorListener[] array = listenerSnapshot != null && listenerSnapshot.length == listeners.size() ? listenerSnapshot : new ColorListener[listeners.size()];
+        array = listeners.toArray(array);
+        listenerSnapshot = array;
+        for (ColorListener listener : listenerSnapshot) {
+            listener.onColorsChanged(this);
+        }
+    }
+
+    private void updateFromColors(e3.b_2 colors) {
+        Pair<Integer, Integer> calculated = colorCache.c(colors);
+        if (calculated != null) {
+            primaryColor = calculated.first;
+            accentColor = calculated.second;
+        } else {
+            // -1 when no colors could be calculated
+            primaryColor = -1;
+            accentColor = -1;
+        }
+        // Null colors clear both flags. Bit 0 sets flag one and bit 1 sets flag two, so a() = 3
+        // sets both.
+        isFlagOneSet = colors != null && (colors.a() & 1) > 0;
+        isFlagTwoSet = colors != null && (colors.a() & 2) > 0;
+    }
+
+    @Override
+    public void a(e3.b_2 colors, int flags) {
+        // Changes without bit 0 in flags are ignored: no update, no notification.
+        if ((flags & 1) != 0) {
+            updateFromColors(colors);
+            notifyListeners();
+        }
+    }
+
+    public int getAccentColor() {
+        return accentColor;
+    }
+
+    public boolean isFlagOneSet() {
+        return isFlagOneSet;
+    }
+
+    /**
+     * Duplicates are kept, so a listener added twice is notified twice. Each remove drops one
+     * occurrence.
+     */
+    public void addListener(ColorListener listener) {
+        listeners.add(listener);
+    }
+
+    public void removeListener(ColorListener listener) {
+        listeners.remove(listener);
+
+        ColorListener[] array = listenerSnapshot != null && listenerSnapshot.length == listeners.size() ? listenerSnapshot : new ColorListener[listeners.size()];
+        listenerSnapshot = listeners.toArray(array);
+    }
+
+    public interface ColorListener {
+
+        void onColorsChanged(DynamicColorManager manager);
+    }
+}

@@ -1,0 +1,224 @@
+package app.launcher3;
+
+import Ya.CollectionsKt;
+
+import app.icon2.IconModel;
+
+import java.util.List;
+
+import kb.DefaultConstructorMarker;
+import kb.Intrinsics;
+
+/**
+ * Immutable layout values for the preview grid. iconSize is derived from containerWidth rather
+ * than passed in. equals, hashCode and toString cover the eleven constructor values but not
+ * iconSize, which follows from containerWidth anyway.
+ */
+public final class PreviewUiState {
+    public static final Companion Companion = new Companion((DefaultConstructorMarker)null);
+    private final List activityInfos;
+    private final List hotseatItems;
+    private final List defaultIcons;
+    private final int rowCount;
+    private final int colCount;
+    private final int itemSize;
+    private final int containerWidth;
+    private final int containerHeight;
+    private final IconModel iconModel;
+    private final int paddingTop;
+    private final int paddingBottom;
+    private final int iconSize;
+
+    public PreviewUiState(List activityInfos, List hotseatItems, List defaultIcons, int rowCount, int colCount, int itemSize, int containerWidth, int containerHeight, IconModel iconModel, int paddingTop, int paddingBottom) {
+        Intrinsics.f(activityInfos, "activityInfos");
+        Intrinsics.f(hotseatItems, "hotseatItems");
+        Intrinsics.f(defaultIcons, "defaultIcons");
+        super();
+        this.activityInfos = activityInfos;
+        this.hotseatItems = hotseatItems;
+        this.defaultIcons = defaultIcons;
+        this.rowCount = rowCount;
+        this.colCount = colCount;
+        this.itemSize = itemSize;
+        this.containerWidth = containerWidth;
+        this.containerHeight = containerHeight;
+        this.iconModel = iconModel;
+        this.paddingTop = paddingTop;
+        this.paddingBottom = paddingBottom;
+        // Truncated toward zero: containerWidth 1000 gives 48.387, stored as 48; a width of 0
+        // gives 0.
+        this.iconSize = (int)((float)this.containerWidth * 0.048387095F);
+    }
+
+    // Default-argument constructor: each set bit of the mask selects the default value of that parameter.
+    public PreviewUiState(List activityInfos, List hotseatItems, List defaultIcons, int rowCount, int colCount, int itemSize, int containerWidth, int containerHeight, IconModel iconModel, int paddingTop, int paddingBottom, int mask, DefaultConstructorMarker marker) {
+        if ((mask & 1) != 0) {
+            activityInfos = CollectionsKt.l();
+        }
+
+        if ((mask & 2) != 0) {
+            hotseatItems = CollectionsKt.l();
+        }
+
+        if ((mask & 4) != 0) {
+            defaultIcons = CollectionsKt.l();
+        }
+
+        if ((mask & 8) != 0) {
+            rowCount = 6;
+        }
+
+        if ((mask & 16) != 0) {
+            colCount = 4;
+        }
+
+        if ((mask & 32) != 0) {
+            itemSize = 100;
+        }
+
+        if ((mask & 64) != 0) {
+            containerWidth = 0;
+        }
+
+        if ((mask & 128) != 0) {
+            containerHeight = 0;
+        }
+
+        if ((mask & 256) != 0) {
+            iconModel = null;
+        }
+
+        // Uses containerWidth after its own default has been applied, so a defaulted width of 0
+        // makes this padding 0, while a width of 1000 gives 96. The containerWidth check must stay
+        // above this one.
+        if ((mask & 512) != 0) {
+            paddingTop = (int)((float)containerWidth * 0.09677419F);
+        }
+
+        // Depends on containerWidth in the same way: 1000 gives 32.258, stored as 32.
+        if ((mask & 1024) != 0) {
+            paddingBottom = (int)((float)containerWidth * 0.032258064F);
+        }
+
+        // Delegation comes last so every defaulted value, including both paddings, is settled
+        // first.
+        this(activityInfos, hotseatItems, defaultIcons, rowCount, colCount, itemSize, containerWidth, containerHeight, iconModel, paddingTop, paddingBottom);
+    }
+
+    public final int getColCount() {
+        return this.colCount;
+    }
+
+    public final List getDefaultIcons() {
+        return this.defaultIcons;
+    }
+
+    public final List getHotseatItems() {
+        return this.hotseatItems;
+    }
+
+    public final IconModel getIconModel() {
+        return this.iconModel;
+    }
+
+    public final int getItemSize() {
+        return this.itemSize;
+    }
+
+    public final int getPaddingBottom() {
+        return this.paddingBottom;
+    }
+
+    public final int getIconSize() {
+        return this.iconSize;
+    }
+
+    public final int getPaddingTop() {
+        return this.paddingTop;
+    }
+
+    public boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        } else if (!(other instanceof PreviewUiState)) {
+            return false;
+        } else {
+            PreviewUiState state = (PreviewUiState)other;
+            if (!Intrinsics.a(this.activityInfos, state.activityInfos)) {
+                return false;
+            } else if (!Intrinsics.a(this.hotseatItems, state.hotseatItems)) {
+                return false;
+            } else if (!Intrinsics.a(this.defaultIcons, state.defaultIcons)) {
+                return false;
+            } else if (this.rowCount != state.rowCount) {
+                return false;
+            } else if (this.colCount != state.colCount) {
+                return false;
+            } else if (this.itemSize != state.itemSize) {
+                return false;
+            } else if (this.containerWidth != state.containerWidth) {
+                return false;
+            } else if (this.containerHeight != state.containerHeight) {
+                return false;
+            } else if (!Intrinsics.a(this.iconModel, state.iconModel)) {
+                return false;
+            } else if (this.paddingTop != state.paddingTop) {
+                return false;
+            } else {
+                return this.paddingBottom == state.paddingBottom;
+            }
+        }
+    }
+
+    public final int getRowCount() {
+        return this.rowCount;
+    }
+
+    /**
+     * Field order matches equals; a null iconModel contributes 0, so such states still hash by
+     * their other fields.
+     */
+    public int hashCode() {
+        int result = this.activityInfos.hashCode();
+        result = result * 31 + this.hotseatItems.hashCode();
+        result = result * 31 + this.defaultIcons.hashCode();
+        result = result * 31 + Integer.hashCode(this.rowCount);
+        result = result * 31 + Integer.hashCode(this.colCount);
+        result = result * 31 + Integer.hashCode(this.itemSize);
+        result = result * 31 + Integer.hashCode(this.containerWidth);
+        result = (result * 31 + Integer.hashCode(this.containerHeight)) * 31;
+        IconModel model = this.iconModel;
+        if (model == null) {
+            result = result + 0;
+        } else {
+            result = result + model.hashCode();
+        }
+
+        result = result * 31 + Integer.hashCode(this.paddingTop);
+        return result * 31 + Integer.hashCode(this.paddingBottom);
+    }
+
+    public String toString() {
+        List activityInfos = this.activityInfos;
+        List hotseatItems = this.hotseatItems;
+        List defaultIcons = this.defaultIcons;
+        int rowCount = this.rowCount;
+        int colCount = this.colCount;
+        int itemSize = this.itemSize;
+        int containerWidth = this.containerWidth;
+        int containerHeight = this.containerHeight;
+        IconModel iconModel = this.iconModel;
+        int paddingTop = this.paddingTop;
+        int paddingBottom = this.paddingBottom;
+        return "PreviewUiState(activityInfos=" + activityInfos + ", hotseatItems=" + hotseatItems + ", defaultIcons=" + defaultIcons + ", rowCount=" + rowCount + ", colCount=" + colCount + ", itemSize=" + itemSize + ", containerWidth=" + containerWidth + ", containerHeight=" + containerHeight + ", iconModel=" + iconModel + ", paddingTop=" + paddingTop + ", paddingBottom=" + paddingBottom + ")";
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(DefaultConstructorMarker marker) {
+            this();
+        }
+    }
+}

@@ -1,0 +1,160 @@
+package app.library;
+
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.List;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
+import app.binding2.SimpleTextBinding;
+import app.binding2.SwipeMenuBinding;
+
+/**
+ * Has two row kinds. The add-item row is view type 1 and uses SimpleTextBinding. Folder rows are
+ * view type 0 and use SwipeMenuBinding.
+ */
+public final class FolderEditAdapter extends RecyclerView.Adapter {
+
+    /**
+     * Holds the caller's list by reference. Position lookups read whatever it contains at that
+     * moment.
+     */
+    private final List items;
+    private final Function0 onClickAddItem;
+    private final Function1 onClickDeleteItem;
+    private final Function1 onClickRenameItem;
+    private final Function1 onDragStart;
+
+    public FolderEditAdapter(List<FolderLibraryItem> data, Function0 onClickAddItem, Function1 onClickRenameItem, Function1 onClickDeleteItem, Function1 onDragStart) {
+        super();
+        Intrinsics.checkNotNullParameter(data, "data");
+        Intrinsics.checkNotNullParameter(onClickAddItem, "onClickAddItem");
+        Intrinsics.checkNotNullParameter(onClickRenameItem, "onClickRenameItem");
+        Intrinsics.checkNotNullParameter(onClickDeleteItem, "onClickDeleteItem");
+        Intrinsics.checkNotNullParameter(onDragStart, "onDragStart");
+        this.items = data;
+        this.onClickAddItem = onClickAddItem;
+        this.onClickRenameItem = onClickRenameItem;
+        this.onClickDeleteItem = onClickDeleteItem;
+        this.onDragStart = onDragStart;
+    }
+
+
+    public final class FolderViewHolder extends RecyclerView.ViewHolder {
+        private final SwipeMenuBinding binding;
+
+        public FolderViewHolder(SwipeMenuBinding binding) {
+            super(binding.getRoot());
+            Intrinsics.checkNotNullParameter(binding, "binding");
+            this.binding = binding;
+        }
+
+        public final SwipeMenuBinding getBinding() {
+            return this.binding;
+        }
+    }
+
+    public final class AddItemViewHolder extends RecyclerView.ViewHolder {
+
+        /**
+         * The add-item click is wired once here, because onBindViewHolder binds nothing for this
+         * row.
+         */
+        public AddItemViewHolder(SimpleTextBinding simpleTextBinding) {
+            super(simpleTextBinding.getRoot());
+            Intrinsics.checkNotNullParameter(simpleTextBinding, "binding");
+            simpleTextBinding.getRoot().setOnClickListener(new View.OnClickListener() {
+                @Override
+                public final void onClick(View view) {
+                    FolderEditAdapter.getOnClickAddItem(FolderEditAdapter.this).invoke();
+                }
+            });
+        }
+    }
+
+    @Override
+    public int getItemViewType(int i) {
+        // The view type comes from isAddItem: 1 for the add-item row, 0 for everything else.
+        return ((FolderLibraryItem) this.items.get(i)).isAddItem() ? 1 : 0;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
+
+        RecyclerView.ViewHolder viewHolder;
+        if (i == 1) {
+            SimpleTextBinding inflate = SimpleTextBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false);
+            Intrinsics.checkNotNullExpressionValue(inflate, "inflate(\n               …rent, false\n            )");
+            viewHolder = this.new AddItemViewHolder(inflate);
+        }else{
+            SwipeMenuBinding inflate2 = SwipeMenuBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false);
+            Intrinsics.checkNotNullExpressionValue(inflate2, "inflate(\n               …rent, false\n            )");
+
+            viewHolder = this.new FolderViewHolder(inflate2);
+        }
+        return viewHolder;
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.items.size();
+    }
+
+    private static final void onBindViewHolder$handleDeleteClick(FolderEditAdapter adapter, RecyclerView.ViewHolder holder, View view) {
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
+        Intrinsics.checkNotNullParameter(holder, "$holder");
+        // The position is read when the click happens, not at bind time, so a row moved by
+        // dragging still reports its current item. The holder must still be attached at a valid
+        // position.
+        adapter.onClickDeleteItem.invoke(adapter.items.get(((FolderViewHolder) holder).getAdapterPosition()));
+    }
+
+    private static final void onBindViewHolder$handleRenameClick(FolderEditAdapter adapter, RecyclerView.ViewHolder holder, View view) {
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
+        Intrinsics.checkNotNullParameter(holder, "$holder");
+        adapter.onClickRenameItem.invoke(adapter.items.get(((FolderViewHolder) holder).getAdapterPosition()));
+    }
+
+    private static final boolean onBindViewHolder$handleDragTouch(FolderEditAdapter adapter, RecyclerView.ViewHolder holder, View view, MotionEvent motionEvent) {
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
+        Intrinsics.checkNotNullParameter(holder, "$holder");
+        // Only ACTION_DOWN (0) starts a drag, and returning true consumes it. Every other event
+        // returns false and passes through.
+        if (motionEvent.getActionMasked() != 0) {
+            return false;
+        }
+        // The drag callback receives the holder rather than the item.
+        adapter.onDragStart.invoke(holder);
+        return true;
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+        Intrinsics.checkNotNullParameter(holder, "holder");
+        // Add-item rows fall outside this branch and are left unbound.
+        if (holder instanceof FolderViewHolder) {
+            FolderViewHolder folderViewHolder = (FolderViewHolder) holder;
+            // The label is looked up by adapter position, not by the bound index i.
+            folderViewHolder.getBinding().label.setText(((FolderLibraryItem) items.get(folderViewHolder.getAdapterPosition())).getCategory());
+            FolderEditAdapter adapter = this;
+            // Tapping subtitle deletes, tapping summary renames, and touching title starts a drag.
+            // The view names do not match these roles.
+            folderViewHolder.getBinding().subtitle.setOnClickListener(view -> onBindViewHolder$handleDeleteClick(adapter, holder, view));
+            folderViewHolder.getBinding().summary.setOnClickListener(view -> onBindViewHolder$handleRenameClick(adapter, holder, view));
+            folderViewHolder.getBinding().title.setOnTouchListener((view, event) -> onBindViewHolder$handleDragTouch(adapter, holder, view, event));
+        }
+    }
+
+    public static final Function0 getOnClickAddItem(FolderEditAdapter adapter) {
+        return adapter.onClickAddItem;
+    }
+}

@@ -1,0 +1,170 @@
+package app.locale;
+
+import runtime.Pair;
+import runtime.TuplesKt;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.os.LocaleList;
+import android.util.DisplayMetrics;
+import android.view.View;
+
+import androidx.activity.m_2;
+import androidx.appcompat.app.c_2;
+import androidx.core.graphics.f_2;
+import androidx.core.view.I_2;
+import androidx.core.view.W_2;
+
+import java.util.Collection;
+import java.util.List;
+import java.util.ListIterator;
+import java.util.Locale;
+
+import collections.CollectionsKt;
+
+import kb.Intrinsics;
+
+import text.Regex;
+
+public abstract class LocaleActivity extends c_2 {
+    /**
+     * An empty language means no override, and getResources then keeps the system locale.
+     */
+    private Pair mCurrentLanguage = TuplesKt.a("", "");
+    private final String LANGUAGE_SELECTED = "language_selected";
+    /**
+     * Refreshes the cached pair only when the selection key changes, so later getResources calls
+     * see the new choice.
+     */
+    private final SharedPreferences.OnSharedPreferenceChangeListener mLanguagePrefsChangeListener = (sharedPreferences, key) -> {
+        if (Intrinsics.a(this.LANGUAGE_SELECTED, key)) {
+            this.mCurrentLanguage = this.readSelectedLanguage(this);
+        }
+    };
+
+    public void applyInsets(View view) {
+        Intrinsics.f(view, "view");
+        I_2.F0(view, (v, insets) -> {
+            Intrinsics.f(v, "v");
+            Intrinsics.f(insets, "insets");
+            // Replaces any existing padding with the combined insets of both types, so padding set
+            // in the layout is overwritten.
+            f_2 padding = insets.f(W_2.m_2.f() | W_2.m_2.a());
+            Intrinsics.e(padding, "getInsets(...)");
+            v.setPadding(padding.a, padding.b, padding.c, padding.d);
+            return W_2.b;
+        });
+    }
+
+    public void enableEdgeToEdge() {
+        m_2.b(this, null, null, 3, null);
+    }
+
+    /**
+     * Runs on every call but rewrites the configuration only when the first locale differs from
+     * the stored pair. An empty stored language or an empty locale list leaves resources
+     * unchanged.
+     */
+    @Override
+    public Resources getResources() {
+        Locale locale;
+        Resources resources = super.getResources();
+        LocaleList locales = resources.getConfiguration().getLocales();
+        Intrinsics.e(locales, "getLocales(...)");
+        boolean keepDefault = true;
+        if (((CharSequence) this.mCurrentLanguage.c()).length() > 0 && !locales.isEmpty()) {
+            keepDefault = false;
+        }
+        if (!keepDefault) {
+            locale = locales.get(0);
+            String language = (String) this.mCurrentLanguage.c();
+            String country = (String) this.mCurrentLanguage.d();
+            Locale selectedLocale = new Locale(language, country);
+            if (!Intrinsics.a(locale, selectedLocale)) {
+                DisplayMetrics displayMetrics = resources.getDisplayMetrics();
+                Configuration configuration = resources.getConfiguration();
+                configuration.setLocale(selectedLocale);
+                resources.updateConfiguration(configuration, displayMetrics);
+            }
+        }
+        Intrinsics.c(resources);
+        return resources;
+    }
+
+    /**
+     * The stored value has the form language_country, so "pt_PT" gives ("pt", "PT"). When nothing
+     * is stored, the pair comes from the device default locale.
+     */
+    public final Pair readSelectedLanguage(Context context) {
+        String language;
+        Intrinsics.f(context, "context");
+        String string = getLanguagePrefs(context).getString(this.LANGUAGE_SELECTED, "");
+        if (string == null) {
+            string = "";
+        }
+        if (string.length() > 0) {
+            List parts = new Regex("_").c(string, 0);
+            List trimmed;
+            // Drop trailing empty parts
+            trim: {
+                if (!parts.isEmpty()) {
+                    // Walks back to the last non-empty part and keeps everything up to it, so
+                    // "en_US_" keeps two parts.
+                    ListIterator iterator = parts.listIterator(parts.size());
+                    while (iterator.hasPrevious()) {
+                        if (((String) iterator.previous()).length() != 0) {
+                            trimmed = CollectionsKt.v0((Iterable) parts, iterator.nextIndex() + 1);
+                            break trim;
+                        }
+                    }
+                }
+                trimmed = CollectionsKt.l();
+            }
+            String[] strArr = (String[]) ((Collection) trimmed).toArray(new String[0]);
+            language = strArr[0];
+            string = strArr[1];
+        } else {
+            Locale locale = Locale.getDefault();
+            language = locale.getLanguage();
+            string = locale.getCountry();
+        }
+        return TuplesKt.a(language, string);
+    }
+
+    public final SharedPreferences getLanguagePrefs(Context context) {
+        Intrinsics.f(context, "context");
+        // Mode 0 is Context.MODE_PRIVATE.
+        SharedPreferences sharedPreferences = context.getSharedPreferences("language", 0);
+        Intrinsics.e(sharedPreferences, "getSharedPreferences(...)");
+        return sharedPreferences;
+    }
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // The language is read before any later resource lookup. The listener keeps it current
+        // until onDestroy.
+        enableEdgeToEdge();
+        this.mCurrentLanguage = readSelectedLanguage(this);
+        getLanguagePrefs(this).registerOnSharedPreferenceChangeListener(this.mLanguagePrefsChangeListener);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Pairs with the registration in onCreate.
+        getLanguagePrefs(this).unregisterOnSharedPreferenceChangeListener(this.mLanguagePrefsChangeListener);
+    }
+
+    @Override
+    public void setContentView(View view) {
+        super.setContentView(view);
+        // A null view gets no insets listener.
+        if (view != null) {
+            applyInsets(view);
+        }
+    }
+}

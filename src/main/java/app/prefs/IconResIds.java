@@ -1,0 +1,9 @@
+package app.prefs;
+
+/**
+ * Abstract, so it is never instantiated. It only holds the theme icon id.
+ */
+public abstract class IconResIds {
+
+    public static final int themeIcon = R.drawable.ic_theme;
+}

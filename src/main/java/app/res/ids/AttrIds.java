@@ -1,0 +1,12 @@
+package app.res.ids;
+
+/**
+ * The resource id is set once in the static initializer and read as a constant.
+ */
+public abstract class AttrIds {
+    public static final int resourceId;
+
+    static {
+        resourceId = 2130969004;
+    }
+}

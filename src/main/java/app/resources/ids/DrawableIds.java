@@ -1,0 +1,182 @@
+package app.resources.ids;
+
+/**
+ * Drawable resource ids. Each value must equal the generated id for the same resource. A stale
+ * value resolves to a different resource or throws Resources.NotFoundException. These are static
+ * final ints, so callers compile the number in, and changing one here has no effect until every
+ * user is recompiled. The class is abstract and holds only constants, so it is never instantiated
+ * directly.
+ */
+public abstract class DrawableIds {
+    /**
+     * Names come in groups of a letter plus 0 and 1 suffixes. Within each group the values rise
+     * with the suffix, for example drawableA < drawableA0 < drawableA1.
+     */
+    public static final int drawableA = 2131231309;
+    public static final int drawableA0 = 2131231780;
+    public static final int drawableA1 = 2131231997;
+    public static final int drawableB = 2131231311;
+    public static final int drawableB0 = 2131231781;
+    public static final int drawableB1 = 2131232005;
+    public static final int drawableC = 2131231397;
+    public static final int drawableC0 = 2131231782;
+    public static final int drawableC1 = 2131232006;
+    public static final int drawableD = 2131231398;
+    public static final int drawableD0 = 2131231783;
+    public static final int drawableD1 = 2131232008;
+    public static final int drawableE = 2131231400;
+    public static final int drawableE0 = 2131231785;
+    public static final int drawableE1 = 2131232015;
+    public static final int drawableF = 2131231402;
+    public static final int drawableF0 = 2131231786;
+    public static final int drawableF1 = 2131232016;
+    public static final int drawableG = 2131231403;
+    public static final int drawableG0 = 2131231787;
+    public static final int drawableG1 = 2131232054;
+    public static final int drawableH = 2131231404;
+    public static final int drawableH0 = 2131231788;
+    public static final int drawableH1 = 2131232056;
+    public static final int drawableI = 2131231424;
+    public static final int drawableI0 = 2131231789;
+    public static final int drawableI1 = 2131232063;
+    public static final int drawableJ = 2131231458;
+    public static final int drawableJ0 = 2131231793;
+    public static final int drawableJ1 = 2131232064;
+    public static final int drawableK = 2131231459;
+    public static final int drawableK0 = 2131231802;
+    public static final int drawableK1 = 2131232065;
+    public static final int drawableL = 2131231472;
+    public static final int drawableL0 = 2131231803;
+    public static final int drawableL1 = 2131232068;
+    public static final int drawableM = 2131231473;
+    public static final int drawableM0 = 2131231812;
+    public static final int drawableM1 = 2131232069;
+    public static final int drawableN = 2131231475;
+    public static final int drawableN0 = 2131231814;
+    public static final int drawableN1 = 2131232070;
+    public static final int drawableO = 2131231477;
+    public static final int drawableO0 = 2131231825;
+    public static final int drawableO1 = 2131232071;
+    public static final int drawableP = 2131231506;
+    public static final int drawableP0 = 2131231835;
+    public static final int drawableP1 = 2131232072;
+    public static final int drawableQ = 2131231538;
+    public static final int drawableQ0 = 2131231840;
+    public static final int drawableQ1 = 2131232073;
+    public static final int drawableR = 2131231553;
+    public static final int drawableR0 = 2131231841;
+    public static final int drawableR1 = 2131232091;
+    public static final int drawableS = 2131231555;
+    public static final int drawableS0 = 2131231843;
+    public static final int drawableS1 = 2131232094;
+    public static final int drawableT = 2131231556;
+    public static final int drawableT0 = 2131231854;
+    public static final int drawableT1 = 2131232120;
+    public static final int drawableU = 2131231557;
+    public static final int drawableU0 = 2131231864;
+    public static final int drawableU1 = 2131232121;
+    public static final int drawableV = 2131231558;
+    public static final int drawableV0 = 2131231866;
+    public static final int drawableV1 = 2131232122;
+    public static final int drawableW = 2131231559;
+    public static final int drawableW0 = 2131231867;
+    public static final int drawableW1 = 2131232125;
+    public static final int drawableX = 2131231560;
+    public static final int drawableX0 = 2131231868;
+    public static final int drawableX1 = 2131232127;
+    public static final int drawableY = 2131231561;
+    public static final int drawableY0 = 2131231869;
+    public static final int drawableY1 = 2131232128;
+    public static final int drawableZ = 2131231582;
+    public static final int drawableZ0 = 2131231870;
+    public static final int drawableZ1 = 2131232129;
+    /**
+     * From here the lower-case groups for a to d carry an extra 2 suffix. Code that walks a group
+     * by suffix must allow for four members here and three elsewhere.
+     */
+    public static final int drawableLowerA = 2131230865;
+    public static final int drawableLowerA0 = 2131231585;
+    public static final int drawableLowerA1 = 2131231871;
+    public static final int drawableLowerA2 = 2131232136;
+    public static final int drawableLowerB = 2131230866;
+    public static final int drawableLowerB0 = 2131231587;
+    public static final int drawableLowerB1 = 2131231872;
+    public static final int drawableLowerB2 = 2131232160;
+    public static final int drawableLowerC = 2131231004;
+    public static final int drawableLowerC0 = 2131231588;
+    public static final int drawableLowerC1 = 2131231873;
+    public static final int drawableLowerC2 = 2131232176;
+    public static final int drawableLowerD = 2131231006;
+    public static final int drawableLowerD0 = 2131231589;
+    public static final int drawableLowerD1 = 2131231886;
+    public static final int drawableLowerD2 = 2131232177;
+    /**
+     * From drawableLowerE on, groups return to three members.
+     */
+    public static final int drawableLowerE = 2131231007;
+    public static final int drawableLowerE0 = 2131231614;
+    public static final int drawableLowerE1 = 2131231894;
+    public static final int drawableLowerF = 2131231013;
+    public static final int drawableLowerF0 = 2131231645;
+    public static final int drawableLowerF1 = 2131231895;
+    public static final int drawableLowerG = 2131231014;
+    public static final int drawableLowerG0 = 2131231690;
+    public static final int drawableLowerG1 = 2131231896;
+    public static final int drawableLowerH = 2131231022;
+    public static final int drawableLowerH0 = 2131231693;
+    public static final int drawableLowerH1 = 2131231897;
+    public static final int drawableLowerI = 2131231137;
+    public static final int drawableLowerI0 = 2131231698;
+    public static final int drawableLowerI1 = 2131231902;
+    public static final int drawableLowerJ = 2131231155;
+    public static final int drawableLowerJ0 = 2131231702;
+    public static final int drawableLowerJ1 = 2131231909;
+    public static final int drawableLowerK = 2131231171;
+    public static final int drawableLowerK0 = 2131231707;
+    public static final int drawableLowerK1 = 2131231917;
+    public static final int drawableLowerL = 2131231172;
+    public static final int drawableLowerL0 = 2131231709;
+    public static final int drawableLowerL1 = 2131231920;
+    public static final int drawableLowerM = 2131231173;
+    public static final int drawableLowerM0 = 2131231732;
+    public static final int drawableLowerM1 = 2131231922;
+    public static final int drawableLowerN = 2131231174;
+    public static final int drawableLowerN0 = 2131231734;
+    public static final int drawableLowerN1 = 2131231924;
+    public static final int drawableLowerO = 2131231175;
+    public static final int drawableLowerO0 = 2131231740;
+    public static final int drawableLowerO1 = 2131231926;
+    public static final int drawableLowerP = 2131231176;
+    public static final int drawableLowerP0 = 2131231741;
+    public static final int drawableLowerP1 = 2131231927;
+    public static final int drawableLowerQ = 2131231177;
+    public static final int drawableLowerQ0 = 2131231744;
+    public static final int drawableLowerQ1 = 2131231928;
+    public static final int drawableLowerR = 2131231179;
+    public static final int drawableLowerR0 = 2131231748;
+    public static final int drawableLowerR1 = 2131231929;
+    public static final int drawableLowerS = 2131231180;
+    public static final int drawableLowerS0 = 2131231750;
+    public static final int drawableLowerS1 = 2131231935;
+    public static final int drawableLowerT = 2131231187;
+    public static final int drawableLowerT0 = 2131231753;
+    public static final int drawableLowerT1 = 2131231937;
+    public static final int drawableLowerU = 2131231251;
+    public static final int drawableLowerU0 = 2131231759;
+    public static final int drawableLowerU1 = 2131231943;
+    public static final int drawableLowerV = 2131231276;
+    public static final int drawableLowerV0 = 2131231760;
+    public static final int drawableLowerV1 = 2131231959;
+    public static final int drawableLowerW = 2131231287;
+    public static final int drawableLowerW0 = 2131231761;
+    public static final int drawableLowerW1 = 2131231960;
+    public static final int drawableLowerX = 2131231288;
+    public static final int drawableLowerX0 = 2131231777;
+    public static final int drawableLowerX1 = 2131231965;
+    public static final int drawableLowerY = 2131231299;
+    public static final int drawableLowerY0 = 2131231778;
+    public static final int drawableLowerY1 = 2131231992;
+    public static final int drawableLowerZ = 2131231307;
+    public static final int drawableLowerZ0 = 2131231779;
+    public static final int drawableLowerZ1 = 2131231994;
+}

@@ -1,0 +1,9 @@
+package app.resources.ids;
+
+/**
+ * Layout resource ids. Each value must equal the id generated for that layout.
+ */
+public abstract class LayoutIds {
+    public static final int layoutA = 2131492887;
+    public static final int layoutB = 2131492889;
+}

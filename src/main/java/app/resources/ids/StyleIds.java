@@ -1,0 +1,9 @@
+package app.resources.ids;
+
+/**
+ * Style resource ids. Being static final ints, they are inlined into callers.
+ */
+public abstract class StyleIds {
+    public static final int styleA = 2132017437;
+    public static final int styleB = 2132017440;
+}

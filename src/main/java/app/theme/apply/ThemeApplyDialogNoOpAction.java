@@ -1,0 +1,25 @@
+package app.theme.apply;
+
+import kotlin.Unit;
+
+import kotlin.jvm.functions.Function0;
+
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Default for onAllow until a callback is set; invoking it does nothing and returns Unit.
+ */
+final class ThemeApplyDialogNoOpAction extends Lambda implements Function0 {
+    public static final ThemeApplyDialogNoOpAction INSTANCE = new ThemeApplyDialogNoOpAction();
+    ThemeApplyDialogNoOpAction() { super(0); }
+
+    @Override
+    public Object invoke() {
+        doNothing();
+        return Unit.INSTANCE;
+    }
+
+    public final void doNothing() {
+        // no-op
+    }
+}

@@ -1,0 +1,19 @@
+package app.transform;
+
+public abstract class StringTransformer {
+  /**
+   * Returns its input unchanged. create() always hands out this variant.
+   */
+  private static class Identity extends StringTransformer {
+    @Override
+    public String transform(String str) {
+      return str;
+    }
+  }
+
+  public static StringTransformer create() {
+    return new Identity();
+  }
+
+  public abstract String transform(String str);
+}

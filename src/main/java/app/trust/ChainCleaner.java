@@ -1,0 +1,37 @@
+package app.trust;
+
+import Ob.j_2;
+
+import java.util.List;
+
+import javax.net.ssl.X509TrustManager;
+
+import kb.h_2;
+import kb.p_2;
+
+/**
+ * Subclasses return a cleaned certificate list for the given host. Instances are obtained through
+ * Companion.create.
+ */
+public abstract class ChainCleaner {
+
+    public static final class Factory {
+        private Factory() {
+            super();
+        }
+
+        public final ChainCleaner create(X509TrustManager trustManager) {
+            p_2.f(trustManager, "trustManager");
+            // The concrete cleaner is delegated. This factory only rejects a null trust manager.
+            return j_2.a.g().c(trustManager);
+        }
+
+        public Factory(h_2 $constructor_marker) {
+            this();
+        }
+    }
+
+    public static final Factory Companion = new Factory(null);
+
+    public abstract List clean(List certificates, String host);
+}

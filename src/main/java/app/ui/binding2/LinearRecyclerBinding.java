@@ -1,0 +1,141 @@
+package app.ui.binding2;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.resources.ids.LayoutIds2;
+import app.resources.ids.ViewIds;
+import finder.ViewFinder;
+
+import com.norravo.common.viewlib.TextViewCustomFont;
+
+/**
+ * Holds the views of the LayoutIds2.linearRecycler layout, with bindings for the included header
+ * and footer.
+ */
+public final class LinearRecyclerBinding {
+
+    private final ConstraintLayout rootView;
+
+    public final LinearLayout linearContainer;
+
+    public final RecyclerView recyclerView;
+
+    public final FrameLayout frameContainer;
+
+    public final TextViewCustomFont titleText;
+
+    public final IncludedSearchBinding headerLayout;
+
+    public final IncludedListBinding footerLayout;
+
+    private LinearRecyclerBinding(
+            ConstraintLayout rootView,
+            LinearLayout linearContainer,
+            RecyclerView recyclerView,
+            FrameLayout frameContainer,
+            TextViewCustomFont titleText,
+            IncludedSearchBinding headerLayout,
+            IncludedListBinding footerLayout) {
+        this.rootView = rootView;
+        this.linearContainer = linearContainer;
+        this.recyclerView = recyclerView;
+        this.frameContainer = frameContainer;
+        this.titleText = titleText;
+        this.headerLayout = headerLayout;
+        this.footerLayout = footerLayout;
+    }
+
+    /**
+     * Lookups run in order and stop at the first missing id. Several ids here are shared with
+     * other layouts, so each layout must give them the type this method casts to.
+     */
+    public static LinearRecyclerBinding bind(View view) {
+        int id;
+
+        // ViewIds.primaryView must be a LinearLayout in this layout. Other bindings cast the same
+        // id to FrameLayout and ImageView.
+        id = ViewIds.primaryView;
+        LinearLayout linearContainer = (LinearLayout) ViewFinder.findChildView(view, id);
+        if (linearContainer == null) {
+            return missingViewId(view, id);
+        }
+
+        id = ViewIds.recyclerView;
+        RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildView(view, id);
+        if (recyclerView == null) {
+            return missingViewId(view, id);
+        }
+
+        id = ViewIds.linearFrame;
+        FrameLayout frameContainer = (FrameLayout) ViewFinder.findChildView(view, id);
+        if (frameContainer == null) {
+            return missingViewId(view, id);
+        }
+
+        // ViewIds.panelTitle is cast to TextViewCustomFont here, but only to TextView in
+        // LinearPanelBinding.
+        id = ViewIds.panelTitle;
+        TextViewCustomFont titleText = (TextViewCustomFont) ViewFinder.findChildView(view, id);
+        if (titleText == null) {
+            return missingViewId(view, id);
+        }
+
+        // The header and footer are bound through their own binding classes, so their inner
+        // children are checked only after the outer id is found.
+        id = ViewIds.headerLayout;
+        View headerLayoutView = ViewFinder.findChildView(view, id);
+        if (headerLayoutView == null) {
+            return missingViewId(view, id);
+        }
+        IncludedSearchBinding headerLayout = IncludedSearchBinding.bind(headerLayoutView);
+
+        id = ViewIds.footerLayout;
+        View footerLayoutView = ViewFinder.findChildView(view, id);
+        if (footerLayoutView == null) {
+            return missingViewId(view, id);
+        }
+        IncludedListBinding footerLayout = IncludedListBinding.bind(footerLayoutView);
+
+        return new LinearRecyclerBinding(
+                (ConstraintLayout) view,
+                linearContainer,
+                recyclerView,
+                frameContainer,
+                titleText,
+                headerLayout,
+                footerLayout);
+    }
+
+    public static LinearRecyclerBinding inflate(
+            LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        // The layout is inflated unattached, and the root is added by hand so bind receives this
+        // layout's root. A true attachToParent needs a non-null parent.
+        View root = inflater.inflate(LayoutIds2.linearRecycler, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    /**
+     * Always throws NullPointerException naming the missing resource. The return type only lets
+     * bind return its result.
+     */
+    private static LinearRecyclerBinding missingViewId(View view, int id) {
+        String name = view.getResources().getResourceName(id);
+        NullPointerException npe =
+                new NullPointerException("Missing required view with ID: ".concat(name));
+        throw npe;
+    }
+
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+}

@@ -1,0 +1,164 @@
+package app.ui.binding2;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.norravo.common.viewlib.TextViewCustomFont;
+import com.google.android.material.card.MaterialCardView;
+
+import app.resources.ids.LayoutIds2;
+import app.resources.ids.ViewIds;
+import util.ViewFinder;
+
+/**
+ * Holds the views of the media card layout. bind sets every field or throws, so no field is ever
+ * null.
+ */
+public final class MediaCardBinding {
+    private final ConstraintLayout rootView;
+    public final MaterialCardView cardView;
+
+    public final ImageView iconView;
+    public final TextViewCustomFont nameText;
+    public final TextViewCustomFont descText;
+    public final LottieAnimationView animationOne;
+    public final LottieAnimationView animationTwo;
+
+    public final ImageView arrowView;
+    public final TextViewCustomFont labelText;
+
+    public final ImageView checkView;
+    public final ImageView logoView;
+    public final TextViewCustomFont priceText;
+    public final TextViewCustomFont detailText;
+
+    private MediaCardBinding(
+            ConstraintLayout rootView,
+            MaterialCardView cardView,
+            ImageView iconView,
+            TextViewCustomFont nameText,
+            TextViewCustomFont descText,
+            LottieAnimationView animationOne,
+            LottieAnimationView animationTwo,
+            ImageView arrowView,
+            TextViewCustomFont labelText,
+            ImageView checkView,
+            ImageView logoView,
+            TextViewCustomFont priceText,
+            TextViewCustomFont detailText) {
+        this.rootView = rootView;
+        this.cardView = cardView;
+        this.iconView = iconView;
+        this.nameText = nameText;
+        this.descText = descText;
+        this.animationOne = animationOne;
+        this.animationTwo = animationTwo;
+        this.arrowView = arrowView;
+        this.labelText = labelText;
+        this.checkView = checkView;
+        this.logoView = logoView;
+        this.priceText = priceText;
+        this.detailText = detailText;
+    }
+
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
+    /**
+     * Lookups run in a different order from the constructor, which only decides which missing ID
+     * is reported first. Every child is required, and the root must be a ConstraintLayout.
+     */
+    public static MediaCardBinding bind(View rootView) {
+        int iconId = ViewIds.cardIcon;
+        ImageView icon = ViewFinder.findChildViewById(rootView, iconId);
+        if (icon == null) return throwMissingId(rootView, iconId);
+
+        int nameId = ViewIds.name;
+        TextViewCustomFont name = ViewFinder.findChildViewById(rootView, nameId);
+        if (name == null) return throwMissingId(rootView, nameId);
+
+        // leadingView and trailingView are read as Lottie animations here, while the card frame
+        // reads leadingView as a TextView. The declared type has to match this layout.
+        int animationOneId = ViewIds.leadingView;
+        LottieAnimationView animationOne = ViewFinder.findChildViewById(rootView, animationOneId);
+        if (animationOne == null) return throwMissingId(rootView, animationOneId);
+
+        int animationTwoId = ViewIds.trailingView;
+        LottieAnimationView animationTwo = ViewFinder.findChildViewById(rootView, animationTwoId);
+        if (animationTwo == null) return throwMissingId(rootView, animationTwoId);
+
+        int descId = ViewIds.description;
+        TextViewCustomFont desc = ViewFinder.findChildViewById(rootView, descId);
+        if (desc == null) return throwMissingId(rootView, descId);
+
+        int cardId = ViewIds.card;
+        MaterialCardView card = ViewFinder.findChildViewById(rootView, cardId);
+        if (card == null) return throwMissingId(rootView, cardId);
+
+        int logoId = ViewIds.logo;
+        ImageView logo = ViewFinder.findChildViewById(rootView, logoId);
+        if (logo == null) return throwMissingId(rootView, logoId);
+
+        int checkId = ViewIds.check;
+        ImageView check = ViewFinder.findChildViewById(rootView, checkId);
+        if (check == null) return throwMissingId(rootView, checkId);
+
+        int priceId = ViewIds.price;
+        TextViewCustomFont price = ViewFinder.findChildViewById(rootView, priceId);
+        if (price == null) return throwMissingId(rootView, priceId);
+
+        int arrowId = ViewIds.arrow;
+        ImageView arrow = ViewFinder.findChildViewById(rootView, arrowId);
+        if (arrow == null) return throwMissingId(rootView, arrowId);
+
+        int labelId = ViewIds.label;
+        TextViewCustomFont label = ViewFinder.findChildViewById(rootView, labelId);
+        if (label == null) return throwMissingId(rootView, labelId);
+
+        int detailId = ViewIds.detail;
+        TextViewCustomFont detail = ViewFinder.findChildViewById(rootView, detailId);
+        if (detail == null) return throwMissingId(rootView, detailId);
+
+        // Arguments are positional and several share a type: four TextViewCustomFont and four
+        // ImageView. A swapped pair still compiles but binds the wrong view.
+        return new MediaCardBinding(
+                (ConstraintLayout) rootView,
+                card,
+                icon,
+                name,
+                desc,
+                animationOne,
+                animationTwo,
+                arrow,
+                label,
+                check,
+                logo,
+                price,
+                detail);
+    }
+
+    /**
+     * Setting attach to false keeps inflate returning the layout root rather than parent, while
+     * parent still provides layout params. With attachToParent true, parent must not be null.
+     */
+    public static MediaCardBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(LayoutIds2.mediaCard, parent, false);
+        if (attachToParent) parent.addView(root);
+        return bind(root);
+    }
+
+    /**
+     * Declared to return the binding only so callers can write return throwMissingId(...). It
+     * always throws.
+     */
+    private static MediaCardBinding throwMissingId(View root, int id) {
+        String name = root.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: " + name);
+    }
+}

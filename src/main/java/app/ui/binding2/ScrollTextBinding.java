@@ -1,0 +1,105 @@
+package app.ui.binding2;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ScrollView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.norravo.common.viewlib.TextViewCustomFont;
+
+import app.resources.ids.LayoutIds2;
+import app.resources.ids.ViewIds;
+import app.ui.util.ViewFinder;
+
+/**
+ * Lớp binding cho layout có ScrollView chứa TextView và RecyclerView.
+ */
+public final class ScrollTextBinding {
+    public final FrameLayout contentFrame;
+    public final IncludedSearchBinding headerLayout;
+    public final IncludedListBinding footerLayout;
+    public final ScrollView scrollView;
+    public final RecyclerView recyclerView;
+    public final TextViewCustomFont titleText;
+    private final ConstraintLayout rootView;
+
+    private ScrollTextBinding(ConstraintLayout rootView, ScrollView scrollView, TextViewCustomFont titleText,
+            FrameLayout contentFrame, IncludedSearchBinding headerLayout, IncludedListBinding footerLayout,
+            RecyclerView recyclerView) {
+        this.rootView = rootView;
+        this.scrollView = scrollView;
+        this.titleText = titleText;
+        this.contentFrame = contentFrame;
+        this.headerLayout = headerLayout;
+        this.footerLayout = footerLayout;
+        this.recyclerView = recyclerView;
+    }
+
+    /**
+     * Like ScrollContentBinding, with a title added. All six lookups are required, and the first
+     * missing ID is named. The root must be a ConstraintLayout.
+     */
+    public static ScrollTextBinding bind(View view) {
+        int resId;
+        ScrollView scrollView = (ScrollView) ViewFinder.findChildView(view, resId = ViewIds.scrollView);
+        if (scrollView == null) {
+            throw new NullPointerException(
+                    "Missing required view with ID: ".concat(view.getResources().getResourceName(resId)));
+        }
+        // scrollTitleText is separate from the title IDs of the settings and list-item layouts. It
+        // must resolve to a TextViewCustomFont.
+        TextViewCustomFont titleText = (TextViewCustomFont) ViewFinder.findChildView(view, resId = ViewIds.scrollTitleText);
+        if (titleText == null) {
+            throw new NullPointerException(
+                    "Missing required view with ID: ".concat(view.getResources().getResourceName(resId)));
+        }
+        FrameLayout contentFrame = (FrameLayout) ViewFinder.findChildView(view, resId = ViewIds.contentFrame);
+        if (contentFrame == null) {
+            throw new NullPointerException(
+                    "Missing required view with ID: ".concat(view.getResources().getResourceName(resId)));
+        }
+        // Each include is checked for presence first, then bound by its own binding class.
+        // Failures there propagate unchanged.
+        View headerView = ViewFinder.findChildView(view, resId = ViewIds.headerLayout);
+        if (headerView == null) {
+            throw new NullPointerException(
+                    "Missing required view with ID: ".concat(view.getResources().getResourceName(resId)));
+        }
+        IncludedSearchBinding headerLayout = IncludedSearchBinding.bind(headerView);
+        View footerView = ViewFinder.findChildView(view, resId = ViewIds.footerLayout);
+        if (footerView == null) {
+            throw new NullPointerException(
+                    "Missing required view with ID: ".concat(view.getResources().getResourceName(resId)));
+        }
+        IncludedListBinding footerLayout = IncludedListBinding.bind(footerView);
+        // Shares the recyclerView ID with ScrollContentBinding. RecyclerPageBinding uses
+        // pageRecyclerView instead.
+        RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildView(view, resId = ViewIds.recyclerView);
+        if (recyclerView == null) {
+            throw new NullPointerException(
+                    "Missing required view with ID: ".concat(view.getResources().getResourceName(resId)));
+        }
+        return new ScrollTextBinding((ConstraintLayout) view, scrollView, titleText, contentFrame, headerLayout,
+                footerLayout, recyclerView);
+    }
+
+    /**
+     * Inflates detached so bind sees this layout's root, then attaches only on request. A null
+     * viewGroup requires attachToRoot false.
+     */
+    public static ScrollTextBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToRoot) {
+        View view = layoutInflater.inflate(LayoutIds2.scrollText, viewGroup, false);
+        if (attachToRoot) {
+            viewGroup.addView(view);
+        }
+        return bind(view);
+    }
+
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+}

@@ -1,0 +1,73 @@
+package app.ui.binding2;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.norravo.common.viewlib.TextViewCustomFont;
+
+import app.resources.ids.LayoutIds2;
+import app.resources.ids.ViewIds;
+import views.ViewFinder;
+
+/**
+ * The root is a FrameLayout, unlike the ConstraintLayout roots of most bindings here. bind casts
+ * to it.
+ */
+public final class ThreeLabelsBinding {
+    private final FrameLayout rootView;
+
+    public final TextViewCustomFont label1;
+    public final TextViewCustomFont label2;
+    public final TextViewCustomFont label3;
+
+    private ThreeLabelsBinding(FrameLayout rootView, TextViewCustomFont label1, TextViewCustomFont label2, TextViewCustomFont label3) {
+        this.rootView = rootView;
+        this.label1 = label1;
+        this.label2 = label2;
+        this.label3 = label3;
+    }
+
+    /**
+     * label1, label2 and label3 are checked in that order. The first null leaves id at its ID, so
+     * the exception names that label.
+     */
+    public static ThreeLabelsBinding bind(View rootView) {
+        int id;
+        id = ViewIds.label1;
+        TextViewCustomFont label1 = (TextViewCustomFont) ViewFinder.findChildView(rootView, id);
+        if (label1 != null) {
+            id = ViewIds.label2;
+            TextViewCustomFont label2 = (TextViewCustomFont) ViewFinder.findChildView(rootView, id);
+            if (label2 != null) {
+                id = ViewIds.label3;
+                TextViewCustomFont label3 = (TextViewCustomFont) ViewFinder.findChildView(rootView, id);
+                if (label3 != null) {
+                    // All three labels share one type, so the arguments must stay in label order.
+                    // A swap would still compile.
+                    return new ThreeLabelsBinding(
+                            (FrameLayout) rootView,
+                            label1, 
+                            label2, 
+                            label3);
+                }
+            }
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    public static ThreeLabelsBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(LayoutIds2.threeLabels, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+
+        return bind(root);
+    }
+
+    public FrameLayout getRootView() {
+        return this.rootView;
+    }
+}

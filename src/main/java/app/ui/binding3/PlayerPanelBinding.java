@@ -1,0 +1,102 @@
+package app.ui.binding3;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
+
+import com.norravo.common.viewlib.TextViewCustomFont;
+
+import resources.ViewIds;
+
+/**
+ * Holds the views of a player panel layout. Every field is non-null once bind returns.
+ */
+public final class PlayerPanelBinding {
+    private final ConstraintLayout rootView;
+    public final FrameLayout backgroundLayout;
+    public final View dividerView;
+    public final TextViewCustomFont primaryText;
+    public final TextViewCustomFont secondaryText;
+    public final FrameLayout actionLayout;
+    public final ImageView actionIcon;
+    public final TextViewCustomFont badgeText;
+
+    private PlayerPanelBinding(
+        ConstraintLayout rootView,
+        FrameLayout backgroundLayout,
+        View dividerView,
+        TextViewCustomFont primaryText,
+        TextViewCustomFont secondaryText,
+        FrameLayout actionLayout,
+        ImageView actionIcon,
+        TextViewCustomFont badgeText
+    ) {
+        this.rootView = rootView;
+        this.backgroundLayout = backgroundLayout;
+        this.dividerView = dividerView;
+        this.primaryText = primaryText;
+        this.secondaryText = secondaryText;
+        this.actionLayout = actionLayout;
+        this.actionIcon = actionIcon;
+        this.badgeText = badgeText;
+    }
+
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
+    /**
+     * Resolves seven required views in order and throws on the first one absent. Each cast assumes
+     * the view class this layout declares. A matching id on another view class fails with
+     * ClassCastException instead of the missing-view message.
+     */
+    public static PlayerPanelBinding bind(View root) {
+        // container must be a FrameLayout here, while SettingsRowBinding reads the same id as a
+        // LinearLayout. Each layout fixes its own type.
+        int id = ViewIds.container;
+        FrameLayout backgroundLayout = (FrameLayout) ViewBindings.findChildViewById(root, id);
+        if (backgroundLayout == null) {
+        } else {
+            // The divider is found under the overlay id, so this layout must give that id to the
+            // divider view.
+            id = ViewIds.overlay;
+            View dividerView = ViewBindings.findChildViewById(root, id);
+            if (dividerView == null) {
+            } else {
+                id = ViewIds.primaryText;
+                TextViewCustomFont primaryText = (TextViewCustomFont) ViewBindings.findChildViewById(root, id);
+                if (primaryText == null) {
+                } else {
+                    id = ViewIds.secondaryText;
+                    TextViewCustomFont secondaryText = (TextViewCustomFont) ViewBindings.findChildViewById(root, id);
+                    if (secondaryText == null) {
+                    } else {
+                        id = ViewIds.action;
+                        FrameLayout actionLayout = (FrameLayout) ViewBindings.findChildViewById(root, id);
+                        if (actionLayout == null) {
+                        } else {
+                            id = ViewIds.actionIcon;
+                            ImageView actionIcon = (ImageView) ViewBindings.findChildViewById(root, id);
+                            if (actionIcon == null) {
+                            } else {
+                                id = ViewIds.badge;
+                                TextViewCustomFont badgeText = (TextViewCustomFont) ViewBindings.findChildViewById(root, id);
+                                if (badgeText == null) {
+                                } else {
+                                    return new PlayerPanelBinding((ConstraintLayout) root, backgroundLayout, dividerView, primaryText, secondaryText, actionLayout, actionIcon, badgeText);
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only from an empty branch, with id left at the failed lookup, so the message
+        // names that view.
+        String missingId = root.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

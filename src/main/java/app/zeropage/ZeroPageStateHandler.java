@@ -1,0 +1,212 @@
+package app.zeropage;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.ObjectAnimator;
+import android.util.Property;
+
+import app.animation2.AnimationHelper;
+import animation.AnimatorListener;
+import app.animation2.AnimatorSetBuilder;
+import app.animation2.Interpolators;
+
+import com.android.launcher3.I1_2;
+import com.android.launcher3.J1_2;
+import com.android.launcher3.K_2;
+import com.android.launcher3.Launcher;
+import com.android.launcher3.h2_2;
+import com.android.launcher3.r_2;
+import com.android.launcher3.zeropage.ZeroPageContainerView;
+
+public class ZeroPageStateHandler extends r_2 {
+    /**
+     * Lets ObjectAnimator drive setProgress. get and set cast their arguments to
+     * ZeroPageStateHandler and Float.
+     */
+    public static final Property ZERO_PAGE_PROGRESS = new Property(Float.class, "zeroPageProgress") {
+        public Float readProgress(ZeroPageStateHandler handler) {
+            return Float.valueOf(ZeroPageStateHandler.getProgress(handler));
+        }
+
+        public void writeProgress(ZeroPageStateHandler handler, Float progress) {
+            handler.setProgress(progress.floatValue());
+        }
+
+        @Override
+        public Object get(Object obj) {
+            return readProgress((ZeroPageStateHandler) obj);
+        }
+
+        @Override
+        public void set(Object obj, Object value) {
+            writeProgress((ZeroPageStateHandler) obj, (Float) value);
+        }
+    };
+    private ZeroPageContainerView container;
+    private float offset = 0.0f;
+    /**
+     * 1 means the container is hidden and 0 means fully shown, as refreshVisibility treats them.
+     */
+    private float progress = 1.0f;
+    private boolean isRtl;
+    /**
+     * Provisional value. setContainer and setOffset recompute it from the scroll ratio.
+     */
+    private float translation = ((float) a.L().h);
+
+    public ZeroPageStateHandler(Launcher launcher) {
+        super(launcher);
+        a.F(this);
+        this.isRtl = h2_2.s0(launcher.getResources());
+    }
+
+    static float getProgress(ZeroPageStateHandler zeroPageStateHandler) {
+        return zeroPageStateHandler.progress;
+    }
+
+    static void onZeroPageAnimEnd(ZeroPageStateHandler zeroPageStateHandler) {
+        zeroPageStateHandler.refreshVisibility();
+    }
+
+    static void onZeroPageAnimStart(ZeroPageStateHandler zeroPageStateHandler) {
+        zeroPageStateHandler.showContainer();
+    }
+
+    @Override // com.android.launcher3.r_2
+    public float b() {
+        return this.translation;
+    }
+
+    /**
+     * Example: a.L().h = 1000 and a.C2().q0 = 200 give 0.8. Needs a.C2() non-null and a.L().h
+     * non-zero.
+     */
+    private float getScrollRatio() {
+        return ((float) (a.L().h - a.C2().q0)) / ((float) a.L().h);
+    }
+
+    /**
+     * Compares exactly: only a progress of exactly 1 or 0 triggers R0 or P0, and any value between
+     * just keeps it visible. Visibility 4 is INVISIBLE and 0 is VISIBLE.
+     */
+    private void refreshVisibility() {
+        if (Float.compare(this.progress, 1.0f) == 0) {
+            this.container.setVisibility(4);
+            this.container.R0();
+            this.container.f0.f(true);
+        } else if (Float.compare(this.progress, 0.0f) == 0) {
+            this.container.setVisibility(0);
+            this.container.P0();
+        } else {
+            this.container.setVisibility(0);
+        }
+    }
+
+    private void showContainer() {
+        this.container.setVisibility(0);
+    }
+
+    /**
+     * Bit 64 of the state's flags picks fade in or fade out for c0 and f0.
+     */
+    private void applyStateAnimators(I1_2 state, AnimationHelper config) {
+        boolean visible = (state.h(this.a) & 64) != 0;
+        float targetProgress = visible ? 1.0f : 0.0f;
+        config.setAlpha(this.container.c0, targetProgress, Interpolators.STANDARD);
+        float alpha = visible ? 1.0f : 0.0f;
+        config.setAlpha(this.container.f0, alpha, visible ? Interpolators.FADE_IN : Interpolators.FADE_OUT);
+    }
+
+    /**
+     * When progress already equals the target, alphas and visibility are applied with no progress
+     * animation. Otherwise progress animates only when config.e() holds; if it does not, nothing
+     * changes here.
+     */
+    @Override // com.android.launcher3.r_2
+    public void a(I1_2 state, AnimatorSetBuilder builder, J1_2.c_2 config) {
+        float finalProgress = state.g(this.a);
+        if (Float.compare(this.progress, finalProgress) == 0) {
+            applyStateAnimators(state, config.c(builder));
+            refreshVisibility();
+        } else if (config.e()) {
+            ObjectAnimator anim = ObjectAnimator.ofFloat(this, ZERO_PAGE_PROGRESS, this.progress, finalProgress);
+            anim.setDuration(config.a);
+            anim.setInterpolator(builder.getInterpolator(0, Interpolators.STANDARD));
+            anim.addListener(createAnimatorListener());
+            builder.play(anim);
+            applyStateAnimators(state, config.c(builder));
+        }
+    }
+
+    /**
+     * Example: h 1000 and ratio 0.8 with offset 50 give translation 750. The new value moves
+     * nothing until the next setProgress.
+     */
+    public void setOffset(float offset) {
+        this.offset = offset;
+        this.translation = (((float) a.L().h) * getScrollRatio()) - this.offset;
+    }
+
+    /**
+     * Start shows the container so it stays visible while sliding. Success settles visibility at
+     * the endpoints.
+     */
+    public AnimatorListenerAdapter createAnimatorListener() {
+        return new AnimatorListener() {
+            @Override
+            public void onAnimationSuccess(Animator animation) {
+                ZeroPageStateHandler.onZeroPageAnimEnd(ZeroPageStateHandler.this);
+            }
+
+            @Override
+            public void onAnimationStart(Animator animation) {
+                ZeroPageStateHandler.onZeroPageAnimStart(ZeroPageStateHandler.this);
+            }
+        };
+    }
+
+    /**
+     * setContainer must be called first. Example, left-to-right with translation 800: progress 1
+     * moves the container to -800 and f0 to +800, while progress 0 leaves both at 0. Right-to-left
+     * flips the signs.
+     */
+    public void setProgress(float progress) {
+        this.progress = progress;
+        float progressTranslation = (this.isRtl ? -1.0f : 1.0f) * (-progress) * this.translation;
+        this.container.f0.setTranslationX(-progressTranslation);
+        this.container.setTranslationX(progressTranslation);
+    }
+
+    /**
+     * Offset is subtracted only in setOffset, not here or in recomputeTranslation.
+     */
+    public void setContainer(ZeroPageContainerView containerView) {
+        this.container = containerView;
+        this.translation = ((float) a.L().h) * getScrollRatio();
+    }
+
+    public void recomputeTranslation() {
+        // Skipped when a.C2() is null, since getScrollRatio reads it.
+        if (a.C2() != null) {
+            this.translation = ((float) a.L().h) * getScrollRatio();
+        }
+    }
+
+    /**
+     * Jumps without animating. setContainer must be called first.
+     */
+    @Override // com.android.launcher3.r_2
+    public void setState(I1_2 toState) {
+        setProgress(toState.g(this.a));
+        applyStateAnimators(toState, AnimationHelper.DEFAULT);
+        refreshVisibility();
+    }
+
+    /**
+     * Recomputes translation from the current a.L() and a.C2(), keeping the stored offset.
+     */
+    @Override
+    public void v(K_2 info) {
+        setOffset(this.offset);
+    }
+}

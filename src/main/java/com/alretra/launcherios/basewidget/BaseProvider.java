@@ -1,0 +1,137 @@
+package com.alretra.launcherios.basewidget;
+
+import android.annotation.SuppressLint;
+import android.app.PendingIntent;
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProvider;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.widget.RemoteViews;
+
+import b.g.l.d_2;
+
+import com.elsanor.launcherios.pro.R;
+import com.alretra.launcher3.Utilities;
+import com.alretra.launcherios.activities.WeatherActivityDetail;
+import com.alretra.launcherios.util.AppLogger;
+import com.alretra.launcherios.weather.data.ExecutorImpl;
+import com.alretra.launcherios.weather.data.IExecutor;
+import com.alretra.launcherios.weather.data.MainThreadImpl;
+import com.google.gson.Gson;
+
+import e.a.a.b.c_2;
+
+import java.util.HashMap;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * App widget provider that draws each widget as one bitmap in base_widget_layout and keeps it
+ * current through WidgetBroadcast's minute alarm.
+ */
+public class BaseProvider extends AppWidgetProvider {
+
+    /**
+     * Builds fresh views for one widget. Only weather widgets get a click action; callers set the
+     * bitmap.
+     */
+    @SuppressLint("WrongConstant")
+    public static RemoteViews buildRemoteViews(Context context, ItemWidget itemWidget) {
+        RemoteViews remoteView = new RemoteViews(context.getPackageName(),
+                R.layout.base_widget_layout);
+        if (itemWidget.getType() == WidgetType.WEATHER) {
+            PendingIntent configPendingIntent;
+            Intent clickIntent = new Intent();
+            // The whole ItemWidget goes to the detail screen as Gson JSON under DATA_ITEM_WIDGET.
+            String jsonWidget = new Gson().toJson(itemWidget);
+            clickIntent.putExtra(BundleKey.DATA_ITEM_WIDGET, jsonWidget);
+            clickIntent.putExtra(BundleKey.DATA_FLAG_CHANGE, true);
+            clickIntent.setClass(context, WeatherActivityDetail.class);
+            clickIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            // The widget id is the request code because PendingIntent matching ignores extras.
+            // With one shared code, every weather widget would get back the first widget's intent.
+            configPendingIntent = PendingIntent.getActivity(context, itemWidget
+                                    .getIdWidget(), clickIntent,
+                            PendingIntent.FLAG_IMMUTABLE);
+            remoteView.setOnClickPendingIntent(R.id.picture_widget, configPendingIntent);
+        }
+        return remoteView;
+    }
+
+    /**
+     * Redraws every stored widget except photo widgets, with one updateAppWidget call each. Errors
+     * are only logged.
+     */
+    @SuppressLint("CheckResult")
+    public static void updateAllWidgets(Context context) {
+        c_2.m(() -> Utilities.getWidgets(context).values())
+                .l(widgets -> widgets)
+                .g(item -> item.getType() != WidgetType.PHOTO_WIDGET)
+                .o(item -> new d_2<>(item, WidgetUtils.getWidgetBitmap(context, item)))
+                .A(5, TimeUnit.SECONDS)
+                .z(e.a.a.i.a.b())
+                .p(e.a.a.a.b.b_2.d())
+                .w(filtration -> {
+                    ItemWidget itemWidget = filtration.a;
+                    Bitmap bitmap = filtration.b_4;
+                    RemoteViews remoteViews = BaseProvider.buildRemoteViews(context, itemWidget);
+                    remoteViews.setImageViewBitmap(R.id.picture_widget, bitmap);
+                    AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
+                    appWidgetManager.updateAppWidget(itemWidget.getIdWidget(), remoteViews);
+                }, throwable -> AppLogger.log("BaseProvider",
+                        "update all widgets error " + throwable));
+    }
+
+    /**
+     * Draws the bitmap on the local IO thread, then builds and pushes the views on the main
+     * thread. itemWidget must not be null.
+     */
+    public static void updateWidget(Context context, AppWidgetManager appWidgetManager,
+                                    ItemWidget itemWidget) {
+        IExecutor executor = new ExecutorImpl(new MainThreadImpl());
+        executor.getLocalIO().execute(() -> {
+            Bitmap bitmap = WidgetUtils.getWidgetBitmap(context, itemWidget);
+            executor.getMainThread().execute(() -> {
+                RemoteViews remoteViews = buildRemoteViews(context, itemWidget);
+                remoteViews.setImageViewBitmap(R.id.picture_widget, bitmap);
+                appWidgetManager.updateAppWidget(itemWidget.getIdWidget(), remoteViews);
+            });
+        });
+    }
+
+    @Override
+    public void onAppWidgetOptionsChanged(Context context, AppWidgetManager appWidgetManager,
+            int appWidgetId, Bundle newOptions) {
+        super.onAppWidgetOptionsChanged(context, appWidgetManager, appWidgetId, newOptions);
+        // Stored widgets are keyed by the system appWidgetId.
+        HashMap<Integer, ItemWidget> mapItems = Utilities.getWidgets(context);
+        ItemWidget itemWidget = mapItems.get(appWidgetId);
+        updateWidget(context, appWidgetManager, itemWidget);
+    }
+
+    @Override
+    public void onDeleted(Context context, int[] appWidgetIds) {
+        super.onDeleted(context, appWidgetIds);
+        HashMap<Integer, ItemWidget> widgets = Utilities.getWidgets(context);
+        // remove ignores ids that have no stored entry.
+        for (int id : appWidgetIds) {
+            widgets.remove(id);
+        }
+        Utilities.putWidgets(context, widgets);
+        // Once no widgets are left, the minute alarm is stopped.
+        if (widgets.isEmpty()) {
+            WidgetBroadcast.cancelAlarm(context);
+        }
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        // Runs for every broadcast this provider gets, after super has dispatched it to onUpdate,
+        // onDeleted and the rest. Each one restarts the alarm and redraws all widgets.
+        super.onReceive(context, intent);
+        WidgetBroadcast.scheduleAlarm(context);
+        updateAllWidgets(context);
+    }
+
+}

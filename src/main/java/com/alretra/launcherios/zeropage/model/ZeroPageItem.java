@@ -1,0 +1,42 @@
+package com.alretra.launcherios.zeropage.model;
+
+import android.content.Context;
+
+import e.a.a.b.c_2;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+
+public class ZeroPageItem {
+    public final ZeroPageItemType type;
+    public final String id;
+
+    /**
+     * Each item gets a fresh random UUID unless an id is supplied.
+     */
+    public ZeroPageItem(ZeroPageItemType type) {
+        this.type = type;
+        this.id = UUID.randomUUID().toString();
+    }
+
+    public ZeroPageItem(ZeroPageItemType type, String id) {
+        this.type = type;
+        this.id = id;
+    }
+
+
+    /**
+     * Persists only the item types, in list order. Ids are not saved.
+     */
+    public static c_2<Boolean> saveData(Context context, List<ZeroPageItem> dataList) {
+        return c_2.m(() -> {
+            List<ZeroPageItemType> tempList = new ArrayList<>();
+            for (ZeroPageItem item : dataList) {
+                tempList.add(item.type);
+            }
+            return tempList;
+        }).h(tList -> ZeroPageItemType.saveDataList(context, tList));
+    }
+
+}

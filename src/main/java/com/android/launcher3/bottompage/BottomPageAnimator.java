@@ -1,0 +1,143 @@
+package com.android.launcher3.bottompage;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.ObjectAnimator;
+import android.util.Property;
+import android.view.View;
+
+import app.animation2.AnimationHelper;
+import animation.AnimatorListener;
+import app.animation2.AnimatorSetBuilder;
+import app.animation2.Interpolators;
+
+import com.android.launcher3.DeviceProfile;
+import com.android.launcher3.Launcher;
+import com.android.launcher3.LauncherState;
+import com.android.launcher3.LauncherStateHandler;
+import com.android.launcher3.LauncherStateManager;
+
+public class BottomPageAnimator extends LauncherStateHandler {
+    public static final Property BOTTOM_PAGE_PROGRESS = new Property(Float.class, "bottomPageProgress") {
+        public Float a(BottomPageAnimator object) {
+            return object.progress;
+        }
+
+        public void b(BottomPageAnimator object, Float value) {
+            object.setProgress(value);
+        }
+
+        @Override
+        public Object get(Object object) {
+            return a((BottomPageAnimator) object);
+        }
+
+        @Override
+        public void set(Object object, Object value) {
+            b((BottomPageAnimator) object, (Float) value);
+        }
+    };
+    private final float peekRatio = 0.4f;
+    private BottomPageContainerView container;
+    private float translationOffset = 0;
+    private float translationRange;
+    private float progress;
+
+    public BottomPageAnimator(Launcher launcher) {
+        super(launcher);
+        translationRange = peekRatio * this.launcher.getDeviceProfile().heightPx;
+        progress = 1f;
+        this.launcher.addOnDeviceProfileChangeListener(this);
+    }
+
+    private void updateVisibility() {
+        if (Float.compare(progress, 1f) == 0) {
+            container.setVisibility(View.INVISIBLE);
+            container.onHidden();
+        } else if (Float.compare(progress, 0f) == 0) {
+            container.setVisibility(View.VISIBLE);
+            container.show();
+        } else {
+            container.setVisibility(View.VISIBLE);
+        }
+    }
+
+    private void showContainer() {
+        container.setVisibility(View.VISIBLE);
+    }
+
+    private void applyTargetAlpha(LauncherState targetState, AnimationHelper helper) {
+        // 0x400: the state shows the bottom page content
+        var toDefaultState = (targetState.getVisibleElements(launcher) & 0x400) != 0;
+        var targetAlpha = toDefaultState ? 1f : 0f;
+        helper.setAlpha(container.contentView, targetAlpha, Interpolators.LINEAR);
+    }
+
+    @Override
+    public void setStateWithAnimation(LauncherState targetState, AnimatorSetBuilder builder,
+                                      LauncherStateManager.AnimationConfig config) {
+        var targetProgress = targetState.getBottomPageProgress(launcher);
+        if (Float.compare(progress, targetProgress) == 0) {
+            applyTargetAlpha(targetState, config.getAnimationHelper(builder));
+            updateVisibility();
+            return;
+        }
+
+        if (!config.playNonAtomicComponent()) {
+            return;
+        }
+        var bottomSheetAnim = ObjectAnimator.ofFloat(
+                this, BOTTOM_PAGE_PROGRESS, progress, targetProgress);
+        bottomSheetAnim.setDuration(config.duration);
+        bottomSheetAnim.setInterpolator(builder.getInterpolator(0, Interpolators.LINEAR));
+        bottomSheetAnim.addListener(getAnimatorListener());
+        builder.play(bottomSheetAnim);
+        applyTargetAlpha(targetState, config.getAnimationHelper(builder));
+    }
+
+    @Override
+    public float getShiftRange() {
+        return translationRange;
+    }
+
+    public AnimatorListenerAdapter getAnimatorListener() {
+        return new AnimatorListener() {
+            @Override
+            public void onAnimationSuccess(Animator animator) {
+                updateVisibility();
+            }
+
+            @Override
+            public void onAnimationStart(Animator animator) {
+                showContainer();
+            }
+        };
+    }
+
+    public void setProgress(float progress) {
+        this.progress = progress;
+        var translationY = progress * translationRange;
+        container.bottomView.setTranslationY(translationY);
+    }
+
+    public void setTranslationOffset(float translationOffset) {
+        this.translationOffset = translationOffset;
+        translationRange = peekRatio * launcher.getDeviceProfile().heightPx - this.translationOffset;
+    }
+
+    public void setContainer(BottomPageContainerView container) {
+        this.container = container;
+    }
+
+    @Override
+    public void setState(LauncherState state) {
+        setProgress(state.getBottomPageProgress(launcher));
+        applyTargetAlpha(state, AnimationHelper.DEFAULT);
+        updateVisibility();
+    }
+
+    @Override
+    public void onDeviceProfileChanged(DeviceProfile profile) {
+        setTranslationOffset(translationOffset);
+    }
+}

@@ -1,0 +1,51 @@
+package com.android.launcher3.bottompage;
+
+import ads.AdManagerProvider;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.android.launcher3.BaseSplashActivity;
+import com.android.launcher3.LauncherPrefs;
+import com.norravo.ralvetra.icon_studio.activity.IconPackActivity;
+import com.norravo.ralvetra.icon_studio.data.IconThumbDataMigrateWorker;
+import com.quaravex.eventlog.lib.data.EventFactory;
+
+import jb.l_2;
+
+public final class SplashIconPackActivity extends BaseSplashActivity {
+    @Override
+    public void invokeNextAction(l_2 nextAction) {
+        if (LauncherPrefs.canShowAds()) {
+            AdManagerProvider.getInstance().getInterShowManager().setCurrentScreen("splash_icon_pack");
+
+
+            AdManagerProvider.getInstance().getInterShowManager().show(this, () -> SplashIconPackActivity.invokeNextAction$lambda$0(nextAction));
+        } else {
+            nextAction.b(false);
+        }
+    }
+
+    private static final void invokeNextAction$lambda$0(l_2 $nextAction) {
+        $nextAction.b(true);
+    }
+
+    @Override
+    public void startNextScreen() {
+        Intent intent = new Intent(this, IconPackActivity.class);
+        intent.putExtra("extra_from_launcher", true);
+        intent.putExtra("extra_auto_show_payment", false);
+        intent.putExtra("extra_show_in_app_dialog", false);
+        startActivity(intent.addFlags(268468224));
+        finish();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        EventFactory.createImpressionEvent().setScreenName("splash_icon_pack").track(this);
+        if ((savedInstanceState == null)) {
+            IconThumbDataMigrateWorker.Companion.enqueue(getApplicationContext());
+        }
+    }
+}

@@ -1,0 +1,168 @@
+package com.android.launcher3.settings.color;
+
+import ads.banner.BannerConfig;
+
+import screen.ScreenAware;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.FrameLayout;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.android.launcher3.R;
+
+import app.ads.NativeSettingsIds;
+
+import app.color.BaseActivity;
+
+import colorpicker.ColorPickerAdapter;
+
+import ads.AdManagerProvider;
+
+import ads.AppConfig;
+
+import ads.banner.BannerLayoutListener;
+
+/**
+ * Lets the user pick a color. Apply returns it under "extra_color" with RESULT_OK. Cancel finishes
+ * without setResult, so the caller receives the default RESULT_CANCELED.
+ */
+public final class ColorPickerActivity extends BaseActivity implements ScreenAware {
+
+    private ImageView colorImage;
+    private ColorPickerAdapter adapter;
+
+    private static void onCancelClick(ColorPickerActivity this$0, View v) {
+        this$0.finish();
+    }
+
+    private static void onApplyClick(ColorPickerActivity this$0, View v) {
+        Intent data = new Intent();
+        ColorPickerAdapter adapter = this$0.adapter;
+        // The result is the adapter's selection, not the incoming "extra_color", unless a grid
+        // item was tapped.
+        data.putExtra("extra_color", adapter.getSelectedColor());
+        this$0.setResult(AppCompatActivity.RESULT_OK, data);
+        this$0.finish();
+    }
+
+    private static void onContainerClick(View v) {
+        // Swallows clicks so they do not reach the views behind the picker.
+    }
+
+    private static void onColorSelected(ColorPickerActivity this$0, AdapterView<?> parent, View view, int position, long id) {
+        ColorPickerAdapter adapter = this$0.adapter;
+        ColorPickerAdapter adapter3 = this$0.adapter;
+        // The tapped item's string becomes the selection, and the preview is redrawn from it. This
+        // way the preview always matches what Apply returns.
+        adapter.setSelectedColor(adapter3.getItem(position).toString());
+        ColorPickerAdapter adapter4 = this$0.adapter;
+        this$0.updatePreview(adapter4.getSelectedColor());
+    }
+
+    /**
+     * colorCode must be a string Color.parseColor accepts. For example, "#FF0000" gives
+     * 0xFFFF0000, while a malformed code throws IllegalArgumentException.
+     */
+    private void updatePreview(String colorCode) {
+        int colorSize = getResources().getDimensionPixelSize(2131165498);
+        ImageView imageView = this.colorImage;
+        GradientDrawable previewDrawable = new GradientDrawable();
+        previewDrawable.setShape(GradientDrawable.OVAL);
+        previewDrawable.setColor(Color.parseColor(colorCode));
+        previewDrawable.setStroke(getResources().getDimensionPixelSize(2131165340), Color.WHITE);
+        // Equal width and height make the OVAL shape a circle with a white stroke.
+        previewDrawable.setSize(colorSize, colorSize);
+        ImageView imageView2 = imageView;
+        imageView2.setImageDrawable(previewDrawable);
+    }
+
+    @Override
+    public Context getContext() {
+        // Returns the application context, not this activity.
+        Context applicationContext = getApplicationContext();
+        return applicationContext;
+    }
+
+    @Override
+    public String getScreen() {
+        return "color_picker";
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(2131623975);
+
+        setupWindow();
+
+        // Initialize views
+        View findViewById = findViewById(R.id.color_image);
+        colorImage = (ImageView) findViewById;
+        View findViewById2 = findViewById(R.id.grid_view);
+        GridView gridView = (GridView) findViewById2;
+        View findViewById3 = findViewById(R.id.cancel_button);
+        View findViewById4 = findViewById(R.id.apply_button);
+        View findViewById5 = findViewById(R.id.color_picker_container);
+        View findViewById6 = findViewById(R.id.text_label);
+        TextView textLabel = (TextView) findViewById6;
+
+        String s = getIntent().getStringExtra("extra_title");
+        // Falls back to a string resource when the caller passes no "extra_title".
+        textLabel.setText(s != null ? s : getString(2131951873));
+
+        // The boolean resource chooses between 12 and 6 columns.
+        int numColumns = getResources().getBoolean(2131034126) ? 12 : 6;
+        gridView.setNumColumns(numColumns);
+
+
+        ColorPickerActivity activity = this;
+        findViewById3.setOnClickListener(v -> onCancelClick(activity, v));
+        findViewById4.setOnClickListener(v -> onApplyClick(activity, v));
+        findViewById5.setOnClickListener(v -> onContainerClick(v));
+
+        // The adapter must exist before the color fallback and updatePreview below, which both
+        // read it.
+        adapter = new ColorPickerAdapter(this);
+
+
+        String stringExtra = getIntent().getStringExtra("extra_color");
+        // Without an incoming color, the adapter's current selection is previewed. An incoming
+        // color only changes the preview, not the adapter's selection.
+        if (stringExtra == null) {
+            ColorPickerAdapter adapter = this.adapter;
+            stringExtra = adapter.getSelectedColor();
+        }
+        updatePreview(stringExtra);
+
+        ColorPickerAdapter adapterRef = this.adapter;
+        gridView.setAdapter(adapterRef);
+        gridView.setOnItemClickListener((adapterView, view1, position, id) -> onColorSelected(activity, adapterView, view1, position, id));
+
+
+        BannerLayoutListener adBanner = AdManagerProvider.getInstance().getBannerLayoutListener();
+        FrameLayout adPlaceholder = findViewById(R.id.ad_placeholder);
+        // The placeholder is tagged with this screen's name ("color_picker") before the banner
+        // renders into it.
+        adPlaceholder.setTag(getScreen());
+        adBanner.renderLayout(
+                this,
+                this,
+                adPlaceholder,
+                new BannerConfig.BannerConfigBuilder()
+                        .setTitle(AppConfig.getInstance().getBoolean("show_ads_native_color_picker") ? NativeSettingsIds.getHomeSettingsId(): "")
+                        .setSize(getDefaultTextSize())
+                        .build()
+        );
+    }
+}

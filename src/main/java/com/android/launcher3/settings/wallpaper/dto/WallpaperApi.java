@@ -1,0 +1,76 @@
+package com.android.launcher3.settings.wallpaper.dto;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+
+import kotlin.coroutines.Continuation;
+
+import retrofit2.Retrofit;
+
+import hc.f_2;
+
+import java.util.concurrent.TimeUnit;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import okhttp3.OkHttpClient;
+
+import gc.a_2;
+
+/**
+ * Retrofit service for the wallpaper content endpoint. getAllCategories is a Kotlin suspend call.
+ */
+public interface WallpaperApi {
+   Companion COMPANION = Companion.INSTANCE;
+
+   @f_2("8cb94e7a9661ea20b1293c589216d396")
+   Object getAllCategories(Continuation<? super AllCategoryDto> continuation);
+
+   public static final class Companion {
+      private static final Lazy apiDelegate;
+      static final Companion INSTANCE;
+      private static final Lazy retrofitDelegate;
+
+      static {
+         // INSTANCE is assigned before the lazy values, because createApi reads it when the api is
+         // first requested.
+         INSTANCE = new Companion();
+         retrofitDelegate = LazyKt.lazy(Companion::createRetrofit);
+         apiDelegate = LazyKt.lazy(Companion::createApi);
+      }
+
+      private Companion() {
+      }
+
+      private static final OkHttpClient createClient() {
+         // All four client builder settings here use 6 seconds.
+         OkHttpClient.Builder builder = (new OkHttpClient.Builder()).d(6L, TimeUnit.SECONDS);
+         TimeUnit unit = TimeUnit.SECONDS;
+         return builder.J(6L, unit).I(6L, unit).c(6L, unit).b();
+      }
+
+      private static final Retrofit createRetrofit() {
+         return (new Retrofit.Builder()).c("https://content.example/api/jsonGenerate/").f(createClient()).a(a_2.f()).d();
+      }
+
+      private static final WallpaperApi createApi() {
+         return (WallpaperApi)INSTANCE.getRetrofit().b(WallpaperApi.class);
+      }
+
+      /**
+       * The client, the Retrofit instance and the service are each built once, on the first call
+       * to getApi or getRetrofit.
+       */
+      public final WallpaperApi getApi() {
+         Object value = apiDelegate.getValue();
+         Intrinsics.e(value, "<get-api>(...)");
+         return (WallpaperApi)value;
+      }
+
+      public final Retrofit getRetrofit() {
+         Object value = retrofitDelegate.getValue();
+         Intrinsics.e(value, "<get-retrofit>(...)");
+         return (Retrofit)value;
+      }
+   }
+}

@@ -1,0 +1,47 @@
+package com.android.launcher3.widget.ai;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.view.View;
+
+import com.android.launcher3.LauncherIntents;
+import com.android.launcher3.R;
+import com.android.launcher3.bottompage.SplashAiPageActivity;
+import com.android.launcher3.widget.custom.CustomWidgetView;
+
+import compat.DrawableLoader;
+
+public final class AiWidgetSmallView extends CustomWidgetView {
+
+    @Override
+    protected void drawContent(Canvas canvas) {
+        super.drawContent(canvas);
+        // The drawable is loaded again on every draw; when it is null only the base content is
+        // drawn.
+        Drawable drawable = DrawableLoader.getDrawable(getContext(), R.drawable.ai_widget_img);
+        if (drawable != null) {
+            drawable.setBounds(getDstRect());
+        }
+        if (drawable != null) {
+            drawable.draw(canvas);
+        }
+    }
+
+    public AiWidgetSmallView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setOnClickListener(view -> openAiPage(this, view));
+    }
+
+    private static final void openAiPage(AiWidgetSmallView widget, View view) {
+        // Clicks only open the page when the widget is neither being edited nor dragged, so edit
+        // and drag gestures do not launch it.
+        if (!widget.isEditing()) if (!widget.isDragging()) {
+            Intent intent = LauncherIntents.createIntent(new ComponentName(widget.getContext(), SplashAiPageActivity.class));
+            widget.getContext().startActivity(intent);
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package com.android.launcher3.widget.calendar;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.util.AttributeSet;
+
+import com.android.launcher3.R;
+
+import kb.Intrinsics;
+
+/**
+ * Agenda widget. It reports events, like the medium widget, but uses the small background.
+ */
+public final class TodayWidgetView extends BaseCalendarWidgetView {
+    public TodayWidgetView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected boolean getHasEvents() {
+        return true;
+    }
+
+    @Override
+    protected Bitmap getWidgetBitmap() {
+        // The bitmap size comes from the renderer, not from this view's measured size.
+        return CalendarRendererKt.createAgendaPreview(getContext(), getIconModel());
+    }
+
+    @Override
+    protected Bitmap getBorderBackground() {
+        Bitmap decodeResource = BitmapFactory.decodeResource(getContext().getResources(), R.drawable.widget_background_small);
+        Intrinsics.checkNotNullExpressionValue(decodeResource, "decodeResource(context.r\u2026.widget_background_small)");
+        return decodeResource;
+    }
+}

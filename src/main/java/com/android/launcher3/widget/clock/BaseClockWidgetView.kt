@@ -1,0 +1,97 @@
+package com.android.launcher3.widget.clock
+
+import android.content.Context
+import android.content.IntentFilter
+import android.util.AttributeSet
+import android.widget.ImageView
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import com.android.launcher3.Launcher
+import com.android.launcher3.LauncherAppWidgetInfo
+import com.android.launcher3.feature.clock.ClockRepository
+import com.android.launcher3.feature.clock.ClockItem
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+abstract class BaseClockWidgetView(
+    context: Context,
+    attrs: AttributeSet?
+) : AbstractClockWidgetView(context, attrs) {
+
+    private val repository = ClockRepository(context)
+    protected var clockItems: List<ClockItem> = repository.loadClockItems()
+    /**
+     * timeOffsets is derived from clockItems and must be recomputed whenever clockItems changes.
+     */
+    private var timeOffsets = getOffsetDifferences(clockItems)
+
+    protected var hourImages: List<ImageView> = emptyList()
+    protected var minImages: List<ImageView> = emptyList()
+    protected var secImages: List<ImageView> = emptyList()
+
+    private val dataReceiver = ClockDataReceiver(this)
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        LocalBroadcastManager.getInstance(context).registerReceiver(dataReceiver, IntentFilter("CLOCK_DATA_UPDATE_ACTION"))
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(dataReceiver)
+    }
+
+    override fun updateTimeZoneOffset() {
+        super.updateTimeZoneOffset()
+        timeOffsets = getOffsetDifferences(clockItems)
+        updateBackground()
+    }
+
+    override fun launchClockApp() {
+        if (isEditing()) {
+            val launcher = Launcher.getLauncher(context)
+
+            // Container 0 keys the config by widget id, other containers by configKey.
+            // setWidgetInfo loads items by the same rule.
+            val configName = if (container == 0) {
+                (widgetInfo?.id ?: 0L).toString()
+            } else {
+                widgetInfo?.configKey
+            }
+            launcher.openClockConfig(configName)
+        } else {
+            super.launchClockApp()
+        }
+    }
+
+    override fun setWidgetInfo(widgetInfo: LauncherAppWidgetInfo?) {
+        super.setWidgetInfo(widgetInfo)
+        // Without widget info, the default clock items are loaded synchronously.
+        if (widgetInfo == null) {
+            clockItems = repository.loadClockItems()
+        } else {
+            scope.launch {
+                // Loading items and recomputing offsets both run on Dispatchers.Default.
+                withContext(Dispatchers.Default) {
+                    clockItems = if (container == 0) {
+                        repository.loadClockItemsFor(widgetInfo.id.toString())
+                    } else {
+                        repository.loadClockItemsFor(widgetInfo.configKey.toString())
+                    }
+                    updateTimeZoneOffset()
+                }
+            }
+        }
+    }
+
+    override fun updateClockHands() {
+        // secImages, minImages and timeOffsets need at least as many entries as hourImages.
+        hourImages.indices.forEach { i ->
+            val secondHand = secImages[i]
+            val minuteHand = minImages[i]
+            val hourHand = hourImages[i]
+            // The per-clock offset in milliseconds shifts the current time to that clock's zone.
+            rotateHands(secondHand, minuteHand, hourHand, System.currentTimeMillis() + timeOffsets[i])
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.android.launcher3.widget.custom;
+
+import functions.ActionCallback;
+
+import kb.Lambda;
+
+/**
+ * A zero-argument callback that always answers FALSE, shared through INSTANCE.
+ */
+final class AlwaysFalseSupplier extends Lambda implements ActionCallback {
+   public static final AlwaysFalseSupplier INSTANCE = new AlwaysFalseSupplier();
+
+   AlwaysFalseSupplier() {
+      super(0);
+   }
+
+   @Override
+   public final Boolean invoke() {
+      return Boolean.FALSE;
+   }
+}

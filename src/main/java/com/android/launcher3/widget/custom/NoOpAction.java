@@ -1,0 +1,27 @@
+package com.android.launcher3.widget.custom;
+
+import kotlinbase.Unit;
+
+import functions.ActionCallback;
+
+import kb.Lambda;
+
+/**
+ * A zero-argument callback that does nothing and returns Unit, shared through INSTANCE.
+ */
+final class NoOpAction extends Lambda implements ActionCallback {
+   public static final NoOpAction INSTANCE = new NoOpAction();
+
+   NoOpAction() {
+      super(0);
+   }
+
+   @Override
+   public Object invoke() {
+      invokeAction();
+      return Unit.INSTANCE;
+   }
+
+   public final void invokeAction() {
+   }
+}

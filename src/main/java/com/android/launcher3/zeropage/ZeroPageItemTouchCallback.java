@@ -1,0 +1,60 @@
+package com.android.launcher3.zeropage;
+
+import android.graphics.Canvas;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.m_2;
+
+/**
+ * Drag and swipe rules for zero-page items, forwarding moves and swipes to the container.
+ */
+public class ZeroPageItemTouchCallback extends m_2.e_2 {
+    private final ZeroPageItemListener listener;
+
+    public interface ZeroPageItemListener {
+        void onItemSwiped(int position);
+
+        void onItemMoved(int from, int to);
+    }
+
+    public ZeroPageItemTouchCallback(ZeroPageItemListener zeroPageItemListener) {
+        this.listener = zeroPageItemListener;
+    }
+
+    @Override
+    public void B(RecyclerView.F_2 viewHolder, int direction) {
+        this.listener.onItemSwiped(viewHolder.k());
+    }
+
+    @Override
+    public int k(RecyclerView recyclerView, RecyclerView.F_2 viewHolder) {
+        // Only WidgetHolder rows can move; any other holder gets 0 flags.
+        if (!(viewHolder instanceof ZeroPageAdapter.WidgetHolder)) {
+            return 0;
+        }
+        return m_2.e_2.t(15, 0);
+    }
+
+    @Override
+    public boolean r() {
+        return false;
+    }
+
+    @Override
+    public void u(Canvas canvas, RecyclerView recyclerView, RecyclerView.F_2 viewHolder, float dX, float dY, int actionState, boolean active) {
+        if (actionState == 1) {
+            // Fade the item out as it moves sideways.
+            float alpha = 1.0f - (Math.abs(dX) / recyclerView.getWidth());
+            viewHolder.itemView.setAlpha(alpha);
+        }
+        super.u(canvas, recyclerView, viewHolder, dX, dY, actionState, active);
+    }
+
+    @Override
+    public boolean y(RecyclerView recyclerView, RecyclerView.F_2 viewHolder, RecyclerView.F_2 target) {
+        // Returning true accepts every move. The listener updates and saves the order straight
+        // away.
+        this.listener.onItemMoved(viewHolder.k(), target.k());
+        return true;
+    }
+}

@@ -1,0 +1,13 @@
+package com.elsanor.common.ai_lib
+
+import androidx.fragment.app.Fragment
+import d8.HistoryFragment
+
+/**
+ * Builds a fresh HistoryFragment on every call, for tab index 1.
+ */
+private object TabHistoryFactory : () -> Fragment {
+    override fun invoke(): Fragment {
+        return HistoryFragment()
+    }
+}

@@ -1,0 +1,9 @@
+package com.elsanor.common.ai_lib.data.remote.model
+
+/**
+ * Fields carry no c_2 annotation; pagination is nullable, so check it before use.
+ */
+data class ModelResponse(
+    val models: List<ModelItemDto>,
+    val pagination: PaginationResponse?
+)

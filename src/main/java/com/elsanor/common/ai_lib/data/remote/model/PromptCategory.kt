@@ -1,0 +1,25 @@
+package com.elsanor.common.ai_lib.data.remote.model
+
+import rc.c_2
+
+/**
+ * Only id has no default; icon defaults to null and subCategories to an empty list.
+ */
+data class PromptCategory(
+    @c_2("id")
+    val id: Int,
+    @c_2("icon")
+    val icon: String?=null,
+    @c_2("name")
+    val name: String = "",
+    @c_2("type")
+    val type: String = "",
+    @c_2("hidden")
+    val hidden: Boolean = false,
+    @c_2("is_pro")
+    val isPro: Boolean = false,
+    @c_2("order")
+    val order: Int = 0,
+    @c_2("sub_categories")
+    val subCategories: List<SubPromptCategoryDto> = emptyList()
+)

@@ -1,0 +1,38 @@
+package com.elsanor.common.ai_lib.data.remote.model
+
+import rc.c_2
+
+sealed class PromptItem {
+    companion object {
+        const val USER = "user"
+        const val ASSISTANT = "assistant"
+    }
+
+    @get:c_2("role")
+    abstract val role: String
+
+    data class TextPrompt(
+        @c_2("role")
+        override val role: String,
+        @c_2("content")
+        val content: String
+    ) : PromptItem()
+
+    data class ImagePrompt(
+        @c_2("role")
+        override val role: String,
+        @c_2("content")
+        val content: List<ImagePromptContent>
+    ) : PromptItem()
+
+    /**
+     * An image prompt gives the text of its first content entry, or an empty string when the list
+     * is empty or that text is null.
+     */
+    fun getPromptText(): String {
+        return when (this) {
+            is ImagePrompt -> this.content.firstOrNull()?.text.orEmpty()
+            is TextPrompt -> this.content
+        }
+    }
+}

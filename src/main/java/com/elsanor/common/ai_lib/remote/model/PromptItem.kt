@@ -1,0 +1,34 @@
+package com.elsanor.common.ai_lib.remote.model
+
+import la.c_2
+
+sealed class PromptItem {
+    companion object {
+        const val USER = "user"
+        const val ASSISTANT = "assistant"
+    }
+
+    @get:c_2("role")
+    abstract val role: String
+
+    data class TextPrompt(
+        @c_2("role") override val role: String,
+        @c_2("content") val content: String
+    ) : PromptItem()
+
+    data class ImagePrompt(
+        @c_2("role") override val role: String,
+        @c_2("content") val content: List<ImagePromptContent>
+    ) : PromptItem()
+
+    fun getPromptText(): String {
+        return when (this) {
+            is TextPrompt -> this.content
+            is ImagePrompt -> {
+                // With no first content entry, or no text in it, this returns an empty string;
+                // later entries are ignored.
+                this.content.firstOrNull()?.text ?: ""
+            }
+        }
+    }
+}

@@ -1,0 +1,382 @@
+package com.elsanor.common.ai_lib.ui.settings
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.graphics.Color
+import android.graphics.LinearGradient
+import android.graphics.Shader
+import android.net.Uri
+import android.os.Bundle
+import android.view.View
+import android.view.animation.AnimationUtils
+import android.widget.Toast
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.activity.viewModels
+import androidx.lifecycle.lifecycleScope
+import app.ai.state.ChatViewModel
+import app.anim.AnimResources
+import app.credit.PurchaseState
+import app.credit.SubscriptionViewModel
+import app.dialog.InputDialogFragment
+import app.dialog.OptionSheetFragment
+import app.image.util.AiPagePrefs
+import app.image.util.copyToClipboard
+import app.image.util.saveUriToFile
+import app.image.util.setThrottledClickListener
+import app.locale.LocaleActivity
+import app.prefs.applySavedLanguage
+import app.prefs.showSafely
+import app.res.ColorResources
+import app.res.DimenResources
+import app.res.DrawableResources
+import app.res.StringResources
+import app.screen.ScreenAware
+import app.ui.binding.SettingsBinding
+import com.norravo.common.ads.adapter.billing.ui.activity.SubscActivity
+import com.norravo.common.ads.adapter.remote.dto.UserData
+import com.norravo.common.viewlib.activity.AppearanceActivity
+import com.norravo.common.viewlib.wallpaper.util.getPrefsLauncher
+import com.bumptech.glide.Glide
+import D6.n_2
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
+import remote.RemoteClient
+
+class SettingActivity : LocaleActivity(), ScreenAware {
+
+    companion object {
+        private const val OPTION_SHEET_FRAGMENT_TAG = "option_dialog"
+    }
+
+    private lateinit var binding: SettingsBinding
+    private var deviceId: String? = null
+    /**
+     * The factory receives the application context. The lambda runs lazily on first access, after
+     * onCreate has attached the activity.
+     */
+    private val chatViewModel: ChatViewModel by viewModels {
+        ChatViewModel.ViewModelFactory(applicationContext)
+    }
+    private val purchaseViewModel: SubscriptionViewModel by viewModels {
+        SubscriptionViewModel.SubscriptionViewModelFactory(applicationContext)
+    }
+
+    override fun getContext(): Context = this
+
+    override fun getScreen(): String = "ai_setting"
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Runs before inflation, so any locale it applies is already in effect when the layout's
+        // strings resolve.
+        applySavedLanguage(this)
+        binding = SettingsBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        setupEdgeToEdge()
+        setupViews()
+        observePremiumState()
+        observePurchaseState()
+    }
+
+    private fun showClearChatDialog() {
+        // Reuses a sheet already attached under the same tag, so a second tap does not stack
+        // another copy. The show call uses the same "option_dialog" tag.
+        val optionDialog = (supportFragmentManager.findFragmentByTag(OPTION_SHEET_FRAGMENT_TAG) as? OptionSheetFragment)
+            ?: OptionSheetFragment().apply {
+                setDividerColor(ColorResources.divider)
+                setTintColor(ColorResources.tint)
+                setButtonTextColor(ColorResources.dialogText)
+                setTitleTextColor(ColorResources.dialogText)
+                setMessageTextColor(ColorResources.dialogMessage)
+                setTitle(applicationContext.getString(StringResources.clearChatTitle))
+                setMessage(applicationContext.getString(StringResources.clearChatMessage))
+                setLargeText(true)
+                setCustomTextSize(DimenResources.optionTextSize)
+                clearItems()
+                addItem(applicationContext.getString(StringResources.clearChatConfirm), getColor(ColorResources.destructive)) {
+                    chatViewModel.clearChat()
+                    // The result flags to the caller that every chat was deleted. The activity is
+                    // not finished here, so the caller sees it only after the user leaves this
+                    // screen.
+                    val intent = Intent().apply {
+                        putExtra("extra_delete_all_chat", true)
+                    }
+                    setResult(Activity.RESULT_OK, intent)
+                }
+            }
+
+        showSafely(optionDialog, supportFragmentManager, "option_dialog")
+    }
+
+    private fun showEditNameDialog() {
+        val title: String = getString(StringResources.editNameTitle)
+        val message: String = getString(StringResources.editNameMessage)
+
+        val dialog = InputDialogFragment()
+        dialog.configureDialog(
+            title = title,
+            message = message,
+            showClose = true,
+            placeholder = StringResources.editNameHint,
+            placeholderColor = ColorResources.dialogText,
+            previousInput = StringResources.editNamePrevious,
+            previousInputTextColor = ColorResources.dialogText,
+            initialInput = "",
+            doneButtonTextRes = StringResources.done,
+            isDarkMode = AiPagePrefs.isDarkMode(this),
+            onClose = {
+                dialog.dismiss()
+            },
+            maxLength = 36,
+            onDone = { input ->
+                val result = input.trim().replace("\n", "")
+                if (result.isNotEmpty()) {
+                    binding.quinaryText.setText(result)
+                    AiPagePrefs.setName(this, result)
+                    dialog.dismiss()
+                } else {
+                    Toast.makeText(this, getString(StringResources.emptyNameError), Toast.LENGTH_SHORT).show()
+                }
+                true
+            }
+        )
+
+        dialog.show(supportFragmentManager, "")
+    }
+
+    /**
+     * Result launchers must be registered before the activity reaches STARTED, which is why they
+     * are property initializers and not created on click.
+     */
+    private val noOpResultLauncher = registerForActivityResult(
+        ActivityResultContracts.StartActivityForResult()
+    ) { result ->
+        onNoOpResult(result)
+    }
+
+    private val imagePickerLauncher =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+            handleImagePickResult(result)
+        }
+
+    private fun loadAvatar(path: String?) {
+        Glide.with(this)
+            .load(path)
+            .x0(n_2())
+            .j0(DrawableResources.avatarPlaceholder)
+            .l(DrawableResources.avatarPlaceholder)
+            .into(binding.imgProfile)
+    }
+
+    private fun pickImage() {
+        val intent = Intent().apply {
+            type = "image/*"
+            action = Intent.ACTION_GET_CONTENT
+        }
+        imagePickerLauncher.launch(Intent.createChooser(intent, "Select Image"))
+    }
+
+    /**
+     * The subscription screen's result is not used. Premium and credit changes reach this screen
+     * through userDataFlow instead.
+     */
+    private fun onNoOpResult(result: ActivityResult) {
+
+    }
+
+    private fun handleImagePickResult(result: ActivityResult) {
+        if (result.resultCode == Activity.RESULT_OK) {
+            val uri: Uri? = result.data?.data
+            if (uri != null) {
+                lifecycleScope.launch {
+                    val localPath = saveUriToFile(this@SettingActivity, uri)
+                    if (localPath != null) {
+                        // The avatar is not reloaded here. Saving the path lets the avatarPathFlow
+                        // collector in setupViews pick it up and redraw the image. A null path
+                        // from the copy leaves the old avatar in place.
+                        AiPagePrefs.setAvatarPath(this@SettingActivity, localPath)
+                    }
+                }
+            }
+        }
+    }
+
+    private fun setupViews() {
+        setThrottledClickListener(binding.tvBack){
+            finish()
+        }
+        val paint = binding.tvUpgrade.paint
+        val textWidth = paint.measureText(binding.tvUpgrade.text.toString())
+        val textHeight = binding.tvUpgrade.textSize
+
+        // The gradient runs from 0 to the measured width and text size of tvUpgrade. REPEAT tiles
+        // it past that range, so the longer senaryText text cycles through the colours again.
+        val gradient = LinearGradient(
+            0f, 0f, textWidth, textHeight,
+            intArrayOf(
+                Color.parseColor("#C373FF"),
+                Color.parseColor("#6867FF"),
+                Color.parseColor("#3AAEFF")
+            ),
+            null,
+            Shader.TileMode.REPEAT
+        )
+        binding.senaryText.paint.shader = gradient
+        binding.tvUpgrade.paint.shader = gradient
+
+        setThrottledClickListener(binding.itemClearChatHistory) {
+            trackEvent("click", "clear_history")
+            showClearChatDialog()
+        }
+
+        setThrottledClickListener(binding.itemRestorePurchase) {
+            trackEvent("click","restore_purchase")
+            purchaseViewModel.restorePurchases()
+        }
+
+        setThrottledClickListener(binding.itemAppearance) {
+            trackEvent("click","appearance")
+            val intent = Intent(this, AppearanceActivity::class.java)
+            startActivity(intent)
+        }
+
+        setThrottledClickListener(binding.tvEditName) {
+            trackEvent("click","edit_name")
+            showEditNameDialog()
+        }
+
+        val pref = AiPagePrefs
+        // A blank stored name keeps the text from the layout instead of showing whitespace.
+        if (pref.getName(this).trim().isNotEmpty()) {
+            binding.quinaryText.setText(pref.getName(this))
+        }
+        setThrottledClickListener(binding.ivEditAvatar) {
+            trackEvent("click","edit_avatar")
+            pickImage()
+        }
+        setThrottledClickListener(binding.imgProfile) {
+            trackEvent("click","edit_avatar")
+            pickImage()
+        }
+        // Draws the stored avatar at once. The collector below redraws it on every later path
+        // change, and collectLatest drops a load that a newer path has replaced.
+        loadAvatar(pref.getAvatarPath(this))
+
+        lifecycleScope.launch {
+            pref.avatarPathFlow(this@SettingActivity).collectLatest { loadAvatar(it) }
+        }
+        setThrottledClickListener(binding.llUpgrade) {
+            trackEvent("click", "upgrade")
+            val intent = Intent(this, SubscActivity::class.java)
+            // The entry value matches getScreen(), so the subscription screen records this
+            // settings page as its source.
+            intent.putExtra("extra_subsc_entry", "ai_setting")
+            intent.putExtra("extra_enable_time_close_entry", true)
+            noOpResultLauncher.launch(intent)
+        }
+
+        setThrottledClickListener(binding.itemCopyDeviceId) {
+            // The id is cached after the first successful fetch. A null fetch leaves the cache
+            // null, so the next tap fetches again, and no toast is shown for that attempt.
+            val savedDeviceId = deviceId
+            if (savedDeviceId != null) {
+                copyToClipboard(this, savedDeviceId)
+                Toast.makeText(this, getString(StringResources.deviceIdCopied), Toast.LENGTH_SHORT).show()
+            } else {
+                lifecycleScope.launch {
+                    val id = RemoteClient.fetchDeviceId(this@SettingActivity)
+                    deviceId = id
+                    if (id != null) {
+                        copyToClipboard(this@SettingActivity, id)
+                        Toast.makeText(
+                            this@SettingActivity,
+                            getString(StringResources.deviceIdCopied),
+                            Toast.LENGTH_SHORT
+                        ).show()
+                    }
+                }
+            }
+        }
+        // Defaults to on when the key has never been written.
+        binding.switchView.setChecked(
+            getPrefsLauncher(this).getBoolean("bottom_sheet_option_preference_v2", true)
+        )
+
+        binding.switchView.setOnVerifyChecked {
+            trackEvent("click", if (it) "swipe_up_enabled" else "swipe_up_disabled")
+            val editPrefs = getPrefsLauncher(this).edit()
+            editPrefs.putBoolean("bottom_sheet_option_preference_v2", it)
+            editPrefs.apply()
+            true
+        }
+
+        binding.headerLayout.setOnClickListener {
+            openHomeScreen(it)
+        }
+    }
+
+    // Opens the host launcher's splash screen; failures are ignored when it is not present.
+    private fun openHomeScreen(view: View) {
+        try {
+            val intent = Intent()
+            intent.setClassName(applicationContext.packageName, "com.android.launcher3.SplashActivity")
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED)
+            startActivity(intent)
+        } catch (e: Exception) {
+        }
+    }
+
+    private fun observePurchaseState(){
+        // An empty listener makes the overlay clickable, so taps while it is visible do not reach
+        // the views beneath it.
+        binding.containerFrame.setOnClickListener {   }
+        lifecycleScope.launch{
+            purchaseViewModel.loadStateFlow.collectLatest {
+                // The overlay and its spinning icon show only during RESTORING_PURCHASE. Any other
+                // state stops the animation and hides the overlay.
+                if(it == PurchaseState.RESTORING_PURCHASE){
+                    binding.containerFrame.visibility = View.VISIBLE
+                    binding.actionIcon.animation = AnimationUtils.loadAnimation(this@SettingActivity, AnimResources.loading)
+                }else{
+                    binding.actionIcon.clearAnimation()
+                    binding.containerFrame.visibility = View.GONE
+                }
+            }
+            purchaseViewModel.errorMessageFlow.collectLatest{
+                if(it != null){
+                    Toast.makeText(this@SettingActivity, it, Toast.LENGTH_SHORT).show()
+                }
+            }
+        }
+    }
+
+    private fun observePremiumState(){
+        lifecycleScope.launch {
+            // Every emission sets all premium-dependent visibilities again, so the screen follows
+            // upgrades or expiry while it is open.
+            RemoteClient.userDataFlow.collectLatest { userData ->
+                binding.itemRestorePurchase.visibility = if(userData.isPremium.not()) View.VISIBLE else View.GONE
+                binding.rlView.visibility = if(userData.isPremium.not()) View.VISIBLE else View.GONE
+                binding.tvInfo.visibility = if(userData.isPremium.not()) View.VISIBLE else View.GONE
+                binding.rlViewPremium.visibility = if(userData.isPremium) View.VISIBLE else View.GONE
+                updateUserUi(userData)
+                // A negative credit hides the credit and subscription sections. updateUserUi also
+                // hides tvUpgrade in that case, while zero still counts as visible.
+                if (userData.credit < 0) {
+                    binding.rlViewAll.visibility = View.GONE
+                    binding.tvSubscriptionInfo.visibility = View.GONE
+                } else {
+                    binding.rlViewAll.visibility = View.VISIBLE
+                    binding.tvSubscriptionInfo.visibility = View.VISIBLE
+                }
+            }
+        }
+    }
+
+    private fun updateUserUi(userData: UserData) {
+        binding.tvUpgrade.visibility = if(userData.credit >= 0) View.VISIBLE else View.GONE
+        binding.undenaryText.text = getString(StringResources.creditFormat, userData.credit.toString())
+    }
+}

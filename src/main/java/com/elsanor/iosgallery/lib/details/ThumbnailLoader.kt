@@ -1,0 +1,44 @@
+package com.elsanor.iosgallery.lib.details
+
+import android.graphics.Bitmap
+import android.util.Log
+import com.bumptech.glide.b_2
+import app.model.GalleryModel
+import w6.j_2
+
+/**
+ * Returns null when the binding or selectList is missing or any step throws.
+ */
+internal suspend fun loadThumbnail(
+    activity: PhotoDetailsActivity,
+    item: GalleryModel,
+    autoRotate: Boolean,
+): Bitmap? {
+    var bitmap: Bitmap? = null
+    try {
+        PhotoDetailsActivity.getBinding(activity)?.selectList?.let {
+            bitmap =
+                b_2
+                    .u(activity.applicationContext)
+                    .f()
+                    .T0(item.uri)
+                    .let {
+                        // The two extra steps are added only when autoRotate is true.
+                        if (autoRotate) {
+                            it
+                                .t0(true)
+                                .j(j_2.b)
+                        } else {
+                            it
+                        }
+                    }.i0(it.itemWidth, it.itemHeight)
+                    .c()
+                    .Y0()
+                    .get()
+        }
+    } catch (e: Exception) {
+        // Exceptions are logged and swallowed, so one failed item never cancels the other loads.
+        Log.e("PhotoDetailsScreen", "updateBottomList: ", e)
+    }
+    return bitmap
+}

@@ -1,0 +1,48 @@
+package com.elsanor.iosgallery.lib.edit
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.widget.Toast
+import editor.ImageSaveResult
+import editor.SaveRequest
+
+internal suspend fun saveImage(
+  activity: EditPhotoActivity,
+  it: Boolean,
+  uri1: String?,
+  uri: String?,
+  uriCompose: Uri?,
+) {
+  // Stops when saving is disallowed or there is no target path. In that case uri is used as toast
+  // text, if present.
+  if (!it || uri1 == null) {
+    activity.dismissSavingDialog()
+    uri?.let { msg -> Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show() }
+    return
+  }
+  val builder =
+    SaveRequest.SaveRequestBuilder()
+      .setKeepOriginal(false)
+      .setPublish(true)
+      .build()
+
+  // A null photoEditor gives a null result, which falls through to the failure branch.
+  when (val result = activity.photoEditor?.save(uri1, builder)) {
+    is ImageSaveResult.Success -> {
+      activity.mSaveFileHelper.clearPending(activity.contentResolver)
+      activity.dismissSavingDialog()
+
+      val resultIntent = Intent()
+      // uriCompose may be null, so the caller can get RESULT_OK with no data.
+      resultIntent.data = uriCompose
+      activity.setResult(Activity.RESULT_OK, resultIntent)
+      activity.finish()
+    }
+
+    else -> {
+      activity.dismissSavingDialog()
+      Toast.makeText(activity, "Failed to save Image", Toast.LENGTH_SHORT).show()
+    }
+  }
+}

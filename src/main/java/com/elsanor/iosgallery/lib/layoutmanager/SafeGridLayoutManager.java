@@ -1,0 +1,29 @@
+package com.elsanor.iosgallery.lib.layoutmanager;
+
+import android.content.Context;
+import android.util.Log;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public class SafeGridLayoutManager extends GridLayoutManager {
+   public SafeGridLayoutManager(Context context, int spanCount) {
+      super(context, spanCount);
+      Intrinsics.checkNotNullParameter(context, "context");
+   }
+
+   // Layout failures are logged instead of crashing the app.
+   @Override
+   public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
+      // A failed layout pass is logged and dropped, leaving the children as that pass left them.
+      // Only Exception is caught, so an Error still propagates.
+      try {
+         super.onLayoutChildren(recycler, state);
+      } catch (Exception e) {
+         Log.e("SafeGridLayoutManager", "onLayoutChildren: ", e);
+      }
+
+   }
+}

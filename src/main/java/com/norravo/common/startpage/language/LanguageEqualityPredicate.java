@@ -1,0 +1,32 @@
+package com.norravo.common.startpage.language;
+
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+import locale.LanguageItem;
+
+final class LanguageEqualityPredicate extends Lambda implements Function2 {
+  public static final LanguageEqualityPredicate INSTANCE = new LanguageEqualityPredicate();
+
+   LanguageEqualityPredicate() {
+    super(2);
+  }
+
+
+   /**
+    * Items are equal when their codes are equal. A null item counts as a null code, so two nulls
+    * match.
+    */
+   public final Boolean isSameLanguage(LanguageItem first, LanguageItem second) {
+    return Intrinsics.areEqual(
+      first != null ? first.getCode() : null,
+      second != null ? second.getCode() : null
+    );
+  }
+
+  @Override
+  public Object invoke(Object p1, Object p2) {
+    return isSameLanguage((LanguageItem) p1, (LanguageItem) p2);
+  }
+}

@@ -1,0 +1,60 @@
+package com.norravo.ralvetra.phase2.response
+
+import app.home.item.IconTitleItem
+import json.JsonName
+
+data class TopFeaturedResponse(
+    @JsonName("id") val id: Int?,
+    @JsonName("type") val type: Int?,
+    @JsonName("icon") val icon: String?,
+    @JsonName("title") val title: String?,
+    @JsonName("category") val categoryResponse: CategoryResponse?,
+) : ResponseToItem<IconTitleItem> {
+
+    // An empty category name falls back to the title
+    override fun getName(): String {
+        return categoryResponse?.getName()?.takeIf { it.isNotEmpty() } ?: title ?: ""
+    }
+
+    override fun toItem(): IconTitleItem {
+        // Types 1, 2 and 3 map to their own items; any other value, including null, becomes a
+        // CategoryBannerItem.
+        return when (type) {
+            1 -> {
+                // Promo and banner items take the raw title, so a category name never overrides it
+                // here.
+                IconTitleItem.PromoItem(
+                    id ?: 0,
+                    icon ?: "",
+                    title ?: ""
+                )
+            }
+
+            2 -> {
+                IconTitleItem.BannerItem2(
+                    id ?: 0,
+                    icon ?: "",
+                    title ?: ""
+                )
+            }
+
+            3 -> {
+                IconTitleItem.CategoryPromoItem(
+                    id ?: 0,
+                    icon ?: "",
+                    getName(),
+                    categoryResponse.toItemOrEmpty()
+                )
+            }
+
+            else -> {
+                IconTitleItem.CategoryBannerItem(
+                    id ?: 0,
+                    icon ?: "",
+                    getName(),
+                    categoryResponse.toItemOrEmpty()
+                )
+            }
+        }
+    }
+}

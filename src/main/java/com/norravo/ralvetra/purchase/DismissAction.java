@@ -1,0 +1,26 @@
+package com.norravo.ralvetra.purchase;
+
+import Xa.y_2;
+
+import jb.a_2;
+
+import kb.q_2;
+
+// No-op that replaces the next action once the dialog is dismissed.
+final class DismissAction extends q_2 implements a_2 {
+    public static final DismissAction instance = new DismissAction();
+
+    DismissAction() {
+        super(0);
+    }
+
+    @Override
+    public Object invoke() {
+        // Set by onDismiss, so the caller's action is no longer referenced afterwards.
+        invoke2();
+        return y_2.a;
+    }
+
+    public final void invoke2() {
+    }
+}

@@ -1,0 +1,275 @@
+package com.norravo.ralvetra.purchase;
+
+import app.resources.ids.DimenRes;
+import app.resources.ids.StringIds;
+import app.resources.ids.DrawableIds;
+
+import app.ui.binding2.TextListItemBinding;
+
+import app.ui.view.ViewExtensionsKt;
+
+import analytics.ScreenAware;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.res.Resources;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.util.TypedValue;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.TextView;
+
+import androidx.fragment.app.G_2;
+import androidx.fragment.app.o_2;
+
+import com.norravo.common.viewlib.TextViewCustomFont;
+
+import kb.h_2;
+import kb.p_2;
+
+import ui.banner.BannerUtilsKt;
+
+/**
+ * Bottom dialog reporting earned coins. With coinEarned set, a cancel button shows and OK runs
+ * nextAction before closing; otherwise OK only closes.
+ */
+public final class EarnedCoinDialog extends androidx.fragment.app.m_2 implements ScreenAware {
+    public static final Factory factory = new Factory(null);
+    private TextListItemBinding binding;
+    private boolean coinEarned;
+    /**
+     * Starts as a no-op, so an OK click before show() sets an action does nothing.
+     */
+    private jb.a_2 nextAction = EmptyAction.instance;
+    private String earnedCoin = "";
+
+    public static final class Factory {
+        private Factory() {
+        }
+
+        /**
+         * Reuses the EarnedCoinDialog that fragmentManager returns for this tag, or builds one.
+         * Its three fields are always overwritten, so the latest call's values win.
+         */
+        public final EarnedCoinDialog show(G_2 fragmentManager, String earnedCoin, boolean coinEarned, jb.a_2 nextAction) {
+            o_2 fragment;
+            EarnedCoinDialog earnedCoinDialog;
+            p_2.f(fragmentManager, "fragmentManager");
+            p_2.f(earnedCoin, "earnedCoin");
+            p_2.f(nextAction, "nextAction");
+            fragment = fragmentManager.h0("EarnedCoinDialog");
+            if (fragment instanceof EarnedCoinDialog) {
+                earnedCoinDialog = (EarnedCoinDialog) fragment;
+            } else {
+                earnedCoinDialog = null;
+            }
+            if (earnedCoinDialog == null) {
+                earnedCoinDialog = new EarnedCoinDialog();
+            }
+            // bindViews reads these fields only when k1 runs. Values set on an instance whose view
+            // already exists are not displayed until the view is rebuilt.
+            earnedCoinDialog.setNextAction(nextAction);
+            earnedCoinDialog.setEarnedCoin(earnedCoin);
+            earnedCoinDialog.setCoinEarned(coinEarned);
+            if (earnedCoinDialog.v0() || !earnedCoinDialog.C0()) {
+                BannerUtilsKt.showDialogSafely(earnedCoinDialog, fragmentManager, "EarnedCoinDialog");
+            }
+            // Returned whether or not it was shown by this call.
+            return earnedCoinDialog;
+        }
+
+        public Factory(h_2 marker) {
+            this();
+        }
+    }
+
+    private final void bindViews() {
+        String message;
+        TextListItemBinding cancelBinding = this.binding;
+        TextListItemBinding listenerBinding = null;
+        if (cancelBinding == null) {
+            p_2.t("binding");
+            cancelBinding = null;
+        }
+        TextViewCustomFont cancelView = cancelBinding.cancel;
+        p_2.e(cancelView, "cancel");
+        // Cancel is offered only when coins were earned.
+        ViewExtensionsKt.setVisibleIf(cancelView, this.coinEarned);
+        String footer = null;
+        if (this.coinEarned) {
+            TextListItemBinding captionBinding = this.binding;
+            if (captionBinding == null) {
+                p_2.t("binding");
+                captionBinding = null;
+            }
+            TextView captionView = captionBinding.captionText;
+            Context context = getContext();
+            // Without a context the caption is cleared. earnedCoin fills both format arguments.
+            if (context != null) {
+                message = context.getString(StringIds.coin_message_with_action, this.earnedCoin, this.earnedCoin);
+            } else {
+                message = null;
+            }
+            captionView.setText(message);
+            // The coin icon goes on the title only in the earned case.
+            Drawable coinDrawable = androidx.core.content.a_2.e(O1(), DrawableIds.ic_coin);
+            TextListItemBinding titleBinding = this.binding;
+            if (titleBinding == null) {
+                p_2.t("binding");
+                titleBinding = null;
+            }
+            titleBinding.titleText.setCompoundDrawablesWithIntrinsicBounds(coinDrawable, null, null, null);
+        } else {
+            TextListItemBinding captionBinding = this.binding;
+            if (captionBinding == null) {
+                p_2.t("binding");
+                captionBinding = null;
+            }
+            TextView captionView = captionBinding.captionText;
+            Context context = getContext();
+            captionView.setText(context != null ? context.getString(StringIds.coin_message, this.earnedCoin) : null);
+        }
+        TextListItemBinding footerBinding = this.binding;
+        if (footerBinding == null) {
+            p_2.t("binding");
+            footerBinding = null;
+        }
+        TextView footerView = footerBinding.footerText;
+        Context footerContext = getContext();
+        if (footerContext != null) {
+            footer = footerContext.getString(StringIds.coin_amount, this.earnedCoin);
+        }
+        footerView.setText(footer);
+        TextListItemBinding okBinding = this.binding;
+        if (okBinding == null) {
+            p_2.t("binding");
+            okBinding = null;
+        }
+        // Tapping anywhere on the content layout acts as OK.
+        okBinding.contentLayout.setOnClickListener(view -> onOkClicked(this, view));
+        TextListItemBinding currentBinding = this.binding;
+        if (currentBinding == null) {
+            p_2.t("binding");
+        } else {
+            listenerBinding = currentBinding;
+        }
+        listenerBinding.cancel.setOnClickListener(view -> onCancelClicked(this, view));
+    }
+
+    private static final void onOkClicked(EarnedCoinDialog this$0, View view) {
+        p_2.f(this$0, "this$0");
+        this$0.logEvent("click", "action_ok");
+        // The caller's action runs only for earned coins, and before closing.
+        if (this$0.coinEarned) {
+            this$0.nextAction.invoke();
+        }
+        this$0.i2();
+    }
+
+    private static final void onCancelClicked(EarnedCoinDialog this$0, View view) {
+        p_2.f(this$0, "this$0");
+        this$0.logEvent("click", "cancel");
+        this$0.i2();
+    }
+
+    @Override
+    public void L0(Bundle savedInstanceState) {
+        super.L0(savedInstanceState);
+        if (savedInstanceState != null) {
+            i2();
+        } else {
+            I();
+        }
+    }
+
+    @Override
+    public View P0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        p_2.f(inflater, "inflater");
+        TextListItemBinding inflated = TextListItemBinding.inflate(inflater, container, false);
+        p_2.e(inflated, "inflate(...)");
+        this.binding = inflated;
+        if (inflated == null) {
+            p_2.t("binding");
+            inflated = null;
+        }
+        View root = inflated.getRoot();
+        p_2.e(root, "getRoot(...)");
+        return root;
+    }
+
+    @Override
+    public void Q0() {
+        super.Q0();
+        // Once the view is destroyed, the caller's action is swapped for a no-op, so a stale click
+        // cannot run it.
+        this.nextAction = ResetAction.instance;
+    }
+
+    public final void setCoinEarned(boolean coinEarned) {
+        this.coinEarned = coinEarned;
+    }
+
+    public final void setEarnedCoin(String earnedCoin) {
+        p_2.f(earnedCoin, "<set-?>");
+        this.earnedCoin = earnedCoin;
+    }
+
+    public final void setNextAction(jb.a_2 nextAction) {
+        p_2.f(nextAction, "<set-?>");
+        this.nextAction = nextAction;
+    }
+
+    @Override
+    public void g1() {
+        Window window;
+        super.g1();
+        Dialog dialog = l2();
+        if (dialog != null && (window = dialog.getWindow()) != null) {
+            // Gives the window a transparent background, set again on each start.
+            window.setBackgroundDrawable(new ColorDrawable(0));
+        }
+    }
+
+    @Override
+    public String getScreen() {
+        return "earned_coin_dialog";
+    }
+
+    @Override
+    public void k1(View view, Bundle savedInstanceState) {
+        Window window;
+        p_2.f(view, "view");
+        super.k1(view, savedInstanceState);
+        Dialog dialog = l2();
+        if (dialog != null && (window = dialog.getWindow()) != null) {
+            // The dialog width is a fraction of the screen width, read from a dimen resource.
+            TypedValue typedValue = new TypedValue();
+            e0().getValue(DimenRes.dialog_width_ratio, typedValue, true);
+            float widthRatio = typedValue.getFloat();
+            // For example, a ratio of 0.9 on a 1080 px wide display gives 972 px, and -2 wraps the
+            // height. The width is taken from the whole display, not the fragment's container.
+            window.setLayout((int) (widthRatio * Resources.getSystem().getDisplayMetrics().widthPixels), -2);
+            window.setBackgroundDrawable(new ColorDrawable(0));
+            // Flag 2 is FLAG_DIM_BEHIND, and the dim amount is half.
+            window.addFlags(2);
+            window.setDimAmount(0.5f);
+            // 80 is Gravity.BOTTOM, which anchors the dialog at the bottom of the screen.
+            window.setGravity(80);
+        }
+        // Runs last, after P0 has set binding.
+        bindViews();
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        p_2.f(dialog, "dialog");
+        super.onDismiss(dialog);
+        // After dismissal the caller's action is swapped for a no-op as well.
+        this.nextAction = DismissAction.instance;
+    }
+}

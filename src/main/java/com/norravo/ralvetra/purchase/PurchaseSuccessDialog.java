@@ -1,0 +1,169 @@
+package com.norravo.ralvetra.purchase;
+
+import app.resources.ids.DimenRes;
+import app.resources.ids.StringIds;
+
+import app.ui.binding2.DialogContentBinding;
+
+import analytics.ScreenAware;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.util.TypedValue;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.TextView;
+
+import androidx.fragment.app.G_2;
+import androidx.fragment.app.o_2;
+
+import kb.h_2;
+import kb.p_2;
+
+import ui.banner.BannerUtilsKt;
+
+/**
+ * Bottom dialog showing the coin amount just bought. A tap on the container logs and closes it,
+ * with no follow-up action.
+ */
+public final class PurchaseSuccessDialog extends androidx.fragment.app.m_2 implements ScreenAware {
+    public static final Factory factory = new Factory(null);
+    private DialogContentBinding binding;
+    private String earnedCoin = "";
+
+    public static final class Factory {
+        private Factory() {
+        }
+
+        /**
+         * Reuses the PurchaseSuccessDialog that fragmentManager returns for this tag, or builds
+         * one. earnedCoin is always overwritten, and the instance is returned whether or not it
+         * was shown.
+         */
+        public final PurchaseSuccessDialog show(G_2 fragmentManager, String earnedCoin) {
+            o_2 fragment;
+            PurchaseSuccessDialog purchaseSuccessDialog;
+            p_2.f(fragmentManager, "fragmentManager");
+            p_2.f(earnedCoin, "earnedCoin");
+            fragment = fragmentManager.h0("PurchaseSuccessDialog");
+            if (fragment instanceof PurchaseSuccessDialog) {
+                purchaseSuccessDialog = (PurchaseSuccessDialog) fragment;
+            } else {
+                purchaseSuccessDialog = null;
+            }
+            if (purchaseSuccessDialog == null) {
+                purchaseSuccessDialog = new PurchaseSuccessDialog();
+            }
+            purchaseSuccessDialog.setEarnedCoin(earnedCoin);
+            if (purchaseSuccessDialog.v0() || !purchaseSuccessDialog.C0()) {
+                BannerUtilsKt.showDialogSafely(purchaseSuccessDialog, fragmentManager, "PurchaseSuccessDialog");
+            }
+            return purchaseSuccessDialog;
+        }
+
+        public Factory(h_2 marker) {
+            this();
+        }
+    }
+
+    private final void bindViews() {
+        DialogContentBinding textBinding = this.binding;
+        DialogContentBinding listenerBinding = null;
+        if (textBinding == null) {
+            p_2.t("binding");
+            textBinding = null;
+        }
+        TextView textView = textBinding.valueText;
+        Context context = getContext();
+        // Without a context the amount text is cleared.
+        textView.setText(context != null ? context.getString(StringIds.coin_amount, this.earnedCoin) : null);
+        DialogContentBinding currentBinding = this.binding;
+        if (currentBinding == null) {
+            p_2.t("binding");
+        } else {
+            listenerBinding = currentBinding;
+        }
+        // The whole container acts as the OK button.
+        listenerBinding.container.setOnClickListener(view -> onOkClicked(this, view));
+    }
+
+    private static final void onOkClicked(PurchaseSuccessDialog this$0, View view) {
+        p_2.f(this$0, "this$0");
+        this$0.logEvent("click", "action_ok");
+        this$0.i2();
+    }
+
+    @Override
+    public void L0(Bundle savedInstanceState) {
+        super.L0(savedInstanceState);
+        if (savedInstanceState != null) {
+            i2();
+        } else {
+            I();
+        }
+    }
+
+    @Override
+    public View P0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        p_2.f(inflater, "inflater");
+        DialogContentBinding inflated = DialogContentBinding.inflate(inflater, container, false);
+        p_2.e(inflated, "inflate(...)");
+        this.binding = inflated;
+        if (inflated == null) {
+            p_2.t("binding");
+            inflated = null;
+        }
+        return inflated.getRoot();
+    }
+
+    public final void setEarnedCoin(String earnedCoin) {
+        p_2.f(earnedCoin, "<set-?>");
+        this.earnedCoin = earnedCoin;
+    }
+
+    @Override
+    public void g1() {
+        Window window;
+        super.g1();
+        Dialog dialog = l2();
+        if (dialog != null && (window = dialog.getWindow()) != null) {
+            window.setBackgroundDrawable(new ColorDrawable(0));
+        }
+    }
+
+    @Override
+    public String getScreen() {
+        return "purchase_success_dialog";
+    }
+
+    @Override
+    public void k1(View view, Bundle savedInstanceState) {
+        Window window;
+        p_2.f(view, "view");
+        super.k1(view, savedInstanceState);
+        I();
+        Dialog dialog = l2();
+        if (dialog != null && (window = dialog.getWindow()) != null) {
+            // The dialog width is a fraction of the screen width, read from a dimen resource.
+            TypedValue typedValue = new TypedValue();
+            e0().getValue(DimenRes.dialog_width_ratio, typedValue, true);
+            float widthRatio = typedValue.getFloat();
+            // For example, a ratio of 0.8 on a 1000 px wide display gives 800 px, and -2 wraps the
+            // height.
+            window.setLayout((int) (widthRatio * Resources.getSystem().getDisplayMetrics().widthPixels), -2);
+            window.setBackgroundDrawable(new ColorDrawable(0));
+            // Flag 2 is FLAG_DIM_BEHIND, and the dim amount is half.
+            window.addFlags(2);
+            window.setDimAmount(0.5f);
+            // 80 is Gravity.BOTTOM.
+            window.setGravity(80);
+        }
+        // Runs after P0 has set binding. earnedCoin must be set by then for the amount to show.
+        bindViews();
+    }
+}

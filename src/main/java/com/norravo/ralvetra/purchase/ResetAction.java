@@ -1,0 +1,26 @@
+package com.norravo.ralvetra.purchase;
+
+import Xa.y_2;
+
+import jb.a_2;
+
+import kb.q_2;
+
+// No-op that replaces the next action once the dialog's view is destroyed.
+final class ResetAction extends q_2 implements a_2 {
+    public static final ResetAction instance = new ResetAction();
+
+    ResetAction() {
+        super(0);
+    }
+
+    @Override
+    public Object invoke() {
+        // Set by the dialog's Q0, so OK clicks after that point run nothing.
+        invoke2();
+        return y_2.a;
+    }
+
+    public final void invoke2() {
+    }
+}

@@ -1,0 +1,23 @@
+package com.norravo.ralvetra.wallpaper_pack.model.dto;
+
+import app.local.LocalWallpaper;
+
+import kb.Intrinsics;
+
+public final class WallpaperDtoKt {
+    
+    /**
+     * Only name, server id, thumb, order and credit are copied. Every other object argument is
+     * null.
+     */
+    public static final WallpaperDto toWallpaperData(LocalWallpaper localWallpaper) {
+        Intrinsics.f(localWallpaper, "<this>");
+        int serverId = localWallpaper.getServerId();
+        String thumb = localWallpaper.getThumb();
+        int order = localWallpaper.getOrder();
+        String name = localWallpaper.getName();
+        int credit = localWallpaper.getCredit();
+
+        return new WallpaperDto(name, serverId, null, null, thumb,null, order, null,credit,null,null,null,null,7852, null);
+    }
+}

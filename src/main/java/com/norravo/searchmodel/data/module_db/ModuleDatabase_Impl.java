@@ -1,0 +1,284 @@
+package com.norravo.searchmodel.data.module_db;
+
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+
+import b2.f_2;
+
+import d2.g_2;
+import d2.h_2;
+
+import dao.AppSuggestionDao;
+import dao.AppSuggestionDao_Impl;
+import dao.DiscoveryDao;
+import dao.DiscoveryDao_Impl;
+import dao.ImageLabelDao;
+import dao.ImageLabelDao_Impl;
+
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+@SuppressWarnings({"unchecked", "deprecation", "this-escape"})
+public final class ModuleDatabase_Impl extends ModuleDatabase {
+  private volatile ImageLabelDao _imageLabelDao;
+
+  private volatile AppSuggestionDao _appSuggestionDao;
+
+  private volatile DiscoveryDao _discoveryDao;
+
+  @Override
+  protected h_2 createOpenHelper(final DatabaseConfiguration config) {
+    // The version here (5) must equal the end version of the last migration. The first hash is
+    // written into room_master_table below. Any table change needs both hashes, this version and a
+    // migration updated together.
+    final RoomOpenHelper _openCallback = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(5) {
+      @Override
+      public void createAllTables(final g_2 db) {
+        // A fresh install gets the version-5 tables directly and never runs the migrations. These
+        // columns must match what the migrations produce, or onValidateSchema rejects upgraded
+        // files.
+        db.C("CREATE TABLE IF NOT EXISTS `image_label_results` (`uri` TEXT NOT NULL, `labels` TEXT NOT NULL, `timestamp` INTEGER NOT NULL, `location` TEXT, `locationName` TEXT, `albumName` TEXT, `textContent` TEXT, `isFavorited` INTEGER NOT NULL, PRIMARY KEY(`uri`))");
+        db.C("CREATE TABLE IF NOT EXISTS `app_suggestions` (`id` TEXT NOT NULL, `appName` TEXT NOT NULL, `packageName` TEXT NOT NULL, `className` TEXT NOT NULL, `timeClickOpenLatest` INTEGER NOT NULL, `countClickOpen` INTEGER NOT NULL, `timeClickOpenHourWeekDay` TEXT NOT NULL, `timeClickOpenHourWeekend` TEXT NOT NULL, PRIMARY KEY(`id`))");
+        db.C("CREATE TABLE IF NOT EXISTS `discovery_items` (`id` INTEGER NOT NULL, `language` TEXT NOT NULL, `type` TEXT NOT NULL, `title` TEXT NOT NULL, `thumbnail` TEXT NOT NULL, `url` TEXT NOT NULL, `time` INTEGER NOT NULL, `tags` TEXT NOT NULL, PRIMARY KEY(`id`))");
+        db.C("CREATE TABLE IF NOT EXISTS `last_sync` (`key` TEXT NOT NULL, `timestamp` INTEGER NOT NULL, PRIMARY KEY(`key`))");
+        db.C("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        db.C("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '4250c23521d26c0c6bf9e958aff16fc5')");
+      }
+
+      @Override
+      public void dropAllTables(final g_2 db) {
+        // Only the four entity tables are dropped. room_master_table is kept.
+        db.C("DROP TABLE IF EXISTS `image_label_results`");
+        db.C("DROP TABLE IF EXISTS `app_suggestions`");
+        db.C("DROP TABLE IF EXISTS `discovery_items`");
+        db.C("DROP TABLE IF EXISTS `last_sync`");
+        if (mCallbacks != null) {
+          for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
+            mCallbacks.get(_i).b(db);
+          }
+        }
+      }
+
+      @Override
+      public void onCreate(final g_2 db) {
+        if (mCallbacks != null) {
+          for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
+            mCallbacks.get(_i).a(db);
+          }
+        }
+      }
+
+      @Override
+      public void onOpen(final g_2 db) {
+        // mDatabase is set before the tracker and callbacks run, so they can use the open
+        // database.
+        mDatabase = db;
+        internalInitInvalidationTracker(db);
+        if (mCallbacks != null) {
+          for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
+            mCallbacks.get(_i).c(db);
+          }
+        }
+      }
+
+      @Override
+      public void onPreMigrate(final g_2 db) {
+        b2.b_2.b(db);
+      }
+
+      @Override
+      public void onPostMigrate(final g_2 db) {
+      }
+
+      // Each table's expected columns, foreign keys and indices are compared with what is actually
+      // in the file. The first mismatch returns failure with an Expected/Found dump naming the
+      // entity. Success requires all four tables to match.
+      @Override
+      public RoomOpenHelper.ValidationResult onValidateSchema(
+          final g_2 db) {
+        // The map capacity equals the table's column count: 8 here and 2 for last_sync.
+        final HashMap<String, f_2.a_2> _columnsImageLabelResults = new HashMap<String, f_2.a_2>(8);
+        // Only the primary-key column carries position 1. Every other column has 0.
+        _columnsImageLabelResults.put("uri", new f_2.a_2("uri", "TEXT", true, 1, null, 1));
+        _columnsImageLabelResults.put("labels", new f_2.a_2("labels", "TEXT", true, 0, null, 1));
+        _columnsImageLabelResults.put("timestamp", new f_2.a_2("timestamp", "INTEGER", true, 0, null, 1));
+        _columnsImageLabelResults.put("location", new f_2.a_2("location", "TEXT", false, 0, null, 1));
+        _columnsImageLabelResults.put("locationName", new f_2.a_2("locationName", "TEXT", false, 0, null, 1));
+        _columnsImageLabelResults.put("albumName", new f_2.a_2("albumName", "TEXT", false, 0, null, 1));
+        _columnsImageLabelResults.put("textContent", new f_2.a_2("textContent", "TEXT", false, 0, null, 1));
+        _columnsImageLabelResults.put("isFavorited", new f_2.a_2("isFavorited", "INTEGER", true, 0, null, 1));
+        final HashSet<f_2.c_2> _foreignKeysImageLabelResults = new HashSet<f_2.c_2>(0);
+        final HashSet<f_2.e_2> _indicesImageLabelResults = new HashSet<f_2.e_2>(0);
+        final f_2 _infoImageLabelResults = new f_2("image_label_results", _columnsImageLabelResults, _foreignKeysImageLabelResults, _indicesImageLabelResults);
+        final f_2 _existingImageLabelResults = f_2.a(db, "image_label_results");
+        if (!_infoImageLabelResults.equals(_existingImageLabelResults)) {
+          return new RoomOpenHelper.ValidationResult(false, "image_label_results(com.norravo.searchmodel.image_search.ImageLabelResult).\n"
+                  + " Expected:\n" + _infoImageLabelResults + "\n"
+                  + " Found:\n" + _existingImageLabelResults);
+        }
+        final HashMap<String, f_2.a_2> _columnsAppSuggestions = new HashMap<String, f_2.a_2>(8);
+        _columnsAppSuggestions.put("id", new f_2.a_2("id", "TEXT", true, 1, null, 1));
+        _columnsAppSuggestions.put("appName", new f_2.a_2("appName", "TEXT", true, 0, null, 1));
+        _columnsAppSuggestions.put("packageName", new f_2.a_2("packageName", "TEXT", true, 0, null, 1));
+        _columnsAppSuggestions.put("className", new f_2.a_2("className", "TEXT", true, 0, null, 1));
+        _columnsAppSuggestions.put("timeClickOpenLatest", new f_2.a_2("timeClickOpenLatest", "INTEGER", true, 0, null, 1));
+        _columnsAppSuggestions.put("countClickOpen", new f_2.a_2("countClickOpen", "INTEGER", true, 0, null, 1));
+        _columnsAppSuggestions.put("timeClickOpenHourWeekDay", new f_2.a_2("timeClickOpenHourWeekDay", "TEXT", true, 0, null, 1));
+        _columnsAppSuggestions.put("timeClickOpenHourWeekend", new f_2.a_2("timeClickOpenHourWeekend", "TEXT", true, 0, null, 1));
+        final HashSet<f_2.c_2> _foreignKeysAppSuggestions = new HashSet<f_2.c_2>(0);
+        final HashSet<f_2.e_2> _indicesAppSuggestions = new HashSet<f_2.e_2>(0);
+        final f_2 _infoAppSuggestions = new f_2("app_suggestions", _columnsAppSuggestions, _foreignKeysAppSuggestions, _indicesAppSuggestions);
+        final f_2 _existingAppSuggestions = f_2.a(db, "app_suggestions");
+        if (!_infoAppSuggestions.equals(_existingAppSuggestions)) {
+          return new RoomOpenHelper.ValidationResult(false, "app_suggestions(com.norravo.searchmodel.app_suggestion.suggestion_data.AppSuggestEntity).\n"
+                  + " Expected:\n" + _infoAppSuggestions + "\n"
+                  + " Found:\n" + _existingAppSuggestions);
+        }
+        final HashMap<String, f_2.a_2> _columnsDiscoveryItems = new HashMap<String, f_2.a_2>(8);
+        _columnsDiscoveryItems.put("id", new f_2.a_2("id", "INTEGER", true, 1, null, 1));
+        _columnsDiscoveryItems.put("language", new f_2.a_2("language", "TEXT", true, 0, null, 1));
+        _columnsDiscoveryItems.put("type", new f_2.a_2("type", "TEXT", true, 0, null, 1));
+        _columnsDiscoveryItems.put("title", new f_2.a_2("title", "TEXT", true, 0, null, 1));
+        _columnsDiscoveryItems.put("thumbnail", new f_2.a_2("thumbnail", "TEXT", true, 0, null, 1));
+        _columnsDiscoveryItems.put("url", new f_2.a_2("url", "TEXT", true, 0, null, 1));
+        _columnsDiscoveryItems.put("time", new f_2.a_2("time", "INTEGER", true, 0, null, 1));
+        _columnsDiscoveryItems.put("tags", new f_2.a_2("tags", "TEXT", true, 0, null, 1));
+        final HashSet<f_2.c_2> _foreignKeysDiscoveryItems = new HashSet<f_2.c_2>(0);
+        final HashSet<f_2.e_2> _indicesDiscoveryItems = new HashSet<f_2.e_2>(0);
+        final f_2 _infoDiscoveryItems = new f_2("discovery_items", _columnsDiscoveryItems, _foreignKeysDiscoveryItems, _indicesDiscoveryItems);
+        final f_2 _existingDiscoveryItems = f_2.a(db, "discovery_items");
+        if (!_infoDiscoveryItems.equals(_existingDiscoveryItems)) {
+          return new RoomOpenHelper.ValidationResult(false, "discovery_items(com.norravo.searchmodel.data.entity.DiscoveryEntity).\n"
+                  + " Expected:\n" + _infoDiscoveryItems + "\n"
+                  + " Found:\n" + _existingDiscoveryItems);
+        }
+        final HashMap<String, f_2.a_2> _columnsLastSync = new HashMap<String, f_2.a_2>(2);
+        _columnsLastSync.put("key", new f_2.a_2("key", "TEXT", true, 1, null, 1));
+        _columnsLastSync.put("timestamp", new f_2.a_2("timestamp", "INTEGER", true, 0, null, 1));
+        final HashSet<f_2.c_2> _foreignKeysLastSync = new HashSet<f_2.c_2>(0);
+        final HashSet<f_2.e_2> _indicesLastSync = new HashSet<f_2.e_2>(0);
+        final f_2 _infoLastSync = new f_2("last_sync", _columnsLastSync, _foreignKeysLastSync, _indicesLastSync);
+        final f_2 _existingLastSync = f_2.a(db, "last_sync");
+        if (!_infoLastSync.equals(_existingLastSync)) {
+          return new RoomOpenHelper.ValidationResult(false, "last_sync(com.norravo.searchmodel.data.entity.LastSyncEntity).\n"
+                  + " Expected:\n" + _infoLastSync + "\n"
+                  + " Found:\n" + _existingLastSync);
+        }
+        return new RoomOpenHelper.ValidationResult(true, null);
+      }
+    }, "4250c23521d26c0c6bf9e958aff16fc5", "b76886b1645b0fc1b6d52629aeb92895");
+    final h_2.b_2 _sqliteConfig = h_2.b_2.a(config.a)
+        .d(config.b)
+        .c(_openCallback)
+        .b();
+    return config.c.a(_sqliteConfig);
+  }
+
+  @Override
+  public void clearAllTables() {
+    // All four tables are emptied in one transaction, so either every delete is kept or none is.
+    // There are no foreign keys, so the order of the deletes does not matter.
+    super.assertNotMainThread();
+    final g_2 _db = super.getOpenHelper().u0();
+    try {
+      super.beginTransaction();
+      _db.C("DELETE FROM `image_label_results`");
+      _db.C("DELETE FROM `app_suggestions`");
+      _db.C("DELETE FROM `discovery_items`");
+      _db.C("DELETE FROM `last_sync`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      // This runs in finally after the transaction ends, even if a delete threw. The full
+      // checkpoint moves WAL pages into the main file before the optional VACUUM reclaims the
+      // space.
+      _db.y0("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.T0()) {
+        _db.C("VACUUM");
+      }
+    }
+  }
+
+  @Override
+  protected InvalidationTracker createInvalidationTracker() {
+    // There are no shadow tables or views. Observers are notified only for the four tables named
+    // here, so a new table must also be listed here.
+    final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
+    final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
+    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "image_label_results","app_suggestions","discovery_items","last_sync");
+  }
+
+  @Override
+  public List<? extends Y1.b_2> getAutoMigrations(
+      final Map<Class<? extends Y1.a_2>, Y1.a_2> autoMigrationSpecs) {
+    // There are no auto-migrations. Every upgrade comes from the manual migration list.
+    return Arrays.asList();
+  }
+
+  @Override
+  public Set<Class<? extends Y1.a_2>> getRequiredAutoMigrationSpecs() {
+    // The set is empty because there are no auto-migration specs to supply.
+    final HashSet<Class<? extends Y1.a_2>> _autoMigrationSpecsSet = new HashSet<Class<? extends Y1.a_2>>();
+    return _autoMigrationSpecsSet;
+  }
+
+  @Override
+  protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
+    // Each DAO lists the type converters it needs, which must be available when the database is
+    // built.
+    final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
+    _typeConvertersMap.put(ImageLabelDao.class, ImageLabelDao_Impl.getRequiredConverters());
+    _typeConvertersMap.put(AppSuggestionDao.class, AppSuggestionDao_Impl.getRequiredConverters());
+    _typeConvertersMap.put(DiscoveryDao.class, DiscoveryDao_Impl.getRequiredConverters());
+    return _typeConvertersMap;
+  }
+
+  @Override
+  public AppSuggestionDao getAppSuggestionDao() {
+    // The DAO is created lazily with double-checked locking on this database. The volatile field
+    // makes the built DAO visible to other threads.
+    if (_appSuggestionDao != null) {
+      return _appSuggestionDao;
+    } else {
+      synchronized(this) {
+        if(_appSuggestionDao == null) {
+          _appSuggestionDao = new AppSuggestionDao_Impl(this);
+        }
+        return _appSuggestionDao;
+      }
+    }
+  }
+
+  @Override
+  public DiscoveryDao getDiscoveryDao() {
+    if (_discoveryDao != null) {
+      return _discoveryDao;
+    } else {
+      synchronized(this) {
+        if(_discoveryDao == null) {
+          _discoveryDao = new DiscoveryDao_Impl(this);
+        }
+        return _discoveryDao;
+      }
+    }
+  }
+
+  @Override
+  public ImageLabelDao getImageLabelDao() {
+    if (_imageLabelDao != null) {
+      return _imageLabelDao;
+    } else {
+      synchronized(this) {
+        if(_imageLabelDao == null) {
+          _imageLabelDao = new ImageLabelDao_Impl(this);
+        }
+        return _imageLabelDao;
+      }
+    }
+  }
+}

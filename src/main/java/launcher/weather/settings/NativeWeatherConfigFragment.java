@@ -1,0 +1,322 @@
+package launcher.weather.settings;
+
+import ads.AdManagerProvider;
+import ads.AppConfig;
+import ads.banner.BannerConfig;
+import ads.banner.BannerLayoutListener;
+import ads.banner.BannerSize;
+
+import app.ads.NativeSettingsIds;
+import app.binding2.SettingsScreenBinding;
+import app.color.BaseActivity;
+
+import lang.LazyHelper;
+import lang.Unit;
+import lang.ViewModelDelegate;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.android.launcher3.feature.weather.WeatherRepository;
+
+import functions.ActionCallback;
+
+import kb.Intrinsics;
+import kb.Lambda;
+
+import tracking.ScreenAware;
+
+/**
+ * Displays weather configuration options including temperature unit and refresh interval.
+ */
+public final class NativeWeatherConfigFragment extends Fragment implements ScreenAware {
+
+    /**
+     * Assigned only in onCreateView; every setup method reads it, so they must run after
+     * onCreateView.
+     */
+    private SettingsScreenBinding binding;
+
+    /**
+     * Resolved lazily on the first getWeatherRepository call, which first happens in
+     * onViewCreated.
+     */
+    private final ViewModelDelegate weatherRepository = LazyHelper.lazy(new WeatherRepositoryProvider());
+
+    private final class WeatherRepositoryProvider extends Lambda implements ActionCallback {
+        WeatherRepositoryProvider() {
+            super(0);
+        }
+
+        @Override
+        public final WeatherRepository invoke() {
+            WeatherRepository.Companion companion = WeatherRepository.Companion;
+            // The application context is passed to getInstance, not the fragment's own context.
+            Context applicationContext = NativeWeatherConfigFragment.this.O1().getApplicationContext();
+            Intrinsics.e(applicationContext, "requireContext().applicationContext");
+            return companion.getInstance(applicationContext);
+        }
+    }
+
+    /**
+     * Sets the screen title and makes the back button close the hosting activity, not just this
+     * fragment.
+     */
+    private void setupHeader() {
+        SettingsScreenBinding currentBinding = binding;
+        if (currentBinding == null) {
+            Intrinsics.t("binding");
+            currentBinding = null;
+        }
+        currentBinding.titleBlock.title.setText(l0(2131952964));
+        SettingsScreenBinding bindingState2 = binding;
+        if (bindingState2 == null) {
+            Intrinsics.t("binding");
+            bindingState2 = null;
+        }
+        NativeWeatherConfigFragment nativeWeatherConfigFragment = this;
+        bindingState2.titleBlock.backButton.setOnClickListener(view ->
+                NativeWeatherConfigFragment.onBackClicked(nativeWeatherConfigFragment, view));
+    }
+
+    /**
+     * Nothing happens when no activity is returned.
+     */
+    private static void onBackClicked(NativeWeatherConfigFragment nativeWeatherConfigFragment, View view) {
+        Intrinsics.f(nativeWeatherConfigFragment, "this$0");
+        Activity activity = nativeWeatherConfigFragment.y();
+        if (activity != null) {
+            activity.finish();
+        }
+    }
+
+    /**
+     * Maps the stored interval in milliseconds to a label. Only the five listed values get their
+     * own text. Every other value, including 86400000 (24 h) offered by WeatherIntervalFragment,
+     * shows the final branch's text. Keep these constants equal to the ones in
+     * WeatherIntervalFragment.
+     */
+    private void showRefreshInterval() {
+        long reloadInterval = getWeatherRepository().getReloadInterval();
+        SettingsScreenBinding currentBinding;
+        TextView intervalText;
+        int textId;
+        // 3600000 = 60 × 60 × 1000 ms, one hour. The later branches are 3, 6, 9 and 12 hours, for
+        // example 10800000 = 3 × 3600000.
+        if (reloadInterval == 3600000L) {
+            currentBinding = binding;
+            if (currentBinding == null) {
+                Intrinsics.t("binding");
+                currentBinding = null;
+            }
+            intervalText = currentBinding.settingsBlock.refreshIntervalText;
+            textId = 2131952541;
+        } else if (reloadInterval == 10800000L) {
+            currentBinding = binding;
+            if (currentBinding == null) {
+                Intrinsics.t("binding");
+                currentBinding = null;
+            }
+            intervalText = currentBinding.settingsBlock.refreshIntervalText;
+            textId = 2131952900;
+        } else if (reloadInterval == 21600000L) {
+            currentBinding = binding;
+            if (currentBinding == null) {
+                Intrinsics.t("binding");
+                currentBinding = null;
+            }
+            intervalText = currentBinding.settingsBlock.refreshIntervalText;
+            textId = 2131952861;
+        } else if (reloadInterval == 32400000L) {
+            currentBinding = binding;
+            if (currentBinding == null) {
+                Intrinsics.t("binding");
+                currentBinding = null;
+            }
+            intervalText = currentBinding.settingsBlock.refreshIntervalText;
+            textId = 2131952206;
+        } else if (reloadInterval == 43200000L) {
+            currentBinding = binding;
+            if (currentBinding == null) {
+                Intrinsics.t("binding");
+                currentBinding = null;
+            }
+            intervalText = currentBinding.settingsBlock.refreshIntervalText;
+            textId = 2131952182;
+        } else {
+            currentBinding = binding;
+            if (currentBinding == null) {
+                Intrinsics.t("binding");
+                currentBinding = null;
+            }
+            intervalText = currentBinding.settingsBlock.refreshIntervalText;
+            textId = 2131952783;
+        }
+        intervalText.setText(l0(textId));
+    }
+
+    private WeatherRepository getWeatherRepository() {
+        return (WeatherRepository) this.weatherRepository.getValue();
+    }
+
+    /**
+     * Keeps the two items mutually exclusive: for either input exactly one of them is checked.
+     */
+    private void updateUnitSelection(boolean useCelsius) {
+        SettingsScreenBinding currentBinding = binding;
+        if (currentBinding == null) {
+            Intrinsics.t("binding");
+            currentBinding = null;
+        }
+        currentBinding.settingsBlock.celsiusItem.setChecked(useCelsius);
+        SettingsScreenBinding bindingState2 = binding;
+        if (bindingState2 == null) {
+            Intrinsics.t("binding");
+            bindingState2 = null;
+        }
+        bindingState2.settingsBlock.fahrenheitItem.setChecked(!useCelsius);
+    }
+
+    private void setupUnitListeners() {
+        SettingsScreenBinding currentBinding = binding;
+        if (currentBinding == null) {
+            Intrinsics.t("binding");
+            currentBinding = null;
+        }
+        NativeWeatherConfigFragment nativeWeatherConfigFragment = this;
+        currentBinding.settingsBlock.celsiusItem.setOnClickListener(view ->
+                NativeWeatherConfigFragment.onCelsiusClicked(nativeWeatherConfigFragment, view));
+        SettingsScreenBinding bindingState2 = binding;
+        if (bindingState2 == null) {
+            Intrinsics.t("binding");
+            bindingState2 = null;
+        }
+        bindingState2.settingsBlock.fahrenheitItem.setOnClickListener(view ->
+                NativeWeatherConfigFragment.onFahrenheitClicked(nativeWeatherConfigFragment, view));
+    }
+
+    /**
+     * Logs, persists, then refreshes both check marks from the chosen value rather than re-reading
+     * the repository.
+     */
+    private static void onCelsiusClicked(NativeWeatherConfigFragment nativeWeatherConfigFragment, View view) {
+        Intrinsics.f(nativeWeatherConfigFragment, "this$0");
+        nativeWeatherConfigFragment.logEvent("select", "degree_c");
+        nativeWeatherConfigFragment.getWeatherRepository().setShowCTemp(true);
+        nativeWeatherConfigFragment.updateUnitSelection(true);
+    }
+
+    private static void onFahrenheitClicked(NativeWeatherConfigFragment nativeWeatherConfigFragment, View view) {
+        Intrinsics.f(nativeWeatherConfigFragment, "this$0");
+        nativeWeatherConfigFragment.logEvent("select", "degree_f");
+        nativeWeatherConfigFragment.getWeatherRepository().setShowCTemp(false);
+        nativeWeatherConfigFragment.updateUnitSelection(false);
+    }
+
+    /**
+     * The label is read once here, and the item only opens the picker. Changing the interval is
+     * done in WeatherIntervalFragment.
+     */
+    private void setupAutoRefresh() {
+        showRefreshInterval();
+        SettingsScreenBinding currentBinding = binding;
+        if (currentBinding == null) {
+            Intrinsics.t("binding");
+            currentBinding = null;
+        }
+        NativeWeatherConfigFragment nativeWeatherConfigFragment = this;
+        currentBinding.settingsBlock.autoRefreshItem.setOnClickListener(view ->
+                NativeWeatherConfigFragment.onAutoRefreshClicked(nativeWeatherConfigFragment, view));
+    }
+
+    /**
+     * Opens WeatherIntervalFragment over this screen. Nothing is opened when no activity is
+     * returned.
+     */
+    private static void onAutoRefreshClicked(NativeWeatherConfigFragment nativeWeatherConfigFragment, View view) {
+        Intrinsics.f(nativeWeatherConfigFragment, "this$0");
+        nativeWeatherConfigFragment.logEvent("open", "auto_refresh");
+        try {
+            FragmentActivity activity = nativeWeatherConfigFragment.y();
+            if (activity != null) {
+                activity.o0().n().t(2130772014, 2130772015, 2130772013, 2130772016).o(2131427762, new WeatherIntervalFragment()).f(null).h();
+            }
+        } catch (Exception e10) {
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        Intrinsics.f(layoutInflater, "inflater");
+        // Passing false leaves attaching the returned root to the fragment framework.
+        SettingsScreenBinding bindingState2 = SettingsScreenBinding.inflate(layoutInflater, viewGroup, false);
+        Intrinsics.e(bindingState2, "inflate(inflater, container, false)");
+        this.binding = bindingState2;
+        if (bindingState2 == null) {
+            Intrinsics.t("binding");
+            bindingState2 = null;
+        }
+        LinearLayout root = bindingState2.getRoot();
+        Intrinsics.e(root, "binding.root");
+        return root;
+    }
+
+    @Override
+    public String getScreen() {
+        return "weather_config";
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle bundle) {
+        Intrinsics.f(view, "view");
+        super.onViewCreated(view, bundle);
+        setupHeader();
+        // Initial unit state comes from the stored preference, set before the click listeners are
+        // attached.
+        updateUnitSelection(getWeatherRepository().isShowCTemp());
+        setupUnitListeners();
+        setupAutoRefresh();
+        // Everything below is ad setup. When no activity is returned it is skipped, but the
+        // settings above are already wired.
+        FragmentActivity fragmentActivity = y();
+        if (fragmentActivity == null) {
+            return;
+        }
+        // Hosts that are not a BaseActivity, or that return a null size, fall back to
+        // BannerSize.MEDIUM.
+        BaseActivity baseActivity = fragmentActivity instanceof BaseActivity ? (BaseActivity) fragmentActivity : null;
+        BannerSize defaultTextSize = baseActivity != null ? baseActivity.getDefaultTextSize() : null;
+        if (defaultTextSize == null) {
+            defaultTextSize = BannerSize.MEDIUM;
+        }
+        BannerLayoutListener bannerListener = AdManagerProvider.getInstance().getActivityNativeManager();
+        SettingsScreenBinding currentBinding = binding;
+        if (currentBinding == null) {
+            Intrinsics.t("binding");
+            currentBinding = null;
+        }
+        FrameLayout container = currentBinding.settingsBlock.adContainer;
+        // The ad container is tagged with this screen's name, "weather_config", before anything is
+        // rendered into it.
+        container.setTag(getScreen());
+        Unit unit = Unit.a;
+        // The title passed in depends on the show_native_weather_config flag. The size is the one
+        // resolved above.
+        bannerListener.renderLayoutMinimal(fragmentActivity, fragmentActivity, container,
+                new BannerConfig.BannerConfigBuilder()
+                        .setTitle(AppConfig.getInstance().getBoolean("show_native_weather_config")
+                                ? NativeSettingsIds.getHomeSettingsId() : "")
+                        .setSize(defaultTextSize)
+                        .build());
+    }
+}

@@ -1,0 +1,294 @@
+package reorder;
+
+import Xa.y_2;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.j_2.f_2;
+import androidx.recyclerview.widget.m_2;
+import androidx.recyclerview.widget.m_2.h_2;
+import androidx.recyclerview.widget.r_2;
+
+import J5.PositionViewHolder;
+
+import com.elsanor.clockios.lib.common.view.CustomLinearLayoutManager;
+
+import java.util.List;
+
+import jb.l_2;
+import jb.p_2;
+import kb.q_2;
+
+/**
+ * Adapter with drag reordering through the touch helper. It tracks a dragging flag and a selected
+ * position, where -1 means none.
+ */
+public abstract class ReorderListAdapter extends r_2 {
+    private RecyclerView recyclerView;
+    private boolean dragging;
+    private int selectedPosition;
+    private final l_2 draggingCallback;
+    private final p_2 selectionCallback;
+    private final m_2 itemTouchHelper;
+    private final ReorderListener listener;
+
+    public ReorderListAdapter(final ReorderListener listener, f_2 callback) {
+        super(callback);
+        // -1 means no item is selected.
+        this.selectedPosition = -1;
+        kb.p_2.f(listener, "listener");
+        kb.p_2.f(callback, "callback");
+        this.listener = listener;
+        this.itemTouchHelper = new m_2(new h_2(3, 0) {
+            @Override
+            public void B(RecyclerView.F_2 viewHolder, int direction) {
+                kb.p_2.f(viewHolder, "viewHolder");
+            }
+
+            @Override
+            public boolean r() {
+                return false;
+            }
+
+            // A move is accepted only between two PositionViewHolder instances at different
+            // positions.
+            @Override
+            public boolean y(RecyclerView recyclerView, RecyclerView.F_2 viewHolder, RecyclerView.F_2 target) {
+                kb.p_2.f(recyclerView, "recyclerView");
+                kb.p_2.f(viewHolder, "viewHolder");
+                kb.p_2.f(target, "target");
+                if (!(viewHolder instanceof PositionViewHolder) || !(target instanceof PositionViewHolder)) {
+                    return false;
+                }
+                int adapterPosition = ((PositionViewHolder) viewHolder).l();
+                int adapterPosition2 = ((PositionViewHolder) target).l();
+                if (adapterPosition == adapterPosition2) {
+                    return false;
+                }
+                List currentList = ReorderListAdapter.this.H();
+                kb.p_2.e(currentList, "getCurrentList(...)");
+                // The reordered list is passed only to the listener. This method does not submit
+                // it to the adapter.
+                List reordered = Ya.o_2.C0(currentList);
+                // Remove-then-insert at the target index: moving 0 to 2 in [A,B,C] gives [B,C,A].
+                reordered.add(adapterPosition2, reordered.remove(adapterPosition));
+                // Any selection is cleared because its index may now point at a different item.
+                if (ReorderListAdapter.this.getSelectedPosition() != -1) {
+                    ReorderListAdapter.this.setSelectedPosition(-1);
+                }
+                listener.onListReordered(reordered);
+                return true;
+            }
+        });
+        // With notify true, visible holders are rebound through setSelectedPosition. With false,
+        // only the stored position changes.
+        final class SelectionCallback extends q_2 implements p_2 {
+            SelectionCallback() {
+                super(2);
+            }
+
+            public final void onSelectionChanged(int position, boolean notify) {
+                if (notify) {
+                    ReorderListAdapter.this.setSelectedPosition(position);
+                } else {
+                    ReorderListAdapter.this.setSelectedPositionSilently(position);
+                }
+            }
+
+            @Override
+            public Object invoke(Object obj, Object obj2) {
+                onSelectionChanged(((Number) obj).intValue(), ((Boolean) obj2).booleanValue());
+                return y_2.a;
+            }
+        }
+        this.selectionCallback = new SelectionCallback();
+        // Passes the flag to setScrollEnabled on a CustomLinearLayoutManager. Any other layout
+        // manager, or no attached RecyclerView, leaves scrolling unchanged.
+        final class DraggingCallback extends q_2 implements l_2 {
+            DraggingCallback() {
+                super(1);
+            }
+
+            public final void onDraggingChanged(boolean enabled) {
+                RecyclerView.p_2 layoutManager;
+                RecyclerView recyclerView = ReorderListAdapter.this.recyclerView;
+                if (recyclerView != null) {
+                    layoutManager = recyclerView.getLayoutManager();
+                } else {
+                    layoutManager = null;
+                }
+                if (layoutManager instanceof CustomLinearLayoutManager) {
+                    ((CustomLinearLayoutManager) layoutManager).setScrollEnabled(enabled);
+                }
+            }
+
+            @Override
+            public Object b(Object obj) {
+                onDraggingChanged(((Boolean) obj).booleanValue());
+                return y_2.a;
+            }
+        }
+        this.draggingCallback = new DraggingCallback();
+    }
+
+    // Applies the action to visible holders, or rebinds the item when its holder is not available
+    private final void forEachVisibleHolder(l_2 action) {
+        RecyclerView.p_2 layoutManager;
+        RecyclerView recyclerView = this.recyclerView;
+        if (recyclerView != null) {
+            layoutManager = recyclerView.getLayoutManager();
+        } else {
+            layoutManager = null;
+        }
+        LinearLayoutManager linearLayoutManager = layoutManager instanceof LinearLayoutManager ? (LinearLayoutManager) layoutManager : null;
+        if (linearLayoutManager == null) {
+            return;
+        }
+        // Scans one position past each end of a2() to c2(). For example, 3 and 7 scan 2 through 8.
+        int position = linearLayoutManager.a2() - 1;
+        int total = linearLayoutManager.c2() + 1;
+        if (position > total) {
+            return;
+        }
+        while (true) {
+            // Positions outside 0 to e() - 1, and items canDrag rejects, are skipped.
+            if (position >= 0 && position < e() && canDrag(J(position))) {
+                RecyclerView attachedView = this.recyclerView;
+                RecyclerView.F_2 holder;
+                BaseClockViewHolder baseClockViewHolder = null;
+                y_2 unit = null;
+                if (attachedView != null) {
+                    holder = attachedView.l0(position);
+                } else {
+                    holder = null;
+                }
+                if (holder instanceof BaseClockViewHolder) {
+                    baseClockViewHolder = (BaseClockViewHolder) holder;
+                }
+                if (baseClockViewHolder != null) {
+                    action.b(baseClockViewHolder);
+                    unit = y_2.a;
+                }
+                if (unit == null) {
+                    l(position);
+                }
+            }
+            // total is inclusive, so the last position is processed before the loop ends.
+            if (position == total) {
+                return;
+            } else {
+                position++;
+            }
+        }
+    }
+
+    /**
+     * Decides which items forEachVisibleHolder updates.
+     */
+    public abstract boolean canDrag(Object obj);
+
+    /**
+     * Hands an attached holder the current dragging flag and selection, so holders not reached by
+     * forEachVisibleHolder still match.
+     */
+    @Override
+    public void A(RecyclerView.F_2 viewHolder) {
+        kb.p_2.f(viewHolder, "holder");
+        super.A(viewHolder);
+        if (viewHolder instanceof BaseClockViewHolder) {
+            ((BaseClockViewHolder) viewHolder).bindState(dragging, selectedPosition);
+        }
+        if (viewHolder instanceof GroupWallpaperAdapter) {
+            ((GroupWallpaperAdapter) viewHolder).onAttached();
+        }
+    }
+
+    /**
+     * Cancels any running animation on a BaseClockViewHolder when it detaches.
+     */
+    @Override
+    public void B(RecyclerView.F_2 viewHolder) {
+        kb.p_2.f(viewHolder, "holder");
+        super.B(viewHolder);
+        if (viewHolder instanceof BaseClockViewHolder) {
+            ((BaseClockViewHolder) viewHolder).cancelAnimation();
+        }
+        if (viewHolder instanceof GroupWallpaperAdapter) {
+            ((GroupWallpaperAdapter) viewHolder).onDetached();
+        }
+    }
+
+    protected final int getSelectedPosition() {
+        return this.selectedPosition;
+    }
+
+    public final void setDragging(boolean dragging) {
+        boolean changed = false;
+        if (this.dragging != dragging) {
+            changed = true;
+        }
+        this.dragging = dragging;
+        if (changed) {
+            // Switching drag mode clears the selection directly, with no selection rebind pass.
+            // Only the dragging flag is pushed to visible holders.
+            this.selectedPosition = -1;
+            forEachVisibleHolder(new BindDraggingAction(dragging));
+        }
+    }
+
+    /**
+     * Only stores the position. Visible holders keep their current selection binding until they
+     * are bound again.
+     */
+    protected final void setSelectedPositionSilently(int position) {
+        this.selectedPosition = position;
+    }
+
+    @Override
+    public void u(RecyclerView recyclerView) {
+        kb.p_2.f(recyclerView, "recyclerView");
+        super.u(recyclerView);
+        // forEachVisibleHolder and DraggingCallback do nothing until this reference is set.
+        this.recyclerView = recyclerView;
+        // Attaches the touch helper to this view. It is detached again with null when the adapter
+        // detaches.
+        this.itemTouchHelper.m(recyclerView);
+    }
+
+    @Override
+    public void y(RecyclerView recyclerView) {
+        kb.p_2.f(recyclerView, "recyclerView");
+        super.y(recyclerView);
+        // Clearing the reference stops later updates from reaching a detached view.
+        this.recyclerView = null;
+        this.itemTouchHelper.m(null);
+    }
+
+    public final boolean isDragging() {
+        return this.dragging;
+    }
+
+    protected final m_2 getItemTouchHelper() {
+        return this.itemTouchHelper;
+    }
+
+    public final void setSelectedPosition(int position) {
+        boolean changed = false;
+        if (this.selectedPosition != position) {
+            changed = true;
+        }
+        this.selectedPosition = position;
+        if (changed) {
+            // Unchanged positions return early, so repeated calls do not rescan visible holders.
+            forEachVisibleHolder(new BindSelectionAction(position, this));
+        }
+    }
+
+    protected final p_2 getSelectionCallback() {
+        return this.selectionCallback;
+    }
+
+    protected final l_2 getDraggingCallback() {
+        return this.draggingCallback;
+    }
+}

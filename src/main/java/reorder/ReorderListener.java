@@ -1,0 +1,12 @@
+package reorder;
+
+import java.util.List;
+
+public interface ReorderListener {
+    void onItemChosen(Object obj);
+
+    /**
+     * Called with the list in its new order after each accepted drag move.
+     */
+    void onListReordered(List list);
+}

@@ -1,0 +1,33 @@
+package reorder;
+
+import Xa.Unit;
+
+import jb.l_2;
+
+import kb.Lambda;
+
+final class ScrollEnabledCallback extends Lambda implements l_2 {
+  final l_2 callback;
+  final BaseClockViewHolder holder;
+
+  ScrollEnabledCallback(l_2 callback, BaseClockViewHolder holder) {
+    super(1);
+    this.callback = callback;
+    this.holder = holder;
+  }
+
+  public final void onScrollEnabled(final boolean enabled) {
+    this.callback.b(enabled);
+    // When a swipe turns list scrolling off on a row not already deleting, position -1 is reported
+    // with true.
+    if (!enabled && !BaseClockViewHolder.access$isDeleting$p(this.holder)) {
+      BaseClockViewHolder.access$getOnDeletePositionUpdate$p(this.holder)
+          .invoke(-1, true);
+    }
+  }
+
+  @Override
+  public Object b(Object value) {
+    this.onScrollEnabled(((Boolean) value)); return Unit.a;
+  }
+}

@@ -1,0 +1,244 @@
+package ui.appearance;
+
+import app.prefs.ColorIds;
+import app.prefs.DrawableIds;
+import app.prefs.LayoutIds;
+import app.prefs.ViewIds;
+
+import Ya.o_2;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.Iterator;
+import java.util.List;
+
+import jb.l_2;
+import jb.p_2;
+
+/**
+ * Single-choice list. Items are matched with itemComparator rather than equals, and selectedItem
+ * may be null or missing from the list.
+ */
+public final class SingleSelectAdapter extends RecyclerView.Adapter {
+    private final p_2 itemComparator;
+    private List items = o_2.l();
+    private final p_2 onBind;
+    private final l_2 onCheck;
+    private RecyclerView recyclerView;
+    private Object selectedItem;
+
+    private static final class ItemViewHolder extends RecyclerView.ViewHolder {
+        private final View divider;
+        private final ImageView checkIcon;
+        private final TextView title;
+
+        public ItemViewHolder(View view) {
+            super(view);
+            kb.p_2.f(view, "view");
+            View dividerView = itemView.findViewById(ViewIds.divider);
+            kb.p_2.e(dividerView, "findViewById(...)");
+            this.divider = dividerView;
+            View titleView = itemView.findViewById(ViewIds.title);
+            kb.p_2.e(titleView, "findViewById(...)");
+            this.title = (TextView) titleView;
+            View checkView = itemView.findViewById(ViewIds.check);
+            kb.p_2.e(checkView, "findViewById(...)");
+            this.checkIcon = (ImageView) checkView;
+        }
+
+        public final ImageView getCheckIcon() {
+            return this.checkIcon;
+        }
+
+        public final View getDivider() {
+            return this.divider;
+        }
+
+        public final TextView getTitle() {
+            return this.title;
+        }
+    }
+
+    public SingleSelectAdapter(l_2 onCheck, p_2 itemComparator, p_2 onBind) {
+        kb.p_2.f(onCheck, "onCheck");
+        kb.p_2.f(itemComparator, "itemComparator");
+        kb.p_2.f(onBind, "onBind");
+        this.onCheck = onCheck;
+        this.itemComparator = itemComparator;
+        this.onBind = onBind;
+    }
+
+    /**
+     * Moves the selection to {@code item}. When the item is not in the list and
+     * {@code selectFirstIfMissing} is set, the first item is selected instead.
+     */
+    public final void selectItem(Object item, boolean selectFirstIfMissing) {
+        int previousIndex;
+        RecyclerView.ViewHolder viewHolderForAdapterPosition;
+        ItemViewHolder itemViewHolder;
+        RecyclerView.ViewHolder viewHolderForAdapterPosition2;
+        ItemViewHolder itemViewHolder2;
+        // Nothing happens when the requested item already matches the current selection.
+        if (!((Boolean) this.itemComparator.invoke(item, this.selectedItem)).booleanValue()) {
+            // First pass finds the index of the current selection, or -1 when it is absent.
+            Iterator it = this.items.iterator();
+            int i = 0;
+            while (true) {
+                if (!it.hasNext()) {
+                    previousIndex = -1;
+                    break;
+                } else {
+                    if (((Boolean) this.itemComparator.invoke(it.next(), this.selectedItem)).booleanValue()) {
+                        previousIndex = i;
+                        break;
+                    }
+                    i++;
+                }
+            }
+            // Second pass finds the index of the requested item, or -1 when it is absent.
+            Iterator it2 = this.items.iterator();
+            int i2 = 0;
+            while (true) {
+                if (!it2.hasNext()) {
+                    i2 = -1;
+                    break;
+                } else {
+                    if (((Boolean) this.itemComparator.invoke(it2.next(), item)).booleanValue()) {
+                        break;
+                    } else {
+                        i2++;
+                    }
+                }
+            }
+            // Without the flag, a missing item leaves -1 here, which the get below does not
+            // accept. With the flag, the list must be non-empty.
+            if (i2 == -1 && selectFirstIfMissing) {
+                i2 = 0;
+            }
+            // When neither item is found, both indexes are -1, so nothing changes and onCheck is
+            // not called.
+            if (previousIndex != i2) {
+                // Stores the list element, not the argument.
+                this.selectedItem = this.items.get(i2);
+                if (previousIndex != -1) {
+                    RecyclerView recyclerView = this.recyclerView;
+                    // If no ItemViewHolder comes back for the old position, the row is rebound
+                    // through notifyItemChanged. Otherwise only its icon is hidden; 4 (INVISIBLE)
+                    // keeps its space.
+                    if (recyclerView == null || (viewHolderForAdapterPosition = recyclerView.j0(previousIndex)) == null) {
+                        itemViewHolder = null;
+                    } else {
+                        if (viewHolderForAdapterPosition instanceof ItemViewHolder) {
+                            itemViewHolder2 = (ItemViewHolder) viewHolderForAdapterPosition;
+                        } else {
+                            itemViewHolder2 = null;
+                        }
+                        itemViewHolder = itemViewHolder2;
+                    }
+                    if (itemViewHolder == null) {
+                        notifyItemChanged(previousIndex);
+                    } else {
+                        itemViewHolder.getCheckIcon().setVisibility(4);
+                    }
+                }
+                RecyclerView recyclerView2 = this.recyclerView;
+                ItemViewHolder newHolder = null;
+                // Before attachment recyclerView is null, so the new row always goes through
+                // notifyItemChanged.
+                if (recyclerView2 != null && (viewHolderForAdapterPosition2 = recyclerView2.j0(i2)) instanceof ItemViewHolder) {
+                    newHolder = (ItemViewHolder) viewHolderForAdapterPosition2;
+                }
+                if (newHolder == null) {
+                    notifyItemChanged(i2);
+                } else {
+                    newHolder.getCheckIcon().setVisibility(0);
+                }
+                // Receives the requested argument, which after the first-item fallback is not the
+                // item that ended up selected.
+                this.onCheck.b(item);
+            }
+        }
+    }
+
+    public static void selectItem$default(SingleSelectAdapter adapter, Object item, boolean selectFirstIfMissing, int mask, Object unused) {
+        // Bit 2 of the mask means the flag was omitted, and it then defaults to false.
+        adapter.selectItem(item, (mask & 2) != 0 ? false : selectFirstIfMissing);
+    }
+
+    private static void onItemClicked(SingleSelectAdapter singleSelectAdapter, int i, View view) {
+        // Clicks never use the first-item fallback.
+        singleSelectAdapter.selectItem(singleSelectAdapter.items.get(i), false);
+    }
+
+    public final Object getSelectedItem() {
+        return this.selectedItem;
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.items.size();
+    }
+
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        kb.p_2.f(recyclerView, "recyclerView");
+        super.onAttachedToRecyclerView(recyclerView);
+        // Kept so selectItem can update rows that are on screen.
+        this.recyclerView = recyclerView;
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+        int notLast;
+        kb.p_2.f(holder, "holder");
+        if (!(holder instanceof ItemViewHolder)) {
+            return;
+        }
+        this.onBind.invoke(this.items.get(i), ((ItemViewHolder) holder).getTitle());
+        View divider = ((ItemViewHolder) holder).getDivider();
+        if (i == this.items.size() - 1) {
+            notLast = 0;
+        } else {
+            notLast = 1;
+        }
+        // The divider is shown on every row except the last. Below, the check icon uses 4
+        // (INVISIBLE) rather than GONE, so it keeps its space when hidden.
+        divider.setVisibility(notLast != 0 ? 0 : 8);
+        ((ItemViewHolder) holder).getCheckIcon().setVisibility(((Boolean) this.itemComparator.invoke(this.selectedItem, this.items.get(i))).booleanValue() ? 0 : 4);
+        holder.itemView.setOnClickListener(view -> onItemClicked(this, i, view));
+        // A lone row gets the single-item background, and the first and last rows get top and
+        // bottom shapes. Middle rows get a flat color.
+        if (i == 0 && this.items.size() == 1) {
+            holder.itemView.setBackgroundResource(DrawableIds.bgItemSingle);
+        } else if (i == 0) {
+            holder.itemView.setBackgroundResource(DrawableIds.bgItemTop);
+        } else if (i == this.items.size() - 1) {
+            holder.itemView.setBackgroundResource(DrawableIds.bgItemBottom);
+        } else {
+            View itemView = holder.itemView;
+            itemView.setBackgroundColor(itemView.getContext().getColor(ColorIds.itemBackground));
+        }
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+        kb.p_2.f(parent, "parent");
+        View inflate = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.itemSingleSelect, parent, false);
+        kb.p_2.e(inflate, "inflate(...)");
+        return new ItemViewHolder(inflate);
+    }
+
+    public final void setItems(List items) {
+        kb.p_2.f(items, "items");
+        this.items = items;
+        // Everything is rebound. selectedItem is kept even if the new list lacks it, and then no
+        // row shows a check.
+        notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,65 @@
+package ui.binding;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.norravo.common.viewlib.TextViewCustomFont;
+
+import app.resids.Ids;
+import util.ViewFinder;
+
+/**
+ * Binds an already-inflated item view. It offers no inflate() or getRoot(), so callers pass in a
+ * view they already hold, such as an included layout.
+ */
+public final class ImageTextItemBinding {
+  private final ConstraintLayout rootView;
+
+  public final ImageView iconImage;
+
+  public final TextViewCustomFont titleText;
+
+  public final TextViewCustomFont subtitleText;
+
+  private ImageTextItemBinding(ConstraintLayout rootView, ImageView iconImage,
+      TextViewCustomFont titleText, TextViewCustomFont subtitleText) {
+    this.rootView = rootView;
+    this.iconImage = iconImage;
+    this.titleText = titleText;
+    this.subtitleText = subtitleText;
+  }
+
+  /**
+   * The icon, title and subtitle are all required. id names the first one that is missing.
+   */
+  public static ImageTextItemBinding bind(View rootView) {
+    int id;
+    missingId: {
+      id = Ids.ICON_IMAGE;
+      ImageView iconImage = ViewFinder.findView(rootView, id);
+      if (iconImage == null) {
+        break missingId;
+      }
+
+      id = Ids.ITEM_TITLE_TEXT;
+      TextViewCustomFont titleText = ViewFinder.findView(rootView, id);
+      if (titleText == null) {
+        break missingId;
+      }
+
+      id = Ids.ITEM_SUBTITLE_TEXT;
+      TextViewCustomFont subtitleText = ViewFinder.findView(rootView, id);
+      if (subtitleText == null) {
+        break missingId;
+      }
+
+      // The passed view must itself be a ConstraintLayout, otherwise this cast throws.
+      return new ImageTextItemBinding((ConstraintLayout) rootView, iconImage, titleText,
+          subtitleText);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

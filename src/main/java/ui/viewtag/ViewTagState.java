@@ -1,0 +1,27 @@
+package ui.viewtag;
+
+import kotlin.collections.CollectionsKt;
+
+import java.util.ArrayList;
+
+/**
+ * Internal per-view state holder for pending view updates
+ */
+final class ViewTagState {
+    private final ArrayList actions;
+
+    public ViewTagState() {
+        this.actions = new ArrayList();
+    }
+
+    /**
+     * Does nothing on an empty list, where getLastIndex returns -1.
+     */
+    public final void runPending() {
+        int n = CollectionsKt.getLastIndex(this.actions);
+        if (-1 < n) {
+            android.support.v4.media.session.b_2.a(this.actions.get(n));
+            throw null;
+        }
+    }
+}
