@@ -3,9 +3,9 @@ package reorder;
 import android.animation.Animator;
 import android.animation.AnimatorSet;
 
-import jb.Function0;
+import kotlin.jvm.functions.Function0;
 
-import kb.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AnimationEndListener implements Animator.AnimatorListener {
   final Function0 onEnd;

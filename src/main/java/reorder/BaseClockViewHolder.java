@@ -2,7 +2,7 @@ package reorder;
 
 import app.prefs.ViewExtensionsKt;
 
-import Xa.Unit;
+import kotlin.Unit;
 
 import android.animation.Animator;
 import android.animation.AnimatorSet;
@@ -18,17 +18,17 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.Iterator;
 import java.util.List;
 
-import jb.Function0;
-import jb.Function2;
-import jb.l_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function1;
 
 import app.resids.Dimens;
 
-import kb.DefaultConstructorMarker;
-import kb.Intrinsics;
-import kb.Lambda;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import Ya.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Row with swipe-to-delete. isDeleting marks this row as the one showing its delete panel. isBound
@@ -64,7 +64,7 @@ public abstract class BaseClockViewHolder extends RecyclerView.ViewHolder {
       View deleteIcon,
       View trailingView,
       Function2<? super Integer, ? super Boolean, Unit> onDeletePositionUpdate,
-      l_2 onSetEnableScroll,
+      Function1 onSetEnableScroll,
       boolean trailingTouchEnabled
   ) {
     super(root);
@@ -526,7 +526,7 @@ public abstract class BaseClockViewHolder extends RecyclerView.ViewHolder {
       View deleteIcon,
       View trailing,
       Function2 onDeletePositionUpdate,
-      l_2 onSetEnableScroll,
+      Function1 onSetEnableScroll,
       boolean trailingTouchEnabled,
       int $mask,
       DefaultConstructorMarker $constructor_marker

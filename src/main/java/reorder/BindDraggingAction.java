@@ -2,15 +2,15 @@ package reorder;
 
 import Xa.y_2;
 
-import jb.l_2;
+import kotlin.jvm.functions.Function1;
 
-import kb.p_2;
-import kb.q_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Passes the dragging flag captured at creation to each visible BaseClockViewHolder.
  */
-final class BindDraggingAction extends q_2 implements l_2 {
+final class BindDraggingAction extends Lambda implements Function1 {
     final boolean dragging;
 
     BindDraggingAction(boolean dragging) {
@@ -25,7 +25,7 @@ final class BindDraggingAction extends q_2 implements l_2 {
     }
 
     public final void applyDragging(BaseClockViewHolder baseClockViewHolder) {
-        p_2.f(baseClockViewHolder, "it");
+        Intrinsics.checkNotNullParameter(baseClockViewHolder, "it");
         baseClockViewHolder.bindDragging(this.dragging);
     }
 }

@@ -2,16 +2,16 @@ package reorder;
 
 import Xa.y_2;
 
-import jb.l_2;
+import kotlin.jvm.functions.Function1;
 
-import kb.p_2;
-import kb.q_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Passes the new position and the adapter's dragging flag to each holder. The flag is read when
  * applied, not when created.
  */
-final class BindSelectionAction extends q_2 implements l_2 {
+final class BindSelectionAction extends Lambda implements Function1 {
     final int position;
     final ReorderListAdapter adapter;
 
@@ -28,7 +28,7 @@ final class BindSelectionAction extends q_2 implements l_2 {
     }
 
     public final void applySelection(BaseClockViewHolder baseClockViewHolder) {
-        p_2.f(baseClockViewHolder, "it");
+        Intrinsics.checkNotNullParameter(baseClockViewHolder, "it");
         baseClockViewHolder.bindSelection(this.position, this.adapter.isDragging());
     }
 }

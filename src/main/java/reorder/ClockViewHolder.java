@@ -11,8 +11,8 @@ import app.resids.Dimens;
 
 import ui.binding.TitleRowBinding;
 
-import kb.DefaultConstructorMarker;
-import kb.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ClockViewHolder extends RecyclerView.ViewHolder {
   public static final Factory FACTORY = new Factory((DefaultConstructorMarker) null);

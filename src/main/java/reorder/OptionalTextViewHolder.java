@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.resids.Ids;
 import app.resids.LayoutIdRegistry;
 
-import kb.DefaultConstructorMarker;
-import kb.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class OptionalTextViewHolder extends RecyclerView.ViewHolder {
   private final TextView label;

@@ -15,9 +15,9 @@ import com.elsanor.clockios.lib.common.view.CustomLinearLayoutManager;
 
 import java.util.List;
 
-import jb.l_2;
-import jb.p_2;
-import kb.q_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Adapter with drag reordering through the touch helper. It tracks a dragging flag and a selected
@@ -27,8 +27,8 @@ public abstract class ReorderListAdapter extends r_2 {
     private RecyclerView recyclerView;
     private boolean dragging;
     private int selectedPosition;
-    private final l_2 draggingCallback;
-    private final p_2 selectionCallback;
+    private final Function1 draggingCallback;
+    private final Function2 selectionCallback;
     private final m_2 itemTouchHelper;
     private final ReorderListener listener;
 
@@ -36,13 +36,13 @@ public abstract class ReorderListAdapter extends r_2 {
         super(callback);
         // -1 means no item is selected.
         this.selectedPosition = -1;
-        kb.p_2.f(listener, "listener");
-        kb.p_2.f(callback, "callback");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(listener, "listener");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(callback, "callback");
         this.listener = listener;
         this.itemTouchHelper = new m_2(new h_2(3, 0) {
             @Override
             public void B(RecyclerView.F_2 viewHolder, int direction) {
-                kb.p_2.f(viewHolder, "viewHolder");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
             }
 
             @Override
@@ -54,9 +54,9 @@ public abstract class ReorderListAdapter extends r_2 {
             // positions.
             @Override
             public boolean y(RecyclerView recyclerView, RecyclerView.F_2 viewHolder, RecyclerView.F_2 target) {
-                kb.p_2.f(recyclerView, "recyclerView");
-                kb.p_2.f(viewHolder, "viewHolder");
-                kb.p_2.f(target, "target");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(target, "target");
                 if (!(viewHolder instanceof PositionViewHolder) || !(target instanceof PositionViewHolder)) {
                     return false;
                 }
@@ -66,7 +66,7 @@ public abstract class ReorderListAdapter extends r_2 {
                     return false;
                 }
                 List currentList = ReorderListAdapter.this.H();
-                kb.p_2.e(currentList, "getCurrentList(...)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(currentList, "getCurrentList(...)");
                 // The reordered list is passed only to the listener. This method does not submit
                 // it to the adapter.
                 List reordered = Ya.o_2.C0(currentList);
@@ -82,7 +82,7 @@ public abstract class ReorderListAdapter extends r_2 {
         });
         // With notify true, visible holders are rebound through setSelectedPosition. With false,
         // only the stored position changes.
-        final class SelectionCallback extends q_2 implements p_2 {
+        final class SelectionCallback extends Lambda implements Function2 {
             SelectionCallback() {
                 super(2);
             }
@@ -104,7 +104,7 @@ public abstract class ReorderListAdapter extends r_2 {
         this.selectionCallback = new SelectionCallback();
         // Passes the flag to setScrollEnabled on a CustomLinearLayoutManager. Any other layout
         // manager, or no attached RecyclerView, leaves scrolling unchanged.
-        final class DraggingCallback extends q_2 implements l_2 {
+        final class DraggingCallback extends Lambda implements Function1 {
             DraggingCallback() {
                 super(1);
             }
@@ -132,7 +132,7 @@ public abstract class ReorderListAdapter extends r_2 {
     }
 
     // Applies the action to visible holders, or rebinds the item when its holder is not available
-    private final void forEachVisibleHolder(l_2 action) {
+    private final void forEachVisibleHolder(Function1 action) {
         RecyclerView.p_2 layoutManager;
         RecyclerView recyclerView = this.recyclerView;
         if (recyclerView != null) {
@@ -193,7 +193,7 @@ public abstract class ReorderListAdapter extends r_2 {
      */
     @Override
     public void A(RecyclerView.F_2 viewHolder) {
-        kb.p_2.f(viewHolder, "holder");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewHolder, "holder");
         super.A(viewHolder);
         if (viewHolder instanceof BaseClockViewHolder) {
             ((BaseClockViewHolder) viewHolder).bindState(dragging, selectedPosition);
@@ -208,7 +208,7 @@ public abstract class ReorderListAdapter extends r_2 {
      */
     @Override
     public void B(RecyclerView.F_2 viewHolder) {
-        kb.p_2.f(viewHolder, "holder");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewHolder, "holder");
         super.B(viewHolder);
         if (viewHolder instanceof BaseClockViewHolder) {
             ((BaseClockViewHolder) viewHolder).cancelAnimation();
@@ -246,7 +246,7 @@ public abstract class ReorderListAdapter extends r_2 {
 
     @Override
     public void u(RecyclerView recyclerView) {
-        kb.p_2.f(recyclerView, "recyclerView");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
         super.u(recyclerView);
         // forEachVisibleHolder and DraggingCallback do nothing until this reference is set.
         this.recyclerView = recyclerView;
@@ -257,7 +257,7 @@ public abstract class ReorderListAdapter extends r_2 {
 
     @Override
     public void y(RecyclerView recyclerView) {
-        kb.p_2.f(recyclerView, "recyclerView");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
         super.y(recyclerView);
         // Clearing the reference stops later updates from reaching a detached view.
         this.recyclerView = null;
@@ -284,11 +284,11 @@ public abstract class ReorderListAdapter extends r_2 {
         }
     }
 
-    protected final p_2 getSelectionCallback() {
+    protected final Function2 getSelectionCallback() {
         return this.selectionCallback;
     }
 
-    protected final l_2 getDraggingCallback() {
+    protected final Function1 getDraggingCallback() {
         return this.draggingCallback;
     }
 }

@@ -1,16 +1,16 @@
 package reorder;
 
-import Xa.Unit;
+import kotlin.Unit;
 
-import jb.l_2;
+import kotlin.jvm.functions.Function1;
 
-import kb.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-final class ScrollEnabledCallback extends Lambda implements l_2 {
-  final l_2 callback;
+final class ScrollEnabledCallback extends Lambda implements Function1 {
+  final Function1 callback;
   final BaseClockViewHolder holder;
 
-  ScrollEnabledCallback(l_2 callback, BaseClockViewHolder holder) {
+  ScrollEnabledCallback(Function1 callback, BaseClockViewHolder holder) {
     super(1);
     this.callback = callback;
     this.holder = holder;

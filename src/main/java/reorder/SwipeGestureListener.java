@@ -10,11 +10,11 @@ import android.view.View;
 import java.util.Iterator;
 import java.util.List;
 
-import jb.Function0;
-import jb.l_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-import kb.DefaultConstructorMarker;
-import kb.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Tracks one horizontal swipe as offset in pixels. Content moves by -offset while the delete panel
@@ -26,7 +26,7 @@ public final class SwipeGestureListener extends GestureDetector.SimpleOnGestureL
   private final List<View> translatingContent;
   private final float screenWidth;
   private final float deleteWidth;
-  private final l_2 onSetEnableScroll;
+  private final Function1 onSetEnableScroll;
   private final Function0 onDeletingChange;
   private final Function0 onDeletingCancel;
   private final Function0 onDelete;
@@ -43,7 +43,7 @@ public final class SwipeGestureListener extends GestureDetector.SimpleOnGestureL
       List<View> content,
       float screenWidth,
       float deleteWidth,
-      l_2 onSetEnableScroll,
+      Function1 onSetEnableScroll,
       Function0 onDeletingChange,
       Function0 onDeletingCancel,
       Function0 onDelete,

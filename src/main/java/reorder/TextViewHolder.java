@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.resids.Ids;
 import app.resids.LayoutIdRegistry;
 
-import kb.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TextViewHolder extends RecyclerView.ViewHolder {
   private final TextView textView;

@@ -9,15 +9,15 @@ import java.util.TimeZone;
 import C3.ActivityCallback;
 import Y6.AppConfig;
 import bb.d_2;
-import kb.p_2;
+import kotlin.jvm.internal.Intrinsics;
 import ui.callback.Callback;
 import ads.RemoteConfig;
 
 public abstract class AdsExtensionKt {
     // Allowed once the configured number of days since first launch has passed
     public static final boolean isNativeFullClickAllowed(Context context, String configLocation) {
-        p_2.f(context, "<this>");
-        p_2.f(configLocation, "configLocation");
+        Intrinsics.checkNotNullParameter(context, "<this>");
+        Intrinsics.checkNotNullParameter(configLocation, "configLocation");
         // The always-enabled flag skips both remote config checks.
         if (AppConfig.getInstance().isAlwaysEnabled()) {
             return true;
@@ -35,7 +35,7 @@ public abstract class AdsExtensionKt {
     }
 
     public static final int daysSinceFirstLaunch(Context context) {
-        p_2.f(context, "<this>");
+        Intrinsics.checkNotNullParameter(context, "<this>");
         long installTime = Y6.AppConfig.getInstallTime(context);
         long currentTime = System.currentTimeMillis();
         // Counts whole days, truncated toward zero, so 36 hours gives 1. A clock set before the
@@ -49,12 +49,12 @@ public abstract class AdsExtensionKt {
     }
 
     public static final boolean isProVersion(Context context) {
-        p_2.f(context, "<this>");
-        return p_2.a(context.getPackageName(), "com.elsanor.launcherios.pro");
+        Intrinsics.checkNotNullParameter(context, "<this>");
+        return Intrinsics.areEqual(context.getPackageName(), "com.elsanor.launcherios.pro");
     }
 
     public static final void safeResume(d_2 continuation, Object obj) {
-        p_2.f(continuation, "<this>");
+        Intrinsics.checkNotNullParameter(continuation, "<this>");
         try {
             // Any exception from resumeWith is logged and swallowed, not rethrown to the caller.
             continuation.resumeWith(Xa.p_2.a(obj));
@@ -65,10 +65,10 @@ public abstract class AdsExtensionKt {
 
     // When inverted, the ad is shown only if the config flag is off
     public static final void showAdOrContinue(ActivityCallback activityCallback, Activity activity, String configKey, boolean inverted, String customEventAdType, Callback nextActionListener) {
-        p_2.f(activityCallback, "<this>");
-        p_2.f(configKey, "configKey");
-        p_2.f(customEventAdType, "customEventAdType");
-        p_2.f(nextActionListener, "nextActionListener");
+        Intrinsics.checkNotNullParameter(activityCallback, "<this>");
+        Intrinsics.checkNotNullParameter(configKey, "configKey");
+        Intrinsics.checkNotNullParameter(customEventAdType, "customEventAdType");
+        Intrinsics.checkNotNullParameter(nextActionListener, "nextActionListener");
         boolean shouldShow = true;
         if (inverted) {
             if (RemoteConfig.getInstance().getBoolean(configKey)) {

@@ -2,7 +2,7 @@ package ads.common;
 
 import java.text.NumberFormat;
 
-import kb.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class FloatFormatKt {
     public static final String formatTwoDecimals(float value) {
@@ -10,7 +10,7 @@ public abstract class FloatFormatKt {
         NumberFormat numberFormat = NumberFormat.getInstance();
         numberFormat.setMaximumFractionDigits(2);
         String strFormat = numberFormat.format(Float.valueOf(value));
-        p_2.e(strFormat, "formatter.format(this)");
+        Intrinsics.checkNotNullExpressionValue(strFormat, "formatter.format(this)");
         return strFormat;
     }
 }

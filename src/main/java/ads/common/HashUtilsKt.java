@@ -5,22 +5,22 @@ import java.security.NoSuchAlgorithmException;
 import java.util.Arrays;
 
 import kb.D_2;
-import kb.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class HashUtilsKt {
     /**
      * Returns 32 lowercase hex characters, or an empty string if MD5 is unavailable.
      */
     public static final String md5Hex(String str) {
-        p_2.f(str, "<this>");
+        Intrinsics.checkNotNullParameter(str, "<this>");
         try {
             MessageDigest messageDigest = MessageDigest.getInstance("MD5");
             byte[] bytes = str.getBytes(sb.d_2.b);
-            p_2.e(bytes, "getBytes(...)");
+            Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
             messageDigest.update(bytes);
             byte[] bArrDigest = messageDigest.digest();
             StringBuilder sb2 = new StringBuilder();
-            p_2.e(bArrDigest, "messageDigest");
+            Intrinsics.checkNotNullExpressionValue(bArrDigest, "messageDigest");
             for (byte b : bArrDigest) {
                 // Masking with 255 maps the signed byte to 0–255, so -1 becomes "ff" rather than
                 // "ffffffff".
@@ -33,7 +33,7 @@ public abstract class HashUtilsKt {
                 sb2.append(hexString);
             }
             String string = sb2.toString();
-            p_2.e(string, "hexString.toString()");
+            Intrinsics.checkNotNullExpressionValue(string, "hexString.toString()");
             return string;
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
@@ -47,22 +47,22 @@ public abstract class HashUtilsKt {
      */
     public static final String sha256Hex(String str) {
         try {
-            p_2.f(str, "<this>");
+            Intrinsics.checkNotNullParameter(str, "<this>");
             byte[] bytes = str.getBytes(sb.d_2.b);
-            p_2.e(bytes, "getBytes(...)");
+            Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
             MessageDigest messageDigest = MessageDigest.getInstance("SHA-256");
             StringBuilder sb2 = new StringBuilder();
             byte[] bArrDigest = messageDigest.digest(bytes);
-            p_2.e(bArrDigest, "digest");
+            Intrinsics.checkNotNullExpressionValue(bArrDigest, "digest");
             for (byte b : bArrDigest) {
                 D_2 companion = D_2.a;
                 // %02x prints a negative Byte as its unsigned value, so -1 prints "ff".
                 String str2 = String.format("%02x", Arrays.copyOf(new Object[]{Byte.valueOf(b)}, 1));
-                p_2.e(str2, "format(...)");
+                Intrinsics.checkNotNullExpressionValue(str2, "format(...)");
                 sb2.append(str2);
             }
             String string = sb2.toString();
-            p_2.e(string, "result.toString()");
+            Intrinsics.checkNotNullExpressionValue(string, "result.toString()");
             return string;
         } catch (Throwable thrown) {
             throw rethrow(thrown);

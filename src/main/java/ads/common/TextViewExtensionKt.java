@@ -6,11 +6,11 @@ import android.graphics.Paint;
 import android.graphics.Shader;
 import android.widget.TextView;
 
-import kb.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class TextViewExtensionKt {
     public static final void applyGradient(TextView textView) {
-        p_2.f(textView, "<this>");
+        Intrinsics.checkNotNullParameter(textView, "<this>");
         Paint paint = textView.getPaint();
         float fMeasureText = paint.measureText(textView.getText().toString());
         // The gradient spans the text width measured now and the text size in height, so it goes
@@ -19,7 +19,7 @@ public abstract class TextViewExtensionKt {
     }
 
     public static final void strikeThrough(TextView textView) {
-        p_2.f(textView, "<this>");
+        Intrinsics.checkNotNullParameter(textView, "<this>");
         // 16 is Paint.STRIKE_THRU_TEXT_FLAG. OR-ing it in keeps the existing paint flags.
         textView.setPaintFlags(textView.getPaintFlags() | 16);
     }

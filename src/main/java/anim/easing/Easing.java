@@ -14,8 +14,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import kb.h_2;
-import kb.p_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Draws one corner segment into a Path. Position gives start, control and end points in a unit
@@ -58,7 +58,7 @@ public abstract class Easing {
             super(null);
         }
 
-        public Curve(h_2 defaultConstructorMarker) {
+        public Curve(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
 
@@ -80,9 +80,9 @@ public abstract class Easing {
 
         @Override
         public void apply(Path path, Position position, PointF size, float progress, float left, float top) {
-            p_2.f(path, "path");
-            p_2.f(position, "position");
-            p_2.f(size, "size");
+            Intrinsics.checkNotNullParameter(path, "path");
+            Intrinsics.checkNotNullParameter(position, "position");
+            Intrinsics.checkNotNullParameter(size, "size");
             InterpolationMath interpolationMath = InterpolationMath.INSTANCE;
             // Each tension is blended by progress between the curve's own value and baseTension;
             // the first drives the X and the second the Y of both control points.
@@ -126,7 +126,7 @@ public abstract class Easing {
             return Easing.getArc();
         }
 
-        public Companion(h_2 defaultConstructorMarker) {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
     }
@@ -166,10 +166,10 @@ public abstract class Easing {
                 List positionPoints;
                 // Right and Bottom take the points in order, Left and Top take them reversed; any
                 // other position throws, so only these four instances get entries.
-                if (p_2.a(position, Position.Right.INSTANCE) || p_2.a(position, Position.Bottom.INSTANCE)) {
+                if (Intrinsics.areEqual(position, Position.Right.INSTANCE) || Intrinsics.areEqual(position, Position.Bottom.INSTANCE)) {
                     positionPoints = forwardPoints;
                 } else {
-                    if (!p_2.a(position, Position.Left.INSTANCE) && !p_2.a(position, Position.Top.INSTANCE)) {
+                    if (!Intrinsics.areEqual(position, Position.Left.INSTANCE) && !Intrinsics.areEqual(position, Position.Top.INSTANCE)) {
                         throw new n_2();
                     }
                     positionPoints = backwardPoints;
@@ -205,9 +205,9 @@ public abstract class Easing {
 
         @Override
         public void apply(Path path, Position position, PointF size, float progress, float left, float top) {
-            p_2.f(path, "path");
-            p_2.f(position, "position");
-            p_2.f(size, "size");
+            Intrinsics.checkNotNullParameter(path, "path");
+            Intrinsics.checkNotNullParameter(position, "position");
+            Intrinsics.checkNotNullParameter(size, "size");
             // Progress 0.55 to 1 maps linearly onto scale 0.45 to 1. Example: progress 0.775 gives
             // scale 0.725.
             if (progress >= 0.55f) {
@@ -455,7 +455,7 @@ public abstract class Easing {
         private Position() {
         }
 
-        public Position(h_2 defaultConstructorMarker) {
+        public Position(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
     }
@@ -488,7 +488,7 @@ public abstract class Easing {
     private Easing() {
     }
 
-    public Easing(h_2 defaultConstructorMarker) {
+    public Easing(DefaultConstructorMarker defaultConstructorMarker) {
         this();
     }
 

@@ -3,7 +3,7 @@ package anim.easing;
 import android.view.animation.Interpolator;
 import android.view.animation.LinearInterpolator;
 
-import kb.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class InterpolationMath {
    public static final InterpolationMath INSTANCE = new InterpolationMath();

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import ads.AppConfig;
 
-import kb.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import usage.UsageTracker;
 

@@ -16,7 +16,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import kb.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import oa.a_2;
 
@@ -28,7 +28,7 @@ import org.json.JSONObject;
  */
 public abstract class PaymentStorageKt {
   public static final SharedPreferences getBillingPreferences(Context context) {
-    p_2.f(context, "context");
+    Intrinsics.checkNotNullParameter(context, "context");
     return context.getSharedPreferences("LAUNCHER_BILLING_PREF", 0);
   }
 
@@ -37,7 +37,7 @@ public abstract class PaymentStorageKt {
    * and unreadable JSON is logged and replaced by the H_2.h() fallback.
    */
   public static final Map loadPaymentsNotVerified(Context context) {
-    p_2.f(context, "<this>");
+    Intrinsics.checkNotNullParameter(context, "<this>");
     Object result;
     try {
       SharedPreferences preferences = getBillingPreferences(context);
@@ -49,13 +49,13 @@ public abstract class PaymentStorageKt {
       JSONObject jsonObject = new JSONObject(string);
       LinkedHashMap<String, String> linkedHashMap = new LinkedHashMap<>();
       Iterator<String> itKeys = jsonObject.keys();
-      p_2.e(itKeys, "jsonObject.keys()");
+      Intrinsics.checkNotNullExpressionValue(itKeys, "jsonObject.keys()");
       while (itKeys.hasNext()) {
         String itKey = itKeys.next();
-        p_2.e(itKey, "key");
+        Intrinsics.checkNotNullExpressionValue(itKey, "key");
         // getString converts non-string JSON values to text rather than failing.
         String itValue = jsonObject.getString(itKey);
-        p_2.e(itValue, "jsonObject.getString(key)");
+        Intrinsics.checkNotNullExpressionValue(itValue, "jsonObject.getString(key)");
         linkedHashMap.put(itKey, itValue);
       }
       result = linkedHashMap;
@@ -80,7 +80,7 @@ public abstract class PaymentStorageKt {
       } else {
         json = null;
       }
-      p_2.c(json);
+      Intrinsics.checkNotNull(json);
       if (TextUtils.isEmpty(json)) {
         return new ArrayList();
       }
@@ -88,7 +88,7 @@ public abstract class PaymentStorageKt {
       }.getType();
       // Gson builds an ArrayList for a List target type, and this cast relies on that.
       history = (ArrayList) new Gson().fromJson(json, type);
-      p_2.e(history, "{\n        context.let {\n…listType)\n        }\n    }");
+      Intrinsics.checkNotNullExpressionValue(history, "{\n        context.let {\n…listType)\n        }\n    }");
     } catch (Exception e) {
       android.util.Log.e("InAppDialog", "error loadHistoryPurchase: ", e);
       history = new ArrayList();
@@ -109,14 +109,14 @@ public abstract class PaymentStorageKt {
       } else {
         json = null;
       }
-      p_2.c(json);
+      Intrinsics.checkNotNull(json);
       if (TextUtils.isEmpty(json)) {
         return new ArrayList();
       }
       Type type = new a_2<List<? extends PurchaseResult>>() {
       }.getType();
       history = (ArrayList) new Gson().fromJson(json, type);
-      p_2.e(history, "{\n        context.let {\n…listType)\n        }\n    }");
+      Intrinsics.checkNotNullExpressionValue(history, "{\n        context.let {\n…listType)\n        }\n    }");
     } catch (Exception e) {
       android.util.Log.e("InAppDialog", "error loadHistoryPurchase: ", e);
       history = new ArrayList();
@@ -137,14 +137,14 @@ public abstract class PaymentStorageKt {
       } else {
         json = null;
       }
-      p_2.c(json);
+      Intrinsics.checkNotNull(json);
       if (TextUtils.isEmpty(json)) {
         return new ArrayList();
       }
       Type type = new a_2<List<? extends PurchaseResult>>() {
       }.getType();
       history = (ArrayList) new Gson().fromJson(json, type);
-      p_2.e(history, "{\n        context.let {\n…listType)\n        }\n    }");
+      Intrinsics.checkNotNullExpressionValue(history, "{\n        context.let {\n…listType)\n        }\n    }");
     } catch (Exception e) {
       android.util.Log.e("InAppDialog", "error loadHistoryPurchase: ", e);
       history = new ArrayList();
@@ -157,8 +157,8 @@ public abstract class PaymentStorageKt {
    * errors are only logged.
    */
   public static final void removePaymentNotVerified(Context context, String productId) {
-    p_2.f(context, "<this>");
-    p_2.f(productId, "productId");
+    Intrinsics.checkNotNullParameter(context, "<this>");
+    Intrinsics.checkNotNullParameter(productId, "productId");
     try {
       SharedPreferences preferences = getBillingPreferences(context);
       String string = preferences != null ? preferences.getString("payment_info_not_verified", "{}") : null;
@@ -218,9 +218,9 @@ public abstract class PaymentStorageKt {
    * One token per product: saving again for the same productId replaces the earlier token.
    */
   public static final void savePaymentNotVerified(Context context, String productId, String purchaseToken) {
-    p_2.f(context, "<this>");
-    p_2.f(productId, "productId");
-    p_2.f(purchaseToken, "purchaseToken");
+    Intrinsics.checkNotNullParameter(context, "<this>");
+    Intrinsics.checkNotNullParameter(productId, "productId");
+    Intrinsics.checkNotNullParameter(purchaseToken, "purchaseToken");
     try {
       SharedPreferences preferences = getBillingPreferences(context);
       String string = preferences != null ? preferences.getString("payment_info_not_verified", "{}") : null;

@@ -6,19 +6,19 @@ import androidx.room.RoomDatabase;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import jb.a_2;
-import kb.p_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Room observer that runs one callback for changes to any of the given tables.
  */
 public final class TableInvalidationObserver extends InvalidationTracker.Observer {
-    private final a_2 onInvalidated;
+    private final Function0 onInvalidated;
     private final AtomicBoolean registered;
 
-    public TableInvalidationObserver(String[] tables, a_2 onInvalidated) {
-        p_2.f(tables, "tables");
-        p_2.f(onInvalidated, "onInvalidated");
+    public TableInvalidationObserver(String[] tables, Function0 onInvalidated) {
+        Intrinsics.checkNotNullParameter(tables, "tables");
+        Intrinsics.checkNotNullParameter(onInvalidated, "onInvalidated");
         super(tables);
         this.onInvalidated = onInvalidated;
         this.registered = new AtomicBoolean(false);
@@ -29,7 +29,7 @@ public final class TableInvalidationObserver extends InvalidationTracker.Observe
      */
     @Override
     public void onInvalidated(Set tables) {
-        p_2.f(tables, "tables");
+        Intrinsics.checkNotNullParameter(tables, "tables");
         this.onInvalidated.invoke();
     }
 
@@ -37,7 +37,7 @@ public final class TableInvalidationObserver extends InvalidationTracker.Observe
      * The flag is never reset, so later calls do nothing, even with another database.
      */
     public final void register(RoomDatabase db) {
-        p_2.f(db, "db");
+        Intrinsics.checkNotNullParameter(db, "db");
         // Registers with the tracker only on the first call
         if (this.registered.compareAndSet(false, true)) {
             db.getInvalidationTracker().d(this);

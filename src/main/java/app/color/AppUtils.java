@@ -18,7 +18,7 @@ import java.text.SimpleDateFormat;
 
 import functions.Function2;
 
-import kb.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class AppUtils {
 

@@ -7,7 +7,7 @@ import androidx.lifecycle.H_2;
 import functions.Function1;
 
 import internal.FunctionAdapter;
-import kb.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 final class FunctionObserver implements H_2, FunctionAdapter {
     private final Function1 function;

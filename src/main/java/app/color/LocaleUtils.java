@@ -8,7 +8,7 @@ import collections.CollectionsKt;
 
 import java.util.ArrayList;
 
-import kb.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class LocaleUtils {
 

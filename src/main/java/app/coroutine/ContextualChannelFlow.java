@@ -10,7 +10,7 @@ public final class ContextualChannelFlow extends yb.h_2 {
     }
 
     // Uses default values for the parameters whose bits are set in mask
-    public ContextualChannelFlow(xb.g_2 flow, bb.g_2 context, int capacity, wb.a_2 bufferedMode, int mask, kb.h_2 marker) {
+    public ContextualChannelFlow(xb.g_2 flow, bb.g_2 context, int capacity, wb.a_2 bufferedMode, int mask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
         // Bit 2 resets context, bit 4 sets capacity to -3, bit 8 sets SUSPEND; bit 1 is not read,
         // so flow is always used.
         this(flow, (mask & 2) != 0 ? bb.h_2.a : context, (mask & 4) != 0 ? -3 : capacity,

@@ -15,7 +15,7 @@ public final class FailingCoroutineContext implements bb.g_2 {
     }
 
     @Override
-    public Object m(Object initial, jb.p_2 operation) { return context.m(initial, operation); }
+    public Object m(Object initial, kotlin.jvm.functions.Function2 operation) { return context.m(initial, operation); }
 
     @Override
     public bb.g_2.b_2 c(bb.g_2.c_2 key) {

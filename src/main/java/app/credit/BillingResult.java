@@ -1,6 +1,6 @@
 package app.credit;
 
-import kb.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Outcome of a billing step. Failure carries an int code, while Empty and Pending are shared

@@ -8,7 +8,7 @@ import androidx.lifecycle.g0_2;
 
 import core.ViewModelDelegate;
 import functions.ActionCallback;
-import kb.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import runtime.Reflection;
 import viewmodel.CreationExtras;
 import viewmodel.ViewModelFactoryBuilder;

@@ -9,8 +9,8 @@ import app.upgrade.SubscRepository;
 
 import functions.IconClickListener;
 
-import kb.Intrinsics;
-import kb.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import viewmodel.CreationExtras;
 

@@ -1,9 +1,9 @@
 package app.dialog;
 
-import jb.Function0;
+import kotlin.jvm.functions.Function0;
 
-import kb.DefaultConstructorMarker;
-import kb.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable description of one option row. Equality and hash cover every field, onClick included.

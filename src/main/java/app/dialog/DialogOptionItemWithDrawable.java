@@ -1,9 +1,9 @@
 package app.dialog;
 
-import jb.Function0;
+import kotlin.jvm.functions.Function0;
 
-import kb.DefaultConstructorMarker;
-import kb.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DialogOptionItemWithDrawable {
     private final String title;

@@ -110,7 +110,7 @@ public final class IconSheetFragment extends DialogFragment {
       this.clearItems();
    }
 
-   public final void addItem(String title, int tintColor, Integer drawableRes, jb.a_2 onClick) {
+   public final void addItem(String title, int tintColor, Integer drawableRes, kotlin.jvm.functions.Function0 onClick) {
       this.items.add(new DialogOptionItemWithDrawable(title, tintColor, false, false, false, false, drawableRes, onClick, 60, null));
    }
 

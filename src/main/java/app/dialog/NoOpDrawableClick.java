@@ -1,10 +1,10 @@
 package app.dialog;
 
-import Xa.Unit;
+import kotlin.Unit;
 
-import jb.Function0;
+import kotlin.jvm.functions.Function0;
 
-import kb.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Default onClick for drawable items that does nothing. One shared instance serves every such

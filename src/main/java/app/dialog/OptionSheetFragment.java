@@ -128,7 +128,7 @@ public final class OptionSheetFragment extends DialogFragment {
       this.clearItems();
    }
 
-   public final void addItem(String title, int tintColor, jb.a_2 onClick) {
+   public final void addItem(String title, int tintColor, kotlin.jvm.functions.Function0 onClick) {
       this.items.add(new DialogOptionItem(title, tintColor, false, false, false, false, onClick, 60, null));
    }
 

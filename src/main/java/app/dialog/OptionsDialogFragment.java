@@ -5,7 +5,7 @@ import app.prefs.ColorIds;
 import app.prefs.DimenRes;
 import app.prefs.LayoutResIds;
 
-import Ya.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -25,7 +25,7 @@ import com.norravo.common.viewlib.TextViewCustomFont;
 
 import java.util.List;
 
-import kb.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dialog with a title, a subtitle, an optional custom view and up to three option rows. Setters

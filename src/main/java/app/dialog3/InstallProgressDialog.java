@@ -32,7 +32,7 @@ import app.screen.ScreenAware;
 import com.android.launcher3.K_2;
 import com.android.launcher3.Launcher;
 
-import kb.q_2;
+import kotlin.jvm.internal.Lambda;
 
 import ub.L_2;
 import ub.M_2;
@@ -115,28 +115,28 @@ public abstract class InstallProgressDialog extends InsetsAwareDialog implements
     public final void configureWindow() {
         int colorId = getContext().getColor(2131100505);
         Window window = getWindow();
-        kb.p_2.c(window);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(window);
         window.addFlags(
                 WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         Window window1 = getWindow();
-        kb.p_2.c(window1);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(window1);
         window1.setLayout(-1, -1);
         Window window2 = getWindow();
-        kb.p_2.c(window2);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(window2);
         window2.setBackgroundDrawable(new ColorDrawable(colorId));
         Window window3 = getWindow();
-        kb.p_2.c(window3);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(window3);
         window3.setNavigationBarColor(colorId);
         Window window4 = getWindow();
-        kb.p_2.c(window4);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(window4);
         window4.setStatusBarColor(colorId);
         Window window5 = getWindow();
-        kb.p_2.c(window5);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(window5);
         window5.addFlags(1024);
         // The attribute call is made only on API 28 and above.
         if (Build.VERSION.SDK_INT >= 28) {
             Window window6 = getWindow();
-            kb.p_2.c(window6);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(window6);
             w2.f_2.a(window6.getAttributes(), 1);
         }
     }
@@ -167,7 +167,7 @@ public abstract class InstallProgressDialog extends InsetsAwareDialog implements
     }
 
     protected final void setProgressAnimator(ObjectAnimator objectAnimator) {
-        kb.p_2.f(objectAnimator, "<set-?>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(objectAnimator, "<set-?>");
         this.progressAnimator = objectAnimator;
     }
 
@@ -176,7 +176,7 @@ public abstract class InstallProgressDialog extends InsetsAwareDialog implements
         if (objectAnimator != null) {
             return objectAnimator;
         }
-        kb.p_2.t("objectAnimator");
+        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("objectAnimator");
         return null;
     }
 
@@ -200,14 +200,14 @@ public abstract class InstallProgressDialog extends InsetsAwareDialog implements
         FrameLayout frameTop = !deviceProfile.g0 ? getBinding().frameTop : getBinding().frameBottom;
         if (!deviceProfile.g0) {
             FrameLayout frameLayout = getBinding().frameBottom;
-            kb.p_2.e(frameLayout, "binding.nativeAdFrameRight");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(frameLayout, "binding.nativeAdFrameRight");
             frameLayout.setVisibility(8);
         } else {
             FrameLayout frameLayout = getBinding().frameTop;
-            kb.p_2.e(frameLayout, "binding.nativeAdFrame");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(frameLayout, "binding.nativeAdFrame");
             frameLayout.setVisibility(8);
         }
-        kb.p_2.e(frameTop, "if(!deviceProfile.isLand\u2026iveAdFrameRight\n        }");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(frameTop, "if(!deviceProfile.isLand\u2026iveAdFrameRight\n        }");
         int paddingFrame = getContext().getColor(2131100507);
         BannerEventListener manager = AdManagerProvider.getInstance().getCachedNativeManager("install_app");
         manager.setScreen(getScreen());
@@ -250,7 +250,7 @@ public abstract class InstallProgressDialog extends InsetsAwareDialog implements
         return (L_2) this.viewModel.getValue();
     }
 
-    static final class ScopeFactory extends q_2 implements jb.a_2 {
+    static final class ScopeFactory extends Lambda implements kotlin.jvm.functions.Function0 {
 
         public static final ScopeFactory INSTANCE = new ScopeFactory();
 
@@ -278,7 +278,7 @@ public abstract class InstallProgressDialog extends InsetsAwareDialog implements
     }
 
     public final void setBinding(DetailScreenBinding detailScreenBinding) {
-        kb.p_2.f(detailScreenBinding, "<set-?>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(detailScreenBinding, "<set-?>");
         this.binding = detailScreenBinding;
     }
 

@@ -47,9 +47,9 @@ public final class UninstallAppDialog extends InsetsAwareDialog implements Scree
 
     public UninstallAppDialog(Context context, String appName, Bitmap appIcon) {
         super(context, 2132017449);
-        kb.p_2.f(context, "context");
-        kb.p_2.f(appName, "appName");
-        kb.p_2.f(appIcon, "appIcon");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(appName, "appName");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(appIcon, "appIcon");
         this.appName = appName;
         this.appIcon = appIcon;
     }
@@ -62,7 +62,7 @@ public final class UninstallAppDialog extends InsetsAwareDialog implements Scree
         LottieHeaderBinding binding1 = LottieHeaderBinding.inflate(getLayoutInflater());
         this.binding = binding1;
         ConstraintLayout rootView = binding1.getRoot();
-        kb.p_2.e(rootView, "inflate(layoutInflater).\u2026ing = this\n        }.root");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(rootView, "inflate(layoutInflater).\u2026ing = this\n        }.root");
         setContentView(rootView);
         // Stays non-cancelable until the delayed showUninstallControls call on the main looper
         // switches it.
@@ -81,33 +81,33 @@ public final class UninstallAppDialog extends InsetsAwareDialog implements Scree
         if (!Launcher.r2(getContext()).L().g0) {
             binding2 = this.binding;
             if (binding2 == null) {
-                kb.p_2.t("binding");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
             } else {
                 frameLayout = binding2.frameContainer2;
             }
             View view = frameLayout;
-            kb.p_2.e(view, "binding.nativeAdFrameRight");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "binding.nativeAdFrameRight");
             view.setVisibility(8);
             frameLayout = binding1.frameContainer;
         } else {
             binding2 = this.binding;
             if (binding2 == null) {
-                kb.p_2.t("binding");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                 binding2 = null;
             }
             View view = binding2.frameContainer;
-            kb.p_2.e(view, "binding.nativeAdFrame");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "binding.nativeAdFrame");
             view.setVisibility(8);
             binding2 = this.binding;
             if (binding2 == null) {
-                kb.p_2.t("binding");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
             } else {
                 frameLayout = binding2.frameContainer2;
             }
         }
 
         FrameLayout frameTop = frameLayout;
-        kb.p_2.e(frameTop, "if(!deviceProfile.isLand\u2026iveAdFrameRight\n        }");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(frameTop, "if(!deviceProfile.isLand\u2026iveAdFrameRight\n        }");
         BannerEventListener eventListener = AdManagerProvider.getInstance().getCachedNativeManager("install_app");
         eventListener.setScreen(getScreen());
         // The load callback is registered with LANDSCAPE here and only here; v does not register
@@ -130,34 +130,34 @@ public final class UninstallAppDialog extends InsetsAwareDialog implements Scree
      * dismisses; only then can back cancel.
      */
     private static final void showUninstallControls(UninstallAppDialog this$0) {
-        kb.p_2.f(this$0, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$0, "this$0");
         LottieHeaderBinding binding = this$0.binding;
         if (binding == null) {
-            kb.p_2.t("binding");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
             binding = null;
         }
         binding.secondaryText.setVisibility(8);
         binding = this$0.binding;
         if (binding == null) {
-            kb.p_2.t("binding");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
             binding = null;
         }
         binding.animationView.setVisibility(8);
         binding = this$0.binding;
         if (binding == null) {
-            kb.p_2.t("binding");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
             binding = null;
         }
         binding.tertiaryText.setVisibility(0);
         binding = this$0.binding;
         if (binding == null) {
-            kb.p_2.t("binding");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
             binding = null;
         }
         binding.thumbnailImage.setVisibility(0);
         binding = this$0.binding;
         if (binding == null) {
-            kb.p_2.t("binding");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
             binding = null;
         }
         binding.thumbnailImage.setOnClickListener(view -> UninstallAppDialog.onCancelClicked(this$0, view));
@@ -165,7 +165,7 @@ public final class UninstallAppDialog extends InsetsAwareDialog implements Scree
     }
 
     private static final void onCancelClicked(UninstallAppDialog this$0, View view) {
-        kb.p_2.f(this$0, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$0, "this$0");
         this$0.dismiss();
     }
 
@@ -181,18 +181,18 @@ public final class UninstallAppDialog extends InsetsAwareDialog implements Scree
         boolean right = Launcher.r2(this.getContext()).L().g0;
         if (!right) {
             view = binding.frameContainer2;
-            kb.p_2.e(view, "binding.nativeAdFrameRight");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "binding.nativeAdFrameRight");
             view.setVisibility(8);
             frameTop = binding.frameContainer;
         } else {
             view = binding.frameContainer;
-            kb.p_2.e(view, "binding.nativeAdFrame");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "binding.nativeAdFrame");
             view.setVisibility(8);
             frameTop = binding.frameContainer2;
         }
 
         FrameLayout adFrame = frameTop;
-        kb.p_2.e(adFrame, "if(!deviceProfile.isLand\u2026iveAdFrameRight\n        }");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(adFrame, "if(!deviceProfile.isLand\u2026iveAdFrameRight\n        }");
         BannerEventListener manager = AdManagerProvider.getInstance().getCachedNativeManager("install_app");
         // Logs "main" before setting the screen, then re-shows the ad in the chosen frame.
         manager.onEvent("main");

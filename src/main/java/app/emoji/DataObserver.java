@@ -4,16 +4,16 @@ import Xa.y_2;
 
 import com.android.launcher3.settings.wallpaper.model.WallpaperData;
 
-import jb.l_2;
+import kotlin.jvm.functions.Function1;
 
 import kb.m_2;
-import kb.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Function object that forwards each WallpaperData to observeData on the fragment given as
  * receiver.
  */
-final class DataObserver extends m_2 implements l_2 {
+final class DataObserver extends m_2 implements Function1 {
     DataObserver(Object receiver) {
         super(1, receiver, EmojiPickerFragment.class, "observeData", "observeData(Lcom/android/launcher3/settings/wallpaper/model/WallpaperData;)V", 0);
     }
@@ -26,7 +26,7 @@ final class DataObserver extends m_2 implements l_2 {
     }
 
     public final void onDataChanged(WallpaperData data) {
-        p_2.f(data, "p0");
+        Intrinsics.checkNotNullParameter(data, "p0");
         EmojiPickerFragment.onWallpaperData(((EmojiPickerFragment)this.b), data);
     }
 }

@@ -16,9 +16,9 @@ import com.android.launcher3.settings.wallpaper.model.EmojiCategory;
 
 import java.util.List;
 
-import jb.l_2;
+import kotlin.jvm.functions.Function1;
 
-import kb.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One row per EmojiCategory constant, in enum order. Each row shows the category name followed by
@@ -34,33 +34,33 @@ public final class EmojiCategoryAdapter extends RecyclerView.Adapter {
         private final TextView categoryName;
 
         public CategoryViewHolder(View view) {
-            p_2.f(view, "view");
+            Intrinsics.checkNotNullParameter(view, "view");
             super(view);
             View nameView = this.itemView.findViewById(2131427646);
-            p_2.e(nameView, "itemView.findViewById(R.id.category_name)");
+            Intrinsics.checkNotNullExpressionValue(nameView, "itemView.findViewById(R.id.category_name)");
             this.categoryName = (TextView)nameView;
             View containerView = this.itemView.findViewById(2131427645);
-            p_2.e(containerView, "itemView.findViewById(R.id.category_container)");
+            Intrinsics.checkNotNullExpressionValue(containerView, "itemView.findViewById(R.id.category_container)");
             this.categoryContainer = (LinearLayout)containerView;
         }
 
         private static final void onEmojiClicked(EmojiCategoryAdapter this$0, String $emoji, View it) {
-            p_2.f(this$0, "this$0");
-            p_2.f($emoji, "$emoji");
+            Intrinsics.checkNotNullParameter(this$0, "this$0");
+            Intrinsics.checkNotNullParameter($emoji, "$emoji");
             EmojiCategoryAdapter.getEmojiClicked(this$0).b($emoji);
         }
 
         public final void bind(EmojiCategory category) {
-            p_2.f(category, "category");
+            Intrinsics.checkNotNullParameter(category, "category");
             TextView nameView = this.categoryName;
             Context context = this.itemView.getContext();
-            p_2.e(context, "itemView.context");
+            Intrinsics.checkNotNullExpressionValue(context, "itemView.context");
             nameView.setText(category.getName(context));
             // Rows are recycled, so the previous category's columns must be removed first or its
             // emojis would remain.
             this.categoryContainer.removeAllViews();
             Context listContext = this.itemView.getContext();
-            p_2.e(listContext, "itemView.context");
+            Intrinsics.checkNotNullExpressionValue(listContext, "itemView.context");
             // Emojis are laid out in columns of five
             Iterable columns = (Iterable) o_2.P((Iterable) i_2.L(category.getList(listContext)), 5);
             EmojiCategoryAdapter adapter = EmojiCategoryAdapter.this;
@@ -98,11 +98,11 @@ public final class EmojiCategoryAdapter extends RecyclerView.Adapter {
         }
     }
 
-    private final l_2 emojiClicked;
+    private final Function1 emojiClicked;
     private final EmojiCategory[] categories;
-    public EmojiCategoryAdapter(l_2 emojiClicked) {
+    public EmojiCategoryAdapter(Function1 emojiClicked) {
         super();
-        p_2.f(emojiClicked, "emojiClicked");
+        Intrinsics.checkNotNullParameter(emojiClicked, "emojiClicked");
         this.emojiClicked = emojiClicked;
         // Item count and positions follow this array, so position n is the nth enum constant.
         this.categories = EmojiCategory.values();
@@ -111,7 +111,7 @@ public final class EmojiCategoryAdapter extends RecyclerView.Adapter {
     /**
      * Static accessor that lets the holder's click handler reach the callback.
      */
-    public static final l_2 getEmojiClicked(EmojiCategoryAdapter adapter) {
+    public static final Function1 getEmojiClicked(EmojiCategoryAdapter adapter) {
         return adapter.emojiClicked;
     }
 
@@ -122,7 +122,7 @@ public final class EmojiCategoryAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        p_2.f(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         // Holders of any other type are left unbound.
         if(holder instanceof CategoryViewHolder) {
             ((CategoryViewHolder)holder).bind(this.categories[position]);
@@ -131,9 +131,9 @@ public final class EmojiCategoryAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        p_2.f(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         View view = LayoutInflater.from(parent.getContext()).inflate(2131624246, parent, false);
-        p_2.e(view, "from(parent.context).inf…_category, parent, false)");
+        Intrinsics.checkNotNullExpressionValue(view, "from(parent.context).inf…_category, parent, false)");
         return new CategoryViewHolder(view);
     }
 }

@@ -32,11 +32,11 @@ import com.norravo.common.viewlib.wallpaper.model.WallpaperType;
 import java.util.ArrayList;
 import java.util.List;
 
-import jb.a_2;
-import jb.l_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-import kb.p_2;
-import kb.q_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Bottom sheet that lists emojis by category and shows the current selection with a count out of
@@ -60,7 +60,7 @@ public final class EmojiPickerFragment extends TransparentBottomSheetFragment {
         this.categoryViews = new ArrayList();
         // The activity is looked up inside invoke() because requireActivity() throws while the
         // fragment is not yet attached, as during construction.
-        final class ViewModelInitializer extends q_2 implements a_2 {
+        final class ViewModelInitializer extends Lambda implements Function0 {
             ViewModelInitializer() {
                 super(0);
             }
@@ -69,7 +69,7 @@ public final class EmojiPickerFragment extends TransparentBottomSheetFragment {
             public final WallpaperViewModel invoke() {
                 WallpaperViewModel.Companion companion = WallpaperViewModel.Companion;
                 FragmentActivity activity = EmojiPickerFragment.this.requireActivity();
-                p_2.e(activity, "requireActivity()");
+                Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
                 return companion.from(activity);
             }
         }
@@ -82,29 +82,29 @@ public final class EmojiPickerFragment extends TransparentBottomSheetFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        p_2.f(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         View inflate = inflater.inflate(2131624065, container, false);
-        p_2.e(inflate, "inflater.inflate(R.layou…_emoji, container, false)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflater.inflate(R.layou…_emoji, container, false)");
         return inflate;
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        p_2.f(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         EmojiPickerFragment fragment = this;
         view.findViewById(2131427692).setOnClickListener(clicked -> onViewCreated$lambda$0(fragment, clicked));
         View found = view.findViewById(2131427924);
-        p_2.e(found, "view.findViewById(R.id.emoji_list)");
+        Intrinsics.checkNotNullExpressionValue(found, "view.findViewById(R.id.emoji_list)");
         this.recyclerView = (RecyclerView)found;
         found = view.findViewById(2131427645);
-        p_2.e(found, "view.findViewById(R.id.category_container)");
+        Intrinsics.checkNotNullExpressionValue(found, "view.findViewById(R.id.category_container)");
         this.categoryContainer = (LinearLayout)found;
         found = view.findViewById(2131427925);
-        p_2.e(found, "view.findViewById(R.id.emoji_text)");
+        Intrinsics.checkNotNullExpressionValue(found, "view.findViewById(R.id.emoji_text)");
         this.emojiText = (TextView)found;
         found = view.findViewById(2131427923);
-        p_2.e(found, "view.findViewById(R.id.emoji_count)");
+        Intrinsics.checkNotNullExpressionValue(found, "view.findViewById(R.id.emoji_count)");
         this.emojiCountText = (TextView)found;
         // Listeners, the observer and the tabs are set up only while attached to an activity.
         // Otherwise they are all skipped.
@@ -137,7 +137,7 @@ public final class EmojiPickerFragment extends TransparentBottomSheetFragment {
     private final void buildCategoryTabs(Context context) {
         ViewGroup container = this.categoryContainer;
         if(container == null) {
-            p_2.t("categoryContainer");
+            Intrinsics.throwUninitializedPropertyAccessException("categoryContainer");
             container = null;
         }
 
@@ -162,7 +162,7 @@ public final class EmojiPickerFragment extends TransparentBottomSheetFragment {
             this.categoryViews.add(icon);
             ViewGroup tabs = this.categoryContainer;
             if(tabs == null) {
-                p_2.t("categoryContainer");
+                Intrinsics.throwUninitializedPropertyAccessException("categoryContainer");
                 tabs = null;
             }
 
@@ -175,7 +175,7 @@ public final class EmojiPickerFragment extends TransparentBottomSheetFragment {
                 spacer.setLayoutParams(new LinearLayout.LayoutParams(0, 0, 1f));
                 ViewGroup spacerParent = this.categoryContainer;
                 if(spacerParent == null) {
-                    p_2.t("categoryContainer");
+                    Intrinsics.throwUninitializedPropertyAccessException("categoryContainer");
                     spacerParent = null;
                 }
 
@@ -191,19 +191,19 @@ public final class EmojiPickerFragment extends TransparentBottomSheetFragment {
     }
 
     private static final void buildCategoryTabs$lambda$5$lambda$3$lambda$2$lambda$1(EmojiPickerFragment this$0, int $index, View it) {
-        p_2.f(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         if(this$0.layoutManager != null) {
             this$0.layoutManager.A2($index, 0);
         }
     }
 
     private static final void onViewCreated$lambda$0(EmojiPickerFragment this$0, View it) {
-        p_2.f(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         this$0.i2();
     }
 
     private static final void onViewCreated$lambda$2$lambda$1(EmojiPickerFragment this$0, View it) {
-        p_2.f(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         this$0.getViewModel().reloadEmojis();
     }
 
@@ -212,7 +212,7 @@ public final class EmojiPickerFragment extends TransparentBottomSheetFragment {
         if(wallpaperData.getType() == WallpaperType.EMOJI) {
             TextView textView = this.emojiText;
             if(textView == null) {
-                p_2.t("emojiText");
+                Intrinsics.throwUninitializedPropertyAccessException("emojiText");
                 textView = null;
             }
 
@@ -229,7 +229,7 @@ public final class EmojiPickerFragment extends TransparentBottomSheetFragment {
 
             TextView countView = this.emojiCountText;
             if(countView == null) {
-                p_2.t("emojiCountText");
+                Intrinsics.throwUninitializedPropertyAccessException("emojiCountText");
                 countView = null;
             }
 
@@ -272,24 +272,24 @@ public final class EmojiPickerFragment extends TransparentBottomSheetFragment {
         RecyclerView list = recyclerView;
         RecyclerView scrollTarget = null;
         if(list == null) {
-            p_2.t("recyclerView");
+            Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
             list = null;
         }
 
         list.setLayoutManager(this.layoutManager);
         RecyclerView adapterTarget = recyclerView;
         if(adapterTarget == null) {
-            p_2.t("recyclerView");
+            Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
             adapterTarget = null;
         }
 
-        final class EmojiSelectedCallback extends q_2 implements l_2 {
+        final class EmojiSelectedCallback extends Lambda implements Function1 {
             EmojiSelectedCallback() {
                 super(1);
             }
 
             public final void onEmojiSelected(String it) {
-                p_2.f(it, "it");
+                Intrinsics.checkNotNullParameter(it, "it");
                 EmojiPickerFragment.access$getViewModel(EmojiPickerFragment.this).updateEmojiSelection(it);
             }
 
@@ -303,7 +303,7 @@ public final class EmojiPickerFragment extends TransparentBottomSheetFragment {
         adapterTarget.setAdapter(new EmojiCategoryAdapter(new EmojiSelectedCallback()));
         RecyclerView listenerTarget = recyclerView;
         if(listenerTarget == null) {
-            p_2.t("recyclerView");
+            Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
         }
         else {
             scrollTarget = listenerTarget;
@@ -314,7 +314,7 @@ public final class EmojiPickerFragment extends TransparentBottomSheetFragment {
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 LinearLayoutManager manager;
                 int firstVisible;
-                p_2.f(recyclerView, "recyclerView");
+                Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
                 super.onScrolled(recyclerView, dx, dy);
                 if(access$getLayoutManager$p(EmojiPickerFragment.this) != null) {
                     manager = access$getLayoutManager$p(EmojiPickerFragment.this);

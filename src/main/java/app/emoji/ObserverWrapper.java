@@ -4,19 +4,19 @@ import Xa.c_2;
 
 import androidx.lifecycle.Observer;
 
-import jb.l_2;
+import kotlin.jvm.functions.Function1;
 
 import kb.j_2;
-import kb.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adapts a one-argument function to a LiveData Observer.
  */
 final class ObserverWrapper implements Observer, j_2 {
-    private final l_2 function;
+    private final Function1 function;
 
-    ObserverWrapper(l_2 function) {
-        p_2.f(function, "function");
+    ObserverWrapper(Function1 function) {
+        Intrinsics.checkNotNullParameter(function, "function");
         super();
         this.function = function;
     }
@@ -35,7 +35,7 @@ final class ObserverWrapper implements Observer, j_2 {
     public final boolean equals(Object obj) {
         // Wrappers around equal functions compare equal, and hashCode uses the same function, so
         // the two stay consistent.
-        return (obj instanceof Observer) && (obj instanceof j_2) ? p_2.a(this.b(), ((j_2)obj).b()) : false;
+        return (obj instanceof Observer) && (obj instanceof j_2) ? Intrinsics.areEqual(this.b(), ((j_2)obj).b()) : false;
     }
 
     @Override

@@ -6,7 +6,7 @@ import app.home.item.IconTitleItem;
 import app.listing.BaseListFragment;
 import app.resources.ids.StringIds;
 
-import Xa.Lazy;
+import kotlin.Lazy;
 
 import android.content.Context;
 import android.content.Intent;
@@ -22,11 +22,11 @@ import com.norravo.ralvetra.theme_pack.activity.ThemePreviewActivity;
 
 import V.CreationExtras;
 import V.InitializerViewModelFactoryBuilder;
-import jb.Function0;
-import jb.l_2;
-import kb.Intrinsics;
-import kb.Lambda;
-import kb.Reflection;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * List screen for featured themes. A tap opens either a category listing or the preview of a
@@ -79,7 +79,7 @@ public final class ThemeFeaturedFragment extends BaseListFragment<HomeItem.Theme
         }
     }
 
-    static final class ViewModelFactory extends Lambda implements l_2 {
+    static final class ViewModelFactory extends Lambda implements Function1 {
         final ThemeFeaturedFragment fragment;
 
         ViewModelFactory(ThemeFeaturedFragment fragment) {

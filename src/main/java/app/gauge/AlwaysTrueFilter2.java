@@ -1,12 +1,12 @@
 package app.gauge;
 
-import jb.l_2;
+import kotlin.jvm.functions.Function1;
 
-import kb.q_2;
+import kotlin.jvm.internal.Lambda;
 
 import app.icon.render.IconShape;
 
-final class AlwaysTrueFilter2 extends q_2 implements l_2 {
+final class AlwaysTrueFilter2 extends Lambda implements Function1 {
     public static final AlwaysTrueFilter2 INSTANCE = new AlwaysTrueFilter2();
 
     AlwaysTrueFilter2() {

@@ -2,9 +2,9 @@ package app.gauge;
 
 import app.icon.render.IconShape;
 
-import jb.Function1;
+import kotlin.jvm.functions.Function1;
 
-import kb.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 final class AlwaysVisibleFilterFour extends Lambda implements Function1 {
     public static final AlwaysVisibleFilterFour INSTANCE = new AlwaysVisibleFilterFour();

@@ -4,14 +4,14 @@ import android.view.ViewGroup;
 
 import java.util.List;
 
-import jb.l_2;
+import kotlin.jvm.functions.Function1;
 
-import kb.p_2;
-import kb.q_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import app.resources.ids.StringIds;
 
-final class ColorControls extends q_2 implements l_2 {
+final class ColorControls extends Lambda implements Function1 {
     public static final ColorControls instance = new ColorControls();
 
     ColorControls() {
@@ -19,7 +19,7 @@ final class ColorControls extends q_2 implements l_2 {
     }
 
     public final List createColorItems(ViewGroup it) {
-        p_2.f(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         // The two options map by position to ColorType entries through ColorModeIndexWriter. Their
         // order must follow that enum, or the wrong type is stored.
         OptionListSection optionListSection = new OptionListSection(it, StringIds.colorType,

@@ -1,13 +1,13 @@
 package app.gauge;
 
-import jb.l_2;
+import kotlin.jvm.functions.Function1;
 
-import kb.p_2;
-import kb.q_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import app.icon2.IconModel;
 
-final class ColorIntReader extends q_2 implements l_2 {
+final class ColorIntReader extends Lambda implements Function1 {
     public static final ColorIntReader INSTANCE = new ColorIntReader();
 
     ColorIntReader() {
@@ -15,7 +15,7 @@ final class ColorIntReader extends q_2 implements l_2 {
     }
 
     public final Integer getColorValue(IconModel icon) {
-        p_2.f(icon, "icon");
+        Intrinsics.checkNotNullParameter(icon, "icon");
         // Returns the fill's color1 as stored, without conversion. ColorIntWriter writes this same
         // field.
         return icon.getForeground().getFill().getColor1();

@@ -1,12 +1,12 @@
 package app.gauge;
 
-import jb.p_2;
+import kotlin.jvm.functions.Function2;
 
-import kb.q_2;
+import kotlin.jvm.internal.Lambda;
 
 import app.icon2.IconModel;
 
-final class ColorIntWriter extends q_2 implements p_2 {
+final class ColorIntWriter extends Lambda implements Function2 {
     public static final ColorIntWriter INSTANCE = new ColorIntWriter();
 
     ColorIntWriter() {
@@ -15,7 +15,7 @@ final class ColorIntWriter extends q_2 implements p_2 {
 
     // Copies the model with only the fill color replaced.
     public final IconModel withColorValue(IconModel iconModel, int i) {
-        kb.p_2.f(iconModel, "iconModel");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(iconModel, "iconModel");
         // The int goes into the field ColorIntReader returns, unchanged and unvalidated. Any
         // value, including a negative one, round-trips exactly.
         return IconModel.copy$default(iconModel,

@@ -1,13 +1,13 @@
 package app.gauge;
 
-import jb.l_2;
+import kotlin.jvm.functions.Function1;
 
-import kb.p_2;
-import kb.q_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import app.icon2.IconModel;
 
-final class ColorModeIndexReader extends q_2 implements l_2 {
+final class ColorModeIndexReader extends Lambda implements Function1 {
     public static final ColorModeIndexReader INSTANCE = new ColorModeIndexReader();
 
     ColorModeIndexReader() {
@@ -15,7 +15,7 @@ final class ColorModeIndexReader extends q_2 implements l_2 {
     }
 
     public final Integer getColorModeIndex(IconModel icon) {
-        p_2.f(icon, "icon");
+        Intrinsics.checkNotNullParameter(icon, "icon");
         // The ordinal equals the index in getEntries, so this round-trips with
         // ColorModeIndexWriter.
         return icon.getForeground().getFill().getColorType().ordinal();

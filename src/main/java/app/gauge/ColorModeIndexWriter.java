@@ -1,12 +1,12 @@
 package app.gauge;
 
-import jb.p_2;
+import kotlin.jvm.functions.Function2;
 
-import kb.q_2;
+import kotlin.jvm.internal.Lambda;
 
 import app.icon2.IconModel;
 
-final class ColorModeIndexWriter extends q_2 implements p_2 {
+final class ColorModeIndexWriter extends Lambda implements Function2 {
     public static final ColorModeIndexWriter INSTANCE = new ColorModeIndexWriter();
 
     ColorModeIndexWriter() {
@@ -15,7 +15,7 @@ final class ColorModeIndexWriter extends q_2 implements p_2 {
 
     // An index outside the color type entries leaves the model unchanged.
     public final IconModel withColorModeIndex(IconModel iconModel, int i) {
-        kb.p_2.f(iconModel, "iconModel");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(iconModel, "iconModel");
         // The index matches ColorModeIndexReader's ordinal, so writing back a value that was read
         // restores the same type. Out of range input returns the same instance, not a copy.
         if (i >= 0 && i < IconModel.ColorType.getEntries().size()) {

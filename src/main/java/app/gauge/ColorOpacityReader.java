@@ -1,13 +1,13 @@
 package app.gauge;
 
-import jb.l_2;
+import kotlin.jvm.functions.Function1;
 
-import kb.p_2;
-import kb.q_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import app.icon2.IconModel;
 
-final class ColorOpacityReader extends q_2 implements l_2 {
+final class ColorOpacityReader extends Lambda implements Function1 {
     public static final ColorOpacityReader INSTANCE = new ColorOpacityReader();
 
     ColorOpacityReader() {
@@ -15,7 +15,7 @@ final class ColorOpacityReader extends q_2 implements l_2 {
     }
 
     public final Integer getColorOpacity(IconModel icon) {
-        p_2.f(icon, "icon");
+        Intrinsics.checkNotNullParameter(icon, "icon");
         // Truncates toward zero, so an opacity of 0.455 reads as 45, not 46.
         return (int) (icon.getForeground().getFill().getOpacity() * ((float) 100));
     }

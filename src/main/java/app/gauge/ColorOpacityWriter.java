@@ -1,12 +1,12 @@
 package app.gauge;
 
-import jb.p_2;
+import kotlin.jvm.functions.Function2;
 
-import kb.q_2;
+import kotlin.jvm.internal.Lambda;
 
 import app.icon2.IconModel;
 
-final class ColorOpacityWriter extends q_2 implements p_2 {
+final class ColorOpacityWriter extends Lambda implements Function2 {
     public static final ColorOpacityWriter INSTANCE = new ColorOpacityWriter();
 
     ColorOpacityWriter() {
@@ -15,7 +15,7 @@ final class ColorOpacityWriter extends q_2 implements p_2 {
 
     // Copies the model with only the fill opacity replaced.
     public final IconModel withColorOpacity(IconModel iconModel, int i) {
-        kb.p_2.f(iconModel, "iconModel");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(iconModel, "iconModel");
         // Maps a percent to a fraction: 50 stores 0.5 and 100 stores 1.0. Nothing is clamped, so
         // 150 would store 1.5.
         return IconModel.copy$default(iconModel,

@@ -1,13 +1,13 @@
 package app.gauge;
 
-import jb.l_2;
+import kotlin.jvm.functions.Function1;
 
-import kb.p_2;
-import kb.q_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import app.icon2.IconModel;
 
-final class CornerRadiusReader extends q_2 implements l_2 {
+final class CornerRadiusReader extends Lambda implements Function1 {
     public static final CornerRadiusReader INSTANCE = new CornerRadiusReader();
 
     CornerRadiusReader() {
@@ -15,7 +15,7 @@ final class CornerRadiusReader extends q_2 implements l_2 {
     }
 
     public final Integer getCornerRadius(IconModel icon) {
-        p_2.f(icon, "icon");
+        Intrinsics.checkNotNullParameter(icon, "icon");
         // Returns the foreground max letters value as stored, with none of the percent scaling the
         // other readers use.
         return icon.getForeground().getMaxLetters();

@@ -1,12 +1,12 @@
 package app.gauge;
 
-import jb.p_2;
+import kotlin.jvm.functions.Function2;
 
-import kb.q_2;
+import kotlin.jvm.internal.Lambda;
 
 import app.icon2.IconModel;
 
-final class CornerRadiusWriter extends q_2 implements p_2 {
+final class CornerRadiusWriter extends Lambda implements Function2 {
     public static final CornerRadiusWriter INSTANCE = new CornerRadiusWriter();
 
     CornerRadiusWriter() {
@@ -15,7 +15,7 @@ final class CornerRadiusWriter extends q_2 implements p_2 {
 
     // Copies the model with only the foreground max letters replaced.
     public final IconModel withCornerRadius(IconModel iconModel, int i) {
-        kb.p_2.f(iconModel, "iconModel");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(iconModel, "iconModel");
         // The value is stored unscaled, so it round-trips exactly with CornerRadiusReader. There
         // is no range check here, so bounds depend on the caller.
         return IconModel.copy$default(iconModel,

@@ -4,14 +4,14 @@ import android.view.ViewGroup;
 
 import java.util.List;
 
-import jb.l_2;
+import kotlin.jvm.functions.Function1;
 
-import kb.p_2;
-import kb.q_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import app.resources.ids.StringIds;
 
-final class EffectControls extends q_2 implements l_2 {
+final class EffectControls extends Lambda implements Function1 {
     public static final EffectControls instance = new EffectControls();
 
     EffectControls() {
@@ -19,7 +19,7 @@ final class EffectControls extends q_2 implements l_2 {
     }
 
     public final List createEffectItems(ViewGroup it) {
-        p_2.f(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         // Both offsets are stored as fractions and shown as hundredths. Rotation is stored
         // unscaled, so its slider value equals the stored field.
         return Ya.o_2.o(new SliderItem[]{new SliderItem(it, StringIds.offsetX, 100, -100, 0, null, FirstValueReader.INSTANCE, FirstValueWriter.INSTANCE, 48, null), new SliderItem(it, StringIds.offsetY, 100, -100, 0, null, SecondValueReader.INSTANCE, SecondValueWriter.INSTANCE, 48, null), new SliderItem(it, StringIds.rotate, 180, -180, 0, null, ThirdValueReader.INSTANCE, ThirdValueWriter.INSTANCE, 48, null)});

@@ -1,13 +1,13 @@
 package app.gauge;
 
-import jb.l_2;
+import kotlin.jvm.functions.Function1;
 
-import kb.p_2;
-import kb.q_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import app.icon2.IconModel;
 
-final class FirstValueReader extends q_2 implements l_2 {
+final class FirstValueReader extends Lambda implements Function1 {
     public static final FirstValueReader INSTANCE = new FirstValueReader();
 
     FirstValueReader() {
@@ -15,7 +15,7 @@ final class FirstValueReader extends q_2 implements l_2 {
     }
 
     public final Integer getFirstValue(IconModel icon) {
-        p_2.f(icon, "icon");
+        Intrinsics.checkNotNullParameter(icon, "icon");
         // Truncates toward zero, so an offset of -0.257 reads as -25, not -26.
         return (int) (icon.getForeground().getOffsetX() * ((float) 100));
     }

@@ -1,12 +1,12 @@
 package app.gauge;
 
-import jb.p_2;
+import kotlin.jvm.functions.Function2;
 
-import kb.q_2;
+import kotlin.jvm.internal.Lambda;
 
 import app.icon2.IconModel;
 
-final class FirstValueWriter extends q_2 implements p_2 {
+final class FirstValueWriter extends Lambda implements Function2 {
     public static final FirstValueWriter INSTANCE = new FirstValueWriter();
 
     FirstValueWriter() {
@@ -15,7 +15,7 @@ final class FirstValueWriter extends q_2 implements p_2 {
 
     // Copies the model with only the foreground x offset replaced.
     public final IconModel withFirstValue(IconModel iconModel, int i) {
-        kb.p_2.f(iconModel, "iconModel");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(iconModel, "iconModel");
         // This is the inverse of FirstValueReader: -40 stores -0.4. There is no range check, so
         // values outside the slider span are stored as given.
         return IconModel.copy$default(iconModel,

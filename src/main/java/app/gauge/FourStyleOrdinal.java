@@ -2,10 +2,10 @@ package app.gauge;
 
 import app.icon2.IconModel;
 
-import jb.Function1;
+import kotlin.jvm.functions.Function1;
 
-import kb.Intrinsics;
-import kb.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 final class FourStyleOrdinal extends Lambda implements Function1 {
     public static final FourStyleOrdinal INSTANCE = new FourStyleOrdinal();

@@ -2,10 +2,10 @@ package app.gauge;
 
 import app.icon2.IconModel;
 
-import jb.Function2;
+import kotlin.jvm.functions.Function2;
 
-import kb.Intrinsics;
-import kb.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 final class FourStyleSet extends Lambda implements Function2 {
     public static final FourStyleSet INSTANCE = new FourStyleSet();

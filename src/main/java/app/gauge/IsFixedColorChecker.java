@@ -1,13 +1,13 @@
 package app.gauge;
 
-import jb.l_2;
+import kotlin.jvm.functions.Function1;
 
-import kb.p_2;
-import kb.q_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import app.icon2.IconModel;
 
-final class IsFixedColorChecker extends q_2 implements l_2 {
+final class IsFixedColorChecker extends Lambda implements Function1 {
     public static final IsFixedColorChecker INSTANCE = new IsFixedColorChecker();
 
     IsFixedColorChecker() {
@@ -15,7 +15,7 @@ final class IsFixedColorChecker extends q_2 implements l_2 {
     }
 
     public final Boolean isFixedColor(IconModel icon) {
-        p_2.f(icon, "icon");
+        Intrinsics.checkNotNullParameter(icon, "icon");
         // True only for FIXED_COLOR. ColorControls passes it with the color picker.
         return icon.getForeground().getFill().getColorType() == IconModel.ColorType.FIXED_COLOR;
     }

@@ -1,14 +1,14 @@
 package app.gauge;
 
-import jb.l_2;
+import kotlin.jvm.functions.Function1;
 
-import kb.p_2;
-import kb.q_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import app.icon2.IconModel;
 import app.icon.render.IconShape;
 
-final class IsTextureChecker extends q_2 implements l_2 {
+final class IsTextureChecker extends Lambda implements Function1 {
     public static final IsTextureChecker INSTANCE = new IsTextureChecker();
 
     IsTextureChecker() {
@@ -19,7 +19,7 @@ final class IsTextureChecker extends q_2 implements l_2 {
      * True only for the TEXTURE style. ShapeControls passes it with the max letters slider.
      */
     public final Boolean isTexture(IconModel icon) {
-        p_2.f(icon, "icon");
+        Intrinsics.checkNotNullParameter(icon, "icon");
         return icon.getStyle().getStyle() == IconShape.ShapeStyle.TEXTURE;
     }
 

@@ -1,13 +1,13 @@
 package app.gauge;
 
-import jb.l_2;
+import kotlin.jvm.functions.Function1;
 
-import kb.p_2;
-import kb.q_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import app.icon2.IconModel;
 
-final class SecondValueReader extends q_2 implements l_2 {
+final class SecondValueReader extends Lambda implements Function1 {
     public static final SecondValueReader INSTANCE = new SecondValueReader();
 
     SecondValueReader() {
@@ -15,7 +15,7 @@ final class SecondValueReader extends q_2 implements l_2 {
     }
 
     public final Integer getSecondValue(IconModel icon) {
-        p_2.f(icon, "icon");
+        Intrinsics.checkNotNullParameter(icon, "icon");
         // Truncates toward zero, so an offset of 0.318 reads as 31, not 32.
         return (int) (icon.getForeground().getOffsetY() * ((float) 100));
     }

@@ -1,12 +1,12 @@
 package app.gauge;
 
-import jb.p_2;
+import kotlin.jvm.functions.Function2;
 
-import kb.q_2;
+import kotlin.jvm.internal.Lambda;
 
 import app.icon2.IconModel;
 
-final class SecondValueWriter extends q_2 implements p_2 {
+final class SecondValueWriter extends Lambda implements Function2 {
     public static final SecondValueWriter INSTANCE = new SecondValueWriter();
 
     SecondValueWriter() {
@@ -15,7 +15,7 @@ final class SecondValueWriter extends q_2 implements p_2 {
 
     // Copies the model with only the foreground y offset replaced.
     public final IconModel withSecondValue(IconModel iconModel, int i) {
-        kb.p_2.f(iconModel, "iconModel");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(iconModel, "iconModel");
         // This is the inverse of SecondValueReader: 25 stores 0.25. There is no range check, so
         // values outside the slider span are stored as given.
         return IconModel.copy$default(iconModel,

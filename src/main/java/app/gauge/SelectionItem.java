@@ -1,7 +1,7 @@
 package app.gauge;
 
-import kb.h_2;
-import kb.p_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value type for one option in a list. Equality, hashing and toString use all three fields.
@@ -17,7 +17,7 @@ public final class SelectionItem {
         this.isPro = z;
     }
 
-    public SelectionItem(int i, Integer num, boolean z, int i2, h_2 defaultConstructorMarker) {
+    public SelectionItem(int i, Integer num, boolean z, int i2, DefaultConstructorMarker defaultConstructorMarker) {
         // Mask value 2 sets drawableRes to null and mask value 4 sets isPro to false. Callers pass
         // 6 for text-only items and 4 to keep the drawable.
         this(i, (i2 & 2) != 0 ? null : num, (i2 & 4) != 0 ? false : z);
@@ -41,7 +41,7 @@ public final class SelectionItem {
         if (!(other instanceof SelectionItem)) return false;
         SelectionItem that = (SelectionItem) other;
         if (this.titleRes != that.titleRes) return false;
-        if (!p_2.a(this.drawableRes, that.drawableRes)) return false;
+        if (!Intrinsics.areEqual(this.drawableRes, that.drawableRes)) return false;
         return this.isPro == that.isPro;
     }
 

@@ -4,14 +4,14 @@ import android.view.ViewGroup;
 
 import java.util.List;
 
-import jb.l_2;
+import kotlin.jvm.functions.Function1;
 
-import kb.p_2;
-import kb.q_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import app.resources.ids.StringIds;
 
-final class ShapeControls extends q_2 implements l_2 {
+final class ShapeControls extends Lambda implements Function1 {
     public static final ShapeControls instance = new ShapeControls();
 
     ShapeControls() {
@@ -19,7 +19,7 @@ final class ShapeControls extends q_2 implements l_2 {
     }
 
     public final List createShapeItems(ViewGroup it) {
-        p_2.f(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         // The four options map by position to ShapeStyle entries through ShapeSelectAction. Adding
         // or reordering options without matching the enum selects a different style.
         OptionListSection optionListSection = new OptionListSection(it, StringIds.iconStyle,

@@ -1,6 +1,6 @@
 package app.gauge;
 
-import kb.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.icon2.IconModel;
 import app.resources.ids.DrawableIds;
@@ -8,7 +8,7 @@ import app.resources.ids.StringIds;
 
 public abstract class ShapeKindItems {
     public static final SelectionItem toSelectionItem(IconModel.ShapeType shapeType) {
-        p_2.f(shapeType, "<this>");
+        Intrinsics.checkNotNullParameter(shapeType, "<this>");
         // Only ROUND_SQUARE and SAMSUNG are marked pro. Mask 4 forces isPro to false for the other
         // three and keeps their drawables.
         switch (shapeType) {

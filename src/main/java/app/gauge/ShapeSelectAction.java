@@ -1,8 +1,8 @@
 package app.gauge;
 
-import jb.p_2;
+import kotlin.jvm.functions.Function2;
 
-import kb.q_2;
+import kotlin.jvm.internal.Lambda;
 
 import app.icon2.IconModel;
 import app.icon.render.IconShape;
@@ -11,7 +11,7 @@ import app.icon.render.ShapeFactory;
 /**
  * Used as the write side of the style option list in ShapeControls, paired with FiveStyleOrdinal.
  */
-final class ShapeSelectAction extends q_2 implements p_2 {
+final class ShapeSelectAction extends Lambda implements Function2 {
     public static final ShapeSelectAction INSTANCE = new ShapeSelectAction();
 
     ShapeSelectAction() {
@@ -20,7 +20,7 @@ final class ShapeSelectAction extends q_2 implements p_2 {
 
     // An index outside the style entries leaves the model unchanged.
     public final IconModel applyShape(IconModel iconModel, int i) {
-        kb.p_2.f(iconModel, "iconModel");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(iconModel, "iconModel");
         // The index is a position in the ShapeStyle entries, so the option order in ShapeControls
         // must follow that enum. A negative or too large index returns the same instance.
         if (i >= 0 && i < IconShape.ShapeStyle.getEntries().size()) {

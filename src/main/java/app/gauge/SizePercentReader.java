@@ -1,13 +1,13 @@
 package app.gauge;
 
-import jb.l_2;
+import kotlin.jvm.functions.Function1;
 
-import kb.p_2;
-import kb.q_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import app.icon2.IconModel;
 
-final class SizePercentReader extends q_2 implements l_2 {
+final class SizePercentReader extends Lambda implements Function1 {
     public static final SizePercentReader INSTANCE = new SizePercentReader();
 
     SizePercentReader() {
@@ -15,7 +15,7 @@ final class SizePercentReader extends q_2 implements l_2 {
     }
 
     public final Integer getSizePercent(IconModel icon) {
-        p_2.f(icon, "icon");
+        Intrinsics.checkNotNullParameter(icon, "icon");
         // The cast truncates toward zero, so a scale of 1.257 reads as 125, not 126.
         return (int) (icon.getForeground().getScale() * ((float) 100));
     }

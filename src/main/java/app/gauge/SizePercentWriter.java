@@ -1,12 +1,12 @@
 package app.gauge;
 
-import jb.p_2;
+import kotlin.jvm.functions.Function2;
 
-import kb.q_2;
+import kotlin.jvm.internal.Lambda;
 
 import app.icon2.IconModel;
 
-final class SizePercentWriter extends q_2 implements p_2 {
+final class SizePercentWriter extends Lambda implements Function2 {
     public static final SizePercentWriter INSTANCE = new SizePercentWriter();
 
     SizePercentWriter() {
@@ -15,7 +15,7 @@ final class SizePercentWriter extends q_2 implements p_2 {
 
     // Copies the model with only the foreground scale replaced.
     public final IconModel withSizePercent(IconModel iconModel, int i) {
-        kb.p_2.f(iconModel, "iconModel");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(iconModel, "iconModel");
         // This is the inverse of SizePercentReader: 150 stores a scale of 1.5. Nothing is clamped,
         // so zero or negative input is stored as given.
         return IconModel.copy$default(iconModel,

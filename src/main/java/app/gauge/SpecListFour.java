@@ -9,14 +9,14 @@ import app.icon2.IconModel;
 
 import app.resources.ids.StringIds;
 
-import jb.Function1;
+import kotlin.jvm.functions.Function1;
 
-import kb.Intrinsics;
-import kb.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import config.AppConfig;
 
-import Ya.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 final class SpecListFour extends Lambda implements Function1 {
     public static final SpecListFour INSTANCE = new SpecListFour();

@@ -6,12 +6,12 @@ import java.util.List;
 
 import app.resources.ids.StringIds;
 
-import jb.Function1;
+import kotlin.jvm.functions.Function1;
 
-import kb.Intrinsics;
-import kb.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import Ya.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 final class SpecListTwo extends Lambda implements Function1 {
     public static final SpecListTwo INSTANCE = new SpecListTwo();

@@ -1,13 +1,13 @@
 package app.gauge;
 
-import jb.l_2;
+import kotlin.jvm.functions.Function1;
 
-import kb.p_2;
-import kb.q_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import app.icon2.IconModel;
 
-final class ThirdValueReader extends q_2 implements l_2 {
+final class ThirdValueReader extends Lambda implements Function1 {
     public static final ThirdValueReader INSTANCE = new ThirdValueReader();
 
     ThirdValueReader() {
@@ -15,7 +15,7 @@ final class ThirdValueReader extends q_2 implements l_2 {
     }
 
     public final Integer getThirdValue(IconModel icon) {
-        p_2.f(icon, "icon");
+        Intrinsics.checkNotNullParameter(icon, "icon");
         // Rotation is held as an int and returned unscaled, unlike the offset readers.
         return icon.getForeground().getRotate();
     }

@@ -1,12 +1,12 @@
 package app.gauge;
 
-import jb.p_2;
+import kotlin.jvm.functions.Function2;
 
-import kb.q_2;
+import kotlin.jvm.internal.Lambda;
 
 import app.icon2.IconModel;
 
-final class ThirdValueWriter extends q_2 implements p_2 {
+final class ThirdValueWriter extends Lambda implements Function2 {
     public static final ThirdValueWriter INSTANCE = new ThirdValueWriter();
 
     ThirdValueWriter() {
@@ -15,7 +15,7 @@ final class ThirdValueWriter extends q_2 implements p_2 {
 
     // Copies the model with only the foreground rotation replaced.
     public final IconModel withThirdValue(IconModel iconModel, int i) {
-        kb.p_2.f(iconModel, "iconModel");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(iconModel, "iconModel");
         // The int is stored directly, so a value outside the slider span, such as 270, is kept as
         // given. Nothing here wraps or clamps it.
         return IconModel.copy$default(iconModel,

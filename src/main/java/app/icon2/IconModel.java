@@ -1,6 +1,6 @@
 package app.icon2;
 
-import Xa.NoWhenBranchMatchedException;
+import kotlin.NoWhenBranchMatchedException;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -14,8 +14,8 @@ import app.icon.render.ShapeFactory;
 import app.resources.ids.DrawableIds;
 import db.EnumEntries;
 import db.EnumEntriesKt;
-import kb.DefaultConstructorMarker;
-import kb.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable description of one icon: shape strategy, rotations, background, foreground, lights,

@@ -2,9 +2,9 @@ package app.iconpack;
 
 import admanager.AdManager;
 
-import kb.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import jb.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Supplies RewardHelper's lazy AdManager, taken from the provider's native banner manager.

@@ -1,10 +1,10 @@
 package app.iconpack;
 
-import Xa.Unit;
+import kotlin.Unit;
 
-import kb.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import jb.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * No-op that fills pendingAction until showRewardDialog installs a real step.

@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import admanager.OnDismissListener;
 
-import jb.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * On dismiss, runs onNextAction only if onRewarded fired first. Otherwise it shows a not-earned

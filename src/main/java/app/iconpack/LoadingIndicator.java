@@ -11,8 +11,8 @@ import app.ui.binding2.FourIconsBinding;
 
 import U3.DimenRes;
 
-import kb.Intrinsics;
-import kb.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import jb.ActionCallback;
 

@@ -8,13 +8,13 @@ import app.resources.ids.StringIds;
 
 import ads.AppConfig;
 
-import Xa.Lazy;
-import Xa.LazyKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
-import jb.Function0;
+import kotlin.jvm.functions.Function0;
 
-import kb.DefaultConstructorMarker;
-import kb.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Activity;
 import android.os.Handler;

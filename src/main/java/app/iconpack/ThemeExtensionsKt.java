@@ -12,9 +12,9 @@ import com.bumptech.glide.RequestBuilder;
 
 import ads.AdManagerProvider;
 
-import kb.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import w6.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.Locale;
 

@@ -2,7 +2,7 @@ package app.iconpack;
 
 import android.net.Uri;
 
-import kb.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds process-wide mutable statics. A setter changes the values every caller sees.

@@ -1,10 +1,10 @@
 package app.iconpack;
 
-import Xa.Unit;
+import kotlin.Unit;
 
-import kb.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import jb.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * No-op installed when the wait times out, so a late load does nothing.

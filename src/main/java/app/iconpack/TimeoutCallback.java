@@ -1,13 +1,13 @@
 package app.iconpack;
 
-import Xa.Unit;
+import kotlin.Unit;
 
 import android.app.Activity;
 import android.os.Handler;
 
-import kb.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import jb.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Held as RewardHelper's pendingAction while the loading dialog waits. The helper's onLoaded

@@ -14,7 +14,7 @@ import functions.Function1;
 import result.ActivityResult;
 import result.ActivityResultLauncher;
 
-import kb.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shared helpers for converting dp to pixels and for picking an image through a started activity.

@@ -4,7 +4,7 @@ import app.binding2.RelativeItemBinding;
 import app.icons.IconFactory;
 import app.iconconfig.AppItem;
 
-import Ya.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import android.content.Context;
 import android.content.Intent;
@@ -24,7 +24,7 @@ import com.android.launcher3.compat.LauncherAppsCompat;
 import java.util.Iterator;
 import java.util.List;
 
-import kb.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adapter over AppItem rows. A missing icon or title is filled in from the launcher activity list

@@ -3,7 +3,7 @@ package app.launcher;
 import android.content.ComponentName;
 import android.content.Intent;
 
-import kb.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class IntentUtils {
     /**

@@ -1,13 +1,13 @@
 package app.launcher3;
 
-import Ya.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import app.icon2.IconModel;
 
 import java.util.List;
 
-import kb.DefaultConstructorMarker;
-import kb.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable layout values for the preview grid. iconSize is derived from containerWidth rather

@@ -10,12 +10,12 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
 
 import V.CreationExtras;
-import Xa.Lazy;
+import kotlin.Lazy;
 import app.jalrovik.editor2.IconsRemotePreviewViewModel;
-import jb.Function0;
-import kb.Intrinsics;
-import kb.Lambda;
-import kb.Reflection;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Hosts an IconsRemotePreviewViewModel whose factory gets an id read from an Intent extra.

@@ -25,7 +25,7 @@ import java.util.Locale;
 
 import collections.CollectionsKt;
 
-import kb.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import text.Regex;
 

@@ -20,7 +20,7 @@ import java.io.OutputStream;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import kb.h_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Inserts an empty image entry into MediaStore and reports its file path to a SaveCallback. On
@@ -66,7 +66,7 @@ public final class MediaSaver implements LifecycleObserver {
         observe(activity);
     }
 
-    public MediaSaver(ContentResolver contentResolver, boolean notifyChanges, boolean z, int mask, h_2 defaultConstructorMarker) {
+    public MediaSaver(ContentResolver contentResolver, boolean notifyChanges, boolean z, int mask, DefaultConstructorMarker defaultConstructorMarker) {
         // Bit 2 defaults notifyChanges to false; bit 4 defaults async to true.
         this(contentResolver, (mask & 2) != 0 ? false : notifyChanges, (mask & 4) != 0 ? true : z);
     }
@@ -205,7 +205,7 @@ public final class MediaSaver implements LifecycleObserver {
             super();
         }
 
-        public Companion(h_2 defaultConstructorMarker) {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
 

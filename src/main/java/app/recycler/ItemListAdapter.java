@@ -13,7 +13,7 @@ import app.resids.AppStrings;
 
 import ads.AdManagerProvider;
 
-import jb.p_2;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -174,7 +174,7 @@ public final class ItemListAdapter extends ReorderListAdapter {
                     final ItemClickLambda itemClick = new ItemClickLambda();
                     final DragStartLambda dragStart = new DragStartLambda();
                     // Both callbacks are read once here and kept by the holder.
-                    final p_2 selectionCallback = this.getSelectionCallback();
+                    final Function2 selectionCallback = this.getSelectionCallback();
                     final Function1 draggingCallback = this.getDraggingCallback();
                     holder = new ListItemViewHolder(binding, itemClick, dragStart, selectionCallback, draggingCallback);
                 }

@@ -1,6 +1,6 @@
 package app.search;
 
-import kb.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable contact row produced by the contacts search. Any field may be null; equals and

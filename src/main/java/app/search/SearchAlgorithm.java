@@ -2,7 +2,7 @@ package app.search;
 
 import java.util.List;
 
-import kb.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Base for the searches. data is the list to search and can be replaced through setData.

@@ -1,6 +1,6 @@
 package app.search;
 
-import kb.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pairs the text a filter matches against with the object it stands for. Both fields are checked

@@ -3,7 +3,7 @@ package app.search;
 import java.util.ArrayList;
 import java.util.List;
 
-import kb.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class SearchItemUtils {
     /**

@@ -9,7 +9,7 @@ import java.util.Set;
 
 import javax.security.auth.x500.X500Principal;
 
-import kb.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Indexes CA certificates by subject name, so a lookup only tries certificates whose subject
@@ -19,11 +19,11 @@ public final class CertIssuerIndex implements IssuerLookup {
     private final Map issuerIndex;
 
     public CertIssuerIndex(X509Certificate... caCerts) {
-        p_2.f(caCerts, "caCerts");
+        Intrinsics.checkNotNullParameter(caCerts, "caCerts");
         Map index = new LinkedHashMap();
         for (X509Certificate caCert : caCerts) {
             X500Principal subject = caCert.getSubjectX500Principal();
-            p_2.e(subject, "caCert.subjectX500Principal");
+            Intrinsics.checkNotNullExpressionValue(subject, "caCert.subjectX500Principal");
             // Several CA certificates may share one subject. Each subject keeps a set in insertion
             // order, and the set drops a certificate passed twice.
             Object certs = index.get(subject);
@@ -39,7 +39,7 @@ public final class CertIssuerIndex implements IssuerLookup {
     // Returns the CA certificate whose public key verifies the signature of cert, or null.
     @Override
     public X509Certificate findIssuer(X509Certificate cert) {
-        p_2.f(cert, "cert");
+        Intrinsics.checkNotNullParameter(cert, "cert");
         X500Principal issuerPrincipal = cert.getIssuerX500Principal();
         Set issuers = (Set) this.issuerIndex.get(issuerPrincipal);
         Object found = null;
@@ -65,7 +65,7 @@ public final class CertIssuerIndex implements IssuerLookup {
     public boolean equals(Object other) {
         // Equality and hash depend only on the indexed contents, not on the order certificates
         // were passed in.
-        boolean result = other == this ? true : other instanceof CertIssuerIndex && p_2.a(((CertIssuerIndex) other).issuerIndex, this.issuerIndex) ? true : false;
+        boolean result = other == this ? true : other instanceof CertIssuerIndex && Intrinsics.areEqual(((CertIssuerIndex) other).issuerIndex, this.issuerIndex) ? true : false;
         return result;
     }
 

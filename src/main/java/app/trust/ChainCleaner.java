@@ -6,8 +6,8 @@ import java.util.List;
 
 import javax.net.ssl.X509TrustManager;
 
-import kb.h_2;
-import kb.p_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Subclasses return a cleaned certificate list for the given host. Instances are obtained through
@@ -21,12 +21,12 @@ public abstract class ChainCleaner {
         }
 
         public final ChainCleaner create(X509TrustManager trustManager) {
-            p_2.f(trustManager, "trustManager");
+            Intrinsics.checkNotNullParameter(trustManager, "trustManager");
             // The concrete cleaner is delegated. This factory only rejects a null trust manager.
             return j_2.a.g().c(trustManager);
         }
 
-        public Factory(h_2 $constructor_marker) {
+        public Factory(DefaultConstructorMarker $constructor_marker) {
             this();
         }
     }

@@ -4,10 +4,10 @@ import Fb.C_2;
 
 import app.iconpack.ThemeProviderInfo;
 
-import Xa.Lazy;
-import Xa.LazyKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
-import bb.Continuation;
+import kotlin.coroutines.Continuation;
 
 import com.norravo.ralvetra.base.model.BaseResponse;
 import com.norravo.ralvetra.base.model.ThemeUpdateResponse;
@@ -15,14 +15,14 @@ import com.norravo.ralvetra.wallpaper_pack.model.dto.WallpaperCollectionDto;
 import com.norravo.ralvetra.wallpaper_pack.model.dto.WallpaperDto;
 import com.norravo.ralvetra.wallpaper_pack.model.dto.WallpaperFeaturedDto;
 
-import hc.GET;
-import hc.POST;
-import hc.Path;
-import hc.Query;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 import java.util.List;
 
-import kb.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Retrofit service of suspend functions: the trailing Continuation is the coroutine callback, and

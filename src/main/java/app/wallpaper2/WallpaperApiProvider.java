@@ -1,8 +1,8 @@
 package app.wallpaper2;
 
-import jb.Function0;
+import kotlin.jvm.functions.Function0;
 
-import kb.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import remote.RemoteClient;
 

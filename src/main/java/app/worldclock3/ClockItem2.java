@@ -2,8 +2,8 @@ package app.worldclock3;
 
 import app.worldclock.WorldClock;
 
-import kb.DefaultConstructorMarker;
-import kb.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * List entries tagged by type: 0 for a header, 1 for a world clock.

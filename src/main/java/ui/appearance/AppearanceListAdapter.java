@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-import jb.p_2;
+import kotlin.jvm.functions.Function2;
 
 import Xa.y_2;
 
@@ -22,7 +22,7 @@ import Xa.y_2;
  */
 public final class AppearanceListAdapter extends RecyclerView.Adapter {
     private final List appearances;
-    private final p_2 onClickCallback;
+    private final Function2 onClickCallback;
     private int selectedPosition;
 
     public final class AppearanceViewHolder extends RecyclerView.ViewHolder {
@@ -30,25 +30,25 @@ public final class AppearanceListAdapter extends RecyclerView.Adapter {
 
         public AppearanceViewHolder(ItemAppearanceBinding binding) {
             super(binding.getRoot());
-            kb.p_2.f(binding, "binding");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(binding, "binding");
             this.binding = binding;
         }
 
         // Click action for the row; only reports items that are not already checked.
-        private y_2 onRootClick(AppearanceModel appearanceModel, p_2 onClickCallBack, int i, View it) {
-            kb.p_2.f(it, "it");
+        private y_2 onRootClick(AppearanceModel appearanceModel, Function2 onClickCallBack, int i, View it) {
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
             if (!appearanceModel.getChecked()) {
                 onClickCallBack.invoke(Integer.valueOf(appearanceModel.getMode()), Integer.valueOf(i));
             }
             return y_2.a;
         }
 
-        public final void bind(AppearanceModel appearanceModel, p_2 onClickCallBack, int i) {
-            kb.p_2.f(appearanceModel, "appearanceModel");
-            kb.p_2.f(onClickCallBack, "onClickCallBack");
+        public final void bind(AppearanceModel appearanceModel, Function2 onClickCallBack, int i) {
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(appearanceModel, "appearanceModel");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(onClickCallBack, "onClickCallBack");
             this.binding.tvName.setText(appearanceModel.getName());
             View ivCheck = this.binding.ivCheck;
-            kb.p_2.e(ivCheck, "ivCheck");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(ivCheck, "ivCheck");
             // 0 is VISIBLE and 8 is GONE, so the check mark takes no space on unchecked rows.
             ivCheck.setVisibility(appearanceModel.getChecked() ? 0 : 8);
             if (appearanceModel.getChecked()) {
@@ -57,19 +57,19 @@ public final class AppearanceListAdapter extends RecyclerView.Adapter {
                 AppearanceListAdapter.this.selectedPosition = i;
             }
             RelativeLayout relativeLayout = this.binding.getRoot();
-            kb.p_2.e(relativeLayout, "getRoot(...)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(relativeLayout, "getRoot(...)");
             ViewExtensionsKt.setDebouncedClickListener(relativeLayout, 0L, it -> onRootClick(appearanceModel, onClickCallBack, i, (View) it), 1, null);
             if (i == AppearanceListAdapter.this.getItemCount() - 1) {
                 View divider = this.binding.divider;
-                kb.p_2.e(divider, "divider");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(divider, "divider");
                 divider.setVisibility(8);
             }
         }
     }
 
-    public AppearanceListAdapter(List listAppearances, p_2 onClickCallBack) {
-        kb.p_2.f(listAppearances, "listAppearances");
-        kb.p_2.f(onClickCallBack, "onClickCallBack");
+    public AppearanceListAdapter(List listAppearances, Function2 onClickCallBack) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(listAppearances, "listAppearances");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(onClickCallBack, "onClickCallBack");
         this.appearances = listAppearances;
         this.onClickCallback = onClickCallBack;
         this.selectedPosition = -1;
@@ -83,15 +83,15 @@ public final class AppearanceListAdapter extends RecyclerView.Adapter {
     }
 
     public void bindAppearance(AppearanceViewHolder holder, int i) {
-        kb.p_2.f(holder, "holder");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(holder, "holder");
         holder.bind((AppearanceModel) this.appearances.get(i), this.onClickCallback, i);
     }
 
     @Override
     public AppearanceViewHolder onCreateViewHolder(ViewGroup parent, int i) {
-        kb.p_2.f(parent, "parent");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parent, "parent");
         ItemAppearanceBinding inflate = ItemAppearanceBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
-        kb.p_2.e(inflate, "inflate(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
         return new AppearanceViewHolder(inflate);
     }
 

@@ -1,6 +1,6 @@
 package ui.appearance;
 
-import kb.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * equals and hashCode include the mutable checked flag. Calling setChecked on an instance stored
@@ -12,7 +12,7 @@ public final class AppearanceModel {
     private final String name;
 
     public AppearanceModel(String name, int mode, boolean checked) {
-        p_2.f(name, "name");
+        Intrinsics.checkNotNullParameter(name, "name");
         this.name = name;
         this.mode = mode;
         this.checked = checked;
@@ -27,7 +27,7 @@ public final class AppearanceModel {
             return false;
         }
         AppearanceModel appearanceModel = (AppearanceModel) obj;
-        return p_2.a(this.name, appearanceModel.name) && this.mode == appearanceModel.mode && this.checked == appearanceModel.checked;
+        return Intrinsics.areEqual(this.name, appearanceModel.name) && this.mode == appearanceModel.mode && this.checked == appearanceModel.checked;
     }
 
     public final boolean getChecked() {

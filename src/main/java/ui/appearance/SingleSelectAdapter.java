@@ -18,18 +18,18 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.Iterator;
 import java.util.List;
 
-import jb.l_2;
-import jb.p_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Single-choice list. Items are matched with itemComparator rather than equals, and selectedItem
  * may be null or missing from the list.
  */
 public final class SingleSelectAdapter extends RecyclerView.Adapter {
-    private final p_2 itemComparator;
+    private final Function2 itemComparator;
     private List items = o_2.l();
-    private final p_2 onBind;
-    private final l_2 onCheck;
+    private final Function2 onBind;
+    private final Function1 onCheck;
     private RecyclerView recyclerView;
     private Object selectedItem;
 
@@ -40,15 +40,15 @@ public final class SingleSelectAdapter extends RecyclerView.Adapter {
 
         public ItemViewHolder(View view) {
             super(view);
-            kb.p_2.f(view, "view");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "view");
             View dividerView = itemView.findViewById(ViewIds.divider);
-            kb.p_2.e(dividerView, "findViewById(...)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(dividerView, "findViewById(...)");
             this.divider = dividerView;
             View titleView = itemView.findViewById(ViewIds.title);
-            kb.p_2.e(titleView, "findViewById(...)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(titleView, "findViewById(...)");
             this.title = (TextView) titleView;
             View checkView = itemView.findViewById(ViewIds.check);
-            kb.p_2.e(checkView, "findViewById(...)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(checkView, "findViewById(...)");
             this.checkIcon = (ImageView) checkView;
         }
 
@@ -65,10 +65,10 @@ public final class SingleSelectAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public SingleSelectAdapter(l_2 onCheck, p_2 itemComparator, p_2 onBind) {
-        kb.p_2.f(onCheck, "onCheck");
-        kb.p_2.f(itemComparator, "itemComparator");
-        kb.p_2.f(onBind, "onBind");
+    public SingleSelectAdapter(Function1 onCheck, Function2 itemComparator, Function2 onBind) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(onCheck, "onCheck");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(itemComparator, "itemComparator");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(onBind, "onBind");
         this.onCheck = onCheck;
         this.itemComparator = itemComparator;
         this.onBind = onBind;
@@ -187,7 +187,7 @@ public final class SingleSelectAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
-        kb.p_2.f(recyclerView, "recyclerView");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
         super.onAttachedToRecyclerView(recyclerView);
         // Kept so selectItem can update rows that are on screen.
         this.recyclerView = recyclerView;
@@ -196,7 +196,7 @@ public final class SingleSelectAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         int notLast;
-        kb.p_2.f(holder, "holder");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(holder, "holder");
         if (!(holder instanceof ItemViewHolder)) {
             return;
         }
@@ -228,14 +228,14 @@ public final class SingleSelectAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
-        kb.p_2.f(parent, "parent");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parent, "parent");
         View inflate = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.itemSingleSelect, parent, false);
-        kb.p_2.e(inflate, "inflate(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
         return new ItemViewHolder(inflate);
     }
 
     public final void setItems(List items) {
-        kb.p_2.f(items, "items");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(items, "items");
         this.items = items;
         // Everything is rebound. selectedItem is kept even if the new list lacks it, and then no
         // row shows a check.

@@ -60,7 +60,7 @@ import paging.PagingDataAdapter;
 import callbacks.ActionCallback;
 import callbacks.IconClickListener;
 
-import kb.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import text.StringsKt;
 

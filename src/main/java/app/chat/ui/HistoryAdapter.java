@@ -21,7 +21,7 @@ import callbacks.IconClickListener;
 
 import history.HistoryItem;
 
-import kb.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import flow.FlowKt;
 import flow.MutableStateFlow;

@@ -16,7 +16,7 @@ import java.util.List;
 
 import callbacks.IconClickListener;
 
-import kb.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Flat list of prompts. Tapping a row hands its Prompt to onClickItem.

@@ -25,7 +25,7 @@ import java.util.List;
 
 import callbacks.IconClickListener;
 
-import kb.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows prompt groups and highlights the one stored as selected.

@@ -2,7 +2,7 @@ package app.editor.effects;
 
 import resources.EffectStringIds;
 
-import sb.StringsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Adjustment effects. Each constant names an android.media.effect class, the parameter names to

@@ -1,11 +1,11 @@
 package app.editor.effects;
 
-import Ya.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
-import kb.DefaultConstructorMarker;
-import kb.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the adjust and filter property lists plus the chosen filter. equals and hashCode use all

@@ -2,9 +2,9 @@ package app.editor.effects;
 
 import java.util.Arrays;
 
-import jb.l_2;
+import kotlin.jvm.functions.Function1;
 
-import kb.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One adjustable effect setting with an int value and a change callback. Two properties are
@@ -16,7 +16,7 @@ public final class EditProperty {
    private final float maxValue;
    private final float minValue;
    private final String name;
-   private final l_2 onValueChange;
+   private final Function1 onValueChange;
    private final String[] params;
    private final float offset;
    private final PropertyType type;
@@ -29,7 +29,7 @@ public final class EditProperty {
     * The object references must be non-null. Constructing does not invoke onValueChange for the
     * initial value.
     */
-   public EditProperty(String name, int drawableRes, int value, PropertyType type, String effectName, String[] params, float offset, float minValue, float maxValue, l_2 onValueChange) {
+   public EditProperty(String name, int drawableRes, int value, PropertyType type, String effectName, String[] params, float offset, float minValue, float maxValue, Function1 onValueChange) {
       Intrinsics.checkNotNullParameter(name, "name");
       Intrinsics.checkNotNullParameter(type, "type");
       Intrinsics.checkNotNullParameter(effectName, "effectName");
@@ -144,7 +144,7 @@ public final class EditProperty {
       float offset = this.offset;
       float minValue = this.minValue;
       float maxValue = this.maxValue;
-      l_2 onValueChange = this.onValueChange;
+      Function1 onValueChange = this.onValueChange;
       StringBuilder builder = new StringBuilder();
       builder.append("Property(name=");
       builder.append(name);

@@ -2,7 +2,7 @@ package app.editor.effects;
 
 import resources.EffectStringIds;
 
-import sb.StringsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Filter effects, built from the same constructor layout as AdjustType.

@@ -1,7 +1,7 @@
 package app.gallery.adapter;
 
-import D6.CenterCrop;
-import D6.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import J3.ViewExtensionsKt;
 
@@ -27,7 +27,7 @@ import com.bumptech.glide.Glide;
 
 import app.ui.binding3.BannerBinding;
 
-import kb.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.gallery.viewmodel.GalleryItem;
 

@@ -1,7 +1,7 @@
 package app.gallery.adapter;
 
-import D6.CenterCrop;
-import D6.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import J3.ViewExtensionsKt;
 
@@ -32,10 +32,10 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
-import jb.Function1;
+import kotlin.jvm.functions.Function1;
 
-import kb.DefaultConstructorMarker;
-import kb.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The adapter class for displaying the photos in the timeline.

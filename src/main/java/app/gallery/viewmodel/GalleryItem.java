@@ -2,8 +2,8 @@ package app.gallery.viewmodel;
 
 import java.util.List;
 
-import kb.h_2;
-import kb.p_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import app.model.GalleryModel;
 
 /**
@@ -30,7 +30,7 @@ public abstract class GalleryItem {
     /**
      * The marker is ignored. Every subtype in this file passes null for it.
      */
-    public GalleryItem(int type, long timestamp, h_2 marker) {
+    public GalleryItem(int type, long timestamp, DefaultConstructorMarker marker) {
         this(type, timestamp);
     }
 
@@ -55,7 +55,7 @@ public abstract class GalleryItem {
             // The model's id is used as the timestamp, so photos, videos, day tiles and favorites
             // order by id.
             super(1, model.getId(), null);
-            p_2.f(model, "model");
+            Intrinsics.checkNotNullParameter(model, "model");
             this.model = model;
         }
 
@@ -65,8 +65,8 @@ public abstract class GalleryItem {
 
         @Override
         public boolean matches(GalleryItem item) {
-            p_2.f(item, "item");
-            return (item instanceof Photo) && p_2.a(this.model, ((Photo) item).model);
+            Intrinsics.checkNotNullParameter(item, "item");
+            return (item instanceof Photo) && Intrinsics.areEqual(this.model, ((Photo) item).model);
         }
 
         /**
@@ -81,7 +81,7 @@ public abstract class GalleryItem {
             if (!(other instanceof Photo)) {
                 return false;
             }
-            return p_2.a(this.model, ((Photo) other).model);
+            return Intrinsics.areEqual(this.model, ((Photo) other).model);
         }
 
         @Override
@@ -101,7 +101,7 @@ public abstract class GalleryItem {
 
         public Video(GalleryModel model) {
             super(2, model.getId(), null);
-            p_2.f(model, "model");
+            Intrinsics.checkNotNullParameter(model, "model");
             this.model = model;
         }
 
@@ -111,9 +111,9 @@ public abstract class GalleryItem {
 
         @Override
         public boolean matches(GalleryItem item) {
-            p_2.f(item, "item");
+            Intrinsics.checkNotNullParameter(item, "item");
             if (item instanceof Video) {
-                if (p_2.a(this.model, ((Video) item).model)) {
+                if (Intrinsics.areEqual(this.model, ((Video) item).model)) {
                     return true;
                 }
             }
@@ -128,7 +128,7 @@ public abstract class GalleryItem {
             if (!(other instanceof Video)) {
                 return false;
             }
-            return p_2.a(this.model, ((Video) other).model);
+            return Intrinsics.areEqual(this.model, ((Video) other).model);
         }
 
         @Override
@@ -150,7 +150,7 @@ public abstract class GalleryItem {
             // The month's time is both stored here and used as the base timestamp, so months order
             // by it.
             super(3, time, null);
-            p_2.f(uri, "uri");
+            Intrinsics.checkNotNullParameter(uri, "uri");
             this.uri = uri;
             this.time = time;
         }
@@ -165,9 +165,9 @@ public abstract class GalleryItem {
 
         @Override
         public boolean matches(GalleryItem item) {
-            p_2.f(item, "item");
+            Intrinsics.checkNotNullParameter(item, "item");
             if (item instanceof Month) {
-                if (p_2.a(this.uri, ((Month) item).uri) && this.time == ((Month) item).time) {
+                if (Intrinsics.areEqual(this.uri, ((Month) item).uri) && this.time == ((Month) item).time) {
                     return true;
                 }
             }
@@ -183,7 +183,7 @@ public abstract class GalleryItem {
                 return false;
             }
             Month month = (Month) other;
-            if (!p_2.a(this.uri, month.uri)) {
+            if (!Intrinsics.areEqual(this.uri, month.uri)) {
                 return false;
             }
             return this.time == month.time;
@@ -207,7 +207,7 @@ public abstract class GalleryItem {
         public Year(String uri, int year) {
             // The year number itself is the timestamp, so year y gets the sort key y * 20 + 4.
             super(4, year, null);
-            p_2.f(uri, "uri");
+            Intrinsics.checkNotNullParameter(uri, "uri");
             this.uri = uri;
             this.year = year;
         }
@@ -222,9 +222,9 @@ public abstract class GalleryItem {
 
         @Override
         public boolean matches(GalleryItem item) {
-            p_2.f(item, "item");
+            Intrinsics.checkNotNullParameter(item, "item");
             if (item instanceof Year) {
-                if (p_2.a(this.uri, ((Year) item).uri) && this.year == ((Year) item).year) {
+                if (Intrinsics.areEqual(this.uri, ((Year) item).uri) && this.year == ((Year) item).year) {
                     return true;
                 }
             }
@@ -240,7 +240,7 @@ public abstract class GalleryItem {
                 return false;
             }
             Year year = (Year) other;
-            if (!p_2.a(this.uri, year.uri)) {
+            if (!Intrinsics.areEqual(this.uri, year.uri)) {
                 return false;
             }
             return this.year == year.year;
@@ -267,7 +267,7 @@ public abstract class GalleryItem {
             private Companion() {
             }
 
-            public Companion(h_2 marker) {
+            public Companion(DefaultConstructorMarker marker) {
                 this();
             }
         }
@@ -276,7 +276,7 @@ public abstract class GalleryItem {
             // Albums, Spacer, Blank, Footer and Divider all pass timestamp 0, so among themselves
             // they order only by type code.
             super(5, 0L, null);
-            p_2.f(albums, "albums");
+            Intrinsics.checkNotNullParameter(albums, "albums");
             this.albums = albums;
         }
 
@@ -286,11 +286,11 @@ public abstract class GalleryItem {
 
         @Override
         public boolean matches(GalleryItem item) {
-            p_2.f(item, "item");
+            Intrinsics.checkNotNullParameter(item, "item");
             if (item instanceof Albums) {
                 // The whole albums list is compared, so any change to its contents makes the entry
                 // no longer match.
-                if (p_2.a(this.albums, ((Albums) item).albums)) {
+                if (Intrinsics.areEqual(this.albums, ((Albums) item).albums)) {
                     return true;
                 }
             }
@@ -305,7 +305,7 @@ public abstract class GalleryItem {
             if (!(other instanceof Albums)) {
                 return false;
             }
-            return p_2.a(this.albums, ((Albums) other).albums);
+            return Intrinsics.areEqual(this.albums, ((Albums) other).albums);
         }
 
         @Override
@@ -332,8 +332,8 @@ public abstract class GalleryItem {
 
         @Override
         public boolean matches(GalleryItem item) {
-            p_2.f(item, "item");
-            return p_2.a(item, this);
+            Intrinsics.checkNotNullParameter(item, "item");
+            return Intrinsics.areEqual(item, this);
         }
     }
 
@@ -362,7 +362,7 @@ public abstract class GalleryItem {
 
         @Override
         public boolean matches(GalleryItem item) {
-            p_2.f(item, "item");
+            Intrinsics.checkNotNullParameter(item, "item");
             if (item instanceof Caption) {
                 if (this.primary == ((Caption) item).primary && this.secondary == ((Caption) item).secondary) {
                     return true;
@@ -381,7 +381,7 @@ public abstract class GalleryItem {
 
         public DayBig(GalleryModel model, boolean showTitle, int extraCount) {
             super(8, model.getId(), null);
-            p_2.f(model, "model");
+            Intrinsics.checkNotNullParameter(model, "model");
             this.model = model;
             this.showTitle = showTitle;
             this.extraCount = extraCount;
@@ -401,11 +401,11 @@ public abstract class GalleryItem {
 
         @Override
         public boolean matches(GalleryItem item) {
-            p_2.f(item, "item");
+            Intrinsics.checkNotNullParameter(item, "item");
             if (item instanceof DayBig) {
                 // extraCount is left out here although equals compares it. Two entries that differ
                 // only in extraCount still match.
-                if (p_2.a(this.model, ((DayBig) item).model) && this.showTitle == ((DayBig) item).showTitle) {
+                if (Intrinsics.areEqual(this.model, ((DayBig) item).model) && this.showTitle == ((DayBig) item).showTitle) {
                     return true;
                 }
             }
@@ -421,7 +421,7 @@ public abstract class GalleryItem {
                 return false;
             }
             DayBig dayBig = (DayBig) other;
-            if (!p_2.a(this.model, dayBig.model)) {
+            if (!Intrinsics.areEqual(this.model, dayBig.model)) {
                 return false;
             }
             if (this.showTitle != dayBig.showTitle) {
@@ -450,7 +450,7 @@ public abstract class GalleryItem {
 
         public DaySmall(GalleryModel model, int extraCount) {
             super(9, model.getId(), null);
-            p_2.f(model, "model");
+            Intrinsics.checkNotNullParameter(model, "model");
             this.model = model;
             this.extraCount = extraCount;
         }
@@ -465,11 +465,11 @@ public abstract class GalleryItem {
 
         @Override
         public boolean matches(GalleryItem item) {
-            p_2.f(item, "item");
+            Intrinsics.checkNotNullParameter(item, "item");
             if (item instanceof DaySmall) {
                 // Unlike DayBig, DaySmall also compares extraCount when matching, so a count
                 // change means a different item.
-                if (p_2.a(this.model, ((DaySmall) item).model) && this.extraCount == ((DaySmall) item).extraCount) {
+                if (Intrinsics.areEqual(this.model, ((DaySmall) item).model) && this.extraCount == ((DaySmall) item).extraCount) {
                     return true;
                 }
             }
@@ -485,7 +485,7 @@ public abstract class GalleryItem {
                 return false;
             }
             DaySmall daySmall = (DaySmall) other;
-            if (!p_2.a(this.model, daySmall.model)) {
+            if (!Intrinsics.areEqual(this.model, daySmall.model)) {
                 return false;
             }
             return this.extraCount == daySmall.extraCount;
@@ -509,7 +509,7 @@ public abstract class GalleryItem {
 
         public DayMedium(GalleryModel model, boolean isBigger) {
             super(10, model.getId(), null);
-            p_2.f(model, "model");
+            Intrinsics.checkNotNullParameter(model, "model");
             this.model = model;
             this.isBigger = isBigger;
         }
@@ -524,9 +524,9 @@ public abstract class GalleryItem {
 
         @Override
         public boolean matches(GalleryItem item) {
-            p_2.f(item, "item");
+            Intrinsics.checkNotNullParameter(item, "item");
             if (item instanceof DayMedium) {
-                if (p_2.a(this.model, ((DayMedium) item).model) && this.isBigger == ((DayMedium) item).isBigger) {
+                if (Intrinsics.areEqual(this.model, ((DayMedium) item).model) && this.isBigger == ((DayMedium) item).isBigger) {
                     return true;
                 }
             }
@@ -542,7 +542,7 @@ public abstract class GalleryItem {
                 return false;
             }
             DayMedium dayMedium = (DayMedium) other;
-            if (!p_2.a(this.model, dayMedium.model)) {
+            if (!Intrinsics.areEqual(this.model, dayMedium.model)) {
                 return false;
             }
             return this.isBigger == dayMedium.isBigger;
@@ -572,7 +572,7 @@ public abstract class GalleryItem {
             private Companion() {
             }
 
-            public Companion(h_2 marker) {
+            public Companion(DefaultConstructorMarker marker) {
                 this();
             }
         }
@@ -586,7 +586,7 @@ public abstract class GalleryItem {
         }
 
         /* Default-argument constructor: bit 4 of mask leaves bigHeader at false. */
-        public TitleHeader(int titleRes, boolean showSeeAll, boolean bigHeader, int mask, h_2 marker) {
+        public TitleHeader(int titleRes, boolean showSeeAll, boolean bigHeader, int mask, DefaultConstructorMarker marker) {
             this(titleRes, showSeeAll, (mask & 4) != 0 ? false : bigHeader);
         }
 
@@ -604,7 +604,7 @@ public abstract class GalleryItem {
 
         @Override
         public boolean matches(GalleryItem item) {
-            p_2.f(item, "item");
+            Intrinsics.checkNotNullParameter(item, "item");
             if (item instanceof TitleHeader) {
                 // All three fields take part, the same as in equals.
                 if (((TitleHeader) item).titleRes == this.titleRes && ((TitleHeader) item).showSeeAll == this.showSeeAll && ((TitleHeader) item).bigHeader == this.bigHeader) {
@@ -658,7 +658,7 @@ public abstract class GalleryItem {
             private Companion() {
             }
 
-            public Companion(h_2 marker) {
+            public Companion(DefaultConstructorMarker marker) {
                 this();
             }
         }
@@ -666,7 +666,7 @@ public abstract class GalleryItem {
         public GalleryGroup(int titleRes, int iconRes, List items, boolean showDivider) {
             // As with TitleHeader, titleRes is used as the timestamp.
             super(12, titleRes, null);
-            p_2.f(items, "items");
+            Intrinsics.checkNotNullParameter(items, "items");
             this.titleRes = titleRes;
             this.iconRes = iconRes;
             this.items = items;
@@ -674,7 +674,7 @@ public abstract class GalleryItem {
         }
 
         /* Default-argument constructor: bit 8 of mask makes showDivider true. */
-        public GalleryGroup(int titleRes, int iconRes, List items, boolean showDivider, int mask, h_2 marker) {
+        public GalleryGroup(int titleRes, int iconRes, List items, boolean showDivider, int mask, DefaultConstructorMarker marker) {
             this(titleRes, iconRes, items, (mask & 8) != 0 ? true : showDivider);
         }
 
@@ -696,7 +696,7 @@ public abstract class GalleryItem {
 
         @Override
         public boolean matches(GalleryItem item) {
-            p_2.f(item, "item");
+            Intrinsics.checkNotNullParameter(item, "item");
             if (item instanceof GalleryGroup) {
                 // Only the item count and showDivider are compared. Groups with different titles,
                 // icons or item contents but the same number of items still match.
@@ -722,7 +722,7 @@ public abstract class GalleryItem {
             if (this.iconRes != group.iconRes) {
                 return false;
             }
-            if (!p_2.a(this.items, group.items)) {
+            if (!Intrinsics.areEqual(this.items, group.items)) {
                 return false;
             }
             return this.showDivider == group.showDivider;
@@ -750,7 +750,7 @@ public abstract class GalleryItem {
             private Companion() {
             }
 
-            public Companion(h_2 marker) {
+            public Companion(DefaultConstructorMarker marker) {
                 this();
             }
         }
@@ -775,7 +775,7 @@ public abstract class GalleryItem {
 
         @Override
         public boolean matches(GalleryItem item) {
-            p_2.f(item, "item");
+            Intrinsics.checkNotNullParameter(item, "item");
             if (item instanceof ItemCount) {
                 if (this.photoCount == ((ItemCount) item).photoCount && this.videoCount == ((ItemCount) item).videoCount) {
                     return true;
@@ -819,10 +819,10 @@ public abstract class GalleryItem {
 
         @Override
         public boolean matches(GalleryItem item) {
-            p_2.f(item, "item");
+            Intrinsics.checkNotNullParameter(item, "item");
             // Like Spacer, Blank has a single instance and Object equality, so only INSTANCE
             // matches.
-            return p_2.a(item, this);
+            return Intrinsics.areEqual(item, this);
         }
     }
 
@@ -835,9 +835,9 @@ public abstract class GalleryItem {
 
         @Override
         public boolean matches(GalleryItem item) {
-            p_2.f(item, "item");
+            Intrinsics.checkNotNullParameter(item, "item");
             // Footer behaves the same way: only INSTANCE matches.
-            return p_2.a(item, this);
+            return Intrinsics.areEqual(item, this);
         }
     }
 
@@ -852,7 +852,7 @@ public abstract class GalleryItem {
             private Companion() {
             }
 
-            public Companion(h_2 marker) {
+            public Companion(DefaultConstructorMarker marker) {
                 this();
             }
         }
@@ -864,7 +864,7 @@ public abstract class GalleryItem {
         }
 
         /* Default-argument constructor: bits 1 and 2 of mask leave the margins at false. */
-        public Divider(boolean marginStart, boolean marginEnd, int mask, h_2 marker) {
+        public Divider(boolean marginStart, boolean marginEnd, int mask, DefaultConstructorMarker marker) {
             this((mask & 1) != 0 ? false : marginStart, (mask & 2) != 0 ? false : marginEnd);
         }
 
@@ -878,7 +878,7 @@ public abstract class GalleryItem {
 
         @Override
         public boolean matches(GalleryItem item) {
-            p_2.f(item, "item");
+            Intrinsics.checkNotNullParameter(item, "item");
             if (item instanceof Divider) {
                 // Both margins are compared, the same fields equals uses.
                 if (this.marginEnd == ((Divider) item).marginEnd && this.marginStart == ((Divider) item).marginStart) {
@@ -923,14 +923,14 @@ public abstract class GalleryItem {
             private Companion() {
             }
 
-            public Companion(h_2 marker) {
+            public Companion(DefaultConstructorMarker marker) {
                 this();
             }
         }
 
         public Favorite(GalleryModel model) {
             super(14, model.getId(), null);
-            p_2.f(model, "model");
+            Intrinsics.checkNotNullParameter(model, "model");
             this.model = model;
         }
 
@@ -940,9 +940,9 @@ public abstract class GalleryItem {
 
         @Override
         public boolean matches(GalleryItem item) {
-            p_2.f(item, "item");
+            Intrinsics.checkNotNullParameter(item, "item");
             // Same rule as Photo: only the model decides a match, and equals agrees with it.
-            return (item instanceof Favorite) && p_2.a(((Favorite) item).model, this.model);
+            return (item instanceof Favorite) && Intrinsics.areEqual(((Favorite) item).model, this.model);
         }
 
         @Override
@@ -953,7 +953,7 @@ public abstract class GalleryItem {
             if (!(other instanceof Favorite)) {
                 return false;
             }
-            return p_2.a(this.model, ((Favorite) other).model);
+            return Intrinsics.areEqual(this.model, ((Favorite) other).model);
         }
 
         @Override

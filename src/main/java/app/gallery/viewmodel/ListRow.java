@@ -2,8 +2,8 @@ package app.gallery.viewmodel;
 
 import java.util.List;
 
-import kb.h_2;
-import kb.p_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The constructor taking a marker ignores its argument and only passes on to the private
@@ -13,7 +13,7 @@ public abstract class ListRow {
     private ListRow() {
     }
 
-    public ListRow(h_2 marker) {
+    public ListRow(DefaultConstructorMarker marker) {
         this();
     }
 
@@ -60,15 +60,15 @@ public abstract class ListRow {
 
         public Section(String name, List items, boolean expanded) {
             super(null);
-            p_2.f(name, "name");
-            p_2.f(items, "items");
+            Intrinsics.checkNotNullParameter(name, "name");
+            Intrinsics.checkNotNullParameter(items, "items");
             this.name = name;
             this.items = items;
             this.expanded = expanded;
         }
 
         /* Default-argument constructor: bit 4 of mask leaves expanded at false. */
-        public Section(String name, List items, boolean expanded, int mask, h_2 marker) {
+        public Section(String name, List items, boolean expanded, int mask, DefaultConstructorMarker marker) {
             this(name, items, (mask & 4) != 0 ? false : expanded);
         }
 

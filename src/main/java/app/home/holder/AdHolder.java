@@ -38,7 +38,7 @@ public final class AdHolder extends BaseItemHolder {
     }
 
     @Override
-    public void bind(@NonNull HomeItem item, @NonNull jb.p_2 onItemClick) {
+    public void bind(@NonNull HomeItem item, @NonNull kotlin.jvm.functions.Function2 onItemClick) {
         HomeItem.NativeAds nativeAds = item instanceof HomeItem.NativeAds ? (HomeItem.NativeAds) item : null;
         if (nativeAds == null) return;
         currentItem = nativeAds;

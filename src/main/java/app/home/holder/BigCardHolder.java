@@ -25,7 +25,7 @@ public final class BigCardHolder extends BaseItemHolder {
     }
 
     @Override
-    public void bind(@NonNull HomeItem item, @NonNull jb.p_2 onItemClick) {
+    public void bind(@NonNull HomeItem item, @NonNull kotlin.jvm.functions.Function2 onItemClick) {
         HomeItem.ThemeItem2 themeItem = item instanceof HomeItem.ThemeItem2 ? (HomeItem.ThemeItem2) item : null;
         if (themeItem == null) return;
         a_2 request = com.bumptech.glide.b_2.v(binding.iconImage).v(themeItem.getTheme().getPreview()).j0(DrawableIds.placeholderCard);
@@ -47,7 +47,7 @@ public final class BigCardHolder extends BaseItemHolder {
         // never shows the discount badge but can still show the new badge.
         if (themeItem.getTheme().getNotNullDiscount() > 0 && !themeItem.isPremium()) {
             discountBadge.setVisibility(View.VISIBLE);
-        } else if (kb.p_2.a(themeItem.getTheme().isNew(), Boolean.TRUE)) {
+        } else if (kotlin.jvm.internal.Intrinsics.areEqual(themeItem.getTheme().isNew(), Boolean.TRUE)) {
             newBadge.setVisibility(View.VISIBLE);
         }
         // Credit text is shown only for non-premium themes with credit above 0. At 0 it stays
@@ -60,11 +60,11 @@ public final class BigCardHolder extends BaseItemHolder {
     /**
      * Passes the bound theme item and the clicked view to onItemClick.
      */
-    private static final class BigCardClickHandler extends kb.q_2 implements jb.l_2 {
-        final jb.p_2 onItemClick;
+    private static final class BigCardClickHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
+        final kotlin.jvm.functions.Function2 onItemClick;
         final HomeItem.ThemeItem2 item;
 
-        BigCardClickHandler(jb.p_2 onItemClick, HomeItem.ThemeItem2 item) {
+        BigCardClickHandler(kotlin.jvm.functions.Function2 onItemClick, HomeItem.ThemeItem2 item) {
             super(1);
             this.onItemClick = onItemClick;
             this.item = item;

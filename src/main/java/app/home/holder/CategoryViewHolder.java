@@ -23,7 +23,7 @@ public final class CategoryViewHolder extends BaseItemHolder {
      * The inner adapter and layout manager are created once per holder. Each bind only submits a
      * new list, so scroll state and views stay with the holder across rebinds.
      */
-    public CategoryViewHolder(@NonNull ListPanelBinding binding, @NonNull jb.p_2 onItemClick) {
+    public CategoryViewHolder(@NonNull ListPanelBinding binding, @NonNull kotlin.jvm.functions.Function2 onItemClick) {
         super(binding.getRoot());
         this.binding = binding;
         this.adapter = new ItemAdapter(null, onItemClick, 1, null);
@@ -33,7 +33,7 @@ public final class CategoryViewHolder extends BaseItemHolder {
     }
 
     @Override
-    public void bind(@NonNull HomeItem item, @NonNull jb.p_2 onItemClick) {
+    public void bind(@NonNull HomeItem item, @NonNull kotlin.jvm.functions.Function2 onItemClick) {
         // Items of any other type return early and leave the row showing whatever it was last
         // bound to.
         HomeItem.CollectionsItem collectionsItem = item instanceof HomeItem.CollectionsItem ? (HomeItem.CollectionsItem) item : null;
@@ -50,11 +50,11 @@ public final class CategoryViewHolder extends BaseItemHolder {
     /**
      * Passes the bound collections item and the clicked view to onItemClick.
      */
-    private static final class CategoryClickHandler extends kb.q_2 implements jb.l_2 {
-        final jb.p_2 onItemClick;
+    private static final class CategoryClickHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
+        final kotlin.jvm.functions.Function2 onItemClick;
         final HomeItem.CollectionsItem item;
 
-        CategoryClickHandler(jb.p_2 onItemClick, HomeItem.CollectionsItem item) {
+        CategoryClickHandler(kotlin.jvm.functions.Function2 onItemClick, HomeItem.CollectionsItem item) {
             super(1);
             this.onItemClick = onItemClick;
             this.item = item;

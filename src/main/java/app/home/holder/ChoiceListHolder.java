@@ -28,7 +28,7 @@ public final class ChoiceListHolder extends BaseItemHolder {
     }
 
     @Override
-    public void bind(@NonNull HomeItem item, @NonNull jb.p_2 onItemClick) {
+    public void bind(@NonNull HomeItem item, @NonNull kotlin.jvm.functions.Function2 onItemClick) {
         HomeItem.TopFeaturedItemList topFeaturedItem = item instanceof HomeItem.TopFeaturedItemList ? (HomeItem.TopFeaturedItemList) item : null;
         if (topFeaturedItem == null) return;
         // Rows are rebuilt on every bind. Clearing first keeps a recycled holder from stacking
@@ -53,11 +53,11 @@ public final class ChoiceListHolder extends BaseItemHolder {
     /**
      * Passes the tapped featured item and its row view to onItemClick.
      */
-    private static final class ChoiceClickHandler extends kb.q_2 implements jb.l_2 {
-        final jb.p_2 onItemClick;
+    private static final class ChoiceClickHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
+        final kotlin.jvm.functions.Function2 onItemClick;
         final IconTitleItem item;
 
-        ChoiceClickHandler(jb.p_2 onItemClick, IconTitleItem item) {
+        ChoiceClickHandler(kotlin.jvm.functions.Function2 onItemClick, IconTitleItem item) {
             super(1);
             this.onItemClick = onItemClick;
             this.item = item;

@@ -12,7 +12,7 @@ public final class NestedListHolder extends BaseItemHolder {
     private final RecyclerLinearBinding binding;
     private final ItemAdapter adapter;
 
-    public NestedListHolder(@NonNull RecyclerLinearBinding binding, @NonNull jb.p_2 onItemClick) {
+    public NestedListHolder(@NonNull RecyclerLinearBinding binding, @NonNull kotlin.jvm.functions.Function2 onItemClick) {
         super(binding.getRoot());
         this.binding = binding;
         // Created once per holder. Each bind only submits a new list.
@@ -24,7 +24,7 @@ public final class NestedListHolder extends BaseItemHolder {
     }
 
     @Override
-    public void bind(@NonNull HomeItem item, @NonNull jb.p_2 onItemClick) {
+    public void bind(@NonNull HomeItem item, @NonNull kotlin.jvm.functions.Function2 onItemClick) {
         HomeItem.RecentSearch recentSearch = item instanceof HomeItem.RecentSearch ? (HomeItem.RecentSearch) item : null;
         if (recentSearch == null) return;
         adapter.submitList(recentSearch.getRecentSearch());

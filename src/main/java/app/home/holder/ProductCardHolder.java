@@ -25,7 +25,7 @@ public final class ProductCardHolder extends BaseItemHolder {
     }
 
     @Override
-    public void bind(@NonNull HomeItem item, @NonNull jb.p_2 onItemClick) {
+    public void bind(@NonNull HomeItem item, @NonNull kotlin.jvm.functions.Function2 onItemClick) {
         HomeItem.IconPackItem iconPackItem = item instanceof HomeItem.IconPackItem ? (HomeItem.IconPackItem) item : null;
         if (iconPackItem == null) return;
         a_2 request = com.bumptech.glide.b_2.v(binding.iconView).v(iconPackItem.getIconPack().getThumb()).j0(DrawableIds.placeholderCard);
@@ -48,7 +48,7 @@ public final class ProductCardHolder extends BaseItemHolder {
         // gets the discount badge, but it may still get the new badge.
         if (iconPackItem.getIconPack().getNotNullDiscount() > 0 && !iconPackItem.isPremium()) {
             discountBadge.setVisibility(View.VISIBLE);
-        } else if (kb.p_2.a(iconPackItem.getIconPack().isNew(), Boolean.TRUE)) {
+        } else if (kotlin.jvm.internal.Intrinsics.areEqual(iconPackItem.getIconPack().isNew(), Boolean.TRUE)) {
             newBadge.setVisibility(View.VISIBLE);
         }
         // Credit text shows only for non-premium items with credit above 0. A credit of 0 stays
@@ -61,11 +61,11 @@ public final class ProductCardHolder extends BaseItemHolder {
     /**
      * Passes the bound icon pack item and the clicked view to onItemClick.
      */
-    private static final class ProductClickHandler extends kb.q_2 implements jb.l_2 {
-        final jb.p_2 onItemClick;
+    private static final class ProductClickHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
+        final kotlin.jvm.functions.Function2 onItemClick;
         final HomeItem.IconPackItem item;
 
-        ProductClickHandler(jb.p_2 onItemClick, HomeItem.IconPackItem item) {
+        ProductClickHandler(kotlin.jvm.functions.Function2 onItemClick, HomeItem.IconPackItem item) {
             super(1);
             this.onItemClick = onItemClick;
             this.item = item;

@@ -25,7 +25,7 @@ public final class PromoCardHolder extends BaseItemHolder {
     }
 
     @Override
-    public void bind(@NonNull HomeItem item, @NonNull jb.p_2 onItemClick) {
+    public void bind(@NonNull HomeItem item, @NonNull kotlin.jvm.functions.Function2 onItemClick) {
         // Binding happens only for a TopItem that wraps an IconPackItem. A non-top item, or a
         // TopItem around anything else, returns early and leaves the previous content in place.
         HomeItem.TopItem topItem = item instanceof HomeItem.TopItem ? (HomeItem.TopItem) item : null;
@@ -52,7 +52,7 @@ public final class PromoCardHolder extends BaseItemHolder {
         // the discount badge but may still show the new badge.
         if (iconPackItem.getIconPack().getNotNullDiscount() > 0 && !iconPackItem.isPremium()) {
             discountBadge.setVisibility(View.VISIBLE);
-        } else if (kb.p_2.a(iconPackItem.getIconPack().isNew(), Boolean.TRUE)) {
+        } else if (kotlin.jvm.internal.Intrinsics.areEqual(iconPackItem.getIconPack().isNew(), Boolean.TRUE)) {
             newBadge.setVisibility(View.VISIBLE);
         }
         // Credit text appears only for non-premium packs with credit above 0.
@@ -64,11 +64,11 @@ public final class PromoCardHolder extends BaseItemHolder {
     /**
      * Passes the unwrapped icon pack item and the clicked view to onItemClick.
      */
-    private static final class PromoClickHandler extends kb.q_2 implements jb.l_2 {
-        final jb.p_2 onItemClick;
+    private static final class PromoClickHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
+        final kotlin.jvm.functions.Function2 onItemClick;
         final HomeItem.IconPackItem item;
 
-        PromoClickHandler(jb.p_2 onItemClick, HomeItem.IconPackItem item) {
+        PromoClickHandler(kotlin.jvm.functions.Function2 onItemClick, HomeItem.IconPackItem item) {
             super(1);
             this.onItemClick = onItemClick;
             this.item = item;

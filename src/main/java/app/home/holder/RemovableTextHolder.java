@@ -25,7 +25,7 @@ public final class RemovableTextHolder extends BaseItemHolder {
      * receiver can tell them apart only by the view passed along.
      */
     @Override
-    public void bind(@NonNull HomeItem item, @NonNull jb.p_2 onItemClick) {
+    public void bind(@NonNull HomeItem item, @NonNull kotlin.jvm.functions.Function2 onItemClick) {
         HomeItem.RecentSearchItem recentSearchItem = item instanceof HomeItem.RecentSearchItem ? (HomeItem.RecentSearchItem) item : null;
         if (recentSearchItem == null) return;
 
@@ -41,11 +41,11 @@ public final class RemovableTextHolder extends BaseItemHolder {
     /**
      * Forwards a tap on the entry text as (entry, clicked view).
      */
-    private static final class TextClickHandler extends kb.q_2 implements jb.l_2 {
-        final jb.p_2 onItemClick;
+    private static final class TextClickHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
+        final kotlin.jvm.functions.Function2 onItemClick;
         final HomeItem.RecentSearchItem item;
 
-        TextClickHandler(jb.p_2 onItemClick, HomeItem.RecentSearchItem item) {
+        TextClickHandler(kotlin.jvm.functions.Function2 onItemClick, HomeItem.RecentSearchItem item) {
             super(1);
             this.onItemClick = onItemClick;
             this.item = item;
@@ -66,11 +66,11 @@ public final class RemovableTextHolder extends BaseItemHolder {
      * Forwards a tap on the remove button as (entry, clicked view), with the same arguments as
      * TextClickHandler.
      */
-    private static final class RemoveClickHandler extends kb.q_2 implements jb.l_2 {
-        final jb.p_2 onItemClick;
+    private static final class RemoveClickHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
+        final kotlin.jvm.functions.Function2 onItemClick;
         final HomeItem.RecentSearchItem item;
 
-        RemoveClickHandler(jb.p_2 onItemClick, HomeItem.RecentSearchItem item) {
+        RemoveClickHandler(kotlin.jvm.functions.Function2 onItemClick, HomeItem.RecentSearchItem item) {
             super(1);
             this.onItemClick = onItemClick;
             this.item = item;

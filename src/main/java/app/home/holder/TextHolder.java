@@ -40,7 +40,7 @@ public final class TextHolder extends BaseItemHolder {
     }
 
     @Override
-    public void bind(@NonNull HomeItem item, @NonNull jb.p_2 onItemClick) {
+    public void bind(@NonNull HomeItem item, @NonNull kotlin.jvm.functions.Function2 onItemClick) {
         // A non-title item leaves the previous text in place.
         HomeItem.TitleItem title = item instanceof HomeItem.TitleItem ? (HomeItem.TitleItem) item : null;
         if (title == null) return;

@@ -8,7 +8,7 @@ import com.norravo.ralvetra.phase2.response.WallpaperResponse;
 
 import java.util.List;
 
-import kb.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Base type for the items of the home list. Each item carries an id and a viewType, and most
@@ -58,7 +58,7 @@ public abstract class HomeItem {
          */
         @Override
         public boolean isSameAs(HomeItem other) {
-            p_2.f(other, "other");
+            Intrinsics.checkNotNullParameter(other, "other");
             return super.isSameAs(other) && other instanceof PremiumItem
                     && ((PremiumItem) other).isPremium() == isPremium();
         }
@@ -84,7 +84,7 @@ public abstract class HomeItem {
      * subclass, a TitleItem and a ThemeItem with equal ids still never match.
      */
     public boolean isSameAs(HomeItem other) {
-        p_2.f(other, "other");
+        Intrinsics.checkNotNullParameter(other, "other");
         return getId() == other.getId() &&
                 getViewType() == other.getViewType();
     }
@@ -97,7 +97,7 @@ public abstract class HomeItem {
             // titles and only the text tells them apart. TitleItem does not override equals, so
             // equals is object identity.
             super(-12, -12);
-            p_2.f(title, "title");
+            Intrinsics.checkNotNullParameter(title, "title");
             this.title = title;
         }
 
@@ -105,9 +105,9 @@ public abstract class HomeItem {
 
         @Override
         public boolean isSameAs(HomeItem other) {
-            p_2.f(other, "other");
+            Intrinsics.checkNotNullParameter(other, "other");
             return super.isSameAs(other) && other instanceof TitleItem
-                    && p_2.a(((TitleItem) other).title, title);
+                    && Intrinsics.areEqual(((TitleItem) other).title, title);
         }
 
         public final String getTitle() {
@@ -122,7 +122,7 @@ public abstract class HomeItem {
             // Fixed id and viewType -13, so two of these match only when their whole category
             // lists match.
             super(-13, -13);
-            p_2.f(categories, "categories");
+            Intrinsics.checkNotNullParameter(categories, "categories");
             this.categories = categories;
         }
 
@@ -130,9 +130,9 @@ public abstract class HomeItem {
 
         @Override
         public boolean isSameAs(HomeItem other) {
-            p_2.f(other, "other");
+            Intrinsics.checkNotNullParameter(other, "other");
             return super.isSameAs(other) && other instanceof CategoriesSearch
-                    && p_2.a(((CategoriesSearch) other).categories, categories);
+                    && Intrinsics.areEqual(((CategoriesSearch) other).categories, categories);
         }
 
         public final List<CategoryResponse> getCategories() {
@@ -147,7 +147,7 @@ public abstract class HomeItem {
             if (!(o instanceof CategoriesSearch)) {
                 return false;
             }
-            return p_2.a(categories, ((CategoriesSearch) o).categories);
+            return Intrinsics.areEqual(categories, ((CategoriesSearch) o).categories);
         }
 
         @Override
@@ -167,7 +167,7 @@ public abstract class HomeItem {
             // and a null category fails there. The item takes the id of its category with viewType
             // -14.
             super(category.getId(), -14);
-            p_2.f(category, "category");
+            Intrinsics.checkNotNullParameter(category, "category");
             this.categoryType = categoryType;
             this.category = category;
         }
@@ -177,7 +177,7 @@ public abstract class HomeItem {
 
         @Override
         public boolean isSameAs(HomeItem other) {
-            p_2.f(other, "other");
+            Intrinsics.checkNotNullParameter(other, "other");
             // categoryType is left out of the identity check but is part of equals. Two items
             // differing only in categoryType count as the same item with changed content.
             return super.isSameAs(other) && other instanceof CategoriesSearchItem
@@ -204,7 +204,7 @@ public abstract class HomeItem {
             if (categoryType != item.categoryType) {
                 return false;
             }
-            return p_2.a(category, item.category);
+            return Intrinsics.areEqual(category, item.category);
         }
 
         @Override
@@ -225,7 +225,7 @@ public abstract class HomeItem {
             // checks in isSameAs still separate them by name and isNew.
             super(category.getId() != null ? category.getId() : 0,
                     -1);
-            p_2.f(category, "category");
+            Intrinsics.checkNotNullParameter(category, "category");
             this.category = category;
         }
 
@@ -233,13 +233,13 @@ public abstract class HomeItem {
 
         @Override
         public boolean isSameAs(HomeItem other) {
-            p_2.f(other, "other");
+            Intrinsics.checkNotNullParameter(other, "other");
             // Only id, name and isNew decide identity; other fields of the response may differ and
             // the items still match. equals compares the whole response.
             return super.isSameAs(other) && other instanceof CategoryItem
-                    && p_2.a(((CategoryItem) other).category.getId(), category.getId())
-                    && p_2.a(((CategoryItem) other).category.getName(), category.getName())
-                    && p_2.a(((CategoryItem) other).category.isNew(), category.isNew());
+                    && Intrinsics.areEqual(((CategoryItem) other).category.getId(), category.getId())
+                    && Intrinsics.areEqual(((CategoryItem) other).category.getName(), category.getName())
+                    && Intrinsics.areEqual(((CategoryItem) other).category.isNew(), category.isNew());
         }
 
         public final CategoryResponse getCategory() {
@@ -254,7 +254,7 @@ public abstract class HomeItem {
             if (!(o instanceof CategoryItem)) {
                 return false;
             }
-            return p_2.a(category, ((CategoryItem) o).category);
+            return Intrinsics.areEqual(category, ((CategoryItem) o).category);
         }
 
         @Override
@@ -274,8 +274,8 @@ public abstract class HomeItem {
             // As in CategoriesSearchItem, the id comes from the wrapped category and is read
             // before the null check below. viewType is -7.
             super(category.getId(), -7);
-            p_2.f(category, "category");
-            p_2.f(items, "items");
+            Intrinsics.checkNotNullParameter(category, "category");
+            Intrinsics.checkNotNullParameter(items, "items");
             this.category = category;
             this.items = items;
         }
@@ -285,10 +285,10 @@ public abstract class HomeItem {
 
         @Override
         public boolean isSameAs(HomeItem other) {
-            p_2.f(other, "other");
+            Intrinsics.checkNotNullParameter(other, "other");
             return super.isSameAs(other) && other instanceof CategoryWithItem
                     && ((CategoryWithItem) other).category.isSameAs(category)
-                    && p_2.a(((CategoryWithItem) other).items, items);
+                    && Intrinsics.areEqual(((CategoryWithItem) other).items, items);
         }
 
         public final CategoryItem getCategory() {
@@ -308,10 +308,10 @@ public abstract class HomeItem {
                 return false;
             }
             CategoryWithItem item = (CategoryWithItem) o;
-            if (!p_2.a(category, item.category)) {
+            if (!Intrinsics.areEqual(category, item.category)) {
                 return false;
             }
-            return p_2.a(items, item.items);
+            return Intrinsics.areEqual(items, item.items);
         }
 
         @Override
@@ -334,7 +334,7 @@ public abstract class HomeItem {
             // A theme without an id gets id 0. viewType -3 keeps themes apart from icon packs (-4)
             // and wallpapers (-5) that have the same id.
             super(theme.getId() != null ? theme.getId() : 0, -3, isPremium);
-            p_2.f(theme, "theme");
+            Intrinsics.checkNotNullParameter(theme, "theme");
             this.theme = theme;
             this.isPremium = isPremium;
         }
@@ -343,16 +343,16 @@ public abstract class HomeItem {
 
         @Override
         public boolean isSameAs(HomeItem other) {
-            p_2.f(other, "other");
+            Intrinsics.checkNotNullParameter(other, "other");
             // Together with the id and premium checks above, these response fields decide
             // identity. Fields not listed are left to equals.
             return super.isSameAs(other) && other instanceof ThemeItem
-                    && p_2.a(((ThemeItem) other).theme.getId(), theme.getId())
-                    && p_2.a(((ThemeItem) other).theme.getName(), theme.getName())
-                    && p_2.a(((ThemeItem) other).theme.getPreview(), theme.getPreview())
-                    && p_2.a(((ThemeItem) other).theme.getCredit(), theme.getCredit())
-                    && p_2.a(((ThemeItem) other).theme.getDiscount(), theme.getDiscount())
-                    && p_2.a(((ThemeItem) other).theme.isNew(), theme.isNew());
+                    && Intrinsics.areEqual(((ThemeItem) other).theme.getId(), theme.getId())
+                    && Intrinsics.areEqual(((ThemeItem) other).theme.getName(), theme.getName())
+                    && Intrinsics.areEqual(((ThemeItem) other).theme.getPreview(), theme.getPreview())
+                    && Intrinsics.areEqual(((ThemeItem) other).theme.getCredit(), theme.getCredit())
+                    && Intrinsics.areEqual(((ThemeItem) other).theme.getDiscount(), theme.getDiscount())
+                    && Intrinsics.areEqual(((ThemeItem) other).theme.isNew(), theme.isNew());
         }
 
         public final ThemeResponse getTheme() {
@@ -371,7 +371,7 @@ public abstract class HomeItem {
         }
 
         public final ThemeItem copy(ThemeResponse theme, boolean isPremium) {
-            p_2.f(theme, "theme");
+            Intrinsics.checkNotNullParameter(theme, "theme");
             return new ThemeItem(theme, isPremium);
         }
         private final boolean isPremium;
@@ -385,7 +385,7 @@ public abstract class HomeItem {
                 return false;
             }
             ThemeItem item = (ThemeItem) o;
-            if (!p_2.a(theme, item.theme)) {
+            if (!Intrinsics.areEqual(theme, item.theme)) {
                 return false;
             }
             return isPremium == item.isPremium;
@@ -411,7 +411,7 @@ public abstract class HomeItem {
         public WallpaperItem(WallpaperResponse wallpaper, boolean isPremium) {
             // A wallpaper without an id gets id 0; viewType is -5.
             super(wallpaper.getId() != null ? wallpaper.getId() : 0, -5, isPremium);
-            p_2.f(wallpaper, "wallpaper");
+            Intrinsics.checkNotNullParameter(wallpaper, "wallpaper");
             this.wallpaper = wallpaper;
             this.isPremium = isPremium;
         }
@@ -420,15 +420,15 @@ public abstract class HomeItem {
 
         @Override
         public boolean isSameAs(HomeItem other) {
-            p_2.f(other, "other");
+            Intrinsics.checkNotNullParameter(other, "other");
             // Uses thumb where ThemeItem uses preview; otherwise the same fields decide identity.
             return super.isSameAs(other) && other instanceof WallpaperItem
-                    && p_2.a(((WallpaperItem) other).wallpaper.getId(), wallpaper.getId())
-                    && p_2.a(((WallpaperItem) other).wallpaper.getName(), wallpaper.getName())
-                    && p_2.a(((WallpaperItem) other).wallpaper.getThumb(), wallpaper.getThumb())
-                    && p_2.a(((WallpaperItem) other).wallpaper.getCredit(), wallpaper.getCredit())
-                    && p_2.a(((WallpaperItem) other).wallpaper.getDiscount(), wallpaper.getDiscount())
-                    && p_2.a(((WallpaperItem) other).wallpaper.isNew(), wallpaper.isNew());
+                    && Intrinsics.areEqual(((WallpaperItem) other).wallpaper.getId(), wallpaper.getId())
+                    && Intrinsics.areEqual(((WallpaperItem) other).wallpaper.getName(), wallpaper.getName())
+                    && Intrinsics.areEqual(((WallpaperItem) other).wallpaper.getThumb(), wallpaper.getThumb())
+                    && Intrinsics.areEqual(((WallpaperItem) other).wallpaper.getCredit(), wallpaper.getCredit())
+                    && Intrinsics.areEqual(((WallpaperItem) other).wallpaper.getDiscount(), wallpaper.getDiscount())
+                    && Intrinsics.areEqual(((WallpaperItem) other).wallpaper.isNew(), wallpaper.isNew());
         }
 
         public final WallpaperResponse getWallpaper() {
@@ -447,7 +447,7 @@ public abstract class HomeItem {
         }
 
         public final WallpaperItem copy(WallpaperResponse wallpaper, boolean isPremium) {
-            p_2.f(wallpaper, "wallpaper");
+            Intrinsics.checkNotNullParameter(wallpaper, "wallpaper");
             return new WallpaperItem(wallpaper, isPremium);
         }
         private final boolean isPremium;
@@ -461,7 +461,7 @@ public abstract class HomeItem {
                 return false;
             }
             WallpaperItem item = (WallpaperItem) o;
-            if (!p_2.a(wallpaper, item.wallpaper)) {
+            if (!Intrinsics.areEqual(wallpaper, item.wallpaper)) {
                 return false;
             }
             return isPremium == item.isPremium;
@@ -485,7 +485,7 @@ public abstract class HomeItem {
         public IconPackItem(IconResponse iconPack, boolean isPremium) {
             // An icon pack without an id gets id 0; viewType is -4.
             super(iconPack.getId() != null ? iconPack.getId() : 0, -4, isPremium);
-            p_2.f(iconPack, "iconPack");
+            Intrinsics.checkNotNullParameter(iconPack, "iconPack");
             this.iconPack = iconPack;
             this.isPremium = isPremium;
         }
@@ -494,14 +494,14 @@ public abstract class HomeItem {
 
         @Override
         public boolean isSameAs(HomeItem other) {
-            p_2.f(other, "other");
+            Intrinsics.checkNotNullParameter(other, "other");
             return super.isSameAs(other) && other instanceof IconPackItem
-                    && p_2.a(((IconPackItem) other).iconPack.getId(), iconPack.getId())
-                    && p_2.a(((IconPackItem) other).iconPack.getName(), iconPack.getName())
-                    && p_2.a(((IconPackItem) other).iconPack.getThumb(), iconPack.getThumb())
-                    && p_2.a(((IconPackItem) other).iconPack.getCredit(), iconPack.getCredit())
-                    && p_2.a(((IconPackItem) other).iconPack.getDiscount(), iconPack.getDiscount())
-                    && p_2.a(((IconPackItem) other).iconPack.isNew(), iconPack.isNew());
+                    && Intrinsics.areEqual(((IconPackItem) other).iconPack.getId(), iconPack.getId())
+                    && Intrinsics.areEqual(((IconPackItem) other).iconPack.getName(), iconPack.getName())
+                    && Intrinsics.areEqual(((IconPackItem) other).iconPack.getThumb(), iconPack.getThumb())
+                    && Intrinsics.areEqual(((IconPackItem) other).iconPack.getCredit(), iconPack.getCredit())
+                    && Intrinsics.areEqual(((IconPackItem) other).iconPack.getDiscount(), iconPack.getDiscount())
+                    && Intrinsics.areEqual(((IconPackItem) other).iconPack.isNew(), iconPack.isNew());
         }
 
         public final IconResponse getIconPack() {
@@ -520,7 +520,7 @@ public abstract class HomeItem {
         }
 
         public final IconPackItem copy(IconResponse iconPack, boolean isPremium) {
-            p_2.f(iconPack, "iconPack");
+            Intrinsics.checkNotNullParameter(iconPack, "iconPack");
             return new IconPackItem(iconPack, isPremium);
         }
         private final boolean isPremium;
@@ -534,7 +534,7 @@ public abstract class HomeItem {
                 return false;
             }
             IconPackItem item = (IconPackItem) o;
-            if (!p_2.a(iconPack, item.iconPack)) {
+            if (!Intrinsics.areEqual(iconPack, item.iconPack)) {
                 return false;
             }
             return isPremium == item.isPremium;
@@ -557,7 +557,7 @@ public abstract class HomeItem {
         public CollectionsItem(List<CategoryResponse> collections) {
             // Fixed id 12 and viewType -17.
             super(12, -17);
-            p_2.f(collections, "collections");
+            Intrinsics.checkNotNullParameter(collections, "collections");
             this.collections = collections;
         }
 
@@ -566,7 +566,7 @@ public abstract class HomeItem {
         // Only the number of collections is compared
         @Override
         public boolean isSameAs(HomeItem other) {
-            p_2.f(other, "other");
+            Intrinsics.checkNotNullParameter(other, "other");
             return super.isSameAs(other) && other instanceof CollectionsItem
                     && ((CollectionsItem) other).collections.size() == collections.size();
         }
@@ -585,7 +585,7 @@ public abstract class HomeItem {
             }
             // Compares the full list, so a change that keeps the size still counts as new content
             // even though isSameAs matches.
-            return p_2.a(collections, ((CollectionsItem) o).collections);
+            return Intrinsics.areEqual(collections, ((CollectionsItem) o).collections);
         }
 
         @Override
@@ -606,8 +606,8 @@ public abstract class HomeItem {
             // Unlike most items here, the id comes from the caller. This class keeps it again and
             // returns that copy from getId.
             super(id, -8);
-            p_2.f(cachedKey, "cachedKey");
-            p_2.f(nativeType, "nativeType");
+            Intrinsics.checkNotNullParameter(cachedKey, "cachedKey");
+            Intrinsics.checkNotNullParameter(nativeType, "nativeType");
             this.id = id;
             this.cachedKey = cachedKey;
             this.nativeType = nativeType;
@@ -624,11 +624,11 @@ public abstract class HomeItem {
 
         @Override
         public boolean isSameAs(HomeItem other) {
-            p_2.f(other, "other");
+            Intrinsics.checkNotNullParameter(other, "other");
             // The base check already matched the id. cachedKey and nativeType must also match, and
             // nativeType is compared by reference.
             return super.isSameAs(other) && other instanceof NativeAds
-                    && p_2.a(((NativeAds) other).cachedKey, cachedKey)
+                    && Intrinsics.areEqual(((NativeAds) other).cachedKey, cachedKey)
                     && ((NativeAds) other).nativeType == nativeType;
         }
 
@@ -652,7 +652,7 @@ public abstract class HomeItem {
             if (id != ads.id) {
                 return false;
             }
-            if (!p_2.a(cachedKey, ads.cachedKey)) {
+            if (!Intrinsics.areEqual(cachedKey, ads.cachedKey)) {
                 return false;
             }
             return nativeType == ads.nativeType;
@@ -678,7 +678,7 @@ public abstract class HomeItem {
             // item.getId() runs before the null check. The same item wrapped with two viewTypes
             // gives two distinct entries.
             super(item.getId(), viewType);
-            p_2.f(item, "item");
+            Intrinsics.checkNotNullParameter(item, "item");
             this.viewType = viewType;
             this.item = item;
         }
@@ -693,7 +693,7 @@ public abstract class HomeItem {
 
         @Override
         public boolean isSameAs(HomeItem other) {
-            p_2.f(other, "other");
+            Intrinsics.checkNotNullParameter(other, "other");
             // The wrapped items must also match by their own isSameAs, so TopItem inherits each
             // wrapped type's rules.
             return super.isSameAs(other) && other instanceof TopItem
@@ -716,7 +716,7 @@ public abstract class HomeItem {
             if (viewType != topItem.viewType) {
                 return false;
             }
-            return p_2.a(item, topItem.item);
+            return Intrinsics.areEqual(item, topItem.item);
         }
 
         @Override
@@ -734,7 +734,7 @@ public abstract class HomeItem {
         public TopFeaturedItemList(List<HomeItem> topFeaturedItems) {
             // Fixed id and viewType -6; the whole list decides identity.
             super(-6, -6);
-            p_2.f(topFeaturedItems, "topFeaturedItems");
+            Intrinsics.checkNotNullParameter(topFeaturedItems, "topFeaturedItems");
             this.topFeaturedItems = topFeaturedItems;
         }
 
@@ -742,9 +742,9 @@ public abstract class HomeItem {
 
         @Override
         public boolean isSameAs(HomeItem other) {
-            p_2.f(other, "other");
+            Intrinsics.checkNotNullParameter(other, "other");
             return super.isSameAs(other) && other instanceof TopFeaturedItemList
-                    && p_2.a(((TopFeaturedItemList) other).topFeaturedItems, topFeaturedItems);
+                    && Intrinsics.areEqual(((TopFeaturedItemList) other).topFeaturedItems, topFeaturedItems);
         }
 
         public final List<HomeItem> getTopFeaturedItems() {
@@ -759,7 +759,7 @@ public abstract class HomeItem {
             if (!(o instanceof TopFeaturedItemList)) {
                 return false;
             }
-            return p_2.a(topFeaturedItems, ((TopFeaturedItemList) o).topFeaturedItems);
+            return Intrinsics.areEqual(topFeaturedItems, ((TopFeaturedItemList) o).topFeaturedItems);
         }
 
         @Override
@@ -779,7 +779,7 @@ public abstract class HomeItem {
         public RecentSearch(List<String> recentSearch) {
             // Fixed id and viewType -15; the whole list decides identity.
             super(-15, -15);
-            p_2.f(recentSearch, "recentSearch");
+            Intrinsics.checkNotNullParameter(recentSearch, "recentSearch");
             this.recentSearch = recentSearch;
         }
 
@@ -787,9 +787,9 @@ public abstract class HomeItem {
 
         @Override
         public boolean isSameAs(HomeItem other) {
-            p_2.f(other, "other");
+            Intrinsics.checkNotNullParameter(other, "other");
             return super.isSameAs(other) && other instanceof RecentSearch
-                    && p_2.a(((RecentSearch) other).recentSearch, recentSearch);
+                    && Intrinsics.areEqual(((RecentSearch) other).recentSearch, recentSearch);
         }
 
         public final List<String> getRecentSearch() {
@@ -804,7 +804,7 @@ public abstract class HomeItem {
             if (!(o instanceof RecentSearch)) {
                 return false;
             }
-            return p_2.a(recentSearch, ((RecentSearch) o).recentSearch);
+            return Intrinsics.areEqual(recentSearch, ((RecentSearch) o).recentSearch);
         }
 
         @Override
@@ -825,7 +825,7 @@ public abstract class HomeItem {
             // All recent search entries share id and viewType -16, so the text alone tells them
             // apart.
             super(-16, -16);
-            p_2.f(text, "text");
+            Intrinsics.checkNotNullParameter(text, "text");
             this.text = text;
         }
 
@@ -833,9 +833,9 @@ public abstract class HomeItem {
 
         @Override
         public boolean isSameAs(HomeItem other) {
-            p_2.f(other, "other");
+            Intrinsics.checkNotNullParameter(other, "other");
             return super.isSameAs(other) && other instanceof RecentSearchItem
-                    && p_2.a(((RecentSearchItem) other).text, text);
+                    && Intrinsics.areEqual(((RecentSearchItem) other).text, text);
         }
 
         public final String getText() {
@@ -850,7 +850,7 @@ public abstract class HomeItem {
             if (!(o instanceof RecentSearchItem)) {
                 return false;
             }
-            return p_2.a(text, ((RecentSearchItem) o).text);
+            return Intrinsics.areEqual(text, ((RecentSearchItem) o).text);
         }
 
         @Override

@@ -1,6 +1,6 @@
 package app.home.item;
 
-import kb.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Base for icon-and-title entries. All of them share viewType -2 and are told apart by itemType: 1
@@ -24,13 +24,13 @@ public abstract class IconTitleItem extends HomeItem {
 
     @Override
     public boolean isSameAs(HomeItem other) {
-        p_2.f(other, "other");
+        Intrinsics.checkNotNullParameter(other, "other");
         // The category held by the two category subclasses takes no part in this check. No
         // subclass overrides equals, so equals is object identity.
         return super.isSameAs(other) && other instanceof IconTitleItem
                 && ((IconTitleItem) other).itemType == itemType
-                && p_2.a(((IconTitleItem) other).icon, icon)
-                && p_2.a(((IconTitleItem) other).title, title);
+                && Intrinsics.areEqual(((IconTitleItem) other).icon, icon)
+                && Intrinsics.areEqual(((IconTitleItem) other).title, title);
     }
 
     public final String getIcon() {
@@ -51,8 +51,8 @@ public abstract class IconTitleItem extends HomeItem {
         public BannerItem2(int id, String icon, String title) {
             // The base constructor stores icon and title before the checks below run.
             super(id, 1, icon, title);
-            p_2.f(icon, "icon");
-            p_2.f(title, "title");
+            Intrinsics.checkNotNullParameter(icon, "icon");
+            Intrinsics.checkNotNullParameter(title, "title");
             this.id = id;
         }
 
@@ -69,9 +69,9 @@ public abstract class IconTitleItem extends HomeItem {
     public static final class CategoryBannerItem extends IconTitleItem {
         public CategoryBannerItem(int id, String icon, String title, CategoryItem category) {
             super(id, 3, icon, title);
-            p_2.f(icon, "icon");
-            p_2.f(title, "title");
-            p_2.f(category, "category");
+            Intrinsics.checkNotNullParameter(icon, "icon");
+            Intrinsics.checkNotNullParameter(title, "title");
+            Intrinsics.checkNotNullParameter(category, "category");
             this.id = id;
             this.category = category;
         }
@@ -94,8 +94,8 @@ public abstract class IconTitleItem extends HomeItem {
     public static final class PromoItem extends IconTitleItem {
         public PromoItem(int id, String icon, String title) {
             super(id, 2, icon, title);
-            p_2.f(icon, "icon");
-            p_2.f(title, "title");
+            Intrinsics.checkNotNullParameter(icon, "icon");
+            Intrinsics.checkNotNullParameter(title, "title");
             this.id = id;
         }
 
@@ -112,9 +112,9 @@ public abstract class IconTitleItem extends HomeItem {
     public static final class CategoryPromoItem extends IconTitleItem {
         public CategoryPromoItem(int id, String icon, String title, CategoryItem category) {
             super(id, 4, icon, title);
-            p_2.f(icon, "icon");
-            p_2.f(title, "title");
-            p_2.f(category, "category");
+            Intrinsics.checkNotNullParameter(icon, "icon");
+            Intrinsics.checkNotNullParameter(title, "title");
+            Intrinsics.checkNotNullParameter(category, "category");
             this.id = id;
             this.category = category;
         }

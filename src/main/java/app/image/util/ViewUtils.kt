@@ -18,7 +18,7 @@ import app.resources.IconRes
 import app.resources.StringRes
 import app.ui.binding.ConstraintImageTextBinding
 import io.noties.markwon.Markwon
-import jb.l_2
+import kotlin.jvm.functions.Function1
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
@@ -265,7 +265,7 @@ fun ConstraintImageTextBinding.bindBackButton(
 
 fun View.setThrottledClickListener(
     thresholdMillis: Long = 1000,
-    onClick: l_2
+    onClick: Function1
 ) {
     setOnClickListener { v ->
         val currentTime = System.currentTimeMillis()

@@ -4,8 +4,8 @@ import Ya.o_2;
 
 import java.util.List;
 
-import kb.h_2;
-import kb.p_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import app.icon2.IconModel;
 
 /**
@@ -18,8 +18,8 @@ public final class PreviewState {
     private final List bitmaps;
 
     public PreviewState(IconModel iconModel, List infos, List bitmaps) {
-        p_2.f(infos, "infos");
-        p_2.f(bitmaps, "bitmaps");
+        Intrinsics.checkNotNullParameter(infos, "infos");
+        Intrinsics.checkNotNullParameter(bitmaps, "bitmaps");
         this.iconModel = iconModel;
         this.infos = infos;
         this.bitmaps = bitmaps;
@@ -33,13 +33,13 @@ public final class PreviewState {
             return false;
         }
         PreviewState previewState = (PreviewState) obj;
-        if (!p_2.a(this.iconModel, previewState.iconModel)) {
+        if (!Intrinsics.areEqual(this.iconModel, previewState.iconModel)) {
             return false;
         }
-        if (!p_2.a(this.infos, previewState.infos)) {
+        if (!Intrinsics.areEqual(this.infos, previewState.infos)) {
             return false;
         }
-        return p_2.a(this.bitmaps, previewState.bitmaps);
+        return Intrinsics.areEqual(this.bitmaps, previewState.bitmaps);
     }
 
     public final IconModel getIconModel() {
@@ -65,7 +65,7 @@ public final class PreviewState {
     }
 
     // Bits in mask mark arguments that take their default value
-    public PreviewState(IconModel iconModel, List list, List list2, int mask, h_2 defaultConstructorMarker) {
+    public PreviewState(IconModel iconModel, List list, List list2, int mask, DefaultConstructorMarker defaultConstructorMarker) {
         // Bit 1 nulls the icon, bit 2 replaces infos and bit 4 replaces bitmaps with o_2.l(). For
         // example, mask 6 keeps the icon and replaces both lists.
         this((mask & 1) != 0 ? null : iconModel, (mask & 2) != 0 ? o_2.l() : list, (mask & 4) != 0 ? o_2.l() : list2);

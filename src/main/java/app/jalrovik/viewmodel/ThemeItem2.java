@@ -9,8 +9,8 @@ import com.norravo.ralvetra.base.model.BaseItem;
 
 import java.util.List;
 
-import kb.DefaultConstructorMarker;
-import kb.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Row of a RecyclerView list. Each subclass fixes its type code, and type and id together identify

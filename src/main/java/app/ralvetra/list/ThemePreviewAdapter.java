@@ -12,16 +12,16 @@ import com.norravo.ralvetra.theme_pack.data.model.ThemePreviewItem;
 
 import g1.N_2;
 
-import jb.p_2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Preview list diffed with BaseItemDiffCallback. Attach and detach holders are routed through
  * attachHolder and detachHolder so the holder hooks run.
  */
 public final class ThemePreviewAdapter extends N_2 {
-    private final p_2 onItemClick;
+    private final Function2 onItemClick;
 
-    public ThemePreviewAdapter(p_2 onItemClick) {
+    public ThemePreviewAdapter(Function2 onItemClick) {
         super(new BaseItemDiffCallback(), null, null, 6, null);
         this.onItemClick = onItemClick;
     }

@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import ui.binding.ScrollableRowBinding;
 
-import kb.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Row holder whose item view is the binding's root; it binds no data itself.

@@ -13,7 +13,7 @@ import functions.Function1;
 
 import app.prefs.ViewExtensionsKt;
 
-import kb.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import utils.DurationUtils;
 import utils.TimeFormatter;

@@ -2,8 +2,8 @@ package app.timer.list;
 
 import com.elsanor.clockios.lib.timer.models.Timer;
 
-import kb.DefaultConstructorMarker;
-import kb.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Row model for the timer list. Fixed rows are singletons with negative ids from -1 to -5. Timer

@@ -24,7 +24,7 @@ import app.prefs.ViewExtensionsKt;
 
 import resids.Colors;
 
-import kb.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import utils.AlarmUtils;
 import utils.DurationUtils;

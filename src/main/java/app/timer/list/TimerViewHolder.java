@@ -19,7 +19,7 @@ import app.prefs.ViewExtensionsKt;
 
 import resids.Drawables;
 
-import kb.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import utils.DurationUtils;
 import utils.TimeFormatter;

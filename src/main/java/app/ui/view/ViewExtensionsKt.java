@@ -2,20 +2,20 @@ package app.ui.view;
 
 import android.view.View;
 
-import jb.l_2;
+import kotlin.jvm.functions.Function1;
 
-import kb.p_2;
+import kotlin.jvm.internal.Intrinsics;
 import kb.z_2;
 
 public abstract class ViewExtensionsKt {
 
     public static final void setGone(View view) {
-        p_2.f(view, "<this>");
+        Intrinsics.checkNotNullParameter(view, "<this>");
         view.setVisibility(View.GONE);
     }
 
     public static final void setVisible(View view) {
-        p_2.f(view, "<this>");
+        Intrinsics.checkNotNullParameter(view, "<this>");
         view.setVisibility(View.VISIBLE);
     }
 
@@ -23,7 +23,7 @@ public abstract class ViewExtensionsKt {
      * Hides with GONE rather than INVISIBLE, so a hidden view takes no layout space.
      */
     public static final void setVisibleIf(View view, boolean visible) {
-        p_2.f(view, "<this>");
+        Intrinsics.checkNotNullParameter(view, "<this>");
         if (visible) {
             setVisible(view);
         } else {
@@ -31,9 +31,9 @@ public abstract class ViewExtensionsKt {
         }
     }
 
-    public static final void setDebouncedClickListener(View view, final long debounceMillis, final l_2 onClick) {
-        p_2.f(view, "<this>");
-        p_2.f(onClick, "onClick");
+    public static final void setDebouncedClickListener(View view, final long debounceMillis, final Function1 onClick) {
+        Intrinsics.checkNotNullParameter(view, "<this>");
+        Intrinsics.checkNotNullParameter(onClick, "onClick");
         // One timestamp per call, shared by every click on this view; calling again replaces the
         // listener and starts a fresh timestamp.
         final z_2 lastClickTime = new z_2();
@@ -49,7 +49,7 @@ public abstract class ViewExtensionsKt {
      * Bit 1 of mask means the caller left out debounceMillis, which then defaults to 1000 ms;
      * other bits are ignored.
      */
-    public static void setDebouncedClickListener$default(View view, long debounceMillis, l_2 onClick, int mask, Object obj) {
+    public static void setDebouncedClickListener$default(View view, long debounceMillis, Function1 onClick, int mask, Object obj) {
         if ((mask & 1) != 0) {
             debounceMillis = 1000;
         }
@@ -57,14 +57,14 @@ public abstract class ViewExtensionsKt {
     }
 
     // Ignores clicks that arrive within debounceMillis of the last handled one.
-    private static final void onDebouncedClick(z_2 lastClickTime, long debounceMillis, l_2 onClick, View view) {
-        p_2.f(lastClickTime, "$lastClickTime");
-        p_2.f(onClick, "$onClick");
+    private static final void onDebouncedClick(z_2 lastClickTime, long debounceMillis, Function1 onClick, View view) {
+        Intrinsics.checkNotNullParameter(lastClickTime, "$lastClickTime");
+        Intrinsics.checkNotNullParameter(onClick, "$onClick");
         long currentTimeMillis = System.currentTimeMillis();
         // The comparison is strict: with a 1000 ms window and the last handled click at 5000, a
         // click at 6000 is dropped and one at 6001 runs.
         if (currentTimeMillis - lastClickTime.a > debounceMillis) {
-            p_2.c(view);
+            Intrinsics.checkNotNull(view);
             onClick.b(view);
             // The time is stored only after onClick returns, so a click whose handler throws does
             // not start a new window.

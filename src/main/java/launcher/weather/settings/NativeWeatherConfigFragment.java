@@ -31,8 +31,8 @@ import com.android.launcher3.feature.weather.WeatherRepository;
 
 import functions.ActionCallback;
 
-import kb.Intrinsics;
-import kb.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import tracking.ScreenAware;
 

@@ -24,9 +24,9 @@ import lang.ViewModelDelegate;
 
 import functions.ActionCallback;
 
-import kb.DefaultConstructorMarker;
-import kb.Intrinsics;
-import kb.Lambda;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import tracking.ScreenAware;
 

@@ -19,12 +19,12 @@ import com.alretra.launcherios.activities.adapter.WidgetAdapter;
 import com.alretra.launcherios.activities.model.WidgetItem2;
 import com.alretra.launcherios.zeropage.model.ZeroPageItemType;
 
-import e.a.a.a.b.AndroidSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import e.a.a.b.c_2;
 import e.a.a.b.f_2;
-import e.a.a.c.CompositeDisposable;
-import e.a.a.c.Disposable;
-import e.a.a.i.Schedulers;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -10,11 +10,11 @@ import com.android.launcher3.LauncherPrefs;
 import com.elsanor.common.ai_lib.AIPageActivity;
 import com.quaravex.eventlog.lib.data.EventFactory;
 
-import jb.l_2;
+import kotlin.jvm.functions.Function1;
 
 public final class SplashAiPageActivity extends BaseSplashActivity {
     @Override
-    public void invokeNextAction(final l_2 nextAction) {
+    public void invokeNextAction(final Function1 nextAction) {
         if (LauncherPrefs.canShowAds()) {
             AdManagerProvider.getInstance().getInterShowManager().setCurrentScreen("splash_ai_page");
             AdManagerProvider.getInstance().getInterShowManager().show(this, () -> SplashAiPageActivity.invokeNextAction$lambda$0(nextAction));
@@ -23,7 +23,7 @@ public final class SplashAiPageActivity extends BaseSplashActivity {
         nextAction.b(Boolean.FALSE);
     }
 
-    private static final void invokeNextAction$lambda$0(l_2 $nextAction) {
+    private static final void invokeNextAction$lambda$0(Function1 $nextAction) {
         $nextAction.b(true);
     }
 

@@ -11,11 +11,11 @@ import com.norravo.ralvetra.icon_studio.activity.IconPackActivity;
 import com.norravo.ralvetra.icon_studio.data.IconThumbDataMigrateWorker;
 import com.quaravex.eventlog.lib.data.EventFactory;
 
-import jb.l_2;
+import kotlin.jvm.functions.Function1;
 
 public final class SplashIconPackActivity extends BaseSplashActivity {
     @Override
-    public void invokeNextAction(l_2 nextAction) {
+    public void invokeNextAction(Function1 nextAction) {
         if (LauncherPrefs.canShowAds()) {
             AdManagerProvider.getInstance().getInterShowManager().setCurrentScreen("splash_icon_pack");
 
@@ -26,7 +26,7 @@ public final class SplashIconPackActivity extends BaseSplashActivity {
         }
     }
 
-    private static final void invokeNextAction$lambda$0(l_2 $nextAction) {
+    private static final void invokeNextAction$lambda$0(Function1 $nextAction) {
         $nextAction.b(true);
     }
 

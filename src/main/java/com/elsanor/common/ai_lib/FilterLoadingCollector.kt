@@ -1,7 +1,7 @@
 package com.elsanor.common.ai_lib
 
 import R1.FilterState
-import Td.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Forwards every value except the default [FilterState].

@@ -2,7 +2,7 @@ package com.elsanor.common.ai_lib
 
 import E7.DrawableResources
 import R7.click
-import Td.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 import a8.ChatScreen
 import android.view.View
 import androidx.drawerlayout.widget.DrawerLayout

@@ -1,8 +1,8 @@
 package com.elsanor.common.ai_lib
 
 import R1.FilterState
-import Td.Flow
-import Td.FlowCollector
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 
 class WrappedFlow(private val source: Flow<FilterState>) : Flow<FilterState> {
     override suspend fun collect(collector: FlowCollector<FilterState>) {

@@ -2,12 +2,12 @@ package com.norravo.ralvetra.purchase;
 
 import Xa.y_2;
 
-import jb.a_2;
+import kotlin.jvm.functions.Function0;
 
-import kb.q_2;
+import kotlin.jvm.internal.Lambda;
 
 // No-op that replaces the next action once the dialog is dismissed.
-final class DismissAction extends q_2 implements a_2 {
+final class DismissAction extends Lambda implements Function0 {
     public static final DismissAction instance = new DismissAction();
 
     DismissAction() {

@@ -29,8 +29,8 @@ import androidx.fragment.app.o_2;
 
 import com.norravo.common.viewlib.TextViewCustomFont;
 
-import kb.h_2;
-import kb.p_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import ui.banner.BannerUtilsKt;
 
@@ -45,7 +45,7 @@ public final class EarnedCoinDialog extends androidx.fragment.app.m_2 implements
     /**
      * Starts as a no-op, so an OK click before show() sets an action does nothing.
      */
-    private jb.a_2 nextAction = EmptyAction.instance;
+    private kotlin.jvm.functions.Function0 nextAction = EmptyAction.instance;
     private String earnedCoin = "";
 
     public static final class Factory {
@@ -56,12 +56,12 @@ public final class EarnedCoinDialog extends androidx.fragment.app.m_2 implements
          * Reuses the EarnedCoinDialog that fragmentManager returns for this tag, or builds one.
          * Its three fields are always overwritten, so the latest call's values win.
          */
-        public final EarnedCoinDialog show(G_2 fragmentManager, String earnedCoin, boolean coinEarned, jb.a_2 nextAction) {
+        public final EarnedCoinDialog show(G_2 fragmentManager, String earnedCoin, boolean coinEarned, kotlin.jvm.functions.Function0 nextAction) {
             o_2 fragment;
             EarnedCoinDialog earnedCoinDialog;
-            p_2.f(fragmentManager, "fragmentManager");
-            p_2.f(earnedCoin, "earnedCoin");
-            p_2.f(nextAction, "nextAction");
+            Intrinsics.checkNotNullParameter(fragmentManager, "fragmentManager");
+            Intrinsics.checkNotNullParameter(earnedCoin, "earnedCoin");
+            Intrinsics.checkNotNullParameter(nextAction, "nextAction");
             fragment = fragmentManager.h0("EarnedCoinDialog");
             if (fragment instanceof EarnedCoinDialog) {
                 earnedCoinDialog = (EarnedCoinDialog) fragment;
@@ -83,7 +83,7 @@ public final class EarnedCoinDialog extends androidx.fragment.app.m_2 implements
             return earnedCoinDialog;
         }
 
-        public Factory(h_2 marker) {
+        public Factory(DefaultConstructorMarker marker) {
             this();
         }
     }
@@ -93,18 +93,18 @@ public final class EarnedCoinDialog extends androidx.fragment.app.m_2 implements
         TextListItemBinding cancelBinding = this.binding;
         TextListItemBinding listenerBinding = null;
         if (cancelBinding == null) {
-            p_2.t("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             cancelBinding = null;
         }
         TextViewCustomFont cancelView = cancelBinding.cancel;
-        p_2.e(cancelView, "cancel");
+        Intrinsics.checkNotNullExpressionValue(cancelView, "cancel");
         // Cancel is offered only when coins were earned.
         ViewExtensionsKt.setVisibleIf(cancelView, this.coinEarned);
         String footer = null;
         if (this.coinEarned) {
             TextListItemBinding captionBinding = this.binding;
             if (captionBinding == null) {
-                p_2.t("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 captionBinding = null;
             }
             TextView captionView = captionBinding.captionText;
@@ -120,14 +120,14 @@ public final class EarnedCoinDialog extends androidx.fragment.app.m_2 implements
             Drawable coinDrawable = androidx.core.content.a_2.e(O1(), DrawableIds.ic_coin);
             TextListItemBinding titleBinding = this.binding;
             if (titleBinding == null) {
-                p_2.t("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 titleBinding = null;
             }
             titleBinding.titleText.setCompoundDrawablesWithIntrinsicBounds(coinDrawable, null, null, null);
         } else {
             TextListItemBinding captionBinding = this.binding;
             if (captionBinding == null) {
-                p_2.t("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 captionBinding = null;
             }
             TextView captionView = captionBinding.captionText;
@@ -136,7 +136,7 @@ public final class EarnedCoinDialog extends androidx.fragment.app.m_2 implements
         }
         TextListItemBinding footerBinding = this.binding;
         if (footerBinding == null) {
-            p_2.t("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             footerBinding = null;
         }
         TextView footerView = footerBinding.footerText;
@@ -147,14 +147,14 @@ public final class EarnedCoinDialog extends androidx.fragment.app.m_2 implements
         footerView.setText(footer);
         TextListItemBinding okBinding = this.binding;
         if (okBinding == null) {
-            p_2.t("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             okBinding = null;
         }
         // Tapping anywhere on the content layout acts as OK.
         okBinding.contentLayout.setOnClickListener(view -> onOkClicked(this, view));
         TextListItemBinding currentBinding = this.binding;
         if (currentBinding == null) {
-            p_2.t("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         } else {
             listenerBinding = currentBinding;
         }
@@ -162,7 +162,7 @@ public final class EarnedCoinDialog extends androidx.fragment.app.m_2 implements
     }
 
     private static final void onOkClicked(EarnedCoinDialog this$0, View view) {
-        p_2.f(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         this$0.logEvent("click", "action_ok");
         // The caller's action runs only for earned coins, and before closing.
         if (this$0.coinEarned) {
@@ -172,7 +172,7 @@ public final class EarnedCoinDialog extends androidx.fragment.app.m_2 implements
     }
 
     private static final void onCancelClicked(EarnedCoinDialog this$0, View view) {
-        p_2.f(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         this$0.logEvent("click", "cancel");
         this$0.i2();
     }
@@ -189,16 +189,16 @@ public final class EarnedCoinDialog extends androidx.fragment.app.m_2 implements
 
     @Override
     public View P0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        p_2.f(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         TextListItemBinding inflated = TextListItemBinding.inflate(inflater, container, false);
-        p_2.e(inflated, "inflate(...)");
+        Intrinsics.checkNotNullExpressionValue(inflated, "inflate(...)");
         this.binding = inflated;
         if (inflated == null) {
-            p_2.t("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             inflated = null;
         }
         View root = inflated.getRoot();
-        p_2.e(root, "getRoot(...)");
+        Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
         return root;
     }
 
@@ -215,12 +215,12 @@ public final class EarnedCoinDialog extends androidx.fragment.app.m_2 implements
     }
 
     public final void setEarnedCoin(String earnedCoin) {
-        p_2.f(earnedCoin, "<set-?>");
+        Intrinsics.checkNotNullParameter(earnedCoin, "<set-?>");
         this.earnedCoin = earnedCoin;
     }
 
-    public final void setNextAction(jb.a_2 nextAction) {
-        p_2.f(nextAction, "<set-?>");
+    public final void setNextAction(kotlin.jvm.functions.Function0 nextAction) {
+        Intrinsics.checkNotNullParameter(nextAction, "<set-?>");
         this.nextAction = nextAction;
     }
 
@@ -243,7 +243,7 @@ public final class EarnedCoinDialog extends androidx.fragment.app.m_2 implements
     @Override
     public void k1(View view, Bundle savedInstanceState) {
         Window window;
-        p_2.f(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.k1(view, savedInstanceState);
         Dialog dialog = l2();
         if (dialog != null && (window = dialog.getWindow()) != null) {
@@ -267,7 +267,7 @@ public final class EarnedCoinDialog extends androidx.fragment.app.m_2 implements
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        p_2.f(dialog, "dialog");
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
         super.onDismiss(dialog);
         // After dismissal the caller's action is swapped for a no-op as well.
         this.nextAction = DismissAction.instance;

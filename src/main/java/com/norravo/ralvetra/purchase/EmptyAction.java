@@ -2,12 +2,12 @@ package com.norravo.ralvetra.purchase;
 
 import Xa.y_2;
 
-import jb.a_2;
+import kotlin.jvm.functions.Function0;
 
-import kb.q_2;
+import kotlin.jvm.internal.Lambda;
 
 // No-op used as the dialog's initial next action.
-final class EmptyAction extends q_2 implements a_2 {
+final class EmptyAction extends Lambda implements Function0 {
     public static final EmptyAction instance = new EmptyAction();
 
     EmptyAction() {

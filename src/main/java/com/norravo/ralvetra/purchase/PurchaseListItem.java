@@ -6,8 +6,8 @@ import app.resources.ids.StringIds;
 import com.norravo.common.ads.adapter.billing.models.CreditProduct;
 import com.norravo.ralvetra.base.model.BaseItem;
 
-import kb.h_2;
-import kb.p_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Rows of the purchase list. getType separates the five kinds: Header 0, PurchaseItem 1, ProItem
@@ -51,7 +51,7 @@ public interface PurchaseListItem extends BaseItem {
                 return false;
             }
             Header header = (Header) other;
-            return this.textRes == header.textRes && this.resourceId == header.resourceId && p_2.a(this.textContent, header.textContent);
+            return this.textRes == header.textRes && this.resourceId == header.resourceId && Intrinsics.areEqual(this.textContent, header.textContent);
         }
 
         @Override
@@ -77,7 +77,7 @@ public interface PurchaseListItem extends BaseItem {
 
         @Override
         public boolean isSame(BaseItem other) {
-            p_2.f(other, "other");
+            Intrinsics.checkNotNullParameter(other, "other");
             return (other instanceof Header) && ((Header) other).textRes == this.textRes && ((Header) other).resourceId == this.resourceId;
         }
 
@@ -87,7 +87,7 @@ public interface PurchaseListItem extends BaseItem {
         }
 
         // Each set bit in mask replaces the matching argument with its default.
-        public Header(int textRes, int resourceId, Integer textContent, int mask, h_2 marker) {
+        public Header(int textRes, int resourceId, Integer textContent, int mask, DefaultConstructorMarker marker) {
             // For example, mask 5 takes the default textRes and a null textContent but keeps the
             // given resourceId.
             this((mask & 1) != 0 ? StringIds.header_title : textRes, (mask & 2) != 0 ? DrawableIds.ic_header : resourceId, (mask & 4) != 0 ? null : textContent);
@@ -132,7 +132,7 @@ public interface PurchaseListItem extends BaseItem {
 
         @Override
         public boolean isSame(BaseItem other) {
-            p_2.f(other, "other");
+            Intrinsics.checkNotNullParameter(other, "other");
             return (other instanceof ProItem) && ((ProItem) other).textRes == this.textRes;
         }
 
@@ -142,7 +142,7 @@ public interface PurchaseListItem extends BaseItem {
         }
 
         // Each set bit in mask replaces the matching argument with its default.
-        public ProItem(int textRes, int mask, h_2 marker) {
+        public ProItem(int textRes, int mask, DefaultConstructorMarker marker) {
             this((mask & 1) != 0 ? StringIds.pro_title : textRes);
         }
     }
@@ -169,7 +169,7 @@ public interface PurchaseListItem extends BaseItem {
             if (!(other instanceof PurchaseItem)) {
                 return false;
             }
-            return p_2.a(this.item, ((PurchaseItem) other).item);
+            return Intrinsics.areEqual(this.item, ((PurchaseItem) other).item);
         }
 
         @Override
@@ -194,7 +194,7 @@ public interface PurchaseListItem extends BaseItem {
             // isSame compares only the products' ids, so a product whose other fields change stays
             // the same row. A null product contributes a null id.
             Integer ownId = null;
-            p_2.f(other, "other");
+            Intrinsics.checkNotNullParameter(other, "other");
             if (!(other instanceof PurchaseItem)) {
                 return false;
             }
@@ -204,7 +204,7 @@ public interface PurchaseListItem extends BaseItem {
             if (ownProduct != null) {
                 ownId = ownProduct.getId();
             }
-            return p_2.a(otherId, ownId);
+            return Intrinsics.areEqual(otherId, ownId);
         }
 
         @Override
@@ -213,7 +213,7 @@ public interface PurchaseListItem extends BaseItem {
         }
 
         // Each set bit in mask replaces the matching argument with its default.
-        public PurchaseItem(CreditProduct item, int mask, h_2 marker) {
+        public PurchaseItem(CreditProduct item, int mask, DefaultConstructorMarker marker) {
             // Mask bit 1 leaves the row with no product.
             this((mask & 1) != 0 ? null : item);
         }
@@ -281,7 +281,7 @@ public interface PurchaseListItem extends BaseItem {
 
         @Override
         public boolean isSame(BaseItem other) {
-            p_2.f(other, "other");
+            Intrinsics.checkNotNullParameter(other, "other");
             return (other instanceof TaskItem) && ((TaskItem) other).textRes == this.textRes && ((TaskItem) other).bonus == this.bonus && ((TaskItem) other).resourceId == this.resourceId && ((TaskItem) other).isNotification == this.isNotification;
         }
 
@@ -291,7 +291,7 @@ public interface PurchaseListItem extends BaseItem {
         }
 
         // Each set bit in mask replaces the matching argument with its default.
-        public TaskItem(int textRes, int resourceId, int bonus, boolean isNotification, int mask, h_2 marker) {
+        public TaskItem(int textRes, int resourceId, int bonus, boolean isNotification, int mask, DefaultConstructorMarker marker) {
             // For example, mask 12 keeps textRes and resourceId and forces bonus 0 and
             // isNotification false.
             this((mask & 1) != 0 ? StringIds.task_title : textRes, (mask & 2) != 0 ? DrawableIds.ic_task : resourceId, (mask & 4) != 0 ? 0 : bonus, (mask & 8) != 0 ? false : isNotification);
@@ -354,7 +354,7 @@ public interface PurchaseListItem extends BaseItem {
 
         @Override
         public boolean isSame(BaseItem other) {
-            p_2.f(other, "other");
+            Intrinsics.checkNotNullParameter(other, "other");
             return (other instanceof WatchAdsItem) && ((WatchAdsItem) other).countAds == this.countAds && ((WatchAdsItem) other).maxAds == this.maxAds && ((WatchAdsItem) other).bonus == this.bonus;
         }
 
@@ -364,7 +364,7 @@ public interface PurchaseListItem extends BaseItem {
         }
 
         // Each set bit in mask replaces the matching argument with its default.
-        public WatchAdsItem(int countAds, int maxAds, int bonus, int mask, h_2 marker) {
+        public WatchAdsItem(int countAds, int maxAds, int bonus, int mask, DefaultConstructorMarker marker) {
             // Mask 7 gives a row with all three counts at 0.
             this((mask & 1) != 0 ? 0 : countAds, (mask & 2) != 0 ? 0 : maxAds, (mask & 4) != 0 ? 0 : bonus);
         }

@@ -22,8 +22,8 @@ import android.widget.TextView;
 import androidx.fragment.app.G_2;
 import androidx.fragment.app.o_2;
 
-import kb.h_2;
-import kb.p_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import ui.banner.BannerUtilsKt;
 
@@ -48,8 +48,8 @@ public final class PurchaseSuccessDialog extends androidx.fragment.app.m_2 imple
         public final PurchaseSuccessDialog show(G_2 fragmentManager, String earnedCoin) {
             o_2 fragment;
             PurchaseSuccessDialog purchaseSuccessDialog;
-            p_2.f(fragmentManager, "fragmentManager");
-            p_2.f(earnedCoin, "earnedCoin");
+            Intrinsics.checkNotNullParameter(fragmentManager, "fragmentManager");
+            Intrinsics.checkNotNullParameter(earnedCoin, "earnedCoin");
             fragment = fragmentManager.h0("PurchaseSuccessDialog");
             if (fragment instanceof PurchaseSuccessDialog) {
                 purchaseSuccessDialog = (PurchaseSuccessDialog) fragment;
@@ -66,7 +66,7 @@ public final class PurchaseSuccessDialog extends androidx.fragment.app.m_2 imple
             return purchaseSuccessDialog;
         }
 
-        public Factory(h_2 marker) {
+        public Factory(DefaultConstructorMarker marker) {
             this();
         }
     }
@@ -75,7 +75,7 @@ public final class PurchaseSuccessDialog extends androidx.fragment.app.m_2 imple
         DialogContentBinding textBinding = this.binding;
         DialogContentBinding listenerBinding = null;
         if (textBinding == null) {
-            p_2.t("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             textBinding = null;
         }
         TextView textView = textBinding.valueText;
@@ -84,7 +84,7 @@ public final class PurchaseSuccessDialog extends androidx.fragment.app.m_2 imple
         textView.setText(context != null ? context.getString(StringIds.coin_amount, this.earnedCoin) : null);
         DialogContentBinding currentBinding = this.binding;
         if (currentBinding == null) {
-            p_2.t("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         } else {
             listenerBinding = currentBinding;
         }
@@ -93,7 +93,7 @@ public final class PurchaseSuccessDialog extends androidx.fragment.app.m_2 imple
     }
 
     private static final void onOkClicked(PurchaseSuccessDialog this$0, View view) {
-        p_2.f(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         this$0.logEvent("click", "action_ok");
         this$0.i2();
     }
@@ -110,19 +110,19 @@ public final class PurchaseSuccessDialog extends androidx.fragment.app.m_2 imple
 
     @Override
     public View P0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        p_2.f(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         DialogContentBinding inflated = DialogContentBinding.inflate(inflater, container, false);
-        p_2.e(inflated, "inflate(...)");
+        Intrinsics.checkNotNullExpressionValue(inflated, "inflate(...)");
         this.binding = inflated;
         if (inflated == null) {
-            p_2.t("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             inflated = null;
         }
         return inflated.getRoot();
     }
 
     public final void setEarnedCoin(String earnedCoin) {
-        p_2.f(earnedCoin, "<set-?>");
+        Intrinsics.checkNotNullParameter(earnedCoin, "<set-?>");
         this.earnedCoin = earnedCoin;
     }
 
@@ -144,7 +144,7 @@ public final class PurchaseSuccessDialog extends androidx.fragment.app.m_2 imple
     @Override
     public void k1(View view, Bundle savedInstanceState) {
         Window window;
-        p_2.f(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.k1(view, savedInstanceState);
         I();
         Dialog dialog = l2();

@@ -2,12 +2,12 @@ package com.norravo.ralvetra.purchase;
 
 import Xa.y_2;
 
-import jb.a_2;
+import kotlin.jvm.functions.Function0;
 
-import kb.q_2;
+import kotlin.jvm.internal.Lambda;
 
 // No-op that replaces the next action once the dialog's view is destroyed.
-final class ResetAction extends q_2 implements a_2 {
+final class ResetAction extends Lambda implements Function0 {
     public static final ResetAction instance = new ResetAction();
 
     ResetAction() {

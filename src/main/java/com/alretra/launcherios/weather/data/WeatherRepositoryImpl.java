@@ -8,11 +8,11 @@ import com.alretra.launcherios.weather.WeatherUtilities;
 import com.alretra.launcherios.weather.model.ItemCity;
 import com.alretra.launcherios.weather.model.ItemWeather;
 
-import e.a.a.a.b.AndroidSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import e.a.a.b.c_2;
-import e.a.a.c.CompositeDisposable;
-import e.a.a.c.Disposable;
-import e.a.a.i.Schedulers;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.Observable;
 import java.util.Observer;

@@ -34,7 +34,7 @@ import com.android.launcher3.R;
 import com.android.launcher3.settings.custom.SwitchView;
 import com.android.launcher3.settings.worksapcetransition.WorkspaceTransitionActivity;
 
-import kb.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Settings screen for icon size, auto-arrange, flexible label size, blur, full screen and the

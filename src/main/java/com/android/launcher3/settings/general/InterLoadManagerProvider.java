@@ -6,7 +6,7 @@ import ads.AdManagerProvider;
 
 import functions.ActionCallback;
 
-import kb.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Zero-argument supplier for Lazies.lazy; each invoke fetches the manager from AdManagerProvider.

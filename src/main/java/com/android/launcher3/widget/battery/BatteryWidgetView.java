@@ -16,7 +16,7 @@ import android.view.View;
 import com.android.launcher3.R;
 import com.android.launcher3.widget.custom.CustomWidgetView;
 
-import kb.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Battery widget view. It keeps one receiver instance so that the object registered on attach is

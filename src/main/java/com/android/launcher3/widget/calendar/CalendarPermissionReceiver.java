@@ -8,7 +8,7 @@ import android.provider.CalendarContract;
 import com.android.launcher3.LauncherPrefs;
 import com.android.launcher3.widget.custom.CustomWidgetView;
 
-import kb.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CalendarPermissionReceiver extends BroadcastReceiver {
     final BaseCalendarWidgetView owner;

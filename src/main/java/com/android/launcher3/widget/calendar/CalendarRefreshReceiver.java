@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.android.launcher3.widget.custom.CustomWidgetView;
 
-import kb.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Re-renders the owning calendar widget on every broadcast it receives; the intent's contents are

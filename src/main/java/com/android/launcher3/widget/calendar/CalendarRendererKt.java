@@ -37,8 +37,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import kb.DefaultConstructorMarker;
-import kb.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.icon2.IconModel;
 

@@ -1,7 +1,7 @@
 package com.android.launcher3.widget.calendar;
 
-import kb.DefaultConstructorMarker;
-import kb.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One grid cell: its label (empty for days outside the month) and its highlight flags.

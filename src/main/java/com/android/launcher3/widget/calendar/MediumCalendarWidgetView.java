@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 
 import com.android.launcher3.R;
 
-import kb.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MediumCalendarWidgetView extends BaseCalendarWidgetView {
     public MediumCalendarWidgetView(Context context, AttributeSet attrs) {

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 
 import com.android.launcher3.R;
 
-import kb.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Month widget. It reports no events and draws a month preview on the small background.

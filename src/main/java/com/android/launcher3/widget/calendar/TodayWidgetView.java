@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 
 import com.android.launcher3.R;
 
-import kb.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Agenda widget. It reports events, like the medium widget, but uses the small background.

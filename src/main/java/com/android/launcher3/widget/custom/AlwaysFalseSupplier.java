@@ -2,7 +2,7 @@ package com.android.launcher3.widget.custom;
 
 import functions.ActionCallback;
 
-import kb.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * A zero-argument callback that always answers FALSE, shared through INSTANCE.

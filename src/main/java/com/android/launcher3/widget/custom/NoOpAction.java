@@ -4,7 +4,7 @@ import kotlinbase.Unit;
 
 import functions.ActionCallback;
 
-import kb.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * A zero-argument callback that does nothing and returns Unit, shared through INSTANCE.

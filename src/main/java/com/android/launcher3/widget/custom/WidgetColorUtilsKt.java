@@ -14,7 +14,7 @@ import androidx.core.graphics.ColorUtils;
 import app.icon2.IconModel;
 import app.icon.render.IconShape;
 
-import kb.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import ranges.MathUtils;
 

@@ -7,7 +7,7 @@ import androidx.room.RoomDatabase;
 
 import app.chat.ChatMessageDao;
 import app.chat.ConversationDao;
-import kb.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Room database for conversations and their chat messages. One process-wide instance is kept in a

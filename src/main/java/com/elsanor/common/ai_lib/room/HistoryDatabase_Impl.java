@@ -9,7 +9,7 @@ import app.chat.ChatMessageDao;
 import app.chat.ChatMessageDaoImpl;
 import app.chat.ConversationDao;
 import app.chat.ConversationDaoImpl;
-import q1.TableInfo;
+import androidx.room.util.TableInfo;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -18,8 +18,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import s1.SupportSQLiteDatabase;
-import s1.SupportSQLiteOpenHelper;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 /**
  * The two tables named here must stay in step across createAllTables, dropAllTables,

@@ -10,7 +10,7 @@ import android.view.View;
 import app.resources.ids.ColorRes;
 import app.resources.ids.DimenRes;
 
-import kb.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import pb.h_2;
 

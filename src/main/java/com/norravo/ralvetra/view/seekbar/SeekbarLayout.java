@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.ui.binding2.SeekbarPanelBinding;
 
-import kb.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A panel around a CustomSeekBar. valueLabel shows the bar's value, and a click on maxLabel resets

@@ -9,12 +9,12 @@ import app.timer.data.TimerDao;
 
 import alarm.AlarmDao;
 
-import kb.DefaultConstructorMarker;
-import kb.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import n1.Migration;
 
-import s1.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import worldclock.WorldClockDao;
 

@@ -2,7 +2,7 @@ package com.norravo.ralvetra.wallpaper_pack.model.dto;
 
 import app.local.LocalWallpaper;
 
-import kb.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class WallpaperDtoKt {
     
