@@ -45,7 +45,7 @@ public final class YearFragment extends BaseGalleryFragment {
     }
   }
 
-  @Override public xb.g_2 getItemsFlow() {
+  @Override public kotlinx.coroutines.flow.Flow getItemsFlow() {
     return getViewModel().getYearItems();
   }
 

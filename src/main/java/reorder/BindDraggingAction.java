@@ -1,6 +1,6 @@
 package reorder;
 
-import Xa.y_2;
+import kotlin.Unit;
 
 import kotlin.jvm.functions.Function1;
 
@@ -21,7 +21,7 @@ final class BindDraggingAction extends Lambda implements Function1 {
     @Override
     public Object b(Object obj) {
         applyDragging((BaseClockViewHolder) obj);
-        return y_2.a;
+        return Unit.INSTANCE;
     }
 
     public final void applyDragging(BaseClockViewHolder baseClockViewHolder) {

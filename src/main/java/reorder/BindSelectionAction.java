@@ -1,6 +1,6 @@
 package reorder;
 
-import Xa.y_2;
+import kotlin.Unit;
 
 import kotlin.jvm.functions.Function1;
 
@@ -24,7 +24,7 @@ final class BindSelectionAction extends Lambda implements Function1 {
     @Override
     public Object b(Object obj) {
         applySelection((BaseClockViewHolder) obj);
-        return y_2.a;
+        return Unit.INSTANCE;
     }
 
     public final void applySelection(BaseClockViewHolder baseClockViewHolder) {

@@ -1,13 +1,13 @@
 package reorder;
 
-import Xa.y_2;
+import kotlin.Unit;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.j_2.f_2;
-import androidx.recyclerview.widget.m_2;
-import androidx.recyclerview.widget.m_2.h_2;
-import androidx.recyclerview.widget.r_2;
+import androidx.recyclerview.widget.DiffUtil.ItemCallback;
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.ItemTouchHelper.SimpleCallback;
+import androidx.recyclerview.widget.ListAdapter;
 
 import J5.PositionViewHolder;
 
@@ -23,23 +23,23 @@ import kotlin.jvm.internal.Lambda;
  * Adapter with drag reordering through the touch helper. It tracks a dragging flag and a selected
  * position, where -1 means none.
  */
-public abstract class ReorderListAdapter extends r_2 {
+public abstract class ReorderListAdapter extends ListAdapter {
     private RecyclerView recyclerView;
     private boolean dragging;
     private int selectedPosition;
     private final Function1 draggingCallback;
     private final Function2 selectionCallback;
-    private final m_2 itemTouchHelper;
+    private final ItemTouchHelper itemTouchHelper;
     private final ReorderListener listener;
 
-    public ReorderListAdapter(final ReorderListener listener, f_2 callback) {
+    public ReorderListAdapter(final ReorderListener listener, ItemCallback callback) {
         super(callback);
         // -1 means no item is selected.
         this.selectedPosition = -1;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(listener, "listener");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(callback, "callback");
         this.listener = listener;
-        this.itemTouchHelper = new m_2(new h_2(3, 0) {
+        this.itemTouchHelper = new ItemTouchHelper(new SimpleCallback(3, 0) {
             @Override
             public void B(RecyclerView.F_2 viewHolder, int direction) {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
@@ -69,7 +69,7 @@ public abstract class ReorderListAdapter extends r_2 {
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(currentList, "getCurrentList(...)");
                 // The reordered list is passed only to the listener. This method does not submit
                 // it to the adapter.
-                List reordered = Ya.o_2.C0(currentList);
+                List reordered = kotlin.collections.CollectionsKt.toMutableList(currentList);
                 // Remove-then-insert at the target index: moving 0 to 2 in [A,B,C] gives [B,C,A].
                 reordered.add(adapterPosition2, reordered.remove(adapterPosition));
                 // Any selection is cleared because its index may now point at a different item.
@@ -98,7 +98,7 @@ public abstract class ReorderListAdapter extends r_2 {
             @Override
             public Object invoke(Object obj, Object obj2) {
                 onSelectionChanged(((Number) obj).intValue(), ((Boolean) obj2).booleanValue());
-                return y_2.a;
+                return Unit.INSTANCE;
             }
         }
         this.selectionCallback = new SelectionCallback();
@@ -125,7 +125,7 @@ public abstract class ReorderListAdapter extends r_2 {
             @Override
             public Object b(Object obj) {
                 onDraggingChanged(((Boolean) obj).booleanValue());
-                return y_2.a;
+                return Unit.INSTANCE;
             }
         }
         this.draggingCallback = new DraggingCallback();
@@ -156,7 +156,7 @@ public abstract class ReorderListAdapter extends r_2 {
                 RecyclerView attachedView = this.recyclerView;
                 RecyclerView.F_2 holder;
                 BaseClockViewHolder baseClockViewHolder = null;
-                y_2 unit = null;
+                Unit unit = null;
                 if (attachedView != null) {
                     holder = attachedView.l0(position);
                 } else {
@@ -167,7 +167,7 @@ public abstract class ReorderListAdapter extends r_2 {
                 }
                 if (baseClockViewHolder != null) {
                     action.b(baseClockViewHolder);
-                    unit = y_2.a;
+                    unit = Unit.INSTANCE;
                 }
                 if (unit == null) {
                     l(position);
@@ -268,7 +268,7 @@ public abstract class ReorderListAdapter extends r_2 {
         return this.dragging;
     }
 
-    protected final m_2 getItemTouchHelper() {
+    protected final ItemTouchHelper getItemTouchHelper() {
         return this.itemTouchHelper;
     }
 

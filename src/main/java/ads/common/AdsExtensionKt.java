@@ -8,7 +8,7 @@ import java.util.TimeZone;
 
 import C3.ActivityCallback;
 import Y6.AppConfig;
-import bb.d_2;
+import kotlin.coroutines.Continuation;
 import kotlin.jvm.internal.Intrinsics;
 import ui.callback.Callback;
 import ads.RemoteConfig;
@@ -53,7 +53,7 @@ public abstract class AdsExtensionKt {
         return Intrinsics.areEqual(context.getPackageName(), "com.elsanor.launcherios.pro");
     }
 
-    public static final void safeResume(d_2 continuation, Object obj) {
+    public static final void safeResume(Continuation continuation, Object obj) {
         Intrinsics.checkNotNullParameter(continuation, "<this>");
         try {
             // Any exception from resumeWith is logged and swallowed, not rethrown to the caller.

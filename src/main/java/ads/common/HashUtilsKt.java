@@ -4,7 +4,7 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.Arrays;
 
-import kb.D_2;
+import kotlin.jvm.internal.StringCompanionObject;
 import kotlin.jvm.internal.Intrinsics;
 
 public abstract class HashUtilsKt {
@@ -55,7 +55,7 @@ public abstract class HashUtilsKt {
             byte[] bArrDigest = messageDigest.digest(bytes);
             Intrinsics.checkNotNullExpressionValue(bArrDigest, "digest");
             for (byte b : bArrDigest) {
-                D_2 companion = D_2.a;
+                StringCompanionObject companion = StringCompanionObject.INSTANCE;
                 // %02x prints a negative Byte as its unsigned value, so -1 prints "ff".
                 String str2 = String.format("%02x", Arrays.copyOf(new Object[]{Byte.valueOf(b)}, 1));
                 Intrinsics.checkNotNullExpressionValue(str2, "format(...)");

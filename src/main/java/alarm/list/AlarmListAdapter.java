@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.j_2;
+import androidx.recyclerview.widget.DiffUtil;
 
 import ui.binding.SwitchRowBinding;
 
@@ -38,7 +38,7 @@ public final class AlarmListAdapter extends ReorderListAdapter {
     private final Function2 onSetChecked;
 
     public AlarmListAdapter(ReorderListener listener, Function2 onToggle, Function1 onItemClick, Function2 onSetChecked) {
-        super(listener, new j_2.f_2() {
+        super(listener, new DiffUtil.ItemCallback() {
             @Override
             public boolean a(Object o, Object o1) {
                 return sameItem((ListItem) o, (ListItem) o1);

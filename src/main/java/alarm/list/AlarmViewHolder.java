@@ -1,6 +1,6 @@
 package alarm.list;
 
-import Ya.o_2;
+import kotlin.collections.CollectionsKt;
 
 import app.alarm.AlarmIntentsKt;
 
@@ -43,7 +43,7 @@ public final class AlarmViewHolder extends BaseClockViewHolder {
                 binding.getRoot(),
                 binding.deleteText,
                 binding.deleteSwipe,
-                o_2.o(new TextViewCustomFont[]{
+                CollectionsKt.listOf(new TextViewCustomFont[]{
                         binding.descriptionText, binding.valueText}),
                 binding.toggleSwitch, binding.divider,
                 binding.iconImage,

@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.j_2;
-import androidx.recyclerview.widget.r_2;
+import androidx.recyclerview.widget.DiffUtil;
+import androidx.recyclerview.widget.ListAdapter;
 
 import ui.binding.BannerItemBinding;
 
@@ -21,7 +21,7 @@ import resources.R;
 /**
  * Option list; a click passes the option and its position to callBack.
  */
-public final class ScheduleAdapter extends r_2 {
+public final class ScheduleAdapter extends ListAdapter {
     private final Function2 callBack;
 
     public ScheduleAdapter(Function2 function2) {
@@ -53,7 +53,7 @@ public final class ScheduleAdapter extends r_2 {
         bindHolder((ScheduleViewHolder) holder, position);
     }
 
-    private static final class ItemDiffCallback extends j_2.f_2 {
+    private static final class ItemDiffCallback extends DiffUtil.ItemCallback {
         public ItemDiffCallback() {
         }
 

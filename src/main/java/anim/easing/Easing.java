@@ -1,9 +1,9 @@
 package anim.easing;
 
-import Xa.n_2;
+import kotlin.NoWhenBranchMatchedException;
 
-import Ya.H_2;
-import Ya.o_2;
+import kotlin.collections.MapsKt;
+import kotlin.collections.CollectionsKt;
 
 import android.graphics.Path;
 import android.graphics.PointF;
@@ -144,19 +144,19 @@ public abstract class Easing {
 
         static {
             // Half of a corner, mirrored onto its other half, then mapped into each position's box
-            List points = o_2.o(new PointF[]{new PointF(0.302716f, 0.0f), new PointF(0.5035f, 0.0f), new PointF(0.603866f, 0.0f), new PointF(0.71195f, 0.0341666f), new PointF(0.82995f, 0.0771166f)});
-            List positions = o_2.o(new Position[]{Position.Left.INSTANCE, Position.Right.INSTANCE, Position.Top.INSTANCE, Position.Bottom.INSTANCE});
-            Iterable reversedPoints = (Iterable) o_2.J(points);
+            List points = CollectionsKt.listOf(new PointF[]{new PointF(0.302716f, 0.0f), new PointF(0.5035f, 0.0f), new PointF(0.603866f, 0.0f), new PointF(0.71195f, 0.0341666f), new PointF(0.82995f, 0.0771166f)});
+            List positions = CollectionsKt.listOf(new Position[]{Position.Left.INSTANCE, Position.Right.INSTANCE, Position.Top.INSTANCE, Position.Bottom.INSTANCE});
+            Iterable reversedPoints = (Iterable) CollectionsKt.asReversed(points);
             // Each reversed point is mirrored by swapping x and y, so five points become ten that
             // run back out symmetrically. Example: the last point (0.82995, 0.0771166) becomes the
             // sixth point (0.0771166, 0.82995).
-            Collection mirroredPoints = new ArrayList(o_2.v(reversedPoints, 10));
+            Collection mirroredPoints = new ArrayList(CollectionsKt.collectionSizeOrDefault(reversedPoints, 10));
             for (PointF pointF : (Iterable<PointF>) reversedPoints) {
                 mirroredPoints.add(new PointF(pointF.y, pointF.x));
             }
-            List forwardPoints = o_2.m0((Collection) points, mirroredPoints);
-            List backwardPoints = o_2.J(forwardPoints);
-            Map<Position, List<PointF>> map = new LinkedHashMap<>(pb.h_2.c(H_2.e(o_2.v(positions, 10)), 16));
+            List forwardPoints = CollectionsKt.plus((Collection) points, mirroredPoints);
+            List backwardPoints = CollectionsKt.asReversed(forwardPoints);
+            Map<Position, List<PointF>> map = new LinkedHashMap<>(kotlin.ranges.RangesKt.coerceAtLeast(MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(positions, 10)), 16));
             for (Object obj : positions) {
                 Position position = (Position) obj;
                 // The first five points map onto control-to-end; the mirrored five use the same
@@ -170,16 +170,16 @@ public abstract class Easing {
                     positionPoints = forwardPoints;
                 } else {
                     if (!Intrinsics.areEqual(position, Position.Left.INSTANCE) && !Intrinsics.areEqual(position, Position.Top.INSTANCE)) {
-                        throw new n_2();
+                        throw new NoWhenBranchMatchedException();
                     }
                     positionPoints = backwardPoints;
                 }
-                List<PointF> scaledPoints = new ArrayList<>(o_2.v(positionPoints, 10));
+                List<PointF> scaledPoints = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(positionPoints, 10));
                 int index = 0;
                 for (Object item : positionPoints) {
                     int nextIndex = index + 1;
                     if (index < 0) {
-                        o_2.u();
+                        CollectionsKt.throwIndexOverflow();
                     }
                     PointF pointF = (PointF) item;
                     Xa.o_2 ranges;

@@ -8,20 +8,20 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import androidx.lifecycle.DefaultLifecycleObserver;
-import androidx.lifecycle.H_2;
+import androidx.lifecycle.Observer;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
-import b2.a_2;
-import b2.b_2;
-import b2.d_2;
-import b2.e_2;
-import b2.f_2;
-import b2.j_2;
-import b2.k_2;
-import b2.l_2;
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.ConsumeParams;
+import com.android.billingclient.api.ConsumeResponseListener;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.QueryProductDetailsParams;
+import com.android.billingclient.api.QueryPurchasesParams;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingFlowParams;
@@ -81,7 +81,7 @@ public class AppBillingManager implements DefaultLifecycleObserver {
     public LiveData subsPurchasesData;
     private ProductCatalog config;
 
-    private final d_2 billingSetupListener = new d_2() {
+    private final BillingClientStateListener billingSetupListener = new BillingClientStateListener() {
 
         private void setDisconnected() {
             connectionState.l(false);
@@ -129,7 +129,7 @@ public class AppBillingManager implements DefaultLifecycleObserver {
         }
     };
 
-    private final j_2 purchasesUpdatedListener =
+    private final PurchasesUpdatedListener purchasesUpdatedListener =
             (billingResult, purchases) -> onPurchasesUpdated(billingResult, purchases);
 
     private AppBillingManager() {
@@ -157,12 +157,12 @@ public class AppBillingManager implements DefaultLifecycleObserver {
     }
 
     public void acknowledgePurchase(Purchase purchase) {
-        a_2 params =
-                a_2.b()
+        AcknowledgePurchaseParams params =
+                AcknowledgePurchaseParams.newBuilder()
                         .b(purchase.g())
                         .a();
         if (billingClient != null && !purchase.j()) {
-            b_2 listener = new b_2() {
+            AcknowledgePurchaseResponseListener listener = new AcknowledgePurchaseResponseListener() {
                 @Override
                 public void a(BillingResult billingResult) {
                     Log.d("AppBillingClient", "onAcknowledgePurchaseResponse: " + billingResult.a());
@@ -195,12 +195,12 @@ public class AppBillingManager implements DefaultLifecycleObserver {
     public void consumePurchase(Purchase purchase) {
         if (billingClient == null) return;
 
-        e_2 params =
-                e_2.b()
+        ConsumeParams params =
+                ConsumeParams.newBuilder()
                         .b(purchase.g())
                         .a();
 
-        f_2 listener = new f_2() {
+        ConsumeResponseListener listener = new ConsumeResponseListener() {
             @Override
             public void a(BillingResult billingResult, String purchaseToken) {
                 Log.d("AppBillingClient", "onConsumeResponse: " + billingResult.b() + "  message: " + billingResult.a());
@@ -210,13 +210,13 @@ public class AppBillingManager implements DefaultLifecycleObserver {
         billingClient.b(params, listener);
     }
 
-    public void consumeProduct(String purchaseToken, H_2 events) {
+    public void consumeProduct(String purchaseToken, Observer events) {
         if (billingClient == null) return;
-        e_2 consumeParams =
-                e_2.b()
+        ConsumeParams consumeParams =
+                ConsumeParams.newBuilder()
                         .b(purchaseToken)
                         .a();
-        f_2 listener = new f_2() {
+        ConsumeResponseListener listener = new ConsumeResponseListener() {
             @Override
             public void a(BillingResult billingResult, String token) {
                 Log.d("AppBillingClient", "onConsumeResponse: " + billingResult.b() + "  message: " + billingResult.a());
@@ -821,7 +821,7 @@ public class AppBillingManager implements DefaultLifecycleObserver {
             query = "subs";
         }
 
-        k_2 params = k_2.a()
+        QueryProductDetailsParams params = QueryProductDetailsParams.newBuilder()
                 .b(query)
                 .a();
 
@@ -835,8 +835,8 @@ public class AppBillingManager implements DefaultLifecycleObserver {
             return;
         }
 
-        l_2 inAppParams =
-                l_2
+        QueryPurchasesParams inAppParams =
+                QueryPurchasesParams
                         .a()
                         .b("inapp")
                         .a();
@@ -853,8 +853,8 @@ public class AppBillingManager implements DefaultLifecycleObserver {
         }
 
         //Find subscription
-        l_2 subsParams =
-                l_2
+        QueryPurchasesParams subsParams =
+                QueryPurchasesParams
                         .a()
                         .b("subs")
                         .a();

@@ -5,13 +5,13 @@ import runtime.Unit;
 import android.os.Build;
 import android.os.Bundle;
 
-import androidx.fragment.app.G_2;
-import androidx.fragment.app.O_2;
-import androidx.fragment.app.m_2;
-import androidx.fragment.app.o_2;
-import androidx.fragment.app.t_2;
-import androidx.lifecycle.B_2;
-import androidx.lifecycle.E_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MediatorLiveData;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -26,7 +26,7 @@ public abstract class AppUtils {
      * Skips the call when C0() or u0() is true. Any exception from w2 is swallowed, so a failed
      * show does nothing.
      */
-    public static final void showDialogSafely(m_2 dialog, G_2 fragmentManager, String tag) {
+    public static final void showDialogSafely(DialogFragment dialog, FragmentManager fragmentManager, String tag) {
         Intrinsics.f(dialog, "<this>");
         Intrinsics.f(fragmentManager, "fragmentManager");
         Intrinsics.f(tag, "tag");
@@ -63,11 +63,11 @@ public abstract class AppUtils {
         }
     }
 
-    public static final B_2 combineLiveData(B_2 source, B_2 liveData, Function2 block) {
+    public static final LiveData combineLiveData(LiveData source, LiveData liveData, Function2 block) {
         Intrinsics.f(source, "<this>");
         Intrinsics.f(liveData, "liveData");
         Intrinsics.f(block, "block");
-        E_2 mediator = new E_2();
+        MediatorLiveData mediator = new MediatorLiveData();
         // Either source changing recomputes the result from both current values
         mediator.o(source, new FunctionObserver(value -> {
             mediator.n(block.invoke(source.e(), liveData.e()));
@@ -81,7 +81,7 @@ public abstract class AppUtils {
     }
 
     public static final int blendColors(int color, int alpha) {
-        return androidx.core.graphics.a_2.j(androidx.core.graphics.a_2.o(color, alpha), -1);
+        return androidx.core.graphics.ColorUtils.compositeColors(androidx.core.graphics.ColorUtils.setAlphaComponent(color, alpha), -1);
     }
 
     /**
@@ -96,21 +96,21 @@ public abstract class AppUtils {
      * Every null step stops quietly and any exception is swallowed, so the replace either commits
      * or does nothing. The back stack entry is named after the fragment class.
      */
-    public static final void replaceFragment(o_2 fragment, Class<? extends o_2> fragmentClass, int containerId, Bundle bundle) {
+    public static final void replaceFragment(Fragment fragment, Class<? extends Fragment> fragmentClass, int containerId, Bundle bundle) {
         Intrinsics.f(fragment, "<this>");
         Intrinsics.f(fragmentClass, "fragment");
         try {
-            t_2 activity = fragment.y();
+            FragmentActivity activity = fragment.y();
             if (activity != null) {
-                G_2 fragmentManager = activity.o0();
+                FragmentManager fragmentManager = activity.o0();
                 if (fragmentManager != null) {
-                    O_2 transaction = fragmentManager.n();
+                    FragmentTransaction transaction = fragmentManager.n();
                     if (transaction != null) {
-                        O_2 animatedTransaction = transaction.t(2130772014, 2130772015, 2130772013, 2130772016);
+                        FragmentTransaction animatedTransaction = transaction.t(2130772014, 2130772015, 2130772013, 2130772016);
                         if (animatedTransaction != null) {
-                            O_2 replaceTransaction = animatedTransaction.q(containerId, fragmentClass, bundle);
+                            FragmentTransaction replaceTransaction = animatedTransaction.q(containerId, fragmentClass, bundle);
                             if (replaceTransaction != null) {
-                                O_2 backStackTransaction = replaceTransaction.f(fragmentClass.getName());
+                                FragmentTransaction backStackTransaction = replaceTransaction.f(fragmentClass.getName());
                                 if (backStackTransaction != null) {
                                     backStackTransaction.h();
                                 }
@@ -127,7 +127,7 @@ public abstract class AppUtils {
      * Bit 2 of defaultsMask swaps in R.id.rootView as the container, and bit 4 swaps in a null
      * bundle. For example, mask 6 applies both. Other bits are ignored.
      */
-    public static void replaceFragment$default(o_2 fragment, Class fragmentClass, int containerId, Bundle bundle, int defaultsMask, Object marker) {
+    public static void replaceFragment$default(Fragment fragment, Class fragmentClass, int containerId, Bundle bundle, int defaultsMask, Object marker) {
         if ((defaultsMask & 2) != 0) {
             containerId = R.id.rootView;
         }
@@ -140,12 +140,12 @@ public abstract class AppUtils {
     /**
      * Does nothing when the fragment has no activity. Exceptions are swallowed.
      */
-    public static final void popBackStackSafely(o_2 fragment) {
+    public static final void popBackStackSafely(Fragment fragment) {
         Intrinsics.f(fragment, "<this>");
         try {
-            t_2 activity = fragment.y();
+            FragmentActivity activity = fragment.y();
             if (activity != null) {
-                G_2 fragmentManager = activity.o0();
+                FragmentManager fragmentManager = activity.o0();
                 if (fragmentManager != null) {
                     fragmentManager.Z0();
                 }

@@ -8,15 +8,15 @@ import app.locale.LocaleActivity;
 
 import android.os.Bundle;
 
-import androidx.activity.C_2;
-import androidx.activity.m_2;
+import androidx.activity.SystemBarStyle;
+import androidx.activity.EdgeToEdge;
 
 public abstract class BaseActivity extends LocaleActivity {
 
     @Override
     public void enableEdgeToEdge() {
-        C_2.a_2 overlay = C_2.e;
-        m_2.a(this, overlay.d(0, 0), overlay.d(0, 0));
+        SystemBarStyle.Companion overlay = SystemBarStyle.Companion;
+        EdgeToEdge.enable(this, overlay.d(0, 0), overlay.d(0, 0));
     }
 
     public final BannerSize getDefaultTextSize() {

@@ -2,14 +2,14 @@ package app.color;
 
 import runtime.Function;
 
-import androidx.lifecycle.H_2;
+import androidx.lifecycle.Observer;
 
 import functions.Function1;
 
 import internal.FunctionAdapter;
 import kotlin.jvm.internal.Intrinsics;
 
-final class FunctionObserver implements H_2, FunctionAdapter {
+final class FunctionObserver implements Observer, FunctionAdapter {
     private final Function1 function;
 
     FunctionObserver(Function1 function) {
@@ -17,7 +17,7 @@ final class FunctionObserver implements H_2, FunctionAdapter {
         this.function = function;
     }
 
-    @Override // androidx.lifecycle.H_2
+    @Override // androidx.lifecycle.Observer
     public final void a(Object value) {
         this.function.b(value);
     }
@@ -32,7 +32,7 @@ final class FunctionObserver implements H_2, FunctionAdapter {
      * equal. hashCode follows the same function to keep the equals and hashCode contract.
      */
     public final boolean equals(Object other) {
-        if ((other instanceof H_2) && (other instanceof FunctionAdapter)) {
+        if ((other instanceof Observer) && (other instanceof FunctionAdapter)) {
             return Intrinsics.a(b(), ((FunctionAdapter) other).b());
         }
         return false;

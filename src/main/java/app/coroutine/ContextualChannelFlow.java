@@ -5,12 +5,12 @@ package app.coroutine;
  */
 public final class ContextualChannelFlow extends yb.h_2 {
 
-    public ContextualChannelFlow(xb.g_2 flow, bb.g_2 context, int capacity, wb.a_2 bufferedMode) {
+    public ContextualChannelFlow(kotlinx.coroutines.flow.Flow flow, bb.g_2 context, int capacity, wb.a_2 bufferedMode) {
         super(flow, context, capacity, bufferedMode);
     }
 
     // Uses default values for the parameters whose bits are set in mask
-    public ContextualChannelFlow(xb.g_2 flow, bb.g_2 context, int capacity, wb.a_2 bufferedMode, int mask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
+    public ContextualChannelFlow(kotlinx.coroutines.flow.Flow flow, bb.g_2 context, int capacity, wb.a_2 bufferedMode, int mask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
         // Bit 2 resets context, bit 4 sets capacity to -3, bit 8 sets SUSPEND; bit 1 is not read,
         // so flow is always used.
         this(flow, (mask & 2) != 0 ? bb.h_2.a : context, (mask & 4) != 0 ? -3 : capacity,
@@ -23,15 +23,15 @@ public final class ContextualChannelFlow extends yb.h_2 {
     }
 
     @Override
-    public xb.g_2 l() {
+    public kotlinx.coroutines.flow.Flow l() {
         return d;
     }
 
     @Override
-    protected Object s(xb.h_2 stateTransformer, bb.d_2 continuation) {
-        // Any result other than cb.b_2.c() is replaced by Xa.y_2.a.
+    protected Object s(xb.h_2 stateTransformer, kotlin.coroutines.Continuation continuation) {
+        // Any result other than cb.b_2.c() is replaced by kotlin.Unit.INSTANCE.
         Object collect = d.b(stateTransformer, continuation);
-        return collect == cb.b_2.c() ? collect : Xa.y_2.a;
+        return collect == cb.b_2.c() ? collect : kotlin.Unit.INSTANCE;
     }
 
 }

@@ -1,6 +1,6 @@
 package app.coroutine;
 
-import zb.F_2;
+import kotlinx.coroutines.internal.Symbol;
 
 /**
  * Special marker values.
@@ -10,7 +10,7 @@ public abstract class FlowMarkers {
     /**
      * Three separate instances, so each marker can be told apart by reference.
      */
-    public static final F_2 NULL_MARKER = new F_2("NULL");
-    public static final F_2 UNINITIALIZED_MARKER = new F_2("UNINITIALIZED");
-    public static final F_2 DONE_MARKER = new F_2("DONE");
+    public static final Symbol NULL_MARKER = new Symbol("NULL");
+    public static final Symbol UNINITIALIZED_MARKER = new Symbol("UNINITIALIZED");
+    public static final Symbol DONE_MARKER = new Symbol("DONE");
 }

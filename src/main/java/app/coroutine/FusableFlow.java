@@ -3,14 +3,14 @@ package app.coroutine;
 /**
  * A flow that can be fused with a context, a capacity and a buffer overflow strategy.
  */
-public interface FusableFlow extends xb.g_2 {
+public interface FusableFlow extends kotlinx.coroutines.flow.Flow {
 
-    xb.g_2 fuse(bb.g_2 context, int capacity, wb.a_2 onBufferOverflow);
+    kotlinx.coroutines.flow.Flow fuse(bb.g_2 context, int capacity, wb.a_2 onBufferOverflow);
 
     abstract class FusableFlowDefaults {
 
         // Uses default values for the parameters whose bits are set in mask
-        public static xb.g_2 fuseDefault(FusableFlow flow, bb.g_2 context, int capacity, wb.a_2 onBufferOverflow, int mask, Object marker) {
+        public static kotlinx.coroutines.flow.Flow fuseDefault(FusableFlow flow, bb.g_2 context, int capacity, wb.a_2 onBufferOverflow, int mask, Object marker) {
 
             // A non-null marker means a super call, which always throws before any defaults apply.
             if(marker != null) {

@@ -1,9 +1,9 @@
 package app.coroutine;
 
-import xb.C_2;
-import xb.L_2;
+import kotlinx.coroutines.flow.SharedFlowImpl;
+import kotlinx.coroutines.flow.StateFlow;
 
-final class IntCounterFlow extends C_2<Integer> implements L_2<Integer> {
+final class IntCounterFlow extends SharedFlowImpl<Integer> implements StateFlow<Integer> {
 
     public IntCounterFlow(int value) {
         super(1, Integer.MAX_VALUE, wb.a_2.DROP_OLDEST);

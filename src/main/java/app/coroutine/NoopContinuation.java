@@ -1,6 +1,6 @@
 package app.coroutine;
 
-final class NoopContinuation implements bb.d_2 {
+final class NoopContinuation implements kotlin.coroutines.Continuation {
 
     public static final NoopContinuation INSTANCE = new NoopContinuation();
 

@@ -7,10 +7,10 @@ public final class NoopFlowCollector implements xb.h_2<Object> {
     private NoopFlowCollector() {}
 
     /**
-     * Every value is discarded; the same Xa.y_2.a comes back each call.
+     * Every value is discarded; the same kotlin.Unit.INSTANCE comes back each call.
      */
     @Override
-    public Object a(Object value, bb.d_2 continuation) {
-        return Xa.y_2.a;
+    public Object a(Object value, kotlin.coroutines.Continuation continuation) {
+        return kotlin.Unit.INSTANCE;
     }
 }

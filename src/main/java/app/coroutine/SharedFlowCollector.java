@@ -9,10 +9,10 @@ public final class SharedFlowCollector implements xb.h_2<Object>
     }
 
     @Override
-    public Object a(Object value, bb.d_2 continuation) {
+    public Object a(Object value, kotlin.coroutines.Continuation continuation) {
         // Each value goes to sharedFlow.j; only cb.b_2.c() passes through, anything else becomes
-        // Xa.y_2.a.
+        // kotlin.Unit.INSTANCE.
         Object result = sharedFlow.j(value, continuation);
-        return result == cb.b_2.c() ? result : Xa.y_2.a;
+        return result == cb.b_2.c() ? result : kotlin.Unit.INSTANCE;
     }
 }

@@ -1,10 +1,10 @@
 package app.credit;
 
-import androidx.activity.h_2;
-import androidx.fragment.app.t_2;
-import androidx.lifecycle.d0_2;
-import androidx.lifecycle.e0_2;
-import androidx.lifecycle.g0_2;
+import androidx.activity.ComponentActivity;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelLazy;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
 
 import core.ViewModelDelegate;
 import functions.ActionCallback;
@@ -17,14 +17,14 @@ public abstract class ViewModelDelegates {
     /**
      * Returns a delegate for BuyCreditViewModel scoped to the fragment's view model store.
      */
-    public static final ViewModelDelegate fragmentViewModel(final t_2 fragment) {
+    public static final ViewModelDelegate fragmentViewModel(final FragmentActivity fragment) {
         Intrinsics.checkNotNullParameter(fragment, "<this>");
 
         // Each time this runs, a new factory is built with ViewModelInitializer as its only
         // initializer.
         ActionCallback initializer = new ActionCallback() {
             @Override
-            public final e0_2.b_2 invoke() {
+            public final ViewModelProvider.Factory invoke() {
                 ViewModelFactoryBuilder builder = new ViewModelFactoryBuilder();
                 ViewModelInitializer initializer = new ViewModelInitializer(fragment);
                 builder.addInitializer(Reflection.getOrCreateKotlinClass(BuyCreditViewModel.class), initializer);
@@ -32,9 +32,9 @@ public abstract class ViewModelDelegates {
             }
         };
 
-        return new d0_2(Reflection.getOrCreateKotlinClass(BuyCreditViewModel.class), new ActionCallback() {
-            public final g0_2 invoke() {
-                g0_2 store = ((h_2)fragment).A();
+        return new ViewModelLazy(Reflection.getOrCreateKotlinClass(BuyCreditViewModel.class), new ActionCallback() {
+            public final ViewModelStore invoke() {
+                ViewModelStore store = ((ComponentActivity)fragment).A();
                 Intrinsics.checkNotNullExpressionValue(store, "viewModelStore");
                 return store;
             }
@@ -51,7 +51,7 @@ public abstract class ViewModelDelegates {
                     }
                 }
 
-                extras = ((h_2)fragment).s();
+                extras = ((ComponentActivity)fragment).s();
                 Intrinsics.checkNotNullExpressionValue(extras, "this.defaultViewModelCreationExtras");
                 return extras;
             }

@@ -2,7 +2,7 @@ package app.credit;
 
 import android.content.Context;
 
-import androidx.fragment.app.t_2;
+import androidx.fragment.app.FragmentActivity;
 
 import ads.common.NetworkUtils;
 import app.upgrade.SubscRepository;
@@ -20,9 +20,9 @@ import viewmodel.CreationExtras;
  */
 final class ViewModelInitializer extends Lambda implements IconClickListener {
 
-    final t_2 fragment;
+    final FragmentActivity fragment;
 
-    ViewModelInitializer(t_2 fragment) {
+    ViewModelInitializer(FragmentActivity fragment) {
         super(1);
         this.fragment = fragment;
     }

@@ -7,8 +7,8 @@ import ads.banner.BannerEventListener;
 import ads.banner.BannerOrientation;
 import ads.banner.BannerSize;
 
-import Xa.i_2;
-import Xa.j_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import android.animation.ObjectAnimator;
 import android.content.Context;
@@ -34,10 +34,10 @@ import com.android.launcher3.Launcher;
 
 import kotlin.jvm.internal.Lambda;
 
-import ub.L_2;
-import ub.M_2;
-import ub.a0_2;
-import ub.u0_2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
 
 /**
  * Subclasses fill the view in setupContent, called from onCreate after the binding and
@@ -45,10 +45,10 @@ import ub.u0_2;
  */
 public abstract class InstallProgressDialog extends InsetsAwareDialog implements ScreenAware {
 
-    private u0_2 job;
+    private Job job;
     private int progress;
 
-    private final i_2 viewModel = j_2.b(ScopeFactory.INSTANCE);
+    private final Lazy viewModel = LazyKt.lazy(ScopeFactory.INSTANCE);
 
     protected ObjectAnimator progressAnimator;
 
@@ -84,7 +84,7 @@ public abstract class InstallProgressDialog extends InsetsAwareDialog implements
         // default case takes any value other than 0 or 1.
         Interpolator interpolator;
         // Picks one of three curves at random
-        switch(pb.h_2.m(new pb.d_2(0, 2), nb.c_2.a)) {
+        switch(kotlin.ranges.RangesKt.m(new pb.d_2(0, 2), nb.c_2.a)) {
             case 0:
                 interpolator = new PathInterpolator(0.71f, 0.23f, 0.30f, 0.80f);
                 break;
@@ -236,9 +236,9 @@ public abstract class InstallProgressDialog extends InsetsAwareDialog implements
         super.onDetachedFromWindow();
         // Cancel the job, stop the animator only if running, then release the shared "install_app"
         // manager that showNativeAd looks up again.
-        u0_2 job = this.job;
+        Job job = this.job;
         if (job != null) {
-            u0_2.a_2.a(job, null, 1, null);
+            Job.a_2.a(job, null, 1, null);
         }
         if (getProgressAnimator().isRunning()) {
             getProgressAnimator().cancel();
@@ -246,8 +246,8 @@ public abstract class InstallProgressDialog extends InsetsAwareDialog implements
         AdManagerProvider.getInstance().getCachedNativeManager("install_app").release();
     }
 
-    public final L_2 getViewModel() {
-        return (L_2) this.viewModel.getValue();
+    public final CoroutineScope getViewModel() {
+        return (CoroutineScope) this.viewModel.getValue();
     }
 
     static final class ScopeFactory extends Lambda implements kotlin.jvm.functions.Function0 {
@@ -259,8 +259,8 @@ public abstract class InstallProgressDialog extends InsetsAwareDialog implements
         }
 
         @Override
-        public final L_2 invoke() {
-            return M_2.a(a0_2.c());
+        public final CoroutineScope invoke() {
+            return CoroutineScopeKt.CoroutineScope(Dispatchers.getMain());
         }
     }
 
@@ -273,7 +273,7 @@ public abstract class InstallProgressDialog extends InsetsAwareDialog implements
         showNativeAd(false);
     }
 
-    public final u0_2 getJob() {
+    public final Job getJob() {
         return this.job;
     }
 
@@ -282,7 +282,7 @@ public abstract class InstallProgressDialog extends InsetsAwareDialog implements
         this.binding = detailScreenBinding;
     }
 
-    public final void setJob(u0_2 job) {
+    public final void setJob(Job job) {
         this.job = job;
     }
 }

@@ -1,28 +1,28 @@
 package app.emoji;
 
-import Xa.y_2;
+import kotlin.Unit;
 
 import com.android.launcher3.settings.wallpaper.model.WallpaperData;
 
 import kotlin.jvm.functions.Function1;
 
-import kb.m_2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Function object that forwards each WallpaperData to observeData on the fragment given as
  * receiver.
  */
-final class DataObserver extends m_2 implements Function1 {
+final class DataObserver extends FunctionReferenceImpl implements Function1 {
     DataObserver(Object receiver) {
         super(1, receiver, EmojiPickerFragment.class, "observeData", "observeData(Lcom/android/launcher3/settings/wallpaper/model/WallpaperData;)V", 0);
     }
 
     @Override
     public Object b(Object p1) {
-        // Returns the unit value y_2.a because the function interface must return an Object.
+        // Returns the unit value Unit.INSTANCE because the function interface must return an Object.
         this.onDataChanged(((WallpaperData)p1));
-        return y_2.a;
+        return Unit.INSTANCE;
     }
 
     public final void onDataChanged(WallpaperData data) {

@@ -1,7 +1,7 @@
 package app.emoji;
 
-import Ya.i_2;
-import Ya.o_2;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -62,7 +62,7 @@ public final class EmojiCategoryAdapter extends RecyclerView.Adapter {
             Context listContext = this.itemView.getContext();
             Intrinsics.checkNotNullExpressionValue(listContext, "itemView.context");
             // Emojis are laid out in columns of five
-            Iterable columns = (Iterable) o_2.P((Iterable) i_2.L(category.getList(listContext)), 5);
+            Iterable columns = (Iterable) CollectionsKt.chunked((Iterable) ArraysKt.asList(category.getList(listContext)), 5);
             EmojiCategoryAdapter adapter = EmojiCategoryAdapter.this;
             for (List column : (Iterable<List>) columns) {
                 LinearLayout columnLayout = new LinearLayout(this.itemView.getContext());
@@ -71,7 +71,7 @@ public final class EmojiCategoryAdapter extends RecyclerView.Adapter {
                 for (Object item : column) {
                     int nextIndex = index + 1;
                     if (index < 0) {
-                        o_2.u();
+                        CollectionsKt.throwIndexOverflow();
                     }
                     String emoji = (String) item;
                     TextView emojiView = new TextView(this.itemView.getContext());

@@ -3,11 +3,11 @@ package app.emoji;
 import app.base.TransparentBottomSheetFragment;
 import app.wallpaper.WallpaperViewModel;
 
-import Xa.i_2;
-import Xa.j_2;
-import Xa.y_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
 
-import Ya.o_2;
+import kotlin.collections.CollectionsKt;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -51,7 +51,7 @@ public final class EmojiPickerFragment extends TransparentBottomSheetFragment {
     private TextView emojiCountText;
     private int selectedCategory;
     private final List categoryViews;
-    private final i_2 viewModel;
+    private final Lazy viewModel;
     public EmojiPickerFragment() {
         super();
         // -1 means no tab is highlighted yet, so the first selectCategory(0) is not skipped by its
@@ -73,7 +73,7 @@ public final class EmojiPickerFragment extends TransparentBottomSheetFragment {
                 return companion.from(activity);
             }
         }
-        this.viewModel = j_2.b(new ViewModelInitializer());
+        this.viewModel = LazyKt.lazy(new ViewModelInitializer());
     }
 
     private final WallpaperViewModel getViewModel() {
@@ -217,7 +217,7 @@ public final class EmojiPickerFragment extends TransparentBottomSheetFragment {
             }
 
             // Selected emojis are joined with no separator.
-            textView.setText(o_2.g0(wallpaperData.getEmojis(), "", null, null, 0, null, null, 62, null));
+            textView.setText(CollectionsKt.g0(wallpaperData.getEmojis(), "", null, null, 0, null, null, 62, null));
             String count = String.valueOf(wallpaperData.getEmojis().size());
             // With 3 selected the text reads "3/6". The colour span covers only "/6", from
             // count.length() to the end, and is applied only when a context is available.
@@ -247,7 +247,7 @@ public final class EmojiPickerFragment extends TransparentBottomSheetFragment {
         for(Object item: this.categoryViews) {
             int nextPosition = position + 1;
             if(position < 0) {
-                o_2.u();
+                CollectionsKt.throwIndexOverflow();
             }
 
             View categoryView = (ImageView)item;
@@ -296,7 +296,7 @@ public final class EmojiPickerFragment extends TransparentBottomSheetFragment {
             @Override
             public Object b(Object p1) {
                 this.onEmojiSelected(((String)p1));
-                return y_2.a;
+                return Unit.INSTANCE;
             }
         }
         // Picking an emoji forwards it to the view model's selection.

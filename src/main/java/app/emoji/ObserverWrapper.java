@@ -1,18 +1,18 @@
 package app.emoji;
 
-import Xa.c_2;
+import kotlin.Function;
 
 import androidx.lifecycle.Observer;
 
 import kotlin.jvm.functions.Function1;
 
-import kb.j_2;
+import kotlin.jvm.internal.FunctionAdapter;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adapts a one-argument function to a LiveData Observer.
  */
-final class ObserverWrapper implements Observer, j_2 {
+final class ObserverWrapper implements Observer, FunctionAdapter {
     private final Function1 function;
 
     ObserverWrapper(Function1 function) {
@@ -27,7 +27,7 @@ final class ObserverWrapper implements Observer, j_2 {
     }
 
     @Override
-    public final c_2 b() {
+    public final Function b() {
         return this.function;
     }
 
@@ -35,7 +35,7 @@ final class ObserverWrapper implements Observer, j_2 {
     public final boolean equals(Object obj) {
         // Wrappers around equal functions compare equal, and hashCode uses the same function, so
         // the two stay consistent.
-        return (obj instanceof Observer) && (obj instanceof j_2) ? Intrinsics.areEqual(this.b(), ((j_2)obj).b()) : false;
+        return (obj instanceof Observer) && (obj instanceof FunctionAdapter) ? Intrinsics.areEqual(this.b(), ((FunctionAdapter)obj).b()) : false;
     }
 
     @Override

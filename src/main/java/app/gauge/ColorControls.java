@@ -23,10 +23,10 @@ final class ColorControls extends Lambda implements Function1 {
         // The two options map by position to ColorType entries through ColorModeIndexWriter. Their
         // order must follow that enum, or the wrong type is stored.
         OptionListSection optionListSection = new OptionListSection(it, StringIds.colorType,
-                Ya.o_2.o(new SelectionItem[]{new SelectionItem(StringIds.firstColorType, null, false, 6, null), new SelectionItem(StringIds.secondColorType, null, false, 6, null)}),
+                kotlin.collections.CollectionsKt.listOf(new SelectionItem[]{new SelectionItem(StringIds.firstColorType, null, false, 6, null), new SelectionItem(StringIds.secondColorType, null, false, 6, null)}),
                 null, ColorModeIndexReader.INSTANCE, ColorModeIndexWriter.INSTANCE, 8, null);
         // The color picker gets IsFixedColorChecker. Opacity is edited in percent.
-        return Ya.o_2.o(new SettingItem[]{optionListSection, new ColorPickerItem(it, StringIds.color, IsFixedColorChecker.INSTANCE, ColorIntReader.INSTANCE, ColorIntWriter.INSTANCE), new SliderItem(it, StringIds.opacity, 100, 0, 100, null, ColorOpacityReader.INSTANCE, ColorOpacityWriter.INSTANCE, 32, null)});
+        return kotlin.collections.CollectionsKt.listOf(new SettingItem[]{optionListSection, new ColorPickerItem(it, StringIds.color, IsFixedColorChecker.INSTANCE, ColorIntReader.INSTANCE, ColorIntWriter.INSTANCE), new SliderItem(it, StringIds.opacity, 100, 0, 100, null, ColorOpacityReader.INSTANCE, ColorOpacityWriter.INSTANCE, 32, null)});
     }
 
     @Override

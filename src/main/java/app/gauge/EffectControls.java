@@ -22,7 +22,7 @@ final class EffectControls extends Lambda implements Function1 {
         Intrinsics.checkNotNullParameter(it, "it");
         // Both offsets are stored as fractions and shown as hundredths. Rotation is stored
         // unscaled, so its slider value equals the stored field.
-        return Ya.o_2.o(new SliderItem[]{new SliderItem(it, StringIds.offsetX, 100, -100, 0, null, FirstValueReader.INSTANCE, FirstValueWriter.INSTANCE, 48, null), new SliderItem(it, StringIds.offsetY, 100, -100, 0, null, SecondValueReader.INSTANCE, SecondValueWriter.INSTANCE, 48, null), new SliderItem(it, StringIds.rotate, 180, -180, 0, null, ThirdValueReader.INSTANCE, ThirdValueWriter.INSTANCE, 48, null)});
+        return kotlin.collections.CollectionsKt.listOf(new SliderItem[]{new SliderItem(it, StringIds.offsetX, 100, -100, 0, null, FirstValueReader.INSTANCE, FirstValueWriter.INSTANCE, 48, null), new SliderItem(it, StringIds.offsetY, 100, -100, 0, null, SecondValueReader.INSTANCE, SecondValueWriter.INSTANCE, 48, null), new SliderItem(it, StringIds.rotate, 180, -180, 0, null, ThirdValueReader.INSTANCE, ThirdValueWriter.INSTANCE, 48, null)});
     }
 
     @Override

@@ -23,11 +23,11 @@ final class ShapeControls extends Lambda implements Function1 {
         // The four options map by position to ShapeStyle entries through ShapeSelectAction. Adding
         // or reordering options without matching the enum selects a different style.
         OptionListSection optionListSection = new OptionListSection(it, StringIds.iconStyle,
-                Ya.o_2.o(new SelectionItem[]{new SelectionItem(StringIds.firstStyleOption, null, false, 6, null), new SelectionItem(StringIds.secondStyleOption, null, false, 6, null), new SelectionItem(StringIds.thirdStyleOption, null, false, 6, null), new SelectionItem(StringIds.fourthStyleOption, null, false, 6, null)}),
+                kotlin.collections.CollectionsKt.listOf(new SelectionItem[]{new SelectionItem(StringIds.firstStyleOption, null, false, 6, null), new SelectionItem(StringIds.secondStyleOption, null, false, 6, null), new SelectionItem(StringIds.thirdStyleOption, null, false, 6, null), new SelectionItem(StringIds.fourthStyleOption, null, false, 6, null)}),
                 null, FiveStyleOrdinal.INSTANCE, ShapeSelectAction.INSTANCE, 8, null);
         // Items appear in this order: style list, scale in percent, then max letters. Only max
         // letters gets IsTextureChecker.
-        return Ya.o_2.o(new SettingItem[]{optionListSection, new SliderItem(it, StringIds.scale, 200, 1, 100, null, SizePercentReader.INSTANCE, SizePercentWriter.INSTANCE, 32, null), new SliderItem(it, StringIds.maxLetters, 20, 1, 3, IsTextureChecker.INSTANCE, CornerRadiusReader.INSTANCE, CornerRadiusWriter.INSTANCE)});
+        return kotlin.collections.CollectionsKt.listOf(new SettingItem[]{optionListSection, new SliderItem(it, StringIds.scale, 200, 1, 100, null, SizePercentReader.INSTANCE, SizePercentWriter.INSTANCE, 32, null), new SliderItem(it, StringIds.maxLetters, 20, 1, 3, IsTextureChecker.INSTANCE, CornerRadiusReader.INSTANCE, CornerRadiusWriter.INSTANCE)});
     }
 
     @Override

@@ -25,7 +25,7 @@ public abstract class ShapeKindItems {
             // Reached for any ShapeType constant not listed above, so a new constant needs its own
             // case here.
             default:
-                throw new Xa.n_2();
+                throw new kotlin.NoWhenBranchMatchedException();
         }
     }
 

@@ -2,12 +2,12 @@ package app.glide;
 
 import android.content.Context;
 
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Registry;
 
 public abstract class BaseGlideModule {
     /**
      * Registers nothing by default. Subclasses override this to add components to the registry.
      */
-    public void registerComponents(Context context, com.bumptech.glide.b_2 glide, i_2 registry) {
+    public void registerComponents(Context context, com.bumptech.glide.Glide glide, Registry registry) {
     }
 }

@@ -14,7 +14,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.o_2;
+import androidx.fragment.app.Fragment;
 
 import app.ui.binding2.IOSTabBinding;
 
@@ -29,7 +29,7 @@ import kotlin.jvm.internal.Lambda;
 
 import kotlin.collections.CollectionsKt;
 
-abstract public class TabHostFragment extends o_2 implements ScreenAware {
+abstract public class TabHostFragment extends Fragment implements ScreenAware {
     /**
      * Computed once on first access; the list holds exactly two titles.
      */

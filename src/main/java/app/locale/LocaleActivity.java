@@ -12,11 +12,11 @@ import android.os.LocaleList;
 import android.util.DisplayMetrics;
 import android.view.View;
 
-import androidx.activity.m_2;
-import androidx.appcompat.app.c_2;
-import androidx.core.graphics.f_2;
-import androidx.core.view.I_2;
-import androidx.core.view.W_2;
+import androidx.activity.EdgeToEdge;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 import java.util.Collection;
 import java.util.List;
@@ -29,7 +29,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import text.Regex;
 
-public abstract class LocaleActivity extends c_2 {
+public abstract class LocaleActivity extends AppCompatActivity {
     /**
      * An empty language means no override, and getResources then keeps the system locale.
      */
@@ -47,20 +47,20 @@ public abstract class LocaleActivity extends c_2 {
 
     public void applyInsets(View view) {
         Intrinsics.f(view, "view");
-        I_2.F0(view, (v, insets) -> {
+        ViewCompat.setOnApplyWindowInsetsListener(view, (v, insets) -> {
             Intrinsics.f(v, "v");
             Intrinsics.f(insets, "insets");
             // Replaces any existing padding with the combined insets of both types, so padding set
             // in the layout is overwritten.
-            f_2 padding = insets.f(W_2.m_2.f() | W_2.m_2.a());
+            Insets padding = insets.f(WindowInsetsCompat.Type.f() | WindowInsetsCompat.Type.a());
             Intrinsics.e(padding, "getInsets(...)");
             v.setPadding(padding.a, padding.b, padding.c, padding.d);
-            return W_2.b;
+            return WindowInsetsCompat.CONSUMED;
         });
     }
 
     public void enableEdgeToEdge() {
-        m_2.b(this, null, null, 3, null);
+        EdgeToEdge.b(this, null, null, 3, null);
     }
 
     /**

@@ -11,7 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.ViewTreeObserver
 import android.widget.FrameLayout
-import androidx.fragment.app.t_2
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import ads.banner.BannerConfig
@@ -21,7 +21,7 @@ import app.ui.binding2.ConstraintLayoutPreviewItemBinding
 import app.callbacks.ActivityCallback
 import com.norravo.ralvetra.icon_studio.activity.IconPreviewActivity
 import com.bumptech.glide.Glide
-import g1.N_2
+import androidx.paging.PagingDataAdapter
 import app.icon2.IconModel
 import app.iconpack.LaunchGuard
 import iconpack.applyCrossFade
@@ -38,12 +38,12 @@ import app.resources.ids.ViewIds
 import tracking.ScreenAware
 
 class IconListAdapter (
-    private val mOwner: t_2,
+    private val mOwner: FragmentActivity,
     private val interLoadManager: ActivityCallback,
     private val revealPointListener: ((Int, Int) -> Unit)? = null,
     private val onNewIconPack: () -> Unit = {},
     private val selectModeChange: (Boolean) -> Unit = {}
-) : N_2<ThemeItem, IconListAdapter.BaseHolder>(ThemeItem.DIFF_CALLBACK) {
+) : PagingDataAdapter<ThemeItem, IconListAdapter.BaseHolder>(ThemeItem.DIFF_CALLBACK) {
     private var selectMode = false
     private var recyclerView: RecyclerView? = null
     private val selectedItems: MutableSet<ThemeItem> = HashSet()

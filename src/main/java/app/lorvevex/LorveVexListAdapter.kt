@@ -22,7 +22,7 @@ import uikit.ViewUtils
 import utils.AppUtils
 import ui.banner.bindBannerList
 import ui.banner.collectBanners
-import g1.N_2
+import androidx.paging.PagingDataAdapter
 import com.bumptech.glide.Glide
 import android.content.Context
 import android.util.Log
@@ -30,7 +30,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import androidx.fragment.app.t_2
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
@@ -43,10 +43,10 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 class LorveVexListAdapter(
-    private val mOwner: t_2,
+    private val mOwner: FragmentActivity,
     private val lifecycleOwner: LifecycleOwner,
     private val interLoadManager: ActivityCallback,
-    private val listener: RemotePreviewAdapter.ItemIconClickListener) : N_2<ThemeItem2, LorveVexListAdapter.BaseViewHolder>(
+    private val listener: RemotePreviewAdapter.ItemIconClickListener) : PagingDataAdapter<ThemeItem2, LorveVexListAdapter.BaseViewHolder>(
     ThemeItem2.diffCallback
 ) {
     companion object {

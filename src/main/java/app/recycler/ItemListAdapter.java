@@ -4,8 +4,8 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.j_2;
-import androidx.recyclerview.widget.m_2;
+import androidx.recyclerview.widget.DiffUtil;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 import app.worldclock.ListItem;
 
@@ -40,7 +40,7 @@ public final class ItemListAdapter extends ReorderListAdapter {
     public ItemListAdapter(ReorderListener listener) {
         // a compares item identity with isSameAs; b compares only labels, so a change to any other
         // field counts as unchanged content.
-        super(listener, new j_2.f_2() {
+        super(listener, new DiffUtil.ItemCallback() {
             @Override
             public boolean a(Object o, Object o1) {
                 return isSameItem((ListItem) o, (ListItem) o1);
@@ -73,7 +73,7 @@ public final class ItemListAdapter extends ReorderListAdapter {
      * These static accessors let the local lambda classes in onCreateViewHolder reach the
      * adapter's members.
      */
-    public static final m_2 getSelectionModel(ItemListAdapter $this) {
+    public static final ItemTouchHelper getSelectionModel(ItemListAdapter $this) {
         return $this.getItemTouchHelper();
     }
 

@@ -8,10 +8,10 @@ import app.local.CacheConfig
 import app.settings.LocalConfig
 import com.norravo.ralvetra.base.model.BaseResponse
 import com.norravo.ralvetra.icon_studio.syncFavoriteWallpaper.ThemePreferences
-import fc.j_2
-import g1.V_2
-import g1.Z_2
-import g1.z_2
+import retrofit2.HttpException
+import androidx.paging.PagingState
+import androidx.paging.RemoteMediator
+import androidx.paging.LoadType
 import java.net.UnknownHostException
 import ads.AppConfig
 
@@ -19,7 +19,7 @@ abstract class BaseRemoteMediator<RemoteType : Any, LocalType : Any>(
     protected val appContext: Context,
     private val configDao: CacheDao,
     private val lastUpdateKey: String
-) : Z_2<RemoteType, LocalType>() {
+) : RemoteMediator<RemoteType, LocalType>() {
     abstract fun toPageKey(item: LocalType): Int
     abstract fun toEntity(item: RemoteType): LocalType
 
@@ -49,7 +49,7 @@ abstract class BaseRemoteMediator<RemoteType : Any, LocalType : Any>(
         )
     }
 
-    override suspend fun a(): Z_2.a_2 {
+    override suspend fun a(): RemoteMediator.InitializeAction {
         // With local config the timeout is a fixed 10 minutes; otherwise the remote value is
         // floored at one hour, so a configured 30 minutes still gives 3,600,000 ms.
         val cacheTimeout = when {
@@ -66,22 +66,22 @@ abstract class BaseRemoteMediator<RemoteType : Any, LocalType : Any>(
             "initialize: last updated ${readLastUpdate()} cache timeout $cacheTimeout $missUpdate"
         )
         return if (missUpdate < cacheTimeout) {
-            Z_2.a_2.SKIP_INITIAL_REFRESH
+            RemoteMediator.InitializeAction.SKIP_INITIAL_REFRESH
         } else {
-            Z_2.a_2.LAUNCH_INITIAL_REFRESH
+            RemoteMediator.InitializeAction.LAUNCH_INITIAL_REFRESH
         }
     }
 
     override suspend fun b(
-        loadType: z_2, state: V_2<RemoteType, LocalType>
-    ): Z_2.b_2 {
+        loadType: LoadType, state: PagingState<RemoteType, LocalType>
+    ): RemoteMediator.MediatorResult {
         Log.d(
             TAG, "load: type $loadType ${state.e().size} ${state.f() != null}"
         )
 
         return try {
             val isEndOfList = when (loadType) {
-                z_2.REFRESH -> {
+                LoadType.REFRESH -> {
                     // Any exception from the first fetch becomes a status-false response, so the
                     // code falls back to cached page data instead of aborting.
                     val response = try {
@@ -104,11 +104,11 @@ abstract class BaseRemoteMediator<RemoteType : Any, LocalType : Any>(
                         // An error is returned only when no page config is available; with one,
                         // the refresh succeeds on the data already stored.
                         if (page == null && (response?.status == false)) {
-                            return Z_2.b_2.a_2(
+                            return RemoteMediator.MediatorResult.a_2(
                                 UnknownHostException()
                             )
                         } else if (page == null && response?.data.isNullOrEmpty()) {
-                            return Z_2.b_2.a_2(
+                            return RemoteMediator.MediatorResult.a_2(
                                 ConfigException()
                             )
                         }
@@ -116,15 +116,15 @@ abstract class BaseRemoteMediator<RemoteType : Any, LocalType : Any>(
                     false
                 }
 
-                z_2.PREPEND -> return Z_2.b_2.b_3(true)
-                z_2.APPEND -> {
+                LoadType.PREPEND -> return RemoteMediator.MediatorResult.b_3(true)
+                LoadType.APPEND -> {
                     var result = false
                     val lastItem = state.f()
                     val config = when {
                         lastItem != null -> configDao.getConfigById(toPageKey(lastItem))
                         else -> fetchFirstPage()
                     }
-                    if (config == null) return Z_2.b_2.b_3(true)
+                    if (config == null) return RemoteMediator.MediatorResult.b_3(true)
                     Log.d(
                         TAG, "load: append config page ${config.page} ${config.isLastPage}"
                     )
@@ -155,7 +155,7 @@ abstract class BaseRemoteMediator<RemoteType : Any, LocalType : Any>(
                             result = true
                         }
                     } else {
-                        return Z_2.b_2.b_3(true)
+                        return RemoteMediator.MediatorResult.b_3(true)
                     }
                     result
                 }
@@ -163,17 +163,17 @@ abstract class BaseRemoteMediator<RemoteType : Any, LocalType : Any>(
             Log.d(
                 TAG, "load: done $isEndOfList"
             )
-            Z_2.b_2.b_3(isEndOfList)
+            RemoteMediator.MediatorResult.b_3(isEndOfList)
         } catch (e: java.io.IOException) {
             Log.w(
                 TAG, "load: ", e
             )
-            Z_2.b_2.a_2(e)
-        } catch (e: j_2) {
+            RemoteMediator.MediatorResult.a_2(e)
+        } catch (e: HttpException) {
             Log.w(
                 TAG, "load: ", e
             )
-            Z_2.b_2.a_2(e)
+            RemoteMediator.MediatorResult.a_2(e)
         }
     }
 }

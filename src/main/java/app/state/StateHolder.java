@@ -2,29 +2,29 @@ package app.state;
 
 import app.favorite.BaseViewModel;
 
-import xb.L_2;
-import xb.N_2;
-import xb.g_2;
-import xb.i_2;
-import xb.x_2;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 public abstract class StateHolder extends BaseViewModel {
 
-    private final x_2 mutableState;
-    private final L_2 state;
+    private final MutableStateFlow mutableState;
+    private final StateFlow state;
     private long timestamp;
 
     /**
      * state is derived from mutableState here, so setState writes show up through getStateFlow.
      */
     public StateHolder(Object initialState) {
-        this.mutableState = N_2.a(initialState);
-        this.state = i_2.b(this.mutableState);
+        this.mutableState = StateFlowKt.MutableStateFlow(initialState);
+        this.state = FlowKt.asStateFlow(this.mutableState);
     }
 
-    public abstract g_2 getCurrent();
+    public abstract Flow getCurrent();
 
-    public final L_2 getStateFlow() {
+    public final StateFlow getStateFlow() {
         return this.state;
     }
 

@@ -16,8 +16,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import q1.a_2;
-import q1.b_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 /**
  * Room DAO for the `tracking_events` table behind EventStore. All three statements are built from
@@ -44,14 +44,14 @@ public final class TrackingEventDaoImpl implements EventStore {
          }
 
          @Override
-         public void bind(s1.k_2 statement, TrackingEvent event) {
+         public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, TrackingEvent event) {
             this.bindEvent(statement, event);
          }
 
          // Every string field has two branches, one for null and one for a value. A missing field
          // is stored as SQL NULL, not as an empty string. The int and long fields have no null
          // case and are always bound directly.
-         public void bindEvent(s1.k_2 statement, TrackingEvent event) {
+         public void bindEvent(androidx.sqlite.db.SupportSQLiteStatement statement, TrackingEvent event) {
             statement.P(1, event.eid);
             String value = event.bundleId;
             if (value == null) {
@@ -248,12 +248,12 @@ public final class TrackingEventDaoImpl implements EventStore {
          }
 
          @Override
-         public void bind(s1.k_2 statement, TrackingEvent event) {
+         public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, TrackingEvent event) {
             this.bindEvent(statement, event);
          }
 
          // Binds the single placeholder; no other position exists in this statement.
-         public void bindEvent(s1.k_2 statement, TrackingEvent event) {
+         public void bindEvent(androidx.sqlite.db.SupportSQLiteStatement statement, TrackingEvent event) {
             statement.P(1, event.eid);
          }
       };
@@ -302,42 +302,42 @@ public final class TrackingEventDaoImpl implements EventStore {
 
          @Override
          public List<TrackingEvent> call() {
-            Cursor cursor = b_2.c(TrackingEventDaoImpl.this.database, query, false, null);
+            Cursor cursor = DBUtil.query(TrackingEventDaoImpl.this.database, query, false, null);
             List<TrackingEvent> events;
             try {
                // Columns are found by name, not by position, so the column order of SELECT * does
                // not matter. The lookup is done once per query, not once per row.
-               int eidIndex = a_2.e(cursor, "eid");
-               int bundleIdIndex = a_2.e(cursor, "bundleId");
-               int platformIndex = a_2.e(cursor, "platform");
-               int eventTimeIndex = a_2.e(cursor, "eventTime");
-               int eventNameIndex = a_2.e(cursor, "eventName");
-               int advertisingIdIndex = a_2.e(cursor, "advertisingId");
-               int userIdIndex = a_2.e(cursor, "userId");
-               int experimentIdIndex = a_2.e(cursor, "experimentId");
-               int variantIndex = a_2.e(cursor, "variant");
-               int screenIndex = a_2.e(cursor, "screen");
-               int screenNameIndex = a_2.e(cursor, "screenName");
-               int actionScreenIndex = a_2.e(cursor, "actionScreen");
-               int actionTypeIndex = a_2.e(cursor, "actionType");
-               int actionNameIndex = a_2.e(cursor, "actionName");
-               int activeDayIndex = a_2.e(cursor, "activeDay");
-               int adPlaceIndex = a_2.e(cursor, "adPlace");
-               int adTypeIndex = a_2.e(cursor, "adType");
-               int adEventIndex = a_2.e(cursor, "adEvent");
-               int adUnitIdIndex = a_2.e(cursor, "adUnitId");
-               int eventParamsIndex = a_2.e(cursor, "eventParams");
-               int noteIndex = a_2.e(cursor, "note");
-               int deviceIdIndex = a_2.e(cursor, "deviceId");
-               int deviceTypeIndex = a_2.e(cursor, "deviceType");
-               int deviceBrandIndex = a_2.e(cursor, "deviceBrand");
-               int deviceModelIndex = a_2.e(cursor, "deviceModel");
-               int deviceNameIndex = a_2.e(cursor, "deviceName");
-               int osVersionIndex = a_2.e(cursor, "osVersion");
-               int localeIndex = a_2.e(cursor, "locale");
-               int appVersionIndex = a_2.e(cursor, "appVersion");
-               int appVersionCodeIndex = a_2.e(cursor, "appVersionCode");
-               int hashIndex = a_2.e(cursor, "hash");
+               int eidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "eid");
+               int bundleIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "bundleId");
+               int platformIndex = CursorUtil.getColumnIndexOrThrow(cursor, "platform");
+               int eventTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "eventTime");
+               int eventNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "eventName");
+               int advertisingIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "advertisingId");
+               int userIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "userId");
+               int experimentIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "experimentId");
+               int variantIndex = CursorUtil.getColumnIndexOrThrow(cursor, "variant");
+               int screenIndex = CursorUtil.getColumnIndexOrThrow(cursor, "screen");
+               int screenNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "screenName");
+               int actionScreenIndex = CursorUtil.getColumnIndexOrThrow(cursor, "actionScreen");
+               int actionTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "actionType");
+               int actionNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "actionName");
+               int activeDayIndex = CursorUtil.getColumnIndexOrThrow(cursor, "activeDay");
+               int adPlaceIndex = CursorUtil.getColumnIndexOrThrow(cursor, "adPlace");
+               int adTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "adType");
+               int adEventIndex = CursorUtil.getColumnIndexOrThrow(cursor, "adEvent");
+               int adUnitIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "adUnitId");
+               int eventParamsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "eventParams");
+               int noteIndex = CursorUtil.getColumnIndexOrThrow(cursor, "note");
+               int deviceIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "deviceId");
+               int deviceTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "deviceType");
+               int deviceBrandIndex = CursorUtil.getColumnIndexOrThrow(cursor, "deviceBrand");
+               int deviceModelIndex = CursorUtil.getColumnIndexOrThrow(cursor, "deviceModel");
+               int deviceNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "deviceName");
+               int osVersionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "osVersion");
+               int localeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "locale");
+               int appVersionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "appVersion");
+               int appVersionCodeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "appVersionCode");
+               int hashIndex = CursorUtil.getColumnIndexOrThrow(cursor, "hash");
                // Sized to the row count so adding rows never regrows the list. An empty table
                // gives an empty list, never null.
                events = new ArrayList<>(cursor.getCount());

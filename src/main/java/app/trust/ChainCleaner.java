@@ -1,6 +1,6 @@
 package app.trust;
 
-import Ob.j_2;
+import okhttp3.internal.platform.Platform;
 
 import java.util.List;
 
@@ -23,7 +23,7 @@ public abstract class ChainCleaner {
         public final ChainCleaner create(X509TrustManager trustManager) {
             Intrinsics.checkNotNullParameter(trustManager, "trustManager");
             // The concrete cleaner is delegated. This factory only rejects a null trust manager.
-            return j_2.a.g().c(trustManager);
+            return Platform.Companion.g().c(trustManager);
         }
 
         public Factory(DefaultConstructorMarker $constructor_marker) {

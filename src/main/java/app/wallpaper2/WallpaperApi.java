@@ -1,6 +1,6 @@
 package app.wallpaper2;
 
-import Fb.C_2;
+import okhttp3.RequestBody;
 
 import app.iconpack.ThemeProviderInfo;
 
@@ -128,7 +128,7 @@ public interface WallpaperApi {
             @Query("signature") String signature,
             @Query("device_id") String deviceId,
             @Query("timestamp") long timestamp,
-            @hc.Body C_2 body,
+            @hc.Body RequestBody body,
             Continuation<? super ThemeUpdateResponse> continuation
     );
 
@@ -137,7 +137,7 @@ public interface WallpaperApi {
             @Query("signature") String signature,
             @Query("device_id") String deviceId,
             @Query("timestamp") long timestamp,
-            @hc.Body C_2 body,
+            @hc.Body RequestBody body,
             Continuation<? super ThemeUpdateResponse> continuation
     );
 

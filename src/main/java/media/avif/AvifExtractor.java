@@ -1,6 +1,6 @@
 package media.avif;
 
-import a0.A_2;
+import androidx.media3.common.util.ParsableByteArray;
 
 import c0.d_2;
 import c0.o_2;
@@ -10,25 +10,25 @@ import c0.y_2;
 import java.io.EOFException;
 import java.io.InterruptedIOException;
 
-import w0.I_2;
-import w0.L_2;
-import w0.p_2;
-import w0.q_2;
-import w0.r_2;
+import androidx.media3.extractor.PositionHolder;
+import androidx.media3.extractor.SingleSampleExtractor;
+import androidx.media3.extractor.Extractor;
+import androidx.media3.extractor.ExtractorInput;
+import androidx.media3.extractor.ExtractorOutput;
 
 /**
  * Extractor for AVIF images that delegates the reading to an inner extractor.
  */
-public final class AvifExtractor implements p_2 {
+public final class AvifExtractor implements Extractor {
 
-    private final A_2 headerReader;
-    private final L_2 extractor;
+    private final ParsableByteArray headerReader;
+    private final SingleSampleExtractor extractor;
 
     /**
      * Shares one four-byte reader; each call fills it from the next four input bytes and compares
      * them as one int.
      */
-    private boolean matchBrand(q_2 input, int expected) throws c0.a_2.a_3, d_2.a_2, o_2.b_2, c0.q_2, v_2.a_2,
+    private boolean matchBrand(ExtractorInput input, int expected) throws c0.a_2.a_3, d_2.a_2, o_2.b_2, c0.q_2, v_2.a_2,
             y_2.a_2, EOFException, InterruptedIOException {
         headerReader.Q(4);
         input.n(headerReader.e(), 0, 4);
@@ -37,12 +37,12 @@ public final class AvifExtractor implements p_2 {
     }
 
     public AvifExtractor() {
-        headerReader = new A_2(4);
-        extractor = new L_2(-1, -1, "image/avif");
+        headerReader = new ParsableByteArray(4);
+        extractor = new SingleSampleExtractor(-1, -1, "image/avif");
     }
 
     @Override
-    public void j(r_2 output) {
+    public void j(ExtractorOutput output) {
         extractor.j(output);
     }
 
@@ -52,13 +52,13 @@ public final class AvifExtractor implements p_2 {
     }
 
     @Override
-    public int g(q_2 input, I_2 seekPosition) throws c0.a_2.a_3, d_2.a_2, o_2.b_2, c0.q_2, v_2.a_2, y_2.a_2,
+    public int g(ExtractorInput input, PositionHolder seekPosition) throws c0.a_2.a_3, d_2.a_2, o_2.b_2, c0.q_2, v_2.a_2, y_2.a_2,
             EOFException, InterruptedIOException {
         return extractor.g(input, seekPosition);
     }
 
     @Override
-    public boolean i(q_2 input) throws c0.a_2.a_3, d_2.a_2, o_2.b_2, c0.q_2, v_2.a_2, y_2.a_2, EOFException,
+    public boolean i(ExtractorInput input) throws c0.a_2.a_3, d_2.a_2, o_2.b_2, c0.q_2, v_2.a_2, y_2.a_2, EOFException,
             InterruptedIOException {
         // Skips the box size, then expects the 'ftyp' box with the 'avif' brand
         input.g(4);

@@ -1,17 +1,17 @@
 package media.metadata;
 
-import X.z_2;
+import androidx.media3.common.Metadata;
 
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.common.primitives.h_2;
+import com.google.common.primitives.Longs;
 
 /**
  * Immutable parcelable holding five long values. The parcel constructor and writeToParcel must use
  * the same field order.
  */
-public final class MotionPhotoMetadata implements z_2.b_2 {
+public final class MotionPhotoMetadata implements Metadata.Entry {
     public static final Parcelable.Creator<MotionPhotoMetadata> CREATOR = new Parcelable.Creator<MotionPhotoMetadata>() {
         @Override
         public MotionPhotoMetadata createFromParcel(Parcel parcel) {
@@ -77,7 +77,7 @@ public final class MotionPhotoMetadata implements z_2.b_2 {
     public int hashCode() {
         // Starts from 527 (17 * 31) and folds in the same five fields that equals compares, in
         // order, multiplying by 31 between each, so equal instances hash equally.
-        return ((((((((527 + h_2.b(this.photoStartPosition)) * 31) + h_2.b(this.photoSize)) * 31) + h_2.b(this.photoPresentationTimestampUs)) * 31) + h_2.b(this.videoStartPosition)) * 31) + h_2.b(this.videoSize);
+        return ((((((((527 + Longs.hashCode(this.photoStartPosition)) * 31) + Longs.hashCode(this.photoSize)) * 31) + Longs.hashCode(this.photoPresentationTimestampUs)) * 31) + Longs.hashCode(this.videoStartPosition)) * 31) + Longs.hashCode(this.videoSize);
     }
 
     @Override

@@ -1,17 +1,17 @@
 package media.metadata;
 
-import X.z_2;
+import androidx.media3.common.Metadata;
 
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.common.primitives.c_2;
+import com.google.common.primitives.Floats;
 
 /**
  * Parcelable pair. The float is written and read before the int, and both sides must keep that
  * order.
  */
-public final class SmtaMetadata implements z_2.b_2 {
+public final class SmtaMetadata implements Metadata.Entry {
     public static final Parcelable.Creator<SmtaMetadata> CREATOR = new Parcelable.Creator<SmtaMetadata>() {
         @Override
         public SmtaMetadata createFromParcel(Parcel parcel) {
@@ -63,7 +63,7 @@ public final class SmtaMetadata implements z_2.b_2 {
     @Override
     public int hashCode() {
         // Seed 527 (17 * 31), then one multiply by 31 before adding the int.
-        return ((527 + c_2.a(this.captureFrameRate)) * 31) + this.svcTemporalLayerCount;
+        return ((527 + Floats.hashCode(this.captureFrameRate)) * 31) + this.svcTemporalLayerCount;
     }
 
     @Override

@@ -1,41 +1,41 @@
 package media.period;
 
-import a0.M_2;
+import androidx.media3.common.util.Util;
 
-import androidx.media3.exoplayer.U_2;
+import androidx.media3.exoplayer.LoadingInfo;
 
 import java.io.IOException;
 
-import media.period.C_2;
-import media.period.D_2;
-import media.period.b0_2;
-import media.period.c0_2;
-import media.period.l0_2;
+import androidx.media3.exoplayer.source.MediaPeriod;
+import androidx.media3.exoplayer.source.MediaSource;
+import androidx.media3.exoplayer.source.SampleStream;
+import androidx.media3.exoplayer.source.SequenceableLoader;
+import androidx.media3.exoplayer.source.TrackGroupArray;
 
 /**
  * Wraps a period that only exists once a source is set and createPeriod runs; most calls forward
  * to that period.
  */
-public final class DeferredMediaPeriod implements C_2, C_2.a_2 {
+public final class DeferredMediaPeriod implements MediaPeriod, MediaPeriod.Callback {
     public interface PeriodCallback {
-        void onPrepareComplete(D_2.b_2 mediaPeriodId);
+        void onPrepareComplete(MediaSource.MediaPeriodId mediaPeriodId);
 
-        void onPrepareError(D_2.b_2 mediaPeriodId, IOException error);
+        void onPrepareError(MediaSource.MediaPeriodId mediaPeriodId, IOException error);
     }
 
-    private C_2.a_2 periodCallback;
+    private MediaPeriod.Callback periodCallback;
     private long pendingSeekUs;
 
     private final s0.b_2 allocator;
-    private D_2 mediaSource;
-    public final D_2.b_2 allocatorSource;
+    private MediaSource mediaSource;
+    public final MediaSource.MediaPeriodId allocatorSource;
     private final long startPositionUs;
 
     private PeriodCallback errorListener;
     private boolean errorReported;
-    private C_2 mediaPeriod;
+    private MediaPeriod mediaPeriod;
 
-    public DeferredMediaPeriod(D_2.b_2 mediaPeriodId, s0.b_2 allocator, long startPositionUs) {
+    public DeferredMediaPeriod(MediaSource.MediaPeriodId mediaPeriodId, s0.b_2 allocator, long startPositionUs) {
         this.allocatorSource = mediaPeriodId;
         this.allocator = allocator;
         this.startPositionUs = startPositionUs;
@@ -53,9 +53,9 @@ public final class DeferredMediaPeriod implements C_2, C_2.a_2 {
      * Needs setMediaSource first. If t already ran, the new period is prepared at once; otherwise
      * t prepares it later.
      */
-    public void createPeriod(D_2.b_2 mediaPeriodId) {
+    public void createPeriod(MediaSource.MediaPeriodId mediaPeriodId) {
         long resolveStartUs = resolveStartUs(this.startPositionUs);
-        C_2 createPeriod = ((D_2) a0.a_2.e(this.mediaSource)).a(mediaPeriodId, this.allocator, resolveStartUs);
+        MediaPeriod createPeriod = ((MediaSource) a0.a_2.e(this.mediaSource)).a(mediaPeriodId, this.allocator, resolveStartUs);
         this.mediaPeriod = createPeriod;
         if (this.periodCallback != null) {
             createPeriod.t(this, resolveStartUs);
@@ -63,27 +63,27 @@ public final class DeferredMediaPeriod implements C_2, C_2.a_2 {
     }
 
     @Override
-    public void e(c0_2 sequenceableLoader) {
-        notifyPrepared((C_2) sequenceableLoader);
+    public void e(SequenceableLoader sequenceableLoader) {
+        notifyPrepared((MediaPeriod) sequenceableLoader);
     }
 
     @Override
     public long c(long positionUs, e0.B_2 seekParameters) {
-        return ((C_2) M_2.h(this.mediaPeriod)).c(positionUs, seekParameters);
+        return ((MediaPeriod) Util.castNonNull(this.mediaPeriod)).c(positionUs, seekParameters);
     }
 
     /**
      * Before the period exists this reports false instead of forwarding; g below does the same.
      */
     @Override
-    public boolean d(U_2 loadingInfo) {
-        C_2 mediaPeriod = this.mediaPeriod;
+    public boolean d(LoadingInfo loadingInfo) {
+        MediaPeriod mediaPeriod = this.mediaPeriod;
         return mediaPeriod != null && mediaPeriod.d(loadingInfo);
     }
 
     @Override
     public long f() {
-        return ((C_2) M_2.h(this.mediaPeriod)).f();
+        return ((MediaPeriod) Util.castNonNull(this.mediaPeriod)).f();
     }
 
     public long getInitialSeekUs() {
@@ -92,7 +92,7 @@ public final class DeferredMediaPeriod implements C_2, C_2.a_2 {
 
     @Override
     public long h() {
-        return ((C_2) M_2.h(this.mediaPeriod)).h();
+        return ((MediaPeriod) Util.castNonNull(this.mediaPeriod)).h();
     }
 
     public long getStartPositionUs() {
@@ -100,23 +100,23 @@ public final class DeferredMediaPeriod implements C_2, C_2.a_2 {
     }
 
     @Override
-    public l0_2 s() {
-        return ((C_2) M_2.h(this.mediaPeriod)).s();
+    public TrackGroupArray s() {
+        return ((MediaPeriod) Util.castNonNull(this.mediaPeriod)).s();
     }
 
     /**
      * Does nothing if createPeriod never ran; the field keeps its reference afterwards.
      */
     public void releasePeriod() {
-        C_2 mediaPeriod = this.mediaPeriod;
+        MediaPeriod mediaPeriod = this.mediaPeriod;
         if (mediaPeriod != null) {
-            ((D_2) a0.a_2.e(this.mediaSource)).l(mediaPeriod);
+            ((MediaSource) a0.a_2.e(this.mediaSource)).l(mediaPeriod);
         }
     }
 
     @Override
     public boolean g() {
-        C_2 mediaPeriod = this.mediaPeriod;
+        MediaPeriod mediaPeriod = this.mediaPeriod;
         return mediaPeriod != null && mediaPeriod.g();
     }
 
@@ -124,11 +124,11 @@ public final class DeferredMediaPeriod implements C_2, C_2.a_2 {
     public void l() throws IOException {
         // Before the period exists, the source is checked for errors instead.
         try {
-            C_2 mediaPeriod = this.mediaPeriod;
+            MediaPeriod mediaPeriod = this.mediaPeriod;
             if (mediaPeriod != null) {
                 mediaPeriod.l();
             } else {
-                D_2 mediaSource = this.mediaSource;
+                MediaSource mediaSource = this.mediaSource;
                 if (mediaSource != null) {
                     mediaSource.k();
                 }
@@ -151,16 +151,16 @@ public final class DeferredMediaPeriod implements C_2, C_2.a_2 {
     /**
      * The argument is unused; the callback always receives this wrapper.
      */
-    public void notifyPrepared(C_2 mediaPeriod) {
-        ((C_2.a_2) M_2.h(this.periodCallback)).e(this);
+    public void notifyPrepared(MediaPeriod mediaPeriod) {
+        ((MediaPeriod.Callback) Util.castNonNull(this.periodCallback)).e(this);
     }
 
     /**
      * The outer callback is told first, then the listener's onPrepareComplete.
      */
     @Override
-    public void b(C_2 mediaPeriod) {
-        ((C_2.a_2) M_2.h(this.periodCallback)).b(this);
+    public void b(MediaPeriod mediaPeriod) {
+        ((MediaPeriod.Callback) Util.castNonNull(this.periodCallback)).b(this);
         PeriodCallback periodCallback = this.errorListener;
         if (periodCallback != null) {
             periodCallback.onPrepareComplete(this.allocatorSource);
@@ -171,9 +171,9 @@ public final class DeferredMediaPeriod implements C_2, C_2.a_2 {
      * The callback is stored so that createPeriod can prepare a period that does not exist yet.
      */
     @Override
-    public void t(C_2.a_2 callback, long positionUs) {
+    public void t(MediaPeriod.Callback callback, long positionUs) {
         this.periodCallback = callback;
-        C_2 mediaPeriod = this.mediaPeriod;
+        MediaPeriod mediaPeriod = this.mediaPeriod;
         if (mediaPeriod != null) {
             mediaPeriod.t(this, resolveStartUs(this.startPositionUs));
         }
@@ -181,15 +181,15 @@ public final class DeferredMediaPeriod implements C_2, C_2.a_2 {
 
     @Override
     public long q() {
-        return ((C_2) M_2.h(this.mediaPeriod)).q();
+        return ((MediaPeriod) Util.castNonNull(this.mediaPeriod)).q();
     }
 
     @Override
     public long n(long positionUs) {
-        return ((C_2) M_2.h(this.mediaPeriod)).n(positionUs);
+        return ((MediaPeriod) Util.castNonNull(this.mediaPeriod)).n(positionUs);
     }
 
-    public void setMediaSource(D_2 mediaSource) {
+    public void setMediaSource(MediaSource mediaSource) {
         // The condition passed is that no source has been set yet.
         a0.a_2.g(this.mediaSource == null);
         this.mediaSource = mediaSource;
@@ -204,16 +204,16 @@ public final class DeferredMediaPeriod implements C_2, C_2.a_2 {
 
     @Override
     public void u(long positionUs, boolean flag) {
-        ((C_2) M_2.h(this.mediaPeriod)).u(positionUs, flag);
+        ((MediaPeriod) Util.castNonNull(this.mediaPeriod)).u(positionUs, flag);
     }
 
     @Override
     public void i(long positionUs) {
-        ((C_2) M_2.h(this.mediaPeriod)).i(positionUs);
+        ((MediaPeriod) Util.castNonNull(this.mediaPeriod)).i(positionUs);
     }
 
     @Override
-    public long m(r0.x_2[] selections, boolean[] selectionFlags, b0_2[] streams, boolean[] streamFlags, long positionUs) {
+    public long m(r0.x_2[] selections, boolean[] selectionFlags, SampleStream[] streams, boolean[] streamFlags, long positionUs) {
         // The pending seek replaces only a request for the original start, e.g. start 0 and
         // pending 5000000: 0 becomes 5000000, 2000000 stays. It is then cleared, so it applies
         // once.
@@ -222,6 +222,6 @@ public final class DeferredMediaPeriod implements C_2, C_2.a_2 {
             positionUs = pendingUs;
         }
         this.pendingSeekUs = -9223372036854775807L;
-        return ((C_2) M_2.h(this.mediaPeriod)).m(selections, selectionFlags, streams, streamFlags, positionUs);
+        return ((MediaPeriod) Util.castNonNull(this.mediaPeriod)).m(selections, selectionFlags, streams, streamFlags, positionUs);
     }
 }

@@ -15,7 +15,7 @@ import java.util.List;
 
 import kotlin.jvm.functions.Function2;
 
-import Xa.y_2;
+import kotlin.Unit;
 
 /**
  * Adapter for appearance rows. selectedPosition is -1 until a checked row has been bound.
@@ -35,12 +35,12 @@ public final class AppearanceListAdapter extends RecyclerView.Adapter {
         }
 
         // Click action for the row; only reports items that are not already checked.
-        private y_2 onRootClick(AppearanceModel appearanceModel, Function2 onClickCallBack, int i, View it) {
+        private Unit onRootClick(AppearanceModel appearanceModel, Function2 onClickCallBack, int i, View it) {
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
             if (!appearanceModel.getChecked()) {
                 onClickCallBack.invoke(Integer.valueOf(appearanceModel.getMode()), Integer.valueOf(i));
             }
-            return y_2.a;
+            return Unit.INSTANCE;
         }
 
         public final void bind(AppearanceModel appearanceModel, Function2 onClickCallBack, int i) {

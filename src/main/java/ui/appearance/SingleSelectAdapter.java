@@ -5,7 +5,7 @@ import app.prefs.DrawableIds;
 import app.prefs.LayoutIds;
 import app.prefs.ViewIds;
 
-import Ya.o_2;
+import kotlin.collections.CollectionsKt;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -27,7 +27,7 @@ import kotlin.jvm.functions.Function2;
  */
 public final class SingleSelectAdapter extends RecyclerView.Adapter {
     private final Function2 itemComparator;
-    private List items = o_2.l();
+    private List items = CollectionsKt.emptyList();
     private final Function2 onBind;
     private final Function1 onCheck;
     private RecyclerView recyclerView;

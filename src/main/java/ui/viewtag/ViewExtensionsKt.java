@@ -3,8 +3,8 @@ package ui.viewtag;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.core.view.M_2;
-import androidx.core.view.N_2;
+import androidx.core.view.ViewGroupKt;
+import androidx.core.view.ViewKt;
 
 import java.util.Iterator;
 
@@ -23,7 +23,7 @@ public abstract class ViewExtensionsKt {
         // Fails fast with a NullPointerException naming the receiver if the view is null, as
         // Kotlin extension functions do.
         Intrinsics.checkNotNullParameter(view, "<this>");
-        Iterator iterator = N_2.b(view).iterator();
+        Iterator iterator = ViewKt.getAllViews(view).iterator();
         while(iterator.hasNext()) {
             View current_view = (View) iterator.next();
             // Every visited view gets a state object attached if it had none, so this call leaves
@@ -35,7 +35,7 @@ public abstract class ViewExtensionsKt {
     /** Runs the pending tag actions for the children of this group. */
     public static final void runPendingForChildren(ViewGroup view) {
         Intrinsics.checkNotNullParameter(view, "<this>");
-        Iterator iterator = M_2.a(view).iterator();
+        Iterator iterator = ViewGroupKt.getChildren(view).iterator();
         while(iterator.hasNext()) {
             View current_view = (View) iterator.next();
             getOrCreateTagState(current_view).runPending();

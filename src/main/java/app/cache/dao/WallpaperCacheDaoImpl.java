@@ -1,6 +1,6 @@
 package app.cache.dao;
 
-import Xa.y_2;
+import kotlin.Unit;
 
 import android.annotation.SuppressLint;
 import android.database.Cursor;
@@ -20,11 +20,11 @@ import app.local.CacheConfig;
 import app.local.LocalWallpaper;
 import app.local.RefreshInterval;
 
-import bb.d_2;
+import kotlin.coroutines.Continuation;
 
-import g1.U_2;
+import androidx.paging.PagingSource;
 
-import s1.k_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -87,7 +87,7 @@ public final class WallpaperCacheDaoImpl implements WallpaperCacheDao {
       }
 
       @Override
-      protected void bind(@NonNull final k_2 statement, final CacheConfig entity) {
+      protected void bind(@NonNull final SupportSQLiteStatement statement, final CacheConfig entity) {
         bindCacheConfig(statement, entity);
       }
     }, new EntityDeletionOrUpdateAdapter<CacheConfig>(database) {
@@ -101,7 +101,7 @@ public final class WallpaperCacheDaoImpl implements WallpaperCacheDao {
       }
 
       @Override
-      protected void bind(@NonNull final k_2 statement, final CacheConfig entity) {
+      protected void bind(@NonNull final SupportSQLiteStatement statement, final CacheConfig entity) {
         bindCacheConfig(statement, entity);
         statement.P(7, entity.getId());
       }
@@ -114,7 +114,7 @@ public final class WallpaperCacheDaoImpl implements WallpaperCacheDao {
       }
 
       @Override
-      protected void bind(@NonNull final k_2 statement, final LocalWallpaper entity) {
+      protected void bind(@NonNull final SupportSQLiteStatement statement, final LocalWallpaper entity) {
         bindLocalWallpaper(statement, entity);
       }
     }, new EntityDeletionOrUpdateAdapter<LocalWallpaper>(database) {
@@ -127,7 +127,7 @@ public final class WallpaperCacheDaoImpl implements WallpaperCacheDao {
       }
 
       @Override
-      protected void bind(@NonNull final k_2 statement, final LocalWallpaper entity) {
+      protected void bind(@NonNull final SupportSQLiteStatement statement, final LocalWallpaper entity) {
         bindLocalWallpaper(statement, entity);
         statement.P(8, entity.getId());
       }
@@ -136,14 +136,14 @@ public final class WallpaperCacheDaoImpl implements WallpaperCacheDao {
 
   @Override
   public Object getConfigPage(final int categoryId, @NonNull final RefreshInterval type,
-      @NonNull final d_2 $completion) {
-    return CoroutinesRoom.execute(database, true, new Callable<y_2>() {
+      @NonNull final Continuation $completion) {
+    return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
       @Override
       @NonNull
-      public y_2 call() {
+      public Unit call() {
         // Removes every cache_config row for this category and type, whatever the page. This
         // statement touches only cache_config.
-        final k_2 _stmt = deleteConfigStatement.acquire();
+        final SupportSQLiteStatement _stmt = deleteConfigStatement.acquire();
         int _argIndex = 1;
         _stmt.P(_argIndex, categoryId);
         _argIndex = 2;
@@ -153,7 +153,7 @@ public final class WallpaperCacheDaoImpl implements WallpaperCacheDao {
           try {
             _stmt.A();
             database.setTransactionSuccessful();
-            return y_2.a;
+            return Unit.INSTANCE;
           } finally {
             database.endTransaction();
           }
@@ -167,7 +167,7 @@ public final class WallpaperCacheDaoImpl implements WallpaperCacheDao {
   }
 
   @Override
-  public U_2 getDatabase() {
+  public PagingSource getDatabase() {
     // Rows come grouped by page ascending, then by wallpaper id ascending within a page, so list
     // order follows page order rather than insertion order.
     final String _sql = "SELECT * FROM cached_wallpaper INNER JOIN cache_config ON config_id = cache_config.id ORDER BY cache_config.page ASC, cached_wallpaper.id ASC";
@@ -177,13 +177,13 @@ public final class WallpaperCacheDaoImpl implements WallpaperCacheDao {
       @SuppressLint("RestrictedApi")
       @NonNull
       protected List<LocalWallpaper> n(@NonNull final Cursor cursor) {
-        final int _cursorIndexOfId = q1.a_2.e(cursor, "id");
-        final int _cursorIndexOfServerId = q1.a_2.e(cursor, "server_id");
-        final int _cursorIndexOfConfigId = q1.a_2.e(cursor, "config_id");
-        final int _cursorIndexOfThumb = q1.a_2.e(cursor, "thumb");
-        final int _cursorIndexOfWeight = q1.a_2.e(cursor, "weight");
-        final int _cursorIndexOfName = q1.a_2.e(cursor, "name");
-        final int _cursorIndexOfCredit = q1.a_2.e(cursor, "credit");
+        final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "id");
+        final int _cursorIndexOfServerId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "server_id");
+        final int _cursorIndexOfConfigId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "config_id");
+        final int _cursorIndexOfThumb = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "thumb");
+        final int _cursorIndexOfWeight = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "weight");
+        final int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "name");
+        final int _cursorIndexOfCredit = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "credit");
         // The capacity is preset to the row count. No rows give an empty list, never null.
         final List<LocalWallpaper> _result = new ArrayList<LocalWallpaper>(cursor.getCount());
         while (cursor.moveToNext()) {
@@ -220,7 +220,7 @@ public final class WallpaperCacheDaoImpl implements WallpaperCacheDao {
 
   @Override
   public Object getLastConfigPage(final int categoryId, @NonNull final RefreshInterval type,
-      @NonNull final d_2 $completion) {
+      @NonNull final Continuation $completion) {
     // There is no ORDER BY, so pages come back in whatever order SQLite yields. The result is an
     // empty list, never null, when the category and type have no config.
     final String _sql = "SELECT * FROM cache_config WHERE category_id = ? AND type = ?";
@@ -229,19 +229,19 @@ public final class WallpaperCacheDaoImpl implements WallpaperCacheDao {
     _statement.P(_argIndex, categoryId);
     _argIndex = 2;
     _statement.u(_argIndex, __RefreshInterval_enumToString(type));
-    final CancellationSignal _cancellationSignal = q1.b_2.a();
+    final CancellationSignal _cancellationSignal = androidx.room.util.DBUtil.a();
     return CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<List<CacheConfig>>() {
       @Override
       @NonNull
       public List<CacheConfig> call() {
-        final Cursor _cursor = q1.b_2.c(database, _statement, false, null);
+        final Cursor _cursor = androidx.room.util.DBUtil.query(database, _statement, false, null);
         try {
-          final int _cursorIndexOfId = q1.a_2.e(_cursor, "id");
-          final int _cursorIndexOfPage = q1.a_2.e(_cursor, "page");
-          final int _cursorIndexOfCategoryId = q1.a_2.e(_cursor, "category_id");
-          final int _cursorIndexOfType = q1.a_2.e(_cursor, "type");
-          final int _cursorIndexOfLastUpdated = q1.a_2.e(_cursor, "last_updated");
-          final int _cursorIndexOfIsLastPage = q1.a_2.e(_cursor, "is_last_page");
+          final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfPage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "page");
+          final int _cursorIndexOfCategoryId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "category_id");
+          final int _cursorIndexOfType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+          final int _cursorIndexOfLastUpdated = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "last_updated");
+          final int _cursorIndexOfIsLastPage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_last_page");
           final List<CacheConfig> _result = new ArrayList<CacheConfig>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final CacheConfig _item;
@@ -276,14 +276,14 @@ public final class WallpaperCacheDaoImpl implements WallpaperCacheDao {
   }
 
   @Override
-  public Object markLastPage(final int id, @NonNull final d_2 $completion) {
-    return CoroutinesRoom.execute(database, true, new Callable<y_2>() {
+  public Object markLastPage(final int id, @NonNull final Continuation $completion) {
+    return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
       @Override
       @NonNull
-      public y_2 call() {
+      public Unit call() {
         // When no config has this id the update matches nothing and the call still completes
         // normally.
-        final k_2 _stmt = setLastPageStatement.acquire();
+        final SupportSQLiteStatement _stmt = setLastPageStatement.acquire();
         int _argIndex = 1;
         _stmt.P(_argIndex, id);
         try {
@@ -291,7 +291,7 @@ public final class WallpaperCacheDaoImpl implements WallpaperCacheDao {
           try {
             _stmt.A();
             database.setTransactionSuccessful();
-            return y_2.a;
+            return Unit.INSTANCE;
           } finally {
             database.endTransaction();
           }
@@ -303,26 +303,26 @@ public final class WallpaperCacheDaoImpl implements WallpaperCacheDao {
   }
 
   @Override
-  public Object getWallpaperLastUpdated(final int serverId, @NonNull final d_2 $completion) {
+  public Object getWallpaperLastUpdated(final int serverId, @NonNull final Continuation $completion) {
     // The list holds every row with this server id, which may be none or several.
     final String _sql = "SELECT * FROM cached_wallpaper WHERE server_id = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.P(_argIndex, serverId);
-    final CancellationSignal _cancellationSignal = q1.b_2.a();
+    final CancellationSignal _cancellationSignal = androidx.room.util.DBUtil.a();
     return CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<List<LocalWallpaper>>() {
       @Override
       @NonNull
       public List<LocalWallpaper> call() {
-        final Cursor _cursor = q1.b_2.c(database, _statement, false, null);
+        final Cursor _cursor = androidx.room.util.DBUtil.query(database, _statement, false, null);
         try {
-          final int _cursorIndexOfId = q1.a_2.e(_cursor, "id");
-          final int _cursorIndexOfServerId = q1.a_2.e(_cursor, "server_id");
-          final int _cursorIndexOfConfigId = q1.a_2.e(_cursor, "config_id");
-          final int _cursorIndexOfThumb = q1.a_2.e(_cursor, "thumb");
-          final int _cursorIndexOfWeight = q1.a_2.e(_cursor, "weight");
-          final int _cursorIndexOfName = q1.a_2.e(_cursor, "name");
-          final int _cursorIndexOfCredit = q1.a_2.e(_cursor, "credit");
+          final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfServerId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "server_id");
+          final int _cursorIndexOfConfigId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "config_id");
+          final int _cursorIndexOfThumb = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "thumb");
+          final int _cursorIndexOfWeight = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "weight");
+          final int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfCredit = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "credit");
           final List<LocalWallpaper> _result = new ArrayList<LocalWallpaper>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final LocalWallpaper _item;
@@ -363,20 +363,20 @@ public final class WallpaperCacheDaoImpl implements WallpaperCacheDao {
   @Override
   public Object updateWallpaperCache(final int configId, final int page,
       @NonNull final List<? extends LocalWallpaper> wallpapers, final boolean isLastPage,
-      @NonNull final d_2 $completion) {
+      @NonNull final Continuation $completion) {
     // The default body runs inside one Room transaction, so all of its writes commit together or
     // none do if it throws. The cast changes only the static type; the same list object is handed
     // on.
-    return RoomDatabaseKt.withTransaction(database, (_cont) -> WallpaperCacheDaoImpl.this.fetchPageDefault(configId, page, (List<LocalWallpaper>) wallpapers, isLastPage, (d_2) _cont), $completion);
+    return RoomDatabaseKt.withTransaction(database, (_cont) -> WallpaperCacheDaoImpl.this.fetchPageDefault(configId, page, (List<LocalWallpaper>) wallpapers, isLastPage, (Continuation) _cont), $completion);
   }
 
   @Override
   public Object saveWallpaperEntries(@NonNull final List<Integer> configIds,
-      @NonNull final d_2 $completion) {
-    return CoroutinesRoom.execute(database, true, new Callable<y_2>() {
+      @NonNull final Continuation $completion) {
+    return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
       @Override
       @NonNull
-      public y_2 call() {
+      public Unit call() {
         final StringBuilder _stringBuilder = q1.d_2.b();
         _stringBuilder.append("DELETE FROM cached_wallpaper WHERE config_id IN (");
         final int _inputSize = configIds.size();
@@ -387,7 +387,7 @@ public final class WallpaperCacheDaoImpl implements WallpaperCacheDao {
         q1.d_2.a(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
-        final k_2 _stmt = database.compileStatement(_sql);
+        final SupportSQLiteStatement _stmt = database.compileStatement(_sql);
         int _argIndex = 1;
         for (Integer _item : configIds) {
           // A null element is bound as SQL NULL, and "config_id IN (NULL)" is never true, so null
@@ -403,7 +403,7 @@ public final class WallpaperCacheDaoImpl implements WallpaperCacheDao {
         try {
           _stmt.A();
           database.setTransactionSuccessful();
-          return y_2.a;
+          return Unit.INSTANCE;
         } finally {
           database.endTransaction();
         }
@@ -413,13 +413,13 @@ public final class WallpaperCacheDaoImpl implements WallpaperCacheDao {
 
   @Override
   public Object refreshWallpaperCache(final int configId,
-      @NonNull final d_2 $completion) {
-    return CoroutinesRoom.execute(database, true, new Callable<y_2>() {
+      @NonNull final Continuation $completion) {
+    return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
       @Override
       @NonNull
-      public y_2 call() {
+      public Unit call() {
         // Removes all wallpapers for one config and leaves the config row itself in place.
-        final k_2 _stmt = deleteWallpapersStatement.acquire();
+        final SupportSQLiteStatement _stmt = deleteWallpapersStatement.acquire();
         int _argIndex = 1;
         _stmt.P(_argIndex, configId);
         try {
@@ -427,7 +427,7 @@ public final class WallpaperCacheDaoImpl implements WallpaperCacheDao {
           try {
             _stmt.A();
             database.setTransactionSuccessful();
-            return y_2.a;
+            return Unit.INSTANCE;
           } finally {
             database.endTransaction();
           }
@@ -440,18 +440,18 @@ public final class WallpaperCacheDaoImpl implements WallpaperCacheDao {
 
   @Override
   public Object deleteWallpaperIds(final List<? extends LocalWallpaper> wallpapers,
-      @NonNull final d_2 $completion) {
-    return CoroutinesRoom.execute(database, true, new Callable<y_2>() {
+      @NonNull final Continuation $completion) {
+    return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
       @Override
       @NonNull
-      public y_2 call() {
+      public Unit call() {
         database.beginTransaction();
         try {
           // Upserts every wallpaper in the list inside one transaction; an exception on any
           // element rolls back the rows already written.
           wallpaperUpsertAdapter.b(wallpapers);
           database.setTransactionSuccessful();
-          return y_2.a;
+          return Unit.INSTANCE;
         } finally {
           database.endTransaction();
         }
@@ -462,7 +462,7 @@ public final class WallpaperCacheDaoImpl implements WallpaperCacheDao {
   @Override
   public Object updateConfigPage(final int categoryId, final int page,
       @NonNull final RefreshInterval type,
-      @NonNull final d_2 $completion) {
+      @NonNull final Continuation $completion) {
     // Only the first matching row is returned, or null when there is none. If several rows share
     // category, page and type, which one comes first is up to SQLite.
     final String _sql = "SELECT * FROM cache_config WHERE category_id = ? AND page = ? AND type = ?";
@@ -473,18 +473,18 @@ public final class WallpaperCacheDaoImpl implements WallpaperCacheDao {
     _statement.P(_argIndex, page);
     _argIndex = 3;
     _statement.u(_argIndex, __RefreshInterval_enumToString(type));
-    final CancellationSignal _cancellationSignal = q1.b_2.a();
+    final CancellationSignal _cancellationSignal = androidx.room.util.DBUtil.a();
     return CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<CacheConfig>() {
       @Override
       public CacheConfig call() {
-        final Cursor _cursor = q1.b_2.c(database, _statement, false, null);
+        final Cursor _cursor = androidx.room.util.DBUtil.query(database, _statement, false, null);
         try {
-          final int _cursorIndexOfId = q1.a_2.e(_cursor, "id");
-          final int _cursorIndexOfPage = q1.a_2.e(_cursor, "page");
-          final int _cursorIndexOfCategoryId = q1.a_2.e(_cursor, "category_id");
-          final int _cursorIndexOfType = q1.a_2.e(_cursor, "type");
-          final int _cursorIndexOfLastUpdated = q1.a_2.e(_cursor, "last_updated");
-          final int _cursorIndexOfIsLastPage = q1.a_2.e(_cursor, "is_last_page");
+          final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfPage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "page");
+          final int _cursorIndexOfCategoryId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "category_id");
+          final int _cursorIndexOfType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+          final int _cursorIndexOfLastUpdated = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "last_updated");
+          final int _cursorIndexOfIsLastPage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_last_page");
           final CacheConfig _result;
           if (_cursor.moveToFirst()) {
             final int _tmpId;
@@ -516,7 +516,7 @@ public final class WallpaperCacheDaoImpl implements WallpaperCacheDao {
 
   @Override
   public Object deleteConfigPages(final int categoryId, @NonNull final RefreshInterval type,
-      @NonNull final d_2 $completion) {
+      @NonNull final Continuation $completion) {
     // Yields the config with the highest page, or null when none exists. For pages 1, 2 and 3, the
     // row with page 3 is returned.
     final String _sql = "SELECT * FROM cache_config WHERE category_id = ? AND type = ? ORDER BY page DESC LIMIT 1";
@@ -525,18 +525,18 @@ public final class WallpaperCacheDaoImpl implements WallpaperCacheDao {
     _statement.P(_argIndex, categoryId);
     _argIndex = 2;
     _statement.u(_argIndex, __RefreshInterval_enumToString(type));
-    final CancellationSignal _cancellationSignal = q1.b_2.a();
+    final CancellationSignal _cancellationSignal = androidx.room.util.DBUtil.a();
     return CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<CacheConfig>() {
       @Override
       public CacheConfig call() {
-        final Cursor _cursor = q1.b_2.c(database, _statement, false, null);
+        final Cursor _cursor = androidx.room.util.DBUtil.query(database, _statement, false, null);
         try {
-          final int _cursorIndexOfId = q1.a_2.e(_cursor, "id");
-          final int _cursorIndexOfPage = q1.a_2.e(_cursor, "page");
-          final int _cursorIndexOfCategoryId = q1.a_2.e(_cursor, "category_id");
-          final int _cursorIndexOfType = q1.a_2.e(_cursor, "type");
-          final int _cursorIndexOfLastUpdated = q1.a_2.e(_cursor, "last_updated");
-          final int _cursorIndexOfIsLastPage = q1.a_2.e(_cursor, "is_last_page");
+          final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfPage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "page");
+          final int _cursorIndexOfCategoryId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "category_id");
+          final int _cursorIndexOfType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+          final int _cursorIndexOfLastUpdated = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "last_updated");
+          final int _cursorIndexOfIsLastPage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_last_page");
           final CacheConfig _result;
           if (_cursor.moveToFirst()) {
             final int _tmpId;
@@ -568,7 +568,7 @@ public final class WallpaperCacheDaoImpl implements WallpaperCacheDao {
 
   @Override
   public Object upsertConfig(@NonNull final CacheConfig config,
-      @NonNull final d_2 $completion) {
+      @NonNull final Continuation $completion) {
     return CoroutinesRoom.execute(database, true, new Callable<Long>() {
       @Override
       @NonNull
@@ -586,24 +586,24 @@ public final class WallpaperCacheDaoImpl implements WallpaperCacheDao {
   }
 
   @Override
-  public Object getConfigById(final int id, @NonNull final d_2 $completion) {
+  public Object getConfigById(final int id, @NonNull final Continuation $completion) {
     // Returns null when no config has this id.
     final String _sql = "SELECT * FROM cache_config WHERE id = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.P(_argIndex, id);
-    final CancellationSignal _cancellationSignal = q1.b_2.a();
+    final CancellationSignal _cancellationSignal = androidx.room.util.DBUtil.a();
     return CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<CacheConfig>() {
       @Override
       public CacheConfig call() {
-        final Cursor _cursor = q1.b_2.c(database, _statement, false, null);
+        final Cursor _cursor = androidx.room.util.DBUtil.query(database, _statement, false, null);
         try {
-          final int _cursorIndexOfId = q1.a_2.e(_cursor, "id");
-          final int _cursorIndexOfPage = q1.a_2.e(_cursor, "page");
-          final int _cursorIndexOfCategoryId = q1.a_2.e(_cursor, "category_id");
-          final int _cursorIndexOfType = q1.a_2.e(_cursor, "type");
-          final int _cursorIndexOfLastUpdated = q1.a_2.e(_cursor, "last_updated");
-          final int _cursorIndexOfIsLastPage = q1.a_2.e(_cursor, "is_last_page");
+          final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfPage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "page");
+          final int _cursorIndexOfCategoryId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "category_id");
+          final int _cursorIndexOfType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+          final int _cursorIndexOfLastUpdated = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "last_updated");
+          final int _cursorIndexOfIsLastPage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_last_page");
           final CacheConfig _result;
           if (_cursor.moveToFirst()) {
             final int _tmpId;
@@ -633,7 +633,7 @@ public final class WallpaperCacheDaoImpl implements WallpaperCacheDao {
     }, $completion);
   }
 
-  private void bindCacheConfig(@NonNull final k_2 statement, @NonNull final CacheConfig entity) {
+  private void bindCacheConfig(@NonNull final SupportSQLiteStatement statement, @NonNull final CacheConfig entity) {
     // Positions 1 to 6 follow the column order of both the INSERT and the UPDATE above; the UPDATE
     // binds position 7 itself.
     statement.P(1, entity.getId());
@@ -646,7 +646,7 @@ public final class WallpaperCacheDaoImpl implements WallpaperCacheDao {
     statement.P(6, _tmp);
   }
 
-  private void bindLocalWallpaper(@NonNull final k_2 statement,
+  private void bindLocalWallpaper(@NonNull final SupportSQLiteStatement statement,
       @NonNull final LocalWallpaper entity) {
     // Positions 1 to 7 match both wallpaper statements; the UPDATE adds position 8 for its WHERE
     // id.
@@ -676,7 +676,7 @@ public final class WallpaperCacheDaoImpl implements WallpaperCacheDao {
 
   // Runs the interface's default body for updateWallpaperCache.
   private Object fetchPageDefault(final int configId, final int page,
-      final List<LocalWallpaper> wallpapers, final boolean isLastPage, final d_2 $completion) {
+      final List<LocalWallpaper> wallpapers, final boolean isLastPage, final Continuation $completion) {
     // Passing this as the receiver means any DAO call the default body makes on it lands back in
     // this class, within the transaction opened by updateWallpaperCache.
     return WallpaperCacheDao.DefaultImpls.updateWallpaperCache(this, configId, page, wallpapers, isLastPage, $completion);

@@ -48,12 +48,12 @@ import android.view.animation.LinearInterpolator;
 import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.j_2;
+import androidx.recyclerview.widget.DiffUtil;
 
 import com.norravo.common.ads.adapter.remote.dto.UserData;
 import com.elsanor.common.ai_lib.ui.photo.PhotoViewerActivity;
-import com.bumptech.glide.k_2;
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.Glide;
 
 import paging.PagingDataAdapter;
 
@@ -75,7 +75,7 @@ public final class ChatAdapter extends PagingDataAdapter{
     private boolean interactive=true;
 
     public ChatAdapter(Markwon markwon, IconClickListener onLongPressed, IconClickListener onSeeMore, ActionCallback onUpgrade, ActionCallback onReload) {
-        super(new j_2.f_2<ChatItem>() {
+        super(new DiffUtil.ItemCallback<ChatItem>() {
             @Override
             public boolean b(ChatItem oldItem, ChatItem newItem) {
                 // Items are matched by id alone, whatever their type.
@@ -409,7 +409,7 @@ public final class ChatAdapter extends PagingDataAdapter{
                 }
 
                 //Image
-                if (imageBitmap == null || ((k_2) b_2.v(binding.imageView).w(imageBitmap).c()).N0(binding.imageView) == null) {
+                if (imageBitmap == null || ((RequestBuilder) Glide.with(binding.imageView).w(imageBitmap).c()).N0(binding.imageView) == null) {
                     binding.imageView.setImageBitmap(null);
 
                     var pdfName = msg.getPdfName();
@@ -766,10 +766,10 @@ public final class ChatAdapter extends PagingDataAdapter{
                 // A non-empty URL is loaded with CircleCrop and the placeholder. An empty URL
                 // shows the placeholder directly.
                 if (imageMessage.getImageUrl().length() > 0) {
-                    var request = b_2.u(binding3.pictureView.getContext()).v(imageMessage.getImageUrl());
-                    var loadTransform = (k_2) request.x0(new CircleCrop());
+                    var request = Glide.with(binding3.pictureView.getContext()).v(imageMessage.getImageUrl());
+                    var loadTransform = (RequestBuilder) request.x0(new CircleCrop());
 
-                    ((k_2) ((k_2) loadTransform.j0(DrawableResources.iconPlaceholder)).l(DrawableResources.iconPlaceholder))
+                    ((RequestBuilder) ((RequestBuilder) loadTransform.j0(DrawableResources.iconPlaceholder)).l(DrawableResources.iconPlaceholder))
                             .N0(binding3.pictureView);
                 } else {
                     binding3.pictureView.setImageResource(DrawableResources.iconPlaceholder);
@@ -789,10 +789,10 @@ public final class ChatAdapter extends PagingDataAdapter{
 
         public final void loadImage(String path) {
             Intrinsics.f(path, "path");
-            var request = b_2.u(binding3.pictureView.getContext()).v(path);
-            var loadTransform = (k_2) request.x0(new CircleCrop());
+            var request = Glide.with(binding3.pictureView.getContext()).v(path);
+            var loadTransform = (RequestBuilder) request.x0(new CircleCrop());
 
-            ((k_2) ((k_2) loadTransform.j0(DrawableResources.iconPlaceholder)).l(DrawableResources.iconPlaceholder))
+            ((RequestBuilder) ((RequestBuilder) loadTransform.j0(DrawableResources.iconPlaceholder)).l(DrawableResources.iconPlaceholder))
                     .N0(binding3.pictureView);
         }
 

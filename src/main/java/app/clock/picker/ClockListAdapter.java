@@ -1,6 +1,6 @@
 package app.clock.picker;
 
-import Ya.o_2;
+import kotlin.collections.CollectionsKt;
 
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -72,7 +72,7 @@ public final class ClockListAdapter extends RecyclerView.Adapter {
         this.onUpdateData = onUpdateData;
         this.onItemClick = onItemClick;
         // Four placeholder rows are shown until setItems replaces them.
-        items = o_2.h(new ClockItem[]{
+        items = CollectionsKt.arrayListOf(new ClockItem[]{
                 new ClockItem(null, null, null, 7, null),
                 new ClockItem(null, null, null, 7, null),
                 new ClockItem(null, null, null, 7, null),
@@ -83,7 +83,7 @@ public final class ClockListAdapter extends RecyclerView.Adapter {
     public final void setItems(List list) {
         Intrinsics.checkNotNullParameter(list, "list");
         // The stored list must accept remove and add, because onMove edits it directly.
-        this.items = o_2.C0((Collection) list);
+        this.items = CollectionsKt.toMutableList((Collection) list);
         notifyDataSetChanged();
     }
 

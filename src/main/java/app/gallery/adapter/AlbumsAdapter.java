@@ -24,7 +24,7 @@ import com.elsanor.iosgallery.lib.layoutmanager.SafeGridLayoutManager;
 
 import java.util.ArrayList;
 
-import Xa.y_2;
+import kotlin.Unit;
 
 /**
  * Album screen list. Each row kind is picked by the item's view type, and album opens are reported
@@ -89,7 +89,7 @@ public final class AlbumsAdapter extends ItemListAdapter {
                 // Every album except "Recents" opens with the third flag set. The name comparison
                 // is exact and case-sensitive.
                 listener.onAlbumOpen(new ListRow.Section(model.getName(), model.getItems(), !"Recents".equals(model.getName())));
-                return y_2.a;
+                return Unit.INSTANCE;
             }, 1, null);
             RecyclerView recyclerView = binding.recyclerView;
             Context context = ViewExtensionsKt.getViewHolderContext(this);

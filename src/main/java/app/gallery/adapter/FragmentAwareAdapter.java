@@ -17,8 +17,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.o_2;
-import androidx.lifecycle.w_2;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
  * Adds a native ad row, type 17, to lists whose rendering needs the hosting activity and fragment.
@@ -27,9 +27,9 @@ public abstract class FragmentAwareAdapter
 extends ItemListAdapter {
     public static final Companion Companion = new Companion();
     private final FragmentActivity owner;
-    private final o_2 fragment;
+    private final Fragment fragment;
 
-    public FragmentAwareAdapter(FragmentActivity mOwner, o_2 mFragmentOwner) {
+    public FragmentAwareAdapter(FragmentActivity mOwner, Fragment mFragmentOwner) {
         super();
         this.owner = mOwner;
         this.fragment = mFragmentOwner;
@@ -76,7 +76,7 @@ extends ItemListAdapter {
         public void bind(GalleryItem item) {
             BannerLayoutListener listner = AdManagerProvider.getInstance().getActivityNativeManager();
             FragmentActivity activity = FragmentAwareAdapter.this.owner;
-            w_2 lifecycleOwner = FragmentAwareAdapter.this.fragment.p0();
+            LifecycleOwner lifecycleOwner = FragmentAwareAdapter.this.fragment.p0();
             FrameLayout frameLayout = this.adContainer;
             frameLayout.setTag("gallery_grid_fragment");
             // Renders again into the same container on every bind. The bound item is never read.

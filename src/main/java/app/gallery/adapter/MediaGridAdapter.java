@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.o_2;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.gallery.AppResources;
@@ -28,7 +28,7 @@ public final class MediaGridAdapter extends PhotoGridAdapter {
     public static final Companion Companion = new Companion();
     private final int columns;
 
-    public MediaGridAdapter(FragmentActivity mOwner, o_2 mFragmentOwner, int columns, ListRow filter) {
+    public MediaGridAdapter(FragmentActivity mOwner, Fragment mFragmentOwner, int columns, ListRow filter) {
         super(mOwner, mFragmentOwner, filter);
         this.columns = columns;
     }

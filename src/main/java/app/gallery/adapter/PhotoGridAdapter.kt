@@ -4,8 +4,8 @@ import android.content.Intent
 import android.graphics.drawable.Drawable
 import android.view.View
 import android.widget.ImageView
-import androidx.fragment.app.o_2
-import androidx.fragment.app.t_2
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.gallery.viewmodel.ListRow
@@ -14,15 +14,15 @@ import com.elsanor.iosgallery.lib.details.PhotoDetailsActivity
 import com.bumptech.glide.Glide
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
-import M6.g_2
-import N6.h_2
-import O6.b_2
-import u6.a_2
-import w6.q_2
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
+import com.bumptech.glide.request.transition.DrawableCrossFadeTransition
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
 
 abstract class PhotoGridAdapter(
-    mOwner: t_2,
-    mFragmentOwner: o_2,
+    mOwner: FragmentActivity,
+    mFragmentOwner: Fragment,
     private var album: ListRow?
 ) : FragmentAwareAdapter(
     mOwner, mFragmentOwner
@@ -117,12 +117,12 @@ abstract class PhotoGridAdapter(
                 Glide.with(itemView.context)
                     .load(model.uri)
                     .c()
-                    .P0(object : g_2<Drawable> {
+                    .P0(object : RequestListener<Drawable> {
                         private fun handleResourceReady(
                             resource: Drawable,
                             model: Any,
-                            target: h_2<Drawable>?,
-                            dataSource: a_2?,
+                            target: Target<Drawable>?,
+                            dataSource: DataSource?,
                             isFirstResource: Boolean
                         ): Boolean {
 
@@ -138,16 +138,16 @@ abstract class PhotoGridAdapter(
                         }
 
                         private fun showFadeIn(
-                            target: h_2<Drawable>?,
+                            target: Target<Drawable>?,
                             resource: Drawable
                         ) {
-                            target?.e(resource, b_2(100, true))
+                            target?.e(resource, DrawableCrossFadeTransition(100, true))
                         }
 
                         override fun b(
-                            e: q_2?,
+                            e: GlideException?,
                             model: Any?,
-                            target: h_2<Drawable?>,
+                            target: Target<Drawable?>,
                             isFirstResource: Boolean
                         ): Boolean {
                             return false
@@ -156,8 +156,8 @@ abstract class PhotoGridAdapter(
                         override fun j(
                             resource: Drawable,
                             model: Any,
-                            target: h_2<Drawable?>?,
-                            dataSource: a_2,
+                            target: Target<Drawable?>?,
+                            dataSource: DataSource,
                             isFirstResource: Boolean
                         ): Boolean {
                             return handleResourceReady(resource, model, target, dataSource, isFirstResource)

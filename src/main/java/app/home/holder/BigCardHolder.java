@@ -11,7 +11,7 @@ import app.resources.ids.DrawableIds;
 import app.ui.binding2.PromoCardBinding;
 import app.ui.view.ViewExtensionsKt;
 
-import M6.a_2;
+import com.bumptech.glide.request.BaseRequestOptions;
 
 /**
  * ViewHolder for a theme card.
@@ -28,8 +28,8 @@ public final class BigCardHolder extends BaseItemHolder {
     public void bind(@NonNull HomeItem item, @NonNull kotlin.jvm.functions.Function2 onItemClick) {
         HomeItem.ThemeItem2 themeItem = item instanceof HomeItem.ThemeItem2 ? (HomeItem.ThemeItem2) item : null;
         if (themeItem == null) return;
-        a_2 request = com.bumptech.glide.b_2.v(binding.iconImage).v(themeItem.getTheme().getPreview()).j0(DrawableIds.placeholderCard);
-        ThemeExtensionsKt.applyImageOptions((com.bumptech.glide.k_2) request).N0(binding.iconImage);
+        BaseRequestOptions request = com.bumptech.glide.Glide.with(binding.iconImage).v(themeItem.getTheme().getPreview()).j0(DrawableIds.placeholderCard);
+        ThemeExtensionsKt.applyImageOptions((com.bumptech.glide.RequestBuilder) request).N0(binding.iconImage);
         binding.labelText.setText(themeItem.getTheme().getName());
         // Replaced on every bind so the click reports the theme now bound.
         ViewExtensionsKt.setDebouncedClickListener(binding.getRoot(), 0L, new BigCardClickHandler(onItemClick, themeItem), 1, null);
@@ -77,7 +77,7 @@ public final class BigCardHolder extends BaseItemHolder {
         @Override
         public Object b(Object p1) {
             onClick((View) p1);
-            return Xa.y_2.a;
+            return kotlin.Unit.INSTANCE;
         }
     }
 }

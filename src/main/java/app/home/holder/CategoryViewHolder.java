@@ -67,7 +67,7 @@ public final class CategoryViewHolder extends BaseItemHolder {
         @Override
         public Object b(Object p1) {
             onClick((View) p1);
-            return Xa.y_2.a;
+            return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -11,7 +11,7 @@ import app.resources.ids.DrawableIds;
 import app.ui.binding2.TwoAnimCardBinding;
 import app.ui.view.ViewExtensionsKt;
 
-import M6.a_2;
+import com.bumptech.glide.request.BaseRequestOptions;
 
 /**
  * ViewHolder for an icon pack card.
@@ -28,8 +28,8 @@ public final class ProductCardHolder extends BaseItemHolder {
     public void bind(@NonNull HomeItem item, @NonNull kotlin.jvm.functions.Function2 onItemClick) {
         HomeItem.IconPackItem iconPackItem = item instanceof HomeItem.IconPackItem ? (HomeItem.IconPackItem) item : null;
         if (iconPackItem == null) return;
-        a_2 request = com.bumptech.glide.b_2.v(binding.iconView).v(iconPackItem.getIconPack().getThumb()).j0(DrawableIds.placeholderCard);
-        ThemeExtensionsKt.applyImageOptions((com.bumptech.glide.k_2) request).N0(binding.iconView);
+        BaseRequestOptions request = com.bumptech.glide.Glide.with(binding.iconView).v(iconPackItem.getIconPack().getThumb()).j0(DrawableIds.placeholderCard);
+        ThemeExtensionsKt.applyImageOptions((com.bumptech.glide.RequestBuilder) request).N0(binding.iconView);
         binding.footerText.setText(iconPackItem.getIconPack().getName());
         // Replaced on every bind so the click reports the item now bound.
         ViewExtensionsKt.setDebouncedClickListener(binding.getRoot(), 0L, new ProductClickHandler(onItemClick, iconPackItem), 1, null);
@@ -78,7 +78,7 @@ public final class ProductCardHolder extends BaseItemHolder {
         @Override
         public Object b(Object p1) {
             onClick((View) p1);
-            return Xa.y_2.a;
+            return kotlin.Unit.INSTANCE;
         }
     }
 }

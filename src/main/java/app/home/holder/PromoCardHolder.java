@@ -11,7 +11,7 @@ import app.resources.ids.DrawableIds;
 import app.ui.binding2.BadgeCardBinding;
 import app.ui.view.ViewExtensionsKt;
 
-import M6.a_2;
+import com.bumptech.glide.request.BaseRequestOptions;
 
 /**
  * ViewHolder for an icon pack card wrapped in a top item (badge card).
@@ -33,8 +33,8 @@ public final class PromoCardHolder extends BaseItemHolder {
         HomeItem.IconPackItem iconPackItem = innerItem instanceof HomeItem.IconPackItem ? (HomeItem.IconPackItem) innerItem : null;
         if (iconPackItem == null) return;
 
-        a_2 request = com.bumptech.glide.b_2.v(binding.iconImage).v(iconPackItem.getIconPack().getThumb()).j0(DrawableIds.placeholderBadgeCard);
-        ThemeExtensionsKt.applyImageOptions((com.bumptech.glide.k_2) request).N0(binding.iconImage);
+        BaseRequestOptions request = com.bumptech.glide.Glide.with(binding.iconImage).v(iconPackItem.getIconPack().getThumb()).j0(DrawableIds.placeholderBadgeCard);
+        ThemeExtensionsKt.applyImageOptions((com.bumptech.glide.RequestBuilder) request).N0(binding.iconImage);
         binding.labelText.setText(iconPackItem.getIconPack().getName());
         // The click reports the inner icon pack item, not the TopItem wrapper.
         ViewExtensionsKt.setDebouncedClickListener(binding.getRoot(), 0L, new PromoClickHandler(onItemClick, iconPackItem), 1, null);
@@ -81,7 +81,7 @@ public final class PromoCardHolder extends BaseItemHolder {
         @Override
         public Object b(Object p1) {
             onClick((View) p1);
-            return Xa.y_2.a;
+            return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -58,7 +58,7 @@ public final class RemovableTextHolder extends BaseItemHolder {
         @Override
         public Object b(Object p1) {
             onClick((View) p1);
-            return Xa.y_2.a;
+            return kotlin.Unit.INSTANCE;
         }
     }
 
@@ -83,7 +83,7 @@ public final class RemovableTextHolder extends BaseItemHolder {
         @Override
         public Object b(Object p1) {
             onClick((View) p1);
-            return Xa.y_2.a;
+            return kotlin.Unit.INSTANCE;
         }
     }
 }

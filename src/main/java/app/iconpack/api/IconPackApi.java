@@ -1,6 +1,6 @@
 package app.iconpack.api;
 
-import Fb.C_2;
+import okhttp3.RequestBody;
 
 import app.iconpack.ThemeProviderInfo;
 
@@ -190,7 +190,7 @@ public interface IconPackApi {
             @Query("signature") String signature,
             @Query("device_id") String deviceId,
             @Query("timestamp") long timestamp,
-            @Body C_2 body,
+            @Body RequestBody body,
             Continuation<? super ThemeUpdateResponse> continuation
     );
 }

@@ -1,6 +1,6 @@
 package app.jalrovik.data;
 
-import Xa.y_2;
+import kotlin.Unit;
 
 import android.database.Cursor;
 import android.os.CancellationSignal;
@@ -11,7 +11,7 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 
-import bb.d_2;
+import kotlin.coroutines.Continuation;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -84,7 +84,7 @@ public final class JalroVikDaoImpl implements IconDao {
       }
 
       @Override
-      protected void bind(s1.k_2 stmt, IconModel value) {
+      protected void bind(androidx.sqlite.db.SupportSQLiteStatement stmt, IconModel value) {
         stmt.P(1, value.getIconId());
         // Only name, wallpaper, thumb_url, icon_zip_url, icon_zip_name and the four color2 values
         // have a null branch. These are the only fields that can round-trip as null.
@@ -250,7 +250,7 @@ public final class JalroVikDaoImpl implements IconDao {
       }
 
       @Override
-      protected void bind(s1.k_2 stmt, IconModel value) {
+      protected void bind(androidx.sqlite.db.SupportSQLiteStatement stmt, IconModel value) {
         // Position 1 carries the value compared against id in the WHERE clause.
         stmt.P(1, value.getIconId());
       }
@@ -265,7 +265,7 @@ public final class JalroVikDaoImpl implements IconDao {
       }
 
       @Override
-      protected void bind(s1.k_2 stmt, IconModel value) {
+      protected void bind(androidx.sqlite.db.SupportSQLiteStatement stmt, IconModel value) {
         // The bind order here must stay identical to the replace adapter's, since both statements
         // share one column list.
         stmt.P(1, value.getIconId());
@@ -400,7 +400,7 @@ public final class JalroVikDaoImpl implements IconDao {
       }
 
       @Override
-      protected void bind(s1.k_2 stmt, IconModel value) {
+      protected void bind(androidx.sqlite.db.SupportSQLiteStatement stmt, IconModel value) {
         // Position 1 sets id, and the same value is bound again at 71, so the row keeps its id.
         // There is no nullif here, so a model with id 0 updates only a row whose id is 0.
         stmt.P(1, value.getIconId());
@@ -557,12 +557,12 @@ public final class JalroVikDaoImpl implements IconDao {
   }
 
   @Override
-  public Object delete(final IconModel icon, final d_2 $completion) {
+  public Object delete(final IconModel icon, final Continuation $completion) {
     // The true flag makes CoroutinesRoom run the callable inside a transaction. The explicit begin
     // and end below nest inside that one.
-    return CoroutinesRoom.execute(__db, true, new Callable<y_2>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public y_2 call() throws Exception {
+      public Unit call() throws Exception {
         __db.beginTransaction();
         try {
           // At most the row with the model's id is removed; a missing row is not an error.
@@ -570,7 +570,7 @@ public final class JalroVikDaoImpl implements IconDao {
           // The transaction is marked successful only after handle returns. If handle throws, the
           // mark is skipped and endTransaction rolls the delete back.
           __db.setTransactionSuccessful();
-          return y_2.a;
+          return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
         }
@@ -579,10 +579,10 @@ public final class JalroVikDaoImpl implements IconDao {
   }
 
   @Override
-  public Object updateAll(final List<IconModel> list, final d_2 $completion) {
-    return CoroutinesRoom.execute(__db, true, new Callable<y_2>() {
+  public Object updateAll(final List<IconModel> list, final Continuation $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public y_2 call() throws Exception {
+      public Unit call() throws Exception {
         __db.beginTransaction();
         try {
           // All models are updated inside one transaction, so if any update throws, none of the
@@ -591,7 +591,7 @@ public final class JalroVikDaoImpl implements IconDao {
           // one stays.
           __updateAdapterOfIconModel.handleMultiple(list);
           __db.setTransactionSuccessful();
-          return y_2.a;
+          return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
         }
@@ -600,7 +600,7 @@ public final class JalroVikDaoImpl implements IconDao {
   }
 
   @Override
-  public Object getAllIcons(final d_2 $completion) {
+  public Object getAllIcons(final Continuation $completion) {
     // This listing rule is shared with getPage and getAllSync: only rows with a positive id,
     // newest updated_time first. id DESC breaks ties between rows saved with the same timestamp,
     // which keeps the order the same from one call to the next.
@@ -608,94 +608,94 @@ public final class JalroVikDaoImpl implements IconDao {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // The CancellationSignal travels with the query into execute, so cancelling the caller can
     // stop the read.
-    final CancellationSignal _cancellationSignal = q1.b_2.a();
+    final CancellationSignal _cancellationSignal = androidx.room.util.DBUtil.a();
     // false: CoroutinesRoom runs this as a plain read, not inside a transaction.
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<IconModel>>() {
       @Override
       public List<IconModel> call() throws Exception {
-        final Cursor _cursor = q1.b_2.c(__db, _statement, false, null);
+        final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
         try {
           // Column positions are resolved once, before the row loop, and reused for every row.
           // Each name string here must match a column of the table exactly.
-          final int _cursorIndexOfId = q1.a_2.e(_cursor, "id");
-          final int _cursorIndexOfName = q1.a_2.e(_cursor, "name");
-          final int _cursorIndexOfStyle = q1.a_2.e(_cursor, "style");
-          final int _cursorIndexOfRotateHorizontally = q1.a_2.e(_cursor, "rotateHorizontally");
-          final int _cursorIndexOfRotateVertically = q1.a_2.e(_cursor, "rotateVertically");
-          final int _cursorIndexOfUpdatedTime = q1.a_2.e(_cursor, "updated_time");
-          final int _cursorIndexOfWallpaper = q1.a_2.e(_cursor, "wallpaper");
-          final int _cursorIndexOfThumbUrl = q1.a_2.e(_cursor, "thumb_url");
-          final int _cursorIndexOfServerId = q1.a_2.e(_cursor, "server_id");
-          final int _cursorIndexOfType = q1.a_2.e(_cursor, "type");
-          final int _cursorIndexOfIconZipUrl = q1.a_2.e(_cursor, "icon_zip_url");
-          final int _cursorIndexOfIconZipName = q1.a_2.e(_cursor, "icon_zip_name");
+          final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfStyle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "style");
+          final int _cursorIndexOfRotateHorizontally = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "rotateHorizontally");
+          final int _cursorIndexOfRotateVertically = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "rotateVertically");
+          final int _cursorIndexOfUpdatedTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "updated_time");
+          final int _cursorIndexOfWallpaper = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "wallpaper");
+          final int _cursorIndexOfThumbUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "thumb_url");
+          final int _cursorIndexOfServerId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "server_id");
+          final int _cursorIndexOfType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+          final int _cursorIndexOfIconZipUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "icon_zip_url");
+          final int _cursorIndexOfIconZipName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "icon_zip_name");
           // Local names drop the column prefix and are told apart by suffixes. _Scale is
           // background_scale, _Scale_1 is foreground_scale and _Scale_2 is overlay_scale. Pair
           // each index with its variable by the column string, not by the local name.
-          final int _cursorIndexOfScale = q1.a_2.e(_cursor, "background_scale");
-          final int _cursorIndexOfStrokeWidth = q1.a_2.e(_cursor, "background_strokeWidth");
-          final int _cursorIndexOfRadius = q1.a_2.e(_cursor, "background_radius");
-          final int _cursorIndexOfShape = q1.a_2.e(_cursor, "background_shape");
-          final int _cursorIndexOfRotate = q1.a_2.e(_cursor, "background_rotate");
-          final int _cursorIndexOfColor1 = q1.a_2.e(_cursor, "background_fill_color1");
-          final int _cursorIndexOfColor2 = q1.a_2.e(_cursor, "background_fill_color2");
-          final int _cursorIndexOfOpacity = q1.a_2.e(_cursor, "background_fill_opacity");
-          final int _cursorIndexOfColorType = q1.a_2.e(_cursor, "background_fill_colorType");
-          final int _cursorIndexOfColor1_1 = q1.a_2.e(_cursor, "background_stroke_color1");
-          final int _cursorIndexOfColor2_1 = q1.a_2.e(_cursor, "background_stroke_color2");
-          final int _cursorIndexOfOpacity_1 = q1.a_2.e(_cursor, "background_stroke_opacity");
-          final int _cursorIndexOfColorType_1 = q1.a_2.e(_cursor, "background_stroke_colorType");
+          final int _cursorIndexOfScale = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_scale");
+          final int _cursorIndexOfStrokeWidth = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_strokeWidth");
+          final int _cursorIndexOfRadius = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_radius");
+          final int _cursorIndexOfShape = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_shape");
+          final int _cursorIndexOfRotate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_rotate");
+          final int _cursorIndexOfColor1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_fill_color1");
+          final int _cursorIndexOfColor2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_fill_color2");
+          final int _cursorIndexOfOpacity = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_fill_opacity");
+          final int _cursorIndexOfColorType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_fill_colorType");
+          final int _cursorIndexOfColor1_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_stroke_color1");
+          final int _cursorIndexOfColor2_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_stroke_color2");
+          final int _cursorIndexOfOpacity_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_stroke_opacity");
+          final int _cursorIndexOfColorType_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_stroke_colorType");
           // Radius_1 to Radius_6 belong, in order, to the background shadow, the background inner
           // shadow, the foreground shadow, the foreground long shadow, the ambient light and the
           // glossy light. The bare Radius is background_radius.
-          final int _cursorIndexOfRadius_1 = q1.a_2.e(_cursor, "background_shadow_radius");
-          final int _cursorIndexOfOffsetX = q1.a_2.e(_cursor, "background_shadow_offsetX");
-          final int _cursorIndexOfOffsetY = q1.a_2.e(_cursor, "background_shadow_offsetY");
+          final int _cursorIndexOfRadius_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_shadow_radius");
+          final int _cursorIndexOfOffsetX = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_shadow_offsetX");
+          final int _cursorIndexOfOffsetY = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_shadow_offsetY");
           // Color with no suffix is the background shadow color; Color_1 is the inner shadow,
           // Color_2 the foreground shadow, Color_3 the long shadow and Color_4 the overlay. These
           // single colors are plain ints, unlike the nullable color2 columns.
-          final int _cursorIndexOfColor = q1.a_2.e(_cursor, "background_shadow_color");
-          final int _cursorIndexOfOpacity_2 = q1.a_2.e(_cursor, "background_shadow_opacity");
-          final int _cursorIndexOfRadius_2 = q1.a_2.e(_cursor, "background_inner_shadow_radius");
-          final int _cursorIndexOfOffsetX_1 = q1.a_2.e(_cursor, "background_inner_shadow_offsetX");
-          final int _cursorIndexOfOffsetY_1 = q1.a_2.e(_cursor, "background_inner_shadow_offsetY");
-          final int _cursorIndexOfColor_1 = q1.a_2.e(_cursor, "background_inner_shadow_color");
-          final int _cursorIndexOfOpacity_3 = q1.a_2.e(_cursor, "background_inner_shadow_opacity");
-          final int _cursorIndexOfStrokeWidth_1 = q1.a_2.e(_cursor, "foreground_strokeWidth");
-          final int _cursorIndexOfOffsetX_2 = q1.a_2.e(_cursor, "foreground_offsetX");
-          final int _cursorIndexOfOffsetY_2 = q1.a_2.e(_cursor, "foreground_offsetY");
-          final int _cursorIndexOfScale_1 = q1.a_2.e(_cursor, "foreground_scale");
-          final int _cursorIndexOfRotate_1 = q1.a_2.e(_cursor, "foreground_rotate");
-          final int _cursorIndexOfMaxLetters = q1.a_2.e(_cursor, "foreground_maxLetters");
-          final int _cursorIndexOfColor1_2 = q1.a_2.e(_cursor, "foreground_fill_color1");
-          final int _cursorIndexOfColor2_2 = q1.a_2.e(_cursor, "foreground_fill_color2");
-          final int _cursorIndexOfOpacity_4 = q1.a_2.e(_cursor, "foreground_fill_opacity");
-          final int _cursorIndexOfColorType_2 = q1.a_2.e(_cursor, "foreground_fill_colorType");
-          final int _cursorIndexOfColor1_3 = q1.a_2.e(_cursor, "foreground_stroke_color1");
-          final int _cursorIndexOfColor2_3 = q1.a_2.e(_cursor, "foreground_stroke_color2");
-          final int _cursorIndexOfOpacity_5 = q1.a_2.e(_cursor, "foreground_stroke_opacity");
-          final int _cursorIndexOfColorType_3 = q1.a_2.e(_cursor, "foreground_stroke_colorType");
-          final int _cursorIndexOfRadius_3 = q1.a_2.e(_cursor, "foreground_shadow_radius");
-          final int _cursorIndexOfOffsetX_3 = q1.a_2.e(_cursor, "foreground_shadow_offsetX");
-          final int _cursorIndexOfOffsetY_3 = q1.a_2.e(_cursor, "foreground_shadow_offsetY");
-          final int _cursorIndexOfColor_2 = q1.a_2.e(_cursor, "foreground_shadow_color");
-          final int _cursorIndexOfOpacity_6 = q1.a_2.e(_cursor, "foreground_shadow_opacity");
-          final int _cursorIndexOfRadius_4 = q1.a_2.e(_cursor, "foreground_long_shadow_radius");
-          final int _cursorIndexOfAngle = q1.a_2.e(_cursor, "foreground_long_shadow_angle");
-          final int _cursorIndexOfColor_3 = q1.a_2.e(_cursor, "foreground_long_shadow_color");
-          final int _cursorIndexOfOpacity_7 = q1.a_2.e(_cursor, "foreground_long_shadow_opacity");
-          final int _cursorIndexOfAngle_1 = q1.a_2.e(_cursor, "ambient_angle");
-          final int _cursorIndexOfRadius_5 = q1.a_2.e(_cursor, "ambient_radius");
-          final int _cursorIndexOfIntensity = q1.a_2.e(_cursor, "ambient_intensity");
-          final int _cursorIndexOfType_1 = q1.a_2.e(_cursor, "ambient_type");
-          final int _cursorIndexOfAngle_2 = q1.a_2.e(_cursor, "glossy_light_angle");
-          final int _cursorIndexOfRadius_6 = q1.a_2.e(_cursor, "glossy_light_radius");
-          final int _cursorIndexOfIntensity_1 = q1.a_2.e(_cursor, "glossy_light_intensity");
-          final int _cursorIndexOfTexture = q1.a_2.e(_cursor, "overlay_texture");
-          final int _cursorIndexOfScale_2 = q1.a_2.e(_cursor, "overlay_scale");
-          final int _cursorIndexOfRotation = q1.a_2.e(_cursor, "overlay_rotation");
-          final int _cursorIndexOfOpacity_8 = q1.a_2.e(_cursor, "overlay_opacity");
-          final int _cursorIndexOfColor_4 = q1.a_2.e(_cursor, "overlay_color");
+          final int _cursorIndexOfColor = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_shadow_color");
+          final int _cursorIndexOfOpacity_2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_shadow_opacity");
+          final int _cursorIndexOfRadius_2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_inner_shadow_radius");
+          final int _cursorIndexOfOffsetX_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_inner_shadow_offsetX");
+          final int _cursorIndexOfOffsetY_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_inner_shadow_offsetY");
+          final int _cursorIndexOfColor_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_inner_shadow_color");
+          final int _cursorIndexOfOpacity_3 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_inner_shadow_opacity");
+          final int _cursorIndexOfStrokeWidth_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_strokeWidth");
+          final int _cursorIndexOfOffsetX_2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_offsetX");
+          final int _cursorIndexOfOffsetY_2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_offsetY");
+          final int _cursorIndexOfScale_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_scale");
+          final int _cursorIndexOfRotate_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_rotate");
+          final int _cursorIndexOfMaxLetters = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_maxLetters");
+          final int _cursorIndexOfColor1_2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_fill_color1");
+          final int _cursorIndexOfColor2_2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_fill_color2");
+          final int _cursorIndexOfOpacity_4 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_fill_opacity");
+          final int _cursorIndexOfColorType_2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_fill_colorType");
+          final int _cursorIndexOfColor1_3 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_stroke_color1");
+          final int _cursorIndexOfColor2_3 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_stroke_color2");
+          final int _cursorIndexOfOpacity_5 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_stroke_opacity");
+          final int _cursorIndexOfColorType_3 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_stroke_colorType");
+          final int _cursorIndexOfRadius_3 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_shadow_radius");
+          final int _cursorIndexOfOffsetX_3 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_shadow_offsetX");
+          final int _cursorIndexOfOffsetY_3 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_shadow_offsetY");
+          final int _cursorIndexOfColor_2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_shadow_color");
+          final int _cursorIndexOfOpacity_6 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_shadow_opacity");
+          final int _cursorIndexOfRadius_4 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_long_shadow_radius");
+          final int _cursorIndexOfAngle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_long_shadow_angle");
+          final int _cursorIndexOfColor_3 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_long_shadow_color");
+          final int _cursorIndexOfOpacity_7 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_long_shadow_opacity");
+          final int _cursorIndexOfAngle_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "ambient_angle");
+          final int _cursorIndexOfRadius_5 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "ambient_radius");
+          final int _cursorIndexOfIntensity = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "ambient_intensity");
+          final int _cursorIndexOfType_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "ambient_type");
+          final int _cursorIndexOfAngle_2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "glossy_light_angle");
+          final int _cursorIndexOfRadius_6 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "glossy_light_radius");
+          final int _cursorIndexOfIntensity_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "glossy_light_intensity");
+          final int _cursorIndexOfTexture = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "overlay_texture");
+          final int _cursorIndexOfScale_2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "overlay_scale");
+          final int _cursorIndexOfRotation = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "overlay_rotation");
+          final int _cursorIndexOfOpacity_8 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "overlay_opacity");
+          final int _cursorIndexOfColor_4 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "overlay_color");
           // The list is pre-sized with the row count. An empty table yields an empty list, never
           // null.
           final List<IconModel> _result = new ArrayList<IconModel>(_cursor.getCount());
@@ -962,7 +962,7 @@ public final class JalroVikDaoImpl implements IconDao {
   }
 
   @Override
-  public Object findById(final int id, final d_2 $completion) {
+  public Object findById(final int id, final Continuation $completion) {
     // Unlike the listing queries, this has no id > 0 filter. Any stored id can be fetched,
     // including ids that the lists and counts skip.
     final String _sql = "SELECT * FROM icon_studio WHERE id = ?";
@@ -971,82 +971,82 @@ public final class JalroVikDaoImpl implements IconDao {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.P(_argIndex, id);
-    final CancellationSignal _cancellationSignal = q1.b_2.a();
+    final CancellationSignal _cancellationSignal = androidx.room.util.DBUtil.a();
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<IconModel>() {
       @Override
       public IconModel call() throws Exception {
-        final Cursor _cursor = q1.b_2.c(__db, _statement, false, null);
+        final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = q1.a_2.e(_cursor, "id");
-          final int _cursorIndexOfName = q1.a_2.e(_cursor, "name");
-          final int _cursorIndexOfStyle = q1.a_2.e(_cursor, "style");
-          final int _cursorIndexOfRotateHorizontally = q1.a_2.e(_cursor, "rotateHorizontally");
-          final int _cursorIndexOfRotateVertically = q1.a_2.e(_cursor, "rotateVertically");
-          final int _cursorIndexOfUpdatedTime = q1.a_2.e(_cursor, "updated_time");
-          final int _cursorIndexOfWallpaper = q1.a_2.e(_cursor, "wallpaper");
-          final int _cursorIndexOfThumbUrl = q1.a_2.e(_cursor, "thumb_url");
-          final int _cursorIndexOfServerId = q1.a_2.e(_cursor, "server_id");
-          final int _cursorIndexOfType = q1.a_2.e(_cursor, "type");
-          final int _cursorIndexOfIconZipUrl = q1.a_2.e(_cursor, "icon_zip_url");
-          final int _cursorIndexOfIconZipName = q1.a_2.e(_cursor, "icon_zip_name");
-          final int _cursorIndexOfScale = q1.a_2.e(_cursor, "background_scale");
-          final int _cursorIndexOfStrokeWidth = q1.a_2.e(_cursor, "background_strokeWidth");
-          final int _cursorIndexOfRadius = q1.a_2.e(_cursor, "background_radius");
-          final int _cursorIndexOfShape = q1.a_2.e(_cursor, "background_shape");
-          final int _cursorIndexOfRotate = q1.a_2.e(_cursor, "background_rotate");
-          final int _cursorIndexOfColor1 = q1.a_2.e(_cursor, "background_fill_color1");
-          final int _cursorIndexOfColor2 = q1.a_2.e(_cursor, "background_fill_color2");
-          final int _cursorIndexOfOpacity = q1.a_2.e(_cursor, "background_fill_opacity");
-          final int _cursorIndexOfColorType = q1.a_2.e(_cursor, "background_fill_colorType");
-          final int _cursorIndexOfColor1_1 = q1.a_2.e(_cursor, "background_stroke_color1");
-          final int _cursorIndexOfColor2_1 = q1.a_2.e(_cursor, "background_stroke_color2");
-          final int _cursorIndexOfOpacity_1 = q1.a_2.e(_cursor, "background_stroke_opacity");
-          final int _cursorIndexOfColorType_1 = q1.a_2.e(_cursor, "background_stroke_colorType");
-          final int _cursorIndexOfRadius_1 = q1.a_2.e(_cursor, "background_shadow_radius");
-          final int _cursorIndexOfOffsetX = q1.a_2.e(_cursor, "background_shadow_offsetX");
-          final int _cursorIndexOfOffsetY = q1.a_2.e(_cursor, "background_shadow_offsetY");
-          final int _cursorIndexOfColor = q1.a_2.e(_cursor, "background_shadow_color");
-          final int _cursorIndexOfOpacity_2 = q1.a_2.e(_cursor, "background_shadow_opacity");
-          final int _cursorIndexOfRadius_2 = q1.a_2.e(_cursor, "background_inner_shadow_radius");
-          final int _cursorIndexOfOffsetX_1 = q1.a_2.e(_cursor, "background_inner_shadow_offsetX");
-          final int _cursorIndexOfOffsetY_1 = q1.a_2.e(_cursor, "background_inner_shadow_offsetY");
-          final int _cursorIndexOfColor_1 = q1.a_2.e(_cursor, "background_inner_shadow_color");
-          final int _cursorIndexOfOpacity_3 = q1.a_2.e(_cursor, "background_inner_shadow_opacity");
-          final int _cursorIndexOfStrokeWidth_1 = q1.a_2.e(_cursor, "foreground_strokeWidth");
-          final int _cursorIndexOfOffsetX_2 = q1.a_2.e(_cursor, "foreground_offsetX");
-          final int _cursorIndexOfOffsetY_2 = q1.a_2.e(_cursor, "foreground_offsetY");
-          final int _cursorIndexOfScale_1 = q1.a_2.e(_cursor, "foreground_scale");
-          final int _cursorIndexOfRotate_1 = q1.a_2.e(_cursor, "foreground_rotate");
-          final int _cursorIndexOfMaxLetters = q1.a_2.e(_cursor, "foreground_maxLetters");
-          final int _cursorIndexOfColor1_2 = q1.a_2.e(_cursor, "foreground_fill_color1");
-          final int _cursorIndexOfColor2_2 = q1.a_2.e(_cursor, "foreground_fill_color2");
-          final int _cursorIndexOfOpacity_4 = q1.a_2.e(_cursor, "foreground_fill_opacity");
-          final int _cursorIndexOfColorType_2 = q1.a_2.e(_cursor, "foreground_fill_colorType");
-          final int _cursorIndexOfColor1_3 = q1.a_2.e(_cursor, "foreground_stroke_color1");
-          final int _cursorIndexOfColor2_3 = q1.a_2.e(_cursor, "foreground_stroke_color2");
-          final int _cursorIndexOfOpacity_5 = q1.a_2.e(_cursor, "foreground_stroke_opacity");
-          final int _cursorIndexOfColorType_3 = q1.a_2.e(_cursor, "foreground_stroke_colorType");
-          final int _cursorIndexOfRadius_3 = q1.a_2.e(_cursor, "foreground_shadow_radius");
-          final int _cursorIndexOfOffsetX_3 = q1.a_2.e(_cursor, "foreground_shadow_offsetX");
-          final int _cursorIndexOfOffsetY_3 = q1.a_2.e(_cursor, "foreground_shadow_offsetY");
-          final int _cursorIndexOfColor_2 = q1.a_2.e(_cursor, "foreground_shadow_color");
-          final int _cursorIndexOfOpacity_6 = q1.a_2.e(_cursor, "foreground_shadow_opacity");
-          final int _cursorIndexOfRadius_4 = q1.a_2.e(_cursor, "foreground_long_shadow_radius");
-          final int _cursorIndexOfAngle = q1.a_2.e(_cursor, "foreground_long_shadow_angle");
-          final int _cursorIndexOfColor_3 = q1.a_2.e(_cursor, "foreground_long_shadow_color");
-          final int _cursorIndexOfOpacity_7 = q1.a_2.e(_cursor, "foreground_long_shadow_opacity");
-          final int _cursorIndexOfAngle_1 = q1.a_2.e(_cursor, "ambient_angle");
-          final int _cursorIndexOfRadius_5 = q1.a_2.e(_cursor, "ambient_radius");
-          final int _cursorIndexOfIntensity = q1.a_2.e(_cursor, "ambient_intensity");
-          final int _cursorIndexOfType_1 = q1.a_2.e(_cursor, "ambient_type");
-          final int _cursorIndexOfAngle_2 = q1.a_2.e(_cursor, "glossy_light_angle");
-          final int _cursorIndexOfRadius_6 = q1.a_2.e(_cursor, "glossy_light_radius");
-          final int _cursorIndexOfIntensity_1 = q1.a_2.e(_cursor, "glossy_light_intensity");
-          final int _cursorIndexOfTexture = q1.a_2.e(_cursor, "overlay_texture");
-          final int _cursorIndexOfScale_2 = q1.a_2.e(_cursor, "overlay_scale");
-          final int _cursorIndexOfRotation = q1.a_2.e(_cursor, "overlay_rotation");
-          final int _cursorIndexOfOpacity_8 = q1.a_2.e(_cursor, "overlay_opacity");
-          final int _cursorIndexOfColor_4 = q1.a_2.e(_cursor, "overlay_color");
+          final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfStyle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "style");
+          final int _cursorIndexOfRotateHorizontally = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "rotateHorizontally");
+          final int _cursorIndexOfRotateVertically = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "rotateVertically");
+          final int _cursorIndexOfUpdatedTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "updated_time");
+          final int _cursorIndexOfWallpaper = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "wallpaper");
+          final int _cursorIndexOfThumbUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "thumb_url");
+          final int _cursorIndexOfServerId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "server_id");
+          final int _cursorIndexOfType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+          final int _cursorIndexOfIconZipUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "icon_zip_url");
+          final int _cursorIndexOfIconZipName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "icon_zip_name");
+          final int _cursorIndexOfScale = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_scale");
+          final int _cursorIndexOfStrokeWidth = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_strokeWidth");
+          final int _cursorIndexOfRadius = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_radius");
+          final int _cursorIndexOfShape = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_shape");
+          final int _cursorIndexOfRotate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_rotate");
+          final int _cursorIndexOfColor1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_fill_color1");
+          final int _cursorIndexOfColor2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_fill_color2");
+          final int _cursorIndexOfOpacity = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_fill_opacity");
+          final int _cursorIndexOfColorType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_fill_colorType");
+          final int _cursorIndexOfColor1_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_stroke_color1");
+          final int _cursorIndexOfColor2_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_stroke_color2");
+          final int _cursorIndexOfOpacity_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_stroke_opacity");
+          final int _cursorIndexOfColorType_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_stroke_colorType");
+          final int _cursorIndexOfRadius_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_shadow_radius");
+          final int _cursorIndexOfOffsetX = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_shadow_offsetX");
+          final int _cursorIndexOfOffsetY = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_shadow_offsetY");
+          final int _cursorIndexOfColor = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_shadow_color");
+          final int _cursorIndexOfOpacity_2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_shadow_opacity");
+          final int _cursorIndexOfRadius_2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_inner_shadow_radius");
+          final int _cursorIndexOfOffsetX_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_inner_shadow_offsetX");
+          final int _cursorIndexOfOffsetY_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_inner_shadow_offsetY");
+          final int _cursorIndexOfColor_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_inner_shadow_color");
+          final int _cursorIndexOfOpacity_3 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_inner_shadow_opacity");
+          final int _cursorIndexOfStrokeWidth_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_strokeWidth");
+          final int _cursorIndexOfOffsetX_2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_offsetX");
+          final int _cursorIndexOfOffsetY_2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_offsetY");
+          final int _cursorIndexOfScale_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_scale");
+          final int _cursorIndexOfRotate_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_rotate");
+          final int _cursorIndexOfMaxLetters = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_maxLetters");
+          final int _cursorIndexOfColor1_2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_fill_color1");
+          final int _cursorIndexOfColor2_2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_fill_color2");
+          final int _cursorIndexOfOpacity_4 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_fill_opacity");
+          final int _cursorIndexOfColorType_2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_fill_colorType");
+          final int _cursorIndexOfColor1_3 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_stroke_color1");
+          final int _cursorIndexOfColor2_3 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_stroke_color2");
+          final int _cursorIndexOfOpacity_5 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_stroke_opacity");
+          final int _cursorIndexOfColorType_3 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_stroke_colorType");
+          final int _cursorIndexOfRadius_3 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_shadow_radius");
+          final int _cursorIndexOfOffsetX_3 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_shadow_offsetX");
+          final int _cursorIndexOfOffsetY_3 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_shadow_offsetY");
+          final int _cursorIndexOfColor_2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_shadow_color");
+          final int _cursorIndexOfOpacity_6 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_shadow_opacity");
+          final int _cursorIndexOfRadius_4 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_long_shadow_radius");
+          final int _cursorIndexOfAngle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_long_shadow_angle");
+          final int _cursorIndexOfColor_3 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_long_shadow_color");
+          final int _cursorIndexOfOpacity_7 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_long_shadow_opacity");
+          final int _cursorIndexOfAngle_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "ambient_angle");
+          final int _cursorIndexOfRadius_5 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "ambient_radius");
+          final int _cursorIndexOfIntensity = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "ambient_intensity");
+          final int _cursorIndexOfType_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "ambient_type");
+          final int _cursorIndexOfAngle_2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "glossy_light_angle");
+          final int _cursorIndexOfRadius_6 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "glossy_light_radius");
+          final int _cursorIndexOfIntensity_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "glossy_light_intensity");
+          final int _cursorIndexOfTexture = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "overlay_texture");
+          final int _cursorIndexOfScale_2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "overlay_scale");
+          final int _cursorIndexOfRotation = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "overlay_rotation");
+          final int _cursorIndexOfOpacity_8 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "overlay_opacity");
+          final int _cursorIndexOfColor_4 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "overlay_color");
           final IconModel _result;
           // Only the first row is mapped. When no row matches, the result is null rather than an
           // exception.
@@ -1287,7 +1287,7 @@ public final class JalroVikDaoImpl implements IconDao {
   // Suspending read of one window of the listing order defined by getAllIcons.
   @Override
   public Object getPage(final int limit, final int skip,
-      final d_2 $completion) {
+      final Continuation $completion) {
     // This uses the same filter and order as getAllIcons, cut into a window. OFFSET counts rows,
     // not pages: getPage(20, 40) skips the 40 newest rows and returns rows 41 to 60, which is the
     // third page of 20. Because id DESC makes the order total, consecutive windows neither overlap
@@ -1301,82 +1301,82 @@ public final class JalroVikDaoImpl implements IconDao {
     _statement.P(_argIndex, limit);
     _argIndex = 2;
     _statement.P(_argIndex, skip);
-    final CancellationSignal _cancellationSignal = q1.b_2.a();
+    final CancellationSignal _cancellationSignal = androidx.room.util.DBUtil.a();
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<IconModel>>() {
       @Override
       public List<IconModel> call() throws Exception {
-        final Cursor _cursor = q1.b_2.c(__db, _statement, false, null);
+        final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = q1.a_2.e(_cursor, "id");
-          final int _cursorIndexOfName = q1.a_2.e(_cursor, "name");
-          final int _cursorIndexOfStyle = q1.a_2.e(_cursor, "style");
-          final int _cursorIndexOfRotateHorizontally = q1.a_2.e(_cursor, "rotateHorizontally");
-          final int _cursorIndexOfRotateVertically = q1.a_2.e(_cursor, "rotateVertically");
-          final int _cursorIndexOfUpdatedTime = q1.a_2.e(_cursor, "updated_time");
-          final int _cursorIndexOfWallpaper = q1.a_2.e(_cursor, "wallpaper");
-          final int _cursorIndexOfThumbUrl = q1.a_2.e(_cursor, "thumb_url");
-          final int _cursorIndexOfServerId = q1.a_2.e(_cursor, "server_id");
-          final int _cursorIndexOfType = q1.a_2.e(_cursor, "type");
-          final int _cursorIndexOfIconZipUrl = q1.a_2.e(_cursor, "icon_zip_url");
-          final int _cursorIndexOfIconZipName = q1.a_2.e(_cursor, "icon_zip_name");
-          final int _cursorIndexOfScale = q1.a_2.e(_cursor, "background_scale");
-          final int _cursorIndexOfStrokeWidth = q1.a_2.e(_cursor, "background_strokeWidth");
-          final int _cursorIndexOfRadius = q1.a_2.e(_cursor, "background_radius");
-          final int _cursorIndexOfShape = q1.a_2.e(_cursor, "background_shape");
-          final int _cursorIndexOfRotate = q1.a_2.e(_cursor, "background_rotate");
-          final int _cursorIndexOfColor1 = q1.a_2.e(_cursor, "background_fill_color1");
-          final int _cursorIndexOfColor2 = q1.a_2.e(_cursor, "background_fill_color2");
-          final int _cursorIndexOfOpacity = q1.a_2.e(_cursor, "background_fill_opacity");
-          final int _cursorIndexOfColorType = q1.a_2.e(_cursor, "background_fill_colorType");
-          final int _cursorIndexOfColor1_1 = q1.a_2.e(_cursor, "background_stroke_color1");
-          final int _cursorIndexOfColor2_1 = q1.a_2.e(_cursor, "background_stroke_color2");
-          final int _cursorIndexOfOpacity_1 = q1.a_2.e(_cursor, "background_stroke_opacity");
-          final int _cursorIndexOfColorType_1 = q1.a_2.e(_cursor, "background_stroke_colorType");
-          final int _cursorIndexOfRadius_1 = q1.a_2.e(_cursor, "background_shadow_radius");
-          final int _cursorIndexOfOffsetX = q1.a_2.e(_cursor, "background_shadow_offsetX");
-          final int _cursorIndexOfOffsetY = q1.a_2.e(_cursor, "background_shadow_offsetY");
-          final int _cursorIndexOfColor = q1.a_2.e(_cursor, "background_shadow_color");
-          final int _cursorIndexOfOpacity_2 = q1.a_2.e(_cursor, "background_shadow_opacity");
-          final int _cursorIndexOfRadius_2 = q1.a_2.e(_cursor, "background_inner_shadow_radius");
-          final int _cursorIndexOfOffsetX_1 = q1.a_2.e(_cursor, "background_inner_shadow_offsetX");
-          final int _cursorIndexOfOffsetY_1 = q1.a_2.e(_cursor, "background_inner_shadow_offsetY");
-          final int _cursorIndexOfColor_1 = q1.a_2.e(_cursor, "background_inner_shadow_color");
-          final int _cursorIndexOfOpacity_3 = q1.a_2.e(_cursor, "background_inner_shadow_opacity");
-          final int _cursorIndexOfStrokeWidth_1 = q1.a_2.e(_cursor, "foreground_strokeWidth");
-          final int _cursorIndexOfOffsetX_2 = q1.a_2.e(_cursor, "foreground_offsetX");
-          final int _cursorIndexOfOffsetY_2 = q1.a_2.e(_cursor, "foreground_offsetY");
-          final int _cursorIndexOfScale_1 = q1.a_2.e(_cursor, "foreground_scale");
-          final int _cursorIndexOfRotate_1 = q1.a_2.e(_cursor, "foreground_rotate");
-          final int _cursorIndexOfMaxLetters = q1.a_2.e(_cursor, "foreground_maxLetters");
-          final int _cursorIndexOfColor1_2 = q1.a_2.e(_cursor, "foreground_fill_color1");
-          final int _cursorIndexOfColor2_2 = q1.a_2.e(_cursor, "foreground_fill_color2");
-          final int _cursorIndexOfOpacity_4 = q1.a_2.e(_cursor, "foreground_fill_opacity");
-          final int _cursorIndexOfColorType_2 = q1.a_2.e(_cursor, "foreground_fill_colorType");
-          final int _cursorIndexOfColor1_3 = q1.a_2.e(_cursor, "foreground_stroke_color1");
-          final int _cursorIndexOfColor2_3 = q1.a_2.e(_cursor, "foreground_stroke_color2");
-          final int _cursorIndexOfOpacity_5 = q1.a_2.e(_cursor, "foreground_stroke_opacity");
-          final int _cursorIndexOfColorType_3 = q1.a_2.e(_cursor, "foreground_stroke_colorType");
-          final int _cursorIndexOfRadius_3 = q1.a_2.e(_cursor, "foreground_shadow_radius");
-          final int _cursorIndexOfOffsetX_3 = q1.a_2.e(_cursor, "foreground_shadow_offsetX");
-          final int _cursorIndexOfOffsetY_3 = q1.a_2.e(_cursor, "foreground_shadow_offsetY");
-          final int _cursorIndexOfColor_2 = q1.a_2.e(_cursor, "foreground_shadow_color");
-          final int _cursorIndexOfOpacity_6 = q1.a_2.e(_cursor, "foreground_shadow_opacity");
-          final int _cursorIndexOfRadius_4 = q1.a_2.e(_cursor, "foreground_long_shadow_radius");
-          final int _cursorIndexOfAngle = q1.a_2.e(_cursor, "foreground_long_shadow_angle");
-          final int _cursorIndexOfColor_3 = q1.a_2.e(_cursor, "foreground_long_shadow_color");
-          final int _cursorIndexOfOpacity_7 = q1.a_2.e(_cursor, "foreground_long_shadow_opacity");
-          final int _cursorIndexOfAngle_1 = q1.a_2.e(_cursor, "ambient_angle");
-          final int _cursorIndexOfRadius_5 = q1.a_2.e(_cursor, "ambient_radius");
-          final int _cursorIndexOfIntensity = q1.a_2.e(_cursor, "ambient_intensity");
-          final int _cursorIndexOfType_1 = q1.a_2.e(_cursor, "ambient_type");
-          final int _cursorIndexOfAngle_2 = q1.a_2.e(_cursor, "glossy_light_angle");
-          final int _cursorIndexOfRadius_6 = q1.a_2.e(_cursor, "glossy_light_radius");
-          final int _cursorIndexOfIntensity_1 = q1.a_2.e(_cursor, "glossy_light_intensity");
-          final int _cursorIndexOfTexture = q1.a_2.e(_cursor, "overlay_texture");
-          final int _cursorIndexOfScale_2 = q1.a_2.e(_cursor, "overlay_scale");
-          final int _cursorIndexOfRotation = q1.a_2.e(_cursor, "overlay_rotation");
-          final int _cursorIndexOfOpacity_8 = q1.a_2.e(_cursor, "overlay_opacity");
-          final int _cursorIndexOfColor_4 = q1.a_2.e(_cursor, "overlay_color");
+          final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfStyle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "style");
+          final int _cursorIndexOfRotateHorizontally = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "rotateHorizontally");
+          final int _cursorIndexOfRotateVertically = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "rotateVertically");
+          final int _cursorIndexOfUpdatedTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "updated_time");
+          final int _cursorIndexOfWallpaper = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "wallpaper");
+          final int _cursorIndexOfThumbUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "thumb_url");
+          final int _cursorIndexOfServerId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "server_id");
+          final int _cursorIndexOfType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+          final int _cursorIndexOfIconZipUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "icon_zip_url");
+          final int _cursorIndexOfIconZipName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "icon_zip_name");
+          final int _cursorIndexOfScale = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_scale");
+          final int _cursorIndexOfStrokeWidth = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_strokeWidth");
+          final int _cursorIndexOfRadius = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_radius");
+          final int _cursorIndexOfShape = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_shape");
+          final int _cursorIndexOfRotate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_rotate");
+          final int _cursorIndexOfColor1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_fill_color1");
+          final int _cursorIndexOfColor2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_fill_color2");
+          final int _cursorIndexOfOpacity = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_fill_opacity");
+          final int _cursorIndexOfColorType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_fill_colorType");
+          final int _cursorIndexOfColor1_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_stroke_color1");
+          final int _cursorIndexOfColor2_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_stroke_color2");
+          final int _cursorIndexOfOpacity_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_stroke_opacity");
+          final int _cursorIndexOfColorType_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_stroke_colorType");
+          final int _cursorIndexOfRadius_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_shadow_radius");
+          final int _cursorIndexOfOffsetX = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_shadow_offsetX");
+          final int _cursorIndexOfOffsetY = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_shadow_offsetY");
+          final int _cursorIndexOfColor = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_shadow_color");
+          final int _cursorIndexOfOpacity_2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_shadow_opacity");
+          final int _cursorIndexOfRadius_2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_inner_shadow_radius");
+          final int _cursorIndexOfOffsetX_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_inner_shadow_offsetX");
+          final int _cursorIndexOfOffsetY_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_inner_shadow_offsetY");
+          final int _cursorIndexOfColor_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_inner_shadow_color");
+          final int _cursorIndexOfOpacity_3 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_inner_shadow_opacity");
+          final int _cursorIndexOfStrokeWidth_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_strokeWidth");
+          final int _cursorIndexOfOffsetX_2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_offsetX");
+          final int _cursorIndexOfOffsetY_2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_offsetY");
+          final int _cursorIndexOfScale_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_scale");
+          final int _cursorIndexOfRotate_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_rotate");
+          final int _cursorIndexOfMaxLetters = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_maxLetters");
+          final int _cursorIndexOfColor1_2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_fill_color1");
+          final int _cursorIndexOfColor2_2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_fill_color2");
+          final int _cursorIndexOfOpacity_4 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_fill_opacity");
+          final int _cursorIndexOfColorType_2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_fill_colorType");
+          final int _cursorIndexOfColor1_3 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_stroke_color1");
+          final int _cursorIndexOfColor2_3 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_stroke_color2");
+          final int _cursorIndexOfOpacity_5 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_stroke_opacity");
+          final int _cursorIndexOfColorType_3 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_stroke_colorType");
+          final int _cursorIndexOfRadius_3 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_shadow_radius");
+          final int _cursorIndexOfOffsetX_3 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_shadow_offsetX");
+          final int _cursorIndexOfOffsetY_3 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_shadow_offsetY");
+          final int _cursorIndexOfColor_2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_shadow_color");
+          final int _cursorIndexOfOpacity_6 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_shadow_opacity");
+          final int _cursorIndexOfRadius_4 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_long_shadow_radius");
+          final int _cursorIndexOfAngle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_long_shadow_angle");
+          final int _cursorIndexOfColor_3 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_long_shadow_color");
+          final int _cursorIndexOfOpacity_7 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_long_shadow_opacity");
+          final int _cursorIndexOfAngle_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "ambient_angle");
+          final int _cursorIndexOfRadius_5 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "ambient_radius");
+          final int _cursorIndexOfIntensity = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "ambient_intensity");
+          final int _cursorIndexOfType_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "ambient_type");
+          final int _cursorIndexOfAngle_2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "glossy_light_angle");
+          final int _cursorIndexOfRadius_6 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "glossy_light_radius");
+          final int _cursorIndexOfIntensity_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "glossy_light_intensity");
+          final int _cursorIndexOfTexture = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "overlay_texture");
+          final int _cursorIndexOfScale_2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "overlay_scale");
+          final int _cursorIndexOfRotation = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "overlay_rotation");
+          final int _cursorIndexOfOpacity_8 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "overlay_opacity");
+          final int _cursorIndexOfColor_4 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "overlay_color");
           // A window that starts past the last row yields an empty list.
           final List<IconModel> _result = new ArrayList<IconModel>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -1613,12 +1613,12 @@ public final class JalroVikDaoImpl implements IconDao {
   }
 
   @Override
-  public Object deleteByIds(final List<Integer> ids, final d_2 $completion) {
+  public Object deleteByIds(final List<Integer> ids, final Continuation $completion) {
     // This runs in a transaction through CoroutinesRoom. Ids that match no row are passed over
     // without error.
-    return CoroutinesRoom.execute(__db, true, new Callable<y_2>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public y_2 call() throws Exception {
+      public Unit call() throws Exception {
         // The SQL is built on each call because the number of placeholders depends on ids.size().
         // The text between the parentheses must hold exactly one placeholder per element, so the
         // loop below binds positions 1 to size with none left over. A very long list can exceed
@@ -1630,7 +1630,7 @@ public final class JalroVikDaoImpl implements IconDao {
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
         // The statement is compiled outside the transaction; only its execution happens inside it.
-        final s1.k_2 _stmt = __db.compileStatement(_sql);
+        final androidx.sqlite.db.SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
         int _argIndex = 1;
         // Positions are taken in list order. A duplicate id only repeats a value inside the IN
         // list, and the row is deleted once.
@@ -1650,7 +1650,7 @@ public final class JalroVikDaoImpl implements IconDao {
         try {
           _stmt.A();
           __db.setTransactionSuccessful();
-          return y_2.a;
+          return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
         }
@@ -1659,17 +1659,17 @@ public final class JalroVikDaoImpl implements IconDao {
   }
 
   @Override
-  public Object count(final d_2 $completion) {
+  public Object count(final Continuation $completion) {
     // This counts only rows with a positive id, the same rows getAllIcons and getPage return, so
     // the total lines up with the paging. COUNT with no GROUP BY yields one row, and for an empty
     // table its value is 0.
     final String _sql = "SELECT COUNT(id) FROM icon_studio WHERE id > 0";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    final CancellationSignal _cancellationSignal = q1.b_2.a();
+    final CancellationSignal _cancellationSignal = androidx.room.util.DBUtil.a();
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        final Cursor _cursor = q1.b_2.c(__db, _statement, false, null);
+        final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
         try {
           final Integer _result;
           if (_cursor.moveToFirst()) {
@@ -1693,7 +1693,7 @@ public final class JalroVikDaoImpl implements IconDao {
   }
 
   @Override
-  public Object countByName(final String name, final d_2 $completion) {
+  public Object countByName(final String name, final Continuation $completion) {
     // Exact equality on name, restricted like count() to positive ids. Rows whose stored name is
     // NULL are never counted, since = never matches NULL in SQL.
     final String _sql = "SELECT COUNT(id) FROM icon_studio WHERE id > 0 AND name = ?";
@@ -1704,11 +1704,11 @@ public final class JalroVikDaoImpl implements IconDao {
     } else {
       _statement.u(_argIndex, name);
     }
-    final CancellationSignal _cancellationSignal = q1.b_2.a();
+    final CancellationSignal _cancellationSignal = androidx.room.util.DBUtil.a();
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        final Cursor _cursor = q1.b_2.c(__db, _statement, false, null);
+        final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
         try {
           final Integer _result;
           if (_cursor.moveToFirst()) {
@@ -1745,78 +1745,78 @@ public final class JalroVikDaoImpl implements IconDao {
     // database.
     __db.beginTransaction();
     try {
-      final Cursor _cursor = q1.b_2.c(__db, _statement, false, null);
+      final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
       try {
-        final int _cursorIndexOfId = q1.a_2.e(_cursor, "id");
-        final int _cursorIndexOfName = q1.a_2.e(_cursor, "name");
-        final int _cursorIndexOfStyle = q1.a_2.e(_cursor, "style");
-        final int _cursorIndexOfRotateHorizontally = q1.a_2.e(_cursor, "rotateHorizontally");
-        final int _cursorIndexOfRotateVertically = q1.a_2.e(_cursor, "rotateVertically");
-        final int _cursorIndexOfUpdatedTime = q1.a_2.e(_cursor, "updated_time");
-        final int _cursorIndexOfWallpaper = q1.a_2.e(_cursor, "wallpaper");
-        final int _cursorIndexOfThumbUrl = q1.a_2.e(_cursor, "thumb_url");
-        final int _cursorIndexOfServerId = q1.a_2.e(_cursor, "server_id");
-        final int _cursorIndexOfType = q1.a_2.e(_cursor, "type");
-        final int _cursorIndexOfIconZipUrl = q1.a_2.e(_cursor, "icon_zip_url");
-        final int _cursorIndexOfIconZipName = q1.a_2.e(_cursor, "icon_zip_name");
-        final int _cursorIndexOfScale = q1.a_2.e(_cursor, "background_scale");
-        final int _cursorIndexOfStrokeWidth = q1.a_2.e(_cursor, "background_strokeWidth");
-        final int _cursorIndexOfRadius = q1.a_2.e(_cursor, "background_radius");
-        final int _cursorIndexOfShape = q1.a_2.e(_cursor, "background_shape");
-        final int _cursorIndexOfRotate = q1.a_2.e(_cursor, "background_rotate");
-        final int _cursorIndexOfColor1 = q1.a_2.e(_cursor, "background_fill_color1");
-        final int _cursorIndexOfColor2 = q1.a_2.e(_cursor, "background_fill_color2");
-        final int _cursorIndexOfOpacity = q1.a_2.e(_cursor, "background_fill_opacity");
-        final int _cursorIndexOfColorType = q1.a_2.e(_cursor, "background_fill_colorType");
-        final int _cursorIndexOfColor1_1 = q1.a_2.e(_cursor, "background_stroke_color1");
-        final int _cursorIndexOfColor2_1 = q1.a_2.e(_cursor, "background_stroke_color2");
-        final int _cursorIndexOfOpacity_1 = q1.a_2.e(_cursor, "background_stroke_opacity");
-        final int _cursorIndexOfColorType_1 = q1.a_2.e(_cursor, "background_stroke_colorType");
-        final int _cursorIndexOfRadius_1 = q1.a_2.e(_cursor, "background_shadow_radius");
-        final int _cursorIndexOfOffsetX = q1.a_2.e(_cursor, "background_shadow_offsetX");
-        final int _cursorIndexOfOffsetY = q1.a_2.e(_cursor, "background_shadow_offsetY");
-        final int _cursorIndexOfColor = q1.a_2.e(_cursor, "background_shadow_color");
-        final int _cursorIndexOfOpacity_2 = q1.a_2.e(_cursor, "background_shadow_opacity");
-        final int _cursorIndexOfRadius_2 = q1.a_2.e(_cursor, "background_inner_shadow_radius");
-        final int _cursorIndexOfOffsetX_1 = q1.a_2.e(_cursor, "background_inner_shadow_offsetX");
-        final int _cursorIndexOfOffsetY_1 = q1.a_2.e(_cursor, "background_inner_shadow_offsetY");
-        final int _cursorIndexOfColor_1 = q1.a_2.e(_cursor, "background_inner_shadow_color");
-        final int _cursorIndexOfOpacity_3 = q1.a_2.e(_cursor, "background_inner_shadow_opacity");
-        final int _cursorIndexOfStrokeWidth_1 = q1.a_2.e(_cursor, "foreground_strokeWidth");
-        final int _cursorIndexOfOffsetX_2 = q1.a_2.e(_cursor, "foreground_offsetX");
-        final int _cursorIndexOfOffsetY_2 = q1.a_2.e(_cursor, "foreground_offsetY");
-        final int _cursorIndexOfScale_1 = q1.a_2.e(_cursor, "foreground_scale");
-        final int _cursorIndexOfRotate_1 = q1.a_2.e(_cursor, "foreground_rotate");
-        final int _cursorIndexOfMaxLetters = q1.a_2.e(_cursor, "foreground_maxLetters");
-        final int _cursorIndexOfColor1_2 = q1.a_2.e(_cursor, "foreground_fill_color1");
-        final int _cursorIndexOfColor2_2 = q1.a_2.e(_cursor, "foreground_fill_color2");
-        final int _cursorIndexOfOpacity_4 = q1.a_2.e(_cursor, "foreground_fill_opacity");
-        final int _cursorIndexOfColorType_2 = q1.a_2.e(_cursor, "foreground_fill_colorType");
-        final int _cursorIndexOfColor1_3 = q1.a_2.e(_cursor, "foreground_stroke_color1");
-        final int _cursorIndexOfColor2_3 = q1.a_2.e(_cursor, "foreground_stroke_color2");
-        final int _cursorIndexOfOpacity_5 = q1.a_2.e(_cursor, "foreground_stroke_opacity");
-        final int _cursorIndexOfColorType_3 = q1.a_2.e(_cursor, "foreground_stroke_colorType");
-        final int _cursorIndexOfRadius_3 = q1.a_2.e(_cursor, "foreground_shadow_radius");
-        final int _cursorIndexOfOffsetX_3 = q1.a_2.e(_cursor, "foreground_shadow_offsetX");
-        final int _cursorIndexOfOffsetY_3 = q1.a_2.e(_cursor, "foreground_shadow_offsetY");
-        final int _cursorIndexOfColor_2 = q1.a_2.e(_cursor, "foreground_shadow_color");
-        final int _cursorIndexOfOpacity_6 = q1.a_2.e(_cursor, "foreground_shadow_opacity");
-        final int _cursorIndexOfRadius_4 = q1.a_2.e(_cursor, "foreground_long_shadow_radius");
-        final int _cursorIndexOfAngle = q1.a_2.e(_cursor, "foreground_long_shadow_angle");
-        final int _cursorIndexOfColor_3 = q1.a_2.e(_cursor, "foreground_long_shadow_color");
-        final int _cursorIndexOfOpacity_7 = q1.a_2.e(_cursor, "foreground_long_shadow_opacity");
-        final int _cursorIndexOfAngle_1 = q1.a_2.e(_cursor, "ambient_angle");
-        final int _cursorIndexOfRadius_5 = q1.a_2.e(_cursor, "ambient_radius");
-        final int _cursorIndexOfIntensity = q1.a_2.e(_cursor, "ambient_intensity");
-        final int _cursorIndexOfType_1 = q1.a_2.e(_cursor, "ambient_type");
-        final int _cursorIndexOfAngle_2 = q1.a_2.e(_cursor, "glossy_light_angle");
-        final int _cursorIndexOfRadius_6 = q1.a_2.e(_cursor, "glossy_light_radius");
-        final int _cursorIndexOfIntensity_1 = q1.a_2.e(_cursor, "glossy_light_intensity");
-        final int _cursorIndexOfTexture = q1.a_2.e(_cursor, "overlay_texture");
-        final int _cursorIndexOfScale_2 = q1.a_2.e(_cursor, "overlay_scale");
-        final int _cursorIndexOfRotation = q1.a_2.e(_cursor, "overlay_rotation");
-        final int _cursorIndexOfOpacity_8 = q1.a_2.e(_cursor, "overlay_opacity");
-        final int _cursorIndexOfColor_4 = q1.a_2.e(_cursor, "overlay_color");
+        final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+        final int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+        final int _cursorIndexOfStyle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "style");
+        final int _cursorIndexOfRotateHorizontally = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "rotateHorizontally");
+        final int _cursorIndexOfRotateVertically = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "rotateVertically");
+        final int _cursorIndexOfUpdatedTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "updated_time");
+        final int _cursorIndexOfWallpaper = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "wallpaper");
+        final int _cursorIndexOfThumbUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "thumb_url");
+        final int _cursorIndexOfServerId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "server_id");
+        final int _cursorIndexOfType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+        final int _cursorIndexOfIconZipUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "icon_zip_url");
+        final int _cursorIndexOfIconZipName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "icon_zip_name");
+        final int _cursorIndexOfScale = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_scale");
+        final int _cursorIndexOfStrokeWidth = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_strokeWidth");
+        final int _cursorIndexOfRadius = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_radius");
+        final int _cursorIndexOfShape = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_shape");
+        final int _cursorIndexOfRotate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_rotate");
+        final int _cursorIndexOfColor1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_fill_color1");
+        final int _cursorIndexOfColor2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_fill_color2");
+        final int _cursorIndexOfOpacity = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_fill_opacity");
+        final int _cursorIndexOfColorType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_fill_colorType");
+        final int _cursorIndexOfColor1_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_stroke_color1");
+        final int _cursorIndexOfColor2_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_stroke_color2");
+        final int _cursorIndexOfOpacity_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_stroke_opacity");
+        final int _cursorIndexOfColorType_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_stroke_colorType");
+        final int _cursorIndexOfRadius_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_shadow_radius");
+        final int _cursorIndexOfOffsetX = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_shadow_offsetX");
+        final int _cursorIndexOfOffsetY = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_shadow_offsetY");
+        final int _cursorIndexOfColor = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_shadow_color");
+        final int _cursorIndexOfOpacity_2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_shadow_opacity");
+        final int _cursorIndexOfRadius_2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_inner_shadow_radius");
+        final int _cursorIndexOfOffsetX_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_inner_shadow_offsetX");
+        final int _cursorIndexOfOffsetY_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_inner_shadow_offsetY");
+        final int _cursorIndexOfColor_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_inner_shadow_color");
+        final int _cursorIndexOfOpacity_3 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_inner_shadow_opacity");
+        final int _cursorIndexOfStrokeWidth_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_strokeWidth");
+        final int _cursorIndexOfOffsetX_2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_offsetX");
+        final int _cursorIndexOfOffsetY_2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_offsetY");
+        final int _cursorIndexOfScale_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_scale");
+        final int _cursorIndexOfRotate_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_rotate");
+        final int _cursorIndexOfMaxLetters = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_maxLetters");
+        final int _cursorIndexOfColor1_2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_fill_color1");
+        final int _cursorIndexOfColor2_2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_fill_color2");
+        final int _cursorIndexOfOpacity_4 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_fill_opacity");
+        final int _cursorIndexOfColorType_2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_fill_colorType");
+        final int _cursorIndexOfColor1_3 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_stroke_color1");
+        final int _cursorIndexOfColor2_3 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_stroke_color2");
+        final int _cursorIndexOfOpacity_5 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_stroke_opacity");
+        final int _cursorIndexOfColorType_3 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_stroke_colorType");
+        final int _cursorIndexOfRadius_3 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_shadow_radius");
+        final int _cursorIndexOfOffsetX_3 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_shadow_offsetX");
+        final int _cursorIndexOfOffsetY_3 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_shadow_offsetY");
+        final int _cursorIndexOfColor_2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_shadow_color");
+        final int _cursorIndexOfOpacity_6 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_shadow_opacity");
+        final int _cursorIndexOfRadius_4 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_long_shadow_radius");
+        final int _cursorIndexOfAngle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_long_shadow_angle");
+        final int _cursorIndexOfColor_3 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_long_shadow_color");
+        final int _cursorIndexOfOpacity_7 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_long_shadow_opacity");
+        final int _cursorIndexOfAngle_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "ambient_angle");
+        final int _cursorIndexOfRadius_5 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "ambient_radius");
+        final int _cursorIndexOfIntensity = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "ambient_intensity");
+        final int _cursorIndexOfType_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "ambient_type");
+        final int _cursorIndexOfAngle_2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "glossy_light_angle");
+        final int _cursorIndexOfRadius_6 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "glossy_light_radius");
+        final int _cursorIndexOfIntensity_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "glossy_light_intensity");
+        final int _cursorIndexOfTexture = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "overlay_texture");
+        final int _cursorIndexOfScale_2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "overlay_scale");
+        final int _cursorIndexOfRotation = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "overlay_rotation");
+        final int _cursorIndexOfOpacity_8 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "overlay_opacity");
+        final int _cursorIndexOfColor_4 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "overlay_color");
         final IconModel _result;
         if (_cursor.moveToFirst()) {
           final int _tmpId;
@@ -2066,78 +2066,78 @@ public final class JalroVikDaoImpl implements IconDao {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // Same assertion as insert: calling this from a suspending transaction throws.
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = q1.b_2.c(__db, _statement, false, null);
+    final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = q1.a_2.e(_cursor, "id");
-      final int _cursorIndexOfName = q1.a_2.e(_cursor, "name");
-      final int _cursorIndexOfStyle = q1.a_2.e(_cursor, "style");
-      final int _cursorIndexOfRotateHorizontally = q1.a_2.e(_cursor, "rotateHorizontally");
-      final int _cursorIndexOfRotateVertically = q1.a_2.e(_cursor, "rotateVertically");
-      final int _cursorIndexOfUpdatedTime = q1.a_2.e(_cursor, "updated_time");
-      final int _cursorIndexOfWallpaper = q1.a_2.e(_cursor, "wallpaper");
-      final int _cursorIndexOfThumbUrl = q1.a_2.e(_cursor, "thumb_url");
-      final int _cursorIndexOfServerId = q1.a_2.e(_cursor, "server_id");
-      final int _cursorIndexOfType = q1.a_2.e(_cursor, "type");
-      final int _cursorIndexOfIconZipUrl = q1.a_2.e(_cursor, "icon_zip_url");
-      final int _cursorIndexOfIconZipName = q1.a_2.e(_cursor, "icon_zip_name");
-      final int _cursorIndexOfScale = q1.a_2.e(_cursor, "background_scale");
-      final int _cursorIndexOfStrokeWidth = q1.a_2.e(_cursor, "background_strokeWidth");
-      final int _cursorIndexOfRadius = q1.a_2.e(_cursor, "background_radius");
-      final int _cursorIndexOfShape = q1.a_2.e(_cursor, "background_shape");
-      final int _cursorIndexOfRotate = q1.a_2.e(_cursor, "background_rotate");
-      final int _cursorIndexOfColor1 = q1.a_2.e(_cursor, "background_fill_color1");
-      final int _cursorIndexOfColor2 = q1.a_2.e(_cursor, "background_fill_color2");
-      final int _cursorIndexOfOpacity = q1.a_2.e(_cursor, "background_fill_opacity");
-      final int _cursorIndexOfColorType = q1.a_2.e(_cursor, "background_fill_colorType");
-      final int _cursorIndexOfColor1_1 = q1.a_2.e(_cursor, "background_stroke_color1");
-      final int _cursorIndexOfColor2_1 = q1.a_2.e(_cursor, "background_stroke_color2");
-      final int _cursorIndexOfOpacity_1 = q1.a_2.e(_cursor, "background_stroke_opacity");
-      final int _cursorIndexOfColorType_1 = q1.a_2.e(_cursor, "background_stroke_colorType");
-      final int _cursorIndexOfRadius_1 = q1.a_2.e(_cursor, "background_shadow_radius");
-      final int _cursorIndexOfOffsetX = q1.a_2.e(_cursor, "background_shadow_offsetX");
-      final int _cursorIndexOfOffsetY = q1.a_2.e(_cursor, "background_shadow_offsetY");
-      final int _cursorIndexOfColor = q1.a_2.e(_cursor, "background_shadow_color");
-      final int _cursorIndexOfOpacity_2 = q1.a_2.e(_cursor, "background_shadow_opacity");
-      final int _cursorIndexOfRadius_2 = q1.a_2.e(_cursor, "background_inner_shadow_radius");
-      final int _cursorIndexOfOffsetX_1 = q1.a_2.e(_cursor, "background_inner_shadow_offsetX");
-      final int _cursorIndexOfOffsetY_1 = q1.a_2.e(_cursor, "background_inner_shadow_offsetY");
-      final int _cursorIndexOfColor_1 = q1.a_2.e(_cursor, "background_inner_shadow_color");
-      final int _cursorIndexOfOpacity_3 = q1.a_2.e(_cursor, "background_inner_shadow_opacity");
-      final int _cursorIndexOfStrokeWidth_1 = q1.a_2.e(_cursor, "foreground_strokeWidth");
-      final int _cursorIndexOfOffsetX_2 = q1.a_2.e(_cursor, "foreground_offsetX");
-      final int _cursorIndexOfOffsetY_2 = q1.a_2.e(_cursor, "foreground_offsetY");
-      final int _cursorIndexOfScale_1 = q1.a_2.e(_cursor, "foreground_scale");
-      final int _cursorIndexOfRotate_1 = q1.a_2.e(_cursor, "foreground_rotate");
-      final int _cursorIndexOfMaxLetters = q1.a_2.e(_cursor, "foreground_maxLetters");
-      final int _cursorIndexOfColor1_2 = q1.a_2.e(_cursor, "foreground_fill_color1");
-      final int _cursorIndexOfColor2_2 = q1.a_2.e(_cursor, "foreground_fill_color2");
-      final int _cursorIndexOfOpacity_4 = q1.a_2.e(_cursor, "foreground_fill_opacity");
-      final int _cursorIndexOfColorType_2 = q1.a_2.e(_cursor, "foreground_fill_colorType");
-      final int _cursorIndexOfColor1_3 = q1.a_2.e(_cursor, "foreground_stroke_color1");
-      final int _cursorIndexOfColor2_3 = q1.a_2.e(_cursor, "foreground_stroke_color2");
-      final int _cursorIndexOfOpacity_5 = q1.a_2.e(_cursor, "foreground_stroke_opacity");
-      final int _cursorIndexOfColorType_3 = q1.a_2.e(_cursor, "foreground_stroke_colorType");
-      final int _cursorIndexOfRadius_3 = q1.a_2.e(_cursor, "foreground_shadow_radius");
-      final int _cursorIndexOfOffsetX_3 = q1.a_2.e(_cursor, "foreground_shadow_offsetX");
-      final int _cursorIndexOfOffsetY_3 = q1.a_2.e(_cursor, "foreground_shadow_offsetY");
-      final int _cursorIndexOfColor_2 = q1.a_2.e(_cursor, "foreground_shadow_color");
-      final int _cursorIndexOfOpacity_6 = q1.a_2.e(_cursor, "foreground_shadow_opacity");
-      final int _cursorIndexOfRadius_4 = q1.a_2.e(_cursor, "foreground_long_shadow_radius");
-      final int _cursorIndexOfAngle = q1.a_2.e(_cursor, "foreground_long_shadow_angle");
-      final int _cursorIndexOfColor_3 = q1.a_2.e(_cursor, "foreground_long_shadow_color");
-      final int _cursorIndexOfOpacity_7 = q1.a_2.e(_cursor, "foreground_long_shadow_opacity");
-      final int _cursorIndexOfAngle_1 = q1.a_2.e(_cursor, "ambient_angle");
-      final int _cursorIndexOfRadius_5 = q1.a_2.e(_cursor, "ambient_radius");
-      final int _cursorIndexOfIntensity = q1.a_2.e(_cursor, "ambient_intensity");
-      final int _cursorIndexOfType_1 = q1.a_2.e(_cursor, "ambient_type");
-      final int _cursorIndexOfAngle_2 = q1.a_2.e(_cursor, "glossy_light_angle");
-      final int _cursorIndexOfRadius_6 = q1.a_2.e(_cursor, "glossy_light_radius");
-      final int _cursorIndexOfIntensity_1 = q1.a_2.e(_cursor, "glossy_light_intensity");
-      final int _cursorIndexOfTexture = q1.a_2.e(_cursor, "overlay_texture");
-      final int _cursorIndexOfScale_2 = q1.a_2.e(_cursor, "overlay_scale");
-      final int _cursorIndexOfRotation = q1.a_2.e(_cursor, "overlay_rotation");
-      final int _cursorIndexOfOpacity_8 = q1.a_2.e(_cursor, "overlay_opacity");
-      final int _cursorIndexOfColor_4 = q1.a_2.e(_cursor, "overlay_color");
+      final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfStyle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "style");
+      final int _cursorIndexOfRotateHorizontally = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "rotateHorizontally");
+      final int _cursorIndexOfRotateVertically = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "rotateVertically");
+      final int _cursorIndexOfUpdatedTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "updated_time");
+      final int _cursorIndexOfWallpaper = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "wallpaper");
+      final int _cursorIndexOfThumbUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "thumb_url");
+      final int _cursorIndexOfServerId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "server_id");
+      final int _cursorIndexOfType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfIconZipUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "icon_zip_url");
+      final int _cursorIndexOfIconZipName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "icon_zip_name");
+      final int _cursorIndexOfScale = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_scale");
+      final int _cursorIndexOfStrokeWidth = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_strokeWidth");
+      final int _cursorIndexOfRadius = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_radius");
+      final int _cursorIndexOfShape = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_shape");
+      final int _cursorIndexOfRotate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_rotate");
+      final int _cursorIndexOfColor1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_fill_color1");
+      final int _cursorIndexOfColor2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_fill_color2");
+      final int _cursorIndexOfOpacity = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_fill_opacity");
+      final int _cursorIndexOfColorType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_fill_colorType");
+      final int _cursorIndexOfColor1_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_stroke_color1");
+      final int _cursorIndexOfColor2_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_stroke_color2");
+      final int _cursorIndexOfOpacity_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_stroke_opacity");
+      final int _cursorIndexOfColorType_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_stroke_colorType");
+      final int _cursorIndexOfRadius_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_shadow_radius");
+      final int _cursorIndexOfOffsetX = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_shadow_offsetX");
+      final int _cursorIndexOfOffsetY = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_shadow_offsetY");
+      final int _cursorIndexOfColor = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_shadow_color");
+      final int _cursorIndexOfOpacity_2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_shadow_opacity");
+      final int _cursorIndexOfRadius_2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_inner_shadow_radius");
+      final int _cursorIndexOfOffsetX_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_inner_shadow_offsetX");
+      final int _cursorIndexOfOffsetY_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_inner_shadow_offsetY");
+      final int _cursorIndexOfColor_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_inner_shadow_color");
+      final int _cursorIndexOfOpacity_3 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_inner_shadow_opacity");
+      final int _cursorIndexOfStrokeWidth_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_strokeWidth");
+      final int _cursorIndexOfOffsetX_2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_offsetX");
+      final int _cursorIndexOfOffsetY_2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_offsetY");
+      final int _cursorIndexOfScale_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_scale");
+      final int _cursorIndexOfRotate_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_rotate");
+      final int _cursorIndexOfMaxLetters = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_maxLetters");
+      final int _cursorIndexOfColor1_2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_fill_color1");
+      final int _cursorIndexOfColor2_2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_fill_color2");
+      final int _cursorIndexOfOpacity_4 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_fill_opacity");
+      final int _cursorIndexOfColorType_2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_fill_colorType");
+      final int _cursorIndexOfColor1_3 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_stroke_color1");
+      final int _cursorIndexOfColor2_3 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_stroke_color2");
+      final int _cursorIndexOfOpacity_5 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_stroke_opacity");
+      final int _cursorIndexOfColorType_3 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_stroke_colorType");
+      final int _cursorIndexOfRadius_3 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_shadow_radius");
+      final int _cursorIndexOfOffsetX_3 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_shadow_offsetX");
+      final int _cursorIndexOfOffsetY_3 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_shadow_offsetY");
+      final int _cursorIndexOfColor_2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_shadow_color");
+      final int _cursorIndexOfOpacity_6 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_shadow_opacity");
+      final int _cursorIndexOfRadius_4 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_long_shadow_radius");
+      final int _cursorIndexOfAngle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_long_shadow_angle");
+      final int _cursorIndexOfColor_3 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_long_shadow_color");
+      final int _cursorIndexOfOpacity_7 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_long_shadow_opacity");
+      final int _cursorIndexOfAngle_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "ambient_angle");
+      final int _cursorIndexOfRadius_5 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "ambient_radius");
+      final int _cursorIndexOfIntensity = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "ambient_intensity");
+      final int _cursorIndexOfType_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "ambient_type");
+      final int _cursorIndexOfAngle_2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "glossy_light_angle");
+      final int _cursorIndexOfRadius_6 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "glossy_light_radius");
+      final int _cursorIndexOfIntensity_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "glossy_light_intensity");
+      final int _cursorIndexOfTexture = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "overlay_texture");
+      final int _cursorIndexOfScale_2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "overlay_scale");
+      final int _cursorIndexOfRotation = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "overlay_rotation");
+      final int _cursorIndexOfOpacity_8 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "overlay_opacity");
+      final int _cursorIndexOfColor_4 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "overlay_color");
       // Every qualifying row is mapped into memory in one pass before the list is returned.
       final List<IconModel> _result = new ArrayList<IconModel>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -2375,7 +2375,7 @@ public final class JalroVikDaoImpl implements IconDao {
   // that id.
   @Override
   public Object findByServerId(final int serverId,
-      final d_2 $completion) {
+      final Continuation $completion) {
     // The literal 'SERVER' must equal the string __IconSource_enumToString writes for
     // IconSource.SERVER. If that mapping changes, this query stops matching without any error.
     // There is no ORDER BY, so when two SERVER rows share a server_id, the one mapped below is
@@ -2384,82 +2384,82 @@ public final class JalroVikDaoImpl implements IconDao {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.P(_argIndex, serverId);
-    final CancellationSignal _cancellationSignal = q1.b_2.a();
+    final CancellationSignal _cancellationSignal = androidx.room.util.DBUtil.a();
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<IconModel>() {
       @Override
       public IconModel call() throws Exception {
-        final Cursor _cursor = q1.b_2.c(__db, _statement, false, null);
+        final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = q1.a_2.e(_cursor, "id");
-          final int _cursorIndexOfName = q1.a_2.e(_cursor, "name");
-          final int _cursorIndexOfStyle = q1.a_2.e(_cursor, "style");
-          final int _cursorIndexOfRotateHorizontally = q1.a_2.e(_cursor, "rotateHorizontally");
-          final int _cursorIndexOfRotateVertically = q1.a_2.e(_cursor, "rotateVertically");
-          final int _cursorIndexOfUpdatedTime = q1.a_2.e(_cursor, "updated_time");
-          final int _cursorIndexOfWallpaper = q1.a_2.e(_cursor, "wallpaper");
-          final int _cursorIndexOfThumbUrl = q1.a_2.e(_cursor, "thumb_url");
-          final int _cursorIndexOfServerId = q1.a_2.e(_cursor, "server_id");
-          final int _cursorIndexOfType = q1.a_2.e(_cursor, "type");
-          final int _cursorIndexOfIconZipUrl = q1.a_2.e(_cursor, "icon_zip_url");
-          final int _cursorIndexOfIconZipName = q1.a_2.e(_cursor, "icon_zip_name");
-          final int _cursorIndexOfScale = q1.a_2.e(_cursor, "background_scale");
-          final int _cursorIndexOfStrokeWidth = q1.a_2.e(_cursor, "background_strokeWidth");
-          final int _cursorIndexOfRadius = q1.a_2.e(_cursor, "background_radius");
-          final int _cursorIndexOfShape = q1.a_2.e(_cursor, "background_shape");
-          final int _cursorIndexOfRotate = q1.a_2.e(_cursor, "background_rotate");
-          final int _cursorIndexOfColor1 = q1.a_2.e(_cursor, "background_fill_color1");
-          final int _cursorIndexOfColor2 = q1.a_2.e(_cursor, "background_fill_color2");
-          final int _cursorIndexOfOpacity = q1.a_2.e(_cursor, "background_fill_opacity");
-          final int _cursorIndexOfColorType = q1.a_2.e(_cursor, "background_fill_colorType");
-          final int _cursorIndexOfColor1_1 = q1.a_2.e(_cursor, "background_stroke_color1");
-          final int _cursorIndexOfColor2_1 = q1.a_2.e(_cursor, "background_stroke_color2");
-          final int _cursorIndexOfOpacity_1 = q1.a_2.e(_cursor, "background_stroke_opacity");
-          final int _cursorIndexOfColorType_1 = q1.a_2.e(_cursor, "background_stroke_colorType");
-          final int _cursorIndexOfRadius_1 = q1.a_2.e(_cursor, "background_shadow_radius");
-          final int _cursorIndexOfOffsetX = q1.a_2.e(_cursor, "background_shadow_offsetX");
-          final int _cursorIndexOfOffsetY = q1.a_2.e(_cursor, "background_shadow_offsetY");
-          final int _cursorIndexOfColor = q1.a_2.e(_cursor, "background_shadow_color");
-          final int _cursorIndexOfOpacity_2 = q1.a_2.e(_cursor, "background_shadow_opacity");
-          final int _cursorIndexOfRadius_2 = q1.a_2.e(_cursor, "background_inner_shadow_radius");
-          final int _cursorIndexOfOffsetX_1 = q1.a_2.e(_cursor, "background_inner_shadow_offsetX");
-          final int _cursorIndexOfOffsetY_1 = q1.a_2.e(_cursor, "background_inner_shadow_offsetY");
-          final int _cursorIndexOfColor_1 = q1.a_2.e(_cursor, "background_inner_shadow_color");
-          final int _cursorIndexOfOpacity_3 = q1.a_2.e(_cursor, "background_inner_shadow_opacity");
-          final int _cursorIndexOfStrokeWidth_1 = q1.a_2.e(_cursor, "foreground_strokeWidth");
-          final int _cursorIndexOfOffsetX_2 = q1.a_2.e(_cursor, "foreground_offsetX");
-          final int _cursorIndexOfOffsetY_2 = q1.a_2.e(_cursor, "foreground_offsetY");
-          final int _cursorIndexOfScale_1 = q1.a_2.e(_cursor, "foreground_scale");
-          final int _cursorIndexOfRotate_1 = q1.a_2.e(_cursor, "foreground_rotate");
-          final int _cursorIndexOfMaxLetters = q1.a_2.e(_cursor, "foreground_maxLetters");
-          final int _cursorIndexOfColor1_2 = q1.a_2.e(_cursor, "foreground_fill_color1");
-          final int _cursorIndexOfColor2_2 = q1.a_2.e(_cursor, "foreground_fill_color2");
-          final int _cursorIndexOfOpacity_4 = q1.a_2.e(_cursor, "foreground_fill_opacity");
-          final int _cursorIndexOfColorType_2 = q1.a_2.e(_cursor, "foreground_fill_colorType");
-          final int _cursorIndexOfColor1_3 = q1.a_2.e(_cursor, "foreground_stroke_color1");
-          final int _cursorIndexOfColor2_3 = q1.a_2.e(_cursor, "foreground_stroke_color2");
-          final int _cursorIndexOfOpacity_5 = q1.a_2.e(_cursor, "foreground_stroke_opacity");
-          final int _cursorIndexOfColorType_3 = q1.a_2.e(_cursor, "foreground_stroke_colorType");
-          final int _cursorIndexOfRadius_3 = q1.a_2.e(_cursor, "foreground_shadow_radius");
-          final int _cursorIndexOfOffsetX_3 = q1.a_2.e(_cursor, "foreground_shadow_offsetX");
-          final int _cursorIndexOfOffsetY_3 = q1.a_2.e(_cursor, "foreground_shadow_offsetY");
-          final int _cursorIndexOfColor_2 = q1.a_2.e(_cursor, "foreground_shadow_color");
-          final int _cursorIndexOfOpacity_6 = q1.a_2.e(_cursor, "foreground_shadow_opacity");
-          final int _cursorIndexOfRadius_4 = q1.a_2.e(_cursor, "foreground_long_shadow_radius");
-          final int _cursorIndexOfAngle = q1.a_2.e(_cursor, "foreground_long_shadow_angle");
-          final int _cursorIndexOfColor_3 = q1.a_2.e(_cursor, "foreground_long_shadow_color");
-          final int _cursorIndexOfOpacity_7 = q1.a_2.e(_cursor, "foreground_long_shadow_opacity");
-          final int _cursorIndexOfAngle_1 = q1.a_2.e(_cursor, "ambient_angle");
-          final int _cursorIndexOfRadius_5 = q1.a_2.e(_cursor, "ambient_radius");
-          final int _cursorIndexOfIntensity = q1.a_2.e(_cursor, "ambient_intensity");
-          final int _cursorIndexOfType_1 = q1.a_2.e(_cursor, "ambient_type");
-          final int _cursorIndexOfAngle_2 = q1.a_2.e(_cursor, "glossy_light_angle");
-          final int _cursorIndexOfRadius_6 = q1.a_2.e(_cursor, "glossy_light_radius");
-          final int _cursorIndexOfIntensity_1 = q1.a_2.e(_cursor, "glossy_light_intensity");
-          final int _cursorIndexOfTexture = q1.a_2.e(_cursor, "overlay_texture");
-          final int _cursorIndexOfScale_2 = q1.a_2.e(_cursor, "overlay_scale");
-          final int _cursorIndexOfRotation = q1.a_2.e(_cursor, "overlay_rotation");
-          final int _cursorIndexOfOpacity_8 = q1.a_2.e(_cursor, "overlay_opacity");
-          final int _cursorIndexOfColor_4 = q1.a_2.e(_cursor, "overlay_color");
+          final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfStyle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "style");
+          final int _cursorIndexOfRotateHorizontally = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "rotateHorizontally");
+          final int _cursorIndexOfRotateVertically = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "rotateVertically");
+          final int _cursorIndexOfUpdatedTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "updated_time");
+          final int _cursorIndexOfWallpaper = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "wallpaper");
+          final int _cursorIndexOfThumbUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "thumb_url");
+          final int _cursorIndexOfServerId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "server_id");
+          final int _cursorIndexOfType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+          final int _cursorIndexOfIconZipUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "icon_zip_url");
+          final int _cursorIndexOfIconZipName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "icon_zip_name");
+          final int _cursorIndexOfScale = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_scale");
+          final int _cursorIndexOfStrokeWidth = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_strokeWidth");
+          final int _cursorIndexOfRadius = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_radius");
+          final int _cursorIndexOfShape = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_shape");
+          final int _cursorIndexOfRotate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_rotate");
+          final int _cursorIndexOfColor1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_fill_color1");
+          final int _cursorIndexOfColor2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_fill_color2");
+          final int _cursorIndexOfOpacity = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_fill_opacity");
+          final int _cursorIndexOfColorType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_fill_colorType");
+          final int _cursorIndexOfColor1_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_stroke_color1");
+          final int _cursorIndexOfColor2_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_stroke_color2");
+          final int _cursorIndexOfOpacity_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_stroke_opacity");
+          final int _cursorIndexOfColorType_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_stroke_colorType");
+          final int _cursorIndexOfRadius_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_shadow_radius");
+          final int _cursorIndexOfOffsetX = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_shadow_offsetX");
+          final int _cursorIndexOfOffsetY = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_shadow_offsetY");
+          final int _cursorIndexOfColor = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_shadow_color");
+          final int _cursorIndexOfOpacity_2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_shadow_opacity");
+          final int _cursorIndexOfRadius_2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_inner_shadow_radius");
+          final int _cursorIndexOfOffsetX_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_inner_shadow_offsetX");
+          final int _cursorIndexOfOffsetY_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_inner_shadow_offsetY");
+          final int _cursorIndexOfColor_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_inner_shadow_color");
+          final int _cursorIndexOfOpacity_3 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_inner_shadow_opacity");
+          final int _cursorIndexOfStrokeWidth_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_strokeWidth");
+          final int _cursorIndexOfOffsetX_2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_offsetX");
+          final int _cursorIndexOfOffsetY_2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_offsetY");
+          final int _cursorIndexOfScale_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_scale");
+          final int _cursorIndexOfRotate_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_rotate");
+          final int _cursorIndexOfMaxLetters = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_maxLetters");
+          final int _cursorIndexOfColor1_2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_fill_color1");
+          final int _cursorIndexOfColor2_2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_fill_color2");
+          final int _cursorIndexOfOpacity_4 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_fill_opacity");
+          final int _cursorIndexOfColorType_2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_fill_colorType");
+          final int _cursorIndexOfColor1_3 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_stroke_color1");
+          final int _cursorIndexOfColor2_3 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_stroke_color2");
+          final int _cursorIndexOfOpacity_5 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_stroke_opacity");
+          final int _cursorIndexOfColorType_3 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_stroke_colorType");
+          final int _cursorIndexOfRadius_3 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_shadow_radius");
+          final int _cursorIndexOfOffsetX_3 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_shadow_offsetX");
+          final int _cursorIndexOfOffsetY_3 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_shadow_offsetY");
+          final int _cursorIndexOfColor_2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_shadow_color");
+          final int _cursorIndexOfOpacity_6 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_shadow_opacity");
+          final int _cursorIndexOfRadius_4 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_long_shadow_radius");
+          final int _cursorIndexOfAngle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_long_shadow_angle");
+          final int _cursorIndexOfColor_3 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_long_shadow_color");
+          final int _cursorIndexOfOpacity_7 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_long_shadow_opacity");
+          final int _cursorIndexOfAngle_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "ambient_angle");
+          final int _cursorIndexOfRadius_5 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "ambient_radius");
+          final int _cursorIndexOfIntensity = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "ambient_intensity");
+          final int _cursorIndexOfType_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "ambient_type");
+          final int _cursorIndexOfAngle_2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "glossy_light_angle");
+          final int _cursorIndexOfRadius_6 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "glossy_light_radius");
+          final int _cursorIndexOfIntensity_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "glossy_light_intensity");
+          final int _cursorIndexOfTexture = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "overlay_texture");
+          final int _cursorIndexOfScale_2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "overlay_scale");
+          final int _cursorIndexOfRotation = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "overlay_rotation");
+          final int _cursorIndexOfOpacity_8 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "overlay_opacity");
+          final int _cursorIndexOfColor_4 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "overlay_color");
           final IconModel _result;
           if (_cursor.moveToFirst()) {
             final int _tmpId;

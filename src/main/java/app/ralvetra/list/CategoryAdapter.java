@@ -4,7 +4,7 @@ import app.resources.ids.DrawableIds;
 
 import app.iconpack.ThemeExtensionsKt;
 
-import Ya.o_2;
+import kotlin.collections.CollectionsKt;
 
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
@@ -91,7 +91,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
             // throws on a malformed colour string.
             List bg = (List) category.getBg();
             if (bg != null && !bg.isEmpty()) {
-                int[] colors = {Color.parseColor((String) o_2.Y(category.getBg())), Color.parseColor((String) o_2.i0(category.getBg()))};
+                int[] colors = {Color.parseColor((String) CollectionsKt.first(category.getBg())), Color.parseColor((String) CollectionsKt.last(category.getBg()))};
                 // Two colours taken from bg run top to bottom; if both are the same string, the
                 // fill is flat.
                 GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, colors);

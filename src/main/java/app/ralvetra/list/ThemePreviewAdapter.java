@@ -10,7 +10,7 @@ import app.ralvetra.ui.ThemePreviewHolder;
 import com.norravo.ralvetra.base.model.BaseItem;
 import com.norravo.ralvetra.theme_pack.data.model.ThemePreviewItem;
 
-import g1.N_2;
+import androidx.paging.PagingDataAdapter;
 
 import kotlin.jvm.functions.Function2;
 
@@ -18,7 +18,7 @@ import kotlin.jvm.functions.Function2;
  * Preview list diffed with BaseItemDiffCallback. Attach and detach holders are routed through
  * attachHolder and detachHolder so the holder hooks run.
  */
-public final class ThemePreviewAdapter extends N_2 {
+public final class ThemePreviewAdapter extends PagingDataAdapter {
     private final Function2 onItemClick;
 
     public ThemePreviewAdapter(Function2 onItemClick) {

@@ -2,7 +2,7 @@ package app.ralvetra.list;
 
 import android.view.ViewGroup;
 
-import androidx.lifecycle.w_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import app.ralvetra.list2.BaseListAdapter;
 import app.ralvetra.ui.ThemeViewHolder;
@@ -14,10 +14,10 @@ import app.ralvetra.ui.ThemeViewHolder;
 public final class ViewFactoryAdapter extends BaseListAdapter {
     private final boolean wrapContent;
     private final boolean animated;
-    private final w_2 lifecycleOwner;
+    private final LifecycleOwner lifecycleOwner;
     private final ThemeViewHolder.ThemeClickListener itemClickListener;
 
-    public ViewFactoryAdapter(boolean wrapContent, boolean animated, w_2 lifecycle, ThemeViewHolder.ThemeClickListener listener) {
+    public ViewFactoryAdapter(boolean wrapContent, boolean animated, LifecycleOwner lifecycle, ThemeViewHolder.ThemeClickListener listener) {
         this.wrapContent = wrapContent;
         this.animated = animated;
         this.lifecycleOwner = lifecycle;

@@ -130,7 +130,7 @@ public class SearchResultsAdapter extends RecyclerView.Adapter implements Screen
     private boolean contactsChanged(List others) {
         // Permission is re-read on every contacts update. A change in the grant alone marks the
         // row changed, so it rebinds and swaps the permission prompt.
-        boolean granted = androidx.core.content.a_2.a(launcher, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED;
+        boolean granted = androidx.core.content.ContextCompat.checkSelfPermission(launcher, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED;
         boolean sameGrant = Objects.equals(granted, contactsPermissionGranted);
         // Stored before the size check, so the early return below still records the new grant
         // state.

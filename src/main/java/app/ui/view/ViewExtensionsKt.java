@@ -5,7 +5,7 @@ import android.view.View;
 import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Intrinsics;
-import kb.z_2;
+import kotlin.jvm.internal.Ref.LongRef;
 
 public abstract class ViewExtensionsKt {
 
@@ -36,7 +36,7 @@ public abstract class ViewExtensionsKt {
         Intrinsics.checkNotNullParameter(onClick, "onClick");
         // One timestamp per call, shared by every click on this view; calling again replaces the
         // listener and starts a fresh timestamp.
-        final z_2 lastClickTime = new z_2();
+        final LongRef lastClickTime = new LongRef();
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View clickedView) {
@@ -57,7 +57,7 @@ public abstract class ViewExtensionsKt {
     }
 
     // Ignores clicks that arrive within debounceMillis of the last handled one.
-    private static final void onDebouncedClick(z_2 lastClickTime, long debounceMillis, Function1 onClick, View view) {
+    private static final void onDebouncedClick(LongRef lastClickTime, long debounceMillis, Function1 onClick, View view) {
         Intrinsics.checkNotNullParameter(lastClickTime, "$lastClickTime");
         Intrinsics.checkNotNullParameter(onClick, "$onClick");
         long currentTimeMillis = System.currentTimeMillis();

@@ -86,7 +86,7 @@ public final class WallpaperListFragment extends Fragment implements WallpaperAc
 
         @Override
         public final Function getFunctionDelegate() {
-            return new kb.m_2(1, WallpaperListFragment.this, WallpaperListFragment.class, "handlePhotoPicked", "handlePhotoPicked(Landroidx/activity/result/ActivityResult;)V", 0);
+            return new kotlin.jvm.internal.FunctionReferenceImpl(1, WallpaperListFragment.this, WallpaperListFragment.class, "handlePhotoPicked", "handlePhotoPicked(Landroidx/activity/result/ActivityResult;)V", 0);
         }
 
         public final void onResult(ActivityResult result) {

@@ -24,8 +24,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.g.m.c0;
-import b.g.m.m0;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 import com.elsanor.launcherios.pro.R;
 import com.alretra.launcher3.AppInfo;
@@ -97,22 +97,22 @@ public class AppLibContainerView extends MotionLayout
     mAdapter = new AppLibAdapter(mData, context, mLauncher);
     mSearchAdapter = new AppLibSearchAdapter(mSearchData, context);
     mManagerSearch = new LinearLayoutManager(context, RecyclerView.VERTICAL, false);
-    c0.H0(
+    ViewCompat.setOnApplyWindowInsetsListener(
         this,
         (view, windowInsets) -> {
           int startPadding =
-              windowInsets.f(m0.m.a()).c + getPaddingTop();
+              windowInsets.f(WindowInsetsCompat.Type.a()).c + getPaddingTop();
           setPadding(getPaddingLeft(), startPadding, getPaddingRight(), getPaddingBottom());
-          return m0.a;
+          return WindowInsetsCompat.CONSUMED;
         });
-    c0.H0(
+    ViewCompat.setOnApplyWindowInsetsListener(
         this,
         (view, windowInsets) -> {
-          b.g.f.b_2 insets = windowInsets.f(m0.m.d());
+          b.g.f.b_2 insets = windowInsets.f(WindowInsetsCompat.Type.d());
           int startPadding =
               getPaddingTop();
           setPadding(getPaddingLeft(), startPadding, getPaddingRight(), getPaddingBottom() + insets.e);
-          return m0.a;
+          return WindowInsetsCompat.CONSUMED;
         });
   }
 

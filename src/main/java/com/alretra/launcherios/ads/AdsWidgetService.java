@@ -13,7 +13,7 @@ import com.elsanor.launcherios.pro.R;
 import com.alretra.launcherios.PrefsManager;
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
-import com.google.gson.u.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 

@@ -10,7 +10,7 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.widget.RemoteViews;
 
-import b.g.l.d_2;
+import androidx.core.util.Pair;
 
 import com.elsanor.launcherios.pro.R;
 import com.alretra.launcher3.Utilities;
@@ -68,7 +68,7 @@ public class BaseProvider extends AppWidgetProvider {
         c_2.m(() -> Utilities.getWidgets(context).values())
                 .l(widgets -> widgets)
                 .g(item -> item.getType() != WidgetType.PHOTO_WIDGET)
-                .o(item -> new d_2<>(item, WidgetUtils.getWidgetBitmap(context, item)))
+                .o(item -> new Pair<>(item, WidgetUtils.getWidgetBitmap(context, item)))
                 .A(5, TimeUnit.SECONDS)
                 .z(e.a.a.i.a.b())
                 .p(e.a.a.a.b.b_2.d())

@@ -15,7 +15,7 @@ import com.alretra.launcherios.activities.base.BaseActivity2;
 import com.alretra.launcherios.util.LogUtils;
 import com.alretra.lockscreen.screens.PermissionLockScreenActivity;
 
-import d.c.a.b.h.k_2;
+import com.google.android.gms.tasks.Task;
 import d.c.a.d.a.a.b_2;
 
 import java.util.Locale;
@@ -45,7 +45,7 @@ public class SettingIOS extends BaseActivity2 implements View.OnClickListener, S
         openLockScreenSettings(dialog, which);
     }
 
-    public void onTokenResult(k_2 task) {
+    public void onTokenResult(Task task) {
         handleTokenResult(task);
     }
 
@@ -199,7 +199,7 @@ public class SettingIOS extends BaseActivity2 implements View.OnClickListener, S
     /**
      * A failed task is ignored. On success, l() must hold a d.c.a.d.a.c.b_2, or the cast throws.
      */
-    private void handleTokenResult(k_2 task) {
+    private void handleTokenResult(Task task) {
         if (task.p()) {
             J0((d.c.a.d.a.c.b_2) task.l());
         }
@@ -234,7 +234,7 @@ public class SettingIOS extends BaseActivity2 implements View.OnClickListener, S
      * On failure the task's k() value is logged and the result is never read. On success l() is
      * cast to String.
      */
-    static void onFcmTokenResult(k_2 task) {
+    static void onFcmTokenResult(Task task) {
         if (!task.p()) {
             LogUtils.logError("SettingIOS", "Fetching FCM registration token failed: " + task.k());
             return;

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
-import androidx.appcompat.widget.b0;
+import androidx.appcompat.widget.AppCompatTextView;
 
 import com.alretra.launcherios.Styleable;
 import com.alretra.launcherios.common.font.FontManager;
@@ -15,7 +15,7 @@ import com.alretra.launcherios.utils.AppLogger;
 /**
  * Text view for the lock-screen clock whose typeface comes from a numeric font setting.
  */
-public class ClockTextView extends b0 {
+public class ClockTextView extends AppCompatTextView {
     public Context context;
     public Animation fadeInAnimation;
     public Animation fadeOutAnimation;

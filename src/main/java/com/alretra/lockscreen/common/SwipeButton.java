@@ -12,10 +12,10 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import b.j.a.b_2;
-import b.j.a.c_2;
-import b.j.a.e_2;
-import b.j.a.f_2;
+import androidx.dynamicanimation.animation.DynamicAnimation;
+import androidx.dynamicanimation.animation.FloatPropertyCompat;
+import androidx.dynamicanimation.animation.SpringAnimation;
+import androidx.dynamicanimation.animation.SpringForce;
 
 import com.elsanor.launcherios.pro.R;
 
@@ -25,7 +25,7 @@ public class SwipeButton extends View implements View.OnTouchListener {
   public int width;
   public int height;
   public float minY;
-  private e_2 springAnimation;
+  private SpringAnimation springAnimation;
   private float touchOffsetY;
   private boolean swiped;
   private Vibrator vibrator;
@@ -44,7 +44,7 @@ public class SwipeButton extends View implements View.OnTouchListener {
 
   private void setupSpring() {
     springAnimation =
-        new e_2(this, new c_2<SwipeButton>("translationY") {
+        new SpringAnimation(this, new FloatPropertyCompat<SwipeButton>("translationY") {
           @Override
           public float getValue(SwipeButton object) {
             return object.getTranslationY();
@@ -55,7 +55,7 @@ public class SwipeButton extends View implements View.OnTouchListener {
             object.setTranslationY(value);
           }
         });
-    final f_2 spring = new f_2(0);
+    final SpringForce spring = new SpringForce(0);
     spring.f(200F);
     spring.d(0.75f);
     springAnimation.q(spring);
@@ -66,7 +66,7 @@ public class SwipeButton extends View implements View.OnTouchListener {
    * swiped is cleared here, so each swipe vibrates and notifies once, in this callback rather than
    * at the moment the top is reached.
    */
-  private void onSpringEnd(b_2 animation, boolean canceled, float value, float velocity) {
+  private void onSpringEnd(DynamicAnimation animation, boolean canceled, float value, float velocity) {
     if (swiped) {
       vibrate();
       if (swipeUpListener != null) {

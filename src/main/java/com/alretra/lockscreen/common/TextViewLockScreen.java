@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
-import androidx.appcompat.widget.b0;
+import androidx.appcompat.widget.AppCompatTextView;
 
 import com.alretra.launcherios.Styleable;
 import com.alretra.launcherios.util.font.FontManager;
@@ -16,7 +16,7 @@ import com.alretra.launcherios.util.font.FontManager;
  * Text view that picks its font from attribute index 0 and fades in or out when its visibility
  * changes.
  */
-public class TextViewLockScreen extends b0 {
+public class TextViewLockScreen extends AppCompatTextView {
     public Context context;
     public Animation showAnimation;
     public Animation hideAnimation;

@@ -2,10 +2,10 @@ package com.alretra.lockscreen.database;
 
 import android.content.Context;
 
-import androidx.room.p0;
-import androidx.room.q0;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
-public abstract class LockscreenDatabase extends q0 {
+public abstract class LockscreenDatabase extends RoomDatabase {
 
     public abstract LockScreenItemDao getLockScreenItemDao();
 
@@ -19,7 +19,7 @@ public abstract class LockscreenDatabase extends q0 {
                 if (instance == null) {
                     // Uses the application context so the shared instance never holds the calling
                     // activity or service.
-                    instance = p0.a(context.getApplicationContext(),
+                    instance = Room.databaseBuilder(context.getApplicationContext(),
                             LockscreenDatabase.class, "lockscreen_database")
                             .a()
                             .b();

@@ -1,12 +1,12 @@
 package com.alretra.lockscreen.database;
 
-import androidx.room.a0;
-import androidx.room.i0;
-import androidx.room.s0;
-import androidx.room.z0.f_2;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+import androidx.room.util.TableInfo;
 
-import b.u.a.g_2;
-import b.u.a.h_2;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -20,10 +20,10 @@ public final class LockscreenDatabase_Impl extends LockscreenDatabase {
   private volatile LockScreenItemDao _lockScreenItemDao;
 
   @Override
-  protected h_2 f(a0 _configuration) {
-    final s0 _openCallback = new s0(_configuration, new s0.a(1) {
+  protected SupportSQLiteOpenHelper f(DatabaseConfiguration _configuration) {
+    final RoomOpenHelper _openCallback = new RoomOpenHelper(_configuration, new RoomOpenHelper.Delegate(1) {
       @Override
-      public void a(g_2 _db) {
+      public void a(SupportSQLiteDatabase _db) {
         // These columns must match the expected map built in g below. Otherwise the check returns
         // false and reports the expected and found layouts.
         _db.t("CREATE TABLE IF NOT EXISTS `LockScreenItem` (`lockId` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `color` TEXT, `font` INTEGER NOT NULL, `widgets` TEXT, `pathwallpapernormal` TEXT, `pathwallpaperblur` TEXT)");
@@ -34,7 +34,7 @@ public final class LockscreenDatabase_Impl extends LockscreenDatabase {
       }
 
       @Override
-      public void b(g_2 _db) {
+      public void b(SupportSQLiteDatabase _db) {
         // Dropping the table discards every stored LockScreenItem row.
         _db.t("DROP TABLE IF EXISTS `LockScreenItem`");
         if (h != null) {
@@ -46,7 +46,7 @@ public final class LockscreenDatabase_Impl extends LockscreenDatabase {
       }
 
       @Override
-      protected void c(g_2 _db) {
+      protected void c(SupportSQLiteDatabase _db) {
         if (h != null) {
           final int _size = h.size();
           for (int _i = 0; _i < _size; _i++) {
@@ -56,7 +56,7 @@ public final class LockscreenDatabase_Impl extends LockscreenDatabase {
       }
 
       @Override
-      public void d(g_2 _db) {
+      public void d(SupportSQLiteDatabase _db) {
         a_4 = _db;
         r(_db);
         if (h != null) {
@@ -68,53 +68,53 @@ public final class LockscreenDatabase_Impl extends LockscreenDatabase {
       }
 
       @Override
-      public void e(g_2 _db) {
+      public void e(SupportSQLiteDatabase _db) {
       }
 
       @Override
-      public void f(g_2 _db) {
+      public void f(SupportSQLiteDatabase _db) {
         androidx.room.z0.c_2.a(_db);
       }
 
       @Override
-      protected s0.b_2 g(g_2 _db) {
+      protected RoomOpenHelper.ValidationResult g(SupportSQLiteDatabase _db) {
         // Capacity 6, one entry per column of the table.
-        final HashMap<String, f_2.a> _columnsLockScreenItem = new HashMap<String, f_2.a>(6);
+        final HashMap<String, TableInfo.Column> _columnsLockScreenItem = new HashMap<String, TableInfo.Column>(6);
         // lockId is the only column with primary-key position 1. font is the only other column
         // marked not null, matching INTEGER NOT NULL above.
-        _columnsLockScreenItem.put("lockId", new f_2.a("lockId", "INTEGER", true, 1, null, 1));
-        _columnsLockScreenItem.put("color", new f_2.a("color", "TEXT", false, 0, null, 1));
-        _columnsLockScreenItem.put("font", new f_2.a("font", "INTEGER", true, 0, null, 1));
-        _columnsLockScreenItem.put("widgets", new f_2.a("widgets", "TEXT", false, 0, null, 1));
-        _columnsLockScreenItem.put("pathwallpapernormal", new f_2.a("pathwallpapernormal", "TEXT", false, 0, null, 1));
-        _columnsLockScreenItem.put("pathwallpaperblur", new f_2.a("pathwallpaperblur", "TEXT", false, 0, null, 1));
+        _columnsLockScreenItem.put("lockId", new TableInfo.Column("lockId", "INTEGER", true, 1, null, 1));
+        _columnsLockScreenItem.put("color", new TableInfo.Column("color", "TEXT", false, 0, null, 1));
+        _columnsLockScreenItem.put("font", new TableInfo.Column("font", "INTEGER", true, 0, null, 1));
+        _columnsLockScreenItem.put("widgets", new TableInfo.Column("widgets", "TEXT", false, 0, null, 1));
+        _columnsLockScreenItem.put("pathwallpapernormal", new TableInfo.Column("pathwallpapernormal", "TEXT", false, 0, null, 1));
+        _columnsLockScreenItem.put("pathwallpaperblur", new TableInfo.Column("pathwallpaperblur", "TEXT", false, 0, null, 1));
         // The table declares no foreign keys or indices. An existing table that has any will fail
         // the equality check.
-        final HashSet<f_2.b_2> _foreignKeysLockScreenItem = new HashSet<f_2.b_2>(0);
-        final HashSet<f_2.d_2> _indicesLockScreenItem = new HashSet<f_2.d_2>(0);
-        final f_2 _infoLockScreenItem = new f_2("LockScreenItem", _columnsLockScreenItem, _foreignKeysLockScreenItem, _indicesLockScreenItem);
-        final f_2 _existingLockScreenItem = f_2.a(_db, "LockScreenItem");
+        final HashSet<TableInfo.ForeignKey> _foreignKeysLockScreenItem = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesLockScreenItem = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoLockScreenItem = new TableInfo("LockScreenItem", _columnsLockScreenItem, _foreignKeysLockScreenItem, _indicesLockScreenItem);
+        final TableInfo _existingLockScreenItem = TableInfo.Column(_db, "LockScreenItem");
         // Any difference between the expected layout and the one read from disk yields false, with
         // both descriptions in the message.
         if (!_infoLockScreenItem.equals(_existingLockScreenItem)) {
-          return new s0.b_2(false, "LockScreenItem(com.alretra.lockscreen.models.LockScreenItem).\n"
+          return new RoomOpenHelper.ValidationResult(false, "LockScreenItem(com.alretra.lockscreen.models.LockScreenItem).\n"
                   + " Expected:\n" + _infoLockScreenItem + "\n"
                   + " Found:\n" + _existingLockScreenItem);
         }
-        return new s0.b_2(true, null);
+        return new RoomOpenHelper.ValidationResult(true, null);
       }
     }, "e9c90faa166112d3bf0697798476a424", "c9e143d3de46769dbfe5256b9fd23fa7");
-    final h_2.b_2 _sqliteConfig = h_2.b_2.a(_configuration.b).c(_configuration.c).b(_openCallback).a();
-    final h_2 _helper = _configuration.a.a(_sqliteConfig);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.a(_configuration.b).c(_configuration.c).b(_openCallback).a();
+    final SupportSQLiteOpenHelper _helper = _configuration.a.a(_sqliteConfig);
     return _helper;
   }
 
   @Override
-  protected i0 e() {
+  protected InvalidationTracker e() {
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
     // LockScreenItem is the only table named, with no shadow tables or views.
-    return new i0(this, _shadowTablesMap, _viewTables, "LockScreenItem");
+    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "LockScreenItem");
   }
 
   @Override

@@ -49,7 +49,7 @@ import com.alretra.lockscreen.screens.options.result.SaveResultDialog;
 import com.alretra.lockscreen.screens.options.widget.WidgetPickerDialog;
 import com.alretra.lockscreen.screens.options.widget.WidgetView;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.q.l.c_2;
+import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.transition.Transition;
 import com.yalantis.ucrop.UCrop;
@@ -278,7 +278,7 @@ public class WallpaperLockScreenActivity extends BaseActivity2 implements
                     .apply(new RequestOptions()
                             .override(screenMetrics.widthPixels, screenMetrics.heightPixels))
                     .into(
-                            new c_2<Bitmap>() {
+                            new CustomTarget<Bitmap>() {
 
                                 @Override
                                 public void g(Drawable errorDrawable) {
@@ -476,7 +476,7 @@ public class WallpaperLockScreenActivity extends BaseActivity2 implements
                     .load(imageUri)
                     .g0(true)
                     .into(
-                            new c_2<Bitmap>() {
+                            new CustomTarget<Bitmap>() {
 
                                 @Override
                                 public void g(Drawable errorDrawable) {

@@ -11,7 +11,7 @@ import java.util.List;
 
 import flags.PageFlags;
 
-import td.o_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Onboarding flow of four pages, shown in the order listed. Each page's last flag comes from
@@ -32,7 +32,7 @@ public final class CustomOnboardingActivity extends BaseOnboardingActivity {
                     2131231258, 4, PageFlags.isEnabled("page_3"))
         };
 
-        return o_2.o(pageInfos);
+        return CollectionsKt.listOf(pageInfos);
     }
 
     @Override

@@ -9,7 +9,7 @@ import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
-import androidx.core.graphics.a_2
+import androidx.core.graphics.ColorUtils
 import com.android.launcher3.AbstractLauncherView
 import com.android.launcher3.AnimationUtils2
 import com.android.launcher3.InsettableFrameLayout
@@ -162,7 +162,7 @@ class BasePermissionFloatingDialog @JvmOverloads constructor(
             R.color.material_dynamic_neutral90,
             null
         )
-        binding.wallpaper.dimColorFilter = a_2.k(
+        binding.wallpaper.dimColorFilter = ColorUtils.compositeColors(
             getLauncher().getColor(R.color.pixel_blur_wallpaper_color_filter),
             getLauncher().getColor(R.color.pixel_blur_wallpaper_color_filter_darken)
         )

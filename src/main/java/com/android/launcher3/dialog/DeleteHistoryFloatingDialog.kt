@@ -174,7 +174,7 @@ class DeleteHistoryFloatingDialog @JvmOverloads constructor(
             )
         )
         binding.glassBackground.setDimColorFilter(
-            androidx.core.graphics.a_2.k(
+            androidx.core.graphics.ColorUtils.compositeColors(
                 launcher.getColor(R.color.primary_color_shadow_light),
                 launcher.getColor(R.color.primary_color_shadow_dark)
             )

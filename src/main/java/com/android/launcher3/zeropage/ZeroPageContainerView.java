@@ -25,8 +25,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.i_2;
-import androidx.recyclerview.widget.m_2;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 import ads.AdManagerProvider;
 import ads.banner.BannerEventListener;
@@ -78,7 +78,7 @@ public class ZeroPageContainerView extends g_2 implements d0_2, ZeroPageCallback
     public GradientView gradientView;
     private boolean popupShowing;
     public RecyclerView recyclerView;
-    private m_2 itemTouchHelper;
+    private ItemTouchHelper itemTouchHelper;
     public int sidePadding;
     private final Handler handler;
     private boolean fullSheetOpen;
@@ -598,7 +598,7 @@ public class ZeroPageContainerView extends g_2 implements d0_2, ZeroPageCallback
                 return forwardTouch(gestureDetector, view, motionEvent);
             }
         });
-        this.itemTouchHelper = new m_2(new ZeroPageItemTouchCallback(this));
+        this.itemTouchHelper = new ItemTouchHelper(new ZeroPageItemTouchCallback(this));
         this.itemTouchHelper.m(this.recyclerView);
         this.doneButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -672,7 +672,7 @@ public class ZeroPageContainerView extends g_2 implements d0_2, ZeroPageCallback
         if (!this.arrangeAnimEnabled) {
             return;
         }
-        this.recyclerView.setItemAnimator(z ? new i_2() : null);
+        this.recyclerView.setItemAnimator(z ? new DefaultItemAnimator() : null);
     }
 
     @Override

@@ -3,12 +3,12 @@ package com.android.launcher3.zeropage;
 import android.graphics.Canvas;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.m_2;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 /**
  * Drag and swipe rules for zero-page items, forwarding moves and swipes to the container.
  */
-public class ZeroPageItemTouchCallback extends m_2.e_2 {
+public class ZeroPageItemTouchCallback extends ItemTouchHelper.Callback {
     private final ZeroPageItemListener listener;
 
     public interface ZeroPageItemListener {
@@ -32,7 +32,7 @@ public class ZeroPageItemTouchCallback extends m_2.e_2 {
         if (!(viewHolder instanceof ZeroPageAdapter.WidgetHolder)) {
             return 0;
         }
-        return m_2.e_2.t(15, 0);
+        return ItemTouchHelper.Callback.t(15, 0);
     }
 
     @Override

@@ -15,7 +15,7 @@ import android.os.Bundle
 import androidx.activity.SystemBarStyle
 import androidx.activity.enableEdgeToEdge
 import androidx.activity.viewModels
-import androidx.core.app.D_2
+import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
 import androidx.core.content.edit
 import androidx.fragment.app.commit
@@ -89,7 +89,7 @@ class ClockActivity : LocaleActivity() {
     }
 
     private fun requestNotificationPermission() {
-        D_2.b(this)
+        NotificationManagerCompat.from(this)
         // Before API 33 the notification permission is granted at install, so the request is only
         // made on 33 and later.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU &&

@@ -24,8 +24,8 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.TextView;
 
-import androidx.fragment.app.G_2;
-import androidx.fragment.app.o_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.Fragment;
 
 import com.norravo.common.viewlib.TextViewCustomFont;
 
@@ -38,7 +38,7 @@ import ui.banner.BannerUtilsKt;
  * Bottom dialog reporting earned coins. With coinEarned set, a cancel button shows and OK runs
  * nextAction before closing; otherwise OK only closes.
  */
-public final class EarnedCoinDialog extends androidx.fragment.app.m_2 implements ScreenAware {
+public final class EarnedCoinDialog extends androidx.fragment.app.DialogFragment implements ScreenAware {
     public static final Factory factory = new Factory(null);
     private TextListItemBinding binding;
     private boolean coinEarned;
@@ -56,8 +56,8 @@ public final class EarnedCoinDialog extends androidx.fragment.app.m_2 implements
          * Reuses the EarnedCoinDialog that fragmentManager returns for this tag, or builds one.
          * Its three fields are always overwritten, so the latest call's values win.
          */
-        public final EarnedCoinDialog show(G_2 fragmentManager, String earnedCoin, boolean coinEarned, kotlin.jvm.functions.Function0 nextAction) {
-            o_2 fragment;
+        public final EarnedCoinDialog show(FragmentManager fragmentManager, String earnedCoin, boolean coinEarned, kotlin.jvm.functions.Function0 nextAction) {
+            Fragment fragment;
             EarnedCoinDialog earnedCoinDialog;
             Intrinsics.checkNotNullParameter(fragmentManager, "fragmentManager");
             Intrinsics.checkNotNullParameter(earnedCoin, "earnedCoin");
@@ -117,7 +117,7 @@ public final class EarnedCoinDialog extends androidx.fragment.app.m_2 implements
             }
             captionView.setText(message);
             // The coin icon goes on the title only in the earned case.
-            Drawable coinDrawable = androidx.core.content.a_2.e(O1(), DrawableIds.ic_coin);
+            Drawable coinDrawable = androidx.core.content.ContextCompat.e(O1(), DrawableIds.ic_coin);
             TextListItemBinding titleBinding = this.binding;
             if (titleBinding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");

@@ -19,8 +19,8 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.TextView;
 
-import androidx.fragment.app.G_2;
-import androidx.fragment.app.o_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.Fragment;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -31,7 +31,7 @@ import ui.banner.BannerUtilsKt;
  * Bottom dialog showing the coin amount just bought. A tap on the container logs and closes it,
  * with no follow-up action.
  */
-public final class PurchaseSuccessDialog extends androidx.fragment.app.m_2 implements ScreenAware {
+public final class PurchaseSuccessDialog extends androidx.fragment.app.DialogFragment implements ScreenAware {
     public static final Factory factory = new Factory(null);
     private DialogContentBinding binding;
     private String earnedCoin = "";
@@ -45,8 +45,8 @@ public final class PurchaseSuccessDialog extends androidx.fragment.app.m_2 imple
          * one. earnedCoin is always overwritten, and the instance is returned whether or not it
          * was shown.
          */
-        public final PurchaseSuccessDialog show(G_2 fragmentManager, String earnedCoin) {
-            o_2 fragment;
+        public final PurchaseSuccessDialog show(FragmentManager fragmentManager, String earnedCoin) {
+            Fragment fragment;
             PurchaseSuccessDialog purchaseSuccessDialog;
             Intrinsics.checkNotNullParameter(fragmentManager, "fragmentManager");
             Intrinsics.checkNotNullParameter(earnedCoin, "earnedCoin");

@@ -148,7 +148,7 @@ public class ViewClockCity extends BlurConstraintLayoutWidget {
                     int radius = (int) (mWidth * 23.6f / 100);
                     e.a.a.c.c_2 disposable = e.a.a.b.c_2.C(getClockBgBitmap(getContext(), radius, mItemTimeShows.get(0)),
                                     getSecondBitmap(mWidth),
-                                    b.g.l.d_2::new)
+                                    androidx.core.util.Pair::new)
                             .z(e.a.a.i.a.b())
                             .p(e.a.a.a.b.b_2.d())
                             .w(result -> {

@@ -17,9 +17,9 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
 
-import b.g.m.c0;
-import b.g.m.m0;
-import b.g.m.n0;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 import com.elsanor.launcherios.pro.R;
 import com.alretra.launcher3.Launcher;
@@ -92,21 +92,21 @@ public class AppPermissionActivity extends AppCompatActivity {
       showPage(0);
     }
     handler = new Handler();
-    c0.H0(contentFrame, (v, insets) -> {
-      b.g.f.b_2 paddings = insets.f(m0.m.a());
+    ViewCompat.setOnApplyWindowInsetsListener(contentFrame, (v, insets) -> {
+      b.g.f.b_2 paddings = insets.f(WindowInsetsCompat.Type.a());
       contentFrame.setPadding(paddings.b_4, paddings.c, paddings.d, paddings.e);
-      return m0.a;
+      return WindowInsetsCompat.CONSUMED;
     });
   }
 
   private void configureSystemBars() {
     Window window = getWindow();
-    n0 insets = c0.P(window.getDecorView());
+    WindowInsetsCompat insets = ViewCompat.getRootWindowInsets(window.getDecorView());
     if (insets == null) {
       return;
     }
     insets.d(2);
-    insets.a(m0.m.e());
+    insets.a(WindowInsetsCompat.Type.e());
   }
 
   @Override

@@ -23,7 +23,7 @@ import android.widget.TextView;
 
 import androidx.activity.EdgeToEdge;
 import androidx.activity.SystemBarStyle;
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.motion.widget.MotionLayout;
 import androidx.core.graphics.Insets;
 import androidx.core.view.ViewCompat;
@@ -54,7 +54,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Full-screen weather forecast. It binds cached data and rebinds whenever a weather update
  * broadcast arrives.
  */
-public final class WeatherActivityDetail extends c_2 implements ScreenAware {
+public final class WeatherActivityDetail extends AppCompatActivity implements ScreenAware {
     private RecyclerView mHourList;
     private WeatherAdapterHour mHourAdapter;
     private RecyclerView mDailyList;

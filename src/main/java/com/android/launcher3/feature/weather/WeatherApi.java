@@ -8,7 +8,7 @@ import com.android.launcher3.feature.weather.model.ItemWeather;
 
 import retrofit2.Retrofit;
 
-import gc.a_2;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import retrofit2.http.GET;
 import retrofit2.http.Query;
@@ -94,7 +94,7 @@ public interface WeatherApi {
             return new Retrofit.Builder()
                     .baseUrl(API_WEATHER)
                     .client(client)
-                    .addConverterFactory(a_2.f())
+                    .addConverterFactory(GsonConverterFactory.create())
                     .build()
                     .create(WeatherApi.class);
         }

@@ -26,10 +26,10 @@ import android.widget.Toast;
 import androidx.activity.EdgeToEdge;
 import androidx.activity.SystemBarStyle;
 import androidx.core.app.ActivityCompat;
-import androidx.core.content.a_2;
+import androidx.core.content.ContextCompat;
 import androidx.core.os.BundleKt;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.lifecycle.B_2;
+import androidx.lifecycle.LiveData;
 
 import com.android.launcher3.settings.common.LoadingView;
 
@@ -56,7 +56,7 @@ public final class WallpaperSettingsActivity extends LocaleActivity implements S
    private WallpaperViewModel viewModel;
 
    private final boolean hasReadPermission() {
-      return a_2.a(this, AppUtils.getReadPermission()) == 0;
+      return ContextCompat.checkSelfPermission(this, AppUtils.getReadPermission()) == 0;
    }
 
    /**
@@ -116,7 +116,7 @@ public final class WallpaperSettingsActivity extends LocaleActivity implements S
          model = null;
       }
 
-      B_2 messageData = model.getPositionData();
+      LiveData messageData = model.getPositionData();
       messageData.h(this, new FunctionObserver(new MessageObserver(this)));
       // The loading view is looked up before the loading observer is attached, because that
       // observer reads it on every change.

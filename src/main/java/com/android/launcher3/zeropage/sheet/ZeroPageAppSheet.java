@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import androidx.lifecycle.H_2;
+import androidx.lifecycle.Observer;
 
 import com.android.launcher3.Launcher;
 import com.android.launcher3.R;
@@ -17,7 +17,7 @@ import com.android.launcher3.widget.WidgetListItems;
  */
 public class ZeroPageAppSheet extends WidgetsAppSheet {
 
-    private H_2 listener;
+    private Observer listener;
 
     public ZeroPageAppSheet(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -32,7 +32,7 @@ public class ZeroPageAppSheet extends WidgetsAppSheet {
                                           WidgetListItems widgetItems,Runnable onDismiss,
                                           Runnable onDismissed,
                                           WidgetsAppSheet.Callbacks callbacks,
-                                          H_2 addWidgetListener) {
+                                          Observer addWidgetListener) {
         // The container supplies layout params but the sheet is not attached yet. It is added
         // below, after its fields are set.
         ZeroPageAppSheet sheet = (ZeroPageAppSheet) launcher.getLayoutInflater().inflate(

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import androidx.lifecycle.H_2;
+import androidx.lifecycle.Observer;
 
 import com.android.launcher3.Launcher;
 import com.android.launcher3.R;
@@ -20,7 +20,7 @@ public class ZeroPageFullSheet extends WidgetsFullSheet {
 
     private Runnable onShown;
     private Runnable onHidden;
-    private H_2 listener;
+    private Observer listener;
 
     public ZeroPageFullSheet(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
@@ -47,7 +47,7 @@ public class ZeroPageFullSheet extends WidgetsFullSheet {
      * Fields are set before addView and open, so onOpen and tryOpen already see onShown.
      */
     public static ZeroPageFullSheet create(Launcher launcher, boolean animate,
-                                           H_2 listener, Runnable onShown, Runnable onHidden) {
+                                           Observer listener, Runnable onShown, Runnable onHidden) {
         ZeroPageFullSheet sheet =
                 (ZeroPageFullSheet) launcher.getLayoutInflater().inflate(R.layout.zero_page_widgets_full_sheet,
                         launcher.getZeroPageContainer(), false);

@@ -1,8 +1,8 @@
 package com.elsanor.common.ai_lib.customView;
 
-import Ld.h_2;
+import kotlin.ranges.RangesKt;
 
-import Od.m_2;
+import kotlin.text.StringsKt;
 
 import android.content.Context;
 import android.graphics.BlurMaskFilter;
@@ -44,8 +44,8 @@ public final class BlurTextView extends TextViewCustomFont {
       CharSequence text = this.getText();
       if (text != null) {
          String lineText = text.subSequence(lineStart, lineEnd).toString();
-         String expanded = m_2.A(lineText, "\t", "    ", false, 4, null);
-         CharSequence cleaned = m_2.A(expanded, "\n", "", false, 4, null);
+         String expanded = StringsKt.A(lineText, "\t", "    ", false, 4, null);
+         CharSequence cleaned = StringsKt.A(expanded, "\n", "", false, 4, null);
          StringBuilder builder = new StringBuilder();
          int length = cleaned.length();
 
@@ -110,7 +110,7 @@ public final class BlurTextView extends TextViewCustomFont {
    }
 
    private final void setStartBlurFromLine(int line) {
-      this.startBlurLine = h_2.c(line, 1);
+      this.startBlurLine = RangesKt.coerceAtLeast(line, 1);
       this.invalidate();
    }
 
@@ -167,7 +167,7 @@ public final class BlurTextView extends TextViewCustomFont {
    }
 
    public final void setBlurRadius(float radius) {
-      this.blurRadius = h_2.j(radius, 1.0F, 25.0F);
+      this.blurRadius = RangesKt.coerceIn(radius, 1.0F, 25.0F);
       if (this.blurEnabled) {
          this.applyBlurFilter();
       }
@@ -185,7 +185,7 @@ public final class BlurTextView extends TextViewCustomFont {
       this.originalText = text != null ? text.toString() : null;
       if (this.blurEnabled) {
          if (text != null) {
-            text = text.subSequence(0, h_2.g(text.length(), 1200)).toString();
+            text = text.subSequence(0, RangesKt.coerceAtMost(text.length(), 1200)).toString();
          } else {
             text = null;
          }

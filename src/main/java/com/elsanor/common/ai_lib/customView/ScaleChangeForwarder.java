@@ -1,14 +1,14 @@
 package com.elsanor.common.ai_lib.customView;
 
-import Ed.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
- * Adapts an l_2 to ScaleChangeListener by passing each scale to its b method.
+ * Adapts an Function1 to ScaleChangeListener by passing each scale to its b method.
  */
 public final class ScaleChangeForwarder implements ZoomableImageView.ScaleChangeListener {
-    final l_2 listener;
+    final Function1 listener;
 
-    ScaleChangeForwarder(l_2 listener) {
+    ScaleChangeForwarder(Function1 listener) {
         this.listener = listener;
     }
 

@@ -120,7 +120,7 @@ public final class HistoryDatabase_Impl extends HistoryDatabase {
 
             @Override
             public void onPreMigrate(final SupportSQLiteDatabase db) {
-                q1.b_2.b(db);
+                androidx.room.util.DBUtil.b(db);
             }
 
             @Override

@@ -2,9 +2,9 @@ package com.elsanor.iosgallery.lib.details
 
 import android.graphics.Bitmap
 import android.util.Log
-import com.bumptech.glide.b_2
+import com.bumptech.glide.Glide
 import app.model.GalleryModel
-import w6.j_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 /**
  * Returns null when the binding or selectList is missing or any step throws.
@@ -18,7 +18,7 @@ internal suspend fun loadThumbnail(
     try {
         PhotoDetailsActivity.getBinding(activity)?.selectList?.let {
             bitmap =
-                b_2
+                Glide
                     .u(activity.applicationContext)
                     .f()
                     .T0(item.uri)
@@ -27,7 +27,7 @@ internal suspend fun loadThumbnail(
                         if (autoRotate) {
                             it
                                 .t0(true)
-                                .j(j_2.b)
+                                .j(DiskCacheStrategy.NONE)
                         } else {
                             it
                         }

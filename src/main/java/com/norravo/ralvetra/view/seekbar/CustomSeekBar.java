@@ -12,7 +12,7 @@ import app.resources.ids.DimenRes;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import pb.h_2;
+import kotlin.ranges.RangesKt;
 
 /**
  * A horizontal track with a round handle. value counts steps from the range's zero point, and
@@ -130,12 +130,12 @@ public final class CustomSeekBar extends View {
         float endY = getHeight() / 2f;
         // The divisor must not be 0, because float division gives Infinity or NaN instead of
         // throwing. With 280 px and a divisor of 200, one step is 1.4 px.
-        float stepWidth = trackWidth / (float)(h_2.c(maxValue, 0) - h_2.f(minValue, 0));
+        float stepWidth = trackWidth / (float)(RangesKt.coerceAtLeast(maxValue, 0) - RangesKt.coerceAtMost(minValue, 0));
 
         // Draw the background
         canvas.drawLine(handleRadius, startY, handleRadius + trackWidth, endY, backgroundPaint);
         
-        int bound = h_2.c(maxValue, 0) - h_2.f(minValue, 0);
+        int bound = RangesKt.coerceAtLeast(maxValue, 0) - RangesKt.coerceAtMost(minValue, 0);
         // The foreground starts at the position of zero when the range reaches below it
         float foregroundStart = handleRadius;
         // For example, bound 200, maxValue 100 and a 1.4 px step put zero 100 steps, or 140 px,
@@ -160,16 +160,16 @@ public final class CustomSeekBar extends View {
         if (event.getAction() == MotionEvent.ACTION_DOWN || event.getAction() == MotionEvent.ACTION_MOVE) {
             // This geometry must match onDraw, or the handle will not land under the finger.
             int trackWidth = getWidth() - handleRadius * 2 - getPaddingStart() - getPaddingEnd();
-            float stepWidth = (float)trackWidth / (float)(h_2.c(maxValue, 0) - h_2.f(minValue, 0));
+            float stepWidth = (float)trackWidth / (float)(RangesKt.coerceAtLeast(maxValue, 0) - RangesKt.coerceAtMost(minValue, 0));
             float foregroundStart = handleRadius + getPaddingStart();
-            int bound = h_2.c(maxValue, 0) - h_2.f(minValue, 0);
+            int bound = RangesKt.coerceAtLeast(maxValue, 0) - RangesKt.coerceAtMost(minValue, 0);
             if (bound > maxValue) {
                 foregroundStart += stepWidth * (bound - maxValue);
             }
 
             // The cast truncates toward zero, so a touch between two steps picks the one nearer
             // the zero point.
-            int newValue = h_2.i(
+            int newValue = RangesKt.coerceIn(
                     (int)((event.getX() - foregroundStart) / stepWidth), minValue, maxValue);
             // Returning false on ACTION_DOWN stops further events of that gesture reaching this
             // view.

@@ -8,7 +8,7 @@ import android.database.Cursor;
 import androidx.room.Room;
 import androidx.room.RoomDatabase;
 
-import d2.g_2;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import dao.AppSuggestionDao;
 import dao.DiscoveryDao;
@@ -34,7 +34,7 @@ public abstract class ModuleDatabase extends RoomDatabase {
       // that already has the column is left alone instead of failing on a duplicate-column ALTER.
       MIGRATION_4_5 = new Y1.b_2(4, 5) {
          @Override
-         public void migrate(g_2 db) {
+         public void migrate(SupportSQLiteDatabase db) {
             n_2.f(db, "db");
             Cursor cursor = db.y0("PRAGMA table_info('image_label_results')");
 
@@ -147,7 +147,7 @@ public abstract class ModuleDatabase extends RoomDatabase {
       }
 
       @Override
-      public void migrate(g_2 database) {
+      public void migrate(SupportSQLiteDatabase database) {
          n_2.f(database, "database");
          database.C("CREATE TABLE IF NOT EXISTS ImageLabelResult_new (\n    uri TEXT NOT NULL PRIMARY KEY,\n    labels TEXT NOT NULL,\n    timestamp INTEGER NOT NULL,\n    location TEXT,\n    locationName TEXT,\n    albumName TEXT,\n    textContent TEXT\n)");
          database.C("INSERT INTO ImageLabelResult_new (uri, labels, timestamp, location, locationName, albumName, textContent)\nSELECT uri, labels, timestamp, location, locationName, albumName, textContent\nFROM image_label_results");
@@ -166,7 +166,7 @@ public abstract class ModuleDatabase extends RoomDatabase {
       }
 
       @Override
-      public void migrate(g_2 database) {
+      public void migrate(SupportSQLiteDatabase database) {
          n_2.f(database, "database");
          database.C("CREATE TABLE IF NOT EXISTS discovery_items (\n    id INTEGER NOT NULL PRIMARY KEY,\n    language TEXT NOT NULL,\n    type TEXT NOT NULL,\n    title TEXT NOT NULL,\n    thumbnail TEXT NOT NULL,\n    url TEXT NOT NULL,\n    time INTEGER NOT NULL,\n    tags TEXT NOT NULL\n)");
          database.C("CREATE TABLE IF NOT EXISTS last_sync (\n    key TEXT NOT NULL PRIMARY KEY,\n    timestamp INTEGER NOT NULL\n)");
@@ -183,7 +183,7 @@ public abstract class ModuleDatabase extends RoomDatabase {
       }
 
       @Override
-      public void migrate(g_2 database) {
+      public void migrate(SupportSQLiteDatabase database) {
          n_2.f(database, "database");
          database.C("CREATE TABLE IF NOT EXISTS image_label_results_new (uri TEXT NOT NULL PRIMARY KEY, labels TEXT NOT NULL, timestamp INTEGER NOT NULL, location TEXT, locationName TEXT, albumName TEXT, hasText INTEGER NOT NULL DEFAULT 0, textContent TEXT)");
          database.C("INSERT INTO image_label_results_new (uri, labels, timestamp, location, locationName, albumName, hasText, textContent) SELECT uri, labels, timestamp, location, locationName, albumName, hasText, textContent FROM image_label_results");

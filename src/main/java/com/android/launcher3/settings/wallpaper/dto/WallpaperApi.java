@@ -7,7 +7,7 @@ import kotlin.coroutines.Continuation;
 
 import retrofit2.Retrofit;
 
-import hc.f_2;
+import retrofit2.http.GET;
 
 import java.util.concurrent.TimeUnit;
 
@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import okhttp3.OkHttpClient;
 
-import gc.a_2;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Retrofit service for the wallpaper content endpoint. getAllCategories is a Kotlin suspend call.
@@ -23,7 +23,7 @@ import gc.a_2;
 public interface WallpaperApi {
    Companion COMPANION = Companion.INSTANCE;
 
-   @f_2("8cb94e7a9661ea20b1293c589216d396")
+   @GET("8cb94e7a9661ea20b1293c589216d396")
    Object getAllCategories(Continuation<? super AllCategoryDto> continuation);
 
    public static final class Companion {
@@ -50,7 +50,7 @@ public interface WallpaperApi {
       }
 
       private static final Retrofit createRetrofit() {
-         return (new Retrofit.Builder()).c("https://content.example/api/jsonGenerate/").f(createClient()).a(a_2.f()).d();
+         return (new Retrofit.Builder()).c("https://content.example/api/jsonGenerate/").f(createClient()).a(GsonConverterFactory.create()).d();
       }
 
       private static final WallpaperApi createApi() {

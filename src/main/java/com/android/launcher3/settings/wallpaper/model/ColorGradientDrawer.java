@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Point;
 import android.graphics.drawable.GradientDrawable;
 
-import androidx.core.graphics.a_2;
+import androidx.core.graphics.ColorUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -34,7 +34,7 @@ public final class ColorGradientDrawer {
       // Drawing errors are only printed, and the caller still gets the bitmap, which may be
       // undrawn.
       try {
-         (new Canvas(bitmap)).drawColor(a_2.j(color, -1));
+         (new Canvas(bitmap)).drawColor(ColorUtils.compositeColors(color, -1));
       } catch (Exception e) {
          e.printStackTrace();
       }
@@ -51,9 +51,9 @@ public final class ColorGradientDrawer {
 
       try {
          Canvas canvas = new Canvas(bitmap);
-         color = a_2.j(color, -1);
-         int topColor = a_2.j(a_2.o(color, 127), -1);
-         int bottomColor = a_2.j(a_2.o(color, 127), -16777216);
+         color = ColorUtils.compositeColors(color, -1);
+         int topColor = ColorUtils.compositeColors(ColorUtils.setAlphaComponent(color, 127), -1);
+         int bottomColor = ColorUtils.compositeColors(ColorUtils.setAlphaComponent(color, 127), -16777216);
          // GradientDrawable spreads the three stops evenly from top to bottom, with the input
          // color in the middle.
          int[] colors = new int[]{topColor, color, bottomColor};
@@ -77,9 +77,9 @@ public final class ColorGradientDrawer {
 
       try {
          Canvas canvas = new Canvas(bitmap);
-         color = a_2.j(color, -1);
-         int topColor = a_2.j(a_2.o(color, 240), -16711936);
-         int bottomColor = a_2.j(a_2.o(color, 127), -7829368);
+         color = ColorUtils.compositeColors(color, -1);
+         int topColor = ColorUtils.compositeColors(ColorUtils.setAlphaComponent(color, 240), -16711936);
+         int bottomColor = ColorUtils.compositeColors(ColorUtils.setAlphaComponent(color, 127), -7829368);
          int[] colors = new int[]{topColor, color, bottomColor};
          GradientDrawable drawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, colors);
          drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());

@@ -1,13 +1,13 @@
 package com.elsanor.common.ai_lib.remote.model
 
-import la.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All fields default to empty strings, so an instance can be built without arguments.
  */
 data class Prompt(
-    @c_2("name")
+    @SerializedName("name")
     val name: String = "",
-    @c_2("description")
+    @SerializedName("description")
     val desc: String = ""
 )

@@ -1,15 +1,15 @@
 package com.elsanor.common.ai_lib.remote.model
 
-import la.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only icon may be null; name and prompt default to empty values.
  */
 data class PromptGroup(
-    @c_2("icon")
+    @SerializedName("icon")
     val icon: String? = null,
-    @c_2("name")
+    @SerializedName("name")
     val name: String = "",
-    @c_2("prompt")
+    @SerializedName("prompt")
     val prompt: List<Prompt> = listOf()
 )

@@ -1,6 +1,6 @@
 package com.elsanor.common.ai_lib.remote.model
 
-import la.c_2
+import com.google.gson.annotations.SerializedName
 
 sealed class PromptItem {
     companion object {
@@ -8,17 +8,17 @@ sealed class PromptItem {
         const val ASSISTANT = "assistant"
     }
 
-    @get:c_2("role")
+    @get:SerializedName("role")
     abstract val role: String
 
     data class TextPrompt(
-        @c_2("role") override val role: String,
-        @c_2("content") val content: String
+        @SerializedName("role") override val role: String,
+        @SerializedName("content") val content: String
     ) : PromptItem()
 
     data class ImagePrompt(
-        @c_2("role") override val role: String,
-        @c_2("content") val content: List<ImagePromptContent>
+        @SerializedName("role") override val role: String,
+        @SerializedName("content") val content: List<ImagePromptContent>
     ) : PromptItem()
 
     fun getPromptText(): String {

@@ -1,12 +1,12 @@
 package com.elsanor.common.ai_lib.remote.model
 
-import la.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Defaults describe a successful result that holds no groups.
  */
 data class PromptResult(
-    @c_2("status") val status: Boolean = true,
-    @c_2("message") val message: String = "Success",
-    @c_2("data") val data: List<PromptGroup> = listOf(),
+    @SerializedName("status") val status: Boolean = true,
+    @SerializedName("message") val message: String = "Success",
+    @SerializedName("data") val data: List<PromptGroup> = listOf(),
 )

@@ -17,7 +17,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.w_2
+import androidx.recyclerview.widget.PagerSnapHelper
 import android.app.Activity
 import android.app.Dialog
 import android.content.Intent
@@ -133,7 +133,7 @@ class BottomSheetPromptSuggest : BottomSheetDialogFragment() {
             }
         binding.recyclerView.layoutManager = layoutManager
         binding.recyclerView.adapter = adapter
-        val snapHelper = w_2()
+        val snapHelper = PagerSnapHelper()
         snapHelper.attachToRecyclerView(binding.recyclerView)
         binding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {

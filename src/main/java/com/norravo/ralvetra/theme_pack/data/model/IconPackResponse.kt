@@ -1,34 +1,34 @@
 package com.norravo.ralvetra.theme_pack.data.model
 
-import la.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only id is required. The other numbers and strings may be null, the five flags default to false,
  * and the nested localize and category may each be absent.
  */
 data class IconPackResponse (
-    @c_2(value = "id")
+    @SerializedName(value = "id")
     val id:Int,
-    @c_2(value = "name")
+    @SerializedName(value = "name")
     val name:String?,
-    @c_2(value = "config")
+    @SerializedName(value = "config")
     val config:String?,
-    @c_2(value = "credit")
+    @SerializedName(value = "credit")
     val credit:Int?,
-    @c_2(value = "is_hidden")
+    @SerializedName(value = "is_hidden")
     val isHidden:Boolean = false,
-    @c_2(value = "is_liked")
+    @SerializedName(value = "is_liked")
     val isLike:Boolean = false,
-    @c_2(value = "like_number")
+    @SerializedName(value = "like_number")
     val likeNumber:Int?,
-    @c_2(value = "weight")
+    @SerializedName(value = "weight")
     val weight:Int?,
-    @c_2(value = "is_owned")
+    @SerializedName(value = "is_owned")
     val isOwned:Boolean = false,
-    @c_2(value = "is_new")
+    @SerializedName(value = "is_new")
     val isNew: Boolean = false,
-    @c_2(value = "localize_name")
+    @SerializedName(value = "localize_name")
     val localize: LocalizeNameResponse?,
-    @c_2(value = "category")
+    @SerializedName(value = "category")
     val category: IconCategoryResponse?,
 )

@@ -1,45 +1,45 @@
 package com.norravo.ralvetra.theme_pack.data.model
 
-import la.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The "id" key fills idArea, not idLocal, which comes from "id_local". Any language field may be
  * null, so a reader needs a fallback.
  */
 data class LocalizeNameResponse(
-    @c_2(value = "id_local")
+    @SerializedName(value = "id_local")
     val idLocal:Int,
 
-    @c_2(value = "en")
+    @SerializedName(value = "en")
     val enArea:String?,
-    @c_2(value = "id")
+    @SerializedName(value = "id")
     val idArea:String?,
-    @c_2(value = "de")
+    @SerializedName(value = "de")
     val deArea:String?,
-    @c_2(value = "vi")
+    @SerializedName(value = "vi")
     val viArea:String?,
-    @c_2(value = "hi")
+    @SerializedName(value = "hi")
     val hiArea:String?,
-    @c_2(value = "tr")
+    @SerializedName(value = "tr")
     val trArea:String?,
-    @c_2(value = "ar")
+    @SerializedName(value = "ar")
     val arArea:String?,
-    @c_2(value = "es")
+    @SerializedName(value = "es")
     val esArea:String?,
-    @c_2(value = "fa")
+    @SerializedName(value = "fa")
     val faArea:String?,
-    @c_2(value = "fr")
+    @SerializedName(value = "fr")
     val frArea:String?,
-    @c_2(value = "in")
+    @SerializedName(value = "in")
     val inArea:String?,
-    @c_2(value = "ja")
+    @SerializedName(value = "ja")
     val jaArea:String?,
-    @c_2(value = "ko")
+    @SerializedName(value = "ko")
     val koArea:String?,
-    @c_2(value = "pt")
+    @SerializedName(value = "pt")
     val ptArea:String?,
-    @c_2(value = "ru")
+    @SerializedName(value = "ru")
     val ruArea:String?,
-    @c_2(value = "th")
+    @SerializedName(value = "th")
     val thArea:String?
 )

@@ -1,17 +1,17 @@
 package com.elsanor.common.ai_lib.data.remote.model
 
-import rc.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The flag-like fields isPublic, proType and isDefault are typed Int, not Boolean.
  */
 data class ModelItemDto(
-    @c_2("id") val id: Int,
-    @c_2("name") val name: String,
-    @c_2("code") val code: String,
-    @c_2("description") val description: String,
-    @c_2("icon") val icon: String,
-    @c_2("is_public") val isPublic: Int,
-    @c_2("pro_type") val proType: Int,
-    @c_2("is_default") val isDefault: Int,
+    @SerializedName("id") val id: Int,
+    @SerializedName("name") val name: String,
+    @SerializedName("code") val code: String,
+    @SerializedName("description") val description: String,
+    @SerializedName("icon") val icon: String,
+    @SerializedName("is_public") val isPublic: Int,
+    @SerializedName("pro_type") val proType: Int,
+    @SerializedName("is_default") val isDefault: Int,
 )

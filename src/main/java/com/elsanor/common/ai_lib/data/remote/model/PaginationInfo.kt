@@ -1,15 +1,15 @@
 package com.elsanor.common.ai_lib.data.remote.model
 
-import rc.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Keys are current_page and per_page, unlike PaginationResponse's page and limit.
  */
 data class PaginationInfo(
-    @c_2("current_page") val currentPage: Int,
-    @c_2("per_page") val perPage: Int,
-    @c_2("total") val total: Int,
-    @c_2("total_pages") val totalPages: Int,
-    @c_2("has_next_page") val hasNextPage: Boolean,
-    @c_2("has_prev_page") val hasPrevPage: Boolean
+    @SerializedName("current_page") val currentPage: Int,
+    @SerializedName("per_page") val perPage: Int,
+    @SerializedName("total") val total: Int,
+    @SerializedName("total_pages") val totalPages: Int,
+    @SerializedName("has_next_page") val hasNextPage: Boolean,
+    @SerializedName("has_prev_page") val hasPrevPage: Boolean
 )

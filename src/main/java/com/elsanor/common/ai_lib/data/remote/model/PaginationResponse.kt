@@ -1,21 +1,21 @@
 package com.elsanor.common.ai_lib.data.remote.model
 
-import rc.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable yet defaults to 0 or false; callers must still handle null.
  */
 data class PaginationResponse(
-    @c_2("total")
+    @SerializedName("total")
     val total : Int? = 0,
-    @c_2("page")
+    @SerializedName("page")
     val page : Int? = 0,
-    @c_2("limit")
+    @SerializedName("limit")
     val limit : Int? = 0,
-    @c_2("total_pages")
+    @SerializedName("total_pages")
     val totalPages : Int? = 0,
-    @c_2("has_next_page")
+    @SerializedName("has_next_page")
     val hasNextPage : Boolean? = false,
-    @c_2("has_prev_page")
+    @SerializedName("has_prev_page")
     val hasPrevPage : Boolean? = false
 )

@@ -1,11 +1,11 @@
 package com.elsanor.common.ai_lib.data.remote.model
 
-import rc.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Generic page wrapper; unlike ModelResponse, pagination is non-null and typed PaginationInfo.
  */
 data class PagingResponse<T>(
-    @c_2("data") val data: List<T>,
-    @c_2("pagination") val pagination: PaginationInfo
+    @SerializedName("data") val data: List<T>,
+    @SerializedName("pagination") val pagination: PaginationInfo
 )

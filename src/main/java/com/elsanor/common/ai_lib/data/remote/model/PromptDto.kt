@@ -1,17 +1,17 @@
 package com.elsanor.common.ai_lib.data.remote.model
 
-import rc.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All four fields are required and non-null; isPro and isUnlock are separate flags.
  */
 data class PromptDto(
-    @c_2("id")
+    @SerializedName("id")
     val id: Int,
-    @c_2("is_pro")
+    @SerializedName("is_pro")
     val isPro: Boolean,
-    @c_2("suggested_prompt")
+    @SerializedName("suggested_prompt")
     val suggestedPrompt: String,
-    @c_2("is_unlock")
+    @SerializedName("is_unlock")
     val isUnlock: Boolean
 )

@@ -1,6 +1,6 @@
 package com.elsanor.common.ai_lib.data.remote.model
 
-import rc.c_2
+import com.google.gson.annotations.SerializedName
 
 sealed class PromptItem {
     companion object {
@@ -8,20 +8,20 @@ sealed class PromptItem {
         const val ASSISTANT = "assistant"
     }
 
-    @get:c_2("role")
+    @get:SerializedName("role")
     abstract val role: String
 
     data class TextPrompt(
-        @c_2("role")
+        @SerializedName("role")
         override val role: String,
-        @c_2("content")
+        @SerializedName("content")
         val content: String
     ) : PromptItem()
 
     data class ImagePrompt(
-        @c_2("role")
+        @SerializedName("role")
         override val role: String,
-        @c_2("content")
+        @SerializedName("content")
         val content: List<ImagePromptContent>
     ) : PromptItem()
 

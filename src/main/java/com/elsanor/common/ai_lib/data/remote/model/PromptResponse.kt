@@ -1,13 +1,13 @@
 package com.elsanor.common.ai_lib.data.remote.model
 
-import rc.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field has a default, so an empty instance has no categories and no pagination.
  */
 data class PromptResponse(
-    @c_2("categories")
+    @SerializedName("categories")
     val categories: List<PromptCategory> = emptyList(),
-    @c_2("pagination")
+    @SerializedName("pagination")
     val pagination: PaginationResponse? = null
 )

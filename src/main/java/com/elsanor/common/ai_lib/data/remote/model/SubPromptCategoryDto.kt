@@ -1,23 +1,23 @@
 package com.elsanor.common.ai_lib.data.remote.model
 
-import rc.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only id has no default; the rest start as empty, false, zero or null.
  */
 data class SubPromptCategoryDto(
-    @c_2("id")
+    @SerializedName("id")
     val id: Int,
-    @c_2("name")
+    @SerializedName("name")
     val name: String = "",
-    @c_2("icon")
+    @SerializedName("icon")
     val icon: String? = null,
-    @c_2("type")
+    @SerializedName("type")
     val type: String = "",
-    @c_2("hidden")
+    @SerializedName("hidden")
     val hidden: Boolean = false,
-    @c_2("is_pro")
+    @SerializedName("is_pro")
     val isPro: Boolean = false,
-    @c_2("order")
+    @SerializedName("order")
     val order: Int = 0
 )

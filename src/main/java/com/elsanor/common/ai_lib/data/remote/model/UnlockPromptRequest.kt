@@ -1,13 +1,13 @@
 package com.elsanor.common.ai_lib.data.remote.model
 
-import rc.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Neither field has a default, so every request names both a device and a prompt.
  */
 data class UnlockPromptRequest(
-    @c_2("device_id")
+    @SerializedName("device_id")
     val deviceId: String,
-    @c_2("prompt_id")
+    @SerializedName("prompt_id")
     val promptId: Int
 )

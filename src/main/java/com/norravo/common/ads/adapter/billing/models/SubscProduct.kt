@@ -2,7 +2,7 @@ package com.norravo.common.ads.adapter.billing.models
 
 import android.content.Context
 import ads.common.formatTwoDecimals
-import la.c_2
+import com.google.gson.annotations.SerializedName
 import res.Messages
 
 data class SubscProduct(
@@ -12,10 +12,10 @@ data class SubscProduct(
     val title: String,
     val description: String,
 
-    @c_2("is_show")
+    @SerializedName("is_show")
     val isShow: Boolean,
 
-    @c_2("free_creadit")
+    @SerializedName("free_creadit")
     val freeCredit: Int,
 
     val details: AppProductDetails? = null
