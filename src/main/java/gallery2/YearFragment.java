@@ -41,7 +41,7 @@ public final class YearFragment extends BaseGalleryFragment {
           ViewIds.fragment_container,
           GalleryMonthFragment.class,
           BundleKt.bundleOf(TuplesKt.to("extra_time", ((GalleryItem.Year) galleryItem).getYear())));
-      transaction.g();
+      transaction.commit();
     }
   }
 

@@ -17,7 +17,7 @@ public final class AnimationEndListener implements Animator.AnimatorListener {
   }
 
   public void onAnimationCancel(Animator animation) {
-    Intrinsics.f(animation, "animation");
+    Intrinsics.checkNotNullParameter(animation, "animation");
   }
 
   /**
@@ -25,16 +25,16 @@ public final class AnimationEndListener implements Animator.AnimatorListener {
    * from firing again if the set restarts.
    */
   public void onAnimationEnd(Animator animation) {
-    Intrinsics.f(animation, "animation");
+    Intrinsics.checkNotNullParameter(animation, "animation");
     this.onEnd.invoke();
     this.set.removeListener(this);
   }
 
   public void onAnimationRepeat(Animator animation) {
-    Intrinsics.f(animation, "animation");
+    Intrinsics.checkNotNullParameter(animation, "animation");
   }
 
   public void onAnimationStart(Animator animation) {
-    Intrinsics.f(animation, "animation");
+    Intrinsics.checkNotNullParameter(animation, "animation");
   }
 }

@@ -68,13 +68,13 @@ public abstract class BaseClockViewHolder extends RecyclerView.ViewHolder {
       boolean trailingTouchEnabled
   ) {
     super(root);
-    Intrinsics.f(root, "root");
-    Intrinsics.f(deleteText, "deleteText");
-    Intrinsics.f(deleteSwipe, "deleteSwipe");
-    Intrinsics.f(contentViews, "contentViews");
-    Intrinsics.f(divider, "divider");
-    Intrinsics.f(onDeletePositionUpdate, "onDeletePositionUpdate");
-    Intrinsics.f(onSetEnableScroll, "onSetEnableScroll");
+    Intrinsics.checkNotNullParameter(root, "root");
+    Intrinsics.checkNotNullParameter(deleteText, "deleteText");
+    Intrinsics.checkNotNullParameter(deleteSwipe, "deleteSwipe");
+    Intrinsics.checkNotNullParameter(contentViews, "contentViews");
+    Intrinsics.checkNotNullParameter(divider, "divider");
+    Intrinsics.checkNotNullParameter(onDeletePositionUpdate, "onDeletePositionUpdate");
+    Intrinsics.checkNotNullParameter(onSetEnableScroll, "onSetEnableScroll");
     this.deleteTextView = deleteText;
     this.deleteSwipeView = deleteSwipe;
     this.contentViews = contentViews;
@@ -96,11 +96,11 @@ public abstract class BaseClockViewHolder extends RecyclerView.ViewHolder {
     deleteTextWidth = deleteText.getMeasuredWidth();
     // These views slide with the finger: the content views, extra when present, and divider.
     List<View> translatingContent =
-        CollectionsKt.m0(
+        CollectionsKt.plus(
             contentViews,
             extraView != null
-                ? CollectionsKt.o(new View[]{extraView, divider})
-                : CollectionsKt.e(divider));
+                ? CollectionsKt.listOf(new View[]{extraView, divider})
+                : CollectionsKt.listOf(divider));
     ScrollEnabledCallback scrollCallback = new ScrollEnabledCallback(onSetEnableScroll, this);
 
     // Requests delete mode for this row unless it is already deleting.
@@ -163,7 +163,7 @@ public abstract class BaseClockViewHolder extends RecyclerView.ViewHolder {
       @Override
       public Object invoke() {
         handleDelete();
-        return Unit.a;
+        return Unit.INSTANCE;
       }
 
       public final void handleDelete() {
@@ -180,7 +180,7 @@ public abstract class BaseClockViewHolder extends RecyclerView.ViewHolder {
       @Override
       public Object invoke() {
         handleTap();
-        return Unit.a;
+        return Unit.INSTANCE;
       }
 
       public final void handleTap() {
@@ -226,21 +226,21 @@ public abstract class BaseClockViewHolder extends RecyclerView.ViewHolder {
   }
 
   private static final void onDeleteIconClick(final BaseClockViewHolder this$0, View it) {
-    Intrinsics.f(this$0, "this$0");
+    Intrinsics.checkNotNullParameter(this$0, "this$0");
     if (!this$0.isDeleting) {
       this$0.onDeletePositionUpdate.invoke(this$0.l(), true);
     }
   }
 
   private static final void onDeleteSwipeClick(final BaseClockViewHolder this$0, View it) {
-    Intrinsics.f(this$0, "this$0");
+    Intrinsics.checkNotNullParameter(this$0, "this$0");
     if (this$0.isDeleting) {
       this$0.onDeleteTapped();
     }
   }
 
   private static final void onRootClick(final BaseClockViewHolder this$0, View it) {
-    Intrinsics.f(this$0, "this$0");
+    Intrinsics.checkNotNullParameter(this$0, "this$0");
     if (this$0.isBound) {
       if (this$0.isDeleting) {
         this$0.onDeletePositionUpdate.invoke(-1, true);
@@ -251,7 +251,7 @@ public abstract class BaseClockViewHolder extends RecyclerView.ViewHolder {
   }
 
   private static final boolean onHandleTouchDown(final BaseClockViewHolder this$0, View view, MotionEvent touchEvent) {
-    Intrinsics.f(this$0, "this$0");
+    Intrinsics.checkNotNullParameter(this$0, "this$0");
     boolean handled;
     // 0 is ACTION_DOWN. Consuming it makes this view receive the rest of the gesture.
     if (touchEvent.getActionMasked() == 0 && !this$0.isDeleting) {
@@ -265,7 +265,7 @@ public abstract class BaseClockViewHolder extends RecyclerView.ViewHolder {
   }
 
   private static final boolean onRootTouch(final BaseClockViewHolder this$0, View view, MotionEvent event) {
-    Intrinsics.f(this$0, "this$0");
+    Intrinsics.checkNotNullParameter(this$0, "this$0");
     boolean handled;
     // Returning false in bound mode skips swipe handling, so normal click handling applies.
     if (this$0.isBound) {

@@ -19,7 +19,7 @@ public final class ClockViewHolder extends RecyclerView.ViewHolder {
 
   public ClockViewHolder(TitleRowBinding binding, int textResId, boolean extraVisible) {
     super(binding.getRoot());
-    Intrinsics.f(binding, "binding");
+    Intrinsics.checkNotNullParameter(binding, "binding");
     int screenHeight = ViewExtensionsKt.getViewHolderContext(this).getResources().getDisplayMetrics().heightPixels;
     int headerHeight =
         ViewExtensionsKt.getViewHolderContext(this).getResources().getDimensionPixelSize(Dimens.HEADER_HEIGHT);
@@ -55,9 +55,9 @@ public final class ClockViewHolder extends RecyclerView.ViewHolder {
     }
 
     public final ClockViewHolder create(ViewGroup parent, int textResId, boolean extraVisible) {
-      Intrinsics.f(parent, "parent");
+      Intrinsics.checkNotNullParameter(parent, "parent");
       TitleRowBinding binding = TitleRowBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
-      Intrinsics.e(binding, "inflate(...)");
+      Intrinsics.checkNotNullExpressionValue(binding, "inflate(...)");
       return new ClockViewHolder(binding, textResId, extraVisible);
     }
   }

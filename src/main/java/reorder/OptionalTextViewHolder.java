@@ -27,13 +27,13 @@ public final class OptionalTextViewHolder extends RecyclerView.ViewHolder {
 
   public OptionalTextViewHolder(ViewGroup parent, int textResId, boolean showSecondary) {
     super(LayoutInflater.from(parent.getContext()).inflate((LayoutIdRegistry.OPTIONAL_TEXT), parent, false));
-    Intrinsics.f(parent, "parent");
+    Intrinsics.checkNotNullParameter(parent, "parent");
     this.showSecondary = showSecondary;
     TextView labelView = this.itemView.findViewById((Ids.LABEL));
-    Intrinsics.e(labelView, "findViewById(...)");
+    Intrinsics.checkNotNullExpressionValue(labelView, "findViewById(...)");
     this.label = labelView;
     View badgeView = this.itemView.findViewById((Ids.BADGE));
-    Intrinsics.e(badgeView, "findViewById(...)");
+    Intrinsics.checkNotNullExpressionValue(badgeView, "findViewById(...)");
     this.badge = badgeView;
     this.label.setText(textResId);
     // GONE rather than INVISIBLE, so a hidden badge takes no space.

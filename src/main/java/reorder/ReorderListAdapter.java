@@ -145,8 +145,8 @@ public abstract class ReorderListAdapter extends ListAdapter {
             return;
         }
         // Scans one position past each end of a2() to c2(). For example, 3 and 7 scan 2 through 8.
-        int position = linearLayoutManager.a2() - 1;
-        int total = linearLayoutManager.c2() + 1;
+        int position = linearLayoutManager.findFirstVisibleItemPosition() - 1;
+        int total = linearLayoutManager.findLastVisibleItemPosition() + 1;
         if (position > total) {
             return;
         }
@@ -158,7 +158,7 @@ public abstract class ReorderListAdapter extends ListAdapter {
                 BaseClockViewHolder baseClockViewHolder = null;
                 Unit unit = null;
                 if (attachedView != null) {
-                    holder = attachedView.l0(position);
+                    holder = attachedView.findViewHolderForLayoutPosition(position);
                 } else {
                     holder = null;
                 }
@@ -166,7 +166,7 @@ public abstract class ReorderListAdapter extends ListAdapter {
                     baseClockViewHolder = (BaseClockViewHolder) holder;
                 }
                 if (baseClockViewHolder != null) {
-                    action.b(baseClockViewHolder);
+                    action.invoke(baseClockViewHolder);
                     unit = Unit.INSTANCE;
                 }
                 if (unit == null) {

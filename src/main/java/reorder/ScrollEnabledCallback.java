@@ -17,7 +17,7 @@ final class ScrollEnabledCallback extends Lambda implements Function1 {
   }
 
   public final void onScrollEnabled(final boolean enabled) {
-    this.callback.b(enabled);
+    this.callback.invoke(enabled);
     // When a swipe turns list scrolling off on a row not already deleting, position -1 is reported
     // with true.
     if (!enabled && !BaseClockViewHolder.access$isDeleting$p(this.holder)) {
@@ -28,6 +28,6 @@ final class ScrollEnabledCallback extends Lambda implements Function1 {
 
   @Override
   public Object b(Object value) {
-    this.onScrollEnabled(((Boolean) value)); return Unit.a;
+    this.onScrollEnabled(((Boolean) value)); return Unit.INSTANCE;
   }
 }

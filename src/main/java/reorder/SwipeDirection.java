@@ -1,7 +1,7 @@
 package reorder;
 
-import db.EnumEntries;
-import db.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum SwipeDirection {
   UP,

@@ -50,14 +50,14 @@ public final class SwipeGestureListener extends GestureDetector.SimpleOnGestureL
       Function0 onSingleTap
   ) {
     super();
-    Intrinsics.f(deleteText, "deleteText");
-    Intrinsics.f(deleteSwipe, "deleteSwipe");
-    Intrinsics.f(content, "translatingContent");
-    Intrinsics.f(onSetEnableScroll, "onSetEnableScroll");
-    Intrinsics.f(onDeletingChange, "onDeletingChange");
-    Intrinsics.f(onDeletingCancel, "onDeletingCancel");
-    Intrinsics.f(onDelete, "onDelete");
-    Intrinsics.f(onSingleTap, "onSingleTap");
+    Intrinsics.checkNotNullParameter(deleteText, "deleteText");
+    Intrinsics.checkNotNullParameter(deleteSwipe, "deleteSwipe");
+    Intrinsics.checkNotNullParameter(content, "translatingContent");
+    Intrinsics.checkNotNullParameter(onSetEnableScroll, "onSetEnableScroll");
+    Intrinsics.checkNotNullParameter(onDeletingChange, "onDeletingChange");
+    Intrinsics.checkNotNullParameter(onDeletingCancel, "onDeletingCancel");
+    Intrinsics.checkNotNullParameter(onDelete, "onDelete");
+    Intrinsics.checkNotNullParameter(onSingleTap, "onSingleTap");
     this.deleteTextView = deleteText;
     this.deleteSwipeView = deleteSwipe;
     this.translatingContent = content;
@@ -140,11 +140,11 @@ public final class SwipeGestureListener extends GestureDetector.SimpleOnGestureL
   }
 
   public final void setDirection(SwipeDirection dir) {
-    Intrinsics.f(dir, "dir");
+    Intrinsics.checkNotNullParameter(dir, "dir");
     this.direction = dir;
     // Any direction but RIGHT turns list scrolling back on.
     if (dir != SwipeDirection.RIGHT) {
-      this.onSetEnableScroll.b(Boolean.TRUE);
+      this.onSetEnableScroll.invoke(Boolean.TRUE);
     }
   }
 
@@ -181,13 +181,13 @@ public final class SwipeGestureListener extends GestureDetector.SimpleOnGestureL
   }
 
   public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
-    Intrinsics.f(e2, "e2");
+    Intrinsics.checkNotNullParameter(e2, "e2");
     // The first scroll of a gesture fixes the direction until setDirection resets it; ties count
     // as vertical.
     if (this.direction == SwipeDirection.NONE) {
       // distanceX is previous minus current x, so a positive value means the finger moves left.
       if (Math.abs(distanceX) > Math.abs(distanceY) && distanceX > 0.0F) {
-        this.onSetEnableScroll.b(Boolean.FALSE);
+        this.onSetEnableScroll.invoke(Boolean.FALSE);
       }
 
       this.direction =
@@ -208,7 +208,7 @@ public final class SwipeGestureListener extends GestureDetector.SimpleOnGestureL
   }
 
   public boolean onSingleTapUp(MotionEvent e) {
-    Intrinsics.f(e, "e");
+    Intrinsics.checkNotNullParameter(e, "e");
     // A tap while the row is swiped past 70% does not count as a single tap.
     if (!this.isPastThreshold()) {
       this.onSingleTap.invoke();

@@ -20,9 +20,9 @@ public final class TextViewHolder extends RecyclerView.ViewHolder {
    */
   public TextViewHolder(ViewGroup parent, int textResId) {
     super(LayoutInflater.from(parent.getContext()).inflate((LayoutIdRegistry.TEXT), parent, false));
-    Intrinsics.f(parent, "parent");
+    Intrinsics.checkNotNullParameter(parent, "parent");
     TextView view = this.itemView.findViewById((Ids.LABEL));
-    Intrinsics.e(view, "findViewById(...)");
+    Intrinsics.checkNotNullExpressionValue(view, "findViewById(...)");
     this.textView = view;
     this.textView.setText(textResId);
   }

@@ -18,8 +18,8 @@ public abstract class NativeAdGate {
      *                  và min_active_day_native_ads_&lt;key&gt;.
      */
     public static boolean isNativeAdEnabled(Context context, String keyConfig) {
-        Intrinsics.f(context, "<this>");
-        Intrinsics.f(keyConfig, "keyConfig");
+        Intrinsics.checkNotNullParameter(context, "<this>");
+        Intrinsics.checkNotNullParameter(keyConfig, "keyConfig");
         // The disable flag is checked first and wins whatever the day count is.
         if (AppConfig.getInstance().getBoolean("disable_native_ads_launcher_" + keyConfig)) {
             return false;

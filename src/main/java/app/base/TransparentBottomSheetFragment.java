@@ -87,7 +87,7 @@ public class TransparentBottomSheetFragment extends BottomSheetDialogFragment {
             // fall back to adding the fragment through a plain transaction
             FragmentTransaction ft = manager.beginTransaction();
             ft.add(this, tag);
-            ft.h();
+            ft.commitAllowingStateLoss();
         }
     }
 

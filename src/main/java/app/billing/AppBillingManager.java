@@ -84,11 +84,11 @@ public class AppBillingManager implements DefaultLifecycleObserver {
     private final BillingClientStateListener billingSetupListener = new BillingClientStateListener() {
 
         private void setDisconnected() {
-            connectionState.l(false);
+            connectionState.postValue(false);
         }
 
         private void setConnected() {
-            connectionState.l(connected);
+            connectionState.postValue(connected);
         }
 
         @Override
@@ -152,7 +152,7 @@ public class AppBillingManager implements DefaultLifecycleObserver {
             billingClient.c();
         }
         billingClient = null;
-        connectionState.l(false);
+        connectionState.postValue(false);
         connected = false;
     }
 
@@ -239,8 +239,8 @@ public class AppBillingManager implements DefaultLifecycleObserver {
     }
 
     public AppProductDetails getProductDetails(String productId) {
-        Map map1 = (Map) inappProductDetails.e();
-        Map map2 = (Map) subsProductDetails.e();
+        Map map1 = (Map) inappProductDetails.getValue();
+        Map map2 = (Map) subsProductDetails.getValue();
         ProductDetails productDetails = null;
 
         if (map1 != null && map1.containsKey(productId)) {
@@ -258,18 +258,18 @@ public class AppBillingManager implements DefaultLifecycleObserver {
     }
 
     public void init(Context context, ProductCatalog config) {
-        ProcessLifecycleOwner.get().getLifecycle().a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
         this.config = config;
 
         List<PurchaseResult> purchase_inapp = config.getSubscriptions();
         if (purchase_inapp != null) {
             Log.d("AppBillingClient", "init: purchase in app " + purchase_inapp.size());
-            inappPurchases.l(purchase_inapp);
+            inappPurchases.postValue(purchase_inapp);
         }
 
         List<PurchaseResult> purchase_subs = config.getOneTimeProducts();
         if (purchase_subs != null) {
-            subsPurchases.l(purchase_subs);
+            subsPurchases.postValue(purchase_subs);
         }
 
         new Thread(() -> connectBillingClient(context)).start();
@@ -393,8 +393,8 @@ public class AppBillingManager implements DefaultLifecycleObserver {
         boolean result = false;
         List<PurchaseResult> purchaseList = new ArrayList<>();
 
-        if (inappPurchases.e() != null && ((List<PurchaseResult>) inappPurchases.e()).size() > 0) {
-            purchaseList.addAll((List<PurchaseResult>) inappPurchases.e());
+        if (inappPurchases.getValue() != null && ((List<PurchaseResult>) inappPurchases.getValue()).size() > 0) {
+            purchaseList.addAll((List<PurchaseResult>) inappPurchases.getValue());
         }
 
         if (!purchaseList.isEmpty()) {
@@ -413,7 +413,7 @@ public class AppBillingManager implements DefaultLifecycleObserver {
     public void a(LifecycleOwner owner) {
         DefaultLifecycleObserver.super.a(owner);
         Log.d("AppBillingClient", "ON_RESUME");
-        BillingFlow data = (BillingFlow) billingFlowState.e();
+        BillingFlow data = (BillingFlow) billingFlowState.getValue();
         boolean isLaunched = data == null || data.inProcess();
 
         if (connected && isLaunched) {
@@ -521,7 +521,7 @@ public class AppBillingManager implements DefaultLifecycleObserver {
 
     public int launchInappPurchase(Activity activity, String productId, String token) {
 
-        Map map = (Map) inappProductDetails.e();
+        Map map = (Map) inappProductDetails.getValue();
         billingFlowState.l(new BillingFlow<>(1, null));
 
         if (map != null && map.containsKey(productId)) {
@@ -543,7 +543,7 @@ public class AppBillingManager implements DefaultLifecycleObserver {
 
     public int launchSubsPurchase(Activity activity, String productId, String token, String profileId) {
 
-        Map map = (Map) subsProductDetails.e();
+        Map map = (Map) subsProductDetails.getValue();
         billingFlowState.l(new BillingFlow<>(1, null));
 
         if (map != null && map.containsKey(productId)) {
@@ -584,22 +584,22 @@ public class AppBillingManager implements DefaultLifecycleObserver {
 
             // 2. Add vào list
             if (purchaseConfig.getProductType() == 1) {
-                List<PurchaseResult> inappList = (List<PurchaseResult>) inappPurchases.e();
+                List<PurchaseResult> inappList = (List<PurchaseResult>) inappPurchases.getValue();
                 inappList = (inappList != null) ? inappList : new ArrayList<>();
 
                 PurchaseResult purchaseResult = BillingMappers.toPurchaseResult(purchase);
                 inappList.remove(purchaseResult);
                 inappList.add(purchaseResult);
-                inappPurchases.l(inappList);
+                inappPurchases.postValue(inappList);
 
             } else {
-                List<PurchaseResult> subsList = (List<PurchaseResult>) subsPurchases.e();
+                List<PurchaseResult> subsList = (List<PurchaseResult>) subsPurchases.getValue();
                 subsList = (subsList != null) ? subsList : new ArrayList<>();
 
                 PurchaseResult purchaseResult = BillingMappers.toPurchaseResult(purchase);
                 subsList.remove(purchaseResult);
                 subsList.add(purchaseResult);
-                subsPurchases.l(subsList);
+                subsPurchases.postValue(subsList);
             }
 
             // 3. Update state & notify
@@ -887,7 +887,7 @@ public class AppBillingManager implements DefaultLifecycleObserver {
     }
 
     private void setDisconnected() {
-        connectionState.l(false);
+        connectionState.postValue(false);
     }
 
     private static boolean isMissingInapp(Set<String> existingIds, String id) {
@@ -903,12 +903,12 @@ public class AppBillingManager implements DefaultLifecycleObserver {
                 "onQueryPurchasesResponse: " + " billingResult. " + result + " Found INAPP Purchase. " + purchases);
 
         List<PurchaseResult> purchasesList = BillingMappers.toPurchaseResultList(purchases);
-        List inApps = (List) inappPurchases.e();
+        List inApps = (List) inappPurchases.getValue();
 
         inApps = (inApps == null) ? new ArrayList() : inApps;
         inApps.clear();
         if (purchasesList.size() > 0) inApps.addAll(purchasesList);
-        inappPurchases.l(inApps);
+        inappPurchases.postValue(inApps);
 
         if (listener != null) {
             listener.onItemRangeInserted(result.b(), 1, purchasesList);
@@ -925,7 +925,7 @@ public class AppBillingManager implements DefaultLifecycleObserver {
         }
 
         List<PurchaseResult> vpList = new ArrayList<>();
-        subsPurchases.l(vpList);
+        subsPurchases.postValue(vpList);
         processPurchases(result, purchases);
     }
 
@@ -944,7 +944,7 @@ public class AppBillingManager implements DefaultLifecycleObserver {
             }
         }
 
-        inappProductDetails.l(productDetailsMap);
+        inappProductDetails.postValue(productDetailsMap);
 
         if (listener != null) {
             listener.onItemRangeChanged(result.b(),
@@ -967,7 +967,7 @@ public class AppBillingManager implements DefaultLifecycleObserver {
             }
         }
 
-        subsProductDetails.l(productDetailsMap);
+        subsProductDetails.postValue(productDetailsMap);
 
         if (listener != null) {
             listener.onItemRangeChanged(result.b(),

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.norravo.common.viewlib.TextViewCustomFont;
 
-import B1.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 import app.res.Ids;
 
 /**

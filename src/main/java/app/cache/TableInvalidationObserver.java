@@ -40,7 +40,7 @@ public final class TableInvalidationObserver extends InvalidationTracker.Observe
         Intrinsics.checkNotNullParameter(db, "db");
         // Registers with the tracker only on the first call
         if (this.registered.compareAndSet(false, true)) {
-            db.getInvalidationTracker().d(this);
+            db.getInvalidationTracker().addObserver(this);
         }
     }
 }

@@ -2,11 +2,11 @@ package app.chat;
 
 import app.chat2.ChatMessage;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 import paging.AppDatabase;
 
-import runtime.Unit;
+import kotlin.Unit;
 
 import flow.StateValue;
 

@@ -1,6 +1,6 @@
 package app.chat;
 
-import runtime.Unit;
+import kotlin.Unit;
 
 import android.database.Cursor;
 import android.os.CancellationSignal;
@@ -14,11 +14,11 @@ import androidx.room.SharedSQLiteStatement;
 
 import app.chat2.ChatMessage;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 import paging.AppDatabase;
 
-import dbutil.CursorUtil;
+import androidx.room.util.CursorUtil;
 import dbutil.TriggerUtil;
 
 import roompaging.QueryPagingSource;

@@ -1,6 +1,6 @@
 package app.color;
 
-import runtime.Unit;
+import kotlin.Unit;
 
 import android.os.Build;
 import android.os.Bundle;
@@ -16,7 +16,7 @@ import androidx.lifecycle.MediatorLiveData;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -27,9 +27,9 @@ public abstract class AppUtils {
      * show does nothing.
      */
     public static final void showDialogSafely(DialogFragment dialog, FragmentManager fragmentManager, String tag) {
-        Intrinsics.f(dialog, "<this>");
-        Intrinsics.f(fragmentManager, "fragmentManager");
-        Intrinsics.f(tag, "tag");
+        Intrinsics.checkNotNullParameter(dialog, "<this>");
+        Intrinsics.checkNotNullParameter(fragmentManager, "fragmentManager");
+        Intrinsics.checkNotNullParameter(tag, "tag");
         if (dialog.C0() || dialog.u0()) {
             return;
         }
@@ -64,17 +64,17 @@ public abstract class AppUtils {
     }
 
     public static final LiveData combineLiveData(LiveData source, LiveData liveData, Function2 block) {
-        Intrinsics.f(source, "<this>");
-        Intrinsics.f(liveData, "liveData");
+        Intrinsics.checkNotNullParameter(source, "<this>");
+        Intrinsics.checkNotNullParameter(liveData, "liveData");
         Intrinsics.f(block, "block");
         MediatorLiveData mediator = new MediatorLiveData();
         // Either source changing recomputes the result from both current values
         mediator.o(source, new FunctionObserver(value -> {
-            mediator.n(block.invoke(source.e(), liveData.e()));
+            mediator.n(block.invoke(source.getValue(), liveData.getValue()));
             return Unit.a;
         }));
         mediator.o(liveData, new FunctionObserver(value -> {
-            mediator.n(block.invoke(source.e(), liveData.e()));
+            mediator.n(block.invoke(source.getValue(), liveData.getValue()));
             return Unit.a;
         }));
         return mediator;
@@ -97,22 +97,22 @@ public abstract class AppUtils {
      * or does nothing. The back stack entry is named after the fragment class.
      */
     public static final void replaceFragment(Fragment fragment, Class<? extends Fragment> fragmentClass, int containerId, Bundle bundle) {
-        Intrinsics.f(fragment, "<this>");
-        Intrinsics.f(fragmentClass, "fragment");
+        Intrinsics.checkNotNullParameter(fragment, "<this>");
+        Intrinsics.checkNotNullParameter(fragmentClass, "fragment");
         try {
             FragmentActivity activity = fragment.y();
             if (activity != null) {
-                FragmentManager fragmentManager = activity.o0();
+                FragmentManager fragmentManager = activity.getSupportFragmentManager();
                 if (fragmentManager != null) {
-                    FragmentTransaction transaction = fragmentManager.n();
+                    FragmentTransaction transaction = fragmentManager.beginTransaction();
                     if (transaction != null) {
-                        FragmentTransaction animatedTransaction = transaction.t(2130772014, 2130772015, 2130772013, 2130772016);
+                        FragmentTransaction animatedTransaction = transaction.setCustomAnimations(2130772014, 2130772015, 2130772013, 2130772016);
                         if (animatedTransaction != null) {
-                            FragmentTransaction replaceTransaction = animatedTransaction.q(containerId, fragmentClass, bundle);
+                            FragmentTransaction replaceTransaction = animatedTransaction.replace(containerId, fragmentClass, bundle);
                             if (replaceTransaction != null) {
-                                FragmentTransaction backStackTransaction = replaceTransaction.f(fragmentClass.getName());
+                                FragmentTransaction backStackTransaction = replaceTransaction.addToBackStack(fragmentClass.getName());
                                 if (backStackTransaction != null) {
-                                    backStackTransaction.h();
+                                    backStackTransaction.commitAllowingStateLoss();
                                 }
                             }
                         }
@@ -141,13 +141,13 @@ public abstract class AppUtils {
      * Does nothing when the fragment has no activity. Exceptions are swallowed.
      */
     public static final void popBackStackSafely(Fragment fragment) {
-        Intrinsics.f(fragment, "<this>");
+        Intrinsics.checkNotNullParameter(fragment, "<this>");
         try {
             FragmentActivity activity = fragment.y();
             if (activity != null) {
-                FragmentManager fragmentManager = activity.o0();
+                FragmentManager fragmentManager = activity.getSupportFragmentManager();
                 if (fragmentManager != null) {
-                    fragmentManager.Z0();
+                    fragmentManager.popBackStack();
                 }
             }
         } catch (Exception unused) {

@@ -16,7 +16,7 @@ public abstract class BaseActivity extends LocaleActivity {
     @Override
     public void enableEdgeToEdge() {
         SystemBarStyle.Companion overlay = SystemBarStyle.Companion;
-        EdgeToEdge.enable(this, overlay.d(0, 0), overlay.d(0, 0));
+        EdgeToEdge.enable(this, overlay.light(0, 0), overlay.light(0, 0));
     }
 
     public final BannerSize getDefaultTextSize() {

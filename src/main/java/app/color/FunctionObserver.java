@@ -1,12 +1,12 @@
 package app.color;
 
-import runtime.Function;
+import kotlin.Function;
 
 import androidx.lifecycle.Observer;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import internal.FunctionAdapter;
+import kotlin.jvm.internal.FunctionAdapter;
 import kotlin.jvm.internal.Intrinsics;
 
 final class FunctionObserver implements Observer, FunctionAdapter {
@@ -22,7 +22,7 @@ final class FunctionObserver implements Observer, FunctionAdapter {
         this.function.b(value);
     }
 
-    @Override // internal.FunctionAdapter
+    @Override // kotlin.jvm.internal.FunctionAdapter
     public final Function b() {
         return this.function;
     }

@@ -4,7 +4,7 @@ import app.language.LanguageItem;
 
 import app.iconpack.ThemeProviderInfo;
 
-import collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 
@@ -43,7 +43,7 @@ public abstract class LocaleUtils {
     public static final String getSecondHalf() {
         String authority = ThemeProviderInfo.INSTANCE.getAuthority();
         String substring = authority.substring(authority.length() / 2);
-        Intrinsics.e(substring, "substring(...)");
+        Intrinsics.checkNotNullExpressionValue(substring, "substring(...)");
         return substring;
     }
 }

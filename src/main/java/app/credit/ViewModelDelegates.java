@@ -9,8 +9,8 @@ import androidx.lifecycle.ViewModelStore;
 import core.ViewModelDelegate;
 import functions.ActionCallback;
 import kotlin.jvm.internal.Intrinsics;
-import runtime.Reflection;
-import viewmodel.CreationExtras;
+import kotlin.jvm.internal.Reflection;
+import androidx.lifecycle.viewmodel.CreationExtras;
 import viewmodel.ViewModelFactoryBuilder;
 
 public abstract class ViewModelDelegates {

@@ -12,7 +12,7 @@ import functions.IconClickListener;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import viewmodel.CreationExtras;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 /**
  * Arity-1 function that builds BuyCreditViewModel from creation extras; super(1) declares that

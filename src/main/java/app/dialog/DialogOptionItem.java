@@ -50,8 +50,8 @@ public final class DialogOptionItem {
      */
     public DialogOptionItem(String title, int color, boolean isBold, boolean withDismiss, boolean boldDivider, boolean hideDivider, Function0 onClick) {
         super();
-        Intrinsics.f(title, "title");
-        Intrinsics.f(onClick, "onClick");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(onClick, "onClick");
         this.title = title;
         this.color = color;
         this.bold = isBold;
@@ -96,7 +96,7 @@ public final class DialogOptionItem {
             return false;
         } else {
             DialogOptionItem item = (DialogOptionItem) other;
-            if (!Intrinsics.a(this.title, item.title)) {
+            if (!Intrinsics.areEqual(this.title, item.title)) {
                 return false;
             } else if (this.color != item.color) {
                 return false;
@@ -109,7 +109,7 @@ public final class DialogOptionItem {
             } else if (this.hideDivider != item.hideDivider) {
                 return false;
             } else {
-                return Intrinsics.a(this.onClick, item.onClick);
+                return Intrinsics.areEqual(this.onClick, item.onClick);
             }
         }
     }

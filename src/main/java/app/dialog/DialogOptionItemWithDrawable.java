@@ -37,8 +37,8 @@ public final class DialogOptionItemWithDrawable {
      */
     public DialogOptionItemWithDrawable(String title, int color, boolean isBold, boolean withDismiss, boolean boldDivider, boolean hideDivider, Integer drawableRes, Function0 onClick) {
         super();
-        Intrinsics.f(title, "title");
-        Intrinsics.f(onClick, "onClick");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(onClick, "onClick");
         this.title = title;
         this.color = color;
         this.bold = isBold;
@@ -88,7 +88,7 @@ public final class DialogOptionItemWithDrawable {
             return false;
         } else {
             DialogOptionItemWithDrawable item = (DialogOptionItemWithDrawable) other;
-            if (!Intrinsics.a(this.title, item.title)) {
+            if (!Intrinsics.areEqual(this.title, item.title)) {
                 return false;
             } else if (this.color != item.color) {
                 return false;
@@ -100,10 +100,10 @@ public final class DialogOptionItemWithDrawable {
                 return false;
             } else if (this.hideDivider != item.hideDivider) {
                 return false;
-            } else if (!Intrinsics.a(this.drawableRes, item.drawableRes)) {
+            } else if (!Intrinsics.areEqual(this.drawableRes, item.drawableRes)) {
                 return false;
             } else {
-                return Intrinsics.a(this.onClick, item.onClick);
+                return Intrinsics.areEqual(this.onClick, item.onClick);
             }
         }
     }

@@ -19,7 +19,7 @@ final class NoOpClick extends Lambda implements Function0 {
     @Override
     public Object invoke() {
         onInvoke();
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     public final void onInvoke() {

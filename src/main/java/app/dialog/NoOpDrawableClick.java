@@ -20,7 +20,7 @@ final class NoOpDrawableClick extends Lambda implements Function0 {
     @Override
     public Object invoke() {
         onInvoke();
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     public final void onInvoke() {

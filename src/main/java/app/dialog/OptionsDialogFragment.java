@@ -45,15 +45,15 @@ public final class OptionsDialogFragment extends DialogFragment {
 
     private View customView;
 
-    private List items = CollectionsKt.l();
+    private List items = CollectionsKt.emptyList();
 
     public final void setTitle(String title) {
-        Intrinsics.f(title, "<set-?>");
+        Intrinsics.checkNotNullParameter(title, "<set-?>");
         this.title = title;
     }
 
     public final void setSubtitle(String subtitle) {
-        Intrinsics.f(subtitle, "<set-?>");
+        Intrinsics.checkNotNullParameter(subtitle, "<set-?>");
         this.subtitle = subtitle;
     }
 
@@ -66,7 +66,7 @@ public final class OptionsDialogFragment extends DialogFragment {
     }
 
     public final void setItems(List items) {
-        Intrinsics.f(items, "<set-?>");
+        Intrinsics.checkNotNullParameter(items, "<set-?>");
         this.items = items;
     }
 
@@ -85,7 +85,7 @@ public final class OptionsDialogFragment extends DialogFragment {
 
     @Override
     public View P0(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
-        Intrinsics.f(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         this.binding = OptionsDialogBinding.inflate(inflater, container, false);
         return this.binding != null ? this.binding.getRoot() : null;
     }
@@ -103,7 +103,7 @@ public final class OptionsDialogFragment extends DialogFragment {
                 if (window != null) {
                     WindowManager.LayoutParams attributes = window.getAttributes();
                     if (attributes != null) {
-                        Intrinsics.c(attributes);
+                        Intrinsics.checkNotNull(attributes);
                         // Width is a percentage of the screen width, capped at dialogMaxWidth.
                         // Multiplying before dividing keeps integer precision. Example: 1080 px at
                         // 90 gives 972, or 900 if the cap is 900.
@@ -128,7 +128,7 @@ public final class OptionsDialogFragment extends DialogFragment {
 
     @Override
     public void k1(View view, Bundle bundle) {
-        Intrinsics.f(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.k1(view, bundle);
         this.updateViews();
     }
@@ -147,7 +147,7 @@ public final class OptionsDialogFragment extends DialogFragment {
                 for (Object textView : this.getTextViews()) {
                     int nextIndex = index + 1;
                     if (index < 0) {
-                        CollectionsKt.u();
+                        CollectionsKt.throwIndexOverflow();
                     }
 
                     TextViewCustomFont font = (TextViewCustomFont) textView;
@@ -210,19 +210,19 @@ public final class OptionsDialogFragment extends DialogFragment {
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        Intrinsics.f(dialog, "dialog");
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
         super.onDismiss(dialog);
         // Items are cleared on dismiss, so reusing this fragment needs setItems again before the
         // next show.
-        this.items = CollectionsKt.l();
+        this.items = CollectionsKt.emptyList();
     }
 
     /**
      * Runs the item's callback first, then calls i2 only when withDismiss is set.
      */
     private static final void handleItemClick(DialogOptionItem item, OptionsDialogFragment fragment, View view) {
-        Intrinsics.f(item, "$item");
-        Intrinsics.f(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(item, "$item");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         item.getOnClick().invoke();
         if (item.isWithDismiss()) {
             fragment.i2();
@@ -235,10 +235,10 @@ public final class OptionsDialogFragment extends DialogFragment {
      * is no binding.
      */
     private List getLeftViews() {
-        return this.binding != null ? CollectionsKt.o(new View[]{this.binding.firstLeftView, this.binding.secondLeftView, this.binding.thirdLeftView}) : CollectionsKt.l();
+        return this.binding != null ? CollectionsKt.listOf(new View[]{this.binding.firstLeftView, this.binding.secondLeftView, this.binding.thirdLeftView}) : CollectionsKt.emptyList();
     }
 
     private List getTextViews() {
-        return this.binding != null ? CollectionsKt.o(new TextViewCustomFont[]{this.binding.firstTextView, this.binding.secondTextView, this.binding.thirdTextView}) : CollectionsKt.l();
+        return this.binding != null ? CollectionsKt.listOf(new TextViewCustomFont[]{this.binding.firstTextView, this.binding.secondTextView, this.binding.thirdTextView}) : CollectionsKt.emptyList();
     }
 }

@@ -47,7 +47,7 @@ public final class EmojiCategoryAdapter extends RecyclerView.Adapter {
         private static final void onEmojiClicked(EmojiCategoryAdapter this$0, String $emoji, View it) {
             Intrinsics.checkNotNullParameter(this$0, "this$0");
             Intrinsics.checkNotNullParameter($emoji, "$emoji");
-            EmojiCategoryAdapter.getEmojiClicked(this$0).b($emoji);
+            EmojiCategoryAdapter.getEmojiClicked(this$0).invoke($emoji);
         }
 
         public final void bind(EmojiCategory category) {

@@ -193,7 +193,7 @@ public final class EmojiPickerFragment extends TransparentBottomSheetFragment {
     private static final void buildCategoryTabs$lambda$5$lambda$3$lambda$2$lambda$1(EmojiPickerFragment this$0, int $index, View it) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         if(this$0.layoutManager != null) {
-            this$0.layoutManager.A2($index, 0);
+            this$0.layoutManager.scrollToPositionWithOffset($index, 0);
         }
     }
 
@@ -309,7 +309,7 @@ public final class EmojiPickerFragment extends TransparentBottomSheetFragment {
             scrollTarget = listenerTarget;
         }
 
-        scrollTarget.r(new RecyclerView.OnScrollListener() {
+        scrollTarget.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 LinearLayoutManager manager;
@@ -320,7 +320,7 @@ public final class EmojiPickerFragment extends TransparentBottomSheetFragment {
                     manager = access$getLayoutManager$p(EmojiPickerFragment.this);
                     // The value is used directly as a tab index, and -1 when there is no layout
                     // manager.
-                    firstVisible = manager == null ? -1 : manager.c2();
+                    firstVisible = manager == null ? -1 : manager.findLastVisibleItemPosition();
                 }
                 else {
                     firstVisible = -1;

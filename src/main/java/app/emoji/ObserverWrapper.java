@@ -23,7 +23,7 @@ final class ObserverWrapper implements Observer, FunctionAdapter {
 
     @Override
     public final void onChanged(Object obj) {
-        this.function.b(obj);
+        this.function.invoke(obj);
     }
 
     @Override

@@ -20,8 +20,8 @@ import androidx.lifecycle.ViewModelStore;
 import com.norravo.ralvetra.phase2.activity.CategoryDetailActivity;
 import com.norravo.ralvetra.theme_pack.activity.ThemePreviewActivity;
 
-import V.CreationExtras;
-import V.InitializerViewModelFactoryBuilder;
+import androidx.lifecycle.viewmodel.CreationExtras;
+import androidx.lifecycle.viewmodel.InitializerViewModelFactoryBuilder;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -72,7 +72,7 @@ public final class ThemeFeaturedFragment extends BaseListFragment<HomeItem.Theme
             // The fallback is used when no producer is given or the producer returns null. The
             // instance built for viewModel passes null, so it always falls back.
             if (producer == null || (defaultExtras = (CreationExtras) producer.invoke()) == null) {
-                defaultExtras = this.fragment.N1().s();
+                defaultExtras = this.fragment.requireActivity().s();
                 Intrinsics.e(defaultExtras, "requireActivity().defaultViewModelCreationExtras");
             }
             return defaultExtras;
@@ -94,7 +94,7 @@ public final class ThemeFeaturedFragment extends BaseListFragment<HomeItem.Theme
         public final ThemeFeaturedViewModel createViewModel(CreationExtras initializer) {
             Intrinsics.f(initializer, "$this$initializer");
             Context applicationContext = this.fragment.O1().getApplicationContext();
-            Intrinsics.e(applicationContext, "getApplicationContext(...)");
+            Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
             return new ThemeFeaturedViewModel(applicationContext);
         }
 
@@ -122,8 +122,8 @@ public final class ThemeFeaturedFragment extends BaseListFragment<HomeItem.Theme
 
         @Override
         public final ViewModelStore invoke() {
-            ViewModelStore viewModelStore = this.fragment.N1().A();
-            Intrinsics.e(viewModelStore, "requireActivity().viewModelStore");
+            ViewModelStore viewModelStore = this.fragment.requireActivity().A();
+            Intrinsics.checkNotNullExpressionValue(viewModelStore, "requireActivity().viewModelStore");
             return viewModelStore;
         }
     }
@@ -140,30 +140,30 @@ public final class ThemeFeaturedFragment extends BaseListFragment<HomeItem.Theme
 
     @Override // app.listing.BaseListFragment
     public void onItemClick(HomeItem item, View view) {
-        Intrinsics.f(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         // The mask 16 leaves the fifth launcher argument at its default value.
         if (item instanceof IconTitleItem.PromoItem) {
             CategoryDetailActivity.Launcher2 companion = CategoryDetailActivity.Companion;
             Context context = O1();
-            Intrinsics.e(context, "requireContext(...)");
+            Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
             String title = l0(StringIds.promoTitle);
-            Intrinsics.e(title, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
             CategoryDetailActivity.Launcher2.start$default(companion, context, -9, -2, title, null, 16, null);
             return;
         }
         if (item instanceof IconTitleItem.BannerItem2) {
             CategoryDetailActivity.Launcher2 companion2 = CategoryDetailActivity.Companion;
             Context context = O1();
-            Intrinsics.e(context, "requireContext(...)");
+            Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
             String title = l0(StringIds.bannerTitle);
-            Intrinsics.e(title, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
             CategoryDetailActivity.Launcher2.start$default(companion2, context, -9, -3, title, null, 16, null);
             return;
         }
         if (item instanceof IconTitleItem.CategoryPromoItem) {
             CategoryDetailActivity.Launcher2 companion3 = CategoryDetailActivity.Companion;
             Context context = O1();
-            Intrinsics.e(context, "requireContext(...)");
+            Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
             IconTitleItem.CategoryPromoItem categoryPromoItem = (IconTitleItem.CategoryPromoItem) item;
             CategoryDetailActivity.Launcher2.start$default(companion3, context, -9, categoryPromoItem.getCategory().getCategoryId(), categoryPromoItem.getTitle(), null, 16, null);
             return;
@@ -175,9 +175,9 @@ public final class ThemeFeaturedFragment extends BaseListFragment<HomeItem.Theme
             if (id != null && id.intValue() == -1) {
                 CategoryDetailActivity.Launcher2 companion4 = CategoryDetailActivity.Companion;
                 Context context = O1();
-                Intrinsics.e(context, "requireContext(...)");
+                Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
                 String title = l0(StringIds.defaultCategoryTitle);
-                Intrinsics.e(title, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
                 CategoryDetailActivity.Launcher2.start$default(companion4, context, -9, -1, title, null, 16, null);
                 return;
             }
@@ -185,15 +185,15 @@ public final class ThemeFeaturedFragment extends BaseListFragment<HomeItem.Theme
             if (id != null && id.intValue() == -2) {
                 CategoryDetailActivity.Launcher2 companion5 = CategoryDetailActivity.Companion;
                 Context context = O1();
-                Intrinsics.e(context, "requireContext(...)");
+                Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
                 String title = l0(StringIds.promoTitle);
-                Intrinsics.e(title, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
                 CategoryDetailActivity.Launcher2.start$default(companion5, context, -9, -2, title, null, 16, null);
                 return;
             }
             CategoryDetailActivity.Launcher2 companion6 = CategoryDetailActivity.Companion;
             Context context = O1();
-            Intrinsics.e(context, "requireContext(...)");
+            Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
             // Generic case: the second int is the item's view type and the title is the category's
             // name.
             CategoryDetailActivity.Launcher2.start$default(companion6, context, -9, item.getViewType(), categoryItem.getCategory().getName(), null, 16, null);

@@ -19,7 +19,7 @@ final class FiveStyleOrdinal extends Lambda implements Function1 {
      * that enum's declaration order.
      */
     public final Integer styleOrdinal(IconModel icon) {
-        Intrinsics.f(icon, "icon");
+        Intrinsics.checkNotNullParameter(icon, "icon");
         return icon.getStyle().getStyle().ordinal();
     }
 

@@ -19,7 +19,7 @@ final class FourAltGet extends Lambda implements Function1 {
      * FourAltSet.
      */
     public final Integer altValue(IconModel icon) {
-        Intrinsics.f(icon, "icon");
+        Intrinsics.checkNotNullParameter(icon, "icon");
         return Integer.valueOf(icon.getOverlay().getColor());
     }
 

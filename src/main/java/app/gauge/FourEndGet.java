@@ -19,7 +19,7 @@ final class FourEndGet extends Lambda implements Function1 {
      * setter.
      */
     public final Integer endValue(IconModel icon) {
-        Intrinsics.f(icon, "icon");
+        Intrinsics.checkNotNullParameter(icon, "icon");
         return icon.getOverlay().getRotation();
     }
 

@@ -18,7 +18,7 @@ final class FourOffsetPercentGet extends Lambda implements Function1 {
      * Overlay opacity as a whole percent, truncated toward zero: 0.8 gives 80, and 0.005 gives 0.
      */
     public final Integer offsetPercent(IconModel icon) {
-        Intrinsics.f(icon, "icon");
+        Intrinsics.checkNotNullParameter(icon, "icon");
         return (int) (icon.getOverlay().getOpacity() * 100);
     }
 

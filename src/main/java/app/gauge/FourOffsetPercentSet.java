@@ -19,7 +19,7 @@ final class FourOffsetPercentSet extends Lambda implements Function2 {
      * keeps partial opacity from collapsing to 0.
      */
     public final IconModel withOffsetPercent(IconModel iconModel, int value) {
-        Intrinsics.f(iconModel, "iconModel");
+        Intrinsics.checkNotNullParameter(iconModel, "iconModel");
         return IconModel.copyWithDefaults(iconModel, 0, null, null, 0, 0, null, null, null, null,
                 0L, IconModel.Overlay.copyWithDefaults(iconModel.getOverlay(), null, 0.0f, 0, value / 100.0f, 0, 23, null), null, null, 0, null, null, null, 130047,
                 null);

@@ -19,7 +19,7 @@ final class FourOffsetSet extends Lambda implements Function2 {
      * divided by 100. The rotation slider reads it back through FourEndGet.
      */
     public final IconModel withOffset(IconModel iconModel, int angle) {
-        Intrinsics.f(iconModel, "iconModel");
+        Intrinsics.checkNotNullParameter(iconModel, "iconModel");
         return IconModel.copyWithDefaults(iconModel, 0, null, null, 0, 0, null, null, null, null,
                 0L, IconModel.Overlay.copyWithDefaults(iconModel.getOverlay(), null, 0.0f, angle, 0.0f, 0, 27, null), null, null, 0, null, null, null, 130047,
                 null);

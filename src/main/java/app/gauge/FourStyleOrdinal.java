@@ -19,7 +19,7 @@ final class FourStyleOrdinal extends Lambda implements Function1 {
      * the Texture entries.
      */
     public final Integer styleOrdinal(IconModel icon) {
-        Intrinsics.f(icon, "icon");
+        Intrinsics.checkNotNullParameter(icon, "icon");
         return icon.getOverlay().getTexture().ordinal();
     }
 

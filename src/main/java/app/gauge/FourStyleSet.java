@@ -19,7 +19,7 @@ final class FourStyleSet extends Lambda implements Function2 {
      * matches ordinal(). Only the overlay's texture argument carries a new value.
      */
     public final IconModel withStyleIndex(IconModel iconModel, int styleIndex) {
-        Intrinsics.f(iconModel, "iconModel");
+        Intrinsics.checkNotNullParameter(iconModel, "iconModel");
         // An index outside the known textures leaves the model unchanged
         if (styleIndex < 0 || styleIndex >= IconModel.Texture.getEntries().size()) {
             return iconModel;

@@ -18,7 +18,7 @@ final class FourSweepGet extends Lambda implements Function1 {
      * Scale as a percent above 1: 1.0 reads 0, 1.5 reads 50, and 0.5 reads -50.
      */
     public final Integer sweepDegrees(IconModel icon) {
-        Intrinsics.f(icon, "icon");
+        Intrinsics.checkNotNullParameter(icon, "icon");
         return (int) ((icon.getOverlay().getScale() - 1) * 100);
     }
 

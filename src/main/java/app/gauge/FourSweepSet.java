@@ -18,7 +18,7 @@ final class FourSweepSet extends Lambda implements Function2 {
      * Inverse of FourSweepGet: 50 gives 50 / 100f + 1 = 1.5, 0 gives 1.0, and -100 gives 0.0.
      */
     public final IconModel withSweep(IconModel iconModel, int sweepDegrees) {
-        Intrinsics.f(iconModel, "iconModel");
+        Intrinsics.checkNotNullParameter(iconModel, "iconModel");
         return IconModel.copyWithDefaults(iconModel, 0, null, null, 0, 0, null, null, null, null,
                 0L, IconModel.Overlay.copyWithDefaults(iconModel.getOverlay(), null, (sweepDegrees / 100.0f) + 1, 0, 0.0f, 0, 29, null), null, null, 0, null, null, null, 130047,
                 null);

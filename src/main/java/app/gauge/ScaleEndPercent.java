@@ -18,7 +18,7 @@ final class ScaleEndPercent extends Lambda implements Function1 {
      * Glossy-light intensity as a whole percent, truncated toward zero, so 0.999 reads back as 99.
      */
     public final Integer percentOfScaleEnd(IconModel icon) {
-        Intrinsics.f(icon, "icon");
+        Intrinsics.checkNotNullParameter(icon, "icon");
         return (int) (icon.getGlossyLight().getIntensity() * 100);
     }
 

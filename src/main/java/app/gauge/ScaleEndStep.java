@@ -19,7 +19,7 @@ final class ScaleEndStep extends Lambda implements Function2 {
      * divisor keeps values below 100 from collapsing to 0.
      */
     public final IconModel withScaleEnd(IconModel iconModel, int percentEnd) {
-        Intrinsics.f(iconModel, "iconModel");
+        Intrinsics.checkNotNullParameter(iconModel, "iconModel");
         return IconModel.copyWithDefaults(iconModel, 0, null, null, 0, 0, null, null, null,
                 IconModel.GlossyLight.copyWithDefaults(iconModel.getGlossyLight(), 0, 0.0f, percentEnd / 100.0f, 3, null), 0L, null, null, null, 0,
                 null, null, null, 130815, null);

@@ -25,7 +25,7 @@ final class ScaleSpecsOne extends Lambda implements Function1 {
      * each pair a getter and setter that convert whole percents.
      */
     public final List buildSpecs(ViewGroup it) {
-        Intrinsics.f(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         return CollectionsKt.o(new SliderItem[]{new SliderItem(it, StringIds.labelAngle, 180, -180, -45, null, GIntGetter.INSTANCE, GFloatSetter.INSTANCE, 32, null), new SliderItem(it, StringIds.labelRadius, 100, -100, -50, null, ScaleStartPercent.INSTANCE, ScaleStartStep.INSTANCE, 32, null), new SliderItem(it, StringIds.labelIntensity, 100, 0, 0, null, ScaleEndPercent.INSTANCE, ScaleEndStep.INSTANCE, 32, null)});
     }
 

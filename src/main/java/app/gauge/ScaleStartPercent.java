@@ -19,7 +19,7 @@ final class ScaleStartPercent extends Lambda implements Function1 {
      * gives -25.
      */
     public final Integer percentOfScale(IconModel icon) {
-        Intrinsics.f(icon, "icon");
+        Intrinsics.checkNotNullParameter(icon, "icon");
         return (int) (icon.getGlossyLight().getRadius() * 100);
     }
 

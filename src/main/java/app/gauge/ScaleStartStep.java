@@ -19,7 +19,7 @@ final class ScaleStartStep extends Lambda implements Function2 {
      * give 0. Only the glossy-light argument carries a new value.
      */
     public final IconModel withScaleStart(IconModel iconModel, int percent) {
-        Intrinsics.f(iconModel, "iconModel");
+        Intrinsics.checkNotNullParameter(iconModel, "iconModel");
         return IconModel.copyWithDefaults(iconModel, 0, null, null, 0, 0, null, null, null,
                 IconModel.GlossyLight.copyWithDefaults(iconModel.getGlossyLight(), 0, percent / 100.0f, 0.0f, 5, null), 0L, null, null, null, 0,
                 null, null, null, 130815, null);

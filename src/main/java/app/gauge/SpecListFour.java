@@ -30,7 +30,7 @@ final class SpecListFour extends Lambda implements Function1 {
      * order. The rotation slider reads through FourEndGet and writes through FourOffsetSet.
      */
     public final List buildSpecs(ViewGroup it) {
-        Intrinsics.f(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         int i = StringIds.labelTexture;
         Iterable entries = IconModel.Texture.getEntries();
         ArrayList textures = new ArrayList();
@@ -41,7 +41,7 @@ final class SpecListFour extends Lambda implements Function1 {
             }
         }
         // One LauncherIcons per kept texture, built from its resource id and kept in entry order.
-        ArrayList items = new ArrayList(CollectionsKt.v(textures, 10));
+        ArrayList items = new ArrayList(CollectionsKt.collectionSizeOrDefault(textures, 10));
         for (Object entry : textures) {
             IconModel.Texture texture = (IconModel.Texture) entry;
             items.add(new LauncherIcons(texture.getResourceId(), false, 2, null));

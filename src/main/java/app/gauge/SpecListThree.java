@@ -26,9 +26,9 @@ final class SpecListThree extends Lambda implements Function1 {
      * LightType entries.
      */
     public final List buildSpecs(ViewGroup it) {
-        Intrinsics.f(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         return CollectionsKt.o(new SettingItem[]{new OptionListSection(
-                it, StringIds.labelLightType, CollectionsKt.o(new SelectionItem[]{
+                it, StringIds.labelLightType, CollectionsKt.listOf(new SelectionItem[]{
                         new SelectionItem(StringIds.optionLightTypeFirst, null, false, 6, null),
                         new SelectionItem(StringIds.optionLightTypeSecond, null, false, 6, null)}), null, ThreeStyleOrdinal.INSTANCE, ThreeStyleSet.INSTANCE, 8,
                 null), new SliderItem(it, StringIds.labelAngle, 180, -180, -45, null, ThreeValueGet.INSTANCE, ThreeValueSet.INSTANCE, 32, null), new SliderItem(it, StringIds.labelRadius, 100, 0, 0, null, ThreePercentGet.INSTANCE, ThreePercentXSet.INSTANCE, 32, null), new SliderItem(it, StringIds.labelIntensity, 100, 0, 0, null, ThreePercentYGet.INSTANCE, ThreePercentYSet.INSTANCE, 32, null)});

@@ -25,7 +25,7 @@ final class SpecListTwo extends Lambda implements Function1 {
      * getter and setter that pass the value through unscaled.
      */
     public final List buildSpecs(ViewGroup it) {
-        Intrinsics.f(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         return CollectionsKt.o(new SliderItem[]{new SliderItem(it, StringIds.labelRotateHorizontally, 90, -90, 0, null, TwoMarkerGet.INSTANCE, TwoMarkerSet.INSTANCE, 48, null), new SliderItem(it, StringIds.labelRotateVertically, 90, -90, 0, null, TwoAltGet.INSTANCE, TwoAltSet.INSTANCE, 48, null)});
     }
 

@@ -18,7 +18,7 @@ final class ThreePercentGet extends Lambda implements Function1 {
      * Ambient radius as a whole percent, truncated toward zero: 0.339 reads as 33.
      */
     public final Integer percentX(IconModel icon) {
-        Intrinsics.f(icon, "icon");
+        Intrinsics.checkNotNullParameter(icon, "icon");
         return (int) (icon.getAmbient().getRadius() * 100);
     }
 

@@ -19,7 +19,7 @@ final class ThreePercentYGet extends Lambda implements Function1 {
      * 0.
      */
     public final Integer percentY(IconModel icon) {
-        Intrinsics.f(icon, "icon");
+        Intrinsics.checkNotNullParameter(icon, "icon");
         return (int) (icon.getAmbient().getIntensity() * 100);
     }
 

@@ -19,7 +19,7 @@ final class ThreePercentYSet extends Lambda implements Function2 {
      * divisor keeps the fraction.
      */
     public final IconModel withPercentY(IconModel iconModel, int percentY) {
-        Intrinsics.f(iconModel, "iconModel");
+        Intrinsics.checkNotNullParameter(iconModel, "iconModel");
         return IconModel.copyWithDefaults(iconModel, 0, null, null, 0, 0, null, null,
                 IconModel.AmbientLight.copyWithDefaults(iconModel.getAmbient(), 0, 0.0f, percentY / 100.0f, null, 11, null), null,
                 0L, null, null, null, 0, null, null, null, 130943, null);

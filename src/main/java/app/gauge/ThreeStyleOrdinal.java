@@ -19,7 +19,7 @@ final class ThreeStyleOrdinal extends Lambda implements Function1 {
      * look it up in the entries.
      */
     public final Integer styleOrdinal(IconModel icon) {
-        Intrinsics.f(icon, "icon");
+        Intrinsics.checkNotNullParameter(icon, "icon");
         return Integer.valueOf(icon.getAmbient().getType().ordinal());
     }
 

@@ -19,7 +19,7 @@ final class ThreeStyleSet extends Lambda implements Function2 {
      * reports. The chosen type is passed in the ambient light's fourth position.
      */
     public final IconModel withStyleIndex(IconModel iconModel, int styleIndex) {
-        Intrinsics.f(iconModel, "iconModel");
+        Intrinsics.checkNotNullParameter(iconModel, "iconModel");
         // An index outside the known light types leaves the model unchanged
         if (styleIndex < 0 || styleIndex >= IconModel.LightType.getEntries().size()) {
             return iconModel;

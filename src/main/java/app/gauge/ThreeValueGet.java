@@ -19,7 +19,7 @@ final class ThreeValueGet extends Lambda implements Function1 {
      * ThreeValueSet.
      */
     public final Integer currentValue(IconModel icon) {
-        Intrinsics.f(icon, "icon");
+        Intrinsics.checkNotNullParameter(icon, "icon");
         return Integer.valueOf(icon.getAmbient().getAngle());
     }
 

@@ -18,7 +18,7 @@ final class TwoAltGet extends Lambda implements Function1 {
      * Vertical rotation is returned unscaled, matching TwoAltSet, which stores the value as given.
      */
     public final Integer altValue(IconModel icon) {
-        Intrinsics.f(icon, "icon");
+        Intrinsics.checkNotNullParameter(icon, "icon");
         return icon.getRotateVertically();
     }
 

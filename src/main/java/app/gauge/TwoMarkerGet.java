@@ -18,7 +18,7 @@ final class TwoMarkerGet extends Lambda implements Function1 {
      * Horizontal rotation is returned unscaled, so the slider value equals the stored value.
      */
     public final Integer markerValue(IconModel icon) {
-        Intrinsics.f(icon, "icon");
+        Intrinsics.checkNotNullParameter(icon, "icon");
         return icon.getRotateHorizontally();
     }
 

@@ -12,8 +12,8 @@ import easing.EasingShape;
 import app.icon.render.IconShape;
 import app.icon.render.ShapeFactory;
 import app.resources.ids.DrawableIds;
-import db.EnumEntries;
-import db.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 

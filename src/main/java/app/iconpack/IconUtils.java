@@ -41,7 +41,7 @@ import org.json.JSONObject;
  */
 public abstract class IconUtils {
     public static final JSONObject shadowToJson(IconModel.Shadow shadow) throws JSONException {
-        Intrinsics.f(shadow, "<this>");
+        Intrinsics.checkNotNullParameter(shadow, "<this>");
 
         JSONObject json = new JSONObject();
         json.put("radius", Float.valueOf(shadow.getRadius()));
@@ -58,7 +58,7 @@ public abstract class IconUtils {
      */
     public static final JSONObject iconToJson(IconModel icon) {
         try {
-            Intrinsics.f(icon, "<this>");
+            Intrinsics.checkNotNullParameter(icon, "<this>");
 
             JSONObject obj = new JSONObject();
 
@@ -91,7 +91,7 @@ public abstract class IconUtils {
     }
 
     public static final String iconToJsonString(IconModel icon) {
-        Intrinsics.f(icon, "<this>");
+        Intrinsics.checkNotNullParameter(icon, "<this>");
 
         return iconToJson(icon).toString();
     }
@@ -101,10 +101,10 @@ public abstract class IconUtils {
      * file of the same name. Returns the file path, or null after logging any failure.
      */
     public static final String saveThumbToInternal(Context context, Bitmap thumbBitmap, String folder, String name) {
-        Intrinsics.f(context, "context");
-        Intrinsics.f(thumbBitmap, "thumbBitmap");
-        Intrinsics.f(folder, "folder");
-        Intrinsics.f(name, "name");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(thumbBitmap, "thumbBitmap");
+        Intrinsics.checkNotNullParameter(folder, "folder");
+        Intrinsics.checkNotNullParameter(name, "name");
         try {
             // Mode 0 is MODE_PRIVATE, and the directory is created if it does not exist.
             File path = context.getDir(folder, 0);
@@ -130,9 +130,9 @@ public abstract class IconUtils {
     }
 
     public static final List mapLaunchInfos(IconModel icon, Context context, List infos) {
-        Intrinsics.f(icon, "<this>");
-        Intrinsics.f(context, "context");
-        Intrinsics.f(infos, "infos");
+        Intrinsics.checkNotNullParameter(icon, "<this>");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(infos, "infos");
 
         ArrayList list = new ArrayList();
         for (LauncherActivityInfo launcherActivityInfo : (List<LauncherActivityInfo>) infos) {
@@ -146,9 +146,9 @@ public abstract class IconUtils {
      * the icon's wallpaper when it loads, otherwise transparent. Returns null if drawing fails.
      */
     public static final Bitmap composeIconGrid(IconModel icon, Context context, List iconBitmaps, int rows, int columns) {
-        Intrinsics.f(icon, "<this>");
-        Intrinsics.f(context, "context");
-        Intrinsics.f(iconBitmaps, "iconBitmaps");
+        Intrinsics.checkNotNullParameter(icon, "<this>");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(iconBitmaps, "iconBitmaps");
 
         Bitmap bitmap;
         int size = 400;
@@ -159,13 +159,13 @@ public abstract class IconUtils {
                 result = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
             } else {
                 try {
-                    RequestBuilder request = Glide.u(context).v(icon.getWallpaper());
-                    Intrinsics.e(request, "load(...)");
+                    RequestBuilder request = Glide.with(context).v(icon.getWallpaper());
+                    Intrinsics.checkNotNullExpressionValue(request, "load(...)");
 
                     // The get() call blocks until the image has loaded, so this method must not
                     // run on the main thread. Any load failure falls back to a blank canvas.
                     Drawable drawable = (Drawable) ((RequestBuilder) ((RequestBuilder) ThemeExtensionsKt.applyDataCache(request)
-                            .i0(size, size)).c()).Y0().get();
+                            .override(size, size)).centerCrop()).submit().get();
 
                     if (drawable != null) {
                         if (drawable instanceof BitmapDrawable) {
@@ -173,7 +173,7 @@ public abstract class IconUtils {
                             result = ((BitmapDrawable) drawable).getBitmap();
                             if (result == null) {
                                 result = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
-                                Intrinsics.e(result, "createBitmap(...)");
+                                Intrinsics.checkNotNullExpressionValue(result, "createBitmap(...)");
                             }
                         } else {
                             // Gives the drawable the full 400 square before it is rasterised.
@@ -181,21 +181,21 @@ public abstract class IconUtils {
                             result = ShapePaintKt.toBitmap(drawable);
                             if (result == null) {
                                 result = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
-                                Intrinsics.e(result, "createBitmap(...)");
+                                Intrinsics.checkNotNullExpressionValue(result, "createBitmap(...)");
                             }
                         }
                     } else {
                         result = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
-                        Intrinsics.c(result);
+                        Intrinsics.checkNotNull(result);
                     }
                 } catch (Exception e) {
                     result = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
-                    Intrinsics.c(result);
+                    Intrinsics.checkNotNull(result);
                 }
             }
             bitmap = result;
 
-            Intrinsics.c(bitmap);
+            Intrinsics.checkNotNull(bitmap);
             Canvas canvas = new Canvas(bitmap);
             Rect src = new Rect();
             // Flag 1 is ANTI_ALIAS_FLAG, which smooths the scaled icon edges.
@@ -223,7 +223,7 @@ public abstract class IconUtils {
                 int nextIndex = index + 1;
                 // index overflow guard
                 if (index < 0) {
-                    CollectionsKt.u();
+                    CollectionsKt.throwIndexOverflow();
                 }
                 Bitmap bitmap2 = (Bitmap) item;
 
@@ -259,13 +259,13 @@ public abstract class IconUtils {
      * Builds a 3 by 3 preview from the given launcher entries. Returns null on any exception.
      */
     public static final Bitmap buildPreviewBitmap(IconModel icon, Context context, List infos) {
-        Intrinsics.f(icon, "<this>");
-        Intrinsics.f(context, "context");
-        Intrinsics.f(infos, "infos");
+        Intrinsics.checkNotNullParameter(icon, "<this>");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(infos, "infos");
 
         Bitmap bitmap = null;
         try {
-            List<Bitmap> iconBitmaps = toLaunchItems(icon, context, CollectionsKt.v0((Iterable)infos, 9));
+            List<Bitmap> iconBitmaps = toLaunchItems(icon, context, CollectionsKt.take((Iterable)infos, 9));
             bitmap = composeIconGrid(icon, context, iconBitmaps, 3, 3);
         } catch (Exception e) {
         }
@@ -273,9 +273,9 @@ public abstract class IconUtils {
     }
 
     public static final List toLaunchItems(IconModel icon, Context context, List infos) {
-        Intrinsics.f(icon, "<this>");
-        Intrinsics.f(context, "context");
-        Intrinsics.f(infos, "infos");
+        Intrinsics.checkNotNullParameter(icon, "<this>");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(infos, "infos");
 
         return mapLaunchInfos(icon, context, infos);
     }
@@ -285,9 +285,9 @@ public abstract class IconUtils {
      * drawable is drawn at 150 px and centred.
      */
     public static final Bitmap renderLaunchIcon(IconModel icon, Context context, LauncherActivityInfo info) {
-        Intrinsics.f(icon, "<this>");
-        Intrinsics.f(context, "context");
-        Intrinsics.f(info, "info");
+        Intrinsics.checkNotNullParameter(icon, "<this>");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(info, "info");
 
         Drawable iconDrawable = AppIconProvider.getStaticIcon(
                 context,
@@ -312,13 +312,13 @@ public abstract class IconUtils {
         int iconSize = 200;
         int scaledSize = (int) (0.75f * iconSize);
         Bitmap result = Bitmap.createBitmap(iconSize, iconSize, Bitmap.Config.ARGB_8888);
-        Intrinsics.e(result, "createBitmap(...)");
+        Intrinsics.checkNotNullExpressionValue(result, "createBitmap(...)");
         Canvas canvas = new Canvas(result);
 
         // Offset (200 - 150) / 2 = 25 leaves equal margins on every side.
         int offset = (iconSize - scaledSize) / 2;
         String flattenToString = info.getComponentName().flattenToString();
-        Intrinsics.e(flattenToString, "flattenToString(...)");
+        Intrinsics.checkNotNullExpressionValue(flattenToString, "flattenToString(...)");
 
         // Pass the iconDrawable and the dominantColor to the draw method
         icon.draw(context, canvas, iconDrawable, label, offset, offset, scaledSize,dominantColorValue, flattenToString);
@@ -388,7 +388,7 @@ public abstract class IconUtils {
      * opacity to the model defaults.
      */
     public static final IconModel.IconColor parseFill(JSONObject obj, int defaultColor, IconModel.ColorType defaultColorType) {
-        Intrinsics.f(defaultColorType, "defaultColorType");
+        Intrinsics.checkNotNullParameter(defaultColorType, "defaultColorType");
         return obj != null ? new IconModel.IconColor(
                 obj.optInt("color1", defaultColor),
                 Integer.valueOf(obj.optInt("color2", 0)),
@@ -457,10 +457,10 @@ public abstract class IconUtils {
      * saving fails.
      */
     public static final String saveIconThumb(IconModel icon, Context context, String folder, List infos) {
-        Intrinsics.f(icon, "<this>");
-        Intrinsics.f(context, "context");
-        Intrinsics.f(folder, "folder");
-        Intrinsics.f(infos, "infos");
+        Intrinsics.checkNotNullParameter(icon, "<this>");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(folder, "folder");
+        Intrinsics.checkNotNullParameter(infos, "infos");
 
         Bitmap previewBitmap = buildPreviewBitmap(icon, context, infos);
 
@@ -475,7 +475,7 @@ public abstract class IconUtils {
      * kept.
      */
     public static final IconModel fromJsonString(String str) {
-        Intrinsics.f(str, "<this>");
+        Intrinsics.checkNotNullParameter(str, "<this>");
 
         try {
 
@@ -498,7 +498,7 @@ public abstract class IconUtils {
         String name = json.optString("name", "");
         ShapeFactory shapeFactory = ShapeFactory.INSTANCE;
         String styleName = json.optString("style", IconShape.ShapeStyle.ADAPTIVE.name());
-        Intrinsics.e(styleName, "optString(...)");
+        Intrinsics.checkNotNullExpressionValue(styleName, "optString(...)");
 
         IconShape create = shapeFactory.create(IconShape.ShapeStyle.valueOf(styleName));
 
@@ -519,14 +519,14 @@ public abstract class IconUtils {
         int serverId = json.optInt("server_id", -1);
 
         String typeName = json.optString("type", IconModel.IconSource.LOCAL.name());
-        Intrinsics.e(typeName, "optString(...)");
+        Intrinsics.checkNotNullExpressionValue(typeName, "optString(...)");
 
         IconModel.IconSource source = IconModel.IconSource.valueOf(typeName);
         String iconZipUrl = json.optString("iconZipUrl");
-        Intrinsics.c(iconZipUrl);
+        Intrinsics.checkNotNull(iconZipUrl);
 
         String iconZipName = json.optString("iconZipName");
-        Intrinsics.c(iconZipName);
+        Intrinsics.checkNotNull(iconZipName);
 
         // Empty zip fields become null again. This mirrors iconToJson, which omits null fields.
         return new IconModel(id, name, create, rotateHorizontally, rotateVertically, background, foreground, ambient, glossyLight, updated, overlay, wallpaper, thumbUrl, serverId, source, iconZipUrl.length() > 0 ? iconZipUrl : null, iconZipName.length() > 0 ? iconZipName : null);
@@ -543,7 +543,7 @@ public abstract class IconUtils {
     }
 
     public static final JSONObject ambientToJson(IconModel.AmbientLight ambientLight) throws JSONException {
-        Intrinsics.f(ambientLight, "<this>");
+        Intrinsics.checkNotNullParameter(ambientLight, "<this>");
 
         JSONObject json = new JSONObject();
         json.put("angle", ambientLight.getAngle());
@@ -554,7 +554,7 @@ public abstract class IconUtils {
     }
 
     public static final JSONObject backgroundToJson(IconModel.Background background) throws JSONException {
-        Intrinsics.f(background, "<this>");
+        Intrinsics.checkNotNullParameter(background, "<this>");
 
         JSONObject json = new JSONObject();
         json.put("fill", fillToJson(background.getFill()));
@@ -570,7 +570,7 @@ public abstract class IconUtils {
     }
 
     public static final JSONObject foregroundToJson(IconModel.Foreground foreground) throws JSONException {
-        Intrinsics.f(foreground, "<this>");
+        Intrinsics.checkNotNullParameter(foreground, "<this>");
 
         JSONObject json = new JSONObject();
         json.put("fill", fillToJson(foreground.getFill()));
@@ -588,7 +588,7 @@ public abstract class IconUtils {
     }
 
     public static final JSONObject glossyToJson(IconModel.GlossyLight glossyLight) throws JSONException {
-        Intrinsics.f(glossyLight, "<this>");
+        Intrinsics.checkNotNullParameter(glossyLight, "<this>");
 
         JSONObject json = new JSONObject();
         json.put("angle", glossyLight.getAngle());
@@ -598,7 +598,7 @@ public abstract class IconUtils {
     }
 
     public static final JSONObject fillToJson(IconModel.IconColor fill) throws JSONException {
-        Intrinsics.f(fill, "<this>");
+        Intrinsics.checkNotNullParameter(fill, "<this>");
 
         JSONObject json = new JSONObject();
         json.put("color1", fill.getColor1());
@@ -610,7 +610,7 @@ public abstract class IconUtils {
     }
 
     public static final JSONObject longShadowToJson(IconModel.LongShadow longShadow) throws JSONException {
-        Intrinsics.f(longShadow, "<this>");
+        Intrinsics.checkNotNullParameter(longShadow, "<this>");
 
         JSONObject json = new JSONObject();
         json.put("radius", Float.valueOf(longShadow.getRadius()));
@@ -621,7 +621,7 @@ public abstract class IconUtils {
     }
 
     public static final JSONObject overlayToJson(IconModel.Overlay overlay) throws JSONException {
-        Intrinsics.f(overlay, "<this>");
+        Intrinsics.checkNotNullParameter(overlay, "<this>");
 
         JSONObject json = new JSONObject();
         json.put("texture", overlay.getTexture().name());

@@ -91,11 +91,11 @@ public abstract class ThemeExtensionsKt {
     public static final RequestBuilder applyCrossFade(RequestBuilder $this$applyCrossFade) {
         Intrinsics.checkNotNullParameter($this$applyCrossFade, "<this>");
         O6.a_2 crossFadeFactory = (new O6.a_2.a_3()).b(true).a();
-        return ((RequestBuilder) ((RequestBuilder) $this$applyCrossFade.t0(true)).diskCacheStrategy(DiskCacheStrategy.d)).transition(F6.k_2.l(crossFadeFactory) );
+        return ((RequestBuilder) ((RequestBuilder) $this$applyCrossFade.skipMemoryCache(true)).diskCacheStrategy(DiskCacheStrategy.NONE)).transition(F6.k_2.l(crossFadeFactory) );
     }
 
     public static final RequestBuilder applyDataCache(RequestBuilder $this$applyDataCache) {
         Intrinsics.checkNotNullParameter( $this$applyDataCache, "<this>");
-        return (RequestBuilder) ((RequestBuilder) $this$applyDataCache.t0(true)).diskCacheStrategy(DiskCacheStrategy.b );
+        return (RequestBuilder) ((RequestBuilder) $this$applyDataCache.skipMemoryCache(true)).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC );
     }
 }

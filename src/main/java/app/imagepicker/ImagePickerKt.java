@@ -7,12 +7,12 @@ import android.util.TypedValue;
 
 import androidx.fragment.app.Fragment;
 
-import contract.StartActivityForResult;
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import result.ActivityResult;
-import result.ActivityResultLauncher;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultLauncher;
 
 import kotlin.jvm.internal.Intrinsics;
 

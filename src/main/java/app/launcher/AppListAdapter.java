@@ -44,13 +44,13 @@ public final class AppListAdapter extends RecyclerView.Adapter {
      */
     public AppListAdapter(Context context) {
         super();
-        Intrinsics.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
         IconCache cache = LauncherAppState.getInstance(context).getIconCache();
         Intrinsics.e(cache, "getInstance(context).iconCache");
         this.iconCache = cache;
         this.iconFactory = IconFactory.getInstance(this.context);
-        this.items = CollectionsKt.l();
+        this.items = CollectionsKt.emptyList();
     }
 
     @Override
@@ -62,7 +62,7 @@ public final class AppListAdapter extends RecyclerView.Adapter {
      * Values stored on the item win. The activity lookup only runs when the icon or title is null.
      */
     public void bindItem(ViewHolder holder, int position) {
-        Intrinsics.f(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         String title = ((AppItem) this.items.get(position)).title;
         Bitmap icon = null;
 
@@ -76,10 +76,10 @@ public final class AppListAdapter extends RecyclerView.Adapter {
         if (icon == null || title == null) {
             LauncherAppsCompat launcherApps = LauncherAppsCompat.getInstance(this.context);
             Intent intent = ((AppItem) this.items.get(position)).intent;
-            Intrinsics.e(intent, "data[position].intent");
+            Intrinsics.checkNotNullExpressionValue(intent, "data[position].intent");
             List activitiesInfo = launcherApps.getActivityList(IntentUtils.getTargetPackage(intent),
                     Process.myUserHandle());
-            Intrinsics.e(activitiesInfo, "activitiesInfo");
+            Intrinsics.checkNotNullExpressionValue(activitiesInfo, "activitiesInfo");
             Iterator iterator = activitiesInfo.iterator();
 
             while (iterator.hasNext()) {
@@ -111,9 +111,9 @@ public final class AppListAdapter extends RecyclerView.Adapter {
 
     @Override
     public ViewHolder x(ViewGroup parent, int viewType) {
-        Intrinsics.f(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         RelativeItemBinding binding = RelativeItemBinding.inflate(LayoutInflater.from(parent.getContext()));
-        Intrinsics.e(binding, "inflate(\n            Lay\u2026parent.context)\n        )");
+        Intrinsics.checkNotNullExpressionValue(binding, "inflate(\n            Lay\u2026parent.context)\n        )");
         return new ViewHolder(binding);
     }
 
@@ -126,7 +126,7 @@ public final class AppListAdapter extends RecyclerView.Adapter {
      * Stores the given list itself without copying, so later changes to it show on the next bind.
      */
     public final void setItems(List value) {
-        Intrinsics.f(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         this.items = value;
         this.k();
     }
@@ -148,7 +148,7 @@ public final class AppListAdapter extends RecyclerView.Adapter {
 
         public ViewHolder(RelativeItemBinding binding) {
             super(binding.getRoot());
-            Intrinsics.f(binding, "binding");
+            Intrinsics.checkNotNullParameter(binding, "binding");
             this.binding = binding;
         }
     }

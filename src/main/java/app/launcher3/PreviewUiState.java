@@ -30,9 +30,9 @@ public final class PreviewUiState {
     private final int iconSize;
 
     public PreviewUiState(List activityInfos, List hotseatItems, List defaultIcons, int rowCount, int colCount, int itemSize, int containerWidth, int containerHeight, IconModel iconModel, int paddingTop, int paddingBottom) {
-        Intrinsics.f(activityInfos, "activityInfos");
-        Intrinsics.f(hotseatItems, "hotseatItems");
-        Intrinsics.f(defaultIcons, "defaultIcons");
+        Intrinsics.checkNotNullParameter(activityInfos, "activityInfos");
+        Intrinsics.checkNotNullParameter(hotseatItems, "hotseatItems");
+        Intrinsics.checkNotNullParameter(defaultIcons, "defaultIcons");
         super();
         this.activityInfos = activityInfos;
         this.hotseatItems = hotseatItems;
@@ -53,15 +53,15 @@ public final class PreviewUiState {
     // Default-argument constructor: each set bit of the mask selects the default value of that parameter.
     public PreviewUiState(List activityInfos, List hotseatItems, List defaultIcons, int rowCount, int colCount, int itemSize, int containerWidth, int containerHeight, IconModel iconModel, int paddingTop, int paddingBottom, int mask, DefaultConstructorMarker marker) {
         if ((mask & 1) != 0) {
-            activityInfos = CollectionsKt.l();
+            activityInfos = CollectionsKt.emptyList();
         }
 
         if ((mask & 2) != 0) {
-            hotseatItems = CollectionsKt.l();
+            hotseatItems = CollectionsKt.emptyList();
         }
 
         if ((mask & 4) != 0) {
-            defaultIcons = CollectionsKt.l();
+            defaultIcons = CollectionsKt.emptyList();
         }
 
         if ((mask & 8) != 0) {
@@ -144,11 +144,11 @@ public final class PreviewUiState {
             return false;
         } else {
             PreviewUiState state = (PreviewUiState)other;
-            if (!Intrinsics.a(this.activityInfos, state.activityInfos)) {
+            if (!Intrinsics.areEqual(this.activityInfos, state.activityInfos)) {
                 return false;
-            } else if (!Intrinsics.a(this.hotseatItems, state.hotseatItems)) {
+            } else if (!Intrinsics.areEqual(this.hotseatItems, state.hotseatItems)) {
                 return false;
-            } else if (!Intrinsics.a(this.defaultIcons, state.defaultIcons)) {
+            } else if (!Intrinsics.areEqual(this.defaultIcons, state.defaultIcons)) {
                 return false;
             } else if (this.rowCount != state.rowCount) {
                 return false;
@@ -160,7 +160,7 @@ public final class PreviewUiState {
                 return false;
             } else if (this.containerHeight != state.containerHeight) {
                 return false;
-            } else if (!Intrinsics.a(this.iconModel, state.iconModel)) {
+            } else if (!Intrinsics.areEqual(this.iconModel, state.iconModel)) {
                 return false;
             } else if (this.paddingTop != state.paddingTop) {
                 return false;

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentViewModelLazyKt;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
 
-import V.CreationExtras;
+import androidx.lifecycle.viewmodel.CreationExtras;
 import kotlin.Lazy;
 import app.jalrovik.editor2.IconsRemotePreviewViewModel;
 import kotlin.jvm.functions.Function0;
@@ -34,7 +34,7 @@ public final class ViewModelHostFragment extends LauncherFragment {
             @Override
             public final ViewModelProvider.Factory invoke() {
                 final Context context = O1().getApplicationContext();
-                Intrinsics.c(context);
+                Intrinsics.checkNotNull(context);
                 // Stays -1 when y() returns null, its intent is null, or "extra_id" is absent.
                 int id = -1;
 
@@ -77,8 +77,8 @@ public final class ViewModelHostFragment extends LauncherFragment {
         }
 
         public final ViewModelStore invoke() {
-            ViewModelStore store = this.fragment.N1().A();
-            Intrinsics.e(store, "requireActivity().viewModelStore");
+            ViewModelStore store = this.fragment.requireActivity().A();
+            Intrinsics.checkNotNullExpressionValue(store, "requireActivity().viewModelStore");
             return store;
         }
 
@@ -108,7 +108,7 @@ public final class ViewModelHostFragment extends LauncherFragment {
 
             // With the null callback passed in by this fragment, this fallback is always the path
             // taken.
-            extras = this.fragment.N1().s();
+            extras = this.fragment.requireActivity().s();
             Intrinsics.e(extras, "requireActivity().defaultViewModelCreationExtras");
             return extras;
         }

@@ -1,7 +1,7 @@
 package app.locale;
 
-import runtime.Pair;
-import runtime.TuplesKt;
+import kotlin.Pair;
+import kotlin.TuplesKt;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -23,11 +23,11 @@ import java.util.List;
 import java.util.ListIterator;
 import java.util.Locale;
 
-import collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import text.Regex;
+import kotlin.text.Regex;
 
 public abstract class LocaleActivity extends AppCompatActivity {
     /**
@@ -40,21 +40,21 @@ public abstract class LocaleActivity extends AppCompatActivity {
      * see the new choice.
      */
     private final SharedPreferences.OnSharedPreferenceChangeListener mLanguagePrefsChangeListener = (sharedPreferences, key) -> {
-        if (Intrinsics.a(this.LANGUAGE_SELECTED, key)) {
+        if (Intrinsics.areEqual(this.LANGUAGE_SELECTED, key)) {
             this.mCurrentLanguage = this.readSelectedLanguage(this);
         }
     };
 
     public void applyInsets(View view) {
-        Intrinsics.f(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         ViewCompat.setOnApplyWindowInsetsListener(view, (v, insets) -> {
-            Intrinsics.f(v, "v");
-            Intrinsics.f(insets, "insets");
+            Intrinsics.checkNotNullParameter(v, "v");
+            Intrinsics.checkNotNullParameter(insets, "insets");
             // Replaces any existing padding with the combined insets of both types, so padding set
             // in the layout is overwritten.
-            Insets padding = insets.f(WindowInsetsCompat.Type.f() | WindowInsetsCompat.Type.a());
-            Intrinsics.e(padding, "getInsets(...)");
-            v.setPadding(padding.a, padding.b, padding.c, padding.d);
+            Insets padding = insets.f(WindowInsetsCompat.Type.systemBars() | WindowInsetsCompat.Type.displayCutout());
+            Intrinsics.checkNotNullExpressionValue(padding, "getInsets(...)");
+            v.setPadding(padding.left, padding.top, padding.right, padding.bottom);
             return WindowInsetsCompat.CONSUMED;
         });
     }
@@ -73,7 +73,7 @@ public abstract class LocaleActivity extends AppCompatActivity {
         Locale locale;
         Resources resources = super.getResources();
         LocaleList locales = resources.getConfiguration().getLocales();
-        Intrinsics.e(locales, "getLocales(...)");
+        Intrinsics.checkNotNullExpressionValue(locales, "getLocales(...)");
         boolean keepDefault = true;
         if (((CharSequence) this.mCurrentLanguage.c()).length() > 0 && !locales.isEmpty()) {
             keepDefault = false;
@@ -83,14 +83,14 @@ public abstract class LocaleActivity extends AppCompatActivity {
             String language = (String) this.mCurrentLanguage.c();
             String country = (String) this.mCurrentLanguage.d();
             Locale selectedLocale = new Locale(language, country);
-            if (!Intrinsics.a(locale, selectedLocale)) {
+            if (!Intrinsics.areEqual(locale, selectedLocale)) {
                 DisplayMetrics displayMetrics = resources.getDisplayMetrics();
                 Configuration configuration = resources.getConfiguration();
                 configuration.setLocale(selectedLocale);
                 resources.updateConfiguration(configuration, displayMetrics);
             }
         }
-        Intrinsics.c(resources);
+        Intrinsics.checkNotNull(resources);
         return resources;
     }
 
@@ -100,7 +100,7 @@ public abstract class LocaleActivity extends AppCompatActivity {
      */
     public final Pair readSelectedLanguage(Context context) {
         String language;
-        Intrinsics.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         String string = getLanguagePrefs(context).getString(this.LANGUAGE_SELECTED, "");
         if (string == null) {
             string = "";
@@ -135,10 +135,10 @@ public abstract class LocaleActivity extends AppCompatActivity {
     }
 
     public final SharedPreferences getLanguagePrefs(Context context) {
-        Intrinsics.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // Mode 0 is Context.MODE_PRIVATE.
         SharedPreferences sharedPreferences = context.getSharedPreferences("language", 0);
-        Intrinsics.e(sharedPreferences, "getSharedPreferences(...)");
+        Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getSharedPreferences(...)");
         return sharedPreferences;
     }
 

@@ -73,7 +73,7 @@ public final class MediaSaver implements LifecycleObserver {
 
     public final void observe(LifecycleOwner lifecycleOwner) {
         this.resultLiveData.observe(lifecycleOwner, this.resultObserver);
-        lifecycleOwner.getLifecycle().a(this);
+        lifecycleOwner.getLifecycle().addObserver(this);
     }
 
     public final void saveFile(String fileNameToSave, SaveCallback callback) {
@@ -180,7 +180,7 @@ public final class MediaSaver implements LifecycleObserver {
         FileMeta result = new FileMeta(success, path, uri, errorMessage, contentValues);
         // Only the latest result is kept, so clearPending acts on the most recent save.
         this.pendingFile = result;
-        this.resultLiveData.l(result);
+        this.resultLiveData.postValue(result);
         // Calls the callback directly on the saving thread, in addition to any delivery through
         // resultLiveData. It can therefore fire twice.
         if (this.notifyChanges) {

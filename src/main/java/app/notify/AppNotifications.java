@@ -102,13 +102,13 @@ public abstract class AppNotifications {
         // Channel id must match the one registered in createChannels.
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "launcher_ios");
 
-        builder.u(smallIcon);
+        builder.setSmallIcon(smallIcon);
 
-        builder.k(title).j(content);
-        builder.i(pendingIntent);
-        builder.A(NotificationCompat.VISIBILITY_PUBLIC);
-        builder.f(true);
-        builder.s(NotificationCompat.PRIORITY_HIGH);
+        builder.setContentTitle(title).j(content);
+        builder.setContentIntent(pendingIntent);
+        builder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
+        builder.setAutoCancel(true);
+        builder.setPriority(NotificationCompat.PRIORITY_HIGH);
         // Without an image the notification stays plain; with one, the bitmap is set as the large
         // icon and also passed to a BigPictureStyle.
         if (largeIcon != null) {
@@ -118,7 +118,7 @@ public abstract class AppNotifications {
                     .h(largeIcon));
         }
 
-        return builder.b();
+        return builder.build();
     }
 
     public static void createChannels(Context context){
@@ -147,18 +147,18 @@ public abstract class AppNotifications {
             int smallIcon) {
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "launcher_ios");
-        builder.u(smallIcon);
+        builder.setSmallIcon(smallIcon);
 
         // Decoded on every call; the large icon is always the weather drawable, whatever the
         // conditions.
         Bitmap weatherBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_weatherapp);
         builder.setLargeIcon(weatherBitmap);
-        builder.k(title).j(content);
-        builder.i(pendingIntent);
-        builder.A(NotificationCompat.VISIBILITY_PUBLIC);
-        builder.f(true);
-        builder.s(NotificationCompat.PRIORITY_LOW);
-        return builder.b();
+        builder.setContentTitle(title).j(content);
+        builder.setContentIntent(pendingIntent);
+        builder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
+        builder.setAutoCancel(true);
+        builder.setPriority(NotificationCompat.PRIORITY_LOW);
+        return builder.build();
     }
 
     public static int nextNotificationId() {
@@ -265,11 +265,11 @@ public abstract class AppNotifications {
                     // notification.
                     if (urlImage != null) {
                         try {
-                            largeIcon = (Bitmap) ((RequestBuilder) Glide.u(context)
+                            largeIcon = (Bitmap) ((RequestBuilder) Glide.with(context)
                                     .f()
                                     .t0(true))
                                     .load(urlImage)
-                                    .Y0()
+                                    .submit()
                                     .get();
                         } catch (ExecutionException | InterruptedException e) {
                             Log.e("AppNotifications", "showNotification: ", e);

@@ -194,7 +194,7 @@ public final class PurchaseSuccessDialog
          */
         public final PurchaseSuccessDialog showIfNeeded(FragmentManager fragmentManager) {
             Intrinsics.checkNotNullParameter(fragmentManager, "fragmentManager");
-            Fragment fragment = fragmentManager.h0("PurchaseSuccessDialog");
+            Fragment fragment = fragmentManager.findFragmentByTag("PurchaseSuccessDialog");
             PurchaseSuccessDialog purchaseSuccessDialog = fragment instanceof PurchaseSuccessDialog ? (PurchaseSuccessDialog)fragment : null;
             if (purchaseSuccessDialog == null) {
                 purchaseSuccessDialog = new PurchaseSuccessDialog();

@@ -161,7 +161,7 @@ public final class ItemListAdapter extends ReorderListAdapter {
                             Intrinsics.checkNotNullParameter(it, "it");
                             // Passes the touched holder to the object returned by
                             // getItemTouchHelper.
-                            getSelectionModel(ItemListAdapter.this).H(it);
+                            getSelectionModel(ItemListAdapter.this).startDrag(it);
                         }
 
                         @Override

@@ -297,7 +297,7 @@ public final class TrackingEventDaoImpl implements EventStore {
          // Returns the pooled query once this callable is no longer referenced.
          @Override
          protected void finalize() {
-            query.m();
+            query.release();
          }
 
          @Override

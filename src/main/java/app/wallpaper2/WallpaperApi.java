@@ -164,7 +164,7 @@ public interface WallpaperApi {
 
         public final WallpaperApi getApi() {
             Object value = apiLazy.getValue();
-            Intrinsics.e(value, "getValue(...)");
+            Intrinsics.checkNotNullExpressionValue(value, "getValue(...)");
             return (WallpaperApi) value;
         }
     }

@@ -11,10 +11,10 @@ import java.io.EOFException;
 import java.io.InterruptedIOException;
 
 import extractor.BmpDecoder;
-import extractor.Extractor;
-import extractor.ExtractorInput;
-import extractor.ExtractorOutput;
-import extractor.PositionHolder;
+import androidx.media3.extractor.Extractor;
+import androidx.media3.extractor.ExtractorInput;
+import androidx.media3.extractor.ExtractorOutput;
+import androidx.media3.extractor.PositionHolder;
 
 import util.ParsableBuffer;
 

@@ -131,7 +131,7 @@ public final class SingleSelectAdapter extends RecyclerView.Adapter {
                     // If no ItemViewHolder comes back for the old position, the row is rebound
                     // through notifyItemChanged. Otherwise only its icon is hidden; 4 (INVISIBLE)
                     // keeps its space.
-                    if (recyclerView == null || (viewHolderForAdapterPosition = recyclerView.j0(previousIndex)) == null) {
+                    if (recyclerView == null || (viewHolderForAdapterPosition = recyclerView.findViewHolderForAdapterPosition(previousIndex)) == null) {
                         itemViewHolder = null;
                     } else {
                         if (viewHolderForAdapterPosition instanceof ItemViewHolder) {
@@ -151,7 +151,7 @@ public final class SingleSelectAdapter extends RecyclerView.Adapter {
                 ItemViewHolder newHolder = null;
                 // Before attachment recyclerView is null, so the new row always goes through
                 // notifyItemChanged.
-                if (recyclerView2 != null && (viewHolderForAdapterPosition2 = recyclerView2.j0(i2)) instanceof ItemViewHolder) {
+                if (recyclerView2 != null && (viewHolderForAdapterPosition2 = recyclerView2.findViewHolderForAdapterPosition(i2)) instanceof ItemViewHolder) {
                     newHolder = (ItemViewHolder) viewHolderForAdapterPosition2;
                 }
                 if (newHolder == null) {
@@ -161,7 +161,7 @@ public final class SingleSelectAdapter extends RecyclerView.Adapter {
                 }
                 // Receives the requested argument, which after the first-item fallback is not the
                 // item that ended up selected.
-                this.onCheck.b(item);
+                this.onCheck.invoke(item);
             }
         }
     }

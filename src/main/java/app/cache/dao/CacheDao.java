@@ -3,8 +3,8 @@ package app.cache.dao;
 import app.local.CacheConfig;
 import app.local.RefreshInterval;
 
-import base.Unit;
-import coroutines.Continuation;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 import java.util.List;
 

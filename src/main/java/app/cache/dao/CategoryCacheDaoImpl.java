@@ -15,9 +15,9 @@ import app.local.CacheConfig;
 import app.local.LocalCategory;
 import app.local.RefreshInterval;
 
-import base.Unit;
-import coroutines.Continuation;
-import dbutil.CursorUtil;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import androidx.room.util.CursorUtil;
 import dbutil.TriggerUtil;
 import sqlite.SupportStatement;
 
@@ -266,7 +266,7 @@ public final class CategoryCacheDaoImpl implements CategoryCacheDao {
                     // Cleanup sits in finally so the cursor and query are released even when row
                     // mapping throws.
                     _cursor.close();
-                    _statement.m();
+                    _statement.release();
                 }
             }
         }, $completion);
@@ -299,7 +299,7 @@ public final class CategoryCacheDaoImpl implements CategoryCacheDao {
                     return _result;
                 } finally {
                     _cursor.close();
-                    _statement.m();
+                    _statement.release();
                 }
             }
         }, $completion);
@@ -336,7 +336,7 @@ public final class CategoryCacheDaoImpl implements CategoryCacheDao {
                     return _result;
                 } finally {
                     _cursor.close();
-                    _statement.m();
+                    _statement.release();
                 }
             }
         }, $completion);
@@ -367,7 +367,7 @@ public final class CategoryCacheDaoImpl implements CategoryCacheDao {
                     return _result;
                 } finally {
                     _cursor.close();
-                    _statement.m();
+                    _statement.release();
                 }
             }
         }, $completion);

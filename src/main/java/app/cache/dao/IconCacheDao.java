@@ -2,8 +2,8 @@ package app.cache.dao;
 
 import app.local.LocalIcon;
 
-import base.Unit;
-import coroutines.Continuation;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 import java.util.List;
 

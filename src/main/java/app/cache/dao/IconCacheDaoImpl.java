@@ -15,9 +15,9 @@ import app.local.CacheConfig;
 import app.local.LocalIcon;
 import app.local.RefreshInterval;
 
-import base.Unit;
-import coroutines.Continuation;
-import dbutil.CursorUtil;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import androidx.room.util.CursorUtil;
 import dbutil.TriggerUtil;
 import sqlite.SupportStatement;
 
@@ -211,7 +211,7 @@ public final class IconCacheDaoImpl implements IconCacheDao {
             public Unit call() throws Exception {
                 IconCacheDaoImpl.this.database.beginTransaction();
                 try {
-                    IconCacheDaoImpl.this.iconInsertAdapter.b(iconList);
+                    IconCacheDaoImpl.this.iconInsertAdapter.upsert(iconList);
                     IconCacheDaoImpl.this.database.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
@@ -250,7 +250,7 @@ public final class IconCacheDaoImpl implements IconCacheDao {
                 } finally {
                     // Released in finally so a mapping failure still closes the cursor and query.
                     _cursor.close();
-                    _statement.m();
+                    _statement.release();
                 }
             }
         }, $completion);
@@ -287,7 +287,7 @@ public final class IconCacheDaoImpl implements IconCacheDao {
                     return _result;
                 } finally {
                     _cursor.close();
-                    _statement.m();
+                    _statement.release();
                 }
             }
         }, $completion);
@@ -318,7 +318,7 @@ public final class IconCacheDaoImpl implements IconCacheDao {
                     return _result;
                 } finally {
                     _cursor.close();
-                    _statement.m();
+                    _statement.release();
                 }
             }
         }, $completion);
@@ -349,7 +349,7 @@ public final class IconCacheDaoImpl implements IconCacheDao {
                     return _result;
                 } finally {
                     _cursor.close();
-                    _statement.m();
+                    _statement.release();
                 }
             }
         }, $completion);

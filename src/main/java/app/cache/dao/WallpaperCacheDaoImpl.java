@@ -226,9 +226,9 @@ public final class WallpaperCacheDaoImpl implements WallpaperCacheDao {
     final String _sql = "SELECT * FROM cache_config WHERE category_id = ? AND type = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
-    _statement.P(_argIndex, categoryId);
+    _statement.bindLong(_argIndex, categoryId);
     _argIndex = 2;
-    _statement.u(_argIndex, __RefreshInterval_enumToString(type));
+    _statement.bindString(_argIndex, __RefreshInterval_enumToString(type));
     final CancellationSignal _cancellationSignal = androidx.room.util.DBUtil.a();
     return CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<List<CacheConfig>>() {
       @Override
@@ -308,7 +308,7 @@ public final class WallpaperCacheDaoImpl implements WallpaperCacheDao {
     final String _sql = "SELECT * FROM cached_wallpaper WHERE server_id = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.P(_argIndex, serverId);
+    _statement.bindLong(_argIndex, serverId);
     final CancellationSignal _cancellationSignal = androidx.room.util.DBUtil.a();
     return CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<List<LocalWallpaper>>() {
       @Override
@@ -449,7 +449,7 @@ public final class WallpaperCacheDaoImpl implements WallpaperCacheDao {
         try {
           // Upserts every wallpaper in the list inside one transaction; an exception on any
           // element rolls back the rows already written.
-          wallpaperUpsertAdapter.b(wallpapers);
+          wallpaperUpsertAdapter.upsert(wallpapers);
           database.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
@@ -468,11 +468,11 @@ public final class WallpaperCacheDaoImpl implements WallpaperCacheDao {
     final String _sql = "SELECT * FROM cache_config WHERE category_id = ? AND page = ? AND type = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
-    _statement.P(_argIndex, categoryId);
+    _statement.bindLong(_argIndex, categoryId);
     _argIndex = 2;
-    _statement.P(_argIndex, page);
+    _statement.bindLong(_argIndex, page);
     _argIndex = 3;
-    _statement.u(_argIndex, __RefreshInterval_enumToString(type));
+    _statement.bindString(_argIndex, __RefreshInterval_enumToString(type));
     final CancellationSignal _cancellationSignal = androidx.room.util.DBUtil.a();
     return CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<CacheConfig>() {
       @Override
@@ -522,9 +522,9 @@ public final class WallpaperCacheDaoImpl implements WallpaperCacheDao {
     final String _sql = "SELECT * FROM cache_config WHERE category_id = ? AND type = ? ORDER BY page DESC LIMIT 1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
-    _statement.P(_argIndex, categoryId);
+    _statement.bindLong(_argIndex, categoryId);
     _argIndex = 2;
-    _statement.u(_argIndex, __RefreshInterval_enumToString(type));
+    _statement.bindString(_argIndex, __RefreshInterval_enumToString(type));
     final CancellationSignal _cancellationSignal = androidx.room.util.DBUtil.a();
     return CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<CacheConfig>() {
       @Override
@@ -575,7 +575,7 @@ public final class WallpaperCacheDaoImpl implements WallpaperCacheDao {
       public Long call() {
         database.beginTransaction();
         try {
-          final Long _result = configUpsertAdapter.c(config);
+          final Long _result = configUpsertAdapter.upsertAndReturnId(config);
           database.setTransactionSuccessful();
           return _result;
         } finally {
@@ -591,7 +591,7 @@ public final class WallpaperCacheDaoImpl implements WallpaperCacheDao {
     final String _sql = "SELECT * FROM cache_config WHERE id = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.P(_argIndex, id);
+    _statement.bindLong(_argIndex, id);
     final CancellationSignal _cancellationSignal = androidx.room.util.DBUtil.a();
     return CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<CacheConfig>() {
       @Override

@@ -12,9 +12,9 @@ import databinding.ThinkingBinding;
 
 import model.ChatItem;
 
-import lang.NoWhenBranchMatchedException;
+import kotlin.NoWhenBranchMatchedException;
 
-import markdown.Markwon;
+import io.noties.markwon.Markwon;
 
 import app.chat2.ChatMessage;
 
@@ -27,7 +27,7 @@ import ads.common.NetworkChecker;
 
 import common.Messages;
 
-import transform.CircleCrop;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
@@ -55,14 +55,14 @@ import com.elsanor.common.ai_lib.ui.photo.PhotoViewerActivity;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.Glide;
 
-import paging.PagingDataAdapter;
+import androidx.paging.PagingDataAdapter;
 
 import callbacks.ActionCallback;
 import callbacks.IconClickListener;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import text.StringsKt;
+import kotlin.text.StringsKt;
 
 public final class ChatAdapter extends PagingDataAdapter{
     private final Markwon markwon;
@@ -147,7 +147,7 @@ public final class ChatAdapter extends PagingDataAdapter{
 
     @Override
     public void u(RecyclerView recyclerView) {
-        Intrinsics.f(recyclerView, "recyclerView");
+        Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
         super.u(recyclerView);
         // The stored view is handed to message holders as they are created. It is cleared again on
         // detach.
@@ -156,7 +156,7 @@ public final class ChatAdapter extends PagingDataAdapter{
 
     @Override
     public void y(RecyclerView recyclerView) {
-        Intrinsics.f(recyclerView, "recyclerView");
+        Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
         super.y(recyclerView);
         this.recyclerView = null;
     }
@@ -168,7 +168,7 @@ public final class ChatAdapter extends PagingDataAdapter{
     }
 
     public void attachHolder(BaseViewHolder holder) {
-        Intrinsics.f(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         // The superclass runs before the holder's own hook; the same order applies to detach.
         super.A(holder);
 
@@ -181,7 +181,7 @@ public final class ChatAdapter extends PagingDataAdapter{
     }
 
     public void detachHolder(BaseViewHolder holder) {
-        Intrinsics.f(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         super.B(holder);
         holder.onDetach();
     }
@@ -220,14 +220,14 @@ public final class ChatAdapter extends PagingDataAdapter{
 
     @Override
     public BaseViewHolder x(ViewGroup parent, int viewType) {
-        Intrinsics.f(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         if (viewType == 0) {//THINKING
             var binding = ThinkingBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
             Intrinsics.e(binding, "inflate(...)");
             return new ThinkingViewHolder( binding);
         } else if (viewType == 9) {//UPGRADE
             var inflate = ImageTextBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
-            Intrinsics.e(inflate, "inflate(...)");
+            Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
             return new UpgradeViewHolder( inflate);
         } else if (viewType == 8) {//RELOAD
             var inflate = ReloadBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
@@ -304,7 +304,7 @@ public final class ChatAdapter extends PagingDataAdapter{
     }
 
     public void bindHolder(BaseViewHolder holder, int position) {
-        Intrinsics.f(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         var item = (ChatItem) L(position);
         // When the item is null the holder keeps whatever it showed before.
         if (item != null) {
@@ -315,7 +315,7 @@ public final class ChatAdapter extends PagingDataAdapter{
     public static abstract class BaseViewHolder extends RecyclerView.F_2 {
         public BaseViewHolder(View view) {
             super(view);
-            Intrinsics.f(view, "view");
+            Intrinsics.checkNotNullParameter(view, "view");
         }
 
         public void onAttach() {
@@ -346,7 +346,7 @@ public final class ChatAdapter extends PagingDataAdapter{
         }
 
         public void bindMessage(ChatMessage chatMessage, Spanned spanned, byte[] imageBitmap, boolean shouldScroll) {
-            Intrinsics.f(chatMessage, "chatMessage");
+            Intrinsics.checkNotNullParameter(chatMessage, "chatMessage");
             var msg = chatMessage;
 
             // The listener keeps this bind's imageBitmap, which may be null, and passes it to the
@@ -401,7 +401,7 @@ public final class ChatAdapter extends PagingDataAdapter{
                             int yOfScrollPosition = bottomOfFirstItem - (height - bottom);
                             if (shouldScroll) {
                                 if (yOfScrollPosition > 0) {
-                                    recyclerView.F1(0, yOfScrollPosition);
+                                    recyclerView.smoothScrollBy(0, yOfScrollPosition);
                                 }
                             }
                         }
@@ -608,7 +608,7 @@ public final class ChatAdapter extends PagingDataAdapter{
 
         public UpgradeViewHolder(ImageTextBinding binding) {
             super(binding.getRoot());
-            Intrinsics.f(binding, "binding");
+            Intrinsics.checkNotNullParameter(binding, "binding");
             this.binding = binding;
         }
 
@@ -694,7 +694,7 @@ public final class ChatAdapter extends PagingDataAdapter{
         }
 
         public final void bindUserData(UserData userData) {
-            Intrinsics.f(userData, "userData");
+            Intrinsics.checkNotNullParameter(userData, "userData");
             updateCreditState(userData.isPremium(), userData.getCredit());
         }
     }
@@ -746,7 +746,7 @@ public final class ChatAdapter extends PagingDataAdapter{
                 charSequence = imageMessage.getName();
                 if (imageMessage.getName().length() == 0) {
                     charSequence = ViewUtils.getHolderContext(this).getString(StringResources.defaultName);
-                    Intrinsics.e(charSequence, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(charSequence, "getString(...)");
                 }
             } else {
                 var prefs = AiPagePrefs.instance;
@@ -756,7 +756,7 @@ public final class ChatAdapter extends PagingDataAdapter{
 
                 if (charSequence.length() == 0) {
                     charSequence = ViewUtils.getHolderContext(this).getString(StringResources.defaultName);
-                    Intrinsics.e(charSequence, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(charSequence, "getString(...)");
                 }
             }
             messageBinding.nameText.setText(charSequence);
@@ -788,7 +788,7 @@ public final class ChatAdapter extends PagingDataAdapter{
         }
 
         public final void loadImage(String path) {
-            Intrinsics.f(path, "path");
+            Intrinsics.checkNotNullParameter(path, "path");
             var request = Glide.with(binding3.pictureView.getContext()).v(path);
             var loadTransform = (RequestBuilder) request.x0(new CircleCrop());
 
@@ -800,7 +800,7 @@ public final class ChatAdapter extends PagingDataAdapter{
          * The name set here lasts until the next bind overwrites it.
          */
         public final void setName(String name) {
-            Intrinsics.f(name, "name");
+            Intrinsics.checkNotNullParameter(name, "name");
 
             binding3.nameText.setText(name);
         }

@@ -23,9 +23,9 @@ import history.HistoryItem;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import flow.FlowKt;
-import flow.MutableStateFlow;
-import flow.StateFlow;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
 import flow.StateFlowFactory;
 
 /**

@@ -2,7 +2,7 @@ package app.chat.ui;
 
 import app.ui.binding.PromptItemBinding;
 
-import collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import android.view.LayoutInflater;
 import android.view.View;

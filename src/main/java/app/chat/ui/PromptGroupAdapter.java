@@ -6,9 +6,9 @@ import app.ui.binding.PromptGroupItemBinding;
 import res.ColorResources;
 import res.DrawableResources;
 
-import tuples.TuplesKt;
+import kotlin.TuplesKt;
 
-import collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import android.content.Context;
 import android.view.LayoutInflater;

@@ -3,7 +3,7 @@ package app.chat.ui;
 import android.util.Property;
 import android.widget.TextView;
 
-import ranges.RangesKt;
+import kotlin.ranges.RangesKt;
 
 public final class ThinkingDotsProperty extends Property<TextView, Integer> {
     final String text;

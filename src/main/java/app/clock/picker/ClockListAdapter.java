@@ -44,8 +44,8 @@ public final class ClockListAdapter extends RecyclerView.Adapter {
             Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
             Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
             Intrinsics.checkNotNullParameter(target, "target");
-            int from = viewHolder.k();
-            int to = target.k();
+            int from = viewHolder.getAdapterPosition();
+            int to = target.getAdapterPosition();
             // Removing and then inserting at `to` keeps the size unchanged and works whether `to`
             // is above or below `from`.
             ClockItem moved = (ClockItem) ClockListAdapter.this.items.remove(from);
@@ -153,7 +153,7 @@ public final class ClockListAdapter extends RecyclerView.Adapter {
                 // Pressing the handle starts the drag and consumes ACTION_DOWN. Every other event
                 // is passed on.
                 if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
-                    touchHelper.H(ClockItemViewHolder.this);
+                    touchHelper.startDrag(ClockItemViewHolder.this);
                     return true;
                 }
                 return false;

@@ -54,7 +54,7 @@ public final class EditProperty {
     */
    public final void setValue(int value) {
       this.value = value;
-      this.onValueChange.b(this.value);
+      this.onValueChange.invoke(this.value);
    }
 
    public final int getDrawableRes() {

@@ -95,7 +95,7 @@ public final class AlbumsAdapter extends ItemListAdapter {
             Context context = ViewExtensionsKt.getViewHolderContext(this);
             // Starts with two columns. Bind narrows this to one when there is at most one album.
             RecyclerView.LayoutManager safeGridLayoutManager = new SafeGridLayoutManager(context, 2);
-            ((LinearLayoutManager) safeGridLayoutManager).B2(0);
+            ((LinearLayoutManager) safeGridLayoutManager).setOrientation(0);
             recyclerView.setLayoutManager(safeGridLayoutManager);
             RecyclerView recyclerView2 = binding.recyclerView;
             recyclerView2.setAdapter(this.albumAdapter);
@@ -111,8 +111,8 @@ public final class AlbumsAdapter extends ItemListAdapter {
                     int n = Math.max(1, Math.min(((GalleryItem.Albums) galleryItem).getAlbums().size(), 2));
                     // For example, 0 or 1 albums give 1 and 5 albums give 2. Comparing first skips
                     // the call when the value is unchanged.
-                    if (n != ((GridLayoutManager) layoutManager).W2()) {
-                        ((GridLayoutManager) layoutManager).d3(n);
+                    if (n != ((GridLayoutManager) layoutManager).getSpanCount()) {
+                        ((GridLayoutManager) layoutManager).setSpanCount(n);
                     }
                 }
                 AlbumAdapter albumAdapter = this.albumAdapter;

@@ -15,21 +15,21 @@ public final class EmptyAnimatorListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationStart(@NonNull Animator animation) {
-        Intrinsics.f(animation, "animation");
+        Intrinsics.checkNotNullParameter(animation, "animation");
     }
 
     @Override
     public void onAnimationEnd(@NonNull Animator animation) {
-        Intrinsics.f(animation, "animation");
+        Intrinsics.checkNotNullParameter(animation, "animation");
     }
 
     @Override
     public void onAnimationCancel(@NonNull Animator animation) {
-        Intrinsics.f(animation, "animation");
+        Intrinsics.checkNotNullParameter(animation, "animation");
     }
 
     @Override
     public void onAnimationRepeat(@NonNull Animator animation) {
-        Intrinsics.f(animation, "animation");
+        Intrinsics.checkNotNullParameter(animation, "animation");
     }
 }

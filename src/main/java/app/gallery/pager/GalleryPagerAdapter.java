@@ -66,18 +66,18 @@ public final class GalleryPagerAdapter extends ListAdapter<GalleryModel, Gallery
             }
 
             public boolean sameUri(GalleryModel oldItem, GalleryModel newItem) {
-                Intrinsics.f(oldItem, "oldItem");
-                Intrinsics.f(newItem, "newItem");
-                return Intrinsics.a(oldItem.getUri(), newItem.getUri());
+                Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+                Intrinsics.checkNotNullParameter(newItem, "newItem");
+                return Intrinsics.areEqual(oldItem.getUri(), newItem.getUri());
             }
 
             public boolean sameId(GalleryModel oldItem, GalleryModel newItem) {
-                Intrinsics.f(oldItem, "oldItem");
-                Intrinsics.f(newItem, "newItem");
+                Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+                Intrinsics.checkNotNullParameter(newItem, "newItem");
                 return oldItem.getId() == newItem.getId();
             }
         });
-        Intrinsics.f(onAnimateExit, "onAnimateExit");
+        Intrinsics.checkNotNullParameter(onAnimateExit, "onAnimateExit");
         this.exitCallback = onAnimateExit;
         this.centerCrop = centerCrop;
     }
@@ -88,7 +88,7 @@ public final class GalleryPagerAdapter extends ListAdapter<GalleryModel, Gallery
      */
     @Override
     public void u(@NonNull RecyclerView recyclerView) {
-        Intrinsics.f(recyclerView, "recyclerView");
+        Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
         super.u(recyclerView);
         this.recyclerView = recyclerView;
     }
@@ -99,7 +99,7 @@ public final class GalleryPagerAdapter extends ListAdapter<GalleryModel, Gallery
      */
     @Override
     public void y(@NonNull RecyclerView recyclerView) {
-        Intrinsics.f(recyclerView, "recyclerView");
+        Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
         super.y(recyclerView);
         this.recyclerView = null;
     }
@@ -107,10 +107,10 @@ public final class GalleryPagerAdapter extends ListAdapter<GalleryModel, Gallery
     @NonNull
     @Override
     public PageViewHolder x(@NonNull ViewGroup parent, int viewType) {
-        Intrinsics.f(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         TwoImageBinding binding = TwoImageBinding.inflate(
                 LayoutInflater.from(parent.getContext()), parent, false);
-        Intrinsics.e(binding, "inflate(\n               \u2026      false\n            )");
+        Intrinsics.checkNotNullExpressionValue(binding, "inflate(\n               \u2026      false\n            )");
         return new PageViewHolder(binding);
     }
 
@@ -124,7 +124,7 @@ public final class GalleryPagerAdapter extends ListAdapter<GalleryModel, Gallery
      * showed before.
      */
     public void bindPage(@NonNull PageViewHolder holder, int position) {
-        Intrinsics.f(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         GalleryModel model = J(position);
         if (model != null) {
             RequestBuilder requestBuilder = Glide.with(holder.getBinding().image)
@@ -132,13 +132,13 @@ public final class GalleryPagerAdapter extends ListAdapter<GalleryModel, Gallery
             // The extra request options are applied only when centerCrop was passed to the
             // constructor.
             if (this.centerCrop) {
-                RequestBuilder centerCrop = (RequestBuilder) ((RequestBuilder) requestBuilder.t0(true))
-                        .diskCacheStrategy(DiskCacheStrategy.b);
+                RequestBuilder centerCrop = (RequestBuilder) ((RequestBuilder) requestBuilder.skipMemoryCache(true))
+                        .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
                 requestBuilder = centerCrop;
             }
             // The listener stores the loaded drawable's intrinsic size on the holder. panBy bounds
             // its panning with that size.
-            requestBuilder.B0(new ImageLoadListener(holder))
+            requestBuilder.addListener(new ImageLoadListener(holder))
                     .into(holder.getBinding().image);
             // Holders are recycled, so the play button's visibility is set in both branches.
             // Otherwise a photo could inherit a video's button.
@@ -203,26 +203,26 @@ public final class GalleryPagerAdapter extends ListAdapter<GalleryModel, Gallery
                 Animator.AnimatorListener listener = new Animator.AnimatorListener() {
                     @Override
                     public void onAnimationCancel(@NonNull Animator animation) {
-                        Intrinsics.f(animation, "animation");
+                        Intrinsics.checkNotNullParameter(animation, "animation");
                         setVerticalOffset(0.0F);
                         setHorizontalOffset(0.0F);
                     }
 
                     @Override
                     public void onAnimationEnd(@NonNull Animator animation) {
-                        Intrinsics.f(animation, "animation");
+                        Intrinsics.checkNotNullParameter(animation, "animation");
                         setVerticalOffset(0.0F);
                         setHorizontalOffset(0.0F);
                     }
 
                     @Override
                     public void onAnimationRepeat(@NonNull Animator animation) {
-                        Intrinsics.f(animation, "animation");
+                        Intrinsics.checkNotNullParameter(animation, "animation");
                     }
 
                     @Override
                     public void onAnimationStart(@NonNull Animator animation) {
-                        Intrinsics.f(animation, "animation");
+                        Intrinsics.checkNotNullParameter(animation, "animation");
                     }
                 };
                 viewHolder.getBinding().image.animate().translationY(0.0F)
@@ -255,18 +255,18 @@ public final class GalleryPagerAdapter extends ListAdapter<GalleryModel, Gallery
      * hidden or gone button never matches.
      */
     public final boolean isTouchOnPlayButton(@NonNull MotionEvent ev) {
-        Intrinsics.f(ev, "ev");
+        Intrinsics.checkNotNullParameter(ev, "ev");
         PageViewHolder viewHolder = this.findCenterHolder();
         View playButton;
         if (viewHolder == null) {
             return false;
         } else {
             playButton = viewHolder.getBinding().playButton;
-            Intrinsics.e(playButton, "vh.binding.playButton");
+            Intrinsics.checkNotNullExpressionValue(playButton, "vh.binding.playButton");
             if (playButton.getVisibility() == View.VISIBLE) {
                 Rect rect = new Rect();
                 playButton = viewHolder.getBinding().playButton;
-                Intrinsics.e(playButton, "vh.binding.playButton");
+                Intrinsics.checkNotNullExpressionValue(playButton, "vh.binding.playButton");
                 playButton.getGlobalVisibleRect(rect);
                 return rect.contains((int) ev.getRawX(), (int) ev.getRawY());
             } else {
@@ -287,7 +287,7 @@ public final class GalleryPagerAdapter extends ListAdapter<GalleryModel, Gallery
         } else {
             int centerPosition = (
                     (LinearLayoutManager) layoutManager
-            ).a2();
+            ).findFirstVisibleItemPosition();
             // The position must be non-negative and below e(); anything else gives null.
             return (centerPosition >= 0 && centerPosition < this.e()) ? this.J(centerPosition) : null;
         }
@@ -301,13 +301,13 @@ public final class GalleryPagerAdapter extends ListAdapter<GalleryModel, Gallery
         if (!(layoutManager instanceof LinearLayoutManager)) {
             return null;
         } else {
-            int centerPosition = ((LinearLayoutManager) layoutManager).a2();
+            int centerPosition = ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
             // A negative position means there is no page to act on.
             if (centerPosition < 0) {
                 return null;
             } else {
                 RecyclerView.ViewHolder holder = (this.recyclerView != null)
-                        ? this.recyclerView.j0(centerPosition)
+                        ? this.recyclerView.findViewHolderForAdapterPosition(centerPosition)
                         : null;
                 return (holder instanceof PageViewHolder) ? (PageViewHolder) holder : null;
             }
@@ -318,7 +318,7 @@ public final class GalleryPagerAdapter extends ListAdapter<GalleryModel, Gallery
      * Zooms to a fixed 2x around the touch point.
      */
     public final void zoomAt(@NonNull MotionEvent e) {
-        Intrinsics.f(e, "e");
+        Intrinsics.checkNotNullParameter(e, "e");
         PageViewHolder viewHolder = this.findCenterHolder();
         if (viewHolder != null) {
             View view = viewHolder.getImage();
@@ -405,13 +405,13 @@ public final class GalleryPagerAdapter extends ListAdapter<GalleryModel, Gallery
                 // 500x500 image and scale 2: the fitted scale is 2, scaledImageWidth is 2000, the
                 // overflow is 1000 and maxOffsetX is 500.
                 float contentOverflowX = scaledImageWidth - currentWidth + extraWidth;
-                float maxOffsetX = RangesKt.b(contentOverflowX, 0.0F) / 2.0F;
+                float maxOffsetX = RangesKt.coerceAtLeast(contentOverflowX, 0.0F) / 2.0F;
                 float currentHeight = (float) view.getHeight() * view.getScaleY();
                 float extraHeight = currentHeight - (float) view.getHeight();
                 // In the same example the height overflow is 2000 - 2000 = 0, so no vertical
                 // panning is allowed.
                 float contentOverflowY = scaledImageHeight - currentHeight + extraHeight;
-                float maxOffsetY = RangesKt.b(contentOverflowY, 0.0F) / 2.0F;
+                float maxOffsetY = RangesKt.coerceAtLeast(contentOverflowY, 0.0F) / 2.0F;
                 // The delta is subtracted, so the image moves opposite to dx and dy. It stays
                 // clamped to the overflow bounds.
                 view.setTranslationX(RangesKt.coerceIn(view.getTranslationX() - dx, -maxOffsetX, maxOffsetX));
@@ -456,7 +456,7 @@ public final class GalleryPagerAdapter extends ListAdapter<GalleryModel, Gallery
         if (viewHolder != null) {
             viewHolder.getBinding().image.setTranslationX(horizontalDiff);
             View playButton = viewHolder.getBinding().playButton;
-            Intrinsics.e(playButton, "it.binding.playButton");
+            Intrinsics.checkNotNullExpressionValue(playButton, "it.binding.playButton");
             // The play button follows the image only while it is visible.
             if (playButton.getVisibility() == View.VISIBLE) {
                 viewHolder.getBinding().playButton.setTranslationX(horizontalDiff);
@@ -483,7 +483,7 @@ public final class GalleryPagerAdapter extends ListAdapter<GalleryModel, Gallery
                 viewHolder.getBinding().image.setScaleX(clampedScale);
                 viewHolder.getBinding().image.setScaleY(clampedScale);
                 View playButton = viewHolder.getBinding().playButton;
-                Intrinsics.e(playButton, "it.binding.playButton");
+                Intrinsics.checkNotNullExpressionValue(playButton, "it.binding.playButton");
                 if (playButton.getVisibility() == 0) {
                     viewHolder.getBinding().playButton.setTranslationY(verticalDiff);
                     viewHolder.getBinding().playButton.setScaleX(clampedScale);
@@ -513,8 +513,8 @@ public final class GalleryPagerAdapter extends ListAdapter<GalleryModel, Gallery
      */
     private static void openVideo(
             @NonNull PageViewHolder holder, @NonNull GalleryModel model, View it) {
-        Intrinsics.f(holder, "$holder");
-        Intrinsics.f(model, "$model");
+        Intrinsics.checkNotNullParameter(holder, "$holder");
+        Intrinsics.checkNotNullParameter(model, "$model");
 
         try {
             Context context = ViewExtensionsKt.getContext(holder);
@@ -549,7 +549,7 @@ public final class GalleryPagerAdapter extends ListAdapter<GalleryModel, Gallery
 
         public PageViewHolder(TwoImageBinding binding) {
             super(binding.getRoot());
-            Intrinsics.f(binding, "binding");
+            Intrinsics.checkNotNullParameter(binding, "binding");
             this.binding = binding;
         }
 
@@ -561,7 +561,7 @@ public final class GalleryPagerAdapter extends ListAdapter<GalleryModel, Gallery
         @NonNull
         public final ImageView getImage() {
             ImageView imageView = this.binding.image;
-            Intrinsics.e(imageView, "binding.image");
+            Intrinsics.checkNotNullExpressionValue(imageView, "binding.image");
             return imageView;
         }
 

@@ -19,14 +19,14 @@ public final class HideImageListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationStart(@NonNull Animator animation) {
-        Intrinsics.f(animation, "animation");
+        Intrinsics.checkNotNullParameter(animation, "animation");
     }
 
     @Override
     public void onAnimationEnd(@NonNull Animator animation) {
-        Intrinsics.f(animation, "animation");
+        Intrinsics.checkNotNullParameter(animation, "animation");
         View image = this.viewHolder.getBinding().image;
-        Intrinsics.e(image, "viewHolder.binding.image");
+        Intrinsics.checkNotNullExpressionValue(image, "viewHolder.binding.image");
         image.setVisibility(View.GONE);
     }
 
@@ -36,14 +36,14 @@ public final class HideImageListener implements Animator.AnimatorListener {
      */
     @Override
     public void onAnimationCancel(@NonNull Animator animation) {
-        Intrinsics.f(animation, "animation");
+        Intrinsics.checkNotNullParameter(animation, "animation");
         View image = this.viewHolder.getBinding().image;
-        Intrinsics.e(image, "viewHolder.binding.image");
+        Intrinsics.checkNotNullExpressionValue(image, "viewHolder.binding.image");
         image.setVisibility(View.GONE);
     }
 
     @Override
     public void onAnimationRepeat(@NonNull Animator animation) {
-        Intrinsics.f(animation, "animation");
+        Intrinsics.checkNotNullParameter(animation, "animation");
     }
 }

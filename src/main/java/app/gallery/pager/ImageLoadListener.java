@@ -26,7 +26,7 @@ public final class ImageLoadListener implements RequestListener<Drawable> {
     public boolean onLoadFailed(
             @Nullable GlideException e, @Nullable Object model, @NonNull Target<Drawable> target,
             boolean isFirstResource) {
-        Intrinsics.f(target, "target");
+        Intrinsics.checkNotNullParameter(target, "target");
         // Returning false leaves Glide to handle the failure as it normally would.
         return false;
     }
@@ -35,9 +35,9 @@ public final class ImageLoadListener implements RequestListener<Drawable> {
     public boolean onResourceReady(@NonNull Drawable resource,
                                    @NonNull Object model, Target<Drawable> target,
                                    @NonNull DataSource dataSource, boolean isFirstResource) {
-        Intrinsics.f(resource, "resource");
-        Intrinsics.f(model, "model");
-        Intrinsics.f(dataSource, "dataSource");
+        Intrinsics.checkNotNullParameter(resource, "resource");
+        Intrinsics.checkNotNullParameter(model, "model");
+        Intrinsics.checkNotNullParameter(dataSource, "dataSource");
         this.viewHolder.setIntrinsicWidth(resource.getIntrinsicWidth());
         this.viewHolder.setIntrinsicHeight(resource.getIntrinsicHeight());
         // Returning false lets Glide still deliver the drawable to the target. This listener only

@@ -76,9 +76,9 @@ public abstract class IconShape {
    public abstract ShapeStyle getStyle();
 
    public final Drawable resolveDrawable(IconModel iconModel, Context context, String appComponentName, Drawable originDrawable) {
-      Intrinsics.f(iconModel, "iconModel");
-      Intrinsics.f(context, "context");
-      Intrinsics.f(appComponentName, "appComponentName");
+      Intrinsics.checkNotNullParameter(iconModel, "iconModel");
+      Intrinsics.checkNotNullParameter(context, "context");
+      Intrinsics.checkNotNullParameter(appComponentName, "appComponentName");
 
       // Only tinted renderers, or adaptive ones with a fixed fill, swap in a bundled icon for a
       // known component. An unknown component keeps the original drawable. The result may be null,
@@ -100,20 +100,20 @@ public abstract class IconShape {
    }
 
    public void drawExtras(IconModel iconModel, Drawable drawable, String label, Canvas canvas, float cx, float cy, int size, int bodyColor) {
-      Intrinsics.f(iconModel, "iconModel");
-      Intrinsics.f(canvas, "canvas");
+      Intrinsics.checkNotNullParameter(iconModel, "iconModel");
+      Intrinsics.checkNotNullParameter(canvas, "canvas");
    }
 
    public abstract void drawShapedIcon(IconModel iconModel, Drawable drawable, String label, Canvas canvas, float cx, float cy, int size, int bodyColor, RectF bound);
 
    public float getIconSize(IconModel iconModel, Drawable drawable, String label, Canvas canvas, float cx, float cy, int size, int bodyColor) {
-      Intrinsics.f(iconModel, "iconModel");
-      Intrinsics.f(canvas, "canvas");
+      Intrinsics.checkNotNullParameter(iconModel, "iconModel");
+      Intrinsics.checkNotNullParameter(canvas, "canvas");
       return ((float) size) * iconModel.getForeground().getShadow();
    }
 
    public final void rotateCanvas(Canvas canvas, float left, float top, float right, float bottom, float extraTransform) {
-      Intrinsics.f(canvas, "canvas");
+      Intrinsics.checkNotNullParameter(canvas, "canvas");
       // Right and bottom take a width and height, not edges. Callers pass size, so the pivot is
       // left + size / 2.
       float centerX = left + right / 2;
@@ -122,29 +122,29 @@ public abstract class IconShape {
    }
 
    public final void rotateMatrix(Matrix matrix, float left, float top, float right, float bottom, float extraTransform) {
-      Intrinsics.f(matrix, "matrix");
+      Intrinsics.checkNotNullParameter(matrix, "matrix");
       float centerX = left + right / 2;
       float centerY = top + bottom / 2;
       matrix.postRotate(extraTransform, centerX, centerY);
    }
 
    public final void scaleCanvas(Canvas canvas, float left, float top, float right, float bottom, float extraTransform) {
-      Intrinsics.f(canvas, "canvas");
+      Intrinsics.checkNotNullParameter(canvas, "canvas");
       float centerX = left + right / 2;
       float centerY = top + bottom / 2;
       canvas.scale(extraTransform, extraTransform, centerX, centerY);
    }
 
    public final void scaleMatrix(Matrix matrix, float left, float top, float right, float bottom, float extraTransform) {
-      Intrinsics.f(matrix, "matrix");
+      Intrinsics.checkNotNullParameter(matrix, "matrix");
       float centerX = left + right / 2;
       float centerY = top + bottom / 2;
       matrix.postScale(extraTransform, extraTransform, centerX, centerY);
    }
 
    public RectF computeBound(IconModel iconModel, Drawable drawable, String label, Canvas canvas, float left, float top, int size, int bodyColor) {
-      Intrinsics.f(iconModel, "iconModel");
-      Intrinsics.f(canvas, "canvas");
+      Intrinsics.checkNotNullParameter(iconModel, "iconModel");
+      Intrinsics.checkNotNullParameter(canvas, "canvas");
       // The horizontal shift comes from the foreground's getRadius and the vertical shift from
       // getRotate, both as fractions of size.
       float offset = ((float) size) * iconModel.getForeground().getRadius() * ((float) 1);
@@ -162,8 +162,8 @@ public abstract class IconShape {
    }
 
    public final void drawOutline(IconModel iconModel, Drawable drawable, String label, Canvas canvas, float left, float top, int size, int bodyColor) {
-      Intrinsics.f(iconModel, "iconModel");
-      Intrinsics.f(canvas, "canvas");
+      Intrinsics.checkNotNullParameter(iconModel, "iconModel");
+      Intrinsics.checkNotNullParameter(canvas, "canvas");
 
       if (!(iconModel.getBackground().getStrokeWidth() > 0.0f)) return;
 
@@ -187,8 +187,8 @@ public abstract class IconShape {
    }
 
    public final void applyTilt(IconModel iconModel, Drawable drawable, String label, Canvas canvas, float left, float top, int size, int bodyColor) {
-      Intrinsics.f(iconModel, "iconModel");
-      Intrinsics.f(canvas, "canvas");
+      Intrinsics.checkNotNullParameter(iconModel, "iconModel");
+      Intrinsics.checkNotNullParameter(canvas, "canvas");
       float x = left + (size / 2f);
       float y = top + (size / 2f);
       // Neither the translation nor the camera tilt is undone here, so every later layer in
@@ -213,10 +213,10 @@ public abstract class IconShape {
    }
 
    public final void drawIcon(Context context, IconModel iconModel, Drawable drawable, String label, Canvas canvas, float cx, float cy, int size, int bodyColor, String appComponentName) {
-      Intrinsics.f(context, "context");
-      Intrinsics.f(iconModel, "iconModel");
-      Intrinsics.f(canvas, "canvas");
-      Intrinsics.f(appComponentName, "appComponentName");
+      Intrinsics.checkNotNullParameter(context, "context");
+      Intrinsics.checkNotNullParameter(iconModel, "iconModel");
+      Intrinsics.checkNotNullParameter(canvas, "canvas");
+      Intrinsics.checkNotNullParameter(appComponentName, "appComponentName");
 
       Drawable resolvedDrawable = resolveDrawable(iconModel, context, appComponentName, drawable);
       // Order matters. drawBackground builds clipPath, which the badge, foreground, gloss and
@@ -231,8 +231,8 @@ public abstract class IconShape {
    }
 
    public final void drawBackground(IconModel iconModel, Drawable drawable, String label, Canvas canvas, float cx, float cy, int size, int bodyColor) {
-      Intrinsics.f(iconModel, "iconModel");
-      Intrinsics.f(canvas, "canvas");
+      Intrinsics.checkNotNullParameter(iconModel, "iconModel");
+      Intrinsics.checkNotNullParameter(canvas, "canvas");
 
       int saved = canvas.save();
 
@@ -246,7 +246,7 @@ public abstract class IconShape {
       } else if (iconModel.getBackground().getFill().getColorType() != IconModel.ColorType.APP_COLOR) {
          colorToApply = iconModel.getBackground().getFill().getColor();
       }
-      int finalBodyColor = ColorUtils.o(colorToApply, (int) (iconModel.getBackground().getFill().getOpacity() * 255));
+      int finalBodyColor = ColorUtils.setAlphaComponent(colorToApply, (int) (iconModel.getBackground().getFill().getOpacity() * 255));
       bodyPaint.setColor(finalBodyColor);
 
       clipPath.reset();
@@ -284,9 +284,9 @@ public abstract class IconShape {
    }
 
    public final void drawBadge(Context context, IconModel iconModel, Drawable drawable, String label, Canvas canvas, float cx, float cy, int size, int bodyColor) {
-      Intrinsics.f(context, "context");
-      Intrinsics.f(iconModel, "iconModel");
-      Intrinsics.f(canvas, "canvas");
+      Intrinsics.checkNotNullParameter(context, "context");
+      Intrinsics.checkNotNullParameter(iconModel, "iconModel");
+      Intrinsics.checkNotNullParameter(canvas, "canvas");
 
       IconModel.Overlay config = iconModel.getOverlay();
       int saved = canvas.save();
@@ -296,7 +296,7 @@ public abstract class IconShape {
       scaleCanvas(canvas, cx, cy, size, size, config.getScale() + 0.4f);
       rotateCanvas(canvas, cx, cy, size, size, config.getRotation());
 
-      int transformedColor = ColorUtils.o(config.getColor(), (int) (config.getOpacity() * 255));
+      int transformedColor = ColorUtils.setAlphaComponent(config.getColor(), (int) (config.getOpacity() * 255));
       Drawable textureDrawable = ResourcesCompat.getDrawable(context.getResources(), config.getTexture().getResourceId(), context.getTheme());
       if (textureDrawable != null) {
          int left = (int) cx;
@@ -316,8 +316,8 @@ public abstract class IconShape {
    }
 
    public final void drawGloss(IconModel iconModel, Drawable drawable, String label, Canvas canvas, float cx, float cy, int size, int bodyColor) {
-      Intrinsics.f(iconModel, "iconModel");
-      Intrinsics.f(canvas, "canvas");
+      Intrinsics.checkNotNullParameter(iconModel, "iconModel");
+      Intrinsics.checkNotNullParameter(canvas, "canvas");
 
       int saved = canvas.save();
       canvas.clipPath(clipPath);
@@ -340,7 +340,7 @@ public abstract class IconShape {
       lightPath.lineTo(startX, startY + ((float) (size * 4)));
       lightPath.lineTo(startX, startY);
 
-      int finalHighlightColor = ColorUtils.o(-1, (int) (iconModel.getGlossyLight().getOpacity() * 255));
+      int finalHighlightColor = ColorUtils.setAlphaComponent(-1, (int) (iconModel.getGlossyLight().getOpacity() * 255));
       highlightPaint.setColor(finalHighlightColor);
 
       rotateCanvas(canvas, cx, cy, size, size, (float) iconModel.getGlossyLight().getAngle() + 45);
@@ -350,8 +350,8 @@ public abstract class IconShape {
    }
 
    public final void drawIndicator(IconModel iconModel, Drawable drawable, String label, Canvas canvas, float cx, float cy, int size, int bodyColor) {
-      Intrinsics.f(iconModel, "iconModel");
-      Intrinsics.f(canvas, "canvas");
+      Intrinsics.checkNotNullParameter(iconModel, "iconModel");
+      Intrinsics.checkNotNullParameter(canvas, "canvas");
 
       int saved = canvas.save();
       canvas.clipPath(clipPath);
@@ -391,8 +391,8 @@ public abstract class IconShape {
    }
 
    public final void drawForeground(IconModel iconModel, Drawable drawable, String label, Canvas canvas, float cx, float cy, int size, int bodyColor) {
-      Intrinsics.f(iconModel, "iconModel");
-      Intrinsics.f(canvas, "canvas");
+      Intrinsics.checkNotNullParameter(iconModel, "iconModel");
+      Intrinsics.checkNotNullParameter(canvas, "canvas");
       if (drawable == null) return;
 
       int saved = canvas.save();
@@ -415,7 +415,7 @@ public abstract class IconShape {
          bodyColor = iconModel.getForeground().getFill().getColor();
       }
 
-      foregroundPaint.setColor(ColorUtils.o(bodyColor, (int) (iconModel.getForeground().getFill().getOpacity() * 255)));
+      foregroundPaint.setColor(ColorUtils.setAlphaComponent(bodyColor, (int) (iconModel.getForeground().getFill().getOpacity() * 255)));
 
       drawShapedIcon(iconModel, drawable, label, canvas, cx, cy, size, bodyColor, bound);
 
@@ -423,10 +423,10 @@ public abstract class IconShape {
    }
 
    public final void drawBlurredShadow(Bitmap bitmap, Canvas canvas, IconModel iconModel, int size, RectF bound) {
-      Intrinsics.f(bitmap, "bitmap");
-      Intrinsics.f(canvas, "canvas");
-      Intrinsics.f(iconModel, "iconModel");
-      Intrinsics.f(bound, "bound");
+      Intrinsics.checkNotNullParameter(bitmap, "bitmap");
+      Intrinsics.checkNotNullParameter(canvas, "canvas");
+      Intrinsics.checkNotNullParameter(iconModel, "iconModel");
+      Intrinsics.checkNotNullParameter(bound, "bound");
       // Zero spread means no shadow. With size 100, spread 0.1 and angle 0, dx is 0 and dy is 10.
       // That gives 11 stamps whose alpha falls from 0.3 of the model alpha to 0.
       if (iconModel.getForeground().getShapePath().getSpread() == 0.0f) return;
@@ -455,12 +455,12 @@ public abstract class IconShape {
          rect.bottom = rect.bottom + (int) (ratio * dy);
 
          Paint paint = new Paint();
-         int color2 = ColorUtils.o(color, (int) ((double) calculatedFade - ratio * (double) calculatedFade));
+         int color2 = ColorUtils.setAlphaComponent(color, (int) ((double) calculatedFade - ratio * (double) calculatedFade));
          paint.setAntiAlias(true);
          paint.setColor(color2);
          paint.setColorFilter(new PorterDuffColorFilter(color2, PorterDuff.Mode.SRC_IN));
 
-         Unit unit = Unit.a;
+         Unit unit = Unit.INSTANCE;
          canvas.drawBitmap(bitmap, (Rect) null, rect, paint);
          if (i != iteratedSteps) ++i;
          else return;

@@ -16,10 +16,10 @@ public class NonAdaptiveShape extends IconShape {
    }
 
    public void drawShapedIcon(IconModel iconModel, Drawable drawable, String label, Canvas canvas, float cx, float cy, int size, int bodyColor, RectF bound) {
-      Intrinsics.f(iconModel, "iconModel");
-      Intrinsics.f(drawable, "drawable");
-      Intrinsics.f(canvas, "canvas");
-      Intrinsics.f(bound, "bound");
+      Intrinsics.checkNotNullParameter(iconModel, "iconModel");
+      Intrinsics.checkNotNullParameter(drawable, "drawable");
+      Intrinsics.checkNotNullParameter(canvas, "canvas");
+      Intrinsics.checkNotNullParameter(bound, "bound");
       Bitmap it = ShapePaintKt.toBitmap(drawable);
       // The shadow is stamped before the drawable so it lies underneath. A drawable with no
       // intrinsic size gets no shadow.
@@ -33,8 +33,8 @@ public class NonAdaptiveShape extends IconShape {
    }
 
    public float getIconSize(IconModel iconModel, Drawable drawable, String label, Canvas canvas, float cx, float cy, int size, int bodyColor) {
-      Intrinsics.f(iconModel, "iconModel");
-      Intrinsics.f(canvas, "canvas");
+      Intrinsics.checkNotNullParameter(iconModel, "iconModel");
+      Intrinsics.checkNotNullParameter(canvas, "canvas");
       float scal = 0.75f;
       return super.getIconSize(iconModel, drawable, label, canvas, cx, cy, size, bodyColor) * scal;
    }

@@ -12,7 +12,7 @@ public final class ShapeFactory {
    }
 
    public final IconShape create(IconShape.ShapeStyle style) {
-      Intrinsics.f(style, "style");
+      Intrinsics.checkNotNullParameter(style, "style");
       IconShape it;
       // This switches on the ordinal, so it depends on the declaration order ADAPTIVE,
       // NON_ADAPTIVE, SIMPLE, TEXTURE. Reordering the enum maps styles to the wrong renderer.

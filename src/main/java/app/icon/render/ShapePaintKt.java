@@ -16,8 +16,8 @@ import app.icon2.IconModel;
 public abstract class ShapePaintKt {
 
    public static final void applyFill(IconModel.Background background, Paint paint, int bodyColor) {
-      Intrinsics.f(background, "<this>");
-      Intrinsics.f(paint, "paint");
+      Intrinsics.checkNotNullParameter(background, "<this>");
+      Intrinsics.checkNotNullParameter(paint, "paint");
       // Resets style and width so the shared paint goes back to filling after applyStroke.
       paint.setStyle(Paint.Style.FILL);
       paint.setStrokeWidth(0.0f);
@@ -25,8 +25,8 @@ public abstract class ShapePaintKt {
    }
 
    public static final void applyStroke(IconModel.Background background, int size, Paint paint) {
-      Intrinsics.f(background, "<this>");
-      Intrinsics.f(paint, "paint");
+      Intrinsics.checkNotNullParameter(background, "<this>");
+      Intrinsics.checkNotNullParameter(paint, "paint");
       // With no stroke width the paint is left unchanged. Width is a fraction of size, so 0.05 at
       // size 100 gives 5 px. Opacity is clamped to 0..1 before scaling to 0..255.
       if (background.getStrokeWidth() > 0.0f) {
@@ -37,22 +37,22 @@ public abstract class ShapePaintKt {
    }
 
    public static final void applyShadow(IconModel.Shadow shadow, int size, Paint paint) {
-      Intrinsics.f(shadow, "<this>");
-      Intrinsics.f(paint, "paint");
+      Intrinsics.checkNotNullParameter(shadow, "<this>");
+      Intrinsics.checkNotNullParameter(paint, "paint");
       paint.setShadowLayer(shadow.getRadius() * ((float) 1) * ((float) size),
             shadow.getOffsetX() * ((float) 1) * ((float) size),
             shadow.getOffsetY() * ((float) 1) * ((float) size),
-            ColorUtils.o(shadow.getColor(), (int) (RangesKt.coerceIn(shadow.getOpacity(), 0.0f, 1.0f) * 255)));
+            ColorUtils.setAlphaComponent(shadow.getColor(), (int) (RangesKt.coerceIn(shadow.getOpacity(), 0.0f, 1.0f) * 255)));
    }
 
    public static final void clearShadow(IconModel.Shadow shadow, Paint paint) {
-      Intrinsics.f(shadow, "<this>");
-      Intrinsics.f(paint, "paint");
+      Intrinsics.checkNotNullParameter(shadow, "<this>");
+      Intrinsics.checkNotNullParameter(paint, "paint");
       paint.setShadowLayer(0.0f, 0.0f, 0.0f, 0);
    }
 
    public static final Bitmap toBitmap(Drawable drawable) {
-      Intrinsics.f(drawable, "<this>");
+      Intrinsics.checkNotNullParameter(drawable, "<this>");
 
       // Drawables without a positive intrinsic size give null, and callers then skip the blurred
       // shadow.

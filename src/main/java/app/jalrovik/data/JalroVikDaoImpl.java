@@ -955,7 +955,7 @@ public final class JalroVikDaoImpl implements IconDao {
           // The finally block runs even when a converter throws mid-row, so the cursor is closed
           // on every path, and the call on _statement after it runs on those same paths.
           _cursor.close();
-          _statement.m();
+          _statement.release();
         }
       }
     }, $completion);
@@ -970,7 +970,7 @@ public final class JalroVikDaoImpl implements IconDao {
     // placeholders in the text.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.P(_argIndex, id);
+    _statement.bindLong(_argIndex, id);
     final CancellationSignal _cancellationSignal = androidx.room.util.DBUtil.a();
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<IconModel>() {
       @Override
@@ -1278,7 +1278,7 @@ public final class JalroVikDaoImpl implements IconDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.m();
+          _statement.release();
         }
       }
     }, $completion);
@@ -1298,9 +1298,9 @@ public final class JalroVikDaoImpl implements IconDao {
     int _argIndex = 1;
     // limit is position 1 and skip position 2, the order in which LIMIT and OFFSET appear in the
     // text. In SQLite, a negative LIMIT means no upper bound.
-    _statement.P(_argIndex, limit);
+    _statement.bindLong(_argIndex, limit);
     _argIndex = 2;
-    _statement.P(_argIndex, skip);
+    _statement.bindLong(_argIndex, skip);
     final CancellationSignal _cancellationSignal = androidx.room.util.DBUtil.a();
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<IconModel>>() {
       @Override
@@ -1606,7 +1606,7 @@ public final class JalroVikDaoImpl implements IconDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.m();
+          _statement.release();
         }
       }
     }, $completion);
@@ -1686,7 +1686,7 @@ public final class JalroVikDaoImpl implements IconDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.m();
+          _statement.release();
         }
       }
     }, $completion);
@@ -1700,9 +1700,9 @@ public final class JalroVikDaoImpl implements IconDao {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (name == null) {
-      _statement.l0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.u(_argIndex, name);
+      _statement.bindString(_argIndex, name);
     }
     final CancellationSignal _cancellationSignal = androidx.room.util.DBUtil.a();
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<Integer>() {
@@ -1725,7 +1725,7 @@ public final class JalroVikDaoImpl implements IconDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.m();
+          _statement.release();
         }
       }
     }, $completion);
@@ -1738,7 +1738,7 @@ public final class JalroVikDaoImpl implements IconDao {
     final String _sql = "SELECT * FROM icon_studio WHERE id = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.P(_argIndex, id);
+    _statement.bindLong(_argIndex, id);
     // This throws when called from inside a suspending transaction, as insert does.
     __db.assertNotSuspendingTransaction();
     // The read is wrapped in a transaction, so every column of the row comes from one state of the
@@ -2051,7 +2051,7 @@ public final class JalroVikDaoImpl implements IconDao {
         // The inner finally closes the cursor before the outer finally ends the transaction, and
         // both run on every path, including a throw while mapping.
         _cursor.close();
-        _statement.m();
+        _statement.release();
       }
     } finally {
       __db.endTransaction();
@@ -2367,7 +2367,7 @@ public final class JalroVikDaoImpl implements IconDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.m();
+      _statement.release();
     }
   }
 
@@ -2383,7 +2383,7 @@ public final class JalroVikDaoImpl implements IconDao {
     final String _sql = "SELECT * FROM icon_studio WHERE server_id = ? AND type = 'SERVER'";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.P(_argIndex, serverId);
+    _statement.bindLong(_argIndex, serverId);
     final CancellationSignal _cancellationSignal = androidx.room.util.DBUtil.a();
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<IconModel>() {
       @Override
@@ -2689,7 +2689,7 @@ public final class JalroVikDaoImpl implements IconDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.m();
+          _statement.release();
         }
       }
     }, $completion);

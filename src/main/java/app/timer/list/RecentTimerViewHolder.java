@@ -9,7 +9,7 @@ import control.TimerController;
 
 import ui.binding.ToolbarBinding;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import app.prefs.ViewExtensionsKt;
 

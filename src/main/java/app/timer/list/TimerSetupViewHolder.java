@@ -17,8 +17,8 @@ import com.elsanor.clockios.lib.timer.models.TimerState;
 
 import ui.binding.WheelPickerBinding;
 
-import functions.Function0;
-import functions.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import app.prefs.ViewExtensionsKt;
 

@@ -13,7 +13,7 @@ import control.TimerController;
 
 import ui.binding.ProgressBinding;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import app.prefs.ViewExtensionsKt;
 

@@ -65,7 +65,7 @@ public abstract class ViewExtensionsKt {
         // click at 6000 is dropped and one at 6001 runs.
         if (currentTimeMillis - lastClickTime.a > debounceMillis) {
             Intrinsics.checkNotNull(view);
-            onClick.b(view);
+            onClick.invoke(view);
             // The time is stored only after onClick returns, so a click whose handler throws does
             // not start a new window.
             lastClickTime.a = currentTimeMillis;

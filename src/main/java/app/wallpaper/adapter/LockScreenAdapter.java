@@ -62,12 +62,12 @@ public final class LockScreenAdapter extends RecyclerView.Adapter {
                     item.getWallpaperHome()).apply(
                     (new RequestOptions())
                             .override((int) (dpWidth), (int) (2 * dpWidth))
-            ).t0(true).into(((LockScreenHolder) holder).getHomeImage());
+            ).skipMemoryCache(true).into(((LockScreenHolder) holder).getHomeImage());
             Glide.with(holder.itemView.getContext()).load(
                     item.getPathWallpaperNormal()).apply(
                     (new RequestOptions())
                             .override((int) (dpWidth), (int) (2 * dpWidth))
-            ).t0(true).into(((LockScreenHolder) holder).getLockImage());
+            ).skipMemoryCache(true).into(((LockScreenHolder) holder).getLockImage());
         }
     }
 

@@ -106,7 +106,7 @@ public final class WallpaperAdapter2 extends RecyclerView.Adapter<RecyclerView.V
             else {
                 // The request is sized from the view's width and height as they are at bind time.
                 Glide.with(image)
-                        .v(item.getThumb())
+                        .load(item.getThumb())
                         .a(new M6.h_2().i0(image.getWidth(), image.getHeight()).c())
                         .t0(true)
                         .into(image);

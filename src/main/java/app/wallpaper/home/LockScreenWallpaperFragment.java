@@ -129,7 +129,7 @@ public final class LockScreenWallpaperFragment extends Fragment implements Scree
             WallpaperViewModel wallpaperViewModel = LockScreenWallpaperFragment.this.wallpaperViewModel;
             WallpaperViewModel wallpaperViewModel2;
             if (wallpaperViewModel == null) {
-                Intrinsics.t("wallpaperViewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("wallpaperViewModel");
                 wallpaperViewModel2 = null;
             } else {
                 wallpaperViewModel2 = wallpaperViewModel;
@@ -149,12 +149,12 @@ public final class LockScreenWallpaperFragment extends Fragment implements Scree
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Intrinsics.f(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         View rootView = inflater.inflate(2131624185, container, false);
         // Touches the lazy field so the inter load manager is resolved as soon as the view is
         // built.
         this.getInterLoadManager().runAction(null);
-        Intrinsics.e(rootView, "rootView");
+        Intrinsics.checkNotNullExpressionValue(rootView, "rootView");
         this.bindViews(rootView);
         // Insets are applied to the inner container as padding each time the window insets change.
         ViewCompat.setOnApplyWindowInsetsListener(rootView, (v, insets) -> applyInsets(rootView, v, insets));
@@ -164,7 +164,7 @@ public final class LockScreenWallpaperFragment extends Fragment implements Scree
             ViewSkinner adManager = AdManagerProvider.getInstance().getAdManager();
             FrameLayout frameLayout = this.adFrame;
             if (frameLayout == null) {
-                Intrinsics.t("adFrame");
+                Intrinsics.throwUninitializedPropertyAccessException("adFrame");
                 frameLayout = null;
             }
             // The frame is tagged with the screen name before showBanner is called, so the tag is
@@ -205,7 +205,7 @@ public final class LockScreenWallpaperFragment extends Fragment implements Scree
     }
 
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Intrinsics.f(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
 
         // Must run first because it creates wallpaperViewModel. Every later read in this method
@@ -217,7 +217,7 @@ public final class LockScreenWallpaperFragment extends Fragment implements Scree
 
         WallpaperViewModel wallpaperViewModel = this.wallpaperViewModel;
         if (wallpaperViewModel == null) {
-            Intrinsics.t("wallpaperViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("wallpaperViewModel");
             wallpaperViewModel = null;
         }
 
@@ -255,7 +255,7 @@ public final class LockScreenWallpaperFragment extends Fragment implements Scree
 
         TextView textView = this.confirmButton;
         if (textView == null) {
-            Intrinsics.t("confirmButton");
+            Intrinsics.throwUninitializedPropertyAccessException("confirmButton");
             textView = null;
         }
         // Static handlers take the fragment explicitly, so they read its fields at click time, not
@@ -264,28 +264,28 @@ public final class LockScreenWallpaperFragment extends Fragment implements Scree
 
         View view = this.cancelButton;
         if (view == null) {
-            Intrinsics.t("cancelButton");
+            Intrinsics.throwUninitializedPropertyAccessException("cancelButton");
             view = null;
         }
         view.setOnClickListener((v) -> onCancelClick(this, v));
 
         ImageView imageView2 = this.optionButton;
         if (imageView2 == null) {
-            Intrinsics.t("optionBtn");
+            Intrinsics.throwUninitializedPropertyAccessException("optionBtn");
             imageView2 = null;
         }
         imageView2.setOnClickListener((v) -> onOptionClick(this, v));
 
         ImageView imageView3 = this.lockIcon;
         if (imageView3 == null) {
-            Intrinsics.t("lockIcon");
+            Intrinsics.throwUninitializedPropertyAccessException("lockIcon");
             imageView3 = null;
         }
         imageView3.setVisibility(0);
 
         TextView textView2 = this.confirmButton;
         if (textView2 == null) {
-            Intrinsics.t("confirmButton");
+            Intrinsics.throwUninitializedPropertyAccessException("confirmButton");
             textView2 = null;
         }
 
@@ -317,7 +317,7 @@ public final class LockScreenWallpaperFragment extends Fragment implements Scree
                 WallpaperViewModel wallpaperViewModel = fragment.wallpaperViewModel;
                 WallpaperViewModel wallpaperViewModel2;
                 if (wallpaperViewModel == null) {
-                    Intrinsics.t("wallpaperViewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("wallpaperViewModel");
                     wallpaperViewModel2 = null;
                 } else {
                     wallpaperViewModel2 = wallpaperViewModel;
@@ -329,12 +329,12 @@ public final class LockScreenWallpaperFragment extends Fragment implements Scree
                 if (activity != null) {
                     WallpaperConfirmDialog dialog = fragment.confirmDialog;
                     if (dialog == null) {
-                        Intrinsics.t("confirmDialog");
+                        Intrinsics.throwUninitializedPropertyAccessException("confirmDialog");
                         dialog = null;
                     }
 
-                    FragmentManager supportFragmentManager = activity.o0();
-                    Intrinsics.e(supportFragmentManager, "it.supportFragmentManager");
+                    FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
+                    Intrinsics.checkNotNullExpressionValue(supportFragmentManager, "it.supportFragmentManager");
 
                     AppUtils.showDialogSafely(dialog, supportFragmentManager, "confirm_dialog");
                 }
@@ -352,7 +352,7 @@ public final class LockScreenWallpaperFragment extends Fragment implements Scree
 
         WallpaperViewModel wallpaperViewModel = fragment.wallpaperViewModel;
         if (wallpaperViewModel == null) {
-            Intrinsics.t("wallpaperViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("wallpaperViewModel");
             wallpaperViewModel = null;
         }
 
@@ -361,7 +361,7 @@ public final class LockScreenWallpaperFragment extends Fragment implements Scree
         long lockId = lockScreenItem != null ? lockScreenItem.getLockId() : 0L;
         WallpaperViewModel wallpaperViewModel2 = fragment.wallpaperViewModel;
         if (wallpaperViewModel2 == null) {
-            Intrinsics.t("wallpaperViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("wallpaperViewModel");
             wallpaperViewModel2 = null;
         }
         if (wallpaperViewModel2.isLocked()) {
@@ -369,7 +369,7 @@ public final class LockScreenWallpaperFragment extends Fragment implements Scree
             if (lockId == 0L) {
                 WallpaperViewModel wallpaperViewModel3 = fragment.wallpaperViewModel;
                 if (wallpaperViewModel3 == null) {
-                    Intrinsics.t("wallpaperViewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("wallpaperViewModel");
                     wallpaperViewModel3 = null;
                 }
 
@@ -424,7 +424,7 @@ public final class LockScreenWallpaperFragment extends Fragment implements Scree
             WallpaperViewModel wallpaperViewModel = this.wallpaperViewModel;
             WallpaperViewModel wallpaperViewModel2;
             if (wallpaperViewModel == null) {
-                Intrinsics.t("wallpaperViewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("wallpaperViewModel");
                 wallpaperViewModel2 = null;
             } else {
                 wallpaperViewModel2 = wallpaperViewModel;
@@ -442,7 +442,7 @@ public final class LockScreenWallpaperFragment extends Fragment implements Scree
             });
             WallpaperViewModel wallpaperViewModel3 = this.wallpaperViewModel;
             if (wallpaperViewModel3 == null) {
-                Intrinsics.t("wallpaperViewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("wallpaperViewModel");
                 wallpaperViewModel3 = null;
             }
 
@@ -469,7 +469,7 @@ public final class LockScreenWallpaperFragment extends Fragment implements Scree
                 WallpaperViewModel localViewModel = this.wallpaperViewModel;
                 WallpaperViewModel viewModel = localViewModel;
                 if (viewModel == null) {
-                    Intrinsics.t("wallpaperViewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("wallpaperViewModel");
                     viewModel = null;
                 }
 
@@ -477,7 +477,7 @@ public final class LockScreenWallpaperFragment extends Fragment implements Scree
             });
             WallpaperViewModel wallpaperViewModel4 = this.wallpaperViewModel;
             if (wallpaperViewModel4 == null) {
-                Intrinsics.t("wallpaperViewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("wallpaperViewModel");
                 wallpaperViewModel4 = null;
             }
 
@@ -492,7 +492,7 @@ public final class LockScreenWallpaperFragment extends Fragment implements Scree
 
             WallpaperViewModel wallpaperViewModel5 = this.wallpaperViewModel;
             if (wallpaperViewModel5 == null) {
-                Intrinsics.t("wallpaperViewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("wallpaperViewModel");
                 wallpaperViewModel5 = null;
             }
 
@@ -504,7 +504,7 @@ public final class LockScreenWallpaperFragment extends Fragment implements Scree
                     WallpaperViewModel localViewModel = this.wallpaperViewModel;
                     WallpaperViewModel viewModel = localViewModel;
                     if (localViewModel == null) {
-                        Intrinsics.t("wallpaperViewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("wallpaperViewModel");
                         viewModel = null;
                     }
 
@@ -517,7 +517,7 @@ public final class LockScreenWallpaperFragment extends Fragment implements Scree
                             WallpaperViewModel localViewModel2 = this.wallpaperViewModel;
                             WallpaperViewModel viewModel2 = localViewModel2;
                             if (localViewModel2 == null) {
-                                Intrinsics.t("wallpaperViewModel");
+                                Intrinsics.throwUninitializedPropertyAccessException("wallpaperViewModel");
                                 viewModel2 = null;
                             }
 
@@ -532,7 +532,7 @@ public final class LockScreenWallpaperFragment extends Fragment implements Scree
 
             WallpaperViewModel wallpaperViewModel6 = this.wallpaperViewModel;
             if (wallpaperViewModel6 == null) {
-                Intrinsics.t("wallpaperViewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("wallpaperViewModel");
                 wallpaperViewModel6 = null;
             }
 
@@ -542,35 +542,35 @@ public final class LockScreenWallpaperFragment extends Fragment implements Scree
                 boolean isEnabled = !isLoading;
                 TextView textView = this.confirmButton;
                 if (textView == null) {
-                    Intrinsics.t("confirmButton");
+                    Intrinsics.throwUninitializedPropertyAccessException("confirmButton");
                     textView = null;
                 }
 
                 textView.setEnabled(isEnabled);
                 TextViewCustomFont dateTextView = this.dateView;
                 if (dateTextView == null) {
-                    Intrinsics.t("dateView");
+                    Intrinsics.throwUninitializedPropertyAccessException("dateView");
                     dateTextView = null;
                 }
 
                 dateTextView.setEnabled(isEnabled);
                 ClockTextView clockTextView = this.clockView;
                 if (clockTextView == null) {
-                    Intrinsics.t("clockView");
+                    Intrinsics.throwUninitializedPropertyAccessException("clockView");
                     clockTextView = null;
                 }
 
                 clockTextView.setEnabled(isEnabled);
                 LinearLayout container = this.widgetContainer;
                 if (container == null) {
-                    Intrinsics.t("widgetContainer");
+                    Intrinsics.throwUninitializedPropertyAccessException("widgetContainer");
                     container = null;
                 }
 
                 container.setEnabled(isEnabled);
                 View cancelView = this.cancelButton;
                 if (cancelView == null) {
-                    Intrinsics.t("cancelButton");
+                    Intrinsics.throwUninitializedPropertyAccessException("cancelButton");
                     cancelView = null;
                 }
 
@@ -578,7 +578,7 @@ public final class LockScreenWallpaperFragment extends Fragment implements Scree
                 ImageView imageView = this.chooseImage;
                 ImageView chooseImageView = imageView;
                 if (imageView == null) {
-                    Intrinsics.t("chooseImage");
+                    Intrinsics.throwUninitializedPropertyAccessException("chooseImage");
                     chooseImageView = null;
                 }
 
@@ -592,15 +592,15 @@ public final class LockScreenWallpaperFragment extends Fragment implements Scree
      * It looks the container up in the root captured at registration, not in v.
      */
     private static final WindowInsetsCompat applyInsets(View view, View v, WindowInsetsCompat insets) {
-        Intrinsics.f(v, "v");
-        Intrinsics.f(insets, "insets");
+        Intrinsics.checkNotNullParameter(v, "v");
+        Intrinsics.checkNotNullParameter(insets, "insets");
 
-        Insets systemBars = insets.f(WindowInsetsCompat.Type.f() | WindowInsetsCompat.Type.a());
-        Intrinsics.e(systemBars, "insets.getInsets(WindowI\u2026pat.Type.displayCutout())");
+        Insets systemBars = insets.f(WindowInsetsCompat.Type.systemBars() | WindowInsetsCompat.Type.displayCutout());
+        Intrinsics.checkNotNullExpressionValue(systemBars, "insets.getInsets(WindowI\u2026pat.Type.displayCutout())");
         View container = view.findViewById(R.id.container);
-        Intrinsics.e(container, "rootView.findViewById<View>(R.id.container)");
-        container.setPadding(systemBars.a, systemBars.b, systemBars.c, systemBars.d);
-        return WindowInsetsCompat.b;
+        Intrinsics.checkNotNullExpressionValue(container, "rootView.findViewById<View>(R.id.container)");
+        container.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom);
+        return WindowInsetsCompat.CONSUMED;
     }
 
     /**
@@ -611,12 +611,12 @@ public final class LockScreenWallpaperFragment extends Fragment implements Scree
         if (activity != null) {
             WallpaperColorFragment dialog = this.colorDialog;
             if (dialog == null) {
-                Intrinsics.t("colorDialog");
+                Intrinsics.throwUninitializedPropertyAccessException("colorDialog");
                 dialog = null;
             }
 
-            FragmentManager fm = activity.o0();
-            Intrinsics.e(fm, "it.supportFragmentManager");
+            FragmentManager fm = activity.getSupportFragmentManager();
+            Intrinsics.checkNotNullExpressionValue(fm, "it.supportFragmentManager");
 
             AppUtils.showDialogSafely(dialog, fm, "color_dialog");
         }
@@ -630,12 +630,12 @@ public final class LockScreenWallpaperFragment extends Fragment implements Scree
         if (activity != null) {
             EmojiPickerFragment emojiDialog = this.emojiDialog;
             if (emojiDialog == null) {
-                Intrinsics.t("emojiDialog");
+                Intrinsics.throwUninitializedPropertyAccessException("emojiDialog");
                 emojiDialog = null;
             }
 
-            FragmentManager fm = activity.o0();
-            Intrinsics.e(fm, "it.supportFragmentManager");
+            FragmentManager fm = activity.getSupportFragmentManager();
+            Intrinsics.checkNotNullExpressionValue(fm, "it.supportFragmentManager");
 
             AppUtils.showDialogSafely(emojiDialog, fm, "emoji_dialog");
         }
@@ -657,10 +657,10 @@ public final class LockScreenWallpaperFragment extends Fragment implements Scree
     private final void handlePhotoPicked(ActivityResult result) {
         // Proceeds only when b() is -1, the value of Activity.RESULT_OK, and the result carries an
         // intent with a data URI. Any other case is ignored silently.
-        if (result.b() != -1)
+        if (result.getResultCode() != -1)
             return;
 
-        android.content.Intent data = result.a();
+        android.content.Intent data = result.getData();
         if (data != null) {
             Uri uri;
             if ((uri = data.getData()) != null) {
@@ -668,7 +668,7 @@ public final class LockScreenWallpaperFragment extends Fragment implements Scree
                 WallpaperViewModel wallpaperViewModel2;
 
                 if (wallpaperViewModel == null) {
-                    Intrinsics.t("wallpaperViewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("wallpaperViewModel");
                     wallpaperViewModel2 = null;
                 } else {
                     wallpaperViewModel2 = wallpaperViewModel;
@@ -707,7 +707,7 @@ public final class LockScreenWallpaperFragment extends Fragment implements Scree
 
         ClockTextView clockTextView = this.clockView;
         if (clockTextView == null) {
-            Intrinsics.t("clockView");
+            Intrinsics.throwUninitializedPropertyAccessException("clockView");
             clockTextView = null;
         }
 
@@ -725,7 +725,7 @@ public final class LockScreenWallpaperFragment extends Fragment implements Scree
 
         TextViewCustomFont dateTextView = this.dateView;
         if (dateTextView == null) {
-            Intrinsics.t("dateView");
+            Intrinsics.throwUninitializedPropertyAccessException("dateView");
             dateTextView = null;
         }
 
@@ -738,14 +738,14 @@ public final class LockScreenWallpaperFragment extends Fragment implements Scree
     private final void showLockWidget(LockScreenItem item) {
         LinearLayout container = this.widgetContainer;
         if (container == null) {
-            Intrinsics.t("widgetContainer");
+            Intrinsics.throwUninitializedPropertyAccessException("widgetContainer");
             container = null;
         }
 
         container.removeAllViews();
         TextViewCustomFont emptyView = this.emptyWidgetView;
         if (emptyView == null) {
-            Intrinsics.t("emptyWidgetView");
+            Intrinsics.throwUninitializedPropertyAccessException("emptyWidgetView");
             emptyView = null;
         }
 
@@ -760,13 +760,13 @@ public final class LockScreenWallpaperFragment extends Fragment implements Scree
         this.wallpaperAdapter = new PreviewPagerAdapter();
         ViewPager2 pager = this.wallpaperPager;
         if (pager == null) {
-            Intrinsics.t("wallpaperPager");
+            Intrinsics.throwUninitializedPropertyAccessException("wallpaperPager");
             pager = null;
         }
 
         PreviewPagerAdapter adapter = this.wallpaperAdapter;
         if (adapter == null) {
-            Intrinsics.t("wallpaperAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("wallpaperAdapter");
             adapter = null;
         }
 
@@ -775,11 +775,11 @@ public final class LockScreenWallpaperFragment extends Fragment implements Scree
         this.isUserScrolling = false;
         ViewPager2 callbackPager = this.wallpaperPager;
         if (callbackPager == null) {
-            Intrinsics.t("wallpaperPager");
+            Intrinsics.throwUninitializedPropertyAccessException("wallpaperPager");
             callbackPager = null;
         }
 
-        callbackPager.g(new ViewPager2.OnPageChangeCallback() {
+        callbackPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             // Forwards the new position to the view model unless the change came from a data
             // update. A change that follows a drag also drops the default label for good.
             public void c(int position) {
@@ -795,7 +795,7 @@ public final class LockScreenWallpaperFragment extends Fragment implements Scree
 
                 WallpaperViewModel viewModel = LockScreenWallpaperFragment.this.wallpaperViewModel;
                 if (viewModel == null) {
-                    Intrinsics.t("wallpaperViewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("wallpaperViewModel");
                     viewModel = null;
                 }
 
@@ -823,7 +823,7 @@ public final class LockScreenWallpaperFragment extends Fragment implements Scree
             case IMAGE: {
                 ImageView imageView = this.chooseImage;
                 if (imageView == null) {
-                    Intrinsics.t("chooseImage");
+                    Intrinsics.throwUninitializedPropertyAccessException("chooseImage");
                     imageView = null;
                 }
 
@@ -832,16 +832,16 @@ public final class LockScreenWallpaperFragment extends Fragment implements Scree
                 if (context != null) {
                     ImageView tintView = this.chooseImage;
                     if (tintView == null) {
-                        Intrinsics.t("chooseImage");
+                        Intrinsics.throwUninitializedPropertyAccessException("chooseImage");
                         tintView = null;
                     }
 
-                    tintView.setImageTintList(ColorStateList.valueOf(ContextCompat.c(context, 2131100642)));
+                    tintView.setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(context, 2131100642)));
                 }
 
                 imageView = this.chooseImage;
                 if (imageView == null) {
-                    Intrinsics.t("chooseImage");
+                    Intrinsics.throwUninitializedPropertyAccessException("chooseImage");
                     imageView = null;
                 }
 
@@ -852,14 +852,14 @@ public final class LockScreenWallpaperFragment extends Fragment implements Scree
 
                 imageView = this.chooseImage;
                 if (imageView == null) {
-                    Intrinsics.t("chooseImage");
+                    Intrinsics.throwUninitializedPropertyAccessException("chooseImage");
                     imageView = null;
                 }
 
                 imageView.setVisibility(View.VISIBLE);
                 ImageView optionView = this.optionButton;
                 if (optionView == null) {
-                    Intrinsics.t("optionBtn");
+                    Intrinsics.throwUninitializedPropertyAccessException("optionBtn");
                     optionView = null;
                 }
 
@@ -872,7 +872,7 @@ public final class LockScreenWallpaperFragment extends Fragment implements Scree
                 if (context != null) {
                     ImageView drawableView = this.optionButton;
                     if (drawableView == null) {
-                        Intrinsics.t("optionBtn");
+                        Intrinsics.throwUninitializedPropertyAccessException("optionBtn");
                         drawableView = null;
                     }
 
@@ -882,7 +882,7 @@ public final class LockScreenWallpaperFragment extends Fragment implements Scree
 
                 ImageView imageView = this.chooseImage;
                 if (imageView == null) {
-                    Intrinsics.t("chooseImage");
+                    Intrinsics.throwUninitializedPropertyAccessException("chooseImage");
                     imageView = null;
                 }
 
@@ -890,7 +890,7 @@ public final class LockScreenWallpaperFragment extends Fragment implements Scree
 
                 ImageView optionView = this.optionButton;
                 if (optionView == null) {
-                    Intrinsics.t("optionBtn");
+                    Intrinsics.throwUninitializedPropertyAccessException("optionBtn");
                     optionView = null;
                 }
 
@@ -901,7 +901,7 @@ public final class LockScreenWallpaperFragment extends Fragment implements Scree
             case EMOJI: {
                 ImageView imageView = this.chooseImage;
                 if (imageView == null) {
-                    Intrinsics.t("chooseImage");
+                    Intrinsics.throwUninitializedPropertyAccessException("chooseImage");
                     imageView = null;
                 }
 
@@ -910,14 +910,14 @@ public final class LockScreenWallpaperFragment extends Fragment implements Scree
                 if (context != null) {
                     ImageView tintView = this.chooseImage;
                     if (tintView == null) {
-                        Intrinsics.t("chooseImage");
+                        Intrinsics.throwUninitializedPropertyAccessException("chooseImage");
                         tintView = null;
                     }
 
-                    tintView.setImageTintList(ColorStateList.valueOf(ContextCompat.c(context, 2131100642)));
+                    tintView.setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(context, 2131100642)));
                     ImageView drawableView = this.optionButton;
                     if (drawableView == null) {
-                        Intrinsics.t("optionBtn");
+                        Intrinsics.throwUninitializedPropertyAccessException("optionBtn");
                         drawableView = null;
                     }
 
@@ -927,7 +927,7 @@ public final class LockScreenWallpaperFragment extends Fragment implements Scree
 
                 imageView = this.chooseImage;
                 if (imageView == null) {
-                    Intrinsics.t("chooseImage");
+                    Intrinsics.throwUninitializedPropertyAccessException("chooseImage");
                     imageView = null;
                 }
 
@@ -938,7 +938,7 @@ public final class LockScreenWallpaperFragment extends Fragment implements Scree
 
                 imageView = this.chooseImage;
                 if (imageView == null) {
-                    Intrinsics.t("chooseImage");
+                    Intrinsics.throwUninitializedPropertyAccessException("chooseImage");
                     imageView = null;
                 }
 
@@ -946,7 +946,7 @@ public final class LockScreenWallpaperFragment extends Fragment implements Scree
 
                 ImageView optionView = this.optionButton;
                 if (optionView == null) {
-                    Intrinsics.t("optionBtn");
+                    Intrinsics.throwUninitializedPropertyAccessException("optionBtn");
                     optionView = null;
                 }
 
@@ -965,7 +965,7 @@ public final class LockScreenWallpaperFragment extends Fragment implements Scree
         GradientDrawable drawable = new GradientDrawable();
         drawable.setShape(GradientDrawable.OVAL);
         drawable.setColor(colorInt);
-        drawable.setStroke(context.getResources().getDimensionPixelSize(2131165340), ContextCompat.c(context, 2131100642));
+        drawable.setStroke(context.getResources().getDimensionPixelSize(2131165340), ContextCompat.getColor(context, 2131100642));
 
         return (Drawable) drawable;
     }
@@ -1020,7 +1020,7 @@ public final class LockScreenWallpaperFragment extends Fragment implements Scree
         if (resId != 0) {
             TextView labelView = this.typeTextView;
             if (labelView == null) {
-                Intrinsics.t("typeTextView");
+                Intrinsics.throwUninitializedPropertyAccessException("typeTextView");
                 labelView = null;
             }
 
@@ -1028,7 +1028,7 @@ public final class LockScreenWallpaperFragment extends Fragment implements Scree
             labelView.setText(this.showDefaultLabel ? 2131952826 : resId);
             labelView = this.typeTextView;
             if (labelView == null) {
-                Intrinsics.t("typeTextView");
+                Intrinsics.throwUninitializedPropertyAccessException("typeTextView");
                 labelView = null;
             }
 
@@ -1036,7 +1036,7 @@ public final class LockScreenWallpaperFragment extends Fragment implements Scree
         } else {
             TextView labelView = this.typeTextView;
             if (labelView == null) {
-                Intrinsics.t("typeTextView");
+                Intrinsics.throwUninitializedPropertyAccessException("typeTextView");
                 labelView = null;
             }
 
@@ -1052,7 +1052,7 @@ public final class LockScreenWallpaperFragment extends Fragment implements Scree
     private final void applyBitmaps(List<Bitmap> bitmaps, int position) {
         ViewPager2 pager = this.wallpaperPager;
         if (pager == null) {
-            Intrinsics.t("wallpaperPager");
+            Intrinsics.throwUninitializedPropertyAccessException("wallpaperPager");
             pager = null;
         }
 
@@ -1060,7 +1060,7 @@ public final class LockScreenWallpaperFragment extends Fragment implements Scree
         RecyclerView recyclerView = firstChild instanceof RecyclerView ? (RecyclerView) firstChild : null;
         PreviewPagerAdapter adapter = this.wallpaperAdapter;
         if (adapter == null) {
-            Intrinsics.t("wallpaperAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("wallpaperAdapter");
             adapter = null;
         }
 
@@ -1071,7 +1071,7 @@ public final class LockScreenWallpaperFragment extends Fragment implements Scree
             recyclerView.post(() -> {
                 PreviewPagerAdapter postAdapter = this.wallpaperAdapter;
                 if (postAdapter == null) {
-                    Intrinsics.t("wallpaperAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("wallpaperAdapter");
                     postAdapter = null;
                 }
 
@@ -1084,7 +1084,7 @@ public final class LockScreenWallpaperFragment extends Fragment implements Scree
         if (bitmaps.size() == 1) {
             PagerIndicatorView indicatorView = this.indicator;
             if (indicatorView == null) {
-                Intrinsics.t("indicator");
+                Intrinsics.throwUninitializedPropertyAccessException("indicator");
                 indicatorView = null;
             }
 
@@ -1096,28 +1096,28 @@ public final class LockScreenWallpaperFragment extends Fragment implements Scree
         } else {
             PagerIndicatorView indicatorView = this.indicator;
             if (indicatorView == null) {
-                Intrinsics.t("indicator");
+                Intrinsics.throwUninitializedPropertyAccessException("indicator");
                 indicatorView = null;
             }
 
             indicatorView.setVisibility(View.VISIBLE);
             indicatorView = this.indicator;
             if (indicatorView == null) {
-                Intrinsics.t("indicator");
+                Intrinsics.throwUninitializedPropertyAccessException("indicator");
                 indicatorView = null;
             }
 
             indicatorView.setItemCount(bitmaps.size());
             indicatorView = this.indicator;
             if (indicatorView == null) {
-                Intrinsics.t("indicator");
+                Intrinsics.throwUninitializedPropertyAccessException("indicator");
                 indicatorView = null;
             }
 
             indicatorView.setSelectedPosition(position);
             ViewPager2 currentPager = this.wallpaperPager;
             if (currentPager == null) {
-                Intrinsics.t("wallpaperPager");
+                Intrinsics.throwUninitializedPropertyAccessException("wallpaperPager");
                 currentPager = null;
             }
 
@@ -1125,7 +1125,7 @@ public final class LockScreenWallpaperFragment extends Fragment implements Scree
             if (currentPager.getCurrentItem() != position) {
                 ViewPager2 targetPager = this.wallpaperPager;
                 if (targetPager == null) {
-                    Intrinsics.t("wallpaperPager");
+                    Intrinsics.throwUninitializedPropertyAccessException("wallpaperPager");
                     targetPager = null;
                 }
 

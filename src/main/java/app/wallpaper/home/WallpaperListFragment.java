@@ -330,7 +330,7 @@ public final class WallpaperListFragment extends Fragment implements WallpaperAc
     private static final WindowInsetsCompat applyWindowInsets(RecyclerView recyclerView, View view, WindowInsetsCompat windowInsetsCompat) {
         Intrinsics.checkNotNullParameter(view, "v");
         Intrinsics.checkNotNullParameter(windowInsetsCompat, "insets");
-        androidx.core.graphics.Insets insets = windowInsetsCompat.getInsets(WindowInsetsCompat.Type.f() | WindowInsetsCompat.Type.displayCutout());
+        androidx.core.graphics.Insets insets = windowInsetsCompat.getInsets(WindowInsetsCompat.Type.systemBars() | WindowInsetsCompat.Type.displayCutout());
         Intrinsics.checkNotNullExpressionValue(insets, "insets.getInsets(WindowI\u2026pat.Type.displayCutout())");
         view.setPadding(insets.left, insets.top, insets.right, 0);
         Intrinsics.checkNotNullExpressionValue(recyclerView, "list");

@@ -11,7 +11,7 @@ import app.binding2.SettingsScreenBinding;
 import app.color.BaseActivity;
 
 import lang.LazyHelper;
-import lang.Unit;
+import kotlin.Unit;
 import lang.ViewModelDelegate;
 
 import android.app.Activity;
@@ -63,7 +63,7 @@ public final class NativeWeatherConfigFragment extends Fragment implements Scree
             WeatherRepository.Companion companion = WeatherRepository.Companion;
             // The application context is passed to getInstance, not the fragment's own context.
             Context applicationContext = NativeWeatherConfigFragment.this.O1().getApplicationContext();
-            Intrinsics.e(applicationContext, "requireContext().applicationContext");
+            Intrinsics.checkNotNullExpressionValue(applicationContext, "requireContext().applicationContext");
             return companion.getInstance(applicationContext);
         }
     }
@@ -75,13 +75,13 @@ public final class NativeWeatherConfigFragment extends Fragment implements Scree
     private void setupHeader() {
         SettingsScreenBinding currentBinding = binding;
         if (currentBinding == null) {
-            Intrinsics.t("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             currentBinding = null;
         }
         currentBinding.titleBlock.title.setText(l0(2131952964));
         SettingsScreenBinding bindingState2 = binding;
         if (bindingState2 == null) {
-            Intrinsics.t("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             bindingState2 = null;
         }
         NativeWeatherConfigFragment nativeWeatherConfigFragment = this;
@@ -93,7 +93,7 @@ public final class NativeWeatherConfigFragment extends Fragment implements Scree
      * Nothing happens when no activity is returned.
      */
     private static void onBackClicked(NativeWeatherConfigFragment nativeWeatherConfigFragment, View view) {
-        Intrinsics.f(nativeWeatherConfigFragment, "this$0");
+        Intrinsics.checkNotNullParameter(nativeWeatherConfigFragment, "this$0");
         Activity activity = nativeWeatherConfigFragment.y();
         if (activity != null) {
             activity.finish();
@@ -116,7 +116,7 @@ public final class NativeWeatherConfigFragment extends Fragment implements Scree
         if (reloadInterval == 3600000L) {
             currentBinding = binding;
             if (currentBinding == null) {
-                Intrinsics.t("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 currentBinding = null;
             }
             intervalText = currentBinding.settingsBlock.refreshIntervalText;
@@ -124,7 +124,7 @@ public final class NativeWeatherConfigFragment extends Fragment implements Scree
         } else if (reloadInterval == 10800000L) {
             currentBinding = binding;
             if (currentBinding == null) {
-                Intrinsics.t("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 currentBinding = null;
             }
             intervalText = currentBinding.settingsBlock.refreshIntervalText;
@@ -132,7 +132,7 @@ public final class NativeWeatherConfigFragment extends Fragment implements Scree
         } else if (reloadInterval == 21600000L) {
             currentBinding = binding;
             if (currentBinding == null) {
-                Intrinsics.t("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 currentBinding = null;
             }
             intervalText = currentBinding.settingsBlock.refreshIntervalText;
@@ -140,7 +140,7 @@ public final class NativeWeatherConfigFragment extends Fragment implements Scree
         } else if (reloadInterval == 32400000L) {
             currentBinding = binding;
             if (currentBinding == null) {
-                Intrinsics.t("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 currentBinding = null;
             }
             intervalText = currentBinding.settingsBlock.refreshIntervalText;
@@ -148,7 +148,7 @@ public final class NativeWeatherConfigFragment extends Fragment implements Scree
         } else if (reloadInterval == 43200000L) {
             currentBinding = binding;
             if (currentBinding == null) {
-                Intrinsics.t("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 currentBinding = null;
             }
             intervalText = currentBinding.settingsBlock.refreshIntervalText;
@@ -156,7 +156,7 @@ public final class NativeWeatherConfigFragment extends Fragment implements Scree
         } else {
             currentBinding = binding;
             if (currentBinding == null) {
-                Intrinsics.t("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 currentBinding = null;
             }
             intervalText = currentBinding.settingsBlock.refreshIntervalText;
@@ -175,13 +175,13 @@ public final class NativeWeatherConfigFragment extends Fragment implements Scree
     private void updateUnitSelection(boolean useCelsius) {
         SettingsScreenBinding currentBinding = binding;
         if (currentBinding == null) {
-            Intrinsics.t("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             currentBinding = null;
         }
         currentBinding.settingsBlock.celsiusItem.setChecked(useCelsius);
         SettingsScreenBinding bindingState2 = binding;
         if (bindingState2 == null) {
-            Intrinsics.t("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             bindingState2 = null;
         }
         bindingState2.settingsBlock.fahrenheitItem.setChecked(!useCelsius);
@@ -190,7 +190,7 @@ public final class NativeWeatherConfigFragment extends Fragment implements Scree
     private void setupUnitListeners() {
         SettingsScreenBinding currentBinding = binding;
         if (currentBinding == null) {
-            Intrinsics.t("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             currentBinding = null;
         }
         NativeWeatherConfigFragment nativeWeatherConfigFragment = this;
@@ -198,7 +198,7 @@ public final class NativeWeatherConfigFragment extends Fragment implements Scree
                 NativeWeatherConfigFragment.onCelsiusClicked(nativeWeatherConfigFragment, view));
         SettingsScreenBinding bindingState2 = binding;
         if (bindingState2 == null) {
-            Intrinsics.t("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             bindingState2 = null;
         }
         bindingState2.settingsBlock.fahrenheitItem.setOnClickListener(view ->
@@ -210,14 +210,14 @@ public final class NativeWeatherConfigFragment extends Fragment implements Scree
      * the repository.
      */
     private static void onCelsiusClicked(NativeWeatherConfigFragment nativeWeatherConfigFragment, View view) {
-        Intrinsics.f(nativeWeatherConfigFragment, "this$0");
+        Intrinsics.checkNotNullParameter(nativeWeatherConfigFragment, "this$0");
         nativeWeatherConfigFragment.logEvent("select", "degree_c");
         nativeWeatherConfigFragment.getWeatherRepository().setShowCTemp(true);
         nativeWeatherConfigFragment.updateUnitSelection(true);
     }
 
     private static void onFahrenheitClicked(NativeWeatherConfigFragment nativeWeatherConfigFragment, View view) {
-        Intrinsics.f(nativeWeatherConfigFragment, "this$0");
+        Intrinsics.checkNotNullParameter(nativeWeatherConfigFragment, "this$0");
         nativeWeatherConfigFragment.logEvent("select", "degree_f");
         nativeWeatherConfigFragment.getWeatherRepository().setShowCTemp(false);
         nativeWeatherConfigFragment.updateUnitSelection(false);
@@ -231,7 +231,7 @@ public final class NativeWeatherConfigFragment extends Fragment implements Scree
         showRefreshInterval();
         SettingsScreenBinding currentBinding = binding;
         if (currentBinding == null) {
-            Intrinsics.t("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             currentBinding = null;
         }
         NativeWeatherConfigFragment nativeWeatherConfigFragment = this;
@@ -244,12 +244,12 @@ public final class NativeWeatherConfigFragment extends Fragment implements Scree
      * returned.
      */
     private static void onAutoRefreshClicked(NativeWeatherConfigFragment nativeWeatherConfigFragment, View view) {
-        Intrinsics.f(nativeWeatherConfigFragment, "this$0");
+        Intrinsics.checkNotNullParameter(nativeWeatherConfigFragment, "this$0");
         nativeWeatherConfigFragment.logEvent("open", "auto_refresh");
         try {
             FragmentActivity activity = nativeWeatherConfigFragment.y();
             if (activity != null) {
-                activity.o0().n().t(2130772014, 2130772015, 2130772013, 2130772016).o(2131427762, new WeatherIntervalFragment()).f(null).h();
+                activity.getSupportFragmentManager().n().t(2130772014, 2130772015, 2130772013, 2130772016).o(2131427762, new WeatherIntervalFragment()).f(null).h();
             }
         } catch (Exception e10) {
         }
@@ -257,17 +257,17 @@ public final class NativeWeatherConfigFragment extends Fragment implements Scree
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        Intrinsics.f(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         // Passing false leaves attaching the returned root to the fragment framework.
         SettingsScreenBinding bindingState2 = SettingsScreenBinding.inflate(layoutInflater, viewGroup, false);
-        Intrinsics.e(bindingState2, "inflate(inflater, container, false)");
+        Intrinsics.checkNotNullExpressionValue(bindingState2, "inflate(inflater, container, false)");
         this.binding = bindingState2;
         if (bindingState2 == null) {
-            Intrinsics.t("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             bindingState2 = null;
         }
         LinearLayout root = bindingState2.getRoot();
-        Intrinsics.e(root, "binding.root");
+        Intrinsics.checkNotNullExpressionValue(root, "binding.root");
         return root;
     }
 
@@ -278,7 +278,7 @@ public final class NativeWeatherConfigFragment extends Fragment implements Scree
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        Intrinsics.f(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         setupHeader();
         // Initial unit state comes from the stored preference, set before the click listeners are
@@ -302,7 +302,7 @@ public final class NativeWeatherConfigFragment extends Fragment implements Scree
         BannerLayoutListener bannerListener = AdManagerProvider.getInstance().getActivityNativeManager();
         SettingsScreenBinding currentBinding = binding;
         if (currentBinding == null) {
-            Intrinsics.t("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             currentBinding = null;
         }
         FrameLayout container = currentBinding.settingsBlock.adContainer;

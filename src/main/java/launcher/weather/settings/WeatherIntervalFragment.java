@@ -57,7 +57,7 @@ public final class WeatherIntervalFragment extends Fragment implements View.OnCl
         public final WeatherRepository invoke() {
             WeatherRepository.Companion companion = WeatherRepository.Companion;
             Context applicationContext = WeatherIntervalFragment.this.O1().getApplicationContext();
-            Intrinsics.e(applicationContext, "requireContext().applicationContext");
+            Intrinsics.checkNotNullExpressionValue(applicationContext, "requireContext().applicationContext");
             return companion.getInstance(applicationContext);
         }
     }
@@ -69,19 +69,19 @@ public final class WeatherIntervalFragment extends Fragment implements View.OnCl
     private void setupHeader() {
         SettingsListBinding currentBinding = binding;
         if (currentBinding == null) {
-            Intrinsics.t("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             currentBinding = null;
         }
         currentBinding.includedHeader.title.setText(l0(2131952966));
         SettingsListBinding bindingState2 = binding;
         if (bindingState2 == null) {
-            Intrinsics.t("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             bindingState2 = null;
         }
         bindingState2.includedHeader.backButton.setText(l0(2131951657));
         SettingsListBinding bindingState = binding;
         if (bindingState == null) {
-            Intrinsics.t("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             bindingState = null;
         }
         WeatherIntervalFragment weatherIntervalFragment = this;
@@ -93,13 +93,13 @@ public final class WeatherIntervalFragment extends Fragment implements View.OnCl
      * Does nothing when no activity or no fragment manager is returned.
      */
     private static void onBackClicked(WeatherIntervalFragment weatherIntervalFragment, View view) {
-        Intrinsics.f(weatherIntervalFragment, "this$0");
+        Intrinsics.checkNotNullParameter(weatherIntervalFragment, "this$0");
         try {
             FragmentActivity activity = weatherIntervalFragment.y();
             if (activity != null) {
-                FragmentManager supportFragmentManager = activity.o0();
+                FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
                 if (supportFragmentManager != null) {
-                    supportFragmentManager.Z0();
+                    supportFragmentManager.popBackStack();
                 }
             }
         } catch (Exception e10) {
@@ -116,37 +116,37 @@ public final class WeatherIntervalFragment extends Fragment implements View.OnCl
     private void setupClickListeners() {
         SettingsListBinding currentBinding = binding;
         if (currentBinding == null) {
-            Intrinsics.t("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             currentBinding = null;
         }
         currentBinding.itemThree.setOnClickListener(this);
         SettingsListBinding bindingState2 = binding;
         if (bindingState2 == null) {
-            Intrinsics.t("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             bindingState2 = null;
         }
         bindingState2.itemSix.setOnClickListener(this);
         SettingsListBinding bindingState3 = binding;
         if (bindingState3 == null) {
-            Intrinsics.t("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             bindingState3 = null;
         }
         bindingState3.itemFive.setOnClickListener(this);
         SettingsListBinding bindingState4 = binding;
         if (bindingState4 == null) {
-            Intrinsics.t("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             bindingState4 = null;
         }
         bindingState4.itemTwo.setOnClickListener(this);
         SettingsListBinding bindingState5 = binding;
         if (bindingState5 == null) {
-            Intrinsics.t("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             bindingState5 = null;
         }
         bindingState5.itemOne.setOnClickListener(this);
         SettingsListBinding bindingState = binding;
         if (bindingState == null) {
-            Intrinsics.t("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             bindingState = null;
         }
         bindingState.itemFour.setOnClickListener(this);
@@ -157,20 +157,20 @@ public final class WeatherIntervalFragment extends Fragment implements View.OnCl
      * 0, so content may run under anything at the bottom edge.
      */
     private static WindowInsetsCompat onApplyWindowInsets(WeatherIntervalFragment weatherIntervalFragment, View view, WindowInsetsCompat windowInsetsCompat) {
-        Intrinsics.f(weatherIntervalFragment, "this$0");
-        Intrinsics.f(view, "v");
-        Intrinsics.f(windowInsetsCompat, "insets");
-        Insets insetsF = windowInsetsCompat.f(WindowInsetsCompat.Type.f());
-        Intrinsics.e(insetsF, "insets.getInsets(WindowI…Compat.Type.systemBars())");
+        Intrinsics.checkNotNullParameter(weatherIntervalFragment, "this$0");
+        Intrinsics.checkNotNullParameter(view, "v");
+        Intrinsics.checkNotNullParameter(windowInsetsCompat, "insets");
+        Insets insetsF = windowInsetsCompat.f(WindowInsetsCompat.Type.systemBars());
+        Intrinsics.checkNotNullExpressionValue(insetsF, "insets.getInsets(WindowI…Compat.Type.systemBars())");
         SettingsListBinding currentBinding = weatherIntervalFragment.binding;
         if (currentBinding == null) {
-            Intrinsics.t("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             currentBinding = null;
         }
         View root = currentBinding.getRootView();
-        Intrinsics.e(root, "binding.root");
-        root.setPadding(insetsF.a, insetsF.b, insetsF.c, 0);
-        return WindowInsetsCompat.b;
+        Intrinsics.checkNotNullExpressionValue(root, "binding.root");
+        root.setPadding(insetsF.left, insetsF.top, insetsF.right, 0);
+        return WindowInsetsCompat.CONSUMED;
     }
 
     /**
@@ -181,7 +181,7 @@ public final class WeatherIntervalFragment extends Fragment implements View.OnCl
     private void updateSelectedInterval(long interval) {
         SettingsListBinding currentBinding = binding;
         if (currentBinding == null) {
-            Intrinsics.t("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             currentBinding = null;
         }
         CheckedSettingsItem checkedSettingsItem = currentBinding.itemThree;
@@ -191,31 +191,31 @@ public final class WeatherIntervalFragment extends Fragment implements View.OnCl
         checkedSettingsItem.setChecked(interval == 3600000);
         SettingsListBinding bindingState2 = binding;
         if (bindingState2 == null) {
-            Intrinsics.t("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             bindingState2 = null;
         }
         bindingState2.itemSix.setChecked(interval == 10800000);
         SettingsListBinding bindingState3 = binding;
         if (bindingState3 == null) {
-            Intrinsics.t("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             bindingState3 = null;
         }
         bindingState3.itemFive.setChecked(interval == 21600000);
         SettingsListBinding bindingState4 = binding;
         if (bindingState4 == null) {
-            Intrinsics.t("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             bindingState4 = null;
         }
         bindingState4.itemTwo.setChecked(interval == 32400000);
         SettingsListBinding bindingState5 = binding;
         if (bindingState5 == null) {
-            Intrinsics.t("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             bindingState5 = null;
         }
         bindingState5.itemOne.setChecked(interval == 43200000);
         SettingsListBinding bindingState = binding;
         if (bindingState == null) {
-            Intrinsics.t("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             bindingState = null;
         }
         CheckedSettingsItem checkedSettingsItem2 = bindingState.itemFour;
@@ -227,25 +227,25 @@ public final class WeatherIntervalFragment extends Fragment implements View.OnCl
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        Intrinsics.f(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         SettingsListBinding bindingState = SettingsListBinding.inflate(layoutInflater, viewGroup, false);
-        Intrinsics.e(bindingState, "inflate(inflater, container, false)");
+        Intrinsics.checkNotNullExpressionValue(bindingState, "inflate(inflater, container, false)");
         this.binding = bindingState;
         if (bindingState == null) {
-            Intrinsics.t("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             bindingState = null;
         }
         WeatherIntervalFragment weatherIntervalFragment = this;
         // The insets listener is set on the same root view that this method returns.
-        ViewCompat.F0(bindingState.getRootView(), (view, windowInsetsCompat) ->
+        ViewCompat.setOnApplyWindowInsetsListener(bindingState.getRootView(), (view, windowInsetsCompat) ->
                 WeatherIntervalFragment.onApplyWindowInsets(weatherIntervalFragment, view, windowInsetsCompat));
         SettingsListBinding binding2 = binding;
         if (binding2 == null) {
-            Intrinsics.t("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             binding2 = null;
         }
         ConstraintLayout root = binding2.getRootView();
-        Intrinsics.e(root, "binding.root");
+        Intrinsics.checkNotNullExpressionValue(root, "binding.root");
         return root;
     }
 
@@ -258,7 +258,7 @@ public final class WeatherIntervalFragment extends Fragment implements View.OnCl
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        Intrinsics.f(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         setupHeader();
         // Check marks reflect the stored value before the click listeners are attached.

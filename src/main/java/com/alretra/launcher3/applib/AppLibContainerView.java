@@ -101,7 +101,7 @@ public class AppLibContainerView extends MotionLayout
         this,
         (view, windowInsets) -> {
           int startPadding =
-              windowInsets.f(WindowInsetsCompat.Type.a()).c + getPaddingTop();
+              windowInsets.f(WindowInsetsCompat.Type.displayCutout()).c + getPaddingTop();
           setPadding(getPaddingLeft(), startPadding, getPaddingRight(), getPaddingBottom());
           return WindowInsetsCompat.CONSUMED;
         });

@@ -191,10 +191,10 @@ public class WidgetActivity extends BaseActivity2 implements View.OnClickListene
     private void loadWidgetItems() {
         Disposable disposable = ZeroPageItemType.getDataList(this)
                 .o(this::buildWidgetItems)
-                .z(Schedulers.b())
-                .p(AndroidSchedulers.d())
+                .z(Schedulers.io())
+                .p(AndroidSchedulers.mainThread())
                 .v(adapter::setItems);
-        disposables.d(disposable);
+        disposables.add(disposable);
     }
 
     @Override
@@ -208,10 +208,10 @@ public class WidgetActivity extends BaseActivity2 implements View.OnClickListene
             case R.id.action_done:
                 Disposable disposable = c_2.m(this::getSelectedItems)
                         .h(this::saveItems)
-                        .z(Schedulers.b())
-                        .p(AndroidSchedulers.d())
+                        .z(Schedulers.io())
+                        .p(AndroidSchedulers.mainThread())
                         .v(this::onSaveComplete);
-                disposables.d(disposable);
+                disposables.add(disposable);
                 break;
         }
     }
@@ -241,6 +241,6 @@ public class WidgetActivity extends BaseActivity2 implements View.OnClickListene
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        disposables.e();
+        disposables.clear();
     }
 }

@@ -92,7 +92,7 @@ public class AdsWidgetService extends RemoteViewsService {
             views.setOnClickFillInIntent(R.id.widget_item, fillInIntent);
             // If the icon fails to load, the row is still returned, just without a bitmap.
             try {
-                Bitmap bitmap = Glide.u(mContext).j()
+                Bitmap bitmap = Glide.with(mContext).j()
                         .g0(true)
                         .C0(item.icon_link).G0(512, 512).get();
                 views.setImageViewBitmap(R.id.ads_app_icon, bitmap);

@@ -26,17 +26,17 @@ public final class LockscreenDatabase_Impl extends LockscreenDatabase {
       public void a(SupportSQLiteDatabase _db) {
         // These columns must match the expected map built in g below. Otherwise the check returns
         // false and reports the expected and found layouts.
-        _db.t("CREATE TABLE IF NOT EXISTS `LockScreenItem` (`lockId` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `color` TEXT, `font` INTEGER NOT NULL, `widgets` TEXT, `pathwallpapernormal` TEXT, `pathwallpaperblur` TEXT)");
-        _db.t("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `LockScreenItem` (`lockId` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `color` TEXT, `font` INTEGER NOT NULL, `widgets` TEXT, `pathwallpapernormal` TEXT, `pathwallpaperblur` TEXT)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // This literal must stay identical to the first hash string passed with the open callback
         // below.
-        _db.t("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'e9c90faa166112d3bf0697798476a424')");
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'e9c90faa166112d3bf0697798476a424')");
       }
 
       @Override
       public void b(SupportSQLiteDatabase _db) {
         // Dropping the table discards every stored LockScreenItem row.
-        _db.t("DROP TABLE IF EXISTS `LockScreenItem`");
+        _db.execSQL("DROP TABLE IF EXISTS `LockScreenItem`");
         if (h != null) {
           final int _size = h.size();
           for (int _i = 0; _i < _size; _i++) {
@@ -104,8 +104,8 @@ public final class LockscreenDatabase_Impl extends LockscreenDatabase {
         return new RoomOpenHelper.ValidationResult(true, null);
       }
     }, "e9c90faa166112d3bf0697798476a424", "c9e143d3de46769dbfe5256b9fd23fa7");
-    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.a(_configuration.b).c(_configuration.c).b(_openCallback).a();
-    final SupportSQLiteOpenHelper _helper = _configuration.a.a(_sqliteConfig);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.a(_configuration.name).c(_configuration.sqliteOpenHelperFactory).b(_openCallback).a();
+    final SupportSQLiteOpenHelper _helper = _configuration.context.a(_sqliteConfig);
     return _helper;
   }
 

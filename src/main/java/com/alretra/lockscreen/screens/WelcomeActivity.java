@@ -62,7 +62,7 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
      */
     private void applyDefaultWallpaper() {
         try {
-            Bitmap bitmap = Glide.v(this).j().g0(true).A0(R.drawable.wallpaper_default_one).F0().get();
+            Bitmap bitmap = Glide.with(this).j().g0(true).A0(R.drawable.wallpaper_default_one).F0().get();
             WallpaperManager.getInstance(this).setBitmap(bitmap);
         } catch (Throwable e) {
         }

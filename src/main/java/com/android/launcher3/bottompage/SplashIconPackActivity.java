@@ -22,12 +22,12 @@ public final class SplashIconPackActivity extends BaseSplashActivity {
 
             AdManagerProvider.getInstance().getInterShowManager().show(this, () -> SplashIconPackActivity.invokeNextAction$lambda$0(nextAction));
         } else {
-            nextAction.b(false);
+            nextAction.invoke(false);
         }
     }
 
     private static final void invokeNextAction$lambda$0(Function1 $nextAction) {
-        $nextAction.b(true);
+        $nextAction.invoke(true);
     }
 
     @Override

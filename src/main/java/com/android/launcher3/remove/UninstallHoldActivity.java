@@ -63,8 +63,8 @@ public final class UninstallHoldActivity extends BaseGuideActivity implements Fl
         setContentView(inflated.getRoot());
         WindowInsetsControllerCompat insetsController = WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView());
         Fd.Intrinsics.e(insetsController, "getInsetsController(window, window.decorView)");
-        insetsController.e(2);
-        insetsController.a(WindowInsetsCompat.Type.f());
+        insetsController.setSystemBarsBehavior(2);
+        insetsController.a(WindowInsetsCompat.Type.systemBars());
         showMainFragment();
     }
 

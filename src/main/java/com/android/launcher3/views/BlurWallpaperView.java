@@ -2,7 +2,7 @@ package com.android.launcher3.views;
 
 import runtime.DefaultArgsMarker;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import ranges.MathUtils;
 

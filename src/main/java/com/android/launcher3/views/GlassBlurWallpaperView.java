@@ -4,7 +4,7 @@ import glass.AngularGradientDrawer;
 
 import glass.GlassView;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.graphics.Canvas;

@@ -147,8 +147,8 @@ public class ZeroPageContainerView extends g_2 implements d0_2, ZeroPageCallback
                 loadItemsInBackground();
             }
         }).start();
-        this.layoutManager.d3(4);
-        this.layoutManager.e3(new ZeroPageSpanSizeLookup());
+        this.layoutManager.setSpanCount(4);
+        this.layoutManager.setSpanSizeLookup(new ZeroPageSpanSizeLookup());
         R(2131429101);
     }
 
@@ -331,8 +331,8 @@ public class ZeroPageContainerView extends g_2 implements d0_2, ZeroPageCallback
                 if (!NativeSettingsIds.isEnabled()) {
                     if (z) {
                         adapter.l(0);
-                    } else if (recyclerView.j0(0) instanceof ZeroPageAdapter.SearchBarHolder) {
-                        Optional.ofNullable((ZeroPageAdapter.SearchBarHolder) recyclerView.j0(0)).ifPresent(ZeroPageAdapter.SearchBarHolder::refresh);
+                    } else if (recyclerView.findViewHolderForAdapterPosition(0) instanceof ZeroPageAdapter.SearchBarHolder) {
+                        Optional.ofNullable((ZeroPageAdapter.SearchBarHolder) recyclerView.findViewHolderForAdapterPosition(0)).ifPresent(ZeroPageAdapter.SearchBarHolder::refresh);
                     }
                 }
             }
@@ -345,7 +345,7 @@ public class ZeroPageContainerView extends g_2 implements d0_2, ZeroPageCallback
         if (this.adapter.isEditing()) {
             return;
         }
-        this.recyclerView.J1(0);
+        this.recyclerView.smoothScrollToPosition(0);
         r("open", "edit");
         this.adapter.setEditing(true);
         showEditButtons();
@@ -477,7 +477,7 @@ public class ZeroPageContainerView extends g_2 implements d0_2, ZeroPageCallback
         // reset.
         this.handler.removeCallbacksAndMessages(null);
         setEnableArrangeAnim(false);
-        this.recyclerView.A1(0);
+        this.recyclerView.scrollToPosition(0);
         exitEditMode();
     }
 
@@ -575,7 +575,7 @@ public class ZeroPageContainerView extends g_2 implements d0_2, ZeroPageCallback
                 super.onLongPress(motionEvent);
                 // Long press on empty space, not on an item, gives haptic feedback and enters edit
                 // mode.
-                if (recyclerView.c0(motionEvent.getX(), motionEvent.getY()) == null) {
+                if (recyclerView.findChildViewUnder(motionEvent.getX(), motionEvent.getY()) == null) {
                     performHapticFeedback(0);
                     canScrollToZeroPage();
                 }
@@ -585,7 +585,7 @@ public class ZeroPageContainerView extends g_2 implements d0_2, ZeroPageCallback
             public boolean onSingleTapUp(MotionEvent motionEvent) {
                 // A tap on empty space exits edit mode, or otherwise goes to onPageChanged's
                 // non-editing branch.
-                if (recyclerView.c0(motionEvent.getX(), motionEvent.getY()) == null) {
+                if (recyclerView.findChildViewUnder(motionEvent.getX(), motionEvent.getY()) == null) {
                     onPageChanged();
                     return true;
                 }
@@ -642,7 +642,7 @@ public class ZeroPageContainerView extends g_2 implements d0_2, ZeroPageCallback
         r("view", ResourceKeys.addKey("widget_" + widgetInfo.f));
         Item item = new Item(this.launcher, widgetInfo.f);
         int addItem = this.itemStore.addItem(item);
-        this.layoutManager.A2(addItem, 0);
+        this.layoutManager.scrollToPositionWithOffset(addItem, 0);
         // The new item is saved before the configure activity starts, so it persists even if
         // configuration is abandoned.
         this.dataProvider.saveWidgetItems(this.itemStore.getItems());
@@ -710,8 +710,8 @@ public class ZeroPageContainerView extends g_2 implements d0_2, ZeroPageCallback
     @Override
     public void v(K_2 deviceProfile) {
         RecyclerView recyclerView = this.recyclerView;
-        recyclerView.R1(recyclerView.getAdapter(), true);
-        this.recyclerView.getRecycledViewPool().c();
+        recyclerView.swapAdapter(recyclerView.getAdapter(), true);
+        this.recyclerView.getRecycledViewPool().clear();
     }
 
     public void enableArrangeAnim() {

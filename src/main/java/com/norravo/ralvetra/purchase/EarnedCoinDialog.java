@@ -62,7 +62,7 @@ public final class EarnedCoinDialog extends androidx.fragment.app.DialogFragment
             Intrinsics.checkNotNullParameter(fragmentManager, "fragmentManager");
             Intrinsics.checkNotNullParameter(earnedCoin, "earnedCoin");
             Intrinsics.checkNotNullParameter(nextAction, "nextAction");
-            fragment = fragmentManager.h0("EarnedCoinDialog");
+            fragment = fragmentManager.findFragmentByTag("EarnedCoinDialog");
             if (fragment instanceof EarnedCoinDialog) {
                 earnedCoinDialog = (EarnedCoinDialog) fragment;
             } else {

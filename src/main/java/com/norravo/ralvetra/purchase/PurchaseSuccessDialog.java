@@ -50,7 +50,7 @@ public final class PurchaseSuccessDialog extends androidx.fragment.app.DialogFra
             PurchaseSuccessDialog purchaseSuccessDialog;
             Intrinsics.checkNotNullParameter(fragmentManager, "fragmentManager");
             Intrinsics.checkNotNullParameter(earnedCoin, "earnedCoin");
-            fragment = fragmentManager.h0("PurchaseSuccessDialog");
+            fragment = fragmentManager.findFragmentByTag("PurchaseSuccessDialog");
             if (fragment instanceof PurchaseSuccessDialog) {
                 purchaseSuccessDialog = (PurchaseSuccessDialog) fragment;
             } else {

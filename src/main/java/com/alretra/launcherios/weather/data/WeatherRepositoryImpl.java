@@ -41,7 +41,7 @@ public class WeatherRepositoryImpl extends Observable implements WeatherReposito
 
     @Override
     public void clear() {
-        mCompositeDisposable.e();
+        mCompositeDisposable.clear();
     }
 
 
@@ -71,12 +71,12 @@ public class WeatherRepositoryImpl extends Observable implements WeatherReposito
                                 emitter.a();
                             }
                         })).A(5L, TimeUnit.SECONDS)
-                .z(Schedulers.b()).p(AndroidSchedulers.d())
+                .z(Schedulers.io()).p(AndroidSchedulers.mainThread())
                 .w(data -> notifyObserver(data), throwable -> notifyObserver(DataEvent.Builder.create()
                         .setType(WeatherEvent.EVENT_LOAD_WIDGET_FAIL)));
         // Each load's disposable goes into mCompositeDisposable, which is the object clear() works
         // on.
-        mCompositeDisposable.d(disposable);
+        mCompositeDisposable.add(disposable);
     }
 
     @Override

@@ -86,7 +86,7 @@ public interface WeatherApi {
             // Each call builds a new client and service, so callers should keep and reuse the
             // result.
             OkHttpClient client = new OkHttpClient.Builder()
-                    .d(25, TimeUnit.SECONDS)
+                    .connectTimeout(25, TimeUnit.SECONDS)
                     .J(60, TimeUnit.SECONDS)
                     .I(30, TimeUnit.SECONDS)
                     .build();

@@ -6,7 +6,7 @@ import ads.banner.BannerConfig;
 import ads.banner.BannerLayoutListener;
 
 import core.Lazies;
-import core.Unit;
+import kotlin.Unit;
 import core.ViewModelDelegate;
 
 import screen.ScreenAware;

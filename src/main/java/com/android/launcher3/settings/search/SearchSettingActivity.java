@@ -22,9 +22,9 @@ import onboarding.UsageSettings;
 
 import screen.FloatingSurface;
 
-import sd.Result;
-import sd.ResultKt;
-import sd.Unit;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 import usage.UsageAccess;
 

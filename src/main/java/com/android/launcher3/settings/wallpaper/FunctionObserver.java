@@ -16,7 +16,7 @@ final class FunctionObserver implements Observer, FunctionAdapter {
    private final Function1 function;
 
    FunctionObserver(Function1 function) {
-      Intrinsics.f(function, "function");
+      Intrinsics.checkNotNullParameter(function, "function");
       this.function = function;
    }
 
@@ -38,7 +38,7 @@ final class FunctionObserver implements Observer, FunctionAdapter {
    public final boolean equals(Object other) {
       boolean result;
       if (other instanceof Observer && other instanceof FunctionAdapter) {
-         result = Intrinsics.a(this.getFunctionDelegate(), ((FunctionAdapter)other).getFunctionDelegate());
+         result = Intrinsics.areEqual(this.getFunctionDelegate(), ((FunctionAdapter)other).getFunctionDelegate());
       } else {
          result = false;
       }

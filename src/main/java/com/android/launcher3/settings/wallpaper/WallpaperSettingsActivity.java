@@ -67,7 +67,7 @@ public final class WallpaperSettingsActivity extends LocaleActivity implements S
    private final void readIntent() {
       Intent intent = this.getIntent();
       long extraLockId;
-      if (Intrinsics.a(intent != null ? intent.getAction() : null, "ACTION_UPDATE_WALLPAPER")) {
+      if (Intrinsics.areEqual(intent != null ? intent.getAction() : null, "ACTION_UPDATE_WALLPAPER")) {
          this.hasIntentData = true;
          intent = this.getIntent();
          if (intent != null) {
@@ -87,7 +87,7 @@ public final class WallpaperSettingsActivity extends LocaleActivity implements S
          // The update action never carries a URI, so any earlier one is cleared.
          this.intentDataUri = null;
       } else {
-         if (Intrinsics.a(this.getIntent().getAction(), "android.intent.action.ATTACH_DATA")) {
+         if (Intrinsics.areEqual(this.getIntent().getAction(), "android.intent.action.ATTACH_DATA")) {
             intent = this.getIntent();
             Uri data = intent.getData();
             if (data != null) {
@@ -112,7 +112,7 @@ public final class WallpaperSettingsActivity extends LocaleActivity implements S
       WallpaperViewModel model = WallpaperViewModel.Companion.get(this);
       this.viewModel = model;
       if (model == null) {
-         Intrinsics.t("viewModel");
+         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
          model = null;
       }
 
@@ -121,11 +121,11 @@ public final class WallpaperSettingsActivity extends LocaleActivity implements S
       // The loading view is looked up before the loading observer is attached, because that
       // observer reads it on every change.
       View view = this.findViewById(2131428306);
-      Intrinsics.e(view, "findViewById(R.id.loading_view)");
+      Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.loading_view)");
       this.loadingView = (LoadingView)view;
       WallpaperViewModel current;
       if (this.viewModel == null) {
-         Intrinsics.t("viewModel");
+         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
          current = null;
       } else {
          current = this.viewModel;
@@ -133,7 +133,7 @@ public final class WallpaperSettingsActivity extends LocaleActivity implements S
 
       current.getLoadingData().h(this, new FunctionObserver(new LoadingObserver(this)));
       if (this.viewModel == null) {
-         Intrinsics.t("viewModel");
+         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
          current = null;
       } else {
          current = this.viewModel;
@@ -141,7 +141,7 @@ public final class WallpaperSettingsActivity extends LocaleActivity implements S
 
       WallpaperViewModel.loadLockWallpaper(current, this.lockId, false, 2, null);
       if (this.viewModel == null) {
-         Intrinsics.t("viewModel");
+         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
          current = null;
       } else {
          current = this.viewModel;
@@ -150,7 +150,7 @@ public final class WallpaperSettingsActivity extends LocaleActivity implements S
       // Any intent data puts the model in locked mode. The path stays null for the update action.
       current.setLocked(this.hasIntentData);
       if (this.viewModel == null) {
-         Intrinsics.t("viewModel");
+         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
          current = null;
       } else {
          current = this.viewModel;
@@ -161,7 +161,7 @@ public final class WallpaperSettingsActivity extends LocaleActivity implements S
       // action loads neither here and relies only on the lock wallpaper request above.
       if (!this.hasIntentData) {
          if (this.viewModel == null) {
-            Intrinsics.t("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             current = null;
          } else {
             current = this.viewModel;
@@ -170,14 +170,14 @@ public final class WallpaperSettingsActivity extends LocaleActivity implements S
          WallpaperViewModel.loadItems(current, 0L, 1, null);
       } else if (this.intentDataUri != null) {
          if (this.viewModel == null) {
-            Intrinsics.t("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             current = null;
          } else {
             current = this.viewModel;
          }
 
          String path = this.intentDataUri;
-         Intrinsics.c(path);
+         Intrinsics.checkNotNull(path);
          current.setImageFromPath(path);
       }
 
@@ -185,13 +185,13 @@ public final class WallpaperSettingsActivity extends LocaleActivity implements S
 
    @Override
    public void applyInsets(View view) {
-      Intrinsics.f(view, "view");
+      Intrinsics.checkNotNullParameter(view, "view");
    }
 
    @Override
    public void enableEdgeToEdge() {
       SystemBarStyle.Companion companion = SystemBarStyle.Companion;
-      EdgeToEdge.enable(this, companion.d(0, 0), companion.d(0, 0));
+      EdgeToEdge.enable(this, companion.light(0, 0), companion.light(0, 0));
    }
 
    @Override
@@ -208,7 +208,7 @@ public final class WallpaperSettingsActivity extends LocaleActivity implements S
    public void onBackPressed() {
       WallpaperViewModel model = this.viewModel;
       if (model == null) {
-         Intrinsics.t("viewModel");
+         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
          model = null;
       }
 
@@ -225,10 +225,10 @@ public final class WallpaperSettingsActivity extends LocaleActivity implements S
       super.onCreate(savedInstanceState);
       LanguagePrefs.applyLanguage((Context)this);
       LoadingListBinding2 inflated = LoadingListBinding2.inflate(this.getLayoutInflater());
-      Intrinsics.e(inflated, "inflate(layoutInflater)");
+      Intrinsics.checkNotNullExpressionValue(inflated, "inflate(layoutInflater)");
       this.binding = inflated;
       if (inflated == null) {
-         Intrinsics.t("binding");
+         Intrinsics.throwUninitializedPropertyAccessException("binding");
          inflated = null;
       }
 
@@ -252,7 +252,7 @@ public final class WallpaperSettingsActivity extends LocaleActivity implements S
 
          // "extra_from_preview" is true only for the update action with a lock id. An attached URI
          // gives false.
-         transaction.q(2131428313, fragmentClass, BundleKt.bundleOf(new Pair[]{TuplesKt.to("extra_from_preview", this.hasIntentData && this.lockId != -1L)})).l().g();
+         transaction.replace(2131428313, fragmentClass, BundleKt.bundleOf(new Pair[]{TuplesKt.to("extra_from_preview", this.hasIntentData && this.lockId != -1L)})).l().g();
       }
 
       // Runs after readIntent so the model receives the intent state read above.
@@ -270,7 +270,7 @@ public final class WallpaperSettingsActivity extends LocaleActivity implements S
       super.onDestroy();
       LoadingView view = this.loadingView;
       if (view == null) {
-         Intrinsics.t("loadingView");
+         Intrinsics.throwUninitializedPropertyAccessException("loadingView");
          view = null;
       }
 
@@ -279,14 +279,14 @@ public final class WallpaperSettingsActivity extends LocaleActivity implements S
 
    @Override
    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-      Intrinsics.f(permissions, "permissions");
-      Intrinsics.f(grantResults, "grantResults");
+      Intrinsics.checkNotNullParameter(permissions, "permissions");
+      Intrinsics.checkNotNullParameter(grantResults, "grantResults");
       super.onRequestPermissionsResult(requestCode, permissions, grantResults);
       // Code 1 is the read permission requested in onCreate and code 2 is READ_CALENDAR. Any other
       // code is ignored.
       if (requestCode != 1) {
          if (requestCode == 2) {
-            int index = ArraysKt.x((Object[])permissions, "android.permission.READ_CALENDAR");
+            int index = ArraysKt.indexOf((Object[])permissions, "android.permission.READ_CALENDAR");
             // A permission missing from the result (index below 0) is treated as a denial and also
             // shows the toast.
             if (index < 0 || grantResults[index] != 0) {
@@ -301,7 +301,7 @@ public final class WallpaperSettingsActivity extends LocaleActivity implements S
             this.trackEvent("click", "grant");
             WallpaperViewModel model = this.viewModel;
             if (model == null) {
-               Intrinsics.t("viewModel");
+               Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                model = null;
             }
 
@@ -319,7 +319,7 @@ public final class WallpaperSettingsActivity extends LocaleActivity implements S
       super.onResume();
       WallpaperViewModel model = this.viewModel;
       if (model == null) {
-         Intrinsics.t("viewModel");
+         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
          model = null;
       }
 
@@ -348,11 +348,11 @@ public final class WallpaperSettingsActivity extends LocaleActivity implements S
 
       public final void invoke(Integer message) {
          if (message == null || message.intValue() != 0) {
-            Intrinsics.e(message, "message");
+            Intrinsics.checkNotNullExpressionValue(message, "message");
             Toast.makeText((Context)this.activity, message.intValue(), 0).show();
             WallpaperViewModel model = this.activity.viewModel;
             if (model == null) {
-               Intrinsics.t("viewModel");
+               Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                model = null;
             }
 
@@ -384,11 +384,11 @@ public final class WallpaperSettingsActivity extends LocaleActivity implements S
       public final void invoke(Boolean isLoading) {
          View view = this.activity.loadingView;
          if (view == null) {
-            Intrinsics.t("loadingView");
+            Intrinsics.throwUninitializedPropertyAccessException("loadingView");
             view = null;
          }
 
-         Intrinsics.e(isLoading, "isLoading");
+         Intrinsics.checkNotNullExpressionValue(isLoading, "isLoading");
          // 0 is View.VISIBLE and 8 is View.GONE.
          view.setVisibility(isLoading.booleanValue() ? 0 : 8);
       }

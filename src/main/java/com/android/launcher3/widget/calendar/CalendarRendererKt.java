@@ -2,8 +2,8 @@ package com.android.launcher3.widget.calendar;
 
 import app.prefs.TypefaceCache;
 
-import collections.CollectionsKt;
-import collections.SetsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
 
 import android.content.ContentResolver;
 import android.content.Context;

@@ -1,6 +1,6 @@
 package com.android.launcher3.widget.custom;
 
-import kotlinbase.Unit;
+import kotlin.Unit;
 
 import functions.ActionCallback;
 

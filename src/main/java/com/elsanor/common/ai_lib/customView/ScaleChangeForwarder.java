@@ -14,6 +14,6 @@ public final class ScaleChangeForwarder implements ZoomableImageView.ScaleChange
 
     @Override
     public void onScaleChanged(float scale) {
-        this.listener.b(scale);
+        this.listener.invoke(scale);
     }
 }

@@ -35,12 +35,12 @@ public final class HistoryDatabase_Impl extends HistoryDatabase {
     public void clearAllTables() {
         // Calling this on the main thread is rejected before any row is touched.
         super.assertNotMainThread();
-        final SupportSQLiteDatabase _db = super.getOpenHelper().Y();
+        final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
         try {
             // Both deletes share one transaction, so either both tables are emptied or neither is.
             super.beginTransaction();
-            _db.t("DELETE FROM `ChatMessage`");
-            _db.t("DELETE FROM `Conversation`");
+            _db.execSQL("DELETE FROM `ChatMessage`");
+            _db.execSQL("DELETE FROM `Conversation`");
             super.setTransactionSuccessful();
         } finally {
             // Runs even if a delete throws. The transaction is ended first because VACUUM cannot
@@ -48,10 +48,10 @@ public final class HistoryDatabase_Impl extends HistoryDatabase {
             super.endTransaction();
             // A full WAL checkpoint writes the deletions back into the main database file. The
             // returned cursor is closed immediately.
-            _db.a0("PRAGMA wal_checkpoint(FULL)").close();
-            if (!_db.v0()) {
+            _db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!_db.inTransaction()) {
                 // Rebuilds the file to give back the space freed by the deletes.
-                _db.t("VACUUM");
+                _db.execSQL("VACUUM");
             }
         }
     }
@@ -73,18 +73,18 @@ public final class HistoryDatabase_Impl extends HistoryDatabase {
         final RoomOpenHelper _openCallback = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(1) {
             @Override
             public void createAllTables(final SupportSQLiteDatabase db) {
-                db.t("CREATE TABLE IF NOT EXISTS `ChatMessage` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `status` INTEGER NOT NULL, `text` TEXT NOT NULL, `isFullAnswer` INTEGER NOT NULL, `conversationId` INTEGER NOT NULL, `createdTime` INTEGER NOT NULL, `isAnswer` INTEGER NOT NULL, `imageBase64` TEXT, `pdfName` TEXT, `pdfContent` TEXT, `prompt` TEXT, `reported` INTEGER NOT NULL, `questionId` INTEGER, `generating` INTEGER NOT NULL)");
-                db.t("CREATE TABLE IF NOT EXISTS `Conversation` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `title` TEXT NOT NULL, `lastTimeUpdated` INTEGER NOT NULL)");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `ChatMessage` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `status` INTEGER NOT NULL, `text` TEXT NOT NULL, `isFullAnswer` INTEGER NOT NULL, `conversationId` INTEGER NOT NULL, `createdTime` INTEGER NOT NULL, `isAnswer` INTEGER NOT NULL, `imageBase64` TEXT, `pdfName` TEXT, `pdfContent` TEXT, `prompt` TEXT, `reported` INTEGER NOT NULL, `questionId` INTEGER, `generating` INTEGER NOT NULL)");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `Conversation` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `title` TEXT NOT NULL, `lastTimeUpdated` INTEGER NOT NULL)");
                 // Room keeps the schema identity hash in row 42. The value inserted must equal the
                 // first hash passed to RoomOpenHelper, or opening fails the identity check.
-                db.t("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-                db.t("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '7847838bffcf75d939c3e709e8240a79')");
+                db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+                db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '7847838bffcf75d939c3e709e8240a79')");
             }
 
             @Override
             public void dropAllTables(final SupportSQLiteDatabase db) {
-                db.t("DROP TABLE IF EXISTS `ChatMessage`");
-                db.t("DROP TABLE IF EXISTS `Conversation`");
+                db.execSQL("DROP TABLE IF EXISTS `ChatMessage`");
+                db.execSQL("DROP TABLE IF EXISTS `Conversation`");
                 // Registered callbacks are notified only after both tables have been dropped.
                 final List<? extends RoomDatabase.Callback> mCallbacks = HistoryDatabase_Impl.this.mCallbacks;
                 if (mCallbacks != null) {
@@ -120,7 +120,7 @@ public final class HistoryDatabase_Impl extends HistoryDatabase {
 
             @Override
             public void onPreMigrate(final SupportSQLiteDatabase db) {
-                androidx.room.util.DBUtil.b(db);
+                androidx.room.util.DBUtil.dropFtsSyncTriggers(db);
             }
 
             @Override
@@ -196,11 +196,11 @@ public final class HistoryDatabase_Impl extends HistoryDatabase {
         }, "7847838bffcf75d939c3e709e8240a79", "fe844a353593ab54ea56cc31e2cbba0b");
         // The SQLite helper takes its context and file name from Room's configuration and uses the
         // open callback above.
-        final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(config.a)
-                .name(config.b)
+        final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(config.context)
+                .name(config.name)
                 .callback(_openCallback)
                 .b();
-        final SupportSQLiteOpenHelper _helper = config.c.a(_sqliteConfig);
+        final SupportSQLiteOpenHelper _helper = config.sqliteOpenHelperFactory.a(_sqliteConfig);
         return _helper;
     }
 

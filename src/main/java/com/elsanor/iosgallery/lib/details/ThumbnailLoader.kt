@@ -27,7 +27,7 @@ internal suspend fun loadThumbnail(
                         if (autoRotate) {
                             it
                                 .t0(true)
-                                .j(DiskCacheStrategy.NONE)
+                                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                         } else {
                             it
                         }

@@ -118,7 +118,7 @@ public static final boolean isBannerShown(AppLanguageActivity activity) {
     Intrinsics.checkNotNullParameter(view, "view");
     Intrinsics.checkNotNullParameter(insets, "insets");
     Insets systemInsets = insets.getInsets(
-      WindowInsetsCompat.Type.h() | WindowInsetsCompat.Type.displayCutout()
+      WindowInsetsCompat.Type.systemBars() | WindowInsetsCompat.Type.displayCutout()
     );
     Intrinsics.checkNotNullExpressionValue(systemInsets, "insets.getInsets(\n      \u2026layCutout()\n            )");
     view.setPadding(
@@ -349,8 +349,8 @@ public static final boolean isBannerShown(AppLanguageActivity activity) {
     }
 
     if (manager != null) {
-      final int firstVisible = manager.v2();
-      final int lastVisible = manager.A2();
+      final int firstVisible = manager.findFirstVisibleItemPosition();
+      final int lastVisible = manager.findLastVisibleItemPosition();
 
       // Lowercasing with Locale.ROOT keeps the result the same on every device locale, so it can
       // be compared with codes such as "en".
@@ -404,7 +404,7 @@ public static final boolean isBannerShown(AppLanguageActivity activity) {
         // 8 give index 5. An index outside the list gives null and moves on to the next fallback.
         target = (LanguageItem) CollectionsKt.getOrNull(items, (firstVisible + lastVisible) / 2);
         if (target == null) {
-          target = (LanguageItem) CollectionsKt.c0(items);
+          target = (LanguageItem) CollectionsKt.firstOrNull(items);
         }
       }
       adapterTwo.setSelectedItem(target);
@@ -469,7 +469,7 @@ public static final boolean isBannerShown(AppLanguageActivity activity) {
   @Override
   public void enableEdgeToEdge() {
     SystemBarStyle.Companion styleFactory = SystemBarStyle.Companion;
-    EdgeToEdge.enable(this, styleFactory.d(0, 0), styleFactory.d(0, 0));
+    EdgeToEdge.enable(this, styleFactory.light(0, 0), styleFactory.light(0, 0));
   }
 
 
@@ -481,8 +481,8 @@ public static final boolean isBannerShown(AppLanguageActivity activity) {
     Intrinsics.checkNotNullParameter(view, "view");
     WindowInsetsControllerCompat controller = WindowCompat.getInsetsController(this.getWindow(), this.getWindow().getDecorView());
     Intrinsics.checkNotNullExpressionValue(controller, "getInsetsController(window, window.decorView)");
-    controller.e(2);
-    controller.a(WindowInsetsCompat.Type.f());
+    controller.setSystemBarsBehavior(2);
+    controller.a(WindowInsetsCompat.Type.systemBars());
     ActivityLanguageBinding bindingRef = this.binding;
     if (bindingRef == null) {
       Intrinsics.throwUninitializedPropertyAccessException("binding");

@@ -113,7 +113,7 @@ public final class CustomSeekBar extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        Intrinsics.f(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
         super.onDraw(canvas);
         
         // Restoring to this count undoes the translate below, even if saves are added in between.
@@ -156,7 +156,7 @@ public final class CustomSeekBar extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        Intrinsics.f(event, "event");
+        Intrinsics.checkNotNullParameter(event, "event");
         if (event.getAction() == MotionEvent.ACTION_DOWN || event.getAction() == MotionEvent.ACTION_MOVE) {
             // This geometry must match onDraw, or the handle will not land under the finger.
             int trackWidth = getWidth() - handleRadius * 2 - getPaddingStart() - getPaddingEnd();

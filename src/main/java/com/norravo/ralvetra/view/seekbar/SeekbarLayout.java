@@ -39,7 +39,7 @@ public final class SeekbarLayout extends ConstraintLayout {
     public final SeekbarPanelBinding getBinding() {
         SeekbarPanelBinding current = this.binding;
         if (this.binding == null) {
-            Intrinsics.t("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
         return current;
     }
@@ -50,7 +50,7 @@ public final class SeekbarLayout extends ConstraintLayout {
         // Binding must wait until the children are inflated, because it looks them up inside this
         // layout.
         SeekbarPanelBinding panelBinding = SeekbarPanelBinding.bind(this);
-        Intrinsics.e(panelBinding,"bind(...)");
+        Intrinsics.checkNotNullExpressionValue(panelBinding,"bind(...)");
         this.setBinding(panelBinding);
         // A click sets the bar to resetValue, which is 0 unless setResetValue was called.
         getBinding().maxLabel.setOnClickListener(view -> onResetClicked(this, view));
@@ -74,12 +74,12 @@ public final class SeekbarLayout extends ConstraintLayout {
     }
 
     public final void setBinding(SeekbarPanelBinding binding) {
-        Intrinsics.f(binding, "<set-?>");
+        Intrinsics.checkNotNullParameter(binding, "<set-?>");
         this.binding = binding;
     }
 
     public final void setLabel(String label) {
-        Intrinsics.f(label, "label");
+        Intrinsics.checkNotNullParameter(label, "label");
         getBinding().minLabel.setText(label);
     }
 
@@ -92,7 +92,7 @@ public final class SeekbarLayout extends ConstraintLayout {
     }
 
     private static final void onResetClicked(SeekbarLayout this$0, View view) {
-        Intrinsics.f(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         CustomSeekBar seekBar = this$0.getBinding().seekBar;
         seekBar.setValue(this$0.resetValue);
     }
@@ -102,7 +102,7 @@ public final class SeekbarLayout extends ConstraintLayout {
     }
 
     public final void setSeekbarChangeListener(CustomSeekBar.ValueChangeListener listener) {
-        Intrinsics.f(listener, "listener");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         // The forwarder keeps valueLabel updated, so a custom listener does not break the label.
         getBinding().seekBar.setOnChangeListener(new SeekbarChangeForwarder(listener, this));
     }

@@ -1,6 +1,6 @@
 package com.norravo.searchmodel.data.module_db;
 
-import Fd.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.database.Cursor;
@@ -35,8 +35,8 @@ public abstract class ModuleDatabase extends RoomDatabase {
       MIGRATION_4_5 = new Y1.b_2(4, 5) {
          @Override
          public void migrate(SupportSQLiteDatabase db) {
-            n_2.f(db, "db");
-            Cursor cursor = db.y0("PRAGMA table_info('image_label_results')");
+            Intrinsics.checkNotNullParameter(db, "db");
+            Cursor cursor = db.query("PRAGMA table_info('image_label_results')");
 
             // Only add the column when an earlier schema does not have it yet.
             boolean hasColumn;
@@ -47,7 +47,7 @@ public abstract class ModuleDatabase extends RoomDatabase {
                   hasColumn = false;
                   break;
                }
-               if (n_2.a(cursor.getString(cursor.getColumnIndex("name")), "isFavorited")) {
+               if (Intrinsics.areEqual(cursor.getString(cursor.getColumnIndex("name")), "isFavorited")) {
                   hasColumn = true;
                   break;
                }
@@ -58,7 +58,7 @@ public abstract class ModuleDatabase extends RoomDatabase {
             if (!hasColumn) {
                // SQLite will not add a NOT NULL column to existing rows without a default. Every
                // row already present gets 0.
-               db.C("ALTER TABLE image_label_results \nADD COLUMN isFavorited INTEGER NOT NULL DEFAULT 0");
+               db.execSQL("ALTER TABLE image_label_results \nADD COLUMN isFavorited INTEGER NOT NULL DEFAULT 0");
             }
 
          }
@@ -109,14 +109,14 @@ public abstract class ModuleDatabase extends RoomDatabase {
        * hold on to the caller's context.
        */
       public final ModuleDatabase getDatabase(Context context) {
-         n_2.f(context, "context");
+         Intrinsics.checkNotNullParameter(context, "context");
          ModuleDatabase database = ModuleDatabase.getInstance();
          if (database == null) {
             synchronized (this) {
                database = ModuleDatabase.getInstance();
                if (database == null) {
                   Context applicationContext = context.getApplicationContext();
-                  n_2.e(applicationContext, "context.applicationContext");
+                  Intrinsics.checkNotNullExpressionValue(applicationContext, "context.applicationContext");
                   // The four steps chain 1 to 5 with no gap. A new schema version needs its own
                   // step added to this array.
                   RoomDatabase built = Room.databaseBuilder(applicationContext, ModuleDatabase.class, "search_module_db")
@@ -148,11 +148,11 @@ public abstract class ModuleDatabase extends RoomDatabase {
 
       @Override
       public void migrate(SupportSQLiteDatabase database) {
-         n_2.f(database, "database");
-         database.C("CREATE TABLE IF NOT EXISTS ImageLabelResult_new (\n    uri TEXT NOT NULL PRIMARY KEY,\n    labels TEXT NOT NULL,\n    timestamp INTEGER NOT NULL,\n    location TEXT,\n    locationName TEXT,\n    albumName TEXT,\n    textContent TEXT\n)");
-         database.C("INSERT INTO ImageLabelResult_new (uri, labels, timestamp, location, locationName, albumName, textContent)\nSELECT uri, labels, timestamp, location, locationName, albumName, textContent\nFROM image_label_results");
-         database.C("DROP TABLE image_label_results");
-         database.C("ALTER TABLE ImageLabelResult_new RENAME TO image_label_results");
+         Intrinsics.checkNotNullParameter(database, "database");
+         database.execSQL("CREATE TABLE IF NOT EXISTS ImageLabelResult_new (\n    uri TEXT NOT NULL PRIMARY KEY,\n    labels TEXT NOT NULL,\n    timestamp INTEGER NOT NULL,\n    location TEXT,\n    locationName TEXT,\n    albumName TEXT,\n    textContent TEXT\n)");
+         database.execSQL("INSERT INTO ImageLabelResult_new (uri, labels, timestamp, location, locationName, albumName, textContent)\nSELECT uri, labels, timestamp, location, locationName, albumName, textContent\nFROM image_label_results");
+         database.execSQL("DROP TABLE image_label_results");
+         database.execSQL("ALTER TABLE ImageLabelResult_new RENAME TO image_label_results");
       }
    }
 
@@ -167,9 +167,9 @@ public abstract class ModuleDatabase extends RoomDatabase {
 
       @Override
       public void migrate(SupportSQLiteDatabase database) {
-         n_2.f(database, "database");
-         database.C("CREATE TABLE IF NOT EXISTS discovery_items (\n    id INTEGER NOT NULL PRIMARY KEY,\n    language TEXT NOT NULL,\n    type TEXT NOT NULL,\n    title TEXT NOT NULL,\n    thumbnail TEXT NOT NULL,\n    url TEXT NOT NULL,\n    time INTEGER NOT NULL,\n    tags TEXT NOT NULL\n)");
-         database.C("CREATE TABLE IF NOT EXISTS last_sync (\n    key TEXT NOT NULL PRIMARY KEY,\n    timestamp INTEGER NOT NULL\n)");
+         Intrinsics.checkNotNullParameter(database, "database");
+         database.execSQL("CREATE TABLE IF NOT EXISTS discovery_items (\n    id INTEGER NOT NULL PRIMARY KEY,\n    language TEXT NOT NULL,\n    type TEXT NOT NULL,\n    title TEXT NOT NULL,\n    thumbnail TEXT NOT NULL,\n    url TEXT NOT NULL,\n    time INTEGER NOT NULL,\n    tags TEXT NOT NULL\n)");
+         database.execSQL("CREATE TABLE IF NOT EXISTS last_sync (\n    key TEXT NOT NULL PRIMARY KEY,\n    timestamp INTEGER NOT NULL\n)");
       }
    }
 
@@ -184,11 +184,11 @@ public abstract class ModuleDatabase extends RoomDatabase {
 
       @Override
       public void migrate(SupportSQLiteDatabase database) {
-         n_2.f(database, "database");
-         database.C("CREATE TABLE IF NOT EXISTS image_label_results_new (uri TEXT NOT NULL PRIMARY KEY, labels TEXT NOT NULL, timestamp INTEGER NOT NULL, location TEXT, locationName TEXT, albumName TEXT, hasText INTEGER NOT NULL DEFAULT 0, textContent TEXT)");
-         database.C("INSERT INTO image_label_results_new (uri, labels, timestamp, location, locationName, albumName, hasText, textContent) SELECT uri, labels, timestamp, location, locationName, albumName, hasText, textContent FROM image_label_results");
-         database.C("DROP TABLE image_label_results");
-         database.C("ALTER TABLE image_label_results_new RENAME TO image_label_results");
+         Intrinsics.checkNotNullParameter(database, "database");
+         database.execSQL("CREATE TABLE IF NOT EXISTS image_label_results_new (uri TEXT NOT NULL PRIMARY KEY, labels TEXT NOT NULL, timestamp INTEGER NOT NULL, location TEXT, locationName TEXT, albumName TEXT, hasText INTEGER NOT NULL DEFAULT 0, textContent TEXT)");
+         database.execSQL("INSERT INTO image_label_results_new (uri, labels, timestamp, location, locationName, albumName, hasText, textContent) SELECT uri, labels, timestamp, location, locationName, albumName, hasText, textContent FROM image_label_results");
+         database.execSQL("DROP TABLE image_label_results");
+         database.execSQL("ALTER TABLE image_label_results_new RENAME TO image_label_results");
       }
    }
 }

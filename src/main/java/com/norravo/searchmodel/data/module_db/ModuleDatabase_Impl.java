@@ -42,21 +42,21 @@ public final class ModuleDatabase_Impl extends ModuleDatabase {
         // A fresh install gets the version-5 tables directly and never runs the migrations. These
         // columns must match what the migrations produce, or onValidateSchema rejects upgraded
         // files.
-        db.C("CREATE TABLE IF NOT EXISTS `image_label_results` (`uri` TEXT NOT NULL, `labels` TEXT NOT NULL, `timestamp` INTEGER NOT NULL, `location` TEXT, `locationName` TEXT, `albumName` TEXT, `textContent` TEXT, `isFavorited` INTEGER NOT NULL, PRIMARY KEY(`uri`))");
-        db.C("CREATE TABLE IF NOT EXISTS `app_suggestions` (`id` TEXT NOT NULL, `appName` TEXT NOT NULL, `packageName` TEXT NOT NULL, `className` TEXT NOT NULL, `timeClickOpenLatest` INTEGER NOT NULL, `countClickOpen` INTEGER NOT NULL, `timeClickOpenHourWeekDay` TEXT NOT NULL, `timeClickOpenHourWeekend` TEXT NOT NULL, PRIMARY KEY(`id`))");
-        db.C("CREATE TABLE IF NOT EXISTS `discovery_items` (`id` INTEGER NOT NULL, `language` TEXT NOT NULL, `type` TEXT NOT NULL, `title` TEXT NOT NULL, `thumbnail` TEXT NOT NULL, `url` TEXT NOT NULL, `time` INTEGER NOT NULL, `tags` TEXT NOT NULL, PRIMARY KEY(`id`))");
-        db.C("CREATE TABLE IF NOT EXISTS `last_sync` (`key` TEXT NOT NULL, `timestamp` INTEGER NOT NULL, PRIMARY KEY(`key`))");
-        db.C("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-        db.C("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '4250c23521d26c0c6bf9e958aff16fc5')");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `image_label_results` (`uri` TEXT NOT NULL, `labels` TEXT NOT NULL, `timestamp` INTEGER NOT NULL, `location` TEXT, `locationName` TEXT, `albumName` TEXT, `textContent` TEXT, `isFavorited` INTEGER NOT NULL, PRIMARY KEY(`uri`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `app_suggestions` (`id` TEXT NOT NULL, `appName` TEXT NOT NULL, `packageName` TEXT NOT NULL, `className` TEXT NOT NULL, `timeClickOpenLatest` INTEGER NOT NULL, `countClickOpen` INTEGER NOT NULL, `timeClickOpenHourWeekDay` TEXT NOT NULL, `timeClickOpenHourWeekend` TEXT NOT NULL, PRIMARY KEY(`id`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `discovery_items` (`id` INTEGER NOT NULL, `language` TEXT NOT NULL, `type` TEXT NOT NULL, `title` TEXT NOT NULL, `thumbnail` TEXT NOT NULL, `url` TEXT NOT NULL, `time` INTEGER NOT NULL, `tags` TEXT NOT NULL, PRIMARY KEY(`id`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `last_sync` (`key` TEXT NOT NULL, `timestamp` INTEGER NOT NULL, PRIMARY KEY(`key`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '4250c23521d26c0c6bf9e958aff16fc5')");
       }
 
       @Override
       public void dropAllTables(final SupportSQLiteDatabase db) {
         // Only the four entity tables are dropped. room_master_table is kept.
-        db.C("DROP TABLE IF EXISTS `image_label_results`");
-        db.C("DROP TABLE IF EXISTS `app_suggestions`");
-        db.C("DROP TABLE IF EXISTS `discovery_items`");
-        db.C("DROP TABLE IF EXISTS `last_sync`");
+        db.execSQL("DROP TABLE IF EXISTS `image_label_results`");
+        db.execSQL("DROP TABLE IF EXISTS `app_suggestions`");
+        db.execSQL("DROP TABLE IF EXISTS `discovery_items`");
+        db.execSQL("DROP TABLE IF EXISTS `last_sync`");
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
             mCallbacks.get(_i).b(db);
@@ -172,11 +172,11 @@ public final class ModuleDatabase_Impl extends ModuleDatabase {
         return new RoomOpenHelper.ValidationResult(true, null);
       }
     }, "4250c23521d26c0c6bf9e958aff16fc5", "b76886b1645b0fc1b6d52629aeb92895");
-    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.a(config.a)
-        .d(config.b)
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.a(config.context)
+        .d(config.name)
         .c(_openCallback)
         .b();
-    return config.c.a(_sqliteConfig);
+    return config.sqliteOpenHelperFactory.a(_sqliteConfig);
   }
 
   @Override
@@ -184,22 +184,22 @@ public final class ModuleDatabase_Impl extends ModuleDatabase {
     // All four tables are emptied in one transaction, so either every delete is kept or none is.
     // There are no foreign keys, so the order of the deletes does not matter.
     super.assertNotMainThread();
-    final SupportSQLiteDatabase _db = super.getOpenHelper().u0();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
     try {
       super.beginTransaction();
-      _db.C("DELETE FROM `image_label_results`");
-      _db.C("DELETE FROM `app_suggestions`");
-      _db.C("DELETE FROM `discovery_items`");
-      _db.C("DELETE FROM `last_sync`");
+      _db.execSQL("DELETE FROM `image_label_results`");
+      _db.execSQL("DELETE FROM `app_suggestions`");
+      _db.execSQL("DELETE FROM `discovery_items`");
+      _db.execSQL("DELETE FROM `last_sync`");
       super.setTransactionSuccessful();
     } finally {
       super.endTransaction();
       // This runs in finally after the transaction ends, even if a delete threw. The full
       // checkpoint moves WAL pages into the main file before the optional VACUUM reclaims the
       // space.
-      _db.y0("PRAGMA wal_checkpoint(FULL)").close();
-      if (!_db.T0()) {
-        _db.C("VACUUM");
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
       }
     }
   }

@@ -44,17 +44,17 @@ public interface WallpaperApi {
 
       private static final OkHttpClient createClient() {
          // All four client builder settings here use 6 seconds.
-         OkHttpClient.Builder builder = (new OkHttpClient.Builder()).d(6L, TimeUnit.SECONDS);
+         OkHttpClient.Builder builder = (new OkHttpClient.Builder()).connectTimeout(6L, TimeUnit.SECONDS);
          TimeUnit unit = TimeUnit.SECONDS;
          return builder.J(6L, unit).I(6L, unit).c(6L, unit).b();
       }
 
       private static final Retrofit createRetrofit() {
-         return (new Retrofit.Builder()).c("https://content.example/api/jsonGenerate/").f(createClient()).a(GsonConverterFactory.create()).d();
+         return (new Retrofit.Builder()).baseUrl("https://content.example/api/jsonGenerate/").f(createClient()).a(GsonConverterFactory.create()).d();
       }
 
       private static final WallpaperApi createApi() {
-         return (WallpaperApi)INSTANCE.getRetrofit().b(WallpaperApi.class);
+         return (WallpaperApi)INSTANCE.getRetrofit().create(WallpaperApi.class);
       }
 
       /**
@@ -63,13 +63,13 @@ public interface WallpaperApi {
        */
       public final WallpaperApi getApi() {
          Object value = apiDelegate.getValue();
-         Intrinsics.e(value, "<get-api>(...)");
+         Intrinsics.checkNotNullExpressionValue(value, "<get-api>(...)");
          return (WallpaperApi)value;
       }
 
       public final Retrofit getRetrofit() {
          Object value = retrofitDelegate.getValue();
-         Intrinsics.e(value, "<get-retrofit>(...)");
+         Intrinsics.checkNotNullExpressionValue(value, "<get-retrofit>(...)");
          return (Retrofit)value;
       }
    }

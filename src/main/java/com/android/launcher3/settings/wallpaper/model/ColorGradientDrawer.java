@@ -17,7 +17,7 @@ public final class ColorGradientDrawer {
    private int downSampleFactor;
 
    public ColorGradientDrawer(Point displaySize) {
-      Intrinsics.f(displaySize, "displaySize");
+      Intrinsics.checkNotNullParameter(displaySize, "displaySize");
       this.displaySize = displaySize;
       this.downSampleFactor = 1;
    }
@@ -29,7 +29,7 @@ public final class ColorGradientDrawer {
       // Integer division: a 1080x2400 display with factor 2 gives a 540x1200 bitmap. A factor of 0
       // throws ArithmeticException here, outside the try.
       Bitmap bitmap = Bitmap.createBitmap(width / factor, size.y / factor, Bitmap.Config.ARGB_8888);
-      Intrinsics.e(bitmap, "createBitmap(width, heig… Bitmap.Config.ARGB_8888)");
+      Intrinsics.checkNotNullExpressionValue(bitmap, "createBitmap(width, heig… Bitmap.Config.ARGB_8888)");
 
       // Drawing errors are only printed, and the caller still gets the bitmap, which may be
       // undrawn.
@@ -47,7 +47,7 @@ public final class ColorGradientDrawer {
       int width = size.x;
       int factor = this.downSampleFactor;
       Bitmap bitmap = Bitmap.createBitmap(width / factor, size.y / factor, Bitmap.Config.ARGB_8888);
-      Intrinsics.e(bitmap, "createBitmap(width, heig… Bitmap.Config.ARGB_8888)");
+      Intrinsics.checkNotNullExpressionValue(bitmap, "createBitmap(width, heig… Bitmap.Config.ARGB_8888)");
 
       try {
          Canvas canvas = new Canvas(bitmap);
@@ -73,7 +73,7 @@ public final class ColorGradientDrawer {
       int width = size.x;
       int factor = this.downSampleFactor;
       Bitmap bitmap = Bitmap.createBitmap(width / factor, size.y / factor, Bitmap.Config.ARGB_8888);
-      Intrinsics.e(bitmap, "createBitmap(width, heig… Bitmap.Config.ARGB_8888)");
+      Intrinsics.checkNotNullExpressionValue(bitmap, "createBitmap(width, heig… Bitmap.Config.ARGB_8888)");
 
       try {
          Canvas canvas = new Canvas(bitmap);

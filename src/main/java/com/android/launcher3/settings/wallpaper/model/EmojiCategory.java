@@ -61,40 +61,40 @@ public enum EmojiCategory {
     * the result.
     */
    public final String[] getList(Context context) {
-      Intrinsics.f(context, "context");
+      Intrinsics.checkNotNullParameter(context, "context");
       String[] list;
       switch(this) {
       case FACE:
          list = context.getResources().getStringArray(2130903049);
-         Intrinsics.e(list, "context.resources.getStr…rray.faces_sticker_array)");
+         Intrinsics.checkNotNullExpressionValue(list, "context.resources.getStr…rray.faces_sticker_array)");
          break;
       case ANIMAL:
          list = context.getResources().getStringArray(2130903042);
-         Intrinsics.e(list, "context.resources.getStr…nimal_nature_emoji_array)");
+         Intrinsics.checkNotNullExpressionValue(list, "context.resources.getStr…nimal_nature_emoji_array)");
          break;
       case FOOD:
          list = context.getResources().getStringArray(2130903050);
-         Intrinsics.e(list, "context.resources.getStr…y.food_drink_emoji_array)");
+         Intrinsics.checkNotNullExpressionValue(list, "context.resources.getStr…y.food_drink_emoji_array)");
          break;
       case ACTIVITY:
          list = context.getResources().getStringArray(2130903040);
-         Intrinsics.e(list, "context.resources.getStr…tivity_sport_emoji_array)");
+         Intrinsics.checkNotNullExpressionValue(list, "context.resources.getStr…tivity_sport_emoji_array)");
          break;
       case TRAVEL:
          list = context.getResources().getStringArray(2130903063);
-         Intrinsics.e(list, "context.resources.getStr…travel_place_emoji_array)");
+         Intrinsics.checkNotNullExpressionValue(list, "context.resources.getStr…travel_place_emoji_array)");
          break;
       case OBJECT:
          list = context.getResources().getStringArray(2130903059);
-         Intrinsics.e(list, "context.resources.getStr…rray.objects_emoji_array)");
+         Intrinsics.checkNotNullExpressionValue(list, "context.resources.getStr…rray.objects_emoji_array)");
          break;
       case SYMBOL:
          list = context.getResources().getStringArray(2130903062);
-         Intrinsics.e(list, "context.resources.getStr…rray.symbols_emoji_array)");
+         Intrinsics.checkNotNullExpressionValue(list, "context.resources.getStr…rray.symbols_emoji_array)");
          break;
       case FLAGS:
          list = context.getResources().getStringArray(2130903044);
-         Intrinsics.e(list, "context.resources.getStr…ountry_flags_emoji_array)");
+         Intrinsics.checkNotNullExpressionValue(list, "context.resources.getStr…ountry_flags_emoji_array)");
          break;
       default:
          throw new NoWhenBranchMatchedException();
@@ -107,7 +107,7 @@ public enum EmojiCategory {
     * The name is resolved through the given context, so it follows that context's locale.
     */
    public final String getName(Context context) {
-      Intrinsics.f(context, "context");
+      Intrinsics.checkNotNullParameter(context, "context");
       String name;
       String expression;
       switch(this) {
@@ -147,7 +147,7 @@ public enum EmojiCategory {
          throw new NoWhenBranchMatchedException();
       }
 
-      Intrinsics.e(name, expression);
+      Intrinsics.checkNotNullExpressionValue(name, expression);
       return name;
    }
 }

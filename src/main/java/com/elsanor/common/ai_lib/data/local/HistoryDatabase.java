@@ -1,7 +1,7 @@
 package com.elsanor.common.ai_lib.data.local;
 
-import internal.DefaultConstructorMarker;
-import internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import dao.ChatMessageDao;
 import dao.CategoryImageAiDao;
@@ -17,9 +17,9 @@ import android.content.Context;
 import androidx.room.Room;
 import androidx.room.RoomDatabase;
 
-import sqlite.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
-import migration.Migration;
+import androidx.room.migration.Migration;
 
 /**
  * Room database for chat, prompt and image history. Any older on-disk version is upgraded step by

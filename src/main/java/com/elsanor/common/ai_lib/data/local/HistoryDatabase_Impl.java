@@ -76,28 +76,28 @@ public final class HistoryDatabase_Impl extends HistoryDatabase {
         // keys when rows are written, not when tables are created, so this order works. Deleting a
         // model sets modelItemEntityId to null in its messages rather than removing them, but only
         // while foreign keys are enabled (see onOpen).
-        db.C("CREATE TABLE IF NOT EXISTS `ChatMessage` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `status` INTEGER NOT NULL, `text` TEXT NOT NULL, `isFullAnswer` INTEGER NOT NULL, `conversationId` INTEGER NOT NULL, `createdTime` INTEGER NOT NULL, `isAnswer` INTEGER NOT NULL, `imageBase64` TEXT, `pdfName` TEXT, `pdfContent` TEXT, `prompt` TEXT, `reported` INTEGER NOT NULL, `questionId` INTEGER, `generating` INTEGER NOT NULL, `modelItemEntityId` INTEGER, `fileItemEntities` TEXT, `listSuggest` TEXT, `messageId` TEXT, `assistantMessageId` TEXT, FOREIGN KEY(`modelItemEntityId`) REFERENCES `ModelItemEntity`(`id`) ON UPDATE NO ACTION ON DELETE SET NULL )");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `ChatMessage` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `status` INTEGER NOT NULL, `text` TEXT NOT NULL, `isFullAnswer` INTEGER NOT NULL, `conversationId` INTEGER NOT NULL, `createdTime` INTEGER NOT NULL, `isAnswer` INTEGER NOT NULL, `imageBase64` TEXT, `pdfName` TEXT, `pdfContent` TEXT, `prompt` TEXT, `reported` INTEGER NOT NULL, `questionId` INTEGER, `generating` INTEGER NOT NULL, `modelItemEntityId` INTEGER, `fileItemEntities` TEXT, `listSuggest` TEXT, `messageId` TEXT, `assistantMessageId` TEXT, FOREIGN KEY(`modelItemEntityId`) REFERENCES `ModelItemEntity`(`id`) ON UPDATE NO ACTION ON DELETE SET NULL )");
         // Index on the foreign key's child column, so the SET NULL on model deletion does not scan
         // all of ChatMessage. Validation expects this exact name and column.
-        db.C("CREATE INDEX IF NOT EXISTS `index_ChatMessage_modelItemEntityId` ON `ChatMessage` (`modelItemEntityId`)");
+        db.execSQL("CREATE INDEX IF NOT EXISTS `index_ChatMessage_modelItemEntityId` ON `ChatMessage` (`modelItemEntityId`)");
         // No foreign key ties ChatMessage.conversationId to this table, so nothing in the schema
         // removes a conversation's messages when the conversation is deleted.
-        db.C("CREATE TABLE IF NOT EXISTS `Conversation` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `title` TEXT NOT NULL, `lastTimeUpdated` INTEGER NOT NULL, `chatId` TEXT, `isFullConversation` INTEGER NOT NULL)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `Conversation` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `title` TEXT NOT NULL, `lastTimeUpdated` INTEGER NOT NULL, `chatId` TEXT, `isFullConversation` INTEGER NOT NULL)");
         // Unlike ChatMessage, Conversation and HistoryImageAiEntity, this table and the catalogue
         // tables below have no AUTOINCREMENT, so rows keep the ids they are inserted with.
-        db.C("CREATE TABLE IF NOT EXISTS `ModelItemEntity` (`id` INTEGER NOT NULL, `name` TEXT NOT NULL, `code` TEXT NOT NULL, `description` TEXT NOT NULL, `icon` TEXT NOT NULL, `isPublic` INTEGER NOT NULL, `proType` INTEGER NOT NULL, `isSelect` INTEGER NOT NULL, `isDefault` INTEGER NOT NULL, PRIMARY KEY(`id`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `ModelItemEntity` (`id` INTEGER NOT NULL, `name` TEXT NOT NULL, `code` TEXT NOT NULL, `description` TEXT NOT NULL, `icon` TEXT NOT NULL, `isPublic` INTEGER NOT NULL, `proType` INTEGER NOT NULL, `isSelect` INTEGER NOT NULL, `isDefault` INTEGER NOT NULL, PRIMARY KEY(`id`))");
         // `order` is an SQL keyword. That is why every column name is backquoted, and any
         // hand-written query on these tables must quote it too.
-        db.C("CREATE TABLE IF NOT EXISTS `PromptCategoryEntity` (`id` INTEGER NOT NULL, `icon` TEXT, `name` TEXT NOT NULL, `type` TEXT NOT NULL, `hidden` INTEGER NOT NULL, `isPro` INTEGER NOT NULL, `order` INTEGER NOT NULL, `subCategories` TEXT NOT NULL, PRIMARY KEY(`id`))");
-        db.C("CREATE TABLE IF NOT EXISTS `SubPromptCategoryEntity` (`id` INTEGER NOT NULL, `name` TEXT NOT NULL, `icon` TEXT, `type` TEXT NOT NULL, `hidden` INTEGER NOT NULL, `isPro` INTEGER NOT NULL, `order` INTEGER NOT NULL, `categoryId` INTEGER NOT NULL, PRIMARY KEY(`id`))");
-        db.C("CREATE TABLE IF NOT EXISTS `PromptEntity` (`id` INTEGER NOT NULL, `isPro` INTEGER NOT NULL, `suggestedPrompt` TEXT NOT NULL, `isUnlock` INTEGER NOT NULL, `isReport` INTEGER NOT NULL, `categoryId` INTEGER NOT NULL, PRIMARY KEY(`id`))");
-        db.C("CREATE TABLE IF NOT EXISTS `image_ai` (`id` INTEGER NOT NULL, `categoryId` INTEGER NOT NULL, `prompt` TEXT NOT NULL, `image` TEXT NOT NULL, `credit` INTEGER NOT NULL, `order` INTEGER NOT NULL, `viewCount` INTEGER NOT NULL, `applyCount` INTEGER NOT NULL, `createdAt` INTEGER NOT NULL, `thumb` TEXT NOT NULL, PRIMARY KEY(`id`))");
-        db.C("CREATE TABLE IF NOT EXISTS `HistoryImageAiEntity` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `idServer` TEXT NOT NULL, `imageId` TEXT NOT NULL, `prompt` TEXT NOT NULL, `imageUrl` TEXT NOT NULL, `creditsUsed` TEXT NOT NULL, `created` TEXT NOT NULL, `ratio` TEXT NOT NULL, `isReport` INTEGER NOT NULL, `createdAt` INTEGER NOT NULL, `updatedAt` INTEGER NOT NULL)");
-        db.C("CREATE TABLE IF NOT EXISTS `category_image_ai` (`id` INTEGER NOT NULL, `name` TEXT NOT NULL, `icon` TEXT NOT NULL, `type` TEXT NOT NULL, `hidden` INTEGER NOT NULL, `isPro` INTEGER NOT NULL, `order` INTEGER NOT NULL, PRIMARY KEY(`id`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `PromptCategoryEntity` (`id` INTEGER NOT NULL, `icon` TEXT, `name` TEXT NOT NULL, `type` TEXT NOT NULL, `hidden` INTEGER NOT NULL, `isPro` INTEGER NOT NULL, `order` INTEGER NOT NULL, `subCategories` TEXT NOT NULL, PRIMARY KEY(`id`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `SubPromptCategoryEntity` (`id` INTEGER NOT NULL, `name` TEXT NOT NULL, `icon` TEXT, `type` TEXT NOT NULL, `hidden` INTEGER NOT NULL, `isPro` INTEGER NOT NULL, `order` INTEGER NOT NULL, `categoryId` INTEGER NOT NULL, PRIMARY KEY(`id`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `PromptEntity` (`id` INTEGER NOT NULL, `isPro` INTEGER NOT NULL, `suggestedPrompt` TEXT NOT NULL, `isUnlock` INTEGER NOT NULL, `isReport` INTEGER NOT NULL, `categoryId` INTEGER NOT NULL, PRIMARY KEY(`id`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `image_ai` (`id` INTEGER NOT NULL, `categoryId` INTEGER NOT NULL, `prompt` TEXT NOT NULL, `image` TEXT NOT NULL, `credit` INTEGER NOT NULL, `order` INTEGER NOT NULL, `viewCount` INTEGER NOT NULL, `applyCount` INTEGER NOT NULL, `createdAt` INTEGER NOT NULL, `thumb` TEXT NOT NULL, PRIMARY KEY(`id`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `HistoryImageAiEntity` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `idServer` TEXT NOT NULL, `imageId` TEXT NOT NULL, `prompt` TEXT NOT NULL, `imageUrl` TEXT NOT NULL, `creditsUsed` TEXT NOT NULL, `created` TEXT NOT NULL, `ratio` TEXT NOT NULL, `isReport` INTEGER NOT NULL, `createdAt` INTEGER NOT NULL, `updatedAt` INTEGER NOT NULL)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `category_image_ai` (`id` INTEGER NOT NULL, `name` TEXT NOT NULL, `icon` TEXT NOT NULL, `type` TEXT NOT NULL, `hidden` INTEGER NOT NULL, `isPro` INTEGER NOT NULL, `order` INTEGER NOT NULL, PRIMARY KEY(`id`))");
         // room_master_table keeps a single row under a fixed id. INSERT OR REPLACE overwrites that
         // row instead of adding a second one if creation runs again.
-        db.C("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-        db.C("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '7f889a489401e94d01027789058d35f3')");
+        db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '7f889a489401e94d01027789058d35f3')");
       }
 
       @Override
@@ -105,15 +105,15 @@ public final class HistoryDatabase_Impl extends HistoryDatabase {
         // The drops must list exactly the tables created above. A table left out would survive a
         // destructive recreate, be skipped by CREATE TABLE IF NOT EXISTS with its old shape, and
         // then fail validation.
-        db.C("DROP TABLE IF EXISTS `ChatMessage`");
-        db.C("DROP TABLE IF EXISTS `Conversation`");
-        db.C("DROP TABLE IF EXISTS `ModelItemEntity`");
-        db.C("DROP TABLE IF EXISTS `PromptCategoryEntity`");
-        db.C("DROP TABLE IF EXISTS `SubPromptCategoryEntity`");
-        db.C("DROP TABLE IF EXISTS `PromptEntity`");
-        db.C("DROP TABLE IF EXISTS `image_ai`");
-        db.C("DROP TABLE IF EXISTS `HistoryImageAiEntity`");
-        db.C("DROP TABLE IF EXISTS `category_image_ai`");
+        db.execSQL("DROP TABLE IF EXISTS `ChatMessage`");
+        db.execSQL("DROP TABLE IF EXISTS `Conversation`");
+        db.execSQL("DROP TABLE IF EXISTS `ModelItemEntity`");
+        db.execSQL("DROP TABLE IF EXISTS `PromptCategoryEntity`");
+        db.execSQL("DROP TABLE IF EXISTS `SubPromptCategoryEntity`");
+        db.execSQL("DROP TABLE IF EXISTS `PromptEntity`");
+        db.execSQL("DROP TABLE IF EXISTS `image_ai`");
+        db.execSQL("DROP TABLE IF EXISTS `HistoryImageAiEntity`");
+        db.execSQL("DROP TABLE IF EXISTS `category_image_ai`");
         // Callbacks run only after every table is gone. mCallbacks may be null, hence the check.
         List<? extends RoomDatabase.Callback> _callbacks = HistoryDatabase_Impl.this.mCallbacks;
         if (_callbacks != null) {
@@ -141,7 +141,7 @@ public final class HistoryDatabase_Impl extends HistoryDatabase {
         HistoryDatabase_Impl.this.mDatabase = db;
         // SQLite leaves foreign key enforcement off on each new connection, so it is switched on
         // at every open. Without it, the ON DELETE SET NULL on ChatMessage is ignored.
-        db.C("PRAGMA foreign_keys = ON");
+        db.execSQL("PRAGMA foreign_keys = ON");
         // Tracker setup comes before the callbacks, so they run against a database whose change
         // tracking is already in place.
         internalInitInvalidationTracker(db);
@@ -159,7 +159,7 @@ public final class HistoryDatabase_Impl extends HistoryDatabase {
 
       @Override
       public void onPreMigrate(@NonNull final SupportSQLiteDatabase db) {
-        DBUtil.b(db);
+        DBUtil.dropFtsSyncTriggers(db);
       }
 
       // Compares, table by table, the expected layout with what is on disk. It stops at the first
@@ -360,8 +360,8 @@ public final class HistoryDatabase_Impl extends HistoryDatabase {
         return new RoomOpenHelper.ValidationResult(true, null);
       }
     }, "7f889a489401e94d01027789058d35f3", "1df5b87b31174d9cb22ec6233ba7b2dd");
-    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.a(config.a).d(config.b).c(_openCallback).b();
-    final SupportSQLiteOpenHelper _helper = config.c.a(_sqliteConfig);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.a(config.context).d(config.name).c(_openCallback).b();
+    final SupportSQLiteOpenHelper _helper = config.sqliteOpenHelperFactory.a(_sqliteConfig);
     return _helper;
   }
 
@@ -379,21 +379,21 @@ public final class HistoryDatabase_Impl extends HistoryDatabase {
   public void clearAllTables() {
     // Room refuses to run this on the main thread, since it deletes every row and may VACUUM.
     super.assertNotMainThread();
-    final SupportSQLiteDatabase _db = super.getOpenHelper().u0();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
     try {
       super.beginTransaction();
       // Foreign key checks are deferred until commit, so the delete order below does not matter
       // even though ChatMessage points at ModelItemEntity.
-      _db.C("PRAGMA defer_foreign_keys = TRUE");
-      _db.C("DELETE FROM `ChatMessage`");
-      _db.C("DELETE FROM `Conversation`");
-      _db.C("DELETE FROM `ModelItemEntity`");
-      _db.C("DELETE FROM `PromptCategoryEntity`");
-      _db.C("DELETE FROM `SubPromptCategoryEntity`");
-      _db.C("DELETE FROM `PromptEntity`");
-      _db.C("DELETE FROM `image_ai`");
-      _db.C("DELETE FROM `HistoryImageAiEntity`");
-      _db.C("DELETE FROM `category_image_ai`");
+      _db.execSQL("PRAGMA defer_foreign_keys = TRUE");
+      _db.execSQL("DELETE FROM `ChatMessage`");
+      _db.execSQL("DELETE FROM `Conversation`");
+      _db.execSQL("DELETE FROM `ModelItemEntity`");
+      _db.execSQL("DELETE FROM `PromptCategoryEntity`");
+      _db.execSQL("DELETE FROM `SubPromptCategoryEntity`");
+      _db.execSQL("DELETE FROM `PromptEntity`");
+      _db.execSQL("DELETE FROM `image_ai`");
+      _db.execSQL("DELETE FROM `HistoryImageAiEntity`");
+      _db.execSQL("DELETE FROM `category_image_ai`");
       super.setTransactionSuccessful();
     } finally {
       // The finally block also runs after a failed delete. The transaction is then rolled back,
@@ -401,10 +401,10 @@ public final class HistoryDatabase_Impl extends HistoryDatabase {
       super.endTransaction();
       // The checkpoint copies the write-ahead log back into the main file before it is rebuilt.
       // Only the statement's effect is wanted, so its result is closed at once.
-      _db.y0("PRAGMA wal_checkpoint(FULL)").close();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
       // SQLite rejects VACUUM inside an open transaction.
-      if (!_db.T0()) {
-        _db.C("VACUUM");
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
       }
     }
   }

@@ -56,7 +56,7 @@ public abstract class LockScreenDatabase extends RoomDatabase {
         }
     }
 
-    private static final class Migration1To2 extends migration.Migration {
+    private static final class Migration1To2 extends androidx.room.migration.Migration {
         public Migration1To2() {
             super(1, 2);
         }
@@ -69,7 +69,7 @@ public abstract class LockScreenDatabase extends RoomDatabase {
         }
     }
 
-    private static final class Migration2To3 extends migration.Migration {
+    private static final class Migration2To3 extends androidx.room.migration.Migration {
         public Migration2To3() {
             super(2, 3);
         }
@@ -86,7 +86,7 @@ public abstract class LockScreenDatabase extends RoomDatabase {
         }
     }
 
-    private static final class Migration3To4 extends migration.Migration {
+    private static final class Migration3To4 extends androidx.room.migration.Migration {
         public Migration3To4() {
             super(3, 4);
         }
@@ -97,7 +97,7 @@ public abstract class LockScreenDatabase extends RoomDatabase {
         }
     }
 
-    private static final class Migration4To5 extends migration.Migration {
+    private static final class Migration4To5 extends androidx.room.migration.Migration {
         public Migration4To5() {
             super(4, 5);
         }
@@ -111,7 +111,7 @@ public abstract class LockScreenDatabase extends RoomDatabase {
         }
     }
 
-    private static final class Migration5To6 extends migration.Migration {
+    private static final class Migration5To6 extends androidx.room.migration.Migration {
         public Migration5To6() {
             super(5, 6);
         }
@@ -122,7 +122,7 @@ public abstract class LockScreenDatabase extends RoomDatabase {
         }
     }
 
-    private static final class Migration6To7 extends migration.Migration {
+    private static final class Migration6To7 extends androidx.room.migration.Migration {
         public Migration6To7() {
             super(6, 7);
         }

@@ -14,7 +14,7 @@ import java.util.Set;
 import sqlite.SqlDatabase;
 import sqlite.SqlOpenHelper;
 
-import util.TableInfo;
+import androidx.room.util.TableInfo;
 
 public final class LockScreenDatabase_Impl extends LockScreenDatabase {
   private volatile LockScreenDao _lockScreenDao;
@@ -116,8 +116,8 @@ public final class LockScreenDatabase_Impl extends LockScreenDatabase {
         return new RoomOpenHelper.ValidationResult(true, null);
       }
     }, "ae37729e8cc5e5037de515ca0309d57a", "7863b7e308fb40e318fe78829fd029c8");
-    final SqlOpenHelper.Configuration _sqliteConfig = SqlOpenHelper.Configuration.builder(config.a).name(config.b).callback(_openCallback).build();
-    final SqlOpenHelper _helper = config.c.create(_sqliteConfig);
+    final SqlOpenHelper.Configuration _sqliteConfig = SqlOpenHelper.Configuration.builder(config.context).name(config.name).callback(_openCallback).build();
+    final SqlOpenHelper _helper = config.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
 
@@ -170,9 +170,9 @@ public final class LockScreenDatabase_Impl extends LockScreenDatabase {
   }
 
   @Override
-  public List<migration.Migration> getAutoMigrations(
+  public List<androidx.room.migration.Migration> getAutoMigrations(
       Map<Class<? extends migration.AutoMigrationSpec>, migration.AutoMigrationSpec> autoMigrationSpecs) {
-    final List<migration.Migration> _autoMigrations = new ArrayList<migration.Migration>();
+    final List<androidx.room.migration.Migration> _autoMigrations = new ArrayList<androidx.room.migration.Migration>();
     return _autoMigrations;
   }
 

@@ -11,7 +11,7 @@ public final class WallpaperDtoKt {
      * null.
      */
     public static final WallpaperDto toWallpaperData(LocalWallpaper localWallpaper) {
-        Intrinsics.f(localWallpaper, "<this>");
+        Intrinsics.checkNotNullParameter(localWallpaper, "<this>");
         int serverId = localWallpaper.getServerId();
         String thumb = localWallpaper.getThumb();
         int order = localWallpaper.getOrder();

@@ -1,6 +1,6 @@
 package com.elsanor.common.ai_lib.data.local.converter;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.net.Uri;
 import android.util.Log;

@@ -56,9 +56,9 @@ public class OrientationTouchRecyclerView extends RecyclerView {
                 float dy = ev.getY() - this.touchDownY;
                 // Only intercept when the layout manager can scroll along the dominant direction.
                 if (Math.abs(dy) > Math.abs(dx)) {
-                    return layoutManager.N() ? super.onInterceptTouchEvent(ev) : false;
+                    return layoutManager.canScrollVertically() ? super.onInterceptTouchEvent(ev) : false;
                 } else {
-                    return layoutManager.M() ? super.onInterceptTouchEvent(ev) : false;
+                    return layoutManager.canScrollHorizontally() ? super.onInterceptTouchEvent(ev) : false;
                 }
             }
         }
