@@ -252,7 +252,7 @@ public abstract class ReorderListAdapter extends ListAdapter {
         this.recyclerView = recyclerView;
         // Attaches the touch helper to this view. It is detached again with null when the adapter
         // detaches.
-        this.itemTouchHelper.m(recyclerView);
+        this.itemTouchHelper.attachToRecyclerView(recyclerView);
     }
 
     @Override
@@ -261,7 +261,7 @@ public abstract class ReorderListAdapter extends ListAdapter {
         super.y(recyclerView);
         // Clearing the reference stops later updates from reaching a detached view.
         this.recyclerView = null;
-        this.itemTouchHelper.m(null);
+        this.itemTouchHelper.attachToRecyclerView(null);
     }
 
     public final boolean isDragging() {

@@ -18,6 +18,6 @@ public enum SwipeDirection {
     return this == LEFT || this == RIGHT;
   }
 
-  private static final EnumEntries<SwipeDirection> ENTRIES = EnumEntriesKt.a(values());
+  private static final EnumEntries<SwipeDirection> ENTRIES = EnumEntriesKt.enumEntries(values());
 
 }

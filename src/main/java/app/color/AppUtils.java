@@ -34,7 +34,7 @@ public abstract class AppUtils {
             return;
         }
         try {
-            dialog.w2(fragmentManager, tag);
+            dialog.show(fragmentManager, tag);
         } catch (Exception unused) {
         }
     }
@@ -66,16 +66,16 @@ public abstract class AppUtils {
     public static final LiveData combineLiveData(LiveData source, LiveData liveData, Function2 block) {
         Intrinsics.checkNotNullParameter(source, "<this>");
         Intrinsics.checkNotNullParameter(liveData, "liveData");
-        Intrinsics.f(block, "block");
+        Intrinsics.checkNotNullParameter(block, "block");
         MediatorLiveData mediator = new MediatorLiveData();
         // Either source changing recomputes the result from both current values
-        mediator.o(source, new FunctionObserver(value -> {
-            mediator.n(block.invoke(source.getValue(), liveData.getValue()));
-            return Unit.a;
+        mediator.addSource(source, new FunctionObserver(value -> {
+            mediator.setValue(block.invoke(source.getValue(), liveData.getValue()));
+            return Unit.INSTANCE;
         }));
-        mediator.o(liveData, new FunctionObserver(value -> {
-            mediator.n(block.invoke(source.getValue(), liveData.getValue()));
-            return Unit.a;
+        mediator.addSource(liveData, new FunctionObserver(value -> {
+            mediator.setValue(block.invoke(source.getValue(), liveData.getValue()));
+            return Unit.INSTANCE;
         }));
         return mediator;
     }

@@ -13,13 +13,13 @@ final class FunctionObserver implements Observer, FunctionAdapter {
     private final Function1 function;
 
     FunctionObserver(Function1 function) {
-        Intrinsics.f(function, "function");
+        Intrinsics.checkNotNullParameter(function, "function");
         this.function = function;
     }
 
     @Override // androidx.lifecycle.Observer
     public final void a(Object value) {
-        this.function.b(value);
+        this.function.invoke(value);
     }
 
     @Override // kotlin.jvm.internal.FunctionAdapter
@@ -33,7 +33,7 @@ final class FunctionObserver implements Observer, FunctionAdapter {
      */
     public final boolean equals(Object other) {
         if ((other instanceof Observer) && (other instanceof FunctionAdapter)) {
-            return Intrinsics.a(b(), ((FunctionAdapter) other).b());
+            return Intrinsics.a(b(), ((FunctionAdapter) other).getFunctionDelegate());
         }
         return false;
     }

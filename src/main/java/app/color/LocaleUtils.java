@@ -17,7 +17,7 @@ public abstract class LocaleUtils {
      * for Indonesian.
      */
     public static final ArrayList<LanguageItem> getSupportedLocales() {
-        return CollectionsKt.h(
+        return CollectionsKt.arrayListOf(
                 new LanguageItem("en", "US"),
                 new LanguageItem("vi", "VN"),
                 new LanguageItem("fr", "FR"),

@@ -34,7 +34,7 @@ public abstract class ViewModelDelegates {
 
         return new ViewModelLazy(Reflection.getOrCreateKotlinClass(BuyCreditViewModel.class), new ActionCallback() {
             public final ViewModelStore invoke() {
-                ViewModelStore store = ((ComponentActivity)fragment).A();
+                ViewModelStore store = ((ComponentActivity)fragment).getViewModelStore();
                 Intrinsics.checkNotNullExpressionValue(store, "viewModelStore");
                 return store;
             }
@@ -51,7 +51,7 @@ public abstract class ViewModelDelegates {
                     }
                 }
 
-                extras = ((ComponentActivity)fragment).s();
+                extras = ((ComponentActivity)fragment).getDefaultViewModelCreationExtras();
                 Intrinsics.checkNotNullExpressionValue(extras, "this.defaultViewModelCreationExtras");
                 return extras;
             }

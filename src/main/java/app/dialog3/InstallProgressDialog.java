@@ -238,7 +238,7 @@ public abstract class InstallProgressDialog extends InsetsAwareDialog implements
         // manager that showNativeAd looks up again.
         Job job = this.job;
         if (job != null) {
-            Job.a_2.a(job, null, 1, null);
+            job.cancel((java.util.concurrent.CancellationException) null);
         }
         if (getProgressAnimator().isRunning()) {
             getProgressAnimator().cancel();

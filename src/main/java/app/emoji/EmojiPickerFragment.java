@@ -217,7 +217,7 @@ public final class EmojiPickerFragment extends TransparentBottomSheetFragment {
             }
 
             // Selected emojis are joined with no separator.
-            textView.setText(CollectionsKt.g0(wallpaperData.getEmojis(), "", null, null, 0, null, null, 62, null));
+            textView.setText(CollectionsKt.joinToString(wallpaperData.getEmojis(), "", "", "", -1, "...", null));
             String count = String.valueOf(wallpaperData.getEmojis().size());
             // With 3 selected the text reads "3/6". The colour span covers only "/6", from
             // count.length() to the end, and is applied only when a context is available.

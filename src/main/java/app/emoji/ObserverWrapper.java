@@ -27,7 +27,7 @@ final class ObserverWrapper implements Observer, FunctionAdapter {
     }
 
     @Override
-    public final Function b() {
+    public final Function getFunctionDelegate() {
         return this.function;
     }
 
@@ -35,11 +35,11 @@ final class ObserverWrapper implements Observer, FunctionAdapter {
     public final boolean equals(Object obj) {
         // Wrappers around equal functions compare equal, and hashCode uses the same function, so
         // the two stay consistent.
-        return (obj instanceof Observer) && (obj instanceof FunctionAdapter) ? Intrinsics.areEqual(this.b(), ((FunctionAdapter)obj).b()) : false;
+        return (obj instanceof Observer) && (obj instanceof FunctionAdapter) ? Intrinsics.areEqual(this.getFunctionDelegate(), ((FunctionAdapter)obj).getFunctionDelegate()) : false;
     }
 
     @Override
     public final int hashCode() {
-        return this.b().hashCode();
+        return this.getFunctionDelegate().hashCode();
     }
 }

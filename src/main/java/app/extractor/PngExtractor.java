@@ -1,9 +1,6 @@
 package app.extractor;
 
-import c0.d_2;
-import c0.o_2;
-import c0.v_2;
-import c0.y_2;
+import java.io.IOException;
 
 import java.io.EOFException;
 import java.io.InterruptedIOException;
@@ -29,26 +26,26 @@ public final class PngExtractor implements Extractor {
      * This is a no-op. The delegate is not told about this call.
      */
     @Override
-    public void a() {
+    public void release() {
     }
 
     @Override
-    public void c(long position, long timeUs) {
-        this.delegate.c(position, timeUs);
+    public void seek(long position, long timeUs) {
+        this.delegate.seek(position, timeUs);
     }
 
     @Override
-    public int g(ExtractorInput input, PositionHolder seekPosition) throws c0.a_2.a_3, d_2.a_2, o_2.b_2, c0.q_2, v_2.a_2, y_2.a_2, EOFException, InterruptedIOException {
-        return this.delegate.g(input, seekPosition);
+    public int read(ExtractorInput input, PositionHolder seekPosition) throws IOException, EOFException, InterruptedIOException {
+        return this.delegate.read(input, seekPosition);
     }
 
     @Override
-    public boolean i(ExtractorInput input) throws c0.a_2.a_3, d_2.a_2, o_2.b_2, c0.q_2, v_2.a_2, y_2.a_2, EOFException, InterruptedIOException {
-        return this.delegate.i(input);
+    public boolean sniff(ExtractorInput input) throws IOException, EOFException, InterruptedIOException {
+        return this.delegate.sniff(input);
     }
 
     @Override
-    public void j(ExtractorOutput output) {
-        this.delegate.j(output);
+    public void init(ExtractorOutput output) {
+        this.delegate.init(output);
     }
 }

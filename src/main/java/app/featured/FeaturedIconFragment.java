@@ -52,7 +52,7 @@ public final class FeaturedIconFragment extends BaseListFragment<HomeItem.IconPa
             InitializerViewModelFactoryBuilder builder = new InitializerViewModelFactoryBuilder();
             ViewModelFactory factory = new ViewModelFactory(fragment);
             builder.a(Reflection.b(IconFeaturedViewModel.class), factory);
-            return builder.b();
+            return builder.build();
         }
     }
 
@@ -73,8 +73,8 @@ public final class FeaturedIconFragment extends BaseListFragment<HomeItem.IconPa
             // The fallback is used when no producer is given or the producer returns null. The
             // instance built for viewModel passes null, so it always falls back.
             if (producer == null || (defaultExtras = (CreationExtras) producer.invoke()) == null) {
-                defaultExtras = this.fragment.requireActivity().s();
-                Intrinsics.e(defaultExtras, "requireActivity().defaultViewModelCreationExtras");
+                defaultExtras = this.fragment.requireActivity().getDefaultViewModelCreationExtras();
+                Intrinsics.checkNotNullExpressionValue(defaultExtras, "requireActivity().defaultViewModelCreationExtras");
             }
             return defaultExtras;
         }
@@ -93,7 +93,7 @@ public final class FeaturedIconFragment extends BaseListFragment<HomeItem.IconPa
          * context with a shorter lifetime than its own.
          */
         public final IconFeaturedViewModel createViewModel(CreationExtras initializer) {
-            Intrinsics.f(initializer, "$this$initializer");
+            Intrinsics.checkNotNullParameter(initializer, "$this$initializer");
             Context applicationContext = this.fragment.O1().getApplicationContext();
             Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
             return new IconFeaturedViewModel(applicationContext);
@@ -123,7 +123,7 @@ public final class FeaturedIconFragment extends BaseListFragment<HomeItem.IconPa
 
         @Override
         public final ViewModelStore invoke() {
-            ViewModelStore viewModelStore = this.fragment.requireActivity().A();
+            ViewModelStore viewModelStore = this.fragment.requireActivity().getViewModelStore();
             Intrinsics.checkNotNullExpressionValue(viewModelStore, "requireActivity().viewModelStore");
             return viewModelStore;
         }

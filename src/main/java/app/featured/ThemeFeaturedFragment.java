@@ -51,7 +51,7 @@ public final class ThemeFeaturedFragment extends BaseListFragment<HomeItem.Theme
             InitializerViewModelFactoryBuilder builder = new InitializerViewModelFactoryBuilder();
             ViewModelFactory factory = new ViewModelFactory(fragment);
             builder.a(Reflection.b(ThemeFeaturedViewModel.class), factory);
-            return builder.b();
+            return builder.build();
         }
     }
 
@@ -72,8 +72,8 @@ public final class ThemeFeaturedFragment extends BaseListFragment<HomeItem.Theme
             // The fallback is used when no producer is given or the producer returns null. The
             // instance built for viewModel passes null, so it always falls back.
             if (producer == null || (defaultExtras = (CreationExtras) producer.invoke()) == null) {
-                defaultExtras = this.fragment.requireActivity().s();
-                Intrinsics.e(defaultExtras, "requireActivity().defaultViewModelCreationExtras");
+                defaultExtras = this.fragment.requireActivity().getDefaultViewModelCreationExtras();
+                Intrinsics.checkNotNullExpressionValue(defaultExtras, "requireActivity().defaultViewModelCreationExtras");
             }
             return defaultExtras;
         }
@@ -92,7 +92,7 @@ public final class ThemeFeaturedFragment extends BaseListFragment<HomeItem.Theme
          * context with a shorter lifetime than its own.
          */
         public final ThemeFeaturedViewModel createViewModel(CreationExtras initializer) {
-            Intrinsics.f(initializer, "$this$initializer");
+            Intrinsics.checkNotNullParameter(initializer, "$this$initializer");
             Context applicationContext = this.fragment.O1().getApplicationContext();
             Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
             return new ThemeFeaturedViewModel(applicationContext);
@@ -122,7 +122,7 @@ public final class ThemeFeaturedFragment extends BaseListFragment<HomeItem.Theme
 
         @Override
         public final ViewModelStore invoke() {
-            ViewModelStore viewModelStore = this.fragment.requireActivity().A();
+            ViewModelStore viewModelStore = this.fragment.requireActivity().getViewModelStore();
             Intrinsics.checkNotNullExpressionValue(viewModelStore, "requireActivity().viewModelStore");
             return viewModelStore;
         }

@@ -1,15 +1,15 @@
 package app.geometry;
 
-import N1.h_2;
+import com.airbnb.lottie.LottieComposition;
 
-import q.g_2;
+import androidx.collection.LruCache;
 
 /**
  * A single shared instance wraps one g_2 cache of h_2 values keyed by string.
  */
 public class ResourceCache {
     private static final ResourceCache INSTANCE;
-    private final g_2 cache;
+    private final LruCache cache;
 
     static {
         INSTANCE = new ResourceCache();
@@ -17,7 +17,7 @@ public class ResourceCache {
 
     ResourceCache() {
         super();
-        this.cache = new g_2(20);
+        this.cache = new LruCache(20);
     }
 
     public static ResourceCache getInstance() {
@@ -25,23 +25,23 @@ public class ResourceCache {
     }
 
     public void clear() {
-        this.cache.c();
+        this.cache.evictAll();
     }
 
-    public h_2 get(String key) {
+    public LottieComposition get(String key) {
         // A null key is never looked up or stored: get returns null and put ignores it.
         if(key == null) {
             return null;
         }
 
-        return (h_2)this.cache.d(key);
+        return (LottieComposition)this.cache.get(key);
     }
 
-    public void put(String key, h_2 composition) {
+    public void put(String key, LottieComposition composition) {
         if(key == null) {
         }
         else {
-            this.cache.e(key, composition);
+            this.cache.put(key, composition);
         }
     }
 }

@@ -60,7 +60,7 @@ public final class GridSpacingItemDecoration extends RecyclerView.ItemDecoration
         super.getItemOffsets(outRect, view, parent, state);
 
         // position of the item shown by this view
-        int position = parent.getChildViewHolder(view).k();
+        int position = parent.getChildViewHolder(view).getAdapterPosition();
         // Example: with leadingItemCount 2 and skippedPosition 4, adapter position 7 becomes 5 and
         // then 4. In 3 columns that is column 1, the middle.
         if (position >= leadingItemCount || position == -1) {

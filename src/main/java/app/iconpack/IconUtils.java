@@ -159,7 +159,7 @@ public abstract class IconUtils {
                 result = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
             } else {
                 try {
-                    RequestBuilder request = Glide.with(context).v(icon.getWallpaper());
+                    RequestBuilder request = Glide.with(context).load(icon.getWallpaper());
                     Intrinsics.checkNotNullExpressionValue(request, "load(...)");
 
                     // The get() call blocks until the image has loaded, so this method must not

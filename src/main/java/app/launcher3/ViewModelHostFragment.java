@@ -77,7 +77,7 @@ public final class ViewModelHostFragment extends LauncherFragment {
         }
 
         public final ViewModelStore invoke() {
-            ViewModelStore store = this.fragment.requireActivity().A();
+            ViewModelStore store = this.fragment.requireActivity().getViewModelStore();
             Intrinsics.checkNotNullExpressionValue(store, "requireActivity().viewModelStore");
             return store;
         }
@@ -108,8 +108,8 @@ public final class ViewModelHostFragment extends LauncherFragment {
 
             // With the null callback passed in by this fragment, this fallback is always the path
             // taken.
-            extras = this.fragment.requireActivity().s();
-            Intrinsics.e(extras, "requireActivity().defaultViewModelCreationExtras");
+            extras = this.fragment.requireActivity().getDefaultViewModelCreationExtras();
+            Intrinsics.checkNotNullExpressionValue(extras, "requireActivity().defaultViewModelCreationExtras");
             return extras;
         }
 

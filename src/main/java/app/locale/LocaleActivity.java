@@ -33,7 +33,7 @@ public abstract class LocaleActivity extends AppCompatActivity {
     /**
      * An empty language means no override, and getResources then keeps the system locale.
      */
-    private Pair mCurrentLanguage = TuplesKt.a("", "");
+    private Pair mCurrentLanguage = TuplesKt.to("", "");
     private final String LANGUAGE_SELECTED = "language_selected";
     /**
      * Refreshes the cached pair only when the selection key changes, so later getResources calls
@@ -52,7 +52,7 @@ public abstract class LocaleActivity extends AppCompatActivity {
             Intrinsics.checkNotNullParameter(insets, "insets");
             // Replaces any existing padding with the combined insets of both types, so padding set
             // in the layout is overwritten.
-            Insets padding = insets.f(WindowInsetsCompat.Type.systemBars() | WindowInsetsCompat.Type.displayCutout());
+            Insets padding = insets.getInsets(WindowInsetsCompat.Type.systemBars() | WindowInsetsCompat.Type.displayCutout());
             Intrinsics.checkNotNullExpressionValue(padding, "getInsets(...)");
             v.setPadding(padding.left, padding.top, padding.right, padding.bottom);
             return WindowInsetsCompat.CONSUMED;
@@ -60,7 +60,7 @@ public abstract class LocaleActivity extends AppCompatActivity {
     }
 
     public void enableEdgeToEdge() {
-        EdgeToEdge.b(this, null, null, 3, null);
+        EdgeToEdge.enable(this);
     }
 
     /**
@@ -116,12 +116,12 @@ public abstract class LocaleActivity extends AppCompatActivity {
                     ListIterator iterator = parts.listIterator(parts.size());
                     while (iterator.hasPrevious()) {
                         if (((String) iterator.previous()).length() != 0) {
-                            trimmed = CollectionsKt.v0((Iterable) parts, iterator.nextIndex() + 1);
+                            trimmed = CollectionsKt.take((Iterable) parts, iterator.nextIndex() + 1);
                             break trim;
                         }
                     }
                 }
-                trimmed = CollectionsKt.l();
+                trimmed = CollectionsKt.emptyList();
             }
             String[] strArr = (String[]) ((Collection) trimmed).toArray(new String[0]);
             language = strArr[0];
@@ -131,7 +131,7 @@ public abstract class LocaleActivity extends AppCompatActivity {
             language = locale.getLanguage();
             string = locale.getCountry();
         }
-        return TuplesKt.a(language, string);
+        return TuplesKt.to(language, string);
     }
 
     public final SharedPreferences getLanguagePrefs(Context context) {

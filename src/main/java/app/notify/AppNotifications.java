@@ -104,7 +104,7 @@ public abstract class AppNotifications {
 
         builder.setSmallIcon(smallIcon);
 
-        builder.setContentTitle(title).j(content);
+        builder.setContentTitle(title).setContentText(content);
         builder.setContentIntent(pendingIntent);
         builder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
         builder.setAutoCancel(true);
@@ -153,7 +153,7 @@ public abstract class AppNotifications {
         // conditions.
         Bitmap weatherBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_weatherapp);
         builder.setLargeIcon(weatherBitmap);
-        builder.setContentTitle(title).j(content);
+        builder.setContentTitle(title).setContentText(content);
         builder.setContentIntent(pendingIntent);
         builder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
         builder.setAutoCancel(true);

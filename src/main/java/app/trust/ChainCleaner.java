@@ -23,7 +23,7 @@ public abstract class ChainCleaner {
         public final ChainCleaner create(X509TrustManager trustManager) {
             Intrinsics.checkNotNullParameter(trustManager, "trustManager");
             // The concrete cleaner is delegated. This factory only rejects a null trust manager.
-            return Platform.Companion.g().c(trustManager);
+            return Platform.Companion.get().buildCertificateChainCleaner(trustManager);
         }
 
         public Factory(DefaultConstructorMarker $constructor_marker) {

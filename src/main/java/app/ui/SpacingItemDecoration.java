@@ -56,7 +56,7 @@ public final class SpacingItemDecoration extends RecyclerView.ItemDecoration{
         Intrinsics.checkNotNullParameter(state, "state");
         super.getItemOffsets(outRect, view, parent, state);
         // position of the item shown by this view
-        int position = parent.getChildViewHolder(view).k();
+        int position = parent.getChildViewHolder(view).getAdapterPosition();
         // Items before leadingCount get no horizontal offset. The -1 check keeps an item with no
         // position out of this branch.
         if (position < this.leadingCount && position != -1) {

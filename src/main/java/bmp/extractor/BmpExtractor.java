@@ -35,21 +35,21 @@ public final class BmpExtractor implements Extractor {
 
     @Override
     public void c(long position, long timeUs) {
-        this.reader.c(position, timeUs);
+        this.reader.seek(position, timeUs);
     }
 
     @Override
     public int g(ExtractorInput input, PositionHolder positionHolder) throws c0.a_2.a_3, d_2.a_2, o_2.b_2, c0.q_2, v_2.a_2, y_2.a_2, EOFException, InterruptedIOException {
-        return reader.g(input, positionHolder);
+        return reader.read(input, positionHolder);
     }
 
     @Override
     public boolean i(ExtractorInput input) throws c0.a_2.a_3, d_2.a_2, o_2.b_2, c0.q_2, v_2.a_2, y_2.a_2, EOFException, InterruptedIOException {
-        return reader.i(input);
+        return reader.sniff(input);
     }
 
     @Override
     public void j(ExtractorOutput output) {
-        this.reader.j(output);
+        this.reader.init(output);
     }
 }

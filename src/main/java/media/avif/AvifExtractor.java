@@ -2,10 +2,7 @@ package media.avif;
 
 import androidx.media3.common.util.ParsableByteArray;
 
-import c0.d_2;
-import c0.o_2;
-import c0.v_2;
-import c0.y_2;
+import java.io.IOException;
 
 import java.io.EOFException;
 import java.io.InterruptedIOException;
@@ -28,12 +25,12 @@ public final class AvifExtractor implements Extractor {
      * Shares one four-byte reader; each call fills it from the next four input bytes and compares
      * them as one int.
      */
-    private boolean matchBrand(ExtractorInput input, int expected) throws c0.a_2.a_3, d_2.a_2, o_2.b_2, c0.q_2, v_2.a_2,
-            y_2.a_2, EOFException, InterruptedIOException {
-        headerReader.Q(4);
-        input.n(headerReader.e(), 0, 4);
+    private boolean matchBrand(ExtractorInput input, int expected) throws IOException,
+             EOFException, InterruptedIOException {
+        headerReader.reset(4);
+        input.peekFully(headerReader.getData(), 0, 4);
 
-        return headerReader.J() == expected;
+        return headerReader.readInt() == expected;
     }
 
     public AvifExtractor() {
@@ -42,32 +39,32 @@ public final class AvifExtractor implements Extractor {
     }
 
     @Override
-    public void j(ExtractorOutput output) {
-        extractor.j(output);
+    public void init(ExtractorOutput output) {
+        extractor.init(output);
     }
 
     @Override
-    public void c(long seekPeriod, long offset) {
-        extractor.c(seekPeriod, offset);
+    public void seek(long seekPeriod, long offset) {
+        extractor.seek(seekPeriod, offset);
     }
 
     @Override
-    public int g(ExtractorInput input, PositionHolder seekPosition) throws c0.a_2.a_3, d_2.a_2, o_2.b_2, c0.q_2, v_2.a_2, y_2.a_2,
+    public int read(ExtractorInput input, PositionHolder seekPosition) throws IOException,
             EOFException, InterruptedIOException {
-        return extractor.g(input, seekPosition);
+        return extractor.read(input, seekPosition);
     }
 
     @Override
-    public boolean i(ExtractorInput input) throws c0.a_2.a_3, d_2.a_2, o_2.b_2, c0.q_2, v_2.a_2, y_2.a_2, EOFException,
+    public boolean sniff(ExtractorInput input) throws IOException, EOFException,
             InterruptedIOException {
         // Skips the box size, then expects the 'ftyp' box with the 'avif' brand
-        input.g(4);
+        input.advancePeekPosition(4);
         // The && short-circuits, so the second four bytes are read only when the first match.
         return matchBrand(input, 0x66747970) && matchBrand(input, 0x61766966);
     }
 
     @Override
-    public void a() {
+    public void release() {
 
     }
 }

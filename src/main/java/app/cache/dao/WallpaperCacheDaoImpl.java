@@ -103,7 +103,7 @@ public final class WallpaperCacheDaoImpl implements WallpaperCacheDao {
       @Override
       protected void bind(@NonNull final SupportSQLiteStatement statement, final CacheConfig entity) {
         bindCacheConfig(statement, entity);
-        statement.P(7, entity.getId());
+        statement.bindLong(7, entity.getId());
       }
     });
     this.wallpaperUpsertAdapter = new EntityUpsertionAdapter<LocalWallpaper>(new EntityInsertionAdapter<LocalWallpaper>(database) {
@@ -129,7 +129,7 @@ public final class WallpaperCacheDaoImpl implements WallpaperCacheDao {
       @Override
       protected void bind(@NonNull final SupportSQLiteStatement statement, final LocalWallpaper entity) {
         bindLocalWallpaper(statement, entity);
-        statement.P(8, entity.getId());
+        statement.bindLong(8, entity.getId());
       }
     });
   }
@@ -145,9 +145,9 @@ public final class WallpaperCacheDaoImpl implements WallpaperCacheDao {
         // statement touches only cache_config.
         final SupportSQLiteStatement _stmt = deleteConfigStatement.acquire();
         int _argIndex = 1;
-        _stmt.P(_argIndex, categoryId);
+        _stmt.bindLong(_argIndex, categoryId);
         _argIndex = 2;
-        _stmt.u(_argIndex, __RefreshInterval_enumToString(type));
+        _stmt.bindString(_argIndex, __RefreshInterval_enumToString(type));
         try {
           database.beginTransaction();
           try {
@@ -229,7 +229,7 @@ public final class WallpaperCacheDaoImpl implements WallpaperCacheDao {
     _statement.bindLong(_argIndex, categoryId);
     _argIndex = 2;
     _statement.bindString(_argIndex, __RefreshInterval_enumToString(type));
-    final CancellationSignal _cancellationSignal = androidx.room.util.DBUtil.a();
+    final CancellationSignal _cancellationSignal = androidx.room.util.DBUtil.createCancellationSignal();
     return CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<List<CacheConfig>>() {
       @Override
       @NonNull
@@ -285,7 +285,7 @@ public final class WallpaperCacheDaoImpl implements WallpaperCacheDao {
         // normally.
         final SupportSQLiteStatement _stmt = setLastPageStatement.acquire();
         int _argIndex = 1;
-        _stmt.P(_argIndex, id);
+        _stmt.bindLong(_argIndex, id);
         try {
           database.beginTransaction();
           try {
@@ -309,7 +309,7 @@ public final class WallpaperCacheDaoImpl implements WallpaperCacheDao {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, serverId);
-    final CancellationSignal _cancellationSignal = androidx.room.util.DBUtil.a();
+    final CancellationSignal _cancellationSignal = androidx.room.util.DBUtil.createCancellationSignal();
     return CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<List<LocalWallpaper>>() {
       @Override
       @NonNull
@@ -393,9 +393,9 @@ public final class WallpaperCacheDaoImpl implements WallpaperCacheDao {
           // A null element is bound as SQL NULL, and "config_id IN (NULL)" is never true, so null
           // entries delete nothing.
           if (_item == null) {
-            _stmt.l0(_argIndex);
+            _stmt.bindNull(_argIndex);
           } else {
-            _stmt.P(_argIndex, _item);
+            _stmt.bindLong(_argIndex, _item);
           }
           _argIndex++;
         }
@@ -421,7 +421,7 @@ public final class WallpaperCacheDaoImpl implements WallpaperCacheDao {
         // Removes all wallpapers for one config and leaves the config row itself in place.
         final SupportSQLiteStatement _stmt = deleteWallpapersStatement.acquire();
         int _argIndex = 1;
-        _stmt.P(_argIndex, configId);
+        _stmt.bindLong(_argIndex, configId);
         try {
           database.beginTransaction();
           try {
@@ -473,7 +473,7 @@ public final class WallpaperCacheDaoImpl implements WallpaperCacheDao {
     _statement.bindLong(_argIndex, page);
     _argIndex = 3;
     _statement.bindString(_argIndex, __RefreshInterval_enumToString(type));
-    final CancellationSignal _cancellationSignal = androidx.room.util.DBUtil.a();
+    final CancellationSignal _cancellationSignal = androidx.room.util.DBUtil.createCancellationSignal();
     return CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<CacheConfig>() {
       @Override
       public CacheConfig call() {
@@ -525,7 +525,7 @@ public final class WallpaperCacheDaoImpl implements WallpaperCacheDao {
     _statement.bindLong(_argIndex, categoryId);
     _argIndex = 2;
     _statement.bindString(_argIndex, __RefreshInterval_enumToString(type));
-    final CancellationSignal _cancellationSignal = androidx.room.util.DBUtil.a();
+    final CancellationSignal _cancellationSignal = androidx.room.util.DBUtil.createCancellationSignal();
     return CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<CacheConfig>() {
       @Override
       public CacheConfig call() {
@@ -592,7 +592,7 @@ public final class WallpaperCacheDaoImpl implements WallpaperCacheDao {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, id);
-    final CancellationSignal _cancellationSignal = androidx.room.util.DBUtil.a();
+    final CancellationSignal _cancellationSignal = androidx.room.util.DBUtil.createCancellationSignal();
     return CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<CacheConfig>() {
       @Override
       public CacheConfig call() {
@@ -636,36 +636,36 @@ public final class WallpaperCacheDaoImpl implements WallpaperCacheDao {
   private void bindCacheConfig(@NonNull final SupportSQLiteStatement statement, @NonNull final CacheConfig entity) {
     // Positions 1 to 6 follow the column order of both the INSERT and the UPDATE above; the UPDATE
     // binds position 7 itself.
-    statement.P(1, entity.getId());
-    statement.P(2, entity.getPage());
-    statement.P(3, entity.getCategoryId());
-    statement.u(4, __RefreshInterval_enumToString(entity.getType()));
-    statement.P(5, entity.getLastUpdated());
+    statement.bindLong(1, entity.getId());
+    statement.bindLong(2, entity.getPage());
+    statement.bindLong(3, entity.getCategoryId());
+    statement.bindString(4, __RefreshInterval_enumToString(entity.getType()));
+    statement.bindLong(5, entity.getLastUpdated());
     // Stored as 1 or 0, matching the readers, which treat any nonzero value as true.
     final int _tmp = entity.isLastPage() ? 1 : 0;
-    statement.P(6, _tmp);
+    statement.bindLong(6, _tmp);
   }
 
   private void bindLocalWallpaper(@NonNull final SupportSQLiteStatement statement,
       @NonNull final LocalWallpaper entity) {
     // Positions 1 to 7 match both wallpaper statements; the UPDATE adds position 8 for its WHERE
     // id.
-    statement.P(1, entity.getId());
-    statement.P(2, entity.getServerId());
-    statement.P(3, entity.getConfigId());
+    statement.bindLong(1, entity.getId());
+    statement.bindLong(2, entity.getServerId());
+    statement.bindLong(3, entity.getConfigId());
     // thumb and name are bound as NULL when absent, and the readers turn NULL back into null.
     if (entity.getThumb() == null) {
-      statement.l0(4);
+      statement.bindNull(4);
     } else {
-      statement.u(4, entity.getThumb());
+      statement.bindString(4, entity.getThumb());
     }
-    statement.P(5, entity.getWeight());
+    statement.bindLong(5, entity.getWeight());
     if (entity.getName() == null) {
-      statement.l0(6);
+      statement.bindNull(6);
     } else {
-      statement.u(6, entity.getName());
+      statement.bindString(6, entity.getName());
     }
-    statement.P(7, entity.getCredit());
+    statement.bindLong(7, entity.getCredit());
   }
 
   // Returns the shared immutable empty list, so adding to it throws UnsupportedOperationException.

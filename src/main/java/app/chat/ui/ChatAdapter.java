@@ -125,7 +125,7 @@ public final class ChatAdapter extends PagingDataAdapter{
                 return Intrinsics.a(oldItem, newItem);
             }
         }, null, null, 6, null);
-        Intrinsics.f(markwon, "markwon");
+        Intrinsics.checkNotNullParameter(markwon, "markwon");
         Intrinsics.f(onLongPressed, "onLongPressed");
         Intrinsics.f(onSeeMore, "onSeeMore");
         Intrinsics.f(onUpgrade, "onUpgrade");
@@ -335,7 +335,7 @@ public final class ChatAdapter extends PagingDataAdapter{
         public MessageViewHolder(MessageBinding binding, RecyclerView recyclerView, Markwon markwon) {
             super(binding.getRoot());
             Intrinsics.f(binding, "binding");
-            Intrinsics.f(markwon, "markwon");
+            Intrinsics.checkNotNullParameter(markwon, "markwon");
             this.binding = binding;
             this.recyclerView = recyclerView;
             this.markwon = markwon;

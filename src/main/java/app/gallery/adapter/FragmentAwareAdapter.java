@@ -76,7 +76,7 @@ extends ItemListAdapter {
         public void bind(GalleryItem item) {
             BannerLayoutListener listner = AdManagerProvider.getInstance().getActivityNativeManager();
             FragmentActivity activity = FragmentAwareAdapter.this.owner;
-            LifecycleOwner lifecycleOwner = FragmentAwareAdapter.this.fragment.p0();
+            LifecycleOwner lifecycleOwner = FragmentAwareAdapter.this.fragment.getViewLifecycleOwner();
             FrameLayout frameLayout = this.adContainer;
             frameLayout.setTag("gallery_grid_fragment");
             // Renders again into the same container on every bind. The bound item is never read.

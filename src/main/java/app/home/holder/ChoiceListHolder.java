@@ -38,7 +38,7 @@ public final class ChoiceListHolder extends BaseItemHolder {
         for (IconTitleItem bundleItem : (List<IconTitleItem>) topFeaturedItem.getTopFeaturedItems()) {
             // Inflated without attaching so the row can be configured before it is added below.
             IconLabelBinding inflate = IconLabelBinding.inflate(from, container, false);
-            com.bumptech.glide.Glide.with(inflate.icon).load(bundleItem.getIcon()).N0(inflate.icon);
+            com.bumptech.glide.Glide.with(inflate.icon).load(bundleItem.getIcon()).into(inflate.icon);
             int itemType = bundleItem.getItemType();
             // Type 1 and type 2 use fixed string resources. Any other type, for example 3, shows
             // the item's own title.

@@ -85,159 +85,159 @@ public final class JalroVikDaoImpl implements IconDao {
 
       @Override
       protected void bind(androidx.sqlite.db.SupportSQLiteStatement stmt, IconModel value) {
-        stmt.P(1, value.getIconId());
+        stmt.bindLong(1, value.getIconId());
         // Only name, wallpaper, thumb_url, icon_zip_url, icon_zip_name and the four color2 values
         // have a null branch. These are the only fields that can round-trip as null.
         if (value.getName() == null) {
-          stmt.l0(2);
+          stmt.bindNull(2);
         } else {
-          stmt.u(2, value.getName());
+          stmt.bindString(2, value.getName());
         }
         // The style is stored as StyleCodec's int code, not as a name. Changing the codec's
         // numbering therefore changes what existing rows decode to.
-        stmt.P(3, styleConverter.toCode(value.getStyle()));
-        stmt.P(4, value.getRotateHorizontally());
-        stmt.P(5, value.getRotateVertically());
+        stmt.bindLong(3, styleConverter.toCode(value.getStyle()));
+        stmt.bindLong(4, value.getRotateHorizontally());
+        stmt.bindLong(5, value.getRotateVertically());
         // updated_time is the sort key for every listing query. The reads take it back with
         // getLong, so the full value is kept.
-        stmt.P(6, value.getUpdatedTime());
+        stmt.bindLong(6, value.getUpdatedTime());
         if (value.getWallpaper() == null) {
-          stmt.l0(7);
+          stmt.bindNull(7);
         } else {
-          stmt.u(7, value.getWallpaper());
+          stmt.bindString(7, value.getWallpaper());
         }
         if (value.getThumbUrl() == null) {
-          stmt.l0(8);
+          stmt.bindNull(8);
         } else {
-          stmt.u(8, value.getThumbUrl());
+          stmt.bindString(8, value.getThumbUrl());
         }
         // server_id is bound for every row, LOCAL ones included. findByServerId also filters on
         // type, so a LOCAL row sharing a server_id is not returned there.
-        stmt.P(9, value.getServerId());
+        stmt.bindLong(9, value.getServerId());
         // Enum columns hold the constant's name as text; see the converters at the bottom. A null
         // type reaches a switch on null and throws NullPointerException, which aborts the write
         // before anything is stored.
-        stmt.u(10, __IconSource_enumToString(value.getType()));
+        stmt.bindString(10, __IconSource_enumToString(value.getType()));
         if (value.getIconZipUrl() == null) {
-          stmt.l0(11);
+          stmt.bindNull(11);
         } else {
-          stmt.u(11, value.getIconZipUrl());
+          stmt.bindString(11, value.getIconZipUrl());
         }
         if (value.getIconZipName() == null) {
-          stmt.l0(12);
+          stmt.bindNull(12);
         } else {
-          stmt.u(12, value.getIconZipName());
+          stmt.bindString(12, value.getIconZipName());
         }
         // The nested objects are dereferenced without a null check. A model with a null
         // background, foreground, ambient light, glossy light or overlay, or a null fill, stroke
         // or shadow inside them, throws NullPointerException here, and the enclosing transaction
         // rolls back.
         final Background _tmpBackground = value.getBackground();
-        stmt.E(13, _tmpBackground.getScale());
-        stmt.E(14, _tmpBackground.getStrokeWidth());
-        stmt.E(15, _tmpBackground.getRadius());
-        stmt.u(16, __ShapeType_enumToString(_tmpBackground.getShape()));
-        stmt.P(17, _tmpBackground.getRotate());
+        stmt.bindDouble(13, _tmpBackground.getScale());
+        stmt.bindDouble(14, _tmpBackground.getStrokeWidth());
+        stmt.bindDouble(15, _tmpBackground.getRadius());
+        stmt.bindString(16, __ShapeType_enumToString(_tmpBackground.getShape()));
+        stmt.bindLong(17, _tmpBackground.getRotate());
         // The background fill takes positions 18 to 21 and its stroke 22 to 25. Both IconColor
         // blocks share the four-field layout color1, color2, opacity, colorType.
         final IconColor _tmpFill = _tmpBackground.getFill();
-        stmt.P(18, _tmpFill.getColor1());
+        stmt.bindLong(18, _tmpFill.getColor1());
         // color2 is an Integer and may be absent, while color1 is an int and always present. The
         // null branch and the value branch must use the same position.
         if (_tmpFill.getColor2() == null) {
-          stmt.l0(19);
+          stmt.bindNull(19);
         } else {
-          stmt.P(19, _tmpFill.getColor2());
+          stmt.bindLong(19, _tmpFill.getColor2());
         }
-        stmt.E(20, _tmpFill.getOpacity());
-        stmt.u(21, __ColorType_enumToString(_tmpFill.getColorType()));
+        stmt.bindDouble(20, _tmpFill.getOpacity());
+        stmt.bindString(21, __ColorType_enumToString(_tmpFill.getColorType()));
         final IconColor _tmpStroke = _tmpBackground.getStroke();
-        stmt.P(22, _tmpStroke.getColor1());
+        stmt.bindLong(22, _tmpStroke.getColor1());
         if (_tmpStroke.getColor2() == null) {
-          stmt.l0(23);
+          stmt.bindNull(23);
         } else {
-          stmt.P(23, _tmpStroke.getColor2());
+          stmt.bindLong(23, _tmpStroke.getColor2());
         }
-        stmt.E(24, _tmpStroke.getOpacity());
-        stmt.u(25, __ColorType_enumToString(_tmpStroke.getColorType()));
+        stmt.bindDouble(24, _tmpStroke.getOpacity());
+        stmt.bindString(25, __ColorType_enumToString(_tmpStroke.getColorType()));
         // The background shadow occupies 26 to 30: radius, offsetX, offsetY, color, opacity.
         final Shadow _tmpShadow = _tmpBackground.getShadow();
-        stmt.E(26, _tmpShadow.getRadius());
-        stmt.E(27, _tmpShadow.getOffsetX());
-        stmt.E(28, _tmpShadow.getOffsetY());
-        stmt.P(29, _tmpShadow.getColor());
-        stmt.E(30, _tmpShadow.getOpacity());
+        stmt.bindDouble(26, _tmpShadow.getRadius());
+        stmt.bindDouble(27, _tmpShadow.getOffsetX());
+        stmt.bindDouble(28, _tmpShadow.getOffsetY());
+        stmt.bindLong(29, _tmpShadow.getColor());
+        stmt.bindDouble(30, _tmpShadow.getOpacity());
         // The inner shadow is a second Shadow with the same five fields, bound to the
         // background_inner_shadow_ columns at 31 to 35. Swapping the two getters would swap the
         // two shadows on reload without any error.
         final Shadow _tmpInnerShadow = _tmpBackground.getInnerShadow();
-        stmt.E(31, _tmpInnerShadow.getRadius());
-        stmt.E(32, _tmpInnerShadow.getOffsetX());
-        stmt.E(33, _tmpInnerShadow.getOffsetY());
-        stmt.P(34, _tmpInnerShadow.getColor());
-        stmt.E(35, _tmpInnerShadow.getOpacity());
+        stmt.bindDouble(31, _tmpInnerShadow.getRadius());
+        stmt.bindDouble(32, _tmpInnerShadow.getOffsetX());
+        stmt.bindDouble(33, _tmpInnerShadow.getOffsetY());
+        stmt.bindLong(34, _tmpInnerShadow.getColor());
+        stmt.bindDouble(35, _tmpInnerShadow.getOpacity());
         // The foreground starts at 36. Its scalar fields come first, then fill at 42 to 45, stroke
         // at 46 to 49, shadow at 50 to 54 and long shadow at 55 to 58.
         final Foreground _tmpForeground = value.getForeground();
-        stmt.E(36, _tmpForeground.getStrokeWidth());
-        stmt.E(37, _tmpForeground.getOffsetX());
-        stmt.E(38, _tmpForeground.getOffsetY());
-        stmt.E(39, _tmpForeground.getScale());
-        stmt.P(40, _tmpForeground.getRotate());
+        stmt.bindDouble(36, _tmpForeground.getStrokeWidth());
+        stmt.bindDouble(37, _tmpForeground.getOffsetX());
+        stmt.bindDouble(38, _tmpForeground.getOffsetY());
+        stmt.bindDouble(39, _tmpForeground.getScale());
+        stmt.bindLong(40, _tmpForeground.getRotate());
         // maxLetters is bound as given; no range is enforced here.
-        stmt.P(41, _tmpForeground.getMaxLetters());
+        stmt.bindLong(41, _tmpForeground.getMaxLetters());
         final IconColor _tmpFill_1 = _tmpForeground.getFill();
-        stmt.P(42, _tmpFill_1.getColor1());
+        stmt.bindLong(42, _tmpFill_1.getColor1());
         if (_tmpFill_1.getColor2() == null) {
-          stmt.l0(43);
+          stmt.bindNull(43);
         } else {
-          stmt.P(43, _tmpFill_1.getColor2());
+          stmt.bindLong(43, _tmpFill_1.getColor2());
         }
-        stmt.E(44, _tmpFill_1.getOpacity());
-        stmt.u(45, __ColorType_enumToString(_tmpFill_1.getColorType()));
+        stmt.bindDouble(44, _tmpFill_1.getOpacity());
+        stmt.bindString(45, __ColorType_enumToString(_tmpFill_1.getColorType()));
         final IconColor _tmpStroke_1 = _tmpForeground.getStroke();
-        stmt.P(46, _tmpStroke_1.getColor1());
+        stmt.bindLong(46, _tmpStroke_1.getColor1());
         if (_tmpStroke_1.getColor2() == null) {
-          stmt.l0(47);
+          stmt.bindNull(47);
         } else {
-          stmt.P(47, _tmpStroke_1.getColor2());
+          stmt.bindLong(47, _tmpStroke_1.getColor2());
         }
-        stmt.E(48, _tmpStroke_1.getOpacity());
-        stmt.u(49, __ColorType_enumToString(_tmpStroke_1.getColorType()));
+        stmt.bindDouble(48, _tmpStroke_1.getOpacity());
+        stmt.bindString(49, __ColorType_enumToString(_tmpStroke_1.getColorType()));
         final Shadow _tmpShadow_1 = _tmpForeground.getShadow();
-        stmt.E(50, _tmpShadow_1.getRadius());
-        stmt.E(51, _tmpShadow_1.getOffsetX());
-        stmt.E(52, _tmpShadow_1.getOffsetY());
-        stmt.P(53, _tmpShadow_1.getColor());
-        stmt.E(54, _tmpShadow_1.getOpacity());
+        stmt.bindDouble(50, _tmpShadow_1.getRadius());
+        stmt.bindDouble(51, _tmpShadow_1.getOffsetX());
+        stmt.bindDouble(52, _tmpShadow_1.getOffsetY());
+        stmt.bindLong(53, _tmpShadow_1.getColor());
+        stmt.bindDouble(54, _tmpShadow_1.getOpacity());
         // The long shadow has no offsets, only radius, angle, color and opacity.
         final LongShadow _tmpLongShadow = _tmpForeground.getLongShadow();
-        stmt.E(55, _tmpLongShadow.getRadius());
-        stmt.P(56, _tmpLongShadow.getAngle());
-        stmt.P(57, _tmpLongShadow.getColor());
-        stmt.E(58, _tmpLongShadow.getOpacity());
+        stmt.bindDouble(55, _tmpLongShadow.getRadius());
+        stmt.bindLong(56, _tmpLongShadow.getAngle());
+        stmt.bindLong(57, _tmpLongShadow.getColor());
+        stmt.bindDouble(58, _tmpLongShadow.getOpacity());
         // Positions 59 to 62 hold the ambient light, 63 to 65 the glossy light and 66 to 70 the
         // overlay.
         final AmbientLight _tmpAmbient = value.getAmbient();
-        stmt.P(59, _tmpAmbient.getAngle());
-        stmt.E(60, _tmpAmbient.getRadius());
-        stmt.E(61, _tmpAmbient.getIntensity());
+        stmt.bindLong(59, _tmpAmbient.getAngle());
+        stmt.bindDouble(60, _tmpAmbient.getRadius());
+        stmt.bindDouble(61, _tmpAmbient.getIntensity());
         // Only the ambient light has a type column; the glossy light stores angle, radius and
         // intensity only.
-        stmt.u(62, __LightType_enumToString(_tmpAmbient.getType()));
+        stmt.bindString(62, __LightType_enumToString(_tmpAmbient.getType()));
         final GlossyLight _tmpGlossyLight = value.getGlossyLight();
-        stmt.P(63, _tmpGlossyLight.getAngle());
-        stmt.E(64, _tmpGlossyLight.getRadius());
-        stmt.E(65, _tmpGlossyLight.getIntensity());
+        stmt.bindLong(63, _tmpGlossyLight.getAngle());
+        stmt.bindDouble(64, _tmpGlossyLight.getRadius());
+        stmt.bindDouble(65, _tmpGlossyLight.getIntensity());
         final Overlay _tmpOverlay = value.getOverlay();
         // A null texture throws in the converter, as the other enum fields do.
-        stmt.u(66, __Texture_enumToString(_tmpOverlay.getTexture()));
-        stmt.E(67, _tmpOverlay.getScale());
-        stmt.P(68, _tmpOverlay.getRotation());
-        stmt.E(69, _tmpOverlay.getOpacity());
+        stmt.bindString(66, __Texture_enumToString(_tmpOverlay.getTexture()));
+        stmt.bindDouble(67, _tmpOverlay.getScale());
+        stmt.bindLong(68, _tmpOverlay.getRotation());
+        stmt.bindDouble(69, _tmpOverlay.getOpacity());
         // This is the last of the 70 positions and must correspond to overlay_color, the last name
         // in the column list.
-        stmt.P(70, _tmpOverlay.getColor());
+        stmt.bindLong(70, _tmpOverlay.getColor());
       }
     };
     this.__deleteAdapterOfIconModel = new EntityDeletionOrUpdateAdapter<IconModel>(__db) {
@@ -252,7 +252,7 @@ public final class JalroVikDaoImpl implements IconDao {
       @Override
       protected void bind(androidx.sqlite.db.SupportSQLiteStatement stmt, IconModel value) {
         // Position 1 carries the value compared against id in the WHERE clause.
-        stmt.P(1, value.getIconId());
+        stmt.bindLong(1, value.getIconId());
       }
     };
     this.__insertionAdapterOfIconModel_1 = new EntityInsertionAdapter<IconModel>(__db) {
@@ -268,125 +268,125 @@ public final class JalroVikDaoImpl implements IconDao {
       protected void bind(androidx.sqlite.db.SupportSQLiteStatement stmt, IconModel value) {
         // The bind order here must stay identical to the replace adapter's, since both statements
         // share one column list.
-        stmt.P(1, value.getIconId());
+        stmt.bindLong(1, value.getIconId());
         if (value.getName() == null) {
-          stmt.l0(2);
+          stmt.bindNull(2);
         } else {
-          stmt.u(2, value.getName());
+          stmt.bindString(2, value.getName());
         }
-        stmt.P(3, styleConverter.toCode(value.getStyle()));
-        stmt.P(4, value.getRotateHorizontally());
-        stmt.P(5, value.getRotateVertically());
-        stmt.P(6, value.getUpdatedTime());
+        stmt.bindLong(3, styleConverter.toCode(value.getStyle()));
+        stmt.bindLong(4, value.getRotateHorizontally());
+        stmt.bindLong(5, value.getRotateVertically());
+        stmt.bindLong(6, value.getUpdatedTime());
         if (value.getWallpaper() == null) {
-          stmt.l0(7);
+          stmt.bindNull(7);
         } else {
-          stmt.u(7, value.getWallpaper());
+          stmt.bindString(7, value.getWallpaper());
         }
         if (value.getThumbUrl() == null) {
-          stmt.l0(8);
+          stmt.bindNull(8);
         } else {
-          stmt.u(8, value.getThumbUrl());
+          stmt.bindString(8, value.getThumbUrl());
         }
-        stmt.P(9, value.getServerId());
-        stmt.u(10, __IconSource_enumToString(value.getType()));
+        stmt.bindLong(9, value.getServerId());
+        stmt.bindString(10, __IconSource_enumToString(value.getType()));
         if (value.getIconZipUrl() == null) {
-          stmt.l0(11);
+          stmt.bindNull(11);
         } else {
-          stmt.u(11, value.getIconZipUrl());
+          stmt.bindString(11, value.getIconZipUrl());
         }
         if (value.getIconZipName() == null) {
-          stmt.l0(12);
+          stmt.bindNull(12);
         } else {
-          stmt.u(12, value.getIconZipName());
+          stmt.bindString(12, value.getIconZipName());
         }
         final Background _tmpBackground = value.getBackground();
-        stmt.E(13, _tmpBackground.getScale());
-        stmt.E(14, _tmpBackground.getStrokeWidth());
-        stmt.E(15, _tmpBackground.getRadius());
-        stmt.u(16, __ShapeType_enumToString(_tmpBackground.getShape()));
-        stmt.P(17, _tmpBackground.getRotate());
+        stmt.bindDouble(13, _tmpBackground.getScale());
+        stmt.bindDouble(14, _tmpBackground.getStrokeWidth());
+        stmt.bindDouble(15, _tmpBackground.getRadius());
+        stmt.bindString(16, __ShapeType_enumToString(_tmpBackground.getShape()));
+        stmt.bindLong(17, _tmpBackground.getRotate());
         final IconColor _tmpFill = _tmpBackground.getFill();
-        stmt.P(18, _tmpFill.getColor1());
+        stmt.bindLong(18, _tmpFill.getColor1());
         if (_tmpFill.getColor2() == null) {
-          stmt.l0(19);
+          stmt.bindNull(19);
         } else {
-          stmt.P(19, _tmpFill.getColor2());
+          stmt.bindLong(19, _tmpFill.getColor2());
         }
-        stmt.E(20, _tmpFill.getOpacity());
-        stmt.u(21, __ColorType_enumToString(_tmpFill.getColorType()));
+        stmt.bindDouble(20, _tmpFill.getOpacity());
+        stmt.bindString(21, __ColorType_enumToString(_tmpFill.getColorType()));
         final IconColor _tmpStroke = _tmpBackground.getStroke();
-        stmt.P(22, _tmpStroke.getColor1());
+        stmt.bindLong(22, _tmpStroke.getColor1());
         if (_tmpStroke.getColor2() == null) {
-          stmt.l0(23);
+          stmt.bindNull(23);
         } else {
-          stmt.P(23, _tmpStroke.getColor2());
+          stmt.bindLong(23, _tmpStroke.getColor2());
         }
-        stmt.E(24, _tmpStroke.getOpacity());
-        stmt.u(25, __ColorType_enumToString(_tmpStroke.getColorType()));
+        stmt.bindDouble(24, _tmpStroke.getOpacity());
+        stmt.bindString(25, __ColorType_enumToString(_tmpStroke.getColorType()));
         final Shadow _tmpShadow = _tmpBackground.getShadow();
-        stmt.E(26, _tmpShadow.getRadius());
-        stmt.E(27, _tmpShadow.getOffsetX());
-        stmt.E(28, _tmpShadow.getOffsetY());
-        stmt.P(29, _tmpShadow.getColor());
-        stmt.E(30, _tmpShadow.getOpacity());
+        stmt.bindDouble(26, _tmpShadow.getRadius());
+        stmt.bindDouble(27, _tmpShadow.getOffsetX());
+        stmt.bindDouble(28, _tmpShadow.getOffsetY());
+        stmt.bindLong(29, _tmpShadow.getColor());
+        stmt.bindDouble(30, _tmpShadow.getOpacity());
         final Shadow _tmpInnerShadow = _tmpBackground.getInnerShadow();
-        stmt.E(31, _tmpInnerShadow.getRadius());
-        stmt.E(32, _tmpInnerShadow.getOffsetX());
-        stmt.E(33, _tmpInnerShadow.getOffsetY());
-        stmt.P(34, _tmpInnerShadow.getColor());
-        stmt.E(35, _tmpInnerShadow.getOpacity());
+        stmt.bindDouble(31, _tmpInnerShadow.getRadius());
+        stmt.bindDouble(32, _tmpInnerShadow.getOffsetX());
+        stmt.bindDouble(33, _tmpInnerShadow.getOffsetY());
+        stmt.bindLong(34, _tmpInnerShadow.getColor());
+        stmt.bindDouble(35, _tmpInnerShadow.getOpacity());
         final Foreground _tmpForeground = value.getForeground();
-        stmt.E(36, _tmpForeground.getStrokeWidth());
-        stmt.E(37, _tmpForeground.getOffsetX());
-        stmt.E(38, _tmpForeground.getOffsetY());
-        stmt.E(39, _tmpForeground.getScale());
-        stmt.P(40, _tmpForeground.getRotate());
-        stmt.P(41, _tmpForeground.getMaxLetters());
+        stmt.bindDouble(36, _tmpForeground.getStrokeWidth());
+        stmt.bindDouble(37, _tmpForeground.getOffsetX());
+        stmt.bindDouble(38, _tmpForeground.getOffsetY());
+        stmt.bindDouble(39, _tmpForeground.getScale());
+        stmt.bindLong(40, _tmpForeground.getRotate());
+        stmt.bindLong(41, _tmpForeground.getMaxLetters());
         final IconColor _tmpFill_1 = _tmpForeground.getFill();
-        stmt.P(42, _tmpFill_1.getColor1());
+        stmt.bindLong(42, _tmpFill_1.getColor1());
         if (_tmpFill_1.getColor2() == null) {
-          stmt.l0(43);
+          stmt.bindNull(43);
         } else {
-          stmt.P(43, _tmpFill_1.getColor2());
+          stmt.bindLong(43, _tmpFill_1.getColor2());
         }
-        stmt.E(44, _tmpFill_1.getOpacity());
-        stmt.u(45, __ColorType_enumToString(_tmpFill_1.getColorType()));
+        stmt.bindDouble(44, _tmpFill_1.getOpacity());
+        stmt.bindString(45, __ColorType_enumToString(_tmpFill_1.getColorType()));
         final IconColor _tmpStroke_1 = _tmpForeground.getStroke();
-        stmt.P(46, _tmpStroke_1.getColor1());
+        stmt.bindLong(46, _tmpStroke_1.getColor1());
         if (_tmpStroke_1.getColor2() == null) {
-          stmt.l0(47);
+          stmt.bindNull(47);
         } else {
-          stmt.P(47, _tmpStroke_1.getColor2());
+          stmt.bindLong(47, _tmpStroke_1.getColor2());
         }
-        stmt.E(48, _tmpStroke_1.getOpacity());
-        stmt.u(49, __ColorType_enumToString(_tmpStroke_1.getColorType()));
+        stmt.bindDouble(48, _tmpStroke_1.getOpacity());
+        stmt.bindString(49, __ColorType_enumToString(_tmpStroke_1.getColorType()));
         final Shadow _tmpShadow_1 = _tmpForeground.getShadow();
-        stmt.E(50, _tmpShadow_1.getRadius());
-        stmt.E(51, _tmpShadow_1.getOffsetX());
-        stmt.E(52, _tmpShadow_1.getOffsetY());
-        stmt.P(53, _tmpShadow_1.getColor());
-        stmt.E(54, _tmpShadow_1.getOpacity());
+        stmt.bindDouble(50, _tmpShadow_1.getRadius());
+        stmt.bindDouble(51, _tmpShadow_1.getOffsetX());
+        stmt.bindDouble(52, _tmpShadow_1.getOffsetY());
+        stmt.bindLong(53, _tmpShadow_1.getColor());
+        stmt.bindDouble(54, _tmpShadow_1.getOpacity());
         final LongShadow _tmpLongShadow = _tmpForeground.getLongShadow();
-        stmt.E(55, _tmpLongShadow.getRadius());
-        stmt.P(56, _tmpLongShadow.getAngle());
-        stmt.P(57, _tmpLongShadow.getColor());
-        stmt.E(58, _tmpLongShadow.getOpacity());
+        stmt.bindDouble(55, _tmpLongShadow.getRadius());
+        stmt.bindLong(56, _tmpLongShadow.getAngle());
+        stmt.bindLong(57, _tmpLongShadow.getColor());
+        stmt.bindDouble(58, _tmpLongShadow.getOpacity());
         final AmbientLight _tmpAmbient = value.getAmbient();
-        stmt.P(59, _tmpAmbient.getAngle());
-        stmt.E(60, _tmpAmbient.getRadius());
-        stmt.E(61, _tmpAmbient.getIntensity());
-        stmt.u(62, __LightType_enumToString(_tmpAmbient.getType()));
+        stmt.bindLong(59, _tmpAmbient.getAngle());
+        stmt.bindDouble(60, _tmpAmbient.getRadius());
+        stmt.bindDouble(61, _tmpAmbient.getIntensity());
+        stmt.bindString(62, __LightType_enumToString(_tmpAmbient.getType()));
         final GlossyLight _tmpGlossyLight = value.getGlossyLight();
-        stmt.P(63, _tmpGlossyLight.getAngle());
-        stmt.E(64, _tmpGlossyLight.getRadius());
-        stmt.E(65, _tmpGlossyLight.getIntensity());
+        stmt.bindLong(63, _tmpGlossyLight.getAngle());
+        stmt.bindDouble(64, _tmpGlossyLight.getRadius());
+        stmt.bindDouble(65, _tmpGlossyLight.getIntensity());
         final Overlay _tmpOverlay = value.getOverlay();
-        stmt.u(66, __Texture_enumToString(_tmpOverlay.getTexture()));
-        stmt.E(67, _tmpOverlay.getScale());
-        stmt.P(68, _tmpOverlay.getRotation());
-        stmt.E(69, _tmpOverlay.getOpacity());
-        stmt.P(70, _tmpOverlay.getColor());
+        stmt.bindString(66, __Texture_enumToString(_tmpOverlay.getTexture()));
+        stmt.bindDouble(67, _tmpOverlay.getScale());
+        stmt.bindLong(68, _tmpOverlay.getRotation());
+        stmt.bindDouble(69, _tmpOverlay.getOpacity());
+        stmt.bindLong(70, _tmpOverlay.getColor());
       }
     };
     this.__updateAdapterOfIconModel = new EntityDeletionOrUpdateAdapter<IconModel>(__db) {
@@ -403,130 +403,130 @@ public final class JalroVikDaoImpl implements IconDao {
       protected void bind(androidx.sqlite.db.SupportSQLiteStatement stmt, IconModel value) {
         // Position 1 sets id, and the same value is bound again at 71, so the row keeps its id.
         // There is no nullif here, so a model with id 0 updates only a row whose id is 0.
-        stmt.P(1, value.getIconId());
+        stmt.bindLong(1, value.getIconId());
         if (value.getName() == null) {
-          stmt.l0(2);
+          stmt.bindNull(2);
         } else {
-          stmt.u(2, value.getName());
+          stmt.bindString(2, value.getName());
         }
         // Positions 1 to 70 repeat the insert binding exactly; only position 71 is extra.
-        stmt.P(3, styleConverter.toCode(value.getStyle()));
-        stmt.P(4, value.getRotateHorizontally());
-        stmt.P(5, value.getRotateVertically());
-        stmt.P(6, value.getUpdatedTime());
+        stmt.bindLong(3, styleConverter.toCode(value.getStyle()));
+        stmt.bindLong(4, value.getRotateHorizontally());
+        stmt.bindLong(5, value.getRotateVertically());
+        stmt.bindLong(6, value.getUpdatedTime());
         if (value.getWallpaper() == null) {
-          stmt.l0(7);
+          stmt.bindNull(7);
         } else {
-          stmt.u(7, value.getWallpaper());
+          stmt.bindString(7, value.getWallpaper());
         }
         if (value.getThumbUrl() == null) {
-          stmt.l0(8);
+          stmt.bindNull(8);
         } else {
-          stmt.u(8, value.getThumbUrl());
+          stmt.bindString(8, value.getThumbUrl());
         }
-        stmt.P(9, value.getServerId());
-        stmt.u(10, __IconSource_enumToString(value.getType()));
+        stmt.bindLong(9, value.getServerId());
+        stmt.bindString(10, __IconSource_enumToString(value.getType()));
         if (value.getIconZipUrl() == null) {
-          stmt.l0(11);
+          stmt.bindNull(11);
         } else {
-          stmt.u(11, value.getIconZipUrl());
+          stmt.bindString(11, value.getIconZipUrl());
         }
         if (value.getIconZipName() == null) {
-          stmt.l0(12);
+          stmt.bindNull(12);
         } else {
-          stmt.u(12, value.getIconZipName());
+          stmt.bindString(12, value.getIconZipName());
         }
         final Background _tmpBackground = value.getBackground();
-        stmt.E(13, _tmpBackground.getScale());
-        stmt.E(14, _tmpBackground.getStrokeWidth());
-        stmt.E(15, _tmpBackground.getRadius());
-        stmt.u(16, __ShapeType_enumToString(_tmpBackground.getShape()));
-        stmt.P(17, _tmpBackground.getRotate());
+        stmt.bindDouble(13, _tmpBackground.getScale());
+        stmt.bindDouble(14, _tmpBackground.getStrokeWidth());
+        stmt.bindDouble(15, _tmpBackground.getRadius());
+        stmt.bindString(16, __ShapeType_enumToString(_tmpBackground.getShape()));
+        stmt.bindLong(17, _tmpBackground.getRotate());
         final IconColor _tmpFill = _tmpBackground.getFill();
-        stmt.P(18, _tmpFill.getColor1());
+        stmt.bindLong(18, _tmpFill.getColor1());
         if (_tmpFill.getColor2() == null) {
-          stmt.l0(19);
+          stmt.bindNull(19);
         } else {
-          stmt.P(19, _tmpFill.getColor2());
+          stmt.bindLong(19, _tmpFill.getColor2());
         }
-        stmt.E(20, _tmpFill.getOpacity());
-        stmt.u(21, __ColorType_enumToString(_tmpFill.getColorType()));
+        stmt.bindDouble(20, _tmpFill.getOpacity());
+        stmt.bindString(21, __ColorType_enumToString(_tmpFill.getColorType()));
         final IconColor _tmpStroke = _tmpBackground.getStroke();
-        stmt.P(22, _tmpStroke.getColor1());
+        stmt.bindLong(22, _tmpStroke.getColor1());
         if (_tmpStroke.getColor2() == null) {
-          stmt.l0(23);
+          stmt.bindNull(23);
         } else {
-          stmt.P(23, _tmpStroke.getColor2());
+          stmt.bindLong(23, _tmpStroke.getColor2());
         }
-        stmt.E(24, _tmpStroke.getOpacity());
-        stmt.u(25, __ColorType_enumToString(_tmpStroke.getColorType()));
+        stmt.bindDouble(24, _tmpStroke.getOpacity());
+        stmt.bindString(25, __ColorType_enumToString(_tmpStroke.getColorType()));
         final Shadow _tmpShadow = _tmpBackground.getShadow();
-        stmt.E(26, _tmpShadow.getRadius());
-        stmt.E(27, _tmpShadow.getOffsetX());
-        stmt.E(28, _tmpShadow.getOffsetY());
-        stmt.P(29, _tmpShadow.getColor());
-        stmt.E(30, _tmpShadow.getOpacity());
+        stmt.bindDouble(26, _tmpShadow.getRadius());
+        stmt.bindDouble(27, _tmpShadow.getOffsetX());
+        stmt.bindDouble(28, _tmpShadow.getOffsetY());
+        stmt.bindLong(29, _tmpShadow.getColor());
+        stmt.bindDouble(30, _tmpShadow.getOpacity());
         final Shadow _tmpInnerShadow = _tmpBackground.getInnerShadow();
-        stmt.E(31, _tmpInnerShadow.getRadius());
-        stmt.E(32, _tmpInnerShadow.getOffsetX());
-        stmt.E(33, _tmpInnerShadow.getOffsetY());
-        stmt.P(34, _tmpInnerShadow.getColor());
-        stmt.E(35, _tmpInnerShadow.getOpacity());
+        stmt.bindDouble(31, _tmpInnerShadow.getRadius());
+        stmt.bindDouble(32, _tmpInnerShadow.getOffsetX());
+        stmt.bindDouble(33, _tmpInnerShadow.getOffsetY());
+        stmt.bindLong(34, _tmpInnerShadow.getColor());
+        stmt.bindDouble(35, _tmpInnerShadow.getOpacity());
         final Foreground _tmpForeground = value.getForeground();
-        stmt.E(36, _tmpForeground.getStrokeWidth());
-        stmt.E(37, _tmpForeground.getOffsetX());
-        stmt.E(38, _tmpForeground.getOffsetY());
-        stmt.E(39, _tmpForeground.getScale());
-        stmt.P(40, _tmpForeground.getRotate());
-        stmt.P(41, _tmpForeground.getMaxLetters());
+        stmt.bindDouble(36, _tmpForeground.getStrokeWidth());
+        stmt.bindDouble(37, _tmpForeground.getOffsetX());
+        stmt.bindDouble(38, _tmpForeground.getOffsetY());
+        stmt.bindDouble(39, _tmpForeground.getScale());
+        stmt.bindLong(40, _tmpForeground.getRotate());
+        stmt.bindLong(41, _tmpForeground.getMaxLetters());
         final IconColor _tmpFill_1 = _tmpForeground.getFill();
-        stmt.P(42, _tmpFill_1.getColor1());
+        stmt.bindLong(42, _tmpFill_1.getColor1());
         if (_tmpFill_1.getColor2() == null) {
-          stmt.l0(43);
+          stmt.bindNull(43);
         } else {
-          stmt.P(43, _tmpFill_1.getColor2());
+          stmt.bindLong(43, _tmpFill_1.getColor2());
         }
-        stmt.E(44, _tmpFill_1.getOpacity());
-        stmt.u(45, __ColorType_enumToString(_tmpFill_1.getColorType()));
+        stmt.bindDouble(44, _tmpFill_1.getOpacity());
+        stmt.bindString(45, __ColorType_enumToString(_tmpFill_1.getColorType()));
         final IconColor _tmpStroke_1 = _tmpForeground.getStroke();
-        stmt.P(46, _tmpStroke_1.getColor1());
+        stmt.bindLong(46, _tmpStroke_1.getColor1());
         if (_tmpStroke_1.getColor2() == null) {
-          stmt.l0(47);
+          stmt.bindNull(47);
         } else {
-          stmt.P(47, _tmpStroke_1.getColor2());
+          stmt.bindLong(47, _tmpStroke_1.getColor2());
         }
-        stmt.E(48, _tmpStroke_1.getOpacity());
-        stmt.u(49, __ColorType_enumToString(_tmpStroke_1.getColorType()));
+        stmt.bindDouble(48, _tmpStroke_1.getOpacity());
+        stmt.bindString(49, __ColorType_enumToString(_tmpStroke_1.getColorType()));
         final Shadow _tmpShadow_1 = _tmpForeground.getShadow();
-        stmt.E(50, _tmpShadow_1.getRadius());
-        stmt.E(51, _tmpShadow_1.getOffsetX());
-        stmt.E(52, _tmpShadow_1.getOffsetY());
-        stmt.P(53, _tmpShadow_1.getColor());
-        stmt.E(54, _tmpShadow_1.getOpacity());
+        stmt.bindDouble(50, _tmpShadow_1.getRadius());
+        stmt.bindDouble(51, _tmpShadow_1.getOffsetX());
+        stmt.bindDouble(52, _tmpShadow_1.getOffsetY());
+        stmt.bindLong(53, _tmpShadow_1.getColor());
+        stmt.bindDouble(54, _tmpShadow_1.getOpacity());
         final LongShadow _tmpLongShadow = _tmpForeground.getLongShadow();
-        stmt.E(55, _tmpLongShadow.getRadius());
-        stmt.P(56, _tmpLongShadow.getAngle());
-        stmt.P(57, _tmpLongShadow.getColor());
-        stmt.E(58, _tmpLongShadow.getOpacity());
+        stmt.bindDouble(55, _tmpLongShadow.getRadius());
+        stmt.bindLong(56, _tmpLongShadow.getAngle());
+        stmt.bindLong(57, _tmpLongShadow.getColor());
+        stmt.bindDouble(58, _tmpLongShadow.getOpacity());
         final AmbientLight _tmpAmbient = value.getAmbient();
-        stmt.P(59, _tmpAmbient.getAngle());
-        stmt.E(60, _tmpAmbient.getRadius());
-        stmt.E(61, _tmpAmbient.getIntensity());
-        stmt.u(62, __LightType_enumToString(_tmpAmbient.getType()));
+        stmt.bindLong(59, _tmpAmbient.getAngle());
+        stmt.bindDouble(60, _tmpAmbient.getRadius());
+        stmt.bindDouble(61, _tmpAmbient.getIntensity());
+        stmt.bindString(62, __LightType_enumToString(_tmpAmbient.getType()));
         final GlossyLight _tmpGlossyLight = value.getGlossyLight();
-        stmt.P(63, _tmpGlossyLight.getAngle());
-        stmt.E(64, _tmpGlossyLight.getRadius());
-        stmt.E(65, _tmpGlossyLight.getIntensity());
+        stmt.bindLong(63, _tmpGlossyLight.getAngle());
+        stmt.bindDouble(64, _tmpGlossyLight.getRadius());
+        stmt.bindDouble(65, _tmpGlossyLight.getIntensity());
         final Overlay _tmpOverlay = value.getOverlay();
-        stmt.u(66, __Texture_enumToString(_tmpOverlay.getTexture()));
-        stmt.E(67, _tmpOverlay.getScale());
-        stmt.P(68, _tmpOverlay.getRotation());
-        stmt.E(69, _tmpOverlay.getOpacity());
-        stmt.P(70, _tmpOverlay.getColor());
+        stmt.bindString(66, __Texture_enumToString(_tmpOverlay.getTexture()));
+        stmt.bindDouble(67, _tmpOverlay.getScale());
+        stmt.bindLong(68, _tmpOverlay.getRotation());
+        stmt.bindDouble(69, _tmpOverlay.getOpacity());
+        stmt.bindLong(70, _tmpOverlay.getColor());
         // Position 71 is the WHERE id. If it were left out, the parameter would be NULL and the
         // statement would match no row. A model whose id matches no row updates nothing and raises
         // no error.
-        stmt.P(71, value.getIconId());
+        stmt.bindLong(71, value.getIconId());
       }
     };
   }
@@ -608,7 +608,7 @@ public final class JalroVikDaoImpl implements IconDao {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // The CancellationSignal travels with the query into execute, so cancelling the caller can
     // stop the read.
-    final CancellationSignal _cancellationSignal = androidx.room.util.DBUtil.a();
+    final CancellationSignal _cancellationSignal = androidx.room.util.DBUtil.createCancellationSignal();
     // false: CoroutinesRoom runs this as a plain read, not inside a transaction.
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<IconModel>>() {
       @Override
@@ -971,7 +971,7 @@ public final class JalroVikDaoImpl implements IconDao {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, id);
-    final CancellationSignal _cancellationSignal = androidx.room.util.DBUtil.a();
+    final CancellationSignal _cancellationSignal = androidx.room.util.DBUtil.createCancellationSignal();
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<IconModel>() {
       @Override
       public IconModel call() throws Exception {
@@ -1301,7 +1301,7 @@ public final class JalroVikDaoImpl implements IconDao {
     _statement.bindLong(_argIndex, limit);
     _argIndex = 2;
     _statement.bindLong(_argIndex, skip);
-    final CancellationSignal _cancellationSignal = androidx.room.util.DBUtil.a();
+    final CancellationSignal _cancellationSignal = androidx.room.util.DBUtil.createCancellationSignal();
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<IconModel>>() {
       @Override
       public List<IconModel> call() throws Exception {
@@ -1638,9 +1638,9 @@ public final class JalroVikDaoImpl implements IconDao {
           // A null element still takes up its position, which keeps every later id on the right
           // placeholder.
           if (_item == null) {
-            _stmt.l0(_argIndex);
+            _stmt.bindNull(_argIndex);
           } else {
-            _stmt.P(_argIndex, _item);
+            _stmt.bindLong(_argIndex, _item);
           }
           _argIndex++;
         }
@@ -1665,7 +1665,7 @@ public final class JalroVikDaoImpl implements IconDao {
     // table its value is 0.
     final String _sql = "SELECT COUNT(id) FROM icon_studio WHERE id > 0";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    final CancellationSignal _cancellationSignal = androidx.room.util.DBUtil.a();
+    final CancellationSignal _cancellationSignal = androidx.room.util.DBUtil.createCancellationSignal();
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
@@ -1704,7 +1704,7 @@ public final class JalroVikDaoImpl implements IconDao {
     } else {
       _statement.bindString(_argIndex, name);
     }
-    final CancellationSignal _cancellationSignal = androidx.room.util.DBUtil.a();
+    final CancellationSignal _cancellationSignal = androidx.room.util.DBUtil.createCancellationSignal();
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
@@ -2384,7 +2384,7 @@ public final class JalroVikDaoImpl implements IconDao {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, serverId);
-    final CancellationSignal _cancellationSignal = androidx.room.util.DBUtil.a();
+    final CancellationSignal _cancellationSignal = androidx.room.util.DBUtil.createCancellationSignal();
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<IconModel>() {
       @Override
       public IconModel call() throws Exception {

@@ -63,12 +63,12 @@ public abstract class ViewExtensionsKt {
         long currentTimeMillis = System.currentTimeMillis();
         // The comparison is strict: with a 1000 ms window and the last handled click at 5000, a
         // click at 6000 is dropped and one at 6001 runs.
-        if (currentTimeMillis - lastClickTime.a > debounceMillis) {
+        if (currentTimeMillis - lastClickTime.element > debounceMillis) {
             Intrinsics.checkNotNull(view);
             onClick.invoke(view);
             // The time is stored only after onClick returns, so a click whose handler throws does
             // not start a new window.
-            lastClickTime.a = currentTimeMillis;
+            lastClickTime.element = currentTimeMillis;
         }
     }
 }

@@ -595,7 +595,7 @@ public final class LockScreenWallpaperFragment extends Fragment implements Scree
         Intrinsics.checkNotNullParameter(v, "v");
         Intrinsics.checkNotNullParameter(insets, "insets");
 
-        Insets systemBars = insets.f(WindowInsetsCompat.Type.systemBars() | WindowInsetsCompat.Type.displayCutout());
+        Insets systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars() | WindowInsetsCompat.Type.displayCutout());
         Intrinsics.checkNotNullExpressionValue(systemBars, "insets.getInsets(WindowI\u2026pat.Type.displayCutout())");
         View container = view.findViewById(R.id.container);
         Intrinsics.checkNotNullExpressionValue(container, "rootView.findViewById<View>(R.id.container)");

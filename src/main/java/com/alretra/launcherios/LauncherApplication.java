@@ -13,7 +13,7 @@ import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
-import b.r.a;
+import androidx.multidex.MultiDex;
 
 import com.elsanor.launcherios.pro.R;
 import com.alretra.launcherios.activities.SplashActivity;
@@ -74,7 +74,7 @@ public class LauncherApplication extends Application implements Application.Acti
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
         try {
-            a.l(this);
+            MultiDex.install(this);
         } catch (Exception e) {
         }
 
@@ -149,7 +149,7 @@ public class LauncherApplication extends Application implements Application.Acti
     public void onCreate() {
         super.onCreate();
         try {
-            a.l(this);
+            MultiDex.install(this);
         } catch (Exception e) {
         }
 

@@ -249,7 +249,7 @@ public final class NativeWeatherConfigFragment extends Fragment implements Scree
         try {
             FragmentActivity activity = nativeWeatherConfigFragment.y();
             if (activity != null) {
-                activity.getSupportFragmentManager().n().t(2130772014, 2130772015, 2130772013, 2130772016).o(2131427762, new WeatherIntervalFragment()).f(null).h();
+                activity.getSupportFragmentManager().beginTransaction().t(2130772014, 2130772015, 2130772013, 2130772016).o(2131427762, new WeatherIntervalFragment()).f(null).h();
             }
         } catch (Exception e10) {
         }
@@ -309,7 +309,7 @@ public final class NativeWeatherConfigFragment extends Fragment implements Scree
         // The ad container is tagged with this screen's name, "weather_config", before anything is
         // rendered into it.
         container.setTag(getScreen());
-        Unit unit = Unit.a;
+        Unit unit = Unit.INSTANCE;
         // The title passed in depends on the show_native_weather_config flag. The size is the one
         // resolved above.
         bannerListener.renderLayoutMinimal(fragmentActivity, fragmentActivity, container,

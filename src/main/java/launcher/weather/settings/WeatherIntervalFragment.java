@@ -160,7 +160,7 @@ public final class WeatherIntervalFragment extends Fragment implements View.OnCl
         Intrinsics.checkNotNullParameter(weatherIntervalFragment, "this$0");
         Intrinsics.checkNotNullParameter(view, "v");
         Intrinsics.checkNotNullParameter(windowInsetsCompat, "insets");
-        Insets insetsF = windowInsetsCompat.f(WindowInsetsCompat.Type.systemBars());
+        Insets insetsF = windowInsetsCompat.getInsets(WindowInsetsCompat.Type.systemBars());
         Intrinsics.checkNotNullExpressionValue(insetsF, "insets.getInsets(WindowI…Compat.Type.systemBars())");
         SettingsListBinding currentBinding = weatherIntervalFragment.binding;
         if (currentBinding == null) {

@@ -70,7 +70,7 @@ public class AppLibContainerView extends MotionLayout
   private final Launcher mLauncher;
   public final PackageManager mPackageMananger;
   private long mStartSearchTime = 0;
-  private final e.a.a.c.a mCompositeDisposable = new e.a.a.c.a();
+  private final io.reactivex.rxjava3.disposables.CompositeDisposable mCompositeDisposable = new io.reactivex.rxjava3.disposables.CompositeDisposable();
   private MotionLayout mContent;
   private SideBarView mSideBar;
   private OverScrollLayout mFolderOver;
@@ -101,7 +101,7 @@ public class AppLibContainerView extends MotionLayout
         this,
         (view, windowInsets) -> {
           int startPadding =
-              windowInsets.f(WindowInsetsCompat.Type.displayCutout()).c + getPaddingTop();
+              windowInsets.getInsets(WindowInsetsCompat.Type.displayCutout()).c + getPaddingTop();
           setPadding(getPaddingLeft(), startPadding, getPaddingRight(), getPaddingBottom());
           return WindowInsetsCompat.CONSUMED;
         });
@@ -640,10 +640,10 @@ public class AppLibContainerView extends MotionLayout
   private void loadHint() {
     if (mLauncher == null) return;
     // Replaces the hint row at the top depending on whether this is the current launcher
-    e.a.a.c.c_2 subscribe =
+    io.reactivex.rxjava3.disposables.Disposable subscribe =
         Utilities.isCurrentLauncher(mLauncher)
-            .z(e.a.a.i.a.b())
-            .p(e.a.a.a.b.b_2.d())
+            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
             .v(
                 value -> {
                   // Same single-hint rule as updateHint. A false result inserts hint 1; a true

@@ -41,7 +41,7 @@ import com.alretra.launcherios.activities.adapter.IconActionListener;
 import com.alretra.launcherios.activities.base.BaseActivity2;
 import com.alretra.launcherios.activities.model.AppInfoHolder;
 
-import e.a.a.a.b.b_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -87,7 +87,7 @@ public class ChangeIconActivity extends BaseActivity2 implements
     private int roundCorner;
     private int iconDpi;
 
-    private final e.a.a.c.a disposables = new e.a.a.c.a();
+    private final io.reactivex.rxjava3.disposables.CompositeDisposable disposables = new io.reactivex.rxjava3.disposables.CompositeDisposable();
 
 
     /**
@@ -146,8 +146,8 @@ public class ChangeIconActivity extends BaseActivity2 implements
         iconAdapter.refreshItem(position);
     }
 
-    private e.a.a.b.c_2<List<AppInfoHolder>> loadItems() {
-        return e.a.a.b.c_2.m(this::loadAppItems);
+    private io.reactivex.rxjava3.core.Observable<List<AppInfoHolder>> loadItems() {
+        return io.reactivex.rxjava3.core.Observable.fromCallable(this::loadAppItems);
     }
 
     /**
@@ -206,9 +206,9 @@ public class ChangeIconActivity extends BaseActivity2 implements
 
         // The drawable goes to onCustomIconReady. Any error goes to onCustomIconError, which drops
         // the pending row.
-        e.a.a.c.c_2 disposable = e.a.a.b.c_2.m(() -> buildCustomIcon(uri))
-                .z(e.a.a.i.a.b())
-                .p(b_2.d())
+        io.reactivex.rxjava3.disposables.Disposable disposable = io.reactivex.rxjava3.core.Observable.fromCallable(() -> buildCustomIcon(uri))
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .w(this::onCustomIconReady, this::onCustomIconError);
         disposables.d(disposable);
     }
@@ -375,10 +375,10 @@ public class ChangeIconActivity extends BaseActivity2 implements
                     return;
                 }
 
-                e.a.a.c.c_2 disposable = e.a.a.b.c_2
+                io.reactivex.rxjava3.disposables.Disposable disposable = io.reactivex.rxjava3.core.Observable
                         .m(() -> buildAssetIcon(data, packageName))
-                        .z(e.a.a.i.a.b())
-                        .p(b_2.d())
+                        .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .w(this::onAssetIconReady, this::onAssetIconError);
                 disposables.d(disposable);
 
@@ -436,9 +436,9 @@ public class ChangeIconActivity extends BaseActivity2 implements
         // Cleared in showIcons once the list arrives.
         showLoading(true);
 
-        e.a.a.c.c_2 disposable = loadItems()
-                .z(e.a.a.i.a.b())
-                .p(b_2.d())
+        io.reactivex.rxjava3.disposables.Disposable disposable = loadItems()
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .w(this::showIcons, t -> {
                 });
         disposables.d(disposable);
@@ -464,10 +464,10 @@ public class ChangeIconActivity extends BaseActivity2 implements
             return;
         }
 
-        e.a.a.c.c_2 disposable = e.a.a.b.c_2
+        io.reactivex.rxjava3.disposables.Disposable disposable = io.reactivex.rxjava3.core.Observable
                 .m(() -> buildResetIcon(packageName, item))
-                .z(e.a.a.i.a.b())
-                .p(b_2.d())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .w(drawable -> updateItemIcon(item, position, drawable), t -> {
                 });
         disposables.d(disposable);

@@ -26,7 +26,7 @@ import com.alretra.launcherios.zeropage.controller.WeatherAdapterDaily;
 import com.alretra.launcherios.zeropage.controller.WeatherAdapterHour;
 import com.alretra.launcherios.zeropage.controller.WeatherItemDetailsAdapter;
 
-import e.a.a.a.b.b_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 import java.util.Observable;
 import java.util.Observer;
@@ -36,7 +36,7 @@ import java.util.Observer;
  * each callback redraws the screen from stored weather.
  */
 public class WeatherActivityDetail extends BaseActivity2 {
-    private final e.a.a.c.a disposables = new e.a.a.c.a();
+    private final io.reactivex.rxjava3.disposables.CompositeDisposable disposables = new io.reactivex.rxjava3.disposables.CompositeDisposable();
     private WeatherRepository weatherRepository;
     /**
      * Held in a field so the same instance can be unregistered in onDestroy.
@@ -107,9 +107,9 @@ public class WeatherActivityDetail extends BaseActivity2 {
                     if (locationArray != null) {
                         // getAddress takes the coordinates as [0], [1], while ItemCity gets them
                         // as [1], [0]; keep both orders as they are.
-                        e.a.a.c.c_2 disposable = Utilities.getAddress(WeatherActivityDetail.this, locationArray[0], locationArray[1])
+                        io.reactivex.rxjava3.disposables.Disposable disposable = Utilities.getAddress(WeatherActivityDetail.this, locationArray[0], locationArray[1])
                                 .o(address -> new ItemCity(address, "", locationArray[1], locationArray[0]))
-                                .p(b_2.d())
+                                .observeOn(AndroidSchedulers.mainThread())
                                 .v(city -> {
                                     // The city is saved before loading, so later error or
                                     // no-permission paths fall back to this location.

@@ -20,8 +20,8 @@ import com.alretra.launcherios.activities.model.WidgetItem2;
 import com.alretra.launcherios.zeropage.model.ZeroPageItemType;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
-import e.a.a.b.c_2;
-import e.a.a.b.f_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableSource;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
@@ -172,7 +172,7 @@ public class WidgetActivity extends BaseActivity2 implements View.OnClickListene
         return selectedTypes;
     }
 
-    private f_2 saveItems(List selectedWidgets) {
+    private ObservableSource saveItems(List selectedWidgets) {
         return ZeroPageItemType.saveDataList(this, selectedWidgets);
     }
 
@@ -191,8 +191,8 @@ public class WidgetActivity extends BaseActivity2 implements View.OnClickListene
     private void loadWidgetItems() {
         Disposable disposable = ZeroPageItemType.getDataList(this)
                 .o(this::buildWidgetItems)
-                .z(Schedulers.io())
-                .p(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .v(adapter::setItems);
         disposables.add(disposable);
     }
@@ -206,10 +206,10 @@ public class WidgetActivity extends BaseActivity2 implements View.OnClickListene
                 break;
             // Reads the current selection, saves it, then hands the result to onSaveComplete.
             case R.id.action_done:
-                Disposable disposable = c_2.m(this::getSelectedItems)
+                Disposable disposable = Observable.fromCallable(this::getSelectedItems)
                         .h(this::saveItems)
-                        .z(Schedulers.io())
-                        .p(AndroidSchedulers.mainThread())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .v(this::onSaveComplete);
                 disposables.add(disposable);
                 break;

@@ -21,7 +21,7 @@ import com.alretra.launcherios.weather.data.IExecutor;
 import com.alretra.launcherios.weather.data.MainThreadImpl;
 import com.google.gson.Gson;
 
-import e.a.a.b.c_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
@@ -65,13 +65,13 @@ public class BaseProvider extends AppWidgetProvider {
      */
     @SuppressLint("CheckResult")
     public static void updateAllWidgets(Context context) {
-        c_2.m(() -> Utilities.getWidgets(context).values())
+        Observable.fromCallable(() -> Utilities.getWidgets(context).values())
                 .l(widgets -> widgets)
                 .g(item -> item.getType() != WidgetType.PHOTO_WIDGET)
                 .o(item -> new Pair<>(item, WidgetUtils.getWidgetBitmap(context, item)))
                 .A(5, TimeUnit.SECONDS)
-                .z(e.a.a.i.a.b())
-                .p(e.a.a.a.b.b_2.d())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .w(filtration -> {
                     ItemWidget itemWidget = filtration.a;
                     Bitmap bitmap = filtration.b_4;

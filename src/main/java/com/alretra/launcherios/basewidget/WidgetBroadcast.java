@@ -100,8 +100,8 @@ public class WidgetBroadcast extends BroadcastReceiver {
                         Utilities.getAddress(context, latLng[0], latLng[0])
                                 .o(s -> new ItemCity(s, "", latLng[1], latLng[0]))
                                 .A(5, TimeUnit.SECONDS)
-                                .z(e.a.a.i.a.b())
-                                .p(e.a.a.a.b.b_2.d())
+                                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                                 .w(itemCity -> {
                                     WeatherUtilities.putLoc(context, itemCity);
                                     weatherRepository.loadWeather(itemCity);

@@ -17,9 +17,9 @@ import com.alretra.launcher3.InsettableFrameLayout;
 import com.alretra.launcher3.Launcher;
 import com.alretra.launcher3.Utilities;
 
-import e.a.a.a.b.b_2;
-import e.a.a.c.a;
-import e.a.a.c.c_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -31,7 +31,7 @@ public class BlurView extends LinearLayout implements Insettable {
 
     private final Launcher launcher;
     private final ImageView blurImage;
-    private final a disposables = new a();
+    private final CompositeDisposable disposables = new CompositeDisposable();
     private Drawable currentBackground;
 
     public BlurView(Context context) {
@@ -99,18 +99,18 @@ public class BlurView extends LinearLayout implements Insettable {
         Canvas canvas = new Canvas(bitmap);
         root.draw(canvas);
         // Blur the snapshot off the main thread, then show it on the main thread
-        c_2 disposable = e.a.a.b.c_2.m(() -> blurBitmap(bitmap))
-                .z(e.a.a.i.a.b())
-                .p(b_2.d())
+        Disposable disposable = io.reactivex.rxjava3.core.Observable.fromCallable(() -> blurBitmap(bitmap))
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .w(blurImage::setImageBitmap, this::showFallbackImage);
         disposables.d(disposable);
     }
 
     public void loadWallpaper() {
-        c_2 disposable = e.a.a.b.c_2.m(this::loadBlurWallpaper)
+        Disposable disposable = io.reactivex.rxjava3.core.Observable.fromCallable(this::loadBlurWallpaper)
                 .A(2L, TimeUnit.SECONDS)
-                .z(e.a.a.i.a.b())
-                .p(b_2.d())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .x(this::applyBackground, this::useDefaultBackground, () -> {
                 });
         disposables.d(disposable);
@@ -128,7 +128,7 @@ public class BlurView extends LinearLayout implements Insettable {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        disposables.e();
+        disposables.clear();
         if (currentBackground instanceof BlurDrawable) {
             ((BlurDrawable) currentBackground).stopListening();
         }

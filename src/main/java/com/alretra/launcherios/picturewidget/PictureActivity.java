@@ -25,9 +25,9 @@ import com.alretra.launcherios.util.AppLogger;
 import com.alretra.launcherios.util.PermissionCallback;
 import com.yalantis.ucrop.UCrop;
 
-import e.a.a.b.f_2;
-import e.a.a.c.a;
-import e.a.a.c.c_2;
+import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -41,7 +41,7 @@ import java.util.List;
  */
 public class PictureActivity extends Activity {
 
-    private final a disposables = new a();
+    private final CompositeDisposable disposables = new CompositeDisposable();
     private static File widgetImageDir;
     private ItemWidget widget;
     private Uri croppedUri;
@@ -110,11 +110,11 @@ public class PictureActivity extends Activity {
         // Set CANCELED first, so leaving at any later step tells the host the widget was not
         // configured.
         setResult(Activity.RESULT_CANCELED);
-        c_2 disposable = e.a.a.b.c_2.m(() ->
+        Disposable disposable = io.reactivex.rxjava3.core.Observable.fromCallable(() ->
                         prepareImageDir())
                 .t(false)
-                .z(e.a.a.i.a.b())
-                .p(e.a.a.a.b.b_2.d())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .v((dirReady) -> {
                     onImageDirReady(dirReady);
                 });
@@ -143,21 +143,21 @@ public class PictureActivity extends Activity {
      * fallbackToMediaUri.
      */
     private void startCropFromPick(Intent data) {
-        c_2 disposable = e.a.a.b.c_2.m(() ->
+        Disposable disposable = io.reactivex.rxjava3.core.Observable.fromCallable(() ->
                         createCropTempUri())
-                .z(e.a.a.i.a.b())
-                .p(e.a.a.a.b.b_2.d())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .e((cropUri) -> {
                     launchCropActivity(data, cropUri);
                 })
                 .o((result) -> {
                     return "";
                 })
-                .p(e.a.a.i.a.b())
+                .observeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .r((error) -> {
                     return fallbackToMediaUri(data, error);
                 })
-                .p(e.a.a.a.b.b_2.d())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .w((path) -> {
                     launchCropFromPath(path);
                 }, (error) -> {
@@ -167,10 +167,10 @@ public class PictureActivity extends Activity {
     }
 
     private void processCroppedImage() {
-        c_2 disposable = e.a.a.b.c_2.m(() ->
+        Disposable disposable = io.reactivex.rxjava3.core.Observable.fromCallable(() ->
                         saveScaledImage())
-                .z(e.a.a.i.a.b())
-                .p(e.a.a.a.b.b_2.d())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .w((imagePaths) -> {
                     onImagesSaved(imagePaths);
                 }, (error) -> {
@@ -256,8 +256,8 @@ public class PictureActivity extends Activity {
         croppedUri = destination;
     }
 
-    private f_2 fallbackToMediaUri(Intent data, Throwable error) {
-        return e.a.a.b.c_2.m(() -> resolveMediaUri(data));
+    private ObservableSource fallbackToMediaUri(Intent data, Throwable error) {
+        return io.reactivex.rxjava3.core.Observable.fromCallable(() -> resolveMediaUri(data));
     }
 
     /**
@@ -301,7 +301,7 @@ public class PictureActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        disposables.e();
+        disposables.clear();
     }
 
     @Override

@@ -200,8 +200,8 @@ public class SettingIOS extends BaseActivity2 implements View.OnClickListener, S
      * A failed task is ignored. On success, l() must hold a d.c.a.d.a.c.b_2, or the cast throws.
      */
     private void handleTokenResult(Task task) {
-        if (task.p()) {
-            J0((d.c.a.d.a.c.b_2) task.l());
+        if (task.isSuccessful()) {
+            J0((d.c.a.d.a.c.b_2) task.getResult());
         }
     }
 
@@ -235,11 +235,11 @@ public class SettingIOS extends BaseActivity2 implements View.OnClickListener, S
      * cast to String.
      */
     static void onFcmTokenResult(Task task) {
-        if (!task.p()) {
-            LogUtils.logError("SettingIOS", "Fetching FCM registration token failed: " + task.k());
+        if (!task.isSuccessful()) {
+            LogUtils.logError("SettingIOS", "Fetching FCM registration token failed: " + task.getException());
             return;
         }
-        String token = (String) task.l();
+        String token = (String) task.getResult();
         LogUtils.logDebug("SettingIOS", String.format(Locale.getDefault(), "token firebase: %s", token));
     }
 

@@ -12,7 +12,7 @@ import android.os.HandlerThread;
 import android.os.IBinder;
 import android.os.Looper;
 
-import b.q.a.a;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.alretra.launcher3.Utilities;
 import com.alretra.launcherios.notifications.NotificationHelper;
@@ -73,7 +73,7 @@ public class LocationUpdatesService extends Service {
         mLocation = location;
         Intent intent = new Intent(ACTION_BROADCAST);
         intent.putExtra(EXTRA_LOCATION, location);
-        a.b(getApplicationContext()).c(intent);
+        LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intent);
     }
 
     @Override

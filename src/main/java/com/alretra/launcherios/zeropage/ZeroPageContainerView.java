@@ -213,9 +213,9 @@ public class ZeroPageContainerView extends ConstraintLayout implements Insettabl
     }
 
     private void bindingContentData() {
-        e.a.a.c.c_2 disposable = ZeroPageItemType.getDataList(getContext())
-                .z(e.a.a.i.a.b())
-                .p(e.a.a.a.b.b_2.d())
+        io.reactivex.rxjava3.disposables.Disposable disposable = ZeroPageItemType.getDataList(getContext())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .v(data -> {
                     // Results can arrive after onDetachedFromWindow cleared the adapter.
                     if (mAdapter != null) {
@@ -229,7 +229,7 @@ public class ZeroPageContainerView extends ConstraintLayout implements Insettabl
         mCompositeDisposable.d(disposable);
     }
 
-    private final e.a.a.c.a mCompositeDisposable = new e.a.a.c.a();
+    private final io.reactivex.rxjava3.disposables.CompositeDisposable mCompositeDisposable = new io.reactivex.rxjava3.disposables.CompositeDisposable();
 
     @Override
     protected void onDetachedFromWindow() {
@@ -276,8 +276,8 @@ public class ZeroPageContainerView extends ConstraintLayout implements Insettabl
             mAdapter.updateHint(ZeroPageItemType.EMPTY);
         } else {
             mCompositeDisposable.d(Utilities.isCurrentLauncher(getContext())
-                    .z(e.a.a.i.a.b())
-                    .p(e.a.a.a.b.b_2.d())
+                    .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                     .v(isDefault -> {
                         if (!isDefault) {
                             mAdapter.updateHint(ZeroPageItemType.HINT_DEFAULT);

@@ -56,8 +56,8 @@ public class SwipeButton extends View implements View.OnTouchListener {
           }
         });
     final SpringForce spring = new SpringForce(0);
-    spring.f(200F);
-    spring.d(0.75f);
+    spring.setStiffness(200F);
+    spring.setDampingRatio(0.75f);
     springAnimation.q(spring);
     springAnimation.b(this::onSpringEnd);
   }

@@ -52,7 +52,7 @@ public final class UninstallHoldActivity extends BaseGuideActivity implements Fl
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        androidx.activity.EdgeToEdge.b(this, null, null, 3, null);
+        androidx.activity.EdgeToEdge.enable(this);
         ActivityUninstallHoldBinding inflated = ActivityUninstallHoldBinding.inflate(getLayoutInflater());
         Fd.Intrinsics.e(inflated, "inflate(layoutInflater)");
         this.binding = inflated;

@@ -599,7 +599,7 @@ public class ZeroPageContainerView extends g_2 implements d0_2, ZeroPageCallback
             }
         });
         this.itemTouchHelper = new ItemTouchHelper(new ZeroPageItemTouchCallback(this));
-        this.itemTouchHelper.m(this.recyclerView);
+        this.itemTouchHelper.attachToRecyclerView(this.recyclerView);
         this.doneButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {

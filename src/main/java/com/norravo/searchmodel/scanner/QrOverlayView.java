@@ -18,7 +18,7 @@ import java.util.List;
 
 import kotlin.collections.CollectionsKt;
 
-import w.O_2;
+import androidx.camera.core.ImageInfo;
 
 /**
  * Draws a stroked box around each barcode, mapped from the analysed frame into this view.
@@ -59,7 +59,7 @@ public final class QrOverlayView extends View {
          Iterator iterator = this.barcodes.iterator();
 
          while(iterator.hasNext()) {
-            Rect r = ((Barcode)iterator.next()).a();
+            Rect r = ((Barcode)iterator.next()).getBoundingBox();
             if (r != null) {
                // Each box extends 10 px past the mapped bounds on every side.
                RectF rf = new RectF((float)r.left * scale + offsetX - (float)10, (float)r.top * scale + offsetY - (float)10, (float)r.right * scale + offsetX + (float)10, (float)r.bottom * scale + offsetY + (float)10);
@@ -74,11 +74,11 @@ public final class QrOverlayView extends View {
 
    public final void updateBarcodes(List barcodes, ImageProxy imageProxy) {
       this.barcodes = barcodes;
-      this.cropRect = imageProxy != null ? imageProxy.V() : null;
+      this.cropRect = imageProxy != null ? imageProxy.getCropRect() : null;
       int degrees;
-      O_2 imageInfo;
-      if (imageProxy != null && (imageInfo = imageProxy.G0()) != null) {
-         degrees = imageInfo.d();
+      ImageInfo imageInfo;
+      if (imageProxy != null && (imageInfo = imageProxy.getImageInfo()) != null) {
+         degrees = imageInfo.getRotationDegrees();
       } else {
          degrees = 0;
       }

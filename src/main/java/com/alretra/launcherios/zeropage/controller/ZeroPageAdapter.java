@@ -31,8 +31,8 @@ import com.alretra.launcherios.zeropage.widgets.WeatherWidgetView;
 
 import core.lib.app.utils.AppUtils;
 
-import e.a.a.a.b.b_2;
-import e.a.a.c.c_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,7 +58,7 @@ public class ZeroPageAdapter extends RecyclerView.Adapter<ZeroPageAdapter.ItemHo
   private int mAvailableHalfWidgetPosition = -1;
 
   private final AtomicBoolean mIsRemovingWidget = new AtomicBoolean();
-  private final e.a.a.c.a mCompositeDisposable = new e.a.a.c.a();
+  private final io.reactivex.rxjava3.disposables.CompositeDisposable mCompositeDisposable = new io.reactivex.rxjava3.disposables.CompositeDisposable();
 
   private final List<ZeroPageItem> mData = new ArrayList<>();
   private final ZeroPageCallOnResumeListener mCallOnResumeListener;
@@ -179,8 +179,8 @@ public class ZeroPageAdapter extends RecyclerView.Adapter<ZeroPageAdapter.ItemHo
       notifyItemRemoved(removePos);
     } else {
       mIsRemovingWidget.set(true);
-      c_2 disposable =
-          e.a.a.b.c_2.m(
+      Disposable disposable =
+          io.reactivex.rxjava3.core.Observable.fromCallable(
                   () -> {
                     List<ZeroPageItem> newList = new ArrayList<>();
                     mAvailableHalfWidgetPosition = -1;
@@ -210,8 +210,8 @@ public class ZeroPageAdapter extends RecyclerView.Adapter<ZeroPageAdapter.ItemHo
                     mData.addAll(newList);
                     return result;
                   })
-              .z(e.a.a.i.a.b())
-              .p(b_2.d())
+              .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+              .observeOn(AndroidSchedulers.mainThread())
               .w(
                   result -> {
                     result.dispatchUpdatesTo(this);

@@ -135,11 +135,11 @@ public class DialogAddWidget extends com.google.android.material.bottomsheet.a {
         // container has a parent only once setContentView has attached it, so this call must stay
         // after setContentView.
         BottomSheetBehavior<View> behavior =
-                BottomSheetBehavior.f0((View) container.getParent());
+                BottomSheetBehavior.from((View) container.getParent());
         // 85% of the display height, e.g. 2040 for 2400 px, passed unchanged to both calls below.
         int square = (int) (context.getResources().getDisplayMetrics().heightPixels * 0.85f);
-        behavior.C0(square);
-        behavior.A0(square);
+        behavior.setPeekHeight(square);
+        behavior.setMaxHeight(square);
         getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
     }
 

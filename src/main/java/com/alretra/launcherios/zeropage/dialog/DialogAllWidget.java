@@ -101,11 +101,11 @@ public class DialogAllWidget extends com.google.android.material.bottomsheet.a {
         // container has a parent only once setContentView has attached it, so this call must stay
         // below setContentView.
         BottomSheetBehavior<View> behavior =
-                (BottomSheetBehavior<View>) BottomSheetBehavior.f0((View) container.getParent());
+                (BottomSheetBehavior<View>) BottomSheetBehavior.from((View) container.getParent());
         // 87% of the display height, e.g. 2088 for 2400 px, passed unchanged to both calls below.
         int square = (int) (context.getResources().getDisplayMetrics().heightPixels * 0.87f);
-        behavior.C0(square);
-        behavior.A0(square);
+        behavior.setPeekHeight(square);
+        behavior.setMaxHeight(square);
         getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
         // Set once here, so it applies to every dismissal of this dialog.
         setDismissWithAnimation(true);

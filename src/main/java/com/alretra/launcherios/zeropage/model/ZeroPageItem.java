@@ -2,7 +2,7 @@ package com.alretra.launcherios.zeropage.model;
 
 import android.content.Context;
 
-import e.a.a.b.c_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,8 +29,8 @@ public class ZeroPageItem {
     /**
      * Persists only the item types, in list order. Ids are not saved.
      */
-    public static c_2<Boolean> saveData(Context context, List<ZeroPageItem> dataList) {
-        return c_2.m(() -> {
+    public static Observable<Boolean> saveData(Context context, List<ZeroPageItem> dataList) {
+        return Observable.fromCallable(() -> {
             List<ZeroPageItemType> tempList = new ArrayList<>();
             for (ZeroPageItem item : dataList) {
                 tempList.add(item.type);

@@ -8,8 +8,8 @@ import com.alretra.launcher3.Utilities;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import e.a.a.a.b.b_2;
-import e.a.a.b.c_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,8 +85,8 @@ public enum ZeroPageItemType {
      */
     private static final String DEFAULT_ZERO_PAGE_DATA = "3";
 
-    public static c_2<List<ZeroPageItemType>> getDataList(Context context) {
-        return c_2.m(() -> {
+    public static Observable<List<ZeroPageItemType>> getDataList(Context context) {
+        return Observable.fromCallable(() -> {
             List<ZeroPageItemType> dataList = new ArrayList<>();
             String data = Utilities.getPrefs(context).getString(ZERO_PAGE_DATA, DEFAULT_ZERO_PAGE_DATA);
             try {
@@ -132,7 +132,7 @@ public enum ZeroPageItemType {
             dataList.add(PREDICT);
             dataList.add(EDIT_BUTTON);
             dataList.add(INFO_VIEW);
-            return c_2.n(dataList);
+            return Observable.just(dataList);
         });
     }
 
@@ -141,8 +141,8 @@ public enum ZeroPageItemType {
      * Stores the values in list order as a JSON array. For example, [CALENDAR, EDIT_BUTTON]
      * becomes "[0,6]".
      */
-    public static c_2<Boolean> saveDataList(Context context, List<ZeroPageItemType> dataList) {
-        return c_2.m(() -> {
+    public static Observable<Boolean> saveDataList(Context context, List<ZeroPageItemType> dataList) {
+        return Observable.fromCallable(() -> {
             SharedPreferences.Editor prefsEditor = Utilities.getPrefs(context).edit();
             List<Integer> saveListInt = new ArrayList<>();
             for (ZeroPageItemType item : dataList) {
@@ -156,8 +156,8 @@ public enum ZeroPageItemType {
             return true;
         }).r(throwable -> {
             throwable.printStackTrace();
-            return c_2.n(false);
-        }).z(e.a.a.i.a.b()).p(b_2.d());
+            return Observable.just(false);
+        }).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**

@@ -36,7 +36,7 @@ public class ViewClockCity extends BlurConstraintLayoutWidget {
     protected final ArrayList<ItemTimeShow> mItemTimeShows = new ArrayList<>();
     private final ObjectAnimator mARotate;
     private RelativeLayout mRlView;
-    private final e.a.a.c.a mCompositeDisposable = new e.a.a.c.a();
+    private final io.reactivex.rxjava3.disposables.CompositeDisposable mCompositeDisposable = new io.reactivex.rxjava3.disposables.CompositeDisposable();
 
     public ViewClockCity(Context context) {
         super(context);
@@ -94,12 +94,12 @@ public class ViewClockCity extends BlurConstraintLayoutWidget {
         updateDeleteButtonMargin(dimensionSize);
     }
 
-    private e.a.a.b.c_2<Bitmap> getClockBgBitmap(Context context, int radius, ItemTimeShow item) {
-        return e.a.a.b.c_2.m(() -> ClockUtils.createClockBitmap(context, radius, 0, false, false, false, item));
+    private io.reactivex.rxjava3.core.Observable<Bitmap> getClockBgBitmap(Context context, int radius, ItemTimeShow item) {
+        return io.reactivex.rxjava3.core.Observable.fromCallable(() -> ClockUtils.createClockBitmap(context, radius, 0, false, false, false, item));
     }
 
-    private e.a.a.b.c_2<Bitmap> getSecondBitmap(int width) {
-        return e.a.a.b.c_2.m(() -> ClockUtils.createSecondHandBitmap(width));
+    private io.reactivex.rxjava3.core.Observable<Bitmap> getSecondBitmap(int width) {
+        return io.reactivex.rxjava3.core.Observable.fromCallable(() -> ClockUtils.createSecondHandBitmap(width));
     }
 
     @Override
@@ -146,11 +146,11 @@ public class ViewClockCity extends BlurConstraintLayoutWidget {
                 // broadcasts don't rebuild the bitmaps.
                 if (!mARotate.isRunning()) {
                     int radius = (int) (mWidth * 23.6f / 100);
-                    e.a.a.c.c_2 disposable = e.a.a.b.c_2.C(getClockBgBitmap(getContext(), radius, mItemTimeShows.get(0)),
+                    io.reactivex.rxjava3.disposables.Disposable disposable = io.reactivex.rxjava3.core.Observable.C(getClockBgBitmap(getContext(), radius, mItemTimeShows.get(0)),
                                     getSecondBitmap(mWidth),
                                     androidx.core.util.Pair::new)
-                            .z(e.a.a.i.a.b())
-                            .p(e.a.a.a.b.b_2.d())
+                            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                            .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                             .w(result -> {
                                 // Both bitmaps are applied and the animator restarted only on
                                 // success. On failure only a log entry is written and the animator
@@ -176,9 +176,9 @@ public class ViewClockCity extends BlurConstraintLayoutWidget {
         mItemTimeShows.add(city);
         // Face radius is 23.6% of the widget width; a width of 990 gives (int) 233.64 = 233.
         int radius = (int) (mWidth * 23.6f / 100);
-        e.a.a.c.c_2 disposable = getClockBgBitmap(getContext(), radius, city)
-                .z(e.a.a.i.a.b())
-                .p(e.a.a.a.b.b_2.d())
+        io.reactivex.rxjava3.disposables.Disposable disposable = getClockBgBitmap(getContext(), radius, city)
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .w(mImageView::setImageBitmap, throwable -> AppLogger.error("ClockWidget", "setItemWidgetClock: Failed to load bitmap"));
         mCompositeDisposable.d(disposable);
     }
@@ -190,9 +190,9 @@ public class ViewClockCity extends BlurConstraintLayoutWidget {
     public void updateTime() {
         if (mWidth > 0) {
             int radius = (int) (mWidth * 23.6f / 100);
-            e.a.a.c.c_2 disposable = getClockBgBitmap(getContext(), radius, mItemTimeShows.get(0))
-                    .z(e.a.a.i.a.b())
-                    .p(e.a.a.a.b.b_2.d())
+            io.reactivex.rxjava3.disposables.Disposable disposable = getClockBgBitmap(getContext(), radius, mItemTimeShows.get(0))
+                    .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                     .w(mImageView::setImageBitmap, throwable -> AppLogger.error("ClockWidget", "updateTime: Failed to load bitmap"));
             mCompositeDisposable.d(disposable);
         }

@@ -48,7 +48,7 @@ public class WeatherWidgetView extends BlurConstraintLayoutWidget implements Vie
      * One hour in milliseconds: 60 * 60 * 1000 = 3,600,000.
      */
     private static final int TIME_REFRESH = 60 * 60 * 1000;
-    private final e.a.a.c.a mCompositeDisposable = new e.a.a.c.a();
+    private final io.reactivex.rxjava3.disposables.CompositeDisposable mCompositeDisposable = new io.reactivex.rxjava3.disposables.CompositeDisposable();
     /**
      * Runs whenever the repository notifies, so every completed load redraws the card.
      */
@@ -113,15 +113,15 @@ public class WeatherWidgetView extends BlurConstraintLayoutWidget implements Vie
     private void notifyDataChange() {
         // A null ItemWeather gives no bitmap. Only a NullPointerException in the chain shows the
         // N/A button; any other failure leaves the previous image in place.
-        e.a.a.c.c_2 disposable = e.a.a.b.c_2.m(() -> {
+        io.reactivex.rxjava3.disposables.Disposable disposable = io.reactivex.rxjava3.core.Observable.fromCallable(() -> {
                     ItemWeather itemWeather = WeatherUtilities.getDataWeather(mContext);
                     if (itemWeather == null) {
                         return null;
                     }
                     return TemperatureFormatter.createWeatherBitmap(mLauncher, itemWeather);
                 })
-                .z(e.a.a.i.a.b())
-                .p(e.a.a.a.b.b_2.d())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .w(bitmap -> {
                     mNaButton.setVisibility(GONE);
                     mImageView.setImageBitmap(bitmap);
@@ -320,7 +320,7 @@ public class WeatherWidgetView extends BlurConstraintLayoutWidget implements Vie
                         // ItemCity takes location[1] before location[0], the reverse of the
                         // getAddress order; keep both orders in step when changing either.
                         if (location != null) {
-                            e.a.a.c.c_2 disposable = Utilities.getAddress(mContext, location[0], location[1])
+                            io.reactivex.rxjava3.disposables.Disposable disposable = Utilities.getAddress(mContext, location[0], location[1])
                                     .o(s -> new ItemCity(s, "", location[1], location[0]))
                                     .v(itemCity -> {
                                         // Saving the city lets onShowError fall back to the last

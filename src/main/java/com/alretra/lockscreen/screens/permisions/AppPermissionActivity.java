@@ -93,7 +93,7 @@ public class AppPermissionActivity extends AppCompatActivity {
     }
     handler = new Handler();
     ViewCompat.setOnApplyWindowInsetsListener(contentFrame, (v, insets) -> {
-      b.g.f.b_2 paddings = insets.f(WindowInsetsCompat.Type.displayCutout());
+      b.g.f.b_2 paddings = insets.getInsets(WindowInsetsCompat.Type.displayCutout());
       contentFrame.setPadding(paddings.b_4, paddings.c, paddings.d, paddings.e);
       return WindowInsetsCompat.CONSUMED;
     });

@@ -18,7 +18,7 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import b.g.e.a;
+import androidx.core.content.ContextCompat;
 
 import com.elsanor.launcherios.pro.R;
 
@@ -63,14 +63,14 @@ public class FirstPageFragment extends Fragment {
     String term2 = getString(R.string.term_of_policy_last);
     SpannableString span1 = new SpannableString(term1);
     span1.setSpan(
-        new ForegroundColorSpan(a.d(D1(), R.color.Black)),
+        new ForegroundColorSpan(ContextCompat.getColor(D1(), R.color.Black)),
         0,
         span1.length(),
         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
     SpannableString span2 = new SpannableString(term2);
     span2.setSpan(new UnderlineSpan(), 0, span2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
     span2.setSpan(
-        new ForegroundColorSpan(a.d(D1(), R.color.term_color)),
+        new ForegroundColorSpan(ContextCompat.getColor(D1(), R.color.term_color)),
         0,
         span2.length(),
         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

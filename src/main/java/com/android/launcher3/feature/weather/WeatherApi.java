@@ -87,7 +87,7 @@ public interface WeatherApi {
             // result.
             OkHttpClient client = new OkHttpClient.Builder()
                     .connectTimeout(25, TimeUnit.SECONDS)
-                    .J(60, TimeUnit.SECONDS)
+                    .writeTimeout(60, TimeUnit.SECONDS)
                     .I(30, TimeUnit.SECONDS)
                     .build();
 

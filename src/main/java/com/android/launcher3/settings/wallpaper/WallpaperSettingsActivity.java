@@ -117,7 +117,7 @@ public final class WallpaperSettingsActivity extends LocaleActivity implements S
       }
 
       LiveData messageData = model.getPositionData();
-      messageData.h(this, new FunctionObserver(new MessageObserver(this)));
+      messageData.observe(this, new FunctionObserver(new MessageObserver(this)));
       // The loading view is looked up before the loading observer is attached, because that
       // observer reads it on every change.
       View view = this.findViewById(2131428306);

@@ -44,8 +44,8 @@ public final class BlurTextView extends TextViewCustomFont {
       CharSequence text = this.getText();
       if (text != null) {
          String lineText = text.subSequence(lineStart, lineEnd).toString();
-         String expanded = StringsKt.A(lineText, "\t", "    ", false, 4, null);
-         CharSequence cleaned = StringsKt.A(expanded, "\n", "", false, 4, null);
+         String expanded = StringsKt.replace(lineText, "\t", "    ", false);
+         CharSequence cleaned = StringsKt.replace(expanded, "\n", "", false);
          StringBuilder builder = new StringBuilder();
          int length = cleaned.length();
 

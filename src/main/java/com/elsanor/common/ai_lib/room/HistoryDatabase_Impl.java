@@ -89,7 +89,7 @@ public final class HistoryDatabase_Impl extends HistoryDatabase {
                 final List<? extends RoomDatabase.Callback> mCallbacks = HistoryDatabase_Impl.this.mCallbacks;
                 if (mCallbacks != null) {
                     for (RoomDatabase.Callback _callback : mCallbacks) {
-                        _callback.b(db);
+                        _callback.onDestructiveMigration(db);
                     }
                 }
             }
@@ -99,7 +99,7 @@ public final class HistoryDatabase_Impl extends HistoryDatabase {
                 final List<? extends RoomDatabase.Callback> mCallbacks = HistoryDatabase_Impl.this.mCallbacks;
                 if (mCallbacks != null) {
                     for (RoomDatabase.Callback _callback : mCallbacks) {
-                        _callback.a(db);
+                        _callback.onCreate(db);
                     }
                 }
             }
@@ -113,7 +113,7 @@ public final class HistoryDatabase_Impl extends HistoryDatabase {
                 final List<? extends RoomDatabase.Callback> mCallbacks = HistoryDatabase_Impl.this.mCallbacks;
                 if (mCallbacks != null) {
                     for (RoomDatabase.Callback _callback : mCallbacks) {
-                        _callback.c(db);
+                        _callback.onOpen(db);
                     }
                 }
             }
@@ -199,8 +199,8 @@ public final class HistoryDatabase_Impl extends HistoryDatabase {
         final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(config.context)
                 .name(config.name)
                 .callback(_openCallback)
-                .b();
-        final SupportSQLiteOpenHelper _helper = config.sqliteOpenHelperFactory.a(_sqliteConfig);
+                .build();
+        final SupportSQLiteOpenHelper _helper = config.sqliteOpenHelperFactory.create(_sqliteConfig);
         return _helper;
     }
 

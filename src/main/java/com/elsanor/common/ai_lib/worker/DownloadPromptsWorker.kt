@@ -1,6 +1,6 @@
 package com.elsanor.common.ai_lib.worker
 
-import De.j_2
+import retrofit2.HttpException
 import android.content.Context
 import androidx.room.withTransaction
 import androidx.work.CoroutineWorker
@@ -65,7 +65,7 @@ class DownloadPromptsWorker(
                 }
             }
             Result.success()
-        } catch (e: j_2) {
+        } catch (e: HttpException) {
             Result.retry()
         } catch (e: Exception) {
             Result.failure()

@@ -59,7 +59,7 @@ public final class ModuleDatabase_Impl extends ModuleDatabase {
         db.execSQL("DROP TABLE IF EXISTS `last_sync`");
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            mCallbacks.get(_i).b(db);
+            mCallbacks.get(_i).onDestructiveMigration(db);
           }
         }
       }
@@ -68,7 +68,7 @@ public final class ModuleDatabase_Impl extends ModuleDatabase {
       public void onCreate(final SupportSQLiteDatabase db) {
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            mCallbacks.get(_i).a(db);
+            mCallbacks.get(_i).onCreate(db);
           }
         }
       }
@@ -81,7 +81,7 @@ public final class ModuleDatabase_Impl extends ModuleDatabase {
         internalInitInvalidationTracker(db);
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            mCallbacks.get(_i).c(db);
+            mCallbacks.get(_i).onOpen(db);
           }
         }
       }
@@ -172,11 +172,11 @@ public final class ModuleDatabase_Impl extends ModuleDatabase {
         return new RoomOpenHelper.ValidationResult(true, null);
       }
     }, "4250c23521d26c0c6bf9e958aff16fc5", "b76886b1645b0fc1b6d52629aeb92895");
-    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.a(config.context)
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(config.context)
         .d(config.name)
         .c(_openCallback)
         .b();
-    return config.sqliteOpenHelperFactory.a(_sqliteConfig);
+    return config.sqliteOpenHelperFactory.create(_sqliteConfig);
   }
 
   @Override

@@ -1,6 +1,6 @@
 package com.android.launcher3.appsearch.v2.ui
 
-import Ld.h_2
+import kotlin.ranges.coerceAtMost
 import adapter.SearchActions
 import adapter.SearchAdapter
 import android.Manifest
@@ -225,7 +225,7 @@ class AppSearchListView : RecyclerView, SearchActions {
 
     private fun setupGrid() {
         itemAnimator = null
-        val spanCount = h_2.g(launcher.deviceProfile.columnCount, 4)
+        val spanCount = launcher.deviceProfile.columnCount.coerceAtMost(4)
         val layoutManager = SafeGridLayoutManager(context, spanCount)
         layoutManager.spanSizeLookup = object : SpanSizeLookup() {
             // Positions with no item get the full row.

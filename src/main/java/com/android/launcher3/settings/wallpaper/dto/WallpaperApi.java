@@ -50,7 +50,7 @@ public interface WallpaperApi {
       }
 
       private static final Retrofit createRetrofit() {
-         return (new Retrofit.Builder()).baseUrl("https://content.example/api/jsonGenerate/").f(createClient()).a(GsonConverterFactory.create()).d();
+         return (new Retrofit.Builder()).baseUrl("https://content.example/api/jsonGenerate/").client(createClient()).a(GsonConverterFactory.create()).d();
       }
 
       private static final WallpaperApi createApi() {

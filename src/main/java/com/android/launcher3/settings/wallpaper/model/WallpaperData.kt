@@ -1,6 +1,6 @@
 package com.android.launcher3.settings.wallpaper.model
 
-import K2.b_2
+import androidx.core.graphics.ColorUtils
 import android.graphics.Bitmap
 import android.graphics.Color
 import com.norravo.common.viewlib.wallpaper.model.WallpaperType
@@ -26,7 +26,7 @@ data class WallpaperData(
     }
 
     // Falls back to the default color when the color string can't be parsed
-    val colorInt = b_2.c(
+    val colorInt = ColorUtils.setAlphaComponent(
         try {
             Color.parseColor(color)
         } catch (e: Exception) {

@@ -128,7 +128,7 @@ public final class ClockDatabase_Impl extends ClockDatabase {
 
                             while (iterator.hasNext()) {
                                 RoomDatabase.Callback callback = (RoomDatabase.Callback) iterator.next();
-                                callback.b(_db);
+                                callback.onDestructiveMigration(_db);
                             }
                         }
 
@@ -141,7 +141,7 @@ public final class ClockDatabase_Impl extends ClockDatabase {
 
                             while (iterator.hasNext()) {
                                 RoomDatabase.Callback callback = (RoomDatabase.Callback) iterator.next();
-                                callback.a(_db);
+                                callback.onCreate(_db);
                             }
                         }
 
@@ -158,7 +158,7 @@ public final class ClockDatabase_Impl extends ClockDatabase {
 
                             while (iterator.hasNext()) {
                                 RoomDatabase.Callback callback = (RoomDatabase.Callback) iterator.next();
-                                callback.c(_db);
+                                callback.onOpen(_db);
                             }
                         }
 
@@ -304,11 +304,11 @@ public final class ClockDatabase_Impl extends ClockDatabase {
                         }
                     }
                 }, "acb811323270ff4cbc18d4eb14b84832", "cf14ffaed3a2bc9066297f1bb5d1801e");
-        SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.a(configuration.context)
+        SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context)
                 .d(configuration.name)
                 .c(_openCallback)
                 .b();
-        return configuration.sqliteOpenHelperFactory.a(_sqliteConfig);
+        return configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     }
 
     @Override

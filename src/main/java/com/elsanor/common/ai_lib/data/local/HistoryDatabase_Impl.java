@@ -118,7 +118,7 @@ public final class HistoryDatabase_Impl extends HistoryDatabase {
         List<? extends RoomDatabase.Callback> _callbacks = HistoryDatabase_Impl.this.mCallbacks;
         if (_callbacks != null) {
           for (RoomDatabase.Callback _callback : _callbacks) {
-            _callback.b(db);
+            _callback.onDestructiveMigration(db);
           }
         }
       }
@@ -129,7 +129,7 @@ public final class HistoryDatabase_Impl extends HistoryDatabase {
         List<? extends RoomDatabase.Callback> _callbacks = HistoryDatabase_Impl.this.mCallbacks;
         if (_callbacks != null) {
           for (RoomDatabase.Callback _callback : _callbacks) {
-            _callback.a(db);
+            _callback.onCreate(db);
           }
         }
       }
@@ -148,7 +148,7 @@ public final class HistoryDatabase_Impl extends HistoryDatabase {
         List<? extends RoomDatabase.Callback> _callbacks = HistoryDatabase_Impl.this.mCallbacks;
         if (_callbacks != null) {
           for (RoomDatabase.Callback _callback : _callbacks) {
-            _callback.c(db);
+            _callback.onOpen(db);
           }
         }
       }
@@ -360,8 +360,8 @@ public final class HistoryDatabase_Impl extends HistoryDatabase {
         return new RoomOpenHelper.ValidationResult(true, null);
       }
     }, "7f889a489401e94d01027789058d35f3", "1df5b87b31174d9cb22ec6233ba7b2dd");
-    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.a(config.context).d(config.name).c(_openCallback).b();
-    final SupportSQLiteOpenHelper _helper = config.sqliteOpenHelperFactory.a(_sqliteConfig);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(config.context).d(config.name).c(_openCallback).b();
+    final SupportSQLiteOpenHelper _helper = config.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
 

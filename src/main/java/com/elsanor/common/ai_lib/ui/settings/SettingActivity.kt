@@ -39,7 +39,7 @@ import com.norravo.common.ads.adapter.remote.dto.UserData
 import com.norravo.common.viewlib.activity.AppearanceActivity
 import com.norravo.common.viewlib.wallpaper.util.getPrefsLauncher
 import com.bumptech.glide.Glide
-import D6.n_2
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import remote.RemoteClient
@@ -164,9 +164,9 @@ class SettingActivity : LocaleActivity(), ScreenAware {
     private fun loadAvatar(path: String?) {
         Glide.with(this)
             .load(path)
-            .x0(n_2())
-            .j0(DrawableResources.avatarPlaceholder)
-            .l(DrawableResources.avatarPlaceholder)
+            .transform(CircleCrop())
+            .placeholder(DrawableResources.avatarPlaceholder)
+            .error(DrawableResources.avatarPlaceholder)
             .into(binding.imgProfile)
     }
 

@@ -22,7 +22,7 @@ import com.norravo.common.viewlib.wallpaper.model.HomeWallpaperType
 import com.norravo.common.viewlib.wallpaper.model.LockScreenItem
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
-import pb.h_2
+import kotlin.ranges.coerceAtMost
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -50,8 +50,8 @@ fun Context.isFoldOut(): Boolean {
     val minPoint = Point()
     val maxPoint = Point()
     display.getCurrentSizeRange(minPoint, maxPoint)
-    val currentScreenSize = h_2.f(minPoint.x, minPoint.y)
-    val maxScreenSize = h_2.f(maxPoint.x, maxPoint.y)
+    val currentScreenSize = minPoint.x.coerceAtMost(minPoint.y)
+    val maxScreenSize = maxPoint.x.coerceAtMost(maxPoint.y)
     val ratio = currentScreenSize.toFloat() / maxScreenSize
     return ratio >= 0.8f && currentScreenSize >= 1600
 }
