@@ -61,7 +61,7 @@ class AlarmRepeatSheet : InsetsBottomSheetFragment(), ScreenAware {
         // field would throw if that order were swapped.
         alarmRepeatAdapter = ScheduleAdapter { repeat, position ->
             viewModel.toggleRepeatDay(repeat)
-            alarmRepeatAdapter.l(position)
+            alarmRepeatAdapter.notifyItemChanged(position)
             // The sum is read after toggleRepeatDay, so the event includes the day just tapped.
             viewModel.onEditEvent(
                 AlarmDetailAction.RepeatSumChanged(viewModel.selectedRepeatSum()),

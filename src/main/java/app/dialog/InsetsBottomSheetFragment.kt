@@ -42,7 +42,7 @@ abstract class InsetsBottomSheetFragment : BottomSheetDialogFragment() {
         // Insets can arrive before the view exists or after it is gone, and then nothing changes.
         val sheet = view ?: return
         val bottomPadding =
-            insets.getInsets(WindowInsetsCompat.Type.f() or WindowInsetsCompat.Type.a()).let { systemBars ->
+            insets.getInsets(WindowInsetsCompat.Type.systemBars() or WindowInsetsCompat.Type.displayCutout()).let { systemBars ->
                 sheet.setPadding(systemBars.left, sheet.paddingTop, systemBars.right, systemBars.bottom)
                 systemBars.top
             }

@@ -34,7 +34,7 @@ import ui.banner.observeViewSize
 open class LauncherFragment : Fragment() {
     protected lateinit var binding: PagerCardBinding
     open val viewModel: ThemeEditorViewModel by activityViewModels {
-        ThemeEditorViewModel.ViewModelFactory(O1().applicationContext!!)
+        ThemeEditorViewModel.ViewModelFactory(requireContext().applicationContext!!)
     }
     private val adapter = IconGridAdapter()
     protected var columnCount = 4
@@ -222,7 +222,7 @@ open class LauncherFragment : Fragment() {
 
     private fun updateColumnCount() {
         // Without it, columnCount keeps its previous value, 4 at first.
-        val ctx = y() ?: return
+        val ctx = getActivity() ?: return
         val wm =
             ctx.getSystemService(Context.WINDOW_SERVICE) as WindowManager
         val display = wm.defaultDisplay

@@ -173,7 +173,7 @@ class RemotePreviewAdapter(
                 // Only attach when the container view is present in the hierarchy.
                 if (mOwner.findViewById<View>(ViewIds.fragmentContainer) != null) {
                     mOwner.supportFragmentManager
-                        .n()
+                        .beginTransaction()
                         .q(ViewIds.fragmentContainer, PreviewFragment::class.java, null)
                         .j()
                     fragmentAttached = true

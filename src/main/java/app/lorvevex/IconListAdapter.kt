@@ -66,7 +66,7 @@ class IconListAdapter (
 
     override fun g(position: Int): Int {
         // A null item falls back to type 1, which x inflates as an ItemHolder.
-        return L(position)?.type ?: 1
+        return getItem(position)?.type ?: 1
     }
 
     // View types: 2 = new pack, 3 = default pack, 4 = ad, anything else = icon pack
@@ -89,12 +89,12 @@ class IconListAdapter (
     }
 
     override fun u(recyclerView: RecyclerView) {
-        super.u(recyclerView)
+        super.onAttachedToRecyclerView(recyclerView)
         this.recyclerView = recyclerView
     }
 
     override fun y(recyclerView: RecyclerView) {
-        super.y(recyclerView)
+        super.onDetachedFromRecyclerView(recyclerView)
         this.recyclerView = recyclerView
     }
 
@@ -104,7 +104,7 @@ class IconListAdapter (
     }
 
     fun bindHolder(holder: BaseHolder, position: Int) {
-        L(position)?.let {
+        getItem(position)?.let {
             holder.bind(it)
         }
     }
@@ -124,7 +124,7 @@ class IconListAdapter (
     }
 
     fun getItemAt(position: Int): ThemeItem? {
-        return if (position < itemCount) L(position) else null
+        return if (position < itemCount) getItem(position) else null
     }
 
     fun clearSelection(){
@@ -133,17 +133,17 @@ class IconListAdapter (
             recyclerView?.let {
                 selectedItems.forEach { itemModel ->
                     val index = P().indexOfFirst { it != null && it.id == itemModel.id }
-                    (it.j0(index) as? BaseHolder)?.setChecked(false)
+                    (it.findViewHolderForAdapterPosition(index) as? BaseHolder)?.setChecked(false)
                 }
                 val layoutManager = it.layoutManager as GridLayoutManager
-                val first = layoutManager.a2()
-                val last = layoutManager.c2()
+                val first = layoutManager.findFirstVisibleItemPosition()
+                val last = layoutManager.findLastVisibleItemPosition()
                 // Visible holders were unchecked directly; refresh the rest
                 if (first > 0) {
-                    o(0, first)
+                    notifyItemRangeChanged(0, first)
                 }
                 if (last + 1 < itemCount) {
-                    o(last + 1, itemCount - last - 1)
+                    notifyItemRangeChanged(last + 1, itemCount - last - 1)
                 }
             }
             // The set is cleared even when no RecyclerView is attached. Only the on-screen
@@ -156,21 +156,21 @@ class IconListAdapter (
     private fun refreshVisibleItems(){
         val rv = recyclerView ?: return
         val layoutManager = rv.layoutManager as GridLayoutManager
-        val first = layoutManager.a2()
-        val last = layoutManager.c2()
+        val first = layoutManager.findFirstVisibleItemPosition()
+        val last = layoutManager.findLastVisibleItemPosition()
         // A negative first position, or first past last, means there is no visible range to split,
         // so nothing is refreshed.
         if (first < 0 || first > last) return
         // Visible rows are updated in place. Rows outside the range go to o. Example: first 3,
         // last 8 and 20 items give o(0, 3) and o(9, 11).
         for (i in first..last) {
-            (rv.j0(i) as? BaseHolder)?.updateEnabledState()
+            (rv.findViewHolderForAdapterPosition(i) as? BaseHolder)?.updateEnabledState()
         }
         if (first > 0) {
-            o(0, first)
+            notifyItemRangeChanged(0, first)
         }
         if (last + 1 < itemCount) {
-            o(last + 1, itemCount - last - 1)
+            notifyItemRangeChanged(last + 1, itemCount - last - 1)
         }
     }
 

@@ -55,7 +55,7 @@ class LorveVexListAdapter(
     fun getItem(position: Int): ThemeItem2? {
         // Positions at or past itemCount give null instead of reaching L.
         return if (position < itemCount) {
-            L(position)
+            getItem(position)
         } else null
     }
 
@@ -80,7 +80,7 @@ class LorveVexListAdapter(
 
     override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
         // If there is no item, the holder is left with its previous content.
-        val item = L(position) ?: return
+        val item = getItem(position) ?: return
         holder.bind(item)
     }
 
@@ -91,7 +91,7 @@ class LorveVexListAdapter(
     }
 
     override fun getItemViewType(position: Int): Int {
-        val item = L(position)
+        val item = getItem(position)
         // A missing item falls back to type 1, which onCreateViewHolder treats like any other
         // non-special type and inflates a media card.
         return item?.type ?: 1
@@ -190,7 +190,7 @@ class LorveVexListAdapter(
                     // The indicator is updated only once scrolling settles, not on every frame.
                     RecyclerView.SCROLL_STATE_IDLE -> {
                         val layoutManager = recyclerView.layoutManager as LinearLayoutManager
-                        val currentItem = layoutManager.a2()
+                        val currentItem = layoutManager.findFirstVisibleItemPosition()
                         binding.indicator.setPosition(currentItem)
                     }
                     RecyclerView.SCROLL_STATE_DRAGGING -> {
@@ -222,16 +222,16 @@ class LorveVexListAdapter(
                             // skip
                         } else {
                             val linearLayoutManager = binding.recyclerView.layoutManager as LinearLayoutManager
-                            val currentItem = linearLayoutManager.a2()
+                            val currentItem = linearLayoutManager.findFirstVisibleItemPosition()
                             val itemCount = linearLayoutManager.Z()
                             // The carousel ping-pongs. With 3 items it goes 0→1→2, then 2→1
                             // (forward stays false), then 1→0 (forward turns true because
                             // currentItem was 1), then forward again.
                             if (currentItem < itemCount - 1 && forward) {
-                                binding.recyclerView.J1((currentItem+1).coerceIn(0, itemCount - 1))
+                                binding.recyclerView.smoothScrollToPosition((currentItem+1).coerceIn(0, itemCount - 1))
                             }
                             else {
-                                binding.recyclerView.J1((currentItem-1).coerceIn(0, itemCount - 1))
+                                binding.recyclerView.smoothScrollToPosition((currentItem-1).coerceIn(0, itemCount - 1))
                                 forward = currentItem == 1
                             }
                         }

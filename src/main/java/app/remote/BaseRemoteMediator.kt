@@ -76,7 +76,7 @@ abstract class BaseRemoteMediator<RemoteType : Any, LocalType : Any>(
         loadType: LoadType, state: PagingState<RemoteType, LocalType>
     ): RemoteMediator.MediatorResult {
         Log.d(
-            TAG, "load: type $loadType ${state.e().size} ${state.f() != null}"
+            TAG, "load: type $loadType ${state.pages.size} ${state.lastItemOrNull() != null}"
         )
 
         return try {
@@ -96,7 +96,7 @@ abstract class BaseRemoteMediator<RemoteType : Any, LocalType : Any>(
                         storePage(1, items.map { toEntity(it) }, true)
                         saveLastUpdate(System.currentTimeMillis())
                     } else {
-                        val lastItem = state.f()
+                        val lastItem = state.lastItemOrNull()
                         val page = when {
                             lastItem != null -> (configDao.getConfigById(toPageKey(lastItem)))
                             else -> fetchFirstPage()
@@ -116,15 +116,15 @@ abstract class BaseRemoteMediator<RemoteType : Any, LocalType : Any>(
                     false
                 }
 
-                LoadType.PREPEND -> return RemoteMediator.MediatorResult.b_3(true)
+                LoadType.PREPEND -> return RemoteMediator.MediatorResult.Success(true)
                 LoadType.APPEND -> {
                     var result = false
-                    val lastItem = state.f()
+                    val lastItem = state.lastItemOrNull()
                     val config = when {
                         lastItem != null -> configDao.getConfigById(toPageKey(lastItem))
                         else -> fetchFirstPage()
                     }
-                    if (config == null) return RemoteMediator.MediatorResult.b_3(true)
+                    if (config == null) return RemoteMediator.MediatorResult.Success(true)
                     Log.d(
                         TAG, "load: append config page ${config.page} ${config.isLastPage}"
                     )
@@ -155,7 +155,7 @@ abstract class BaseRemoteMediator<RemoteType : Any, LocalType : Any>(
                             result = true
                         }
                     } else {
-                        return RemoteMediator.MediatorResult.b_3(true)
+                        return RemoteMediator.MediatorResult.Success(true)
                     }
                     result
                 }
@@ -163,17 +163,17 @@ abstract class BaseRemoteMediator<RemoteType : Any, LocalType : Any>(
             Log.d(
                 TAG, "load: done $isEndOfList"
             )
-            RemoteMediator.MediatorResult.b_3(isEndOfList)
+            RemoteMediator.MediatorResult.Success(isEndOfList)
         } catch (e: java.io.IOException) {
             Log.w(
                 TAG, "load: ", e
             )
-            RemoteMediator.MediatorResult.a_2(e)
+            RemoteMediator.MediatorResult.Error(e)
         } catch (e: HttpException) {
             Log.w(
                 TAG, "load: ", e
             )
-            RemoteMediator.MediatorResult.a_2(e)
+            RemoteMediator.MediatorResult.Error(e)
         }
     }
 }

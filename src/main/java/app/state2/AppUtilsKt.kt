@@ -42,10 +42,10 @@ private fun handleImagePickResult(activity: AppCompatActivity, result: ActivityR
 
 fun RecyclerView.refreshVisibleHolders() {
     val lm = layoutManager as? LinearLayoutManager ?: return
-    val first = lm.a2()
-    val last = lm.c2()
+    val first = lm.findFirstVisibleItemPosition()
+    val last = lm.findLastVisibleItemPosition()
     for (i in first..last) {
-        when (val vh = j0(i)) {
+        when (val vh = findViewHolderForAdapterPosition(i)) {
             is BaseItemHolder -> vh.release()
             is LorveVexListAdapter.BaseViewHolder -> vh.onRecycled()
             else -> {}
@@ -133,16 +133,16 @@ fun Context.isTablet(): Boolean =
 
 fun RecyclerView.refreshVisibleItems() {
     val lm = layoutManager as? LinearLayoutManager ?: return
-    val first = lm.a2()
-    val last = lm.c2()
+    val first = lm.findFirstVisibleItemPosition()
+    val last = lm.findLastVisibleItemPosition()
     for (i in first..last) {
-        val vh = j0(i)
+        val vh = findViewHolderForAdapterPosition(i)
         if (vh is BaseItemHolder) {
             vh.refresh()
         } else {
             try {
                 // A failure is swallowed so the remaining visible positions are still updated.
-                adapter?.l(i)
+                adapter?.notifyItemChanged(i)
             } catch (e: Exception) {
                 // A failed adapter update is ignored.
             }

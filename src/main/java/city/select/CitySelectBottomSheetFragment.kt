@@ -46,12 +46,12 @@ class CitySelectBottomSheetFragment : InsetsBottomSheetFragment(), ScreenAware {
      * view model.
      */
     private val viewModel: WorldClockViewModel by activityViewModels {
-        WorldClockViewModel.ViewModelFactory(O1())
+        WorldClockViewModel.ViewModelFactory(requireContext())
     }
     private var showAll = false
     private var onCityClick: (WorldClock) -> Unit = { city ->
         viewModel.addClock(city)
-        i2()
+        dismiss()
     }
     private var onDismiss: () -> Unit = {}
 
@@ -63,7 +63,7 @@ class CitySelectBottomSheetFragment : InsetsBottomSheetFragment(), ScreenAware {
                 binding.hintFont.visibility = View.VISIBLE
                 val layoutManager =
                     binding.resultsList.layoutManager as LinearLayoutManager
-                val firstVisibleItem = layoutManager.a2()
+                val firstVisibleItem = layoutManager.findFirstVisibleItemPosition()
                 // Indexes currentList directly, so this skips an empty list and the no-position
                 // result.
                 if (cityAdapter.currentList.isNotEmpty() && firstVisibleItem != RecyclerView.NO_POSITION) {
@@ -213,11 +213,11 @@ class CitySelectBottomSheetFragment : InsetsBottomSheetFragment(), ScreenAware {
 
     private fun onSearchClick(view: View) {
         hideKeyboard(binding.searchInput)
-        i2()
+        dismiss()
     }
 
     private fun hideKeyboard(view: View) {
-        val activity = y() as? ClockActivity ?: return
+        val activity = getActivity() as? ClockActivity ?: return
         val imm = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         imm.hideSoftInputFromWindow(view.windowToken, 0)
     }

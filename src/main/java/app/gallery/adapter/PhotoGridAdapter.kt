@@ -65,11 +65,11 @@ abstract class PhotoGridAdapter(
     private fun refreshVisibleItems() {
         val recyclerView = this.recyclerView ?: return
         val layoutManager = recyclerView.layoutManager as GridLayoutManager
-        val first = layoutManager.a2()
-        val last = layoutManager.c2()
+        val first = layoutManager.findFirstVisibleItemPosition()
+        val last = layoutManager.findLastVisibleItemPosition()
         // Chỉ notify items đang hiển thị
         for (i in first..last) {
-            recyclerView.j0(i)?.let {
+            recyclerView.findViewHolderForAdapterPosition(i)?.let {
                 if (it is PhotoViewHolder) {
                     it.refreshSelection()
                 }
@@ -77,10 +77,10 @@ abstract class PhotoGridAdapter(
         }
         // Notify phần còn lại nếu cần
         if (first > 0) {
-            o(0, first)
+            notifyItemRangeChanged(0, first)
         }
         if (last + 1 < itemCount) {
-            o(last + 1, itemCount - last - 1)
+            notifyItemRangeChanged(last + 1, itemCount - last - 1)
         }
     }
 
@@ -219,12 +219,12 @@ abstract class PhotoGridAdapter(
     }
 
     override fun u(recyclerView: RecyclerView) {
-        super.u(recyclerView)
+        super.onAttachedToRecyclerView(recyclerView)
         this.recyclerView = recyclerView
     }
 
     override fun y(recyclerView: RecyclerView) {
-        super.y(recyclerView)
+        super.onDetachedFromRecyclerView(recyclerView)
         this.recyclerView = recyclerView
     }
 }

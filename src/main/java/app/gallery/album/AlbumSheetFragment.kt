@@ -40,7 +40,7 @@ abstract class AlbumSheetFragment : InsetsBottomSheetFragment(), ScreenAware {
         super.onCreate(savedInstanceState)
         // When recreated from saved state, this returns before the style call below.
         if (savedInstanceState != null) {
-            i2()
+            dismiss()
             return
         }
         u2(STYLE_NORMAL, R.style.ThemeOverlay_App_BottomSheet)
@@ -123,7 +123,7 @@ abstract class AlbumSheetFragment : InsetsBottomSheetFragment(), ScreenAware {
                     false
                 } else {
                     selectionListener(AlbumModel(name = name))
-                    i2()
+                    dismiss()
                     true
                 }
             }
@@ -132,7 +132,7 @@ abstract class AlbumSheetFragment : InsetsBottomSheetFragment(), ScreenAware {
     }
     
     private fun dismissOnClick(v: View) {
-        i2()
+        dismiss()
     }
     
     /**
@@ -182,7 +182,7 @@ abstract class AlbumSheetFragment : InsetsBottomSheetFragment(), ScreenAware {
             onNewAlbumClick = ::showNewAlbumDialog,
             onAlbumClick = { album ->
                 selectionListener(album)
-                i2()
+                dismiss()
             }
         )
         

@@ -24,8 +24,8 @@ class IconPropertiesFragment : Fragment() {
         // When the flag is false or missing, or there are no arguments, the editor view model is
         // used; only a true flag selects the preview model.
         val by = when (D()?.getBoolean("extra_is_from_server")) {
-            true -> ViewModelProvider(N1(), IconPreviewViewModel.IconPreviewViewModelFactory(O1().applicationContext))[IconPreviewViewModel::class.java]
-            else -> ViewModelProvider(N1(), EditorViewModel.EditorViewModelFactory(IconRepository.getInstance(O1().applicationContext)))[EditorViewModel::class.java]
+            true -> ViewModelProvider(requireActivity(), IconPreviewViewModel.IconPreviewViewModelFactory(requireContext().applicationContext))[IconPreviewViewModel::class.java]
+            else -> ViewModelProvider(requireActivity(), EditorViewModel.EditorViewModelFactory(IconRepository.getInstance(requireContext().applicationContext)))[EditorViewModel::class.java]
         }
         by
     }
@@ -40,7 +40,7 @@ class IconPropertiesFragment : Fragment() {
     }
 
     override fun S0() {
-        val parent = y()
+        val parent = getActivity()
         if (parent is AnimationListener) {
             parent.onAnimationStart(null)
         }

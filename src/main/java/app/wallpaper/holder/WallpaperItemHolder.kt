@@ -330,7 +330,7 @@ abstract class WallpaperItemHolder private constructor(view: View) : BaseItemHol
                         // The scroll logic assumes a LinearLayoutManager. Any other layout manager
                         // throws ClassCastException here and in the auto-scroll loop.
                         val lm = recyclerView.layoutManager as LinearLayoutManager
-                        val firstPosition2 = lm.a2()
+                        val firstPosition2 = lm.findFirstVisibleItemPosition()
                         binding.indicator.setPosition(firstPosition2)
                     }
 
@@ -361,13 +361,13 @@ abstract class WallpaperItemHolder private constructor(view: View) : BaseItemHol
                         // once the pause deadline set on drag has passed.
                         if (lastScrollTime == -1L || lastScrollTime < System.currentTimeMillis()) {
                             val lm = binding.recyclerView.layoutManager as LinearLayoutManager
-                            val position = lm.a2()
+                            val position = lm.findFirstVisibleItemPosition()
                             val lastPosition = lm.Z() - 1
                             // Move forward until the end, then step back towards the start
                             if (position < lastPosition && isForward) {
-                                binding.recyclerView.J1((position + 1).coerceIn(0, lastPosition))
+                                binding.recyclerView.smoothScrollToPosition((position + 1).coerceIn(0, lastPosition))
                             } else {
-                                binding.recyclerView.J1((position - 1).coerceIn(0, lastPosition))
+                                binding.recyclerView.smoothScrollToPosition((position - 1).coerceIn(0, lastPosition))
                                 // When position is 1 the back step lands on 0 and direction turns
                                 // forward again. With lastPosition 3 the visits run
                                 // 0,1,2,3,2,1,0,1,... With lastPosition 0, isForward becomes false
