@@ -1,9 +1,6 @@
 package bmp.extractor;
 
-import c0.d_2;
-import c0.o_2;
-import c0.v_2;
-import c0.y_2;
+import java.io.IOException;
 
 import java.io.EOFException;
 import java.io.InterruptedIOException;
@@ -30,26 +27,26 @@ public final class BmpExtractor implements Extractor {
      * Has an empty body, so the reader receives no call for this method.
      */
     @Override
-    public void a() {
+    public void release() {
     }
 
     @Override
-    public void c(long position, long timeUs) {
+    public void seek(long position, long timeUs) {
         this.reader.seek(position, timeUs);
     }
 
     @Override
-    public int g(ExtractorInput input, PositionHolder positionHolder) throws c0.a_2.a_3, d_2.a_2, o_2.b_2, c0.q_2, v_2.a_2, y_2.a_2, EOFException, InterruptedIOException {
+    public int read(ExtractorInput input, PositionHolder positionHolder) throws IOException, EOFException, InterruptedIOException {
         return reader.read(input, positionHolder);
     }
 
     @Override
-    public boolean i(ExtractorInput input) throws c0.a_2.a_3, d_2.a_2, o_2.b_2, c0.q_2, v_2.a_2, y_2.a_2, EOFException, InterruptedIOException {
+    public boolean sniff(ExtractorInput input) throws IOException, EOFException, InterruptedIOException {
         return reader.sniff(input);
     }
 
     @Override
-    public void j(ExtractorOutput output) {
+    public void init(ExtractorOutput output) {
         this.reader.init(output);
     }
 }

@@ -26,7 +26,7 @@ public final class DeferredMediaPeriod implements MediaPeriod, MediaPeriod.Callb
     private MediaPeriod.Callback periodCallback;
     private long pendingSeekUs;
 
-    private final s0.b_2 allocator;
+    private final androidx.media3.exoplayer.upstream.Allocator allocator;
     private MediaSource mediaSource;
     public final MediaSource.MediaPeriodId allocatorSource;
     private final long startPositionUs;
@@ -35,7 +35,7 @@ public final class DeferredMediaPeriod implements MediaPeriod, MediaPeriod.Callb
     private boolean errorReported;
     private MediaPeriod mediaPeriod;
 
-    public DeferredMediaPeriod(MediaSource.MediaPeriodId mediaPeriodId, s0.b_2 allocator, long startPositionUs) {
+    public DeferredMediaPeriod(MediaSource.MediaPeriodId mediaPeriodId, androidx.media3.exoplayer.upstream.Allocator allocator, long startPositionUs) {
         this.allocatorSource = mediaPeriodId;
         this.allocator = allocator;
         this.startPositionUs = startPositionUs;
@@ -55,35 +55,35 @@ public final class DeferredMediaPeriod implements MediaPeriod, MediaPeriod.Callb
      */
     public void createPeriod(MediaSource.MediaPeriodId mediaPeriodId) {
         long resolveStartUs = resolveStartUs(this.startPositionUs);
-        MediaPeriod createPeriod = ((MediaSource) a0.a_2.e(this.mediaSource)).a(mediaPeriodId, this.allocator, resolveStartUs);
+        MediaPeriod createPeriod = ((MediaSource) androidx.media3.common.util.Assertions.checkNotNull(this.mediaSource)).createPeriod(mediaPeriodId, this.allocator, resolveStartUs);
         this.mediaPeriod = createPeriod;
         if (this.periodCallback != null) {
-            createPeriod.t(this, resolveStartUs);
+            createPeriod.prepare(this, resolveStartUs);
         }
     }
 
     @Override
-    public void e(SequenceableLoader sequenceableLoader) {
+    public void onContinueLoadingRequested(SequenceableLoader sequenceableLoader) {
         notifyPrepared((MediaPeriod) sequenceableLoader);
     }
 
     @Override
-    public long c(long positionUs, e0.B_2 seekParameters) {
-        return ((MediaPeriod) Util.castNonNull(this.mediaPeriod)).c(positionUs, seekParameters);
+    public long getAdjustedSeekPositionUs(long positionUs, androidx.media3.exoplayer.SeekParameters seekParameters) {
+        return ((MediaPeriod) Util.castNonNull(this.mediaPeriod)).getAdjustedSeekPositionUs(positionUs, seekParameters);
     }
 
     /**
      * Before the period exists this reports false instead of forwarding; g below does the same.
      */
     @Override
-    public boolean d(LoadingInfo loadingInfo) {
+    public boolean continueLoading(LoadingInfo loadingInfo) {
         MediaPeriod mediaPeriod = this.mediaPeriod;
-        return mediaPeriod != null && mediaPeriod.d(loadingInfo);
+        return mediaPeriod != null && mediaPeriod.continueLoading(loadingInfo);
     }
 
     @Override
-    public long f() {
-        return ((MediaPeriod) Util.castNonNull(this.mediaPeriod)).f();
+    public long getBufferedPositionUs() {
+        return ((MediaPeriod) Util.castNonNull(this.mediaPeriod)).getBufferedPositionUs();
     }
 
     public long getInitialSeekUs() {
@@ -91,8 +91,8 @@ public final class DeferredMediaPeriod implements MediaPeriod, MediaPeriod.Callb
     }
 
     @Override
-    public long h() {
-        return ((MediaPeriod) Util.castNonNull(this.mediaPeriod)).h();
+    public long getNextLoadPositionUs() {
+        return ((MediaPeriod) Util.castNonNull(this.mediaPeriod)).getNextLoadPositionUs();
     }
 
     public long getStartPositionUs() {
@@ -100,8 +100,8 @@ public final class DeferredMediaPeriod implements MediaPeriod, MediaPeriod.Callb
     }
 
     @Override
-    public TrackGroupArray s() {
-        return ((MediaPeriod) Util.castNonNull(this.mediaPeriod)).s();
+    public TrackGroupArray getTrackGroups() {
+        return ((MediaPeriod) Util.castNonNull(this.mediaPeriod)).getTrackGroups();
     }
 
     /**
@@ -110,27 +110,27 @@ public final class DeferredMediaPeriod implements MediaPeriod, MediaPeriod.Callb
     public void releasePeriod() {
         MediaPeriod mediaPeriod = this.mediaPeriod;
         if (mediaPeriod != null) {
-            ((MediaSource) a0.a_2.e(this.mediaSource)).l(mediaPeriod);
+            ((MediaSource) androidx.media3.common.util.Assertions.checkNotNull(this.mediaSource)).releasePeriod(mediaPeriod);
         }
     }
 
     @Override
-    public boolean g() {
+    public boolean isLoading() {
         MediaPeriod mediaPeriod = this.mediaPeriod;
-        return mediaPeriod != null && mediaPeriod.g();
+        return mediaPeriod != null && mediaPeriod.isLoading();
     }
 
     @Override
-    public void l() throws IOException {
+    public void maybeThrowPrepareError() throws IOException {
         // Before the period exists, the source is checked for errors instead.
         try {
             MediaPeriod mediaPeriod = this.mediaPeriod;
             if (mediaPeriod != null) {
-                mediaPeriod.l();
+                mediaPeriod.maybeThrowPrepareError();
             } else {
                 MediaSource mediaSource = this.mediaSource;
                 if (mediaSource != null) {
-                    mediaSource.k();
+                    mediaSource.maybeThrowSourceInfoRefreshError();
                 }
             }
         } catch (IOException e) {
@@ -152,15 +152,15 @@ public final class DeferredMediaPeriod implements MediaPeriod, MediaPeriod.Callb
      * The argument is unused; the callback always receives this wrapper.
      */
     public void notifyPrepared(MediaPeriod mediaPeriod) {
-        ((MediaPeriod.Callback) Util.castNonNull(this.periodCallback)).e(this);
+        ((MediaPeriod.Callback) Util.castNonNull(this.periodCallback)).onContinueLoadingRequested(this);
     }
 
     /**
      * The outer callback is told first, then the listener's onPrepareComplete.
      */
     @Override
-    public void b(MediaPeriod mediaPeriod) {
-        ((MediaPeriod.Callback) Util.castNonNull(this.periodCallback)).b(this);
+    public void onPrepared(MediaPeriod mediaPeriod) {
+        ((MediaPeriod.Callback) Util.castNonNull(this.periodCallback)).onPrepared(this);
         PeriodCallback periodCallback = this.errorListener;
         if (periodCallback != null) {
             periodCallback.onPrepareComplete(this.allocatorSource);
@@ -171,27 +171,27 @@ public final class DeferredMediaPeriod implements MediaPeriod, MediaPeriod.Callb
      * The callback is stored so that createPeriod can prepare a period that does not exist yet.
      */
     @Override
-    public void t(MediaPeriod.Callback callback, long positionUs) {
+    public void prepare(MediaPeriod.Callback callback, long positionUs) {
         this.periodCallback = callback;
         MediaPeriod mediaPeriod = this.mediaPeriod;
         if (mediaPeriod != null) {
-            mediaPeriod.t(this, resolveStartUs(this.startPositionUs));
+            mediaPeriod.prepare(this, resolveStartUs(this.startPositionUs));
         }
     }
 
     @Override
-    public long q() {
-        return ((MediaPeriod) Util.castNonNull(this.mediaPeriod)).q();
+    public long readDiscontinuity() {
+        return ((MediaPeriod) Util.castNonNull(this.mediaPeriod)).readDiscontinuity();
     }
 
     @Override
-    public long n(long positionUs) {
-        return ((MediaPeriod) Util.castNonNull(this.mediaPeriod)).n(positionUs);
+    public long seekToUs(long positionUs) {
+        return ((MediaPeriod) Util.castNonNull(this.mediaPeriod)).seekToUs(positionUs);
     }
 
     public void setMediaSource(MediaSource mediaSource) {
         // The condition passed is that no source has been set yet.
-        a0.a_2.g(this.mediaSource == null);
+        androidx.media3.common.util.Assertions.checkState(this.mediaSource == null);
         this.mediaSource = mediaSource;
     }
 
@@ -203,17 +203,17 @@ public final class DeferredMediaPeriod implements MediaPeriod, MediaPeriod.Callb
     }
 
     @Override
-    public void u(long positionUs, boolean flag) {
-        ((MediaPeriod) Util.castNonNull(this.mediaPeriod)).u(positionUs, flag);
+    public void discardBuffer(long positionUs, boolean flag) {
+        ((MediaPeriod) Util.castNonNull(this.mediaPeriod)).discardBuffer(positionUs, flag);
     }
 
     @Override
-    public void i(long positionUs) {
-        ((MediaPeriod) Util.castNonNull(this.mediaPeriod)).i(positionUs);
+    public void reevaluateBuffer(long positionUs) {
+        ((MediaPeriod) Util.castNonNull(this.mediaPeriod)).reevaluateBuffer(positionUs);
     }
 
     @Override
-    public long m(r0.x_2[] selections, boolean[] selectionFlags, SampleStream[] streams, boolean[] streamFlags, long positionUs) {
+    public long selectTracks(androidx.media3.exoplayer.trackselection.ExoTrackSelection[] selections, boolean[] selectionFlags, SampleStream[] streams, boolean[] streamFlags, long positionUs) {
         // The pending seek replaces only a request for the original start, e.g. start 0 and
         // pending 5000000: 0 becomes 5000000, 2000000 stays. It is then cleared, so it applies
         // once.
@@ -222,6 +222,6 @@ public final class DeferredMediaPeriod implements MediaPeriod, MediaPeriod.Callb
             positionUs = pendingUs;
         }
         this.pendingSeekUs = -9223372036854775807L;
-        return ((MediaPeriod) Util.castNonNull(this.mediaPeriod)).m(selections, selectionFlags, streams, streamFlags, positionUs);
+        return ((MediaPeriod) Util.castNonNull(this.mediaPeriod)).selectTracks(selections, selectionFlags, streams, streamFlags, positionUs);
     }
 }
