@@ -49,7 +49,7 @@ abstract class BaseRemoteMediator<RemoteType : Any, LocalType : Any>(
         )
     }
 
-    override suspend fun a(): RemoteMediator.InitializeAction {
+    override suspend fun initialize(): RemoteMediator.InitializeAction {
         // With local config the timeout is a fixed 10 minutes; otherwise the remote value is
         // floored at one hour, so a configured 30 minutes still gives 3,600,000 ms.
         val cacheTimeout = when {
@@ -72,7 +72,7 @@ abstract class BaseRemoteMediator<RemoteType : Any, LocalType : Any>(
         }
     }
 
-    override suspend fun b(
+    override suspend fun load(
         loadType: LoadType, state: PagingState<RemoteType, LocalType>
     ): RemoteMediator.MediatorResult {
         Log.d(
@@ -104,11 +104,11 @@ abstract class BaseRemoteMediator<RemoteType : Any, LocalType : Any>(
                         // An error is returned only when no page config is available; with one,
                         // the refresh succeeds on the data already stored.
                         if (page == null && (response?.status == false)) {
-                            return RemoteMediator.MediatorResult.a_2(
+                            return RemoteMediator.MediatorResult.Error(
                                 UnknownHostException()
                             )
                         } else if (page == null && response?.data.isNullOrEmpty()) {
-                            return RemoteMediator.MediatorResult.a_2(
+                            return RemoteMediator.MediatorResult.Error(
                                 ConfigException()
                             )
                         }
