@@ -33,8 +33,8 @@ public final class YearFragment extends BaseGalleryFragment {
       // month always resolves to the forward pair.
       if (transition != null) {
         transaction.setCustomAnimations(
-            (Integer) transition.a(),
-            (Integer) transition.b());
+            (Integer) transition.getFirst(),
+            (Integer) transition.getSecond());
       }
       // The month fragment gets the chosen year as its "extra_time" argument.
       transaction.q(

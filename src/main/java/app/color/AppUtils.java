@@ -30,7 +30,7 @@ public abstract class AppUtils {
         Intrinsics.checkNotNullParameter(dialog, "<this>");
         Intrinsics.checkNotNullParameter(fragmentManager, "fragmentManager");
         Intrinsics.checkNotNullParameter(tag, "tag");
-        if (dialog.C0() || dialog.u0()) {
+        if (dialog.isStateSaved() || dialog.isAdded()) {
             return;
         }
         try {
@@ -100,7 +100,7 @@ public abstract class AppUtils {
         Intrinsics.checkNotNullParameter(fragment, "<this>");
         Intrinsics.checkNotNullParameter(fragmentClass, "fragment");
         try {
-            FragmentActivity activity = fragment.y();
+            FragmentActivity activity = fragment.getActivity();
             if (activity != null) {
                 FragmentManager fragmentManager = activity.getSupportFragmentManager();
                 if (fragmentManager != null) {
@@ -143,7 +143,7 @@ public abstract class AppUtils {
     public static final void popBackStackSafely(Fragment fragment) {
         Intrinsics.checkNotNullParameter(fragment, "<this>");
         try {
-            FragmentActivity activity = fragment.y();
+            FragmentActivity activity = fragment.getActivity();
             if (activity != null) {
                 FragmentManager fragmentManager = activity.getSupportFragmentManager();
                 if (fragmentManager != null) {

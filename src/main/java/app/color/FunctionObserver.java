@@ -33,7 +33,7 @@ final class FunctionObserver implements Observer, FunctionAdapter {
      */
     public final boolean equals(Object other) {
         if ((other instanceof Observer) && (other instanceof FunctionAdapter)) {
-            return Intrinsics.a(b(), ((FunctionAdapter) other).getFunctionDelegate());
+            return Intrinsics.areEqual(b(), ((FunctionAdapter) other).getFunctionDelegate());
         }
         return false;
     }

@@ -75,13 +75,13 @@ public abstract class LocaleActivity extends AppCompatActivity {
         LocaleList locales = resources.getConfiguration().getLocales();
         Intrinsics.checkNotNullExpressionValue(locales, "getLocales(...)");
         boolean keepDefault = true;
-        if (((CharSequence) this.mCurrentLanguage.c()).length() > 0 && !locales.isEmpty()) {
+        if (((CharSequence) this.mCurrentLanguage.getFirst()).length() > 0 && !locales.isEmpty()) {
             keepDefault = false;
         }
         if (!keepDefault) {
             locale = locales.get(0);
-            String language = (String) this.mCurrentLanguage.c();
-            String country = (String) this.mCurrentLanguage.d();
+            String language = (String) this.mCurrentLanguage.getFirst();
+            String country = (String) this.mCurrentLanguage.getSecond();
             Locale selectedLocale = new Locale(language, country);
             if (!Intrinsics.areEqual(locale, selectedLocale)) {
                 DisplayMetrics displayMetrics = resources.getDisplayMetrics();

@@ -24,8 +24,8 @@ public class ValueTracker {
      */
     private final Comparator valueComparator = new Comparator() {
         public int compareValues(Pair first, Pair second) {
-            float firstValue = (Float) first.b;
-            float secondValue = (Float) second.b;
+            float firstValue = (Float) first.second;
+            float secondValue = (Float) second.second;
             if (secondValue > firstValue) {
                 return 1;
             } else {

@@ -325,7 +325,7 @@ public final class LockScreenWallpaperFragment extends Fragment implements Scree
 
                 wallpaperViewModel2.applyWallpaper();
             } else {
-                FragmentActivity activity = fragment.y();
+                FragmentActivity activity = fragment.getActivity();
                 if (activity != null) {
                     WallpaperConfirmDialog dialog = fragment.confirmDialog;
                     if (dialog == null) {
@@ -379,7 +379,7 @@ public final class LockScreenWallpaperFragment extends Fragment implements Scree
                 }
             }
 
-            FragmentActivity activity = fragment.y();
+            FragmentActivity activity = fragment.getActivity();
             if (activity != null) {
                 activity.finish();
                 return;

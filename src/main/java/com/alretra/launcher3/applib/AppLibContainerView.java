@@ -101,7 +101,7 @@ public class AppLibContainerView extends MotionLayout
         this,
         (view, windowInsets) -> {
           int startPadding =
-              windowInsets.getInsets(WindowInsetsCompat.Type.displayCutout()).c + getPaddingTop();
+              windowInsets.getInsets(WindowInsetsCompat.Type.displayCutout()).right + getPaddingTop();
           setPadding(getPaddingLeft(), startPadding, getPaddingRight(), getPaddingBottom());
           return WindowInsetsCompat.CONSUMED;
         });
@@ -662,6 +662,6 @@ public class AppLibContainerView extends MotionLayout
                   }
                 });
     // The subscription is kept in the composite.
-    mCompositeDisposable.d(subscribe);
+    mCompositeDisposable.add(subscribe);
   }
 }

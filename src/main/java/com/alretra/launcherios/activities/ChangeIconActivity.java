@@ -209,8 +209,8 @@ public class ChangeIconActivity extends BaseActivity2 implements
         io.reactivex.rxjava3.disposables.Disposable disposable = io.reactivex.rxjava3.core.Observable.fromCallable(() -> buildCustomIcon(uri))
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .w(this::onCustomIconReady, this::onCustomIconError);
-        disposables.d(disposable);
+                .subscribe(this::onCustomIconReady, this::onCustomIconError);
+        disposables.add(disposable);
     }
 
     private void onCustomIconError(Throwable throwable) {
@@ -376,11 +376,11 @@ public class ChangeIconActivity extends BaseActivity2 implements
                 }
 
                 io.reactivex.rxjava3.disposables.Disposable disposable = io.reactivex.rxjava3.core.Observable
-                        .m(() -> buildAssetIcon(data, packageName))
+                        .fromCallable(() -> buildAssetIcon(data, packageName))
                         .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .w(this::onAssetIconReady, this::onAssetIconError);
-                disposables.d(disposable);
+                disposables.add(disposable);
 
             } else {
                 Uri uri = Uri.parse(data);
@@ -441,13 +441,13 @@ public class ChangeIconActivity extends BaseActivity2 implements
                 .observeOn(AndroidSchedulers.mainThread())
                 .w(this::showIcons, t -> {
                 });
-        disposables.d(disposable);
+        disposables.add(disposable);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        disposables.e();
+        disposables.clear();
     }
 
     /**
@@ -465,12 +465,12 @@ public class ChangeIconActivity extends BaseActivity2 implements
         }
 
         io.reactivex.rxjava3.disposables.Disposable disposable = io.reactivex.rxjava3.core.Observable
-                .m(() -> buildResetIcon(packageName, item))
+                .fromCallable(() -> buildResetIcon(packageName, item))
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .w(drawable -> updateItemIcon(item, position, drawable), t -> {
                 });
-        disposables.d(disposable);
+        disposables.add(disposable);
     }
 
     @Override

@@ -92,7 +92,7 @@ public class WeatherActivityDetail extends BaseActivity2 {
         // destroyed.
         weatherRepository.unRegisterWeatherObserver(weatherObserver);
         weatherRepository.clear();
-        disposables.e();
+        disposables.clear();
     }
 
     private void loadLocationWeather() {
@@ -118,7 +118,7 @@ public class WeatherActivityDetail extends BaseActivity2 {
                                     weatherRepository.loadWeather(city);
                                 });
                         // Kept in disposables, which onDestroy acts on through e().
-                        disposables.d(disposable);
+                        disposables.add(disposable);
                     }
                 }
 

@@ -207,7 +207,7 @@ public class WidgetActivity extends BaseActivity2 implements View.OnClickListene
             // Reads the current selection, saves it, then hands the result to onSaveComplete.
             case R.id.action_done:
                 Disposable disposable = Observable.fromCallable(this::getSelectedItems)
-                        .h(this::saveItems)
+                        .flatMap(this::saveItems)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .v(this::onSaveComplete);

@@ -66,7 +66,7 @@ public class BaseProvider extends AppWidgetProvider {
     @SuppressLint("CheckResult")
     public static void updateAllWidgets(Context context) {
         Observable.fromCallable(() -> Utilities.getWidgets(context).values())
-                .l(widgets -> widgets)
+                .flatMapIterable(widgets -> widgets)
                 .g(item -> item.getType() != WidgetType.PHOTO_WIDGET)
                 .o(item -> new Pair<>(item, WidgetUtils.getWidgetBitmap(context, item)))
                 .A(5, TimeUnit.SECONDS)

@@ -102,18 +102,18 @@ public class BlurView extends LinearLayout implements Insettable {
         Disposable disposable = io.reactivex.rxjava3.core.Observable.fromCallable(() -> blurBitmap(bitmap))
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .w(blurImage::setImageBitmap, this::showFallbackImage);
-        disposables.d(disposable);
+                .subscribe(blurImage::setImageBitmap, this::showFallbackImage);
+        disposables.add(disposable);
     }
 
     public void loadWallpaper() {
         Disposable disposable = io.reactivex.rxjava3.core.Observable.fromCallable(this::loadBlurWallpaper)
-                .A(2L, TimeUnit.SECONDS)
+                .timeout(2L, TimeUnit.SECONDS)
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .x(this::applyBackground, this::useDefaultBackground, () -> {
                 });
-        disposables.d(disposable);
+        disposables.add(disposable);
     }
 
     @Override

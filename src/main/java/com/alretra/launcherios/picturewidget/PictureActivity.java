@@ -118,7 +118,7 @@ public class PictureActivity extends Activity {
                 .v((dirReady) -> {
                     onImageDirReady(dirReady);
                 });
-        disposables.d(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -163,7 +163,7 @@ public class PictureActivity extends Activity {
                 }, (error) -> {
                     onCropError(error);
                 });
-        disposables.d(disposable);
+        disposables.add(disposable);
     }
 
     private void processCroppedImage() {
@@ -171,12 +171,12 @@ public class PictureActivity extends Activity {
                         saveScaledImage())
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
-                .w((imagePaths) -> {
+                .subscribe((imagePaths) -> {
                     onImagesSaved(imagePaths);
                 }, (error) -> {
                     onLoadError(error);
                 });
-        disposables.d(disposable);
+        disposables.add(disposable);
     }
 
     /**

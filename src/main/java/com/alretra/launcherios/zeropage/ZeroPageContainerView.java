@@ -216,7 +216,7 @@ public class ZeroPageContainerView extends ConstraintLayout implements Insettabl
         io.reactivex.rxjava3.disposables.Disposable disposable = ZeroPageItemType.getDataList(getContext())
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
-                .v(data -> {
+                .subscribe(data -> {
                     // Results can arrive after onDetachedFromWindow cleared the adapter.
                     if (mAdapter != null) {
                         mAdapter.updateItems(data);
@@ -226,7 +226,7 @@ public class ZeroPageContainerView extends ConstraintLayout implements Insettabl
                         loadHint();
                     }
                 });
-        mCompositeDisposable.d(disposable);
+        mCompositeDisposable.add(disposable);
     }
 
     private final io.reactivex.rxjava3.disposables.CompositeDisposable mCompositeDisposable = new io.reactivex.rxjava3.disposables.CompositeDisposable();
@@ -237,7 +237,7 @@ public class ZeroPageContainerView extends ConstraintLayout implements Insettabl
         // Pairs with the registration in onAttachedToWindow. Every attach must be matched by one
         // detach.
         getContext().unregisterReceiver(mReceiver);
-        mCompositeDisposable.e();
+        mCompositeDisposable.clear();
         if (mAdapter != null) {
             mAdapter.onClear();
         }

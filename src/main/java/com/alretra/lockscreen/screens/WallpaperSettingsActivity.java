@@ -87,7 +87,7 @@ public final class WallpaperSettingsActivity extends BaseActivity {
         // ignored.
         if (requestCode == 3 && resultCode == -1) {
             this.viewModel.handleWallpaperResult();
-            L().l().q(R.id.main_frame, LockSettingsFragment.class, (Bundle) null).f(LockSettingsFragment.class.getName()).g();
+            getSupportFragmentManager().beginTransaction().replace(R.id.main_frame, LockSettingsFragment.class, (Bundle) null).addToBackStack(LockSettingsFragment.class.getName()).commit();
         }
     }
 
@@ -95,7 +95,7 @@ public final class WallpaperSettingsActivity extends BaseActivity {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_wallpaper);
-        L().l().q(R.id.main_frame, WallpaperPreviewFragment.class, (Bundle) null).g();
+        getSupportFragmentManager().beginTransaction().replace(R.id.main_frame, WallpaperPreviewFragment.class, (Bundle) null).commit();
         // The dialog must exist before setupViewModel registers the dialog-state observer, because
         // that observer dereferences confirmDialog.
         createConfirmDialog();

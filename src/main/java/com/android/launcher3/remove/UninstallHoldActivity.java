@@ -64,7 +64,7 @@ public final class UninstallHoldActivity extends BaseGuideActivity implements Fl
         WindowInsetsControllerCompat insetsController = WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView());
         Fd.Intrinsics.e(insetsController, "getInsetsController(window, window.decorView)");
         insetsController.setSystemBarsBehavior(2);
-        insetsController.a(WindowInsetsCompat.Type.systemBars());
+        insetsController.hide(WindowInsetsCompat.Type.systemBars());
         showMainFragment();
     }
 

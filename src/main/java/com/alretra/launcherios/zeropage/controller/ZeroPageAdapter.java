@@ -212,13 +212,13 @@ public class ZeroPageAdapter extends RecyclerView.Adapter<ZeroPageAdapter.ItemHo
                   })
               .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
               .observeOn(AndroidSchedulers.mainThread())
-              .w(
+              .subscribe(
                   result -> {
                     result.dispatchUpdatesTo(this);
                     mIsRemovingWidget.set(false);
                   },
                   throwable -> mIsRemovingWidget.set(false));
-      mCompositeDisposable.d(disposable);
+      mCompositeDisposable.add(disposable);
     }
   }
 
@@ -379,7 +379,7 @@ public class ZeroPageAdapter extends RecyclerView.Adapter<ZeroPageAdapter.ItemHo
   }
 
   public void onClear() {
-    mCompositeDisposable.e();
+    mCompositeDisposable.clear();
   }
 
   @Override
@@ -516,7 +516,7 @@ public class ZeroPageAdapter extends RecyclerView.Adapter<ZeroPageAdapter.ItemHo
   }
 
   public void saveWidget(Context context) {
-    ZeroPageItem.saveData(context, mData).u();
+    ZeroPageItem.saveData(context, mData).subscribe();
   }
 
   public void setCheckStateListener(IChangeState mOnChangeState) {

@@ -36,7 +36,7 @@ public class ZeroPageItem {
                 tempList.add(item.type);
             }
             return tempList;
-        }).h(tList -> ZeroPageItemType.saveDataList(context, tList));
+        }).flatMap(tList -> ZeroPageItemType.saveDataList(context, tList));
     }
 
 }

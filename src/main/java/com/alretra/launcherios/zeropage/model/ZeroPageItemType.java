@@ -126,7 +126,7 @@ public enum ZeroPageItemType {
             }
 
             return dataList;
-        }).r(throwable -> {
+        }).onErrorReturn(throwable -> {
             throwable.printStackTrace();
             List<ZeroPageItemType> dataList = new ArrayList<>();
             dataList.add(PREDICT);
@@ -154,7 +154,7 @@ public enum ZeroPageItemType {
             prefsEditor.apply();
 
             return true;
-        }).r(throwable -> {
+        }).onErrorReturn(throwable -> {
             throwable.printStackTrace();
             return Observable.just(false);
         }).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread());

@@ -146,7 +146,7 @@ public class ViewClockCity extends BlurConstraintLayoutWidget {
                 // broadcasts don't rebuild the bitmaps.
                 if (!mARotate.isRunning()) {
                     int radius = (int) (mWidth * 23.6f / 100);
-                    io.reactivex.rxjava3.disposables.Disposable disposable = io.reactivex.rxjava3.core.Observable.C(getClockBgBitmap(getContext(), radius, mItemTimeShows.get(0)),
+                    io.reactivex.rxjava3.disposables.Disposable disposable = io.reactivex.rxjava3.core.Observable.zip(getClockBgBitmap(getContext(), radius, mItemTimeShows.get(0)),
                                     getSecondBitmap(mWidth),
                                     androidx.core.util.Pair::new)
                             .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
@@ -159,7 +159,7 @@ public class ViewClockCity extends BlurConstraintLayoutWidget {
                                 mImSec.setImageBitmap((Bitmap) result.b_4);
                                 mARotate.start();
                             }, throwable -> AppLogger.error("ClockWidget", "screenOnOff: Failed to load bitmap"));
-                    mCompositeDisposable.d(disposable);
+                    mCompositeDisposable.add(disposable);
                 }
             } else {
                 if (mARotate.isRunning()) {
@@ -179,8 +179,8 @@ public class ViewClockCity extends BlurConstraintLayoutWidget {
         io.reactivex.rxjava3.disposables.Disposable disposable = getClockBgBitmap(getContext(), radius, city)
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
-                .w(mImageView::setImageBitmap, throwable -> AppLogger.error("ClockWidget", "setItemWidgetClock: Failed to load bitmap"));
-        mCompositeDisposable.d(disposable);
+                .subscribe(mImageView::setImageBitmap, throwable -> AppLogger.error("ClockWidget", "setItemWidgetClock: Failed to load bitmap"));
+        mCompositeDisposable.add(disposable);
     }
 
     /**
@@ -193,8 +193,8 @@ public class ViewClockCity extends BlurConstraintLayoutWidget {
             io.reactivex.rxjava3.disposables.Disposable disposable = getClockBgBitmap(getContext(), radius, mItemTimeShows.get(0))
                     .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                     .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
-                    .w(mImageView::setImageBitmap, throwable -> AppLogger.error("ClockWidget", "updateTime: Failed to load bitmap"));
-            mCompositeDisposable.d(disposable);
+                    .subscribe(mImageView::setImageBitmap, throwable -> AppLogger.error("ClockWidget", "updateTime: Failed to load bitmap"));
+            mCompositeDisposable.add(disposable);
         }
     }
 

@@ -122,7 +122,7 @@ public class WeatherWidgetView extends BlurConstraintLayoutWidget implements Vie
                 })
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
-                .w(bitmap -> {
+                .subscribe(bitmap -> {
                     mNaButton.setVisibility(GONE);
                     mImageView.setImageBitmap(bitmap);
                 }, throwable -> {
@@ -131,7 +131,7 @@ public class WeatherWidgetView extends BlurConstraintLayoutWidget implements Vie
                     }
                 });
         // Kept in mCompositeDisposable so the e() call in onDetachedFromWindow covers it.
-        mCompositeDisposable.d(disposable);
+        mCompositeDisposable.add(disposable);
     }
 
     /**
@@ -291,7 +291,7 @@ public class WeatherWidgetView extends BlurConstraintLayoutWidget implements Vie
         cancelAlarm();
         super.onDetachedFromWindow();
         mWeatherRepository.unRegisterWeatherObserver(mObserver);
-        mCompositeDisposable.e();
+        mCompositeDisposable.clear();
     }
 
     @Override
@@ -328,7 +328,7 @@ public class WeatherWidgetView extends BlurConstraintLayoutWidget implements Vie
                                         WeatherUtilities.putLoc(mContext, itemCity);
                                         mWeatherRepository.loadWeather(itemCity);
                                     });
-                            mCompositeDisposable.d(disposable);
+                            mCompositeDisposable.add(disposable);
                         }
                     }
 

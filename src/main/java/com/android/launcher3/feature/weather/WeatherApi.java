@@ -88,7 +88,7 @@ public interface WeatherApi {
             OkHttpClient client = new OkHttpClient.Builder()
                     .connectTimeout(25, TimeUnit.SECONDS)
                     .writeTimeout(60, TimeUnit.SECONDS)
-                    .I(30, TimeUnit.SECONDS)
+                    .readTimeout(30, TimeUnit.SECONDS)
                     .build();
 
             return new Retrofit.Builder()

@@ -252,7 +252,7 @@ public final class WallpaperSettingsActivity extends LocaleActivity implements S
 
          // "extra_from_preview" is true only for the update action with a lock id. An attached URI
          // gives false.
-         transaction.replace(2131428313, fragmentClass, BundleKt.bundleOf(new Pair[]{TuplesKt.to("extra_from_preview", this.hasIntentData && this.lockId != -1L)})).l().g();
+         transaction.replace(2131428313, fragmentClass, BundleKt.bundleOf(new Pair[]{TuplesKt.to("extra_from_preview", this.hasIntentData && this.lockId != -1L)})).disallowAddToBackStack().commit();
       }
 
       // Runs after readIntent so the model receives the intent state read above.

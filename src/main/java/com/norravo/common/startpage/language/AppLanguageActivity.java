@@ -482,7 +482,7 @@ public static final boolean isBannerShown(AppLanguageActivity activity) {
     WindowInsetsControllerCompat controller = WindowCompat.getInsetsController(this.getWindow(), this.getWindow().getDecorView());
     Intrinsics.checkNotNullExpressionValue(controller, "getInsetsController(window, window.decorView)");
     controller.setSystemBarsBehavior(2);
-    controller.a(WindowInsetsCompat.Type.systemBars());
+    controller.hide(WindowInsetsCompat.Type.systemBars());
     ActivityLanguageBinding bindingRef = this.binding;
     if (bindingRef == null) {
       Intrinsics.throwUninitializedPropertyAccessException("binding");

@@ -46,11 +46,11 @@ public interface WallpaperApi {
          // All four client builder settings here use 6 seconds.
          OkHttpClient.Builder builder = (new OkHttpClient.Builder()).connectTimeout(6L, TimeUnit.SECONDS);
          TimeUnit unit = TimeUnit.SECONDS;
-         return builder.J(6L, unit).I(6L, unit).c(6L, unit).b();
+         return builder.writeTimeout(6L, unit).readTimeout(6L, unit).callTimeout(6L, unit).build();
       }
 
       private static final Retrofit createRetrofit() {
-         return (new Retrofit.Builder()).baseUrl("https://content.example/api/jsonGenerate/").client(createClient()).a(GsonConverterFactory.create()).d();
+         return (new Retrofit.Builder()).baseUrl("https://content.example/api/jsonGenerate/").client(createClient()).addConverterFactory(GsonConverterFactory.create()).build();
       }
 
       private static final WallpaperApi createApi() {
