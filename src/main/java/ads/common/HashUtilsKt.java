@@ -15,7 +15,7 @@ public abstract class HashUtilsKt {
         Intrinsics.checkNotNullParameter(str, "<this>");
         try {
             MessageDigest messageDigest = MessageDigest.getInstance("MD5");
-            byte[] bytes = str.getBytes(sb.d_2.b);
+            byte[] bytes = str.getBytes(kotlin.text.Charsets.UTF_8);
             Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
             messageDigest.update(bytes);
             byte[] bArrDigest = messageDigest.digest();
@@ -48,7 +48,7 @@ public abstract class HashUtilsKt {
     public static final String sha256Hex(String str) {
         try {
             Intrinsics.checkNotNullParameter(str, "<this>");
-            byte[] bytes = str.getBytes(sb.d_2.b);
+            byte[] bytes = str.getBytes(kotlin.text.Charsets.UTF_8);
             Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
             MessageDigest messageDigest = MessageDigest.getInstance("SHA-256");
             StringBuilder sb2 = new StringBuilder();

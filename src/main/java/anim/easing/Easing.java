@@ -161,8 +161,8 @@ public abstract class Easing {
                 Position position = (Position) obj;
                 // The first five points map onto control-to-end; the mirrored five use the same
                 // pairs reversed.
-                Xa.o_2 forwardRanges = new Xa.o_2(new Xa.o_2(Float.valueOf(position.getControlX()), Float.valueOf(position.getEndX())), new Xa.o_2(Float.valueOf(position.getControlY()), Float.valueOf(position.getEndY())));
-                Xa.o_2 backwardRanges = new Xa.o_2(new Xa.o_2(Float.valueOf(position.getEndX()), Float.valueOf(position.getControlX())), new Xa.o_2(Float.valueOf(position.getEndY()), Float.valueOf(position.getControlY())));
+                kotlin.Pair forwardRanges = new kotlin.Pair(new kotlin.Pair(Float.valueOf(position.getControlX()), Float.valueOf(position.getEndX())), new kotlin.Pair(Float.valueOf(position.getControlY()), Float.valueOf(position.getEndY())));
+                kotlin.Pair backwardRanges = new kotlin.Pair(new kotlin.Pair(Float.valueOf(position.getEndX()), Float.valueOf(position.getControlX())), new kotlin.Pair(Float.valueOf(position.getEndY()), Float.valueOf(position.getControlY())));
                 List positionPoints;
                 // Right and Bottom take the points in order, Left and Top take them reversed; any
                 // other position throws, so only these four instances get entries.
@@ -182,15 +182,15 @@ public abstract class Easing {
                         CollectionsKt.throwIndexOverflow();
                     }
                     PointF pointF = (PointF) item;
-                    Xa.o_2 ranges;
+                    kotlin.Pair ranges;
                     if (index < 5) {
                         ranges = forwardRanges;
                     } else {
                         ranges = backwardRanges;
                     }
                     InterpolationMath interpolationMath = InterpolationMath.INSTANCE;
-                    float x = interpolationMath.lerp(pointF.x, ((Number) ((Xa.o_2) ranges.c()).c()).floatValue(), ((Number) ((Xa.o_2) ranges.c()).d()).floatValue());
-                    float y = interpolationMath.lerp(pointF.y, ((Number) ((Xa.o_2) ranges.d()).c()).floatValue(), ((Number) ((Xa.o_2) ranges.d()).d()).floatValue());
+                    float x = interpolationMath.lerp(pointF.x, ((Number) ((kotlin.Pair) ranges.c()).c()).floatValue(), ((Number) ((kotlin.Pair) ranges.c()).d()).floatValue());
+                    float y = interpolationMath.lerp(pointF.y, ((Number) ((kotlin.Pair) ranges.d()).c()).floatValue(), ((Number) ((kotlin.Pair) ranges.d()).d()).floatValue());
                     scaledPoints.add(new PointF(x, y));
                     index = nextIndex;
                 }

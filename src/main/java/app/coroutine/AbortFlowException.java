@@ -7,9 +7,9 @@ public final class AbortFlowException extends CancellationException {
      * Compared by reference in AbortFlowChecks.checkOwner; transient, so it is not serialized with
      * the exception.
      */
-    public final transient xb.h_2<?> owner;
+    public final transient kotlinx.coroutines.flow.FlowCollector<?> owner;
 
-    public AbortFlowException(xb.h_2<?> owner) {
+    public AbortFlowException(kotlinx.coroutines.flow.FlowCollector<?> owner) {
         super("Flow was aborted, no more elements needed");
         this.owner = owner;
     }

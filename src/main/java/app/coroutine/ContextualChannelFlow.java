@@ -5,20 +5,20 @@ package app.coroutine;
  */
 public final class ContextualChannelFlow extends yb.h_2 {
 
-    public ContextualChannelFlow(kotlinx.coroutines.flow.Flow flow, bb.g_2 context, int capacity, wb.a_2 bufferedMode) {
+    public ContextualChannelFlow(kotlinx.coroutines.flow.Flow flow, kotlin.coroutines.CoroutineContext context, int capacity, kotlinx.coroutines.channels.BufferOverflow bufferedMode) {
         super(flow, context, capacity, bufferedMode);
     }
 
     // Uses default values for the parameters whose bits are set in mask
-    public ContextualChannelFlow(kotlinx.coroutines.flow.Flow flow, bb.g_2 context, int capacity, wb.a_2 bufferedMode, int mask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
+    public ContextualChannelFlow(kotlinx.coroutines.flow.Flow flow, kotlin.coroutines.CoroutineContext context, int capacity, kotlinx.coroutines.channels.BufferOverflow bufferedMode, int mask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
         // Bit 2 resets context, bit 4 sets capacity to -3, bit 8 sets SUSPEND; bit 1 is not read,
         // so flow is always used.
-        this(flow, (mask & 2) != 0 ? bb.h_2.a : context, (mask & 4) != 0 ? -3 : capacity,
-                (mask & 8) != 0 ? wb.a_2.SUSPEND : bufferedMode);
+        this(flow, (mask & 2) != 0 ? kotlin.coroutines.EmptyCoroutineContext.INSTANCE : context, (mask & 4) != 0 ? -3 : capacity,
+                (mask & 8) != 0 ? kotlinx.coroutines.channels.BufferOverflow.SUSPEND : bufferedMode);
     }
 
     @Override
-    protected yb.e_2 k(bb.g_2 context1, int capacity, wb.a_2 onBufferOverflow) {
+    protected yb.e_2 k(kotlin.coroutines.CoroutineContext context1, int capacity, kotlinx.coroutines.channels.BufferOverflow onBufferOverflow) {
         return new ContextualChannelFlow(d, context1, capacity, onBufferOverflow);
     }
 
@@ -28,10 +28,10 @@ public final class ContextualChannelFlow extends yb.h_2 {
     }
 
     @Override
-    protected Object s(xb.h_2 stateTransformer, kotlin.coroutines.Continuation continuation) {
-        // Any result other than cb.b_2.c() is replaced by kotlin.Unit.INSTANCE.
+    protected Object s(kotlinx.coroutines.flow.FlowCollector stateTransformer, kotlin.coroutines.Continuation continuation) {
+        // Any result other than kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED() is replaced by kotlin.Unit.INSTANCE.
         Object collect = d.b(stateTransformer, continuation);
-        return collect == cb.b_2.c() ? collect : kotlin.Unit.INSTANCE;
+        return collect == kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED() ? collect : kotlin.Unit.INSTANCE;
     }
 
 }

@@ -5,12 +5,12 @@ package app.coroutine;
  */
 public interface FusableFlow extends kotlinx.coroutines.flow.Flow {
 
-    kotlinx.coroutines.flow.Flow fuse(bb.g_2 context, int capacity, wb.a_2 onBufferOverflow);
+    kotlinx.coroutines.flow.Flow fuse(kotlin.coroutines.CoroutineContext context, int capacity, kotlinx.coroutines.channels.BufferOverflow onBufferOverflow);
 
     abstract class FusableFlowDefaults {
 
         // Uses default values for the parameters whose bits are set in mask
-        public static kotlinx.coroutines.flow.Flow fuseDefault(FusableFlow flow, bb.g_2 context, int capacity, wb.a_2 onBufferOverflow, int mask, Object marker) {
+        public static kotlinx.coroutines.flow.Flow fuseDefault(FusableFlow flow, kotlin.coroutines.CoroutineContext context, int capacity, kotlinx.coroutines.channels.BufferOverflow onBufferOverflow, int mask, Object marker) {
 
             // A non-null marker means a super call, which always throws before any defaults apply.
             if(marker != null) {
@@ -21,7 +21,7 @@ public interface FusableFlow extends kotlinx.coroutines.flow.Flow {
             // Bit 1 resets context, bit 2 sets capacity to -3, bit 4 sets SUSPEND; other bits are
             // ignored.
             if((mask & 1) != 0) {
-                context = bb.h_2.a;
+                context = kotlin.coroutines.EmptyCoroutineContext.INSTANCE;
             }
 
             if((mask & 2) != 0) {
@@ -29,7 +29,7 @@ public interface FusableFlow extends kotlinx.coroutines.flow.Flow {
             }
 
             if((mask & 4) != 0) {
-                onBufferOverflow = wb.a_2.SUSPEND;
+                onBufferOverflow = kotlinx.coroutines.channels.BufferOverflow.SUSPEND;
             }
 
             return flow.fuse(context, capacity, onBufferOverflow);

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.StateFlow;
 final class IntCounterFlow extends SharedFlowImpl<Integer> implements StateFlow<Integer> {
 
     public IntCounterFlow(int value) {
-        super(1, Integer.MAX_VALUE, wb.a_2.DROP_OLDEST);
+        super(1, Integer.MAX_VALUE, kotlinx.coroutines.channels.BufferOverflow.DROP_OLDEST);
         g(value);
     }
 

@@ -4,12 +4,12 @@ final class NoopContinuation implements kotlin.coroutines.Continuation {
 
     public static final NoopContinuation INSTANCE = new NoopContinuation();
 
-    private static final bb.g_2 emptyContext = bb.h_2.a;
+    private static final kotlin.coroutines.CoroutineContext emptyContext = kotlin.coroutines.EmptyCoroutineContext.INSTANCE;
 
     private NoopContinuation() {}
 
     @Override
-    public bb.g_2 getContext() {
+    public kotlin.coroutines.CoroutineContext getContext() {
         return emptyContext;
     }
 

@@ -1,6 +1,6 @@
 package app.coroutine;
 
-public final class NoopFlowCollector implements xb.h_2<Object> {
+public final class NoopFlowCollector implements kotlinx.coroutines.flow.FlowCollector<Object> {
 
     public static final NoopFlowCollector INSTANCE = new NoopFlowCollector();
 

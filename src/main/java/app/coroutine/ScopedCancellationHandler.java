@@ -2,7 +2,7 @@ package app.coroutine;
 
 final class ScopedCancellationHandler extends zb.B_2 {
 
-    public ScopedCancellationHandler(bb.g_2 ctx, kotlin.coroutines.Continuation uCont) {
+    public ScopedCancellationHandler(kotlin.coroutines.CoroutineContext ctx, kotlin.coroutines.Continuation uCont) {
         super(ctx, uCont);
     }
 

@@ -1,6 +1,6 @@
 package app.coroutine;
 
-public final class SharedFlowCollector implements xb.h_2<Object>
+public final class SharedFlowCollector implements kotlinx.coroutines.flow.FlowCollector<Object>
 {
     private final wb.u_2 sharedFlow;
 
@@ -10,9 +10,9 @@ public final class SharedFlowCollector implements xb.h_2<Object>
 
     @Override
     public Object a(Object value, kotlin.coroutines.Continuation continuation) {
-        // Each value goes to sharedFlow.j; only cb.b_2.c() passes through, anything else becomes
+        // Each value goes to sharedFlow.j; only kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED() passes through, anything else becomes
         // kotlin.Unit.INSTANCE.
         Object result = sharedFlow.j(value, continuation);
-        return result == cb.b_2.c() ? result : kotlin.Unit.INSTANCE;
+        return result == kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : kotlin.Unit.INSTANCE;
     }
 }

@@ -377,14 +377,14 @@ public final class WallpaperCacheDaoImpl implements WallpaperCacheDao {
       @Override
       @NonNull
       public Unit call() {
-        final StringBuilder _stringBuilder = q1.d_2.b();
+        final StringBuilder _stringBuilder = androidx.room.util.StringUtil.newStringBuilder();
         _stringBuilder.append("DELETE FROM cached_wallpaper WHERE config_id IN (");
         final int _inputSize = configIds.size();
         // The bind loop below fills one placeholder per list element, indexes 1 to size. The
         // statement is compiled on every call because its text depends on that size, so it is not
         // pooled like the shared statements. The list size must stay within SQLite's limit on host
         // parameters per statement.
-        q1.d_2.a(_stringBuilder, _inputSize);
+        androidx.room.util.StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
         final SupportSQLiteStatement _stmt = database.compileStatement(_sql);

@@ -1623,10 +1623,10 @@ public final class JalroVikDaoImpl implements IconDao {
         // The text between the parentheses must hold exactly one placeholder per element, so the
         // loop below binds positions 1 to size with none left over. A very long list can exceed
         // SQLite's limit on host parameters and then fails when the statement is compiled.
-        final StringBuilder _stringBuilder = q1.d_2.b();
+        final StringBuilder _stringBuilder = androidx.room.util.StringUtil.newStringBuilder();
         _stringBuilder.append("DELETE FROM icon_studio WHERE id in (");
         final int _inputSize = ids.size();
-        q1.d_2.a(_stringBuilder, _inputSize);
+        androidx.room.util.StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
         // The statement is compiled outside the transaction; only its execution happens inside it.

@@ -23,7 +23,7 @@ public abstract class ModuleDatabase extends RoomDatabase {
    private static final ModuleDatabase.Migration12 MIGRATION_1_2;
    private static final ModuleDatabase.Migration23 MIGRATION_2_3;
    private static final ModuleDatabase.Migration34 MIGRATION_3_4;
-   private static final Y1.b_2 MIGRATION_4_5;
+   private static final androidx.room.migration.Migration MIGRATION_4_5;
    public static final ModuleDatabase.Companion companion = new ModuleDatabase.Companion();
 
    static {
@@ -32,7 +32,7 @@ public abstract class ModuleDatabase extends RoomDatabase {
       MIGRATION_3_4 = new ModuleDatabase.Migration34(3, 4);
       // Step 4 to 5 adds isFavorited to image_label_results. It checks table_info first, so a file
       // that already has the column is left alone instead of failing on a duplicate-column ALTER.
-      MIGRATION_4_5 = new Y1.b_2(4, 5) {
+      MIGRATION_4_5 = new androidx.room.migration.Migration(4, 5) {
          @Override
          public void migrate(SupportSQLiteDatabase db) {
             Intrinsics.checkNotNullParameter(db, "db");
@@ -81,7 +81,7 @@ public abstract class ModuleDatabase extends RoomDatabase {
       return MIGRATION_3_4;
    }
 
-   public static final Y1.b_2 getMIGRATION_4_5$data_release() {
+   public static final androidx.room.migration.Migration getMIGRATION_4_5$data_release() {
       return MIGRATION_4_5;
    }
 
@@ -120,7 +120,7 @@ public abstract class ModuleDatabase extends RoomDatabase {
                   // The four steps chain 1 to 5 with no gap. A new schema version needs its own
                   // step added to this array.
                   RoomDatabase built = Room.databaseBuilder(applicationContext, ModuleDatabase.class, "search_module_db")
-                        .b(new Y1.b_2[]{ModuleDatabase.getMIGRATION_1_2$data_release(), ModuleDatabase.getMIGRATION_2_3$data_release(), ModuleDatabase.getMIGRATION_3_4$data_release(), ModuleDatabase.companion.getMIGRATION_4_5$data_release()})
+                        .b(new androidx.room.migration.Migration[]{ModuleDatabase.getMIGRATION_1_2$data_release(), ModuleDatabase.getMIGRATION_2_3$data_release(), ModuleDatabase.getMIGRATION_3_4$data_release(), ModuleDatabase.companion.getMIGRATION_4_5$data_release()})
                         .d();
                   ModuleDatabase.setInstance((ModuleDatabase) built);
                   database = (ModuleDatabase) built;
@@ -131,7 +131,7 @@ public abstract class ModuleDatabase extends RoomDatabase {
          return database;
       }
 
-      public final Y1.b_2 getMIGRATION_4_5$data_release() {
+      public final androidx.room.migration.Migration getMIGRATION_4_5$data_release() {
          return ModuleDatabase.getMIGRATION_4_5$data_release();
       }
    }
@@ -141,7 +141,7 @@ public abstract class ModuleDatabase extends RoomDatabase {
     * a temporary name, the old table is dropped, and then the new one is renamed. The rename has
     * to come after the drop, or the name is still taken.
     */
-   public static final class Migration23 extends Y1.b_2 {
+   public static final class Migration23 extends androidx.room.migration.Migration {
       public Migration23(int startVersion, int endVersion) {
          super(startVersion, endVersion);
       }
@@ -160,7 +160,7 @@ public abstract class ModuleDatabase extends RoomDatabase {
     * Step 3 to 4 only creates two empty tables. IF NOT EXISTS lets it run where the tables already
     * exist.
     */
-   public static final class Migration34 extends Y1.b_2 {
+   public static final class Migration34 extends androidx.room.migration.Migration {
       public Migration34(int startVersion, int endVersion) {
          super(startVersion, endVersion);
       }
@@ -177,7 +177,7 @@ public abstract class ModuleDatabase extends RoomDatabase {
     * Step 1 to 2 rebuilds the same table with hasText NOT NULL DEFAULT 0. The SELECT reads
     * hasText, so the version-1 table must already contain that column.
     */
-   public static final class Migration12 extends Y1.b_2 {
+   public static final class Migration12 extends androidx.room.migration.Migration {
       Migration12(int startVersion, int endVersion) {
          super(startVersion, endVersion);
       }

@@ -214,16 +214,16 @@ public final class ModuleDatabase_Impl extends ModuleDatabase {
   }
 
   @Override
-  public List<? extends Y1.b_2> getAutoMigrations(
-      final Map<Class<? extends Y1.a_2>, Y1.a_2> autoMigrationSpecs) {
+  public List<? extends androidx.room.migration.Migration> getAutoMigrations(
+      final Map<Class<? extends androidx.room.migration.AutoMigrationSpec>, androidx.room.migration.AutoMigrationSpec> autoMigrationSpecs) {
     // There are no auto-migrations. Every upgrade comes from the manual migration list.
     return Arrays.asList();
   }
 
   @Override
-  public Set<Class<? extends Y1.a_2>> getRequiredAutoMigrationSpecs() {
+  public Set<Class<? extends androidx.room.migration.AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
     // The set is empty because there are no auto-migration specs to supply.
-    final HashSet<Class<? extends Y1.a_2>> _autoMigrationSpecsSet = new HashSet<Class<? extends Y1.a_2>>();
+    final HashSet<Class<? extends androidx.room.migration.AutoMigrationSpec>> _autoMigrationSpecsSet = new HashSet<Class<? extends androidx.room.migration.AutoMigrationSpec>>();
     return _autoMigrationSpecsSet;
   }
 
