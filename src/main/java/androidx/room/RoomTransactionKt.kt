@@ -72,7 +72,7 @@ suspend fun <R> RoomDatabase.withTransaction(block: suspend () -> R): R {
         endTransaction()
       }
     } finally {
-      transactionElement.lastItemOrNull()
+      transactionElement.f()
     }
   }
   val transactionElement = coroutineContext[TransactionElement.Key]

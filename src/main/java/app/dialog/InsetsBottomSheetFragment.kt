@@ -42,7 +42,7 @@ abstract class InsetsBottomSheetFragment : BottomSheetDialogFragment() {
         // Insets can arrive before the view exists or after it is gone, and then nothing changes.
         val sheet = view ?: return
         val bottomPadding =
-            insets.getInsets(WindowInsetsCompat.Type.systemBars() or WindowInsetsCompat.Type.displayCutout()).let { systemBars ->
+            insets.getInsets(WindowInsetsCompat.Type.systemBars() or WindowInsetsCompat.Type.ime()).let { systemBars ->
                 sheet.setPadding(systemBars.left, sheet.paddingTop, systemBars.right, systemBars.bottom)
                 systemBars.top
             }
@@ -51,7 +51,7 @@ abstract class InsetsBottomSheetFragment : BottomSheetDialogFragment() {
         // applies.
         if (ratio in 0f..1f) {
             context?.let { ctx ->
-                val ime = insets.getInsets(WindowInsetsCompat.Type.a())
+                val ime = insets.getInsets(WindowInsetsCompat.Type.ime())
                 val screenHeight = ctx.resources.displayMetrics.heightPixels
                 val keyboardHeight = screenHeight - bottomPadding
                 val effectiveHeight =

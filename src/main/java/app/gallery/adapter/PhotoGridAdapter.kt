@@ -116,8 +116,8 @@ abstract class PhotoGridAdapter(
                 boundModelId = model.uri
                 Glide.with(itemView.context)
                     .load(model.uri)
-                    .c()
-                    .P0(object : RequestListener<Drawable> {
+                    .centerCrop()
+                    .listener(object : RequestListener<Drawable> {
                         private fun handleResourceReady(
                             resource: Drawable,
                             model: Any,
@@ -141,7 +141,7 @@ abstract class PhotoGridAdapter(
                             target: Target<Drawable>?,
                             resource: Drawable
                         ) {
-                            target?.e(resource, DrawableCrossFadeTransition(100, true))
+                            target?.onResourceReady(resource, DrawableCrossFadeTransition(100, true))
                         }
 
                         override fun b(

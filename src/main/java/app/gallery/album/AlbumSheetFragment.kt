@@ -43,7 +43,7 @@ abstract class AlbumSheetFragment : InsetsBottomSheetFragment(), ScreenAware {
             dismiss()
             return
         }
-        u2(STYLE_NORMAL, R.style.ThemeOverlay_App_BottomSheet)
+        setStyle(STYLE_NORMAL, R.style.ThemeOverlay_App_BottomSheet)
     }
     
     override val heightRatio = 0.95F
@@ -160,7 +160,7 @@ abstract class AlbumSheetFragment : InsetsBottomSheetFragment(), ScreenAware {
             // The first selected item's uri is used as the preview.
             Glide.with(binding.iconImage)
                 .load(list.firstOrNull()?.uri)
-                .c()
+                .centerCrop()
                 .into(binding.iconImage)
         }
     }
