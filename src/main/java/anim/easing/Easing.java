@@ -235,7 +235,7 @@ public abstract class Easing {
             // 1-3, 4-6 and 7-9.
             path.lineTo((list.get(0).x * size.x) + left, (list.get(0).y * size.y) + top);
             // Start index of the last cubic segment (points 1..9 in steps of 3)
-            int last = eb.c_2.c(1, 9, 3);
+            int last = kotlin.internal.ProgressionUtilKt.getProgressionLastElement(1, 9, 3);
             if (1 <= last) {
                 int i = 1;
                 while (true) {

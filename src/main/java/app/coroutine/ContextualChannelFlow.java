@@ -3,7 +3,7 @@ package app.coroutine;
 /**
  * Channel flow operator that collects its upstream flow directly.
  */
-public final class ContextualChannelFlow extends yb.h_2 {
+public final class ContextualChannelFlow extends kotlinx.coroutines.flow.internal.ChannelFlowOperatorImpl {
 
     public ContextualChannelFlow(kotlinx.coroutines.flow.Flow flow, kotlin.coroutines.CoroutineContext context, int capacity, kotlinx.coroutines.channels.BufferOverflow bufferedMode) {
         super(flow, context, capacity, bufferedMode);
@@ -18,19 +18,19 @@ public final class ContextualChannelFlow extends yb.h_2 {
     }
 
     @Override
-    protected yb.e_2 k(kotlin.coroutines.CoroutineContext context1, int capacity, kotlinx.coroutines.channels.BufferOverflow onBufferOverflow) {
-        return new ContextualChannelFlow(d, context1, capacity, onBufferOverflow);
+    protected kotlinx.coroutines.flow.internal.ChannelFlow create(kotlin.coroutines.CoroutineContext context1, int capacity, kotlinx.coroutines.channels.BufferOverflow onBufferOverflow) {
+        return new ContextualChannelFlow(flow, context1, capacity, onBufferOverflow);
     }
 
     @Override
-    public kotlinx.coroutines.flow.Flow l() {
-        return d;
+    public kotlinx.coroutines.flow.Flow dropChannelOperators() {
+        return flow;
     }
 
     @Override
-    protected Object s(kotlinx.coroutines.flow.FlowCollector stateTransformer, kotlin.coroutines.Continuation continuation) {
+    protected Object flowCollect(kotlinx.coroutines.flow.FlowCollector stateTransformer, kotlin.coroutines.Continuation continuation) {
         // Any result other than kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED() is replaced by kotlin.Unit.INSTANCE.
-        Object collect = d.b(stateTransformer, continuation);
+        Object collect = flow.collect(stateTransformer, continuation);
         return collect == kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED() ? collect : kotlin.Unit.INSTANCE;
     }
 

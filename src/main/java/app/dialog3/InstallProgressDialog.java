@@ -84,7 +84,7 @@ public abstract class InstallProgressDialog extends InsetsAwareDialog implements
         // default case takes any value other than 0 or 1.
         Interpolator interpolator;
         // Picks one of three curves at random
-        switch(kotlin.ranges.RangesKt.m(new pb.d_2(0, 2), nb.c_2.a)) {
+        switch(kotlin.ranges.RangesKt.random(new kotlin.ranges.IntRange(0, 2), kotlin.random.Random.Default)) {
             case 0:
                 interpolator = new PathInterpolator(0.71f, 0.23f, 0.30f, 0.80f);
                 break;

@@ -90,8 +90,8 @@ public abstract class ThemeExtensionsKt {
      */
     public static final RequestBuilder applyCrossFade(RequestBuilder $this$applyCrossFade) {
         Intrinsics.checkNotNullParameter($this$applyCrossFade, "<this>");
-        O6.a_2 crossFadeFactory = (new O6.a_2.a_3()).b(true).a();
-        return ((RequestBuilder) ((RequestBuilder) $this$applyCrossFade.skipMemoryCache(true)).diskCacheStrategy(DiskCacheStrategy.NONE)).transition(F6.k_2.l(crossFadeFactory) );
+        com.bumptech.glide.request.transition.DrawableCrossFadeFactory crossFadeFactory = (new com.bumptech.glide.request.transition.DrawableCrossFadeFactory.Builder()).setCrossFadeEnabled(true).build();
+        return ((RequestBuilder) ((RequestBuilder) $this$applyCrossFade.skipMemoryCache(true)).diskCacheStrategy(DiskCacheStrategy.NONE)).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.with(crossFadeFactory) );
     }
 
     public static final RequestBuilder applyDataCache(RequestBuilder $this$applyDataCache) {

@@ -15,7 +15,7 @@ import java.util.Set;
 public class ValueTracker {
 
     private boolean enabled = false;
-    private final Set listeners = new q.b_2();
+    private final Set listeners = new androidx.collection.ArraySet();
     private final Map values = new HashMap();
 
     /**

@@ -17,14 +17,14 @@ public final class MediaLoadInfo {
     private static final AtomicLong idCounter = new AtomicLong();
 
     public final long id;
-    public final c0.j_2 dataSpec;
+    public final androidx.media3.datasource.DataSpec dataSpec;
     public final Uri uri;
     public final Map responseHeaders;
     public final long bytesLoaded;
     public final long loadTimeMs;
     public final long responseBytes;
 
-    public MediaLoadInfo(long id, c0.j_2 dataSpec, Uri uri, Map responseHeaders, long bytesLoaded, long loadTimeMs, long responseBytes) {
+    public MediaLoadInfo(long id, androidx.media3.datasource.DataSpec dataSpec, Uri uri, Map responseHeaders, long bytesLoaded, long loadTimeMs, long responseBytes) {
         this.id = id;
         this.dataSpec = dataSpec;
         this.uri = uri;
@@ -37,7 +37,7 @@ public final class MediaLoadInfo {
     /**
      * Short form with empty response headers, the uri read from dataSpec.a, and responseBytes 0.
      */
-    public MediaLoadInfo(long id, c0.j_2 dataSpec, long loadTimeMs) {
+    public MediaLoadInfo(long id, androidx.media3.datasource.DataSpec dataSpec, long loadTimeMs) {
         this(id, dataSpec, dataSpec.a, Collections.emptyMap(), loadTimeMs, 0L, 0L);
     }
 

@@ -107,7 +107,7 @@ public final class WallpaperAdapter2 extends RecyclerView.Adapter<RecyclerView.V
                 // The request is sized from the view's width and height as they are at bind time.
                 Glide.with(image)
                         .load(item.getThumb())
-                        .a(new M6.h_2().i0(image.getWidth(), image.getHeight()).c())
+                        .apply(new com.bumptech.glide.request.RequestOptions().override(image.getWidth(), image.getHeight()).centerCrop())
                         .t0(true)
                         .into(image);
             }

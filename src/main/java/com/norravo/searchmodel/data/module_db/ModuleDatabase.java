@@ -99,7 +99,7 @@ public abstract class ModuleDatabase extends RoomDatabase {
       private Companion() {
       }
 
-      public Companion(Fd.g_2 marker) {
+      public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
          this();
       }
 
