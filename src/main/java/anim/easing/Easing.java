@@ -189,8 +189,8 @@ public abstract class Easing {
                         ranges = backwardRanges;
                     }
                     InterpolationMath interpolationMath = InterpolationMath.INSTANCE;
-                    float x = interpolationMath.lerp(pointF.x, ((Number) ((kotlin.Pair) ranges.c()).c()).floatValue(), ((Number) ((kotlin.Pair) ranges.c()).d()).floatValue());
-                    float y = interpolationMath.lerp(pointF.y, ((Number) ((kotlin.Pair) ranges.d()).c()).floatValue(), ((Number) ((kotlin.Pair) ranges.d()).d()).floatValue());
+                    float x = interpolationMath.lerp(pointF.x, ((Number) ((kotlin.Pair) ranges.getFirst()).getFirst()).floatValue(), ((Number) ((kotlin.Pair) ranges.getFirst()).getSecond()).floatValue());
+                    float y = interpolationMath.lerp(pointF.y, ((Number) ((kotlin.Pair) ranges.getSecond()).getFirst()).floatValue(), ((Number) ((kotlin.Pair) ranges.getSecond()).getSecond()).floatValue());
                     scaledPoints.add(new PointF(x, y));
                     index = nextIndex;
                 }

@@ -108,7 +108,7 @@ public final class WallpaperAdapter2 extends RecyclerView.Adapter<RecyclerView.V
                 Glide.with(image)
                         .load(item.getThumb())
                         .apply(new com.bumptech.glide.request.RequestOptions().override(image.getWidth(), image.getHeight()).centerCrop())
-                        .t0(true)
+                        .skipMemoryCache(true)
                         .into(image);
             }
 

@@ -249,7 +249,7 @@ public final class NativeWeatherConfigFragment extends Fragment implements Scree
         try {
             FragmentActivity activity = nativeWeatherConfigFragment.y();
             if (activity != null) {
-                activity.getSupportFragmentManager().beginTransaction().setCustomAnimations(2130772014, 2130772015, 2130772013, 2130772016).o(2131427762, new WeatherIntervalFragment()).f(null).h();
+                activity.getSupportFragmentManager().beginTransaction().setCustomAnimations(2130772014, 2130772015, 2130772013, 2130772016).replace(2131427762, new WeatherIntervalFragment()).f(null).h();
             }
         } catch (Exception e10) {
         }

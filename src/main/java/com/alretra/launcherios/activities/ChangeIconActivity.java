@@ -379,7 +379,7 @@ public class ChangeIconActivity extends BaseActivity2 implements
                         .fromCallable(() -> buildAssetIcon(data, packageName))
                         .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .w(this::onAssetIconReady, this::onAssetIconError);
+                        .subscribe(this::onAssetIconReady, this::onAssetIconError);
                 disposables.add(disposable);
 
             } else {
@@ -468,7 +468,7 @@ public class ChangeIconActivity extends BaseActivity2 implements
                 .fromCallable(() -> buildResetIcon(packageName, item))
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .w(drawable -> updateItemIcon(item, position, drawable), t -> {
+                .subscribe(drawable -> updateItemIcon(item, position, drawable), t -> {
                 });
         disposables.add(disposable);
     }

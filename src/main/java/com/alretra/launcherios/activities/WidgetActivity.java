@@ -210,7 +210,7 @@ public class WidgetActivity extends BaseActivity2 implements View.OnClickListene
                         .flatMap(this::saveItems)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .v(this::onSaveComplete);
+                        .subscribe(this::onSaveComplete);
                 disposables.add(disposable);
                 break;
         }

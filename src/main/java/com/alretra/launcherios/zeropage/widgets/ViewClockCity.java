@@ -151,7 +151,7 @@ public class ViewClockCity extends BlurConstraintLayoutWidget {
                                     androidx.core.util.Pair::new)
                             .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                             .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
-                            .w(result -> {
+                            .subscribe(result -> {
                                 // Both bitmaps are applied and the animator restarted only on
                                 // success. On failure only a log entry is written and the animator
                                 // stays stopped.

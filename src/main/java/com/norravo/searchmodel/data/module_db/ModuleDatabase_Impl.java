@@ -174,7 +174,7 @@ public final class ModuleDatabase_Impl extends ModuleDatabase {
     }, "4250c23521d26c0c6bf9e958aff16fc5", "b76886b1645b0fc1b6d52629aeb92895");
     final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(config.context)
         .name(config.name)
-        .c(_openCallback)
+        .callback(_openCallback)
         .b();
     return config.sqliteOpenHelperFactory.create(_sqliteConfig);
   }

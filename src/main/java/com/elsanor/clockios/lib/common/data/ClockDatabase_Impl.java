@@ -306,7 +306,7 @@ public final class ClockDatabase_Impl extends ClockDatabase {
                 }, "acb811323270ff4cbc18d4eb14b84832", "cf14ffaed3a2bc9066297f1bb5d1801e");
         SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context)
                 .name(configuration.name)
-                .c(_openCallback)
+                .callback(_openCallback)
                 .b();
         return configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     }

@@ -360,7 +360,7 @@ public final class HistoryDatabase_Impl extends HistoryDatabase {
         return new RoomOpenHelper.ValidationResult(true, null);
       }
     }, "7f889a489401e94d01027789058d35f3", "1df5b87b31174d9cb22ec6233ba7b2dd");
-    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(config.context).name(config.name).c(_openCallback).b();
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(config.context).name(config.name).callback(_openCallback).b();
     final SupportSQLiteOpenHelper _helper = config.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
