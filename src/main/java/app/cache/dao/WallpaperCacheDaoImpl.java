@@ -151,7 +151,7 @@ public final class WallpaperCacheDaoImpl implements WallpaperCacheDao {
         try {
           database.beginTransaction();
           try {
-            _stmt.A();
+            _stmt.executeUpdateDelete();
             database.setTransactionSuccessful();
             return Unit.INSTANCE;
           } finally {
@@ -289,7 +289,7 @@ public final class WallpaperCacheDaoImpl implements WallpaperCacheDao {
         try {
           database.beginTransaction();
           try {
-            _stmt.A();
+            _stmt.executeUpdateDelete();
             database.setTransactionSuccessful();
             return Unit.INSTANCE;
           } finally {
@@ -401,7 +401,7 @@ public final class WallpaperCacheDaoImpl implements WallpaperCacheDao {
         }
         database.beginTransaction();
         try {
-          _stmt.A();
+          _stmt.executeUpdateDelete();
           database.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
@@ -425,7 +425,7 @@ public final class WallpaperCacheDaoImpl implements WallpaperCacheDao {
         try {
           database.beginTransaction();
           try {
-            _stmt.A();
+            _stmt.executeUpdateDelete();
             database.setTransactionSuccessful();
             return Unit.INSTANCE;
           } finally {

@@ -1648,7 +1648,7 @@ public final class JalroVikDaoImpl implements IconDao {
         // every listed row is removed or none is.
         __db.beginTransaction();
         try {
-          _stmt.A();
+          _stmt.executeUpdateDelete();
           __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
