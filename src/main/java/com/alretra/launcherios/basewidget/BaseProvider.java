@@ -73,8 +73,8 @@ public class BaseProvider extends AppWidgetProvider {
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .w(filtration -> {
-                    ItemWidget itemWidget = filtration.a;
-                    Bitmap bitmap = filtration.b_4;
+                    ItemWidget itemWidget = filtration.first;
+                    Bitmap bitmap = filtration.second;
                     RemoteViews remoteViews = BaseProvider.buildRemoteViews(context, itemWidget);
                     remoteViews.setImageViewBitmap(R.id.picture_widget, bitmap);
                     AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
