@@ -33,19 +33,19 @@ public final class YearFragment extends BaseGalleryFragment {
       // month always resolves to the forward pair.
       if (transition != null) {
         transaction.setCustomAnimations(
-            (Integer) transition.a(),
-            (Integer) transition.b());
+            (Integer) transition.getFirst(),
+            (Integer) transition.getSecond());
       }
       // The month fragment gets the chosen year as its "extra_time" argument.
       transaction.q(
           ViewIds.fragment_container,
           GalleryMonthFragment.class,
           BundleKt.bundleOf(TuplesKt.to("extra_time", ((GalleryItem.Year) galleryItem).getYear())));
-      transaction.g();
+      transaction.commit();
     }
   }
 
-  @Override public xb.g_2 getItemsFlow() {
+  @Override public kotlinx.coroutines.flow.Flow getItemsFlow() {
     return getViewModel().getYearItems();
   }
 

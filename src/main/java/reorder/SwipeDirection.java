@@ -1,7 +1,7 @@
 package reorder;
 
-import db.EnumEntries;
-import db.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum SwipeDirection {
   UP,
@@ -18,6 +18,6 @@ public enum SwipeDirection {
     return this == LEFT || this == RIGHT;
   }
 
-  private static final EnumEntries<SwipeDirection> ENTRIES = EnumEntriesKt.a(values());
+  private static final EnumEntries<SwipeDirection> ENTRIES = EnumEntriesKt.enumEntries(values());
 
 }

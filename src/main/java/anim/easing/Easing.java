@@ -1,9 +1,9 @@
 package anim.easing;
 
-import Xa.n_2;
+import kotlin.NoWhenBranchMatchedException;
 
-import Ya.H_2;
-import Ya.o_2;
+import kotlin.collections.MapsKt;
+import kotlin.collections.CollectionsKt;
 
 import android.graphics.Path;
 import android.graphics.PointF;
@@ -144,25 +144,25 @@ public abstract class Easing {
 
         static {
             // Half of a corner, mirrored onto its other half, then mapped into each position's box
-            List points = o_2.o(new PointF[]{new PointF(0.302716f, 0.0f), new PointF(0.5035f, 0.0f), new PointF(0.603866f, 0.0f), new PointF(0.71195f, 0.0341666f), new PointF(0.82995f, 0.0771166f)});
-            List positions = o_2.o(new Position[]{Position.Left.INSTANCE, Position.Right.INSTANCE, Position.Top.INSTANCE, Position.Bottom.INSTANCE});
-            Iterable reversedPoints = (Iterable) o_2.J(points);
+            List points = CollectionsKt.listOf(new PointF[]{new PointF(0.302716f, 0.0f), new PointF(0.5035f, 0.0f), new PointF(0.603866f, 0.0f), new PointF(0.71195f, 0.0341666f), new PointF(0.82995f, 0.0771166f)});
+            List positions = CollectionsKt.listOf(new Position[]{Position.Left.INSTANCE, Position.Right.INSTANCE, Position.Top.INSTANCE, Position.Bottom.INSTANCE});
+            Iterable reversedPoints = (Iterable) CollectionsKt.asReversed(points);
             // Each reversed point is mirrored by swapping x and y, so five points become ten that
             // run back out symmetrically. Example: the last point (0.82995, 0.0771166) becomes the
             // sixth point (0.0771166, 0.82995).
-            Collection mirroredPoints = new ArrayList(o_2.v(reversedPoints, 10));
+            Collection mirroredPoints = new ArrayList(CollectionsKt.collectionSizeOrDefault(reversedPoints, 10));
             for (PointF pointF : (Iterable<PointF>) reversedPoints) {
                 mirroredPoints.add(new PointF(pointF.y, pointF.x));
             }
-            List forwardPoints = o_2.m0((Collection) points, mirroredPoints);
-            List backwardPoints = o_2.J(forwardPoints);
-            Map<Position, List<PointF>> map = new LinkedHashMap<>(pb.h_2.c(H_2.e(o_2.v(positions, 10)), 16));
+            List forwardPoints = CollectionsKt.plus((Collection) points, mirroredPoints);
+            List backwardPoints = CollectionsKt.asReversed(forwardPoints);
+            Map<Position, List<PointF>> map = new LinkedHashMap<>(kotlin.ranges.RangesKt.coerceAtLeast(MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(positions, 10)), 16));
             for (Object obj : positions) {
                 Position position = (Position) obj;
                 // The first five points map onto control-to-end; the mirrored five use the same
                 // pairs reversed.
-                Xa.o_2 forwardRanges = new Xa.o_2(new Xa.o_2(Float.valueOf(position.getControlX()), Float.valueOf(position.getEndX())), new Xa.o_2(Float.valueOf(position.getControlY()), Float.valueOf(position.getEndY())));
-                Xa.o_2 backwardRanges = new Xa.o_2(new Xa.o_2(Float.valueOf(position.getEndX()), Float.valueOf(position.getControlX())), new Xa.o_2(Float.valueOf(position.getEndY()), Float.valueOf(position.getControlY())));
+                kotlin.Pair forwardRanges = new kotlin.Pair(new kotlin.Pair(Float.valueOf(position.getControlX()), Float.valueOf(position.getEndX())), new kotlin.Pair(Float.valueOf(position.getControlY()), Float.valueOf(position.getEndY())));
+                kotlin.Pair backwardRanges = new kotlin.Pair(new kotlin.Pair(Float.valueOf(position.getEndX()), Float.valueOf(position.getControlX())), new kotlin.Pair(Float.valueOf(position.getEndY()), Float.valueOf(position.getControlY())));
                 List positionPoints;
                 // Right and Bottom take the points in order, Left and Top take them reversed; any
                 // other position throws, so only these four instances get entries.
@@ -170,27 +170,27 @@ public abstract class Easing {
                     positionPoints = forwardPoints;
                 } else {
                     if (!Intrinsics.areEqual(position, Position.Left.INSTANCE) && !Intrinsics.areEqual(position, Position.Top.INSTANCE)) {
-                        throw new n_2();
+                        throw new NoWhenBranchMatchedException();
                     }
                     positionPoints = backwardPoints;
                 }
-                List<PointF> scaledPoints = new ArrayList<>(o_2.v(positionPoints, 10));
+                List<PointF> scaledPoints = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(positionPoints, 10));
                 int index = 0;
                 for (Object item : positionPoints) {
                     int nextIndex = index + 1;
                     if (index < 0) {
-                        o_2.u();
+                        CollectionsKt.throwIndexOverflow();
                     }
                     PointF pointF = (PointF) item;
-                    Xa.o_2 ranges;
+                    kotlin.Pair ranges;
                     if (index < 5) {
                         ranges = forwardRanges;
                     } else {
                         ranges = backwardRanges;
                     }
                     InterpolationMath interpolationMath = InterpolationMath.INSTANCE;
-                    float x = interpolationMath.lerp(pointF.x, ((Number) ((Xa.o_2) ranges.c()).c()).floatValue(), ((Number) ((Xa.o_2) ranges.c()).d()).floatValue());
-                    float y = interpolationMath.lerp(pointF.y, ((Number) ((Xa.o_2) ranges.d()).c()).floatValue(), ((Number) ((Xa.o_2) ranges.d()).d()).floatValue());
+                    float x = interpolationMath.lerp(pointF.x, ((Number) ((kotlin.Pair) ranges.getFirst()).getFirst()).floatValue(), ((Number) ((kotlin.Pair) ranges.getFirst()).getSecond()).floatValue());
+                    float y = interpolationMath.lerp(pointF.y, ((Number) ((kotlin.Pair) ranges.getSecond()).getFirst()).floatValue(), ((Number) ((kotlin.Pair) ranges.getSecond()).getSecond()).floatValue());
                     scaledPoints.add(new PointF(x, y));
                     index = nextIndex;
                 }
@@ -235,7 +235,7 @@ public abstract class Easing {
             // 1-3, 4-6 and 7-9.
             path.lineTo((list.get(0).x * size.x) + left, (list.get(0).y * size.y) + top);
             // Start index of the last cubic segment (points 1..9 in steps of 3)
-            int last = eb.c_2.c(1, 9, 3);
+            int last = kotlin.internal.ProgressionUtilKt.getProgressionLastElement(1, 9, 3);
             if (1 <= last) {
                 int i = 1;
                 while (true) {

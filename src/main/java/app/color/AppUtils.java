@@ -1,22 +1,22 @@
 package app.color;
 
-import runtime.Unit;
+import kotlin.Unit;
 
 import android.os.Build;
 import android.os.Bundle;
 
-import androidx.fragment.app.G_2;
-import androidx.fragment.app.O_2;
-import androidx.fragment.app.m_2;
-import androidx.fragment.app.o_2;
-import androidx.fragment.app.t_2;
-import androidx.lifecycle.B_2;
-import androidx.lifecycle.E_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MediatorLiveData;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -26,15 +26,15 @@ public abstract class AppUtils {
      * Skips the call when C0() or u0() is true. Any exception from w2 is swallowed, so a failed
      * show does nothing.
      */
-    public static final void showDialogSafely(m_2 dialog, G_2 fragmentManager, String tag) {
-        Intrinsics.f(dialog, "<this>");
-        Intrinsics.f(fragmentManager, "fragmentManager");
-        Intrinsics.f(tag, "tag");
-        if (dialog.C0() || dialog.u0()) {
+    public static final void showDialogSafely(DialogFragment dialog, FragmentManager fragmentManager, String tag) {
+        Intrinsics.checkNotNullParameter(dialog, "<this>");
+        Intrinsics.checkNotNullParameter(fragmentManager, "fragmentManager");
+        Intrinsics.checkNotNullParameter(tag, "tag");
+        if (dialog.isStateSaved() || dialog.isAdded()) {
             return;
         }
         try {
-            dialog.w2(fragmentManager, tag);
+            dialog.show(fragmentManager, tag);
         } catch (Exception unused) {
         }
     }
@@ -63,25 +63,25 @@ public abstract class AppUtils {
         }
     }
 
-    public static final B_2 combineLiveData(B_2 source, B_2 liveData, Function2 block) {
-        Intrinsics.f(source, "<this>");
-        Intrinsics.f(liveData, "liveData");
-        Intrinsics.f(block, "block");
-        E_2 mediator = new E_2();
+    public static final LiveData combineLiveData(LiveData source, LiveData liveData, Function2 block) {
+        Intrinsics.checkNotNullParameter(source, "<this>");
+        Intrinsics.checkNotNullParameter(liveData, "liveData");
+        Intrinsics.checkNotNullParameter(block, "block");
+        MediatorLiveData mediator = new MediatorLiveData();
         // Either source changing recomputes the result from both current values
-        mediator.o(source, new FunctionObserver(value -> {
-            mediator.n(block.invoke(source.e(), liveData.e()));
-            return Unit.a;
+        mediator.addSource(source, new FunctionObserver(value -> {
+            mediator.setValue(block.invoke(source.getValue(), liveData.getValue()));
+            return Unit.INSTANCE;
         }));
-        mediator.o(liveData, new FunctionObserver(value -> {
-            mediator.n(block.invoke(source.e(), liveData.e()));
-            return Unit.a;
+        mediator.addSource(liveData, new FunctionObserver(value -> {
+            mediator.setValue(block.invoke(source.getValue(), liveData.getValue()));
+            return Unit.INSTANCE;
         }));
         return mediator;
     }
 
     public static final int blendColors(int color, int alpha) {
-        return androidx.core.graphics.a_2.j(androidx.core.graphics.a_2.o(color, alpha), -1);
+        return androidx.core.graphics.ColorUtils.compositeColors(androidx.core.graphics.ColorUtils.setAlphaComponent(color, alpha), -1);
     }
 
     /**
@@ -96,23 +96,23 @@ public abstract class AppUtils {
      * Every null step stops quietly and any exception is swallowed, so the replace either commits
      * or does nothing. The back stack entry is named after the fragment class.
      */
-    public static final void replaceFragment(o_2 fragment, Class<? extends o_2> fragmentClass, int containerId, Bundle bundle) {
-        Intrinsics.f(fragment, "<this>");
-        Intrinsics.f(fragmentClass, "fragment");
+    public static final void replaceFragment(Fragment fragment, Class<? extends Fragment> fragmentClass, int containerId, Bundle bundle) {
+        Intrinsics.checkNotNullParameter(fragment, "<this>");
+        Intrinsics.checkNotNullParameter(fragmentClass, "fragment");
         try {
-            t_2 activity = fragment.y();
+            FragmentActivity activity = fragment.getActivity();
             if (activity != null) {
-                G_2 fragmentManager = activity.o0();
+                FragmentManager fragmentManager = activity.getSupportFragmentManager();
                 if (fragmentManager != null) {
-                    O_2 transaction = fragmentManager.n();
+                    FragmentTransaction transaction = fragmentManager.beginTransaction();
                     if (transaction != null) {
-                        O_2 animatedTransaction = transaction.t(2130772014, 2130772015, 2130772013, 2130772016);
+                        FragmentTransaction animatedTransaction = transaction.setCustomAnimations(2130772014, 2130772015, 2130772013, 2130772016);
                         if (animatedTransaction != null) {
-                            O_2 replaceTransaction = animatedTransaction.q(containerId, fragmentClass, bundle);
+                            FragmentTransaction replaceTransaction = animatedTransaction.replace(containerId, fragmentClass, bundle);
                             if (replaceTransaction != null) {
-                                O_2 backStackTransaction = replaceTransaction.f(fragmentClass.getName());
+                                FragmentTransaction backStackTransaction = replaceTransaction.addToBackStack(fragmentClass.getName());
                                 if (backStackTransaction != null) {
-                                    backStackTransaction.h();
+                                    backStackTransaction.commitAllowingStateLoss();
                                 }
                             }
                         }
@@ -127,7 +127,7 @@ public abstract class AppUtils {
      * Bit 2 of defaultsMask swaps in R.id.rootView as the container, and bit 4 swaps in a null
      * bundle. For example, mask 6 applies both. Other bits are ignored.
      */
-    public static void replaceFragment$default(o_2 fragment, Class fragmentClass, int containerId, Bundle bundle, int defaultsMask, Object marker) {
+    public static void replaceFragment$default(Fragment fragment, Class fragmentClass, int containerId, Bundle bundle, int defaultsMask, Object marker) {
         if ((defaultsMask & 2) != 0) {
             containerId = R.id.rootView;
         }
@@ -140,14 +140,14 @@ public abstract class AppUtils {
     /**
      * Does nothing when the fragment has no activity. Exceptions are swallowed.
      */
-    public static final void popBackStackSafely(o_2 fragment) {
-        Intrinsics.f(fragment, "<this>");
+    public static final void popBackStackSafely(Fragment fragment) {
+        Intrinsics.checkNotNullParameter(fragment, "<this>");
         try {
-            t_2 activity = fragment.y();
+            FragmentActivity activity = fragment.getActivity();
             if (activity != null) {
-                G_2 fragmentManager = activity.o0();
+                FragmentManager fragmentManager = activity.getSupportFragmentManager();
                 if (fragmentManager != null) {
-                    fragmentManager.Z0();
+                    fragmentManager.popBackStack();
                 }
             }
         } catch (Exception unused) {

@@ -1,28 +1,28 @@
 package app.color;
 
-import runtime.Function;
+import kotlin.Function;
 
-import androidx.lifecycle.H_2;
+import androidx.lifecycle.Observer;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import internal.FunctionAdapter;
+import kotlin.jvm.internal.FunctionAdapter;
 import kotlin.jvm.internal.Intrinsics;
 
-final class FunctionObserver implements H_2, FunctionAdapter {
+final class FunctionObserver implements Observer, FunctionAdapter {
     private final Function1 function;
 
     FunctionObserver(Function1 function) {
-        Intrinsics.f(function, "function");
+        Intrinsics.checkNotNullParameter(function, "function");
         this.function = function;
     }
 
-    @Override // androidx.lifecycle.H_2
+    @Override // androidx.lifecycle.Observer
     public final void a(Object value) {
-        this.function.b(value);
+        this.function.invoke(value);
     }
 
-    @Override // internal.FunctionAdapter
+    @Override // kotlin.jvm.internal.FunctionAdapter
     public final Function b() {
         return this.function;
     }
@@ -32,8 +32,8 @@ final class FunctionObserver implements H_2, FunctionAdapter {
      * equal. hashCode follows the same function to keep the equals and hashCode contract.
      */
     public final boolean equals(Object other) {
-        if ((other instanceof H_2) && (other instanceof FunctionAdapter)) {
-            return Intrinsics.a(b(), ((FunctionAdapter) other).b());
+        if ((other instanceof Observer) && (other instanceof FunctionAdapter)) {
+            return Intrinsics.areEqual(b(), ((FunctionAdapter) other).getFunctionDelegate());
         }
         return false;
     }

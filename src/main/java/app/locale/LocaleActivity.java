@@ -1,7 +1,7 @@
 package app.locale;
 
-import runtime.Pair;
-import runtime.TuplesKt;
+import kotlin.Pair;
+import kotlin.TuplesKt;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -12,55 +12,55 @@ import android.os.LocaleList;
 import android.util.DisplayMetrics;
 import android.view.View;
 
-import androidx.activity.m_2;
-import androidx.appcompat.app.c_2;
-import androidx.core.graphics.f_2;
-import androidx.core.view.I_2;
-import androidx.core.view.W_2;
+import androidx.activity.EdgeToEdge;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 import java.util.Collection;
 import java.util.List;
 import java.util.ListIterator;
 import java.util.Locale;
 
-import collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import text.Regex;
+import kotlin.text.Regex;
 
-public abstract class LocaleActivity extends c_2 {
+public abstract class LocaleActivity extends AppCompatActivity {
     /**
      * An empty language means no override, and getResources then keeps the system locale.
      */
-    private Pair mCurrentLanguage = TuplesKt.a("", "");
+    private Pair mCurrentLanguage = TuplesKt.to("", "");
     private final String LANGUAGE_SELECTED = "language_selected";
     /**
      * Refreshes the cached pair only when the selection key changes, so later getResources calls
      * see the new choice.
      */
     private final SharedPreferences.OnSharedPreferenceChangeListener mLanguagePrefsChangeListener = (sharedPreferences, key) -> {
-        if (Intrinsics.a(this.LANGUAGE_SELECTED, key)) {
+        if (Intrinsics.areEqual(this.LANGUAGE_SELECTED, key)) {
             this.mCurrentLanguage = this.readSelectedLanguage(this);
         }
     };
 
     public void applyInsets(View view) {
-        Intrinsics.f(view, "view");
-        I_2.F0(view, (v, insets) -> {
-            Intrinsics.f(v, "v");
-            Intrinsics.f(insets, "insets");
+        Intrinsics.checkNotNullParameter(view, "view");
+        ViewCompat.setOnApplyWindowInsetsListener(view, (v, insets) -> {
+            Intrinsics.checkNotNullParameter(v, "v");
+            Intrinsics.checkNotNullParameter(insets, "insets");
             // Replaces any existing padding with the combined insets of both types, so padding set
             // in the layout is overwritten.
-            f_2 padding = insets.f(W_2.m_2.f() | W_2.m_2.a());
-            Intrinsics.e(padding, "getInsets(...)");
-            v.setPadding(padding.a, padding.b, padding.c, padding.d);
-            return W_2.b;
+            Insets padding = insets.getInsets(WindowInsetsCompat.Type.systemBars() | WindowInsetsCompat.Type.displayCutout());
+            Intrinsics.checkNotNullExpressionValue(padding, "getInsets(...)");
+            v.setPadding(padding.left, padding.top, padding.right, padding.bottom);
+            return WindowInsetsCompat.CONSUMED;
         });
     }
 
     public void enableEdgeToEdge() {
-        m_2.b(this, null, null, 3, null);
+        EdgeToEdge.enable(this);
     }
 
     /**
@@ -73,24 +73,24 @@ public abstract class LocaleActivity extends c_2 {
         Locale locale;
         Resources resources = super.getResources();
         LocaleList locales = resources.getConfiguration().getLocales();
-        Intrinsics.e(locales, "getLocales(...)");
+        Intrinsics.checkNotNullExpressionValue(locales, "getLocales(...)");
         boolean keepDefault = true;
-        if (((CharSequence) this.mCurrentLanguage.c()).length() > 0 && !locales.isEmpty()) {
+        if (((CharSequence) this.mCurrentLanguage.getFirst()).length() > 0 && !locales.isEmpty()) {
             keepDefault = false;
         }
         if (!keepDefault) {
             locale = locales.get(0);
-            String language = (String) this.mCurrentLanguage.c();
-            String country = (String) this.mCurrentLanguage.d();
+            String language = (String) this.mCurrentLanguage.getFirst();
+            String country = (String) this.mCurrentLanguage.getSecond();
             Locale selectedLocale = new Locale(language, country);
-            if (!Intrinsics.a(locale, selectedLocale)) {
+            if (!Intrinsics.areEqual(locale, selectedLocale)) {
                 DisplayMetrics displayMetrics = resources.getDisplayMetrics();
                 Configuration configuration = resources.getConfiguration();
                 configuration.setLocale(selectedLocale);
                 resources.updateConfiguration(configuration, displayMetrics);
             }
         }
-        Intrinsics.c(resources);
+        Intrinsics.checkNotNull(resources);
         return resources;
     }
 
@@ -100,7 +100,7 @@ public abstract class LocaleActivity extends c_2 {
      */
     public final Pair readSelectedLanguage(Context context) {
         String language;
-        Intrinsics.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         String string = getLanguagePrefs(context).getString(this.LANGUAGE_SELECTED, "");
         if (string == null) {
             string = "";
@@ -116,12 +116,12 @@ public abstract class LocaleActivity extends c_2 {
                     ListIterator iterator = parts.listIterator(parts.size());
                     while (iterator.hasPrevious()) {
                         if (((String) iterator.previous()).length() != 0) {
-                            trimmed = CollectionsKt.v0((Iterable) parts, iterator.nextIndex() + 1);
+                            trimmed = CollectionsKt.take((Iterable) parts, iterator.nextIndex() + 1);
                             break trim;
                         }
                     }
                 }
-                trimmed = CollectionsKt.l();
+                trimmed = CollectionsKt.emptyList();
             }
             String[] strArr = (String[]) ((Collection) trimmed).toArray(new String[0]);
             language = strArr[0];
@@ -131,14 +131,14 @@ public abstract class LocaleActivity extends c_2 {
             language = locale.getLanguage();
             string = locale.getCountry();
         }
-        return TuplesKt.a(language, string);
+        return TuplesKt.to(language, string);
     }
 
     public final SharedPreferences getLanguagePrefs(Context context) {
-        Intrinsics.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // Mode 0 is Context.MODE_PRIVATE.
         SharedPreferences sharedPreferences = context.getSharedPreferences("language", 0);
-        Intrinsics.e(sharedPreferences, "getSharedPreferences(...)");
+        Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getSharedPreferences(...)");
         return sharedPreferences;
     }
 

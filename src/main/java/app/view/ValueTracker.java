@@ -15,7 +15,7 @@ import java.util.Set;
 public class ValueTracker {
 
     private boolean enabled = false;
-    private final Set listeners = new q.b_2();
+    private final Set listeners = new androidx.collection.ArraySet();
     private final Map values = new HashMap();
 
     /**
@@ -24,8 +24,8 @@ public class ValueTracker {
      */
     private final Comparator valueComparator = new Comparator() {
         public int compareValues(Pair first, Pair second) {
-            float firstValue = (Float) first.b;
-            float secondValue = (Float) second.b;
+            float firstValue = (Float) first.second;
+            float secondValue = (Float) second.second;
             if (secondValue > firstValue) {
                 return 1;
             } else {

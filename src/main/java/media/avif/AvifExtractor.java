@@ -1,73 +1,70 @@
 package media.avif;
 
-import a0.A_2;
+import androidx.media3.common.util.ParsableByteArray;
 
-import c0.d_2;
-import c0.o_2;
-import c0.v_2;
-import c0.y_2;
+import java.io.IOException;
 
 import java.io.EOFException;
 import java.io.InterruptedIOException;
 
-import w0.I_2;
-import w0.L_2;
-import w0.p_2;
-import w0.q_2;
-import w0.r_2;
+import androidx.media3.extractor.PositionHolder;
+import androidx.media3.extractor.SingleSampleExtractor;
+import androidx.media3.extractor.Extractor;
+import androidx.media3.extractor.ExtractorInput;
+import androidx.media3.extractor.ExtractorOutput;
 
 /**
  * Extractor for AVIF images that delegates the reading to an inner extractor.
  */
-public final class AvifExtractor implements p_2 {
+public final class AvifExtractor implements Extractor {
 
-    private final A_2 headerReader;
-    private final L_2 extractor;
+    private final ParsableByteArray headerReader;
+    private final SingleSampleExtractor extractor;
 
     /**
      * Shares one four-byte reader; each call fills it from the next four input bytes and compares
      * them as one int.
      */
-    private boolean matchBrand(q_2 input, int expected) throws c0.a_2.a_3, d_2.a_2, o_2.b_2, c0.q_2, v_2.a_2,
-            y_2.a_2, EOFException, InterruptedIOException {
-        headerReader.Q(4);
-        input.n(headerReader.e(), 0, 4);
+    private boolean matchBrand(ExtractorInput input, int expected) throws IOException,
+             EOFException, InterruptedIOException {
+        headerReader.reset(4);
+        input.peekFully(headerReader.getData(), 0, 4);
 
-        return headerReader.J() == expected;
+        return headerReader.readInt() == expected;
     }
 
     public AvifExtractor() {
-        headerReader = new A_2(4);
-        extractor = new L_2(-1, -1, "image/avif");
+        headerReader = new ParsableByteArray(4);
+        extractor = new SingleSampleExtractor(-1, -1, "image/avif");
     }
 
     @Override
-    public void j(r_2 output) {
-        extractor.j(output);
+    public void init(ExtractorOutput output) {
+        extractor.init(output);
     }
 
     @Override
-    public void c(long seekPeriod, long offset) {
-        extractor.c(seekPeriod, offset);
+    public void seek(long seekPeriod, long offset) {
+        extractor.seek(seekPeriod, offset);
     }
 
     @Override
-    public int g(q_2 input, I_2 seekPosition) throws c0.a_2.a_3, d_2.a_2, o_2.b_2, c0.q_2, v_2.a_2, y_2.a_2,
+    public int read(ExtractorInput input, PositionHolder seekPosition) throws IOException,
             EOFException, InterruptedIOException {
-        return extractor.g(input, seekPosition);
+        return extractor.read(input, seekPosition);
     }
 
     @Override
-    public boolean i(q_2 input) throws c0.a_2.a_3, d_2.a_2, o_2.b_2, c0.q_2, v_2.a_2, y_2.a_2, EOFException,
+    public boolean sniff(ExtractorInput input) throws IOException, EOFException,
             InterruptedIOException {
         // Skips the box size, then expects the 'ftyp' box with the 'avif' brand
-        input.g(4);
+        input.advancePeekPosition(4);
         // The && short-circuits, so the second four bytes are read only when the first match.
         return matchBrand(input, 0x66747970) && matchBrand(input, 0x61766966);
     }
 
     @Override
-    public void a() {
+    public void release() {
 
     }
 }

@@ -12,9 +12,9 @@ import databinding.ThinkingBinding;
 
 import model.ChatItem;
 
-import lang.NoWhenBranchMatchedException;
+import kotlin.NoWhenBranchMatchedException;
 
-import markdown.Markwon;
+import io.noties.markwon.Markwon;
 
 import app.chat2.ChatMessage;
 
@@ -27,7 +27,7 @@ import ads.common.NetworkChecker;
 
 import common.Messages;
 
-import transform.CircleCrop;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
@@ -48,21 +48,21 @@ import android.view.animation.LinearInterpolator;
 import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.j_2;
+import androidx.recyclerview.widget.DiffUtil;
 
 import com.norravo.common.ads.adapter.remote.dto.UserData;
 import com.elsanor.common.ai_lib.ui.photo.PhotoViewerActivity;
-import com.bumptech.glide.k_2;
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.Glide;
 
-import paging.PagingDataAdapter;
+import androidx.paging.PagingDataAdapter;
 
 import callbacks.ActionCallback;
 import callbacks.IconClickListener;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import text.StringsKt;
+import kotlin.text.StringsKt;
 
 public final class ChatAdapter extends PagingDataAdapter{
     private final Markwon markwon;
@@ -75,7 +75,7 @@ public final class ChatAdapter extends PagingDataAdapter{
     private boolean interactive=true;
 
     public ChatAdapter(Markwon markwon, IconClickListener onLongPressed, IconClickListener onSeeMore, ActionCallback onUpgrade, ActionCallback onReload) {
-        super(new j_2.f_2<ChatItem>() {
+        super(new DiffUtil.ItemCallback<ChatItem>() {
             @Override
             public boolean b(ChatItem oldItem, ChatItem newItem) {
                 // Items are matched by id alone, whatever their type.
@@ -125,7 +125,7 @@ public final class ChatAdapter extends PagingDataAdapter{
                 return Intrinsics.a(oldItem, newItem);
             }
         }, null, null, 6, null);
-        Intrinsics.f(markwon, "markwon");
+        Intrinsics.checkNotNullParameter(markwon, "markwon");
         Intrinsics.f(onLongPressed, "onLongPressed");
         Intrinsics.f(onSeeMore, "onSeeMore");
         Intrinsics.f(onUpgrade, "onUpgrade");
@@ -147,7 +147,7 @@ public final class ChatAdapter extends PagingDataAdapter{
 
     @Override
     public void u(RecyclerView recyclerView) {
-        Intrinsics.f(recyclerView, "recyclerView");
+        Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
         super.u(recyclerView);
         // The stored view is handed to message holders as they are created. It is cleared again on
         // detach.
@@ -156,7 +156,7 @@ public final class ChatAdapter extends PagingDataAdapter{
 
     @Override
     public void y(RecyclerView recyclerView) {
-        Intrinsics.f(recyclerView, "recyclerView");
+        Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
         super.y(recyclerView);
         this.recyclerView = null;
     }
@@ -168,7 +168,7 @@ public final class ChatAdapter extends PagingDataAdapter{
     }
 
     public void attachHolder(BaseViewHolder holder) {
-        Intrinsics.f(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         // The superclass runs before the holder's own hook; the same order applies to detach.
         super.A(holder);
 
@@ -181,7 +181,7 @@ public final class ChatAdapter extends PagingDataAdapter{
     }
 
     public void detachHolder(BaseViewHolder holder) {
-        Intrinsics.f(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         super.B(holder);
         holder.onDetach();
     }
@@ -220,14 +220,14 @@ public final class ChatAdapter extends PagingDataAdapter{
 
     @Override
     public BaseViewHolder x(ViewGroup parent, int viewType) {
-        Intrinsics.f(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         if (viewType == 0) {//THINKING
             var binding = ThinkingBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
             Intrinsics.e(binding, "inflate(...)");
             return new ThinkingViewHolder( binding);
         } else if (viewType == 9) {//UPGRADE
             var inflate = ImageTextBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
-            Intrinsics.e(inflate, "inflate(...)");
+            Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
             return new UpgradeViewHolder( inflate);
         } else if (viewType == 8) {//RELOAD
             var inflate = ReloadBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
@@ -304,7 +304,7 @@ public final class ChatAdapter extends PagingDataAdapter{
     }
 
     public void bindHolder(BaseViewHolder holder, int position) {
-        Intrinsics.f(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         var item = (ChatItem) L(position);
         // When the item is null the holder keeps whatever it showed before.
         if (item != null) {
@@ -315,7 +315,7 @@ public final class ChatAdapter extends PagingDataAdapter{
     public static abstract class BaseViewHolder extends RecyclerView.F_2 {
         public BaseViewHolder(View view) {
             super(view);
-            Intrinsics.f(view, "view");
+            Intrinsics.checkNotNullParameter(view, "view");
         }
 
         public void onAttach() {
@@ -335,7 +335,7 @@ public final class ChatAdapter extends PagingDataAdapter{
         public MessageViewHolder(MessageBinding binding, RecyclerView recyclerView, Markwon markwon) {
             super(binding.getRoot());
             Intrinsics.f(binding, "binding");
-            Intrinsics.f(markwon, "markwon");
+            Intrinsics.checkNotNullParameter(markwon, "markwon");
             this.binding = binding;
             this.recyclerView = recyclerView;
             this.markwon = markwon;
@@ -346,7 +346,7 @@ public final class ChatAdapter extends PagingDataAdapter{
         }
 
         public void bindMessage(ChatMessage chatMessage, Spanned spanned, byte[] imageBitmap, boolean shouldScroll) {
-            Intrinsics.f(chatMessage, "chatMessage");
+            Intrinsics.checkNotNullParameter(chatMessage, "chatMessage");
             var msg = chatMessage;
 
             // The listener keeps this bind's imageBitmap, which may be null, and passes it to the
@@ -401,7 +401,7 @@ public final class ChatAdapter extends PagingDataAdapter{
                             int yOfScrollPosition = bottomOfFirstItem - (height - bottom);
                             if (shouldScroll) {
                                 if (yOfScrollPosition > 0) {
-                                    recyclerView.F1(0, yOfScrollPosition);
+                                    recyclerView.smoothScrollBy(0, yOfScrollPosition);
                                 }
                             }
                         }
@@ -409,7 +409,7 @@ public final class ChatAdapter extends PagingDataAdapter{
                 }
 
                 //Image
-                if (imageBitmap == null || ((k_2) b_2.v(binding.imageView).w(imageBitmap).c()).N0(binding.imageView) == null) {
+                if (imageBitmap == null || ((RequestBuilder) Glide.with(binding.imageView).w(imageBitmap).c()).N0(binding.imageView) == null) {
                     binding.imageView.setImageBitmap(null);
 
                     var pdfName = msg.getPdfName();
@@ -608,7 +608,7 @@ public final class ChatAdapter extends PagingDataAdapter{
 
         public UpgradeViewHolder(ImageTextBinding binding) {
             super(binding.getRoot());
-            Intrinsics.f(binding, "binding");
+            Intrinsics.checkNotNullParameter(binding, "binding");
             this.binding = binding;
         }
 
@@ -694,7 +694,7 @@ public final class ChatAdapter extends PagingDataAdapter{
         }
 
         public final void bindUserData(UserData userData) {
-            Intrinsics.f(userData, "userData");
+            Intrinsics.checkNotNullParameter(userData, "userData");
             updateCreditState(userData.isPremium(), userData.getCredit());
         }
     }
@@ -746,7 +746,7 @@ public final class ChatAdapter extends PagingDataAdapter{
                 charSequence = imageMessage.getName();
                 if (imageMessage.getName().length() == 0) {
                     charSequence = ViewUtils.getHolderContext(this).getString(StringResources.defaultName);
-                    Intrinsics.e(charSequence, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(charSequence, "getString(...)");
                 }
             } else {
                 var prefs = AiPagePrefs.instance;
@@ -756,7 +756,7 @@ public final class ChatAdapter extends PagingDataAdapter{
 
                 if (charSequence.length() == 0) {
                     charSequence = ViewUtils.getHolderContext(this).getString(StringResources.defaultName);
-                    Intrinsics.e(charSequence, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(charSequence, "getString(...)");
                 }
             }
             messageBinding.nameText.setText(charSequence);
@@ -766,10 +766,10 @@ public final class ChatAdapter extends PagingDataAdapter{
                 // A non-empty URL is loaded with CircleCrop and the placeholder. An empty URL
                 // shows the placeholder directly.
                 if (imageMessage.getImageUrl().length() > 0) {
-                    var request = b_2.u(binding3.pictureView.getContext()).v(imageMessage.getImageUrl());
-                    var loadTransform = (k_2) request.x0(new CircleCrop());
+                    var request = Glide.with(binding3.pictureView.getContext()).v(imageMessage.getImageUrl());
+                    var loadTransform = (RequestBuilder) request.x0(new CircleCrop());
 
-                    ((k_2) ((k_2) loadTransform.j0(DrawableResources.iconPlaceholder)).l(DrawableResources.iconPlaceholder))
+                    ((RequestBuilder) ((RequestBuilder) loadTransform.j0(DrawableResources.iconPlaceholder)).l(DrawableResources.iconPlaceholder))
                             .N0(binding3.pictureView);
                 } else {
                     binding3.pictureView.setImageResource(DrawableResources.iconPlaceholder);
@@ -788,11 +788,11 @@ public final class ChatAdapter extends PagingDataAdapter{
         }
 
         public final void loadImage(String path) {
-            Intrinsics.f(path, "path");
-            var request = b_2.u(binding3.pictureView.getContext()).v(path);
-            var loadTransform = (k_2) request.x0(new CircleCrop());
+            Intrinsics.checkNotNullParameter(path, "path");
+            var request = Glide.with(binding3.pictureView.getContext()).v(path);
+            var loadTransform = (RequestBuilder) request.x0(new CircleCrop());
 
-            ((k_2) ((k_2) loadTransform.j0(DrawableResources.iconPlaceholder)).l(DrawableResources.iconPlaceholder))
+            ((RequestBuilder) ((RequestBuilder) loadTransform.j0(DrawableResources.iconPlaceholder)).l(DrawableResources.iconPlaceholder))
                     .N0(binding3.pictureView);
         }
 
@@ -800,7 +800,7 @@ public final class ChatAdapter extends PagingDataAdapter{
          * The name set here lasts until the next bind overwrites it.
          */
         public final void setName(String name) {
-            Intrinsics.f(name, "name");
+            Intrinsics.checkNotNullParameter(name, "name");
 
             binding3.nameText.setText(name);
         }

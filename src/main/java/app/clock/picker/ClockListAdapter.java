@@ -1,6 +1,6 @@
 package app.clock.picker;
 
-import Ya.o_2;
+import kotlin.collections.CollectionsKt;
 
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -44,8 +44,8 @@ public final class ClockListAdapter extends RecyclerView.Adapter {
             Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
             Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
             Intrinsics.checkNotNullParameter(target, "target");
-            int from = viewHolder.k();
-            int to = target.k();
+            int from = viewHolder.getAdapterPosition();
+            int to = target.getAdapterPosition();
             // Removing and then inserting at `to` keeps the size unchanged and works whether `to`
             // is above or below `from`.
             ClockItem moved = (ClockItem) ClockListAdapter.this.items.remove(from);
@@ -72,7 +72,7 @@ public final class ClockListAdapter extends RecyclerView.Adapter {
         this.onUpdateData = onUpdateData;
         this.onItemClick = onItemClick;
         // Four placeholder rows are shown until setItems replaces them.
-        items = o_2.h(new ClockItem[]{
+        items = CollectionsKt.arrayListOf(new ClockItem[]{
                 new ClockItem(null, null, null, 7, null),
                 new ClockItem(null, null, null, 7, null),
                 new ClockItem(null, null, null, 7, null),
@@ -83,7 +83,7 @@ public final class ClockListAdapter extends RecyclerView.Adapter {
     public final void setItems(List list) {
         Intrinsics.checkNotNullParameter(list, "list");
         // The stored list must accept remove and add, because onMove edits it directly.
-        this.items = o_2.C0((Collection) list);
+        this.items = CollectionsKt.toMutableList((Collection) list);
         notifyDataSetChanged();
     }
 
@@ -153,7 +153,7 @@ public final class ClockListAdapter extends RecyclerView.Adapter {
                 // Pressing the handle starts the drag and consumes ACTION_DOWN. Every other event
                 // is passed on.
                 if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
-                    touchHelper.H(ClockItemViewHolder.this);
+                    touchHelper.startDrag(ClockItemViewHolder.this);
                     return true;
                 }
                 return false;

@@ -4,8 +4,8 @@ import android.content.Intent
 import android.graphics.drawable.Drawable
 import android.view.View
 import android.widget.ImageView
-import androidx.fragment.app.o_2
-import androidx.fragment.app.t_2
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.gallery.viewmodel.ListRow
@@ -14,15 +14,15 @@ import com.elsanor.iosgallery.lib.details.PhotoDetailsActivity
 import com.bumptech.glide.Glide
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
-import M6.g_2
-import N6.h_2
-import O6.b_2
-import u6.a_2
-import w6.q_2
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
+import com.bumptech.glide.request.transition.DrawableCrossFadeTransition
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
 
 abstract class PhotoGridAdapter(
-    mOwner: t_2,
-    mFragmentOwner: o_2,
+    mOwner: FragmentActivity,
+    mFragmentOwner: Fragment,
     private var album: ListRow?
 ) : FragmentAwareAdapter(
     mOwner, mFragmentOwner
@@ -65,11 +65,11 @@ abstract class PhotoGridAdapter(
     private fun refreshVisibleItems() {
         val recyclerView = this.recyclerView ?: return
         val layoutManager = recyclerView.layoutManager as GridLayoutManager
-        val first = layoutManager.a2()
-        val last = layoutManager.c2()
+        val first = layoutManager.findFirstVisibleItemPosition()
+        val last = layoutManager.findLastVisibleItemPosition()
         // Chỉ notify items đang hiển thị
         for (i in first..last) {
-            recyclerView.j0(i)?.let {
+            recyclerView.findViewHolderForAdapterPosition(i)?.let {
                 if (it is PhotoViewHolder) {
                     it.refreshSelection()
                 }
@@ -77,10 +77,10 @@ abstract class PhotoGridAdapter(
         }
         // Notify phần còn lại nếu cần
         if (first > 0) {
-            o(0, first)
+            notifyItemRangeChanged(0, first)
         }
         if (last + 1 < itemCount) {
-            o(last + 1, itemCount - last - 1)
+            notifyItemRangeChanged(last + 1, itemCount - last - 1)
         }
     }
 
@@ -116,13 +116,13 @@ abstract class PhotoGridAdapter(
                 boundModelId = model.uri
                 Glide.with(itemView.context)
                     .load(model.uri)
-                    .c()
-                    .P0(object : g_2<Drawable> {
+                    .centerCrop()
+                    .listener(object : RequestListener<Drawable> {
                         private fun handleResourceReady(
                             resource: Drawable,
                             model: Any,
-                            target: h_2<Drawable>?,
-                            dataSource: a_2?,
+                            target: Target<Drawable>?,
+                            dataSource: DataSource?,
                             isFirstResource: Boolean
                         ): Boolean {
 
@@ -138,16 +138,16 @@ abstract class PhotoGridAdapter(
                         }
 
                         private fun showFadeIn(
-                            target: h_2<Drawable>?,
+                            target: Target<Drawable>?,
                             resource: Drawable
                         ) {
-                            target?.e(resource, b_2(100, true))
+                            target?.onResourceReady(resource, DrawableCrossFadeTransition(100, true))
                         }
 
                         override fun b(
-                            e: q_2?,
+                            e: GlideException?,
                             model: Any?,
-                            target: h_2<Drawable?>,
+                            target: Target<Drawable?>,
                             isFirstResource: Boolean
                         ): Boolean {
                             return false
@@ -156,8 +156,8 @@ abstract class PhotoGridAdapter(
                         override fun j(
                             resource: Drawable,
                             model: Any,
-                            target: h_2<Drawable?>?,
-                            dataSource: a_2,
+                            target: Target<Drawable?>?,
+                            dataSource: DataSource,
                             isFirstResource: Boolean
                         ): Boolean {
                             return handleResourceReady(resource, model, target, dataSource, isFirstResource)
@@ -219,12 +219,12 @@ abstract class PhotoGridAdapter(
     }
 
     override fun u(recyclerView: RecyclerView) {
-        super.u(recyclerView)
+        super.onAttachedToRecyclerView(recyclerView)
         this.recyclerView = recyclerView
     }
 
     override fun y(recyclerView: RecyclerView) {
-        super.y(recyclerView)
+        super.onDetachedFromRecyclerView(recyclerView)
         this.recyclerView = recyclerView
     }
 }

@@ -86,7 +86,7 @@ public final class WallpaperListFragment extends Fragment implements WallpaperAc
 
         @Override
         public final Function getFunctionDelegate() {
-            return new kb.m_2(1, WallpaperListFragment.this, WallpaperListFragment.class, "handlePhotoPicked", "handlePhotoPicked(Landroidx/activity/result/ActivityResult;)V", 0);
+            return new kotlin.jvm.internal.FunctionReferenceImpl(1, WallpaperListFragment.this, WallpaperListFragment.class, "handlePhotoPicked", "handlePhotoPicked(Landroidx/activity/result/ActivityResult;)V", 0);
         }
 
         public final void onResult(ActivityResult result) {
@@ -330,7 +330,7 @@ public final class WallpaperListFragment extends Fragment implements WallpaperAc
     private static final WindowInsetsCompat applyWindowInsets(RecyclerView recyclerView, View view, WindowInsetsCompat windowInsetsCompat) {
         Intrinsics.checkNotNullParameter(view, "v");
         Intrinsics.checkNotNullParameter(windowInsetsCompat, "insets");
-        androidx.core.graphics.Insets insets = windowInsetsCompat.getInsets(WindowInsetsCompat.Type.f() | WindowInsetsCompat.Type.displayCutout());
+        androidx.core.graphics.Insets insets = windowInsetsCompat.getInsets(WindowInsetsCompat.Type.systemBars() | WindowInsetsCompat.Type.displayCutout());
         Intrinsics.checkNotNullExpressionValue(insets, "insets.getInsets(WindowI\u2026pat.Type.displayCutout())");
         view.setPadding(insets.left, insets.top, insets.right, 0);
         Intrinsics.checkNotNullExpressionValue(recyclerView, "list");

@@ -24,8 +24,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.g.m.c0;
-import b.g.m.m0;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 import com.elsanor.launcherios.pro.R;
 import com.alretra.launcher3.AppInfo;
@@ -70,7 +70,7 @@ public class AppLibContainerView extends MotionLayout
   private final Launcher mLauncher;
   public final PackageManager mPackageMananger;
   private long mStartSearchTime = 0;
-  private final e.a.a.c.a mCompositeDisposable = new e.a.a.c.a();
+  private final io.reactivex.rxjava3.disposables.CompositeDisposable mCompositeDisposable = new io.reactivex.rxjava3.disposables.CompositeDisposable();
   private MotionLayout mContent;
   private SideBarView mSideBar;
   private OverScrollLayout mFolderOver;
@@ -97,22 +97,22 @@ public class AppLibContainerView extends MotionLayout
     mAdapter = new AppLibAdapter(mData, context, mLauncher);
     mSearchAdapter = new AppLibSearchAdapter(mSearchData, context);
     mManagerSearch = new LinearLayoutManager(context, RecyclerView.VERTICAL, false);
-    c0.H0(
+    ViewCompat.setOnApplyWindowInsetsListener(
         this,
         (view, windowInsets) -> {
           int startPadding =
-              windowInsets.f(m0.m.a()).c + getPaddingTop();
+              windowInsets.getInsets(WindowInsetsCompat.Type.displayCutout()).right + getPaddingTop();
           setPadding(getPaddingLeft(), startPadding, getPaddingRight(), getPaddingBottom());
-          return m0.a;
+          return WindowInsetsCompat.CONSUMED;
         });
-    c0.H0(
+    ViewCompat.setOnApplyWindowInsetsListener(
         this,
         (view, windowInsets) -> {
-          b.g.f.b_2 insets = windowInsets.f(m0.m.d());
+          b.g.f.b_2 insets = windowInsets.f(WindowInsetsCompat.Type.d());
           int startPadding =
               getPaddingTop();
           setPadding(getPaddingLeft(), startPadding, getPaddingRight(), getPaddingBottom() + insets.e);
-          return m0.a;
+          return WindowInsetsCompat.CONSUMED;
         });
   }
 
@@ -640,10 +640,10 @@ public class AppLibContainerView extends MotionLayout
   private void loadHint() {
     if (mLauncher == null) return;
     // Replaces the hint row at the top depending on whether this is the current launcher
-    e.a.a.c.c_2 subscribe =
+    io.reactivex.rxjava3.disposables.Disposable subscribe =
         Utilities.isCurrentLauncher(mLauncher)
-            .z(e.a.a.i.a.b())
-            .p(e.a.a.a.b.b_2.d())
+            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
             .v(
                 value -> {
                   // Same single-hint rule as updateHint. A false result inserts hint 1; a true
@@ -662,6 +662,6 @@ public class AppLibContainerView extends MotionLayout
                   }
                 });
     // The subscription is kept in the composite.
-    mCompositeDisposable.d(subscribe);
+    mCompositeDisposable.add(subscribe);
   }
 }

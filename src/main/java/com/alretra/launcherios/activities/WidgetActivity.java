@@ -20,8 +20,8 @@ import com.alretra.launcherios.activities.model.WidgetItem2;
 import com.alretra.launcherios.zeropage.model.ZeroPageItemType;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
-import e.a.a.b.c_2;
-import e.a.a.b.f_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableSource;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
@@ -172,7 +172,7 @@ public class WidgetActivity extends BaseActivity2 implements View.OnClickListene
         return selectedTypes;
     }
 
-    private f_2 saveItems(List selectedWidgets) {
+    private ObservableSource saveItems(List selectedWidgets) {
         return ZeroPageItemType.saveDataList(this, selectedWidgets);
     }
 
@@ -191,10 +191,10 @@ public class WidgetActivity extends BaseActivity2 implements View.OnClickListene
     private void loadWidgetItems() {
         Disposable disposable = ZeroPageItemType.getDataList(this)
                 .o(this::buildWidgetItems)
-                .z(Schedulers.b())
-                .p(AndroidSchedulers.d())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .v(adapter::setItems);
-        disposables.d(disposable);
+        disposables.add(disposable);
     }
 
     @Override
@@ -206,12 +206,12 @@ public class WidgetActivity extends BaseActivity2 implements View.OnClickListene
                 break;
             // Reads the current selection, saves it, then hands the result to onSaveComplete.
             case R.id.action_done:
-                Disposable disposable = c_2.m(this::getSelectedItems)
-                        .h(this::saveItems)
-                        .z(Schedulers.b())
-                        .p(AndroidSchedulers.d())
-                        .v(this::onSaveComplete);
-                disposables.d(disposable);
+                Disposable disposable = Observable.fromCallable(this::getSelectedItems)
+                        .flatMap(this::saveItems)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(this::onSaveComplete);
+                disposables.add(disposable);
                 break;
         }
     }
@@ -241,6 +241,6 @@ public class WidgetActivity extends BaseActivity2 implements View.OnClickListene
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        disposables.e();
+        disposables.clear();
     }
 }

@@ -10,7 +10,7 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.widget.RemoteViews;
 
-import b.g.l.d_2;
+import androidx.core.util.Pair;
 
 import com.elsanor.launcherios.pro.R;
 import com.alretra.launcher3.Utilities;
@@ -21,7 +21,7 @@ import com.alretra.launcherios.weather.data.IExecutor;
 import com.alretra.launcherios.weather.data.MainThreadImpl;
 import com.google.gson.Gson;
 
-import e.a.a.b.c_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
@@ -65,16 +65,16 @@ public class BaseProvider extends AppWidgetProvider {
      */
     @SuppressLint("CheckResult")
     public static void updateAllWidgets(Context context) {
-        c_2.m(() -> Utilities.getWidgets(context).values())
-                .l(widgets -> widgets)
+        Observable.fromCallable(() -> Utilities.getWidgets(context).values())
+                .flatMapIterable(widgets -> widgets)
                 .g(item -> item.getType() != WidgetType.PHOTO_WIDGET)
-                .o(item -> new d_2<>(item, WidgetUtils.getWidgetBitmap(context, item)))
+                .o(item -> new Pair<>(item, WidgetUtils.getWidgetBitmap(context, item)))
                 .A(5, TimeUnit.SECONDS)
-                .z(e.a.a.i.a.b())
-                .p(e.a.a.a.b.b_2.d())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .w(filtration -> {
-                    ItemWidget itemWidget = filtration.a;
-                    Bitmap bitmap = filtration.b_4;
+                    ItemWidget itemWidget = filtration.first;
+                    Bitmap bitmap = filtration.second;
                     RemoteViews remoteViews = BaseProvider.buildRemoteViews(context, itemWidget);
                     remoteViews.setImageViewBitmap(R.id.picture_widget, bitmap);
                     AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);

@@ -213,10 +213,10 @@ public class ZeroPageContainerView extends ConstraintLayout implements Insettabl
     }
 
     private void bindingContentData() {
-        e.a.a.c.c_2 disposable = ZeroPageItemType.getDataList(getContext())
-                .z(e.a.a.i.a.b())
-                .p(e.a.a.a.b.b_2.d())
-                .v(data -> {
+        io.reactivex.rxjava3.disposables.Disposable disposable = ZeroPageItemType.getDataList(getContext())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(data -> {
                     // Results can arrive after onDetachedFromWindow cleared the adapter.
                     if (mAdapter != null) {
                         mAdapter.updateItems(data);
@@ -226,10 +226,10 @@ public class ZeroPageContainerView extends ConstraintLayout implements Insettabl
                         loadHint();
                     }
                 });
-        mCompositeDisposable.d(disposable);
+        mCompositeDisposable.add(disposable);
     }
 
-    private final e.a.a.c.a mCompositeDisposable = new e.a.a.c.a();
+    private final io.reactivex.rxjava3.disposables.CompositeDisposable mCompositeDisposable = new io.reactivex.rxjava3.disposables.CompositeDisposable();
 
     @Override
     protected void onDetachedFromWindow() {
@@ -237,7 +237,7 @@ public class ZeroPageContainerView extends ConstraintLayout implements Insettabl
         // Pairs with the registration in onAttachedToWindow. Every attach must be matched by one
         // detach.
         getContext().unregisterReceiver(mReceiver);
-        mCompositeDisposable.e();
+        mCompositeDisposable.clear();
         if (mAdapter != null) {
             mAdapter.onClear();
         }
@@ -276,8 +276,8 @@ public class ZeroPageContainerView extends ConstraintLayout implements Insettabl
             mAdapter.updateHint(ZeroPageItemType.EMPTY);
         } else {
             mCompositeDisposable.d(Utilities.isCurrentLauncher(getContext())
-                    .z(e.a.a.i.a.b())
-                    .p(e.a.a.a.b.b_2.d())
+                    .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                     .v(isDefault -> {
                         if (!isDefault) {
                             mAdapter.updateHint(ZeroPageItemType.HINT_DEFAULT);

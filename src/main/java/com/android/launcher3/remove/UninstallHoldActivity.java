@@ -52,7 +52,7 @@ public final class UninstallHoldActivity extends BaseGuideActivity implements Fl
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        androidx.activity.m_2.b(this, null, null, 3, null);
+        androidx.activity.EdgeToEdge.enable(this);
         ActivityUninstallHoldBinding inflated = ActivityUninstallHoldBinding.inflate(getLayoutInflater());
         Fd.Intrinsics.e(inflated, "inflate(layoutInflater)");
         this.binding = inflated;
@@ -63,8 +63,8 @@ public final class UninstallHoldActivity extends BaseGuideActivity implements Fl
         setContentView(inflated.getRoot());
         WindowInsetsControllerCompat insetsController = WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView());
         Fd.Intrinsics.e(insetsController, "getInsetsController(window, window.decorView)");
-        insetsController.e(2);
-        insetsController.a(WindowInsetsCompat.Type.f());
+        insetsController.setSystemBarsBehavior(2);
+        insetsController.hide(WindowInsetsCompat.Type.systemBars());
         showMainFragment();
     }
 

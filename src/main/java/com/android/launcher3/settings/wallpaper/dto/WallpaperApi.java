@@ -7,7 +7,7 @@ import kotlin.coroutines.Continuation;
 
 import retrofit2.Retrofit;
 
-import hc.f_2;
+import retrofit2.http.GET;
 
 import java.util.concurrent.TimeUnit;
 
@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import okhttp3.OkHttpClient;
 
-import gc.a_2;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Retrofit service for the wallpaper content endpoint. getAllCategories is a Kotlin suspend call.
@@ -23,7 +23,7 @@ import gc.a_2;
 public interface WallpaperApi {
    Companion COMPANION = Companion.INSTANCE;
 
-   @f_2("8cb94e7a9661ea20b1293c589216d396")
+   @GET("8cb94e7a9661ea20b1293c589216d396")
    Object getAllCategories(Continuation<? super AllCategoryDto> continuation);
 
    public static final class Companion {
@@ -44,17 +44,17 @@ public interface WallpaperApi {
 
       private static final OkHttpClient createClient() {
          // All four client builder settings here use 6 seconds.
-         OkHttpClient.Builder builder = (new OkHttpClient.Builder()).d(6L, TimeUnit.SECONDS);
+         OkHttpClient.Builder builder = (new OkHttpClient.Builder()).connectTimeout(6L, TimeUnit.SECONDS);
          TimeUnit unit = TimeUnit.SECONDS;
-         return builder.J(6L, unit).I(6L, unit).c(6L, unit).b();
+         return builder.writeTimeout(6L, unit).readTimeout(6L, unit).callTimeout(6L, unit).build();
       }
 
       private static final Retrofit createRetrofit() {
-         return (new Retrofit.Builder()).c("https://content.example/api/jsonGenerate/").f(createClient()).a(a_2.f()).d();
+         return (new Retrofit.Builder()).baseUrl("https://content.example/api/jsonGenerate/").client(createClient()).addConverterFactory(GsonConverterFactory.create()).build();
       }
 
       private static final WallpaperApi createApi() {
-         return (WallpaperApi)INSTANCE.getRetrofit().b(WallpaperApi.class);
+         return (WallpaperApi)INSTANCE.getRetrofit().create(WallpaperApi.class);
       }
 
       /**
@@ -63,13 +63,13 @@ public interface WallpaperApi {
        */
       public final WallpaperApi getApi() {
          Object value = apiDelegate.getValue();
-         Intrinsics.e(value, "<get-api>(...)");
+         Intrinsics.checkNotNullExpressionValue(value, "<get-api>(...)");
          return (WallpaperApi)value;
       }
 
       public final Retrofit getRetrofit() {
          Object value = retrofitDelegate.getValue();
-         Intrinsics.e(value, "<get-retrofit>(...)");
+         Intrinsics.checkNotNullExpressionValue(value, "<get-retrofit>(...)");
          return (Retrofit)value;
       }
    }
