@@ -1,0 +1,82 @@
+package com.android.launcher3;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.android.launcher3.dragndrop.DragLayer;
+
+/**
+ * A view shown above the workspace, as a child of the drag layer, until it is closed.
+ */
+public abstract class AbstractFloatingView extends LinearLayout {
+    public static final int TYPE_ALL = ~0;
+
+    protected boolean mIsOpen;
+
+    public AbstractFloatingView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public AbstractFloatingView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    public boolean isOpen() {
+        return mIsOpen;
+    }
+
+    public final void close(boolean animate) {
+        handleClose(animate);
+        mIsOpen = false;
+    }
+
+    protected abstract void handleClose(boolean animate);
+
+    protected abstract boolean isOfType(int type);
+
+    /** The topmost open floating view of the given types, or null. */
+    public static AbstractFloatingView getOpenView(Launcher launcher, int type) {
+        DragLayer dragLayer = launcher.getDragLayer();
+        if (dragLayer == null) {
+            return null;
+        }
+        // Later children are drawn above earlier ones, so the search runs from the top.
+        for (int i = dragLayer.getChildCount() - 1; i >= 0; i--) {
+            View child = dragLayer.getChildAt(i);
+            if (child instanceof AbstractFloatingView) {
+                AbstractFloatingView view = (AbstractFloatingView) child;
+                if (view.isOfType(type) && view.isOpen()) {
+                    return view;
+                }
+            }
+        }
+        return null;
+    }
+
+    public static AbstractFloatingView getOpenView(Launcher launcher) {
+        return getOpenView(launcher, TYPE_ALL);
+    }
+
+    public static AbstractFloatingView getTopOpenView(Launcher launcher) {
+        return getOpenView(launcher, TYPE_ALL);
+    }
+
+    public static void closeAllOpenViews(Launcher launcher, boolean animate) {
+        DragLayer dragLayer = launcher.getDragLayer();
+        if (dragLayer == null) {
+            return;
+        }
+        for (int i = dragLayer.getChildCount() - 1; i >= 0; i--) {
+            View child = dragLayer.getChildAt(i);
+            if (child instanceof AbstractFloatingView && ((AbstractFloatingView) child).isOpen()) {
+                ((AbstractFloatingView) child).close(animate);
+            }
+        }
+    }
+
+    public static void closeAllOpenViews(Launcher launcher) {
+        closeAllOpenViews(launcher, true);
+    }
+}

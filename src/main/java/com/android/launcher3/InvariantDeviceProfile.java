@@ -1,0 +1,45 @@
+package com.android.launcher3;
+
+import android.content.Context;
+import android.content.res.Resources;
+
+/**
+ * Grid and icon sizes that do not depend on the orientation: rows and columns of a home page,
+ * dock icons, icon size and label text size.
+ */
+public class InvariantDeviceProfile {
+    private static InvariantDeviceProfile sInstance;
+
+    public final int numRows;
+    public final int numColumns;
+    public final int numHotseatIcons;
+    public final float iconSize;
+    public final float iconTextSize;
+    /** Density at which app icons are loaded, one step above the screen's for sharp scaling. */
+    public final int fillResIconDpi;
+
+    InvariantDeviceProfile(Context context) {
+        numRows = 6;
+        numColumns = 4;
+        numHotseatIcons = 4;
+        iconSize = 60f;
+        iconTextSize = 12f;
+        int dpi = context.getResources().getDisplayMetrics().densityDpi;
+        fillResIconDpi = dpi >= 480 ? 640 : dpi >= 320 ? 480 : dpi >= 240 ? 320 : 240;
+    }
+
+    public static synchronized InvariantDeviceProfile getInstance(Context context) {
+        if (sInstance == null) {
+            sInstance = new InvariantDeviceProfile(context.getApplicationContext());
+        }
+        return sInstance;
+    }
+
+    public DeviceProfile getDeviceProfile(Context context) {
+        return new DeviceProfile(context, this);
+    }
+
+    static int dpToPx(Resources res, float dp) {
+        return Math.round(dp * res.getDisplayMetrics().density);
+    }
+}

@@ -1,0 +1,343 @@
+package com.android.launcher3;
+
+import android.content.ActivityNotFoundException;
+import android.content.BroadcastReceiver;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ResolveInfo;
+import android.graphics.Color;
+import android.graphics.Rect;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.android.launcher3.allapps.AllAppsStore;
+import com.android.launcher3.dragndrop.DragLayer;
+import com.android.launcher3.pageindicators.PageIndicatorDots;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The HOME activity: the installed apps as icons on swipeable pages, a page indicator and the
+ * dock. A tap on an icon starts its app.
+ */
+public class Launcher extends AppCompatActivity implements AllAppsStore.OnUpdateListener {
+    private DragLayer mDragLayer;
+    private ViewPager2 mWorkspace;
+    private PageIndicatorDots mPageIndicator;
+    private LinearLayout mHotseat;
+    private DeviceProfile mDeviceProfile;
+    private final StateManager mStateManager = new StateManager();
+    private final ArrayList<DeviceProfile.OnDeviceProfileChangeListener> mDpChangeListeners = new ArrayList<>();
+    private final List<List<ItemInfo>> mPages = new ArrayList<>();
+    private final List<ItemInfo> mHotseatItems = new ArrayList<>();
+    private boolean mLoaded;
+    private boolean mStarted;
+    private int mTransitionMode;
+
+    private final BroadcastReceiver mPackageReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (intent.getData() != null) {
+                getIconCache().removeIconsForPkg(intent.getData().getSchemeSpecificPart());
+            }
+            loadApps();
+        }
+    };
+
+    public static Launcher getLauncher(Context context) {
+        while (context instanceof ContextWrapper) {
+            if (context instanceof Launcher) {
+                return (Launcher) context;
+            }
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return null;
+    }
+
+    public static Launcher fromContext(Context context) {
+        return getLauncher(context);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mDeviceProfile = LauncherAppState.getInstance(this).getInvariantDeviceProfile().getDeviceProfile(this);
+        setContentView(R.layout.launcher_root);
+        mDragLayer = findViewById(R.id.launcher_drag_layer);
+        mWorkspace = findViewById(R.id.launcher_workspace);
+        mPageIndicator = findViewById(R.id.launcher_page_indicator);
+        mHotseat = findViewById(R.id.launcher_hotseat);
+
+        ViewCompat.setOnApplyWindowInsetsListener(mDragLayer, (v, windowInsets) -> {
+            Insets bars = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars());
+            mDragLayer.setInsets(new Rect(bars.left, bars.top, bars.right, bars.bottom));
+            return WindowInsetsCompat.CONSUMED;
+        });
+
+        mWorkspace.setAdapter(new PageAdapter());
+        mWorkspace.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+            @Override
+            public void onPageSelected(int position) {
+                mPageIndicator.setActiveMarker(position);
+            }
+        });
+
+        getAllAppsStore().addUpdateListener(this);
+        IntentFilter filter = new IntentFilter();
+        filter.addAction(Intent.ACTION_PACKAGE_ADDED);
+        filter.addAction(Intent.ACTION_PACKAGE_REMOVED);
+        filter.addAction(Intent.ACTION_PACKAGE_CHANGED);
+        filter.addDataScheme("package");
+        ContextCompat.registerReceiver(this, mPackageReceiver, filter, ContextCompat.RECEIVER_EXPORTED);
+        loadApps();
+    }
+
+    private void loadApps() {
+        getAllAppsStore().setApps(LauncherAppState.getInstance(this).getModel().loadAllApps());
+    }
+
+    private IconCache getIconCache() {
+        return LauncherAppState.getInstance(this).getIconCache();
+    }
+
+    /**
+     * The system's default phone, messages, browser and camera apps go to the dock; every other
+     * app fills the pages in label order, numRows x numColumns per page.
+     */
+    @Override
+    public void onAppsUpdated() {
+        List<ItemInfo> apps = getAllAppsStore().getApps();
+        mHotseatItems.clear();
+        ArrayList<ItemInfo> workspaceItems = new ArrayList<>(apps);
+        for (Intent dockIntent : dockIntents()) {
+            if (mHotseatItems.size() >= mDeviceProfile.inv.numHotseatIcons) {
+                break;
+            }
+            ResolveInfo ri = getPackageManager().resolveActivity(dockIntent, 0);
+            if (ri == null || ri.activityInfo == null) {
+                continue;
+            }
+            for (ItemInfo info : workspaceItems) {
+                ComponentName cn = info.getTargetComponent();
+                if (cn.getPackageName().equals(ri.activityInfo.packageName)) {
+                    info.container = ItemInfo.CONTAINER_HOTSEAT;
+                    info.cellX = mHotseatItems.size();
+                    mHotseatItems.add(info);
+                    workspaceItems.remove(info);
+                    break;
+                }
+            }
+        }
+
+        InvariantDeviceProfile inv = mDeviceProfile.inv;
+        int perPage = inv.numRows * inv.numColumns;
+        mPages.clear();
+        for (int i = 0; i < workspaceItems.size(); i++) {
+            ItemInfo info = workspaceItems.get(i);
+            info.container = ItemInfo.CONTAINER_DESKTOP;
+            info.screenId = i / perPage;
+            info.cellX = (i % perPage) % inv.numColumns;
+            info.cellY = (i % perPage) / inv.numColumns;
+            if (info.screenId == mPages.size()) {
+                mPages.add(new ArrayList<>());
+            }
+            mPages.get(info.screenId).add(info);
+        }
+        if (mPages.isEmpty()) {
+            mPages.add(new ArrayList<>());
+        }
+        mWorkspace.getAdapter().notifyDataSetChanged();
+        mPageIndicator.setMarkersCount(mPages.size());
+        mPageIndicator.setActiveMarker(mWorkspace.getCurrentItem());
+        bindHotseat();
+        mLoaded = true;
+    }
+
+    private List<Intent> dockIntents() {
+        ArrayList<Intent> intents = new ArrayList<>();
+        intents.add(new Intent(Intent.ACTION_DIAL));
+        intents.add(Intent.makeMainSelectorActivity(Intent.ACTION_MAIN, Intent.CATEGORY_APP_MESSAGING));
+        intents.add(Intent.makeMainSelectorActivity(Intent.ACTION_MAIN, Intent.CATEGORY_APP_BROWSER));
+        intents.add(new Intent(MediaStore.INTENT_ACTION_STILL_IMAGE_CAMERA));
+        return intents;
+    }
+
+    private void bindHotseat() {
+        mHotseat.removeAllViews();
+        for (ItemInfo info : mHotseatItems) {
+            mHotseat.addView(createIcon(info, false), new LinearLayout.LayoutParams(0,
+                    ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
+        }
+    }
+
+    private BubbleTextView createIcon(ItemInfo info, boolean showLabel) {
+        BubbleTextView icon = new BubbleTextView(this);
+        icon.setTextColor(Color.WHITE);
+        icon.applyFromItemInfo(info, mDeviceProfile, showLabel);
+        icon.setOnClickListener(v -> startActivitySafely(v, info.intent, info));
+        return icon;
+    }
+
+    /** Starts the item's app; an app that is gone or refuses to start shows a message instead. */
+    public boolean startActivitySafely(View v, Intent intent, ItemInfo item) {
+        try {
+            startActivity(intent);
+            return true;
+        } catch (ActivityNotFoundException | SecurityException e) {
+            Toast.makeText(this, R.string.launcher_activity_not_found, Toast.LENGTH_SHORT).show();
+            return false;
+        }
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        mStarted = true;
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // The transition may have been changed in the settings meanwhile.
+        int mode = LauncherPrefs.getWorkspaceTransition(this);
+        if (mode != mTransitionMode) {
+            mTransitionMode = mode;
+            mWorkspace.setPageTransformer(WorkspacePageTransformer.forMode(mode));
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        mStarted = false;
+    }
+
+    /** HOME pressed while the launcher shows: close what floats above and go to the first page. */
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        if (Intent.ACTION_MAIN.equals(intent.getAction()) && intent.hasCategory(Intent.CATEGORY_HOME)) {
+            closeFloatingViews();
+            mStateManager.goToState(LauncherState.NORMAL);
+            mWorkspace.setCurrentItem(0, mStarted);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        getAllAppsStore().removeUpdateListener(this);
+        unregisterReceiver(mPackageReceiver);
+        super.onDestroy();
+    }
+
+    @Override
+    public void onConfigurationChanged(@NonNull android.content.res.Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        mDeviceProfile = mDeviceProfile.inv.getDeviceProfile(this);
+        for (DeviceProfile.OnDeviceProfileChangeListener listener : new ArrayList<>(mDpChangeListeners)) {
+            listener.onDeviceProfileChanged(mDeviceProfile);
+        }
+        onAppsUpdated();
+    }
+
+    public void closeFloatingViews() {
+        AbstractFloatingView.closeAllOpenViews(this);
+    }
+
+    public DeviceProfile getDeviceProfile() {
+        return mDeviceProfile;
+    }
+
+    public void addOnDeviceProfileChangeListener(DeviceProfile.OnDeviceProfileChangeListener listener) {
+        mDpChangeListeners.add(listener);
+    }
+
+    public void removeOnDeviceProfileChangeListener(DeviceProfile.OnDeviceProfileChangeListener listener) {
+        mDpChangeListeners.remove(listener);
+    }
+
+    public int getPageIndicatorBottomMargin() {
+        return mDeviceProfile.getPageIndicatorBottomMargin();
+    }
+
+    public DragLayer getDragLayer() {
+        return mDragLayer;
+    }
+
+    public StateManager getStateManager() {
+        return mStateManager;
+    }
+
+    public boolean isInState(LauncherState state) {
+        return mStateManager.getState() == state;
+    }
+
+    public AllAppsStore getAllAppsStore() {
+        return LauncherAppState.getInstance(this).getAllAppsStore();
+    }
+
+    public boolean isLauncherLoaded() {
+        return mLoaded;
+    }
+
+    public boolean isStarted() {
+        return mStarted;
+    }
+
+    /** One home page: numRows rows of numColumns icons each. */
+    private final class PageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        @NonNull
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            LinearLayout page = new LinearLayout(parent.getContext());
+            page.setOrientation(LinearLayout.VERTICAL);
+            page.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.MATCH_PARENT));
+            return new RecyclerView.ViewHolder(page) { };
+        }
+
+        @Override
+        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+            LinearLayout page = (LinearLayout) holder.itemView;
+            page.removeAllViews();
+            InvariantDeviceProfile inv = mDeviceProfile.inv;
+            List<ItemInfo> items = mPages.get(position);
+            for (int row = 0; row < inv.numRows; row++) {
+                LinearLayout rowView = new LinearLayout(page.getContext());
+                rowView.setGravity(Gravity.CENTER_VERTICAL);
+                for (int col = 0; col < inv.numColumns; col++) {
+                    int index = row * inv.numColumns + col;
+                    View cell = index < items.size() ? createIcon(items.get(index), true)
+                            : new View(page.getContext());
+                    rowView.addView(cell, new LinearLayout.LayoutParams(0,
+                            ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
+                }
+                page.addView(rowView, new LinearLayout.LayoutParams(
+                        ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
+            }
+        }
+
+        @Override
+        public int getItemCount() {
+            return mPages.size();
+        }
+    }
+}

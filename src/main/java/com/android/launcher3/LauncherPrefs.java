@@ -1,0 +1,33 @@
+package com.android.launcher3;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * The launcher's own preferences file, "com.android.launcher3.prefs".
+ */
+public final class LauncherPrefs {
+    public static final String PREFS_NAME = "com.android.launcher3.prefs";
+
+    /** Workspace page transition, 1 to 5: default, rotate, flip, zoom in, alpha. */
+    private static final String KEY_WORKSPACE_TRANSITION = "workspace_transition";
+
+    private LauncherPrefs() {
+    }
+
+    public static SharedPreferences getPrefs(Context context) {
+        return context.getApplicationContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+    }
+
+    public static SharedPreferences get(Context context) {
+        return getPrefs(context);
+    }
+
+    public static int getWorkspaceTransition(Context context) {
+        return getPrefs(context).getInt(KEY_WORKSPACE_TRANSITION, 1);
+    }
+
+    public static void setWorkspaceTransition(Context context, int mode) {
+        getPrefs(context).edit().putInt(KEY_WORKSPACE_TRANSITION, mode).apply();
+    }
+}

@@ -1,0 +1,119 @@
+package com.android.launcher3;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.android.launcher3.pageindicators.PageIndicatorDots;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class LauncherTest {
+
+    static ComponentName installApp(String pkg, String label, String action, String category) {
+        PackageManager pm = ApplicationProvider.getApplicationContext().getPackageManager();
+        ActivityInfo ai = new ActivityInfo();
+        ai.packageName = pkg;
+        ai.name = pkg + ".MainActivity";
+        ai.nonLocalizedLabel = label;
+        ai.exported = true;
+        ai.applicationInfo = new ApplicationInfo();
+        ai.applicationInfo.packageName = pkg;
+        ComponentName cn = new ComponentName(pkg, ai.name);
+        shadowOf(pm).addOrUpdateActivity(ai);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(pm).addIntentFilterForActivity(cn, launcher);
+        if (action != null) {
+            IntentFilter extra = new IntentFilter(action);
+            extra.addCategory(category);
+            shadowOf(pm).addIntentFilterForActivity(cn, extra);
+        }
+        return cn;
+    }
+
+    /** The HOME activity as the manifest declares it, started the way Android does. */
+    static Launcher startHome() {
+        android.content.Context ctx = ApplicationProvider.getApplicationContext();
+        Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)
+                .setPackage(ctx.getPackageName());
+        ResolveInfo ri = ctx.getPackageManager().resolveActivity(home, 0);
+        assertEquals(Launcher.class.getName(), ri.activityInfo.name);
+        home.setClassName(ctx, ri.activityInfo.name);
+        Launcher launcher = Robolectric.buildActivity(Launcher.class, home).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return launcher;
+    }
+
+    static List<BubbleTextView> icons(View root) {
+        ArrayList<BubbleTextView> out = new ArrayList<>();
+        collect(root, out);
+        return out;
+    }
+
+    private static void collect(View v, List<BubbleTextView> out) {
+        if (v instanceof BubbleTextView) {
+            out.add((BubbleTextView) v);
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
+    @Test
+    public void homeShowsInstalledAppsAndTapStartsApp() {
+        ComponentName notes = installApp("com.example.notes", "Notes", null, null);
+        installApp("com.example.maps", "Maps", null, null);
+
+        Launcher launcher = startHome();
+
+        List<BubbleTextView> icons = icons(launcher.getDragLayer());
+        assertEquals(2, icons.size());
+        assertEquals("Maps", icons.get(0).getText().toString());
+        assertEquals("Notes", icons.get(1).getText().toString());
+        assertTrue(((LauncherApplication) launcher.getApplication()).isForeground());
+
+        icons.get(1).performClick();
+        Intent started = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(notes, started.getComponent());
+    }
+
+    @Test
+    public void dialerGoesToDockAndAppsFillPagesOfTwentyFour() {
+        installApp("com.example.dialer", "Phone", Intent.ACTION_DIAL, Intent.CATEGORY_DEFAULT);
+        for (int i = 0; i < 25; i++) {
+            installApp("com.example.app" + i, String.format("App %02d", i), null, null);
+        }
+
+        Launcher launcher = startHome();
+
+        ViewGroup hotseat = launcher.findViewById(R.id.launcher_hotseat);
+        List<BubbleTextView> dock = icons(hotseat);
+        assertEquals(1, dock.size());
+        assertEquals("Phone", dock.get(0).getContentDescription().toString());
+        assertEquals("", dock.get(0).getText().toString());
+        PageIndicatorDots dots = launcher.findViewById(R.id.launcher_page_indicator);
+        assertEquals(2, dots.getMarkersCount());
+    }
+}

@@ -1,0 +1,107 @@
+package com.android.launcher3;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The README's run command (not part of the normal test run):
+ * {@code mvn -q test -Dtest=StartProgram -Dsurefire.failIfNoSpecifiedTests=false}.
+ * Starts the program the way Android does, with Robolectric as host: the launcher intent from
+ * the manifest, then HOME, and prints what the home screen shows. A few sample apps are
+ * installed first so there is something to show.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartProgram {
+
+    @Test
+    public void run() {
+        Context ctx = ApplicationProvider.getApplicationContext();
+        LauncherTest.installApp("com.example.dialer", "Phone", Intent.ACTION_DIAL, Intent.CATEGORY_DEFAULT);
+        LauncherTest.installApp("com.example.notes", "Notes", null, null);
+        LauncherTest.installApp("com.example.maps", "Maps", null, null);
+        LauncherTest.installApp("com.example.calendar", "Calendar", null, null);
+
+        Intent entry = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(ctx.getPackageName());
+        Intent next = start(ctx, entry, "Launcher intent");
+        // Follows the screens the entry opens (splash, onboarding) until one is the HOME activity.
+        for (int i = 0; i < 10 && next != null && !isHome(ctx, next); i++) {
+            next = start(ctx, next, "Next screen");
+        }
+
+        Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)
+                .setPackage(ctx.getPackageName());
+        ResolveInfo ri = ctx.getPackageManager().resolveActivity(home, 0);
+        home.setClassName(ctx, ri.activityInfo.name);
+        System.out.println("HOME: " + ri.activityInfo.name);
+        Launcher launcher = Robolectric.buildActivity(Launcher.class, home).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        System.out.println("Screen:");
+        print(launcher.getDragLayer(), "  ");
+        System.out.println("Page indicator: page " + (launcher.<com.android.launcher3.pageindicators.PageIndicatorDots>
+                findViewById(R.id.launcher_page_indicator).getActiveMarker() + 1) + " of "
+                + launcher.<com.android.launcher3.pageindicators.PageIndicatorDots>
+                findViewById(R.id.launcher_page_indicator).getMarkersCount());
+    }
+
+    private static boolean isHome(Context ctx, Intent intent) {
+        return Launcher.class.getName().equals(intent.getComponent() == null ? null
+                : intent.getComponent().getClassName());
+    }
+
+    /** Starts the activity the intent resolves to, and returns the intent it starts next. */
+    @SuppressWarnings("unchecked")
+    private static Intent start(Context ctx, Intent intent, String what) {
+        ResolveInfo ri = ctx.getPackageManager().resolveActivity(intent, 0);
+        if (ri == null) {
+            System.out.println(what + ": nothing declared for " + intent);
+            return null;
+        }
+        String name = ri.activityInfo.name;
+        Class<? extends Activity> cls;
+        try {
+            cls = (Class<? extends Activity>) Class.forName(name);
+        } catch (ClassNotFoundException e) {
+            System.out.println(what + ": " + name + " (declared, not built yet; see build/pending.txt)");
+            return null;
+        }
+        System.out.println(what + ": " + name);
+        Activity activity = Robolectric.buildActivity(cls, new Intent(intent).setClassName(ctx, name))
+                .setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    private static void print(View v, String indent) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof BubbleTextView) {
+            CharSequence text = ((TextView) v).getText();
+            System.out.println(indent + "[icon] " + (text.length() > 0 ? text
+                    : v.getContentDescription() + " (dock)"));
+        } else if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            System.out.println(indent + ((TextView) v).getText());
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                print(((ViewGroup) v).getChildAt(i), indent);
+            }
+        }
+    }
+}
