@@ -8,7 +8,7 @@ import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewOutlineProvider;
 
-import com.android.launcher3.h2_2;
+import com.android.launcher3.Utilities;
 
 /**
  * Outline provider swapped onto a view only while its animator runs; subclasses set radius and
@@ -66,7 +66,7 @@ public abstract class ElevationOutlineProvider extends ViewOutlineProvider {
                 // getOutline reads the fields updateProgress just changed, so the outline must be
                 // recomputed every frame.
                 view.invalidateOutline();
-                if (!h2_2.o)
+                if (!Utilities.o)
                     view.invalidate();
             }
         });

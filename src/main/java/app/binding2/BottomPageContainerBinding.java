@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 
 import com.android.launcher3.bottompage.BottomPageContainerView;
-import com.android.launcher3.settings.custom.TextViewCustomFont;
+import com.norravo.common.viewlib.TextViewCustomFont;
 
 import viewutil.ViewFinder;
 

@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.android.launcher3.R;
 import com.android.launcher3.settings.common.LoadingView;
-import com.android.launcher3.settings.custom.TextViewCustomFont;
+import com.norravo.common.viewlib.TextViewCustomFont;
 
 /**
  * Holds the views of settings_item_loading, with a nested TitleRowBinding for the included panel.

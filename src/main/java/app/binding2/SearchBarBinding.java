@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.android.launcher3.ExtendedEditText;
+import com.norravo.common.viewlib.ExtendedEditText;
 
 import bindinghelpers.ViewFinder;
 

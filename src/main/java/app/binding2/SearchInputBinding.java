@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.android.launcher3.ExtendedEditText;
-import com.android.launcher3.settings.custom.TextViewCustomFont;
+import com.norravo.common.viewlib.ExtendedEditText;
+import com.norravo.common.viewlib.TextViewCustomFont;
 
 import viewutil.ViewFinder;
 

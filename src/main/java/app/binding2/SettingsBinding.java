@@ -15,8 +15,8 @@ import B1.ViewBindings;
 import com.android.launcher3.R;
 import com.android.launcher3.appsearch.OverScrollLayout;
 import com.android.launcher3.settings.custom.SettingsItem;
-import com.android.launcher3.settings.custom.SwitchView;
-import com.android.launcher3.settings.custom.TextViewCustomFont;
+import com.alretra.launcherios.settings.SwitchView;
+import com.norravo.common.viewlib.TextViewCustomFont;
 import com.calranix.banner.views.CustomBanner;
 
 /**

@@ -12,8 +12,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
 
 import com.android.launcher3.R;
-import com.android.launcher3.settings.custom.SwitchView;
-import com.android.launcher3.settings.custom.TextViewCustomFont;
+import com.alretra.launcherios.settings.SwitchView;
+import com.norravo.common.viewlib.TextViewCustomFont;
 
 /**
  * Holds twenty views of one settings panel. There is no inflate or getRoot, so callers pass in a

@@ -7,8 +7,8 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
 
-import com.android.launcher3.settings.custom.SwitchView;
-import com.android.launcher3.settings.custom.TextViewCustomFont;
+import com.alretra.launcherios.settings.SwitchView;
+import com.norravo.common.viewlib.TextViewCustomFont;
 
 /**
  * Offers only bind, so the caller inflates and holds the root. The rootView field is private and

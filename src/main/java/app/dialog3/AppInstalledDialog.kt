@@ -19,11 +19,10 @@ import android.view.View
 import android.view.WindowManager
 import android.widget.FrameLayout
 import app.binding2.LottieHeaderBinding
-import com.android.launcher3.K_2
+import com.android.launcher3.DeviceProfile
 import com.android.launcher3.Launcher
 import com.android.launcher3.R
-import com.android.launcher3.c0_2
-
+import com.android.launcher3.IconCache
 open class AppInstalledDialog(context: Context, private val packageAdded: String) :
     InsetsAwareDialog(
         context, R.style.app_dialog
@@ -115,7 +114,7 @@ open class AppInstalledDialog(context: Context, private val packageAdded: String
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val icon = c0_2.f(context)?.d(packageAdded)
+        val icon = IconCache.f(context)?.d(packageAdded)
         val appName = readAppLabel(context, packageAdded)
         // Must be assigned before setContentView, because the override may call onInsetsChanged,
         // which reads binding.
@@ -177,7 +176,7 @@ open class AppInstalledDialog(context: Context, private val packageAdded: String
      * Redoes the frame choice for the current orientation. Unlike onCreate, it sends the "main"
      * event first and registers no load callback.
      */
-    override fun v(state: K_2) {
+    override fun v(state: DeviceProfile) {
         val isMaxCollapse = Launcher.r2(
             context
         ).deviceProfile.isLandscape

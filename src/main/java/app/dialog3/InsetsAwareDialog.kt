@@ -5,12 +5,11 @@ import android.app.Dialog
 import android.content.Context
 import android.graphics.Rect
 import android.view.View
-import com.android.launcher3.K_2
+import com.android.launcher3.DeviceProfile
 import com.android.launcher3.Launcher
-import com.android.launcher3.h2_2
-
+import com.android.launcher3.Utilities
 abstract class InsetsAwareDialog(context: Context, themeResId: Int) :
-    Dialog(context, themeResId), K_2.a_2 {
+    Dialog(context, themeResId), DeviceProfile.a_2 {
 
     private var cancelable = false
     /**
@@ -41,18 +40,18 @@ abstract class InsetsAwareDialog(context: Context, themeResId: Int) :
 
     /**
      * Runs after super.setContentView so a subclass can pad the new content. Skipped entirely when
-     * h2_2.u is false.
+     * Utilities.u is false.
      */
     override fun setContentView(layoutResID: Int) {
         super.setContentView(layoutResID)
-        if (h2_2.u) {
+        if (Utilities.u) {
             onInsetsChanged(Launcher.r2(context).dragLayer.insets)
         }
     }
 
     override fun setContentView(view: View) {
         super.setContentView(view)
-        if (h2_2.u) {
+        if (Utilities.u) {
             onInsetsChanged(Launcher.r2(context).dragLayer.insets)
         }
     }

@@ -7,7 +7,7 @@ import android.content.Intent
 import android.net.Uri
 import android.provider.Settings
 import android.view.View
-import com.android.launcher3.c0_2
+import com.android.launcher3.IconCache
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -144,7 +144,7 @@ open class InstallAppDialog(context: Context, packageAdded: String) : InstallPro
 
         job?.cancel()
         job = dialogScope.launch {
-            val iconDrawable = c0_2.f(context)?.d(packageName)
+            val iconDrawable = IconCache.f(context)?.d(packageName)
             val appName = queryAppLabel(context, packageName)
             // Yields between the IO lookups so a cancelled job stops before writing to the views.
             yield()

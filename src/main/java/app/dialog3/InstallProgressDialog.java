@@ -29,7 +29,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.binding2.DetailScreenBinding;
 import app.screen.ScreenAware;
 
-import com.android.launcher3.K_2;
+import com.android.launcher3.DeviceProfile;
 import com.android.launcher3.Launcher;
 
 import kotlin.jvm.internal.Lambda;
@@ -194,7 +194,7 @@ public abstract class InstallProgressDialog extends InsetsAwareDialog implements
     }
 
     public final void showNativeAd(boolean isNotRefresh) {
-        K_2 deviceProfile = Launcher.r2(getContext()).L();
+        DeviceProfile deviceProfile = Launcher.r2(getContext()).L();
         // When deviceProfile.g0 is false the ad goes to frameTop and frameBottom is set to GONE
         // (8); when true, the reverse.
         FrameLayout frameTop = !deviceProfile.g0 ? getBinding().frameTop : getBinding().frameBottom;
@@ -265,7 +265,7 @@ public abstract class InstallProgressDialog extends InsetsAwareDialog implements
     }
 
     @Override
-    public void v(K_2 deviceProfile) {
+    public void v(DeviceProfile deviceProfile) {
         // Logs "main" on the shared manager, then re-shows the ad without registering the load
         // callback again.
         BannerEventListener manager = AdManagerProvider.getInstance().getCachedNativeManager("install_app");

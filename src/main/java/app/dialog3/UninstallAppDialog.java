@@ -21,7 +21,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.binding2.LottieHeaderBinding;
 import app.screen.ScreenAware;
 
-import com.android.launcher3.K_2;
+import com.android.launcher3.DeviceProfile;
 import com.android.launcher3.Launcher;
 
 /**
@@ -174,7 +174,7 @@ public final class UninstallAppDialog extends InsetsAwareDialog implements Scree
     }
 
     @Override
-    public void v(K_2 deviceProfile) {
+    public void v(DeviceProfile deviceProfile) {
         FrameLayout frameTop = null;
         FrameLayout view = null;
         // Same frame choice as onCreate, with g0 read from the launcher's current profile.

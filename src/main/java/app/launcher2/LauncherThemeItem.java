@@ -1,10 +1,10 @@
 package app.launcher2;
 
-import com.android.launcher3.I1_2;
+import com.android.launcher3.LauncherState;
 import com.android.launcher3.Launcher;
-import com.android.launcher3.h2_2;
+import com.android.launcher3.Utilities;
 
-public class LauncherThemeItem extends I1_2 {
+public class LauncherThemeItem extends LauncherState {
 
     public LauncherThemeItem(int displayNameRes) {
         super(displayNameRes, 4, 320, 2);
@@ -18,7 +18,7 @@ public class LauncherThemeItem extends I1_2 {
     @Override
     public float d(Launcher L) {
         // Only 1 or 0 is returned, never a value in between.
-        return h2_2.h0(L) ? 1.0f : 0f;
+        return Utilities.h0(L) ? 1.0f : 0f;
     }
 
     @Override
@@ -45,7 +45,7 @@ public class LauncherThemeItem extends I1_2 {
 
     @Override
     public void l(Launcher L) {
-        com.android.launcher3.a_2.E(L);
-        I1_2.a(L);
+        com.android.launcher3.AbstractFloatingView.closeAllOpenViews(L);
+        LauncherState.a(L);
     }
 }

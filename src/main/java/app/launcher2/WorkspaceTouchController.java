@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 
 import b3.o_2;
 
-import com.android.launcher3.I1_2;
+import com.android.launcher3.LauncherState;
 import com.android.launcher3.Launcher;
 import com.android.launcher3.q_2;
 import com.android.launcher3.r_2;
@@ -25,11 +25,11 @@ public class WorkspaceTouchController extends q_2 {
         if (allAppsMatch) return false;
         boolean widgetsMatch = a.U2();
         if (widgetsMatch) return false;
-        boolean overviewMatch = a.S2(I1_2.r);
+        boolean overviewMatch = a.S2(LauncherState.r);
         // The overview state blocks only away from the last page. For example, with 5 pages only
         // page index 4 lets the gesture through.
         if (overviewMatch && a.B2().getPageNearestToCenterOfScreen() != a.B2().getPageCount() - 1) return false;
-        boolean colorsMatch = a.S2(I1_2.v);
+        boolean colorsMatch = a.S2(LauncherState.v);
         if (colorsMatch && a.j2().r0) return false;
         return true;
     }
@@ -45,8 +45,8 @@ public class WorkspaceTouchController extends q_2 {
     }
 
     @Override
-    protected I1_2 I() {
-        return I1_2.v;
+    protected LauncherState I() {
+        return LauncherState.v;
     }
 
     @Override

@@ -21,7 +21,7 @@ import com.android.launcher3.DeviceProfile
 import com.android.launcher3.Launcher
 import com.android.launcher3.LauncherPrefs
 import com.android.launcher3.R
-import com.android.launcher3.settings.custom.TextViewCustomFont
+import com.norravo.common.viewlib.TextViewCustomFont
 import listeners.IconClickListener
 import recycler.ItemAnimatorImpl
 import screen.ScreenAware

@@ -16,8 +16,8 @@ import app.callbacks.IconClickListener
 import app.screen.ScreenAware
 import com.android.launcher3.Launcher
 import com.android.launcher3.R
-import com.android.launcher3.c0_2
-import com.android.launcher3.h2_2
+import com.android.launcher3.IconCache
+import com.android.launcher3.Utilities
 import com.android.launcher3.l0_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -54,8 +54,8 @@ class OptimizeDialog2(
             // With no component or package, the icon and summary stay as inflated.
             val component = itemInfo.m() ?: return@launch
             val packageName = component.packageName ?: return@launch
-            val icon = c0_2.f(context)?.d(packageName)
-            val label = h2_2.S(context, packageName)
+            val icon = IconCache.f(context)?.d(packageName)
+            val label = Utilities.S(context, packageName)
             // Returns early if the scope was cancelled before the views are touched.
             yield()
             binding.iconView.setImageDrawable(icon)
@@ -147,7 +147,7 @@ class OptimizeDialog2(
         binding = SettingsItemBinding.inflate(layoutInflater)
         setContentView(binding.root)
         // Pads the root by the launcher's insets so content clears the system bars in full screen.
-        if (h2_2.u) {
+        if (Utilities.u) {
             val launcher = Launcher.r2(context) as Launcher
             val windowInsets = launcher.Z().insets
             binding.root.setPadding(

@@ -1,13 +1,13 @@
 package app.pagebar;
 
-import com.android.launcher3.I1_2;
+import com.android.launcher3.LauncherState;
 import com.android.launcher3.Launcher;
-import com.android.launcher3.a_2;
-import com.android.launcher3.h2_2;
+import com.android.launcher3.AbstractFloatingView;
+import com.android.launcher3.Utilities;
 
-public class BottomPageItem extends I1_2 {
+public class BottomPageItem extends LauncherState {
     /**
-     * Arguments after id go to I1_2 as given. ZeroPageItem passes the same values except the last
+     * Arguments after id go to LauncherState as given. ZeroPageItem passes the same values except the last
      * one, which is 2 there and 6 here.
      */
     public BottomPageItem(int id) {
@@ -20,11 +20,11 @@ public class BottomPageItem extends I1_2 {
     }
 
     /**
-     * Always exactly 1 or 0, depending on h2_2.h0, with nothing in between.
+     * Always exactly 1 or 0, depending on Utilities.h0, with nothing in between.
      */
     @Override // com.android.launcher3.I1_2
     public float d(Launcher launcher) {
-        return h2_2.h0(launcher) ? 1.0f : 0.0f;
+        return Utilities.h0(launcher) ? 1.0f : 0.0f;
     }
 
     @Override // com.android.launcher3.I1_2
@@ -46,7 +46,7 @@ public class BottomPageItem extends I1_2 {
     }
 
     /**
-     * Keeps every flag from I1_2 and adds bit 1024.
+     * Keeps every flag from LauncherState and adds bit 1024.
      */
     @Override // com.android.launcher3.I1_2
     public int h(Launcher launcher) {
@@ -54,8 +54,8 @@ public class BottomPageItem extends I1_2 {
     }
 
     @Override // com.android.launcher3.I1_2
-    public I1_2.e_2 i(Launcher launcher) {
-        return I1_2.o;
+    public LauncherState.e_2 i(Launcher launcher) {
+        return LauncherState.o;
     }
 
     @Override // com.android.launcher3.I1_2
@@ -64,11 +64,11 @@ public class BottomPageItem extends I1_2 {
     }
 
     /**
-     * a_2.E runs before I1_2.a.
+     * AbstractFloatingView.E runs before LauncherState.a.
      */
     @Override // com.android.launcher3.I1_2
     public void l(Launcher launcher) {
-        a_2.E(launcher);
-        I1_2.a(launcher);
+        AbstractFloatingView.closeAllOpenViews(launcher);
+        LauncherState.a(launcher);
     }
 }

@@ -5,7 +5,7 @@ import android.view.MotionEvent;
 
 import state.PageState;
 
-import com.android.launcher3.I1_2;
+import com.android.launcher3.LauncherState;
 import com.android.launcher3.Launcher;
 import com.android.launcher3.q_2;
 import com.android.launcher3.r_2;
@@ -18,8 +18,8 @@ public class SwipeUpTouchController extends q_2 {
     private Rect hitRect;
 
     @Override // com.android.launcher3.q_2
-    protected I1_2 I() {
-        return I1_2.y;
+    protected LauncherState I() {
+        return LauncherState.y;
     }
 
     @Override // com.android.launcher3.q_2
@@ -38,7 +38,7 @@ public class SwipeUpTouchController extends q_2 {
      */
     @Override // com.android.launcher3.q_2
     protected boolean L(MotionEvent ev) {
-        if (!a.S2(I1_2.y)) {
+        if (!a.S2(LauncherState.y)) {
             if (!this.hitRect.contains((int) ev.getX(), (int) ev.getY())) {
                 return false;
             }

@@ -1,11 +1,11 @@
 package app.zeropage;
 
-import com.android.launcher3.I1_2;
+import com.android.launcher3.LauncherState;
 import com.android.launcher3.Launcher;
-import com.android.launcher3.a_2;
-import com.android.launcher3.h2_2;
+import com.android.launcher3.AbstractFloatingView;
+import com.android.launcher3.Utilities;
 
-public class ZeroPageItem extends I1_2 {
+public class ZeroPageItem extends LauncherState {
     public ZeroPageItem(int id) {
         // Same arguments as BottomPageItem except the last.
         super(id, 0, 320, 2);
@@ -18,7 +18,7 @@ public class ZeroPageItem extends I1_2 {
 
     @Override // com.android.launcher3.I1_2
     public float d(Launcher launcher) {
-        return h2_2.h0(launcher) ? 1.0f : 0.0f;
+        return Utilities.h0(launcher) ? 1.0f : 0.0f;
     }
 
     @Override // com.android.launcher3.I1_2
@@ -44,16 +44,16 @@ public class ZeroPageItem extends I1_2 {
     }
 
     @Override // com.android.launcher3.I1_2
-    public I1_2.e_2 i(Launcher launcher) {
-        return I1_2.o;
+    public LauncherState.e_2 i(Launcher launcher) {
+        return LauncherState.o;
     }
 
     /**
-     * a_2.E runs before I1_2.a.
+     * AbstractFloatingView.E runs before LauncherState.a.
      */
     @Override // com.android.launcher3.I1_2
     public void l(Launcher launcher) {
-        a_2.E(launcher);
-        I1_2.a(launcher);
+        AbstractFloatingView.closeAllOpenViews(launcher);
+        LauncherState.a(launcher);
     }
 }

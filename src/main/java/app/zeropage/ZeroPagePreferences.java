@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
-import com.android.launcher3.h2_2;
+import com.android.launcher3.Utilities;
 
 import app.ads.NativeSettingsIds;
 
@@ -70,7 +70,7 @@ public class ZeroPagePreferences {
     }
 
     public ZeroPagePreferences(Context context) {
-        this.prefs = h2_2.V(context);
+        this.prefs = Utilities.V(context);
         this.context = context;
     }
 }

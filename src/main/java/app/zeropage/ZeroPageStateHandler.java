@@ -10,11 +10,11 @@ import animation.AnimatorListener;
 import app.animation2.AnimatorSetBuilder;
 import app.animation2.Interpolators;
 
-import com.android.launcher3.I1_2;
+import com.android.launcher3.LauncherState;
 import com.android.launcher3.J1_2;
-import com.android.launcher3.K_2;
+import com.android.launcher3.DeviceProfile;
 import com.android.launcher3.Launcher;
-import com.android.launcher3.h2_2;
+import com.android.launcher3.Utilities;
 import com.android.launcher3.r_2;
 import com.android.launcher3.zeropage.ZeroPageContainerView;
 
@@ -57,7 +57,7 @@ public class ZeroPageStateHandler extends r_2 {
     public ZeroPageStateHandler(Launcher launcher) {
         super(launcher);
         a.F(this);
-        this.isRtl = h2_2.s0(launcher.getResources());
+        this.isRtl = Utilities.s0(launcher.getResources());
     }
 
     static float getProgress(ZeroPageStateHandler zeroPageStateHandler) {
@@ -109,7 +109,7 @@ public class ZeroPageStateHandler extends r_2 {
     /**
      * Bit 64 of the state's flags picks fade in or fade out for c0 and f0.
      */
-    private void applyStateAnimators(I1_2 state, AnimationHelper config) {
+    private void applyStateAnimators(LauncherState state, AnimationHelper config) {
         boolean visible = (state.h(this.a) & 64) != 0;
         float targetProgress = visible ? 1.0f : 0.0f;
         config.setAlpha(this.container.c0, targetProgress, Interpolators.STANDARD);
@@ -123,7 +123,7 @@ public class ZeroPageStateHandler extends r_2 {
      * changes here.
      */
     @Override // com.android.launcher3.r_2
-    public void a(I1_2 state, AnimatorSetBuilder builder, J1_2.c_2 config) {
+    public void a(LauncherState state, AnimatorSetBuilder builder, J1_2.c_2 config) {
         float finalProgress = state.g(this.a);
         if (Float.compare(this.progress, finalProgress) == 0) {
             applyStateAnimators(state, config.c(builder));
@@ -196,7 +196,7 @@ public class ZeroPageStateHandler extends r_2 {
      * Jumps without animating. setContainer must be called first.
      */
     @Override // com.android.launcher3.r_2
-    public void setState(I1_2 toState) {
+    public void setState(LauncherState toState) {
         setProgress(toState.g(this.a));
         applyStateAnimators(toState, AnimationHelper.DEFAULT);
         refreshVisibility();
@@ -206,7 +206,7 @@ public class ZeroPageStateHandler extends r_2 {
      * Recomputes translation from the current a.L() and a.C2(), keeping the stored offset.
      */
     @Override
-    public void v(K_2 info) {
+    public void v(DeviceProfile info) {
         setOffset(this.offset);
     }
 }

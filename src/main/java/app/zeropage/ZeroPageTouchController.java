@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 
 import state.PageState;
 
-import com.android.launcher3.I1_2;
+import com.android.launcher3.LauncherState;
 import com.android.launcher3.Launcher;
 import com.android.launcher3.q_2;
 import com.android.launcher3.r_2;
@@ -16,8 +16,8 @@ public class ZeroPageTouchController extends q_2 {
     }
 
     @Override // com.android.launcher3.q_2
-    protected I1_2 I() {
-        return I1_2.w;
+    protected LauncherState I() {
+        return LauncherState.w;
     }
 
     /**
@@ -42,10 +42,10 @@ public class ZeroPageTouchController extends q_2 {
         if (a.O2() || a.U2()) {
             return false;
         }
-        if (a.S2(I1_2.r) && a.B2().getPageNearestToCenterOfScreen() != 0) {
+        if (a.S2(LauncherState.r) && a.B2().getPageNearestToCenterOfScreen() != 0) {
             return false;
         }
-        if (!a.S2(I1_2.w) || !a.C2().y0()) {
+        if (!a.S2(LauncherState.w) || !a.C2().y0()) {
             return true;
         }
         return false;
@@ -60,7 +60,7 @@ public class ZeroPageTouchController extends q_2 {
      */
     @Override // com.android.launcher3.q_2
     public boolean l(MotionEvent ev) {
-        if (a.S2(I1_2.w) && a.C2().y0()) {
+        if (a.S2(LauncherState.w) && a.C2().y0()) {
             return false;
         }
         return super.l(ev);

@@ -11,9 +11,9 @@ import com.android.launcher3.compat.AlphabeticIndexCompat;
 import com.android.launcher3.compat.AppWidgetManagerCompat;
 import com.android.launcher3.compat.LauncherAppsCompat;
 import com.android.launcher3.compat.ShortcutConfigActivityInfo;
-import com.android.launcher3.h2_2;
+import com.android.launcher3.Utilities;
 import com.android.launcher3.j0_2;
-import com.android.launcher3.k1_2;
+import com.android.launcher3.InvariantDeviceProfile;
 import com.android.launcher3.s1_2;
 import com.android.launcher3.widget.n_2;
 import com.android.launcher3.widget.o_2;
@@ -43,7 +43,7 @@ public class WidgetListLoader {
      * A null key rebuilds every group. A non-null key replaces only that package's items for
      * key.user and keeps the items of other users.
      */
-    private synchronized void groupWidgetsByPackage(ArrayList<WidgetItem> widgets, k1_2 iLauncher, ComponentKey key) {
+    private synchronized void groupWidgetsByPackage(ArrayList<WidgetItem> widgets, InvariantDeviceProfile iLauncher, ComponentKey key) {
         HashMap packageMap = new HashMap();
         if (key == null) {
             widgetsByPackage.clear();
@@ -133,7 +133,7 @@ public class WidgetListLoader {
         return arrayList;
     }
 
-    public void loadWidgets(k1_2 iLauncher, ComponentKey key) {
+    public void loadWidgets(InvariantDeviceProfile iLauncher, ComponentKey key) {
         ThreadAssertions.assertWorkerThread();
         Context context = iLauncher.b();
         ArrayList<WidgetItem> list = new ArrayList<>();
@@ -150,7 +150,7 @@ public class WidgetListLoader {
         } catch (Exception e) {
             // Accepted exceptions are swallowed. The list below then holds only items added before
             // the failure, and the groups stay unchanged.
-            if (!h2_2.g0(e)) {
+            if (!Utilities.g0(e)) {
                 throw e;
             }
         }

@@ -3,18 +3,18 @@ package app.launcher.apps
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.os.Process
-import com.android.launcher3.c0_2
+import com.android.launcher3.IconCache
 import com.android.launcher3.compat.LauncherAppsCompat
-import com.android.launcher3.h2_2
-import com.android.launcher3.k1_2
+import com.android.launcher3.Utilities
+import com.android.launcher3.InvariantDeviceProfile
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class AppListLoader(val context: Context) {
 
-    private val iconCache = c0_2.f(context)
+    private val iconCache = IconCache.f(context)
 
-    private val iconDpi = k1_2.e(context).g().k
+    private val iconDpi = InvariantDeviceProfile.e(context).g().k
 
     /**
      * Runs on the IO dispatcher. Any exception ends the scan and returns the items gathered so
@@ -31,7 +31,7 @@ class AppListLoader(val context: Context) {
 
                 activityList.forEach { info ->
                     info?.let { launcherActivityInfo ->
-                        if (!h2_2.j0(context, launcherActivityInfo.componentName.packageName,launcherActivityInfo.componentName.className)) {
+                        if (!Utilities.j0(context, launcherActivityInfo.componentName.packageName,launcherActivityInfo.componentName.className)) {
                             val icon: Drawable = iconCache.c(launcherActivityInfo, iconDpi, true)
                             appsList.add(AppListItem(launcherActivityInfo, icon))
                         }

@@ -34,11 +34,11 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.launcher3.K_2;
+import com.android.launcher3.DeviceProfile;
 import com.android.launcher3.Launcher;
 import com.android.launcher3.R;
 import com.android.launcher3.f_2;
-import com.android.launcher3.h2_2;
+import com.android.launcher3.Utilities;
 import com.karumi.dexter.Dexter;
 import com.karumi.dexter.PermissionToken;
 import com.karumi.dexter.listener.PermissionDeniedResponse;
@@ -374,13 +374,13 @@ public class SearchResultsAdapter extends RecyclerView.Adapter implements Screen
         TextView emptyView;
         public SuggestionsViewHolder(View itemView) {
             super(itemView);
-            K_2 deviceProfile = launcher.L();
+            DeviceProfile deviceProfile = launcher.L();
             emptyView = itemView.findViewById(R.id.search_suggestions_empty);
             recycler = itemView.findViewById(R.id.search_items_suggestions);
             recycler.setLayoutManager(new GridLayoutManager(launcher, deviceProfile.f()));
             adapter = new SuggestionAdapter(launcher);
             recycler.setAdapter(adapter);
-            Drawable d = h2_2.u(Color.parseColor("#4DCCCCCC"), SearchResultsAdapter.this.columnCount * 0.24f);
+            Drawable d = Utilities.u(Color.parseColor("#4DCCCCCC"), SearchResultsAdapter.this.columnCount * 0.24f);
             recycler.setBackground(d);
             // Bottom padding is 85% of k(), truncated, e.g. 100 gives 85.
             recycler.setPadding(recycler.getPaddingLeft(), recycler.getPaddingTop(), recycler.getPaddingRight(), (int) (deviceProfile.k() * 0.85f));

@@ -52,7 +52,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.android.launcher3.R;
 import com.android.launcher3.feature.photo.PhotoSelectActivity;
-import com.android.launcher3.settings.custom.TextViewCustomFont;
+import com.norravo.common.viewlib.TextViewCustomFont;
 import com.android.launcher3.settings.wallpaper.view.ClockTextView;
 import com.android.launcher3.settings.wallpaper.view.PagerIndicatorView;
 import com.norravo.common.viewlib.wallpaper.model.LockScreenItem;

@@ -26,7 +26,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.android.launcher3.settings.custom.TextViewCustomFont;
+import com.norravo.common.viewlib.TextViewCustomFont;
 import com.android.launcher3.settings.wallpaper.view.CustomPageIndicator;
 import com.norravo.common.viewlib.wallpaper.model.LockScreenItem;
 import com.norravo.common.viewlib.wallpaper.util.WallpaperUtilKt;

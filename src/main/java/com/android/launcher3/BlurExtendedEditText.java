@@ -6,6 +6,8 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.util.AttributeSet;
 
+import com.norravo.common.viewlib.ExtendedEditText;
+
 import blur.BlurDrawer;
 import gradient.AngularGradientDrawer;
 import gradient.AngularGradientHost;

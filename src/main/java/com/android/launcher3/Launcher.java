@@ -19,7 +19,6 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 import androidx.core.graphics.Insets;
 import androidx.core.view.ViewCompat;
@@ -38,12 +37,11 @@ import java.util.List;
  * The HOME activity: the installed apps as icons on swipeable pages, a page indicator and the
  * dock. A tap on an icon starts its app.
  */
-public class Launcher extends AppCompatActivity implements AllAppsStore.OnUpdateListener {
+public class Launcher extends BaseActivity implements AllAppsStore.OnUpdateListener {
     private DragLayer mDragLayer;
     private ViewPager2 mWorkspace;
     private PageIndicatorDots mPageIndicator;
     private LinearLayout mHotseat;
-    private DeviceProfile mDeviceProfile;
     private final StateManager mStateManager = new StateManager();
     private final ArrayList<DeviceProfile.OnDeviceProfileChangeListener> mDpChangeListeners = new ArrayList<>();
     private final List<List<ItemInfo>> mPages = new ArrayList<>();
@@ -260,10 +258,6 @@ public class Launcher extends AppCompatActivity implements AllAppsStore.OnUpdate
 
     public void closeFloatingViews() {
         AbstractFloatingView.closeAllOpenViews(this);
-    }
-
-    public DeviceProfile getDeviceProfile() {
-        return mDeviceProfile;
     }
 
     public void addOnDeviceProfileChangeListener(DeviceProfile.OnDeviceProfileChangeListener listener) {

@@ -60,7 +60,7 @@ import app.items2.TextItem;
 import app.search.adapter.SearchResultsAdapter;
 import app.search.adapter.SuggestionAdapter;
 
-import com.android.launcher3.ExtendedEditText;
+import com.norravo.common.viewlib.ExtendedEditText;
 import com.android.launcher3.GridProfile;
 import com.android.launcher3.Insettable;
 import com.android.launcher3.InsettableFrameLayout;

@@ -29,7 +29,7 @@ import com.android.launcher3.Insettable;
 import com.android.launcher3.InsettableFrameLayout;
 import com.android.launcher3.Launcher;
 import com.android.launcher3.R;
-import com.android.launcher3.settings.custom.TextViewCustomFont;
+import com.norravo.common.viewlib.TextViewCustomFont;
 import com.quaravex.eventlog.lib.data.EventFactory;
 
 import java.util.concurrent.atomic.AtomicBoolean;

@@ -42,12 +42,12 @@ import app.resources2.ResourceKeys;
 import app.zeropage.ZeroPageCallbacks;
 import app.zeropage.ZeroPagePreferences;
 
-import com.android.launcher3.I1_2;
+import com.android.launcher3.LauncherState;
 import com.android.launcher3.InsettableFrameLayout;
-import com.android.launcher3.K_2;
+import com.android.launcher3.DeviceProfile;
 import com.android.launcher3.Launcher;
 import com.android.launcher3.d0_2;
-import com.android.launcher3.h2_2;
+import com.android.launcher3.Utilities;
 import com.android.launcher3.i1_2;
 import com.android.launcher3.popup.PopupContainerWithArrow;
 import com.android.launcher3.q1_2;
@@ -66,7 +66,7 @@ import java.util.Optional;
  * Four-column zero page that shows widget items, lets them be reordered in edit mode, and persists
  * the list through ZeroPagePreferences after every add, move or remove.
  */
-public class ZeroPageContainerView extends g_2 implements d0_2, ZeroPageCallbacks, ZeroPageItemTouchCallback.ZeroPageItemListener, K_2.a_2, ScreenAware {
+public class ZeroPageContainerView extends g_2 implements d0_2, ZeroPageCallbacks, ZeroPageItemTouchCallback.ZeroPageItemListener, DeviceProfile.a_2, ScreenAware {
     private static final String TAG = "ZeroPageContainerView";
 
     private final ItemManager itemStore;
@@ -208,7 +208,7 @@ public class ZeroPageContainerView extends g_2 implements d0_2, ZeroPageCallback
 
     private void onAddClicked(View view) {
         // A second tap while the sheet is already up is ignored.
-        if (com.android.launcher3.a_2.L(this.launcher) instanceof ZeroPageFullSheet) {
+        if (com.android.launcher3.AbstractFloatingView.getTopOpenView(this.launcher) instanceof ZeroPageFullSheet) {
             return;
         }
         // Edit mode is left before fullSheetOpen is set. While the flag is true, onPageChanged
@@ -290,18 +290,18 @@ public class ZeroPageContainerView extends g_2 implements d0_2, ZeroPageCallback
         this.doneButton.setVisibility(0);
         AnimatorSet set = i1_2.c();
         set.setDuration(100L);
-        set.play(h2_2.C(this.addButton, i1_2.d, 0.0f, 1.0f, true));
-        set.play(h2_2.C(this.doneButton, i1_2.d, 0.0f, 1.0f, true));
+        set.play(Utilities.C(this.addButton, i1_2.d, 0.0f, 1.0f, true));
+        set.play(Utilities.C(this.doneButton, i1_2.d, 0.0f, 1.0f, true));
         this.animatorSet = set;
         set.start();
     }
 
     private void animateView(final ImageView imageView, View view, float scale, boolean z, final Runnable runnable) {
         AnimatorSet set = i1_2.c();
-        set.play(h2_2.C(imageView, ViewGroup.SCALE_Y, 1.0f, scale, z));
-        set.play(h2_2.C(imageView, ViewGroup.SCALE_X, 1.0f, scale, z));
-        set.play(h2_2.C(view, ViewGroup.SCALE_Y, 1.0f, scale, z));
-        set.play(h2_2.C(view, ViewGroup.SCALE_X, 1.0f, scale, z));
+        set.play(Utilities.C(imageView, ViewGroup.SCALE_Y, 1.0f, scale, z));
+        set.play(Utilities.C(imageView, ViewGroup.SCALE_X, 1.0f, scale, z));
+        set.play(Utilities.C(view, ViewGroup.SCALE_Y, 1.0f, scale, z));
+        set.play(Utilities.C(view, ViewGroup.SCALE_X, 1.0f, scale, z));
         set.setDuration(this.launcher.getResources().getInteger(2131492878));
         if (runnable != null) {
             // The runnable runs whether the set finishes or is cancelled, so its cleanup is
@@ -367,8 +367,8 @@ public class ZeroPageContainerView extends g_2 implements d0_2, ZeroPageCallback
         }
         AnimatorSet set = i1_2.c();
         set.setDuration(100L);
-        set.play(h2_2.C(this.addButton, i1_2.d, 0.0f, 1.0f, false));
-        set.play(h2_2.C(this.doneButton, i1_2.d, 0.0f, 1.0f, false));
+        set.play(Utilities.C(this.addButton, i1_2.d, 0.0f, 1.0f, false));
+        set.play(Utilities.C(this.doneButton, i1_2.d, 0.0f, 1.0f, false));
         // The buttons are hidden only when the animation ends, so they stay laid out while it
         // runs.
         set.addListener(new AnimatorListenerAdapter() {
@@ -396,7 +396,7 @@ public class ZeroPageContainerView extends g_2 implements d0_2, ZeroPageCallback
                 // Types 10, 11 and 12 are the photo types that addWidget gives a crop file.
                 if (type == 10 || type == 11 || type == 12) {
                     // Photo widgets keep their cropped image on disk; delete it off the main thread.
-                    final String string = h2_2.V(this.launcher).getString("zero_page_item_config_" + item.id, null);
+                    final String string = Utilities.V(this.launcher).getString("zero_page_item_config_" + item.id, null);
                     if (string != null) {
                         new Thread(new Runnable() {
                             @Override
@@ -408,13 +408,13 @@ public class ZeroPageContainerView extends g_2 implements d0_2, ZeroPageCallback
                 }
                 // Runs for every removed item with info, photo or not. The keys are built from
                 // item.id, so ids must not be reused.
-                h2_2.V(this.launcher).edit().remove("zero_page_item_config_" + item.id).remove("original_zero_page_item_config_" + item.id).remove("clock_widget_data_" + item.id).apply();
+                Utilities.V(this.launcher).edit().remove("zero_page_item_config_" + item.id).remove("original_zero_page_item_config_" + item.id).remove("clock_widget_data_" + item.id).apply();
             }
         }
     }
 
     public void onScrollUpEnd() {
-        if (this.launcher.S2(I1_2.w)) {
+        if (this.launcher.S2(LauncherState.w)) {
             Log.d(TAG, "onScrollUpEnd: ");
             I();
             refreshZeroPage();
@@ -502,7 +502,7 @@ public class ZeroPageContainerView extends g_2 implements d0_2, ZeroPageCallback
         if (isEditing()) {
             exitEditMode();
         } else {
-            this.launcher.z2().p(I1_2.r);
+            this.launcher.z2().p(LauncherState.r);
         }
     }
 
@@ -526,7 +526,7 @@ public class ZeroPageContainerView extends g_2 implements d0_2, ZeroPageCallback
         r("open", ResourceKeys.dialogKey("delete"));
         Object tag = view.getTag();
         if (tag instanceof q1_2) {
-            h2_2.c1(this.launcher, (q1_2) tag);
+            Utilities.c1(this.launcher, (q1_2) tag);
         }
     }
 
@@ -632,7 +632,7 @@ public class ZeroPageContainerView extends g_2 implements d0_2, ZeroPageCallback
         // does not refresh.
         if (this.lastVisibility != visibility) {
             this.lastVisibility = visibility;
-            if (visibility == 0 && this.launcher.S2(I1_2.w)) {
+            if (visibility == 0 && this.launcher.S2(LauncherState.w)) {
                 refreshZeroPage();
             }
         }
@@ -678,7 +678,7 @@ public class ZeroPageContainerView extends g_2 implements d0_2, ZeroPageCallback
     @Override
     public void setInsets(Rect rect) {
         this.insets = rect;
-        K_2 deviceProfile = this.launcher.L();
+        DeviceProfile deviceProfile = this.launcher.L();
         // Worked example: with z = 250, l() = 12 and h = 1080, gridWidth = 1000 - 24 = 976 and
         // sidePadding = (1080 - 976) / 2 - 12 = 40.
         int gridWidth = (deviceProfile.z * 4) - (deviceProfile.l() * 2);
@@ -708,7 +708,7 @@ public class ZeroPageContainerView extends g_2 implements d0_2, ZeroPageCallback
     }
 
     @Override
-    public void v(K_2 deviceProfile) {
+    public void v(DeviceProfile deviceProfile) {
         RecyclerView recyclerView = this.recyclerView;
         recyclerView.R1(recyclerView.getAdapter(), true);
         this.recyclerView.getRecycledViewPool().c();

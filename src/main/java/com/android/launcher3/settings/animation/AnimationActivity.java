@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.launcher3.LauncherPrefs;
 import com.android.launcher3.R;
-import com.android.launcher3.settings.custom.SwitchView;
+import com.alretra.launcherios.settings.SwitchView;
 
 import app.binding2.PageWithHeaderBinding;
 

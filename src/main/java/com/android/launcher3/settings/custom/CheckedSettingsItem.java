@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.android.launcher3.R;
+import com.norravo.common.viewlib.TextViewCustomFont;
 
 import app.styles.StyleableIds;
 

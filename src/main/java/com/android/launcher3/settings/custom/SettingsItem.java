@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.android.launcher3.R;
+import com.norravo.common.viewlib.TextViewCustomFont;
 import com.android.launcher3.views.ViewUtils;
 
 import app.styles.StyleableIds;

@@ -31,7 +31,7 @@ import ui.callback.ViewAttacher;
 import com.android.launcher3.LauncherPrefs;
 import com.android.launcher3.LauncherAppState;
 import com.android.launcher3.R;
-import com.android.launcher3.settings.custom.SwitchView;
+import com.alretra.launcherios.settings.SwitchView;
 import com.android.launcher3.settings.worksapcetransition.WorkspaceTransitionActivity;
 
 import kotlin.jvm.internal.Intrinsics;

@@ -12,7 +12,7 @@ import android.view.View;
 
 import com.android.launcher3.LauncherIntents;
 import com.android.launcher3.R;
-import com.android.launcher3.settings.custom.SwitchView;
+import com.alretra.launcherios.settings.SwitchView;
 
 import base.SettingBaseActivity;
 

@@ -20,7 +20,7 @@ import androidx.core.content.ContextCompat;
 
 import com.android.launcher3.LauncherPrefs;
 import com.android.launcher3.R;
-import com.android.launcher3.settings.custom.TextViewCustomFont;
+import com.norravo.common.viewlib.TextViewCustomFont;
 import com.norravo.common.viewlib.wallpaper.model.LockScreenItem;
 
 import java.text.DateFormat;
