@@ -7,17 +7,13 @@ import android.os.Bundle;
 import android.webkit.WebView;
 
 import androidx.annotation.NonNull;
-import androidx.lifecycle.DefaultLifecycleObserver;
-import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.ProcessLifecycleOwner;
 
 /**
  * Application of the current launcher. Tracks whether the whole process is in the foreground
- * through ProcessLifecycleOwner, and the most recently started or resumed activity.
+ * (some activity of it started), and the most recently started or resumed activity.
  */
-public class LauncherApplication extends Application implements Application.ActivityLifecycleCallbacks,
-        DefaultLifecycleObserver {
-    private boolean inForeground;
+public class LauncherApplication extends Application implements Application.ActivityLifecycleCallbacks {
+    private int startedActivities;
 
     private Activity currentActivity;
 
@@ -35,26 +31,15 @@ public class LauncherApplication extends Application implements Application.Acti
             }
         } catch (Exception ignored) {
         }
-        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
         registerActivityLifecycleCallbacks(this);
     }
 
     /**
-     * Follows process-wide ON_START and ON_STOP, not any single activity. It is false until the
-     * first ON_START.
+     * True while any activity of the process is started, not only the launcher. It is false until
+     * the first activity starts.
      */
     public boolean isForeground() {
-        return inForeground;
-    }
-
-    @Override
-    public void onStart(@NonNull LifecycleOwner owner) {
-        inForeground = true;
-    }
-
-    @Override
-    public void onStop(@NonNull LifecycleOwner owner) {
-        inForeground = false;
+        return startedActivities > 0;
     }
 
     @Override
@@ -63,6 +48,7 @@ public class LauncherApplication extends Application implements Application.Acti
 
     @Override
     public void onActivityStarted(@NonNull Activity activity) {
+        startedActivities++;
         currentActivity = activity;
     }
 
@@ -77,6 +63,7 @@ public class LauncherApplication extends Application implements Application.Acti
 
     @Override
     public void onActivityStopped(@NonNull Activity activity) {
+        startedActivities--;
     }
 
     @Override

@@ -15,7 +15,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.android.launcher3.pageindicators.PageIndicatorDots;
 
@@ -31,7 +31,7 @@ import java.util.List;
 public class LauncherTest {
 
     static ComponentName installApp(String pkg, String label, String action, String category) {
-        PackageManager pm = ApplicationProvider.getApplicationContext().getPackageManager();
+        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
         ActivityInfo ai = new ActivityInfo();
         ai.packageName = pkg;
         ai.name = pkg + ".MainActivity";
@@ -54,7 +54,7 @@ public class LauncherTest {
 
     /** The HOME activity as the manifest declares it, started the way Android does. */
     static Launcher startHome() {
-        android.content.Context ctx = ApplicationProvider.getApplicationContext();
+        android.content.Context ctx = RuntimeEnvironment.getApplication();
         Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)
                 .setPackage(ctx.getPackageName());
         ResolveInfo ri = ctx.getPackageManager().resolveActivity(home, 0);

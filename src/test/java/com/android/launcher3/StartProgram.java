@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +30,7 @@ public class StartProgram {
 
     @Test
     public void run() {
-        Context ctx = ApplicationProvider.getApplicationContext();
+        Context ctx = RuntimeEnvironment.getApplication();
         LauncherTest.installApp("com.example.dialer", "Phone", Intent.ACTION_DIAL, Intent.CATEGORY_DEFAULT);
         LauncherTest.installApp("com.example.notes", "Notes", null, null);
         LauncherTest.installApp("com.example.maps", "Maps", null, null);
