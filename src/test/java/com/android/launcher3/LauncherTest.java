@@ -17,6 +17,9 @@ import android.view.ViewGroup;
 
 import org.robolectric.RuntimeEnvironment;
 
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
 import com.android.launcher3.pageindicators.PageIndicatorDots;
 
 import org.junit.Test;
@@ -100,7 +103,7 @@ public class LauncherTest {
     }
 
     @Test
-    public void dialerGoesToDockAndAppsFillPagesOfTwentyFour() {
+    public void dialerGoesToDockAndAppsFillPagesOfTwentyFourThatSwipe() {
         installApp("com.example.dialer", "Phone", Intent.ACTION_DIAL, Intent.CATEGORY_DEFAULT);
         for (int i = 0; i < 25; i++) {
             installApp("com.example.app" + i, String.format("App %02d", i), null, null);
@@ -115,5 +118,14 @@ public class LauncherTest {
         assertEquals("", dock.get(0).getText().toString());
         PageIndicatorDots dots = launcher.findViewById(R.id.launcher_page_indicator);
         assertEquals(2, dots.getMarkersCount());
+
+        ViewPager2 workspace = launcher.findViewById(R.id.launcher_workspace);
+        workspace.setCurrentItem(1, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, dots.getActiveMarker());
+        View page = ((RecyclerView) workspace.getChildAt(0)).getLayoutManager().findViewByPosition(1);
+        List<BubbleTextView> second = icons(page);
+        assertEquals(1, second.size());
+        assertEquals("App 24", second.get(0).getText().toString());
     }
 }
