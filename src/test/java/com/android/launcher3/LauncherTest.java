@@ -128,4 +128,22 @@ public class LauncherTest {
         assertEquals(1, second.size());
         assertEquals("App 24", second.get(0).getText().toString());
     }
+
+    @Test
+    public void chosenWorkspaceTransitionAppliesWhileSwiping() {
+        for (int i = 0; i < 30; i++) {
+            installApp("com.example.app" + i, "App " + i, null, null);
+        }
+        // 4 = zoom in, as picked in the workspace transition settings.
+        LauncherPrefs.setWorkspaceTransition(RuntimeEnvironment.getApplication(), 4);
+
+        Launcher launcher = startHome();
+        ViewPager2 workspace = launcher.findViewById(R.id.launcher_workspace);
+        workspace.beginFakeDrag();
+        workspace.fakeDragBy(-workspace.getWidth() / 2f);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        View first = ((RecyclerView) workspace.getChildAt(0)).getLayoutManager().findViewByPosition(0);
+        assertEquals(0.9f, first.getScaleX(), 0.01f);
+    }
 }
