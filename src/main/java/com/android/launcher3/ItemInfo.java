@@ -3,8 +3,6 @@ package com.android.launcher3;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
-import android.os.Process;
-import android.os.UserHandle;
 
 /**
  * An app shortcut on the home screen or in the dock: its label, icon and the intent it starts.
@@ -16,7 +14,6 @@ public class ItemInfo {
     public CharSequence title;
     public Drawable icon;
     public Intent intent;
-    public UserHandle user = Process.myUserHandle();
     public int container = CONTAINER_DESKTOP;
     public int screenId;
     public int cellX;

@@ -7,7 +7,14 @@ import java.util.ArrayList;
  */
 public class StateManager {
     public interface StateListener {
-        void onStateTransitionComplete(LauncherState finalState);
+        default void onStateTransitionStart(LauncherState toState) {
+        }
+
+        default void onStateSet(LauncherState finalState) {
+        }
+
+        default void onStateTransitionComplete(LauncherState finalState) {
+        }
     }
 
     private final ArrayList<StateListener> mListeners = new ArrayList<>();
@@ -25,8 +32,13 @@ public class StateManager {
         if (state == mState) {
             return;
         }
+        ArrayList<StateListener> listeners = new ArrayList<>(mListeners);
+        for (StateListener listener : listeners) {
+            listener.onStateTransitionStart(state);
+        }
         mState = state;
-        for (StateListener listener : new ArrayList<>(mListeners)) {
+        for (StateListener listener : listeners) {
+            listener.onStateSet(state);
             listener.onStateTransitionComplete(state);
         }
     }
