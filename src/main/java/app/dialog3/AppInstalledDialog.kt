@@ -152,7 +152,7 @@ open class AppInstalledDialog(context: Context, private val packageAdded: String
         val frameLayout: FrameLayout
         // Portrait shows the native in nativeAdFrame, landscape in nativeAdFrameRight. The unused
         // frame is hidden.
-        if (!Launcher.r2(context).deviceProfile.isLandscape) {
+        if (!Launcher.getLauncher(context).deviceProfile.isLandscape) {
             binding.nativeAdFrameRight.visibility = View.GONE
             frameLayout = binding.nativeAdFrame
         } else {
@@ -176,8 +176,8 @@ open class AppInstalledDialog(context: Context, private val packageAdded: String
      * Redoes the frame choice for the current orientation. Unlike onCreate, it sends the "main"
      * event first and registers no load callback.
      */
-    override fun v(state: DeviceProfile) {
-        val isMaxCollapse = Launcher.r2(
+    override fun onDeviceProfileChanged(state: DeviceProfile) {
+        val isMaxCollapse = Launcher.getLauncher(
             context
         ).deviceProfile.isLandscape
         val frameLayout: FrameLayout

@@ -9,7 +9,7 @@ import com.android.launcher3.DeviceProfile
 import com.android.launcher3.Launcher
 import com.android.launcher3.Utilities
 abstract class InsetsAwareDialog(context: Context, themeResId: Int) :
-    Dialog(context, themeResId), DeviceProfile.a_2 {
+    Dialog(context, themeResId), DeviceProfile.OnDeviceProfileChangeListener {
 
     private var cancelable = false
     /**
@@ -25,12 +25,12 @@ abstract class InsetsAwareDialog(context: Context, themeResId: Int) :
      */
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        Launcher.r2(context).F(this)
+        Launcher.getLauncher(context).addOnDeviceProfileChangeListener(this)
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        Launcher.r2(context).R(this)
+        Launcher.getLauncher(context).removeOnDeviceProfileChangeListener(this)
     }
 
     override fun setCancelable(flag: Boolean) {
@@ -45,14 +45,14 @@ abstract class InsetsAwareDialog(context: Context, themeResId: Int) :
     override fun setContentView(layoutResID: Int) {
         super.setContentView(layoutResID)
         if (Utilities.u) {
-            onInsetsChanged(Launcher.r2(context).dragLayer.insets)
+            onInsetsChanged(Launcher.getLauncher(context).dragLayer.insets)
         }
     }
 
     override fun setContentView(view: View) {
         super.setContentView(view)
         if (Utilities.u) {
-            onInsetsChanged(Launcher.r2(context).dragLayer.insets)
+            onInsetsChanged(Launcher.getLauncher(context).dragLayer.insets)
         }
     }
 }

@@ -194,7 +194,7 @@ public abstract class InstallProgressDialog extends InsetsAwareDialog implements
     }
 
     public final void showNativeAd(boolean isNotRefresh) {
-        DeviceProfile deviceProfile = Launcher.r2(getContext()).L();
+        DeviceProfile deviceProfile = Launcher.getLauncher(getContext()).getDeviceProfile();
         // When deviceProfile.g0 is false the ad goes to frameTop and frameBottom is set to GONE
         // (8); when true, the reverse.
         FrameLayout frameTop = !deviceProfile.g0 ? getBinding().frameTop : getBinding().frameBottom;
@@ -265,7 +265,7 @@ public abstract class InstallProgressDialog extends InsetsAwareDialog implements
     }
 
     @Override
-    public void v(DeviceProfile deviceProfile) {
+    public void onDeviceProfileChanged(DeviceProfile deviceProfile) {
         // Logs "main" on the shared manager, then re-shows the ad without registering the load
         // callback again.
         BannerEventListener manager = AdManagerProvider.getInstance().getCachedNativeManager("install_app");

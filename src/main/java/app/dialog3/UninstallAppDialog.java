@@ -78,7 +78,7 @@ public final class UninstallAppDialog extends InsetsAwareDialog implements Scree
         FrameLayout frameLayout = null;
         // g0 false: frameContainer2 is hidden and the ad goes in frameContainer; g0 true:
         // frameContainer is hidden and the ad goes in frameContainer2.
-        if (!Launcher.r2(getContext()).L().g0) {
+        if (!Launcher.getLauncher(getContext()).getDeviceProfile().g0) {
             binding2 = this.binding;
             if (binding2 == null) {
                 kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -174,11 +174,11 @@ public final class UninstallAppDialog extends InsetsAwareDialog implements Scree
     }
 
     @Override
-    public void v(DeviceProfile deviceProfile) {
+    public void onDeviceProfileChanged(DeviceProfile deviceProfile) {
         FrameLayout frameTop = null;
         FrameLayout view = null;
         // Same frame choice as onCreate, with g0 read from the launcher's current profile.
-        boolean right = Launcher.r2(this.getContext()).L().g0;
+        boolean right = Launcher.getLauncher(this.getContext()).getDeviceProfile().g0;
         if (!right) {
             view = binding.frameContainer2;
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "binding.nativeAdFrameRight");

@@ -148,8 +148,8 @@ class OptimizeDialog2(
         setContentView(binding.root)
         // Pads the root by the launcher's insets so content clears the system bars in full screen.
         if (Utilities.u) {
-            val launcher = Launcher.r2(context) as Launcher
-            val windowInsets = launcher.Z().insets
+            val launcher = Launcher.getLauncher(context) as Launcher
+            val windowInsets = launcher.getDragLayer().insets
             binding.root.setPadding(
                 windowInsets.left,
                 windowInsets.top,

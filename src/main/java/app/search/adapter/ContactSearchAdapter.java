@@ -51,7 +51,7 @@ public class ContactSearchAdapter
         items = new ArrayList(0);
         // Read once. Every holder sizes its photo to this value, so a later change does not resize
         // rows that already exist.
-        this.iconSize = this.launcher.L().m();
+        this.iconSize = this.launcher.getDeviceProfile().m();
     }
 
     public void bindHolder(ContactViewHolder holder, int position) {

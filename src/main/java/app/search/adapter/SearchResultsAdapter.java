@@ -83,8 +83,8 @@ public class SearchResultsAdapter extends RecyclerView.Adapter implements Screen
         items.clear();
         // In the code here, only used to scale a value passed when building the suggestions
         // background.
-        columnCount = this.launcher.L().d(0);
-        itemSize = this.launcher.L().m();
+        columnCount = this.launcher.getDeviceProfile().d(0);
+        itemSize = this.launcher.getDeviceProfile().m();
         this.listener = actionListener;
         // Read once. It moves the notified rows by one: suggestions are 1 or 2, contacts 4 or 5.
         this.useFeatureFlag = NativeSettingsIds.isEnabled();
@@ -374,7 +374,7 @@ public class SearchResultsAdapter extends RecyclerView.Adapter implements Screen
         TextView emptyView;
         public SuggestionsViewHolder(View itemView) {
             super(itemView);
-            DeviceProfile deviceProfile = launcher.L();
+            DeviceProfile deviceProfile = launcher.getDeviceProfile();
             emptyView = itemView.findViewById(R.id.search_suggestions_empty);
             recycler = itemView.findViewById(R.id.search_items_suggestions);
             recycler.setLayoutManager(new GridLayoutManager(launcher, deviceProfile.f()));
@@ -464,7 +464,7 @@ public class SearchResultsAdapter extends RecyclerView.Adapter implements Screen
                             Intent intent = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                             Uri uri = Uri.fromParts("package", launcher.getPackageName(), null);
                             intent.setData(uri);
-                            launcher.i0(emptyText, intent, null);
+                            launcher.startActivitySafely(emptyText, intent, null);
                         }
                     }).check();
         }

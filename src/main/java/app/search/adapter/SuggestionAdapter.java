@@ -37,8 +37,8 @@ public class SuggestionAdapter extends RecyclerView.Adapter implements ScreenAwa
         items = new ArrayList(0);
         // Both values are read once. Every cell keeps this height and padding for the life of the
         // adapter.
-        this.itemHeight = this.launcher.L().d(0);
-        this.horizontalPadding = this.launcher.L().B;
+        this.itemHeight = this.launcher.getDeviceProfile().d(0);
+        this.horizontalPadding = this.launcher.getDeviceProfile().B;
     }
 
     /**

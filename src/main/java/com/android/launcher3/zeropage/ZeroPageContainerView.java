@@ -66,7 +66,7 @@ import java.util.Optional;
  * Four-column zero page that shows widget items, lets them be reordered in edit mode, and persists
  * the list through ZeroPagePreferences after every add, move or remove.
  */
-public class ZeroPageContainerView extends g_2 implements d0_2, ZeroPageCallbacks, ZeroPageItemTouchCallback.ZeroPageItemListener, DeviceProfile.a_2, ScreenAware {
+public class ZeroPageContainerView extends g_2 implements d0_2, ZeroPageCallbacks, ZeroPageItemTouchCallback.ZeroPageItemListener, DeviceProfile.OnDeviceProfileChangeListener, ScreenAware {
     private static final String TAG = "ZeroPageContainerView";
 
     private final ItemManager itemStore;
@@ -132,8 +132,8 @@ public class ZeroPageContainerView extends g_2 implements d0_2, ZeroPageCallback
         this.lastTapTime = 0L;
         this.location = new int[2];
         this.dataProvider = new ZeroPagePreferences(context);
-        this.launcher = Launcher.r2(context);
-        this.launcher.F(this);
+        this.launcher = Launcher.getLauncher(context);
+        this.launcher.addOnDeviceProfileChangeListener(this);
         this.adapter = new ZeroPageAdapter(this.launcher, this);
         this.itemStore = new ItemManager(this.adapter);
         // Stays true until the background load hands its list to setItems. Until then onLongClick
@@ -251,7 +251,7 @@ public class ZeroPageContainerView extends g_2 implements d0_2, ZeroPageCallback
     }
 
     private void removeDragView(ImageView imageView) {
-        this.launcher.Z().removeView(imageView);
+        this.launcher.getDragLayer().removeView(imageView);
     }
 
     private void refreshZeroPage() {
@@ -446,7 +446,7 @@ public class ZeroPageContainerView extends g_2 implements d0_2, ZeroPageCallback
         view.clearFocus();
         view.setPressed(false);
         Resources resources = this.launcher.getResources();
-        ViewGroup dragLayer = this.launcher.Z();
+        ViewGroup dragLayer = this.launcher.getDragLayer();
         final Bitmap bitmap = BitmapUtils.fromView(view);
         final ImageView imageView = new ImageView(this.launcher);
         imageView.setLayoutParams(new FrameLayout.LayoutParams(bitmap.getWidth(), bitmap.getHeight()));
@@ -678,7 +678,7 @@ public class ZeroPageContainerView extends g_2 implements d0_2, ZeroPageCallback
     @Override
     public void setInsets(Rect rect) {
         this.insets = rect;
-        DeviceProfile deviceProfile = this.launcher.L();
+        DeviceProfile deviceProfile = this.launcher.getDeviceProfile();
         // Worked example: with z = 250, l() = 12 and h = 1080, gridWidth = 1000 - 24 = 976 and
         // sidePadding = (1080 - 976) / 2 - 12 = 40.
         int gridWidth = (deviceProfile.z * 4) - (deviceProfile.l() * 2);
@@ -708,7 +708,7 @@ public class ZeroPageContainerView extends g_2 implements d0_2, ZeroPageCallback
     }
 
     @Override
-    public void v(DeviceProfile deviceProfile) {
+    public void onDeviceProfileChanged(DeviceProfile deviceProfile) {
         RecyclerView recyclerView = this.recyclerView;
         recyclerView.R1(recyclerView.getAdapter(), true);
         this.recyclerView.getRecycledViewPool().c();
