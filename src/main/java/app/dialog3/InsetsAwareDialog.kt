@@ -5,12 +5,11 @@ import android.app.Dialog
 import android.content.Context
 import android.graphics.Rect
 import android.view.View
-import com.android.launcher3.K_2
+import com.android.launcher3.DeviceProfile
 import com.android.launcher3.Launcher
-import com.android.launcher3.h2_2
-
+import com.android.launcher3.Utilities
 abstract class InsetsAwareDialog(context: Context, themeResId: Int) :
-    Dialog(context, themeResId), K_2.a_2 {
+    Dialog(context, themeResId), DeviceProfile.OnDeviceProfileChangeListener {
 
     private var cancelable = false
     /**
@@ -26,12 +25,12 @@ abstract class InsetsAwareDialog(context: Context, themeResId: Int) :
      */
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        Launcher.r2(context).F(this)
+        Launcher.getLauncher(context).addOnDeviceProfileChangeListener(this)
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        Launcher.r2(context).R(this)
+        Launcher.getLauncher(context).removeOnDeviceProfileChangeListener(this)
     }
 
     override fun setCancelable(flag: Boolean) {
@@ -41,19 +40,19 @@ abstract class InsetsAwareDialog(context: Context, themeResId: Int) :
 
     /**
      * Runs after super.setContentView so a subclass can pad the new content. Skipped entirely when
-     * h2_2.u is false.
+     * Utilities.u is false.
      */
     override fun setContentView(layoutResID: Int) {
         super.setContentView(layoutResID)
-        if (h2_2.u) {
-            onInsetsChanged(Launcher.r2(context).dragLayer.insets)
+        if (Utilities.u) {
+            onInsetsChanged(Launcher.getLauncher(context).dragLayer.insets)
         }
     }
 
     override fun setContentView(view: View) {
         super.setContentView(view)
-        if (h2_2.u) {
-            onInsetsChanged(Launcher.r2(context).dragLayer.insets)
+        if (Utilities.u) {
+            onInsetsChanged(Launcher.getLauncher(context).dragLayer.insets)
         }
     }
 }
