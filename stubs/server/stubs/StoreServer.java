@@ -485,6 +485,8 @@ public final class StoreServer {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
             Color c = colorOf("icon", id);
+            zip.putNextEntry(new ZipEntry("icon_" + id + "/"));
+            zip.closeEntry();
             for (String name : new String[]{"background", "foreground"}) {
                 zip.putNextEntry(new ZipEntry("icon_" + id + "/" + name + ".png"));
                 zip.write(png(pack == null || "background".equals(name) ? c : c.darker()));

@@ -49,6 +49,9 @@ import retrofit2.converter.gson.GsonConverterFactory
 import security.prefix
 
 object RemoteClient : DefaultLifecycleObserver {
+    // Callers name the object as RemoteClient.instance / RemoteClient.Companion.
+    @JvmField val instance: RemoteClient = this
+    @JvmField val Companion: RemoteClient = this
 
     private var initJob: Job? = null
     private var paymentJob: Job? = null
@@ -79,7 +82,7 @@ object RemoteClient : DefaultLifecycleObserver {
             .build()
     }
 
-    private val userApi: UserApi by lazy {
+    @get:JvmName("userApiProperty") val userApi: UserApi by lazy {
         getRetrofit().create(UserApi::class.java)
     }
 
@@ -88,10 +91,10 @@ object RemoteClient : DefaultLifecycleObserver {
     private val userDataState = MutableStateFlow(
         UserData(credit = -1, isPremium = false)
     )
-    private val userDataFlow: StateFlow<UserData> = userDataState.asStateFlow()
+    @get:JvmName("userDataFlowProperty") val userDataFlow: StateFlow<UserData> = userDataState.asStateFlow()
 
     private val scope = CoroutineScope(Dispatchers.Default)
-    private val remoteLogEnabled = remote.AppConfig.getInstance().getBoolean("enable_pro_remote_log")
+    private val remoteLogEnabled = AppConfig.getInstance().getBoolean("enable_pro_remote_log")
 
     private fun getLastCreditDay(): Int {
         return appContext?.getSharedPreferences("remote_preference", Context.MODE_PRIVATE)
@@ -109,7 +112,7 @@ object RemoteClient : DefaultLifecycleObserver {
         } else {
             // The remote value is in hours. coerceAtLeast(1) keeps paymentLoop from delaying zero
             // or less. Example: the default 3 gives 3*1000*60*60 = 10,800,000 ms.
-            remote.AppConfig.getInstance().getLongOrDefault("payment_reload_duration", 3).coerceAtLeast(1) * 1000 * 60 * 60L
+            AppConfig.getInstance().getLongOrDefault("payment_reload_duration", 3).coerceAtLeast(1) * 1000 * 60 * 60L
         }
 
     }
@@ -216,11 +219,11 @@ object RemoteClient : DefaultLifecycleObserver {
     }
 
     fun getFreeCredit(): Int {
-        return remote.AppConfig.getInstance().getLongOrDefault("ai_page_credit_free", 10).toInt()
+        return AppConfig.getInstance().getLongOrDefault("ai_page_credit_free", 10).toInt()
     }
 
     fun getProCredit(): Int {
-        return remote.AppConfig.getInstance().getLongOrDefault("ai_page_credit_pro", 15).toInt()
+        return AppConfig.getInstance().getLongOrDefault("ai_page_credit_pro", 15).toInt()
     }
 
     /**
@@ -290,14 +293,14 @@ object RemoteClient : DefaultLifecycleObserver {
             val deferredId = async { fetchDeviceId(context) }
             val deferredCredit = async {
                 // Waits for remote config so the credit values sent are not the built-in defaults.
-                remote.AppConfig.getInstance().awaitInitialization()
+                AppConfig.getInstance().awaitInitialization()
                 getFreeCredit() to getProCredit()
             }
             val (freeCredit, proCredit) = deferredCredit.await()
             val deviceId = deferredId.await()
             val now = System.currentTimeMillis()
             val signing = buildSignature(deviceId, "", now)
-            val credit = remote.AppConfig.getInstance().getLongOrDefault(
+            val credit = AppConfig.getInstance().getLongOrDefault(
                 "ai_page_credit_init",
                 if (isProVersion(context)) 30 else 10
             ).toInt()
@@ -335,7 +338,7 @@ object RemoteClient : DefaultLifecycleObserver {
                 // grant daily credit on the day of init.
                 setPaymentTime(System.currentTimeMillis())
                 withContext(Dispatchers.IO) {
-                    setLastCreditDay(toDayNumber(Calendar.getInstance()))
+                    setLastCreditDay(Calendar.getInstance().toDayNumber())
                 }
             } else {
                 if (remoteLogEnabled) {
@@ -533,7 +536,7 @@ object RemoteClient : DefaultLifecycleObserver {
     private fun launchDailyCredit(): Job {
         return scope.launch {
             initJob?.join()
-            val today = toDayNumber(Calendar.getInstance())
+            val today = Calendar.getInstance().toDayNumber()
             val skip = withContext(Dispatchers.IO) {
                 // A stored day later than today means the clock went back. It is clamped to today,
                 // which makes the check below skip.
@@ -560,7 +563,7 @@ object RemoteClient : DefaultLifecycleObserver {
                         creditFree = getFreeCredit(),
                         creditPro = getProCredit(),
                         timestamp = now.toString(),
-                        signing = buildSignature(deviceId, extra = "", time = now),
+                        signature = buildSignature(deviceId, extra = "", time = now),
                     )
                 )
             } catch (e: Exception) {

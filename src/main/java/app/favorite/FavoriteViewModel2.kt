@@ -14,7 +14,7 @@ import app.iconpack2.IconPackLoader
 import app.items.HomeItem
 import app.paging.MyThemePagingSource
 import app.state.StateHolder
-import app.theme.UserApi
+import app.mytheme.MyThemeApi as UserApi
 import app.wallpaper.cache.MyWallpaperPagingSource
 import app.wallpaper2.WallpaperApi
 import app.wallpaper2.WallpaperRepository2

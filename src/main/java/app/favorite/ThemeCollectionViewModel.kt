@@ -9,7 +9,7 @@ import androidx.paging.cachedIn
 import androidx.paging.map
 import app.paging.MyThemePagingSource
 import app.state.StateHolder
-import app.theme.UserApi
+import app.mytheme.MyThemeApi as UserApi
 import com.norravo.ralvetra.base.model.CollectionType
 import com.norravo.ralvetra.theme_pack.data.model.ThemeItem
 import kotlinx.coroutines.flow.Flow

@@ -82,7 +82,7 @@ class SubscRepository(
         }
 
         return if (response?.isSuccessful == true) {
-            response.data?.data
+            response.body()?.data
         } else {
             null
         }
@@ -161,7 +161,7 @@ class SubscRepository(
                 return@withContext null
             }
 
-            val payload = response.data
+            val payload = response.body()
             // Success with no products returns the payload itself, so callers can tell "nothing to
             // sell" from a failed call, which returns null.
             if (payload?.data.orEmpty().isEmpty() && payload?.getStatus() == true) {

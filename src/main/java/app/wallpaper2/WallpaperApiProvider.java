@@ -17,6 +17,6 @@ final class WallpaperApiProvider extends Lambda implements Function0 {
     public final WallpaperApi invoke() {
         // Builds the service from RemoteClient's shared Retrofit. WallpaperApiHolder calls this
         // once through its Lazy.
-        return (WallpaperApi) RemoteClient.instance.getRetrofit().b(WallpaperApi.class);
+        return (WallpaperApi) RemoteClient.instance.getRetrofit().create(WallpaperApi.class);
     }
 }

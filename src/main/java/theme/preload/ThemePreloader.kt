@@ -27,7 +27,7 @@ object ThemePreloader {
     private var preloadedThemes : List<ThemeCategoryResponse>? = null
 
     private var fetchJob: Job? = null
-    private var lastResponse: BaseResponse? = null
+    private var lastResponse: BaseResponse<*>? = null
     private var selectedCategoryId: Int? = null
 
     /**

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import app.locale.LocaleActivity
 import resources.R
-import theme.ThemeApi
+import app.mytheme.MyThemeApi as ThemeApi
 import tracking.ScreenTracker
 import viewmodel.ViewModelFactoryBuilder
 import app.wallpaper2.WallpaperApi

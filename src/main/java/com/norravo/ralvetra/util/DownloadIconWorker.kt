@@ -54,7 +54,7 @@ class DownloadIconWorker(val appContext: Context, workerParams: WorkerParameters
          * @param iconZipUrl icon pack zip file url.
          * @return id of the enqueued work, or null if no context is available.
          */
-        fun enqueueIconDownload(context: Context?, iconZipUrl: String): UUID? {
+        fun enqueue(context: Context?, iconZipUrl: String): UUID? {
             // Returns null when context is null. Only the application context reaches WorkManager,
             // so no activity is held.
             return context?.applicationContext?.let {

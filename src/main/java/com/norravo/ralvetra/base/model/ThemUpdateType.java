@@ -46,7 +46,7 @@ public enum ThemUpdateType {
      * Invoke with (Integer id, Integer type, Boolean value); other argument types fail with
      * ClassCastException in the bridge method.
      */
-    public final Function3 getUpdateBody() {
+    public final Function3<Integer, Integer, Boolean, okhttp3.RequestBody> getUpdateBody() {
         return this.updateBody;
     }
 }

@@ -39,7 +39,7 @@ import app.upgrade2.PackUiKt;
  * getCreditWithPremium(), it offers to apply with credits. Otherwise it offers to buy coins. The
  * footer offers unlock-all in both cases.
  */
-public final class ThemeApplyDialog extends DialogFragment implements ScreenAware {
+public final class ThemeApplyDialog2 extends DialogFragment implements ScreenAware {
    public static final Launcher launcher = new Launcher((DefaultConstructorMarker)null);
    private ItemHeaderBinding binding;
    /**
@@ -55,7 +55,7 @@ public final class ThemeApplyDialog extends DialogFragment implements ScreenAwar
    private Function0 onUnlockAll;
    private ThemeItemType applyType;
 
-   public ThemeApplyDialog() {
+   public ThemeApplyDialog2() {
       this.onFreeWithAd = DefaultApplyCallback.instance;
       this.onUnlockAll = DefaultUnlockCallback.instance;
       this.applyType = ThemeItemType.THEME;
@@ -65,19 +65,19 @@ public final class ThemeApplyDialog extends DialogFragment implements ScreenAwar
     * These static setters only store values. bindContent reads credits and applyType in
     * onViewCreated, and the callbacks are read at click time.
     */
-   public static final void setCredits(ThemeApplyDialog dialog, int credits) {
+   public static final void setCredits(ThemeApplyDialog2 dialog, int credits) {
       dialog.credits = credits;
    }
 
-   public static final void setOnFreeWithAd(ThemeApplyDialog dialog, Function0 onFreeWithAd) {
+   public static final void setOnFreeWithAd(ThemeApplyDialog2 dialog, Function0 onFreeWithAd) {
       dialog.onFreeWithAd = onFreeWithAd;
    }
 
-   public static final void setOnUnlockAll(ThemeApplyDialog dialog, Function0 onUnlockAll) {
+   public static final void setOnUnlockAll(ThemeApplyDialog2 dialog, Function0 onUnlockAll) {
       dialog.onUnlockAll = onUnlockAll;
    }
 
-   public static final void setApplyType(ThemeApplyDialog dialog, ThemeItemType applyType) {
+   public static final void setApplyType(ThemeApplyDialog2 dialog, ThemeItemType applyType) {
       dialog.applyType = applyType;
    }
 
@@ -118,7 +118,7 @@ public final class ThemeApplyDialog extends DialogFragment implements ScreenAwar
       this.binding.footerContainer.setOnClickListener(view -> onUnlockAllClick(this, view));
    }
 
-   private static final void onApplyWithCreditClick(ThemeApplyDialog dialog, View view) {
+   private static final void onApplyWithCreditClick(ThemeApplyDialog2 dialog, View view) {
       dialog.logEvent("click", "apply_with_credit");
       // The callback runs before dismissal. onDismiss then swaps onFreeWithAd for a no-op but
       // leaves onUnlockAll as is.
@@ -126,13 +126,13 @@ public final class ThemeApplyDialog extends DialogFragment implements ScreenAwar
       DialogUtils.dismissSafely(dialog);
    }
 
-   private static final void onBuyCoinClick(ThemeApplyDialog dialog, View view) {
+   private static final void onBuyCoinClick(ThemeApplyDialog2 dialog, View view) {
       dialog.logEvent("click", "buy_coin");
       dialog.startActivity(new Intent(dialog.getContext(), MyCoinsActivity.class));
       DialogUtils.dismissSafely(dialog);
    }
 
-   private static final void onUnlockAllClick(ThemeApplyDialog dialog, View view) {
+   private static final void onUnlockAllClick(ThemeApplyDialog2 dialog, View view) {
       dialog.logEvent("click", "unlock_all");
       dialog.onUnlockAll.invoke();
       DialogUtils.dismissSafely(dialog);
@@ -236,23 +236,23 @@ public final class ThemeApplyDialog extends DialogFragment implements ScreenAwar
        * are overwritten with these arguments before the conditional show. The dialog is returned
        * whether or not show was called.
        */
-      public final ThemeApplyDialog show(FragmentManager fragmentManager, Function0 onFreeWithAd, Function0 onUnlockAll, int credits, final ThemeItemType type) {
+      public final ThemeApplyDialog2 show(FragmentManager fragmentManager, Function0 onFreeWithAd, Function0 onUnlockAll, int credits, final ThemeItemType type) {
          Fragment existing = fragmentManager.findFragmentByTag(this.TAG);
-         ThemeApplyDialog dialog;
-         if (existing instanceof ThemeApplyDialog) {
-            dialog = (ThemeApplyDialog)existing;
+         ThemeApplyDialog2 dialog;
+         if (existing instanceof ThemeApplyDialog2) {
+            dialog = (ThemeApplyDialog2)existing;
          } else {
             dialog = null;
          }
 
          if (dialog == null) {
-            dialog = new ThemeApplyDialog();
+            dialog = new ThemeApplyDialog2();
          }
 
-         ThemeApplyDialog.setCredits(dialog, credits);
-         ThemeApplyDialog.setOnFreeWithAd(dialog, onFreeWithAd);
-         ThemeApplyDialog.setOnUnlockAll(dialog, onUnlockAll);
-         ThemeApplyDialog.setApplyType(dialog, type);
+         ThemeApplyDialog2.setCredits(dialog, credits);
+         ThemeApplyDialog2.setOnFreeWithAd(dialog, onFreeWithAd);
+         ThemeApplyDialog2.setOnUnlockAll(dialog, onUnlockAll);
+         ThemeApplyDialog2.setApplyType(dialog, type);
          if (dialog.v0() || !dialog.C0()) {
             FragmentExtKt.showDialogSafely(dialog, fragmentManager, this.TAG);
          }
