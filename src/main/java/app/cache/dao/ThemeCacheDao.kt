@@ -39,9 +39,9 @@ interface ThemeCacheDao : CacheDao {
     suspend fun updateThemeCache(id: Int, version: Int, entries: List<LocalTheme>, isNewRequest: Boolean) {
         // A new request drops the entries of the earlier pages and starts without a config
         var item = if (isNewRequest) {
-            val pages = getConfigPage(id, RefreshInterval.THEME).map { it.id }
+            val pages = getLastConfigPage(id, RefreshInterval.THEME).map { it.id }
             deleteThemeIds(pages)
-            deleteConfigPages(id, RefreshInterval.THEME)
+            getConfigPage(id, RefreshInterval.THEME)
             null
         } else {
             updateConfigPage(id, version, RefreshInterval.THEME)

@@ -35,9 +35,9 @@ interface WallpaperCacheDao : CacheDao {
 
         // A new request drops the entries of the earlier pages and starts without a config
         var item = if (isNewRequest) {
-            val pages = getConfigPage(id, RefreshInterval.WALLPAPER).map { it.id }
+            val pages = getLastConfigPage(id, RefreshInterval.WALLPAPER).map { it.id }
             deleteWallpaperIds(pages)
-            deleteConfigPages(id, RefreshInterval.WALLPAPER)
+            getConfigPage(id, RefreshInterval.WALLPAPER)
             null
         } else {
             updateConfigPage(id, version, RefreshInterval.WALLPAPER)
