@@ -269,6 +269,9 @@ object RemoteClient : DefaultLifecycleObserver {
 
     fun getUserData(): UserData = userDataFlow.value
 
+    // Property form the callers read (RemoteClient.userData).
+    @get:JvmName("userDataValue") val userData: UserData get() = userDataFlow.value
+
     fun getUserDataFlow(): StateFlow<UserData> = userDataFlow
 
     fun init(appContext: Context, keyLauncher: String, appVersion: String) {

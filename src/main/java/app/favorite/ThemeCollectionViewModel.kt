@@ -43,7 +43,7 @@ class ThemeCollectionViewModel constructor(
         }
             .flow
             .cachedIn(viewModelScope)
-            .combine(RemoteClient.userDataFlow.map { it.isPremium() }.distinctUntilChanged()) { data, isPremium ->
+            .combine(RemoteClient.userDataFlow.map { it.isPremium }.distinctUntilChanged()) { data, isPremium ->
                 data.map<ThemeItem, ThemeItem> {
                     // Only MyTheme carries a premium flag. Other items pass through unchanged, and
                     // the flag refreshes whenever premium status changes.
