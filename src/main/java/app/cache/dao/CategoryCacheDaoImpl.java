@@ -15,11 +15,11 @@ import app.local.CacheConfig;
 import app.local.LocalCategory;
 import app.local.RefreshInterval;
 
-import base.Unit;
-import coroutines.Continuation;
-import dbutil.CursorUtil;
-import dbutil.TriggerUtil;
-import sqlite.SupportStatement;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -31,7 +31,7 @@ import java.util.concurrent.Callable;
  * CoroutinesRoom.execute with the transaction flag set and also open their own transaction. Reads
  * pass a cancellation signal and map cursor rows by column name.
  */
-public final class CategoryCacheDaoImpl implements CategoryCacheDao {
+public final class CategoryCacheDaoImpl implements CacheConfigDao {
     private final RoomDatabase database;
     private final EntityUpsertionAdapter<CacheConfig> configInsertAdapter;
     private final EntityUpsertionAdapter<LocalCategory> categoryInsertAdapter;
@@ -79,7 +79,7 @@ public final class CategoryCacheDaoImpl implements CategoryCacheDao {
             }
 
             @Override
-            protected void bind(SupportStatement statement, CacheConfig entity) {
+            protected void bind(SupportSQLiteStatement statement, CacheConfig entity) {
                 statement.bindLong(1, (long) entity.getId());
                 statement.bindLong(2, (long) entity.getPage());
                 statement.bindLong(3, (long) entity.getCategoryId());
@@ -99,7 +99,7 @@ public final class CategoryCacheDaoImpl implements CategoryCacheDao {
             }
 
             @Override
-            protected void bind(SupportStatement statement, CacheConfig entity) {
+            protected void bind(SupportSQLiteStatement statement, CacheConfig entity) {
                 statement.bindLong(1, (long) entity.getId());
                 statement.bindLong(2, (long) entity.getPage());
                 statement.bindLong(3, (long) entity.getCategoryId());
@@ -118,7 +118,7 @@ public final class CategoryCacheDaoImpl implements CategoryCacheDao {
             }
 
             @Override
-            protected void bind(SupportStatement statement, LocalCategory entity) {
+            protected void bind(SupportSQLiteStatement statement, LocalCategory entity) {
                 statement.bindLong(1, (long) entity.getId());
                 statement.bindLong(2, (long) entity.getConfigId());
                 statement.bindLong(3, (long) entity.getServerId());
@@ -158,7 +158,7 @@ public final class CategoryCacheDaoImpl implements CategoryCacheDao {
             }
 
             @Override
-            protected void bind(SupportStatement statement, LocalCategory entity) {
+            protected void bind(SupportSQLiteStatement statement, LocalCategory entity) {
                 statement.bindLong(1, (long) entity.getId());
                 statement.bindLong(2, (long) entity.getConfigId());
                 statement.bindLong(3, (long) entity.getServerId());
@@ -240,11 +240,11 @@ public final class CategoryCacheDaoImpl implements CategoryCacheDao {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM cache_config WHERE id = ?", 1);
         _statement.bindLong(1, (long) id);
         // The signal lets a cancelled caller abort the query while it runs.
-        CancellationSignal _cancellationSignal = TriggerUtil.createSignal();
+        CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
         return CoroutinesRoom.execute(this.database, false, _cancellationSignal, new Callable<CacheConfig>() {
             public CacheConfig call() throws Exception {
                 CacheConfig _result = null;
-                Cursor _cursor = TriggerUtil.query(CategoryCacheDaoImpl.this.database, _statement, false, null);
+                Cursor _cursor = DBUtil.query(CategoryCacheDaoImpl.this.database, _statement, false, null);
                 try {
                     // Indices are looked up by name, so the mapping does not depend on the column
                     // order that SELECT * returns.
@@ -266,7 +266,7 @@ public final class CategoryCacheDaoImpl implements CategoryCacheDao {
                     // Cleanup sits in finally so the cursor and query are released even when row
                     // mapping throws.
                     _cursor.close();
-                    _statement.m();
+                    _statement.release();
                 }
             }
         }, $completion);
@@ -279,10 +279,10 @@ public final class CategoryCacheDaoImpl implements CategoryCacheDao {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM cache_config WHERE category_id = ? AND type = ?", 2);
         _statement.bindLong(1, (long) categoryId);
         _statement.bindString(2, typeToString(type));
-        CancellationSignal _cancellationSignal = TriggerUtil.createSignal();
+        CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
         return CoroutinesRoom.execute(this.database, false, _cancellationSignal, new Callable<List<CacheConfig>>() {
             public List<CacheConfig> call() throws Exception {
-                Cursor _cursor = TriggerUtil.query(CategoryCacheDaoImpl.this.database, _statement, false, null);
+                Cursor _cursor = DBUtil.query(CategoryCacheDaoImpl.this.database, _statement, false, null);
                 try {
                     int _cursorIndexOfId = CursorUtil.getColumnIndex(_cursor, "id");
                     int _cursorIndexOfPage = CursorUtil.getColumnIndex(_cursor, "page");
@@ -299,7 +299,7 @@ public final class CategoryCacheDaoImpl implements CategoryCacheDao {
                     return _result;
                 } finally {
                     _cursor.close();
-                    _statement.m();
+                    _statement.release();
                 }
             }
         }, $completion);
@@ -311,10 +311,10 @@ public final class CategoryCacheDaoImpl implements CategoryCacheDao {
     public Object getCategoryByConfigId(final int configId, Continuation<? super List<LocalCategory>> $completion) {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM cached_category WHERE config_id = ?", 1);
         _statement.bindLong(1, (long) configId);
-        CancellationSignal _cancellationSignal = TriggerUtil.createSignal();
+        CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
         return CoroutinesRoom.execute(this.database, false, _cancellationSignal, new Callable<List<LocalCategory>>() {
             public List<LocalCategory> call() throws Exception {
-                Cursor _cursor = TriggerUtil.query(CategoryCacheDaoImpl.this.database, _statement, false, null);
+                Cursor _cursor = DBUtil.query(CategoryCacheDaoImpl.this.database, _statement, false, null);
                 try {
                     int _cursorIndexOfId = CursorUtil.getColumnIndex(_cursor, "id");
                     int _cursorIndexOfConfigId = CursorUtil.getColumnIndex(_cursor, "config_id");
@@ -336,7 +336,7 @@ public final class CategoryCacheDaoImpl implements CategoryCacheDao {
                     return _result;
                 } finally {
                     _cursor.close();
-                    _statement.m();
+                    _statement.release();
                 }
             }
         }, $completion);
@@ -349,11 +349,11 @@ public final class CategoryCacheDaoImpl implements CategoryCacheDao {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM cache_config WHERE category_id = ? AND type = ? ORDER BY page DESC LIMIT 1", 2);
         _statement.bindLong(1, (long) categoryId);
         _statement.bindString(2, typeToString(type));
-        CancellationSignal _cancellationSignal = TriggerUtil.createSignal();
+        CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
         return CoroutinesRoom.execute(this.database, false, _cancellationSignal, new Callable<CacheConfig>() {
             public CacheConfig call() throws Exception {
                 CacheConfig _result = null;
-                Cursor _cursor = TriggerUtil.query(CategoryCacheDaoImpl.this.database, _statement, false, null);
+                Cursor _cursor = DBUtil.query(CategoryCacheDaoImpl.this.database, _statement, false, null);
                 try {
                     int _cursorIndexOfId = CursorUtil.getColumnIndex(_cursor, "id");
                     int _cursorIndexOfPage = CursorUtil.getColumnIndex(_cursor, "page");
@@ -367,7 +367,7 @@ public final class CategoryCacheDaoImpl implements CategoryCacheDao {
                     return _result;
                 } finally {
                     _cursor.close();
-                    _statement.m();
+                    _statement.release();
                 }
             }
         }, $completion);
@@ -379,7 +379,7 @@ public final class CategoryCacheDaoImpl implements CategoryCacheDao {
             public CacheConfig call() throws Exception {
                 // Parameters are bound before the transaction opens. The shared statement is
                 // released after endTransaction on success, or in the catch on any failure.
-                SupportStatement _stmtRelease = CategoryCacheDaoImpl.this.deleteConfigQuery.acquire();
+                SupportSQLiteStatement _stmtRelease = CategoryCacheDaoImpl.this.deleteConfigQuery.acquire();
                 _stmtRelease.bindLong(1, (long) category);
                 _stmtRelease.bindString(2, CategoryCacheDaoImpl.this.typeToString(type));
                 try {
@@ -407,7 +407,7 @@ public final class CategoryCacheDaoImpl implements CategoryCacheDao {
     public Object markLastPage(final int id, Continuation<? super Unit> $completion) {
         return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             public Unit call() throws Exception {
-                SupportStatement _stmtRelease = CategoryCacheDaoImpl.this.markLastPageQuery.acquire();
+                SupportSQLiteStatement _stmtRelease = CategoryCacheDaoImpl.this.markLastPageQuery.acquire();
                 _stmtRelease.bindLong(1, (long) id);
                 Unit result;
                 try {
@@ -437,7 +437,7 @@ public final class CategoryCacheDaoImpl implements CategoryCacheDao {
     public Object deleteConfigPages(final int categoryId, final RefreshInterval type, Continuation<? super Unit> $completion) {
         return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             public Unit call() throws Exception {
-                SupportStatement _stmtRelease = CategoryCacheDaoImpl.this.deleteConfigQuery.acquire();
+                SupportSQLiteStatement _stmtRelease = CategoryCacheDaoImpl.this.deleteConfigQuery.acquire();
                 _stmtRelease.bindLong(1, (long) categoryId);
                 _stmtRelease.bindString(2, CategoryCacheDaoImpl.this.typeToString(type));
                 try {

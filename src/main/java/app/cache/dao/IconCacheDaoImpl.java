@@ -15,11 +15,11 @@ import app.local.CacheConfig;
 import app.local.LocalIcon;
 import app.local.RefreshInterval;
 
-import base.Unit;
-import coroutines.Continuation;
-import dbutil.CursorUtil;
-import dbutil.TriggerUtil;
-import sqlite.SupportStatement;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -77,7 +77,7 @@ public final class IconCacheDaoImpl implements IconCacheDao {
             }
 
             @Override
-            protected void bind(SupportStatement statement, CacheConfig entity) {
+            protected void bind(SupportSQLiteStatement statement, CacheConfig entity) {
                 statement.bindLong(1, (long) entity.getId());
                 statement.bindLong(2, (long) entity.getPage());
                 statement.bindLong(3, (long) entity.getCategoryId());
@@ -97,7 +97,7 @@ public final class IconCacheDaoImpl implements IconCacheDao {
             }
 
             @Override
-            protected void bind(SupportStatement statement, CacheConfig entity) {
+            protected void bind(SupportSQLiteStatement statement, CacheConfig entity) {
                 statement.bindLong(1, (long) entity.getId());
                 statement.bindLong(2, (long) entity.getPage());
                 statement.bindLong(3, (long) entity.getCategoryId());
@@ -117,7 +117,7 @@ public final class IconCacheDaoImpl implements IconCacheDao {
             }
 
             @Override
-            protected void bind(SupportStatement statement, LocalIcon entity) {
+            protected void bind(SupportSQLiteStatement statement, LocalIcon entity) {
                 statement.bindLong(1, (long) entity.getId());
                 statement.bindLong(2, (long) entity.getServerId());
                 // Nullable text fields bind SQL NULL explicitly, and reads restore null through
@@ -150,7 +150,7 @@ public final class IconCacheDaoImpl implements IconCacheDao {
             }
 
             @Override
-            protected void bind(SupportStatement statement, LocalIcon entity) {
+            protected void bind(SupportSQLiteStatement statement, LocalIcon entity) {
                 statement.bindLong(1, (long) entity.getId());
                 statement.bindLong(2, (long) entity.getServerId());
                 if (entity.getName() == null) {
@@ -211,7 +211,7 @@ public final class IconCacheDaoImpl implements IconCacheDao {
             public Unit call() throws Exception {
                 IconCacheDaoImpl.this.database.beginTransaction();
                 try {
-                    IconCacheDaoImpl.this.iconInsertAdapter.b(iconList);
+                    IconCacheDaoImpl.this.iconInsertAdapter.upsert(iconList);
                     IconCacheDaoImpl.this.database.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
@@ -227,11 +227,11 @@ public final class IconCacheDaoImpl implements IconCacheDao {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM cache_config WHERE id = ?", 1);
         _statement.bindLong(1, (long) id);
         // Allows a cancelled caller to abort the running query.
-        CancellationSignal _cancellationSignal = TriggerUtil.createSignal();
+        CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
         return CoroutinesRoom.execute(this.database, false, _cancellationSignal, new Callable<CacheConfig>() {
             public CacheConfig call() throws Exception {
                 CacheConfig _result = null;
-                Cursor _cursor = TriggerUtil.query(IconCacheDaoImpl.this.database, _statement, false, null);
+                Cursor _cursor = DBUtil.query(IconCacheDaoImpl.this.database, _statement, false, null);
                 try {
                     // Looking columns up by name keeps the mapping independent of SELECT * column
                     // order.
@@ -250,7 +250,7 @@ public final class IconCacheDaoImpl implements IconCacheDao {
                 } finally {
                     // Released in finally so a mapping failure still closes the cursor and query.
                     _cursor.close();
-                    _statement.m();
+                    _statement.release();
                 }
             }
         }, $completion);
@@ -262,10 +262,10 @@ public final class IconCacheDaoImpl implements IconCacheDao {
         // matches.
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM cached_icon WHERE serverId = ?", 1);
         _statement.bindLong(1, (long) serverId);
-        CancellationSignal _cancellationSignal = TriggerUtil.createSignal();
+        CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
         return CoroutinesRoom.execute(this.database, false, _cancellationSignal, new Callable<List<LocalIcon>>() {
             public List<LocalIcon> call() throws Exception {
-                Cursor _cursor = TriggerUtil.query(IconCacheDaoImpl.this.database, _statement, false, null);
+                Cursor _cursor = DBUtil.query(IconCacheDaoImpl.this.database, _statement, false, null);
                 try {
                     int _cursorIndexOfId = CursorUtil.getColumnIndex(_cursor, "id");
                     int _cursorIndexOfServerId = CursorUtil.getColumnIndex(_cursor, "serverId");
@@ -287,7 +287,7 @@ public final class IconCacheDaoImpl implements IconCacheDao {
                     return _result;
                 } finally {
                     _cursor.close();
-                    _statement.m();
+                    _statement.release();
                 }
             }
         }, $completion);
@@ -299,10 +299,10 @@ public final class IconCacheDaoImpl implements IconCacheDao {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM cache_config WHERE category_id = ? AND type = ?", 2);
         _statement.bindLong(1, (long) categoryId);
         _statement.bindString(2, typeToString(type));
-        CancellationSignal _cancellationSignal = TriggerUtil.createSignal();
+        CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
         return CoroutinesRoom.execute(this.database, false, _cancellationSignal, new Callable<List<CacheConfig>>() {
             public List<CacheConfig> call() throws Exception {
-                Cursor _cursor = TriggerUtil.query(IconCacheDaoImpl.this.database, _statement, false, null);
+                Cursor _cursor = DBUtil.query(IconCacheDaoImpl.this.database, _statement, false, null);
                 try {
                     int _cursorIndexOfId = CursorUtil.getColumnIndex(_cursor, "id");
                     int _cursorIndexOfPage = CursorUtil.getColumnIndex(_cursor, "page");
@@ -318,7 +318,7 @@ public final class IconCacheDaoImpl implements IconCacheDao {
                     return _result;
                 } finally {
                     _cursor.close();
-                    _statement.m();
+                    _statement.release();
                 }
             }
         }, $completion);
@@ -331,11 +331,11 @@ public final class IconCacheDaoImpl implements IconCacheDao {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM cache_config WHERE category_id = ? AND type = ? ORDER BY page DESC LIMIT 1", 2);
         _statement.bindLong(1, (long) categoryId);
         _statement.bindString(2, typeToString(type));
-        CancellationSignal _cancellationSignal = TriggerUtil.createSignal();
+        CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
         return CoroutinesRoom.execute(this.database, false, _cancellationSignal, new Callable<CacheConfig>() {
             public CacheConfig call() throws Exception {
                 CacheConfig _result = null;
-                Cursor _cursor = TriggerUtil.query(IconCacheDaoImpl.this.database, _statement, false, null);
+                Cursor _cursor = DBUtil.query(IconCacheDaoImpl.this.database, _statement, false, null);
                 try {
                     int _cursorIndexOfId = CursorUtil.getColumnIndex(_cursor, "id");
                     int _cursorIndexOfPage = CursorUtil.getColumnIndex(_cursor, "page");
@@ -349,7 +349,7 @@ public final class IconCacheDaoImpl implements IconCacheDao {
                     return _result;
                 } finally {
                     _cursor.close();
-                    _statement.m();
+                    _statement.release();
                 }
             }
         }, $completion);
@@ -361,7 +361,7 @@ public final class IconCacheDaoImpl implements IconCacheDao {
             public CacheConfig call() throws Exception {
                 // Bound before the transaction starts. The statement is released after
                 // endTransaction on success, or in the catch on failure.
-                SupportStatement _stmtRelease = IconCacheDaoImpl.this.deleteConfigQuery.acquire();
+                SupportSQLiteStatement _stmtRelease = IconCacheDaoImpl.this.deleteConfigQuery.acquire();
                 _stmtRelease.bindLong(1, (long) category);
                 _stmtRelease.bindString(2, IconCacheDaoImpl.this.typeToString(type));
                 try {
@@ -389,7 +389,7 @@ public final class IconCacheDaoImpl implements IconCacheDao {
     public Object markLastPage(final int id, Continuation<? super Unit> $completion) {
         return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             public Unit call() throws Exception {
-                SupportStatement _stmtRelease = IconCacheDaoImpl.this.markLastPageQuery.acquire();
+                SupportSQLiteStatement _stmtRelease = IconCacheDaoImpl.this.markLastPageQuery.acquire();
                 _stmtRelease.bindLong(1, (long) id);
                 Unit result;
                 try {
@@ -418,7 +418,7 @@ public final class IconCacheDaoImpl implements IconCacheDao {
     public Object deleteConfigPages(final int categoryId, final RefreshInterval type, Continuation<? super Unit> $completion) {
         return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             public Unit call() throws Exception {
-                SupportStatement _stmtRelease = IconCacheDaoImpl.this.deleteConfigQuery.acquire();
+                SupportSQLiteStatement _stmtRelease = IconCacheDaoImpl.this.deleteConfigQuery.acquire();
                 _stmtRelease.bindLong(1, (long) categoryId);
                 _stmtRelease.bindString(2, IconCacheDaoImpl.this.typeToString(type));
                 try {
