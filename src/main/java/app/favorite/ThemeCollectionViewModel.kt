@@ -9,7 +9,7 @@ import androidx.paging.cachedIn
 import androidx.paging.map
 import app.paging.MyThemePagingSource
 import app.state.StateHolder
-import app.theme.UserApi
+import app.mytheme.MyThemeApi as UserApi
 import com.norravo.ralvetra.base.model.CollectionType
 import com.norravo.ralvetra.theme_pack.data.model.ThemeItem
 import kotlinx.coroutines.flow.Flow
@@ -43,7 +43,7 @@ class ThemeCollectionViewModel constructor(
         }
             .flow
             .cachedIn(viewModelScope)
-            .combine(RemoteClient.userDataFlow.map { it.isPremium() }.distinctUntilChanged()) { data, isPremium ->
+            .combine(RemoteClient.userDataFlow.map { it.isPremium }.distinctUntilChanged()) { data, isPremium ->
                 data.map<ThemeItem, ThemeItem> {
                     // Only MyTheme carries a premium flag. Other items pass through unchanged, and
                     // the flag refreshes whenever premium status changes.
