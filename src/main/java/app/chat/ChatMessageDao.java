@@ -2,13 +2,14 @@ package app.chat;
 
 import app.chat2.ChatMessage;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import paging.AppDatabase;
+import androidx.paging.PagingSource;
+import java.util.List;
 
-import runtime.Unit;
+import kotlin.Unit;
 
-import flow.StateValue;
+import kotlinx.coroutines.flow.Flow;
 
 public interface ChatMessageDao {
 
@@ -17,10 +18,10 @@ public interface ChatMessageDao {
      */
     Object insert(ChatMessage message, Continuation<? super Long> $completion);
 
-    StateValue getMessagesInOrder(int conversationId, int limit);
-    StateValue getLatestMessages(int conversationId, int limit);
+    Flow<List<ChatMessage>> getMessagesInOrder(int conversationId, int limit);
+    Flow<List<ChatMessage>> getLatestMessages(int conversationId, int limit);
     // Fetch messages for a conversation with paging
-    AppDatabase getMessagesPaged(int conversationId);
+    PagingSource<Integer, ChatMessage> getMessagesPaged(int conversationId);
     /**
      * Also clears the generating flag, and a null text or prompt writes NULL.
      */

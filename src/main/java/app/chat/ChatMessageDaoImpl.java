@@ -1,6 +1,6 @@
 package app.chat;
 
-import runtime.Unit;
+import kotlin.Unit;
 
 import android.database.Cursor;
 import android.os.CancellationSignal;
@@ -14,18 +14,18 @@ import androidx.room.SharedSQLiteStatement;
 
 import app.chat2.ChatMessage;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import paging.AppDatabase;
+import androidx.paging.PagingSource;
 
-import dbutil.CursorUtil;
-import dbutil.TriggerUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import roompaging.QueryPagingSource;
 
-import sqlite.SqlStatement;
 
-import flow.StateValue;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import kotlinx.coroutines.flow.Flow;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -56,7 +56,7 @@ public final class ChatMessageDaoImpl implements ChatMessageDao {
       this.__db = __db;
       this.__insertionAdapterOfChatMessage = new EntityInsertionAdapter<ChatMessage>(__db) {
          @Override
-        protected void bind(@NonNull final SqlStatement statement, final ChatMessage entity) {
+        protected void bind(@NonNull final SupportSQLiteStatement statement, final ChatMessage entity) {
             // An id of 0 here becomes NULL through nullif in the query, so SQLite assigns a fresh
             // rowid instead of storing 0.
             statement.bindLong(1, (long)entity.getId());
@@ -182,7 +182,7 @@ public final class ChatMessageDaoImpl implements ChatMessageDao {
    }
 
    @Override
-   public StateValue getMessagesInOrder(final int conversationId, final int limit) {
+   public Flow<List<ChatMessage>> getMessagesInOrder(final int conversationId, final int limit) {
       // Oldest first, so LIMIT keeps the earliest messages. With 50 messages and limit 20, it
       // returns the first 20. A limit of 0 yields an empty list, and a negative one, as SQLite
       // treats it, yields all of them.
@@ -198,7 +198,7 @@ public final class ChatMessageDaoImpl implements ChatMessageDao {
          @NonNull
          @Override
          public List<ChatMessage> call() throws Exception {
-            final Cursor _cursor = TriggerUtil.query(__db, _statement, false, null);
+            final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
 
             List messages;
             try {
@@ -291,7 +291,7 @@ public final class ChatMessageDaoImpl implements ChatMessageDao {
    }
 
    @Override
-   public StateValue getLatestMessages(final int conversationId, final int limit) {
+   public Flow<List<ChatMessage>> getLatestMessages(final int conversationId, final int limit) {
       // Newest first, so LIMIT keeps the most recent messages, and the list arrives in reverse
       // chronological order. With 50 messages and limit 20, it returns the last 20, with the
       // latest at index 0.
@@ -305,7 +305,7 @@ public final class ChatMessageDaoImpl implements ChatMessageDao {
          @NonNull
          @Override
          public List<ChatMessage> call() throws Exception {
-            final Cursor _cursor = TriggerUtil.query(__db, _statement, false, null);
+            final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
 
             List messages;
             try {
@@ -396,13 +396,13 @@ public final class ChatMessageDaoImpl implements ChatMessageDao {
    }
 
    @Override
-   public AppDatabase getMessagesPaged(final int conversationId) {
+   public PagingSource<Integer, ChatMessage> getMessagesPaged(final int conversationId) {
       // Newest first with no LIMIT; how many rows each load takes is left to the paging source.
       final String _sql = "SELECT * FROM ChatMessage WHERE conversationId = ? ORDER BY createdTime DESC";
       final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
       int _argIndex = 1;
       _statement.bindLong(_argIndex, (long)conversationId);
-      return new QueryPagingSource<ChatMessage>(_statement, this.__db, "ChatMessage") {
+      return new OffsetPagingSource<ChatMessage>(_statement, this.__db, "ChatMessage") {
          @Override
         protected List<ChatMessage> convertRows(@NonNull final Cursor cursor) {
             final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(cursor, "id");
@@ -489,7 +489,7 @@ public final class ChatMessageDaoImpl implements ChatMessageDao {
          public Unit call() throws Exception {
             // Bind positions follow the placeholders: text, prompt, isFullAnswer, then the id in
             // the WHERE clause.
-            final SqlStatement _stmt = __preparedStmtOfUpdateMessage.acquire();
+            final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateMessage.acquire();
             int _argIndex = 1;
             // A null newText or prompt overwrites the column with NULL rather than leaving it
             // unchanged.
@@ -543,7 +543,7 @@ public final class ChatMessageDaoImpl implements ChatMessageDao {
          @NonNull
          @Override
          public Unit call() throws Exception {
-            final SqlStatement _stmt = __preparedStmtOfDeleteByConversation.acquire();
+            final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByConversation.acquire();
             int _argIndex = 1;
             _stmt.bindLong(_argIndex, (long)conversationId);
 
@@ -575,7 +575,7 @@ public final class ChatMessageDaoImpl implements ChatMessageDao {
          @NonNull
          @Override
          public Unit call() throws Exception {
-            final SqlStatement _stmt = __preparedStmtOfDeleteById.acquire();
+            final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteById.acquire();
             int _argIndex = 1;
             _stmt.bindLong(_argIndex, (long)messageId);
 
@@ -608,12 +608,12 @@ public final class ChatMessageDaoImpl implements ChatMessageDao {
       int _argIndex = 1;
       _statement.bindLong(_argIndex, (long)messageId);
       // Lets cancelling the coroutine interrupt the query while it runs.
-      final CancellationSignal _cancellationSignal = TriggerUtil.createCancellationSignal();
+      final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
       // The false flag means this read runs without a transaction.
       return CoroutinesRoom.execute(this.__db, false, _cancellationSignal, new Callable<ChatMessage>() {
          @Override
          public ChatMessage call() throws Exception {
-            final Cursor _cursor = TriggerUtil.query(__db, _statement, false, null);
+            final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
 
             ChatMessage message;
             try {
@@ -708,7 +708,7 @@ public final class ChatMessageDaoImpl implements ChatMessageDao {
          @NonNull
          @Override
          public Unit call() throws Exception {
-            final SqlStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+            final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
 
             try {
                __db.beginTransaction();

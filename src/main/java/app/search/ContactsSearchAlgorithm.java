@@ -1,6 +1,6 @@
 package app.search;
 
-import collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import android.content.Context;
 import android.database.Cursor;

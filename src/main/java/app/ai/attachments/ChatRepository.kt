@@ -36,7 +36,7 @@ class ChatRepository(
     private val chatApi: ChatApi = ChatApiFactory.create(RemoteClient.instance),
     private val remoteClient: RemoteClient = RemoteClient.instance
 ) {
-    private val gson = GsonBuilder().d().create()
+    private val gson = GsonBuilder().setLenient().create()
 
     suspend fun fetchPromptGroups(key : String = PrefsHelper.getDefaultKey(context)) : List<PromptGroup>?{
         return withContext(Dispatchers.IO){
@@ -68,7 +68,7 @@ class ChatRepository(
             val key = remoteClient.buildPaymentKeyDefault(context, timestamp = timestamp)
             val params =  ChatPrompt(
                 deviceId, false, 1, prompts, timestamp = timestamp.toString(),
-                securityKey = key
+                signature = key
             )
             // Lets a cancelled caller stop before the network call.
             yield()
@@ -104,7 +104,7 @@ class ChatRepository(
             val key = remoteClient.buildPaymentKey(context, lastContent, timestamp)
             ChatPrompt(
                 deviceId, true, 1, prompts, timestamp = timestamp.toString(),
-                securityKey = key
+                signature = key
             )
         }.map { params ->
             try {

@@ -1,6 +1,6 @@
 package com.norravo.searchmodel.scanner;
 
-import Dc.a_2;
+import com.google.mlkit.vision.barcode.common.Barcode;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -11,14 +11,14 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import androidx.camera.core.n_2;
+import androidx.camera.core.ImageProxy;
 
 import java.util.Iterator;
 import java.util.List;
 
-import td.o_2;
+import kotlin.collections.CollectionsKt;
 
-import w.O_2;
+import androidx.camera.core.ImageInfo;
 
 /**
  * Draws a stroked box around each barcode, mapped from the analysed frame into this view.
@@ -32,7 +32,7 @@ public final class QrOverlayView extends View {
 
    // Maps barcode bounds from the frame into view coordinates, scaled to fill the view and centered
    private final void computeOverlayRects() {
-      List mutableList = o_2.c();
+      List mutableList = CollectionsKt.createListBuilder();
       Rect rect = this.cropRect;
       if (rect != null) {
          float viewWidth = (float)this.getWidth();
@@ -59,7 +59,7 @@ public final class QrOverlayView extends View {
          Iterator iterator = this.barcodes.iterator();
 
          while(iterator.hasNext()) {
-            Rect r = ((a_2)iterator.next()).a();
+            Rect r = ((Barcode)iterator.next()).getBoundingBox();
             if (r != null) {
                // Each box extends 10 px past the mapped bounds on every side.
                RectF rf = new RectF((float)r.left * scale + offsetX - (float)10, (float)r.top * scale + offsetY - (float)10, (float)r.right * scale + offsetX + (float)10, (float)r.bottom * scale + offsetY + (float)10);
@@ -69,16 +69,16 @@ public final class QrOverlayView extends View {
       }
 
       // When cropRect is null, the overlay list ends up empty.
-      this.overlayRects = o_2.a(mutableList);
+      this.overlayRects = CollectionsKt.build(mutableList);
    }
 
-   public final void updateBarcodes(List barcodes, n_2 imageProxy) {
+   public final void updateBarcodes(List barcodes, ImageProxy imageProxy) {
       this.barcodes = barcodes;
-      this.cropRect = imageProxy != null ? imageProxy.V() : null;
+      this.cropRect = imageProxy != null ? imageProxy.getCropRect() : null;
       int degrees;
-      O_2 imageInfo;
-      if (imageProxy != null && (imageInfo = imageProxy.G0()) != null) {
-         degrees = imageInfo.d();
+      ImageInfo imageInfo;
+      if (imageProxy != null && (imageInfo = imageProxy.getImageInfo()) != null) {
+         degrees = imageInfo.getRotationDegrees();
       } else {
          degrees = 0;
       }
@@ -96,8 +96,8 @@ public final class QrOverlayView extends View {
       p.setStyle(Paint.Style.STROKE);
       p.setStrokeWidth(4.0F);
       this.paint = p;
-      this.barcodes = o_2.l();
-      this.overlayRects = o_2.l();
+      this.barcodes = CollectionsKt.emptyList();
+      this.overlayRects = CollectionsKt.emptyList();
    }
 
    @Override

@@ -2,6 +2,8 @@ package com.elsanor.common.ai_lib.room
 
 import android.content.Context
 import app.chat2.ChatMessage
+import app.chat2.Conversation
+import com.elsanor.common.ai_lib.data.local.HistoryDatabase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -12,9 +14,9 @@ class HistoryRepository(context: Context) {
      * Holds the context exactly as passed in; no application context is taken from it.
      */
     val appContext = context
-    private val db = HistoryDatabase.getInstance(context)
-    private val messageDao = db.chatMessageDao()
-    private val conversationDao = db.conversationDao()
+    private val db = HistoryDatabase.getDatabase(context)
+    private val messageDao = db.chatMessageDao
+    private val conversationDao = db.conversationDao
 
     // Emits every list of the source flow in reversed order
     internal class FlattenedListFlow(private val source: Flow<List<ChatMessage>>) :
@@ -61,7 +63,7 @@ class HistoryRepository(context: Context) {
         return messageDao.getMessageById(messageId)
     }
 
-    fun observeConversation(conversationId: Int): Flow<ChatMessage?> {
+    fun observeConversation(conversationId: Int): Flow<Conversation?> {
         return conversationDao.observeConversation(conversationId)
     }
 

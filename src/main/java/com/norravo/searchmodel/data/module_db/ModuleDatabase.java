@@ -1,6 +1,6 @@
 package com.norravo.searchmodel.data.module_db;
 
-import Fd.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.database.Cursor;
@@ -8,11 +8,11 @@ import android.database.Cursor;
 import androidx.room.Room;
 import androidx.room.RoomDatabase;
 
-import d2.g_2;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
-import dao.AppSuggestionDao;
-import dao.DiscoveryDao;
-import dao.ImageLabelDao;
+import com.norravo.searchmodel.data.module_db.dao.AppSuggestionDao;
+import com.norravo.searchmodel.data.module_db.dao.DiscoveryDao;
+import com.norravo.searchmodel.data.module_db.dao.ImageLabelDao;
 
 /**
  * Room database behind the search module. The schema is at version 5; older files are brought up
@@ -23,7 +23,7 @@ public abstract class ModuleDatabase extends RoomDatabase {
    private static final ModuleDatabase.Migration12 MIGRATION_1_2;
    private static final ModuleDatabase.Migration23 MIGRATION_2_3;
    private static final ModuleDatabase.Migration34 MIGRATION_3_4;
-   private static final Y1.b_2 MIGRATION_4_5;
+   private static final androidx.room.migration.Migration MIGRATION_4_5;
    public static final ModuleDatabase.Companion companion = new ModuleDatabase.Companion();
 
    static {
@@ -32,11 +32,11 @@ public abstract class ModuleDatabase extends RoomDatabase {
       MIGRATION_3_4 = new ModuleDatabase.Migration34(3, 4);
       // Step 4 to 5 adds isFavorited to image_label_results. It checks table_info first, so a file
       // that already has the column is left alone instead of failing on a duplicate-column ALTER.
-      MIGRATION_4_5 = new Y1.b_2(4, 5) {
+      MIGRATION_4_5 = new androidx.room.migration.Migration(4, 5) {
          @Override
-         public void migrate(g_2 db) {
-            n_2.f(db, "db");
-            Cursor cursor = db.y0("PRAGMA table_info('image_label_results')");
+         public void migrate(SupportSQLiteDatabase db) {
+            Intrinsics.checkNotNullParameter(db, "db");
+            Cursor cursor = db.query("PRAGMA table_info('image_label_results')");
 
             // Only add the column when an earlier schema does not have it yet.
             boolean hasColumn;
@@ -47,7 +47,7 @@ public abstract class ModuleDatabase extends RoomDatabase {
                   hasColumn = false;
                   break;
                }
-               if (n_2.a(cursor.getString(cursor.getColumnIndex("name")), "isFavorited")) {
+               if (Intrinsics.areEqual(cursor.getString(cursor.getColumnIndex("name")), "isFavorited")) {
                   hasColumn = true;
                   break;
                }
@@ -58,7 +58,7 @@ public abstract class ModuleDatabase extends RoomDatabase {
             if (!hasColumn) {
                // SQLite will not add a NOT NULL column to existing rows without a default. Every
                // row already present gets 0.
-               db.C("ALTER TABLE image_label_results \nADD COLUMN isFavorited INTEGER NOT NULL DEFAULT 0");
+               db.execSQL("ALTER TABLE image_label_results \nADD COLUMN isFavorited INTEGER NOT NULL DEFAULT 0");
             }
 
          }
@@ -81,7 +81,7 @@ public abstract class ModuleDatabase extends RoomDatabase {
       return MIGRATION_3_4;
    }
 
-   public static final Y1.b_2 getMIGRATION_4_5$data_release() {
+   public static final androidx.room.migration.Migration getMIGRATION_4_5$data_release() {
       return MIGRATION_4_5;
    }
 
@@ -99,7 +99,7 @@ public abstract class ModuleDatabase extends RoomDatabase {
       private Companion() {
       }
 
-      public Companion(Fd.g_2 marker) {
+      public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
          this();
       }
 
@@ -109,19 +109,19 @@ public abstract class ModuleDatabase extends RoomDatabase {
        * hold on to the caller's context.
        */
       public final ModuleDatabase getDatabase(Context context) {
-         n_2.f(context, "context");
+         Intrinsics.checkNotNullParameter(context, "context");
          ModuleDatabase database = ModuleDatabase.getInstance();
          if (database == null) {
             synchronized (this) {
                database = ModuleDatabase.getInstance();
                if (database == null) {
                   Context applicationContext = context.getApplicationContext();
-                  n_2.e(applicationContext, "context.applicationContext");
+                  Intrinsics.checkNotNullExpressionValue(applicationContext, "context.applicationContext");
                   // The four steps chain 1 to 5 with no gap. A new schema version needs its own
                   // step added to this array.
                   RoomDatabase built = Room.databaseBuilder(applicationContext, ModuleDatabase.class, "search_module_db")
-                        .b(new Y1.b_2[]{ModuleDatabase.getMIGRATION_1_2$data_release(), ModuleDatabase.getMIGRATION_2_3$data_release(), ModuleDatabase.getMIGRATION_3_4$data_release(), ModuleDatabase.companion.getMIGRATION_4_5$data_release()})
-                        .d();
+                        .addMigrations(new androidx.room.migration.Migration[]{ModuleDatabase.getMIGRATION_1_2$data_release(), ModuleDatabase.getMIGRATION_2_3$data_release(), ModuleDatabase.getMIGRATION_3_4$data_release(), ModuleDatabase.companion.getMIGRATION_4_5$data_release()})
+                        .build();
                   ModuleDatabase.setInstance((ModuleDatabase) built);
                   database = (ModuleDatabase) built;
                }
@@ -131,7 +131,7 @@ public abstract class ModuleDatabase extends RoomDatabase {
          return database;
       }
 
-      public final Y1.b_2 getMIGRATION_4_5$data_release() {
+      public final androidx.room.migration.Migration getMIGRATION_4_5$data_release() {
          return ModuleDatabase.getMIGRATION_4_5$data_release();
       }
    }
@@ -141,18 +141,18 @@ public abstract class ModuleDatabase extends RoomDatabase {
     * a temporary name, the old table is dropped, and then the new one is renamed. The rename has
     * to come after the drop, or the name is still taken.
     */
-   public static final class Migration23 extends Y1.b_2 {
+   public static final class Migration23 extends androidx.room.migration.Migration {
       public Migration23(int startVersion, int endVersion) {
          super(startVersion, endVersion);
       }
 
       @Override
-      public void migrate(g_2 database) {
-         n_2.f(database, "database");
-         database.C("CREATE TABLE IF NOT EXISTS ImageLabelResult_new (\n    uri TEXT NOT NULL PRIMARY KEY,\n    labels TEXT NOT NULL,\n    timestamp INTEGER NOT NULL,\n    location TEXT,\n    locationName TEXT,\n    albumName TEXT,\n    textContent TEXT\n)");
-         database.C("INSERT INTO ImageLabelResult_new (uri, labels, timestamp, location, locationName, albumName, textContent)\nSELECT uri, labels, timestamp, location, locationName, albumName, textContent\nFROM image_label_results");
-         database.C("DROP TABLE image_label_results");
-         database.C("ALTER TABLE ImageLabelResult_new RENAME TO image_label_results");
+      public void migrate(SupportSQLiteDatabase database) {
+         Intrinsics.checkNotNullParameter(database, "database");
+         database.execSQL("CREATE TABLE IF NOT EXISTS ImageLabelResult_new (\n    uri TEXT NOT NULL PRIMARY KEY,\n    labels TEXT NOT NULL,\n    timestamp INTEGER NOT NULL,\n    location TEXT,\n    locationName TEXT,\n    albumName TEXT,\n    textContent TEXT\n)");
+         database.execSQL("INSERT INTO ImageLabelResult_new (uri, labels, timestamp, location, locationName, albumName, textContent)\nSELECT uri, labels, timestamp, location, locationName, albumName, textContent\nFROM image_label_results");
+         database.execSQL("DROP TABLE image_label_results");
+         database.execSQL("ALTER TABLE ImageLabelResult_new RENAME TO image_label_results");
       }
    }
 
@@ -160,16 +160,16 @@ public abstract class ModuleDatabase extends RoomDatabase {
     * Step 3 to 4 only creates two empty tables. IF NOT EXISTS lets it run where the tables already
     * exist.
     */
-   public static final class Migration34 extends Y1.b_2 {
+   public static final class Migration34 extends androidx.room.migration.Migration {
       public Migration34(int startVersion, int endVersion) {
          super(startVersion, endVersion);
       }
 
       @Override
-      public void migrate(g_2 database) {
-         n_2.f(database, "database");
-         database.C("CREATE TABLE IF NOT EXISTS discovery_items (\n    id INTEGER NOT NULL PRIMARY KEY,\n    language TEXT NOT NULL,\n    type TEXT NOT NULL,\n    title TEXT NOT NULL,\n    thumbnail TEXT NOT NULL,\n    url TEXT NOT NULL,\n    time INTEGER NOT NULL,\n    tags TEXT NOT NULL\n)");
-         database.C("CREATE TABLE IF NOT EXISTS last_sync (\n    key TEXT NOT NULL PRIMARY KEY,\n    timestamp INTEGER NOT NULL\n)");
+      public void migrate(SupportSQLiteDatabase database) {
+         Intrinsics.checkNotNullParameter(database, "database");
+         database.execSQL("CREATE TABLE IF NOT EXISTS discovery_items (\n    id INTEGER NOT NULL PRIMARY KEY,\n    language TEXT NOT NULL,\n    type TEXT NOT NULL,\n    title TEXT NOT NULL,\n    thumbnail TEXT NOT NULL,\n    url TEXT NOT NULL,\n    time INTEGER NOT NULL,\n    tags TEXT NOT NULL\n)");
+         database.execSQL("CREATE TABLE IF NOT EXISTS last_sync (\n    key TEXT NOT NULL PRIMARY KEY,\n    timestamp INTEGER NOT NULL\n)");
       }
    }
 
@@ -177,18 +177,18 @@ public abstract class ModuleDatabase extends RoomDatabase {
     * Step 1 to 2 rebuilds the same table with hasText NOT NULL DEFAULT 0. The SELECT reads
     * hasText, so the version-1 table must already contain that column.
     */
-   public static final class Migration12 extends Y1.b_2 {
+   public static final class Migration12 extends androidx.room.migration.Migration {
       Migration12(int startVersion, int endVersion) {
          super(startVersion, endVersion);
       }
 
       @Override
-      public void migrate(g_2 database) {
-         n_2.f(database, "database");
-         database.C("CREATE TABLE IF NOT EXISTS image_label_results_new (uri TEXT NOT NULL PRIMARY KEY, labels TEXT NOT NULL, timestamp INTEGER NOT NULL, location TEXT, locationName TEXT, albumName TEXT, hasText INTEGER NOT NULL DEFAULT 0, textContent TEXT)");
-         database.C("INSERT INTO image_label_results_new (uri, labels, timestamp, location, locationName, albumName, hasText, textContent) SELECT uri, labels, timestamp, location, locationName, albumName, hasText, textContent FROM image_label_results");
-         database.C("DROP TABLE image_label_results");
-         database.C("ALTER TABLE image_label_results_new RENAME TO image_label_results");
+      public void migrate(SupportSQLiteDatabase database) {
+         Intrinsics.checkNotNullParameter(database, "database");
+         database.execSQL("CREATE TABLE IF NOT EXISTS image_label_results_new (uri TEXT NOT NULL PRIMARY KEY, labels TEXT NOT NULL, timestamp INTEGER NOT NULL, location TEXT, locationName TEXT, albumName TEXT, hasText INTEGER NOT NULL DEFAULT 0, textContent TEXT)");
+         database.execSQL("INSERT INTO image_label_results_new (uri, labels, timestamp, location, locationName, albumName, hasText, textContent) SELECT uri, labels, timestamp, location, locationName, albumName, hasText, textContent FROM image_label_results");
+         database.execSQL("DROP TABLE image_label_results");
+         database.execSQL("ALTER TABLE image_label_results_new RENAME TO image_label_results");
       }
    }
 }

@@ -1,25 +1,25 @@
 package com.elsanor.common.ai_lib.data.local;
 
-import internal.DefaultConstructorMarker;
-import internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-import dao.ChatMessageDao;
-import dao.CategoryImageAiDao;
-import dao.ConversationDao;
-import dao.HistoryImageAiDao;
-import dao.ImageAiDao;
-import dao.ModelItemDao;
-import dao.PromptCategoryDao;
-import dao.PromptDao;
+import app.chat.ChatMessageDao;
+import com.elsanor.common.ai_lib.data.local.dao.CategoryImageAiDao;
+import app.chat.ConversationDao;
+import com.elsanor.common.ai_lib.data.local.dao.HistoryImageAiDao;
+import com.elsanor.common.ai_lib.data.local.dao.ImageAiDao;
+import com.elsanor.common.ai_lib.data.local.dao.ModelItemDao;
+import com.elsanor.common.ai_lib.data.local.dao.PromptCategoryDao;
+import com.elsanor.common.ai_lib.data.local.dao.PromptDao;
 
 import android.content.Context;
 
 import androidx.room.Room;
 import androidx.room.RoomDatabase;
 
-import sqlite.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
-import migration.Migration;
+import androidx.room.migration.Migration;
 
 /**
  * Room database for chat, prompt and image history. Any older on-disk version is upgraded step by
@@ -35,6 +35,10 @@ public abstract class HistoryDatabase extends RoomDatabase {
 
     public static final HistoryDatabase getInstance() {
         return INSTANCE;
+    }
+
+    public static HistoryDatabase getDatabase(Context context) {
+        return Companion.getDatabase(context);
     }
 
     public static final Companion Companion = new Companion(null);

@@ -1,23 +1,21 @@
 package com.elsanor.common.ai_lib.data.local;
 
-import dao.ChatMessageDao;
-import dao.ChatMessageDao_Impl;
-import dao.CategoryImageAiDao;
-import dao.CategoryImageAiDao_Impl;
-import dao.ConversationDao;
-import dao.ConversationDao_Impl;
-import dao.HistoryImageAiDao;
-import dao.HistoryImageAiDao_Impl;
-import dao.ImageAiDao;
-import dao.ImageAiDao_Impl;
-import dao.ModelItemDao;
-import dao.ModelItemDao_Impl;
-import dao.PromptCategoryDao;
-import dao.PromptCategoryDao_Impl;
-import dao.PromptDao;
-import dao.PromptDao_Impl;
-import dao.SubPromptCategoryDao;
-import dao.SubPromptCategoryDao_Impl;
+import app.chat.ChatMessageDao;
+import app.chat.ChatMessageDaoImpl;
+import com.elsanor.common.ai_lib.data.local.dao.CategoryImageAiDao;
+import com.elsanor.common.ai_lib.data.local.dao.CategoryImageAiDao_Impl;
+import app.chat.ConversationDao;
+import app.chat.ConversationDaoImpl;
+import com.elsanor.common.ai_lib.data.local.dao.HistoryImageAiDao;
+import com.elsanor.common.ai_lib.data.local.dao.HistoryImageAiDao_Impl;
+import com.elsanor.common.ai_lib.data.local.dao.ImageAiDao;
+import com.elsanor.common.ai_lib.data.local.dao.ImageAiDao_Impl;
+import com.elsanor.common.ai_lib.data.local.dao.ModelItemDao;
+import com.elsanor.common.ai_lib.data.local.dao.ModelItemDao_Impl;
+import com.elsanor.common.ai_lib.data.local.dao.PromptCategoryDao;
+import com.elsanor.common.ai_lib.data.local.dao.PromptCategoryDao_Impl;
+import com.elsanor.common.ai_lib.data.local.dao.PromptDao;
+import com.elsanor.common.ai_lib.data.local.dao.PromptDao_Impl;
 
 import androidx.annotation.NonNull;
 import androidx.room.DatabaseConfiguration;
@@ -76,28 +74,28 @@ public final class HistoryDatabase_Impl extends HistoryDatabase {
         // keys when rows are written, not when tables are created, so this order works. Deleting a
         // model sets modelItemEntityId to null in its messages rather than removing them, but only
         // while foreign keys are enabled (see onOpen).
-        db.C("CREATE TABLE IF NOT EXISTS `ChatMessage` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `status` INTEGER NOT NULL, `text` TEXT NOT NULL, `isFullAnswer` INTEGER NOT NULL, `conversationId` INTEGER NOT NULL, `createdTime` INTEGER NOT NULL, `isAnswer` INTEGER NOT NULL, `imageBase64` TEXT, `pdfName` TEXT, `pdfContent` TEXT, `prompt` TEXT, `reported` INTEGER NOT NULL, `questionId` INTEGER, `generating` INTEGER NOT NULL, `modelItemEntityId` INTEGER, `fileItemEntities` TEXT, `listSuggest` TEXT, `messageId` TEXT, `assistantMessageId` TEXT, FOREIGN KEY(`modelItemEntityId`) REFERENCES `ModelItemEntity`(`id`) ON UPDATE NO ACTION ON DELETE SET NULL )");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `ChatMessage` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `status` INTEGER NOT NULL, `text` TEXT NOT NULL, `isFullAnswer` INTEGER NOT NULL, `conversationId` INTEGER NOT NULL, `createdTime` INTEGER NOT NULL, `isAnswer` INTEGER NOT NULL, `imageBase64` TEXT, `pdfName` TEXT, `pdfContent` TEXT, `prompt` TEXT, `reported` INTEGER NOT NULL, `questionId` INTEGER, `generating` INTEGER NOT NULL, `modelItemEntityId` INTEGER, `fileItemEntities` TEXT, `listSuggest` TEXT, `messageId` TEXT, `assistantMessageId` TEXT, FOREIGN KEY(`modelItemEntityId`) REFERENCES `ModelItemEntity`(`id`) ON UPDATE NO ACTION ON DELETE SET NULL )");
         // Index on the foreign key's child column, so the SET NULL on model deletion does not scan
         // all of ChatMessage. Validation expects this exact name and column.
-        db.C("CREATE INDEX IF NOT EXISTS `index_ChatMessage_modelItemEntityId` ON `ChatMessage` (`modelItemEntityId`)");
+        db.execSQL("CREATE INDEX IF NOT EXISTS `index_ChatMessage_modelItemEntityId` ON `ChatMessage` (`modelItemEntityId`)");
         // No foreign key ties ChatMessage.conversationId to this table, so nothing in the schema
         // removes a conversation's messages when the conversation is deleted.
-        db.C("CREATE TABLE IF NOT EXISTS `Conversation` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `title` TEXT NOT NULL, `lastTimeUpdated` INTEGER NOT NULL, `chatId` TEXT, `isFullConversation` INTEGER NOT NULL)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `Conversation` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `title` TEXT NOT NULL, `lastTimeUpdated` INTEGER NOT NULL, `chatId` TEXT, `isFullConversation` INTEGER NOT NULL)");
         // Unlike ChatMessage, Conversation and HistoryImageAiEntity, this table and the catalogue
         // tables below have no AUTOINCREMENT, so rows keep the ids they are inserted with.
-        db.C("CREATE TABLE IF NOT EXISTS `ModelItemEntity` (`id` INTEGER NOT NULL, `name` TEXT NOT NULL, `code` TEXT NOT NULL, `description` TEXT NOT NULL, `icon` TEXT NOT NULL, `isPublic` INTEGER NOT NULL, `proType` INTEGER NOT NULL, `isSelect` INTEGER NOT NULL, `isDefault` INTEGER NOT NULL, PRIMARY KEY(`id`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `ModelItemEntity` (`id` INTEGER NOT NULL, `name` TEXT NOT NULL, `code` TEXT NOT NULL, `description` TEXT NOT NULL, `icon` TEXT NOT NULL, `isPublic` INTEGER NOT NULL, `proType` INTEGER NOT NULL, `isSelect` INTEGER NOT NULL, `isDefault` INTEGER NOT NULL, PRIMARY KEY(`id`))");
         // `order` is an SQL keyword. That is why every column name is backquoted, and any
         // hand-written query on these tables must quote it too.
-        db.C("CREATE TABLE IF NOT EXISTS `PromptCategoryEntity` (`id` INTEGER NOT NULL, `icon` TEXT, `name` TEXT NOT NULL, `type` TEXT NOT NULL, `hidden` INTEGER NOT NULL, `isPro` INTEGER NOT NULL, `order` INTEGER NOT NULL, `subCategories` TEXT NOT NULL, PRIMARY KEY(`id`))");
-        db.C("CREATE TABLE IF NOT EXISTS `SubPromptCategoryEntity` (`id` INTEGER NOT NULL, `name` TEXT NOT NULL, `icon` TEXT, `type` TEXT NOT NULL, `hidden` INTEGER NOT NULL, `isPro` INTEGER NOT NULL, `order` INTEGER NOT NULL, `categoryId` INTEGER NOT NULL, PRIMARY KEY(`id`))");
-        db.C("CREATE TABLE IF NOT EXISTS `PromptEntity` (`id` INTEGER NOT NULL, `isPro` INTEGER NOT NULL, `suggestedPrompt` TEXT NOT NULL, `isUnlock` INTEGER NOT NULL, `isReport` INTEGER NOT NULL, `categoryId` INTEGER NOT NULL, PRIMARY KEY(`id`))");
-        db.C("CREATE TABLE IF NOT EXISTS `image_ai` (`id` INTEGER NOT NULL, `categoryId` INTEGER NOT NULL, `prompt` TEXT NOT NULL, `image` TEXT NOT NULL, `credit` INTEGER NOT NULL, `order` INTEGER NOT NULL, `viewCount` INTEGER NOT NULL, `applyCount` INTEGER NOT NULL, `createdAt` INTEGER NOT NULL, `thumb` TEXT NOT NULL, PRIMARY KEY(`id`))");
-        db.C("CREATE TABLE IF NOT EXISTS `HistoryImageAiEntity` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `idServer` TEXT NOT NULL, `imageId` TEXT NOT NULL, `prompt` TEXT NOT NULL, `imageUrl` TEXT NOT NULL, `creditsUsed` TEXT NOT NULL, `created` TEXT NOT NULL, `ratio` TEXT NOT NULL, `isReport` INTEGER NOT NULL, `createdAt` INTEGER NOT NULL, `updatedAt` INTEGER NOT NULL)");
-        db.C("CREATE TABLE IF NOT EXISTS `category_image_ai` (`id` INTEGER NOT NULL, `name` TEXT NOT NULL, `icon` TEXT NOT NULL, `type` TEXT NOT NULL, `hidden` INTEGER NOT NULL, `isPro` INTEGER NOT NULL, `order` INTEGER NOT NULL, PRIMARY KEY(`id`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `PromptCategoryEntity` (`id` INTEGER NOT NULL, `icon` TEXT, `name` TEXT NOT NULL, `type` TEXT NOT NULL, `hidden` INTEGER NOT NULL, `isPro` INTEGER NOT NULL, `order` INTEGER NOT NULL, `subCategories` TEXT NOT NULL, PRIMARY KEY(`id`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `SubPromptCategoryEntity` (`id` INTEGER NOT NULL, `name` TEXT NOT NULL, `icon` TEXT, `type` TEXT NOT NULL, `hidden` INTEGER NOT NULL, `isPro` INTEGER NOT NULL, `order` INTEGER NOT NULL, `categoryId` INTEGER NOT NULL, PRIMARY KEY(`id`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `PromptEntity` (`id` INTEGER NOT NULL, `isPro` INTEGER NOT NULL, `suggestedPrompt` TEXT NOT NULL, `isUnlock` INTEGER NOT NULL, `isReport` INTEGER NOT NULL, `categoryId` INTEGER NOT NULL, PRIMARY KEY(`id`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `image_ai` (`id` INTEGER NOT NULL, `categoryId` INTEGER NOT NULL, `prompt` TEXT NOT NULL, `image` TEXT NOT NULL, `credit` INTEGER NOT NULL, `order` INTEGER NOT NULL, `viewCount` INTEGER NOT NULL, `applyCount` INTEGER NOT NULL, `createdAt` INTEGER NOT NULL, `thumb` TEXT NOT NULL, PRIMARY KEY(`id`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `HistoryImageAiEntity` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `idServer` TEXT NOT NULL, `imageId` TEXT NOT NULL, `prompt` TEXT NOT NULL, `imageUrl` TEXT NOT NULL, `creditsUsed` TEXT NOT NULL, `created` TEXT NOT NULL, `ratio` TEXT NOT NULL, `isReport` INTEGER NOT NULL, `createdAt` INTEGER NOT NULL, `updatedAt` INTEGER NOT NULL)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `category_image_ai` (`id` INTEGER NOT NULL, `name` TEXT NOT NULL, `icon` TEXT NOT NULL, `type` TEXT NOT NULL, `hidden` INTEGER NOT NULL, `isPro` INTEGER NOT NULL, `order` INTEGER NOT NULL, PRIMARY KEY(`id`))");
         // room_master_table keeps a single row under a fixed id. INSERT OR REPLACE overwrites that
         // row instead of adding a second one if creation runs again.
-        db.C("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-        db.C("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '7f889a489401e94d01027789058d35f3')");
+        db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '7f889a489401e94d01027789058d35f3')");
       }
 
       @Override
@@ -105,20 +103,20 @@ public final class HistoryDatabase_Impl extends HistoryDatabase {
         // The drops must list exactly the tables created above. A table left out would survive a
         // destructive recreate, be skipped by CREATE TABLE IF NOT EXISTS with its old shape, and
         // then fail validation.
-        db.C("DROP TABLE IF EXISTS `ChatMessage`");
-        db.C("DROP TABLE IF EXISTS `Conversation`");
-        db.C("DROP TABLE IF EXISTS `ModelItemEntity`");
-        db.C("DROP TABLE IF EXISTS `PromptCategoryEntity`");
-        db.C("DROP TABLE IF EXISTS `SubPromptCategoryEntity`");
-        db.C("DROP TABLE IF EXISTS `PromptEntity`");
-        db.C("DROP TABLE IF EXISTS `image_ai`");
-        db.C("DROP TABLE IF EXISTS `HistoryImageAiEntity`");
-        db.C("DROP TABLE IF EXISTS `category_image_ai`");
+        db.execSQL("DROP TABLE IF EXISTS `ChatMessage`");
+        db.execSQL("DROP TABLE IF EXISTS `Conversation`");
+        db.execSQL("DROP TABLE IF EXISTS `ModelItemEntity`");
+        db.execSQL("DROP TABLE IF EXISTS `PromptCategoryEntity`");
+        db.execSQL("DROP TABLE IF EXISTS `SubPromptCategoryEntity`");
+        db.execSQL("DROP TABLE IF EXISTS `PromptEntity`");
+        db.execSQL("DROP TABLE IF EXISTS `image_ai`");
+        db.execSQL("DROP TABLE IF EXISTS `HistoryImageAiEntity`");
+        db.execSQL("DROP TABLE IF EXISTS `category_image_ai`");
         // Callbacks run only after every table is gone. mCallbacks may be null, hence the check.
         List<? extends RoomDatabase.Callback> _callbacks = HistoryDatabase_Impl.this.mCallbacks;
         if (_callbacks != null) {
           for (RoomDatabase.Callback _callback : _callbacks) {
-            _callback.b(db);
+            _callback.onDestructiveMigration(db);
           }
         }
       }
@@ -129,7 +127,7 @@ public final class HistoryDatabase_Impl extends HistoryDatabase {
         List<? extends RoomDatabase.Callback> _callbacks = HistoryDatabase_Impl.this.mCallbacks;
         if (_callbacks != null) {
           for (RoomDatabase.Callback _callback : _callbacks) {
-            _callback.a(db);
+            _callback.onCreate(db);
           }
         }
       }
@@ -141,14 +139,14 @@ public final class HistoryDatabase_Impl extends HistoryDatabase {
         HistoryDatabase_Impl.this.mDatabase = db;
         // SQLite leaves foreign key enforcement off on each new connection, so it is switched on
         // at every open. Without it, the ON DELETE SET NULL on ChatMessage is ignored.
-        db.C("PRAGMA foreign_keys = ON");
+        db.execSQL("PRAGMA foreign_keys = ON");
         // Tracker setup comes before the callbacks, so they run against a database whose change
         // tracking is already in place.
         internalInitInvalidationTracker(db);
         List<? extends RoomDatabase.Callback> _callbacks = HistoryDatabase_Impl.this.mCallbacks;
         if (_callbacks != null) {
           for (RoomDatabase.Callback _callback : _callbacks) {
-            _callback.c(db);
+            _callback.onOpen(db);
           }
         }
       }
@@ -159,7 +157,7 @@ public final class HistoryDatabase_Impl extends HistoryDatabase {
 
       @Override
       public void onPreMigrate(@NonNull final SupportSQLiteDatabase db) {
-        DBUtil.b(db);
+        DBUtil.dropFtsSyncTriggers(db);
       }
 
       // Compares, table by table, the expected layout with what is on disk. It stops at the first
@@ -360,8 +358,8 @@ public final class HistoryDatabase_Impl extends HistoryDatabase {
         return new RoomOpenHelper.ValidationResult(true, null);
       }
     }, "7f889a489401e94d01027789058d35f3", "1df5b87b31174d9cb22ec6233ba7b2dd");
-    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.a(config.a).d(config.b).c(_openCallback).b();
-    final SupportSQLiteOpenHelper _helper = config.c.a(_sqliteConfig);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(config.context).name(config.name).callback(_openCallback).build();
+    final SupportSQLiteOpenHelper _helper = config.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
 
@@ -379,21 +377,21 @@ public final class HistoryDatabase_Impl extends HistoryDatabase {
   public void clearAllTables() {
     // Room refuses to run this on the main thread, since it deletes every row and may VACUUM.
     super.assertNotMainThread();
-    final SupportSQLiteDatabase _db = super.getOpenHelper().u0();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
     try {
       super.beginTransaction();
       // Foreign key checks are deferred until commit, so the delete order below does not matter
       // even though ChatMessage points at ModelItemEntity.
-      _db.C("PRAGMA defer_foreign_keys = TRUE");
-      _db.C("DELETE FROM `ChatMessage`");
-      _db.C("DELETE FROM `Conversation`");
-      _db.C("DELETE FROM `ModelItemEntity`");
-      _db.C("DELETE FROM `PromptCategoryEntity`");
-      _db.C("DELETE FROM `SubPromptCategoryEntity`");
-      _db.C("DELETE FROM `PromptEntity`");
-      _db.C("DELETE FROM `image_ai`");
-      _db.C("DELETE FROM `HistoryImageAiEntity`");
-      _db.C("DELETE FROM `category_image_ai`");
+      _db.execSQL("PRAGMA defer_foreign_keys = TRUE");
+      _db.execSQL("DELETE FROM `ChatMessage`");
+      _db.execSQL("DELETE FROM `Conversation`");
+      _db.execSQL("DELETE FROM `ModelItemEntity`");
+      _db.execSQL("DELETE FROM `PromptCategoryEntity`");
+      _db.execSQL("DELETE FROM `SubPromptCategoryEntity`");
+      _db.execSQL("DELETE FROM `PromptEntity`");
+      _db.execSQL("DELETE FROM `image_ai`");
+      _db.execSQL("DELETE FROM `HistoryImageAiEntity`");
+      _db.execSQL("DELETE FROM `category_image_ai`");
       super.setTransactionSuccessful();
     } finally {
       // The finally block also runs after a failed delete. The transaction is then rolled back,
@@ -401,10 +399,10 @@ public final class HistoryDatabase_Impl extends HistoryDatabase {
       super.endTransaction();
       // The checkpoint copies the write-ahead log back into the main file before it is rebuilt.
       // Only the statement's effect is wanted, so its result is closed at once.
-      _db.y0("PRAGMA wal_checkpoint(FULL)").close();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
       // SQLite rejects VACUUM inside an open transaction.
-      if (!_db.T0()) {
-        _db.C("VACUUM");
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
       }
     }
   }
@@ -415,11 +413,11 @@ public final class HistoryDatabase_Impl extends HistoryDatabase {
     // Maps each DAO interface to the converter classes its implementation declares. Room uses this
     // map to check that those converters were supplied.
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
-    _typeConvertersMap.put(ChatMessageDao.class, ChatMessageDao_Impl.getRequiredConverters());
+    _typeConvertersMap.put(ChatMessageDao.class, ChatMessageDaoImpl.emptyList());
     _typeConvertersMap.put(PromptDao.class, PromptDao_Impl.getRequiredConverters());
     _typeConvertersMap.put(HistoryImageAiDao.class, HistoryImageAiDao_Impl.getRequiredConverters());
     _typeConvertersMap.put(CategoryImageAiDao.class, CategoryImageAiDao_Impl.getRequiredConverters());
-    _typeConvertersMap.put(ConversationDao.class, ConversationDao_Impl.getRequiredConverters());
+    _typeConvertersMap.put(ConversationDao.class, ConversationDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(ImageAiDao.class, ImageAiDao_Impl.getRequiredConverters());
     _typeConvertersMap.put(ModelItemDao.class, ModelItemDao_Impl.getRequiredConverters());
     _typeConvertersMap.put(PromptCategoryDao.class, PromptCategoryDao_Impl.getRequiredConverters());
@@ -464,7 +462,7 @@ public final class HistoryDatabase_Impl extends HistoryDatabase {
     } else {
       synchronized(this) {
         if(this.chatMessageDao == null) {
-          this.chatMessageDao = new ChatMessageDao_Impl(this);
+          this.chatMessageDao = new ChatMessageDaoImpl(this);
         }
         return this.chatMessageDao;
       }
@@ -548,7 +546,7 @@ public final class HistoryDatabase_Impl extends HistoryDatabase {
     } else {
       synchronized(this) {
         if(this.conversationDao == null) {
-          this.conversationDao = new ConversationDao_Impl(this);
+          this.conversationDao = new ConversationDaoImpl(this);
         }
         return this.conversationDao;
       }

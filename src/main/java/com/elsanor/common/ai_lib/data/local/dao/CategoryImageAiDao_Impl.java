@@ -1,0 +1,18 @@
+package com.elsanor.common.ai_lib.data.local.dao;
+
+import androidx.room.RoomDatabase;
+
+import java.util.Collections;
+import java.util.List;
+
+public final class CategoryImageAiDao_Impl implements CategoryImageAiDao {
+   private final RoomDatabase __db;
+
+   public CategoryImageAiDao_Impl(RoomDatabase __db) {
+      this.__db = __db;
+   }
+
+   public static List<Class<?>> getRequiredConverters() {
+      return Collections.emptyList();
+   }
+}

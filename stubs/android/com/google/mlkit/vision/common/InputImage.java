@@ -1,0 +1,46 @@
+// Stand-in for ML Kit's com.google.mlkit.vision.common.InputImage (not on Maven Central): holds the
+// frame (a camera Image or a Bitmap) for the zxing-backed BarcodeScanner stand-in.
+package com.google.mlkit.vision.common;
+
+import android.graphics.Bitmap;
+import android.media.Image;
+
+public final class InputImage {
+    private final Image mediaImage;
+    private final Bitmap bitmap;
+    private final int rotationDegrees;
+
+    private InputImage(Image mediaImage, Bitmap bitmap, int rotationDegrees) {
+        this.mediaImage = mediaImage;
+        this.bitmap = bitmap;
+        this.rotationDegrees = rotationDegrees;
+    }
+
+    public static InputImage fromMediaImage(Image image, int rotationDegrees) {
+        return new InputImage(image, null, rotationDegrees);
+    }
+
+    public static InputImage fromBitmap(Bitmap bitmap, int rotationDegrees) {
+        return new InputImage(null, bitmap, rotationDegrees);
+    }
+
+    public Image getMediaImage() {
+        return mediaImage;
+    }
+
+    public Bitmap getBitmapInternal() {
+        return bitmap;
+    }
+
+    public int getRotationDegrees() {
+        return rotationDegrees;
+    }
+
+    public int getWidth() {
+        return bitmap != null ? bitmap.getWidth() : mediaImage.getWidth();
+    }
+
+    public int getHeight() {
+        return bitmap != null ? bitmap.getHeight() : mediaImage.getHeight();
+    }
+}

@@ -1,0 +1,137 @@
+// Stand-in for the AI chat back end behind app.ai.attachments.ChatApi (prompt groups, chat, chat
+// stream). No served package can chat: each reply is built from the last user message, and the
+// stream call sends it in parts as "data:" lines. Prompt groups come from data/chat/prompt_groups.json.
+package stubs;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+
+public final class ChatServer {
+    private final HttpServer server;
+
+    private ChatServer(HttpServer server) {
+        this.server = server;
+    }
+
+    public static ChatServer start() throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        ChatServer chat = new ChatServer(server);
+        server.createContext("/ai/prompt_groups", chat::promptGroups);
+        server.createContext("/ai/chat_stream", ex -> chat.chat(ex, true));
+        server.createContext("/ai/chat", ex -> chat.chat(ex, false));
+        server.start();
+        return chat;
+    }
+
+    public String url() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    private static Path dataDir() {
+        Path p = Paths.get("stubs/server/data/chat");
+        return Files.isDirectory(p) ? p : Paths.get(System.getProperty("user.dir"), "stubs/server/data/chat");
+    }
+
+    private void promptGroups(HttpExchange ex) throws IOException {
+        String query = ex.getRequestURI().getQuery();
+        JsonObject body = new JsonObject();
+        boolean signed = query != null && query.contains("key=") && query.contains("signature=");
+        body.addProperty("status", signed);
+        body.addProperty("message", signed ? "Success" : "missing signature");
+        body.add("data", signed ? JsonParser.parseString(Files.readString(dataDir().resolve("prompt_groups.json"))) : new JsonArray());
+        send(ex, 200, "application/json", body.toString());
+    }
+
+    private void chat(HttpExchange ex, boolean stream) throws IOException {
+        JsonObject request;
+        try (InputStreamReader in = new InputStreamReader(ex.getRequestBody(), StandardCharsets.UTF_8)) {
+            request = JsonParser.parseReader(in).getAsJsonObject();
+        } catch (RuntimeException e) {
+            send(ex, 400, "application/json", "{\"status\":false}");
+            return;
+        }
+        String reply = "You said: " + lastUserText(request);
+        if (!stream) {
+            JsonObject result = new JsonObject();
+            result.addProperty("status", true);
+            result.addProperty("is_full_answer", true);
+            JsonArray text = new JsonArray();
+            text.add(reply);
+            result.add("text", text);
+            result.addProperty("credit", -1);
+            send(ex, 200, "application/json", result.toString());
+            return;
+        }
+        ex.getResponseHeaders().add("Content-Type", "text/event-stream");
+        ex.sendResponseHeaders(200, 0);
+        try (OutputStream out = ex.getResponseBody()) {
+            String[] words = reply.split("(?<= )");
+            for (String word : words) {
+                JsonObject part = new JsonObject();
+                part.addProperty("status", true);
+                part.addProperty("content", word);
+                part.addProperty("is_full_answer", true);
+                out.write(("data: " + part + "\n\n").getBytes(StandardCharsets.UTF_8));
+                out.flush();
+            }
+        }
+    }
+
+    /** Text of the last "user" prompt: a plain string, or the text parts of an image prompt. */
+    private static String lastUserText(JsonObject request) {
+        String text = "";
+        JsonElement prompts = request.get("prompt");
+        if (prompts == null || !prompts.isJsonArray()) {
+            return text;
+        }
+        for (JsonElement element : prompts.getAsJsonArray()) {
+            JsonObject prompt = element.getAsJsonObject();
+            if (prompt.has("role") && !"user".equals(prompt.get("role").getAsString())) {
+                continue;
+            }
+            JsonElement content = prompt.get("content");
+            if (content == null) {
+                continue;
+            }
+            if (content.isJsonPrimitive()) {
+                text = content.getAsString();
+            } else if (content.isJsonArray()) {
+                StringBuilder parts = new StringBuilder();
+                for (JsonElement part : content.getAsJsonArray()) {
+                    JsonElement t = part.getAsJsonObject().get("text");
+                    if (t != null && !t.isJsonNull()) {
+                        parts.append(t.getAsString());
+                    }
+                }
+                text = parts.toString();
+            }
+        }
+        return text;
+    }
+
+    private static void send(HttpExchange ex, int code, String type, String body) throws IOException {
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().add("Content-Type", type);
+        ex.sendResponseHeaders(code, bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+}
