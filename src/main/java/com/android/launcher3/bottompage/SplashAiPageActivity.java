@@ -20,11 +20,11 @@ public final class SplashAiPageActivity extends BaseSplashActivity {
             AdManagerProvider.getInstance().getInterShowManager().show(this, () -> SplashAiPageActivity.invokeNextAction$lambda$0(nextAction));
             return;
         }
-        nextAction.b(Boolean.FALSE);
+        nextAction.invoke(Boolean.FALSE);
     }
 
     private static final void invokeNextAction$lambda$0(Function1 $nextAction) {
-        $nextAction.b(true);
+        $nextAction.invoke(true);
     }
 
     @Override

@@ -13,7 +13,7 @@ import com.android.launcher3.R;
 import com.android.launcher3.bottompage.SplashAiPageActivity;
 import com.android.launcher3.widget.custom.CustomWidgetView;
 
-import compat.DrawableLoader;
+import androidx.core.content.ContextCompat;
 
 public final class AiWidgetSmallView extends CustomWidgetView {
 
@@ -22,7 +22,7 @@ public final class AiWidgetSmallView extends CustomWidgetView {
         super.drawContent(canvas);
         // The drawable is loaded again on every draw; when it is null only the base content is
         // drawn.
-        Drawable drawable = DrawableLoader.getDrawable(getContext(), R.drawable.ai_widget_img);
+        Drawable drawable = ContextCompat.getDrawable(getContext(), R.drawable.ai_widget_img);
         if (drawable != null) {
             drawable.setBounds(getDstRect());
         }
