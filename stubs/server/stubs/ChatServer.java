@@ -1,6 +1,6 @@
 // Stand-in for the AI chat back end behind app.ai.attachments.ChatApi (prompt groups, chat, chat
-// stream). No served package can chat: each reply is built from the last user message, and the
-// stream call sends it in parts as "data:" lines. Prompt groups come from data/chat/prompt_groups.json.
+// stream, suggested prompts of a category). No served package can chat: each reply is built from the last user message, and the
+// stream call sends it in parts as "data:" lines. Prompt groups and suggested prompts come from data/chat/.
 package stubs;
 
 import com.google.gson.JsonArray;
@@ -30,6 +30,7 @@ public final class ChatServer {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         ChatServer chat = new ChatServer(server);
         server.createContext("/ai/prompt_groups", chat::promptGroups);
+        server.createContext("/ai/prompts_suggest", chat::promptsSuggest);
         server.createContext("/ai/chat_stream", ex -> chat.chat(ex, true));
         server.createContext("/ai/chat", ex -> chat.chat(ex, false));
         server.start();
@@ -56,6 +57,35 @@ public final class ChatServer {
         body.addProperty("status", signed);
         body.addProperty("message", signed ? "Success" : "missing signature");
         body.add("data", signed ? JsonParser.parseString(Files.readString(dataDir().resolve("prompt_groups.json"))) : new JsonArray());
+        send(ex, 200, "application/json", body.toString());
+    }
+
+    /** {status, data: {prompts: [the category's prompts], pagination: null}}; category_id is required. */
+    private void promptsSuggest(HttpExchange ex) throws IOException {
+        String category = null;
+        String query = ex.getRequestURI().getQuery();
+        for (String pair : query == null ? new String[0] : query.split("&")) {
+            if (pair.startsWith("category_id=")) {
+                category = pair.substring("category_id=".length());
+            }
+        }
+        if (category == null) {
+            send(ex, 400, "application/json", "{\"status\":false,\"message\":\"category_id missing\"}");
+            return;
+        }
+        JsonArray prompts = new JsonArray();
+        for (JsonElement e : JsonParser.parseString(Files.readString(dataDir().resolve("prompts_suggest.json"))).getAsJsonArray()) {
+            JsonObject prompt = e.getAsJsonObject().deepCopy();
+            if (category.equals(prompt.remove("category_id").getAsString())) {
+                prompts.add(prompt);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("prompts", prompts);
+        JsonObject body = new JsonObject();
+        body.addProperty("status", true);
+        body.addProperty("message", "Success");
+        body.add("data", data);
         send(ex, 200, "application/json", body.toString());
     }
 

@@ -1,7 +1,7 @@
 package com.elsanor.common.ai_lib.worker
 
-import De.j_2
 import android.content.Context
+import java.io.IOException
 import androidx.room.withTransaction
 import androidx.work.CoroutineWorker
 import androidx.work.ListenableWorker.Result
@@ -23,7 +23,7 @@ class DownloadPromptsWorker(
         val categoryIds = inputData.getIntArray("category_ids") ?: return Result.failure()
         val language = LanguageProvider.getLanguage(applicationContext)
         val database = HistoryDatabase.getDatabase(applicationContext)
-        val conversationDao = database.conversationDao()
+        val conversationDao = database.promptDao
         val countryCode = DimensionUtils.getCountryCode(applicationContext)
         // Null when no country code is known, which skips the clear and takes the merge path.
         val isOverload = countryCode?.let { PromptCache.needsRefresh(applicationContext, it) }
@@ -58,14 +58,14 @@ class DownloadPromptsWorker(
                         val existingById = existingPrompts.associateBy { it.id }
                         conversationDao.insertPrompts(promptEntities.map { newPrompt ->
                             existingById[newPrompt.id]
-                                ?.let { newPrompt.copy(content = it.content) }
+                                ?.let { newPrompt.copy(suggestedPrompt = it.suggestedPrompt) }
                                 ?: newPrompt
                         })
                     }
                 }
             }
             Result.success()
-        } catch (e: j_2) {
+        } catch (e: IOException) {
             Result.retry()
         } catch (e: Exception) {
             Result.failure()

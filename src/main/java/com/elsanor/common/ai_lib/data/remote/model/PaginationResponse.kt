@@ -1,6 +1,6 @@
 package com.elsanor.common.ai_lib.data.remote.model
 
-import rc.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Every field is nullable yet defaults to 0 or false; callers must still handle null.
