@@ -25,7 +25,7 @@ class PromptRepository(private val api: PromptApi, val languageProvider: Languag
 
 object RepositoryFactory {
     fun create(languageProvider: LanguageProvider): PromptRepository {
-        val retrofit = RemoteClient.instance.getRetrofit()
+        val retrofit = RemoteClient.getRetrofit()
         val override = System.getProperty("launcher.url.chat")
         val api = (if (override == null) retrofit else retrofit.newBuilder().baseUrl(override).build())
             .create(PromptApi::class.java)

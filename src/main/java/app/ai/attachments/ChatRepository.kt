@@ -1,6 +1,6 @@
 package app.ai.attachments
 
-import ads.common.sha256Hex
+import ads.common.HashUtilsKt.sha256Hex
 import android.content.Context
 import android.util.Log
 import androidx.core.content.edit
@@ -33,8 +33,8 @@ import storage.PrefsHelper
 
 class ChatRepository(
     private val context: Context,
-    private val chatApi: ChatApi = ChatApiFactory.create(RemoteClient.instance),
-    private val remoteClient: RemoteClient = RemoteClient.instance
+    private val chatApi: ChatApi = ChatApiFactory.create(RemoteClient),
+    private val remoteClient: RemoteClient = RemoteClient
 ) {
     private val gson = GsonBuilder().setLenient().create()
 
@@ -44,7 +44,7 @@ class ChatRepository(
                 val timestamp = System.currentTimeMillis()
                 chatApi.getPromptGroups(
                     key, timestamp.toString(),
-                    (key + timestamp + RemoteClient.instance.getSigningSalt()).sha256Hex()
+                    sha256Hex(key + timestamp + RemoteClient.signingSalt)
                 )
             }catch (e: Exception) {
                 Log.d("ChatRepository", "", e)
@@ -65,7 +65,7 @@ class ChatRepository(
         val timestamp = System.currentTimeMillis()
         val response = try {
             val deviceId = remoteClient.loadDeviceId(context)
-            val key = remoteClient.buildPaymentKeyDefault(context, timestamp = timestamp)
+            val key = remoteClient.buildPaymentKey(context, time = timestamp)
             val params =  ChatPrompt(
                 deviceId, false, 1, prompts, timestamp = timestamp.toString(),
                 signature = key
@@ -81,7 +81,7 @@ class ChatRepository(
        return response?.takeIf { it.isSuccessful }?.body()?.also {
            // A credit of -1 leaves the stored credit unchanged.
            if( it.credit != -1){
-               RemoteClient.instance.setCredit(it.credit)
+               RemoteClient.setCredit(it.credit)
            }
            // Stores today's day number when the answer was cut short; getExceedCreditDay reads it
            // back.
@@ -168,7 +168,7 @@ class ChatRepository(
                                 // and is never emitted, even if it has content.
                                 val creditLeft = response.newCredit
                                 if (creditLeft != null) {
-                                    RemoteClient.instance.setCredit(creditLeft)
+                                    RemoteClient.setCredit(creditLeft)
                                 } else if (response.content != null) {
                                     emit(response)
                                 }
