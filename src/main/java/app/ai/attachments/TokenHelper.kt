@@ -1,8 +1,8 @@
 package app.ai.attachments
 
-import Ea.o_2
-import Fa.a_2
-import Fa.d_2
+import com.knuddels.jtokkit.Encodings
+import com.knuddels.jtokkit.api.Encoding
+import com.knuddels.jtokkit.api.EncodingType
 import config.EdgeToEdgeFlags
 import ads.AppConfig
 import app.chat2.ChatMessage
@@ -12,7 +12,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class TokenHelper {
-    private var tokenizer: a_2? = null
+    private var tokenizer: Encoding? = null
 
     private suspend fun countListTokens(list: List<PromptItem.TextPrompt>): Int {
         if (list.isEmpty()) return 0
@@ -23,12 +23,12 @@ class TokenHelper {
         }
         // Without a tokenizer, the count is estimated as one token per five characters: 1000 chars
         // gives 200.
-        return tokenizer?.a(s) ?: (s.length / 5)
+        return tokenizer?.countTokens(s) ?: (s.length / 5)
     }
 
     suspend fun estimateTokens(text: String): Int {
         return withContext(Dispatchers.IO) {
-            tokenizer?.a(text) ?: (text.length / 5)
+            tokenizer?.countTokens(text) ?: (text.length / 5)
         }
     }
 
@@ -41,7 +41,7 @@ class TokenHelper {
         // With the flag off, the tokenizer is set to null, so every count uses the length/5
         // estimate.
         tokenizer = if (!loadTokenizer) null else withContext(Dispatchers.IO) {
-            o_2.a().a(d_2.CL100K_BASE)
+            Encodings.newDefaultEncodingRegistry().getEncoding(EncodingType.CL100K_BASE)
         }
     }
 

@@ -21,7 +21,7 @@ public final class NpaLinearLayoutManager extends LinearLayoutManager {
      * Always answers false, whatever LinearLayoutManager would report for this member.
      */
     @Override
-    public boolean N1() {
+    public boolean supportsPredictiveItemAnimations() {
         return false;
     }
 }

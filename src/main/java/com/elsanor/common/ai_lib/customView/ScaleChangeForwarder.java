@@ -1,19 +1,19 @@
 package com.elsanor.common.ai_lib.customView;
 
-import Ed.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
- * Adapts an l_2 to ScaleChangeListener by passing each scale to its b method.
+ * Adapts a Function1 to ScaleChangeListener by passing each scale to it.
  */
 public final class ScaleChangeForwarder implements ZoomableImageView.ScaleChangeListener {
-    final l_2 listener;
+    final Function1 listener;
 
-    ScaleChangeForwarder(l_2 listener) {
+    ScaleChangeForwarder(Function1 listener) {
         this.listener = listener;
     }
 
     @Override
     public void onScaleChanged(float scale) {
-        this.listener.b(scale);
+        this.listener.invoke(scale);
     }
 }

@@ -1,14 +1,14 @@
 package com.elsanor.common.ai_lib.customView;
 
-import Ed.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
- * Adapts an a_2 to SingleTapListener by calling its invoke method on each tap.
+ * Adapts a Function0 to SingleTapListener by calling its invoke method on each tap.
  */
 public final class SingleTapForwarder implements ZoomableImageView.SingleTapListener {
-    final a_2 listener;
+    final Function0 listener;
 
-    SingleTapForwarder(a_2 listener) {
+    SingleTapForwarder(Function0 listener) {
         this.listener = listener;
     }
 

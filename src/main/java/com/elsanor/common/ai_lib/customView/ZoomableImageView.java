@@ -1,7 +1,7 @@
 package com.elsanor.common.ai_lib.customView;
 
-import Ed.a_2;
-import Ed.l_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -209,12 +209,12 @@ public final class ZoomableImageView extends AppCompatImageView {
         }
     }
 
-    public final void setOnScaleChangeListener(l_2 listener) {
+    public final void setOnScaleChangeListener(Function1 listener) {
         // A null listener clears the callback; anything else is wrapped in a forwarder.
         this.scaleChangeListener = listener != null ? new ScaleChangeForwarder(listener) : null;
     }
 
-    public final void setOnSingleTapListener(a_2 listener) {
+    public final void setOnSingleTapListener(Function0 listener) {
         this.singleTapListener = listener != null ? new SingleTapForwarder(listener) : null;
     }
 
