@@ -3,7 +3,7 @@ package app.chat.ui;
 import android.util.Property;
 import android.widget.TextView;
 
-import ranges.RangesKt;
+import kotlin.ranges.RangesKt;
 
 public final class ThinkingDotsProperty extends Property<TextView, Integer> {
     final String text;
@@ -26,7 +26,7 @@ public final class ThinkingDotsProperty extends Property<TextView, Integer> {
         if (textView != null) {
             // The animator sends 0 to 4, but dots has only four entries, so the index is bounded
             // to 0 to 3.
-            textView.setText(this.text + this.dots[RangesKt.i(num != null ? num.intValue() : 0, 0, 3)]);
+            textView.setText(this.text + this.dots[RangesKt.coerceIn(num != null ? num.intValue() : 0, 0, 3)]);
         }
     }
 }

@@ -2,7 +2,7 @@ package com.elsanor.common.ai_lib.data.local.converter;
 
 import model.FileType;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.util.Log;
 

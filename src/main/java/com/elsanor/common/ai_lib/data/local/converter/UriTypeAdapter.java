@@ -1,6 +1,6 @@
 package com.elsanor.common.ai_lib.data.local.converter;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.net.Uri;
 import android.util.Log;
@@ -24,7 +24,7 @@ public final class UriTypeAdapter implements JsonSerializer<Uri>, JsonDeserializ
     private final String extractUriString(JsonObject jsonObject) {
         // Keys are tried in this order, and the first non-empty primitive wins, e.g.
         // {"url":"a","uri":"b"} yields "b".
-        for (String key : (List<String>) collections.ArrayUtils.asList(new String[]{"uri", "url", "path", "src", "source", "link"})) {
+        for (String key : (List<String>) kotlin.collections.ArraysKt.asList(new String[]{"uri", "url", "path", "src", "source", "link"})) {
             if (jsonObject.has(key)) {
                 JsonElement element = jsonObject.get(key);
                 if (element.isJsonPrimitive()) {
