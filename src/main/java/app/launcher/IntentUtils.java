@@ -11,11 +11,11 @@ public abstract class IntentUtils {
      * neither is set, and throws on a null intent.
      */
     public static final String getTargetPackage(Intent intent) {
-        Intrinsics.f(intent, "<this>");
+        Intrinsics.checkNotNullParameter(intent, "<this>");
         String packageName;
         if (intent.getComponent() != null) {
             ComponentName component = intent.getComponent();
-            Intrinsics.c(component);
+            Intrinsics.checkNotNull(component);
             packageName = component.getPackageName();
         } else {
             packageName = intent.getPackage();

@@ -14,6 +14,7 @@ class SyncImagesWorker(context: android.content.Context, params: WorkerParameter
      */
     override suspend fun doWork(): Result {
         Log.d("SyncImagesWorker", "doWork")
+        ServiceLocator.init(applicationContext)
         ServiceLocator.syncRepository().sync()
         Log.d("SyncImagesWorker", "sync images done")
         return Result.success()
