@@ -3,7 +3,7 @@ package com.elsanor.common.ai_lib.customView;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Adapts an Function1 to ScaleChangeListener by passing each scale to its b method.
+ * Adapts a Function1 to ScaleChangeListener by passing each scale to it.
  */
 public final class ScaleChangeForwarder implements ZoomableImageView.ScaleChangeListener {
     final Function1 listener;

@@ -3,7 +3,7 @@ package com.elsanor.common.ai_lib.customView;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Adapts an Function0 to SingleTapListener by calling its invoke method on each tap.
+ * Adapts a Function0 to SingleTapListener by calling its invoke method on each tap.
  */
 public final class SingleTapForwarder implements ZoomableImageView.SingleTapListener {
     final Function0 listener;

@@ -10,9 +10,9 @@ import androidx.room.RoomDatabase;
 
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
-import dao.AppSuggestionDao;
-import dao.DiscoveryDao;
-import dao.ImageLabelDao;
+import com.norravo.searchmodel.data.module_db.dao.AppSuggestionDao;
+import com.norravo.searchmodel.data.module_db.dao.DiscoveryDao;
+import com.norravo.searchmodel.data.module_db.dao.ImageLabelDao;
 
 /**
  * Room database behind the search module. The schema is at version 5; older files are brought up
@@ -120,8 +120,8 @@ public abstract class ModuleDatabase extends RoomDatabase {
                   // The four steps chain 1 to 5 with no gap. A new schema version needs its own
                   // step added to this array.
                   RoomDatabase built = Room.databaseBuilder(applicationContext, ModuleDatabase.class, "search_module_db")
-                        .b(new androidx.room.migration.Migration[]{ModuleDatabase.getMIGRATION_1_2$data_release(), ModuleDatabase.getMIGRATION_2_3$data_release(), ModuleDatabase.getMIGRATION_3_4$data_release(), ModuleDatabase.companion.getMIGRATION_4_5$data_release()})
-                        .d();
+                        .addMigrations(new androidx.room.migration.Migration[]{ModuleDatabase.getMIGRATION_1_2$data_release(), ModuleDatabase.getMIGRATION_2_3$data_release(), ModuleDatabase.getMIGRATION_3_4$data_release(), ModuleDatabase.companion.getMIGRATION_4_5$data_release()})
+                        .build();
                   ModuleDatabase.setInstance((ModuleDatabase) built);
                   database = (ModuleDatabase) built;
                }

@@ -5,16 +5,17 @@ import androidx.room.InvalidationTracker;
 import androidx.room.RoomOpenHelper;
 
 import androidx.room.util.TableInfo;
+import androidx.room.util.DBUtil;
 
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
-import dao.AppSuggestionDao;
-import dao.AppSuggestionDao_Impl;
-import dao.DiscoveryDao;
-import dao.DiscoveryDao_Impl;
-import dao.ImageLabelDao;
-import dao.ImageLabelDao_Impl;
+import com.norravo.searchmodel.data.module_db.dao.AppSuggestionDao;
+import com.norravo.searchmodel.data.module_db.dao.AppSuggestionDao_Impl;
+import com.norravo.searchmodel.data.module_db.dao.DiscoveryDao;
+import com.norravo.searchmodel.data.module_db.dao.DiscoveryDao_Impl;
+import com.norravo.searchmodel.data.module_db.dao.ImageLabelDao;
+import com.norravo.searchmodel.data.module_db.dao.ImageLabelDao_Impl;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -88,7 +89,7 @@ public final class ModuleDatabase_Impl extends ModuleDatabase {
 
       @Override
       public void onPreMigrate(final SupportSQLiteDatabase db) {
-        com.android.billingclient.api.AcknowledgePurchaseResponseListener.b(db);
+        DBUtil.dropFtsSyncTriggers(db);
       }
 
       @Override
@@ -175,7 +176,7 @@ public final class ModuleDatabase_Impl extends ModuleDatabase {
     final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(config.context)
         .name(config.name)
         .callback(_openCallback)
-        .b();
+        .build();
     return config.sqliteOpenHelperFactory.create(_sqliteConfig);
   }
 
@@ -214,7 +215,7 @@ public final class ModuleDatabase_Impl extends ModuleDatabase {
   }
 
   @Override
-  public List<? extends androidx.room.migration.Migration> getAutoMigrations(
+  public List<androidx.room.migration.Migration> getAutoMigrations(
       final Map<Class<? extends androidx.room.migration.AutoMigrationSpec>, androidx.room.migration.AutoMigrationSpec> autoMigrationSpecs) {
     // There are no auto-migrations. Every upgrade comes from the manual migration list.
     return Arrays.asList();

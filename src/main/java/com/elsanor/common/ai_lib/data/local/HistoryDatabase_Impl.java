@@ -1,23 +1,21 @@
 package com.elsanor.common.ai_lib.data.local;
 
-import dao.ChatMessageDao;
-import dao.ChatMessageDao_Impl;
-import dao.CategoryImageAiDao;
-import dao.CategoryImageAiDao_Impl;
-import dao.ConversationDao;
-import dao.ConversationDao_Impl;
-import dao.HistoryImageAiDao;
-import dao.HistoryImageAiDao_Impl;
-import dao.ImageAiDao;
-import dao.ImageAiDao_Impl;
-import dao.ModelItemDao;
-import dao.ModelItemDao_Impl;
-import dao.PromptCategoryDao;
-import dao.PromptCategoryDao_Impl;
-import dao.PromptDao;
-import dao.PromptDao_Impl;
-import dao.SubPromptCategoryDao;
-import dao.SubPromptCategoryDao_Impl;
+import app.chat.ChatMessageDao;
+import app.chat.ChatMessageDaoImpl;
+import com.elsanor.common.ai_lib.data.local.dao.CategoryImageAiDao;
+import com.elsanor.common.ai_lib.data.local.dao.CategoryImageAiDao_Impl;
+import app.chat.ConversationDao;
+import app.chat.ConversationDaoImpl;
+import com.elsanor.common.ai_lib.data.local.dao.HistoryImageAiDao;
+import com.elsanor.common.ai_lib.data.local.dao.HistoryImageAiDao_Impl;
+import com.elsanor.common.ai_lib.data.local.dao.ImageAiDao;
+import com.elsanor.common.ai_lib.data.local.dao.ImageAiDao_Impl;
+import com.elsanor.common.ai_lib.data.local.dao.ModelItemDao;
+import com.elsanor.common.ai_lib.data.local.dao.ModelItemDao_Impl;
+import com.elsanor.common.ai_lib.data.local.dao.PromptCategoryDao;
+import com.elsanor.common.ai_lib.data.local.dao.PromptCategoryDao_Impl;
+import com.elsanor.common.ai_lib.data.local.dao.PromptDao;
+import com.elsanor.common.ai_lib.data.local.dao.PromptDao_Impl;
 
 import androidx.annotation.NonNull;
 import androidx.room.DatabaseConfiguration;
@@ -360,7 +358,7 @@ public final class HistoryDatabase_Impl extends HistoryDatabase {
         return new RoomOpenHelper.ValidationResult(true, null);
       }
     }, "7f889a489401e94d01027789058d35f3", "1df5b87b31174d9cb22ec6233ba7b2dd");
-    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(config.context).name(config.name).callback(_openCallback).b();
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(config.context).name(config.name).callback(_openCallback).build();
     final SupportSQLiteOpenHelper _helper = config.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
@@ -415,11 +413,11 @@ public final class HistoryDatabase_Impl extends HistoryDatabase {
     // Maps each DAO interface to the converter classes its implementation declares. Room uses this
     // map to check that those converters were supplied.
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
-    _typeConvertersMap.put(ChatMessageDao.class, ChatMessageDao_Impl.getRequiredConverters());
+    _typeConvertersMap.put(ChatMessageDao.class, ChatMessageDaoImpl.emptyList());
     _typeConvertersMap.put(PromptDao.class, PromptDao_Impl.getRequiredConverters());
     _typeConvertersMap.put(HistoryImageAiDao.class, HistoryImageAiDao_Impl.getRequiredConverters());
     _typeConvertersMap.put(CategoryImageAiDao.class, CategoryImageAiDao_Impl.getRequiredConverters());
-    _typeConvertersMap.put(ConversationDao.class, ConversationDao_Impl.getRequiredConverters());
+    _typeConvertersMap.put(ConversationDao.class, ConversationDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(ImageAiDao.class, ImageAiDao_Impl.getRequiredConverters());
     _typeConvertersMap.put(ModelItemDao.class, ModelItemDao_Impl.getRequiredConverters());
     _typeConvertersMap.put(PromptCategoryDao.class, PromptCategoryDao_Impl.getRequiredConverters());
@@ -464,7 +462,7 @@ public final class HistoryDatabase_Impl extends HistoryDatabase {
     } else {
       synchronized(this) {
         if(this.chatMessageDao == null) {
-          this.chatMessageDao = new ChatMessageDao_Impl(this);
+          this.chatMessageDao = new ChatMessageDaoImpl(this);
         }
         return this.chatMessageDao;
       }
@@ -548,7 +546,7 @@ public final class HistoryDatabase_Impl extends HistoryDatabase {
     } else {
       synchronized(this) {
         if(this.conversationDao == null) {
-          this.conversationDao = new ConversationDao_Impl(this);
+          this.conversationDao = new ConversationDaoImpl(this);
         }
         return this.conversationDao;
       }
