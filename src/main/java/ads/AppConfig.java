@@ -88,10 +88,10 @@ public class AppConfig {
     public void fetchRemoteConfig(FetchCallback cb) {
         // cb is only handed to the 5000 ms TimeoutHelper; it is never called directly here. If
         // start() or the fetch call throws, the error is logged and nothing else happens.
-        TimeoutHelper timeoutHelper = new TimeoutHelper(5000L, cb::onFetched);
+        TimeoutHelper timeoutHelper = new TimeoutHelper(5000L, cb::onComplete);
         try {
             timeoutHelper.start();
-            remoteConfig.h().addOnCompleteListener(action -> stopTimeout(timeoutHelper, action));
+            remoteConfig.fetchAndActivate().addOnCompleteListener(action -> stopTimeout(timeoutHelper, action));
         } catch (Exception e) {
             Log.e("AppConfig", "fetch data: ", e);
         }
@@ -143,9 +143,9 @@ public class AppConfig {
         try {
             remoteConfig = FirebaseRemoteConfig.getInstance(app);
             FirebaseRemoteConfigSettings settings = new FirebaseRemoteConfigSettings.Builder()
-                    .e(3600L).build();
+                    .setMinimumFetchIntervalInSeconds(3600L).build();
             remoteConfig.setConfigSettingsAsync(settings);
-            remoteConfig.h();
+            remoteConfig.fetchAndActivate();
         } catch (Exception e) {
             Log.e("AppConfig", "init: ", e);
         }

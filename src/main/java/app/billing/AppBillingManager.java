@@ -8,20 +8,20 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import androidx.lifecycle.DefaultLifecycleObserver;
-import androidx.lifecycle.H_2;
+import androidx.lifecycle.Observer;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
-import b2.a_2;
-import b2.b_2;
-import b2.d_2;
-import b2.e_2;
-import b2.f_2;
-import b2.j_2;
-import b2.k_2;
-import b2.l_2;
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.ConsumeParams;
+import com.android.billingclient.api.ConsumeResponseListener;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.QueryPurchaseHistoryParams;
+import com.android.billingclient.api.QueryPurchasesParams;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingFlowParams;
@@ -46,7 +46,7 @@ import java.util.Set;
 import java.util.stream.Collectors;
 
 import app.callback.BillingCallback;
-import callback.ConnectionListener;
+import app.callback.ConnectionListener;
 import app.callback.ItemRangeChangedListener;
 import app.callback.ItemRangeInsertedListener;
 import app.callback.ItemRangeMovedListener;
@@ -55,8 +55,7 @@ import app.callback.Refreshable;
 import ads.AppConfig;
 import ads.common.ValueHolder;
 
-import res.Messages;
-import res.ProductIds;
+import res.R;
 
 public class AppBillingManager implements DefaultLifecycleObserver {
 
@@ -81,18 +80,18 @@ public class AppBillingManager implements DefaultLifecycleObserver {
     public LiveData subsPurchasesData;
     private ProductCatalog config;
 
-    private final d_2 billingSetupListener = new d_2() {
+    private final BillingClientStateListener billingSetupListener = new BillingClientStateListener() {
 
         private void setDisconnected() {
-            connectionState.l(false);
+            connectionState.postValue(false);
         }
 
         private void setConnected() {
-            connectionState.l(connected);
+            connectionState.postValue(connected);
         }
 
         @Override
-        public void a() {
+        public void onBillingServiceDisconnected() {
             Log.i("AppBillingClient", "onBillingServiceDisconnected");
             connected = false;
             mainHandler.post(() -> setDisconnected());
@@ -105,8 +104,8 @@ public class AppBillingManager implements DefaultLifecycleObserver {
         }
 
         @Override
-        public void b(BillingResult billingResult) {
-            connected = billingResult.b() == 0;
+        public void onBillingSetupFinished(BillingResult billingResult) {
+            connected = billingResult.getResponseCode() == 0;
 
             Log.i("AppBillingClient", "onBillingSetupFinished: "
                     + billingResult + " ----- billingSetupFinished: " + connected);
@@ -123,13 +122,13 @@ public class AppBillingManager implements DefaultLifecycleObserver {
 
             for (ConnectionListener listener : connectionListeners) {
                 listener.onSetupFinished(
-                        billingResult.b()
+                        billingResult.getResponseCode()
                 );
             }
         }
     };
 
-    private final j_2 purchasesUpdatedListener =
+    private final PurchasesUpdatedListener purchasesUpdatedListener =
             (billingResult, purchases) -> onPurchasesUpdated(billingResult, purchases);
 
     private AppBillingManager() {
@@ -147,28 +146,28 @@ public class AppBillingManager implements DefaultLifecycleObserver {
         if (null == billingClient) {
             return;
         }
-        if (billingClient.d()) {
+        if (billingClient.isReady()) {
             Log.d("AppBillingClient", "BillingClient can only be used once -- closing connection");
-            billingClient.c();
+            billingClient.endConnection();
         }
         billingClient = null;
-        connectionState.l(false);
+        connectionState.postValue(false);
         connected = false;
     }
 
     public void acknowledgePurchase(Purchase purchase) {
-        a_2 params =
-                a_2.b()
-                        .b(purchase.g())
-                        .a();
-        if (billingClient != null && !purchase.j()) {
-            b_2 listener = new b_2() {
+        AcknowledgePurchaseParams params =
+                AcknowledgePurchaseParams.newBuilder()
+                        .setPurchaseToken(purchase.getPurchaseToken())
+                        .build();
+        if (billingClient != null && !purchase.isAcknowledged()) {
+            AcknowledgePurchaseResponseListener listener = new AcknowledgePurchaseResponseListener() {
                 @Override
-                public void a(BillingResult billingResult) {
-                    Log.d("AppBillingClient", "onAcknowledgePurchaseResponse: " + billingResult.a());
+                public void onAcknowledgePurchaseResponse(BillingResult billingResult) {
+                    Log.d("AppBillingClient", "onAcknowledgePurchaseResponse: " + billingResult.getDebugMessage());
                 }
             };
-            billingClient.a(params, listener);
+            billingClient.acknowledgePurchase(params, listener);
         } else {
             Log.e("AppBillingClient", "onAcknowledgePurchaseResponse: item not isAcknowledged");
         }
@@ -195,36 +194,36 @@ public class AppBillingManager implements DefaultLifecycleObserver {
     public void consumePurchase(Purchase purchase) {
         if (billingClient == null) return;
 
-        e_2 params =
-                e_2.b()
-                        .b(purchase.g())
-                        .a();
+        ConsumeParams params =
+                ConsumeParams.newBuilder()
+                        .setPurchaseToken(purchase.getPurchaseToken())
+                        .build();
 
-        f_2 listener = new f_2() {
+        ConsumeResponseListener listener = new ConsumeResponseListener() {
             @Override
-            public void a(BillingResult billingResult, String purchaseToken) {
-                Log.d("AppBillingClient", "onConsumeResponse: " + billingResult.b() + "  message: " + billingResult.a());
+            public void onConsumeResponse(BillingResult billingResult, String purchaseToken) {
+                Log.d("AppBillingClient", "onConsumeResponse: " + billingResult.getResponseCode() + "  message: " + billingResult.getDebugMessage());
             }
         };
 
-        billingClient.b(params, listener);
+        billingClient.consumeAsync(params, listener);
     }
 
-    public void consumeProduct(String purchaseToken, H_2 events) {
+    public void consumeProduct(String purchaseToken, Observer<Integer> events) {
         if (billingClient == null) return;
-        e_2 consumeParams =
-                e_2.b()
-                        .b(purchaseToken)
-                        .a();
-        f_2 listener = new f_2() {
+        ConsumeParams consumeParams =
+                ConsumeParams.newBuilder()
+                        .setPurchaseToken(purchaseToken)
+                        .build();
+        ConsumeResponseListener listener = new ConsumeResponseListener() {
             @Override
-            public void a(BillingResult billingResult, String token) {
-                Log.d("AppBillingClient", "onConsumeResponse: " + billingResult.b() + "  message: " + billingResult.a());
-                events.a(billingResult.b());
+            public void onConsumeResponse(BillingResult billingResult, String token) {
+                Log.d("AppBillingClient", "onConsumeResponse: " + billingResult.getResponseCode() + "  message: " + billingResult.getDebugMessage());
+                events.onChanged(billingResult.getResponseCode());
             }
         };
 
-        billingClient.b(consumeParams, listener);
+        billingClient.consumeAsync(consumeParams, listener);
     }
 
     public static AppBillingManager getInstance() {
@@ -239,8 +238,8 @@ public class AppBillingManager implements DefaultLifecycleObserver {
     }
 
     public AppProductDetails getProductDetails(String productId) {
-        Map map1 = (Map) inappProductDetails.e();
-        Map map2 = (Map) subsProductDetails.e();
+        Map map1 = (Map) inappProductDetails.getValue();
+        Map map2 = (Map) subsProductDetails.getValue();
         ProductDetails productDetails = null;
 
         if (map1 != null && map1.containsKey(productId)) {
@@ -258,18 +257,18 @@ public class AppBillingManager implements DefaultLifecycleObserver {
     }
 
     public void init(Context context, ProductCatalog config) {
-        ProcessLifecycleOwner.get().getLifecycle().a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
         this.config = config;
 
         List<PurchaseResult> purchase_inapp = config.getSubscriptions();
         if (purchase_inapp != null) {
             Log.d("AppBillingClient", "init: purchase in app " + purchase_inapp.size());
-            inappPurchases.l(purchase_inapp);
+            inappPurchases.postValue(purchase_inapp);
         }
 
         List<PurchaseResult> purchase_subs = config.getOneTimeProducts();
         if (purchase_subs != null) {
-            subsPurchases.l(purchase_subs);
+            subsPurchases.postValue(purchase_subs);
         }
 
         new Thread(() -> connectBillingClient(context)).start();
@@ -288,8 +287,8 @@ public class AppBillingManager implements DefaultLifecycleObserver {
 
         // 1. Load the main product id from config
         String subsId = AppConfig.getInstance().getStringOrDefault(
-                context.getString(Messages.productIdConfigKey),
-                context.getString(Messages.defaultProductId));
+                context.getString(R.string.productIdConfigKey),
+                context.getString(R.string.defaultProductId));
 
         List<AppProduct> appProducts = new ArrayList<>();
         appProducts.add(new AppProduct(
@@ -321,7 +320,7 @@ public class AppBillingManager implements DefaultLifecycleObserver {
         // Fallback if no valid subscription products found
         if (subscriptionProducts.isEmpty()) {
             String[] fallbackIds = context.getResources()
-                    .getStringArray(ProductIds.subsIds);
+                    .getStringArray(R.array.subsIds);
 
             for (String id : fallbackIds) {
                 subscriptionProducts.add(new AppProduct(
@@ -356,7 +355,7 @@ public class AppBillingManager implements DefaultLifecycleObserver {
 
         // Fallback if no valid credit products found
         if (creditProducts.isEmpty()) {
-            for (String id : context.getResources().getStringArray(ProductIds.creditIds)) {
+            for (String id : context.getResources().getStringArray(R.array.creditIds)) {
                 creditProducts.add(new AppProduct(
                         id,
                         "",
@@ -373,7 +372,7 @@ public class AppBillingManager implements DefaultLifecycleObserver {
 
         // 4. Create final config
         ProductCatalog config = new ProductCatalog(
-                context.getString(Messages.catalogName),
+                context.getString(R.string.catalogName),
                 appProducts,
                 subsId,
                 PaymentStorageKt.loadPurchaseHistory(context),
@@ -393,8 +392,8 @@ public class AppBillingManager implements DefaultLifecycleObserver {
         boolean result = false;
         List<PurchaseResult> purchaseList = new ArrayList<>();
 
-        if (inappPurchases.e() != null && ((List<PurchaseResult>) inappPurchases.e()).size() > 0) {
-            purchaseList.addAll((List<PurchaseResult>) inappPurchases.e());
+        if (inappPurchases.getValue() != null && ((List<PurchaseResult>) inappPurchases.getValue()).size() > 0) {
+            purchaseList.addAll((List<PurchaseResult>) inappPurchases.getValue());
         }
 
         if (!purchaseList.isEmpty()) {
@@ -410,10 +409,10 @@ public class AppBillingManager implements DefaultLifecycleObserver {
     }
 
     @Override
-    public void a(LifecycleOwner owner) {
-        DefaultLifecycleObserver.super.a(owner);
+    public void onResume(LifecycleOwner owner) {
+        DefaultLifecycleObserver.super.onResume(owner);
         Log.d("AppBillingClient", "ON_RESUME");
-        BillingFlow data = (BillingFlow) billingFlowState.e();
+        BillingFlow data = (BillingFlow) billingFlowState.getValue();
         boolean isLaunched = data == null || data.inProcess();
 
         if (connected && isLaunched) {
@@ -430,48 +429,48 @@ public class AppBillingManager implements DefaultLifecycleObserver {
 
     public BillingResult launchBillingFlow(Activity activity, ProductDetails productDetails, String token,
                                            String profileId) {
-        Log.d("AppBillingClient", "launchBilling: token " + token + " " + productDetails.d());
+        Log.d("AppBillingClient", "launchBilling: token " + token + " " + productDetails.getProductId());
         BillingResult billingResult;
 
         if (billingClient == null) {
-            billingResult = BillingResult.c()
-                    .c(-1)
-                    .b("launchBilling: Found null or empty billing client. Please setup PurchaseConfig with init AppBillingClient. ")
-                    .a();
+            billingResult = BillingResult.newBuilder()
+                    .setResponseCode(-1)
+                    .setDebugMessage("launchBilling: Found null or empty billing client. Please setup PurchaseConfig with init AppBillingClient. ")
+                    .build();
             return billingResult;
         }
 
-        if (!billingClient.d()) {
+        if (!billingClient.isReady()) {
             Log.e("AppBillingClient", "BillingClient is not ready");
         }
 
-        AppProduct purchaseConfig = getProductById(productDetails.d());
+        AppProduct purchaseConfig = getProductById(productDetails.getProductId());
         if (purchaseConfig != null) {
             BillingFlowParams.ProductDetailsParams.Builder builder =
-                    BillingFlowParams.ProductDetailsParams.a()
-                            .c(productDetails);
+                    BillingFlowParams.ProductDetailsParams.newBuilder()
+                            .setProductDetails(productDetails);
 
 
             if (!TextUtils.isEmpty(token)) {
-                builder.b(token);
+                builder.setOfferToken(token);
             }
 
             BillingFlowParams.Builder flowBuilder = BillingFlowParams
-                    .a()
-                    .b(ImmutableList.of(builder.a()));
+                    .newBuilder()
+                    .setProductDetailsParamsList(ImmutableList.of(builder.build()));
             if (!TextUtils.isEmpty(profileId)) {
-                flowBuilder.c(BillingFlowParams.SubscriptionUpdateParams.a()
-                        .b(profileId)
-                        .f(5)
-                        .a());
+                flowBuilder.setSubscriptionUpdateParams(BillingFlowParams.SubscriptionUpdateParams.newBuilder()
+                        .setOldPurchaseToken(profileId)
+                        .setSubscriptionReplacementMode(5)
+                        .build());
             }
 
             BillingFlowParams flowParams = flowBuilder
-                    .a();
+                    .build();
 
-            billingResult = billingClient.e(activity, flowParams);
+            billingResult = billingClient.launchBillingFlow(activity, flowParams);
             String message = "";
-            switch (billingResult.b()) {
+            switch (billingResult.getResponseCode()) {
                 case -1:
                     message = "Play Store service is not connected now";
                     break;
@@ -498,37 +497,37 @@ public class AppBillingManager implements DefaultLifecycleObserver {
                     break;
             }
 
-            if (billingResult.b() != 0) {
+            if (billingResult.getResponseCode() != 0) {
                 for (BillingCallback listener : purchaseListeners) {
-                    listener.onError(billingResult.b(), message);
+                    listener.onError(billingResult.getResponseCode(), message);
                 }
 
-                billingFlowState.l(new BillingFlow<>(3, null));
+                billingFlowState.postValue(new BillingFlow<>(3, null));
             }
 
             return billingResult;
         } else {
             Log.e("AppBillingClient",
                     "launchBilling: Found null or empty config AppProduct on PurchaseConfig. Please setup PurchaseConfig with init AppBillingClient. ");
-            billingFlowState.l(new BillingFlow<>(3, null));
-            billingResult = BillingResult.c()
-                    .c(-1)
-                    .b("launchBilling: Found null or empty config AppProduct on PurchaseConfig. Please setup PurchaseConfig with init AppBillingClient. ")
-                    .a();
+            billingFlowState.postValue(new BillingFlow<>(3, null));
+            billingResult = BillingResult.newBuilder()
+                    .setResponseCode(-1)
+                    .setDebugMessage("launchBilling: Found null or empty config AppProduct on PurchaseConfig. Please setup PurchaseConfig with init AppBillingClient. ")
+                    .build();
             return billingResult;
         }
     }
 
     public int launchInappPurchase(Activity activity, String productId, String token) {
 
-        Map map = (Map) inappProductDetails.e();
-        billingFlowState.l(new BillingFlow<>(1, null));
+        Map map = (Map) inappProductDetails.getValue();
+        billingFlowState.postValue(new BillingFlow<>(1, null));
 
         if (map != null && map.containsKey(productId)) {
             ProductDetails productDetails = (ProductDetails) map.get(productId);
             if (productDetails != null) {
                 BillingResult result = launchBillingFlow(activity, productDetails, token, null);
-                return result.b();
+                return result.getResponseCode();
             } else {
                 Log.e("AppBillingClient",
                         "launchBillingINAPP: Found null or empty ProductDetails. Check to see if the Products you requested are correctly published in the Google Play Console.");
@@ -537,23 +536,23 @@ public class AppBillingManager implements DefaultLifecycleObserver {
             Log.e("AppBillingClient",
                     "launchBillingINAPP: Found null or empty ProductDetails. Check to see if the Products you requested are correctly published in the Google Play Console.");
         }
-        billingFlowState.l(new BillingFlow<>(3, null));
+        billingFlowState.postValue(new BillingFlow<>(3, null));
         return -1;
     }
 
     public int launchSubsPurchase(Activity activity, String productId, String token, String profileId) {
 
-        Map map = (Map) subsProductDetails.e();
-        billingFlowState.l(new BillingFlow<>(1, null));
+        Map map = (Map) subsProductDetails.getValue();
+        billingFlowState.postValue(new BillingFlow<>(1, null));
 
         if (map != null && map.containsKey(productId)) {
             ProductDetails productDetails = (ProductDetails) map.get(productId);
             if (productDetails != null) {
-                if (TextUtils.isEmpty(token) && !m8.f_2.a(productDetails.f())) {
-                    token = ((ProductDetails.SubscriptionOfferDetails) productDetails.f().get(0)).a();
+                if (TextUtils.isEmpty(token) && !com.google.common.collect.Iterables.isEmpty(productDetails.getSubscriptionOfferDetails())) {
+                    token = ((ProductDetails.SubscriptionOfferDetails) productDetails.getSubscriptionOfferDetails().get(0)).getOfferToken();
                 }
                 BillingResult result = launchBillingFlow(activity, productDetails, token, profileId);
-                return result.b();
+                return result.getResponseCode();
             } else {
                 Log.e("AppBillingClient",
                         "launchBillingINAPP: Found null or empty ProductDetails. Check to see if the Products you requested are correctly published in the Google Play Console.");
@@ -562,20 +561,20 @@ public class AppBillingManager implements DefaultLifecycleObserver {
             Log.e("AppBillingClient",
                     "launchBillingINAPP: Found null or empty ProductDetails. Check to see if the Products you requested are correctly published in the Google Play Console.");
         }
-        billingFlowState.l(new BillingFlow<>(3, null));
+        billingFlowState.postValue(new BillingFlow<>(3, null));
         return -1;
     }
 
     private void handlePurchase(BillingResult billingResult, Purchase purchase, AppProduct purchaseConfig) {
 
-        int purchaseState = purchase.e(); // 1 = purchased, 2 = pending
-        Log.i("AppBillingClient", "handlePurchase: code: " + billingResult.b() + " -- state: " + purchaseState);
+        int purchaseState = purchase.getPurchaseState(); // 1 = purchased, 2 = pending
+        Log.i("AppBillingClient", "handlePurchase: code: " + billingResult.getResponseCode() + " -- state: " + purchaseState);
         PurchaseResult result = BillingMappers.toPurchaseResult(purchase);
 
         if (purchaseState == 1) {
             // 1. Check tính hợp lệ nếu có
             if (!verifyPurchase(billingResult, purchase)) {
-                billingFlowState.l(new BillingFlow<>(3, null));
+                billingFlowState.postValue(new BillingFlow<>(3, null));
                 for (BillingCallback listener : purchaseListeners) {
                     listener.onError(-1, "client verify error");
                 }
@@ -584,26 +583,26 @@ public class AppBillingManager implements DefaultLifecycleObserver {
 
             // 2. Add vào list
             if (purchaseConfig.getProductType() == 1) {
-                List<PurchaseResult> inappList = (List<PurchaseResult>) inappPurchases.e();
+                List<PurchaseResult> inappList = (List<PurchaseResult>) inappPurchases.getValue();
                 inappList = (inappList != null) ? inappList : new ArrayList<>();
 
                 PurchaseResult purchaseResult = BillingMappers.toPurchaseResult(purchase);
                 inappList.remove(purchaseResult);
                 inappList.add(purchaseResult);
-                inappPurchases.l(inappList);
+                inappPurchases.postValue(inappList);
 
             } else {
-                List<PurchaseResult> subsList = (List<PurchaseResult>) subsPurchases.e();
+                List<PurchaseResult> subsList = (List<PurchaseResult>) subsPurchases.getValue();
                 subsList = (subsList != null) ? subsList : new ArrayList<>();
 
                 PurchaseResult purchaseResult = BillingMappers.toPurchaseResult(purchase);
                 subsList.remove(purchaseResult);
                 subsList.add(purchaseResult);
-                subsPurchases.l(subsList);
+                subsPurchases.postValue(subsList);
             }
 
             // 3. Update state & notify
-            billingFlowState.l(new BillingFlow<>(2, result));
+            billingFlowState.postValue(new BillingFlow<>(2, result));
             Log.d("AppBillingClient", "handlePurchase: " + purchaseListeners.size());
             for (BillingCallback listener : purchaseListeners) {
                 listener.onPurchaseCancelled(result);
@@ -618,12 +617,12 @@ public class AppBillingManager implements DefaultLifecycleObserver {
 
         } else if (purchaseState == 2) {
             // 3. Update state & notify
-            billingFlowState.l(new BillingFlow<>(4, result));
+            billingFlowState.postValue(new BillingFlow<>(4, result));
             for (BillingCallback listener : purchaseListeners) {
                 listener.onPurchased(BillingMappers.toPurchaseResult(purchase));
             }
         } else {
-            billingFlowState.l(new BillingFlow<>(3, result));
+            billingFlowState.postValue(new BillingFlow<>(3, result));
             for (BillingCallback listener : purchaseListeners) {
                 listener.onError(-1, "client verify error");
             }
@@ -632,7 +631,7 @@ public class AppBillingManager implements DefaultLifecycleObserver {
     }
 
     private AppProduct findProductForPurchase(Purchase purchase) {
-        for (String productId : purchase.d()) {
+        for (String productId : purchase.getProducts()) {
             AppProduct purchaseConfig = getProductById(productId);
             if (purchaseConfig != null) {
                 return purchaseConfig;
@@ -668,7 +667,7 @@ public class AppBillingManager implements DefaultLifecycleObserver {
     }
 
     public void queryInappDetails(List<AppProduct> inappProducts, ItemRangeChangedListener listener) {
-        if (billingClient != null && billingClient.d()) {
+        if (billingClient != null && billingClient.isReady()) {
             if (inappProducts == null || inappProducts.isEmpty()) {
                 Log.e("AppBillingClient", "Product IAP list cannot be empty.");
                 if (listener != null) {
@@ -685,19 +684,19 @@ public class AppBillingManager implements DefaultLifecycleObserver {
 
             for (AppProduct product : inappProducts) {
                 QueryProductDetailsParams.Product item =
-                        QueryProductDetailsParams.Product.a()
-                                .b(product.getProductId())
-                                .c("inapp")
-                                .a();
+                        QueryProductDetailsParams.Product.newBuilder()
+                                .setProductId(product.getProductId())
+                                .setProductType("inapp")
+                                .build();
                 productList.add(item);
             }
 
             QueryProductDetailsParams params =
-                    QueryProductDetailsParams.a()
-                            .b(productList)
-                            .a();
+                    QueryProductDetailsParams.newBuilder()
+                            .setProductList(productList)
+                            .build();
 
-            billingClient.g(params,
+            billingClient.queryProductDetailsAsync(params,
                     (billingResult, productDetailsList) -> onInappDetailsResponse(listener, billingResult, productDetailsList));
         } else {
             Log.e("AppBillingClient", "BillingClient is not ready");
@@ -712,7 +711,7 @@ public class AppBillingManager implements DefaultLifecycleObserver {
 
     public void querySubsDetails(List<AppProduct> subsProducts, ItemRangeChangedListener listener) {
 
-        if (billingClient == null || !billingClient.d()) {
+        if (billingClient == null || !billingClient.isReady()) {
             Log.e("AppBillingClient", "BillingClient is not ready");
             if (listener != null) {
                 listener.onItemRangeChanged(
@@ -737,19 +736,19 @@ public class AppBillingManager implements DefaultLifecycleObserver {
 
         for (AppProduct product : subsProducts) {
             QueryProductDetailsParams.Product item =
-                    QueryProductDetailsParams.Product.a()
-                            .b(product.getProductId())
-                            .c("subs")
-                            .a();
+                    QueryProductDetailsParams.Product.newBuilder()
+                            .setProductId(product.getProductId())
+                            .setProductType("subs")
+                            .build();
             productList.add(item);
         }
 
         QueryProductDetailsParams params =
-                QueryProductDetailsParams.a()
-                        .b(productList)
-                        .a();
+                QueryProductDetailsParams.newBuilder()
+                        .setProductList(productList)
+                        .build();
 
-        billingClient.g(params,
+        billingClient.queryProductDetailsAsync(params,
                 (billingResult, productDetailsList) -> onSubsDetailsResponse(listener, billingResult, productDetailsList));
     }
 
@@ -808,7 +807,7 @@ public class AppBillingManager implements DefaultLifecycleObserver {
     }
 
     public void queryPurchaseHistory(int type, ItemRangeMovedListener listener) {
-        if (billingClient == null || !billingClient.d()) {
+        if (billingClient == null || !billingClient.isReady()) {
             Log.e("AppBillingClient", "BillingClient is not ready");
             return;
         }
@@ -821,45 +820,45 @@ public class AppBillingManager implements DefaultLifecycleObserver {
             query = "subs";
         }
 
-        k_2 params = k_2.a()
-                .b(query)
-                .a();
+        QueryPurchaseHistoryParams params = QueryPurchaseHistoryParams.newBuilder()
+                .setProductType(query)
+                .build();
 
-        billingClient.h(params, new PurchaseHistoryListener(query, listener, type));
+        billingClient.queryPurchaseHistoryAsync(params, new PurchaseHistoryListener(query, listener, type));
     }
 
     public void queryInappPurchases(ItemRangeInsertedListener listener) {
 
-        if (billingClient == null || !billingClient.d()) {
+        if (billingClient == null || !billingClient.isReady()) {
             Log.e("AppBillingClient", "BillingClient is not ready");
             return;
         }
 
-        l_2 inAppParams =
-                l_2
-                        .a()
-                        .b("inapp")
-                        .a();
+        QueryPurchasesParams inAppParams =
+                QueryPurchasesParams
+                        .newBuilder()
+                        .setProductType("inapp")
+                        .build();
 
-        billingClient.i(inAppParams,
+        billingClient.queryPurchasesAsync(inAppParams,
                 (billingResult, list) -> onInappPurchasesQueried(listener, billingResult, list));
     }
 
     public void querySubsPurchases(ItemRangeInsertedListener listener) {
 
-        if (billingClient == null || !billingClient.d()) {
+        if (billingClient == null || !billingClient.isReady()) {
             Log.e("AppBillingClient", "BillingClient is not ready");
             return;
         }
 
         //Find subscription
-        l_2 subsParams =
-                l_2
-                        .a()
-                        .b("subs")
-                        .a();
+        QueryPurchasesParams subsParams =
+                QueryPurchasesParams
+                        .newBuilder()
+                        .setProductType("subs")
+                        .build();
 
-        billingClient.i(subsParams,
+        billingClient.queryPurchasesAsync(subsParams,
                 (billingResult, list) -> onSubsPurchasesQueried(listener, billingResult, list));
     }
 
@@ -883,11 +882,11 @@ public class AppBillingManager implements DefaultLifecycleObserver {
 
     private void startConnection() {
         mainHandler.post(() -> setDisconnected());
-        billingClient.j(billingSetupListener);
+        billingClient.startConnection(billingSetupListener);
     }
 
     private void setDisconnected() {
-        connectionState.l(false);
+        connectionState.postValue(false);
     }
 
     private static boolean isMissingInapp(Set<String> existingIds, String id) {
@@ -903,15 +902,15 @@ public class AppBillingManager implements DefaultLifecycleObserver {
                 "onQueryPurchasesResponse: " + " billingResult. " + result + " Found INAPP Purchase. " + purchases);
 
         List<PurchaseResult> purchasesList = BillingMappers.toPurchaseResultList(purchases);
-        List inApps = (List) inappPurchases.e();
+        List inApps = (List) inappPurchases.getValue();
 
         inApps = (inApps == null) ? new ArrayList() : inApps;
         inApps.clear();
         if (purchasesList.size() > 0) inApps.addAll(purchasesList);
-        inappPurchases.l(inApps);
+        inappPurchases.postValue(inApps);
 
         if (listener != null) {
-            listener.onItemRangeInserted(result.b(), 1, purchasesList);
+            listener.onItemRangeInserted(result.getResponseCode(), 1, purchasesList);
         }
         processPurchases(result, purchases);
     }
@@ -920,12 +919,12 @@ public class AppBillingManager implements DefaultLifecycleObserver {
         Log.i("AppBillingClient", "onQueryPurchasesResponse: " +
                 " billingResult. " + result + " Found SUBS Purchase. " + purchases);
         if (listener != null) {
-            listener.onItemRangeInserted(result.b(), 2,
+            listener.onItemRangeInserted(result.getResponseCode(), 2,
                     BillingMappers.toPurchaseResultList(purchases));
         }
 
         List<PurchaseResult> vpList = new ArrayList<>();
-        subsPurchases.l(vpList);
+        subsPurchases.postValue(vpList);
         processPurchases(result, purchases);
     }
 
@@ -940,14 +939,14 @@ public class AppBillingManager implements DefaultLifecycleObserver {
             Log.i("AppBillingClient",
                     "onProductDetailsINAPPResponse: Found ProductDetails. " + productDetailsList);
             for (ProductDetails productDetails : productDetailsList) {
-                productDetailsMap.put(productDetails.d(), productDetails);
+                productDetailsMap.put(productDetails.getProductId(), productDetails);
             }
         }
 
-        inappProductDetails.l(productDetailsMap);
+        inappProductDetails.postValue(productDetailsMap);
 
         if (listener != null) {
-            listener.onItemRangeChanged(result.b(),
+            listener.onItemRangeChanged(result.getResponseCode(),
                     1, BillingMappers.toProductDetailsList(productDetailsList));
         }
     }
@@ -963,14 +962,14 @@ public class AppBillingManager implements DefaultLifecycleObserver {
                     "onProductDetailsSubResponse: Found ProductDetails. " + productDetailsList);
 
             for (ProductDetails productDetails : productDetailsList) {
-                productDetailsMap.put(productDetails.d(), productDetails);
+                productDetailsMap.put(productDetails.getProductId(), productDetails);
             }
         }
 
-        subsProductDetails.l(productDetailsMap);
+        subsProductDetails.postValue(productDetailsMap);
 
         if (listener != null) {
-            listener.onItemRangeChanged(result.b(),
+            listener.onItemRangeChanged(result.getResponseCode(),
                     2, BillingMappers.toProductDetailsList(productDetailsList));
         }
     }
@@ -992,10 +991,10 @@ public class AppBillingManager implements DefaultLifecycleObserver {
 
     private void processPurchases(BillingResult result, List<Purchase> purchases) {
         Log.d("AppBillingClient", "onPurchasesUpdated: "
-                + "response code: " + result.b()
-                + " message: " + result.a());
+                + "response code: " + result.getResponseCode()
+                + " message: " + result.getDebugMessage());
 
-        if (result.b() == 0) {
+        if (result.getResponseCode() == 0) {
             if (purchases.isEmpty()) {
                 Log.d("AppBillingClient", "onPurchasesUpdated: null purchase list");
             } else {
@@ -1011,21 +1010,21 @@ public class AppBillingManager implements DefaultLifecycleObserver {
                 }
             }
 
-        } else if (result.b() == 1) {
+        } else if (result.getResponseCode() == 1) {
             // Handle an error caused by a user cancelling the purchase flow.
             Log.i("AppBillingClient", "onPurchasesUpdated: User canceled the purchase");
-            billingFlowState.l(new BillingFlow<>(3, null));
+            billingFlowState.postValue(new BillingFlow<>(3, null));
             for (BillingCallback listener : purchaseListeners) {
                 listener.onSuccess();
             }
         } else {
-            if (result.b() == 7) {
+            if (result.getResponseCode() == 7) {
                 // The user already owns the item
                 Log.i("AppBillingClient", "onPurchasesUpdated: The user already owns this item");
-            } else if (result.b() == 3) {
+            } else if (result.getResponseCode() == 3) {
                 Log.i("AppBillingClient",
                         "onPurchasesUpdated: user billing error occurred during the purchase process");
-            } else if (result.b() == 5) {
+            } else if (result.getResponseCode() == 5) {
                 Log.e("AppBillingClient",
                         "onPurchasesUpdated: Developer error means that Google Play " +
                                 "does not recognize the configuration. If you are just getting started, " +
@@ -1034,9 +1033,9 @@ public class AppBillingManager implements DefaultLifecycleObserver {
                                 "are using must be signed with release keys."
                 );
             }
-            billingFlowState.l(new BillingFlow<>(3, null));
+            billingFlowState.postValue(new BillingFlow<>(3, null));
             for (BillingCallback listener : purchaseListeners) {
-                listener.onError(result.b(), result.a());
+                listener.onError(result.getResponseCode(), result.getDebugMessage());
             }
         }
     }
@@ -1054,7 +1053,7 @@ public class AppBillingManager implements DefaultLifecycleObserver {
         }
 
         if (listener != null) {
-            listener.onItemRangeMoved(result.b(), type, historyRecordList);
+            listener.onItemRangeMoved(result.getResponseCode(), type, historyRecordList);
         }
     }
 
@@ -1113,10 +1112,10 @@ public class AppBillingManager implements DefaultLifecycleObserver {
     private void connectBillingClient(Context context) {
         BillingClient billingClient =
                 BillingClient
-                        .f(context)
-                        .c(purchasesUpdatedListener)
-                        .b()
-                        .a();
+                        .newBuilder(context)
+                        .setListener(purchasesUpdatedListener)
+                        .enablePendingPurchases()
+                        .build();
 
         mainHandler.post(() -> onBillingClientReady(billingClient));
     }

@@ -15,7 +15,7 @@ import java.util.List;
  */
 public abstract class BillingMappers {
   private static boolean hasPositivePrice(ProductDetails.PricingPhase pricingPhase) {
-    return pricingPhase.d() > 0;
+    return pricingPhase.getPriceAmountMicros() > 0;
   }
 
   /**
@@ -32,10 +32,10 @@ public abstract class BillingMappers {
     String trialPeriod = null;
     long nextPriceAmountMicros = -1;
     String subscriptionPeriod = null;
-    boolean isSubscription = productDetails.e().equals("subs");
-    String name2 = productDetails.g();
+    boolean isSubscription = productDetails.getProductType().equals("subs");
+    String name2 = productDetails.getTitle();
     if (isSubscription) {
-      List<ProductDetails.SubscriptionOfferDetails> offers = productDetails.f();
+      List<ProductDetails.SubscriptionOfferDetails> offers = productDetails.getSubscriptionOfferDetails();
       // No offers leaves an empty price of 0 micros.
       if (offers == null || offers.isEmpty()) {
         formattedPrice = "";
@@ -44,8 +44,8 @@ public abstract class BillingMappers {
         nextPrice = null;
         nextPriceCurrency = null;
       } else {
-        ProductDetails.PricingPhases pricingPhase = offers.get(0).b();
-        List<ProductDetails.PricingPhase> phases = pricingPhase.a();
+        ProductDetails.PricingPhases pricingPhase = offers.get(0).getPricingPhases();
+        List<ProductDetails.PricingPhase> phases = pricingPhase.getPricingPhaseList();
         // More than one paid phase means an introductory price precedes the regular one
         boolean isExistedFreeTrial = ((int) phases.stream().filter(p -> hasPositivePrice(p)).count()) >= 2;
         formattedPrice = "";
@@ -56,27 +56,27 @@ public abstract class BillingMappers {
         for (ProductDetails.PricingPhase item : phases) {
           // Overwritten on each visited phase, so it ends as the period of the phase where the
           // loop stops, or of the last phase.
-          subscriptionPeriod = item.b();
-          if (item.d() > 0) {
+          subscriptionPeriod = item.getBillingPeriod();
+          if (item.getPriceAmountMicros() > 0) {
             // With at most one paid phase, that phase is the price and the loop ends.
             if (!isExistedFreeTrial) {
-              formattedPrice = item.c();
-              priceAmountMicros = item.d();
-              currencyCode = item.e();
+              formattedPrice = item.getFormattedPrice();
+              priceAmountMicros = item.getPriceAmountMicros();
+              currencyCode = item.getPriceCurrencyCode();
               break;
             }
             // Example: phases [0, 990000 with f()==2, 4990000 with f()==1] give trialPeriod from
             // the first, price 990000 and next price 4990000, and the loop stops at the third.
-            if (item.f() == 2 && priceAmountMicros == 0) {
-              formattedPrice = item.c();
-              priceAmountMicros = item.d();
-              currencyCode = item.e();
+            if (item.getRecurrenceMode() == 2 && priceAmountMicros == 0) {
+              formattedPrice = item.getFormattedPrice();
+              priceAmountMicros = item.getPriceAmountMicros();
+              currencyCode = item.getPriceCurrencyCode();
             }
-            if (item.f() == 1 && nextPriceAmountMicros == -1) {
-              nextReAmount = item.a();
-              nextPrice = item.c();
-              nextPriceAmountMicros = item.d();
-              nextPriceCurrency = item.e();
+            if (item.getRecurrenceMode() == 1 && nextPriceAmountMicros == -1) {
+              nextReAmount = item.getBillingCycleCount();
+              nextPrice = item.getFormattedPrice();
+              nextPriceAmountMicros = item.getPriceAmountMicros();
+              nextPriceCurrency = item.getPriceCurrencyCode();
             }
             if (priceAmountMicros != 0 && nextPriceAmountMicros != -1) {
               break;
@@ -84,17 +84,17 @@ public abstract class BillingMappers {
           } else {
             // A zero-price phase is recorded as the trial; if several are visited, the last one
             // wins.
-            trialPeriod = item.b();
+            trialPeriod = item.getBillingPeriod();
           }
         }
       }
     } else {
       // A one-time product with no offer gets an empty price of 0 micros.
-      ProductDetails.OneTimePurchaseOfferDetails offer = productDetails.c();
+      ProductDetails.OneTimePurchaseOfferDetails offer = productDetails.getOneTimePurchaseOfferDetails();
       if (offer != null) {
-        formattedPrice = offer.a();
-        priceAmountMicros = offer.b();
-        currencyCode = offer.c();
+        formattedPrice = offer.getFormattedPrice();
+        priceAmountMicros = offer.getPriceAmountMicros();
+        currencyCode = offer.getPriceCurrencyCode();
         nextPrice = null;
         nextPriceCurrency = null;
       } else {
@@ -105,8 +105,8 @@ public abstract class BillingMappers {
         nextPriceCurrency = null;
       }
     }
-    AppProductDetails item2 = new AppProductDetails(productDetails.d(), name2,
-        productDetails.a(), productDetails.b(), formattedPrice, priceAmountMicros, currencyCode, productDetails.e());
+    AppProductDetails item2 = new AppProductDetails(productDetails.getProductId(), name2,
+        productDetails.getDescription(), productDetails.getName(), formattedPrice, priceAmountMicros, currencyCode, productDetails.getProductType());
     item2.setSubscriptionPeriod(subscriptionPeriod);
     item2.setRecurrentCount(nextReAmount);
     item2.setNextPrice(nextPrice);
@@ -125,8 +125,8 @@ public abstract class BillingMappers {
   }
 
   public static AppPurchaseHistoryRecord toPurchaseHistoryRecord(PurchaseHistoryRecord record) {
-    return new AppPurchaseHistoryRecord(record.b(), record.c(), record.d(),
-        record.e(), record.f());
+    return new AppPurchaseHistoryRecord(record.getProducts(), record.getPurchaseTime(), record.getPurchaseToken(),
+        record.getQuantity(), record.getSignature());
   }
 
   /**
@@ -144,9 +144,9 @@ public abstract class BillingMappers {
   }
 
   public static PurchaseResult toPurchaseResult(Purchase purchase) {
-    return new PurchaseResult(purchase.a(),
-        purchase.c(), purchase.d(), purchase.f(), purchase.e(),
-        purchase.g(), purchase.h(), purchase.i());
+    return new PurchaseResult(purchase.getOrderId(),
+        purchase.getPackageName(), purchase.getProducts(), purchase.getPurchaseTime(), purchase.getPurchaseState(),
+        purchase.getPurchaseToken(), purchase.getQuantity(), purchase.getSignature());
   }
 
   public static List toPurchaseResultList(List purchases) {

@@ -4,9 +4,9 @@ import com.norravo.common.ads.adapter.billing.models.CreditProduct;
 
 import java.util.List;
 
-import oa.a_2;
+import com.google.gson.reflect.TypeToken;
 
-class CreditProductListType extends a_2<List<CreditProduct>> {
+class CreditProductListType extends TypeToken<List<CreditProduct>> {
     final /* synthetic */ AppBillingManager this$0;
 
     CreditProductListType(AppBillingManager appBillingManager) {

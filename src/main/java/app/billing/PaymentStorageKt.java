@@ -1,6 +1,6 @@
 package app.billing;
 
-import Ya.H_2;
+import kotlin.collections.CollectionsKt;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -18,7 +18,7 @@ import java.util.Map;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import oa.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import org.json.JSONObject;
 
@@ -34,7 +34,7 @@ public abstract class PaymentStorageKt {
 
   /**
    * Returns productId to purchaseToken pairs in stored order; missing data yields an empty map,
-   * and unreadable JSON is logged and replaced by the H_2.h() fallback.
+   * and unreadable JSON is logged and replaced by the CollectionsKt.emptyList() fallback.
    */
   public static final Map loadPaymentsNotVerified(Context context) {
     Intrinsics.checkNotNullParameter(context, "<this>");
@@ -61,7 +61,7 @@ public abstract class PaymentStorageKt {
       result = linkedHashMap;
     } catch (Exception e) {
       android.util.Log.e("InAppDialog", "error get all payment not verified: ", e);
-      result = H_2.h();
+      result = CollectionsKt.emptyList();
     }
     return (Map) result;
   }
@@ -84,7 +84,7 @@ public abstract class PaymentStorageKt {
       if (TextUtils.isEmpty(json)) {
         return new ArrayList();
       }
-      Type type = new a_2<List<? extends PurchaseResult>>() {
+      Type type = new TypeToken<List<? extends PurchaseResult>>() {
       }.getType();
       // Gson builds an ArrayList for a List target type, and this cast relies on that.
       history = (ArrayList) new Gson().fromJson(json, type);
@@ -113,7 +113,7 @@ public abstract class PaymentStorageKt {
       if (TextUtils.isEmpty(json)) {
         return new ArrayList();
       }
-      Type type = new a_2<List<? extends PurchaseResult>>() {
+      Type type = new TypeToken<List<? extends PurchaseResult>>() {
       }.getType();
       history = (ArrayList) new Gson().fromJson(json, type);
       Intrinsics.checkNotNullExpressionValue(history, "{\n        context.let {\n…listType)\n        }\n    }");
@@ -141,7 +141,7 @@ public abstract class PaymentStorageKt {
       if (TextUtils.isEmpty(json)) {
         return new ArrayList();
       }
-      Type type = new a_2<List<? extends PurchaseResult>>() {
+      Type type = new TypeToken<List<? extends PurchaseResult>>() {
       }.getType();
       history = (ArrayList) new Gson().fromJson(json, type);
       Intrinsics.checkNotNullExpressionValue(history, "{\n        context.let {\n…listType)\n        }\n    }");

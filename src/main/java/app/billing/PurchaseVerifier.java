@@ -1,11 +1,11 @@
 package app.billing;
 
 import com.android.billingclient.api.Purchase;
-import com.android.billingclient.api.d_2;
+import com.android.billingclient.api.BillingResult;
 
 /**
  * Returns whether the purchase passes verification against the given billing client.
  */
 public interface PurchaseVerifier {
-  boolean verify(d_2 billingClient, Purchase purchase);
+  boolean verify(BillingResult billingClient, Purchase purchase);
 }

@@ -4,9 +4,9 @@ import com.norravo.common.ads.adapter.billing.models.SubscProduct;
 
 import java.util.List;
 
-import oa.a_2;
+import com.google.gson.reflect.TypeToken;
 
-class SubscProductListType extends a_2<List<SubscProduct>> {
+class SubscProductListType extends TypeToken<List<SubscProduct>> {
     final /* synthetic */ AppBillingManager this$0;
 
     SubscProductListType(AppBillingManager appBillingManager) {

@@ -17,7 +17,7 @@ class IconConfigRepository(context: Context) {
     private val scope: CoroutineScope = CoroutineScope(Dispatchers.IO)
 
     init {
-        this.dao = CustomConfigDatabase.getInstance(context).iconConfigDao()
+        this.dao = CustomConfigDatabase.getInstance(context).getIconConfigDao()
     }
 
     /**

@@ -56,13 +56,13 @@ public class EventDataSource {
         TrackingApi trackingApi = TrackingApiProvider.getApi();
         List<TrackingEvent> trackingEvents = new ArrayList<>();
         // The list read from events is emptied in place. Every event is removed whether its send
-        // succeeded or threw IOException. Only events with a non-null e().a() result are kept for
+        // succeeded or threw IOException. Only events whose response has a body are kept for
         // insertion.
         do {
             if (data.size() > 0) {
                 TrackingEvent event = data.get(0);
                 try {
-                    if (trackingApi.sendEvent(event).e().a() != null) {
+                    if (trackingApi.sendEvent(event).execute().body() != null) {
                         trackingEvents.add(event);
                     }
                 } catch (IOException e) {

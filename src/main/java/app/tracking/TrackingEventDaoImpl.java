@@ -8,6 +8,7 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.quaravex.eventlog.lib.models.TrackingEvent;
 
@@ -16,8 +17,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import q1.a_2;
-import q1.b_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 /**
  * Room DAO for the `tracking_events` table behind EventStore. All three statements are built from
@@ -44,197 +45,197 @@ public final class TrackingEventDaoImpl implements EventStore {
          }
 
          @Override
-         public void bind(s1.k_2 statement, TrackingEvent event) {
+         public void bind(SupportSQLiteStatement statement, TrackingEvent event) {
             this.bindEvent(statement, event);
          }
 
          // Every string field has two branches, one for null and one for a value. A missing field
          // is stored as SQL NULL, not as an empty string. The int and long fields have no null
          // case and are always bound directly.
-         public void bindEvent(s1.k_2 statement, TrackingEvent event) {
-            statement.P(1, event.eid);
+         public void bindEvent(SupportSQLiteStatement statement, TrackingEvent event) {
+            statement.bindLong(1, event.eid);
             String value = event.bundleId;
             if (value == null) {
-               statement.l0(2);
+               statement.bindNull(2);
             } else {
-               statement.u(2, value);
+               statement.bindString(2, value);
             }
 
             value = event.platform;
             if (value == null) {
-               statement.l0(3);
+               statement.bindNull(3);
             } else {
-               statement.u(3, value);
+               statement.bindString(3, value);
             }
 
             // eventTime is the only field bound as a long. The other numeric fields are ints and
             // are read back with getInt in getEvents.
-            statement.P(4, event.eventTime);
+            statement.bindLong(4, event.eventTime);
             value = event.eventName;
             if (value == null) {
-               statement.l0(5);
+               statement.bindNull(5);
             } else {
-               statement.u(5, value);
+               statement.bindString(5, value);
             }
 
             value = event.advertisingId;
             if (value == null) {
-               statement.l0(6);
+               statement.bindNull(6);
             } else {
-               statement.u(6, value);
+               statement.bindString(6, value);
             }
 
             value = event.userId;
             if (value == null) {
-               statement.l0(7);
+               statement.bindNull(7);
             } else {
-               statement.u(7, value);
+               statement.bindString(7, value);
             }
 
-            statement.P(8, event.experimentId);
-            statement.P(9, event.variant);
+            statement.bindLong(8, event.experimentId);
+            statement.bindLong(9, event.variant);
             value = event.screen;
             if (value == null) {
-               statement.l0(10);
+               statement.bindNull(10);
             } else {
-               statement.u(10, value);
+               statement.bindString(10, value);
             }
 
             value = event.screenName;
             if (value == null) {
-               statement.l0(11);
+               statement.bindNull(11);
             } else {
-               statement.u(11, value);
+               statement.bindString(11, value);
             }
 
             value = event.actionScreen;
             if (value == null) {
-               statement.l0(12);
+               statement.bindNull(12);
             } else {
-               statement.u(12, value);
+               statement.bindString(12, value);
             }
 
             value = event.actionType;
             if (value == null) {
-               statement.l0(13);
+               statement.bindNull(13);
             } else {
-               statement.u(13, value);
+               statement.bindString(13, value);
             }
 
             value = event.actionName;
             if (value == null) {
-               statement.l0(14);
+               statement.bindNull(14);
             } else {
-               statement.u(14, value);
+               statement.bindString(14, value);
             }
 
-            statement.P(15, event.activeDay);
+            statement.bindLong(15, event.activeDay);
             value = event.adPlace;
             if (value == null) {
-               statement.l0(16);
+               statement.bindNull(16);
             } else {
-               statement.u(16, value);
+               statement.bindString(16, value);
             }
 
             value = event.adType;
             if (value == null) {
-               statement.l0(17);
+               statement.bindNull(17);
             } else {
-               statement.u(17, value);
+               statement.bindString(17, value);
             }
 
             value = event.adEvent;
             if (value == null) {
-               statement.l0(18);
+               statement.bindNull(18);
             } else {
-               statement.u(18, value);
+               statement.bindString(18, value);
             }
 
             value = event.adUnitId;
             if (value == null) {
-               statement.l0(19);
+               statement.bindNull(19);
             } else {
-               statement.u(19, value);
+               statement.bindString(19, value);
             }
 
             value = event.eventParams;
             if (value == null) {
-               statement.l0(20);
+               statement.bindNull(20);
             } else {
-               statement.u(20, value);
+               statement.bindString(20, value);
             }
 
             value = event.note;
             if (value == null) {
-               statement.l0(21);
+               statement.bindNull(21);
             } else {
-               statement.u(21, value);
+               statement.bindString(21, value);
             }
 
             value = event.deviceId;
             if (value == null) {
-               statement.l0(22);
+               statement.bindNull(22);
             } else {
-               statement.u(22, value);
+               statement.bindString(22, value);
             }
 
             value = event.deviceType;
             if (value == null) {
-               statement.l0(23);
+               statement.bindNull(23);
             } else {
-               statement.u(23, value);
+               statement.bindString(23, value);
             }
 
             value = event.deviceBrand;
             if (value == null) {
-               statement.l0(24);
+               statement.bindNull(24);
             } else {
-               statement.u(24, value);
+               statement.bindString(24, value);
             }
 
             value = event.deviceModel;
             if (value == null) {
-               statement.l0(25);
+               statement.bindNull(25);
             } else {
-               statement.u(25, value);
+               statement.bindString(25, value);
             }
 
             value = event.deviceName;
             if (value == null) {
-               statement.l0(26);
+               statement.bindNull(26);
             } else {
-               statement.u(26, value);
+               statement.bindString(26, value);
             }
 
             value = event.osVersion;
             if (value == null) {
-               statement.l0(27);
+               statement.bindNull(27);
             } else {
-               statement.u(27, value);
+               statement.bindString(27, value);
             }
 
             value = event.locale;
             if (value == null) {
-               statement.l0(28);
+               statement.bindNull(28);
             } else {
-               statement.u(28, value);
+               statement.bindString(28, value);
             }
 
             value = event.appVersion;
             if (value == null) {
-               statement.l0(29);
+               statement.bindNull(29);
             } else {
-               statement.u(29, value);
+               statement.bindString(29, value);
             }
 
             // The last numeric field, before hash at 31. A shift here would push hash out of range
             // of the 31 placeholders.
-            statement.P(30, event.appVersionCode);
+            statement.bindLong(30, event.appVersionCode);
             value = event.hash;
             if (value == null) {
-               statement.l0(31);
+               statement.bindNull(31);
             } else {
-               statement.u(31, value);
+               statement.bindString(31, value);
             }
 
          }
@@ -248,13 +249,13 @@ public final class TrackingEventDaoImpl implements EventStore {
          }
 
          @Override
-         public void bind(s1.k_2 statement, TrackingEvent event) {
+         public void bind(SupportSQLiteStatement statement, TrackingEvent event) {
             this.bindEvent(statement, event);
          }
 
          // Binds the single placeholder; no other position exists in this statement.
-         public void bindEvent(s1.k_2 statement, TrackingEvent event) {
-            statement.P(1, event.eid);
+         public void bindEvent(SupportSQLiteStatement statement, TrackingEvent event) {
+            statement.bindLong(1, event.eid);
          }
       };
       this.clearAdapter = new SharedSQLiteStatement(db) {
@@ -297,47 +298,47 @@ public final class TrackingEventDaoImpl implements EventStore {
          // Returns the pooled query once this callable is no longer referenced.
          @Override
          protected void finalize() {
-            query.m();
+            query.release();
          }
 
          @Override
          public List<TrackingEvent> call() {
-            Cursor cursor = b_2.c(TrackingEventDaoImpl.this.database, query, false, null);
+            Cursor cursor = DBUtil.query(TrackingEventDaoImpl.this.database, query, false, null);
             List<TrackingEvent> events;
             try {
                // Columns are found by name, not by position, so the column order of SELECT * does
                // not matter. The lookup is done once per query, not once per row.
-               int eidIndex = a_2.e(cursor, "eid");
-               int bundleIdIndex = a_2.e(cursor, "bundleId");
-               int platformIndex = a_2.e(cursor, "platform");
-               int eventTimeIndex = a_2.e(cursor, "eventTime");
-               int eventNameIndex = a_2.e(cursor, "eventName");
-               int advertisingIdIndex = a_2.e(cursor, "advertisingId");
-               int userIdIndex = a_2.e(cursor, "userId");
-               int experimentIdIndex = a_2.e(cursor, "experimentId");
-               int variantIndex = a_2.e(cursor, "variant");
-               int screenIndex = a_2.e(cursor, "screen");
-               int screenNameIndex = a_2.e(cursor, "screenName");
-               int actionScreenIndex = a_2.e(cursor, "actionScreen");
-               int actionTypeIndex = a_2.e(cursor, "actionType");
-               int actionNameIndex = a_2.e(cursor, "actionName");
-               int activeDayIndex = a_2.e(cursor, "activeDay");
-               int adPlaceIndex = a_2.e(cursor, "adPlace");
-               int adTypeIndex = a_2.e(cursor, "adType");
-               int adEventIndex = a_2.e(cursor, "adEvent");
-               int adUnitIdIndex = a_2.e(cursor, "adUnitId");
-               int eventParamsIndex = a_2.e(cursor, "eventParams");
-               int noteIndex = a_2.e(cursor, "note");
-               int deviceIdIndex = a_2.e(cursor, "deviceId");
-               int deviceTypeIndex = a_2.e(cursor, "deviceType");
-               int deviceBrandIndex = a_2.e(cursor, "deviceBrand");
-               int deviceModelIndex = a_2.e(cursor, "deviceModel");
-               int deviceNameIndex = a_2.e(cursor, "deviceName");
-               int osVersionIndex = a_2.e(cursor, "osVersion");
-               int localeIndex = a_2.e(cursor, "locale");
-               int appVersionIndex = a_2.e(cursor, "appVersion");
-               int appVersionCodeIndex = a_2.e(cursor, "appVersionCode");
-               int hashIndex = a_2.e(cursor, "hash");
+               int eidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "eid");
+               int bundleIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "bundleId");
+               int platformIndex = CursorUtil.getColumnIndexOrThrow(cursor, "platform");
+               int eventTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "eventTime");
+               int eventNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "eventName");
+               int advertisingIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "advertisingId");
+               int userIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "userId");
+               int experimentIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "experimentId");
+               int variantIndex = CursorUtil.getColumnIndexOrThrow(cursor, "variant");
+               int screenIndex = CursorUtil.getColumnIndexOrThrow(cursor, "screen");
+               int screenNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "screenName");
+               int actionScreenIndex = CursorUtil.getColumnIndexOrThrow(cursor, "actionScreen");
+               int actionTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "actionType");
+               int actionNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "actionName");
+               int activeDayIndex = CursorUtil.getColumnIndexOrThrow(cursor, "activeDay");
+               int adPlaceIndex = CursorUtil.getColumnIndexOrThrow(cursor, "adPlace");
+               int adTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "adType");
+               int adEventIndex = CursorUtil.getColumnIndexOrThrow(cursor, "adEvent");
+               int adUnitIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "adUnitId");
+               int eventParamsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "eventParams");
+               int noteIndex = CursorUtil.getColumnIndexOrThrow(cursor, "note");
+               int deviceIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "deviceId");
+               int deviceTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "deviceType");
+               int deviceBrandIndex = CursorUtil.getColumnIndexOrThrow(cursor, "deviceBrand");
+               int deviceModelIndex = CursorUtil.getColumnIndexOrThrow(cursor, "deviceModel");
+               int deviceNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "deviceName");
+               int osVersionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "osVersion");
+               int localeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "locale");
+               int appVersionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "appVersion");
+               int appVersionCodeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "appVersionCode");
+               int hashIndex = CursorUtil.getColumnIndexOrThrow(cursor, "hash");
                // Sized to the row count so adding rows never regrows the list. An empty table
                // gives an empty list, never null.
                events = new ArrayList<>(cursor.getCount());

@@ -1,6 +1,6 @@
 package app.jalrovik.data;
 
-import Xa.y_2;
+import kotlin.Unit;
 
 import android.database.Cursor;
 import android.os.CancellationSignal;
@@ -10,8 +10,12 @@ import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import bb.d_2;
+import kotlin.coroutines.Continuation;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -84,160 +88,160 @@ public final class JalroVikDaoImpl implements IconDao {
       }
 
       @Override
-      protected void bind(s1.k_2 stmt, IconModel value) {
-        stmt.P(1, value.getIconId());
+      protected void bind(SupportSQLiteStatement stmt, IconModel value) {
+        stmt.bindLong(1, value.getIconId());
         // Only name, wallpaper, thumb_url, icon_zip_url, icon_zip_name and the four color2 values
         // have a null branch. These are the only fields that can round-trip as null.
         if (value.getName() == null) {
-          stmt.l0(2);
+          stmt.bindNull(2);
         } else {
-          stmt.u(2, value.getName());
+          stmt.bindString(2, value.getName());
         }
         // The style is stored as StyleCodec's int code, not as a name. Changing the codec's
         // numbering therefore changes what existing rows decode to.
-        stmt.P(3, styleConverter.toCode(value.getStyle()));
-        stmt.P(4, value.getRotateHorizontally());
-        stmt.P(5, value.getRotateVertically());
+        stmt.bindLong(3, styleConverter.toCode(value.getStyle()));
+        stmt.bindLong(4, value.getRotateHorizontally());
+        stmt.bindLong(5, value.getRotateVertically());
         // updated_time is the sort key for every listing query. The reads take it back with
         // getLong, so the full value is kept.
-        stmt.P(6, value.getUpdatedTime());
+        stmt.bindLong(6, value.getUpdatedTime());
         if (value.getWallpaper() == null) {
-          stmt.l0(7);
+          stmt.bindNull(7);
         } else {
-          stmt.u(7, value.getWallpaper());
+          stmt.bindString(7, value.getWallpaper());
         }
         if (value.getThumbUrl() == null) {
-          stmt.l0(8);
+          stmt.bindNull(8);
         } else {
-          stmt.u(8, value.getThumbUrl());
+          stmt.bindString(8, value.getThumbUrl());
         }
         // server_id is bound for every row, LOCAL ones included. findByServerId also filters on
         // type, so a LOCAL row sharing a server_id is not returned there.
-        stmt.P(9, value.getServerId());
+        stmt.bindLong(9, value.getServerId());
         // Enum columns hold the constant's name as text; see the converters at the bottom. A null
         // type reaches a switch on null and throws NullPointerException, which aborts the write
         // before anything is stored.
-        stmt.u(10, __IconSource_enumToString(value.getType()));
+        stmt.bindString(10, __IconSource_enumToString(value.getType()));
         if (value.getIconZipUrl() == null) {
-          stmt.l0(11);
+          stmt.bindNull(11);
         } else {
-          stmt.u(11, value.getIconZipUrl());
+          stmt.bindString(11, value.getIconZipUrl());
         }
         if (value.getIconZipName() == null) {
-          stmt.l0(12);
+          stmt.bindNull(12);
         } else {
-          stmt.u(12, value.getIconZipName());
+          stmt.bindString(12, value.getIconZipName());
         }
         // The nested objects are dereferenced without a null check. A model with a null
         // background, foreground, ambient light, glossy light or overlay, or a null fill, stroke
         // or shadow inside them, throws NullPointerException here, and the enclosing transaction
         // rolls back.
         final Background _tmpBackground = value.getBackground();
-        stmt.E(13, _tmpBackground.getScale());
-        stmt.E(14, _tmpBackground.getStrokeWidth());
-        stmt.E(15, _tmpBackground.getRadius());
-        stmt.u(16, __ShapeType_enumToString(_tmpBackground.getShape()));
-        stmt.P(17, _tmpBackground.getRotate());
+        stmt.bindDouble(13, _tmpBackground.getScale());
+        stmt.bindDouble(14, _tmpBackground.getStrokeWidth());
+        stmt.bindDouble(15, _tmpBackground.getRadius());
+        stmt.bindString(16, __ShapeType_enumToString(_tmpBackground.getShape()));
+        stmt.bindLong(17, _tmpBackground.getRotate());
         // The background fill takes positions 18 to 21 and its stroke 22 to 25. Both IconColor
         // blocks share the four-field layout color1, color2, opacity, colorType.
         final IconColor _tmpFill = _tmpBackground.getFill();
-        stmt.P(18, _tmpFill.getColor1());
+        stmt.bindLong(18, _tmpFill.getColor1());
         // color2 is an Integer and may be absent, while color1 is an int and always present. The
         // null branch and the value branch must use the same position.
         if (_tmpFill.getColor2() == null) {
-          stmt.l0(19);
+          stmt.bindNull(19);
         } else {
-          stmt.P(19, _tmpFill.getColor2());
+          stmt.bindLong(19, _tmpFill.getColor2());
         }
-        stmt.E(20, _tmpFill.getOpacity());
-        stmt.u(21, __ColorType_enumToString(_tmpFill.getColorType()));
+        stmt.bindDouble(20, _tmpFill.getOpacity());
+        stmt.bindString(21, __ColorType_enumToString(_tmpFill.getColorType()));
         final IconColor _tmpStroke = _tmpBackground.getStroke();
-        stmt.P(22, _tmpStroke.getColor1());
+        stmt.bindLong(22, _tmpStroke.getColor1());
         if (_tmpStroke.getColor2() == null) {
-          stmt.l0(23);
+          stmt.bindNull(23);
         } else {
-          stmt.P(23, _tmpStroke.getColor2());
+          stmt.bindLong(23, _tmpStroke.getColor2());
         }
-        stmt.E(24, _tmpStroke.getOpacity());
-        stmt.u(25, __ColorType_enumToString(_tmpStroke.getColorType()));
+        stmt.bindDouble(24, _tmpStroke.getOpacity());
+        stmt.bindString(25, __ColorType_enumToString(_tmpStroke.getColorType()));
         // The background shadow occupies 26 to 30: radius, offsetX, offsetY, color, opacity.
         final Shadow _tmpShadow = _tmpBackground.getShadow();
-        stmt.E(26, _tmpShadow.getRadius());
-        stmt.E(27, _tmpShadow.getOffsetX());
-        stmt.E(28, _tmpShadow.getOffsetY());
-        stmt.P(29, _tmpShadow.getColor());
-        stmt.E(30, _tmpShadow.getOpacity());
+        stmt.bindDouble(26, _tmpShadow.getRadius());
+        stmt.bindDouble(27, _tmpShadow.getOffsetX());
+        stmt.bindDouble(28, _tmpShadow.getOffsetY());
+        stmt.bindLong(29, _tmpShadow.getColor());
+        stmt.bindDouble(30, _tmpShadow.getOpacity());
         // The inner shadow is a second Shadow with the same five fields, bound to the
         // background_inner_shadow_ columns at 31 to 35. Swapping the two getters would swap the
         // two shadows on reload without any error.
         final Shadow _tmpInnerShadow = _tmpBackground.getInnerShadow();
-        stmt.E(31, _tmpInnerShadow.getRadius());
-        stmt.E(32, _tmpInnerShadow.getOffsetX());
-        stmt.E(33, _tmpInnerShadow.getOffsetY());
-        stmt.P(34, _tmpInnerShadow.getColor());
-        stmt.E(35, _tmpInnerShadow.getOpacity());
+        stmt.bindDouble(31, _tmpInnerShadow.getRadius());
+        stmt.bindDouble(32, _tmpInnerShadow.getOffsetX());
+        stmt.bindDouble(33, _tmpInnerShadow.getOffsetY());
+        stmt.bindLong(34, _tmpInnerShadow.getColor());
+        stmt.bindDouble(35, _tmpInnerShadow.getOpacity());
         // The foreground starts at 36. Its scalar fields come first, then fill at 42 to 45, stroke
         // at 46 to 49, shadow at 50 to 54 and long shadow at 55 to 58.
         final Foreground _tmpForeground = value.getForeground();
-        stmt.E(36, _tmpForeground.getStrokeWidth());
-        stmt.E(37, _tmpForeground.getOffsetX());
-        stmt.E(38, _tmpForeground.getOffsetY());
-        stmt.E(39, _tmpForeground.getScale());
-        stmt.P(40, _tmpForeground.getRotate());
+        stmt.bindDouble(36, _tmpForeground.getStrokeWidth());
+        stmt.bindDouble(37, _tmpForeground.getOffsetX());
+        stmt.bindDouble(38, _tmpForeground.getOffsetY());
+        stmt.bindDouble(39, _tmpForeground.getScale());
+        stmt.bindLong(40, _tmpForeground.getRotate());
         // maxLetters is bound as given; no range is enforced here.
-        stmt.P(41, _tmpForeground.getMaxLetters());
+        stmt.bindLong(41, _tmpForeground.getMaxLetters());
         final IconColor _tmpFill_1 = _tmpForeground.getFill();
-        stmt.P(42, _tmpFill_1.getColor1());
+        stmt.bindLong(42, _tmpFill_1.getColor1());
         if (_tmpFill_1.getColor2() == null) {
-          stmt.l0(43);
+          stmt.bindNull(43);
         } else {
-          stmt.P(43, _tmpFill_1.getColor2());
+          stmt.bindLong(43, _tmpFill_1.getColor2());
         }
-        stmt.E(44, _tmpFill_1.getOpacity());
-        stmt.u(45, __ColorType_enumToString(_tmpFill_1.getColorType()));
+        stmt.bindDouble(44, _tmpFill_1.getOpacity());
+        stmt.bindString(45, __ColorType_enumToString(_tmpFill_1.getColorType()));
         final IconColor _tmpStroke_1 = _tmpForeground.getStroke();
-        stmt.P(46, _tmpStroke_1.getColor1());
+        stmt.bindLong(46, _tmpStroke_1.getColor1());
         if (_tmpStroke_1.getColor2() == null) {
-          stmt.l0(47);
+          stmt.bindNull(47);
         } else {
-          stmt.P(47, _tmpStroke_1.getColor2());
+          stmt.bindLong(47, _tmpStroke_1.getColor2());
         }
-        stmt.E(48, _tmpStroke_1.getOpacity());
-        stmt.u(49, __ColorType_enumToString(_tmpStroke_1.getColorType()));
+        stmt.bindDouble(48, _tmpStroke_1.getOpacity());
+        stmt.bindString(49, __ColorType_enumToString(_tmpStroke_1.getColorType()));
         final Shadow _tmpShadow_1 = _tmpForeground.getShadow();
-        stmt.E(50, _tmpShadow_1.getRadius());
-        stmt.E(51, _tmpShadow_1.getOffsetX());
-        stmt.E(52, _tmpShadow_1.getOffsetY());
-        stmt.P(53, _tmpShadow_1.getColor());
-        stmt.E(54, _tmpShadow_1.getOpacity());
+        stmt.bindDouble(50, _tmpShadow_1.getRadius());
+        stmt.bindDouble(51, _tmpShadow_1.getOffsetX());
+        stmt.bindDouble(52, _tmpShadow_1.getOffsetY());
+        stmt.bindLong(53, _tmpShadow_1.getColor());
+        stmt.bindDouble(54, _tmpShadow_1.getOpacity());
         // The long shadow has no offsets, only radius, angle, color and opacity.
         final LongShadow _tmpLongShadow = _tmpForeground.getLongShadow();
-        stmt.E(55, _tmpLongShadow.getRadius());
-        stmt.P(56, _tmpLongShadow.getAngle());
-        stmt.P(57, _tmpLongShadow.getColor());
-        stmt.E(58, _tmpLongShadow.getOpacity());
+        stmt.bindDouble(55, _tmpLongShadow.getRadius());
+        stmt.bindLong(56, _tmpLongShadow.getAngle());
+        stmt.bindLong(57, _tmpLongShadow.getColor());
+        stmt.bindDouble(58, _tmpLongShadow.getOpacity());
         // Positions 59 to 62 hold the ambient light, 63 to 65 the glossy light and 66 to 70 the
         // overlay.
         final AmbientLight _tmpAmbient = value.getAmbient();
-        stmt.P(59, _tmpAmbient.getAngle());
-        stmt.E(60, _tmpAmbient.getRadius());
-        stmt.E(61, _tmpAmbient.getIntensity());
+        stmt.bindLong(59, _tmpAmbient.getAngle());
+        stmt.bindDouble(60, _tmpAmbient.getRadius());
+        stmt.bindDouble(61, _tmpAmbient.getIntensity());
         // Only the ambient light has a type column; the glossy light stores angle, radius and
         // intensity only.
-        stmt.u(62, __LightType_enumToString(_tmpAmbient.getType()));
+        stmt.bindString(62, __LightType_enumToString(_tmpAmbient.getType()));
         final GlossyLight _tmpGlossyLight = value.getGlossyLight();
-        stmt.P(63, _tmpGlossyLight.getAngle());
-        stmt.E(64, _tmpGlossyLight.getRadius());
-        stmt.E(65, _tmpGlossyLight.getIntensity());
+        stmt.bindLong(63, _tmpGlossyLight.getAngle());
+        stmt.bindDouble(64, _tmpGlossyLight.getRadius());
+        stmt.bindDouble(65, _tmpGlossyLight.getIntensity());
         final Overlay _tmpOverlay = value.getOverlay();
         // A null texture throws in the converter, as the other enum fields do.
-        stmt.u(66, __Texture_enumToString(_tmpOverlay.getTexture()));
-        stmt.E(67, _tmpOverlay.getScale());
-        stmt.P(68, _tmpOverlay.getRotation());
-        stmt.E(69, _tmpOverlay.getOpacity());
+        stmt.bindString(66, __Texture_enumToString(_tmpOverlay.getTexture()));
+        stmt.bindDouble(67, _tmpOverlay.getScale());
+        stmt.bindLong(68, _tmpOverlay.getRotation());
+        stmt.bindDouble(69, _tmpOverlay.getOpacity());
         // This is the last of the 70 positions and must correspond to overlay_color, the last name
         // in the column list.
-        stmt.P(70, _tmpOverlay.getColor());
+        stmt.bindLong(70, _tmpOverlay.getColor());
       }
     };
     this.__deleteAdapterOfIconModel = new EntityDeletionOrUpdateAdapter<IconModel>(__db) {
@@ -250,9 +254,9 @@ public final class JalroVikDaoImpl implements IconDao {
       }
 
       @Override
-      protected void bind(s1.k_2 stmt, IconModel value) {
+      protected void bind(SupportSQLiteStatement stmt, IconModel value) {
         // Position 1 carries the value compared against id in the WHERE clause.
-        stmt.P(1, value.getIconId());
+        stmt.bindLong(1, value.getIconId());
       }
     };
     this.__insertionAdapterOfIconModel_1 = new EntityInsertionAdapter<IconModel>(__db) {
@@ -265,128 +269,128 @@ public final class JalroVikDaoImpl implements IconDao {
       }
 
       @Override
-      protected void bind(s1.k_2 stmt, IconModel value) {
+      protected void bind(SupportSQLiteStatement stmt, IconModel value) {
         // The bind order here must stay identical to the replace adapter's, since both statements
         // share one column list.
-        stmt.P(1, value.getIconId());
+        stmt.bindLong(1, value.getIconId());
         if (value.getName() == null) {
-          stmt.l0(2);
+          stmt.bindNull(2);
         } else {
-          stmt.u(2, value.getName());
+          stmt.bindString(2, value.getName());
         }
-        stmt.P(3, styleConverter.toCode(value.getStyle()));
-        stmt.P(4, value.getRotateHorizontally());
-        stmt.P(5, value.getRotateVertically());
-        stmt.P(6, value.getUpdatedTime());
+        stmt.bindLong(3, styleConverter.toCode(value.getStyle()));
+        stmt.bindLong(4, value.getRotateHorizontally());
+        stmt.bindLong(5, value.getRotateVertically());
+        stmt.bindLong(6, value.getUpdatedTime());
         if (value.getWallpaper() == null) {
-          stmt.l0(7);
+          stmt.bindNull(7);
         } else {
-          stmt.u(7, value.getWallpaper());
+          stmt.bindString(7, value.getWallpaper());
         }
         if (value.getThumbUrl() == null) {
-          stmt.l0(8);
+          stmt.bindNull(8);
         } else {
-          stmt.u(8, value.getThumbUrl());
+          stmt.bindString(8, value.getThumbUrl());
         }
-        stmt.P(9, value.getServerId());
-        stmt.u(10, __IconSource_enumToString(value.getType()));
+        stmt.bindLong(9, value.getServerId());
+        stmt.bindString(10, __IconSource_enumToString(value.getType()));
         if (value.getIconZipUrl() == null) {
-          stmt.l0(11);
+          stmt.bindNull(11);
         } else {
-          stmt.u(11, value.getIconZipUrl());
+          stmt.bindString(11, value.getIconZipUrl());
         }
         if (value.getIconZipName() == null) {
-          stmt.l0(12);
+          stmt.bindNull(12);
         } else {
-          stmt.u(12, value.getIconZipName());
+          stmt.bindString(12, value.getIconZipName());
         }
         final Background _tmpBackground = value.getBackground();
-        stmt.E(13, _tmpBackground.getScale());
-        stmt.E(14, _tmpBackground.getStrokeWidth());
-        stmt.E(15, _tmpBackground.getRadius());
-        stmt.u(16, __ShapeType_enumToString(_tmpBackground.getShape()));
-        stmt.P(17, _tmpBackground.getRotate());
+        stmt.bindDouble(13, _tmpBackground.getScale());
+        stmt.bindDouble(14, _tmpBackground.getStrokeWidth());
+        stmt.bindDouble(15, _tmpBackground.getRadius());
+        stmt.bindString(16, __ShapeType_enumToString(_tmpBackground.getShape()));
+        stmt.bindLong(17, _tmpBackground.getRotate());
         final IconColor _tmpFill = _tmpBackground.getFill();
-        stmt.P(18, _tmpFill.getColor1());
+        stmt.bindLong(18, _tmpFill.getColor1());
         if (_tmpFill.getColor2() == null) {
-          stmt.l0(19);
+          stmt.bindNull(19);
         } else {
-          stmt.P(19, _tmpFill.getColor2());
+          stmt.bindLong(19, _tmpFill.getColor2());
         }
-        stmt.E(20, _tmpFill.getOpacity());
-        stmt.u(21, __ColorType_enumToString(_tmpFill.getColorType()));
+        stmt.bindDouble(20, _tmpFill.getOpacity());
+        stmt.bindString(21, __ColorType_enumToString(_tmpFill.getColorType()));
         final IconColor _tmpStroke = _tmpBackground.getStroke();
-        stmt.P(22, _tmpStroke.getColor1());
+        stmt.bindLong(22, _tmpStroke.getColor1());
         if (_tmpStroke.getColor2() == null) {
-          stmt.l0(23);
+          stmt.bindNull(23);
         } else {
-          stmt.P(23, _tmpStroke.getColor2());
+          stmt.bindLong(23, _tmpStroke.getColor2());
         }
-        stmt.E(24, _tmpStroke.getOpacity());
-        stmt.u(25, __ColorType_enumToString(_tmpStroke.getColorType()));
+        stmt.bindDouble(24, _tmpStroke.getOpacity());
+        stmt.bindString(25, __ColorType_enumToString(_tmpStroke.getColorType()));
         final Shadow _tmpShadow = _tmpBackground.getShadow();
-        stmt.E(26, _tmpShadow.getRadius());
-        stmt.E(27, _tmpShadow.getOffsetX());
-        stmt.E(28, _tmpShadow.getOffsetY());
-        stmt.P(29, _tmpShadow.getColor());
-        stmt.E(30, _tmpShadow.getOpacity());
+        stmt.bindDouble(26, _tmpShadow.getRadius());
+        stmt.bindDouble(27, _tmpShadow.getOffsetX());
+        stmt.bindDouble(28, _tmpShadow.getOffsetY());
+        stmt.bindLong(29, _tmpShadow.getColor());
+        stmt.bindDouble(30, _tmpShadow.getOpacity());
         final Shadow _tmpInnerShadow = _tmpBackground.getInnerShadow();
-        stmt.E(31, _tmpInnerShadow.getRadius());
-        stmt.E(32, _tmpInnerShadow.getOffsetX());
-        stmt.E(33, _tmpInnerShadow.getOffsetY());
-        stmt.P(34, _tmpInnerShadow.getColor());
-        stmt.E(35, _tmpInnerShadow.getOpacity());
+        stmt.bindDouble(31, _tmpInnerShadow.getRadius());
+        stmt.bindDouble(32, _tmpInnerShadow.getOffsetX());
+        stmt.bindDouble(33, _tmpInnerShadow.getOffsetY());
+        stmt.bindLong(34, _tmpInnerShadow.getColor());
+        stmt.bindDouble(35, _tmpInnerShadow.getOpacity());
         final Foreground _tmpForeground = value.getForeground();
-        stmt.E(36, _tmpForeground.getStrokeWidth());
-        stmt.E(37, _tmpForeground.getOffsetX());
-        stmt.E(38, _tmpForeground.getOffsetY());
-        stmt.E(39, _tmpForeground.getScale());
-        stmt.P(40, _tmpForeground.getRotate());
-        stmt.P(41, _tmpForeground.getMaxLetters());
+        stmt.bindDouble(36, _tmpForeground.getStrokeWidth());
+        stmt.bindDouble(37, _tmpForeground.getOffsetX());
+        stmt.bindDouble(38, _tmpForeground.getOffsetY());
+        stmt.bindDouble(39, _tmpForeground.getScale());
+        stmt.bindLong(40, _tmpForeground.getRotate());
+        stmt.bindLong(41, _tmpForeground.getMaxLetters());
         final IconColor _tmpFill_1 = _tmpForeground.getFill();
-        stmt.P(42, _tmpFill_1.getColor1());
+        stmt.bindLong(42, _tmpFill_1.getColor1());
         if (_tmpFill_1.getColor2() == null) {
-          stmt.l0(43);
+          stmt.bindNull(43);
         } else {
-          stmt.P(43, _tmpFill_1.getColor2());
+          stmt.bindLong(43, _tmpFill_1.getColor2());
         }
-        stmt.E(44, _tmpFill_1.getOpacity());
-        stmt.u(45, __ColorType_enumToString(_tmpFill_1.getColorType()));
+        stmt.bindDouble(44, _tmpFill_1.getOpacity());
+        stmt.bindString(45, __ColorType_enumToString(_tmpFill_1.getColorType()));
         final IconColor _tmpStroke_1 = _tmpForeground.getStroke();
-        stmt.P(46, _tmpStroke_1.getColor1());
+        stmt.bindLong(46, _tmpStroke_1.getColor1());
         if (_tmpStroke_1.getColor2() == null) {
-          stmt.l0(47);
+          stmt.bindNull(47);
         } else {
-          stmt.P(47, _tmpStroke_1.getColor2());
+          stmt.bindLong(47, _tmpStroke_1.getColor2());
         }
-        stmt.E(48, _tmpStroke_1.getOpacity());
-        stmt.u(49, __ColorType_enumToString(_tmpStroke_1.getColorType()));
+        stmt.bindDouble(48, _tmpStroke_1.getOpacity());
+        stmt.bindString(49, __ColorType_enumToString(_tmpStroke_1.getColorType()));
         final Shadow _tmpShadow_1 = _tmpForeground.getShadow();
-        stmt.E(50, _tmpShadow_1.getRadius());
-        stmt.E(51, _tmpShadow_1.getOffsetX());
-        stmt.E(52, _tmpShadow_1.getOffsetY());
-        stmt.P(53, _tmpShadow_1.getColor());
-        stmt.E(54, _tmpShadow_1.getOpacity());
+        stmt.bindDouble(50, _tmpShadow_1.getRadius());
+        stmt.bindDouble(51, _tmpShadow_1.getOffsetX());
+        stmt.bindDouble(52, _tmpShadow_1.getOffsetY());
+        stmt.bindLong(53, _tmpShadow_1.getColor());
+        stmt.bindDouble(54, _tmpShadow_1.getOpacity());
         final LongShadow _tmpLongShadow = _tmpForeground.getLongShadow();
-        stmt.E(55, _tmpLongShadow.getRadius());
-        stmt.P(56, _tmpLongShadow.getAngle());
-        stmt.P(57, _tmpLongShadow.getColor());
-        stmt.E(58, _tmpLongShadow.getOpacity());
+        stmt.bindDouble(55, _tmpLongShadow.getRadius());
+        stmt.bindLong(56, _tmpLongShadow.getAngle());
+        stmt.bindLong(57, _tmpLongShadow.getColor());
+        stmt.bindDouble(58, _tmpLongShadow.getOpacity());
         final AmbientLight _tmpAmbient = value.getAmbient();
-        stmt.P(59, _tmpAmbient.getAngle());
-        stmt.E(60, _tmpAmbient.getRadius());
-        stmt.E(61, _tmpAmbient.getIntensity());
-        stmt.u(62, __LightType_enumToString(_tmpAmbient.getType()));
+        stmt.bindLong(59, _tmpAmbient.getAngle());
+        stmt.bindDouble(60, _tmpAmbient.getRadius());
+        stmt.bindDouble(61, _tmpAmbient.getIntensity());
+        stmt.bindString(62, __LightType_enumToString(_tmpAmbient.getType()));
         final GlossyLight _tmpGlossyLight = value.getGlossyLight();
-        stmt.P(63, _tmpGlossyLight.getAngle());
-        stmt.E(64, _tmpGlossyLight.getRadius());
-        stmt.E(65, _tmpGlossyLight.getIntensity());
+        stmt.bindLong(63, _tmpGlossyLight.getAngle());
+        stmt.bindDouble(64, _tmpGlossyLight.getRadius());
+        stmt.bindDouble(65, _tmpGlossyLight.getIntensity());
         final Overlay _tmpOverlay = value.getOverlay();
-        stmt.u(66, __Texture_enumToString(_tmpOverlay.getTexture()));
-        stmt.E(67, _tmpOverlay.getScale());
-        stmt.P(68, _tmpOverlay.getRotation());
-        stmt.E(69, _tmpOverlay.getOpacity());
-        stmt.P(70, _tmpOverlay.getColor());
+        stmt.bindString(66, __Texture_enumToString(_tmpOverlay.getTexture()));
+        stmt.bindDouble(67, _tmpOverlay.getScale());
+        stmt.bindLong(68, _tmpOverlay.getRotation());
+        stmt.bindDouble(69, _tmpOverlay.getOpacity());
+        stmt.bindLong(70, _tmpOverlay.getColor());
       }
     };
     this.__updateAdapterOfIconModel = new EntityDeletionOrUpdateAdapter<IconModel>(__db) {
@@ -400,133 +404,133 @@ public final class JalroVikDaoImpl implements IconDao {
       }
 
       @Override
-      protected void bind(s1.k_2 stmt, IconModel value) {
+      protected void bind(SupportSQLiteStatement stmt, IconModel value) {
         // Position 1 sets id, and the same value is bound again at 71, so the row keeps its id.
         // There is no nullif here, so a model with id 0 updates only a row whose id is 0.
-        stmt.P(1, value.getIconId());
+        stmt.bindLong(1, value.getIconId());
         if (value.getName() == null) {
-          stmt.l0(2);
+          stmt.bindNull(2);
         } else {
-          stmt.u(2, value.getName());
+          stmt.bindString(2, value.getName());
         }
         // Positions 1 to 70 repeat the insert binding exactly; only position 71 is extra.
-        stmt.P(3, styleConverter.toCode(value.getStyle()));
-        stmt.P(4, value.getRotateHorizontally());
-        stmt.P(5, value.getRotateVertically());
-        stmt.P(6, value.getUpdatedTime());
+        stmt.bindLong(3, styleConverter.toCode(value.getStyle()));
+        stmt.bindLong(4, value.getRotateHorizontally());
+        stmt.bindLong(5, value.getRotateVertically());
+        stmt.bindLong(6, value.getUpdatedTime());
         if (value.getWallpaper() == null) {
-          stmt.l0(7);
+          stmt.bindNull(7);
         } else {
-          stmt.u(7, value.getWallpaper());
+          stmt.bindString(7, value.getWallpaper());
         }
         if (value.getThumbUrl() == null) {
-          stmt.l0(8);
+          stmt.bindNull(8);
         } else {
-          stmt.u(8, value.getThumbUrl());
+          stmt.bindString(8, value.getThumbUrl());
         }
-        stmt.P(9, value.getServerId());
-        stmt.u(10, __IconSource_enumToString(value.getType()));
+        stmt.bindLong(9, value.getServerId());
+        stmt.bindString(10, __IconSource_enumToString(value.getType()));
         if (value.getIconZipUrl() == null) {
-          stmt.l0(11);
+          stmt.bindNull(11);
         } else {
-          stmt.u(11, value.getIconZipUrl());
+          stmt.bindString(11, value.getIconZipUrl());
         }
         if (value.getIconZipName() == null) {
-          stmt.l0(12);
+          stmt.bindNull(12);
         } else {
-          stmt.u(12, value.getIconZipName());
+          stmt.bindString(12, value.getIconZipName());
         }
         final Background _tmpBackground = value.getBackground();
-        stmt.E(13, _tmpBackground.getScale());
-        stmt.E(14, _tmpBackground.getStrokeWidth());
-        stmt.E(15, _tmpBackground.getRadius());
-        stmt.u(16, __ShapeType_enumToString(_tmpBackground.getShape()));
-        stmt.P(17, _tmpBackground.getRotate());
+        stmt.bindDouble(13, _tmpBackground.getScale());
+        stmt.bindDouble(14, _tmpBackground.getStrokeWidth());
+        stmt.bindDouble(15, _tmpBackground.getRadius());
+        stmt.bindString(16, __ShapeType_enumToString(_tmpBackground.getShape()));
+        stmt.bindLong(17, _tmpBackground.getRotate());
         final IconColor _tmpFill = _tmpBackground.getFill();
-        stmt.P(18, _tmpFill.getColor1());
+        stmt.bindLong(18, _tmpFill.getColor1());
         if (_tmpFill.getColor2() == null) {
-          stmt.l0(19);
+          stmt.bindNull(19);
         } else {
-          stmt.P(19, _tmpFill.getColor2());
+          stmt.bindLong(19, _tmpFill.getColor2());
         }
-        stmt.E(20, _tmpFill.getOpacity());
-        stmt.u(21, __ColorType_enumToString(_tmpFill.getColorType()));
+        stmt.bindDouble(20, _tmpFill.getOpacity());
+        stmt.bindString(21, __ColorType_enumToString(_tmpFill.getColorType()));
         final IconColor _tmpStroke = _tmpBackground.getStroke();
-        stmt.P(22, _tmpStroke.getColor1());
+        stmt.bindLong(22, _tmpStroke.getColor1());
         if (_tmpStroke.getColor2() == null) {
-          stmt.l0(23);
+          stmt.bindNull(23);
         } else {
-          stmt.P(23, _tmpStroke.getColor2());
+          stmt.bindLong(23, _tmpStroke.getColor2());
         }
-        stmt.E(24, _tmpStroke.getOpacity());
-        stmt.u(25, __ColorType_enumToString(_tmpStroke.getColorType()));
+        stmt.bindDouble(24, _tmpStroke.getOpacity());
+        stmt.bindString(25, __ColorType_enumToString(_tmpStroke.getColorType()));
         final Shadow _tmpShadow = _tmpBackground.getShadow();
-        stmt.E(26, _tmpShadow.getRadius());
-        stmt.E(27, _tmpShadow.getOffsetX());
-        stmt.E(28, _tmpShadow.getOffsetY());
-        stmt.P(29, _tmpShadow.getColor());
-        stmt.E(30, _tmpShadow.getOpacity());
+        stmt.bindDouble(26, _tmpShadow.getRadius());
+        stmt.bindDouble(27, _tmpShadow.getOffsetX());
+        stmt.bindDouble(28, _tmpShadow.getOffsetY());
+        stmt.bindLong(29, _tmpShadow.getColor());
+        stmt.bindDouble(30, _tmpShadow.getOpacity());
         final Shadow _tmpInnerShadow = _tmpBackground.getInnerShadow();
-        stmt.E(31, _tmpInnerShadow.getRadius());
-        stmt.E(32, _tmpInnerShadow.getOffsetX());
-        stmt.E(33, _tmpInnerShadow.getOffsetY());
-        stmt.P(34, _tmpInnerShadow.getColor());
-        stmt.E(35, _tmpInnerShadow.getOpacity());
+        stmt.bindDouble(31, _tmpInnerShadow.getRadius());
+        stmt.bindDouble(32, _tmpInnerShadow.getOffsetX());
+        stmt.bindDouble(33, _tmpInnerShadow.getOffsetY());
+        stmt.bindLong(34, _tmpInnerShadow.getColor());
+        stmt.bindDouble(35, _tmpInnerShadow.getOpacity());
         final Foreground _tmpForeground = value.getForeground();
-        stmt.E(36, _tmpForeground.getStrokeWidth());
-        stmt.E(37, _tmpForeground.getOffsetX());
-        stmt.E(38, _tmpForeground.getOffsetY());
-        stmt.E(39, _tmpForeground.getScale());
-        stmt.P(40, _tmpForeground.getRotate());
-        stmt.P(41, _tmpForeground.getMaxLetters());
+        stmt.bindDouble(36, _tmpForeground.getStrokeWidth());
+        stmt.bindDouble(37, _tmpForeground.getOffsetX());
+        stmt.bindDouble(38, _tmpForeground.getOffsetY());
+        stmt.bindDouble(39, _tmpForeground.getScale());
+        stmt.bindLong(40, _tmpForeground.getRotate());
+        stmt.bindLong(41, _tmpForeground.getMaxLetters());
         final IconColor _tmpFill_1 = _tmpForeground.getFill();
-        stmt.P(42, _tmpFill_1.getColor1());
+        stmt.bindLong(42, _tmpFill_1.getColor1());
         if (_tmpFill_1.getColor2() == null) {
-          stmt.l0(43);
+          stmt.bindNull(43);
         } else {
-          stmt.P(43, _tmpFill_1.getColor2());
+          stmt.bindLong(43, _tmpFill_1.getColor2());
         }
-        stmt.E(44, _tmpFill_1.getOpacity());
-        stmt.u(45, __ColorType_enumToString(_tmpFill_1.getColorType()));
+        stmt.bindDouble(44, _tmpFill_1.getOpacity());
+        stmt.bindString(45, __ColorType_enumToString(_tmpFill_1.getColorType()));
         final IconColor _tmpStroke_1 = _tmpForeground.getStroke();
-        stmt.P(46, _tmpStroke_1.getColor1());
+        stmt.bindLong(46, _tmpStroke_1.getColor1());
         if (_tmpStroke_1.getColor2() == null) {
-          stmt.l0(47);
+          stmt.bindNull(47);
         } else {
-          stmt.P(47, _tmpStroke_1.getColor2());
+          stmt.bindLong(47, _tmpStroke_1.getColor2());
         }
-        stmt.E(48, _tmpStroke_1.getOpacity());
-        stmt.u(49, __ColorType_enumToString(_tmpStroke_1.getColorType()));
+        stmt.bindDouble(48, _tmpStroke_1.getOpacity());
+        stmt.bindString(49, __ColorType_enumToString(_tmpStroke_1.getColorType()));
         final Shadow _tmpShadow_1 = _tmpForeground.getShadow();
-        stmt.E(50, _tmpShadow_1.getRadius());
-        stmt.E(51, _tmpShadow_1.getOffsetX());
-        stmt.E(52, _tmpShadow_1.getOffsetY());
-        stmt.P(53, _tmpShadow_1.getColor());
-        stmt.E(54, _tmpShadow_1.getOpacity());
+        stmt.bindDouble(50, _tmpShadow_1.getRadius());
+        stmt.bindDouble(51, _tmpShadow_1.getOffsetX());
+        stmt.bindDouble(52, _tmpShadow_1.getOffsetY());
+        stmt.bindLong(53, _tmpShadow_1.getColor());
+        stmt.bindDouble(54, _tmpShadow_1.getOpacity());
         final LongShadow _tmpLongShadow = _tmpForeground.getLongShadow();
-        stmt.E(55, _tmpLongShadow.getRadius());
-        stmt.P(56, _tmpLongShadow.getAngle());
-        stmt.P(57, _tmpLongShadow.getColor());
-        stmt.E(58, _tmpLongShadow.getOpacity());
+        stmt.bindDouble(55, _tmpLongShadow.getRadius());
+        stmt.bindLong(56, _tmpLongShadow.getAngle());
+        stmt.bindLong(57, _tmpLongShadow.getColor());
+        stmt.bindDouble(58, _tmpLongShadow.getOpacity());
         final AmbientLight _tmpAmbient = value.getAmbient();
-        stmt.P(59, _tmpAmbient.getAngle());
-        stmt.E(60, _tmpAmbient.getRadius());
-        stmt.E(61, _tmpAmbient.getIntensity());
-        stmt.u(62, __LightType_enumToString(_tmpAmbient.getType()));
+        stmt.bindLong(59, _tmpAmbient.getAngle());
+        stmt.bindDouble(60, _tmpAmbient.getRadius());
+        stmt.bindDouble(61, _tmpAmbient.getIntensity());
+        stmt.bindString(62, __LightType_enumToString(_tmpAmbient.getType()));
         final GlossyLight _tmpGlossyLight = value.getGlossyLight();
-        stmt.P(63, _tmpGlossyLight.getAngle());
-        stmt.E(64, _tmpGlossyLight.getRadius());
-        stmt.E(65, _tmpGlossyLight.getIntensity());
+        stmt.bindLong(63, _tmpGlossyLight.getAngle());
+        stmt.bindDouble(64, _tmpGlossyLight.getRadius());
+        stmt.bindDouble(65, _tmpGlossyLight.getIntensity());
         final Overlay _tmpOverlay = value.getOverlay();
-        stmt.u(66, __Texture_enumToString(_tmpOverlay.getTexture()));
-        stmt.E(67, _tmpOverlay.getScale());
-        stmt.P(68, _tmpOverlay.getRotation());
-        stmt.E(69, _tmpOverlay.getOpacity());
-        stmt.P(70, _tmpOverlay.getColor());
+        stmt.bindString(66, __Texture_enumToString(_tmpOverlay.getTexture()));
+        stmt.bindDouble(67, _tmpOverlay.getScale());
+        stmt.bindLong(68, _tmpOverlay.getRotation());
+        stmt.bindDouble(69, _tmpOverlay.getOpacity());
+        stmt.bindLong(70, _tmpOverlay.getColor());
         // Position 71 is the WHERE id. If it were left out, the parameter would be NULL and the
         // statement would match no row. A model whose id matches no row updates nothing and raises
         // no error.
-        stmt.P(71, value.getIconId());
+        stmt.bindLong(71, value.getIconId());
       }
     };
   }
@@ -557,12 +561,24 @@ public final class JalroVikDaoImpl implements IconDao {
   }
 
   @Override
-  public Object delete(final IconModel icon, final d_2 $completion) {
+  public void insertAll(final List<IconModel> icons) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
+    try {
+      __insertAdapterOfIconModel.insert(icons);
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  @Override
+  public Object delete(final IconModel icon, final Continuation $completion) {
     // The true flag makes CoroutinesRoom run the callable inside a transaction. The explicit begin
     // and end below nest inside that one.
-    return CoroutinesRoom.execute(__db, true, new Callable<y_2>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public y_2 call() throws Exception {
+      public Unit call() throws Exception {
         __db.beginTransaction();
         try {
           // At most the row with the model's id is removed; a missing row is not an error.
@@ -570,7 +586,7 @@ public final class JalroVikDaoImpl implements IconDao {
           // The transaction is marked successful only after handle returns. If handle throws, the
           // mark is skipped and endTransaction rolls the delete back.
           __db.setTransactionSuccessful();
-          return y_2.a;
+          return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
         }
@@ -579,10 +595,10 @@ public final class JalroVikDaoImpl implements IconDao {
   }
 
   @Override
-  public Object updateAll(final List<IconModel> list, final d_2 $completion) {
-    return CoroutinesRoom.execute(__db, true, new Callable<y_2>() {
+  public Object updateAll(final List<IconModel> list, final Continuation $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public y_2 call() throws Exception {
+      public Unit call() throws Exception {
         __db.beginTransaction();
         try {
           // All models are updated inside one transaction, so if any update throws, none of the
@@ -591,7 +607,7 @@ public final class JalroVikDaoImpl implements IconDao {
           // one stays.
           __updateAdapterOfIconModel.handleMultiple(list);
           __db.setTransactionSuccessful();
-          return y_2.a;
+          return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
         }
@@ -600,7 +616,7 @@ public final class JalroVikDaoImpl implements IconDao {
   }
 
   @Override
-  public Object getAllIcons(final d_2 $completion) {
+  public Object getAllIcons(final Continuation $completion) {
     // This listing rule is shared with getPage and getAllSync: only rows with a positive id,
     // newest updated_time first. id DESC breaks ties between rows saved with the same timestamp,
     // which keeps the order the same from one call to the next.
@@ -608,94 +624,94 @@ public final class JalroVikDaoImpl implements IconDao {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // The CancellationSignal travels with the query into execute, so cancelling the caller can
     // stop the read.
-    final CancellationSignal _cancellationSignal = q1.b_2.a();
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
     // false: CoroutinesRoom runs this as a plain read, not inside a transaction.
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<IconModel>>() {
       @Override
       public List<IconModel> call() throws Exception {
-        final Cursor _cursor = q1.b_2.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           // Column positions are resolved once, before the row loop, and reused for every row.
           // Each name string here must match a column of the table exactly.
-          final int _cursorIndexOfId = q1.a_2.e(_cursor, "id");
-          final int _cursorIndexOfName = q1.a_2.e(_cursor, "name");
-          final int _cursorIndexOfStyle = q1.a_2.e(_cursor, "style");
-          final int _cursorIndexOfRotateHorizontally = q1.a_2.e(_cursor, "rotateHorizontally");
-          final int _cursorIndexOfRotateVertically = q1.a_2.e(_cursor, "rotateVertically");
-          final int _cursorIndexOfUpdatedTime = q1.a_2.e(_cursor, "updated_time");
-          final int _cursorIndexOfWallpaper = q1.a_2.e(_cursor, "wallpaper");
-          final int _cursorIndexOfThumbUrl = q1.a_2.e(_cursor, "thumb_url");
-          final int _cursorIndexOfServerId = q1.a_2.e(_cursor, "server_id");
-          final int _cursorIndexOfType = q1.a_2.e(_cursor, "type");
-          final int _cursorIndexOfIconZipUrl = q1.a_2.e(_cursor, "icon_zip_url");
-          final int _cursorIndexOfIconZipName = q1.a_2.e(_cursor, "icon_zip_name");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfStyle = CursorUtil.getColumnIndexOrThrow(_cursor, "style");
+          final int _cursorIndexOfRotateHorizontally = CursorUtil.getColumnIndexOrThrow(_cursor, "rotateHorizontally");
+          final int _cursorIndexOfRotateVertically = CursorUtil.getColumnIndexOrThrow(_cursor, "rotateVertically");
+          final int _cursorIndexOfUpdatedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "updated_time");
+          final int _cursorIndexOfWallpaper = CursorUtil.getColumnIndexOrThrow(_cursor, "wallpaper");
+          final int _cursorIndexOfThumbUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "thumb_url");
+          final int _cursorIndexOfServerId = CursorUtil.getColumnIndexOrThrow(_cursor, "server_id");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+          final int _cursorIndexOfIconZipUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "icon_zip_url");
+          final int _cursorIndexOfIconZipName = CursorUtil.getColumnIndexOrThrow(_cursor, "icon_zip_name");
           // Local names drop the column prefix and are told apart by suffixes. _Scale is
           // background_scale, _Scale_1 is foreground_scale and _Scale_2 is overlay_scale. Pair
           // each index with its variable by the column string, not by the local name.
-          final int _cursorIndexOfScale = q1.a_2.e(_cursor, "background_scale");
-          final int _cursorIndexOfStrokeWidth = q1.a_2.e(_cursor, "background_strokeWidth");
-          final int _cursorIndexOfRadius = q1.a_2.e(_cursor, "background_radius");
-          final int _cursorIndexOfShape = q1.a_2.e(_cursor, "background_shape");
-          final int _cursorIndexOfRotate = q1.a_2.e(_cursor, "background_rotate");
-          final int _cursorIndexOfColor1 = q1.a_2.e(_cursor, "background_fill_color1");
-          final int _cursorIndexOfColor2 = q1.a_2.e(_cursor, "background_fill_color2");
-          final int _cursorIndexOfOpacity = q1.a_2.e(_cursor, "background_fill_opacity");
-          final int _cursorIndexOfColorType = q1.a_2.e(_cursor, "background_fill_colorType");
-          final int _cursorIndexOfColor1_1 = q1.a_2.e(_cursor, "background_stroke_color1");
-          final int _cursorIndexOfColor2_1 = q1.a_2.e(_cursor, "background_stroke_color2");
-          final int _cursorIndexOfOpacity_1 = q1.a_2.e(_cursor, "background_stroke_opacity");
-          final int _cursorIndexOfColorType_1 = q1.a_2.e(_cursor, "background_stroke_colorType");
+          final int _cursorIndexOfScale = CursorUtil.getColumnIndexOrThrow(_cursor, "background_scale");
+          final int _cursorIndexOfStrokeWidth = CursorUtil.getColumnIndexOrThrow(_cursor, "background_strokeWidth");
+          final int _cursorIndexOfRadius = CursorUtil.getColumnIndexOrThrow(_cursor, "background_radius");
+          final int _cursorIndexOfShape = CursorUtil.getColumnIndexOrThrow(_cursor, "background_shape");
+          final int _cursorIndexOfRotate = CursorUtil.getColumnIndexOrThrow(_cursor, "background_rotate");
+          final int _cursorIndexOfColor1 = CursorUtil.getColumnIndexOrThrow(_cursor, "background_fill_color1");
+          final int _cursorIndexOfColor2 = CursorUtil.getColumnIndexOrThrow(_cursor, "background_fill_color2");
+          final int _cursorIndexOfOpacity = CursorUtil.getColumnIndexOrThrow(_cursor, "background_fill_opacity");
+          final int _cursorIndexOfColorType = CursorUtil.getColumnIndexOrThrow(_cursor, "background_fill_colorType");
+          final int _cursorIndexOfColor1_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "background_stroke_color1");
+          final int _cursorIndexOfColor2_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "background_stroke_color2");
+          final int _cursorIndexOfOpacity_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "background_stroke_opacity");
+          final int _cursorIndexOfColorType_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "background_stroke_colorType");
           // Radius_1 to Radius_6 belong, in order, to the background shadow, the background inner
           // shadow, the foreground shadow, the foreground long shadow, the ambient light and the
           // glossy light. The bare Radius is background_radius.
-          final int _cursorIndexOfRadius_1 = q1.a_2.e(_cursor, "background_shadow_radius");
-          final int _cursorIndexOfOffsetX = q1.a_2.e(_cursor, "background_shadow_offsetX");
-          final int _cursorIndexOfOffsetY = q1.a_2.e(_cursor, "background_shadow_offsetY");
+          final int _cursorIndexOfRadius_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "background_shadow_radius");
+          final int _cursorIndexOfOffsetX = CursorUtil.getColumnIndexOrThrow(_cursor, "background_shadow_offsetX");
+          final int _cursorIndexOfOffsetY = CursorUtil.getColumnIndexOrThrow(_cursor, "background_shadow_offsetY");
           // Color with no suffix is the background shadow color; Color_1 is the inner shadow,
           // Color_2 the foreground shadow, Color_3 the long shadow and Color_4 the overlay. These
           // single colors are plain ints, unlike the nullable color2 columns.
-          final int _cursorIndexOfColor = q1.a_2.e(_cursor, "background_shadow_color");
-          final int _cursorIndexOfOpacity_2 = q1.a_2.e(_cursor, "background_shadow_opacity");
-          final int _cursorIndexOfRadius_2 = q1.a_2.e(_cursor, "background_inner_shadow_radius");
-          final int _cursorIndexOfOffsetX_1 = q1.a_2.e(_cursor, "background_inner_shadow_offsetX");
-          final int _cursorIndexOfOffsetY_1 = q1.a_2.e(_cursor, "background_inner_shadow_offsetY");
-          final int _cursorIndexOfColor_1 = q1.a_2.e(_cursor, "background_inner_shadow_color");
-          final int _cursorIndexOfOpacity_3 = q1.a_2.e(_cursor, "background_inner_shadow_opacity");
-          final int _cursorIndexOfStrokeWidth_1 = q1.a_2.e(_cursor, "foreground_strokeWidth");
-          final int _cursorIndexOfOffsetX_2 = q1.a_2.e(_cursor, "foreground_offsetX");
-          final int _cursorIndexOfOffsetY_2 = q1.a_2.e(_cursor, "foreground_offsetY");
-          final int _cursorIndexOfScale_1 = q1.a_2.e(_cursor, "foreground_scale");
-          final int _cursorIndexOfRotate_1 = q1.a_2.e(_cursor, "foreground_rotate");
-          final int _cursorIndexOfMaxLetters = q1.a_2.e(_cursor, "foreground_maxLetters");
-          final int _cursorIndexOfColor1_2 = q1.a_2.e(_cursor, "foreground_fill_color1");
-          final int _cursorIndexOfColor2_2 = q1.a_2.e(_cursor, "foreground_fill_color2");
-          final int _cursorIndexOfOpacity_4 = q1.a_2.e(_cursor, "foreground_fill_opacity");
-          final int _cursorIndexOfColorType_2 = q1.a_2.e(_cursor, "foreground_fill_colorType");
-          final int _cursorIndexOfColor1_3 = q1.a_2.e(_cursor, "foreground_stroke_color1");
-          final int _cursorIndexOfColor2_3 = q1.a_2.e(_cursor, "foreground_stroke_color2");
-          final int _cursorIndexOfOpacity_5 = q1.a_2.e(_cursor, "foreground_stroke_opacity");
-          final int _cursorIndexOfColorType_3 = q1.a_2.e(_cursor, "foreground_stroke_colorType");
-          final int _cursorIndexOfRadius_3 = q1.a_2.e(_cursor, "foreground_shadow_radius");
-          final int _cursorIndexOfOffsetX_3 = q1.a_2.e(_cursor, "foreground_shadow_offsetX");
-          final int _cursorIndexOfOffsetY_3 = q1.a_2.e(_cursor, "foreground_shadow_offsetY");
-          final int _cursorIndexOfColor_2 = q1.a_2.e(_cursor, "foreground_shadow_color");
-          final int _cursorIndexOfOpacity_6 = q1.a_2.e(_cursor, "foreground_shadow_opacity");
-          final int _cursorIndexOfRadius_4 = q1.a_2.e(_cursor, "foreground_long_shadow_radius");
-          final int _cursorIndexOfAngle = q1.a_2.e(_cursor, "foreground_long_shadow_angle");
-          final int _cursorIndexOfColor_3 = q1.a_2.e(_cursor, "foreground_long_shadow_color");
-          final int _cursorIndexOfOpacity_7 = q1.a_2.e(_cursor, "foreground_long_shadow_opacity");
-          final int _cursorIndexOfAngle_1 = q1.a_2.e(_cursor, "ambient_angle");
-          final int _cursorIndexOfRadius_5 = q1.a_2.e(_cursor, "ambient_radius");
-          final int _cursorIndexOfIntensity = q1.a_2.e(_cursor, "ambient_intensity");
-          final int _cursorIndexOfType_1 = q1.a_2.e(_cursor, "ambient_type");
-          final int _cursorIndexOfAngle_2 = q1.a_2.e(_cursor, "glossy_light_angle");
-          final int _cursorIndexOfRadius_6 = q1.a_2.e(_cursor, "glossy_light_radius");
-          final int _cursorIndexOfIntensity_1 = q1.a_2.e(_cursor, "glossy_light_intensity");
-          final int _cursorIndexOfTexture = q1.a_2.e(_cursor, "overlay_texture");
-          final int _cursorIndexOfScale_2 = q1.a_2.e(_cursor, "overlay_scale");
-          final int _cursorIndexOfRotation = q1.a_2.e(_cursor, "overlay_rotation");
-          final int _cursorIndexOfOpacity_8 = q1.a_2.e(_cursor, "overlay_opacity");
-          final int _cursorIndexOfColor_4 = q1.a_2.e(_cursor, "overlay_color");
+          final int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "background_shadow_color");
+          final int _cursorIndexOfOpacity_2 = CursorUtil.getColumnIndexOrThrow(_cursor, "background_shadow_opacity");
+          final int _cursorIndexOfRadius_2 = CursorUtil.getColumnIndexOrThrow(_cursor, "background_inner_shadow_radius");
+          final int _cursorIndexOfOffsetX_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "background_inner_shadow_offsetX");
+          final int _cursorIndexOfOffsetY_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "background_inner_shadow_offsetY");
+          final int _cursorIndexOfColor_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "background_inner_shadow_color");
+          final int _cursorIndexOfOpacity_3 = CursorUtil.getColumnIndexOrThrow(_cursor, "background_inner_shadow_opacity");
+          final int _cursorIndexOfStrokeWidth_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_strokeWidth");
+          final int _cursorIndexOfOffsetX_2 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_offsetX");
+          final int _cursorIndexOfOffsetY_2 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_offsetY");
+          final int _cursorIndexOfScale_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_scale");
+          final int _cursorIndexOfRotate_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_rotate");
+          final int _cursorIndexOfMaxLetters = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_maxLetters");
+          final int _cursorIndexOfColor1_2 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_fill_color1");
+          final int _cursorIndexOfColor2_2 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_fill_color2");
+          final int _cursorIndexOfOpacity_4 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_fill_opacity");
+          final int _cursorIndexOfColorType_2 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_fill_colorType");
+          final int _cursorIndexOfColor1_3 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_stroke_color1");
+          final int _cursorIndexOfColor2_3 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_stroke_color2");
+          final int _cursorIndexOfOpacity_5 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_stroke_opacity");
+          final int _cursorIndexOfColorType_3 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_stroke_colorType");
+          final int _cursorIndexOfRadius_3 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_shadow_radius");
+          final int _cursorIndexOfOffsetX_3 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_shadow_offsetX");
+          final int _cursorIndexOfOffsetY_3 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_shadow_offsetY");
+          final int _cursorIndexOfColor_2 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_shadow_color");
+          final int _cursorIndexOfOpacity_6 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_shadow_opacity");
+          final int _cursorIndexOfRadius_4 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_long_shadow_radius");
+          final int _cursorIndexOfAngle = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_long_shadow_angle");
+          final int _cursorIndexOfColor_3 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_long_shadow_color");
+          final int _cursorIndexOfOpacity_7 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_long_shadow_opacity");
+          final int _cursorIndexOfAngle_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "ambient_angle");
+          final int _cursorIndexOfRadius_5 = CursorUtil.getColumnIndexOrThrow(_cursor, "ambient_radius");
+          final int _cursorIndexOfIntensity = CursorUtil.getColumnIndexOrThrow(_cursor, "ambient_intensity");
+          final int _cursorIndexOfType_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "ambient_type");
+          final int _cursorIndexOfAngle_2 = CursorUtil.getColumnIndexOrThrow(_cursor, "glossy_light_angle");
+          final int _cursorIndexOfRadius_6 = CursorUtil.getColumnIndexOrThrow(_cursor, "glossy_light_radius");
+          final int _cursorIndexOfIntensity_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "glossy_light_intensity");
+          final int _cursorIndexOfTexture = CursorUtil.getColumnIndexOrThrow(_cursor, "overlay_texture");
+          final int _cursorIndexOfScale_2 = CursorUtil.getColumnIndexOrThrow(_cursor, "overlay_scale");
+          final int _cursorIndexOfRotation = CursorUtil.getColumnIndexOrThrow(_cursor, "overlay_rotation");
+          final int _cursorIndexOfOpacity_8 = CursorUtil.getColumnIndexOrThrow(_cursor, "overlay_opacity");
+          final int _cursorIndexOfColor_4 = CursorUtil.getColumnIndexOrThrow(_cursor, "overlay_color");
           // The list is pre-sized with the row count. An empty table yields an empty list, never
           // null.
           final List<IconModel> _result = new ArrayList<IconModel>(_cursor.getCount());
@@ -955,14 +971,14 @@ public final class JalroVikDaoImpl implements IconDao {
           // The finally block runs even when a converter throws mid-row, so the cursor is closed
           // on every path, and the call on _statement after it runs on those same paths.
           _cursor.close();
-          _statement.m();
+          _statement.release();
         }
       }
     }, $completion);
   }
 
   @Override
-  public Object findById(final int id, final d_2 $completion) {
+  public Object findById(final int id, final Continuation $completion) {
     // Unlike the listing queries, this has no id > 0 filter. Any stored id can be fetched,
     // including ids that the lists and counts skip.
     final String _sql = "SELECT * FROM icon_studio WHERE id = ?";
@@ -970,83 +986,83 @@ public final class JalroVikDaoImpl implements IconDao {
     // placeholders in the text.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.P(_argIndex, id);
-    final CancellationSignal _cancellationSignal = q1.b_2.a();
+    _statement.bindLong(_argIndex, id);
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<IconModel>() {
       @Override
       public IconModel call() throws Exception {
-        final Cursor _cursor = q1.b_2.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = q1.a_2.e(_cursor, "id");
-          final int _cursorIndexOfName = q1.a_2.e(_cursor, "name");
-          final int _cursorIndexOfStyle = q1.a_2.e(_cursor, "style");
-          final int _cursorIndexOfRotateHorizontally = q1.a_2.e(_cursor, "rotateHorizontally");
-          final int _cursorIndexOfRotateVertically = q1.a_2.e(_cursor, "rotateVertically");
-          final int _cursorIndexOfUpdatedTime = q1.a_2.e(_cursor, "updated_time");
-          final int _cursorIndexOfWallpaper = q1.a_2.e(_cursor, "wallpaper");
-          final int _cursorIndexOfThumbUrl = q1.a_2.e(_cursor, "thumb_url");
-          final int _cursorIndexOfServerId = q1.a_2.e(_cursor, "server_id");
-          final int _cursorIndexOfType = q1.a_2.e(_cursor, "type");
-          final int _cursorIndexOfIconZipUrl = q1.a_2.e(_cursor, "icon_zip_url");
-          final int _cursorIndexOfIconZipName = q1.a_2.e(_cursor, "icon_zip_name");
-          final int _cursorIndexOfScale = q1.a_2.e(_cursor, "background_scale");
-          final int _cursorIndexOfStrokeWidth = q1.a_2.e(_cursor, "background_strokeWidth");
-          final int _cursorIndexOfRadius = q1.a_2.e(_cursor, "background_radius");
-          final int _cursorIndexOfShape = q1.a_2.e(_cursor, "background_shape");
-          final int _cursorIndexOfRotate = q1.a_2.e(_cursor, "background_rotate");
-          final int _cursorIndexOfColor1 = q1.a_2.e(_cursor, "background_fill_color1");
-          final int _cursorIndexOfColor2 = q1.a_2.e(_cursor, "background_fill_color2");
-          final int _cursorIndexOfOpacity = q1.a_2.e(_cursor, "background_fill_opacity");
-          final int _cursorIndexOfColorType = q1.a_2.e(_cursor, "background_fill_colorType");
-          final int _cursorIndexOfColor1_1 = q1.a_2.e(_cursor, "background_stroke_color1");
-          final int _cursorIndexOfColor2_1 = q1.a_2.e(_cursor, "background_stroke_color2");
-          final int _cursorIndexOfOpacity_1 = q1.a_2.e(_cursor, "background_stroke_opacity");
-          final int _cursorIndexOfColorType_1 = q1.a_2.e(_cursor, "background_stroke_colorType");
-          final int _cursorIndexOfRadius_1 = q1.a_2.e(_cursor, "background_shadow_radius");
-          final int _cursorIndexOfOffsetX = q1.a_2.e(_cursor, "background_shadow_offsetX");
-          final int _cursorIndexOfOffsetY = q1.a_2.e(_cursor, "background_shadow_offsetY");
-          final int _cursorIndexOfColor = q1.a_2.e(_cursor, "background_shadow_color");
-          final int _cursorIndexOfOpacity_2 = q1.a_2.e(_cursor, "background_shadow_opacity");
-          final int _cursorIndexOfRadius_2 = q1.a_2.e(_cursor, "background_inner_shadow_radius");
-          final int _cursorIndexOfOffsetX_1 = q1.a_2.e(_cursor, "background_inner_shadow_offsetX");
-          final int _cursorIndexOfOffsetY_1 = q1.a_2.e(_cursor, "background_inner_shadow_offsetY");
-          final int _cursorIndexOfColor_1 = q1.a_2.e(_cursor, "background_inner_shadow_color");
-          final int _cursorIndexOfOpacity_3 = q1.a_2.e(_cursor, "background_inner_shadow_opacity");
-          final int _cursorIndexOfStrokeWidth_1 = q1.a_2.e(_cursor, "foreground_strokeWidth");
-          final int _cursorIndexOfOffsetX_2 = q1.a_2.e(_cursor, "foreground_offsetX");
-          final int _cursorIndexOfOffsetY_2 = q1.a_2.e(_cursor, "foreground_offsetY");
-          final int _cursorIndexOfScale_1 = q1.a_2.e(_cursor, "foreground_scale");
-          final int _cursorIndexOfRotate_1 = q1.a_2.e(_cursor, "foreground_rotate");
-          final int _cursorIndexOfMaxLetters = q1.a_2.e(_cursor, "foreground_maxLetters");
-          final int _cursorIndexOfColor1_2 = q1.a_2.e(_cursor, "foreground_fill_color1");
-          final int _cursorIndexOfColor2_2 = q1.a_2.e(_cursor, "foreground_fill_color2");
-          final int _cursorIndexOfOpacity_4 = q1.a_2.e(_cursor, "foreground_fill_opacity");
-          final int _cursorIndexOfColorType_2 = q1.a_2.e(_cursor, "foreground_fill_colorType");
-          final int _cursorIndexOfColor1_3 = q1.a_2.e(_cursor, "foreground_stroke_color1");
-          final int _cursorIndexOfColor2_3 = q1.a_2.e(_cursor, "foreground_stroke_color2");
-          final int _cursorIndexOfOpacity_5 = q1.a_2.e(_cursor, "foreground_stroke_opacity");
-          final int _cursorIndexOfColorType_3 = q1.a_2.e(_cursor, "foreground_stroke_colorType");
-          final int _cursorIndexOfRadius_3 = q1.a_2.e(_cursor, "foreground_shadow_radius");
-          final int _cursorIndexOfOffsetX_3 = q1.a_2.e(_cursor, "foreground_shadow_offsetX");
-          final int _cursorIndexOfOffsetY_3 = q1.a_2.e(_cursor, "foreground_shadow_offsetY");
-          final int _cursorIndexOfColor_2 = q1.a_2.e(_cursor, "foreground_shadow_color");
-          final int _cursorIndexOfOpacity_6 = q1.a_2.e(_cursor, "foreground_shadow_opacity");
-          final int _cursorIndexOfRadius_4 = q1.a_2.e(_cursor, "foreground_long_shadow_radius");
-          final int _cursorIndexOfAngle = q1.a_2.e(_cursor, "foreground_long_shadow_angle");
-          final int _cursorIndexOfColor_3 = q1.a_2.e(_cursor, "foreground_long_shadow_color");
-          final int _cursorIndexOfOpacity_7 = q1.a_2.e(_cursor, "foreground_long_shadow_opacity");
-          final int _cursorIndexOfAngle_1 = q1.a_2.e(_cursor, "ambient_angle");
-          final int _cursorIndexOfRadius_5 = q1.a_2.e(_cursor, "ambient_radius");
-          final int _cursorIndexOfIntensity = q1.a_2.e(_cursor, "ambient_intensity");
-          final int _cursorIndexOfType_1 = q1.a_2.e(_cursor, "ambient_type");
-          final int _cursorIndexOfAngle_2 = q1.a_2.e(_cursor, "glossy_light_angle");
-          final int _cursorIndexOfRadius_6 = q1.a_2.e(_cursor, "glossy_light_radius");
-          final int _cursorIndexOfIntensity_1 = q1.a_2.e(_cursor, "glossy_light_intensity");
-          final int _cursorIndexOfTexture = q1.a_2.e(_cursor, "overlay_texture");
-          final int _cursorIndexOfScale_2 = q1.a_2.e(_cursor, "overlay_scale");
-          final int _cursorIndexOfRotation = q1.a_2.e(_cursor, "overlay_rotation");
-          final int _cursorIndexOfOpacity_8 = q1.a_2.e(_cursor, "overlay_opacity");
-          final int _cursorIndexOfColor_4 = q1.a_2.e(_cursor, "overlay_color");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfStyle = CursorUtil.getColumnIndexOrThrow(_cursor, "style");
+          final int _cursorIndexOfRotateHorizontally = CursorUtil.getColumnIndexOrThrow(_cursor, "rotateHorizontally");
+          final int _cursorIndexOfRotateVertically = CursorUtil.getColumnIndexOrThrow(_cursor, "rotateVertically");
+          final int _cursorIndexOfUpdatedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "updated_time");
+          final int _cursorIndexOfWallpaper = CursorUtil.getColumnIndexOrThrow(_cursor, "wallpaper");
+          final int _cursorIndexOfThumbUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "thumb_url");
+          final int _cursorIndexOfServerId = CursorUtil.getColumnIndexOrThrow(_cursor, "server_id");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+          final int _cursorIndexOfIconZipUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "icon_zip_url");
+          final int _cursorIndexOfIconZipName = CursorUtil.getColumnIndexOrThrow(_cursor, "icon_zip_name");
+          final int _cursorIndexOfScale = CursorUtil.getColumnIndexOrThrow(_cursor, "background_scale");
+          final int _cursorIndexOfStrokeWidth = CursorUtil.getColumnIndexOrThrow(_cursor, "background_strokeWidth");
+          final int _cursorIndexOfRadius = CursorUtil.getColumnIndexOrThrow(_cursor, "background_radius");
+          final int _cursorIndexOfShape = CursorUtil.getColumnIndexOrThrow(_cursor, "background_shape");
+          final int _cursorIndexOfRotate = CursorUtil.getColumnIndexOrThrow(_cursor, "background_rotate");
+          final int _cursorIndexOfColor1 = CursorUtil.getColumnIndexOrThrow(_cursor, "background_fill_color1");
+          final int _cursorIndexOfColor2 = CursorUtil.getColumnIndexOrThrow(_cursor, "background_fill_color2");
+          final int _cursorIndexOfOpacity = CursorUtil.getColumnIndexOrThrow(_cursor, "background_fill_opacity");
+          final int _cursorIndexOfColorType = CursorUtil.getColumnIndexOrThrow(_cursor, "background_fill_colorType");
+          final int _cursorIndexOfColor1_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "background_stroke_color1");
+          final int _cursorIndexOfColor2_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "background_stroke_color2");
+          final int _cursorIndexOfOpacity_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "background_stroke_opacity");
+          final int _cursorIndexOfColorType_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "background_stroke_colorType");
+          final int _cursorIndexOfRadius_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "background_shadow_radius");
+          final int _cursorIndexOfOffsetX = CursorUtil.getColumnIndexOrThrow(_cursor, "background_shadow_offsetX");
+          final int _cursorIndexOfOffsetY = CursorUtil.getColumnIndexOrThrow(_cursor, "background_shadow_offsetY");
+          final int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "background_shadow_color");
+          final int _cursorIndexOfOpacity_2 = CursorUtil.getColumnIndexOrThrow(_cursor, "background_shadow_opacity");
+          final int _cursorIndexOfRadius_2 = CursorUtil.getColumnIndexOrThrow(_cursor, "background_inner_shadow_radius");
+          final int _cursorIndexOfOffsetX_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "background_inner_shadow_offsetX");
+          final int _cursorIndexOfOffsetY_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "background_inner_shadow_offsetY");
+          final int _cursorIndexOfColor_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "background_inner_shadow_color");
+          final int _cursorIndexOfOpacity_3 = CursorUtil.getColumnIndexOrThrow(_cursor, "background_inner_shadow_opacity");
+          final int _cursorIndexOfStrokeWidth_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_strokeWidth");
+          final int _cursorIndexOfOffsetX_2 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_offsetX");
+          final int _cursorIndexOfOffsetY_2 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_offsetY");
+          final int _cursorIndexOfScale_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_scale");
+          final int _cursorIndexOfRotate_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_rotate");
+          final int _cursorIndexOfMaxLetters = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_maxLetters");
+          final int _cursorIndexOfColor1_2 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_fill_color1");
+          final int _cursorIndexOfColor2_2 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_fill_color2");
+          final int _cursorIndexOfOpacity_4 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_fill_opacity");
+          final int _cursorIndexOfColorType_2 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_fill_colorType");
+          final int _cursorIndexOfColor1_3 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_stroke_color1");
+          final int _cursorIndexOfColor2_3 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_stroke_color2");
+          final int _cursorIndexOfOpacity_5 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_stroke_opacity");
+          final int _cursorIndexOfColorType_3 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_stroke_colorType");
+          final int _cursorIndexOfRadius_3 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_shadow_radius");
+          final int _cursorIndexOfOffsetX_3 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_shadow_offsetX");
+          final int _cursorIndexOfOffsetY_3 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_shadow_offsetY");
+          final int _cursorIndexOfColor_2 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_shadow_color");
+          final int _cursorIndexOfOpacity_6 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_shadow_opacity");
+          final int _cursorIndexOfRadius_4 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_long_shadow_radius");
+          final int _cursorIndexOfAngle = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_long_shadow_angle");
+          final int _cursorIndexOfColor_3 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_long_shadow_color");
+          final int _cursorIndexOfOpacity_7 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_long_shadow_opacity");
+          final int _cursorIndexOfAngle_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "ambient_angle");
+          final int _cursorIndexOfRadius_5 = CursorUtil.getColumnIndexOrThrow(_cursor, "ambient_radius");
+          final int _cursorIndexOfIntensity = CursorUtil.getColumnIndexOrThrow(_cursor, "ambient_intensity");
+          final int _cursorIndexOfType_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "ambient_type");
+          final int _cursorIndexOfAngle_2 = CursorUtil.getColumnIndexOrThrow(_cursor, "glossy_light_angle");
+          final int _cursorIndexOfRadius_6 = CursorUtil.getColumnIndexOrThrow(_cursor, "glossy_light_radius");
+          final int _cursorIndexOfIntensity_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "glossy_light_intensity");
+          final int _cursorIndexOfTexture = CursorUtil.getColumnIndexOrThrow(_cursor, "overlay_texture");
+          final int _cursorIndexOfScale_2 = CursorUtil.getColumnIndexOrThrow(_cursor, "overlay_scale");
+          final int _cursorIndexOfRotation = CursorUtil.getColumnIndexOrThrow(_cursor, "overlay_rotation");
+          final int _cursorIndexOfOpacity_8 = CursorUtil.getColumnIndexOrThrow(_cursor, "overlay_opacity");
+          final int _cursorIndexOfColor_4 = CursorUtil.getColumnIndexOrThrow(_cursor, "overlay_color");
           final IconModel _result;
           // Only the first row is mapped. When no row matches, the result is null rather than an
           // exception.
@@ -1278,7 +1294,7 @@ public final class JalroVikDaoImpl implements IconDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.m();
+          _statement.release();
         }
       }
     }, $completion);
@@ -1287,7 +1303,7 @@ public final class JalroVikDaoImpl implements IconDao {
   // Suspending read of one window of the listing order defined by getAllIcons.
   @Override
   public Object getPage(final int limit, final int skip,
-      final d_2 $completion) {
+      final Continuation $completion) {
     // This uses the same filter and order as getAllIcons, cut into a window. OFFSET counts rows,
     // not pages: getPage(20, 40) skips the 40 newest rows and returns rows 41 to 60, which is the
     // third page of 20. Because id DESC makes the order total, consecutive windows neither overlap
@@ -1298,85 +1314,85 @@ public final class JalroVikDaoImpl implements IconDao {
     int _argIndex = 1;
     // limit is position 1 and skip position 2, the order in which LIMIT and OFFSET appear in the
     // text. In SQLite, a negative LIMIT means no upper bound.
-    _statement.P(_argIndex, limit);
+    _statement.bindLong(_argIndex, limit);
     _argIndex = 2;
-    _statement.P(_argIndex, skip);
-    final CancellationSignal _cancellationSignal = q1.b_2.a();
+    _statement.bindLong(_argIndex, skip);
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<IconModel>>() {
       @Override
       public List<IconModel> call() throws Exception {
-        final Cursor _cursor = q1.b_2.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = q1.a_2.e(_cursor, "id");
-          final int _cursorIndexOfName = q1.a_2.e(_cursor, "name");
-          final int _cursorIndexOfStyle = q1.a_2.e(_cursor, "style");
-          final int _cursorIndexOfRotateHorizontally = q1.a_2.e(_cursor, "rotateHorizontally");
-          final int _cursorIndexOfRotateVertically = q1.a_2.e(_cursor, "rotateVertically");
-          final int _cursorIndexOfUpdatedTime = q1.a_2.e(_cursor, "updated_time");
-          final int _cursorIndexOfWallpaper = q1.a_2.e(_cursor, "wallpaper");
-          final int _cursorIndexOfThumbUrl = q1.a_2.e(_cursor, "thumb_url");
-          final int _cursorIndexOfServerId = q1.a_2.e(_cursor, "server_id");
-          final int _cursorIndexOfType = q1.a_2.e(_cursor, "type");
-          final int _cursorIndexOfIconZipUrl = q1.a_2.e(_cursor, "icon_zip_url");
-          final int _cursorIndexOfIconZipName = q1.a_2.e(_cursor, "icon_zip_name");
-          final int _cursorIndexOfScale = q1.a_2.e(_cursor, "background_scale");
-          final int _cursorIndexOfStrokeWidth = q1.a_2.e(_cursor, "background_strokeWidth");
-          final int _cursorIndexOfRadius = q1.a_2.e(_cursor, "background_radius");
-          final int _cursorIndexOfShape = q1.a_2.e(_cursor, "background_shape");
-          final int _cursorIndexOfRotate = q1.a_2.e(_cursor, "background_rotate");
-          final int _cursorIndexOfColor1 = q1.a_2.e(_cursor, "background_fill_color1");
-          final int _cursorIndexOfColor2 = q1.a_2.e(_cursor, "background_fill_color2");
-          final int _cursorIndexOfOpacity = q1.a_2.e(_cursor, "background_fill_opacity");
-          final int _cursorIndexOfColorType = q1.a_2.e(_cursor, "background_fill_colorType");
-          final int _cursorIndexOfColor1_1 = q1.a_2.e(_cursor, "background_stroke_color1");
-          final int _cursorIndexOfColor2_1 = q1.a_2.e(_cursor, "background_stroke_color2");
-          final int _cursorIndexOfOpacity_1 = q1.a_2.e(_cursor, "background_stroke_opacity");
-          final int _cursorIndexOfColorType_1 = q1.a_2.e(_cursor, "background_stroke_colorType");
-          final int _cursorIndexOfRadius_1 = q1.a_2.e(_cursor, "background_shadow_radius");
-          final int _cursorIndexOfOffsetX = q1.a_2.e(_cursor, "background_shadow_offsetX");
-          final int _cursorIndexOfOffsetY = q1.a_2.e(_cursor, "background_shadow_offsetY");
-          final int _cursorIndexOfColor = q1.a_2.e(_cursor, "background_shadow_color");
-          final int _cursorIndexOfOpacity_2 = q1.a_2.e(_cursor, "background_shadow_opacity");
-          final int _cursorIndexOfRadius_2 = q1.a_2.e(_cursor, "background_inner_shadow_radius");
-          final int _cursorIndexOfOffsetX_1 = q1.a_2.e(_cursor, "background_inner_shadow_offsetX");
-          final int _cursorIndexOfOffsetY_1 = q1.a_2.e(_cursor, "background_inner_shadow_offsetY");
-          final int _cursorIndexOfColor_1 = q1.a_2.e(_cursor, "background_inner_shadow_color");
-          final int _cursorIndexOfOpacity_3 = q1.a_2.e(_cursor, "background_inner_shadow_opacity");
-          final int _cursorIndexOfStrokeWidth_1 = q1.a_2.e(_cursor, "foreground_strokeWidth");
-          final int _cursorIndexOfOffsetX_2 = q1.a_2.e(_cursor, "foreground_offsetX");
-          final int _cursorIndexOfOffsetY_2 = q1.a_2.e(_cursor, "foreground_offsetY");
-          final int _cursorIndexOfScale_1 = q1.a_2.e(_cursor, "foreground_scale");
-          final int _cursorIndexOfRotate_1 = q1.a_2.e(_cursor, "foreground_rotate");
-          final int _cursorIndexOfMaxLetters = q1.a_2.e(_cursor, "foreground_maxLetters");
-          final int _cursorIndexOfColor1_2 = q1.a_2.e(_cursor, "foreground_fill_color1");
-          final int _cursorIndexOfColor2_2 = q1.a_2.e(_cursor, "foreground_fill_color2");
-          final int _cursorIndexOfOpacity_4 = q1.a_2.e(_cursor, "foreground_fill_opacity");
-          final int _cursorIndexOfColorType_2 = q1.a_2.e(_cursor, "foreground_fill_colorType");
-          final int _cursorIndexOfColor1_3 = q1.a_2.e(_cursor, "foreground_stroke_color1");
-          final int _cursorIndexOfColor2_3 = q1.a_2.e(_cursor, "foreground_stroke_color2");
-          final int _cursorIndexOfOpacity_5 = q1.a_2.e(_cursor, "foreground_stroke_opacity");
-          final int _cursorIndexOfColorType_3 = q1.a_2.e(_cursor, "foreground_stroke_colorType");
-          final int _cursorIndexOfRadius_3 = q1.a_2.e(_cursor, "foreground_shadow_radius");
-          final int _cursorIndexOfOffsetX_3 = q1.a_2.e(_cursor, "foreground_shadow_offsetX");
-          final int _cursorIndexOfOffsetY_3 = q1.a_2.e(_cursor, "foreground_shadow_offsetY");
-          final int _cursorIndexOfColor_2 = q1.a_2.e(_cursor, "foreground_shadow_color");
-          final int _cursorIndexOfOpacity_6 = q1.a_2.e(_cursor, "foreground_shadow_opacity");
-          final int _cursorIndexOfRadius_4 = q1.a_2.e(_cursor, "foreground_long_shadow_radius");
-          final int _cursorIndexOfAngle = q1.a_2.e(_cursor, "foreground_long_shadow_angle");
-          final int _cursorIndexOfColor_3 = q1.a_2.e(_cursor, "foreground_long_shadow_color");
-          final int _cursorIndexOfOpacity_7 = q1.a_2.e(_cursor, "foreground_long_shadow_opacity");
-          final int _cursorIndexOfAngle_1 = q1.a_2.e(_cursor, "ambient_angle");
-          final int _cursorIndexOfRadius_5 = q1.a_2.e(_cursor, "ambient_radius");
-          final int _cursorIndexOfIntensity = q1.a_2.e(_cursor, "ambient_intensity");
-          final int _cursorIndexOfType_1 = q1.a_2.e(_cursor, "ambient_type");
-          final int _cursorIndexOfAngle_2 = q1.a_2.e(_cursor, "glossy_light_angle");
-          final int _cursorIndexOfRadius_6 = q1.a_2.e(_cursor, "glossy_light_radius");
-          final int _cursorIndexOfIntensity_1 = q1.a_2.e(_cursor, "glossy_light_intensity");
-          final int _cursorIndexOfTexture = q1.a_2.e(_cursor, "overlay_texture");
-          final int _cursorIndexOfScale_2 = q1.a_2.e(_cursor, "overlay_scale");
-          final int _cursorIndexOfRotation = q1.a_2.e(_cursor, "overlay_rotation");
-          final int _cursorIndexOfOpacity_8 = q1.a_2.e(_cursor, "overlay_opacity");
-          final int _cursorIndexOfColor_4 = q1.a_2.e(_cursor, "overlay_color");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfStyle = CursorUtil.getColumnIndexOrThrow(_cursor, "style");
+          final int _cursorIndexOfRotateHorizontally = CursorUtil.getColumnIndexOrThrow(_cursor, "rotateHorizontally");
+          final int _cursorIndexOfRotateVertically = CursorUtil.getColumnIndexOrThrow(_cursor, "rotateVertically");
+          final int _cursorIndexOfUpdatedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "updated_time");
+          final int _cursorIndexOfWallpaper = CursorUtil.getColumnIndexOrThrow(_cursor, "wallpaper");
+          final int _cursorIndexOfThumbUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "thumb_url");
+          final int _cursorIndexOfServerId = CursorUtil.getColumnIndexOrThrow(_cursor, "server_id");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+          final int _cursorIndexOfIconZipUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "icon_zip_url");
+          final int _cursorIndexOfIconZipName = CursorUtil.getColumnIndexOrThrow(_cursor, "icon_zip_name");
+          final int _cursorIndexOfScale = CursorUtil.getColumnIndexOrThrow(_cursor, "background_scale");
+          final int _cursorIndexOfStrokeWidth = CursorUtil.getColumnIndexOrThrow(_cursor, "background_strokeWidth");
+          final int _cursorIndexOfRadius = CursorUtil.getColumnIndexOrThrow(_cursor, "background_radius");
+          final int _cursorIndexOfShape = CursorUtil.getColumnIndexOrThrow(_cursor, "background_shape");
+          final int _cursorIndexOfRotate = CursorUtil.getColumnIndexOrThrow(_cursor, "background_rotate");
+          final int _cursorIndexOfColor1 = CursorUtil.getColumnIndexOrThrow(_cursor, "background_fill_color1");
+          final int _cursorIndexOfColor2 = CursorUtil.getColumnIndexOrThrow(_cursor, "background_fill_color2");
+          final int _cursorIndexOfOpacity = CursorUtil.getColumnIndexOrThrow(_cursor, "background_fill_opacity");
+          final int _cursorIndexOfColorType = CursorUtil.getColumnIndexOrThrow(_cursor, "background_fill_colorType");
+          final int _cursorIndexOfColor1_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "background_stroke_color1");
+          final int _cursorIndexOfColor2_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "background_stroke_color2");
+          final int _cursorIndexOfOpacity_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "background_stroke_opacity");
+          final int _cursorIndexOfColorType_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "background_stroke_colorType");
+          final int _cursorIndexOfRadius_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "background_shadow_radius");
+          final int _cursorIndexOfOffsetX = CursorUtil.getColumnIndexOrThrow(_cursor, "background_shadow_offsetX");
+          final int _cursorIndexOfOffsetY = CursorUtil.getColumnIndexOrThrow(_cursor, "background_shadow_offsetY");
+          final int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "background_shadow_color");
+          final int _cursorIndexOfOpacity_2 = CursorUtil.getColumnIndexOrThrow(_cursor, "background_shadow_opacity");
+          final int _cursorIndexOfRadius_2 = CursorUtil.getColumnIndexOrThrow(_cursor, "background_inner_shadow_radius");
+          final int _cursorIndexOfOffsetX_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "background_inner_shadow_offsetX");
+          final int _cursorIndexOfOffsetY_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "background_inner_shadow_offsetY");
+          final int _cursorIndexOfColor_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "background_inner_shadow_color");
+          final int _cursorIndexOfOpacity_3 = CursorUtil.getColumnIndexOrThrow(_cursor, "background_inner_shadow_opacity");
+          final int _cursorIndexOfStrokeWidth_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_strokeWidth");
+          final int _cursorIndexOfOffsetX_2 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_offsetX");
+          final int _cursorIndexOfOffsetY_2 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_offsetY");
+          final int _cursorIndexOfScale_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_scale");
+          final int _cursorIndexOfRotate_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_rotate");
+          final int _cursorIndexOfMaxLetters = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_maxLetters");
+          final int _cursorIndexOfColor1_2 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_fill_color1");
+          final int _cursorIndexOfColor2_2 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_fill_color2");
+          final int _cursorIndexOfOpacity_4 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_fill_opacity");
+          final int _cursorIndexOfColorType_2 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_fill_colorType");
+          final int _cursorIndexOfColor1_3 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_stroke_color1");
+          final int _cursorIndexOfColor2_3 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_stroke_color2");
+          final int _cursorIndexOfOpacity_5 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_stroke_opacity");
+          final int _cursorIndexOfColorType_3 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_stroke_colorType");
+          final int _cursorIndexOfRadius_3 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_shadow_radius");
+          final int _cursorIndexOfOffsetX_3 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_shadow_offsetX");
+          final int _cursorIndexOfOffsetY_3 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_shadow_offsetY");
+          final int _cursorIndexOfColor_2 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_shadow_color");
+          final int _cursorIndexOfOpacity_6 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_shadow_opacity");
+          final int _cursorIndexOfRadius_4 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_long_shadow_radius");
+          final int _cursorIndexOfAngle = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_long_shadow_angle");
+          final int _cursorIndexOfColor_3 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_long_shadow_color");
+          final int _cursorIndexOfOpacity_7 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_long_shadow_opacity");
+          final int _cursorIndexOfAngle_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "ambient_angle");
+          final int _cursorIndexOfRadius_5 = CursorUtil.getColumnIndexOrThrow(_cursor, "ambient_radius");
+          final int _cursorIndexOfIntensity = CursorUtil.getColumnIndexOrThrow(_cursor, "ambient_intensity");
+          final int _cursorIndexOfType_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "ambient_type");
+          final int _cursorIndexOfAngle_2 = CursorUtil.getColumnIndexOrThrow(_cursor, "glossy_light_angle");
+          final int _cursorIndexOfRadius_6 = CursorUtil.getColumnIndexOrThrow(_cursor, "glossy_light_radius");
+          final int _cursorIndexOfIntensity_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "glossy_light_intensity");
+          final int _cursorIndexOfTexture = CursorUtil.getColumnIndexOrThrow(_cursor, "overlay_texture");
+          final int _cursorIndexOfScale_2 = CursorUtil.getColumnIndexOrThrow(_cursor, "overlay_scale");
+          final int _cursorIndexOfRotation = CursorUtil.getColumnIndexOrThrow(_cursor, "overlay_rotation");
+          final int _cursorIndexOfOpacity_8 = CursorUtil.getColumnIndexOrThrow(_cursor, "overlay_opacity");
+          final int _cursorIndexOfColor_4 = CursorUtil.getColumnIndexOrThrow(_cursor, "overlay_color");
           // A window that starts past the last row yields an empty list.
           final List<IconModel> _result = new ArrayList<IconModel>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -1606,31 +1622,31 @@ public final class JalroVikDaoImpl implements IconDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.m();
+          _statement.release();
         }
       }
     }, $completion);
   }
 
   @Override
-  public Object deleteByIds(final List<Integer> ids, final d_2 $completion) {
+  public Object deleteByIds(final List<Integer> ids, final Continuation $completion) {
     // This runs in a transaction through CoroutinesRoom. Ids that match no row are passed over
     // without error.
-    return CoroutinesRoom.execute(__db, true, new Callable<y_2>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public y_2 call() throws Exception {
+      public Unit call() throws Exception {
         // The SQL is built on each call because the number of placeholders depends on ids.size().
         // The text between the parentheses must hold exactly one placeholder per element, so the
         // loop below binds positions 1 to size with none left over. A very long list can exceed
         // SQLite's limit on host parameters and then fails when the statement is compiled.
-        final StringBuilder _stringBuilder = q1.d_2.b();
+        final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         _stringBuilder.append("DELETE FROM icon_studio WHERE id in (");
         final int _inputSize = ids.size();
-        q1.d_2.a(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
         // The statement is compiled outside the transaction; only its execution happens inside it.
-        final s1.k_2 _stmt = __db.compileStatement(_sql);
+        final SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
         int _argIndex = 1;
         // Positions are taken in list order. A duplicate id only repeats a value inside the IN
         // list, and the row is deleted once.
@@ -1638,9 +1654,9 @@ public final class JalroVikDaoImpl implements IconDao {
           // A null element still takes up its position, which keeps every later id on the right
           // placeholder.
           if (_item == null) {
-            _stmt.l0(_argIndex);
+            _stmt.bindNull(_argIndex);
           } else {
-            _stmt.P(_argIndex, _item);
+            _stmt.bindLong(_argIndex, _item);
           }
           _argIndex++;
         }
@@ -1648,9 +1664,9 @@ public final class JalroVikDaoImpl implements IconDao {
         // every listed row is removed or none is.
         __db.beginTransaction();
         try {
-          _stmt.A();
+          _stmt.executeUpdateDelete();
           __db.setTransactionSuccessful();
-          return y_2.a;
+          return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
         }
@@ -1659,17 +1675,17 @@ public final class JalroVikDaoImpl implements IconDao {
   }
 
   @Override
-  public Object count(final d_2 $completion) {
+  public Object count(final Continuation $completion) {
     // This counts only rows with a positive id, the same rows getAllIcons and getPage return, so
     // the total lines up with the paging. COUNT with no GROUP BY yields one row, and for an empty
     // table its value is 0.
     final String _sql = "SELECT COUNT(id) FROM icon_studio WHERE id > 0";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    final CancellationSignal _cancellationSignal = q1.b_2.a();
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        final Cursor _cursor = q1.b_2.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final Integer _result;
           if (_cursor.moveToFirst()) {
@@ -1686,29 +1702,29 @@ public final class JalroVikDaoImpl implements IconDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.m();
+          _statement.release();
         }
       }
     }, $completion);
   }
 
   @Override
-  public Object countByName(final String name, final d_2 $completion) {
+  public Object countByName(final String name, final Continuation $completion) {
     // Exact equality on name, restricted like count() to positive ids. Rows whose stored name is
     // NULL are never counted, since = never matches NULL in SQL.
     final String _sql = "SELECT COUNT(id) FROM icon_studio WHERE id > 0 AND name = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (name == null) {
-      _statement.l0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.u(_argIndex, name);
+      _statement.bindString(_argIndex, name);
     }
-    final CancellationSignal _cancellationSignal = q1.b_2.a();
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        final Cursor _cursor = q1.b_2.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final Integer _result;
           if (_cursor.moveToFirst()) {
@@ -1725,7 +1741,7 @@ public final class JalroVikDaoImpl implements IconDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.m();
+          _statement.release();
         }
       }
     }, $completion);
@@ -1738,85 +1754,85 @@ public final class JalroVikDaoImpl implements IconDao {
     final String _sql = "SELECT * FROM icon_studio WHERE id = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.P(_argIndex, id);
+    _statement.bindLong(_argIndex, id);
     // This throws when called from inside a suspending transaction, as insert does.
     __db.assertNotSuspendingTransaction();
     // The read is wrapped in a transaction, so every column of the row comes from one state of the
     // database.
     __db.beginTransaction();
     try {
-      final Cursor _cursor = q1.b_2.c(__db, _statement, false, null);
+      final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
       try {
-        final int _cursorIndexOfId = q1.a_2.e(_cursor, "id");
-        final int _cursorIndexOfName = q1.a_2.e(_cursor, "name");
-        final int _cursorIndexOfStyle = q1.a_2.e(_cursor, "style");
-        final int _cursorIndexOfRotateHorizontally = q1.a_2.e(_cursor, "rotateHorizontally");
-        final int _cursorIndexOfRotateVertically = q1.a_2.e(_cursor, "rotateVertically");
-        final int _cursorIndexOfUpdatedTime = q1.a_2.e(_cursor, "updated_time");
-        final int _cursorIndexOfWallpaper = q1.a_2.e(_cursor, "wallpaper");
-        final int _cursorIndexOfThumbUrl = q1.a_2.e(_cursor, "thumb_url");
-        final int _cursorIndexOfServerId = q1.a_2.e(_cursor, "server_id");
-        final int _cursorIndexOfType = q1.a_2.e(_cursor, "type");
-        final int _cursorIndexOfIconZipUrl = q1.a_2.e(_cursor, "icon_zip_url");
-        final int _cursorIndexOfIconZipName = q1.a_2.e(_cursor, "icon_zip_name");
-        final int _cursorIndexOfScale = q1.a_2.e(_cursor, "background_scale");
-        final int _cursorIndexOfStrokeWidth = q1.a_2.e(_cursor, "background_strokeWidth");
-        final int _cursorIndexOfRadius = q1.a_2.e(_cursor, "background_radius");
-        final int _cursorIndexOfShape = q1.a_2.e(_cursor, "background_shape");
-        final int _cursorIndexOfRotate = q1.a_2.e(_cursor, "background_rotate");
-        final int _cursorIndexOfColor1 = q1.a_2.e(_cursor, "background_fill_color1");
-        final int _cursorIndexOfColor2 = q1.a_2.e(_cursor, "background_fill_color2");
-        final int _cursorIndexOfOpacity = q1.a_2.e(_cursor, "background_fill_opacity");
-        final int _cursorIndexOfColorType = q1.a_2.e(_cursor, "background_fill_colorType");
-        final int _cursorIndexOfColor1_1 = q1.a_2.e(_cursor, "background_stroke_color1");
-        final int _cursorIndexOfColor2_1 = q1.a_2.e(_cursor, "background_stroke_color2");
-        final int _cursorIndexOfOpacity_1 = q1.a_2.e(_cursor, "background_stroke_opacity");
-        final int _cursorIndexOfColorType_1 = q1.a_2.e(_cursor, "background_stroke_colorType");
-        final int _cursorIndexOfRadius_1 = q1.a_2.e(_cursor, "background_shadow_radius");
-        final int _cursorIndexOfOffsetX = q1.a_2.e(_cursor, "background_shadow_offsetX");
-        final int _cursorIndexOfOffsetY = q1.a_2.e(_cursor, "background_shadow_offsetY");
-        final int _cursorIndexOfColor = q1.a_2.e(_cursor, "background_shadow_color");
-        final int _cursorIndexOfOpacity_2 = q1.a_2.e(_cursor, "background_shadow_opacity");
-        final int _cursorIndexOfRadius_2 = q1.a_2.e(_cursor, "background_inner_shadow_radius");
-        final int _cursorIndexOfOffsetX_1 = q1.a_2.e(_cursor, "background_inner_shadow_offsetX");
-        final int _cursorIndexOfOffsetY_1 = q1.a_2.e(_cursor, "background_inner_shadow_offsetY");
-        final int _cursorIndexOfColor_1 = q1.a_2.e(_cursor, "background_inner_shadow_color");
-        final int _cursorIndexOfOpacity_3 = q1.a_2.e(_cursor, "background_inner_shadow_opacity");
-        final int _cursorIndexOfStrokeWidth_1 = q1.a_2.e(_cursor, "foreground_strokeWidth");
-        final int _cursorIndexOfOffsetX_2 = q1.a_2.e(_cursor, "foreground_offsetX");
-        final int _cursorIndexOfOffsetY_2 = q1.a_2.e(_cursor, "foreground_offsetY");
-        final int _cursorIndexOfScale_1 = q1.a_2.e(_cursor, "foreground_scale");
-        final int _cursorIndexOfRotate_1 = q1.a_2.e(_cursor, "foreground_rotate");
-        final int _cursorIndexOfMaxLetters = q1.a_2.e(_cursor, "foreground_maxLetters");
-        final int _cursorIndexOfColor1_2 = q1.a_2.e(_cursor, "foreground_fill_color1");
-        final int _cursorIndexOfColor2_2 = q1.a_2.e(_cursor, "foreground_fill_color2");
-        final int _cursorIndexOfOpacity_4 = q1.a_2.e(_cursor, "foreground_fill_opacity");
-        final int _cursorIndexOfColorType_2 = q1.a_2.e(_cursor, "foreground_fill_colorType");
-        final int _cursorIndexOfColor1_3 = q1.a_2.e(_cursor, "foreground_stroke_color1");
-        final int _cursorIndexOfColor2_3 = q1.a_2.e(_cursor, "foreground_stroke_color2");
-        final int _cursorIndexOfOpacity_5 = q1.a_2.e(_cursor, "foreground_stroke_opacity");
-        final int _cursorIndexOfColorType_3 = q1.a_2.e(_cursor, "foreground_stroke_colorType");
-        final int _cursorIndexOfRadius_3 = q1.a_2.e(_cursor, "foreground_shadow_radius");
-        final int _cursorIndexOfOffsetX_3 = q1.a_2.e(_cursor, "foreground_shadow_offsetX");
-        final int _cursorIndexOfOffsetY_3 = q1.a_2.e(_cursor, "foreground_shadow_offsetY");
-        final int _cursorIndexOfColor_2 = q1.a_2.e(_cursor, "foreground_shadow_color");
-        final int _cursorIndexOfOpacity_6 = q1.a_2.e(_cursor, "foreground_shadow_opacity");
-        final int _cursorIndexOfRadius_4 = q1.a_2.e(_cursor, "foreground_long_shadow_radius");
-        final int _cursorIndexOfAngle = q1.a_2.e(_cursor, "foreground_long_shadow_angle");
-        final int _cursorIndexOfColor_3 = q1.a_2.e(_cursor, "foreground_long_shadow_color");
-        final int _cursorIndexOfOpacity_7 = q1.a_2.e(_cursor, "foreground_long_shadow_opacity");
-        final int _cursorIndexOfAngle_1 = q1.a_2.e(_cursor, "ambient_angle");
-        final int _cursorIndexOfRadius_5 = q1.a_2.e(_cursor, "ambient_radius");
-        final int _cursorIndexOfIntensity = q1.a_2.e(_cursor, "ambient_intensity");
-        final int _cursorIndexOfType_1 = q1.a_2.e(_cursor, "ambient_type");
-        final int _cursorIndexOfAngle_2 = q1.a_2.e(_cursor, "glossy_light_angle");
-        final int _cursorIndexOfRadius_6 = q1.a_2.e(_cursor, "glossy_light_radius");
-        final int _cursorIndexOfIntensity_1 = q1.a_2.e(_cursor, "glossy_light_intensity");
-        final int _cursorIndexOfTexture = q1.a_2.e(_cursor, "overlay_texture");
-        final int _cursorIndexOfScale_2 = q1.a_2.e(_cursor, "overlay_scale");
-        final int _cursorIndexOfRotation = q1.a_2.e(_cursor, "overlay_rotation");
-        final int _cursorIndexOfOpacity_8 = q1.a_2.e(_cursor, "overlay_opacity");
-        final int _cursorIndexOfColor_4 = q1.a_2.e(_cursor, "overlay_color");
+        final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+        final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+        final int _cursorIndexOfStyle = CursorUtil.getColumnIndexOrThrow(_cursor, "style");
+        final int _cursorIndexOfRotateHorizontally = CursorUtil.getColumnIndexOrThrow(_cursor, "rotateHorizontally");
+        final int _cursorIndexOfRotateVertically = CursorUtil.getColumnIndexOrThrow(_cursor, "rotateVertically");
+        final int _cursorIndexOfUpdatedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "updated_time");
+        final int _cursorIndexOfWallpaper = CursorUtil.getColumnIndexOrThrow(_cursor, "wallpaper");
+        final int _cursorIndexOfThumbUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "thumb_url");
+        final int _cursorIndexOfServerId = CursorUtil.getColumnIndexOrThrow(_cursor, "server_id");
+        final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+        final int _cursorIndexOfIconZipUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "icon_zip_url");
+        final int _cursorIndexOfIconZipName = CursorUtil.getColumnIndexOrThrow(_cursor, "icon_zip_name");
+        final int _cursorIndexOfScale = CursorUtil.getColumnIndexOrThrow(_cursor, "background_scale");
+        final int _cursorIndexOfStrokeWidth = CursorUtil.getColumnIndexOrThrow(_cursor, "background_strokeWidth");
+        final int _cursorIndexOfRadius = CursorUtil.getColumnIndexOrThrow(_cursor, "background_radius");
+        final int _cursorIndexOfShape = CursorUtil.getColumnIndexOrThrow(_cursor, "background_shape");
+        final int _cursorIndexOfRotate = CursorUtil.getColumnIndexOrThrow(_cursor, "background_rotate");
+        final int _cursorIndexOfColor1 = CursorUtil.getColumnIndexOrThrow(_cursor, "background_fill_color1");
+        final int _cursorIndexOfColor2 = CursorUtil.getColumnIndexOrThrow(_cursor, "background_fill_color2");
+        final int _cursorIndexOfOpacity = CursorUtil.getColumnIndexOrThrow(_cursor, "background_fill_opacity");
+        final int _cursorIndexOfColorType = CursorUtil.getColumnIndexOrThrow(_cursor, "background_fill_colorType");
+        final int _cursorIndexOfColor1_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "background_stroke_color1");
+        final int _cursorIndexOfColor2_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "background_stroke_color2");
+        final int _cursorIndexOfOpacity_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "background_stroke_opacity");
+        final int _cursorIndexOfColorType_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "background_stroke_colorType");
+        final int _cursorIndexOfRadius_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "background_shadow_radius");
+        final int _cursorIndexOfOffsetX = CursorUtil.getColumnIndexOrThrow(_cursor, "background_shadow_offsetX");
+        final int _cursorIndexOfOffsetY = CursorUtil.getColumnIndexOrThrow(_cursor, "background_shadow_offsetY");
+        final int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "background_shadow_color");
+        final int _cursorIndexOfOpacity_2 = CursorUtil.getColumnIndexOrThrow(_cursor, "background_shadow_opacity");
+        final int _cursorIndexOfRadius_2 = CursorUtil.getColumnIndexOrThrow(_cursor, "background_inner_shadow_radius");
+        final int _cursorIndexOfOffsetX_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "background_inner_shadow_offsetX");
+        final int _cursorIndexOfOffsetY_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "background_inner_shadow_offsetY");
+        final int _cursorIndexOfColor_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "background_inner_shadow_color");
+        final int _cursorIndexOfOpacity_3 = CursorUtil.getColumnIndexOrThrow(_cursor, "background_inner_shadow_opacity");
+        final int _cursorIndexOfStrokeWidth_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_strokeWidth");
+        final int _cursorIndexOfOffsetX_2 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_offsetX");
+        final int _cursorIndexOfOffsetY_2 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_offsetY");
+        final int _cursorIndexOfScale_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_scale");
+        final int _cursorIndexOfRotate_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_rotate");
+        final int _cursorIndexOfMaxLetters = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_maxLetters");
+        final int _cursorIndexOfColor1_2 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_fill_color1");
+        final int _cursorIndexOfColor2_2 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_fill_color2");
+        final int _cursorIndexOfOpacity_4 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_fill_opacity");
+        final int _cursorIndexOfColorType_2 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_fill_colorType");
+        final int _cursorIndexOfColor1_3 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_stroke_color1");
+        final int _cursorIndexOfColor2_3 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_stroke_color2");
+        final int _cursorIndexOfOpacity_5 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_stroke_opacity");
+        final int _cursorIndexOfColorType_3 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_stroke_colorType");
+        final int _cursorIndexOfRadius_3 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_shadow_radius");
+        final int _cursorIndexOfOffsetX_3 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_shadow_offsetX");
+        final int _cursorIndexOfOffsetY_3 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_shadow_offsetY");
+        final int _cursorIndexOfColor_2 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_shadow_color");
+        final int _cursorIndexOfOpacity_6 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_shadow_opacity");
+        final int _cursorIndexOfRadius_4 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_long_shadow_radius");
+        final int _cursorIndexOfAngle = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_long_shadow_angle");
+        final int _cursorIndexOfColor_3 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_long_shadow_color");
+        final int _cursorIndexOfOpacity_7 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_long_shadow_opacity");
+        final int _cursorIndexOfAngle_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "ambient_angle");
+        final int _cursorIndexOfRadius_5 = CursorUtil.getColumnIndexOrThrow(_cursor, "ambient_radius");
+        final int _cursorIndexOfIntensity = CursorUtil.getColumnIndexOrThrow(_cursor, "ambient_intensity");
+        final int _cursorIndexOfType_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "ambient_type");
+        final int _cursorIndexOfAngle_2 = CursorUtil.getColumnIndexOrThrow(_cursor, "glossy_light_angle");
+        final int _cursorIndexOfRadius_6 = CursorUtil.getColumnIndexOrThrow(_cursor, "glossy_light_radius");
+        final int _cursorIndexOfIntensity_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "glossy_light_intensity");
+        final int _cursorIndexOfTexture = CursorUtil.getColumnIndexOrThrow(_cursor, "overlay_texture");
+        final int _cursorIndexOfScale_2 = CursorUtil.getColumnIndexOrThrow(_cursor, "overlay_scale");
+        final int _cursorIndexOfRotation = CursorUtil.getColumnIndexOrThrow(_cursor, "overlay_rotation");
+        final int _cursorIndexOfOpacity_8 = CursorUtil.getColumnIndexOrThrow(_cursor, "overlay_opacity");
+        final int _cursorIndexOfColor_4 = CursorUtil.getColumnIndexOrThrow(_cursor, "overlay_color");
         final IconModel _result;
         if (_cursor.moveToFirst()) {
           final int _tmpId;
@@ -2051,7 +2067,7 @@ public final class JalroVikDaoImpl implements IconDao {
         // The inner finally closes the cursor before the outer finally ends the transaction, and
         // both run on every path, including a throw while mapping.
         _cursor.close();
-        _statement.m();
+        _statement.release();
       }
     } finally {
       __db.endTransaction();
@@ -2066,78 +2082,78 @@ public final class JalroVikDaoImpl implements IconDao {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // Same assertion as insert: calling this from a suspending transaction throws.
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = q1.b_2.c(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = q1.a_2.e(_cursor, "id");
-      final int _cursorIndexOfName = q1.a_2.e(_cursor, "name");
-      final int _cursorIndexOfStyle = q1.a_2.e(_cursor, "style");
-      final int _cursorIndexOfRotateHorizontally = q1.a_2.e(_cursor, "rotateHorizontally");
-      final int _cursorIndexOfRotateVertically = q1.a_2.e(_cursor, "rotateVertically");
-      final int _cursorIndexOfUpdatedTime = q1.a_2.e(_cursor, "updated_time");
-      final int _cursorIndexOfWallpaper = q1.a_2.e(_cursor, "wallpaper");
-      final int _cursorIndexOfThumbUrl = q1.a_2.e(_cursor, "thumb_url");
-      final int _cursorIndexOfServerId = q1.a_2.e(_cursor, "server_id");
-      final int _cursorIndexOfType = q1.a_2.e(_cursor, "type");
-      final int _cursorIndexOfIconZipUrl = q1.a_2.e(_cursor, "icon_zip_url");
-      final int _cursorIndexOfIconZipName = q1.a_2.e(_cursor, "icon_zip_name");
-      final int _cursorIndexOfScale = q1.a_2.e(_cursor, "background_scale");
-      final int _cursorIndexOfStrokeWidth = q1.a_2.e(_cursor, "background_strokeWidth");
-      final int _cursorIndexOfRadius = q1.a_2.e(_cursor, "background_radius");
-      final int _cursorIndexOfShape = q1.a_2.e(_cursor, "background_shape");
-      final int _cursorIndexOfRotate = q1.a_2.e(_cursor, "background_rotate");
-      final int _cursorIndexOfColor1 = q1.a_2.e(_cursor, "background_fill_color1");
-      final int _cursorIndexOfColor2 = q1.a_2.e(_cursor, "background_fill_color2");
-      final int _cursorIndexOfOpacity = q1.a_2.e(_cursor, "background_fill_opacity");
-      final int _cursorIndexOfColorType = q1.a_2.e(_cursor, "background_fill_colorType");
-      final int _cursorIndexOfColor1_1 = q1.a_2.e(_cursor, "background_stroke_color1");
-      final int _cursorIndexOfColor2_1 = q1.a_2.e(_cursor, "background_stroke_color2");
-      final int _cursorIndexOfOpacity_1 = q1.a_2.e(_cursor, "background_stroke_opacity");
-      final int _cursorIndexOfColorType_1 = q1.a_2.e(_cursor, "background_stroke_colorType");
-      final int _cursorIndexOfRadius_1 = q1.a_2.e(_cursor, "background_shadow_radius");
-      final int _cursorIndexOfOffsetX = q1.a_2.e(_cursor, "background_shadow_offsetX");
-      final int _cursorIndexOfOffsetY = q1.a_2.e(_cursor, "background_shadow_offsetY");
-      final int _cursorIndexOfColor = q1.a_2.e(_cursor, "background_shadow_color");
-      final int _cursorIndexOfOpacity_2 = q1.a_2.e(_cursor, "background_shadow_opacity");
-      final int _cursorIndexOfRadius_2 = q1.a_2.e(_cursor, "background_inner_shadow_radius");
-      final int _cursorIndexOfOffsetX_1 = q1.a_2.e(_cursor, "background_inner_shadow_offsetX");
-      final int _cursorIndexOfOffsetY_1 = q1.a_2.e(_cursor, "background_inner_shadow_offsetY");
-      final int _cursorIndexOfColor_1 = q1.a_2.e(_cursor, "background_inner_shadow_color");
-      final int _cursorIndexOfOpacity_3 = q1.a_2.e(_cursor, "background_inner_shadow_opacity");
-      final int _cursorIndexOfStrokeWidth_1 = q1.a_2.e(_cursor, "foreground_strokeWidth");
-      final int _cursorIndexOfOffsetX_2 = q1.a_2.e(_cursor, "foreground_offsetX");
-      final int _cursorIndexOfOffsetY_2 = q1.a_2.e(_cursor, "foreground_offsetY");
-      final int _cursorIndexOfScale_1 = q1.a_2.e(_cursor, "foreground_scale");
-      final int _cursorIndexOfRotate_1 = q1.a_2.e(_cursor, "foreground_rotate");
-      final int _cursorIndexOfMaxLetters = q1.a_2.e(_cursor, "foreground_maxLetters");
-      final int _cursorIndexOfColor1_2 = q1.a_2.e(_cursor, "foreground_fill_color1");
-      final int _cursorIndexOfColor2_2 = q1.a_2.e(_cursor, "foreground_fill_color2");
-      final int _cursorIndexOfOpacity_4 = q1.a_2.e(_cursor, "foreground_fill_opacity");
-      final int _cursorIndexOfColorType_2 = q1.a_2.e(_cursor, "foreground_fill_colorType");
-      final int _cursorIndexOfColor1_3 = q1.a_2.e(_cursor, "foreground_stroke_color1");
-      final int _cursorIndexOfColor2_3 = q1.a_2.e(_cursor, "foreground_stroke_color2");
-      final int _cursorIndexOfOpacity_5 = q1.a_2.e(_cursor, "foreground_stroke_opacity");
-      final int _cursorIndexOfColorType_3 = q1.a_2.e(_cursor, "foreground_stroke_colorType");
-      final int _cursorIndexOfRadius_3 = q1.a_2.e(_cursor, "foreground_shadow_radius");
-      final int _cursorIndexOfOffsetX_3 = q1.a_2.e(_cursor, "foreground_shadow_offsetX");
-      final int _cursorIndexOfOffsetY_3 = q1.a_2.e(_cursor, "foreground_shadow_offsetY");
-      final int _cursorIndexOfColor_2 = q1.a_2.e(_cursor, "foreground_shadow_color");
-      final int _cursorIndexOfOpacity_6 = q1.a_2.e(_cursor, "foreground_shadow_opacity");
-      final int _cursorIndexOfRadius_4 = q1.a_2.e(_cursor, "foreground_long_shadow_radius");
-      final int _cursorIndexOfAngle = q1.a_2.e(_cursor, "foreground_long_shadow_angle");
-      final int _cursorIndexOfColor_3 = q1.a_2.e(_cursor, "foreground_long_shadow_color");
-      final int _cursorIndexOfOpacity_7 = q1.a_2.e(_cursor, "foreground_long_shadow_opacity");
-      final int _cursorIndexOfAngle_1 = q1.a_2.e(_cursor, "ambient_angle");
-      final int _cursorIndexOfRadius_5 = q1.a_2.e(_cursor, "ambient_radius");
-      final int _cursorIndexOfIntensity = q1.a_2.e(_cursor, "ambient_intensity");
-      final int _cursorIndexOfType_1 = q1.a_2.e(_cursor, "ambient_type");
-      final int _cursorIndexOfAngle_2 = q1.a_2.e(_cursor, "glossy_light_angle");
-      final int _cursorIndexOfRadius_6 = q1.a_2.e(_cursor, "glossy_light_radius");
-      final int _cursorIndexOfIntensity_1 = q1.a_2.e(_cursor, "glossy_light_intensity");
-      final int _cursorIndexOfTexture = q1.a_2.e(_cursor, "overlay_texture");
-      final int _cursorIndexOfScale_2 = q1.a_2.e(_cursor, "overlay_scale");
-      final int _cursorIndexOfRotation = q1.a_2.e(_cursor, "overlay_rotation");
-      final int _cursorIndexOfOpacity_8 = q1.a_2.e(_cursor, "overlay_opacity");
-      final int _cursorIndexOfColor_4 = q1.a_2.e(_cursor, "overlay_color");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfStyle = CursorUtil.getColumnIndexOrThrow(_cursor, "style");
+      final int _cursorIndexOfRotateHorizontally = CursorUtil.getColumnIndexOrThrow(_cursor, "rotateHorizontally");
+      final int _cursorIndexOfRotateVertically = CursorUtil.getColumnIndexOrThrow(_cursor, "rotateVertically");
+      final int _cursorIndexOfUpdatedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "updated_time");
+      final int _cursorIndexOfWallpaper = CursorUtil.getColumnIndexOrThrow(_cursor, "wallpaper");
+      final int _cursorIndexOfThumbUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "thumb_url");
+      final int _cursorIndexOfServerId = CursorUtil.getColumnIndexOrThrow(_cursor, "server_id");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfIconZipUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "icon_zip_url");
+      final int _cursorIndexOfIconZipName = CursorUtil.getColumnIndexOrThrow(_cursor, "icon_zip_name");
+      final int _cursorIndexOfScale = CursorUtil.getColumnIndexOrThrow(_cursor, "background_scale");
+      final int _cursorIndexOfStrokeWidth = CursorUtil.getColumnIndexOrThrow(_cursor, "background_strokeWidth");
+      final int _cursorIndexOfRadius = CursorUtil.getColumnIndexOrThrow(_cursor, "background_radius");
+      final int _cursorIndexOfShape = CursorUtil.getColumnIndexOrThrow(_cursor, "background_shape");
+      final int _cursorIndexOfRotate = CursorUtil.getColumnIndexOrThrow(_cursor, "background_rotate");
+      final int _cursorIndexOfColor1 = CursorUtil.getColumnIndexOrThrow(_cursor, "background_fill_color1");
+      final int _cursorIndexOfColor2 = CursorUtil.getColumnIndexOrThrow(_cursor, "background_fill_color2");
+      final int _cursorIndexOfOpacity = CursorUtil.getColumnIndexOrThrow(_cursor, "background_fill_opacity");
+      final int _cursorIndexOfColorType = CursorUtil.getColumnIndexOrThrow(_cursor, "background_fill_colorType");
+      final int _cursorIndexOfColor1_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "background_stroke_color1");
+      final int _cursorIndexOfColor2_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "background_stroke_color2");
+      final int _cursorIndexOfOpacity_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "background_stroke_opacity");
+      final int _cursorIndexOfColorType_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "background_stroke_colorType");
+      final int _cursorIndexOfRadius_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "background_shadow_radius");
+      final int _cursorIndexOfOffsetX = CursorUtil.getColumnIndexOrThrow(_cursor, "background_shadow_offsetX");
+      final int _cursorIndexOfOffsetY = CursorUtil.getColumnIndexOrThrow(_cursor, "background_shadow_offsetY");
+      final int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "background_shadow_color");
+      final int _cursorIndexOfOpacity_2 = CursorUtil.getColumnIndexOrThrow(_cursor, "background_shadow_opacity");
+      final int _cursorIndexOfRadius_2 = CursorUtil.getColumnIndexOrThrow(_cursor, "background_inner_shadow_radius");
+      final int _cursorIndexOfOffsetX_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "background_inner_shadow_offsetX");
+      final int _cursorIndexOfOffsetY_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "background_inner_shadow_offsetY");
+      final int _cursorIndexOfColor_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "background_inner_shadow_color");
+      final int _cursorIndexOfOpacity_3 = CursorUtil.getColumnIndexOrThrow(_cursor, "background_inner_shadow_opacity");
+      final int _cursorIndexOfStrokeWidth_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_strokeWidth");
+      final int _cursorIndexOfOffsetX_2 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_offsetX");
+      final int _cursorIndexOfOffsetY_2 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_offsetY");
+      final int _cursorIndexOfScale_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_scale");
+      final int _cursorIndexOfRotate_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_rotate");
+      final int _cursorIndexOfMaxLetters = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_maxLetters");
+      final int _cursorIndexOfColor1_2 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_fill_color1");
+      final int _cursorIndexOfColor2_2 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_fill_color2");
+      final int _cursorIndexOfOpacity_4 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_fill_opacity");
+      final int _cursorIndexOfColorType_2 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_fill_colorType");
+      final int _cursorIndexOfColor1_3 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_stroke_color1");
+      final int _cursorIndexOfColor2_3 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_stroke_color2");
+      final int _cursorIndexOfOpacity_5 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_stroke_opacity");
+      final int _cursorIndexOfColorType_3 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_stroke_colorType");
+      final int _cursorIndexOfRadius_3 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_shadow_radius");
+      final int _cursorIndexOfOffsetX_3 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_shadow_offsetX");
+      final int _cursorIndexOfOffsetY_3 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_shadow_offsetY");
+      final int _cursorIndexOfColor_2 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_shadow_color");
+      final int _cursorIndexOfOpacity_6 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_shadow_opacity");
+      final int _cursorIndexOfRadius_4 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_long_shadow_radius");
+      final int _cursorIndexOfAngle = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_long_shadow_angle");
+      final int _cursorIndexOfColor_3 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_long_shadow_color");
+      final int _cursorIndexOfOpacity_7 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_long_shadow_opacity");
+      final int _cursorIndexOfAngle_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "ambient_angle");
+      final int _cursorIndexOfRadius_5 = CursorUtil.getColumnIndexOrThrow(_cursor, "ambient_radius");
+      final int _cursorIndexOfIntensity = CursorUtil.getColumnIndexOrThrow(_cursor, "ambient_intensity");
+      final int _cursorIndexOfType_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "ambient_type");
+      final int _cursorIndexOfAngle_2 = CursorUtil.getColumnIndexOrThrow(_cursor, "glossy_light_angle");
+      final int _cursorIndexOfRadius_6 = CursorUtil.getColumnIndexOrThrow(_cursor, "glossy_light_radius");
+      final int _cursorIndexOfIntensity_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "glossy_light_intensity");
+      final int _cursorIndexOfTexture = CursorUtil.getColumnIndexOrThrow(_cursor, "overlay_texture");
+      final int _cursorIndexOfScale_2 = CursorUtil.getColumnIndexOrThrow(_cursor, "overlay_scale");
+      final int _cursorIndexOfRotation = CursorUtil.getColumnIndexOrThrow(_cursor, "overlay_rotation");
+      final int _cursorIndexOfOpacity_8 = CursorUtil.getColumnIndexOrThrow(_cursor, "overlay_opacity");
+      final int _cursorIndexOfColor_4 = CursorUtil.getColumnIndexOrThrow(_cursor, "overlay_color");
       // Every qualifying row is mapped into memory in one pass before the list is returned.
       final List<IconModel> _result = new ArrayList<IconModel>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -2367,7 +2383,7 @@ public final class JalroVikDaoImpl implements IconDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.m();
+      _statement.release();
     }
   }
 
@@ -2375,7 +2391,7 @@ public final class JalroVikDaoImpl implements IconDao {
   // that id.
   @Override
   public Object findByServerId(final int serverId,
-      final d_2 $completion) {
+      final Continuation $completion) {
     // The literal 'SERVER' must equal the string __IconSource_enumToString writes for
     // IconSource.SERVER. If that mapping changes, this query stops matching without any error.
     // There is no ORDER BY, so when two SERVER rows share a server_id, the one mapped below is
@@ -2383,83 +2399,83 @@ public final class JalroVikDaoImpl implements IconDao {
     final String _sql = "SELECT * FROM icon_studio WHERE server_id = ? AND type = 'SERVER'";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.P(_argIndex, serverId);
-    final CancellationSignal _cancellationSignal = q1.b_2.a();
+    _statement.bindLong(_argIndex, serverId);
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<IconModel>() {
       @Override
       public IconModel call() throws Exception {
-        final Cursor _cursor = q1.b_2.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = q1.a_2.e(_cursor, "id");
-          final int _cursorIndexOfName = q1.a_2.e(_cursor, "name");
-          final int _cursorIndexOfStyle = q1.a_2.e(_cursor, "style");
-          final int _cursorIndexOfRotateHorizontally = q1.a_2.e(_cursor, "rotateHorizontally");
-          final int _cursorIndexOfRotateVertically = q1.a_2.e(_cursor, "rotateVertically");
-          final int _cursorIndexOfUpdatedTime = q1.a_2.e(_cursor, "updated_time");
-          final int _cursorIndexOfWallpaper = q1.a_2.e(_cursor, "wallpaper");
-          final int _cursorIndexOfThumbUrl = q1.a_2.e(_cursor, "thumb_url");
-          final int _cursorIndexOfServerId = q1.a_2.e(_cursor, "server_id");
-          final int _cursorIndexOfType = q1.a_2.e(_cursor, "type");
-          final int _cursorIndexOfIconZipUrl = q1.a_2.e(_cursor, "icon_zip_url");
-          final int _cursorIndexOfIconZipName = q1.a_2.e(_cursor, "icon_zip_name");
-          final int _cursorIndexOfScale = q1.a_2.e(_cursor, "background_scale");
-          final int _cursorIndexOfStrokeWidth = q1.a_2.e(_cursor, "background_strokeWidth");
-          final int _cursorIndexOfRadius = q1.a_2.e(_cursor, "background_radius");
-          final int _cursorIndexOfShape = q1.a_2.e(_cursor, "background_shape");
-          final int _cursorIndexOfRotate = q1.a_2.e(_cursor, "background_rotate");
-          final int _cursorIndexOfColor1 = q1.a_2.e(_cursor, "background_fill_color1");
-          final int _cursorIndexOfColor2 = q1.a_2.e(_cursor, "background_fill_color2");
-          final int _cursorIndexOfOpacity = q1.a_2.e(_cursor, "background_fill_opacity");
-          final int _cursorIndexOfColorType = q1.a_2.e(_cursor, "background_fill_colorType");
-          final int _cursorIndexOfColor1_1 = q1.a_2.e(_cursor, "background_stroke_color1");
-          final int _cursorIndexOfColor2_1 = q1.a_2.e(_cursor, "background_stroke_color2");
-          final int _cursorIndexOfOpacity_1 = q1.a_2.e(_cursor, "background_stroke_opacity");
-          final int _cursorIndexOfColorType_1 = q1.a_2.e(_cursor, "background_stroke_colorType");
-          final int _cursorIndexOfRadius_1 = q1.a_2.e(_cursor, "background_shadow_radius");
-          final int _cursorIndexOfOffsetX = q1.a_2.e(_cursor, "background_shadow_offsetX");
-          final int _cursorIndexOfOffsetY = q1.a_2.e(_cursor, "background_shadow_offsetY");
-          final int _cursorIndexOfColor = q1.a_2.e(_cursor, "background_shadow_color");
-          final int _cursorIndexOfOpacity_2 = q1.a_2.e(_cursor, "background_shadow_opacity");
-          final int _cursorIndexOfRadius_2 = q1.a_2.e(_cursor, "background_inner_shadow_radius");
-          final int _cursorIndexOfOffsetX_1 = q1.a_2.e(_cursor, "background_inner_shadow_offsetX");
-          final int _cursorIndexOfOffsetY_1 = q1.a_2.e(_cursor, "background_inner_shadow_offsetY");
-          final int _cursorIndexOfColor_1 = q1.a_2.e(_cursor, "background_inner_shadow_color");
-          final int _cursorIndexOfOpacity_3 = q1.a_2.e(_cursor, "background_inner_shadow_opacity");
-          final int _cursorIndexOfStrokeWidth_1 = q1.a_2.e(_cursor, "foreground_strokeWidth");
-          final int _cursorIndexOfOffsetX_2 = q1.a_2.e(_cursor, "foreground_offsetX");
-          final int _cursorIndexOfOffsetY_2 = q1.a_2.e(_cursor, "foreground_offsetY");
-          final int _cursorIndexOfScale_1 = q1.a_2.e(_cursor, "foreground_scale");
-          final int _cursorIndexOfRotate_1 = q1.a_2.e(_cursor, "foreground_rotate");
-          final int _cursorIndexOfMaxLetters = q1.a_2.e(_cursor, "foreground_maxLetters");
-          final int _cursorIndexOfColor1_2 = q1.a_2.e(_cursor, "foreground_fill_color1");
-          final int _cursorIndexOfColor2_2 = q1.a_2.e(_cursor, "foreground_fill_color2");
-          final int _cursorIndexOfOpacity_4 = q1.a_2.e(_cursor, "foreground_fill_opacity");
-          final int _cursorIndexOfColorType_2 = q1.a_2.e(_cursor, "foreground_fill_colorType");
-          final int _cursorIndexOfColor1_3 = q1.a_2.e(_cursor, "foreground_stroke_color1");
-          final int _cursorIndexOfColor2_3 = q1.a_2.e(_cursor, "foreground_stroke_color2");
-          final int _cursorIndexOfOpacity_5 = q1.a_2.e(_cursor, "foreground_stroke_opacity");
-          final int _cursorIndexOfColorType_3 = q1.a_2.e(_cursor, "foreground_stroke_colorType");
-          final int _cursorIndexOfRadius_3 = q1.a_2.e(_cursor, "foreground_shadow_radius");
-          final int _cursorIndexOfOffsetX_3 = q1.a_2.e(_cursor, "foreground_shadow_offsetX");
-          final int _cursorIndexOfOffsetY_3 = q1.a_2.e(_cursor, "foreground_shadow_offsetY");
-          final int _cursorIndexOfColor_2 = q1.a_2.e(_cursor, "foreground_shadow_color");
-          final int _cursorIndexOfOpacity_6 = q1.a_2.e(_cursor, "foreground_shadow_opacity");
-          final int _cursorIndexOfRadius_4 = q1.a_2.e(_cursor, "foreground_long_shadow_radius");
-          final int _cursorIndexOfAngle = q1.a_2.e(_cursor, "foreground_long_shadow_angle");
-          final int _cursorIndexOfColor_3 = q1.a_2.e(_cursor, "foreground_long_shadow_color");
-          final int _cursorIndexOfOpacity_7 = q1.a_2.e(_cursor, "foreground_long_shadow_opacity");
-          final int _cursorIndexOfAngle_1 = q1.a_2.e(_cursor, "ambient_angle");
-          final int _cursorIndexOfRadius_5 = q1.a_2.e(_cursor, "ambient_radius");
-          final int _cursorIndexOfIntensity = q1.a_2.e(_cursor, "ambient_intensity");
-          final int _cursorIndexOfType_1 = q1.a_2.e(_cursor, "ambient_type");
-          final int _cursorIndexOfAngle_2 = q1.a_2.e(_cursor, "glossy_light_angle");
-          final int _cursorIndexOfRadius_6 = q1.a_2.e(_cursor, "glossy_light_radius");
-          final int _cursorIndexOfIntensity_1 = q1.a_2.e(_cursor, "glossy_light_intensity");
-          final int _cursorIndexOfTexture = q1.a_2.e(_cursor, "overlay_texture");
-          final int _cursorIndexOfScale_2 = q1.a_2.e(_cursor, "overlay_scale");
-          final int _cursorIndexOfRotation = q1.a_2.e(_cursor, "overlay_rotation");
-          final int _cursorIndexOfOpacity_8 = q1.a_2.e(_cursor, "overlay_opacity");
-          final int _cursorIndexOfColor_4 = q1.a_2.e(_cursor, "overlay_color");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfStyle = CursorUtil.getColumnIndexOrThrow(_cursor, "style");
+          final int _cursorIndexOfRotateHorizontally = CursorUtil.getColumnIndexOrThrow(_cursor, "rotateHorizontally");
+          final int _cursorIndexOfRotateVertically = CursorUtil.getColumnIndexOrThrow(_cursor, "rotateVertically");
+          final int _cursorIndexOfUpdatedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "updated_time");
+          final int _cursorIndexOfWallpaper = CursorUtil.getColumnIndexOrThrow(_cursor, "wallpaper");
+          final int _cursorIndexOfThumbUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "thumb_url");
+          final int _cursorIndexOfServerId = CursorUtil.getColumnIndexOrThrow(_cursor, "server_id");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+          final int _cursorIndexOfIconZipUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "icon_zip_url");
+          final int _cursorIndexOfIconZipName = CursorUtil.getColumnIndexOrThrow(_cursor, "icon_zip_name");
+          final int _cursorIndexOfScale = CursorUtil.getColumnIndexOrThrow(_cursor, "background_scale");
+          final int _cursorIndexOfStrokeWidth = CursorUtil.getColumnIndexOrThrow(_cursor, "background_strokeWidth");
+          final int _cursorIndexOfRadius = CursorUtil.getColumnIndexOrThrow(_cursor, "background_radius");
+          final int _cursorIndexOfShape = CursorUtil.getColumnIndexOrThrow(_cursor, "background_shape");
+          final int _cursorIndexOfRotate = CursorUtil.getColumnIndexOrThrow(_cursor, "background_rotate");
+          final int _cursorIndexOfColor1 = CursorUtil.getColumnIndexOrThrow(_cursor, "background_fill_color1");
+          final int _cursorIndexOfColor2 = CursorUtil.getColumnIndexOrThrow(_cursor, "background_fill_color2");
+          final int _cursorIndexOfOpacity = CursorUtil.getColumnIndexOrThrow(_cursor, "background_fill_opacity");
+          final int _cursorIndexOfColorType = CursorUtil.getColumnIndexOrThrow(_cursor, "background_fill_colorType");
+          final int _cursorIndexOfColor1_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "background_stroke_color1");
+          final int _cursorIndexOfColor2_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "background_stroke_color2");
+          final int _cursorIndexOfOpacity_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "background_stroke_opacity");
+          final int _cursorIndexOfColorType_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "background_stroke_colorType");
+          final int _cursorIndexOfRadius_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "background_shadow_radius");
+          final int _cursorIndexOfOffsetX = CursorUtil.getColumnIndexOrThrow(_cursor, "background_shadow_offsetX");
+          final int _cursorIndexOfOffsetY = CursorUtil.getColumnIndexOrThrow(_cursor, "background_shadow_offsetY");
+          final int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "background_shadow_color");
+          final int _cursorIndexOfOpacity_2 = CursorUtil.getColumnIndexOrThrow(_cursor, "background_shadow_opacity");
+          final int _cursorIndexOfRadius_2 = CursorUtil.getColumnIndexOrThrow(_cursor, "background_inner_shadow_radius");
+          final int _cursorIndexOfOffsetX_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "background_inner_shadow_offsetX");
+          final int _cursorIndexOfOffsetY_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "background_inner_shadow_offsetY");
+          final int _cursorIndexOfColor_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "background_inner_shadow_color");
+          final int _cursorIndexOfOpacity_3 = CursorUtil.getColumnIndexOrThrow(_cursor, "background_inner_shadow_opacity");
+          final int _cursorIndexOfStrokeWidth_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_strokeWidth");
+          final int _cursorIndexOfOffsetX_2 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_offsetX");
+          final int _cursorIndexOfOffsetY_2 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_offsetY");
+          final int _cursorIndexOfScale_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_scale");
+          final int _cursorIndexOfRotate_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_rotate");
+          final int _cursorIndexOfMaxLetters = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_maxLetters");
+          final int _cursorIndexOfColor1_2 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_fill_color1");
+          final int _cursorIndexOfColor2_2 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_fill_color2");
+          final int _cursorIndexOfOpacity_4 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_fill_opacity");
+          final int _cursorIndexOfColorType_2 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_fill_colorType");
+          final int _cursorIndexOfColor1_3 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_stroke_color1");
+          final int _cursorIndexOfColor2_3 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_stroke_color2");
+          final int _cursorIndexOfOpacity_5 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_stroke_opacity");
+          final int _cursorIndexOfColorType_3 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_stroke_colorType");
+          final int _cursorIndexOfRadius_3 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_shadow_radius");
+          final int _cursorIndexOfOffsetX_3 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_shadow_offsetX");
+          final int _cursorIndexOfOffsetY_3 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_shadow_offsetY");
+          final int _cursorIndexOfColor_2 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_shadow_color");
+          final int _cursorIndexOfOpacity_6 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_shadow_opacity");
+          final int _cursorIndexOfRadius_4 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_long_shadow_radius");
+          final int _cursorIndexOfAngle = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_long_shadow_angle");
+          final int _cursorIndexOfColor_3 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_long_shadow_color");
+          final int _cursorIndexOfOpacity_7 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_long_shadow_opacity");
+          final int _cursorIndexOfAngle_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "ambient_angle");
+          final int _cursorIndexOfRadius_5 = CursorUtil.getColumnIndexOrThrow(_cursor, "ambient_radius");
+          final int _cursorIndexOfIntensity = CursorUtil.getColumnIndexOrThrow(_cursor, "ambient_intensity");
+          final int _cursorIndexOfType_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "ambient_type");
+          final int _cursorIndexOfAngle_2 = CursorUtil.getColumnIndexOrThrow(_cursor, "glossy_light_angle");
+          final int _cursorIndexOfRadius_6 = CursorUtil.getColumnIndexOrThrow(_cursor, "glossy_light_radius");
+          final int _cursorIndexOfIntensity_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "glossy_light_intensity");
+          final int _cursorIndexOfTexture = CursorUtil.getColumnIndexOrThrow(_cursor, "overlay_texture");
+          final int _cursorIndexOfScale_2 = CursorUtil.getColumnIndexOrThrow(_cursor, "overlay_scale");
+          final int _cursorIndexOfRotation = CursorUtil.getColumnIndexOrThrow(_cursor, "overlay_rotation");
+          final int _cursorIndexOfOpacity_8 = CursorUtil.getColumnIndexOrThrow(_cursor, "overlay_opacity");
+          final int _cursorIndexOfColor_4 = CursorUtil.getColumnIndexOrThrow(_cursor, "overlay_color");
           final IconModel _result;
           if (_cursor.moveToFirst()) {
             final int _tmpId;
@@ -2689,7 +2705,7 @@ public final class JalroVikDaoImpl implements IconDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.m();
+          _statement.release();
         }
       }
     }, $completion);

@@ -229,7 +229,7 @@ public final class IconDatabase_Impl extends IconDatabase {
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
     // The converters JalroVikDaoImpl needs are keyed by the DAO interface. Room uses this map to
     // check that they were given to the builder.
-    _typeConvertersMap.put(IconDao.class, JalroVikDaoImpl.getRequiredConverters());
+    _typeConvertersMap.put(IconDao.class, JalroVikDaoImpl.getRequiredTypes());
     return _typeConvertersMap;
   }
 

@@ -25,7 +25,7 @@ import kotlinx.coroutines.withContext
  * Process-wide singleton obtained through getInstance; it keeps only the application context.
  */
 class IconRepository private constructor(val context: Context) {
-    private val dao: IconDao = IconDatabase.getInstance(context).iconDao()
+    private val dao: IconDao = IconDatabase.Companion.getDatabase(context).iconDao()
 
     suspend fun insertModel(model: IconModel) {
         dao.insert(model)
@@ -36,15 +36,15 @@ class IconRepository private constructor(val context: Context) {
     }
 
     fun getAllModels(): List<IconModel> {
-        return dao.getAll()
+        return dao.getAllSync()
     }
 
     suspend fun getModelsFromDao(): List<IconModel> {
-        return dao.loadAll()
+        return dao.getAllIcons()
     }
 
     suspend fun getModelFromDao(id: Int): IconModel? {
-        return dao.loadById(id)
+        return dao.findByServerId(id)
     }
 
     /**
@@ -52,7 +52,7 @@ class IconRepository private constructor(val context: Context) {
      */
     fun getModelSync(id: Int): IconModel? {
         return try {
-            dao.getByIdSync(id)
+            dao.getById(id)
         } catch (e: Exception) {
             null
         }
@@ -70,7 +70,7 @@ class IconRepository private constructor(val context: Context) {
     }
 
     suspend fun getModelById(id: Int): IconModel? {
-        return dao.getById(id)
+        return dao.findById(id)
     }
 
     suspend fun filterIconModels(model: IconModel, isFilterApps: Boolean = false): List<RuleRegistry> {
@@ -122,7 +122,7 @@ class IconRepository private constructor(val context: Context) {
     }
 
      suspend fun hasIconInPack(packName: String): Boolean {
-        return dao.countByPackName(packName) > 0
+        return dao.countByName(packName) > 0
      }
 
     suspend fun clearCache() {
@@ -218,14 +218,14 @@ class IconRepository private constructor(val context: Context) {
     fun saveIconModelLocal(iconModel: IconModel): Long {
         var model = iconModel.copy(updatedTime = System.currentTimeMillis())
         return if (model.iconId == 0 && (model.type == IconModel.IconSource.LOCAL || model.thumbUrl.isNullOrEmpty())) {
-            val result = dao.save(model)
+            val result = dao.insert(model)
             model = model.copy(iconId = result.toInt())
             val previewApp =
                 LauncherAppsLoader.getInstance(context).queryActivityList().take(9)
             val path = IconUtils.saveIconThumb(model, context, dirName = "icon_pack_thumb_preview", previewApp)
             if (path != null) {
                 model = model.copy(thumbUrl = path)
-                dao.save(model)
+                dao.insert(model)
             } else {
                 result
             }
@@ -238,9 +238,9 @@ class IconRepository private constructor(val context: Context) {
                     model = model.copy(thumbUrl = path)
                 }
             }
-            dao.save(model)
+            dao.insert(model)
         } else {
-            dao.save(model)
+            dao.insert(model)
         }
     }
 

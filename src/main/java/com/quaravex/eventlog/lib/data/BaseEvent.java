@@ -10,15 +10,15 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 
-import network.TrackingApiProvider;
+import app.tracking.api.TrackingApiProvider;
 
 import com.quaravex.eventlog.lib.models.TrackingEvent;
 import com.quaravex.eventlog.lib.models.TrackingResponse;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import http.ApiCall;
-import http.ApiCallback;
-import http.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * An event name plus a bundle of params. track logs it to Firebase (or only to logcat in debug
@@ -119,19 +119,19 @@ public class BaseEvent {
 
             // The call is asynchronous. A response with no body, or a failure, caches the event
             // for later.
-            TrackingApiProvider.getApi().sendTrackingEvent(trackingEvent).enqueue(new ApiCallback<TrackingResponse>() {
+            TrackingApiProvider.getApi().sendEvent(trackingEvent).enqueue(new Callback<TrackingResponse>() {
                 @Override
-                public void onResponse(ApiCall<TrackingResponse> call, ApiResponse<TrackingResponse> response) {
-                    if (response.getBody() != null) {
-                        Log.i(TAG, "send event response"+response.getBody());
+                public void onResponse(Call<TrackingResponse> call, Response<TrackingResponse> response) {
+                    if (response.body() != null) {
+                        Log.i(TAG, "send event response"+response.body());
                     } else {
-                        Log.e(TAG, "send event response"+response.getError());
+                        Log.e(TAG, "send event response"+response.errorBody());
                         cacheEvent(context, trackingEvent);
                     }
                 }
 
                 @Override
-                public void onFailure(ApiCall<TrackingResponse> call, Throwable t) {
+                public void onFailure(Call<TrackingResponse> call, Throwable t) {
                     Log.e(TAG, "send event response error: ", t);
                     cacheEvent(context, trackingEvent);
                 }

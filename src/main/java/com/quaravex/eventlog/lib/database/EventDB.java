@@ -14,7 +14,7 @@ public abstract class EventDB extends RoomDatabase {
   private static EventDB buildDatabase(final Context context) {
     Builder<EventDB> builder =
         Room.databaseBuilder(context, EventDB.class, "tracking_db")
-            .e();
+            .fallbackToDestructiveMigration();
     return builder.build();
   }
 

@@ -2,7 +2,7 @@ package com.quaravex.eventlog.lib.models;
 
 import com.google.gson.annotations.SerializedName;
 
-import config.AppConfig;
+import eventconfig.AppConfig;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;

@@ -22,6 +22,6 @@ public class SyncEventWorker extends Worker {
         // Runs synchronously on WorkManager's background thread, so blocking is fine; exceptions
         // from the sync are not caught here.
         eventLogManager.syncTrackingEvents();
-        return ListenableWorker.Result.c();
+        return ListenableWorker.Result.success();
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.room.Room;
 import androidx.room.RoomDatabase;
 
-import sqlite.SqlDatabase;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 /**
  * Room schema for the LockScreenItem table at version 7. Each MigrationXToY covers exactly one
@@ -38,7 +38,7 @@ public abstract class LockScreenDatabase extends RoomDatabase {
                         appContext,
                         LockScreenDatabase.class,
                         "lockscreen_database"
-                ).c();
+                ).allowMainThreadQueries();
                 // The migrations must form an unbroken chain up to the version the open helper
                 // declares. A gap leaves older databases with no upgrade path.
                 LockScreenDatabase.instance = (LockScreenDatabase) builder.addMigrations(
@@ -48,7 +48,7 @@ public abstract class LockScreenDatabase extends RoomDatabase {
                         new Migration4To5(),
                         new Migration5To6(),
                         new Migration6To7()
-                ).d();
+                ).build();
             }
 
             LockScreenDatabase database = LockScreenDatabase.instance;
@@ -56,26 +56,26 @@ public abstract class LockScreenDatabase extends RoomDatabase {
         }
     }
 
-    private static final class Migration1To2 extends migration.Migration {
+    private static final class Migration1To2 extends androidx.room.migration.Migration {
         public Migration1To2() {
             super(1, 2);
         }
 
         @Override
-        public void migrate(SqlDatabase database) {
+        public void migrate(SupportSQLiteDatabase database) {
             // SQLite rejects ADD COLUMN with NOT NULL unless a non-null default is given, so every
             // added column carries a DEFAULT. Existing rows take that value.
             database.execSQL("ALTER TABLE LockScreenItem ADD COLUMN formatdate INTEGER NOT NULL DEFAULT 0");
         }
     }
 
-    private static final class Migration2To3 extends migration.Migration {
+    private static final class Migration2To3 extends androidx.room.migration.Migration {
         public Migration2To3() {
             super(2, 3);
         }
 
         @Override
-        public void migrate(SqlDatabase database) {
+        public void migrate(SupportSQLiteDatabase database) {
             // Column names and types must match the schema validated on open, or the upgraded
             // database fails validation.
             database.execSQL("ALTER TABLE LockScreenItem ADD COLUMN wallpaper_emojis TEXT NOT NULL DEFAULT ''");
@@ -86,24 +86,24 @@ public abstract class LockScreenDatabase extends RoomDatabase {
         }
     }
 
-    private static final class Migration3To4 extends migration.Migration {
+    private static final class Migration3To4 extends androidx.room.migration.Migration {
         public Migration3To4() {
             super(3, 4);
         }
 
         @Override
-        public void migrate(SqlDatabase database) {
+        public void migrate(SupportSQLiteDatabase database) {
             database.execSQL("ALTER TABLE LockScreenItem ADD COLUMN path_wallpaper_home TEXT NOT NULL DEFAULT ''");
         }
     }
 
-    private static final class Migration4To5 extends migration.Migration {
+    private static final class Migration4To5 extends androidx.room.migration.Migration {
         public Migration4To5() {
             super(4, 5);
         }
 
         @Override
-        public void migrate(SqlDatabase database) {
+        public void migrate(SupportSQLiteDatabase database) {
             database.execSQL("ALTER TABLE LockScreenItem ADD COLUMN wallpaper_home_type INTEGER NOT NULL DEFAULT 0");
             database.execSQL("ALTER TABLE LockScreenItem ADD COLUMN wallpaper_home_blur INTEGER NOT NULL DEFAULT 0");
             database.execSQL("ALTER TABLE LockScreenItem ADD COLUMN wallpaper_home_color TEXT NOT NULL DEFAULT '#079ecb'");
@@ -111,24 +111,24 @@ public abstract class LockScreenDatabase extends RoomDatabase {
         }
     }
 
-    private static final class Migration5To6 extends migration.Migration {
+    private static final class Migration5To6 extends androidx.room.migration.Migration {
         public Migration5To6() {
             super(5, 6);
         }
 
         @Override
-        public void migrate(SqlDatabase database) {
+        public void migrate(SupportSQLiteDatabase database) {
             database.execSQL("ALTER TABLE LockScreenItem ADD COLUMN path_wallpaper_home_blur TEXT NOT NULL DEFAULT ''");
         }
     }
 
-    private static final class Migration6To7 extends migration.Migration {
+    private static final class Migration6To7 extends androidx.room.migration.Migration {
         public Migration6To7() {
             super(6, 7);
         }
 
         @Override
-        public void migrate(SqlDatabase database) {
+        public void migrate(SupportSQLiteDatabase database) {
             database.execSQL("ALTER TABLE LockScreenItem ADD COLUMN is_fold_out INTEGER NOT NULL DEFAULT 0");
         }
     }

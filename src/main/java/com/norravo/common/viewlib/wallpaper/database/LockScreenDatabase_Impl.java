@@ -11,21 +11,21 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import sqlite.SqlDatabase;
-import sqlite.SqlOpenHelper;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
-import util.TableInfo;
+import androidx.room.util.TableInfo;
 
 public final class LockScreenDatabase_Impl extends LockScreenDatabase {
   private volatile LockScreenDao _lockScreenDao;
 
   @Override
-  protected SqlOpenHelper createOpenHelper(DatabaseConfiguration config) {
+  protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
     // This version must equal the target of the last migration in LockScreenDatabase. The first
     // hash passed below must equal the one written to room_master_table.
     final RoomOpenHelper _openCallback = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(7) {
       @Override
-      public void createAllTables(SqlDatabase db) {
+      public void createAllTables(SupportSQLiteDatabase db) {
         // Runs only when the database is first created. Fresh installs get the version 7 table in
         // one step and skip the migrations, so this statement and the migration chain must end
         // with the same columns.
@@ -37,48 +37,48 @@ public final class LockScreenDatabase_Impl extends LockScreenDatabase {
       }
 
       @Override
-      public void dropAllTables(SqlDatabase db) {
+      public void dropAllTables(SupportSQLiteDatabase db) {
         db.execSQL("DROP TABLE IF EXISTS `LockScreenItem`");
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            mCallbacks.get(_i).b(db);
+            mCallbacks.get(_i).onDestructiveMigration(db);
           }
         }
       }
 
       @Override
-      public void onCreate(SqlDatabase db) {
+      public void onCreate(SupportSQLiteDatabase db) {
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            mCallbacks.get(_i).a(db);
+            mCallbacks.get(_i).onCreate(db);
           }
         }
       }
 
       @Override
-      public void onOpen(SqlDatabase db) {
+      public void onOpen(SupportSQLiteDatabase db) {
         // The database reference is set before the invalidation tracker is initialized with it,
         // and both happen before the registered callbacks run.
         mDatabase = db;
         internalInitInvalidationTracker(db);
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            mCallbacks.get(_i).c(db);
+            mCallbacks.get(_i).onOpen(db);
           }
         }
       }
 
       @Override
-      public void onPreMigrate(SqlDatabase db) {
-        util.DbUtil.prepareForMigration(db);
+      public void onPreMigrate(SupportSQLiteDatabase db) {
+        androidx.room.util.DBUtil.dropFtsSyncTriggers(db);
       }
 
       @Override
-      public void onPostMigrate(SqlDatabase db) {
+      public void onPostMigrate(SupportSQLiteDatabase db) {
       }
 
       @Override
-      public RoomOpenHelper.ValidationResult onValidateSchema(SqlDatabase db) {
+      public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
         // The capacity of 19 matches the 19 columns listed below.
         final HashMap<String, TableInfo.Column> _columnsLockScreenItem = new HashMap<String, TableInfo.Column>(19);
         // Arguments are name, type, not-null flag, primary key position (1 for lockId, 0 for every
@@ -116,8 +116,8 @@ public final class LockScreenDatabase_Impl extends LockScreenDatabase {
         return new RoomOpenHelper.ValidationResult(true, null);
       }
     }, "ae37729e8cc5e5037de515ca0309d57a", "7863b7e308fb40e318fe78829fd029c8");
-    final SqlOpenHelper.Configuration _sqliteConfig = SqlOpenHelper.Configuration.builder(config.a).name(config.b).callback(_openCallback).build();
-    final SqlOpenHelper _helper = config.c.create(_sqliteConfig);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(config.context).name(config.name).callback(_openCallback).build();
+    final SupportSQLiteOpenHelper _helper = config.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
 
@@ -133,7 +133,7 @@ public final class LockScreenDatabase_Impl extends LockScreenDatabase {
   public void clearAllTables() {
     // Room's main-thread check runs before any write happens.
     super.assertNotMainThread();
-    final SqlDatabase _db = super.getOpenHelper().getWritableDatabase();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
     try {
       super.beginTransaction();
       // DELETE removes the rows but leaves the AUTOINCREMENT counter in sqlite_sequence, so new
@@ -162,17 +162,17 @@ public final class LockScreenDatabase_Impl extends LockScreenDatabase {
   }
 
   @Override
-  public Set<Class<? extends migration.AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
-    final HashSet<Class<? extends migration.AutoMigrationSpec>> _autoMigrationSpecsSet = new HashSet<Class<? extends migration.AutoMigrationSpec>>();
+  public Set<Class<? extends androidx.room.migration.AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
+    final HashSet<Class<? extends androidx.room.migration.AutoMigrationSpec>> _autoMigrationSpecsSet = new HashSet<Class<? extends androidx.room.migration.AutoMigrationSpec>>();
     // There are no auto migrations; every upgrade comes from the manual migrations in
     // LockScreenDatabase.
     return _autoMigrationSpecsSet;
   }
 
   @Override
-  public List<migration.Migration> getAutoMigrations(
-      Map<Class<? extends migration.AutoMigrationSpec>, migration.AutoMigrationSpec> autoMigrationSpecs) {
-    final List<migration.Migration> _autoMigrations = new ArrayList<migration.Migration>();
+  public List<androidx.room.migration.Migration> getAutoMigrations(
+      Map<Class<? extends androidx.room.migration.AutoMigrationSpec>, androidx.room.migration.AutoMigrationSpec> autoMigrationSpecs) {
+    final List<androidx.room.migration.Migration> _autoMigrations = new ArrayList<androidx.room.migration.Migration>();
     return _autoMigrations;
   }
 

@@ -513,7 +513,7 @@ fun setDefaultWallpaper(
     drawableRes: Int,
     onDone: () -> Unit = {}
 ) {
-    val dao = LockScreenDatabase.getDatabase(context.applicationContext).lockDao()
+    val dao = LockScreenDatabase.Companion.getDatabase(context.applicationContext).lockDao()
     val wm = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
     val display = wm.defaultDisplay
     display.getMetrics(DisplayMetrics())
@@ -555,7 +555,7 @@ fun setDefaultWallpaper(
     url: String,
     onDone: () -> Unit = {}
 ) {
-    val dao = LockScreenDatabase.getDatabase(context.applicationContext).lockDao()
+    val dao = LockScreenDatabase.Companion.getDatabase(context.applicationContext).lockDao()
     val wm = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
     val display = wm.defaultDisplay
     display.getMetrics(DisplayMetrics())
