@@ -13,7 +13,7 @@ import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.gson.annotations.SerializedName;
 
-import f8.g_2;
+import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 
 import java.io.IOException;
 import java.util.Locale;
@@ -77,13 +77,13 @@ public class AppDeviceInfo {
   }
 
   /**
-   * Returns "" on IOException or g_2. Other exceptions propagate, and loadUserInfo catches them.
+   * Returns "" on IOException or GooglePlayServicesNotAvailableException. Other exceptions propagate, and loadUserInfo catches them.
    */
   public static String fetchAdvertisingId(Context context) {
     try {
       AdvertisingIdClient.Info adInfo = AdvertisingIdClient.getAdvertisingIdInfo(context);
       return adInfo.getId();
-    } catch (IOException | g_2 e) {
+    } catch (IOException | GooglePlayServicesNotAvailableException e) {
       Log.w(TAG, "getAdvertisingId: ", e);
       return "";
     }

@@ -1,0 +1,8 @@
+package admanager;
+
+/**
+ * Told when an ad load has finished.
+ */
+public interface AdCallback {
+    void onLoaded();
+}

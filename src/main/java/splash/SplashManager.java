@@ -1,0 +1,7 @@
+package splash;
+
+/**
+ * The splash-screen ad of the app start.
+ */
+public interface SplashManager {
+}

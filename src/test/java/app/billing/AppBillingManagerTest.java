@@ -1,0 +1,74 @@
+package app.billing;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Looper;
+
+import com.android.billingclient.api.BillingClientImpl;
+import com.android.billingclient.api.Purchase;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/** The catalogue is loaded as the app loads it; the store stand-in takes no payment. */
+@RunWith(RobolectricTestRunner.class)
+public class AppBillingManagerTest {
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static AppBillingManager connect(Application app) throws InterruptedException {
+        AppBillingManager manager = AppBillingManager.getInstance();
+        manager.loadConfig(app);
+        await(() -> Boolean.TRUE.equals(manager.connectionStateData.getValue())
+                && manager.getProductDetails("com.alretra.launcherios.pro.yearly") != null);
+        return manager;
+    }
+
+    @Test
+    public void subscriptionAttemptIsListedButStaysUnpaid() throws Exception {
+        BillingClientImpl.setTestPurchases(Collections.emptyList());
+        AppBillingManager manager = connect(RuntimeEnvironment.getApplication());
+        // The catalogue falls back to the app's product ids when Remote Config has none.
+        assertNotNull(manager.getProductDetails("com.alretra.launcherios.premium.monthly"));
+
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        int code = manager.launchSubsPurchase(activity, "com.alretra.launcherios.pro.yearly", null, null);
+        await(() -> false);
+
+        assertEquals(3, code); // BILLING_UNAVAILABLE: no store can take payment here
+        assertFalse(manager.isProductPurchased());
+    }
+
+    @Test
+    public void purchaseSetByTheTestOpensTheGate() throws Exception {
+        Purchase purchase = new Purchase("{\"orderId\":\"GPA.1\",\"packageName\":\"com.elsanor.launcherios.pro\","
+                + "\"productId\":\"com.alretra.launcherios.pro\",\"purchaseTime\":1,\"purchaseState\":0,"
+                + "\"purchaseToken\":\"tok-1\",\"acknowledged\":true}", "sig");
+        BillingClientImpl.setTestPurchases(Collections.singletonList(purchase));
+        AppBillingManager manager = connect(RuntimeEnvironment.getApplication());
+        await(manager::isProductPurchased);
+
+        assertTrue(manager.isProductPurchased());
+        List<?> saved = (List<?>) manager.inappPurchasesData.getValue();
+        assertEquals(1, saved.size());
+    }
+}
