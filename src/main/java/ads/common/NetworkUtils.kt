@@ -3,19 +3,18 @@ package ads.common
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.Network
-import app.callbacks.ActionCallback
 
 class NetworkUtils(private val context: Context) : ConnectivityManager.NetworkCallback() {
 
     private val connectivityManager =
         context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
 
-    private var availableCallback: ActionCallback? = null
-    private var unavailableCallback: ActionCallback? = null
+    private var availableCallback: (() -> Unit)? = null
+    private var unavailableCallback: (() -> Unit)? = null
 
     fun register(
-        onNetworkAvailable : ActionCallback,
-        onNetworkUnavailable : ActionCallback) {
+        onNetworkAvailable : () -> Unit,
+        onNetworkUnavailable : () -> Unit) {
         this.availableCallback = onNetworkAvailable
         this.unavailableCallback = onNetworkUnavailable
         // Callbacks arrive on the connectivity thread, not the main thread, unless a handler is

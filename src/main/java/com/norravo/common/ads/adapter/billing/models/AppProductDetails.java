@@ -9,7 +9,7 @@ import com.google.gson.annotations.SerializedName;
 
 import ads.common.FloatFormatKt;
 import helpers.StoreState;
-import resources.Messages;
+import resources.R;
 
 /**
  * Price and period details of one product, as shown to the user. The micros fields hold the amount
@@ -254,11 +254,11 @@ public class AppProductDetails implements Parcelable {
             // yields the week label.
             String name = this.name.toLowerCase();
             if (name.contains("week")) {
-                unitText = context.getString(Messages.WEEK);
+                unitText = context.getString(R.string.WEEK);
             } else if (name.contains("month")) {
-                unitText = context.getString(Messages.MONTH);
+                unitText = context.getString(R.string.MONTH);
             } else if (name.contains("year")) {
-                unitText = context.getString(Messages.YEAR);
+                unitText = context.getString(R.string.YEAR);
             }
         }
 
@@ -293,19 +293,19 @@ public class AppProductDetails implements Parcelable {
 
         if (remainingDays > 0) {
             if (remainingDays == 1) {
-                sb.append(context.getString(Messages.DAY));
+                sb.append(context.getString(R.string.DAY));
             } else {
                 // Day counts that are a multiple of 7 are shown as weeks. So 7 gives WEEK, 14
                 // gives "2 " + WEEKS, and 10 gives "10 " + DAYS.
                 if (remainingDays % 7 == 0) {
                     int weeks = remainingDays / 7;
                     if (weeks == 1) {
-                        sb.append(context.getString(Messages.WEEK));
+                        sb.append(context.getString(R.string.WEEK));
                     } else {
-                        sb.append(weeks).append(" ").append(context.getString(Messages.WEEKS));
+                        sb.append(weeks).append(" ").append(context.getString(R.string.WEEKS));
                     }
                 } else {
-                    sb.append(remainingDays).append(" ").append(context.getString(Messages.DAYS));
+                    sb.append(remainingDays).append(" ").append(context.getString(R.string.DAYS));
                 }
             }
         }
@@ -316,9 +316,9 @@ public class AppProductDetails implements Parcelable {
             if (remainingDays > 0)
                 sb.append(", ");
             if (remainingMonths == 1) {
-                sb.append(context.getString(Messages.MONTH));
+                sb.append(context.getString(R.string.MONTH));
             } else {
-                sb.append(remainingMonths).append(" ").append(context.getString(Messages.MONTHS));
+                sb.append(remainingMonths).append(" ").append(context.getString(R.string.MONTHS));
             }
         }
 
@@ -326,9 +326,9 @@ public class AppProductDetails implements Parcelable {
             if (remainingDays > 0 || remainingMonths > 0)
                 sb.append(", ");
             if (remainingYears == 1) {
-                sb.append(context.getString(Messages.YEAR));
+                sb.append(context.getString(R.string.YEAR));
             } else {
-                sb.append(remainingYears).append(" ").append(context.getString(Messages.YEARS));
+                sb.append(remainingYears).append(" ").append(context.getString(R.string.YEARS));
             }
         }
 

@@ -1,9 +1,9 @@
 package com.norravo.common.ads.adapter.billing.models
 
 import android.content.Context
-import ads.common.formatTwoDecimals
-import la.c_2
-import res.Messages
+import ads.common.FloatFormatKt.formatTwoDecimals
+import com.google.gson.annotations.SerializedName
+import res.R
 
 data class SubscProduct(
     val id: String,
@@ -12,10 +12,10 @@ data class SubscProduct(
     val title: String,
     val description: String,
 
-    @c_2("is_show")
+    @SerializedName("is_show")
     val isShow: Boolean,
 
-    @c_2("free_creadit")
+    @SerializedName("free_creadit")
     val freeCredit: Int,
 
     val details: AppProductDetails? = null
@@ -25,7 +25,7 @@ data class SubscProduct(
 
         // Micros are millionths of a unit, so 4990000 becomes 4.99 before formatting.
         val priceValue = details.nextPriceAmountMicros / 1_000_000f
-        return "${priceValue.formatTwoDecimals()} ${details.nextPriceCurrencyCode}/${getUnitText(context)}"
+        return "${formatTwoDecimals(priceValue)} ${details.nextPriceCurrencyCode}/${getUnitText(context)}"
     }
 
 
@@ -33,7 +33,7 @@ data class SubscProduct(
         if (details == null) return ""
 
         val priceValue = details.priceAmountMicros / 1_000_000f
-        return "${priceValue.formatTwoDecimals()} ${details.priceCurrencyCode}/${getUnitText(context)}"
+        return "${formatTwoDecimals(priceValue)} ${details.priceCurrencyCode}/${getUnitText(context)}"
     }
 
     fun getPriceTag2(context: Context): String {
@@ -61,9 +61,9 @@ data class SubscProduct(
 
         // Used only when details give no unit; an unknown description leaves the unit empty.
         return when (description.lowercase()) {
-            "weekly" -> context.getString(Messages.weekly)
-            "yearly" -> context.getString(Messages.yearly)
-            "monthly" -> context.getString(Messages.monthly)
+            "weekly" -> context.getString(R.string.weekly)
+            "yearly" -> context.getString(R.string.yearly)
+            "monthly" -> context.getString(R.string.monthly)
             else -> ""
         }
     }
