@@ -22,6 +22,8 @@ public class AppConfig {
     private static volatile AppConfig instance = null;
     private FirebaseRemoteConfig remoteConfig;
     private boolean useLocalConfig = false;
+    /** Lets every config-gated ad placement through; nothing in the app turns it on. */
+    private boolean alwaysEnabled = false;
     private final HashMap localConfigs = new HashMap();
 
     private AppConfig() {
@@ -148,6 +150,19 @@ public class AppConfig {
             remoteConfig.fetchAndActivate();
         } catch (Exception e) {
             Log.e("AppConfig", "init: ", e);
+        }
+    }
+
+    public boolean isAlwaysEnabled() {
+        return alwaysEnabled;
+    }
+
+    /** When the app was first installed on this device (0 if unknown). */
+    public static long getInstallTime(android.content.Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).firstInstallTime;
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return 0L;
         }
     }
 

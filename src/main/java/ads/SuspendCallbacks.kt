@@ -1,6 +1,6 @@
 package ads
 
-import ads.common.safeResume
+import ads.common.AdsExtensionKt.safeResume
 import kotlin.coroutines.suspendCoroutine
 
 object SuspendCallbacks {
@@ -12,7 +12,7 @@ object SuspendCallbacks {
         suspendCoroutine<Unit> { cont ->
             cfg.fetchRemoteConfig(object : FetchCallback {
                 override fun onComplete() {
-                    cont.safeResume(Unit)
+                    safeResume(cont, Unit)
                 }
             })
         }

@@ -3,8 +3,8 @@ package ads.banner;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import androidx.lifecycle.h0_2;
-import androidx.lifecycle.w_2;
+import androidx.lifecycle.ViewModelStoreOwner;
+import androidx.lifecycle.LifecycleOwner;
 
 import ui.callback.Callback;
 
@@ -15,7 +15,7 @@ import ui.callback.Callback;
 public class DefaultBannerLayoutListener implements BannerLayoutListener {
 
     @Override
-    public void renderLayout(h0_2 owner, w_2 lifecycle, FrameLayout frameLayout, BannerConfig config, Callback callback, Callback callback2) {
+    public void renderLayout(ViewModelStoreOwner owner, LifecycleOwner lifecycle, FrameLayout frameLayout, BannerConfig config, Callback callback, Callback callback2) {
         if (config.visibility != BannerDisplayMode.INVISIBLE || config.height == -1) {
             frameLayout.setVisibility(View.GONE);
         } else {

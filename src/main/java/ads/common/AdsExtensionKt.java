@@ -6,12 +6,11 @@ import android.util.Log;
 
 import java.util.TimeZone;
 
-import C3.ActivityCallback;
-import Y6.AppConfig;
-import bb.d_2;
+import app.callbacks.ActivityCallback;
+import ads.AppConfig;
+import kotlin.coroutines.Continuation;
 import kotlin.jvm.internal.Intrinsics;
 import ui.callback.Callback;
-import ads.RemoteConfig;
 
 public abstract class AdsExtensionKt {
     // Allowed once the configured number of days since first launch has passed
@@ -23,12 +22,12 @@ public abstract class AdsExtensionKt {
             return true;
         }
         String key = "native_full_click_" + configLocation + "_enable";
-        if (!RemoteConfig.getInstance().getBoolean(key)) {
+        if (!AppConfig.getInstance().getBoolean(key)) {
             return false;
         }
         // A missing active-day value defaults to 0, so an enabled location is allowed from the
         // first launch.
-        long activeDay = RemoteConfig.getInstance().getLongOrDefault("native_full_click_" + configLocation + "_active_day", 0L);
+        long activeDay = AppConfig.getInstance().getLongOrDefault("native_full_click_" + configLocation + "_active_day", 0L);
         Log.i("AdsExtension", "full: " + activeDay);
         // With active_day 3 this is true only after three whole days have elapsed.
         return activeDay <= ((long) daysSinceFirstLaunch(context));
@@ -36,7 +35,7 @@ public abstract class AdsExtensionKt {
 
     public static final int daysSinceFirstLaunch(Context context) {
         Intrinsics.checkNotNullParameter(context, "<this>");
-        long installTime = Y6.AppConfig.getInstallTime(context);
+        long installTime = AppConfig.getInstallTime(context);
         long currentTime = System.currentTimeMillis();
         // Counts whole days, truncated toward zero, so 36 hours gives 1. A clock set before the
         // install time gives 0 or a negative count.
@@ -53,11 +52,11 @@ public abstract class AdsExtensionKt {
         return Intrinsics.areEqual(context.getPackageName(), "com.elsanor.launcherios.pro");
     }
 
-    public static final void safeResume(d_2 continuation, Object obj) {
+    public static final void safeResume(Continuation continuation, Object obj) {
         Intrinsics.checkNotNullParameter(continuation, "<this>");
         try {
             // Any exception from resumeWith is logged and swallowed, not rethrown to the caller.
-            continuation.resumeWith(Xa.p_2.a(obj));
+            continuation.resumeWith(obj);
         } catch (Exception e) {
             Log.e("AdsExtension", "safeResume: ", e);
         }
@@ -71,17 +70,17 @@ public abstract class AdsExtensionKt {
         Intrinsics.checkNotNullParameter(nextActionListener, "nextActionListener");
         boolean shouldShow = true;
         if (inverted) {
-            if (RemoteConfig.getInstance().getBoolean(configKey)) {
+            if (AppConfig.getInstance().getBoolean(configKey)) {
                 shouldShow = false;
             }
         } else {
-            shouldShow = RemoteConfig.getInstance().getBoolean(configKey);
+            shouldShow = AppConfig.getInstance().getBoolean(configKey);
         }
         // A null activity skips the ad and runs the next action straight away.
         if (activity != null && shouldShow) {
             activityCallback.requestAndRun(activity, customEventAdType, nextActionListener);
         } else {
-            nextActionListener.onNextAction();
+            nextActionListener.onComplete();
         }
     }
 }

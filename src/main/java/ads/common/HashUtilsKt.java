@@ -4,7 +4,7 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.Arrays;
 
-import kb.D_2;
+import kotlin.jvm.internal.StringCompanionObject;
 import kotlin.jvm.internal.Intrinsics;
 
 public abstract class HashUtilsKt {
@@ -15,7 +15,7 @@ public abstract class HashUtilsKt {
         Intrinsics.checkNotNullParameter(str, "<this>");
         try {
             MessageDigest messageDigest = MessageDigest.getInstance("MD5");
-            byte[] bytes = str.getBytes(sb.d_2.b);
+            byte[] bytes = str.getBytes(kotlin.text.Charsets.UTF_8);
             Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
             messageDigest.update(bytes);
             byte[] bArrDigest = messageDigest.digest();
@@ -48,14 +48,14 @@ public abstract class HashUtilsKt {
     public static final String sha256Hex(String str) {
         try {
             Intrinsics.checkNotNullParameter(str, "<this>");
-            byte[] bytes = str.getBytes(sb.d_2.b);
+            byte[] bytes = str.getBytes(kotlin.text.Charsets.UTF_8);
             Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
             MessageDigest messageDigest = MessageDigest.getInstance("SHA-256");
             StringBuilder sb2 = new StringBuilder();
             byte[] bArrDigest = messageDigest.digest(bytes);
             Intrinsics.checkNotNullExpressionValue(bArrDigest, "digest");
             for (byte b : bArrDigest) {
-                D_2 companion = D_2.a;
+                StringCompanionObject companion = StringCompanionObject.INSTANCE;
                 // %02x prints a negative Byte as its unsigned value, so -1 prints "ff".
                 String str2 = String.format("%02x", Arrays.copyOf(new Object[]{Byte.valueOf(b)}, 1));
                 Intrinsics.checkNotNullExpressionValue(str2, "format(...)");

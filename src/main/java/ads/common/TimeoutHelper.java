@@ -29,7 +29,7 @@ public class TimeoutHelper {
             return;
         }
         this.finished.set(true);
-        this.listener.onNextAction();
+        this.listener.onComplete();
     }
 
     public void complete() {
@@ -40,7 +40,7 @@ public class TimeoutHelper {
         this.finished.set(true);
         // Removes the pending timeout so it does not stay queued on the main looper.
         this.handler.removeCallbacksAndMessages(null);
-        this.listener.onNextAction();
+        this.listener.onComplete();
     }
 
     public void start() {

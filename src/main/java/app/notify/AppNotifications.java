@@ -173,19 +173,19 @@ public abstract class AppNotifications {
      */
     public static void handleRemoteMessage(Context context, RemoteMessage remoteMessage) {
         if (!LauncherPrefs.canShowNotifications(context)) return;
-        Log.d("AppNotifications", "From: " + remoteMessage.g());
-        Map<String, String> dataMap = remoteMessage.e();
+        Log.d("AppNotifications", "From: " + remoteMessage.getFrom());
+        Map<String, String> dataMap = remoteMessage.getData();
         String screen = dataMap.getOrDefault("intent_screen", "");
         String title = context.getString(R.string.app_name);
         String content = "";
         Uri urlImage = null;
-        RemoteMessage.Notification remoteMsg = remoteMessage.i();
+        RemoteMessage.Notification remoteMsg = remoteMessage.getNotification();
         // Values from the notification payload replace the app-name default title and the empty
         // content.
         if (remoteMsg != null) {
-            title = remoteMsg.d();
-            content = remoteMsg.a();
-            urlImage = remoteMsg.b();
+            title = remoteMsg.getTitle();
+            content = remoteMsg.getBody();
+            urlImage = remoteMsg.getImageUrl();
         }
 
         if (!dataMap.isEmpty()) {

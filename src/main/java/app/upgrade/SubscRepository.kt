@@ -3,7 +3,7 @@ package app.upgrade
 import ads.AppConfig
 import ads.LauncherIcons
 import ads.common.ProVersionUtil
-import ads.common.safeResume
+import ads.common.AdsExtensionKt.safeResume
 import ads.common.timezoneOffsetHours
 import android.content.Context
 import android.util.Log

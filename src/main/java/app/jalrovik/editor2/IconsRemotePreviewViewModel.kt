@@ -1,6 +1,6 @@
 package app.jalrovik.editor2
 
-import ads.common.safeResume
+import ads.common.AdsExtensionKt.safeResume
 import android.content.Context
 import android.util.Log
 import androidx.lifecycle.LiveData

@@ -1,6 +1,6 @@
 package app.jalrovik.viewmodel;
 
-import androidx.recyclerview.widget.j_2;
+import androidx.recyclerview.widget.DiffUtil;
 
 import app.icon2.IconModel;
 import app.icon2.RuleMatcher;
@@ -21,7 +21,7 @@ public abstract class ThemeItem2 implements BaseItem {
     /**
      * Created once in the static block below and shared by every caller of getDiffCallback.
      */
-    private static final j_2.f_2 DIFF_CALLBACK;
+    private static final DiffUtil.ItemCallback DIFF_CALLBACK;
     private final int id;
     private final int type;
 
@@ -33,7 +33,7 @@ public abstract class ThemeItem2 implements BaseItem {
             this();
         }
 
-        public final j_2.f_2 getDiffCallback() {
+        public final DiffUtil.ItemCallback getDiffCallback() {
             return ThemeItem2.getDiffCallback();
         }
     }
@@ -384,18 +384,18 @@ public abstract class ThemeItem2 implements BaseItem {
     }
 
     static {
-        // a() delegates to the items' isSame, and b() compares type and id.
-        final class DiffCallback extends j_2.f_2 {
+        // areContentsTheSame delegates to the items' isSame, and areItemsTheSame compares type and id.
+        final class DiffCallback extends DiffUtil.ItemCallback {
             DiffCallback() {
             }
 
-            @Override // androidx.recyclerview.widget.j_2.f_2
-            public boolean a(Object oldItem, Object newItem) {
+            @Override // androidx.recyclerview.widget.DiffUtil.ItemCallback
+            public boolean areContentsTheSame(Object oldItem, Object newItem) {
                 return isSameItem((ThemeItem2) oldItem, (ThemeItem2) newItem);
             }
 
-            @Override // androidx.recyclerview.widget.j_2.f_2
-            public boolean b(Object oldItem, Object newItem) {
+            @Override // androidx.recyclerview.widget.DiffUtil.ItemCallback
+            public boolean areItemsTheSame(Object oldItem, Object newItem) {
                 return isSameContent((ThemeItem2) oldItem, (ThemeItem2) newItem);
             }
 
@@ -428,7 +428,7 @@ public abstract class ThemeItem2 implements BaseItem {
         this(i, i2);
     }
 
-    public static final j_2.f_2 getDiffCallback() {
+    public static final DiffUtil.ItemCallback getDiffCallback() {
         return DIFF_CALLBACK;
     }
 

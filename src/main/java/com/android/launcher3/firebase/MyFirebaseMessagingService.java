@@ -1,6 +1,6 @@
 package com.android.launcher3.firebase;
 
-import broadcast.BroadcastSender;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import android.content.Intent;
 import android.util.Log;
@@ -54,7 +54,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // Unknown types are ignored.
         switch (type) {
             case "in_app_update": {
-                BroadcastSender.getInstance(getApplicationContext()).sendBroadcast(
+                LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(
                         new Intent("in_app_update"));
                 break;
             }

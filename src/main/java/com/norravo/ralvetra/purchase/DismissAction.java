@@ -1,6 +1,6 @@
 package com.norravo.ralvetra.purchase;
 
-import Xa.y_2;
+import kotlin.Unit;
 
 import kotlin.jvm.functions.Function0;
 
@@ -18,7 +18,7 @@ final class DismissAction extends Lambda implements Function0 {
     public Object invoke() {
         // Set by onDismiss, so the caller's action is no longer referenced afterwards.
         invoke2();
-        return y_2.a;
+        return Unit.INSTANCE;
     }
 
     public final void invoke2() {

@@ -1,6 +1,6 @@
 package com.norravo.ralvetra.purchase;
 
-import Xa.y_2;
+import kotlin.Unit;
 
 import kotlin.jvm.functions.Function0;
 
@@ -16,9 +16,9 @@ final class EmptyAction extends Lambda implements Function0 {
 
     @Override
     public Object invoke() {
-        // Does nothing and returns y_2.a as its result.
+        // Does nothing and returns Unit.INSTANCE as its result.
         invoke2();
-        return y_2.a;
+        return Unit.INSTANCE;
     }
 
     public final void invoke2() {

@@ -1,6 +1,6 @@
 package com.norravo.ralvetra.purchase;
 
-import Xa.y_2;
+import kotlin.Unit;
 
 import kotlin.jvm.functions.Function0;
 
@@ -18,7 +18,7 @@ final class ResetAction extends Lambda implements Function0 {
     public Object invoke() {
         // Set by the dialog's Q0, so OK clicks after that point run nothing.
         invoke2();
-        return y_2.a;
+        return Unit.INSTANCE;
     }
 
     public final void invoke2() {

@@ -1,17 +1,17 @@
 package com.norravo.common.ads.adapter.remote.dto
 
-import la.c_2
+import com.google.gson.annotations.SerializedName
 
 data class SubscriptionResponse(
-    @c_2("status")
+    @SerializedName("status")
     val status: Boolean = true,
-    @c_2("error_code")
+    @SerializedName("error_code")
     val errorCode: Int = 200,
-    @c_2("is_existed")
+    @SerializedName("is_existed")
     val isExisted: Boolean? = false,
-    @c_2("message")
+    @SerializedName("message")
     val message: String = "",
-    @c_2("data")
+    @SerializedName("data")
     val userData: UserData
 ) {
     val paymentOk: Boolean

@@ -1,14 +1,14 @@
 package com.norravo.common.ads.adapter.remote.dto
 
 import com.norravo.common.ads.adapter.billing.models.SubscType
-import la.c_2
+import com.google.gson.annotations.SerializedName
 
 data class UserData(
-    @c_2("credit") val credit: Int = NO_CREDIT,
-    @c_2("is_pro") val isPro: Boolean = false,
-    @c_2("pro_type") val proType: Int = TYPE_FREE,
-    @c_2("purchase_token") private val _purchaseToken: String? = null,
-    @c_2("product_id") val productId: String? = null,
+    @SerializedName("credit") val credit: Int = NO_CREDIT,
+    @SerializedName("is_pro") val isPro: Boolean = false,
+    @SerializedName("pro_type") val proType: Int = TYPE_FREE,
+    @SerializedName("purchase_token") private val _purchaseToken: String? = null,
+    @SerializedName("product_id") val productId: String? = null,
 ) {
     val creditWithPremium: Int
         get() {

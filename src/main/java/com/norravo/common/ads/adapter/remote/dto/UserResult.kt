@@ -1,18 +1,18 @@
 package com.norravo.common.ads.adapter.remote.dto
 
-import la.c_2
+import com.google.gson.annotations.SerializedName
 
 data class UserResult(
-    @c_2("status")
+    @SerializedName("status")
     val status: Boolean,
-    @c_2("message")
+    @SerializedName("message")
     val message: String,
-    @c_2("data")
+    @SerializedName("data")
     val data: UserData,
-    @c_2("is_notification")
+    @SerializedName("is_notification")
     val isNotification: Boolean?,
-    @c_2("ads")
+    @SerializedName("ads")
     val rewardedCount: Int?,
-    @c_2("max_reward")
+    @SerializedName("max_reward")
     val maxReward: Int?
 )
