@@ -40,7 +40,7 @@ public final class TrackingServer {
     }
 
     public void stop() {
-        server.stop(0);
+        server.stop(1); // lets a reply in progress finish
     }
 
     /** Events accepted so far, in arrival order. */

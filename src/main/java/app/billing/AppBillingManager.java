@@ -1121,8 +1121,8 @@ public class AppBillingManager implements DefaultLifecycleObserver {
     }
 
     public ConnectionListener registerPurchaseObserver(Context context, Refreshable refreshable) {
-        ValueHolder<Context> contextHolder = new ValueHolder<>(context);
-        ValueHolder<Refreshable> refreshHolder = new ValueHolder<>(refreshable);
+        ValueHolder contextHolder = new ValueHolder(context);
+        ValueHolder refreshHolder = new ValueHolder(refreshable);
 
         ConnectionListener connectionListener = new ConnectionListener() {
             @Override
@@ -1135,8 +1135,8 @@ public class AppBillingManager implements DefaultLifecycleObserver {
                 queryInappPurchases(
                         (responseCode, productType, list) -> {
                             contextHolder
-                                    .get()
-                                    .ifPresent(ctx -> savePurchases(list, ctx));
+                                    .asOptional()
+                                    .ifPresent(ctx -> savePurchases(list, (Context) ctx));
                             contextHolder.clear();
                         }
                 );
@@ -1144,15 +1144,15 @@ public class AppBillingManager implements DefaultLifecycleObserver {
                 querySubsPurchases(
                         (responseCode, productType, list) -> {
                             contextHolder
-                                    .get()
-                                    .ifPresent(ctx -> saveSubscriptions(list, ctx));
+                                    .asOptional()
+                                    .ifPresent(ctx -> saveSubscriptions(list, (Context) ctx));
                             contextHolder.clear();
                         }
                 );
 
                 refreshHolder
-                        .get()
-                        .ifPresent(Refreshable::refresh);
+                        .asOptional()
+                        .ifPresent(r -> ((Refreshable) r).refresh());
 
                 refreshHolder.clear();
             }

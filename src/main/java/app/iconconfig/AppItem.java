@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 
 /**
- * One row of icon_config: the app's launch intent (the key, stored as its URI form), a custom
+ * One row of icon_config: the app's launch intent (its component is the key), a custom
  * title and icon, and whether the app is shown (the is_hided column holds the opposite).
  */
 public class AppItem {

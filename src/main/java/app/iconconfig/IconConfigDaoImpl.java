@@ -1,5 +1,6 @@
 package app.iconconfig;
 
+import android.content.ComponentName;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -26,8 +27,9 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
 /**
- * Room DAO for the `icon_config` table. The intent is stored in its URI form (the primary key),
- * the icon as PNG bytes, and is_hided as the opposite of AppItem.enabled.
+ * Room DAO for the `icon_config` table. The key is the launch component in its short flattened
+ * form ("pkg/.Main", as the repository looks it up), or the intent URI when there is no
+ * component; the icon is stored as PNG bytes and is_hided as the opposite of AppItem.enabled.
  */
 public final class IconConfigDaoImpl implements IconConfigDao {
   private final RoomDatabase __db;
@@ -86,7 +88,21 @@ public final class IconConfigDaoImpl implements IconConfigDao {
   }
 
   private static String keyOf(AppItem item) {
-    return item.intent == null ? "" : item.intent.toUri(0);
+    if (item.intent == null) return "";
+    ComponentName component = item.intent.getComponent();
+    return component != null ? component.flattenToShortString() : item.intent.toUri(0);
+  }
+
+  private static Intent intentOf(String key) {
+    ComponentName component = key.contains(":") ? null : ComponentName.unflattenFromString(key);
+    if (component != null) {
+      return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setComponent(component);
+    }
+    try {
+      return Intent.parseUri(key, 0);
+    } catch (URISyntaxException e) {
+      return null;
+    }
   }
 
   private static void bindItem(SupportSQLiteStatement stmt, AppItem value) {
@@ -107,12 +123,7 @@ public final class IconConfigDaoImpl implements IconConfigDao {
   }
 
   private static AppItem readItem(Cursor cursor) {
-    Intent intent;
-    try {
-      intent = Intent.parseUri(cursor.getString(CursorUtil.getColumnIndexOrThrow(cursor, "intent")), 0);
-    } catch (URISyntaxException e) {
-      intent = null;
-    }
+    Intent intent = intentOf(cursor.getString(CursorUtil.getColumnIndexOrThrow(cursor, "intent")));
     int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title");
     String title = cursor.isNull(titleIndex) ? null : cursor.getString(titleIndex);
     int iconIndex = CursorUtil.getColumnIndexOrThrow(cursor, "icon");
@@ -182,7 +193,7 @@ public final class IconConfigDaoImpl implements IconConfigDao {
   public void deleteByPackage(final String packageName) {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement stmt = __db.compileStatement(
-        "DELETE FROM icon_config WHERE intent LIKE '%component=' || ? || '/%'");
+        "DELETE FROM icon_config WHERE intent LIKE ? || '/%'");
     stmt.bindString(1, packageName);
     __db.beginTransaction();
     try {
@@ -233,7 +244,7 @@ public final class IconConfigDaoImpl implements IconConfigDao {
   public AppItem queryByPackage(final String packageName) {
     __db.assertNotSuspendingTransaction();
     final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(
-        "SELECT * FROM icon_config WHERE intent LIKE '%component=' || ? || '/%' LIMIT 1", 1);
+        "SELECT * FROM icon_config WHERE intent LIKE ? || '/%' LIMIT 1", 1);
     statement.bindString(1, packageName);
     return readFirst(statement, null);
   }

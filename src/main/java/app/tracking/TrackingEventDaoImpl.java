@@ -569,4 +569,11 @@ public final class TrackingEventDaoImpl implements EventStore {
 
    }
 
+
+   /**
+    * No type converters are needed: every column is a plain string or number.
+    */
+   public static List<Class<?>> getRequiredConverters() {
+      return Collections.emptyList();
+   }
 }

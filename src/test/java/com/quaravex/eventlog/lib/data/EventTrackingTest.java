@@ -4,11 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.database.Cursor;
+import androidx.lifecycle.LiveData;
 import android.os.Looper;
 
 import com.google.gson.JsonObject;
-import com.quaravex.eventlog.lib.database.EventDB;
+import app.tracking.EventDataSource;
+import com.quaravex.eventlog.lib.models.TrackingEvent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,12 +32,9 @@ public class EventTrackingTest {
         }
     }
 
-    private static int storedEvents(Application app, String name) {
-        try (Cursor c = EventDB.getInstance(app).query(
-                "SELECT COUNT(*) FROM tracking_events WHERE eventName = ?", new Object[] {name})) {
-            c.moveToFirst();
-            return c.getInt(0);
-        }
+    private static long stored(LiveData<List<TrackingEvent>> events, String name) {
+        List<TrackingEvent> list = events.getValue();
+        return list == null ? 0 : list.stream().filter(e -> name.equals(e.eventName)).count();
     }
 
     @Test
@@ -55,8 +53,11 @@ public class EventTrackingTest {
         assertEquals("open_settings", received.get(0).get("action_name").getAsString());
 
         server.stop();
+        LiveData<List<TrackingEvent>> events = EventDataSource.getInstance(app).events;
+        events.observeForever(list -> { });
         EventFactory.createImpressionEvent().setImpressionName("home").track(app);
-        await(() -> storedEvents(app, "home_imp") > 0);
-        assertEquals(0, storedEvents(app, "user_action_event"));
+        await(() -> stored(events, "home_imp") > 0);
+        assertEquals(1, stored(events, "home_imp"));
+        assertEquals(0, stored(events, "user_action_event"));
     }
 }

@@ -15,14 +15,13 @@ import android.renderscript.ScriptIntrinsicBlur
 import android.util.DisplayMetrics
 import android.view.WindowManager
 import android.widget.Toast
-import resources.Strings
+import resources.R
 import com.norravo.common.viewlib.wallpaper.database.LockScreenDao
 import com.norravo.common.viewlib.wallpaper.database.LockScreenDatabase
 import com.norravo.common.viewlib.wallpaper.model.HomeWallpaperType
 import com.norravo.common.viewlib.wallpaper.model.LockScreenItem
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
-import pb.h_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -50,8 +49,8 @@ fun Context.isFoldOut(): Boolean {
     val minPoint = Point()
     val maxPoint = Point()
     display.getCurrentSizeRange(minPoint, maxPoint)
-    val currentScreenSize = h_2.f(minPoint.x, minPoint.y)
-    val maxScreenSize = h_2.f(maxPoint.x, maxPoint.y)
+    val currentScreenSize = minPoint.x.coerceAtLeast(minPoint.y)
+    val maxScreenSize = maxPoint.x.coerceAtLeast(maxPoint.y)
     val ratio = currentScreenSize.toFloat() / maxScreenSize
     return ratio >= 0.8f && currentScreenSize >= 1600
 }
@@ -493,7 +492,7 @@ suspend fun Context.setDefaultWallpaper(
             withContext(Dispatchers.Main) {
                 Toast.makeText(
                     this@setDefaultWallpaper,
-                    Strings.errorSetWallpaper,
+                    R.string.errorSetWallpaper,
                     Toast.LENGTH_SHORT
                 ).show()
             }
