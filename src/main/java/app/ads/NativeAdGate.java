@@ -6,8 +6,6 @@ import ads.AppConfig;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import usage.UsageTracker;
-
 /**
  * Điều kiện hiển thị native ad trên launcher: key không bị tắt và user đã dùng app đủ số ngày tối thiểu.
  */
@@ -18,15 +16,15 @@ public abstract class NativeAdGate {
      *                  và min_active_day_native_ads_&lt;key&gt;.
      */
     public static boolean isNativeAdEnabled(Context context, String keyConfig) {
-        Intrinsics.f(context, "<this>");
-        Intrinsics.f(keyConfig, "keyConfig");
+        Intrinsics.checkNotNullParameter(context, "<this>");
+        Intrinsics.checkNotNullParameter(keyConfig, "keyConfig");
         // The disable flag is checked first and wins whatever the day count is.
         if (AppConfig.getInstance().getBoolean("disable_native_ads_launcher_" + keyConfig)) {
             return false;
         }
         // A missing key gives 0, so the ad shows from the first day.
         long minDays = AppConfig.getInstance().getLongOrDefault("min_active_day_native_ads_" + keyConfig, 0L);
-        long firstMs = UsageTracker.getFirstUseTime(context);
+        long firstMs = eventconfig.AppConfig.getFirstLaunchTime(context);
         // Whole days since first use, rounded down. For example, 36 hours (129,600,000 ms) counts
         // as 1 day, so a minimum of 2 still hides the ad.
         long currentDays = (System.currentTimeMillis() - firstMs) / 86_400_000L;

@@ -8,8 +8,6 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import ads.AppConfig;
 
-import app.data.AppPrefs;
-
 import kotlin.jvm.internal.Intrinsics;
 
 public abstract class UpgradeTrackUtil {
@@ -24,12 +22,12 @@ public abstract class UpgradeTrackUtil {
         if (AppConfig.getInstance().getBoolean("disable_upgrade_page_log")) {
             return;
         }
-        if (AppPrefs.getInstance().isUseLocalConfig()) {
+        if (AppConfig.getInstance().isUseLocalConfig()) {
             return;
         }
         try {
             Bundle bundle = new Bundle();
-            long installedMillis = AppPrefs.getInstallTime(context);
+            long installedMillis = AppConfig.getInstallTime(context);
             // Truncated to whole days, so an install 36 hours ago gives 1.
             int days = (int) ((System.currentTimeMillis() - installedMillis) / 86400000);
             bundle.putString("active_day", days+"");

@@ -595,7 +595,7 @@ public final class JalroVikDaoImpl implements IconDao {
   }
 
   @Override
-  public Object updateAll(final List<IconModel> list, final Continuation $completion) {
+  public Object updateAll(final List<IconModel> list, final Continuation<? super Unit> $completion) {
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
@@ -1629,7 +1629,7 @@ public final class JalroVikDaoImpl implements IconDao {
   }
 
   @Override
-  public Object deleteByIds(final List<Integer> ids, final Continuation $completion) {
+  public Object deleteByIds(final List<Integer> ids, final Continuation<? super Unit> $completion) {
     // This runs in a transaction through CoroutinesRoom. Ids that match no row are passed over
     // without error.
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {

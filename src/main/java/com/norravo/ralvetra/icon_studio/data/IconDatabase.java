@@ -90,4 +90,9 @@ public abstract class IconDatabase extends RoomDatabase {
     }
 
     public abstract IconDao iconDao();
+
+    /** Static form of Companion.getDatabase, for Kotlin callers. */
+    public static IconDatabase getDatabase(Context context) {
+        return Companion.getDatabase(context);
+    }
 }

@@ -25,7 +25,7 @@ import kotlinx.coroutines.withContext
  * Process-wide singleton obtained through getInstance; it keeps only the application context.
  */
 class IconRepository private constructor(val context: Context) {
-    private val dao: IconDao = IconDatabase.Companion.getDatabase(context).iconDao()
+    private val dao: IconDao = IconDatabase.getDatabase(context).iconDao()
 
     suspend fun insertModel(model: IconModel) {
         dao.insert(model)

@@ -15,6 +15,11 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
 public abstract class LockScreenDatabase extends RoomDatabase {
     public abstract LockScreenDao lockDao();
 
+    /** Static form of Companion.getDatabase, for Kotlin callers. */
+    public static LockScreenDatabase getDatabase(Context appContext) {
+        return Companion.getDatabase(appContext);
+    }
+
     public static final Companion Companion = new Companion();
 
     /**

@@ -419,7 +419,7 @@ suspend fun Context.saveWallpaper(
     val isSaveBlurSuccess = deferredBlur.await()
     if (!isSaveBlurSuccess) return@withContext 0L
     // Records the fold state at save time, matching the key that getDefaultLockId reads.
-    item.foldOut = isFoldOut()
+    item.isFoldOut = isFoldOut()
     val lockId = dao.insertLockItem(item)
     withContext(Dispatchers.IO) {
         filePending.forEach {
@@ -512,7 +512,7 @@ fun setDefaultWallpaper(
     drawableRes: Int,
     onDone: () -> Unit = {}
 ) {
-    val dao = LockScreenDatabase.Companion.getDatabase(context.applicationContext).lockDao()
+    val dao = LockScreenDatabase.getDatabase(context.applicationContext).lockDao()
     val wm = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
     val display = wm.defaultDisplay
     display.getMetrics(DisplayMetrics())
@@ -554,7 +554,7 @@ fun setDefaultWallpaper(
     url: String,
     onDone: () -> Unit = {}
 ) {
-    val dao = LockScreenDatabase.Companion.getDatabase(context.applicationContext).lockDao()
+    val dao = LockScreenDatabase.getDatabase(context.applicationContext).lockDao()
     val wm = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
     val display = wm.defaultDisplay
     display.getMetrics(DisplayMetrics())
