@@ -28,6 +28,11 @@ public class DefaultActionCallback implements ActivityActionCallback {
     }
 
     @Override
+    public boolean isReady() {
+        return true;
+    }
+
+    @Override
     public boolean isToggled() {
         return false;
     }

@@ -14,6 +14,20 @@ public class EmptyActivityCallbacks implements ActivityCallbacks {
     }
 
     @Override
+    public boolean isReady() {
+        return true;
+    }
+
+    @Override
+    public boolean isToggled() {
+        return false;
+    }
+
+    @Override
+    public void close() {
+    }
+
+    @Override
     public void onMessage(String content) {
     }
 

@@ -1,0 +1,8 @@
+package callback;
+
+/**
+ * Releases what an ad manager holds.
+ */
+public interface Closeable {
+    void close();
+}
