@@ -3,12 +3,15 @@ package app.billing;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
+
+import ads.AppConfig;
 
 import com.android.billingclient.api.BillingClientImpl;
 import com.android.billingclient.api.Purchase;
@@ -56,6 +59,27 @@ public class AppBillingManagerTest {
 
         assertEquals(3, code); // BILLING_UNAVAILABLE: no store can take payment here
         assertFalse(manager.isProductPurchased());
+    }
+
+    @Test
+    public void subscriptionsFromConfigReplaceTheBuiltInList() throws Exception {
+        BillingClientImpl.setTestPurchases(Collections.emptyList());
+        AppConfig config = AppConfig.getInstance();
+        // A local override of the Remote Config value, as the debug config screen sets it.
+        config.setUseLocalConfig(true);
+        config.putString("payment_setting", "[{\"id\":\"com.alretra.launcherios.premium.weekly\","
+                + "\"title\":\"Premium\",\"description\":\"All features\",\"is_show\":true}]");
+        try {
+            AppBillingManager manager = AppBillingManager.getInstance();
+            manager.loadConfig(RuntimeEnvironment.getApplication());
+            await(() -> manager.getProductDetails("com.alretra.launcherios.premium.weekly") != null);
+
+            assertNotNull(manager.getProductDetails("com.alretra.launcherios.premium.weekly"));
+            assertNull(manager.getProductDetails("com.alretra.launcherios.pro.yearly"));
+        } finally {
+            config.removeLocalConfig("payment_setting");
+            config.setUseLocalConfig(false);
+        }
     }
 
     @Test
