@@ -22,6 +22,8 @@ public class AppConfig {
     private static volatile AppConfig instance = null;
     private FirebaseRemoteConfig remoteConfig;
     private boolean useLocalConfig = false;
+    /** Lets every config-gated ad placement through; nothing in the app turns it on. */
+    private boolean alwaysEnabled = false;
     private final HashMap localConfigs = new HashMap();
 
     private AppConfig() {
@@ -88,10 +90,10 @@ public class AppConfig {
     public void fetchRemoteConfig(FetchCallback cb) {
         // cb is only handed to the 5000 ms TimeoutHelper; it is never called directly here. If
         // start() or the fetch call throws, the error is logged and nothing else happens.
-        TimeoutHelper timeoutHelper = new TimeoutHelper(5000L, cb::onFetched);
+        TimeoutHelper timeoutHelper = new TimeoutHelper(5000L, cb::onComplete);
         try {
             timeoutHelper.start();
-            remoteConfig.h().addOnCompleteListener(action -> stopTimeout(timeoutHelper, action));
+            remoteConfig.fetchAndActivate().addOnCompleteListener(action -> stopTimeout(timeoutHelper, action));
         } catch (Exception e) {
             Log.e("AppConfig", "fetch data: ", e);
         }
@@ -143,11 +145,24 @@ public class AppConfig {
         try {
             remoteConfig = FirebaseRemoteConfig.getInstance(app);
             FirebaseRemoteConfigSettings settings = new FirebaseRemoteConfigSettings.Builder()
-                    .e(3600L).build();
+                    .setMinimumFetchIntervalInSeconds(3600L).build();
             remoteConfig.setConfigSettingsAsync(settings);
-            remoteConfig.h();
+            remoteConfig.fetchAndActivate();
         } catch (Exception e) {
             Log.e("AppConfig", "init: ", e);
+        }
+    }
+
+    public boolean isAlwaysEnabled() {
+        return alwaysEnabled;
+    }
+
+    /** When the app was first installed on this device (0 if unknown). */
+    public static long getInstallTime(android.content.Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).firstInstallTime;
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return 0L;
         }
     }
 

@@ -1,6 +1,6 @@
 package app.billing;
 
-import kotlin.collections.MapsKt;
+import kotlin.collections.CollectionsKt;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -34,7 +34,7 @@ public abstract class PaymentStorageKt {
 
   /**
    * Returns productId to purchaseToken pairs in stored order; missing data yields an empty map,
-   * and unreadable JSON is logged and replaced by the MapsKt.emptyMap() fallback.
+   * and unreadable JSON is logged and replaced by the CollectionsKt.emptyList() fallback.
    */
   public static final Map loadPaymentsNotVerified(Context context) {
     Intrinsics.checkNotNullParameter(context, "<this>");
@@ -61,7 +61,7 @@ public abstract class PaymentStorageKt {
       result = linkedHashMap;
     } catch (Exception e) {
       android.util.Log.e("InAppDialog", "error get all payment not verified: ", e);
-      result = MapsKt.emptyMap();
+      result = CollectionsKt.emptyList();
     }
     return (Map) result;
   }

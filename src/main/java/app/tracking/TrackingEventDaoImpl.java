@@ -8,6 +8,7 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.quaravex.eventlog.lib.models.TrackingEvent;
 
@@ -44,14 +45,14 @@ public final class TrackingEventDaoImpl implements EventStore {
          }
 
          @Override
-         public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, TrackingEvent event) {
+         public void bind(SupportSQLiteStatement statement, TrackingEvent event) {
             this.bindEvent(statement, event);
          }
 
          // Every string field has two branches, one for null and one for a value. A missing field
          // is stored as SQL NULL, not as an empty string. The int and long fields have no null
          // case and are always bound directly.
-         public void bindEvent(androidx.sqlite.db.SupportSQLiteStatement statement, TrackingEvent event) {
+         public void bindEvent(SupportSQLiteStatement statement, TrackingEvent event) {
             statement.bindLong(1, event.eid);
             String value = event.bundleId;
             if (value == null) {
@@ -248,12 +249,12 @@ public final class TrackingEventDaoImpl implements EventStore {
          }
 
          @Override
-         public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, TrackingEvent event) {
+         public void bind(SupportSQLiteStatement statement, TrackingEvent event) {
             this.bindEvent(statement, event);
          }
 
          // Binds the single placeholder; no other position exists in this statement.
-         public void bindEvent(androidx.sqlite.db.SupportSQLiteStatement statement, TrackingEvent event) {
+         public void bindEvent(SupportSQLiteStatement statement, TrackingEvent event) {
             statement.bindLong(1, event.eid);
          }
       };
@@ -568,4 +569,11 @@ public final class TrackingEventDaoImpl implements EventStore {
 
    }
 
+
+   /**
+    * No type converters are needed: every column is a plain string or number.
+    */
+   public static List<Class<?>> getRequiredConverters() {
+      return Collections.emptyList();
+   }
 }

@@ -10,6 +10,10 @@ import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import kotlin.coroutines.Continuation;
 
@@ -84,7 +88,7 @@ public final class JalroVikDaoImpl implements IconDao {
       }
 
       @Override
-      protected void bind(androidx.sqlite.db.SupportSQLiteStatement stmt, IconModel value) {
+      protected void bind(SupportSQLiteStatement stmt, IconModel value) {
         stmt.bindLong(1, value.getIconId());
         // Only name, wallpaper, thumb_url, icon_zip_url, icon_zip_name and the four color2 values
         // have a null branch. These are the only fields that can round-trip as null.
@@ -250,7 +254,7 @@ public final class JalroVikDaoImpl implements IconDao {
       }
 
       @Override
-      protected void bind(androidx.sqlite.db.SupportSQLiteStatement stmt, IconModel value) {
+      protected void bind(SupportSQLiteStatement stmt, IconModel value) {
         // Position 1 carries the value compared against id in the WHERE clause.
         stmt.bindLong(1, value.getIconId());
       }
@@ -265,7 +269,7 @@ public final class JalroVikDaoImpl implements IconDao {
       }
 
       @Override
-      protected void bind(androidx.sqlite.db.SupportSQLiteStatement stmt, IconModel value) {
+      protected void bind(SupportSQLiteStatement stmt, IconModel value) {
         // The bind order here must stay identical to the replace adapter's, since both statements
         // share one column list.
         stmt.bindLong(1, value.getIconId());
@@ -400,7 +404,7 @@ public final class JalroVikDaoImpl implements IconDao {
       }
 
       @Override
-      protected void bind(androidx.sqlite.db.SupportSQLiteStatement stmt, IconModel value) {
+      protected void bind(SupportSQLiteStatement stmt, IconModel value) {
         // Position 1 sets id, and the same value is bound again at 71, so the row keeps its id.
         // There is no nullif here, so a model with id 0 updates only a row whose id is 0.
         stmt.bindLong(1, value.getIconId());
@@ -557,6 +561,18 @@ public final class JalroVikDaoImpl implements IconDao {
   }
 
   @Override
+  public void insertAll(final List<IconModel> icons) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
+    try {
+      __insertAdapterOfIconModel.insert(icons);
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  @Override
   public Object delete(final IconModel icon, final Continuation $completion) {
     // The true flag makes CoroutinesRoom run the callable inside a transaction. The explicit begin
     // and end below nest inside that one.
@@ -579,7 +595,7 @@ public final class JalroVikDaoImpl implements IconDao {
   }
 
   @Override
-  public Object updateAll(final List<IconModel> list, final Continuation $completion) {
+  public Object updateAll(final List<IconModel> list, final Continuation<? super Unit> $completion) {
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
@@ -608,94 +624,94 @@ public final class JalroVikDaoImpl implements IconDao {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // The CancellationSignal travels with the query into execute, so cancelling the caller can
     // stop the read.
-    final CancellationSignal _cancellationSignal = androidx.room.util.DBUtil.createCancellationSignal();
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
     // false: CoroutinesRoom runs this as a plain read, not inside a transaction.
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<IconModel>>() {
       @Override
       public List<IconModel> call() throws Exception {
-        final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           // Column positions are resolved once, before the row loop, and reused for every row.
           // Each name string here must match a column of the table exactly.
-          final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-          final int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "name");
-          final int _cursorIndexOfStyle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "style");
-          final int _cursorIndexOfRotateHorizontally = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "rotateHorizontally");
-          final int _cursorIndexOfRotateVertically = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "rotateVertically");
-          final int _cursorIndexOfUpdatedTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "updated_time");
-          final int _cursorIndexOfWallpaper = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "wallpaper");
-          final int _cursorIndexOfThumbUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "thumb_url");
-          final int _cursorIndexOfServerId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "server_id");
-          final int _cursorIndexOfType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "type");
-          final int _cursorIndexOfIconZipUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "icon_zip_url");
-          final int _cursorIndexOfIconZipName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "icon_zip_name");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfStyle = CursorUtil.getColumnIndexOrThrow(_cursor, "style");
+          final int _cursorIndexOfRotateHorizontally = CursorUtil.getColumnIndexOrThrow(_cursor, "rotateHorizontally");
+          final int _cursorIndexOfRotateVertically = CursorUtil.getColumnIndexOrThrow(_cursor, "rotateVertically");
+          final int _cursorIndexOfUpdatedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "updated_time");
+          final int _cursorIndexOfWallpaper = CursorUtil.getColumnIndexOrThrow(_cursor, "wallpaper");
+          final int _cursorIndexOfThumbUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "thumb_url");
+          final int _cursorIndexOfServerId = CursorUtil.getColumnIndexOrThrow(_cursor, "server_id");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+          final int _cursorIndexOfIconZipUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "icon_zip_url");
+          final int _cursorIndexOfIconZipName = CursorUtil.getColumnIndexOrThrow(_cursor, "icon_zip_name");
           // Local names drop the column prefix and are told apart by suffixes. _Scale is
           // background_scale, _Scale_1 is foreground_scale and _Scale_2 is overlay_scale. Pair
           // each index with its variable by the column string, not by the local name.
-          final int _cursorIndexOfScale = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_scale");
-          final int _cursorIndexOfStrokeWidth = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_strokeWidth");
-          final int _cursorIndexOfRadius = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_radius");
-          final int _cursorIndexOfShape = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_shape");
-          final int _cursorIndexOfRotate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_rotate");
-          final int _cursorIndexOfColor1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_fill_color1");
-          final int _cursorIndexOfColor2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_fill_color2");
-          final int _cursorIndexOfOpacity = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_fill_opacity");
-          final int _cursorIndexOfColorType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_fill_colorType");
-          final int _cursorIndexOfColor1_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_stroke_color1");
-          final int _cursorIndexOfColor2_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_stroke_color2");
-          final int _cursorIndexOfOpacity_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_stroke_opacity");
-          final int _cursorIndexOfColorType_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_stroke_colorType");
+          final int _cursorIndexOfScale = CursorUtil.getColumnIndexOrThrow(_cursor, "background_scale");
+          final int _cursorIndexOfStrokeWidth = CursorUtil.getColumnIndexOrThrow(_cursor, "background_strokeWidth");
+          final int _cursorIndexOfRadius = CursorUtil.getColumnIndexOrThrow(_cursor, "background_radius");
+          final int _cursorIndexOfShape = CursorUtil.getColumnIndexOrThrow(_cursor, "background_shape");
+          final int _cursorIndexOfRotate = CursorUtil.getColumnIndexOrThrow(_cursor, "background_rotate");
+          final int _cursorIndexOfColor1 = CursorUtil.getColumnIndexOrThrow(_cursor, "background_fill_color1");
+          final int _cursorIndexOfColor2 = CursorUtil.getColumnIndexOrThrow(_cursor, "background_fill_color2");
+          final int _cursorIndexOfOpacity = CursorUtil.getColumnIndexOrThrow(_cursor, "background_fill_opacity");
+          final int _cursorIndexOfColorType = CursorUtil.getColumnIndexOrThrow(_cursor, "background_fill_colorType");
+          final int _cursorIndexOfColor1_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "background_stroke_color1");
+          final int _cursorIndexOfColor2_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "background_stroke_color2");
+          final int _cursorIndexOfOpacity_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "background_stroke_opacity");
+          final int _cursorIndexOfColorType_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "background_stroke_colorType");
           // Radius_1 to Radius_6 belong, in order, to the background shadow, the background inner
           // shadow, the foreground shadow, the foreground long shadow, the ambient light and the
           // glossy light. The bare Radius is background_radius.
-          final int _cursorIndexOfRadius_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_shadow_radius");
-          final int _cursorIndexOfOffsetX = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_shadow_offsetX");
-          final int _cursorIndexOfOffsetY = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_shadow_offsetY");
+          final int _cursorIndexOfRadius_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "background_shadow_radius");
+          final int _cursorIndexOfOffsetX = CursorUtil.getColumnIndexOrThrow(_cursor, "background_shadow_offsetX");
+          final int _cursorIndexOfOffsetY = CursorUtil.getColumnIndexOrThrow(_cursor, "background_shadow_offsetY");
           // Color with no suffix is the background shadow color; Color_1 is the inner shadow,
           // Color_2 the foreground shadow, Color_3 the long shadow and Color_4 the overlay. These
           // single colors are plain ints, unlike the nullable color2 columns.
-          final int _cursorIndexOfColor = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_shadow_color");
-          final int _cursorIndexOfOpacity_2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_shadow_opacity");
-          final int _cursorIndexOfRadius_2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_inner_shadow_radius");
-          final int _cursorIndexOfOffsetX_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_inner_shadow_offsetX");
-          final int _cursorIndexOfOffsetY_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_inner_shadow_offsetY");
-          final int _cursorIndexOfColor_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_inner_shadow_color");
-          final int _cursorIndexOfOpacity_3 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_inner_shadow_opacity");
-          final int _cursorIndexOfStrokeWidth_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_strokeWidth");
-          final int _cursorIndexOfOffsetX_2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_offsetX");
-          final int _cursorIndexOfOffsetY_2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_offsetY");
-          final int _cursorIndexOfScale_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_scale");
-          final int _cursorIndexOfRotate_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_rotate");
-          final int _cursorIndexOfMaxLetters = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_maxLetters");
-          final int _cursorIndexOfColor1_2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_fill_color1");
-          final int _cursorIndexOfColor2_2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_fill_color2");
-          final int _cursorIndexOfOpacity_4 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_fill_opacity");
-          final int _cursorIndexOfColorType_2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_fill_colorType");
-          final int _cursorIndexOfColor1_3 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_stroke_color1");
-          final int _cursorIndexOfColor2_3 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_stroke_color2");
-          final int _cursorIndexOfOpacity_5 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_stroke_opacity");
-          final int _cursorIndexOfColorType_3 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_stroke_colorType");
-          final int _cursorIndexOfRadius_3 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_shadow_radius");
-          final int _cursorIndexOfOffsetX_3 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_shadow_offsetX");
-          final int _cursorIndexOfOffsetY_3 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_shadow_offsetY");
-          final int _cursorIndexOfColor_2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_shadow_color");
-          final int _cursorIndexOfOpacity_6 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_shadow_opacity");
-          final int _cursorIndexOfRadius_4 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_long_shadow_radius");
-          final int _cursorIndexOfAngle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_long_shadow_angle");
-          final int _cursorIndexOfColor_3 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_long_shadow_color");
-          final int _cursorIndexOfOpacity_7 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_long_shadow_opacity");
-          final int _cursorIndexOfAngle_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "ambient_angle");
-          final int _cursorIndexOfRadius_5 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "ambient_radius");
-          final int _cursorIndexOfIntensity = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "ambient_intensity");
-          final int _cursorIndexOfType_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "ambient_type");
-          final int _cursorIndexOfAngle_2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "glossy_light_angle");
-          final int _cursorIndexOfRadius_6 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "glossy_light_radius");
-          final int _cursorIndexOfIntensity_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "glossy_light_intensity");
-          final int _cursorIndexOfTexture = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "overlay_texture");
-          final int _cursorIndexOfScale_2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "overlay_scale");
-          final int _cursorIndexOfRotation = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "overlay_rotation");
-          final int _cursorIndexOfOpacity_8 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "overlay_opacity");
-          final int _cursorIndexOfColor_4 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "overlay_color");
+          final int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "background_shadow_color");
+          final int _cursorIndexOfOpacity_2 = CursorUtil.getColumnIndexOrThrow(_cursor, "background_shadow_opacity");
+          final int _cursorIndexOfRadius_2 = CursorUtil.getColumnIndexOrThrow(_cursor, "background_inner_shadow_radius");
+          final int _cursorIndexOfOffsetX_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "background_inner_shadow_offsetX");
+          final int _cursorIndexOfOffsetY_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "background_inner_shadow_offsetY");
+          final int _cursorIndexOfColor_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "background_inner_shadow_color");
+          final int _cursorIndexOfOpacity_3 = CursorUtil.getColumnIndexOrThrow(_cursor, "background_inner_shadow_opacity");
+          final int _cursorIndexOfStrokeWidth_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_strokeWidth");
+          final int _cursorIndexOfOffsetX_2 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_offsetX");
+          final int _cursorIndexOfOffsetY_2 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_offsetY");
+          final int _cursorIndexOfScale_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_scale");
+          final int _cursorIndexOfRotate_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_rotate");
+          final int _cursorIndexOfMaxLetters = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_maxLetters");
+          final int _cursorIndexOfColor1_2 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_fill_color1");
+          final int _cursorIndexOfColor2_2 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_fill_color2");
+          final int _cursorIndexOfOpacity_4 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_fill_opacity");
+          final int _cursorIndexOfColorType_2 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_fill_colorType");
+          final int _cursorIndexOfColor1_3 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_stroke_color1");
+          final int _cursorIndexOfColor2_3 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_stroke_color2");
+          final int _cursorIndexOfOpacity_5 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_stroke_opacity");
+          final int _cursorIndexOfColorType_3 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_stroke_colorType");
+          final int _cursorIndexOfRadius_3 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_shadow_radius");
+          final int _cursorIndexOfOffsetX_3 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_shadow_offsetX");
+          final int _cursorIndexOfOffsetY_3 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_shadow_offsetY");
+          final int _cursorIndexOfColor_2 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_shadow_color");
+          final int _cursorIndexOfOpacity_6 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_shadow_opacity");
+          final int _cursorIndexOfRadius_4 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_long_shadow_radius");
+          final int _cursorIndexOfAngle = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_long_shadow_angle");
+          final int _cursorIndexOfColor_3 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_long_shadow_color");
+          final int _cursorIndexOfOpacity_7 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_long_shadow_opacity");
+          final int _cursorIndexOfAngle_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "ambient_angle");
+          final int _cursorIndexOfRadius_5 = CursorUtil.getColumnIndexOrThrow(_cursor, "ambient_radius");
+          final int _cursorIndexOfIntensity = CursorUtil.getColumnIndexOrThrow(_cursor, "ambient_intensity");
+          final int _cursorIndexOfType_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "ambient_type");
+          final int _cursorIndexOfAngle_2 = CursorUtil.getColumnIndexOrThrow(_cursor, "glossy_light_angle");
+          final int _cursorIndexOfRadius_6 = CursorUtil.getColumnIndexOrThrow(_cursor, "glossy_light_radius");
+          final int _cursorIndexOfIntensity_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "glossy_light_intensity");
+          final int _cursorIndexOfTexture = CursorUtil.getColumnIndexOrThrow(_cursor, "overlay_texture");
+          final int _cursorIndexOfScale_2 = CursorUtil.getColumnIndexOrThrow(_cursor, "overlay_scale");
+          final int _cursorIndexOfRotation = CursorUtil.getColumnIndexOrThrow(_cursor, "overlay_rotation");
+          final int _cursorIndexOfOpacity_8 = CursorUtil.getColumnIndexOrThrow(_cursor, "overlay_opacity");
+          final int _cursorIndexOfColor_4 = CursorUtil.getColumnIndexOrThrow(_cursor, "overlay_color");
           // The list is pre-sized with the row count. An empty table yields an empty list, never
           // null.
           final List<IconModel> _result = new ArrayList<IconModel>(_cursor.getCount());
@@ -971,82 +987,82 @@ public final class JalroVikDaoImpl implements IconDao {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, id);
-    final CancellationSignal _cancellationSignal = androidx.room.util.DBUtil.createCancellationSignal();
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<IconModel>() {
       @Override
       public IconModel call() throws Exception {
-        final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-          final int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "name");
-          final int _cursorIndexOfStyle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "style");
-          final int _cursorIndexOfRotateHorizontally = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "rotateHorizontally");
-          final int _cursorIndexOfRotateVertically = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "rotateVertically");
-          final int _cursorIndexOfUpdatedTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "updated_time");
-          final int _cursorIndexOfWallpaper = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "wallpaper");
-          final int _cursorIndexOfThumbUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "thumb_url");
-          final int _cursorIndexOfServerId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "server_id");
-          final int _cursorIndexOfType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "type");
-          final int _cursorIndexOfIconZipUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "icon_zip_url");
-          final int _cursorIndexOfIconZipName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "icon_zip_name");
-          final int _cursorIndexOfScale = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_scale");
-          final int _cursorIndexOfStrokeWidth = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_strokeWidth");
-          final int _cursorIndexOfRadius = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_radius");
-          final int _cursorIndexOfShape = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_shape");
-          final int _cursorIndexOfRotate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_rotate");
-          final int _cursorIndexOfColor1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_fill_color1");
-          final int _cursorIndexOfColor2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_fill_color2");
-          final int _cursorIndexOfOpacity = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_fill_opacity");
-          final int _cursorIndexOfColorType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_fill_colorType");
-          final int _cursorIndexOfColor1_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_stroke_color1");
-          final int _cursorIndexOfColor2_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_stroke_color2");
-          final int _cursorIndexOfOpacity_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_stroke_opacity");
-          final int _cursorIndexOfColorType_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_stroke_colorType");
-          final int _cursorIndexOfRadius_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_shadow_radius");
-          final int _cursorIndexOfOffsetX = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_shadow_offsetX");
-          final int _cursorIndexOfOffsetY = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_shadow_offsetY");
-          final int _cursorIndexOfColor = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_shadow_color");
-          final int _cursorIndexOfOpacity_2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_shadow_opacity");
-          final int _cursorIndexOfRadius_2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_inner_shadow_radius");
-          final int _cursorIndexOfOffsetX_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_inner_shadow_offsetX");
-          final int _cursorIndexOfOffsetY_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_inner_shadow_offsetY");
-          final int _cursorIndexOfColor_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_inner_shadow_color");
-          final int _cursorIndexOfOpacity_3 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_inner_shadow_opacity");
-          final int _cursorIndexOfStrokeWidth_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_strokeWidth");
-          final int _cursorIndexOfOffsetX_2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_offsetX");
-          final int _cursorIndexOfOffsetY_2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_offsetY");
-          final int _cursorIndexOfScale_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_scale");
-          final int _cursorIndexOfRotate_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_rotate");
-          final int _cursorIndexOfMaxLetters = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_maxLetters");
-          final int _cursorIndexOfColor1_2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_fill_color1");
-          final int _cursorIndexOfColor2_2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_fill_color2");
-          final int _cursorIndexOfOpacity_4 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_fill_opacity");
-          final int _cursorIndexOfColorType_2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_fill_colorType");
-          final int _cursorIndexOfColor1_3 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_stroke_color1");
-          final int _cursorIndexOfColor2_3 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_stroke_color2");
-          final int _cursorIndexOfOpacity_5 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_stroke_opacity");
-          final int _cursorIndexOfColorType_3 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_stroke_colorType");
-          final int _cursorIndexOfRadius_3 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_shadow_radius");
-          final int _cursorIndexOfOffsetX_3 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_shadow_offsetX");
-          final int _cursorIndexOfOffsetY_3 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_shadow_offsetY");
-          final int _cursorIndexOfColor_2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_shadow_color");
-          final int _cursorIndexOfOpacity_6 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_shadow_opacity");
-          final int _cursorIndexOfRadius_4 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_long_shadow_radius");
-          final int _cursorIndexOfAngle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_long_shadow_angle");
-          final int _cursorIndexOfColor_3 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_long_shadow_color");
-          final int _cursorIndexOfOpacity_7 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_long_shadow_opacity");
-          final int _cursorIndexOfAngle_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "ambient_angle");
-          final int _cursorIndexOfRadius_5 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "ambient_radius");
-          final int _cursorIndexOfIntensity = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "ambient_intensity");
-          final int _cursorIndexOfType_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "ambient_type");
-          final int _cursorIndexOfAngle_2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "glossy_light_angle");
-          final int _cursorIndexOfRadius_6 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "glossy_light_radius");
-          final int _cursorIndexOfIntensity_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "glossy_light_intensity");
-          final int _cursorIndexOfTexture = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "overlay_texture");
-          final int _cursorIndexOfScale_2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "overlay_scale");
-          final int _cursorIndexOfRotation = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "overlay_rotation");
-          final int _cursorIndexOfOpacity_8 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "overlay_opacity");
-          final int _cursorIndexOfColor_4 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "overlay_color");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfStyle = CursorUtil.getColumnIndexOrThrow(_cursor, "style");
+          final int _cursorIndexOfRotateHorizontally = CursorUtil.getColumnIndexOrThrow(_cursor, "rotateHorizontally");
+          final int _cursorIndexOfRotateVertically = CursorUtil.getColumnIndexOrThrow(_cursor, "rotateVertically");
+          final int _cursorIndexOfUpdatedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "updated_time");
+          final int _cursorIndexOfWallpaper = CursorUtil.getColumnIndexOrThrow(_cursor, "wallpaper");
+          final int _cursorIndexOfThumbUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "thumb_url");
+          final int _cursorIndexOfServerId = CursorUtil.getColumnIndexOrThrow(_cursor, "server_id");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+          final int _cursorIndexOfIconZipUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "icon_zip_url");
+          final int _cursorIndexOfIconZipName = CursorUtil.getColumnIndexOrThrow(_cursor, "icon_zip_name");
+          final int _cursorIndexOfScale = CursorUtil.getColumnIndexOrThrow(_cursor, "background_scale");
+          final int _cursorIndexOfStrokeWidth = CursorUtil.getColumnIndexOrThrow(_cursor, "background_strokeWidth");
+          final int _cursorIndexOfRadius = CursorUtil.getColumnIndexOrThrow(_cursor, "background_radius");
+          final int _cursorIndexOfShape = CursorUtil.getColumnIndexOrThrow(_cursor, "background_shape");
+          final int _cursorIndexOfRotate = CursorUtil.getColumnIndexOrThrow(_cursor, "background_rotate");
+          final int _cursorIndexOfColor1 = CursorUtil.getColumnIndexOrThrow(_cursor, "background_fill_color1");
+          final int _cursorIndexOfColor2 = CursorUtil.getColumnIndexOrThrow(_cursor, "background_fill_color2");
+          final int _cursorIndexOfOpacity = CursorUtil.getColumnIndexOrThrow(_cursor, "background_fill_opacity");
+          final int _cursorIndexOfColorType = CursorUtil.getColumnIndexOrThrow(_cursor, "background_fill_colorType");
+          final int _cursorIndexOfColor1_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "background_stroke_color1");
+          final int _cursorIndexOfColor2_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "background_stroke_color2");
+          final int _cursorIndexOfOpacity_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "background_stroke_opacity");
+          final int _cursorIndexOfColorType_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "background_stroke_colorType");
+          final int _cursorIndexOfRadius_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "background_shadow_radius");
+          final int _cursorIndexOfOffsetX = CursorUtil.getColumnIndexOrThrow(_cursor, "background_shadow_offsetX");
+          final int _cursorIndexOfOffsetY = CursorUtil.getColumnIndexOrThrow(_cursor, "background_shadow_offsetY");
+          final int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "background_shadow_color");
+          final int _cursorIndexOfOpacity_2 = CursorUtil.getColumnIndexOrThrow(_cursor, "background_shadow_opacity");
+          final int _cursorIndexOfRadius_2 = CursorUtil.getColumnIndexOrThrow(_cursor, "background_inner_shadow_radius");
+          final int _cursorIndexOfOffsetX_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "background_inner_shadow_offsetX");
+          final int _cursorIndexOfOffsetY_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "background_inner_shadow_offsetY");
+          final int _cursorIndexOfColor_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "background_inner_shadow_color");
+          final int _cursorIndexOfOpacity_3 = CursorUtil.getColumnIndexOrThrow(_cursor, "background_inner_shadow_opacity");
+          final int _cursorIndexOfStrokeWidth_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_strokeWidth");
+          final int _cursorIndexOfOffsetX_2 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_offsetX");
+          final int _cursorIndexOfOffsetY_2 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_offsetY");
+          final int _cursorIndexOfScale_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_scale");
+          final int _cursorIndexOfRotate_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_rotate");
+          final int _cursorIndexOfMaxLetters = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_maxLetters");
+          final int _cursorIndexOfColor1_2 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_fill_color1");
+          final int _cursorIndexOfColor2_2 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_fill_color2");
+          final int _cursorIndexOfOpacity_4 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_fill_opacity");
+          final int _cursorIndexOfColorType_2 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_fill_colorType");
+          final int _cursorIndexOfColor1_3 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_stroke_color1");
+          final int _cursorIndexOfColor2_3 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_stroke_color2");
+          final int _cursorIndexOfOpacity_5 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_stroke_opacity");
+          final int _cursorIndexOfColorType_3 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_stroke_colorType");
+          final int _cursorIndexOfRadius_3 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_shadow_radius");
+          final int _cursorIndexOfOffsetX_3 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_shadow_offsetX");
+          final int _cursorIndexOfOffsetY_3 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_shadow_offsetY");
+          final int _cursorIndexOfColor_2 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_shadow_color");
+          final int _cursorIndexOfOpacity_6 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_shadow_opacity");
+          final int _cursorIndexOfRadius_4 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_long_shadow_radius");
+          final int _cursorIndexOfAngle = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_long_shadow_angle");
+          final int _cursorIndexOfColor_3 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_long_shadow_color");
+          final int _cursorIndexOfOpacity_7 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_long_shadow_opacity");
+          final int _cursorIndexOfAngle_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "ambient_angle");
+          final int _cursorIndexOfRadius_5 = CursorUtil.getColumnIndexOrThrow(_cursor, "ambient_radius");
+          final int _cursorIndexOfIntensity = CursorUtil.getColumnIndexOrThrow(_cursor, "ambient_intensity");
+          final int _cursorIndexOfType_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "ambient_type");
+          final int _cursorIndexOfAngle_2 = CursorUtil.getColumnIndexOrThrow(_cursor, "glossy_light_angle");
+          final int _cursorIndexOfRadius_6 = CursorUtil.getColumnIndexOrThrow(_cursor, "glossy_light_radius");
+          final int _cursorIndexOfIntensity_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "glossy_light_intensity");
+          final int _cursorIndexOfTexture = CursorUtil.getColumnIndexOrThrow(_cursor, "overlay_texture");
+          final int _cursorIndexOfScale_2 = CursorUtil.getColumnIndexOrThrow(_cursor, "overlay_scale");
+          final int _cursorIndexOfRotation = CursorUtil.getColumnIndexOrThrow(_cursor, "overlay_rotation");
+          final int _cursorIndexOfOpacity_8 = CursorUtil.getColumnIndexOrThrow(_cursor, "overlay_opacity");
+          final int _cursorIndexOfColor_4 = CursorUtil.getColumnIndexOrThrow(_cursor, "overlay_color");
           final IconModel _result;
           // Only the first row is mapped. When no row matches, the result is null rather than an
           // exception.
@@ -1301,82 +1317,82 @@ public final class JalroVikDaoImpl implements IconDao {
     _statement.bindLong(_argIndex, limit);
     _argIndex = 2;
     _statement.bindLong(_argIndex, skip);
-    final CancellationSignal _cancellationSignal = androidx.room.util.DBUtil.createCancellationSignal();
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<IconModel>>() {
       @Override
       public List<IconModel> call() throws Exception {
-        final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-          final int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "name");
-          final int _cursorIndexOfStyle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "style");
-          final int _cursorIndexOfRotateHorizontally = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "rotateHorizontally");
-          final int _cursorIndexOfRotateVertically = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "rotateVertically");
-          final int _cursorIndexOfUpdatedTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "updated_time");
-          final int _cursorIndexOfWallpaper = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "wallpaper");
-          final int _cursorIndexOfThumbUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "thumb_url");
-          final int _cursorIndexOfServerId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "server_id");
-          final int _cursorIndexOfType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "type");
-          final int _cursorIndexOfIconZipUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "icon_zip_url");
-          final int _cursorIndexOfIconZipName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "icon_zip_name");
-          final int _cursorIndexOfScale = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_scale");
-          final int _cursorIndexOfStrokeWidth = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_strokeWidth");
-          final int _cursorIndexOfRadius = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_radius");
-          final int _cursorIndexOfShape = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_shape");
-          final int _cursorIndexOfRotate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_rotate");
-          final int _cursorIndexOfColor1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_fill_color1");
-          final int _cursorIndexOfColor2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_fill_color2");
-          final int _cursorIndexOfOpacity = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_fill_opacity");
-          final int _cursorIndexOfColorType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_fill_colorType");
-          final int _cursorIndexOfColor1_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_stroke_color1");
-          final int _cursorIndexOfColor2_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_stroke_color2");
-          final int _cursorIndexOfOpacity_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_stroke_opacity");
-          final int _cursorIndexOfColorType_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_stroke_colorType");
-          final int _cursorIndexOfRadius_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_shadow_radius");
-          final int _cursorIndexOfOffsetX = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_shadow_offsetX");
-          final int _cursorIndexOfOffsetY = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_shadow_offsetY");
-          final int _cursorIndexOfColor = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_shadow_color");
-          final int _cursorIndexOfOpacity_2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_shadow_opacity");
-          final int _cursorIndexOfRadius_2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_inner_shadow_radius");
-          final int _cursorIndexOfOffsetX_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_inner_shadow_offsetX");
-          final int _cursorIndexOfOffsetY_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_inner_shadow_offsetY");
-          final int _cursorIndexOfColor_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_inner_shadow_color");
-          final int _cursorIndexOfOpacity_3 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_inner_shadow_opacity");
-          final int _cursorIndexOfStrokeWidth_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_strokeWidth");
-          final int _cursorIndexOfOffsetX_2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_offsetX");
-          final int _cursorIndexOfOffsetY_2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_offsetY");
-          final int _cursorIndexOfScale_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_scale");
-          final int _cursorIndexOfRotate_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_rotate");
-          final int _cursorIndexOfMaxLetters = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_maxLetters");
-          final int _cursorIndexOfColor1_2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_fill_color1");
-          final int _cursorIndexOfColor2_2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_fill_color2");
-          final int _cursorIndexOfOpacity_4 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_fill_opacity");
-          final int _cursorIndexOfColorType_2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_fill_colorType");
-          final int _cursorIndexOfColor1_3 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_stroke_color1");
-          final int _cursorIndexOfColor2_3 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_stroke_color2");
-          final int _cursorIndexOfOpacity_5 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_stroke_opacity");
-          final int _cursorIndexOfColorType_3 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_stroke_colorType");
-          final int _cursorIndexOfRadius_3 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_shadow_radius");
-          final int _cursorIndexOfOffsetX_3 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_shadow_offsetX");
-          final int _cursorIndexOfOffsetY_3 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_shadow_offsetY");
-          final int _cursorIndexOfColor_2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_shadow_color");
-          final int _cursorIndexOfOpacity_6 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_shadow_opacity");
-          final int _cursorIndexOfRadius_4 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_long_shadow_radius");
-          final int _cursorIndexOfAngle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_long_shadow_angle");
-          final int _cursorIndexOfColor_3 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_long_shadow_color");
-          final int _cursorIndexOfOpacity_7 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_long_shadow_opacity");
-          final int _cursorIndexOfAngle_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "ambient_angle");
-          final int _cursorIndexOfRadius_5 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "ambient_radius");
-          final int _cursorIndexOfIntensity = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "ambient_intensity");
-          final int _cursorIndexOfType_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "ambient_type");
-          final int _cursorIndexOfAngle_2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "glossy_light_angle");
-          final int _cursorIndexOfRadius_6 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "glossy_light_radius");
-          final int _cursorIndexOfIntensity_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "glossy_light_intensity");
-          final int _cursorIndexOfTexture = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "overlay_texture");
-          final int _cursorIndexOfScale_2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "overlay_scale");
-          final int _cursorIndexOfRotation = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "overlay_rotation");
-          final int _cursorIndexOfOpacity_8 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "overlay_opacity");
-          final int _cursorIndexOfColor_4 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "overlay_color");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfStyle = CursorUtil.getColumnIndexOrThrow(_cursor, "style");
+          final int _cursorIndexOfRotateHorizontally = CursorUtil.getColumnIndexOrThrow(_cursor, "rotateHorizontally");
+          final int _cursorIndexOfRotateVertically = CursorUtil.getColumnIndexOrThrow(_cursor, "rotateVertically");
+          final int _cursorIndexOfUpdatedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "updated_time");
+          final int _cursorIndexOfWallpaper = CursorUtil.getColumnIndexOrThrow(_cursor, "wallpaper");
+          final int _cursorIndexOfThumbUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "thumb_url");
+          final int _cursorIndexOfServerId = CursorUtil.getColumnIndexOrThrow(_cursor, "server_id");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+          final int _cursorIndexOfIconZipUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "icon_zip_url");
+          final int _cursorIndexOfIconZipName = CursorUtil.getColumnIndexOrThrow(_cursor, "icon_zip_name");
+          final int _cursorIndexOfScale = CursorUtil.getColumnIndexOrThrow(_cursor, "background_scale");
+          final int _cursorIndexOfStrokeWidth = CursorUtil.getColumnIndexOrThrow(_cursor, "background_strokeWidth");
+          final int _cursorIndexOfRadius = CursorUtil.getColumnIndexOrThrow(_cursor, "background_radius");
+          final int _cursorIndexOfShape = CursorUtil.getColumnIndexOrThrow(_cursor, "background_shape");
+          final int _cursorIndexOfRotate = CursorUtil.getColumnIndexOrThrow(_cursor, "background_rotate");
+          final int _cursorIndexOfColor1 = CursorUtil.getColumnIndexOrThrow(_cursor, "background_fill_color1");
+          final int _cursorIndexOfColor2 = CursorUtil.getColumnIndexOrThrow(_cursor, "background_fill_color2");
+          final int _cursorIndexOfOpacity = CursorUtil.getColumnIndexOrThrow(_cursor, "background_fill_opacity");
+          final int _cursorIndexOfColorType = CursorUtil.getColumnIndexOrThrow(_cursor, "background_fill_colorType");
+          final int _cursorIndexOfColor1_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "background_stroke_color1");
+          final int _cursorIndexOfColor2_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "background_stroke_color2");
+          final int _cursorIndexOfOpacity_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "background_stroke_opacity");
+          final int _cursorIndexOfColorType_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "background_stroke_colorType");
+          final int _cursorIndexOfRadius_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "background_shadow_radius");
+          final int _cursorIndexOfOffsetX = CursorUtil.getColumnIndexOrThrow(_cursor, "background_shadow_offsetX");
+          final int _cursorIndexOfOffsetY = CursorUtil.getColumnIndexOrThrow(_cursor, "background_shadow_offsetY");
+          final int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "background_shadow_color");
+          final int _cursorIndexOfOpacity_2 = CursorUtil.getColumnIndexOrThrow(_cursor, "background_shadow_opacity");
+          final int _cursorIndexOfRadius_2 = CursorUtil.getColumnIndexOrThrow(_cursor, "background_inner_shadow_radius");
+          final int _cursorIndexOfOffsetX_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "background_inner_shadow_offsetX");
+          final int _cursorIndexOfOffsetY_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "background_inner_shadow_offsetY");
+          final int _cursorIndexOfColor_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "background_inner_shadow_color");
+          final int _cursorIndexOfOpacity_3 = CursorUtil.getColumnIndexOrThrow(_cursor, "background_inner_shadow_opacity");
+          final int _cursorIndexOfStrokeWidth_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_strokeWidth");
+          final int _cursorIndexOfOffsetX_2 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_offsetX");
+          final int _cursorIndexOfOffsetY_2 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_offsetY");
+          final int _cursorIndexOfScale_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_scale");
+          final int _cursorIndexOfRotate_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_rotate");
+          final int _cursorIndexOfMaxLetters = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_maxLetters");
+          final int _cursorIndexOfColor1_2 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_fill_color1");
+          final int _cursorIndexOfColor2_2 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_fill_color2");
+          final int _cursorIndexOfOpacity_4 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_fill_opacity");
+          final int _cursorIndexOfColorType_2 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_fill_colorType");
+          final int _cursorIndexOfColor1_3 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_stroke_color1");
+          final int _cursorIndexOfColor2_3 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_stroke_color2");
+          final int _cursorIndexOfOpacity_5 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_stroke_opacity");
+          final int _cursorIndexOfColorType_3 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_stroke_colorType");
+          final int _cursorIndexOfRadius_3 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_shadow_radius");
+          final int _cursorIndexOfOffsetX_3 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_shadow_offsetX");
+          final int _cursorIndexOfOffsetY_3 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_shadow_offsetY");
+          final int _cursorIndexOfColor_2 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_shadow_color");
+          final int _cursorIndexOfOpacity_6 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_shadow_opacity");
+          final int _cursorIndexOfRadius_4 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_long_shadow_radius");
+          final int _cursorIndexOfAngle = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_long_shadow_angle");
+          final int _cursorIndexOfColor_3 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_long_shadow_color");
+          final int _cursorIndexOfOpacity_7 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_long_shadow_opacity");
+          final int _cursorIndexOfAngle_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "ambient_angle");
+          final int _cursorIndexOfRadius_5 = CursorUtil.getColumnIndexOrThrow(_cursor, "ambient_radius");
+          final int _cursorIndexOfIntensity = CursorUtil.getColumnIndexOrThrow(_cursor, "ambient_intensity");
+          final int _cursorIndexOfType_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "ambient_type");
+          final int _cursorIndexOfAngle_2 = CursorUtil.getColumnIndexOrThrow(_cursor, "glossy_light_angle");
+          final int _cursorIndexOfRadius_6 = CursorUtil.getColumnIndexOrThrow(_cursor, "glossy_light_radius");
+          final int _cursorIndexOfIntensity_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "glossy_light_intensity");
+          final int _cursorIndexOfTexture = CursorUtil.getColumnIndexOrThrow(_cursor, "overlay_texture");
+          final int _cursorIndexOfScale_2 = CursorUtil.getColumnIndexOrThrow(_cursor, "overlay_scale");
+          final int _cursorIndexOfRotation = CursorUtil.getColumnIndexOrThrow(_cursor, "overlay_rotation");
+          final int _cursorIndexOfOpacity_8 = CursorUtil.getColumnIndexOrThrow(_cursor, "overlay_opacity");
+          final int _cursorIndexOfColor_4 = CursorUtil.getColumnIndexOrThrow(_cursor, "overlay_color");
           // A window that starts past the last row yields an empty list.
           final List<IconModel> _result = new ArrayList<IconModel>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -1613,7 +1629,7 @@ public final class JalroVikDaoImpl implements IconDao {
   }
 
   @Override
-  public Object deleteByIds(final List<Integer> ids, final Continuation $completion) {
+  public Object deleteByIds(final List<Integer> ids, final Continuation<? super Unit> $completion) {
     // This runs in a transaction through CoroutinesRoom. Ids that match no row are passed over
     // without error.
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
@@ -1623,14 +1639,14 @@ public final class JalroVikDaoImpl implements IconDao {
         // The text between the parentheses must hold exactly one placeholder per element, so the
         // loop below binds positions 1 to size with none left over. A very long list can exceed
         // SQLite's limit on host parameters and then fails when the statement is compiled.
-        final StringBuilder _stringBuilder = androidx.room.util.StringUtil.newStringBuilder();
+        final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         _stringBuilder.append("DELETE FROM icon_studio WHERE id in (");
         final int _inputSize = ids.size();
-        androidx.room.util.StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
         // The statement is compiled outside the transaction; only its execution happens inside it.
-        final androidx.sqlite.db.SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
+        final SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
         int _argIndex = 1;
         // Positions are taken in list order. A duplicate id only repeats a value inside the IN
         // list, and the row is deleted once.
@@ -1665,11 +1681,11 @@ public final class JalroVikDaoImpl implements IconDao {
     // table its value is 0.
     final String _sql = "SELECT COUNT(id) FROM icon_studio WHERE id > 0";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    final CancellationSignal _cancellationSignal = androidx.room.util.DBUtil.createCancellationSignal();
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final Integer _result;
           if (_cursor.moveToFirst()) {
@@ -1704,11 +1720,11 @@ public final class JalroVikDaoImpl implements IconDao {
     } else {
       _statement.bindString(_argIndex, name);
     }
-    final CancellationSignal _cancellationSignal = androidx.room.util.DBUtil.createCancellationSignal();
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final Integer _result;
           if (_cursor.moveToFirst()) {
@@ -1745,78 +1761,78 @@ public final class JalroVikDaoImpl implements IconDao {
     // database.
     __db.beginTransaction();
     try {
-      final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
+      final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
       try {
-        final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-        final int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "name");
-        final int _cursorIndexOfStyle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "style");
-        final int _cursorIndexOfRotateHorizontally = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "rotateHorizontally");
-        final int _cursorIndexOfRotateVertically = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "rotateVertically");
-        final int _cursorIndexOfUpdatedTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "updated_time");
-        final int _cursorIndexOfWallpaper = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "wallpaper");
-        final int _cursorIndexOfThumbUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "thumb_url");
-        final int _cursorIndexOfServerId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "server_id");
-        final int _cursorIndexOfType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "type");
-        final int _cursorIndexOfIconZipUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "icon_zip_url");
-        final int _cursorIndexOfIconZipName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "icon_zip_name");
-        final int _cursorIndexOfScale = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_scale");
-        final int _cursorIndexOfStrokeWidth = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_strokeWidth");
-        final int _cursorIndexOfRadius = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_radius");
-        final int _cursorIndexOfShape = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_shape");
-        final int _cursorIndexOfRotate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_rotate");
-        final int _cursorIndexOfColor1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_fill_color1");
-        final int _cursorIndexOfColor2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_fill_color2");
-        final int _cursorIndexOfOpacity = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_fill_opacity");
-        final int _cursorIndexOfColorType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_fill_colorType");
-        final int _cursorIndexOfColor1_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_stroke_color1");
-        final int _cursorIndexOfColor2_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_stroke_color2");
-        final int _cursorIndexOfOpacity_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_stroke_opacity");
-        final int _cursorIndexOfColorType_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_stroke_colorType");
-        final int _cursorIndexOfRadius_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_shadow_radius");
-        final int _cursorIndexOfOffsetX = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_shadow_offsetX");
-        final int _cursorIndexOfOffsetY = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_shadow_offsetY");
-        final int _cursorIndexOfColor = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_shadow_color");
-        final int _cursorIndexOfOpacity_2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_shadow_opacity");
-        final int _cursorIndexOfRadius_2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_inner_shadow_radius");
-        final int _cursorIndexOfOffsetX_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_inner_shadow_offsetX");
-        final int _cursorIndexOfOffsetY_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_inner_shadow_offsetY");
-        final int _cursorIndexOfColor_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_inner_shadow_color");
-        final int _cursorIndexOfOpacity_3 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_inner_shadow_opacity");
-        final int _cursorIndexOfStrokeWidth_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_strokeWidth");
-        final int _cursorIndexOfOffsetX_2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_offsetX");
-        final int _cursorIndexOfOffsetY_2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_offsetY");
-        final int _cursorIndexOfScale_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_scale");
-        final int _cursorIndexOfRotate_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_rotate");
-        final int _cursorIndexOfMaxLetters = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_maxLetters");
-        final int _cursorIndexOfColor1_2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_fill_color1");
-        final int _cursorIndexOfColor2_2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_fill_color2");
-        final int _cursorIndexOfOpacity_4 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_fill_opacity");
-        final int _cursorIndexOfColorType_2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_fill_colorType");
-        final int _cursorIndexOfColor1_3 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_stroke_color1");
-        final int _cursorIndexOfColor2_3 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_stroke_color2");
-        final int _cursorIndexOfOpacity_5 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_stroke_opacity");
-        final int _cursorIndexOfColorType_3 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_stroke_colorType");
-        final int _cursorIndexOfRadius_3 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_shadow_radius");
-        final int _cursorIndexOfOffsetX_3 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_shadow_offsetX");
-        final int _cursorIndexOfOffsetY_3 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_shadow_offsetY");
-        final int _cursorIndexOfColor_2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_shadow_color");
-        final int _cursorIndexOfOpacity_6 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_shadow_opacity");
-        final int _cursorIndexOfRadius_4 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_long_shadow_radius");
-        final int _cursorIndexOfAngle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_long_shadow_angle");
-        final int _cursorIndexOfColor_3 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_long_shadow_color");
-        final int _cursorIndexOfOpacity_7 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_long_shadow_opacity");
-        final int _cursorIndexOfAngle_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "ambient_angle");
-        final int _cursorIndexOfRadius_5 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "ambient_radius");
-        final int _cursorIndexOfIntensity = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "ambient_intensity");
-        final int _cursorIndexOfType_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "ambient_type");
-        final int _cursorIndexOfAngle_2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "glossy_light_angle");
-        final int _cursorIndexOfRadius_6 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "glossy_light_radius");
-        final int _cursorIndexOfIntensity_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "glossy_light_intensity");
-        final int _cursorIndexOfTexture = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "overlay_texture");
-        final int _cursorIndexOfScale_2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "overlay_scale");
-        final int _cursorIndexOfRotation = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "overlay_rotation");
-        final int _cursorIndexOfOpacity_8 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "overlay_opacity");
-        final int _cursorIndexOfColor_4 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "overlay_color");
+        final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+        final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+        final int _cursorIndexOfStyle = CursorUtil.getColumnIndexOrThrow(_cursor, "style");
+        final int _cursorIndexOfRotateHorizontally = CursorUtil.getColumnIndexOrThrow(_cursor, "rotateHorizontally");
+        final int _cursorIndexOfRotateVertically = CursorUtil.getColumnIndexOrThrow(_cursor, "rotateVertically");
+        final int _cursorIndexOfUpdatedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "updated_time");
+        final int _cursorIndexOfWallpaper = CursorUtil.getColumnIndexOrThrow(_cursor, "wallpaper");
+        final int _cursorIndexOfThumbUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "thumb_url");
+        final int _cursorIndexOfServerId = CursorUtil.getColumnIndexOrThrow(_cursor, "server_id");
+        final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+        final int _cursorIndexOfIconZipUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "icon_zip_url");
+        final int _cursorIndexOfIconZipName = CursorUtil.getColumnIndexOrThrow(_cursor, "icon_zip_name");
+        final int _cursorIndexOfScale = CursorUtil.getColumnIndexOrThrow(_cursor, "background_scale");
+        final int _cursorIndexOfStrokeWidth = CursorUtil.getColumnIndexOrThrow(_cursor, "background_strokeWidth");
+        final int _cursorIndexOfRadius = CursorUtil.getColumnIndexOrThrow(_cursor, "background_radius");
+        final int _cursorIndexOfShape = CursorUtil.getColumnIndexOrThrow(_cursor, "background_shape");
+        final int _cursorIndexOfRotate = CursorUtil.getColumnIndexOrThrow(_cursor, "background_rotate");
+        final int _cursorIndexOfColor1 = CursorUtil.getColumnIndexOrThrow(_cursor, "background_fill_color1");
+        final int _cursorIndexOfColor2 = CursorUtil.getColumnIndexOrThrow(_cursor, "background_fill_color2");
+        final int _cursorIndexOfOpacity = CursorUtil.getColumnIndexOrThrow(_cursor, "background_fill_opacity");
+        final int _cursorIndexOfColorType = CursorUtil.getColumnIndexOrThrow(_cursor, "background_fill_colorType");
+        final int _cursorIndexOfColor1_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "background_stroke_color1");
+        final int _cursorIndexOfColor2_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "background_stroke_color2");
+        final int _cursorIndexOfOpacity_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "background_stroke_opacity");
+        final int _cursorIndexOfColorType_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "background_stroke_colorType");
+        final int _cursorIndexOfRadius_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "background_shadow_radius");
+        final int _cursorIndexOfOffsetX = CursorUtil.getColumnIndexOrThrow(_cursor, "background_shadow_offsetX");
+        final int _cursorIndexOfOffsetY = CursorUtil.getColumnIndexOrThrow(_cursor, "background_shadow_offsetY");
+        final int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "background_shadow_color");
+        final int _cursorIndexOfOpacity_2 = CursorUtil.getColumnIndexOrThrow(_cursor, "background_shadow_opacity");
+        final int _cursorIndexOfRadius_2 = CursorUtil.getColumnIndexOrThrow(_cursor, "background_inner_shadow_radius");
+        final int _cursorIndexOfOffsetX_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "background_inner_shadow_offsetX");
+        final int _cursorIndexOfOffsetY_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "background_inner_shadow_offsetY");
+        final int _cursorIndexOfColor_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "background_inner_shadow_color");
+        final int _cursorIndexOfOpacity_3 = CursorUtil.getColumnIndexOrThrow(_cursor, "background_inner_shadow_opacity");
+        final int _cursorIndexOfStrokeWidth_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_strokeWidth");
+        final int _cursorIndexOfOffsetX_2 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_offsetX");
+        final int _cursorIndexOfOffsetY_2 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_offsetY");
+        final int _cursorIndexOfScale_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_scale");
+        final int _cursorIndexOfRotate_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_rotate");
+        final int _cursorIndexOfMaxLetters = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_maxLetters");
+        final int _cursorIndexOfColor1_2 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_fill_color1");
+        final int _cursorIndexOfColor2_2 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_fill_color2");
+        final int _cursorIndexOfOpacity_4 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_fill_opacity");
+        final int _cursorIndexOfColorType_2 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_fill_colorType");
+        final int _cursorIndexOfColor1_3 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_stroke_color1");
+        final int _cursorIndexOfColor2_3 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_stroke_color2");
+        final int _cursorIndexOfOpacity_5 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_stroke_opacity");
+        final int _cursorIndexOfColorType_3 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_stroke_colorType");
+        final int _cursorIndexOfRadius_3 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_shadow_radius");
+        final int _cursorIndexOfOffsetX_3 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_shadow_offsetX");
+        final int _cursorIndexOfOffsetY_3 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_shadow_offsetY");
+        final int _cursorIndexOfColor_2 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_shadow_color");
+        final int _cursorIndexOfOpacity_6 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_shadow_opacity");
+        final int _cursorIndexOfRadius_4 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_long_shadow_radius");
+        final int _cursorIndexOfAngle = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_long_shadow_angle");
+        final int _cursorIndexOfColor_3 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_long_shadow_color");
+        final int _cursorIndexOfOpacity_7 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_long_shadow_opacity");
+        final int _cursorIndexOfAngle_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "ambient_angle");
+        final int _cursorIndexOfRadius_5 = CursorUtil.getColumnIndexOrThrow(_cursor, "ambient_radius");
+        final int _cursorIndexOfIntensity = CursorUtil.getColumnIndexOrThrow(_cursor, "ambient_intensity");
+        final int _cursorIndexOfType_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "ambient_type");
+        final int _cursorIndexOfAngle_2 = CursorUtil.getColumnIndexOrThrow(_cursor, "glossy_light_angle");
+        final int _cursorIndexOfRadius_6 = CursorUtil.getColumnIndexOrThrow(_cursor, "glossy_light_radius");
+        final int _cursorIndexOfIntensity_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "glossy_light_intensity");
+        final int _cursorIndexOfTexture = CursorUtil.getColumnIndexOrThrow(_cursor, "overlay_texture");
+        final int _cursorIndexOfScale_2 = CursorUtil.getColumnIndexOrThrow(_cursor, "overlay_scale");
+        final int _cursorIndexOfRotation = CursorUtil.getColumnIndexOrThrow(_cursor, "overlay_rotation");
+        final int _cursorIndexOfOpacity_8 = CursorUtil.getColumnIndexOrThrow(_cursor, "overlay_opacity");
+        final int _cursorIndexOfColor_4 = CursorUtil.getColumnIndexOrThrow(_cursor, "overlay_color");
         final IconModel _result;
         if (_cursor.moveToFirst()) {
           final int _tmpId;
@@ -2066,78 +2082,78 @@ public final class JalroVikDaoImpl implements IconDao {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // Same assertion as insert: calling this from a suspending transaction throws.
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-      final int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "name");
-      final int _cursorIndexOfStyle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "style");
-      final int _cursorIndexOfRotateHorizontally = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "rotateHorizontally");
-      final int _cursorIndexOfRotateVertically = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "rotateVertically");
-      final int _cursorIndexOfUpdatedTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "updated_time");
-      final int _cursorIndexOfWallpaper = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "wallpaper");
-      final int _cursorIndexOfThumbUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "thumb_url");
-      final int _cursorIndexOfServerId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "server_id");
-      final int _cursorIndexOfType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "type");
-      final int _cursorIndexOfIconZipUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "icon_zip_url");
-      final int _cursorIndexOfIconZipName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "icon_zip_name");
-      final int _cursorIndexOfScale = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_scale");
-      final int _cursorIndexOfStrokeWidth = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_strokeWidth");
-      final int _cursorIndexOfRadius = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_radius");
-      final int _cursorIndexOfShape = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_shape");
-      final int _cursorIndexOfRotate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_rotate");
-      final int _cursorIndexOfColor1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_fill_color1");
-      final int _cursorIndexOfColor2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_fill_color2");
-      final int _cursorIndexOfOpacity = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_fill_opacity");
-      final int _cursorIndexOfColorType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_fill_colorType");
-      final int _cursorIndexOfColor1_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_stroke_color1");
-      final int _cursorIndexOfColor2_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_stroke_color2");
-      final int _cursorIndexOfOpacity_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_stroke_opacity");
-      final int _cursorIndexOfColorType_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_stroke_colorType");
-      final int _cursorIndexOfRadius_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_shadow_radius");
-      final int _cursorIndexOfOffsetX = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_shadow_offsetX");
-      final int _cursorIndexOfOffsetY = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_shadow_offsetY");
-      final int _cursorIndexOfColor = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_shadow_color");
-      final int _cursorIndexOfOpacity_2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_shadow_opacity");
-      final int _cursorIndexOfRadius_2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_inner_shadow_radius");
-      final int _cursorIndexOfOffsetX_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_inner_shadow_offsetX");
-      final int _cursorIndexOfOffsetY_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_inner_shadow_offsetY");
-      final int _cursorIndexOfColor_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_inner_shadow_color");
-      final int _cursorIndexOfOpacity_3 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_inner_shadow_opacity");
-      final int _cursorIndexOfStrokeWidth_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_strokeWidth");
-      final int _cursorIndexOfOffsetX_2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_offsetX");
-      final int _cursorIndexOfOffsetY_2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_offsetY");
-      final int _cursorIndexOfScale_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_scale");
-      final int _cursorIndexOfRotate_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_rotate");
-      final int _cursorIndexOfMaxLetters = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_maxLetters");
-      final int _cursorIndexOfColor1_2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_fill_color1");
-      final int _cursorIndexOfColor2_2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_fill_color2");
-      final int _cursorIndexOfOpacity_4 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_fill_opacity");
-      final int _cursorIndexOfColorType_2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_fill_colorType");
-      final int _cursorIndexOfColor1_3 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_stroke_color1");
-      final int _cursorIndexOfColor2_3 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_stroke_color2");
-      final int _cursorIndexOfOpacity_5 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_stroke_opacity");
-      final int _cursorIndexOfColorType_3 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_stroke_colorType");
-      final int _cursorIndexOfRadius_3 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_shadow_radius");
-      final int _cursorIndexOfOffsetX_3 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_shadow_offsetX");
-      final int _cursorIndexOfOffsetY_3 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_shadow_offsetY");
-      final int _cursorIndexOfColor_2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_shadow_color");
-      final int _cursorIndexOfOpacity_6 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_shadow_opacity");
-      final int _cursorIndexOfRadius_4 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_long_shadow_radius");
-      final int _cursorIndexOfAngle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_long_shadow_angle");
-      final int _cursorIndexOfColor_3 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_long_shadow_color");
-      final int _cursorIndexOfOpacity_7 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_long_shadow_opacity");
-      final int _cursorIndexOfAngle_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "ambient_angle");
-      final int _cursorIndexOfRadius_5 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "ambient_radius");
-      final int _cursorIndexOfIntensity = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "ambient_intensity");
-      final int _cursorIndexOfType_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "ambient_type");
-      final int _cursorIndexOfAngle_2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "glossy_light_angle");
-      final int _cursorIndexOfRadius_6 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "glossy_light_radius");
-      final int _cursorIndexOfIntensity_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "glossy_light_intensity");
-      final int _cursorIndexOfTexture = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "overlay_texture");
-      final int _cursorIndexOfScale_2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "overlay_scale");
-      final int _cursorIndexOfRotation = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "overlay_rotation");
-      final int _cursorIndexOfOpacity_8 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "overlay_opacity");
-      final int _cursorIndexOfColor_4 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "overlay_color");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfStyle = CursorUtil.getColumnIndexOrThrow(_cursor, "style");
+      final int _cursorIndexOfRotateHorizontally = CursorUtil.getColumnIndexOrThrow(_cursor, "rotateHorizontally");
+      final int _cursorIndexOfRotateVertically = CursorUtil.getColumnIndexOrThrow(_cursor, "rotateVertically");
+      final int _cursorIndexOfUpdatedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "updated_time");
+      final int _cursorIndexOfWallpaper = CursorUtil.getColumnIndexOrThrow(_cursor, "wallpaper");
+      final int _cursorIndexOfThumbUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "thumb_url");
+      final int _cursorIndexOfServerId = CursorUtil.getColumnIndexOrThrow(_cursor, "server_id");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfIconZipUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "icon_zip_url");
+      final int _cursorIndexOfIconZipName = CursorUtil.getColumnIndexOrThrow(_cursor, "icon_zip_name");
+      final int _cursorIndexOfScale = CursorUtil.getColumnIndexOrThrow(_cursor, "background_scale");
+      final int _cursorIndexOfStrokeWidth = CursorUtil.getColumnIndexOrThrow(_cursor, "background_strokeWidth");
+      final int _cursorIndexOfRadius = CursorUtil.getColumnIndexOrThrow(_cursor, "background_radius");
+      final int _cursorIndexOfShape = CursorUtil.getColumnIndexOrThrow(_cursor, "background_shape");
+      final int _cursorIndexOfRotate = CursorUtil.getColumnIndexOrThrow(_cursor, "background_rotate");
+      final int _cursorIndexOfColor1 = CursorUtil.getColumnIndexOrThrow(_cursor, "background_fill_color1");
+      final int _cursorIndexOfColor2 = CursorUtil.getColumnIndexOrThrow(_cursor, "background_fill_color2");
+      final int _cursorIndexOfOpacity = CursorUtil.getColumnIndexOrThrow(_cursor, "background_fill_opacity");
+      final int _cursorIndexOfColorType = CursorUtil.getColumnIndexOrThrow(_cursor, "background_fill_colorType");
+      final int _cursorIndexOfColor1_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "background_stroke_color1");
+      final int _cursorIndexOfColor2_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "background_stroke_color2");
+      final int _cursorIndexOfOpacity_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "background_stroke_opacity");
+      final int _cursorIndexOfColorType_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "background_stroke_colorType");
+      final int _cursorIndexOfRadius_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "background_shadow_radius");
+      final int _cursorIndexOfOffsetX = CursorUtil.getColumnIndexOrThrow(_cursor, "background_shadow_offsetX");
+      final int _cursorIndexOfOffsetY = CursorUtil.getColumnIndexOrThrow(_cursor, "background_shadow_offsetY");
+      final int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "background_shadow_color");
+      final int _cursorIndexOfOpacity_2 = CursorUtil.getColumnIndexOrThrow(_cursor, "background_shadow_opacity");
+      final int _cursorIndexOfRadius_2 = CursorUtil.getColumnIndexOrThrow(_cursor, "background_inner_shadow_radius");
+      final int _cursorIndexOfOffsetX_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "background_inner_shadow_offsetX");
+      final int _cursorIndexOfOffsetY_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "background_inner_shadow_offsetY");
+      final int _cursorIndexOfColor_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "background_inner_shadow_color");
+      final int _cursorIndexOfOpacity_3 = CursorUtil.getColumnIndexOrThrow(_cursor, "background_inner_shadow_opacity");
+      final int _cursorIndexOfStrokeWidth_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_strokeWidth");
+      final int _cursorIndexOfOffsetX_2 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_offsetX");
+      final int _cursorIndexOfOffsetY_2 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_offsetY");
+      final int _cursorIndexOfScale_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_scale");
+      final int _cursorIndexOfRotate_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_rotate");
+      final int _cursorIndexOfMaxLetters = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_maxLetters");
+      final int _cursorIndexOfColor1_2 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_fill_color1");
+      final int _cursorIndexOfColor2_2 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_fill_color2");
+      final int _cursorIndexOfOpacity_4 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_fill_opacity");
+      final int _cursorIndexOfColorType_2 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_fill_colorType");
+      final int _cursorIndexOfColor1_3 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_stroke_color1");
+      final int _cursorIndexOfColor2_3 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_stroke_color2");
+      final int _cursorIndexOfOpacity_5 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_stroke_opacity");
+      final int _cursorIndexOfColorType_3 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_stroke_colorType");
+      final int _cursorIndexOfRadius_3 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_shadow_radius");
+      final int _cursorIndexOfOffsetX_3 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_shadow_offsetX");
+      final int _cursorIndexOfOffsetY_3 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_shadow_offsetY");
+      final int _cursorIndexOfColor_2 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_shadow_color");
+      final int _cursorIndexOfOpacity_6 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_shadow_opacity");
+      final int _cursorIndexOfRadius_4 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_long_shadow_radius");
+      final int _cursorIndexOfAngle = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_long_shadow_angle");
+      final int _cursorIndexOfColor_3 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_long_shadow_color");
+      final int _cursorIndexOfOpacity_7 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_long_shadow_opacity");
+      final int _cursorIndexOfAngle_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "ambient_angle");
+      final int _cursorIndexOfRadius_5 = CursorUtil.getColumnIndexOrThrow(_cursor, "ambient_radius");
+      final int _cursorIndexOfIntensity = CursorUtil.getColumnIndexOrThrow(_cursor, "ambient_intensity");
+      final int _cursorIndexOfType_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "ambient_type");
+      final int _cursorIndexOfAngle_2 = CursorUtil.getColumnIndexOrThrow(_cursor, "glossy_light_angle");
+      final int _cursorIndexOfRadius_6 = CursorUtil.getColumnIndexOrThrow(_cursor, "glossy_light_radius");
+      final int _cursorIndexOfIntensity_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "glossy_light_intensity");
+      final int _cursorIndexOfTexture = CursorUtil.getColumnIndexOrThrow(_cursor, "overlay_texture");
+      final int _cursorIndexOfScale_2 = CursorUtil.getColumnIndexOrThrow(_cursor, "overlay_scale");
+      final int _cursorIndexOfRotation = CursorUtil.getColumnIndexOrThrow(_cursor, "overlay_rotation");
+      final int _cursorIndexOfOpacity_8 = CursorUtil.getColumnIndexOrThrow(_cursor, "overlay_opacity");
+      final int _cursorIndexOfColor_4 = CursorUtil.getColumnIndexOrThrow(_cursor, "overlay_color");
       // Every qualifying row is mapped into memory in one pass before the list is returned.
       final List<IconModel> _result = new ArrayList<IconModel>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -2384,82 +2400,82 @@ public final class JalroVikDaoImpl implements IconDao {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, serverId);
-    final CancellationSignal _cancellationSignal = androidx.room.util.DBUtil.createCancellationSignal();
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<IconModel>() {
       @Override
       public IconModel call() throws Exception {
-        final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-          final int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "name");
-          final int _cursorIndexOfStyle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "style");
-          final int _cursorIndexOfRotateHorizontally = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "rotateHorizontally");
-          final int _cursorIndexOfRotateVertically = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "rotateVertically");
-          final int _cursorIndexOfUpdatedTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "updated_time");
-          final int _cursorIndexOfWallpaper = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "wallpaper");
-          final int _cursorIndexOfThumbUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "thumb_url");
-          final int _cursorIndexOfServerId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "server_id");
-          final int _cursorIndexOfType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "type");
-          final int _cursorIndexOfIconZipUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "icon_zip_url");
-          final int _cursorIndexOfIconZipName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "icon_zip_name");
-          final int _cursorIndexOfScale = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_scale");
-          final int _cursorIndexOfStrokeWidth = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_strokeWidth");
-          final int _cursorIndexOfRadius = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_radius");
-          final int _cursorIndexOfShape = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_shape");
-          final int _cursorIndexOfRotate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_rotate");
-          final int _cursorIndexOfColor1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_fill_color1");
-          final int _cursorIndexOfColor2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_fill_color2");
-          final int _cursorIndexOfOpacity = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_fill_opacity");
-          final int _cursorIndexOfColorType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_fill_colorType");
-          final int _cursorIndexOfColor1_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_stroke_color1");
-          final int _cursorIndexOfColor2_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_stroke_color2");
-          final int _cursorIndexOfOpacity_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_stroke_opacity");
-          final int _cursorIndexOfColorType_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_stroke_colorType");
-          final int _cursorIndexOfRadius_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_shadow_radius");
-          final int _cursorIndexOfOffsetX = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_shadow_offsetX");
-          final int _cursorIndexOfOffsetY = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_shadow_offsetY");
-          final int _cursorIndexOfColor = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_shadow_color");
-          final int _cursorIndexOfOpacity_2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_shadow_opacity");
-          final int _cursorIndexOfRadius_2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_inner_shadow_radius");
-          final int _cursorIndexOfOffsetX_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_inner_shadow_offsetX");
-          final int _cursorIndexOfOffsetY_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_inner_shadow_offsetY");
-          final int _cursorIndexOfColor_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_inner_shadow_color");
-          final int _cursorIndexOfOpacity_3 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "background_inner_shadow_opacity");
-          final int _cursorIndexOfStrokeWidth_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_strokeWidth");
-          final int _cursorIndexOfOffsetX_2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_offsetX");
-          final int _cursorIndexOfOffsetY_2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_offsetY");
-          final int _cursorIndexOfScale_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_scale");
-          final int _cursorIndexOfRotate_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_rotate");
-          final int _cursorIndexOfMaxLetters = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_maxLetters");
-          final int _cursorIndexOfColor1_2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_fill_color1");
-          final int _cursorIndexOfColor2_2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_fill_color2");
-          final int _cursorIndexOfOpacity_4 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_fill_opacity");
-          final int _cursorIndexOfColorType_2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_fill_colorType");
-          final int _cursorIndexOfColor1_3 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_stroke_color1");
-          final int _cursorIndexOfColor2_3 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_stroke_color2");
-          final int _cursorIndexOfOpacity_5 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_stroke_opacity");
-          final int _cursorIndexOfColorType_3 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_stroke_colorType");
-          final int _cursorIndexOfRadius_3 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_shadow_radius");
-          final int _cursorIndexOfOffsetX_3 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_shadow_offsetX");
-          final int _cursorIndexOfOffsetY_3 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_shadow_offsetY");
-          final int _cursorIndexOfColor_2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_shadow_color");
-          final int _cursorIndexOfOpacity_6 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_shadow_opacity");
-          final int _cursorIndexOfRadius_4 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_long_shadow_radius");
-          final int _cursorIndexOfAngle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_long_shadow_angle");
-          final int _cursorIndexOfColor_3 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_long_shadow_color");
-          final int _cursorIndexOfOpacity_7 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_long_shadow_opacity");
-          final int _cursorIndexOfAngle_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "ambient_angle");
-          final int _cursorIndexOfRadius_5 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "ambient_radius");
-          final int _cursorIndexOfIntensity = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "ambient_intensity");
-          final int _cursorIndexOfType_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "ambient_type");
-          final int _cursorIndexOfAngle_2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "glossy_light_angle");
-          final int _cursorIndexOfRadius_6 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "glossy_light_radius");
-          final int _cursorIndexOfIntensity_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "glossy_light_intensity");
-          final int _cursorIndexOfTexture = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "overlay_texture");
-          final int _cursorIndexOfScale_2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "overlay_scale");
-          final int _cursorIndexOfRotation = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "overlay_rotation");
-          final int _cursorIndexOfOpacity_8 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "overlay_opacity");
-          final int _cursorIndexOfColor_4 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "overlay_color");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfStyle = CursorUtil.getColumnIndexOrThrow(_cursor, "style");
+          final int _cursorIndexOfRotateHorizontally = CursorUtil.getColumnIndexOrThrow(_cursor, "rotateHorizontally");
+          final int _cursorIndexOfRotateVertically = CursorUtil.getColumnIndexOrThrow(_cursor, "rotateVertically");
+          final int _cursorIndexOfUpdatedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "updated_time");
+          final int _cursorIndexOfWallpaper = CursorUtil.getColumnIndexOrThrow(_cursor, "wallpaper");
+          final int _cursorIndexOfThumbUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "thumb_url");
+          final int _cursorIndexOfServerId = CursorUtil.getColumnIndexOrThrow(_cursor, "server_id");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+          final int _cursorIndexOfIconZipUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "icon_zip_url");
+          final int _cursorIndexOfIconZipName = CursorUtil.getColumnIndexOrThrow(_cursor, "icon_zip_name");
+          final int _cursorIndexOfScale = CursorUtil.getColumnIndexOrThrow(_cursor, "background_scale");
+          final int _cursorIndexOfStrokeWidth = CursorUtil.getColumnIndexOrThrow(_cursor, "background_strokeWidth");
+          final int _cursorIndexOfRadius = CursorUtil.getColumnIndexOrThrow(_cursor, "background_radius");
+          final int _cursorIndexOfShape = CursorUtil.getColumnIndexOrThrow(_cursor, "background_shape");
+          final int _cursorIndexOfRotate = CursorUtil.getColumnIndexOrThrow(_cursor, "background_rotate");
+          final int _cursorIndexOfColor1 = CursorUtil.getColumnIndexOrThrow(_cursor, "background_fill_color1");
+          final int _cursorIndexOfColor2 = CursorUtil.getColumnIndexOrThrow(_cursor, "background_fill_color2");
+          final int _cursorIndexOfOpacity = CursorUtil.getColumnIndexOrThrow(_cursor, "background_fill_opacity");
+          final int _cursorIndexOfColorType = CursorUtil.getColumnIndexOrThrow(_cursor, "background_fill_colorType");
+          final int _cursorIndexOfColor1_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "background_stroke_color1");
+          final int _cursorIndexOfColor2_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "background_stroke_color2");
+          final int _cursorIndexOfOpacity_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "background_stroke_opacity");
+          final int _cursorIndexOfColorType_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "background_stroke_colorType");
+          final int _cursorIndexOfRadius_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "background_shadow_radius");
+          final int _cursorIndexOfOffsetX = CursorUtil.getColumnIndexOrThrow(_cursor, "background_shadow_offsetX");
+          final int _cursorIndexOfOffsetY = CursorUtil.getColumnIndexOrThrow(_cursor, "background_shadow_offsetY");
+          final int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "background_shadow_color");
+          final int _cursorIndexOfOpacity_2 = CursorUtil.getColumnIndexOrThrow(_cursor, "background_shadow_opacity");
+          final int _cursorIndexOfRadius_2 = CursorUtil.getColumnIndexOrThrow(_cursor, "background_inner_shadow_radius");
+          final int _cursorIndexOfOffsetX_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "background_inner_shadow_offsetX");
+          final int _cursorIndexOfOffsetY_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "background_inner_shadow_offsetY");
+          final int _cursorIndexOfColor_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "background_inner_shadow_color");
+          final int _cursorIndexOfOpacity_3 = CursorUtil.getColumnIndexOrThrow(_cursor, "background_inner_shadow_opacity");
+          final int _cursorIndexOfStrokeWidth_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_strokeWidth");
+          final int _cursorIndexOfOffsetX_2 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_offsetX");
+          final int _cursorIndexOfOffsetY_2 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_offsetY");
+          final int _cursorIndexOfScale_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_scale");
+          final int _cursorIndexOfRotate_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_rotate");
+          final int _cursorIndexOfMaxLetters = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_maxLetters");
+          final int _cursorIndexOfColor1_2 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_fill_color1");
+          final int _cursorIndexOfColor2_2 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_fill_color2");
+          final int _cursorIndexOfOpacity_4 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_fill_opacity");
+          final int _cursorIndexOfColorType_2 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_fill_colorType");
+          final int _cursorIndexOfColor1_3 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_stroke_color1");
+          final int _cursorIndexOfColor2_3 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_stroke_color2");
+          final int _cursorIndexOfOpacity_5 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_stroke_opacity");
+          final int _cursorIndexOfColorType_3 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_stroke_colorType");
+          final int _cursorIndexOfRadius_3 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_shadow_radius");
+          final int _cursorIndexOfOffsetX_3 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_shadow_offsetX");
+          final int _cursorIndexOfOffsetY_3 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_shadow_offsetY");
+          final int _cursorIndexOfColor_2 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_shadow_color");
+          final int _cursorIndexOfOpacity_6 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_shadow_opacity");
+          final int _cursorIndexOfRadius_4 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_long_shadow_radius");
+          final int _cursorIndexOfAngle = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_long_shadow_angle");
+          final int _cursorIndexOfColor_3 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_long_shadow_color");
+          final int _cursorIndexOfOpacity_7 = CursorUtil.getColumnIndexOrThrow(_cursor, "foreground_long_shadow_opacity");
+          final int _cursorIndexOfAngle_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "ambient_angle");
+          final int _cursorIndexOfRadius_5 = CursorUtil.getColumnIndexOrThrow(_cursor, "ambient_radius");
+          final int _cursorIndexOfIntensity = CursorUtil.getColumnIndexOrThrow(_cursor, "ambient_intensity");
+          final int _cursorIndexOfType_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "ambient_type");
+          final int _cursorIndexOfAngle_2 = CursorUtil.getColumnIndexOrThrow(_cursor, "glossy_light_angle");
+          final int _cursorIndexOfRadius_6 = CursorUtil.getColumnIndexOrThrow(_cursor, "glossy_light_radius");
+          final int _cursorIndexOfIntensity_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "glossy_light_intensity");
+          final int _cursorIndexOfTexture = CursorUtil.getColumnIndexOrThrow(_cursor, "overlay_texture");
+          final int _cursorIndexOfScale_2 = CursorUtil.getColumnIndexOrThrow(_cursor, "overlay_scale");
+          final int _cursorIndexOfRotation = CursorUtil.getColumnIndexOrThrow(_cursor, "overlay_rotation");
+          final int _cursorIndexOfOpacity_8 = CursorUtil.getColumnIndexOrThrow(_cursor, "overlay_opacity");
+          final int _cursorIndexOfColor_4 = CursorUtil.getColumnIndexOrThrow(_cursor, "overlay_color");
           final IconModel _result;
           if (_cursor.moveToFirst()) {
             final int _tmpId;

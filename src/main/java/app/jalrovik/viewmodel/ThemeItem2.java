@@ -384,18 +384,18 @@ public abstract class ThemeItem2 implements BaseItem {
     }
 
     static {
-        // a() delegates to the items' isSame, and b() compares type and id.
+        // areContentsTheSame delegates to the items' isSame, and areItemsTheSame compares type and id.
         final class DiffCallback extends DiffUtil.ItemCallback {
             DiffCallback() {
             }
 
             @Override // androidx.recyclerview.widget.DiffUtil.ItemCallback
-            public boolean a(Object oldItem, Object newItem) {
+            public boolean areContentsTheSame(Object oldItem, Object newItem) {
                 return isSameItem((ThemeItem2) oldItem, (ThemeItem2) newItem);
             }
 
             @Override // androidx.recyclerview.widget.DiffUtil.ItemCallback
-            public boolean b(Object oldItem, Object newItem) {
+            public boolean areItemsTheSame(Object oldItem, Object newItem) {
                 return isSameContent((ThemeItem2) oldItem, (ThemeItem2) newItem);
             }
 

@@ -1,4 +1,4 @@
-// Stand-in for com.google.android.gms.tasks.OnSuccessListener (play-services-tasks, not on Maven Central).
+// Stand-in for Play services Tasks (com.google.android.gms.tasks), called members only.
 package com.google.android.gms.tasks;
 
 public interface OnSuccessListener<TResult> {

@@ -1,62 +1,17 @@
-// Stand-in for com.google.android.gms.tasks.Task (play-services-tasks, not on Maven Central): a task
-// that is already complete when handed out, with the listener methods the app calls.
+// Stand-in for Play services Tasks (com.google.android.gms.tasks), called members only:
+// every task handed out here is already complete.
 package com.google.android.gms.tasks;
 
-import java.util.concurrent.Executor;
+public abstract class Task<TResult> {
+    public abstract boolean isComplete();
 
-public final class Task<T> {
-    private final T result;
-    private final Exception exception;
+    public abstract boolean isSuccessful();
 
-    private Task(T result, Exception exception) {
-        this.result = result;
-        this.exception = exception;
-    }
+    public abstract TResult getResult();
 
-    public static <T> Task<T> forResult(T result) {
-        return new Task<>(result, null);
-    }
+    public abstract Exception getException();
 
-    public static <T> Task<T> forException(Exception exception) {
-        return new Task<>(null, exception);
-    }
+    public abstract Task<TResult> addOnCompleteListener(OnCompleteListener<TResult> listener);
 
-    public boolean isSuccessful() {
-        return exception == null;
-    }
-
-    public T getResult() {
-        if (exception != null) {
-            throw new IllegalStateException(exception);
-        }
-        return result;
-    }
-
-    public Exception getException() {
-        return exception;
-    }
-
-    public Task<T> addOnSuccessListener(OnSuccessListener<? super T> listener) {
-        if (exception == null) {
-            listener.onSuccess(result);
-        }
-        return this;
-    }
-
-    public Task<T> addOnFailureListener(OnFailureListener listener) {
-        if (exception != null) {
-            listener.onFailure(exception);
-        }
-        return this;
-    }
-
-    public Task<T> addOnCompleteListener(OnCompleteListener<T> listener) {
-        listener.onComplete(this);
-        return this;
-    }
-
-    public Task<T> addOnCompleteListener(Executor executor, OnCompleteListener<T> listener) {
-        executor.execute(() -> listener.onComplete(this));
-        return this;
-    }
+    public abstract Task<TResult> addOnSuccessListener(OnSuccessListener<? super TResult> listener);
 }

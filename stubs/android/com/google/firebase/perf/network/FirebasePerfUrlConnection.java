@@ -1,5 +1,5 @@
-// Stands in for Firebase Performance Monitoring's FirebasePerfUrlConnection (not served by Maven
-// Central): opens the URL plainly, without recording a network trace.
+// Stand-in for Firebase Performance's URL instrumentation, called members only: opens the URL
+// as plain java.net does, measuring nothing.
 package com.google.firebase.perf.network;
 
 import java.io.IOException;
@@ -7,9 +7,6 @@ import java.io.InputStream;
 import java.net.URL;
 
 public class FirebasePerfUrlConnection {
-    private FirebasePerfUrlConnection() {
-    }
-
     public static InputStream openStream(URL url) throws IOException {
         return url.openStream();
     }

@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.room.Room;
 import androidx.room.RoomDatabase;
 
-import sqlite.SqlDatabase;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 /**
  * Room schema for the LockScreenItem table at version 7. Each MigrationXToY covers exactly one
@@ -14,6 +14,11 @@ import sqlite.SqlDatabase;
  */
 public abstract class LockScreenDatabase extends RoomDatabase {
     public abstract LockScreenDao lockDao();
+
+    /** Static form of Companion.getDatabase, for Kotlin callers. */
+    public static LockScreenDatabase getDatabase(Context appContext) {
+        return Companion.getDatabase(appContext);
+    }
 
     public static final Companion Companion = new Companion();
 
@@ -38,7 +43,7 @@ public abstract class LockScreenDatabase extends RoomDatabase {
                         appContext,
                         LockScreenDatabase.class,
                         "lockscreen_database"
-                ).c();
+                ).allowMainThreadQueries();
                 // The migrations must form an unbroken chain up to the version the open helper
                 // declares. A gap leaves older databases with no upgrade path.
                 LockScreenDatabase.instance = (LockScreenDatabase) builder.addMigrations(
@@ -48,7 +53,7 @@ public abstract class LockScreenDatabase extends RoomDatabase {
                         new Migration4To5(),
                         new Migration5To6(),
                         new Migration6To7()
-                ).d();
+                ).build();
             }
 
             LockScreenDatabase database = LockScreenDatabase.instance;
@@ -62,7 +67,7 @@ public abstract class LockScreenDatabase extends RoomDatabase {
         }
 
         @Override
-        public void migrate(SqlDatabase database) {
+        public void migrate(SupportSQLiteDatabase database) {
             // SQLite rejects ADD COLUMN with NOT NULL unless a non-null default is given, so every
             // added column carries a DEFAULT. Existing rows take that value.
             database.execSQL("ALTER TABLE LockScreenItem ADD COLUMN formatdate INTEGER NOT NULL DEFAULT 0");
@@ -75,7 +80,7 @@ public abstract class LockScreenDatabase extends RoomDatabase {
         }
 
         @Override
-        public void migrate(SqlDatabase database) {
+        public void migrate(SupportSQLiteDatabase database) {
             // Column names and types must match the schema validated on open, or the upgraded
             // database fails validation.
             database.execSQL("ALTER TABLE LockScreenItem ADD COLUMN wallpaper_emojis TEXT NOT NULL DEFAULT ''");
@@ -92,7 +97,7 @@ public abstract class LockScreenDatabase extends RoomDatabase {
         }
 
         @Override
-        public void migrate(SqlDatabase database) {
+        public void migrate(SupportSQLiteDatabase database) {
             database.execSQL("ALTER TABLE LockScreenItem ADD COLUMN path_wallpaper_home TEXT NOT NULL DEFAULT ''");
         }
     }
@@ -103,7 +108,7 @@ public abstract class LockScreenDatabase extends RoomDatabase {
         }
 
         @Override
-        public void migrate(SqlDatabase database) {
+        public void migrate(SupportSQLiteDatabase database) {
             database.execSQL("ALTER TABLE LockScreenItem ADD COLUMN wallpaper_home_type INTEGER NOT NULL DEFAULT 0");
             database.execSQL("ALTER TABLE LockScreenItem ADD COLUMN wallpaper_home_blur INTEGER NOT NULL DEFAULT 0");
             database.execSQL("ALTER TABLE LockScreenItem ADD COLUMN wallpaper_home_color TEXT NOT NULL DEFAULT '#079ecb'");
@@ -117,7 +122,7 @@ public abstract class LockScreenDatabase extends RoomDatabase {
         }
 
         @Override
-        public void migrate(SqlDatabase database) {
+        public void migrate(SupportSQLiteDatabase database) {
             database.execSQL("ALTER TABLE LockScreenItem ADD COLUMN path_wallpaper_home_blur TEXT NOT NULL DEFAULT ''");
         }
     }
@@ -128,7 +133,7 @@ public abstract class LockScreenDatabase extends RoomDatabase {
         }
 
         @Override
-        public void migrate(SqlDatabase database) {
+        public void migrate(SupportSQLiteDatabase database) {
             database.execSQL("ALTER TABLE LockScreenItem ADD COLUMN is_fold_out INTEGER NOT NULL DEFAULT 0");
         }
     }

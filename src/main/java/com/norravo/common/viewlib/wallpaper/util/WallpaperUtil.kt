@@ -15,14 +15,13 @@ import android.renderscript.ScriptIntrinsicBlur
 import android.util.DisplayMetrics
 import android.view.WindowManager
 import android.widget.Toast
-import resources.Strings
+import resources.R
 import com.norravo.common.viewlib.wallpaper.database.LockScreenDao
 import com.norravo.common.viewlib.wallpaper.database.LockScreenDatabase
 import com.norravo.common.viewlib.wallpaper.model.HomeWallpaperType
 import com.norravo.common.viewlib.wallpaper.model.LockScreenItem
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
-import kotlin.ranges.coerceAtMost
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -50,8 +49,8 @@ fun Context.isFoldOut(): Boolean {
     val minPoint = Point()
     val maxPoint = Point()
     display.getCurrentSizeRange(minPoint, maxPoint)
-    val currentScreenSize = minPoint.x.coerceAtMost(minPoint.y)
-    val maxScreenSize = maxPoint.x.coerceAtMost(maxPoint.y)
+    val currentScreenSize = minPoint.x.coerceAtLeast(minPoint.y)
+    val maxScreenSize = maxPoint.x.coerceAtLeast(maxPoint.y)
     val ratio = currentScreenSize.toFloat() / maxScreenSize
     return ratio >= 0.8f && currentScreenSize >= 1600
 }
@@ -420,7 +419,7 @@ suspend fun Context.saveWallpaper(
     val isSaveBlurSuccess = deferredBlur.await()
     if (!isSaveBlurSuccess) return@withContext 0L
     // Records the fold state at save time, matching the key that getDefaultLockId reads.
-    item.foldOut = isFoldOut()
+    item.isFoldOut = isFoldOut()
     val lockId = dao.insertLockItem(item)
     withContext(Dispatchers.IO) {
         filePending.forEach {
@@ -493,7 +492,7 @@ suspend fun Context.setDefaultWallpaper(
             withContext(Dispatchers.Main) {
                 Toast.makeText(
                     this@setDefaultWallpaper,
-                    Strings.errorSetWallpaper,
+                    R.string.errorSetWallpaper,
                     Toast.LENGTH_SHORT
                 ).show()
             }
