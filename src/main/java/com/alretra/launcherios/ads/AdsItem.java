@@ -1,6 +1,6 @@
 package com.alretra.launcherios.ads;
 
-import com.google.gson.t.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 public class AdsItem {
     /**

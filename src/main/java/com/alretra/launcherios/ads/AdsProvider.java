@@ -12,7 +12,7 @@ import android.widget.RemoteViews;
 import com.elsanor.launcherios.pro.R;
 import com.alretra.launcherios.PrefsManager;
 import com.google.gson.Gson;
-import com.google.gson.u.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 

@@ -13,7 +13,7 @@ import com.elsanor.launcherios.pro.R;
 import com.alretra.launcherios.PrefsManager;
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
-import com.google.gson.u.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 
@@ -92,9 +92,9 @@ public class AdsWidgetService extends RemoteViewsService {
             views.setOnClickFillInIntent(R.id.widget_item, fillInIntent);
             // If the icon fails to load, the row is still returned, just without a bitmap.
             try {
-                Bitmap bitmap = Glide.u(mContext).j()
-                        .g0(true)
-                        .C0(item.icon_link).G0(512, 512).get();
+                Bitmap bitmap = Glide.with(mContext).asBitmap()
+                        .skipMemoryCache(true)
+                        .load(item.icon_link).submit(512, 512).get();
                 views.setImageViewBitmap(R.id.ads_app_icon, bitmap);
             } catch (Exception ignored) {
 

@@ -10,18 +10,19 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.widget.RemoteViews;
 
-import b.g.l.d_2;
+import androidx.core.util.Pair;
 
 import com.elsanor.launcherios.pro.R;
 import com.alretra.launcher3.Utilities;
-import com.alretra.launcherios.activities.WeatherActivityDetail;
 import com.alretra.launcherios.util.AppLogger;
 import com.alretra.launcherios.weather.data.ExecutorImpl;
 import com.alretra.launcherios.weather.data.IExecutor;
 import com.alretra.launcherios.weather.data.MainThreadImpl;
 import com.google.gson.Gson;
 
-import e.a.a.b.c_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
@@ -47,7 +48,7 @@ public class BaseProvider extends AppWidgetProvider {
             String jsonWidget = new Gson().toJson(itemWidget);
             clickIntent.putExtra(BundleKey.DATA_ITEM_WIDGET, jsonWidget);
             clickIntent.putExtra(BundleKey.DATA_FLAG_CHANGE, true);
-            clickIntent.setClass(context, WeatherActivityDetail.class);
+            clickIntent.setClassName(context, "com.android.launcher3.feature.weather.WeatherActivityDetail");
             clickIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             // The widget id is the request code because PendingIntent matching ignores extras.
             // With one shared code, every weather widget would get back the first widget's intent.
@@ -65,16 +66,16 @@ public class BaseProvider extends AppWidgetProvider {
      */
     @SuppressLint("CheckResult")
     public static void updateAllWidgets(Context context) {
-        c_2.m(() -> Utilities.getWidgets(context).values())
-                .l(widgets -> widgets)
-                .g(item -> item.getType() != WidgetType.PHOTO_WIDGET)
-                .o(item -> new d_2<>(item, WidgetUtils.getWidgetBitmap(context, item)))
-                .A(5, TimeUnit.SECONDS)
-                .z(e.a.a.i.a.b())
-                .p(e.a.a.a.b.b_2.d())
-                .w(filtration -> {
-                    ItemWidget itemWidget = filtration.a;
-                    Bitmap bitmap = filtration.b_4;
+        Observable.fromCallable(() -> Utilities.getWidgets(context).values())
+                .flatMapIterable(widgets -> widgets)
+                .filter(item -> item.getType() != WidgetType.PHOTO_WIDGET)
+                .map(item -> new Pair<>(item, WidgetUtils.getWidgetBitmap(context, item)))
+                .timeout(5, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(filtration -> {
+                    ItemWidget itemWidget = filtration.first;
+                    Bitmap bitmap = filtration.second;
                     RemoteViews remoteViews = BaseProvider.buildRemoteViews(context, itemWidget);
                     remoteViews.setImageViewBitmap(R.id.picture_widget, bitmap);
                     AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);

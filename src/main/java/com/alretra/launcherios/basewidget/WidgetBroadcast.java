@@ -15,6 +15,9 @@ import com.alretra.launcherios.weather.data.WeatherRepository;
 import com.alretra.launcherios.weather.data.WeatherRepositoryImpl;
 import com.alretra.launcherios.weather.model.ItemCity;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
@@ -97,12 +100,12 @@ public class WidgetBroadcast extends BroadcastReceiver {
                     if (latLng != null) {
                         // The resolved city is saved before loading, so later runs without
                         // permission can reuse it.
-                        Utilities.getAddress(context, latLng[0], latLng[0])
-                                .o(s -> new ItemCity(s, "", latLng[1], latLng[0]))
-                                .A(5, TimeUnit.SECONDS)
-                                .z(e.a.a.i.a.b())
-                                .p(e.a.a.a.b.b_2.d())
-                                .w(itemCity -> {
+                        Utilities.getAddress(context, latLng[0], latLng[1])
+                                .map(s -> new ItemCity(s, "", latLng[1], latLng[0]))
+                                .timeout(5, TimeUnit.SECONDS)
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(itemCity -> {
                                     WeatherUtilities.putLoc(context, itemCity);
                                     weatherRepository.loadWeather(itemCity);
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.location.Location;
 
-import b.g.e.a;
+import androidx.core.content.ContextCompat;
 
 import com.elsanor.launcherios.pro.R;
 import com.alretra.launcher3.Utilities;
@@ -15,8 +15,9 @@ import com.alretra.launcherios.weather.model.ItemWeather;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import e.a.a.a.b.b_2;
-import e.a.a.b.c_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.lang.reflect.Type;
 import java.text.DateFormat;
@@ -95,7 +96,7 @@ public class WeatherUtilities {
                     id = R.drawable.weather_day;
             }
         }
-        return a.f(ctx, id);
+        return ContextCompat.getDrawable(ctx, id);
     }
 
     public static int getCurrentHour() {
@@ -190,12 +191,12 @@ public class WeatherUtilities {
                 public void onResult(String[] result) {
                     // A null result loads nothing, not even the saved city.
                     if (result != null) {
-                        c_2<ItemCity> city = Utilities.getAddress(context, result[0], result[1])
-                                .o(addr -> new ItemCity(addr, "", result[1], result[0]))
-                                .A(5, TimeUnit.SECONDS)
-                                .z(e.a.a.i.a.b())
-                                .p(b_2.d());
-                        city.w(city1 -> {
+                        Observable<ItemCity> city = Utilities.getAddress(context, result[0], result[1])
+                                .map(addr -> new ItemCity(addr, "", result[1], result[0]))
+                                .timeout(5, TimeUnit.SECONDS)
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread());
+                        city.subscribe(city1 -> {
                                     // Saving before loading makes this city the fallback for later
                                     // failures.
                                     putLoc(context, city1);

@@ -9,7 +9,6 @@ import com.alretra.launcherios.weather.model.ItemCity;
 import com.alretra.launcherios.weather.model.ItemWeather;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
-import e.a.a.b.c_2;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
@@ -41,7 +40,7 @@ public class WeatherRepositoryImpl extends Observable implements WeatherReposito
 
     @Override
     public void clear() {
-        mCompositeDisposable.e();
+        mCompositeDisposable.clear();
     }
 
 
@@ -56,27 +55,27 @@ public class WeatherRepositoryImpl extends Observable implements WeatherReposito
         // On success the raw data object is passed on unchanged. A failure, from either the
         // callback or the throwable handler, sends a DataEvent of type EVENT_LOAD_WIDGET_FAIL.
         // Observers must therefore handle both object types.
-        Disposable disposable = c_2.c(emitter ->
+        Disposable disposable = io.reactivex.rxjava3.core.Observable.create(emitter ->
                         LoadWeather.loadWeather(mContext, location, new LoadingCallback() {
                             @Override
                             public void onLoadFail() {
-                                emitter.b(DataEvent.Builder.create()
+                                emitter.onNext(DataEvent.Builder.create()
                                         .setType(WeatherEvent.EVENT_LOAD_WIDGET_FAIL));
-                                emitter.a();
+                                emitter.onComplete();
                             }
 
                             @Override
                             public void onLoadSuccess(Object data) {
-                                emitter.b(data);
-                                emitter.a();
+                                emitter.onNext(data);
+                                emitter.onComplete();
                             }
-                        })).A(5L, TimeUnit.SECONDS)
-                .z(Schedulers.b()).p(AndroidSchedulers.d())
-                .w(data -> notifyObserver(data), throwable -> notifyObserver(DataEvent.Builder.create()
+                        })).timeout(5L, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(data -> notifyObserver(data), throwable -> notifyObserver(DataEvent.Builder.create()
                         .setType(WeatherEvent.EVENT_LOAD_WIDGET_FAIL)));
         // Each load's disposable goes into mCompositeDisposable, which is the object clear() works
         // on.
-        mCompositeDisposable.d(disposable);
+        mCompositeDisposable.add(disposable);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.alretra.launcherios.weather.model;
 
-import com.google.gson.t.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Gson model of the current conditions. SerializedName maps each JSON key to its field, and a key

@@ -1,6 +1,6 @@
 package com.alretra.launcherios.weather.model;
 
-import com.google.gson.t.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Unit labels for the Daily lists, keyed by the same JSON names. There are no accessors, so only

@@ -1,0 +1,89 @@
+package com.alretra.launcherios.basewidget;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.appwidget.AppWidgetManager;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.widget.ImageView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.alretra.launcher3.Utilities;
+import com.alretra.launcherios.baterywidget.BatteryActivity;
+import com.alretra.launcherios.baterywidget.BatteryWidgetProvider;
+import com.alretra.launcherios.clockwidget.ClockActivity;
+import com.alretra.launcherios.clockwidget.ClockWidgetProvider;
+import com.alretra.launcherios.weatherwidget.WeatherWidgetActivity;
+import com.alretra.launcherios.weatherwidget.WeatherWidgetProvider;
+import com.elsanor.launcherios.pro.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAppWidgetManager;
+
+/** The legacy home-screen widgets: configured by their config screens, drawn by their providers. */
+@RunWith(RobolectricTestRunner.class)
+public class LegacyWidgetProvidersTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+    private final ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(context));
+
+    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private boolean drawn(int id) {
+        ImageView picture = widgets.getViewFor(id).findViewById(R.id.picture_widget);
+        return picture.getDrawable() instanceof BitmapDrawable;
+    }
+
+    private int configure(Class<? extends Activity> configScreen, Class<? extends android.appwidget.AppWidgetProvider> provider) {
+        int id = widgets.createWidget(provider, R.layout.base_widget_layout);
+        Intent intent = new Intent(context, configScreen).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id);
+        Activity screen = Robolectric.buildActivity(configScreen, intent).create().get();
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertTrue(screen.isFinishing());
+        return id;
+    }
+
+    @Test
+    public void configScreensStoreTheWidgetAndProvidersDrawIt() throws Exception {
+        int battery = configure(BatteryActivity.class, BatteryWidgetProvider.class);
+        int clock = configure(ClockActivity.class, ClockWidgetProvider.class);
+        int weather = configure(WeatherWidgetActivity.class, WeatherWidgetProvider.class);
+        assertEquals(WidgetType.WEATHER, Utilities.getWidgets(context).get(weather).getType());
+
+        // An update broadcast to any provider redraws every stored widget and arms the minute alarm.
+        widgets.getAppWidgetProviderFor(clock).onReceive(context,
+                new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[]{clock}));
+        waitFor(() -> drawn(battery) && drawn(clock) && drawn(weather));
+        assertTrue(drawn(battery));
+        assertTrue(drawn(clock));
+        assertTrue(drawn(weather));
+        AlarmManager alarms = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        assertNotNull(shadowOf(alarms).getNextScheduledAlarm());
+    }
+
+    @Test
+    public void deletingTheLastWidgetStopsTheMinuteAlarm() throws Exception {
+        int battery = configure(BatteryActivity.class, BatteryWidgetProvider.class);
+        WidgetBroadcast.scheduleAlarm(context);
+        widgets.getAppWidgetProviderFor(battery).onDeleted(context, new int[]{battery});
+        assertTrue(Utilities.getWidgets(context).isEmpty());
+        AlarmManager alarms = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        assertFalse(shadowOf(alarms).getScheduledAlarms().stream().anyMatch(a -> a != null));
+    }
+}
