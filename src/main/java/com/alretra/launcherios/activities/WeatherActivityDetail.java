@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.elsanor.launcherios.pro.R;
 import com.alretra.launcher3.Utilities;
 import com.alretra.launcherios.activities.base.BaseActivity2;
-import com.alretra.launcherios.utils.AppLogger;
+import com.alretra.launcherios.util.AppLogger;
 import com.alretra.launcherios.utils.PermissionCallback;
 import com.alretra.launcherios.weather.LocationResult;
 import com.alretra.launcherios.weather.WeatherUtilities;

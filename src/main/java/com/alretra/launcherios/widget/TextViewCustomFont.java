@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.alretra.launcherios.Styleable;
 import com.alretra.launcherios.utils.fonts.FontManager;
-import com.alretra.launcherios.log.AppLogger;
+import com.alretra.launcherios.util.AppLogger;
 
 public class TextViewCustomFont extends AppCompatTextView {
     public Animation animFadeIn;

@@ -35,7 +35,7 @@ import com.alretra.launcherios.zeropage.controller.ZeroPageAdapter;
 import com.alretra.launcherios.zeropage.dialog.DialogAllWidget;
 import com.alretra.launcherios.zeropage.model.ZeroPageItemType;
 
-import core.base.app.utils.AppUtils;
+import app.lockscreen.shared.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -9,8 +9,8 @@ import android.view.animation.AnimationUtils;
 import androidx.appcompat.widget.b0;
 
 import com.alretra.launcherios.Styleable;
-import com.alretra.launcherios.common.font.FontManager;
-import com.alretra.launcherios.utils.AppLogger;
+import com.alretra.launcherios.util.font.FontManager;
+import com.alretra.launcherios.util.AppLogger;
 
 /**
  * Text view for the lock-screen clock whose typeface comes from a numeric font setting.

@@ -20,7 +20,7 @@ import com.alretra.launcherios.Styleable;
 import com.alretra.launcherios.language.LocaleUtils;
 
 import lockscreen.core.app.model.ClockStyle;
-import lockscreen.core.app.utils.AppUtils;
+import app.lockscreen.shared.util.AppUtils;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;

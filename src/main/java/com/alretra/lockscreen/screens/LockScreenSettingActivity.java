@@ -15,7 +15,7 @@ import com.alretra.launcher3.Utilities;
 import com.alretra.launcher3.notification.NotificationListener;
 import com.alretra.launcherios.LauncherApplication;
 import com.alretra.launcherios.activities.base.BaseActivity2;
-import com.alretra.lockscreen.common.setting.SwitchView;
+import com.alretra.launcherios.settings.SwitchView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import app.lockscreen.shared.util.AppUtils;
 
@@ -47,7 +47,7 @@ public class LockScreenSettingActivity extends BaseActivity2 implements View.OnC
     }
 
     @Override
-    public void onSwitchChanged(SwitchView v, boolean isChecked) {
+    public void onCheckedChanged(SwitchView v, boolean isChecked) {
         switch (v.getId()) {
             case R.id.switchTime:
                 AppUtils.setTimeEnabled(this, isChecked);

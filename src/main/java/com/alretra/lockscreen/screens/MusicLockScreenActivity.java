@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.elsanor.launcherios.pro.R;
 import com.alretra.launcherios.activities.base.BaseActivity2;
-import com.alretra.lockscreen.common.setting.SwitchView;
+import com.alretra.launcherios.settings.SwitchView;
 import app.lockscreen.shared.util.AppUtils;
 
 /**
@@ -45,7 +45,7 @@ public class MusicLockScreenActivity extends BaseActivity2 implements View.OnCli
     }
 
     @Override
-    public void onSwitchChanged(SwitchView v, boolean isChecked) {
+    public void onCheckedChanged(SwitchView v, boolean isChecked) {
         // A fresh editor for each change. An unmatched id applies an editor with no edits.
         SharedPreferences.Editor editor = AppUtils.getPreferences(this).edit();
         switch (v.getId()) {

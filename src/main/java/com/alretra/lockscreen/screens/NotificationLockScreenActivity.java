@@ -6,7 +6,7 @@ import android.view.View;
 import com.elsanor.launcherios.pro.R;
 import com.alretra.launcher3.notification.NotificationListener;
 import com.alretra.launcherios.activities.base.BaseActivity2;
-import com.alretra.lockscreen.common.setting.SwitchView;
+import com.alretra.launcherios.settings.SwitchView;
 import app.lockscreen.shared.util.AppUtils;
 
 /**
@@ -41,7 +41,7 @@ public class NotificationLockScreenActivity extends BaseActivity2 implements Swi
     }
 
     @Override
-    public void onSwitchChanged(SwitchView v, boolean isChecked) {
+    public void onCheckedChanged(SwitchView v, boolean isChecked) {
         switch (v.getId()) {
             case R.id.switchHideNotify:
                 AppUtils.setHideNotification(this, isChecked);

@@ -11,7 +11,7 @@ import com.elsanor.launcherios.pro.R;
 import com.alretra.lockscreen.common.PasscodeView;
 import com.alretra.lockscreen.common.TextViewNumber;
 
-import core.base.app.utils.AppUtils;
+import app.lockscreen.shared.util.AppUtils;
 
 /**
  * Steps run LOGIN (only when a passcode is stored), then CREATE_PASS, then CONFIRM_PASS. Each step

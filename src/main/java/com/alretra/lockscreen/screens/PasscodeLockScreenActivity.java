@@ -7,9 +7,9 @@ import android.widget.TextView;
 
 import com.elsanor.launcherios.pro.R;
 import com.alretra.launcherios.activities.base.BaseActivity2;
-import com.alretra.lockscreen.common.setting.SwitchView;
+import com.alretra.launcherios.settings.SwitchView;
 
-import core.base.app.utils.AppUtils;
+import app.lockscreen.shared.util.AppUtils;
 
 /**
  * Settings page that turns the passcode on or off and opens the passcode change screen.
@@ -47,7 +47,7 @@ public class PasscodeLockScreenActivity extends BaseActivity2 implements View.On
     }
 
     @Override
-    public void onSwitchChanged(SwitchView view, boolean isChecked) {
+    public void onCheckedChanged(SwitchView view, boolean isChecked) {
         passcodeEnabled = isChecked;
         AppUtils.setPasscodeEnabled(this, passcodeEnabled);
         changePassCodeView.setClickable(passcodeEnabled);

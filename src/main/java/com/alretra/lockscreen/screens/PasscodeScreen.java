@@ -18,7 +18,7 @@ import com.elsanor.launcherios.pro.R;
 import com.alretra.lockscreen.common.PasscodeView;
 import com.alretra.lockscreen.common.TextViewNumber;
 
-import core.base.app.utils.AppUtils;
+import app.lockscreen.shared.util.AppUtils;
 
 /**
  * Keypad view that compares each full entry with the stored passcode. setListenerPassCodeScreen

@@ -23,9 +23,9 @@ import com.alretra.launcher3.Utilities;
 import com.alretra.launcher3.notification.NotificationListener;
 import com.alretra.launcher3.util.SettingsObserver;
 import com.alretra.launcherios.guild.GuildPermissionActivity;
-import com.alretra.launcherios.logging.AppLogger;
+import com.alretra.launcherios.util.AppLogger;
 
-import core.base.app.utils.AppUtils;
+import app.lockscreen.shared.util.AppUtils;
 
 /**
  * One permission page per type: 1 notification access, 2 phone state, 3 storage, 4 system lock, 5

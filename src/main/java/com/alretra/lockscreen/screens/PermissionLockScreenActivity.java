@@ -19,12 +19,12 @@ import androidx.fragment.app.Fragment;
 import com.elsanor.launcherios.pro.R;
 import com.alretra.launcher3.notification.NotificationListener;
 import com.alretra.launcherios.activities.base.BaseActivity2;
-import com.alretra.launcherios.log.AppLogger;
+import com.alretra.launcherios.util.AppLogger;
 import com.alretra.lockscreen.common.StepView;
 
 import java.util.PriorityQueue;
 
-import lock.screen.core.util.AppUtils;
+import app.lockscreen.shared.util.AppUtils;
 
 /**
  * Walks the user through each missing permission one page at a time. When the queue empties it

@@ -66,7 +66,7 @@ import lock.screen.core.data.WallpaperSaveTask;
 import lock.screen.core.model.ClockStyle;
 import lock.screen.core.model.WallpaperCategory;
 import lock.screen.core.model.WallpaperItem;
-import lock.screen.core.util.AppUtils;
+import app.lockscreen.shared.util.AppUtils;
 
 import org.json.JSONArray;
 import org.json.JSONException;

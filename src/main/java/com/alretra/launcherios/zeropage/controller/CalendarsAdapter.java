@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elsanor.launcherios.pro.R;
 import com.alretra.launcher3.Launcher;
-import com.alretra.launcherios.utils.AppLogger;
+import com.alretra.launcherios.util.AppLogger;
 import com.alretra.launcherios.widget.TextViewCustomFont;
 import com.alretra.launcherios.zeropage.model.CalendaEvent;
 

@@ -43,7 +43,7 @@ import com.alretra.lockscreen.common.blur.BlurDrawable;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import core.app.base.model.ClockStyle;
-import core.app.base.utils.AppUtils;
+import app.lockscreen.shared.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;

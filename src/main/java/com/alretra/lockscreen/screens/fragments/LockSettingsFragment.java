@@ -24,7 +24,7 @@ import com.alretra.lockscreen.screens.customize.widget.WidgetPickerDialog;
 import com.alretra.lockscreen.screens.customize.widget.WidgetView;
 
 import lock.wallpaper.core.model.ClockStyle;
-import lock.wallpaper.core.utils.AppUtils;
+import app.lockscreen.shared.util.AppUtils;
 import lock.wallpaper.core.viewmodel.WallpaperViewModel;
 
 import java.util.List;

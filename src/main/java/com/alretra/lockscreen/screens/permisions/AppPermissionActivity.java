@@ -26,7 +26,7 @@ import com.alretra.launcher3.Launcher;
 import com.alretra.launcher3.Utilities;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import core.base.app.utils.AppUtils;
+import app.lockscreen.shared.util.AppUtils;
 
 /**
  * Onboarding flow in content_frame: policy page (0), wallpaper page (1), default-launcher page

@@ -24,7 +24,7 @@ import com.alretra.launcherios.widget.TextViewCustomFont;
 import com.alretra.lockscreen.common.pager.CardSliderAdapter;
 import com.alretra.lockscreen.common.pager.CardSliderViewPager;
 
-import core.base.app.utils.AppUtils;
+import app.lockscreen.shared.util.AppUtils;
 
 import java.util.ArrayList;
 
