@@ -1,0 +1,93 @@
+package com.alretra.lockscreen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.alretra.launcher3.notification.NotificationListener;
+import com.alretra.launcherios.settings.SwitchView;
+import com.alretra.lockscreen.screens.PasscodeChangeLockScreenActivity;
+import com.alretra.lockscreen.screens.PasscodeLockScreenActivity;
+import com.elsanor.launcherios.pro.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSettings;
+
+import java.time.Duration;
+
+import app.lockscreen.shared.util.AppUtils;
+
+/** The legacy lock screen: passcode set in its settings, shown after screen-off, unlocked by the passcode. */
+@RunWith(RobolectricTestRunner.class)
+public class LegacyLockScreenTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private static void type(View root, String digits) {
+        int[] keys = {R.id.button_0, R.id.button_1, R.id.button_2, R.id.button_3, R.id.button_4,
+                R.id.button_5, R.id.button_6, R.id.button_7, R.id.button_8, R.id.button_9};
+        for (char c : digits.toCharArray()) {
+            root.findViewById(keys[c - '0']).performClick();
+        }
+    }
+
+    private static void tap(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+    }
+
+    @Test
+    public void screenOffShowsTheLockScreenAndThePasscodeFromSettingsUnlocksIt() {
+        // Settings: turning the passcode on without one opens the keypad to create and confirm it.
+        Activity settings = Robolectric.buildActivity(PasscodeLockScreenActivity.class).setup().get();
+        SwitchView usePasscode = settings.findViewById(R.id.switchPassCode);
+        tap(usePasscode);
+        Intent next = shadowOf(settings).getNextStartedActivity();
+        assertEquals(PasscodeChangeLockScreenActivity.class.getName(), next.getComponent().getClassName());
+        Activity keypad = Robolectric.buildActivity(PasscodeChangeLockScreenActivity.class, next).setup().get();
+        View keys = keypad.getWindow().getDecorView();
+        type(keys, "2580");
+        type(keys, "2580");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(keypad.isFinishing());
+        assertEquals("2580", AppUtils.getPasscode(app));
+        AppUtils.setLockScreenEnabled(app, true);
+
+        ShadowSettings.setCanDrawOverlays(true);
+        NotificationListener listener = Robolectric.buildService(NotificationListener.class).create().get();
+        listener.onListenerConnected();
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        shadowOf(Looper.getMainLooper()).idle();
+        View lock = listener.getOverlayView();
+        assertNotNull(lock);
+
+        type(lock, "1111");
+        assertNotNull("a wrong passcode keeps the screen locked", listener.getOverlayView());
+        type(lock, "2580");
+        assertNull(listener.getOverlayView());
+    }
+
+    @Test
+    public void nothingIsShownWhileTheLockScreenIsOff() {
+        ShadowSettings.setCanDrawOverlays(true);
+        NotificationListener listener = Robolectric.buildService(NotificationListener.class).create().get();
+        listener.onListenerConnected();
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(listener.getOverlayView());
+    }
+}
