@@ -18,6 +18,9 @@ public final class Styleable {
     /** 0 checked, 1 colour when off, 2 colour when on. */
     public static final int[] SwitchView = {R.attr.switchChecked, R.attr.switchOffColor, R.attr.switchOnColor};
 
+    /** 0 unused, 1 step count, 2 dot spacing. */
+    public static final int[] STEP_VIEW = {R.attr.dotTheme, R.attr.stepCount, R.attr.stepSpacing};
+
     private Styleable() {
     }
 }

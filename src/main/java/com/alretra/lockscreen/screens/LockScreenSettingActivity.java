@@ -13,7 +13,7 @@ import android.view.View;
 import com.elsanor.launcherios.pro.R;
 import com.alretra.launcher3.Utilities;
 import com.alretra.launcher3.notification.NotificationListener;
-import com.alretra.launcherios.LauncherApplication;
+import com.android.launcher3.LauncherApplication;
 import com.alretra.launcherios.activities.base.BaseActivity2;
 import com.alretra.launcherios.settings.SwitchView;
 import com.google.firebase.analytics.FirebaseAnalytics;

@@ -76,13 +76,13 @@ public class PermissionFragment extends Fragment {
    * Only type 1 creates settingObserver, so only type 1 unregisters it here.
    */
   @Override
-  public void E0() {
+  public void onDestroy() {
     if (type == 1) {
       if (settingObserver != null) {
         settingObserver.unregister();
       }
     }
-    super.E0();
+    super.onDestroy();
   }
 
   private TextView titleView;
@@ -151,19 +151,19 @@ public class PermissionFragment extends Fragment {
   }
 
   @Override
-  public void z0(Bundle savedInstanceState) {
-    super.z0(savedInstanceState);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
     // Watches the enabled_notification_listeners secure setting. Once notification access is
     // granted, it relaunches the host activity's intent in a new, cleared task and stops watching.
     if (type == 1) {
-      settingObserver = new SettingsObserver.Secure(B().getContentResolver()) {
+      settingObserver = new SettingsObserver.Secure(getContext().getContentResolver()) {
         @Override
         public void onSettingChanged(boolean isNotificationBadgingEnabled) {
           AppLogger.log(TAG, "mNotificationBadgingObserver " + isNotificationBadgingEnabled);
-          if (AppUtils.hasNotificationAccess(B())) {
-            Intent intent = (C1().getIntent());
+          if (AppUtils.hasNotificationAccess(getContext())) {
+            Intent intent = (requireActivity().getIntent());
             intent.addFlags(268468224);
-            D1().startActivity(intent);
+            requireContext().startActivity(intent);
             settingObserver.unregister();
           }
         }
@@ -178,17 +178,17 @@ public class PermissionFragment extends Fragment {
 
   private void requestPhoneStatePermission(View v) {
     // Request codes 2 and 3 equal the page types for phone state and storage.
-    AppUtils.requestPermissions(s(), new String[]{Manifest.permission.READ_PHONE_STATE}, 2);
+    AppUtils.requestPermissions(getActivity(), new String[]{Manifest.permission.READ_PHONE_STATE}, 2);
   }
 
   private void requestStoragePermission(View v) {
-    AppUtils.requestPermissions(s(), new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 3);
+    AppUtils.requestPermissions(getActivity(), new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 3);
   }
 
   private void disableSystemLock(View v) {
     // Any failure to open the system screen is ignored, and the page stays as it is.
     try {
-      Utilities.setSystemActivity(s(), true);
+      Utilities.setSystemActivity(getActivity(), true);
       Intent intent = new Intent("android.app.action.SET_NEW_PASSWORD");
       startActivity(intent);
     } catch (Exception ignored) {
@@ -198,15 +198,15 @@ public class PermissionFragment extends Fragment {
 
   private void openNotificationListenerSettings(View v) {
     try {
-      ComponentName notificationListener = new ComponentName(s(), NotificationListener.class);
+      ComponentName notificationListener = new ComponentName(getActivity(), NotificationListener.class);
       Intent intent = new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS);
       // 268468224 = FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK
       intent.addFlags(268468224).putExtra(
           ":settings:fragment_args_key", notificationListener.flattenToString());
-      s().startActivity(intent);
+      getActivity().startActivity(intent);
       // The guide is started after the settings screen so it lands on top. init_param is 1 here,
       // and 2 or 3 in the overlay flow.
-      Intent intent2 = new Intent(s(), GuildPermissionActivity.class);
+      Intent intent2 = new Intent(getActivity(), GuildPermissionActivity.class);
       intent2.setFlags(268468224);
       intent2.putExtra("init_param", 1);
       startActivity(intent2);
@@ -217,7 +217,7 @@ public class PermissionFragment extends Fragment {
   }
 
   private void requestUsageAccess(View v) {
-    AppOpsManager appOps = (AppOpsManager) C1().
+    AppOpsManager appOps = (AppOpsManager) requireActivity().
         getSystemService(Context.APP_OPS_SERVICE);
     // Registered before usage settings open so the change made there is seen. Any change of the op
     // stops watching and relaunches the host intent in a new, cleared task.
@@ -227,9 +227,9 @@ public class PermissionFragment extends Fragment {
           public void onOpChanged(String op, String packageName) {
             appOps.stopWatchingMode(this);
             appOps.stopWatchingMode(this);
-            Intent intent = (C1().getIntent());
+            Intent intent = (requireActivity().getIntent());
             intent.addFlags(268468224);
-            D1().startActivity(intent);
+            requireContext().startActivity(intent);
           }
         });
     try {
@@ -243,7 +243,7 @@ public class PermissionFragment extends Fragment {
 
   private void openOverlayPermissionSettings() {
     // Relaunch the activity once the overlay permission changes
-    AppOpsManager appOps = (AppOpsManager) C1().
+    AppOpsManager appOps = (AppOpsManager) requireActivity().
         getSystemService(Context.APP_OPS_SERVICE);
     appOps.startWatchingMode(AppOpsManager.OPSTR_SYSTEM_ALERT_WINDOW,
         "com.elsanor.launcherios.pro",
@@ -251,26 +251,26 @@ public class PermissionFragment extends Fragment {
           @Override
           public void onOpChanged(String op, String packageName) {
             appOps.stopWatchingMode(this);
-            Intent intent = (C1().getIntent());
+            Intent intent = (requireActivity().getIntent());
             intent.addFlags(268468224);
-            D1().startActivity(intent);
+            requireContext().startActivity(intent);
           }
         });
     // The manufacturer branch starts the guide with init_param 3. Otherwise the overlay settings
     // open only if some activity resolves the intent, and the guide gets init_param 2.
     if (isXiaomi()) {
       handleXiaomi();
-      Intent intent2 = new Intent(s(), GuildPermissionActivity.class);
+      Intent intent2 = new Intent(getActivity(), GuildPermissionActivity.class);
       intent2.setFlags(268468224);
       intent2.putExtra("init_param", 3);
       startActivity(intent2);
     } else {
       Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
-          Uri.parse("package:" + D1().getPackageName()));
-      if (intent.resolveActivity(D1().getPackageManager()) != null) {
+          Uri.parse("package:" + requireContext().getPackageName()));
+      if (intent.resolveActivity(requireContext().getPackageManager()) != null) {
         startActivity(intent);
       }
-      Intent intent2 = new Intent(s(), GuildPermissionActivity.class);
+      Intent intent2 = new Intent(getActivity(), GuildPermissionActivity.class);
       intent2.setFlags(268468224);
       intent2.putExtra("init_param", 2);
       startActivity(intent2);
@@ -296,8 +296,8 @@ public class PermissionFragment extends Fragment {
       startActivity(intent2);
     } catch (Exception e) {
       intent2 = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
-          Uri.parse("package:" + D1().getPackageName()));
-      if (intent2.resolveActivity(D1().getPackageManager()) != null) {
+          Uri.parse("package:" + requireContext().getPackageName()));
+      if (intent2.resolveActivity(requireContext().getPackageManager()) != null) {
         startActivity(intent2);
       }
     }

@@ -218,7 +218,7 @@ public class PermissionLockScreenActivity extends BaseActivity2 {
 
     private void showCurrentFragment() {
         try {
-            getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left).o(R.id.permission_page, currentFragment).f(null).h();
+            getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left).replace(R.id.permission_page, currentFragment).addToBackStack(null).commit();
         } catch (Exception ignored) {
 
         }
