@@ -14,6 +14,7 @@ import com.elsanor.launcherios.pro.R;
 import com.alretra.launcher3.Utilities;
 import com.alretra.launcher3.notification.NotificationListener;
 import com.android.launcher3.LauncherApplication;
+import com.android.launcher3.settings.wallpaper.WallpaperSettingsActivity;
 import com.alretra.launcherios.activities.base.BaseActivity2;
 import com.alretra.launcherios.settings.SwitchView;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -102,7 +103,7 @@ public class LockScreenSettingActivity extends BaseActivity2 implements View.OnC
                 finish();
                 break;
             case R.id.wallpaperButton:
-                intent = new Intent(this, WallpaperLockScreenActivity.class);
+                intent = new Intent(this, WallpaperSettingsActivity.class);
                 break;
             case R.id.pressCodeButton:
                 intent = new Intent(this, PasscodeLockScreenActivity.class);
