@@ -11,10 +11,10 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.elsanor.launcherios.pro.R;
 import com.alretra.launcher3.Utilities;
 import com.alretra.launcher3.model.analytics.AnalyticConstants;
-import com.alretra.launcherios.NexusLauncherActivity;
+import com.android.launcher3.Launcher;
 import com.alretra.launcherios.PrefsManager;
-import com.alretra.launcherios.language.LocaleUtils;
-import com.alretra.launcherios.settings.SettingIOS;
+import app.language.LanguagePrefs;
+import com.android.launcher3.settings.settingios.SettingIOSActivity;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 
@@ -123,9 +123,9 @@ public class StartPagesActivity extends AppCompatActivity {
         // If this app is already the current launcher, open settings. Otherwise open the launcher
         // activity and keep it out of recents.
         if (Utilities.getPrefs(this).getBoolean("is_current_launcher", false)) {
-            intent = new Intent(StartPagesActivity.this, SettingIOS.class);
+            intent = new Intent(StartPagesActivity.this, SettingIOSActivity.class);
         } else {
-            intent = new Intent(StartPagesActivity.this, NexusLauncherActivity.class);
+            intent = new Intent(StartPagesActivity.this, Launcher.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
         }
         startActivity(intent);
@@ -137,7 +137,7 @@ public class StartPagesActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // The locale is applied before the layout is inflated, so its strings load in the chosen
         // language.
-        LocaleUtils.applyLocale(this);
+        LanguagePrefs.applyLanguage(this);
         setContentView(R.layout.activity_start_pages);
         AnalyticConstants.pushABTestEvent(this, "started_screen_imp");
         initViews();

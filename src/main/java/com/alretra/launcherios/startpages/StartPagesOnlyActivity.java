@@ -11,12 +11,12 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.elsanor.launcherios.pro.R;
-import com.alretra.launcher3.Launcher;
+import com.android.launcher3.Launcher;
 import com.alretra.launcher3.Utilities;
 import com.alretra.launcher3.model.analytics.AnalyticConstants;
 import com.alretra.launcherios.PrefsManager;
-import com.alretra.launcherios.language.LocaleUtils;
-import com.alretra.launcherios.settings.SettingIOS;
+import app.language.LanguagePrefs;
+import com.android.launcher3.settings.settingios.SettingIOSActivity;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 
@@ -108,7 +108,7 @@ public class StartPagesOnlyActivity extends AppCompatActivity {
     private void openHomeSettings() {
         Utilities.getPrefs(this).edit().putBoolean("start_page_finished", true).apply();
         if (Utilities.getPrefs(this).getBoolean("is_current_launcher", false)) {
-            Intent intent = new Intent(StartPagesOnlyActivity.this, SettingIOS.class);
+            Intent intent = new Intent(StartPagesOnlyActivity.this, SettingIOSActivity.class);
             startActivity(intent);
         } else {
             try {
@@ -134,7 +134,7 @@ public class StartPagesOnlyActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LocaleUtils.applyLocale(this);
+        LanguagePrefs.applyLanguage(this);
         setContentView(R.layout.activity_start_pages_only);
         AnalyticConstants.pushABTestEvent(this, "started_screen_imp");
         initViews();
