@@ -17,9 +17,15 @@ import android.location.LocationManager;
 import androidx.core.content.ContextCompat;
 
 import com.alretra.launcherios.basewidget.ItemWidget;
+import com.alretra.launcherios.util.PermissionCallback;
 import com.alretra.launcherios.weather.LocationResult;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.karumi.dexter.Dexter;
+import com.karumi.dexter.MultiplePermissionsReport;
+import com.karumi.dexter.PermissionToken;
+import com.karumi.dexter.listener.PermissionRequest;
+import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
 
 import io.reactivex.rxjava3.core.Observable;
 
@@ -121,6 +127,28 @@ public final class Utilities {
             }
             return addresses.get(0).getLocality();
         });
+    }
+
+    /** Asks for the permissions through Dexter; onGranted only when all of them are granted. */
+    public static void requestPermissions(Context context, String[] permissions, PermissionCallback callback) {
+        Dexter.withContext(context)
+                .withPermissions(permissions)
+                .withListener(new MultiplePermissionsListener() {
+                    @Override
+                    public void onPermissionsChecked(MultiplePermissionsReport report) {
+                        if (report.areAllPermissionsGranted()) {
+                            callback.onGranted();
+                        } else {
+                            callback.onDenied();
+                        }
+                    }
+
+                    @Override
+                    public void onPermissionRationaleShouldBeShown(List<PermissionRequest> requests, PermissionToken token) {
+                        token.continuePermissionRequest();
+                    }
+                })
+                .check();
     }
 
     /** Marks that the app itself opened a system settings screen. */

@@ -25,9 +25,12 @@ import com.alretra.launcherios.util.AppLogger;
 import com.alretra.launcherios.util.PermissionCallback;
 import com.yalantis.ucrop.UCrop;
 
-import e.a.a.b.f_2;
-import e.a.a.c.a;
-import e.a.a.c.c_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -41,7 +44,7 @@ import java.util.List;
  */
 public class PictureActivity extends Activity {
 
-    private final a disposables = new a();
+    private final CompositeDisposable disposables = new CompositeDisposable();
     private static File widgetImageDir;
     private ItemWidget widget;
     private Uri croppedUri;
@@ -110,15 +113,15 @@ public class PictureActivity extends Activity {
         // Set CANCELED first, so leaving at any later step tells the host the widget was not
         // configured.
         setResult(Activity.RESULT_CANCELED);
-        c_2 disposable = e.a.a.b.c_2.m(() ->
+        Disposable disposable = Observable.fromCallable(() ->
                         prepareImageDir())
-                .t(false)
-                .z(e.a.a.i.a.b())
-                .p(e.a.a.a.b.b_2.d())
-                .v((dirReady) -> {
+                .onErrorReturnItem(false)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((dirReady) -> {
                     onImageDirReady(dirReady);
                 });
-        disposables.d(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -143,40 +146,40 @@ public class PictureActivity extends Activity {
      * fallbackToMediaUri.
      */
     private void startCropFromPick(Intent data) {
-        c_2 disposable = e.a.a.b.c_2.m(() ->
+        Disposable disposable = Observable.fromCallable(() ->
                         createCropTempUri())
-                .z(e.a.a.i.a.b())
-                .p(e.a.a.a.b.b_2.d())
-                .e((cropUri) -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext((cropUri) -> {
                     launchCropActivity(data, cropUri);
                 })
-                .o((result) -> {
+                .map((result) -> {
                     return "";
                 })
-                .p(e.a.a.i.a.b())
-                .r((error) -> {
+                .observeOn(Schedulers.io())
+                .onErrorResumeNext((error) -> {
                     return fallbackToMediaUri(data, error);
                 })
-                .p(e.a.a.a.b.b_2.d())
-                .w((path) -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((path) -> {
                     launchCropFromPath(path);
                 }, (error) -> {
                     onCropError(error);
                 });
-        disposables.d(disposable);
+        disposables.add(disposable);
     }
 
     private void processCroppedImage() {
-        c_2 disposable = e.a.a.b.c_2.m(() ->
+        Disposable disposable = Observable.fromCallable(() ->
                         saveScaledImage())
-                .z(e.a.a.i.a.b())
-                .p(e.a.a.a.b.b_2.d())
-                .w((imagePaths) -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((imagePaths) -> {
                     onImagesSaved(imagePaths);
                 }, (error) -> {
                     onLoadError(error);
                 });
-        disposables.d(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -256,8 +259,8 @@ public class PictureActivity extends Activity {
         croppedUri = destination;
     }
 
-    private f_2 fallbackToMediaUri(Intent data, Throwable error) {
-        return e.a.a.b.c_2.m(() -> resolveMediaUri(data));
+    private ObservableSource<String> fallbackToMediaUri(Intent data, Throwable error) {
+        return Observable.fromCallable(() -> resolveMediaUri(data));
     }
 
     /**
@@ -301,7 +304,7 @@ public class PictureActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        disposables.e();
+        disposables.clear();
     }
 
     @Override
