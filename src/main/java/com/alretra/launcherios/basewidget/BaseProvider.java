@@ -14,14 +14,15 @@ import androidx.core.util.Pair;
 
 import com.elsanor.launcherios.pro.R;
 import com.alretra.launcher3.Utilities;
-import com.alretra.launcherios.activities.WeatherActivityDetail;
 import com.alretra.launcherios.util.AppLogger;
 import com.alretra.launcherios.weather.data.ExecutorImpl;
 import com.alretra.launcherios.weather.data.IExecutor;
 import com.alretra.launcherios.weather.data.MainThreadImpl;
 import com.google.gson.Gson;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
@@ -47,7 +48,7 @@ public class BaseProvider extends AppWidgetProvider {
             String jsonWidget = new Gson().toJson(itemWidget);
             clickIntent.putExtra(BundleKey.DATA_ITEM_WIDGET, jsonWidget);
             clickIntent.putExtra(BundleKey.DATA_FLAG_CHANGE, true);
-            clickIntent.setClass(context, WeatherActivityDetail.class);
+            clickIntent.setClassName(context, "com.android.launcher3.feature.weather.WeatherActivityDetail");
             clickIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             // The widget id is the request code because PendingIntent matching ignores extras.
             // With one shared code, every weather widget would get back the first widget's intent.
@@ -67,12 +68,12 @@ public class BaseProvider extends AppWidgetProvider {
     public static void updateAllWidgets(Context context) {
         Observable.fromCallable(() -> Utilities.getWidgets(context).values())
                 .flatMapIterable(widgets -> widgets)
-                .g(item -> item.getType() != WidgetType.PHOTO_WIDGET)
-                .o(item -> new Pair<>(item, WidgetUtils.getWidgetBitmap(context, item)))
-                .A(5, TimeUnit.SECONDS)
-                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
-                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
-                .w(filtration -> {
+                .filter(item -> item.getType() != WidgetType.PHOTO_WIDGET)
+                .map(item -> new Pair<>(item, WidgetUtils.getWidgetBitmap(context, item)))
+                .timeout(5, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(filtration -> {
                     ItemWidget itemWidget = filtration.first;
                     Bitmap bitmap = filtration.second;
                     RemoteViews remoteViews = BaseProvider.buildRemoteViews(context, itemWidget);

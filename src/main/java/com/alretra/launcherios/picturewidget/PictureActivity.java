@@ -25,9 +25,12 @@ import com.alretra.launcherios.util.AppLogger;
 import com.alretra.launcherios.util.PermissionCallback;
 import com.yalantis.ucrop.UCrop;
 
+import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.ObservableSource;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -110,12 +113,12 @@ public class PictureActivity extends Activity {
         // Set CANCELED first, so leaving at any later step tells the host the widget was not
         // configured.
         setResult(Activity.RESULT_CANCELED);
-        Disposable disposable = io.reactivex.rxjava3.core.Observable.fromCallable(() ->
+        Disposable disposable = Observable.fromCallable(() ->
                         prepareImageDir())
-                .t(false)
-                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
-                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
-                .v((dirReady) -> {
+                .onErrorReturnItem(false)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((dirReady) -> {
                     onImageDirReady(dirReady);
                 });
         disposables.add(disposable);
@@ -143,22 +146,22 @@ public class PictureActivity extends Activity {
      * fallbackToMediaUri.
      */
     private void startCropFromPick(Intent data) {
-        Disposable disposable = io.reactivex.rxjava3.core.Observable.fromCallable(() ->
+        Disposable disposable = Observable.fromCallable(() ->
                         createCropTempUri())
-                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
-                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
-                .e((cropUri) -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext((cropUri) -> {
                     launchCropActivity(data, cropUri);
                 })
-                .o((result) -> {
+                .map((result) -> {
                     return "";
                 })
-                .observeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
-                .r((error) -> {
+                .observeOn(Schedulers.io())
+                .onErrorResumeNext((error) -> {
                     return fallbackToMediaUri(data, error);
                 })
-                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
-                .w((path) -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((path) -> {
                     launchCropFromPath(path);
                 }, (error) -> {
                     onCropError(error);
@@ -167,10 +170,10 @@ public class PictureActivity extends Activity {
     }
 
     private void processCroppedImage() {
-        Disposable disposable = io.reactivex.rxjava3.core.Observable.fromCallable(() ->
+        Disposable disposable = Observable.fromCallable(() ->
                         saveScaledImage())
-                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
-                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((imagePaths) -> {
                     onImagesSaved(imagePaths);
                 }, (error) -> {
@@ -256,8 +259,8 @@ public class PictureActivity extends Activity {
         croppedUri = destination;
     }
 
-    private ObservableSource fallbackToMediaUri(Intent data, Throwable error) {
-        return io.reactivex.rxjava3.core.Observable.fromCallable(() -> resolveMediaUri(data));
+    private ObservableSource<String> fallbackToMediaUri(Intent data, Throwable error) {
+        return Observable.fromCallable(() -> resolveMediaUri(data));
     }
 
     /**

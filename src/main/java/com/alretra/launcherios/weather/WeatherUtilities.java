@@ -17,6 +17,7 @@ import com.google.gson.reflect.TypeToken;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.lang.reflect.Type;
 import java.text.DateFormat;
@@ -191,11 +192,11 @@ public class WeatherUtilities {
                     // A null result loads nothing, not even the saved city.
                     if (result != null) {
                         Observable<ItemCity> city = Utilities.getAddress(context, result[0], result[1])
-                                .o(addr -> new ItemCity(addr, "", result[1], result[0]))
-                                .A(5, TimeUnit.SECONDS)
-                                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                                .map(addr -> new ItemCity(addr, "", result[1], result[0]))
+                                .timeout(5, TimeUnit.SECONDS)
+                                .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread());
-                        city.w(city1 -> {
+                        city.subscribe(city1 -> {
                                     // Saving before loading makes this city the fallback for later
                                     // failures.
                                     putLoc(context, city1);

@@ -19,12 +19,12 @@ import androidx.fragment.app.Fragment;
 import com.elsanor.launcherios.pro.R;
 import com.alretra.launcher3.notification.NotificationListener;
 import com.alretra.launcherios.activities.base.BaseActivity2;
-import com.alretra.launcherios.log.AppLogger;
+import com.alretra.launcherios.util.AppLogger;
 import com.alretra.lockscreen.common.StepView;
 
 import java.util.PriorityQueue;
 
-import lock.screen.core.util.AppUtils;
+import app.lockscreen.shared.util.AppUtils;
 
 /**
  * Walks the user through each missing permission one page at a time. When the queue empties it
@@ -218,7 +218,7 @@ public class PermissionLockScreenActivity extends BaseActivity2 {
 
     private void showCurrentFragment() {
         try {
-            getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left).o(R.id.permission_page, currentFragment).f(null).h();
+            getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left).replace(R.id.permission_page, currentFragment).addToBackStack(null).commit();
         } catch (Exception ignored) {
 
         }

@@ -9,7 +9,6 @@ import com.alretra.launcherios.weather.model.ItemCity;
 import com.alretra.launcherios.weather.model.ItemWeather;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
-import io.reactivex.rxjava3.core.ObservableEmitter;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
@@ -56,7 +55,7 @@ public class WeatherRepositoryImpl extends Observable implements WeatherReposito
         // On success the raw data object is passed on unchanged. A failure, from either the
         // callback or the throwable handler, sends a DataEvent of type EVENT_LOAD_WIDGET_FAIL.
         // Observers must therefore handle both object types.
-        Disposable disposable = io.reactivex.rxjava3.core.Observable.create((ObservableEmitter<Object> emitter) ->
+        Disposable disposable = io.reactivex.rxjava3.core.Observable.create(emitter ->
                         LoadWeather.loadWeather(mContext, location, new LoadingCallback() {
                             @Override
                             public void onLoadFail() {
