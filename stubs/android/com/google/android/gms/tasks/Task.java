@@ -14,4 +14,8 @@ public abstract class Task<TResult> {
     public abstract Task<TResult> addOnCompleteListener(OnCompleteListener<TResult> listener);
 
     public abstract Task<TResult> addOnSuccessListener(OnSuccessListener<? super TResult> listener);
+
+    public abstract Task<TResult> addOnFailureListener(OnFailureListener listener);
+
+    public abstract Task<TResult> addOnCompleteListener(java.util.concurrent.Executor executor, OnCompleteListener<TResult> listener);
 }

@@ -55,5 +55,17 @@ public final class Tasks {
             if (error == null) listener.onSuccess(result);
             return this;
         }
+
+        @Override
+        public Task<T> addOnFailureListener(OnFailureListener listener) {
+            if (error != null) listener.onFailure(error);
+            return this;
+        }
+
+        @Override
+        public Task<T> addOnCompleteListener(java.util.concurrent.Executor executor, OnCompleteListener<T> listener) {
+            executor.execute(() -> listener.onComplete(this));
+            return this;
+        }
     }
 }

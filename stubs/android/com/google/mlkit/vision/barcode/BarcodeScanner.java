@@ -8,6 +8,7 @@ import android.graphics.Rect;
 import android.media.Image;
 
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 import com.google.mlkit.vision.barcode.common.Barcode;
 import com.google.mlkit.vision.common.InputImage;
 import com.google.zxing.BinaryBitmap;
@@ -39,9 +40,9 @@ public final class BarcodeScanner implements Closeable {
             } catch (NotFoundException e) {
                 // no barcode in this frame: an empty list, as ML Kit answers
             }
-            return Task.forResult(barcodes);
+            return Tasks.forResult(barcodes);
         } catch (RuntimeException e) {
-            return Task.forException(e);
+            return Tasks.forException(e);
         }
     }
 

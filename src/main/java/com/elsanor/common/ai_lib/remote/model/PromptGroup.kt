@@ -1,7 +1,6 @@
 package com.elsanor.common.ai_lib.remote.model
 
-import com.google.gson.annotations.SerializedName as c_2
-
+import com.google.gson.annotations.SerializedName
 /**
  * Only icon may be null; name and prompt default to empty values.
  */

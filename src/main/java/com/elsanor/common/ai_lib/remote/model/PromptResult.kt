@@ -1,7 +1,6 @@
 package com.elsanor.common.ai_lib.remote.model
 
-import com.google.gson.annotations.SerializedName as c_2
-
+import com.google.gson.annotations.SerializedName
 /**
  * Defaults describe a successful result that holds no groups.
  */

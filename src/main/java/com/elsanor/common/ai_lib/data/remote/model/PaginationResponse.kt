@@ -1,7 +1,6 @@
 package com.elsanor.common.ai_lib.data.remote.model
 
-import com.google.gson.annotations.SerializedName as c_2
-
+import com.google.gson.annotations.SerializedName
 /**
  * Every field is nullable yet defaults to 0 or false; callers must still handle null.
  */

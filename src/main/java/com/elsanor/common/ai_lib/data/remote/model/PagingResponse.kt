@@ -1,7 +1,6 @@
 package com.elsanor.common.ai_lib.data.remote.model
 
-import com.google.gson.annotations.SerializedName as c_2
-
+import com.google.gson.annotations.SerializedName
 /**
  * Generic page wrapper; unlike ModelResponse, pagination is non-null and typed PaginationInfo.
  */

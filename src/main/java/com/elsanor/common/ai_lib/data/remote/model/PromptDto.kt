@@ -1,7 +1,6 @@
 package com.elsanor.common.ai_lib.data.remote.model
 
-import com.google.gson.annotations.SerializedName as c_2
-
+import com.google.gson.annotations.SerializedName
 /**
  * All four fields are required and non-null; isPro and isUnlock are separate flags.
  */

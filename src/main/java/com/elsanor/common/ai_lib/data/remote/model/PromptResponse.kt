@@ -1,7 +1,6 @@
 package com.elsanor.common.ai_lib.data.remote.model
 
-import com.google.gson.annotations.SerializedName as c_2
-
+import com.google.gson.annotations.SerializedName
 /**
  * Every field has a default, so an empty instance has no categories and no pagination.
  */

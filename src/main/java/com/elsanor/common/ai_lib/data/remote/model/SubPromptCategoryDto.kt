@@ -1,7 +1,6 @@
 package com.elsanor.common.ai_lib.data.remote.model
 
-import com.google.gson.annotations.SerializedName as c_2
-
+import com.google.gson.annotations.SerializedName
 /**
  * Only id has no default; the rest start as empty, false, zero or null.
  */
