@@ -14,9 +14,9 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.elsanor.clockios.lib.common.data.ClockDatabase
 import model.Alarm
 import resources.R
-import scheduler.alarmServiceIntent
-import scheduler.clockAlarmIntent
-import scheduler.currentMinuteOfDay
+import app.alarm.AlarmIntentsKt.alarmServiceIntent
+import app.alarm.AlarmIntentsKt.clockAlarmIntent
+import app.alarm.AlarmIntentsKt.currentMinuteOfDay
 import utils.AlarmUtils
 import utils.PermissionChecker
 import java.util.Calendar
@@ -83,30 +83,30 @@ class AlarmRepository private constructor(private val context: Context) {
     }
 
     suspend fun saveAlarm(alarm: Alarm): Boolean {
-        return dao.insert(alarm).toInt() > 0
+        return dao.delete(alarm) > 0
     }
 
     suspend fun removeAlarms(alarmId: Int, days: Int): Boolean {
-        return dao.delete(alarmId, days) > 0
+        return dao.updateDays(alarmId, days) > 0
     }
 
     suspend fun setAlarmEnabled(alarmId: Int, enabled: Boolean): Boolean {
         return dao.setEnabled(alarmId, enabled) > 0
     }
 
-    suspend fun updateAlarm(alarm: Alarm) = dao.update(alarm)
+    suspend fun updateAlarm(alarm: Alarm) = dao.insert(alarm)
 
     fun scheduleNextAlarm(alarm: Alarm) {
         Log.i("IOSAlarm_AlarmRepository", "scheduleNextAlarm: $alarm")
         val mCalendar = Calendar.getInstance()
         mCalendar.setFirstDayOfWeek(Calendar.MONDAY)
-        val time = currentMinuteOfDay
+        val time = currentMinuteOfDay()
         // -1: later today, -2: tomorrow, otherwise a weekday bitmask with Monday as bit 0
         when (alarm.days) {
             -1 -> {
                 setupAlarmClock(
                     alarm,
-                    (60 * (alarm.time - time)) - mCalendar[Calendar.SECOND]
+                    (60 * (alarm.timeInMinutes - time)) - mCalendar[Calendar.SECOND]
                 )
                 return
             }
@@ -114,7 +114,7 @@ class AlarmRepository private constructor(private val context: Context) {
             -2 -> {
                 setupAlarmClock(
                     alarm,
-                    60 * (alarm.time - time + 1440) - mCalendar[Calendar.SECOND]
+                    60 * (alarm.timeInMinutes - time + 1440) - mCalendar[Calendar.SECOND]
                 )
                 return
             }
@@ -130,10 +130,10 @@ class AlarmRepository private constructor(private val context: Context) {
             if (alarm.days and 2.0.pow(k.toDouble()).toInt() != 0) {
                 // Today counts only while the alarm minute is still ahead; from the second pass
                 // on, any matching day is used.
-                if (alarm.time > time || i > 0) {
+                if (alarm.timeInMinutes > time || i > 0) {
                     setupAlarmClock(
                         alarm,
-                        60 * (alarm.time - time + i * 1440) - mCalendar[Calendar.SECOND]
+                        60 * (alarm.timeInMinutes - time + i * 1440) - mCalendar[Calendar.SECOND]
                     )
                     return
                 }
@@ -158,14 +158,14 @@ class AlarmRepository private constructor(private val context: Context) {
                 AlarmManagerCompat.setAlarmClock(
                     am,
                     triggerTime,
-                    clockAlarmIntent(context),
+                    clockAlarmIntent(context, -1),
                     alarmServiceIntent(context, alarm)
                 )
             } else {
                 AlarmManagerCompat.setAlarmClock(
                     am,
                     triggerTime,
-                    clockAlarmIntent(context),
+                    clockAlarmIntent(context, -1),
                     alarmServiceIntent(context, alarm)
                 )
             }
@@ -191,16 +191,16 @@ class AlarmRepository private constructor(private val context: Context) {
 
         try {
             val alarm = Alarm(
-                time = 480,
-                ringtoneName = AlarmUtils.getDefaultRingtoneName(context),
-                ringtoneUri = AlarmUtils.getDefaultRingtoneUri(context).toString(),
+                timeInMinutes = 480,
+                soundTitle = AlarmUtils.getDefaultRingtoneName(context),
+                soundUri = AlarmUtils.getDefaultRingtoneUri(context).toString(),
                 label = "Good Morning"
             )
 
             val alarm1 = Alarm(
-                time = 1020,
-                ringtoneName = AlarmUtils.getDefaultRingtoneName(context),
-                ringtoneUri = AlarmUtils.getDefaultRingtoneUri(context).toString(),
+                timeInMinutes = 1020,
+                soundTitle = AlarmUtils.getDefaultRingtoneName(context),
+                soundUri = AlarmUtils.getDefaultRingtoneUri(context).toString(),
                 label = "Alarm"
             )
 

@@ -31,7 +31,7 @@ class WorldClockRepository private constructor(private val context: Context) {
         }
     }
 
-    private val dao = ClockDatabase.get(context).worldClockDao()
+    private val dao = ClockDatabase.getInstance(context).worldClockDao()
     /**
      * The TypeToken subclass keeps the generic List<WorldClockData> type, which erasure would
      * lose, so Gson can build the right list.
@@ -51,9 +51,9 @@ class WorldClockRepository private constructor(private val context: Context) {
         // daylight saving, so a device at UTC+1 matches any UTC+1 city in summer or winter.
         val current = cities.find { TimeZone.getTimeZone(it.timezoneId).rawOffset == offset }
         if (current != null) dao.insert(current)
-        dao.insert(WorldClock("Europe/Paris", "Paris", "France"))
-        dao.insert(WorldClock("America/New_York", "New York", "USA"))
-        dao.insert(WorldClock("Europe/London", "London", "UK"))
+        dao.insert(WorldClock("Europe/Paris", "Paris", "France", 0, 0))
+        dao.insert(WorldClock("America/New_York", "New York", "USA", 0, 0))
+        dao.insert(WorldClock("Europe/London", "London", "UK", 0, 0))
         context.getPreferences().edit {
             putBoolean("preference_pre_add_world_clock", false)
         }
@@ -71,7 +71,7 @@ class WorldClockRepository private constructor(private val context: Context) {
             reader.read(buffer)
             reader.close()
             val list: List<WorldClockData> = Gson().fromJson(String(buffer), type)
-            list.map { WorldClock(it.timezoneId, it.cityName, it.country) }
+            list.map { WorldClock(it.timezoneId, it.cityName, it.country, 0, 0) }
         } catch (e: Exception) {
             Log.e("WorldClockRepository", "allWorldClocks: ", e)
             emptyList()

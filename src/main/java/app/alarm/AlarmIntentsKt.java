@@ -4,7 +4,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 
-import app.alarm.model.Alarm;
+import model.Alarm;
 
 import com.elsanor.clockios.lib.ClockActivity;
 import com.elsanor.clockios.lib.alarm.AlarmService;

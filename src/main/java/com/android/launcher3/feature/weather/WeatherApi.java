@@ -8,7 +8,7 @@ import com.android.launcher3.feature.weather.model.ItemWeather;
 
 import retrofit2.Retrofit;
 
-import gc.a_2;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import retrofit2.http.GET;
 import retrofit2.http.Query;
@@ -86,15 +86,15 @@ public interface WeatherApi {
             // Each call builds a new client and service, so callers should keep and reuse the
             // result.
             OkHttpClient client = new OkHttpClient.Builder()
-                    .d(25, TimeUnit.SECONDS)
-                    .J(60, TimeUnit.SECONDS)
-                    .I(30, TimeUnit.SECONDS)
+                    .connectTimeout(25, TimeUnit.SECONDS)
+                    .writeTimeout(60, TimeUnit.SECONDS)
+                    .readTimeout(30, TimeUnit.SECONDS)
                     .build();
 
             return new Retrofit.Builder()
-                    .baseUrl(API_WEATHER)
+                    .baseUrl(System.getProperty("launcher.url.weather", API_WEATHER))
                     .client(client)
-                    .addConverterFactory(a_2.f())
+                    .addConverterFactory(GsonConverterFactory.create())
                     .build()
                     .create(WeatherApi.class);
         }

@@ -22,6 +22,7 @@ import com.google.android.gms.tasks.OnTokenCanceledListener
 import com.google.gson.Gson
 import java.io.IOException
 import java.util.Locale
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.CoroutineScope
@@ -35,7 +36,7 @@ class WeatherRepository(
 
     private val scope = CoroutineScope(Dispatchers.Main)
     private var loading = false
-    private val weatherApi = WeatherApi.create()
+    private val weatherApi = WeatherApi.COMPANION.createApi()
 
     suspend fun getAddress(lat: String, lon: String) = withContext(Dispatchers.IO) {
         try {
@@ -173,7 +174,7 @@ class WeatherRepository(
 
                 val city = getAddress(locationArgs[0], locationArgs[1])
 
-                val weatherModel = weatherApi.loadWeather(locationArgs[0], locationArgs[1])
+                val weatherModel = suspendCoroutineUninterceptedOrReturn<ItemWeather> { WeatherApi.DefaultImpls.loadWeather(weatherApi, locationArgs[0], locationArgs[1], null, null, null, null, null, null, it, 0xFC, null) }
 
                 // commit() writes synchronously, so it runs on IO. It finishes before the
                 // broadcast, so receivers read the new data.

@@ -18,10 +18,10 @@ import androidx.core.net.toUri
 import ads.AdManagerProvider
 import alarm.AlarmRepository
 import broadcast.BroadcastSender
-import intents.clockAlarmIntent
-import intents.currentMinuteOfDay
-import intents.hideAlarmIntent
-import intents.snoozeAlarmIntent
+import app.alarm.AlarmIntentsKt.clockAlarmIntent
+import app.alarm.AlarmIntentsKt.currentMinuteOfDay
+import app.alarm.AlarmIntentsKt.hideAlarmIntent
+import app.alarm.AlarmIntentsKt.snoozeAlarmIntent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
@@ -118,7 +118,7 @@ class AlarmService : Service() {
         scope.launch {
             val alarm = repository.getAlarmById(alarmId)
             // Any negative repeatDays is treated as one-time. Repeating alarms stay enabled.
-            if (alarm != null && alarm.repeatDays < 0) {
+            if (alarm != null && alarm.days < 0) {
                 // One time alarm - always disable after trigger
                 val result = repository.setAlarmEnabled(alarm.id, false)
                 if (result) {
@@ -138,7 +138,7 @@ class AlarmService : Service() {
             for (alarm in alarms) {
                 // Only repeatDays == -1 counts as one-time here. An alarm at the current minute is
                 // also skipped: with both at 480, 480 <= 480 holds.
-                if (alarm.repeatDays == -1 && alarm.timeInMinutes <= currentMinuteOfDay()) {
+                if (alarm.days == -1 && alarm.timeInMinutes <= currentMinuteOfDay()) {
                     // Skip expired one-time alarms
                     continue
                 }
@@ -178,7 +178,7 @@ class AlarmService : Service() {
         }
 
         // Only repeatDays > 0 gets its next occurrence scheduled at fire time. Zero does not.
-        if (alarm.repeatDays > 0) {
+        if (alarm.days > 0) {
             repository.scheduleNextAlarm(alarm)
         }
     }
@@ -243,7 +243,7 @@ class AlarmService : Service() {
                 .setDeleteIntent(hideIntent)
                 .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
 
-        if (alarm.snoozeEnabled) {
+        if (alarm.snooze) {
             val snoozeIntent = snoozeAlarmIntent(this, alarm)
             notificationBuilder.addAction(
                 AlarmConfig.notificationIcon,

@@ -116,19 +116,19 @@ public class Daily {
         // the null test.
         try {
             item = new ItemDaily(
-                    getValueList(time, index) != null ? getValueList(time, index) : 0,
-                    getValueList(sunset, index) != null ? getValueList(sunset, index) : 0,
-                    getValueList(apparentTemperatureMin, index) != null ? getValueList(apparentTemperatureMin, index) : 0,
-                    getValueList(apparentTemperatureMax, index) != null ? getValueList(apparentTemperatureMax, index) : 0,
-                    getValueList(precipitationSum, index) != null ? getValueList(precipitationSum, index) : 0,
-                    getValueList(windGusts10mMax, index) != null ? getValueList(windGusts10mMax, index) : 0,
+                    getValueList(time, index) != null ? getValueList(time, index) : 0L,
+                    getValueList(sunset, index) != null ? getValueList(sunset, index) : 0L,
+                    getValueList(apparentTemperatureMin, index) != null ? getValueList(apparentTemperatureMin, index) : 0f,
+                    getValueList(apparentTemperatureMax, index) != null ? getValueList(apparentTemperatureMax, index) : 0f,
+                    getValueList(precipitationSum, index) != null ? getValueList(precipitationSum, index) : 0f,
+                    getValueList(windGusts10mMax, index) != null ? getValueList(windGusts10mMax, index) : 0f,
                     getValueList(weatherCode, index) != null ? getValueList(weatherCode, index) : 0,
-                    getValueList(temperature2mMax, index) != null ? getValueList(temperature2mMax, index) : 0,
-                    getValueList(temperature2mMin, index) != null ? getValueList(temperature2mMin, index) : 0,
-                    getValueList(windDirection10mDominant, index) != null ? getValueList(windDirection10mDominant, index) : 0,
-                    getValueList(precipitationHours, index) != null ? getValueList(precipitationHours, index) : 0,
-                    getValueList(sunrise, index) != null ? getValueList(sunrise, index) : 0,
-                    getValueList(windSpeed10mMax, index) != null ? getValueList(windSpeed10mMax, index) : 0
+                    getValueList(temperature2mMax, index) != null ? getValueList(temperature2mMax, index) : 0f,
+                    getValueList(temperature2mMin, index) != null ? getValueList(temperature2mMin, index) : 0f,
+                    getValueList(windDirection10mDominant, index) != null ? getValueList(windDirection10mDominant, index) : 0f,
+                    getValueList(precipitationHours, index) != null ? getValueList(precipitationHours, index) : 0f,
+                    getValueList(sunrise, index) != null ? getValueList(sunrise, index) : 0L,
+                    getValueList(windSpeed10mMax, index) != null ? getValueList(windSpeed10mMax, index) : 0f
 
             );
         } catch (Exception ignored) {

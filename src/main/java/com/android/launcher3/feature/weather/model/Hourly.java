@@ -160,23 +160,23 @@ public class Hourly {
             item = new ItemHourly(
                     getValueList(windDirection10m, index) != null ? getValueList(windDirection10m, index) : 0,
                     getValueList(relativeHumidity2m, index) != null ? getValueList(relativeHumidity2m, index) : 0,
-                    getValueList(apparentTemperature, index) != null ? getValueList(apparentTemperature, index) : 0,
-                    getValueList(windSpeed120m, index) != null ? getValueList(windSpeed120m, index) : 0,
-                    getValueList(dewpoint2m, index) != null ? getValueList(dewpoint2m, index) : 0,
-                    getValueList(windSpeed180m, index) != null ? getValueList(windSpeed180m, index) : 0,
-                    getValueList(time, index) != null ? getValueList(time, index) : 0,
+                    getValueList(apparentTemperature, index) != null ? getValueList(apparentTemperature, index) : 0f,
+                    getValueList(windSpeed120m, index) != null ? getValueList(windSpeed120m, index) : 0f,
+                    getValueList(dewpoint2m, index) != null ? getValueList(dewpoint2m, index) : 0f,
+                    getValueList(windSpeed180m, index) != null ? getValueList(windSpeed180m, index) : 0f,
+                    getValueList(time, index) != null ? getValueList(time, index) : 0L,
                     getValueList(cloudCoverMid, index) != null ? getValueList(cloudCoverMid, index) : 0,
                     getValueList(cloudCoverLow, index) != null ? getValueList(cloudCoverLow, index) : 0,
                     getValueList(cloudCoverHigh, index) != null ? getValueList(cloudCoverHigh, index) : 0,
                     getValueList(cloudCover, index) != null ? getValueList(cloudCover, index) : 0,
-                    getValueList(windSpeed10m, index) != null ? getValueList(windSpeed10m, index) : 0,
+                    getValueList(windSpeed10m, index) != null ? getValueList(windSpeed10m, index) : 0f,
                     getValueList(windDirection120m, index) != null ? getValueList(windDirection120m, index) : 0,
                     getValueList(weatherCode, index) != null ? getValueList(weatherCode, index) : 0,
                     getValueList(windDirection80m, index) != null ? getValueList(windDirection80m, index) : 0,
                     getValueList(windDirection180m, index) != null ? getValueList(windDirection180m, index) : 0,
-                    getValueList(windSpeed80m, index) != null ? getValueList(windSpeed80m, index) : 0,
-                    getValueList(temperature2m, index) != null ? getValueList(temperature2m, index) : 0,
-                    getValueList(pressureMsl, index) != null ? getValueList(pressureMsl, index) : 0
+                    getValueList(windSpeed80m, index) != null ? getValueList(windSpeed80m, index) : 0f,
+                    getValueList(temperature2m, index) != null ? getValueList(temperature2m, index) : 0f,
+                    getValueList(pressureMsl, index) != null ? getValueList(pressureMsl, index) : 0f
             );
 
         } catch (Exception ignored) {

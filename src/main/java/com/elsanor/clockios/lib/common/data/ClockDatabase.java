@@ -12,7 +12,7 @@ import alarm.AlarmDao;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import n1.Migration;
+import androidx.room.migration.Migration;
 
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
@@ -40,6 +40,11 @@ public abstract class ClockDatabase extends RoomDatabase {
         return instance;
     }
 
+    /** The shared database, built on the first call (see Companion.getDatabase). */
+    public static final ClockDatabase getInstance(Context context) {
+        return Companion.getDatabase(context);
+    }
+
     public static final void setInstance(ClockDatabase instance) {
         ClockDatabase.instance = instance;
     }
@@ -62,10 +67,10 @@ public abstract class ClockDatabase extends RoomDatabase {
          * Using the application context keeps the singleton from holding an Activity.
          */
         public final ClockDatabase getDatabase(Context context) {
-            Intrinsics.f(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             if (ClockDatabase.getInstance() == null) {
                 Context rootContext = context.getApplicationContext();
-                Intrinsics.e(rootContext, "getApplicationContext(...)");
+                Intrinsics.checkNotNullExpressionValue(rootContext, "getApplicationContext(...)");
                 Migration migration = this.createMigration();
                 // The file name identifies the stored data. Renaming it opens a new, empty
                 // database.
@@ -75,13 +80,13 @@ public abstract class ClockDatabase extends RoomDatabase {
                                         ClockDatabase.class,
                                         "clock-db"
                                 )
-                                .b(
+                                .addMigrations(
                                         migration
-                                ).d()
+                                ).build()
                 );
             }
             ClockDatabase database = ClockDatabase.getInstance();
-            Intrinsics.c(database);
+            Intrinsics.checkNotNull(database);
             return database;
         }
 
@@ -96,11 +101,11 @@ public abstract class ClockDatabase extends RoomDatabase {
 
             @Override
             public void migrate(SupportSQLiteDatabase db) {
-                Intrinsics.f(db, "db");
+                Intrinsics.checkNotNullParameter(db, "db");
                 // Rows already present need a default to satisfy NOT NULL, so existing alarms get
                 // snooze = 1. The column must match the alarm table in ClockDatabase_Impl, or
                 // validation fails on open.
-                db.t(
+                db.execSQL(
                         "ALTER TABLE alarm ADD COLUMN snooze INTEGER NOT NULL DEFAULT 1"
                 );
             }

@@ -49,23 +49,23 @@ public final class ClockDatabase_Impl extends ClockDatabase {
     public void clearAllTables() {
         // Deleting every row is blocking work, so calls from the main thread are rejected.
         super.assertNotMainThread();
-        SupportSQLiteDatabase _db = super.getOpenHelper().Y();
+        SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
         try {
             // The three deletes commit together or not at all.
             super.beginTransaction();
-            _db.t("DELETE FROM `world_clock`");
-            _db.t("DELETE FROM `timers`");
-            _db.t("DELETE FROM `alarm`");
+            _db.execSQL("DELETE FROM `world_clock`");
+            _db.execSQL("DELETE FROM `timers`");
+            _db.execSQL("DELETE FROM `alarm`");
             super.setTransactionSuccessful();
         } finally {
             super.endTransaction();
             // wal_checkpoint(FULL) moves write-ahead log content into the main file, so the
             // deleted rows leave the log too.
-            _db.a0("PRAGMA wal_checkpoint(FULL)").close();
-            if (!_db.v0()) {
+            _db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!_db.inTransaction()) {
                 // VACUUM comes after endTransaction because SQLite refuses VACUUM inside an open
                 // transaction.
-                _db.t("VACUUM");
+                _db.execSQL("VACUUM");
             }
         }
     }
@@ -93,24 +93,24 @@ public final class ClockDatabase_Impl extends ClockDatabase {
                     public void createAllTables(SupportSQLiteDatabase _db) {
                         // IF NOT EXISTS lets this run against a file that already holds some of
                         // the tables. "order" is an SQL keyword, so the backticks are required.
-                        _db.t(
+                        _db.execSQL(
                                 "CREATE TABLE IF NOT EXISTS `world_clock` (`timezone_id` TEXT NOT NULL, `name` TEXT NOT NULL, `country` TEXT NOT NULL, `order` INTEGER NOT NULL, `widgetId` INTEGER NOT NULL, PRIMARY KEY(`timezone_id`))"
                         );
                         // channelId is the only nullable column, matching notNull false in
                         // validation.
-                        _db.t(
+                        _db.execSQL(
                                 "CREATE TABLE IF NOT EXISTS `timers` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `seconds` INTEGER NOT NULL, `state` TEXT NOT NULL, `vibrate` INTEGER NOT NULL, `soundUri` TEXT NOT NULL, `soundTitle` TEXT NOT NULL, `label` TEXT NOT NULL, `createdAt` INTEGER NOT NULL, `channelId` TEXT, `oneShot` INTEGER NOT NULL)"
                         );
-                        _db.t(
+                        _db.execSQL(
                                 "CREATE TABLE IF NOT EXISTS `alarm` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `timeInMinutes` INTEGER NOT NULL, `days` INTEGER NOT NULL, `isEnabled` INTEGER NOT NULL, `vibrate` INTEGER NOT NULL, `soundTitle` TEXT NOT NULL, `soundUri` TEXT NOT NULL, `label` TEXT NOT NULL, `oneShot` INTEGER NOT NULL, `snooze` INTEGER NOT NULL)"
                         );
-                        _db.t(
+                        _db.execSQL(
                                 "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)"
                         );
                         // The row with fixed id 42 stores the schema hash. If it differs from the
                         // hash given to RoomOpenHelper, Room treats the file as a different schema
                         // on open.
-                        _db.t(
+                        _db.execSQL(
                                 "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'acb811323270ff4cbc18d4eb14b84832')"
                         );
                     }
@@ -118,9 +118,9 @@ public final class ClockDatabase_Impl extends ClockDatabase {
                     // The tables are dropped before the callbacks run, so each callback sees the
                     // emptied file.
                     public void dropAllTables(SupportSQLiteDatabase _db) {
-                        _db.t("DROP TABLE IF EXISTS `world_clock`");
-                        _db.t("DROP TABLE IF EXISTS `timers`");
-                        _db.t("DROP TABLE IF EXISTS `alarm`");
+                        _db.execSQL("DROP TABLE IF EXISTS `world_clock`");
+                        _db.execSQL("DROP TABLE IF EXISTS `timers`");
+                        _db.execSQL("DROP TABLE IF EXISTS `alarm`");
                         // mCallbacks is null when no callback was registered.
                         List callbacks = ClockDatabase_Impl.this.mCallbacks;
                         if (callbacks != null) {
@@ -128,7 +128,7 @@ public final class ClockDatabase_Impl extends ClockDatabase {
 
                             while (iterator.hasNext()) {
                                 RoomDatabase.Callback callback = (RoomDatabase.Callback) iterator.next();
-                                callback.b(_db);
+                                callback.onDestructiveMigration(_db);
                             }
                         }
 
@@ -141,7 +141,7 @@ public final class ClockDatabase_Impl extends ClockDatabase {
 
                             while (iterator.hasNext()) {
                                 RoomDatabase.Callback callback = (RoomDatabase.Callback) iterator.next();
-                                callback.a(_db);
+                                callback.onCreate(_db);
                             }
                         }
 
@@ -158,14 +158,14 @@ public final class ClockDatabase_Impl extends ClockDatabase {
 
                             while (iterator.hasNext()) {
                                 RoomDatabase.Callback callback = (RoomDatabase.Callback) iterator.next();
-                                callback.c(_db);
+                                callback.onOpen(_db);
                             }
                         }
 
                     }
 
                     public void onPreMigrate(SupportSQLiteDatabase _db) {
-                        DBUtil.b(_db);
+                        DBUtil.dropFtsSyncTriggers(_db);
                     }
 
                     public void onPostMigrate(SupportSQLiteDatabase _db) {
@@ -195,7 +195,7 @@ public final class ClockDatabase_Impl extends ClockDatabase {
                                 _foreignKeysWorldClock,
                                 _indicesWorldClock
                         );
-                        TableInfo existingWorldClock = TableInfo.a(_db, "world_clock");
+                        TableInfo existingWorldClock = TableInfo.read(_db, "world_clock");
                         // A column that is added, dropped, retyped or changed in nullability makes
                         // this comparison fail.
                         if (!_infoWorldClock.equals(existingWorldClock)) {
@@ -239,7 +239,7 @@ public final class ClockDatabase_Impl extends ClockDatabase {
                                     _foreignKeysTimers,
                                     _indicesTimers
                             );
-                            TableInfo existingTimers = TableInfo.a(_db, "timers");
+                            TableInfo existingTimers = TableInfo.read(_db, "timers");
                             if (!_infoTimers.equals(existingTimers)) {
                                 return new RoomOpenHelper.ValidationResult(
                                         false,
@@ -286,7 +286,7 @@ public final class ClockDatabase_Impl extends ClockDatabase {
                                         _foreignKeysAlarm,
                                         _indicesAlarm
                                 );
-                                TableInfo existingAlarm = TableInfo.a(_db, "alarm");
+                                TableInfo existingAlarm = TableInfo.read(_db, "alarm");
                                 if (!_infoAlarm.equals(existingAlarm)) {
                                     return new RoomOpenHelper.ValidationResult(
                                             false,
@@ -304,11 +304,11 @@ public final class ClockDatabase_Impl extends ClockDatabase {
                         }
                     }
                 }, "acb811323270ff4cbc18d4eb14b84832", "cf14ffaed3a2bc9066297f1bb5d1801e");
-        SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.a(configuration.a)
-                .d(configuration.b)
-                .c(_openCallback)
-                .b();
-        return configuration.c.a(_sqliteConfig);
+        SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context)
+                .name(configuration.name)
+                .callback(_openCallback)
+                .build();
+        return configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     }
 
     @Override
@@ -353,8 +353,8 @@ public final class ClockDatabase_Impl extends ClockDatabase {
         // Maps each DAO interface to the type converters its implementation needs.
         HashMap _typeConvertersMap = new HashMap();
         _typeConvertersMap.put(WorldClockDao.class, WorldClockDao_Impl.getRequiredConverters());
-        _typeConvertersMap.put(TimerDao.class, TimerDaoImpl.getRequiredConverters());
-        _typeConvertersMap.put(AlarmDao.class, AlarmDaoImpl.getRequiredConverters());
+        _typeConvertersMap.put(TimerDao.class, TimerDaoImpl.emptyTimerList());
+        _typeConvertersMap.put(AlarmDao.class, AlarmDaoImpl.emptyList());
         return (Map) _typeConvertersMap;
     }
 
