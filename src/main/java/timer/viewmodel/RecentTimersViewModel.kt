@@ -36,17 +36,17 @@ class RecentTimersViewModel(
             val itemList = mutableListOf<TimerListItem>()
 
             // Luôn thêm setup và preset
-            itemList.add(TimerListItem.TimerSetupItem.instance)
+            itemList.add(TimerListItem.TimerSetup.instance)
             // Setup, preset title and preset list are always the first three rows, even when no
             // timers are stored.
-            itemList.add(TimerListItem.PresetTitleItem.instance)
-            itemList.add(TimerListItem.PresetListItem.instance)
+            itemList.add(TimerListItem.PresetTitle.instance)
+            itemList.add(TimerListItem.PresetList.instance)
 
             // The Recent title is added only when at least one Recent timer exists, and it always
             // comes before those timers.
-            val recentItems = allTimers.filter { it.state is TimerState.Recent }.map { TimerListItem.RecentItem(timer = it) }
+            val recentItems = allTimers.filter { it.state is TimerState.Recent }.map { TimerListItem.RecentItem(it) }
             if (recentItems.isNotEmpty()) {
-                itemList.add(TimerListItem.RecentTitleItem.instance)
+                itemList.add(TimerListItem.RecentTitle.instance)
                 itemList.addAll(recentItems)
             }
 

@@ -43,7 +43,7 @@ open class TimerListViewModel(
             val itemList = mutableListOf<TimerListItem>()
 
             // Luôn thêm header
-            itemList.add(TimerListItem.TimerHeaderItem.instance)
+            itemList.add(TimerListItem.TimerHeader.instance)
 
             // Lọc ra các timer đang chạy hoặc tạm dừng
             val activeTimers = allTimers.filter {
@@ -53,16 +53,16 @@ open class TimerListViewModel(
 
             // Nếu không có active timer, thêm setup item
             if (activeTimers.isEmpty()) {
-                itemList.add(TimerListItem.TimerSetupItem.instance)
+                itemList.add(TimerListItem.TimerSetup.instance)
             } else {
                 // Thêm tất cả active timers vào danh sách
                 itemList.addAll(activeTimers.map { TimerListItem.TimerItem(it) })
             }
 
 
-            val recentItems = allTimers.filter { it.state is TimerState.Recent }.map { TimerListItem.RecentItem(timer = it) }
+            val recentItems = allTimers.filter { it.state is TimerState.Recent }.map { TimerListItem.RecentItem(it) }
             if (recentItems.isNotEmpty()) {
-                itemList.add(TimerListItem.RecentTitleItem.instance)
+                itemList.add(TimerListItem.RecentTitle.instance)
                 itemList.addAll(recentItems)
             }
 

@@ -32,19 +32,19 @@ public final class TimerManager {
       return this.appContext;
    }
 
-   public final Object getTimerById(int id, Continuation completion) {
+   public final Object getTimerById(int id, Continuation<? super Timer> completion) {
       return this.repository.getTimerById(id, completion);
    }
 
-   public final Object getAllTimers(Continuation completion) {
+   public final Object getAllTimers(Continuation<? super java.util.List<Timer>> completion) {
       return this.repository.getAllTimers(completion);
    }
 
-   public final Object insertTimer(Timer timer, Continuation completion) {
+   public final Object insertTimer(Timer timer, Continuation<? super Long> completion) {
       return this.repository.insertTimer(timer, completion);
    }
 
-   public final Object deleteTimer(int id, Continuation completion) {
+   public final Object deleteTimer(int id, Continuation<? super Unit> completion) {
       Object result = this.repository.deleteTimer(id, completion);
       // The suspended marker is passed through so the caller suspends. Any direct result is
       // normalized to Unit.
@@ -56,6 +56,11 @@ public final class TimerManager {
     */
    public static final TimerManager getInstance() {
       return instance;
+   }
+
+   /** The shared instance, created on the first call (see Companion.getInstance). */
+   public static final TimerManager getInstance(Context context) {
+      return Companion.getInstance(context);
    }
 
    /**
