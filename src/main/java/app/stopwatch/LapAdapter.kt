@@ -37,18 +37,18 @@ class LapAdapter(laps: ArrayList<LapRecord>) : RecyclerView.Adapter<LapAdapter.L
     inner class LapViewHolder(val binding: PanelFrameBinding) : RecyclerView.ViewHolder(binding.root) {
         fun bind(lap: LapRecord, position: Int) {
             binding.label.text = TimeFormatter.format(lap.lapTime)
-            binding.caption.text = getViewHolderContext(this).getString(AppStrings.lapFormat, lap.lapId)
+            binding.caption.text = getViewHolderContext(this).getString(AppStrings.lapFormat, lap.id)
             val color = when {
                 // Slowest is checked first, so a lap that is both slowest and fastest gets the
                 // slowest colour.
-                lap.lapId == slowestLapNumber -> AppColors.slowestLapColor
-                lap.lapId == fastestLapNumber -> AppColors.fastestLapColor
+                lap.id == slowestLapNumber -> AppColors.slowestLapColor
+                lap.id == fastestLapNumber -> AppColors.fastestLapColor
                 else -> ColorIds.defaultLapColor
             }
             binding.label.setTextColor(getViewHolderContext(this).getColor(color))
             binding.caption.setTextColor(getViewHolderContext(this).getColor(color))
-            if (lap.lapId > maxLapNumber) {
-                maxLapNumber = lap.lapId
+            if (lap.id > maxLapNumber) {
+                maxLapNumber = lap.id
             }
             // The divider is hidden only on the bottom row.
             binding.view.visibility = if (position == laps.size - 1) View.GONE else View.VISIBLE
@@ -107,7 +107,7 @@ class LapAdapter(laps: ArrayList<LapRecord>) : RecyclerView.Adapter<LapAdapter.L
         // values.
         if (StopwatchState.laps.size > 2) {
             // The first entry is the running lap and is left out of the slowest/fastest ranking
-            val rest = this.laps.filter { it.lapId != this.laps[0].lapId }
+            val rest = this.laps.filter { it.id != this.laps[0].id }
             if (rest.isEmpty()) throw NoSuchElementException()
             var slowest = rest[0]
             for (item in rest.drop(1)) {
@@ -115,12 +115,12 @@ class LapAdapter(laps: ArrayList<LapRecord>) : RecyclerView.Adapter<LapAdapter.L
                 // 3, 5 the first 5 is slowest.
                 if (slowest.lapTime < item.lapTime) slowest = item
             }
-            slowestLapNumber = slowest.lapId
+            slowestLapNumber = slowest.id
             var fastest = rest[0]
             for (item in rest.drop(1)) {
                 if (fastest.lapTime > item.lapTime) fastest = item
             }
-            fastestLapNumber = fastest.lapId
+            fastestLapNumber = fastest.id
         }
         notifyDataSetChanged()
     }
