@@ -2,11 +2,14 @@ package utils
 
 import android.app.NotificationManager
 import android.content.Context
+import android.content.Intent
 import android.content.SharedPreferences
 import android.media.RingtoneManager
 import android.net.Uri
 import android.provider.Settings
 import app.timer.data.TimerDao
+import app.timer.data.TimerManager
+import androidx.core.net.toUri
 import com.elsanor.clockios.lib.common.data.ClockDatabase
 
 /** Shared helpers of the clock app: its preferences, the default alarm sound, notifications, DAOs. */
@@ -37,5 +40,22 @@ object AlarmUtils {
     @JvmStatic
     fun deleteNotificationChannel(context: Context, channelId: String) {
         context.getSystemService(NotificationManager::class.java).deleteNotificationChannel(channelId)
+    }
+
+    @JvmStatic
+    fun getTimerManager(context: Context): TimerManager = TimerManager.getInstance(context)
+
+    @JvmStatic
+    fun timerRepository(context: Context): TimerManager = TimerManager.getInstance(context)
+
+    /** Lets the system read the chosen sound, which a notification channel plays on the app's behalf. */
+    @JvmStatic
+    fun prepareSound(context: Context, uri: String) {
+        if (!uri.startsWith("content://")) return
+        try {
+            context.grantUriPermission("com.android.systemui", uri.toUri(), Intent.FLAG_GRANT_READ_URI_PERMISSION)
+        } catch (e: SecurityException) {
+            // a sound the app may not share plays as the channel's default
+        }
     }
 }

@@ -20,4 +20,5 @@ object AppStrings {
     @JvmField val timerChannelName = R.string.clock_timer_channel_name
     @JvmField val timerChannelDescription = R.string.clock_timer_channel_description
     @JvmField val timerErrorMessage = R.string.clock_timer_error
+    @JvmField val lapFormat = R.string.clock_lap_format
 }

@@ -59,8 +59,8 @@ abstract class BaseWeatherWidget(
         scope.launch {
             // Both cache reads start before either await, so they run side by side on the IO
             // dispatcher.
-            val weatherDeferred = async { withContext(Dispatchers.IO) { repository.cachedWeather } }
-            val cityDeferred = async { withContext(Dispatchers.IO) { repository.cachedCity } }
+            val weatherDeferred = async { withContext(Dispatchers.IO) { repository.getCachedWeather() } }
+            val cityDeferred = async { withContext(Dispatchers.IO) { repository.getCachedCity() } }
             val newWeather = weatherDeferred.await()
             val newCity = cityDeferred.await()
             updateWeatherState(newWeather, newCity)
@@ -229,10 +229,17 @@ abstract class BaseWeatherWidget(
         // Reloads when the last update is over an hour old, e.g. now minus updateBackgroundTime =
         // 3,600,001 ms, or when the repository loaded after that update.
         if (System.currentTimeMillis() - updateBackgroundTime > 3600000L
-            || updateBackgroundTime < repository.lastLoadTime ||
+            || updateBackgroundTime < repository.getLastLoadTime() ||
             weather == null || city != null
         ) loadWeatherData()
     }
 
-    companion object
+    /** Entry points for WeatherWidgetReceiver. */
+    companion object {
+        @JvmStatic fun refreshIfStale(view: BaseWeatherWidget) = view.refreshIfStale()
+        @JvmStatic fun getJob(view: BaseWeatherWidget): Job? = view.refreshJob
+        @JvmStatic fun setJob(view: BaseWeatherWidget, job: Job?) { view.refreshJob = job }
+        @JvmStatic fun startRefreshLoopOf(view: BaseWeatherWidget): Job = view.startRefreshLoop()
+        @JvmStatic fun loadWeather(view: BaseWeatherWidget) = view.loadWeatherData()
+    }
 }

@@ -32,7 +32,7 @@ public final class WeatherWidgetReceiver extends BroadcastReceiver {
         		        // refresh loop runs per widget.
         		        Job job = BaseWeatherWidget.getJob(view);
         		        if(job != null) {
-        		            Job.DefaultImpls.cancel$default(job, null, 1, null);
+        		            job.cancel(null);
         		        }
         		        BaseWeatherWidget.setJob(view, BaseWeatherWidget.startRefreshLoopOf(view));
         			}
@@ -48,7 +48,7 @@ public final class WeatherWidgetReceiver extends BroadcastReceiver {
         			  // restarts it.
         			  Job job = BaseWeatherWidget.getJob(view);
         		        if(job != null) {
-        		            Job.DefaultImpls.cancel$default(job, null, 1, null);
+        		            job.cancel(null);
         		        }
         			}
         		break;

@@ -17,6 +17,7 @@ import androidx.core.app.NotificationCompat
 import androidx.core.net.toUri
 import ads.AdManagerProvider
 import alarm.AlarmRepository
+import com.elsanor.clockios.lib.strong_alert.StrongAlertActivity
 import broadcast.BroadcastSender
 import app.alarm.AlarmIntentsKt.clockAlarmIntent
 import app.alarm.AlarmIntentsKt.currentMinuteOfDay
@@ -183,6 +184,13 @@ class AlarmService : Service() {
         }
     }
 
+    /** The ringing screen for this alarm, shown over the lock screen by the notification. */
+    private fun strongAlertIntent(alarm: Alarm): PendingIntent = PendingIntent.getActivity(
+        this, alarm.id,
+        Intent(this, StrongAlertActivity::class.java).setAction("action_fire_alarm").putExtra(ALARM_ID_EXTRA, alarm.id),
+        PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
+    )
+
     private fun buildNotification(
         pendingIntent: PendingIntent,
         alarm: Alarm
@@ -232,6 +240,7 @@ class AlarmService : Service() {
                 .setContentText(getString(AppStrings.alarmLabel))
                 .setSmallIcon(AlarmConfig.notificationIcon)
                 .setContentIntent(pendingIntent)
+                .setFullScreenIntent(strongAlertIntent(alarm), true)
                 .setPriority(NotificationCompat.PRIORITY_HIGH)
                 .setDefaults(Notification.DEFAULT_LIGHTS)
                 .setAutoCancel(true)

@@ -36,8 +36,8 @@ import androidx.core.app.NotificationCompat
 import androidx.lifecycle.lifecycleScope
 import com.elsanor.clockios.lib.alarm.AlarmService
 import com.elsanor.clockios.lib.timer.models.Timer
-import alarms.alarmIntent
-import alarms.formatTime
+import app.alarm.AlarmIntentsKt.clockAlarmIntent
+import app.alarm.AlarmIntentsKt.formatTime
 import prefs.applySavedLanguage
 import app.resids.AlarmConfig
 import resids.AppColors
@@ -145,7 +145,7 @@ class StrongAlertActivity : LocaleActivity(), ScreenAware, AudioManager.OnAudioF
 
         // The alarm's sound takes precedence over the timer's; "silent" marks no sound, and no
         // player is created.
-        val uri = alarm?.soundUri() ?: timer?.soundUri ?: "silent"
+        val uri = alarm?.soundUri ?: timer?.soundUri ?: "silent"
         if (uri != "silent") {
             try {
                 mediaPlayer = MediaPlayer().apply {
@@ -209,7 +209,7 @@ class StrongAlertActivity : LocaleActivity(), ScreenAware, AudioManager.OnAudioF
         val notification = NotificationCompat.Builder(
             this, NOTIFICATION_CHANNEL_ID_MISSING
         ).setStyle(NotificationCompat.BigTextStyle()).setSmallIcon(AlarmConfig.notificationIcon)
-            .setContentIntent(alarmIntent())
+            .setContentIntent(clockAlarmIntent(this, -1))
             .setPriority(NotificationCompat.PRIORITY_DEFAULT)
             .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
             .setContentTitle(getString(AppStrings.missingAlarmTitle))
@@ -217,7 +217,7 @@ class StrongAlertActivity : LocaleActivity(), ScreenAware, AudioManager.OnAudioF
             .build()
         // The alarm id is the notification id, so a later miss of the same alarm replaces the
         // earlier notice.
-        notificationManager.notify(alarm.alarmId(), notification)
+        notificationManager.notify(alarm.id, notification)
     }
 
     private fun requestAudioFocus(): Boolean {
@@ -320,8 +320,8 @@ class StrongAlertActivity : LocaleActivity(), ScreenAware, AudioManager.OnAudioF
             Log.i(TAG, "bindAlarm: loaded alarm $alarm")
             alarm?.let { alarm ->
                 setupEffects()
-                binding.buttonText.text = alarm.label().ifEmpty { getString(AppStrings.defaultAlarmLabel) }
-                if (alarm.snoozeEnabled()) {
+                binding.buttonText.text = alarm.label.ifEmpty { getString(AppStrings.defaultAlarmLabel) }
+                if (alarm.snooze) {
                     binding.bodyText.text = getString(AppStrings.snooze)
                     binding.bodyText.setOnClickListener { snooze(alarm) }
                     binding.secondaryButton.text = getString(AppStrings.dismiss)
@@ -404,13 +404,13 @@ class StrongAlertActivity : LocaleActivity(), ScreenAware, AudioManager.OnAudioF
             repository.cancelAlarm(alarm)
             // A positive scheduleState schedules the next run, a negative one disables the alarm
             // through AlarmService, and zero does neither.
-            if (alarm.scheduleState() > 0) {
+            if (alarm.days > 0) {
                 repository.scheduleNextAlarm(alarm)
             }
-            if (alarm.scheduleState() < 0) {
+            if (alarm.days < 0) {
                 val intent = Intent(this, AlarmService::class.java)
                 intent.setAction("ACTION_DISABLE_ALARM")
-                intent.putExtra("alarm_id", alarm.alarmId())
+                intent.putExtra("alarm_id", alarm.id)
                 startService(intent)
             }
         }
