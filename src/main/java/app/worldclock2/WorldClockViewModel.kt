@@ -70,7 +70,7 @@ class WorldClockViewModel(
             // Case-insensitive substring match on country or name, for example "par" matches
             // "Paris"; results carry no headers.
             all.filter { it.country.lowercase().contains(needle) || it.name.lowercase().contains(needle) }
-                .map { ClockItem2.WorldClockItem(it) }
+                .map { ClockItem2.MyWorldClock(it) }
         }
     }.flowOn(Dispatchers.Default)
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(500), emptyList())
@@ -175,16 +175,16 @@ class WorldClockViewModel(
             when {
                 listWithHeaders.isEmpty() -> {
                     headers.add(first)
-                    listWithHeaders.add(ClockItem2.HeaderItem(first))
+                    listWithHeaders.add(ClockItem2.HeaderWorldClock(first))
                 }
                 // After sorting, equal first letters are adjacent, so each letter gets one header;
                 // the match is case-sensitive.
                 !headers.contains(first) -> {
                     headers.add(first)
-                    listWithHeaders.add(ClockItem2.HeaderItem(first))
+                    listWithHeaders.add(ClockItem2.HeaderWorldClock(first))
                 }
             }
-            listWithHeaders.add(ClockItem2.WorldClockItem(clock))
+            listWithHeaders.add(ClockItem2.MyWorldClock(clock))
         }
         // The first letter gets no header row
         if (list.isNotEmpty()) listWithHeaders.removeAt(0)
@@ -198,7 +198,7 @@ class WorldClockViewModel(
         @Suppress("UNCHECKED_CAST")
         override fun <T : ViewModel> create(modelClass: Class<T>): T =
             WorldClockViewModel(
-                WorldClockRepository.getInstance(context)
+                WorldClockRepository.get(context)
             ) as T
     }
 }

@@ -48,7 +48,7 @@ public abstract class ClockItem2 {
                 return false;
             }
             ClockItem2.HeaderWorldClock header = (ClockItem2.HeaderWorldClock) other;
-            if (!Intrinsics.a(character, header.character)) {
+            if (!Intrinsics.areEqual(character, header.character)) {
                 return false;
             }
             return true;
@@ -89,7 +89,7 @@ public abstract class ClockItem2 {
                 return false;
             }
             ClockItem2.MyWorldClock clock = (ClockItem2.MyWorldClock) other;
-            if (!Intrinsics.a(worldClock, clock.worldClock)) {
+            if (!Intrinsics.areEqual(worldClock, clock.worldClock)) {
                 return false;
             }
             return true;
