@@ -29,9 +29,9 @@ public final class CustomLinearLayoutManager extends LinearLayoutManager {
      * Re-enabling restores the inherited answer at once.
      */
     @Override
-    public boolean m() {
+    public boolean canScrollVertically() {
         if (scrollEnabled) {
-            return super.m();
+            return super.canScrollVertically();
         } else {
             return false;
         }
