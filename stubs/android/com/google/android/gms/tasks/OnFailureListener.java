@@ -1,4 +1,4 @@
-// Stand-in for com.google.android.gms.tasks.OnFailureListener (play-services-tasks, not on Maven Central).
+// Stand-in for Google Play services Tasks (com.google.android.gms.tasks.OnFailureListener).
 package com.google.android.gms.tasks;
 
 public interface OnFailureListener {

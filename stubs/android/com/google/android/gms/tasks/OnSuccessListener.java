@@ -1,4 +1,4 @@
-// Stand-in for Play services Tasks (com.google.android.gms.tasks), called members only.
+// Stand-in for Google Play services Tasks (com.google.android.gms.tasks.OnSuccessListener).
 package com.google.android.gms.tasks;
 
 public interface OnSuccessListener<TResult> {

@@ -92,7 +92,7 @@ public interface WeatherApi {
                     .build();
 
             return new Retrofit.Builder()
-                    .baseUrl(API_WEATHER)
+                    .baseUrl(System.getProperty("launcher.url.weather", API_WEATHER))
                     .client(client)
                     .addConverterFactory(GsonConverterFactory.create())
                     .build()

@@ -17,11 +17,12 @@ import androidx.core.app.NotificationCompat
 import androidx.core.net.toUri
 import ads.AdManagerProvider
 import alarm.AlarmRepository
+import com.elsanor.clockios.lib.strong_alert.StrongAlertActivity
 import broadcast.BroadcastSender
-import intents.clockAlarmIntent
-import intents.currentMinuteOfDay
-import intents.hideAlarmIntent
-import intents.snoozeAlarmIntent
+import app.alarm.AlarmIntentsKt.clockAlarmIntent
+import app.alarm.AlarmIntentsKt.currentMinuteOfDay
+import app.alarm.AlarmIntentsKt.hideAlarmIntent
+import app.alarm.AlarmIntentsKt.snoozeAlarmIntent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
@@ -118,7 +119,7 @@ class AlarmService : Service() {
         scope.launch {
             val alarm = repository.getAlarmById(alarmId)
             // Any negative repeatDays is treated as one-time. Repeating alarms stay enabled.
-            if (alarm != null && alarm.repeatDays < 0) {
+            if (alarm != null && alarm.days < 0) {
                 // One time alarm - always disable after trigger
                 val result = repository.setAlarmEnabled(alarm.id, false)
                 if (result) {
@@ -138,7 +139,7 @@ class AlarmService : Service() {
             for (alarm in alarms) {
                 // Only repeatDays == -1 counts as one-time here. An alarm at the current minute is
                 // also skipped: with both at 480, 480 <= 480 holds.
-                if (alarm.repeatDays == -1 && alarm.timeInMinutes <= currentMinuteOfDay()) {
+                if (alarm.days == -1 && alarm.timeInMinutes <= currentMinuteOfDay()) {
                     // Skip expired one-time alarms
                     continue
                 }
@@ -178,10 +179,17 @@ class AlarmService : Service() {
         }
 
         // Only repeatDays > 0 gets its next occurrence scheduled at fire time. Zero does not.
-        if (alarm.repeatDays > 0) {
+        if (alarm.days > 0) {
             repository.scheduleNextAlarm(alarm)
         }
     }
+
+    /** The ringing screen for this alarm, shown over the lock screen by the notification. */
+    private fun strongAlertIntent(alarm: Alarm): PendingIntent = PendingIntent.getActivity(
+        this, alarm.id,
+        Intent(this, StrongAlertActivity::class.java).setAction("action_fire_alarm").putExtra(ALARM_ID_EXTRA, alarm.id),
+        PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
+    )
 
     private fun buildNotification(
         pendingIntent: PendingIntent,
@@ -232,6 +240,7 @@ class AlarmService : Service() {
                 .setContentText(getString(AppStrings.alarmLabel))
                 .setSmallIcon(AlarmConfig.notificationIcon)
                 .setContentIntent(pendingIntent)
+                .setFullScreenIntent(strongAlertIntent(alarm), true)
                 .setPriority(NotificationCompat.PRIORITY_HIGH)
                 .setDefaults(Notification.DEFAULT_LIGHTS)
                 .setAutoCancel(true)
@@ -243,7 +252,7 @@ class AlarmService : Service() {
                 .setDeleteIntent(hideIntent)
                 .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
 
-        if (alarm.snoozeEnabled) {
+        if (alarm.snooze) {
             val snoozeIntent = snoozeAlarmIntent(this, alarm)
             notificationBuilder.addAction(
                 AlarmConfig.notificationIcon,

@@ -40,6 +40,11 @@ public abstract class ClockDatabase extends RoomDatabase {
         return instance;
     }
 
+    /** The shared database, built on the first call (see Companion.getDatabase). */
+    public static final ClockDatabase getInstance(Context context) {
+        return Companion.getDatabase(context);
+    }
+
     public static final void setInstance(ClockDatabase instance) {
         ClockDatabase.instance = instance;
     }
@@ -75,9 +80,9 @@ public abstract class ClockDatabase extends RoomDatabase {
                                         ClockDatabase.class,
                                         "clock-db"
                                 )
-                                .b(
+                                .addMigrations(
                                         migration
-                                ).d()
+                                ).build()
                 );
             }
             ClockDatabase database = ClockDatabase.getInstance();

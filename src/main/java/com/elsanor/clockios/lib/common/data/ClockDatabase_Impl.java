@@ -307,7 +307,7 @@ public final class ClockDatabase_Impl extends ClockDatabase {
         SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context)
                 .name(configuration.name)
                 .callback(_openCallback)
-                .b();
+                .build();
         return configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     }
 
@@ -353,8 +353,8 @@ public final class ClockDatabase_Impl extends ClockDatabase {
         // Maps each DAO interface to the type converters its implementation needs.
         HashMap _typeConvertersMap = new HashMap();
         _typeConvertersMap.put(WorldClockDao.class, WorldClockDao_Impl.getRequiredConverters());
-        _typeConvertersMap.put(TimerDao.class, TimerDaoImpl.getRequiredConverters());
-        _typeConvertersMap.put(AlarmDao.class, AlarmDaoImpl.getRequiredConverters());
+        _typeConvertersMap.put(TimerDao.class, TimerDaoImpl.emptyTimerList());
+        _typeConvertersMap.put(AlarmDao.class, AlarmDaoImpl.emptyList());
         return (Map) _typeConvertersMap;
     }
 
