@@ -8,6 +8,7 @@ import android.location.Location;
 
 import com.google.android.gms.tasks.CancellationToken;
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 public class FusedLocationProviderClient {
 
@@ -18,12 +19,12 @@ public class FusedLocationProviderClient {
         String setting = System.getProperty("launcher.location", "");
         String[] parts = setting.split(",");
         if (parts.length != 2) {
-            return Task.forException(new IllegalStateException("no location fix"));
+            return Tasks.forException(new IllegalStateException("no location fix"));
         }
         Location location = new Location("fused");
         location.setLatitude(Double.parseDouble(parts[0].trim()));
         location.setLongitude(Double.parseDouble(parts[1].trim()));
         location.setTime(System.currentTimeMillis());
-        return Task.forResult(location);
+        return Tasks.forResult(location);
     }
 }

@@ -1,31 +1,21 @@
-// Stand-in for Google Play services Tasks (com.google.android.gms.tasks.Task): a result that is already
-// known, handed to the listeners the callers add. Only the members the app calls.
+// Stand-in for Play services Tasks (com.google.android.gms.tasks), called members only:
+// every task handed out here is already complete.
 package com.google.android.gms.tasks;
 
-public class Task<T> {
-    private final T result;
-    private final Exception exception;
+public abstract class Task<TResult> {
+    public abstract boolean isComplete();
 
-    Task(T result, Exception exception) {
-        this.result = result;
-        this.exception = exception;
-    }
+    public abstract boolean isSuccessful();
 
-    public static <T> Task<T> forResult(T result) {
-        return new Task<>(result, null);
-    }
+    public abstract TResult getResult();
 
-    public static <T> Task<T> forException(Exception exception) {
-        return new Task<>(null, exception);
-    }
+    public abstract Exception getException();
 
-    public Task<T> addOnSuccessListener(OnSuccessListener<? super T> listener) {
-        if (exception == null) listener.onSuccess(result);
-        return this;
-    }
+    public abstract Task<TResult> addOnCompleteListener(OnCompleteListener<TResult> listener);
 
-    public Task<T> addOnFailureListener(OnFailureListener listener) {
-        if (exception != null) listener.onFailure(exception);
-        return this;
-    }
+    public abstract Task<TResult> addOnSuccessListener(OnSuccessListener<? super TResult> listener);
+
+    public abstract Task<TResult> addOnFailureListener(OnFailureListener listener);
+
+    public abstract Task<TResult> addOnCompleteListener(java.util.concurrent.Executor executor, OnCompleteListener<TResult> listener);
 }
