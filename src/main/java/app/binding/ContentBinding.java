@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.norravo.common.viewlib.TextViewCustomFont;
 
-import B1.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 import app.res.Ids;
 
 /**
@@ -115,81 +115,81 @@ public final class ContentBinding {
         int id = Ids.tabLayout;
         // The result is cast to TextViewCustomFont. A view of another type under this ID throws
         // ClassCastException instead of the missing-view exception below.
-        TextViewCustomFont textViewCustomFont = (TextViewCustomFont) ViewBindings.a(view, id);
+        TextViewCustomFont textViewCustomFont = (TextViewCustomFont) ViewBindings.findChildViewById(view, id);
         if (textViewCustomFont != null) {
             id = Ids.contentLayout;
-            ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.a(view, id);
+            ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
             if (constraintLayout != null) {
                 id = Ids.dividerView;
                 // dividerView is kept as a plain View, so no cast applies and a view of any type
                 // under this ID is accepted.
-                View divider = ViewBindings.a(view, id);
+                View divider = ViewBindings.findChildViewById(view, id);
                 if (divider != null) {
                     id = Ids.subtitleText;
-                    TextViewCustomFont textViewCustomFont2 = (TextViewCustomFont) ViewBindings.a(view, id);
+                    TextViewCustomFont textViewCustomFont2 = (TextViewCustomFont) ViewBindings.findChildViewById(view, id);
                     if (textViewCustomFont2 != null) {
                         id = Ids.footerLayout;
-                        ConstraintLayout constraintLayout2 = (ConstraintLayout) ViewBindings.a(view, id);
+                        ConstraintLayout constraintLayout2 = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
                         if (constraintLayout2 != null) {
                             id = Ids.headerLayout;
-                            ConstraintLayout constraintLayout3 = (ConstraintLayout) ViewBindings.a(view, id);
+                            ConstraintLayout constraintLayout3 = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
                             if (constraintLayout3 != null) {
                                 id = Ids.titleText;
                                 // titleText is cast to LinearLayout. A view of another type under
                                 // this ID throws ClassCastException, not the missing-view
                                 // exception.
-                                LinearLayout linearLayout = (LinearLayout) ViewBindings.a(view, id);
+                                LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
                                 if (linearLayout != null) {
                                     id = Ids.primaryText;
-                                    TextViewCustomFont textViewCustomFont3 = (TextViewCustomFont) ViewBindings.a(view, id);
+                                    TextViewCustomFont textViewCustomFont3 = (TextViewCustomFont) ViewBindings.findChildViewById(view, id);
                                     if (textViewCustomFont3 != null) {
                                         id = Ids.secondaryText;
-                                        TextViewCustomFont textViewCustomFont4 = (TextViewCustomFont) ViewBindings.a(view, id);
+                                        TextViewCustomFont textViewCustomFont4 = (TextViewCustomFont) ViewBindings.findChildViewById(view, id);
                                         if (textViewCustomFont4 != null) {
                                             id = Ids.tertiaryText;
-                                            TextViewCustomFont textViewCustomFont5 = (TextViewCustomFont) ViewBindings.a(view, id);
+                                            TextViewCustomFont textViewCustomFont5 = (TextViewCustomFont) ViewBindings.findChildViewById(view, id);
                                             if (textViewCustomFont5 != null) {
                                                 id = Ids.labelText;
-                                                TextViewCustomFont textViewCustomFont6 = (TextViewCustomFont) ViewBindings.a(view, id);
+                                                TextViewCustomFont textViewCustomFont6 = (TextViewCustomFont) ViewBindings.findChildViewById(view, id);
                                                 if (textViewCustomFont6 != null) {
                                                     id = Ids.valueText;
-                                                    TextViewCustomFont textViewCustomFont7 = (TextViewCustomFont) ViewBindings.a(view, id);
+                                                    TextViewCustomFont textViewCustomFont7 = (TextViewCustomFont) ViewBindings.findChildViewById(view, id);
                                                     if (textViewCustomFont7 != null) {
                                                         id = Ids.captionText;
-                                                        TextViewCustomFont textViewCustomFont8 = (TextViewCustomFont) ViewBindings.a(view, id);
+                                                        TextViewCustomFont textViewCustomFont8 = (TextViewCustomFont) ViewBindings.findChildViewById(view, id);
                                                         if (textViewCustomFont8 != null) {
                                                             id = Ids.hintText;
-                                                            TextViewCustomFont textViewCustomFont9 = (TextViewCustomFont) ViewBindings.a(view, id);
+                                                            TextViewCustomFont textViewCustomFont9 = (TextViewCustomFont) ViewBindings.findChildViewById(view, id);
                                                             if (textViewCustomFont9 != null) {
                                                                 id = Ids.actionText;
-                                                                TextViewCustomFont textViewCustomFont10 = (TextViewCustomFont) ViewBindings.a(view, id);
+                                                                TextViewCustomFont textViewCustomFont10 = (TextViewCustomFont) ViewBindings.findChildViewById(view, id);
                                                                 if (textViewCustomFont10 != null) {
                                                                     id = Ids.badgeText;
-                                                                    TextViewCustomFont textViewCustomFont11 = (TextViewCustomFont) ViewBindings.a(view, id);
+                                                                    TextViewCustomFont textViewCustomFont11 = (TextViewCustomFont) ViewBindings.findChildViewById(view, id);
                                                                     if (textViewCustomFont11 != null) {
                                                                     id = Ids.frameContainer;
-                                                                    FrameLayout frameLayout = (FrameLayout) ViewBindings.a(view, id);
+                                                                    FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, id);
                                                                     if (frameLayout != null) {
                                                                         id = Ids.summaryText;
-                                                                        TextViewCustomFont textViewCustomFont12 = (TextViewCustomFont) ViewBindings.a(view, id);
+                                                                        TextViewCustomFont textViewCustomFont12 = (TextViewCustomFont) ViewBindings.findChildViewById(view, id);
                                                                         if (textViewCustomFont12 != null) {
                                                                             id = Ids.detailText;
-                                                                            TextViewCustomFont textViewCustomFont13 = (TextViewCustomFont) ViewBindings.a(view, id);
+                                                                            TextViewCustomFont textViewCustomFont13 = (TextViewCustomFont) ViewBindings.findChildViewById(view, id);
                                                                             if (textViewCustomFont13 != null) {
                                                                                 id = Ids.statusText;
-                                                                                TextViewCustomFont textViewCustomFont14 = (TextViewCustomFont) ViewBindings.a(view, id);
+                                                                                TextViewCustomFont textViewCustomFont14 = (TextViewCustomFont) ViewBindings.findChildViewById(view, id);
                                                                                 if (textViewCustomFont14 != null) {
                                                                                     id = Ids.counterText;
-                                                                                    TextViewCustomFont textViewCustomFont15 = (TextViewCustomFont) ViewBindings.a(view, id);
+                                                                                    TextViewCustomFont textViewCustomFont15 = (TextViewCustomFont) ViewBindings.findChildViewById(view, id);
                                                                                     if (textViewCustomFont15 != null) {
                                                                                         id = Ids.footnoteText;
-                                                                                        TextViewCustomFont textViewCustomFont16 = (TextViewCustomFont) ViewBindings.a(view, id);
+                                                                                        TextViewCustomFont textViewCustomFont16 = (TextViewCustomFont) ViewBindings.findChildViewById(view, id);
                                                                                         if (textViewCustomFont16 != null) {
                                                                                             id = Ids.infoText;
-                                                                                            TextViewCustomFont textViewCustomFont17 = (TextViewCustomFont) ViewBindings.a(view, id);
+                                                                                            TextViewCustomFont textViewCustomFont17 = (TextViewCustomFont) ViewBindings.findChildViewById(view, id);
                                                                                             if (textViewCustomFont17 != null) {
                                                                                                 id = Ids.noteText;
-                                                                                                TextViewCustomFont textViewCustomFont18 = (TextViewCustomFont) ViewBindings.a(view, id);
+                                                                                                TextViewCustomFont textViewCustomFont18 = (TextViewCustomFont) ViewBindings.findChildViewById(view, id);
                                                                                                 if (textViewCustomFont18 != null) {
                                                                                                     // The root is cast, not looked up, so bind must
                                                                                                     // receive the layout's root itself. A view that is

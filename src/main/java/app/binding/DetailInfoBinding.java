@@ -13,7 +13,7 @@ import com.norravo.common.viewlib.TextViewCustomFont;
 
 import res.Ids;
 import res.Layouts;
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handle over the detail_info layout, holding the root ConstraintLayout and the views the
@@ -110,70 +110,70 @@ public final class DetailInfoBinding {
     public static DetailInfoBinding bind(View rootView) {
         int id;
         id = Ids.infoTitleText;
-        TextViewCustomFont titleText = ViewFinder.findChildViewById(rootView, id);
+        TextViewCustomFont titleText = ViewBindings.findChildViewById(rootView, id);
         if (titleText != null) {
             id = Ids.infoSubtitleText;
-            TextViewCustomFont subtitleText = ViewFinder.findChildViewById(rootView, id);
+            TextViewCustomFont subtitleText = ViewBindings.findChildViewById(rootView, id);
             if (subtitleText != null) {
                 id = Ids.infoContainer;
-                LinearLayout infoContainer = ViewFinder.findChildViewById(rootView, id);
+                LinearLayout infoContainer = ViewBindings.findChildViewById(rootView, id);
                 if (infoContainer != null) {
                     id = Ids.priceText;
-                    TextViewCustomFont priceText = ViewFinder.findChildViewById(rootView, id);
+                    TextViewCustomFont priceText = ViewBindings.findChildViewById(rootView, id);
                     if (priceText != null) {
                         id = Ids.iconFirst;
-                        ImageView iconFirst = ViewFinder.findChildViewById(rootView, id);
+                        ImageView iconFirst = ViewBindings.findChildViewById(rootView, id);
                         if (iconFirst != null) {
                             id = Ids.iconSecond;
-                            ImageView iconSecond = ViewFinder.findChildViewById(rootView, id);
+                            ImageView iconSecond = ViewBindings.findChildViewById(rootView, id);
                             if (iconSecond != null) {
                                 id = Ids.rowFirst;
-                                RelativeLayout rowFirst = ViewFinder.findChildViewById(rootView, id);
+                                RelativeLayout rowFirst = ViewBindings.findChildViewById(rootView, id);
                                 if (rowFirst != null) {
                                     id = Ids.rowSecond;
-                                    RelativeLayout rowSecond = ViewFinder.findChildViewById(rootView, id);
+                                    RelativeLayout rowSecond = ViewBindings.findChildViewById(rootView, id);
                                     if (rowSecond != null) {
                                         id = Ids.nameText;
-                                        TextViewCustomFont nameText = ViewFinder.findChildViewById(rootView, id);
+                                        TextViewCustomFont nameText = ViewBindings.findChildViewById(rootView, id);
                                         if (nameText != null) {
                                             id = Ids.footerImage;
-                                            ImageView badgeImage = ViewFinder.findChildViewById(rootView, id);
+                                            ImageView badgeImage = ViewBindings.findChildViewById(rootView, id);
                                             if (badgeImage != null) {
                                                 id = Ids.bottomContainer;
-                                                LinearLayout bottomContainer = ViewFinder.findChildViewById(rootView, id);
+                                                LinearLayout bottomContainer = ViewBindings.findChildViewById(rootView, id);
                                                 if (bottomContainer != null) {
                                                     id = Ids.footerText;
-                                                    TextViewCustomFont detailText1 = ViewFinder.findChildViewById(rootView, id);
+                                                    TextViewCustomFont detailText1 = ViewBindings.findChildViewById(rootView, id);
                                                     if (detailText1 != null) {
                                                         id = Ids.detailText2;
-                                                        TextViewCustomFont detailText2 = ViewFinder.findChildViewById(rootView, id);
+                                                        TextViewCustomFont detailText2 = ViewBindings.findChildViewById(rootView, id);
                                                         if (detailText2 != null) {
                                                             id = Ids.detailText3;
-                                                            TextViewCustomFont detailText3 = ViewFinder.findChildViewById(rootView, id);
+                                                            TextViewCustomFont detailText3 = ViewBindings.findChildViewById(rootView, id);
                                                             if (detailText3 != null) {
                                                                 id = Ids.detailText4;
-                                                                TextViewCustomFont detailText4 = ViewFinder.findChildViewById(rootView, id);
+                                                                TextViewCustomFont detailText4 = ViewBindings.findChildViewById(rootView, id);
                                                                 if (detailText4 != null) {
                                                                     id = Ids.detailText5;
-                                                                    TextViewCustomFont detailText5 = ViewFinder.findChildViewById(rootView, id);
+                                                                    TextViewCustomFont detailText5 = ViewBindings.findChildViewById(rootView, id);
                                                                     if (detailText5 != null) {
                                                                         id = Ids.detailText6;
-                                                                        TextViewCustomFont detailText6 = ViewFinder.findChildViewById(rootView, id);
+                                                                        TextViewCustomFont detailText6 = ViewBindings.findChildViewById(rootView, id);
                                                                         if (detailText6 != null) {
                                                                             id = Ids.detailText7;
-                                                                            TextViewCustomFont detailText7 = ViewFinder.findChildViewById(rootView, id);
+                                                                            TextViewCustomFont detailText7 = ViewBindings.findChildViewById(rootView, id);
                                                                             if (detailText7 != null) {
                                                                                 id = Ids.detailText8;
-                                                                                TextViewCustomFont detailText8 = ViewFinder.findChildViewById(rootView, id);
+                                                                                TextViewCustomFont detailText8 = ViewBindings.findChildViewById(rootView, id);
                                                                                 if (detailText8 != null) {
                                                                                     id = Ids.detailText9;
-                                                                                    TextViewCustomFont detailText9 = ViewFinder.findChildViewById(rootView, id);
+                                                                                    TextViewCustomFont detailText9 = ViewBindings.findChildViewById(rootView, id);
                                                                                     if (detailText9 != null) {
                                                                                         id = Ids.detailText10;
-                                                                                        TextViewCustomFont detailText10 = ViewFinder.findChildViewById(rootView, id);
+                                                                                        TextViewCustomFont detailText10 = ViewBindings.findChildViewById(rootView, id);
                                                                                         if (detailText10 != null) {
                                                                                             id = Ids.detailText11;
-                                                                                            TextViewCustomFont detailText11 = ViewFinder.findChildViewById(rootView, id);
+                                                                                            TextViewCustomFont detailText11 = ViewBindings.findChildViewById(rootView, id);
                                                                                             if (detailText11 != null) {
                                                                                                 // The root is cast to ConstraintLayout only here,
                                                                                                 // after all twenty-two children were found. A root

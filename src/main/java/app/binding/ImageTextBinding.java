@@ -11,7 +11,7 @@ import com.norravo.common.viewlib.TextViewCustomFont;
 
 import res.Ids;
 import res.Layouts;
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class ImageTextBinding {
     private final ConstraintLayout root;
@@ -47,13 +47,13 @@ public final class ImageTextBinding {
     public static ImageTextBinding bind(View rootView) {
         int id;
         id = Ids.itemIconImage;
-        ImageView iconImage = ViewFinder.findChildViewById(rootView, id);
+        ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
         if (iconImage != null) {
             id = Ids.itemTitleText;
-            TextViewCustomFont titleText = ViewFinder.findChildViewById(rootView, id);
+            TextViewCustomFont titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText != null) {
                 id = Ids.descriptionText;
-                TextViewCustomFont descriptionText = ViewFinder.findChildViewById(rootView, id);
+                TextViewCustomFont descriptionText = ViewBindings.findChildViewById(rootView, id);
                 if (descriptionText != null) {
                     return new ImageTextBinding((ConstraintLayout) rootView, iconImage, titleText, descriptionText);
                 }

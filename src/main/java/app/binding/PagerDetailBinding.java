@@ -16,7 +16,7 @@ import com.norravo.common.viewlib.TextViewCustomFont;
 
 import res.Ids;
 import res.Layouts;
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handle over the pager_detail layout, holding the root FrameLayout and every required child
@@ -150,58 +150,58 @@ public final class PagerDetailBinding {
         // headerImage is checked first. Reordering these blocks changes which ID is reported when
         // several views are missing, not whether bind fails.
         id = Ids.headerImage;
-        ImageView headerImage = ViewFinder.findChildViewById(rootView, id);
+        ImageView headerImage = ViewBindings.findChildViewById(rootView, id);
         if (headerImage != null) {
             id = Ids.cardTop;
-            ConstraintLayout cardTop = ViewFinder.findChildViewById(rootView, id);
+            ConstraintLayout cardTop = ViewBindings.findChildViewById(rootView, id);
             if (cardTop != null) {
                 id = Ids.cardMiddle;
-                ConstraintLayout cardMiddle = ViewFinder.findChildViewById(rootView, id);
+                ConstraintLayout cardMiddle = ViewBindings.findChildViewById(rootView, id);
                 if (cardMiddle != null) {
                     id = Ids.cardBottom;
-                    ConstraintLayout cardBottom = ViewFinder.findChildViewById(rootView, id);
+                    ConstraintLayout cardBottom = ViewBindings.findChildViewById(rootView, id);
                     if (cardBottom != null) {
                         id = Ids.titleText;
-                        TextViewCustomFont titleText = ViewFinder.findChildViewById(rootView, id);
+                        TextViewCustomFont titleText = ViewBindings.findChildViewById(rootView, id);
                         if (titleText != null) {
                             id = Ids.iconImage;
-                            ImageView iconImage = ViewFinder.findChildViewById(rootView, id);
+                            ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
                             if (iconImage != null) {
                                 id = Ids.subtitleText;
-                                TextViewCustomFont subtitleText = ViewFinder.findChildViewById(rootView, id);
+                                TextViewCustomFont subtitleText = ViewBindings.findChildViewById(rootView, id);
                                 if (subtitleText != null) {
                                     id = Ids.infoLayout;
-                                    LinearLayout infoLayout = ViewFinder.findChildViewById(rootView, id);
+                                    LinearLayout infoLayout = ViewBindings.findChildViewById(rootView, id);
                                     if (infoLayout != null) {
                                         id = Ids.thumbImage;
-                                        ImageView thumbImage = ViewFinder.findChildViewById(rootView, id);
+                                        ImageView thumbImage = ViewBindings.findChildViewById(rootView, id);
                                         if (thumbImage != null) {
                                             id = Ids.captionText;
-                                            TextViewCustomFont captionText = ViewFinder.findChildViewById(rootView, id);
+                                            TextViewCustomFont captionText = ViewBindings.findChildViewById(rootView, id);
                                             if (captionText != null) {
                                                 id = Ids.scrollView;
-                                                NestedScrollView scrollView = ViewFinder.findChildViewById(rootView, id);
+                                                NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
                                                 if (scrollView != null) {
                                                     id = Ids.contentLayout;
-                                                    LinearLayout contentLayout = ViewFinder.findChildViewById(rootView, id);
+                                                    LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
                                                     if (contentLayout != null) {
                                                         id = Ids.footerImage;
-                                                        ImageView footerImage = ViewFinder.findChildViewById(rootView, id);
+                                                        ImageView footerImage = ViewBindings.findChildViewById(rootView, id);
                                                         if (footerImage != null) {
                                                             id = Ids.footerLayout;
-                                                            LinearLayout footerLayout = ViewFinder.findChildViewById(rootView, id);
+                                                            LinearLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
                                                             if (footerLayout != null) {
                                                                 id = Ids.footerText;
-                                                                TextViewCustomFont footerText = ViewFinder.findChildViewById(rootView, id);
+                                                                TextViewCustomFont footerText = ViewBindings.findChildViewById(rootView, id);
                                                                 if (footerText != null) {
                                                                     id = Ids.ratingBarOne;
-                                                                    RatingBar ratingBarOne = ViewFinder.findChildViewById(rootView, id);
+                                                                    RatingBar ratingBarOne = ViewBindings.findChildViewById(rootView, id);
                                                                     if (ratingBarOne != null) {
                                                                         id = Ids.ratingBarTwo;
-                                                                        RatingBar ratingBarTwo = ViewFinder.findChildViewById(rootView, id);
+                                                                        RatingBar ratingBarTwo = ViewBindings.findChildViewById(rootView, id);
                                                                         if (ratingBarTwo != null) {
                                                                             id = Ids.ratingBarThree;
-                                                                            RatingBar ratingBarThree = ViewFinder.findChildViewById(rootView, id);
+                                                                            RatingBar ratingBarThree = ViewBindings.findChildViewById(rootView, id);
                                                                             if (ratingBarThree != null) {
                                                                                 id = Ids.ratingPanel;
                                                                                 // The panel is found as a plain View because only
@@ -209,53 +209,53 @@ public final class PagerDetailBinding {
                                                                                 // to ContentBinding.bind. Anything thrown there
                                                                                 // propagates out of this method before the text
                                                                                 // values are looked up.
-                                                                                View ratingPanel = ViewFinder.findChildViewById(rootView, id);
+                                                                                View ratingPanel = ViewBindings.findChildViewById(rootView, id);
                                                                                 if (ratingPanel != null) {
                                                                                     ContentBinding binding = ContentBinding.bind(ratingPanel);
                                                                                     id = Ids.textValue1;
-                                                                                    TextViewCustomFont textValue1 = ViewFinder.findChildViewById(rootView, id);
+                                                                                    TextViewCustomFont textValue1 = ViewBindings.findChildViewById(rootView, id);
                                                                                     if (textValue1 != null) {
                                                                                         id = Ids.textValue2;
-                                                                                        TextViewCustomFont textValue2 = ViewFinder.findChildViewById(rootView, id);
+                                                                                        TextViewCustomFont textValue2 = ViewBindings.findChildViewById(rootView, id);
                                                                                         if (textValue2 != null) {
                                                                                             id = Ids.textValue3;
-                                                                                            TextViewCustomFont textValue3 = ViewFinder.findChildViewById(rootView, id);
+                                                                                            TextViewCustomFont textValue3 = ViewBindings.findChildViewById(rootView, id);
                                                                                             if (textValue3 != null) {
                                                                                                 id = Ids.textValue4;
-                                                                                                TextViewCustomFont textValue4 = ViewFinder.findChildViewById(rootView, id);
+                                                                                                TextViewCustomFont textValue4 = ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (textValue4 != null) {
                                                                                                 id = Ids.textValue5;
-                                                                                                TextViewCustomFont textValue5 = ViewFinder.findChildViewById(rootView, id);
+                                                                                                TextViewCustomFont textValue5 = ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (textValue5 != null) {
                                                                                                 id = Ids.textValue6;
-                                                                                                TextViewCustomFont textValue6 = ViewFinder.findChildViewById(rootView, id);
+                                                                                                TextViewCustomFont textValue6 = ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (textValue6 != null) {
                                                                                                 id = Ids.textValue7;
-                                                                                                TextViewCustomFont textValue7 = ViewFinder.findChildViewById(rootView, id);
+                                                                                                TextViewCustomFont textValue7 = ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (textValue7 != null) {
                                                                                                 id = Ids.textValue8;
-                                                                                                TextViewCustomFont textValue8 = ViewFinder.findChildViewById(rootView, id);
+                                                                                                TextViewCustomFont textValue8 = ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (textValue8 != null) {
                                                                                                 id = Ids.textValue9;
-                                                                                                TextViewCustomFont textValue9 = ViewFinder.findChildViewById(rootView, id);
+                                                                                                TextViewCustomFont textValue9 = ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (textValue9 != null) {
                                                                                                 id = Ids.textValue10;
-                                                                                                TextViewCustomFont textValue10 = ViewFinder.findChildViewById(rootView, id);
+                                                                                                TextViewCustomFont textValue10 = ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (textValue10 != null) {
                                                                                                 id = Ids.textValue11;
-                                                                                                TextViewCustomFont textValue11 = ViewFinder.findChildViewById(rootView, id);
+                                                                                                TextViewCustomFont textValue11 = ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (textValue11 != null) {
                                                                                                 id = Ids.textValue12;
-                                                                                                TextViewCustomFont textValue12 = ViewFinder.findChildViewById(rootView, id);
+                                                                                                TextViewCustomFont textValue12 = ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (textValue12 != null) {
                                                                                                 id = Ids.textValue13;
-                                                                                                TextViewCustomFont textValue13 = ViewFinder.findChildViewById(rootView, id);
+                                                                                                TextViewCustomFont textValue13 = ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (textValue13 != null) {
                                                                                                 id = Ids.textValue14;
-                                                                                                TextViewCustomFont textValue14 = ViewFinder.findChildViewById(rootView, id);
+                                                                                                TextViewCustomFont textValue14 = ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (textValue14 != null) {
                                                                                                 id = Ids.viewPager;
-                                                                                                ViewPager2 viewPager = ViewFinder.findChildViewById(rootView, id);
+                                                                                                ViewPager2 viewPager = ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (viewPager != null) {
                                                                                                     // The cast to FrameLayout runs only after every
                                                                                                     // child was found. A root of another type therefore

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import res.Ids;
 import res.Layouts;
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class SwitchItemBinding {
     private final ConstraintLayout root;
@@ -48,10 +48,10 @@ public final class SwitchItemBinding {
         ConstraintLayout container = (ConstraintLayout) rootView;
         int id;
         id = Ids.toggleSwitch;
-        Switch toggleSwitch = ViewFinder.findChildViewById(rootView, id);
+        Switch toggleSwitch = ViewBindings.findChildViewById(rootView, id);
         if (toggleSwitch != null) {
             id = Ids.labelText;
-            TextView labelText = ViewFinder.findChildViewById(rootView, id);
+            TextView labelText = ViewBindings.findChildViewById(rootView, id);
             if (labelText != null) {
                 return new SwitchItemBinding((ConstraintLayout) rootView, container, toggleSwitch, labelText);
             }

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import res.Ids;
 import res.Layouts;
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class TextPairBinding {
     private final ConstraintLayout root;
@@ -46,10 +46,10 @@ public final class TextPairBinding {
         ConstraintLayout container = (ConstraintLayout) rootView;
         int id;
         id = Ids.pairTitleText;
-        TextView titleText = ViewFinder.findChildViewById(rootView, id);
+        TextView titleText = ViewBindings.findChildViewById(rootView, id);
         if (titleText != null) {
             id = Ids.labelText;
-            TextView subtitleText = ViewFinder.findChildViewById(rootView, id);
+            TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
             if (subtitleText != null) {
                 return new TextPairBinding((ConstraintLayout) rootView, container, titleText, subtitleText);
             }

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import com.android.launcher3.bottompage.BottomPageContainerView;
 import com.android.launcher3.settings.custom.TextViewCustomFont;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a BottomPageContainerView. Its containerView field and its private root are the same
@@ -63,7 +63,7 @@ public final class BottomPageContainerBinding {
       // Each ID is assigned before its lookup, so on a break id still identifies the view that was
       // missing.
       id = 2131427558;
-      LinearLayout leftPanel = ViewFinder.findChildView(rootView, id);
+      LinearLayout leftPanel = ViewBindings.findChildViewById(rootView, id);
       if (leftPanel == null) {
         break missingId;
       }
@@ -74,31 +74,31 @@ public final class BottomPageContainerBinding {
       BottomPageContainerView containerView = (BottomPageContainerView) rootView;
 
       id = 2131427758;
-      LinearLayout rightPanel = ViewFinder.findChildView(rootView, id);
+      LinearLayout rightPanel = ViewBindings.findChildViewById(rootView, id);
       if (rightPanel == null) {
         break missingId;
       }
 
       id = 2131428154;
-      RelativeLayout middlePanel = ViewFinder.findChildView(rootView, id);
+      RelativeLayout middlePanel = ViewBindings.findChildViewById(rootView, id);
       if (middlePanel == null) {
         break missingId;
       }
 
       id = 2131428190;
-      ImageView iconView = ViewFinder.findChildView(rootView, id);
+      ImageView iconView = ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
       id = 2131428456;
-      LinearLayout bottomPanel = ViewFinder.findChildView(rootView, id);
+      LinearLayout bottomPanel = ViewBindings.findChildViewById(rootView, id);
       if (bottomPanel == null) {
         break missingId;
       }
 
       id = 2131428960;
-      TextViewCustomFont labelText = ViewFinder.findChildView(rootView, id);
+      TextViewCustomFont labelText = ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;
       }

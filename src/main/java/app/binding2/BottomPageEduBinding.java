@@ -8,7 +8,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.android.launcher3.settings.custom.TextViewCustomFont;
 import com.android.launcher3.views.BottomPageEduView;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds an already-inflated BottomPageEduView. Only bind creates instances, and the root stays in
@@ -52,19 +52,19 @@ public final class BottomPageEduBinding {
       // id always holds the ID of the lookup in progress, so the exception below names the first
       // absent view.
       id = 2131427503;
-      LottieAnimationView animationView = ViewFinder.findChildView(rootView, id);
+      LottieAnimationView animationView = ViewBindings.findChildViewById(rootView, id);
       if (animationView == null) {
         break missingId;
       }
 
       id = 2131427563;
-      View contentView = ViewFinder.findChildView(rootView, id);
+      View contentView = ViewBindings.findChildViewById(rootView, id);
       if (contentView == null) {
         break missingId;
       }
 
       id = 2131427832;
-      TextViewCustomFont messageText = ViewFinder.findChildView(rootView, id);
+      TextViewCustomFont messageText = ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;
       }
@@ -72,13 +72,13 @@ public final class BottomPageEduBinding {
       // This is a second animation view, distinct from animationView. Both must be present for the
       // binding to build.
       id = 2131428084;
-      LottieAnimationView secondAnimation = ViewFinder.findChildView(rootView, id);
+      LottieAnimationView secondAnimation = ViewBindings.findChildViewById(rootView, id);
       if (secondAnimation == null) {
         break missingId;
       }
 
       id = 2131428751;
-      View footer = ViewFinder.findChildView(rootView, id);
+      View footer = ViewBindings.findChildViewById(rootView, id);
       if (footer == null) {
         break missingId;
       }

@@ -7,7 +7,7 @@ import androidx.cardview.widget.CardView;
 
 import com.android.launcher3.settings.custom.TextViewCustomFont;
 
-import bindinghelpers.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to a card item whose root is itself a CardView. The root is also exposed as the
@@ -50,17 +50,17 @@ public final class CardItemBinding3 {
         int id;
         missingId: {
             id = 2131427425;
-            TextViewCustomFont titleView = ViewFinder.<TextViewCustomFont>find(rootView, 2131427425);
+            TextViewCustomFont titleView = ViewBindings.<TextViewCustomFont>findChildViewById(rootView, 2131427425);
             if (titleView == null) {
                 break missingId;
             }
             id = 2131427832;
-            TextViewCustomFont subtitleView = ViewFinder.<TextViewCustomFont>find(rootView, 2131427832);
+            TextViewCustomFont subtitleView = ViewBindings.<TextViewCustomFont>findChildViewById(rootView, 2131427832);
             if (subtitleView == null) {
                 break missingId;
             }
             id = 2131427867;
-            View dividerView = ViewFinder.<View>find(rootView, 2131427867);
+            View dividerView = ViewBindings.<View>findChildViewById(rootView, 2131427867);
             if (dividerView == null) {
                 break missingId;
             }
@@ -69,12 +69,12 @@ public final class CardItemBinding3 {
             // previous lookup's id here but is not read on this path.
             CardView cardView = (CardView) rootView;
             id = 2131428714;
-            ImageView iconView = ViewFinder.<ImageView>find(rootView, 2131428714);
+            ImageView iconView = ViewBindings.<ImageView>findChildViewById(rootView, 2131428714);
             if (iconView == null) {
                 break missingId;
             }
             id = 2131428890;
-            TextViewCustomFont valueView = ViewFinder.<TextViewCustomFont>find(rootView, 2131428890);
+            TextViewCustomFont valueView = ViewBindings.<TextViewCustomFont>findChildViewById(rootView, 2131428890);
             if (valueView == null) {
                 break missingId;
             }

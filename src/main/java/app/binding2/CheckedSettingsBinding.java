@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.android.launcher3.settings.custom.CheckedSettingsItem;
 import com.android.launcher3.settings.custom.TextViewCustomFont;
 
-import bindinghelpers.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to a ConstraintLayout root holding two CheckedSettingsItem children, two cards
@@ -72,55 +72,55 @@ public final class CheckedSettingsBinding {
         // null the exception names exactly that view, and nothing after it is searched.
         missingId: {
             id = 2131427513;
-            CardView cardView = ViewFinder.<CardView>find(rootView, 2131427513);
+            CardView cardView = ViewBindings.<CardView>findChildViewById(rootView, 2131427513);
             if (cardView == null) {
                 break missingId;
             }
             id = 2131427648;
-            CheckedSettingsItem firstItem = ViewFinder.<CheckedSettingsItem>find(rootView, 2131427648);
+            CheckedSettingsItem firstItem = ViewBindings.<CheckedSettingsItem>findChildViewById(rootView, 2131427648);
             if (firstItem == null) {
                 break missingId;
             }
             id = 2131427830;
-            TextViewCustomFont titleView = ViewFinder.<TextViewCustomFont>find(rootView, 2131427830);
+            TextViewCustomFont titleView = ViewBindings.<TextViewCustomFont>findChildViewById(rootView, 2131427830);
             if (titleView == null) {
                 break missingId;
             }
             id = 2131428000;
-            CheckedSettingsItem secondItem = ViewFinder.<CheckedSettingsItem>find(rootView, 2131428000);
+            CheckedSettingsItem secondItem = ViewBindings.<CheckedSettingsItem>findChildViewById(rootView, 2131428000);
             if (secondItem == null) {
                 break missingId;
             }
             id = 2131428117;
-            ImageView iconView = ViewFinder.<ImageView>find(rootView, 2131428117);
+            ImageView iconView = ViewBindings.<ImageView>findChildViewById(rootView, 2131428117);
             if (iconView == null) {
                 break missingId;
             }
             // ScannerLayoutBinding also binds this id for its content frame. Resource ids belong
             // to the id name, not to one layout, so both bindings can look it up.
             id = 2131428408;
-            FrameLayout frameLayout = ViewFinder.<FrameLayout>find(rootView, 2131428408);
+            FrameLayout frameLayout = ViewBindings.<FrameLayout>findChildViewById(rootView, 2131428408);
             if (frameLayout == null) {
                 break missingId;
             }
             id = 2131428715;
-            TextViewCustomFont labelView = ViewFinder.<TextViewCustomFont>find(rootView, 2131428715);
+            TextViewCustomFont labelView = ViewBindings.<TextViewCustomFont>findChildViewById(rootView, 2131428715);
             if (labelView == null) {
                 break missingId;
             }
             id = 2131428716;
-            CardView infoCard = ViewFinder.<CardView>find(rootView, 2131428716);
+            CardView infoCard = ViewBindings.<CardView>findChildViewById(rootView, 2131428716);
             if (infoCard == null) {
                 break missingId;
             }
             id = 2131428882;
-            TextViewCustomFont valueView = ViewFinder.<TextViewCustomFont>find(rootView, 2131428882);
+            TextViewCustomFont valueView = ViewBindings.<TextViewCustomFont>findChildViewById(rootView, 2131428882);
             if (valueView == null) {
                 break missingId;
             }
             // footerView and CardItemBinding3.valueView share this id.
             id = 2131428890;
-            TextViewCustomFont footerView = ViewFinder.<TextViewCustomFont>find(rootView, 2131428890);
+            TextViewCustomFont footerView = ViewBindings.<TextViewCustomFont>findChildViewById(rootView, 2131428890);
             if (footerView == null) {
                 break missingId;
             }

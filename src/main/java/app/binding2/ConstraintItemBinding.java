@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.android.launcher3.settings.custom.TextViewCustomFont;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a constraint-layout item. Five of its six IDs and types match TwoLineIconBinding;
@@ -78,37 +78,37 @@ public final class ConstraintItemBinding {
     // named in the exception.
     missingId: {
       id = 2131427485;
-      TextViewCustomFont titleText = ViewFinder.findChildView(rootView, id);
+      TextViewCustomFont titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = 2131427502;
-      ImageView icon = ViewFinder.findChildView(rootView, id);
+      ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = 2131427644;
-      TextViewCustomFont subtitleText = ViewFinder.findChildView(rootView, id);
+      TextViewCustomFont subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = 2131427764;
-      LinearLayout actions = ViewFinder.findChildView(rootView, id);
+      LinearLayout actions = ViewBindings.findChildViewById(rootView, id);
       if (actions == null) {
         break missingId;
       }
 
       id = 2131427867;
-      View divider = ViewFinder.findChildView(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = 2131428131;
-      ImageView arrowIcon = ViewFinder.findChildView(rootView, id);
+      ImageView arrowIcon = ViewBindings.findChildViewById(rootView, id);
       if (arrowIcon == null) {
         break missingId;
       }

@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import bindinghelpers.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Same shape as FrameContainerBinding but inflates a different layout. Both bind a FrameLayout
@@ -54,7 +54,7 @@ public final class FrameContainerAltBinding {
         // resource name for the message.
         missingId: {
             id = 2131427762;
-            FrameLayout frameLayout = ViewFinder.<FrameLayout>find(rootView, 2131427762);
+            FrameLayout frameLayout = ViewBindings.<FrameLayout>findChildViewById(rootView, 2131427762);
             if (frameLayout == null) {
                 break missingId;
             }

@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import bindinghelpers.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to a ConstraintLayout root with one required FrameLayout child.
@@ -51,7 +51,7 @@ public final class FrameContainerBinding {
         int id;
         missingId: {
             id = 2131427762;
-            FrameLayout frameLayout = ViewFinder.<FrameLayout>find(rootView, 2131427762);
+            FrameLayout frameLayout = ViewBindings.<FrameLayout>findChildViewById(rootView, 2131427762);
             if (frameLayout == null) {
                 break missingId;
             }

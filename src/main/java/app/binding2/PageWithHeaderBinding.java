@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import bindinghelpers.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to a page with a LinearLayout root and two included blocks, each bound through
@@ -54,7 +54,7 @@ public final class PageWithHeaderBinding {
             // This is the same include id SettingsScreenBinding uses for its title block, and both
             // bind it with TitleSubtitleBinding.
             id = 2131427388;
-            View _titleBlock = ViewFinder.<View>find(rootView, 2131427388);
+            View _titleBlock = ViewBindings.<View>findChildViewById(rootView, 2131427388);
             TitleSubtitleBinding titleBlock;
             if (_titleBlock == null) {
                 break missingId;
@@ -64,7 +64,7 @@ public final class PageWithHeaderBinding {
             id = 2131427463;
             // Only an absent header block is reported here under this id. Anything inside the
             // block is left to SwitchCardBinding.bind.
-            View _headerBlock = ViewFinder.<View>find(rootView, 2131427463);
+            View _headerBlock = ViewBindings.<View>findChildViewById(rootView, 2131427463);
             SwitchCardBinding headerBlock;
             if (_headerBlock == null) {
                 break missingId;

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.launcher3.settings.common.LoadingView;
 import com.android.launcher3.settings.custom.TextViewCustomFont;
 
-import bindinghelpers.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to a list screen with a ConstraintLayout root: title texts, a card, a recycler
@@ -89,46 +89,46 @@ public final class RecyclerScreenBinding {
             id = 2131427387;
             // These title and subtitle ids are the ones TitleSubtitleBinding looks up. Here they
             // are bound directly as flat fields rather than through that binding.
-            TextViewCustomFont titleView = ViewFinder.<TextViewCustomFont>find(rootView, 2131427387);
+            TextViewCustomFont titleView = ViewBindings.<TextViewCustomFont>findChildViewById(rootView, 2131427387);
             if (titleView == null) {
                 break missingId;
             }
             id = 2131427388;
             // This is the include id that the other screens wrap in TitleSubtitleBinding. Here the
             // included root is kept only as a plain ConstraintLayout.
-            ConstraintLayout contentLayout = ViewFinder.<ConstraintLayout>find(rootView, 2131427388);
+            ConstraintLayout contentLayout = ViewBindings.<ConstraintLayout>findChildViewById(rootView, 2131427388);
             if (contentLayout == null) {
                 break missingId;
             }
             id = 2131427391;
-            TextViewCustomFont subtitleView = ViewFinder.<TextViewCustomFont>find(rootView, 2131427391);
+            TextViewCustomFont subtitleView = ViewBindings.<TextViewCustomFont>findChildViewById(rootView, 2131427391);
             if (subtitleView == null) {
                 break missingId;
             }
             id = 2131427409;
-            TextViewCustomFont labelView = ViewFinder.<TextViewCustomFont>find(rootView, 2131427409);
+            TextViewCustomFont labelView = ViewBindings.<TextViewCustomFont>findChildViewById(rootView, 2131427409);
             if (labelView == null) {
                 break missingId;
             }
             // Lookups stop at the first null, so this order decides which id is named when several
             // views are missing.
             id = 2131427526;
-            FrameLayout frameLayout = ViewFinder.<FrameLayout>find(rootView, 2131427526);
+            FrameLayout frameLayout = ViewBindings.<FrameLayout>findChildViewById(rootView, 2131427526);
             if (frameLayout == null) {
                 break missingId;
             }
             id = 2131428228;
-            CardView cardView = ViewFinder.<CardView>find(rootView, 2131428228);
+            CardView cardView = ViewBindings.<CardView>findChildViewById(rootView, 2131428228);
             if (cardView == null) {
                 break missingId;
             }
             id = 2131428288;
-            RecyclerView recyclerView = ViewFinder.<RecyclerView>find(rootView, 2131428288);
+            RecyclerView recyclerView = ViewBindings.<RecyclerView>findChildViewById(rootView, 2131428288);
             if (recyclerView == null) {
                 break missingId;
             }
             id = 2131428306;
-            LoadingView loadingView = ViewFinder.<LoadingView>find(rootView, 2131428306);
+            LoadingView loadingView = ViewBindings.<LoadingView>findChildViewById(rootView, 2131428306);
             if (loadingView == null) {
                 break missingId;
             }

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.android.launcher3.settings.custom.TextViewCustomFont;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a row whose root layout also serves as the container field.
@@ -63,7 +63,7 @@ public final class RelativeItemBinding2 {
     int id;
     missingId: {
       id = 2131427424;
-      TextView title = ViewFinder.findChildView(rootView, id);
+      TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
@@ -74,13 +74,13 @@ public final class RelativeItemBinding2 {
 
       // This is the same divider ID used by the other bindings in this package.
       id = 2131427867;
-      View divider = ViewFinder.findChildView(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = 2131428252;
-      TextViewCustomFont label = ViewFinder.findChildView(rootView, id);
+      TextViewCustomFont label = ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
       }

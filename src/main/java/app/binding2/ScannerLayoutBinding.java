@@ -8,7 +8,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.android.launcher3.scaning.ScannerView;
 import com.android.launcher3.settings.custom.TextViewCustomFont;
 
-import bindinghelpers.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the children of a layout whose root is a ScannerView. Every field is
@@ -74,52 +74,52 @@ public final class ScannerLayoutBinding {
         // apart.
         missingId: {
             id = 2131427468;
-            LottieAnimationView animationView = ViewFinder.<LottieAnimationView>find(rootView, 2131427468);
+            LottieAnimationView animationView = ViewBindings.<LottieAnimationView>findChildViewById(rootView, 2131427468);
             if (animationView == null) {
                 break missingId;
             }
             id = 2131427477;
-            ImageView previewImage = ViewFinder.<ImageView>find(rootView, 2131427477);
+            ImageView previewImage = ViewBindings.<ImageView>findChildViewById(rootView, 2131427477);
             if (previewImage == null) {
                 break missingId;
             }
             id = 2131427484;
-            TextViewCustomFont titleView = ViewFinder.<TextViewCustomFont>find(rootView, 2131427484);
+            TextViewCustomFont titleView = ViewBindings.<TextViewCustomFont>findChildViewById(rootView, 2131427484);
             if (titleView == null) {
                 break missingId;
             }
             id = 2131427526;
-            FrameLayout bannerLayout = ViewFinder.<FrameLayout>find(rootView, 2131427526);
+            FrameLayout bannerLayout = ViewBindings.<FrameLayout>findChildViewById(rootView, 2131427526);
             if (bannerLayout == null) {
                 break missingId;
             }
             id = 2131428119;
-            ImageView closeIcon = ViewFinder.<ImageView>find(rootView, 2131428119);
+            ImageView closeIcon = ViewBindings.<ImageView>findChildViewById(rootView, 2131428119);
             if (closeIcon == null) {
                 break missingId;
             }
             id = 2131428125;
-            ImageView iconView = ViewFinder.<ImageView>find(rootView, 2131428125);
+            ImageView iconView = ViewBindings.<ImageView>findChildViewById(rootView, 2131428125);
             if (iconView == null) {
                 break missingId;
             }
             id = 2131428408;
-            FrameLayout contentLayout = ViewFinder.<FrameLayout>find(rootView, 2131428408);
+            FrameLayout contentLayout = ViewBindings.<FrameLayout>findChildViewById(rootView, 2131428408);
             if (contentLayout == null) {
                 break missingId;
             }
             id = 2131428459;
-            TextViewCustomFont subtitleView = ViewFinder.<TextViewCustomFont>find(rootView, 2131428459);
+            TextViewCustomFont subtitleView = ViewBindings.<TextViewCustomFont>findChildViewById(rootView, 2131428459);
             if (subtitleView == null) {
                 break missingId;
             }
             id = 2131428558;
-            TextViewCustomFont messageView = ViewFinder.<TextViewCustomFont>find(rootView, 2131428558);
+            TextViewCustomFont messageView = ViewBindings.<TextViewCustomFont>findChildViewById(rootView, 2131428558);
             if (messageView == null) {
                 break missingId;
             }
             id = 2131428841;
-            TextViewCustomFont footerView = ViewFinder.<TextViewCustomFont>find(rootView, 2131428841);
+            TextViewCustomFont footerView = ViewBindings.<TextViewCustomFont>findChildViewById(rootView, 2131428841);
             if (footerView == null) {
                 break missingId;
             }

@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.android.launcher3.ExtendedEditText;
 
-import bindinghelpers.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to a search bar layout with a ConstraintLayout root. All four children are
@@ -44,22 +44,22 @@ public final class SearchBarBinding {
         // named in the exception.
         missingId: {
             id = 2131427910;
-            ExtendedEditText searchField = ViewFinder.<ExtendedEditText>find(rootView, 2131427910);
+            ExtendedEditText searchField = ViewBindings.<ExtendedEditText>findChildViewById(rootView, 2131427910);
             if (searchField == null) {
                 break missingId;
             }
             id = 2131428118;
-            ImageView clearButton = ViewFinder.<ImageView>find(rootView, 2131428118);
+            ImageView clearButton = ViewBindings.<ImageView>findChildViewById(rootView, 2131428118);
             if (clearButton == null) {
                 break missingId;
             }
             id = 2131428130;
-            ImageView searchIcon = ViewFinder.<ImageView>find(rootView, 2131428130);
+            ImageView searchIcon = ViewBindings.<ImageView>findChildViewById(rootView, 2131428130);
             if (searchIcon == null) {
                 break missingId;
             }
             id = 2131428663;
-            View divider = ViewFinder.<View>find(rootView, 2131428663);
+            View divider = ViewBindings.<View>findChildViewById(rootView, 2131428663);
             if (divider == null) {
                 break missingId;
             }

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.android.launcher3.ExtendedEditText;
 import com.android.launcher3.settings.custom.TextViewCustomFont;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a search input screen. The header is exposed as a nested TitleSubtitleBinding and
@@ -83,7 +83,7 @@ public final class SearchInputBinding {
     missingId: {
       id = 2131427388;
       // The header is looked up as a plain View because it is wrapped in its own binding.
-      View searchHeader = ViewFinder.findChildView(rootView, id);
+      View searchHeader = ViewBindings.findChildViewById(rootView, id);
       if (searchHeader == null) {
         break missingId;
       }
@@ -92,31 +92,31 @@ public final class SearchInputBinding {
       TitleSubtitleBinding binding_searchHeader = TitleSubtitleBinding.bind(searchHeader);
 
       id = 2131427612;
-      Button submitButton = ViewFinder.findChildView(rootView, id);
+      Button submitButton = ViewBindings.findChildViewById(rootView, id);
       if (submitButton == null) {
         break missingId;
       }
 
       id = 2131427909;
-      ExtendedEditText inputField = ViewFinder.findChildView(rootView, id);
+      ExtendedEditText inputField = ViewBindings.findChildViewById(rootView, id);
       if (inputField == null) {
         break missingId;
       }
 
       id = 2131428228;
-      CardView topCard = ViewFinder.findChildView(rootView, id);
+      CardView topCard = ViewBindings.findChildViewById(rootView, id);
       if (topCard == null) {
         break missingId;
       }
 
       id = 2131428408;
-      FrameLayout frameContainer = ViewFinder.findChildView(rootView, id);
+      FrameLayout frameContainer = ViewBindings.findChildViewById(rootView, id);
       if (frameContainer == null) {
         break missingId;
       }
 
       id = 2131428595;
-      CardView bottomCard = ViewFinder.findChildView(rootView, id);
+      CardView bottomCard = ViewBindings.findChildViewById(rootView, id);
       if (bottomCard == null) {
         break missingId;
       }
@@ -124,7 +124,7 @@ public final class SearchInputBinding {
       // Assigning id before each lookup means a break reports exactly the first absent view in
       // this order.
       id = 2131428597;
-      TextViewCustomFont hintText = ViewFinder.findChildView(rootView, id);
+      TextViewCustomFont hintText = ViewBindings.findChildViewById(rootView, id);
       if (hintText == null) {
         break missingId;
       }

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import com.android.launcher3.settings.custom.TextViewCustomFont;
 
-import bindinghelpers.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to a section header: a LinearLayout root holding a divider and a title, both
@@ -58,12 +58,12 @@ public final class SectionHeaderBinding {
         // the one reported.
         missingId: {
             id = 2131428557;
-            View dividerView = ViewFinder.<View>find(rootView, 2131428557);
+            View dividerView = ViewBindings.<View>findChildViewById(rootView, 2131428557);
             if (dividerView == null) {
                 break missingId;
             }
             id = 2131428941;
-            TextViewCustomFont titleView = ViewFinder.<TextViewCustomFont>find(rootView, 2131428941);
+            TextViewCustomFont titleView = ViewBindings.<TextViewCustomFont>findChildViewById(rootView, 2131428941);
             if (titleView == null) {
                 break missingId;
             }

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import B1.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 import com.android.launcher3.R;
 import com.android.launcher3.appsearch.OverScrollLayout;

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.android.launcher3.settings.custom.TextViewCustomFont;
 
-import bindinghelpers.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to a settings row with a ConstraintLayout root. Besides binding, it can inflate
@@ -81,32 +81,32 @@ public final class SettingsItemBinding {
         // recorded, and the remaining ones are never tried.
         missingId: {
             id = 2131427604;
-            TextViewCustomFont nameView = ViewFinder.<TextViewCustomFont>find(rootView, 2131427604);
+            TextViewCustomFont nameView = ViewBindings.<TextViewCustomFont>findChildViewById(rootView, 2131427604);
             if (nameView == null) {
                 break missingId;
             }
             id = 2131427754;
-            ConstraintLayout imageLayout = ViewFinder.<ConstraintLayout>find(rootView, 2131427754);
+            ConstraintLayout imageLayout = ViewBindings.<ConstraintLayout>findChildViewById(rootView, 2131427754);
             if (imageLayout == null) {
                 break missingId;
             }
             id = 2131427755;
-            LinearLayout textLayout = ViewFinder.<LinearLayout>find(rootView, 2131427755);
+            LinearLayout textLayout = ViewBindings.<LinearLayout>findChildViewById(rootView, 2131427755);
             if (textLayout == null) {
                 break missingId;
             }
             id = 2131428190;
-            ImageView imageView = ViewFinder.<ImageView>find(rootView, 2131428190);
+            ImageView imageView = ViewBindings.<ImageView>findChildViewById(rootView, 2131428190);
             if (imageView == null) {
                 break missingId;
             }
             id = 2131428960;
-            TextViewCustomFont emailView = ViewFinder.<TextViewCustomFont>find(rootView, 2131428960);
+            TextViewCustomFont emailView = ViewBindings.<TextViewCustomFont>findChildViewById(rootView, 2131428960);
             if (emailView == null) {
                 break missingId;
             }
             id = 2131428969;
-            TextViewCustomFont summaryView = ViewFinder.<TextViewCustomFont>find(rootView, 2131428969);
+            TextViewCustomFont summaryView = ViewBindings.<TextViewCustomFont>findChildViewById(rootView, 2131428969);
             if (summaryView == null) {
                 break missingId;
             }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import bindinghelpers.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to a screen whose LinearLayout root holds two included blocks, each wrapped in
@@ -54,7 +54,7 @@ public final class SettingsScreenBinding {
             // The included block's root is found by its include id and then bound separately. A
             // child missing inside it throws from TitleSubtitleBinding.bind, naming that child's
             // id rather than this one.
-            View _titleBlock = ViewFinder.<View>find(rootView, 2131427388);
+            View _titleBlock = ViewBindings.<View>findChildViewById(rootView, 2131427388);
             TitleSubtitleBinding titleBlock;
             if (_titleBlock == null) {
                 break missingId;
@@ -62,7 +62,7 @@ public final class SettingsScreenBinding {
                 titleBlock = TitleSubtitleBinding.bind(_titleBlock);
             }
             id = 2131429079;
-            View _settingsBlock = ViewFinder.<View>find(rootView, 2131429079);
+            View _settingsBlock = ViewBindings.<View>findChildViewById(rootView, 2131429079);
             CheckedSettingsBinding settingsBlock;
             if (_settingsBlock == null) {
                 break missingId;

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import com.android.launcher3.settings.custom.TextViewCustomFont;
 import com.android.launcher3.views.SwipeMenuOverlapLayout;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of one swipe-menu layout. Every field is non-null once
@@ -82,43 +82,43 @@ public final class SwipeMenuBinding {
     // this order, that was not found, and the error names it.
     missingId: {
       id = 2131427386;
-      TextView title = ViewFinder.findChildView(rootView, id);
+      TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = 2131427749;
-      RelativeLayout container = ViewFinder.findChildView(rootView, id);
+      RelativeLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
       id = 2131427867;
-      View divider = ViewFinder.findChildView(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = 2131428252;
-      TextViewCustomFont label = ViewFinder.findChildView(rootView, id);
+      TextViewCustomFont label = ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
       }
 
       id = 2131428606;
-      LinearLayout actions = ViewFinder.findChildView(rootView, id);
+      LinearLayout actions = ViewBindings.findChildViewById(rootView, id);
       if (actions == null) {
         break missingId;
       }
 
       id = 2131428974;
-      TextView subtitle = ViewFinder.findChildView(rootView, id);
+      TextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
       id = 2131429007;
-      TextView summary = ViewFinder.findChildView(rootView, id);
+      TextView summary = ViewBindings.findChildViewById(rootView, id);
       if (summary == null) {
         break missingId;
       }

@@ -6,7 +6,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.android.launcher3.settings.custom.TextViewCustomFont;
 
-import bindinghelpers.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to a title and subtitle pair under a ConstraintLayout root. It only binds an
@@ -34,12 +34,12 @@ public final class TitleSubtitleBinding {
         // Title is checked before subtitle, so if both are missing, the title's id is reported.
         missingId: {
             id = 2131427387;
-            TextViewCustomFont titleView = ViewFinder.<TextViewCustomFont>find(rootView, 2131427387);
+            TextViewCustomFont titleView = ViewBindings.<TextViewCustomFont>findChildViewById(rootView, 2131427387);
             if (titleView == null) {
                 break missingId;
             }
             id = 2131427391;
-            TextViewCustomFont subtitleView = ViewFinder.<TextViewCustomFont>find(rootView, 2131427391);
+            TextViewCustomFont subtitleView = ViewBindings.<TextViewCustomFont>findChildViewById(rootView, 2131427391);
             if (subtitleView == null) {
                 break missingId;
             }

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.android.launcher3.settings.custom.TextViewCustomFont;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a two-line item with leading and trailing icons. It shares five IDs and types with
@@ -77,7 +77,7 @@ public final class TwoLineIconBinding {
     // exception message.
     missingId: {
       id = 2131427485;
-      TextViewCustomFont titleText = ViewFinder.findChildView(rootView, id);
+      TextViewCustomFont titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
@@ -85,31 +85,31 @@ public final class TwoLineIconBinding {
       // This subtitle lookup is the one ID that differs from ConstraintItemBinding; the others
       // match it.
       id = 2131427486;
-      TextViewCustomFont subtitleText = ViewFinder.findChildView(rootView, id);
+      TextViewCustomFont subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = 2131427502;
-      ImageView leadingIcon = ViewFinder.findChildView(rootView, id);
+      ImageView leadingIcon = ViewBindings.findChildViewById(rootView, id);
       if (leadingIcon == null) {
         break missingId;
       }
 
       id = 2131427764;
-      LinearLayout actions = ViewFinder.findChildView(rootView, id);
+      LinearLayout actions = ViewBindings.findChildViewById(rootView, id);
       if (actions == null) {
         break missingId;
       }
 
       id = 2131427867;
-      View divider = ViewFinder.findChildView(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = 2131428131;
-      ImageView trailingIcon = ViewFinder.findChildView(rootView, id);
+      ImageView trailingIcon = ViewBindings.findChildViewById(rootView, id);
       if (trailingIcon == null) {
         break missingId;
       }

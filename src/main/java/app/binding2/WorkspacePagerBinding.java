@@ -12,7 +12,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.android.launcher3.pageindicators.PageIndicatorDots;
 import com.android.launcher3.settings.custom.TextViewCustomFont;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a pager screen. contentLayout and the root are the same ConstraintLayout.
@@ -78,31 +78,31 @@ public final class WorkspacePagerBinding {
     missingId: {
       // This ID is shared with the message text in BottomPageEduBinding.
       id = 2131427832;
-      TextViewCustomFont titleText = ViewFinder.findChildView(rootView, id);
+      TextViewCustomFont titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = 2131427927;
-      TextViewCustomFont subtitleText = ViewFinder.findChildView(rootView, id);
+      TextViewCustomFont subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = 2131428491;
-      PageIndicatorDots pageIndicator = ViewFinder.findChildView(rootView, id);
+      PageIndicatorDots pageIndicator = ViewBindings.findChildViewById(rootView, id);
       if (pageIndicator == null) {
         break missingId;
       }
 
       id = 2131428890;
-      TextViewCustomFont footerText = ViewFinder.findChildView(rootView, id);
+      TextViewCustomFont footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }
 
       id = 2131429050;
-      ViewPager2 pager = ViewFinder.findChildView(rootView, id);
+      ViewPager2 pager = ViewBindings.findChildViewById(rootView, id);
       if (pager == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import app.resids.LayoutIdRegistry;
 
 import com.norravo.common.viewlib.TextViewCustomFont;
 
-import viewlookup.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the banner item's views. Unlike most bindings here its root is a RelativeLayout, and bind
@@ -59,20 +59,20 @@ public final class BannerItemBinding {
      int id;
      missingId: {
         id = Ids.bannerDivider;
-        View dividerView = ViewFinder.find (rootView, id);
+        View dividerView = ViewBindings.findChildViewById(rootView, id);
         if (dividerView == null) {
            break missingId;
         }
 
         id = Ids.bannerIcon;
-        ImageView iconImage = (ImageView) ViewFinder.find (rootView, id);
+        ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (iconImage == null) {
            break missingId;
         }
 
         // Same captionText id as CaptionRowBinding. Here the lookup is given this banner's root.
         id = Ids.captionText;
-        TextViewCustomFont captionText = (TextViewCustomFont) ViewFinder.find (rootView, id);
+        TextViewCustomFont captionText = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
         if (captionText == null) {
            break missingId;
         }

@@ -11,7 +11,7 @@ import com.norravo.common.viewlib.view.BottomNavView;
 
 import app.resids.Ids;
 import app.resids.LayoutIdRegistry;
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View holder for the bottom-nav layout. All three child views are required, and bind() throws if
@@ -55,19 +55,19 @@ public final class BottomNavBinding {
     // the error message reports that view's resource name.
     missingId: {
       id = Ids.CONTENT_FRAME;
-      FrameLayout contentFrame = ViewFinder.findView(rootView, id);
+      FrameLayout contentFrame = ViewBindings.findChildViewById(rootView, id);
       if (contentFrame == null) {
         break missingId;
       }
 
       id = Ids.BOTTOM_NAV;
-      BottomNavView bottomNav = ViewFinder.findView(rootView, id);
+      BottomNavView bottomNav = ViewBindings.findChildViewById(rootView, id);
       if (bottomNav == null) {
         break missingId;
       }
 
       id = Ids.FRAGMENT_CONTAINER;
-      FrameLayout fragmentContainer = ViewFinder.findView(rootView, id);
+      FrameLayout fragmentContainer = ViewBindings.findChildViewById(rootView, id);
       if (fragmentContainer == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import app.resids.LayoutIdRegistry;
 
 import com.norravo.common.viewlib.TextViewCustomFont;
 
-import viewlookup.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds one caption text under a FrameLayout root. bind throws ClassCastException for any other
@@ -52,7 +52,7 @@ public final class CaptionRowBinding {
      int id;
      missingId: {
         id = Ids.captionText;
-        TextViewCustomFont captionText = (TextViewCustomFont) ViewFinder.find (rootView, id);
+        TextViewCustomFont captionText = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
         if (captionText == null) {
            break missingId;
         }

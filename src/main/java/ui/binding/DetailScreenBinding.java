@@ -16,7 +16,7 @@ import app.resids.LayoutIdRegistry;
 
 import com.norravo.common.viewlib.TextViewCustomFont;
 
-import viewlookup.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the detail screen under a ConstraintLayout root. Fields are final and set
@@ -79,37 +79,37 @@ public final class DetailScreenBinding {
      int id;
      missingId: {
         id = Ids.detailTitle;
-        TextViewCustomFont titleFont = (TextViewCustomFont) ViewFinder.find (rootView, id);
+        TextViewCustomFont titleFont = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
         if (titleFont == null) {
            break missingId;
         }
 
         id = Ids.detailSubtitle;
-        TextViewCustomFont subtitleFont = (TextViewCustomFont) ViewFinder.find (rootView, id);
+        TextViewCustomFont subtitleFont = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
         if (subtitleFont == null) {
            break missingId;
         }
 
         id = Ids.detailBody;
-        TextViewCustomFont bodyFont = (TextViewCustomFont) ViewFinder.find (rootView, id);
+        TextViewCustomFont bodyFont = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
         if (bodyFont == null) {
            break missingId;
         }
 
         id = Ids.detailFooter;
-        TextViewCustomFont footerFont = (TextViewCustomFont) ViewFinder.find (rootView, id);
+        TextViewCustomFont footerFont = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
         if (footerFont == null) {
            break missingId;
         }
 
         id = Ids.contentContainer;
-        FrameLayout contentContainer = (FrameLayout) ViewFinder.find (rootView, id);
+        FrameLayout contentContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
         if (contentContainer == null) {
            break missingId;
         }
 
         id = Ids.detailList;
-        RecyclerView detailList = (RecyclerView) ViewFinder.find (rootView, id);
+        RecyclerView detailList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
         if (detailList == null) {
            break missingId;
         }
@@ -117,14 +117,14 @@ public final class DetailScreenBinding {
         id = Ids.statusText;
         // statusText must be an AppCompatTextView or a subclass of it. A plain TextView with this
         // id fails the cast.
-        AppCompatTextView statusText = (AppCompatTextView) ViewFinder.find (rootView, id);
+        AppCompatTextView statusText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
         if (statusText == null) {
            break missingId;
         }
 
         id = Ids.dividerView;
         // dividerView is kept as a plain View, so a view of any type with this id is accepted.
-        View dividerView = ViewFinder.find (rootView, id);
+        View dividerView = ViewBindings.findChildViewById(rootView, id);
         if (dividerView == null) {
            break missingId;
         }

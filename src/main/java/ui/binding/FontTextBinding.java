@@ -11,7 +11,7 @@ import com.norravo.common.viewlib.TextViewCustomFont;
 
 import app.resids.Ids;
 import app.resids.LayoutIdRegistry;
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View holder for the custom-font text layout. A content frame and five text views are all
@@ -65,7 +65,7 @@ public final class FontTextBinding {
     // found.
     missingId: {
       id = Ids.CONTENT_FRAME;
-      FrameLayout contentFrame = ViewFinder.findView(rootView, id);
+      FrameLayout contentFrame = ViewBindings.findChildViewById(rootView, id);
       if (contentFrame == null) {
         break missingId;
       }
@@ -73,31 +73,31 @@ public final class FontTextBinding {
       // The header title and subtitle ids are distinct from the plain TITLE_TEXT used by other
       // layouts. Swapping them would bind different views.
       id = Ids.HEADER_TITLE_TEXT;
-      TextViewCustomFont titleText = ViewFinder.findView(rootView, id);
+      TextViewCustomFont titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = Ids.HEADER_SUBTITLE_TEXT;
-      TextViewCustomFont subtitleText = ViewFinder.findView(rootView, id);
+      TextViewCustomFont subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = Ids.BODY_TEXT;
-      TextViewCustomFont bodyText = ViewFinder.findView(rootView, id);
+      TextViewCustomFont bodyText = ViewBindings.findChildViewById(rootView, id);
       if (bodyText == null) {
         break missingId;
       }
 
       id = Ids.CAPTION_TEXT;
-      TextViewCustomFont captionText = ViewFinder.findView(rootView, id);
+      TextViewCustomFont captionText = ViewBindings.findChildViewById(rootView, id);
       if (captionText == null) {
         break missingId;
       }
 
       id = Ids.BUTTON_TEXT;
-      TextViewCustomFont buttonText = ViewFinder.findView(rootView, id);
+      TextViewCustomFont buttonText = ViewBindings.findChildViewById(rootView, id);
       if (buttonText == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import app.resids.LayoutIdRegistry;
 
 import com.norravo.common.viewlib.TextViewCustomFont;
 
-import viewlookup.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds one text view under a LinearLayout root. bind throws ClassCastException for any other root
@@ -51,7 +51,7 @@ public final class FooterTextBinding {
      int id;
      missingId: {
         id = Ids.footerText;
-        TextViewCustomFont textView = (TextViewCustomFont) ViewFinder.find (rootView, id);
+        TextViewCustomFont textView = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
         if (textView == null) {
            break missingId;
         }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.resids.Ids;
 import app.resids.LayoutIdRegistry;
 
-import viewlookup.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds a history list and a nested header binding under a ConstraintLayout root. Instances only
@@ -54,14 +54,14 @@ public final class HistoryPanelBinding {
      int id;
      missingId: {
         id = Ids.listView;
-        RecyclerView historyList = (RecyclerView) ViewFinder.find (rootView, id);
+        RecyclerView historyList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
         if (historyList == null) {
            break missingId;
         }
 
         id = Ids.headerPanel;
         // Taken as a plain View and passed to ImageTextItemBinding.bind to wrap the header.
-        View headerPanelView = ViewFinder.find (rootView, id);
+        View headerPanelView = ViewBindings.findChildViewById(rootView, id);
         if (headerPanelView == null) {
            break missingId;
         }

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.resids.Ids;
 import app.resids.LayoutIdRegistry;
 
-import viewlookup.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the icon of an icon row under a ConstraintLayout root.
@@ -49,7 +49,7 @@ public final class IconRowBinding {
      int id;
      missingId: {
         id = Ids.rowIcon;
-        ImageView iconImage = (ImageView) ViewFinder.find (rootView, id);
+        ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (iconImage == null) {
            break missingId;
         }

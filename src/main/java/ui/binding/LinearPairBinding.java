@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 
 import app.resids.Ids;
 import app.resids.LayoutIdRegistry;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.norravo.common.viewlib.TextViewCustomFont;
 
@@ -54,7 +54,7 @@ public final class LinearPairBinding {
     int id;
     missingId: {
       id = Ids.first_text;
-      TextViewCustomFont firstText = ViewFinder.find(rootView, id);
+      TextViewCustomFont firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
@@ -65,7 +65,7 @@ public final class LinearPairBinding {
       LinearLayout container = (LinearLayout) rootView;
 
       id = Ids.second_text;
-      TextViewCustomFont secondText = ViewFinder.find(rootView, id);
+      TextViewCustomFont secondText = ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;
       }

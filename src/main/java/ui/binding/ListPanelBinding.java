@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.resids.Ids;
 import app.resids.LayoutIdRegistry;
 
-import viewlookup.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds a list and a nested header binding under a ConstraintLayout root.
@@ -51,14 +51,14 @@ public final class ListPanelBinding {
      int id;
      missingId: {
         id = Ids.listView;
-        RecyclerView panelList = (RecyclerView) ViewFinder.find (rootView, id);
+        RecyclerView panelList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
         if (panelList == null) {
            break missingId;
         }
 
         id = Ids.headerPanel;
         // The header is fetched as a plain View and wrapped by ImageTextItemBinding.bind.
-        View headerPanelView = ViewFinder.find (rootView, id);
+        View headerPanelView = ViewBindings.findChildViewById(rootView, id);
         if (headerPanelView == null) {
            break missingId;
         }

@@ -15,7 +15,7 @@ import app.resids.LayoutIdRegistry;
 
 import com.norravo.common.viewlib.TextViewCustomFont;
 
-import viewlookup.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the list screen layout under a ConstraintLayout root. Instances only come
@@ -72,37 +72,37 @@ public final class ListScreenBinding {
      // id is set before each lookup, so on any break it still holds the id that found nothing.
      missingId: {
         id = Ids.headerContainer;
-        FrameLayout listContainer = (FrameLayout) ViewFinder.find (rootView, id);
+        FrameLayout listContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
         if (listContainer == null) {
            break missingId;
         }
 
         id = Ids.listTitle;
-        TextViewCustomFont titleText = (TextViewCustomFont) ViewFinder.find (rootView, id);
+        TextViewCustomFont titleText = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
         if (titleText == null) {
            break missingId;
         }
 
         id = Ids.listView;
-        RecyclerView itemsList = (RecyclerView) ViewFinder.find (rootView, id);
+        RecyclerView itemsList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
         if (itemsList == null) {
            break missingId;
         }
 
         id = Ids.listSubtitle;
-        TextViewCustomFont subtitleText = (TextViewCustomFont) ViewFinder.find (rootView, id);
+        TextViewCustomFont subtitleText = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
         if (subtitleText == null) {
            break missingId;
         }
 
         id = Ids.actionText;
-        TextViewCustomFont actionText = (TextViewCustomFont) ViewFinder.find (rootView, id);
+        TextViewCustomFont actionText = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
         if (actionText == null) {
            break missingId;
         }
 
         id = Ids.headerPanel;
-        ConstraintLayout footerLayout = (ConstraintLayout) ViewFinder.find (rootView, id);
+        ConstraintLayout footerLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
         if (footerLayout == null) {
            break missingId;
         }

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 
 import app.resids.Ids;
 import app.resids.LayoutIdRegistry;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.norravo.common.viewlib.TextViewCustomFont;
 
@@ -58,19 +58,19 @@ public final class PanelFrameBinding {
     int id;
     missingId: {
       id = Ids.label;
-      TextView label = ViewFinder.find(rootView, id);
+      TextView label = ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
       }
 
       id = Ids.caption;
-      TextViewCustomFont caption = ViewFinder.find(rootView, id);
+      TextViewCustomFont caption = ViewBindings.findChildViewById(rootView, id);
       if (caption == null) {
         break missingId;
       }
 
       id = Ids.overlay;
-      View overlay = ViewFinder.find(rootView, id);
+      View overlay = ViewBindings.findChildViewById(rootView, id);
       if (overlay == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.resids.Ids;
 import app.resids.LayoutIdRegistry;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.norravo.common.viewlib.TextViewCustomFont;
 import com.norravo.common.viewlib.view.ValueProgressView;
@@ -69,31 +69,31 @@ public final class ProgressBinding {
       // Field names differ from id names. The ids decide which views are bound, so the layout must
       // keep these ids for the fields to resolve.
       id = Ids.first_button;
-      ImageButton actionButton = ViewFinder.find(rootView, id);
+      ImageButton actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
       id = Ids.progress_view;
-      ValueProgressView progressView = ViewFinder.find(rootView, id);
+      ValueProgressView progressView = ViewBindings.findChildViewById(rootView, id);
       if (progressView == null) {
         break missingId;
       }
 
       id = Ids.divider;
-      View divider = ViewFinder.find(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = Ids.status_text;
-      TextView statusText = ViewFinder.find(rootView, id);
+      TextView statusText = ViewBindings.findChildViewById(rootView, id);
       if (statusText == null) {
         break missingId;
       }
 
       id = Ids.detail_text;
-      TextViewCustomFont percentText = ViewFinder.find(rootView, id);
+      TextViewCustomFont percentText = ViewBindings.findChildViewById(rootView, id);
       if (percentText == null) {
         break missingId;
       }

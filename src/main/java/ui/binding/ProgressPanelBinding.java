@@ -15,7 +15,7 @@ import app.resids.LayoutIdRegistry;
 import com.norravo.common.viewlib.TextViewCustomFont;
 import com.norravo.common.viewlib.view.ValueProgressView;
 
-import viewlookup.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the progress panel views plus two nested bindings, statusPanel and headerPanel, under a
@@ -82,50 +82,50 @@ public final class ProgressPanelBinding {
      int id;
      missingId: {
         id = Ids.progressTitle;
-        TextViewCustomFont titleText = (TextViewCustomFont) ViewFinder.find (rootView, id);
+        TextViewCustomFont titleText = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
         if (titleText == null) {
            break missingId;
         }
 
         id = Ids.detailBody;
-        TextViewCustomFont subtitleText = (TextViewCustomFont) ViewFinder.find (rootView, id);
+        TextViewCustomFont subtitleText = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
         if (subtitleText == null) {
            break missingId;
         }
 
         id = Ids.detailFooter;
-        TextViewCustomFont valueText = (TextViewCustomFont) ViewFinder.find (rootView, id);
+        TextViewCustomFont valueText = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
         if (valueText == null) {
            break missingId;
         }
 
         id = Ids.progressCount;
-        TextView countText = (TextView) ViewFinder.find (rootView, id);
+        TextView countText = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (countText == null) {
            break missingId;
         }
 
         id = Ids.progressFooter;
-        TextViewCustomFont footerText = (TextViewCustomFont) ViewFinder.find (rootView, id);
+        TextViewCustomFont footerText = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
         if (footerText == null) {
            break missingId;
         }
 
         id = Ids.progressBar;
-        ValueProgressView progressBar = (ValueProgressView) ViewFinder.find (rootView, id);
+        ValueProgressView progressBar = (ValueProgressView) ViewBindings.findChildViewById(rootView, id);
         if (progressBar == null) {
            break missingId;
         }
 
         id = Ids.progressContainer;
-        ConstraintLayout progressContainer = (ConstraintLayout) ViewFinder.find (rootView, id);
+        ConstraintLayout progressContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
         if (progressContainer == null) {
            break missingId;
         }
 
         id = Ids.statusPanel;
         // Taken as a plain View, the type handed to SearchCardBinding.bind.
-        View statusPanelView = ViewFinder.find (rootView, id);
+        View statusPanelView = ViewBindings.findChildViewById(rootView, id);
         if (statusPanelView == null) {
            break missingId;
         }
@@ -134,7 +134,7 @@ public final class ProgressPanelBinding {
         SearchCardBinding statusPanel = SearchCardBinding.bind(statusPanelView);
 
         id = Ids.headerPanel;
-        View headerPanelView = ViewFinder.find (rootView, id);
+        View headerPanelView = ViewBindings.findChildViewById(rootView, id);
         if (headerPanelView == null) {
            break missingId;
         }

@@ -12,7 +12,7 @@ import com.norravo.common.viewlib.TextViewCustomFont;
 
 import app.resids.Ids;
 import app.resids.LayoutIdRegistry;
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View holder for the titled list layout. Its content frame, two texts and recycler view are all
@@ -58,13 +58,13 @@ public final class RecyclerListBinding {
     // After a break, id names the first view not found, and only that one is reported.
     missingId: {
       id = Ids.CONTENT_FRAME;
-      FrameLayout contentFrame = ViewFinder.findView(rootView, id);
+      FrameLayout contentFrame = ViewBindings.findChildViewById(rootView, id);
       if (contentFrame == null) {
         break missingId;
       }
 
       id = Ids.TITLE_TEXT;
-      TextViewCustomFont titleText = ViewFinder.findView(rootView, id);
+      TextViewCustomFont titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
@@ -72,13 +72,13 @@ public final class RecyclerListBinding {
       // subtitleText is looked up by INFO_TEXT, so that is the id the layout must carry for this
       // field.
       id = Ids.INFO_TEXT;
-      TextViewCustomFont subtitleText = ViewFinder.findView(rootView, id);
+      TextViewCustomFont subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = Ids.RECYCLER_VIEW;
-      RecyclerView recyclerView = ViewFinder.findView(rootView, id);
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.resids.Ids;
 import app.resids.LayoutIdRegistry;
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View holder for a list layout with one embedded item view that gets its own nested binding.
@@ -46,7 +46,7 @@ public final class RecyclerWithItemBinding {
     int id;
     missingId: {
       id = Ids.LIST_RECYCLER_VIEW;
-      RecyclerView recyclerView = ViewFinder.findView(rootView, id);
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
@@ -54,7 +54,7 @@ public final class RecyclerWithItemBinding {
       // The view found here must be a ConstraintLayout containing the icon, title and subtitle
       // ids.
       id = Ids.ITEM_LAYOUT;
-      View _itemBinding = ViewFinder.findView(rootView, id);
+      View _itemBinding = ViewBindings.findChildViewById(rootView, id);
       if (_itemBinding == null) {
         break missingId;
       }

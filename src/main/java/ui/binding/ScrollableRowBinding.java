@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 
 import app.resids.Ids;
 import app.resids.LayoutIdRegistry;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for scrollableRow. It holds only the LinearLayout found under the HorizontalScrollView
@@ -50,7 +50,7 @@ public final class ScrollableRowBinding {
     int id;
     missingId: {
       id = Ids.content_layout;
-      LinearLayout contentLayout = ViewFinder.find(rootView, id);
+      LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }

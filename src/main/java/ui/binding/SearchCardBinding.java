@@ -7,7 +7,7 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.resids.Ids;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.norravo.common.viewlib.ExtendedEditText;
 import com.norravo.common.viewlib.TextViewCustomFont;
@@ -51,37 +51,37 @@ public final class SearchCardBinding {
     // Order only affects the error: the first child missing in this sequence is the one named.
     missingId: {
       id = Ids.search_input;
-      ExtendedEditText searchInput = ViewFinder.find(rootView, id);
+      ExtendedEditText searchInput = ViewBindings.findChildViewById(rootView, id);
       if (searchInput == null) {
         break missingId;
       }
 
       id = Ids.hint_text;
-      TextViewCustomFont hintText = ViewFinder.find(rootView, id);
+      TextViewCustomFont hintText = ViewBindings.findChildViewById(rootView, id);
       if (hintText == null) {
         break missingId;
       }
 
       id = Ids.input_layout;
-      ConstraintLayout inputLayout = ViewFinder.find(rootView, id);
+      ConstraintLayout inputLayout = ViewBindings.findChildViewById(rootView, id);
       if (inputLayout == null) {
         break missingId;
       }
 
       id = Ids.card_title;
-      TextViewCustomFont cardTitle = ViewFinder.find(rootView, id);
+      TextViewCustomFont cardTitle = ViewBindings.findChildViewById(rootView, id);
       if (cardTitle == null) {
         break missingId;
       }
 
       id = Ids.card_action;
-      TextViewCustomFont cardAction = ViewFinder.find(rootView, id);
+      TextViewCustomFont cardAction = ViewBindings.findChildViewById(rootView, id);
       if (cardAction == null) {
         break missingId;
       }
 
       id = Ids.result_layout;
-      ConstraintLayout resultLayout = ViewFinder.find(rootView, id);
+      ConstraintLayout resultLayout = ViewBindings.findChildViewById(rootView, id);
       if (resultLayout == null) {
         break missingId;
       }

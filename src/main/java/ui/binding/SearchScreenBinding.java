@@ -19,7 +19,7 @@ import app.resids.LayoutIdRegistry;
 import com.norravo.common.viewlib.ExtendedEditText;
 import com.norravo.common.viewlib.TextViewCustomFont;
 
-import viewlookup.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the search screen layout under one ConstraintLayout root. Instances only come
@@ -104,61 +104,61 @@ public final class SearchScreenBinding {
      // inside it.
      missingId: {
         id = Ids.headerContainer;
-        FrameLayout headerContainer = (FrameLayout) ViewFinder.find (rootView, id);
+        FrameLayout headerContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
         if (headerContainer == null) {
            break missingId;
         }
 
         id = Ids.footerContainer;
-        FrameLayout footerContainer = (FrameLayout) ViewFinder.find (rootView, id);
+        FrameLayout footerContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
         if (footerContainer == null) {
            break missingId;
         }
 
         id = Ids.searchInput;
-        ExtendedEditText searchInput = (ExtendedEditText) ViewFinder.find (rootView, id);
+        ExtendedEditText searchInput = (ExtendedEditText) ViewBindings.findChildViewById(rootView, id);
         if (searchInput == null) {
            break missingId;
         }
 
         id = Ids.clearContainer;
-        FrameLayout clearContainer = (FrameLayout) ViewFinder.find (rootView, id);
+        FrameLayout clearContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
         if (clearContainer == null) {
            break missingId;
         }
 
         id = Ids.iconImage;
-        ImageView iconImage = (ImageView) ViewFinder.find (rootView, id);
+        ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (iconImage == null) {
            break missingId;
         }
 
         id = Ids.emptyStateLayout;
-        RelativeLayout emptyStateLayout = (RelativeLayout) ViewFinder.find (rootView, id);
+        RelativeLayout emptyStateLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
         if (emptyStateLayout == null) {
            break missingId;
         }
 
         id = Ids.resultsList;
-        RecyclerView resultsList = (RecyclerView) ViewFinder.find (rootView, id);
+        RecyclerView resultsList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
         if (resultsList == null) {
            break missingId;
         }
 
         id = Ids.titleText;
-        TextView titleText = (TextView) ViewFinder.find (rootView, id);
+        TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (titleText == null) {
            break missingId;
         }
 
         id = Ids.subtitleFont;
-        TextViewCustomFont subtitleFont = (TextViewCustomFont) ViewFinder.find (rootView, id);
+        TextViewCustomFont subtitleFont = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
         if (subtitleFont == null) {
            break missingId;
         }
 
         id = Ids.countText;
-        TextView countText = (TextView) ViewFinder.find (rootView, id);
+        TextView countText = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (countText == null) {
            break missingId;
         }
@@ -166,7 +166,7 @@ public final class SearchScreenBinding {
         // hintFont takes the view with the captionText id, which BannerItemBinding and
         // CaptionRowBinding also use.
         id = Ids.captionText;
-        TextViewCustomFont hintFont = (TextViewCustomFont) ViewFinder.find (rootView, id);
+        TextViewCustomFont hintFont = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
         if (hintFont == null) {
            break missingId;
         }

@@ -16,7 +16,7 @@ import com.norravo.common.viewlib.view.wheel.Wheel3DView;
 
 import app.resids.Ids;
 import app.resids.LayoutIdRegistry;
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View holder for the settings layout. Eighteen child views are required, including a switch, an
@@ -112,112 +112,112 @@ public final class SettingsBinding {
     // its findView call, or the message will name the wrong view.
     missingId: {
       id = Ids.CONTENT_FRAME;
-      FrameLayout contentFrame = ViewFinder.findView(rootView, id);
+      FrameLayout contentFrame = ViewBindings.findChildViewById(rootView, id);
       if (contentFrame == null) {
         break missingId;
       }
 
       // This uses the shared TITLE_TEXT id, not the header variant that FontTextBinding uses.
       id = Ids.TITLE_TEXT;
-      TextViewCustomFont titleText = ViewFinder.findView(rootView, id);
+      TextViewCustomFont titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = Ids.SUMMARY_TEXT;
-      TextViewCustomFont summaryText = ViewFinder.findView(rootView, id);
+      TextViewCustomFont summaryText = ViewBindings.findChildViewById(rootView, id);
       if (summaryText == null) {
         break missingId;
       }
 
       id = Ids.SWITCH_VIEW;
-      IOSSwitchView switchView = ViewFinder.findView(rootView, id);
+      IOSSwitchView switchView = ViewBindings.findChildViewById(rootView, id);
       if (switchView == null) {
         break missingId;
       }
 
       id = Ids.INFO_TEXT;
-      TextViewCustomFont infoText = ViewFinder.findView(rootView, id);
+      TextViewCustomFont infoText = ViewBindings.findChildViewById(rootView, id);
       if (infoText == null) {
         break missingId;
       }
 
       id = Ids.INPUT_EDIT_TEXT;
-      ExtendedEditText inputEditText = ViewFinder.findView(rootView, id);
+      ExtendedEditText inputEditText = ViewBindings.findChildViewById(rootView, id);
       if (inputEditText == null) {
         break missingId;
       }
 
       id = Ids.ROW_ONE;
-      LinearLayout rowOne = ViewFinder.findView(rootView, id);
+      LinearLayout rowOne = ViewBindings.findChildViewById(rootView, id);
       if (rowOne == null) {
         break missingId;
       }
 
       id = Ids.ROW_TWO;
-      LinearLayout rowTwo = ViewFinder.findView(rootView, id);
+      LinearLayout rowTwo = ViewBindings.findChildViewById(rootView, id);
       if (rowTwo == null) {
         break missingId;
       }
 
       id = Ids.ROW_THREE;
-      LinearLayout rowThree = ViewFinder.findView(rootView, id);
+      LinearLayout rowThree = ViewBindings.findChildViewById(rootView, id);
       if (rowThree == null) {
         break missingId;
       }
 
       id = Ids.ROW_FOUR;
-      LinearLayout rowFour = ViewFinder.findView(rootView, id);
+      LinearLayout rowFour = ViewBindings.findChildViewById(rootView, id);
       if (rowFour == null) {
         break missingId;
       }
 
       id = Ids.ROW_FIVE;
-      LinearLayout rowFive = ViewFinder.findView(rootView, id);
+      LinearLayout rowFive = ViewBindings.findChildViewById(rootView, id);
       if (rowFive == null) {
         break missingId;
       }
 
       id = Ids.LABEL_TEXT;
-      TextViewCustomFont labelText = ViewFinder.findView(rootView, id);
+      TextViewCustomFont labelText = ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;
       }
 
       id = Ids.VALUE_TEXT;
-      TextViewCustomFont valueText = ViewFinder.findView(rootView, id);
+      TextViewCustomFont valueText = ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;
       }
 
       id = Ids.SCROLL_VIEW;
-      ScrollView scrollView = ViewFinder.findView(rootView, id);
+      ScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = Ids.FOOTER_TEXT;
-      TextViewCustomFont footerText = ViewFinder.findView(rootView, id);
+      TextViewCustomFont footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }
 
       // The separator is typed as plain View, so any view class with this id satisfies it.
       id = Ids.SEPARATOR_VIEW;
-      View separatorView = ViewFinder.findView(rootView, id);
+      View separatorView = ViewBindings.findChildViewById(rootView, id);
       if (separatorView == null) {
         break missingId;
       }
 
       // The hour and minute wheels are both required; neither is optional.
       id = Ids.WHEEL_HOUR_VIEW;
-      Wheel3DView wheelHourView = ViewFinder.findView(rootView, id);
+      Wheel3DView wheelHourView = ViewBindings.findChildViewById(rootView, id);
       if (wheelHourView == null) {
         break missingId;
       }
 
       id = Ids.WHEEL_MINUTE_VIEW;
-      Wheel3DView wheelMinuteView = ViewFinder.findView(rootView, id);
+      Wheel3DView wheelMinuteView = ViewBindings.findChildViewById(rootView, id);
       if (wheelMinuteView == null) {
         break missingId;
       }

@@ -15,7 +15,7 @@ import app.resids.LayoutIdRegistry;
 import com.norravo.common.viewlib.TextViewCustomFont;
 import com.norravo.common.viewlib.view.IOSSwitchView;
 
-import viewlookup.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one switch row under a ConstraintLayout root: icon, background, label,
@@ -78,7 +78,7 @@ public final class SwitchRowBinding {
      int id;
      missingId: {
         id = Ids.switchIcon;
-        ImageView iconImage = (ImageView) ViewFinder.find (rootView, id);
+        ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (iconImage == null) {
            break missingId;
         }
@@ -86,44 +86,44 @@ public final class SwitchRowBinding {
         id = Ids.switchBackground;
         // backgroundView and dividerView are kept as plain View, so their widget type in the
         // layout can change without touching this class.
-        View backgroundView = ViewFinder.find (rootView, id);
+        View backgroundView = ViewBindings.findChildViewById(rootView, id);
         if (backgroundView == null) {
            break missingId;
         }
 
         id = Ids.switchLabel;
-        TextViewCustomFont labelText = (TextViewCustomFont) ViewFinder.find (rootView, id);
+        TextViewCustomFont labelText = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
         if (labelText == null) {
            break missingId;
         }
 
         id = Ids.switchDivider;
-        View dividerView = ViewFinder.find (rootView, id);
+        View dividerView = ViewBindings.findChildViewById(rootView, id);
         if (dividerView == null) {
            break missingId;
         }
 
         id = Ids.switchToggle;
         // toggleSwitch must be an IOSSwitchView or a subclass, or this cast throws.
-        IOSSwitchView toggleSwitch = (IOSSwitchView) ViewFinder.find (rootView, id);
+        IOSSwitchView toggleSwitch = (IOSSwitchView) ViewBindings.findChildViewById(rootView, id);
         if (toggleSwitch == null) {
            break missingId;
         }
 
         id = Ids.switchDescription;
-        TextViewCustomFont descriptionText = (TextViewCustomFont) ViewFinder.find (rootView, id);
+        TextViewCustomFont descriptionText = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
         if (descriptionText == null) {
            break missingId;
         }
 
         id = Ids.switchValue;
-        TextViewCustomFont valueText = (TextViewCustomFont) ViewFinder.find (rootView, id);
+        TextViewCustomFont valueText = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
         if (valueText == null) {
            break missingId;
         }
 
         id = Ids.switchArrow;
-        ImageView arrowImage = (ImageView) ViewFinder.find (rootView, id);
+        ImageView arrowImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (arrowImage == null) {
            break missingId;
         }

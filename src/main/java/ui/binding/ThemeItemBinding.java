@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.resids.Ids;
 import app.resids.LayoutIdRegistry;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.norravo.common.viewlib.TextViewCustomFont;
 
@@ -78,49 +78,49 @@ public final class ThemeItemBinding {
     // only the earliest one is reported.
     missingId: {
       id = Ids.icon_image;
-      ImageView iconImage = ViewFinder.find(rootView, id);
+      ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
       id = Ids.title_text;
-      TextViewCustomFont titleText = ViewFinder.find(rootView, id);
+      TextViewCustomFont titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = Ids.subtitle_text;
-      TextViewCustomFont subtitleText = ViewFinder.find(rootView, id);
+      TextViewCustomFont subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = Ids.thumb_image;
-      ImageView thumbImage = ViewFinder.find(rootView, id);
+      ImageView thumbImage = ViewBindings.findChildViewById(rootView, id);
       if (thumbImage == null) {
         break missingId;
       }
 
       id = Ids.separator;
-      View divider = ViewFinder.find(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = Ids.footer_text;
-      TextViewCustomFont footerText = ViewFinder.find(rootView, id);
+      TextViewCustomFont footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }
 
       id = Ids.divider;
-      View separator = ViewFinder.find(rootView, id);
+      View separator = ViewBindings.findChildViewById(rootView, id);
       if (separator == null) {
         break missingId;
       }
 
       id = Ids.action_text;
-      TextViewCustomFont actionText = ViewFinder.find(rootView, id);
+      TextViewCustomFont actionText = ViewBindings.findChildViewById(rootView, id);
       if (actionText == null) {
         break missingId;
       }

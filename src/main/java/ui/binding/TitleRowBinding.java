@@ -13,7 +13,7 @@ import app.resids.LayoutIdRegistry;
 
 import com.norravo.common.viewlib.TextViewCustomFont;
 
-import viewlookup.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the label of a title row under a ConstraintLayout root.
@@ -51,7 +51,7 @@ public final class TitleRowBinding {
      int id;
      missingId: {
         id = Ids.rowLabel;
-        TextViewCustomFont labelText = (TextViewCustomFont) ViewFinder.find (rootView, id);
+        TextViewCustomFont labelText = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
         if (labelText == null) {
            break missingId;
         }

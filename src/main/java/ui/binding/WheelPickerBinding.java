@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.resids.Ids;
 import app.resids.LayoutIdRegistry;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.norravo.common.viewlib.TextViewCustomFont;
 import com.norravo.common.viewlib.view.wheel.Wheel3DView;
@@ -83,37 +83,37 @@ public final class WheelPickerBinding {
     int id;
     missingId: {
       id = Ids.header_text;
-      TextViewCustomFont titleText = ViewFinder.find(rootView, id);
+      TextViewCustomFont titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = Ids.second_button;
-      TextViewCustomFont subtitleText = ViewFinder.find(rootView, id);
+      TextViewCustomFont subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = Ids.picker_layout;
-      ConstraintLayout pickerLayout = ViewFinder.find(rootView, id);
+      ConstraintLayout pickerLayout = ViewBindings.findChildViewById(rootView, id);
       if (pickerLayout == null) {
         break missingId;
       }
 
       id = Ids.label_text;
-      TextViewCustomFont labelText = ViewFinder.find(rootView, id);
+      TextViewCustomFont labelText = ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;
       }
 
       id = Ids.value_text;
-      TextViewCustomFont valueText = ViewFinder.find(rootView, id);
+      TextViewCustomFont valueText = ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;
       }
 
       id = Ids.search_section;
-      View searchSection = ViewFinder.find(rootView, id);
+      View searchSection = ViewBindings.findChildViewById(rootView, id);
       if (searchSection == null) {
         break missingId;
       }
@@ -123,25 +123,25 @@ public final class WheelPickerBinding {
       SearchCardBinding binding_searchSection = SearchCardBinding.bind(searchSection);
 
       id = Ids.overlay_layer;
-      View overlay = ViewFinder.find(rootView, id);
+      View overlay = ViewBindings.findChildViewById(rootView, id);
       if (overlay == null) {
         break missingId;
       }
 
       id = Ids.hour_wheel;
-      Wheel3DView hourWheel = ViewFinder.find(rootView, id);
+      Wheel3DView hourWheel = ViewBindings.findChildViewById(rootView, id);
       if (hourWheel == null) {
         break missingId;
       }
 
       id = Ids.minute_wheel;
-      Wheel3DView minuteWheel = ViewFinder.find(rootView, id);
+      Wheel3DView minuteWheel = ViewBindings.findChildViewById(rootView, id);
       if (minuteWheel == null) {
         break missingId;
       }
 
       id = Ids.second_wheel;
-      Wheel3DView secondWheel = ViewFinder.find(rootView, id);
+      Wheel3DView secondWheel = ViewBindings.findChildViewById(rootView, id);
       if (secondWheel == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package app.ui.binding;
 
 import res.ResourceIds;
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -51,24 +51,24 @@ public final class ConstraintImageTextBinding {
      */
     public static ConstraintImageTextBinding bind(View rootView) {
         int id = ResourceIds.leftImage;
-        ImageView leftImage = (ImageView) ViewFinder.findChildView(rootView, id);
+        ImageView leftImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (leftImage != null) {
             id = ResourceIds.rightImage;
-            ImageView rightImage = (ImageView) ViewFinder.findChildView(rootView, id);
+            ImageView rightImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (rightImage != null) {
                 id = ResourceIds.firstText;
-                TextViewCustomFont firstText = (TextViewCustomFont) ViewFinder.findChildView(rootView, id);
+                TextViewCustomFont firstText = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
                 if (firstText != null) {
                     id = ResourceIds.secondText;
-                    TextViewCustomFont secondText = (TextViewCustomFont) ViewFinder.findChildView(rootView, id);
+                    TextViewCustomFont secondText = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
                     if (secondText != null) {
                         id = ResourceIds.thirdText;
-                        TextViewCustomFont thirdText = (TextViewCustomFont) ViewFinder.findChildView(rootView, id);
+                        TextViewCustomFont thirdText = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
                         if (thirdText != null) {
                             // fourthText is bound from the valueText ID, which SettingsBinding and
                             // ImageTextBinding also read.
                             id = ResourceIds.valueText;
-                            TextViewCustomFont fourthText = (TextViewCustomFont) ViewFinder.findChildView(rootView, id);
+                            TextViewCustomFont fourthText = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
                             if (fourthText != null) {
                                 // The root is cast only after every child is found. A root that is
                                 // not a ConstraintLayout throws ClassCastException here.

@@ -3,7 +3,7 @@ package app.ui.binding;
 import res.ResourceIds;
 import res.LayoutIds;
 
-import B1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -30,10 +30,10 @@ public final class FrameButtonBinding {
     public static FrameButtonBinding bind(View view) {
         // id is updated before each lookup so the message below names the first missing view.
         int id = ResourceIds.closeButton;
-        ImageButton closeButton = (ImageButton) a_2.a(view, id);
+        ImageButton closeButton = (ImageButton) ViewBindings.findChildViewById(view, id);
         if (closeButton != null) {
             id = ResourceIds.iconImage;
-            ImageView iconImage = (ImageView) a_2.a(view, id);
+            ImageView iconImage = (ImageView) ViewBindings.findChildViewById(view, id);
             if (iconImage != null) {
                 // The root is cast, not looked up; a root that is not a FrameLayout throws
                 // ClassCastException.

@@ -1,7 +1,7 @@
 package app.ui.binding;
 
 import res.ResourceIds;
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.View;
 import android.widget.GridLayout;
@@ -45,16 +45,16 @@ public final class GridMenuBinding {
      */
     public static GridMenuBinding bind(View rootView) {
         int id = ResourceIds.firstGridItem;
-        LinearLayout firstLayout = (LinearLayout) ViewFinder.findChildView(rootView, id);
+        LinearLayout firstLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
         if (firstLayout != null) {
             id = ResourceIds.secondGridItem;
-            LinearLayout secondLayout = (LinearLayout) ViewFinder.findChildView(rootView, id);
+            LinearLayout secondLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (secondLayout != null) {
                 id = ResourceIds.thirdGridItem;
-                LinearLayout thirdLayout = (LinearLayout) ViewFinder.findChildView(rootView, id);
+                LinearLayout thirdLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                 if (thirdLayout != null) {
                     id = ResourceIds.fourthGridItem;
-                    LinearLayout fourthLayout = (LinearLayout) ViewFinder.findChildView(rootView, id);
+                    LinearLayout fourthLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                     if (fourthLayout != null) {
                         return new GridMenuBinding((GridLayout) rootView, firstLayout, secondLayout, thirdLayout, fourthLayout);
                     }

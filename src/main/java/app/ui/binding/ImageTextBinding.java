@@ -2,7 +2,7 @@ package app.ui.binding;
 
 import res.LayoutIds;
 import res.ResourceIds;
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -74,24 +74,24 @@ public final class ImageTextBinding {
      */
     public static ImageTextBinding bind(View rootView) {
         int id = ResourceIds.previewImage;
-        ImageView imageView = (ImageView) ViewFinder.findChildView(rootView, id);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (imageView != null) {
             id = ResourceIds.imageTitle;
-            TextViewCustomFont titleText = (TextViewCustomFont) ViewFinder.findChildView(rootView, id);
+            TextViewCustomFont titleText = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
             if (titleText != null) {
                 id = ResourceIds.imageSubtitle;
-                TextViewCustomFont subtitleText = (TextViewCustomFont) ViewFinder.findChildView(rootView, id);
+                TextViewCustomFont subtitleText = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
                 if (subtitleText != null) {
                     // Uses the same valueText ID that SettingsBinding and
                     // ConstraintImageTextBinding bind.
                     id = ResourceIds.valueText;
-                    TextViewCustomFont valueText = (TextViewCustomFont) ViewFinder.findChildView(rootView, id);
+                    TextViewCustomFont valueText = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
                     if (valueText != null) {
                         id = ResourceIds.imageCaption;
-                        TextViewCustomFont captionText = (TextViewCustomFont) ViewFinder.findChildView(rootView, id);
+                        TextViewCustomFont captionText = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
                         if (captionText != null) {
                             id = ResourceIds.imageFooter;
-                            TextViewCustomFont footerText = (TextViewCustomFont) ViewFinder.findChildView(rootView, id);
+                            TextViewCustomFont footerText = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
                             if (footerText != null) {
                                 // The root is cast only after every child was found. A root that
                                 // is not a ConstraintLayout throws ClassCastException here.

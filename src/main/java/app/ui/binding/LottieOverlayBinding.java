@@ -1,7 +1,7 @@
 package app.ui.binding;
 
 import res.ResourceIds;
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.View;
 
@@ -42,13 +42,13 @@ public final class LottieOverlayBinding {
      */
     public static LottieOverlayBinding bind(View rootView) {
         int id = ResourceIds.lottieAnimation;
-        LottieAnimationView animationView = (LottieAnimationView) ViewFinder.findChildView(rootView, id);
+        LottieAnimationView animationView = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
         if (animationView != null) {
             id = ResourceIds.lottieTitle;
-            TextViewCustomFont titleText = (TextViewCustomFont) ViewFinder.findChildView(rootView, id);
+            TextViewCustomFont titleText = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
             if (titleText != null) {
                 id = ResourceIds.lottieSubtitle;
-                TextViewCustomFont subtitleText = (TextViewCustomFont) ViewFinder.findChildView(rootView, id);
+                TextViewCustomFont subtitleText = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
                 if (subtitleText != null) {
                     return new LottieOverlayBinding(rootView, animationView, titleText, subtitleText);
                 }

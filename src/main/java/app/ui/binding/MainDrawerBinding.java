@@ -3,7 +3,7 @@ package app.ui.binding;
 import res.ResourceIds;
 import res.LayoutIds;
 
-import B1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -119,38 +119,38 @@ public final class MainDrawerBinding {
         // id is set before each lookup, so after a failed lookup it still names the missing view.
         // The message below relies on this, so any new lookup must update id first.
         int id = ResourceIds.toolbarInclude;
-        View toolbarView = a_2.a(view, id);
+        View toolbarView = ViewBindings.findChildViewById(view, id);
         if (toolbarView != null) {
             // Included layouts are bound at once, so a view missing inside an include throws from
             // the nested bind, with that layout's id, before the later views here are checked.
             LottieOverlayBinding toolbarBinding = LottieOverlayBinding.bind(toolbarView);
             id = ResourceIds.contentInclude;
-            View contentView = a_2.a(view, id);
+            View contentView = ViewBindings.findChildViewById(view, id);
             if (contentView != null) {
                 GridMenuBinding contentBinding = GridMenuBinding.bind(contentView);
                 id = ResourceIds.menuButton;
-                ImageButton menuButton = (ImageButton) a_2.a(view, id);
+                ImageButton menuButton = (ImageButton) ViewBindings.findChildViewById(view, id);
                 if (menuButton != null) {
                     id = ResourceIds.logoImage;
-                    ImageView logoImage = (ImageView) a_2.a(view, id);
+                    ImageView logoImage = (ImageView) ViewBindings.findChildViewById(view, id);
                     if (logoImage != null) {
                         id = ResourceIds.backImage;
-                        ImageView backImage = (ImageView) a_2.a(view, id);
+                        ImageView backImage = (ImageView) ViewBindings.findChildViewById(view, id);
                         if (backImage != null) {
                             id = ResourceIds.titleText;
-                            TextViewCustomFont titleText = (TextViewCustomFont) a_2.a(view, id);
+                            TextViewCustomFont titleText = (TextViewCustomFont) ViewBindings.findChildViewById(view, id);
                             if (titleText != null) {
                                 id = ResourceIds.avatarImage;
-                                ImageView avatarImage = (ImageView) a_2.a(view, id);
+                                ImageView avatarImage = (ImageView) ViewBindings.findChildViewById(view, id);
                                 if (avatarImage != null) {
                                     id = ResourceIds.headerLayout;
-                                    LinearLayout headerLayout = (LinearLayout) a_2.a(view, id);
+                                    LinearLayout headerLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
                                     if (headerLayout != null) {
                                         id = ResourceIds.subtitleText;
-                                        TextViewCustomFont subtitleText = (TextViewCustomFont) a_2.a(view, id);
+                                        TextViewCustomFont subtitleText = (TextViewCustomFont) ViewBindings.findChildViewById(view, id);
                                         if (subtitleText != null) {
                                             id = ResourceIds.dividerView;
-                                            View dividerView = a_2.a(view, id);
+                                            View dividerView = ViewBindings.findChildViewById(view, id);
                                             if (dividerView != null) {
                                                 // The root is not looked up but cast. Binding a root
                                                 // that is not a DrawerLayout throws
@@ -158,77 +158,77 @@ public final class MainDrawerBinding {
                                                 // present.
                                                 DrawerLayout drawerLayout = (DrawerLayout) view;
                                                 id = ResourceIds.contentLayout;
-                                                ConstraintLayout contentLayout = (ConstraintLayout) a_2.a(view, id);
+                                                ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
                                                 if (contentLayout != null) {
                                                     id = ResourceIds.searchInput;
-                                                    EditText searchInput = (EditText) a_2.a(view, id);
+                                                    EditText searchInput = (EditText) ViewBindings.findChildViewById(view, id);
                                                     if (searchInput != null) {
                                                         id = ResourceIds.overlayView;
-                                                        View overlayView = a_2.a(view, id);
+                                                        View overlayView = ViewBindings.findChildViewById(view, id);
                                                         if (overlayView != null) {
                                                             id = ResourceIds.shadowView;
-                                                            View shadowView = a_2.a(view, id);
+                                                            View shadowView = ViewBindings.findChildViewById(view, id);
                                                             if (shadowView != null) {
                                                                 id = ResourceIds.closeImage;
-                                                                ImageView closeImage = (ImageView) a_2.a(view, id);
+                                                                ImageView closeImage = (ImageView) ViewBindings.findChildViewById(view, id);
                                                                 if (closeImage != null) {
                                                                     id = ResourceIds.promoCard;
-                                                                    CardView promoCard = (CardView) a_2.a(view, id);
+                                                                    CardView promoCard = (CardView) ViewBindings.findChildViewById(view, id);
                                                                     if (promoCard != null) {
                                                                         id = ResourceIds.promoImage;
-                                                                        ImageView promoImage = (ImageView) a_2.a(view, id);
+                                                                        ImageView promoImage = (ImageView) ViewBindings.findChildViewById(view, id);
                                                                         if (promoImage != null) {
                                                                             id = ResourceIds.rootLayout;
-                                                                            RootConstraintLayout rootLayout = (RootConstraintLayout) a_2.a(view, id);
+                                                                            RootConstraintLayout rootLayout = (RootConstraintLayout) ViewBindings.findChildViewById(view, id);
                                                                             if (rootLayout != null) {
                                                                                 id = ResourceIds.footerSpacer;
-                                                                                View footerSpacer = a_2.a(view, id);
+                                                                                View footerSpacer = ViewBindings.findChildViewById(view, id);
                                                                                 if (footerSpacer != null) {
                                                                                     id = ResourceIds.bottomLayout;
-                                                                                    ConstraintLayout bottomLayout = (ConstraintLayout) a_2.a(view, id);
+                                                                                    ConstraintLayout bottomLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
                                                                                     if (bottomLayout != null) {
                                                                                         id = ResourceIds.navigationView;
-                                                                                        NavigationView navigationView = (NavigationView) a_2.a(view, id);
+                                                                                        NavigationView navigationView = (NavigationView) ViewBindings.findChildViewById(view, id);
                                                                                         if (navigationView != null) {
                                                                                             id = ResourceIds.bottomSheetInclude;
-                                                                                            View bottomSheetView = a_2.a(view, id);
+                                                                                            View bottomSheetView = ViewBindings.findChildViewById(view, id);
                                                                                             if (bottomSheetView != null) {
                                                                                                 // The bottom sheet include is bound only after every
                                                                                                 // view before it in this chain has been found.
                                                                                                 BottomSheetBinding bottomSheetBinding = BottomSheetBinding.bind(bottomSheetView);
                                                                                                 id = ResourceIds.emptyView;
-                                                                                                View emptyView = a_2.a(view, id);
+                                                                                                View emptyView = ViewBindings.findChildViewById(view, id);
                                                                                                 if (emptyView != null) {
                                                                                                     id = ResourceIds.listContainer;
-                                                                                                    LinearLayout listContainer = (LinearLayout) a_2.a(view, id);
+                                                                                                    LinearLayout listContainer = (LinearLayout) ViewBindings.findChildViewById(view, id);
                                                                                                     if (listContainer != null) {
                                                                                                         id = ResourceIds.firstList;
-                                                                                                        RecyclerView firstList = (RecyclerView) a_2.a(view, id);
+                                                                                                        RecyclerView firstList = (RecyclerView) ViewBindings.findChildViewById(view, id);
                                                                                                         if (firstList != null) {
                                                                                                             id = ResourceIds.secondList;
-                                                                                                            RecyclerView secondList = (RecyclerView) a_2.a(view, id);
+                                                                                                            RecyclerView secondList = (RecyclerView) ViewBindings.findChildViewById(view, id);
                                                                                                             if (secondList != null) {
                                                                                                                 id = ResourceIds.thirdList;
-                                                                                                                RecyclerView thirdList = (RecyclerView) a_2.a(view, id);
+                                                                                                                RecyclerView thirdList = (RecyclerView) ViewBindings.findChildViewById(view, id);
                                                                                                                 if (thirdList != null) {
                                                                                                                     id = ResourceIds.fourthList;
-                                                                                                                    RecyclerView fourthList = (RecyclerView) a_2.a(view, id);
+                                                                                                                    RecyclerView fourthList = (RecyclerView) ViewBindings.findChildViewById(view, id);
                                                                                                                     if (fourthList != null) {
                                                                                                                         id = ResourceIds.searchBarInclude;
-                                                                                                                        View searchBarView = a_2.a(view, id);
+                                                                                                                        View searchBarView = ViewBindings.findChildViewById(view, id);
                                                                                                                         if (searchBarView != null) {
                                                                                                                             // The search bar include is bound before the three
                                                                                                                             // labels are checked, so a fault inside it is
                                                                                                                             // reported ahead of a missing label.
                                                                                                                             ConstraintImageTextBinding searchBarBinding = ConstraintImageTextBinding.bind(searchBarView);
                                                                                                                             id = ResourceIds.primaryLabel;
-                                                                                                                            TextViewCustomFont primaryLabel = (TextViewCustomFont) a_2.a(view, id);
+                                                                                                                            TextViewCustomFont primaryLabel = (TextViewCustomFont) ViewBindings.findChildViewById(view, id);
                                                                                                                             if (primaryLabel != null) {
                                                                                                                                 id = ResourceIds.secondaryLabel;
-                                                                                                                                TextViewCustomFont secondaryLabel = (TextViewCustomFont) a_2.a(view, id);
+                                                                                                                                TextViewCustomFont secondaryLabel = (TextViewCustomFont) ViewBindings.findChildViewById(view, id);
                                                                                                                                 if (secondaryLabel != null) {
                                                                                                                                     id = ResourceIds.tertiaryLabel;
-                                                                                                                                    TextViewCustomFont tertiaryLabel = (TextViewCustomFont) a_2.a(view, id);
+                                                                                                                                    TextViewCustomFont tertiaryLabel = (TextViewCustomFont) ViewBindings.findChildViewById(view, id);
                                                                                                                                     if (tertiaryLabel != null) {
                                                                                                                                         // drawerLayout is passed twice, once as the root and
                                                                                                                                         // once as the public drawerLayout field.

@@ -2,7 +2,7 @@ package app.ui.binding;
 
 import res.LayoutIds;
 import res.ResourceIds;
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -54,15 +54,15 @@ public final class RelativeImageBinding {
      */
     public static RelativeImageBinding bind(View rootView) {
         int id = ResourceIds.itemImage;
-        ImageView imageView = (ImageView) ViewFinder.findChildView(rootView, id);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (imageView != null) {
             // The divider ID is shared with the separator in SettingsBinding, so renaming it
             // affects both.
             id = ResourceIds.divider;
-            View dividerView = ViewFinder.findChildView(rootView, id);
+            View dividerView = ViewBindings.findChildViewById(rootView, id);
             if (dividerView != null) {
                 id = ResourceIds.itemTitle;
-                TextViewCustomFont titleText = (TextViewCustomFont) ViewFinder.findChildView(rootView, id);
+                TextViewCustomFont titleText = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
                 if (titleText != null) {
                     // Reached only with all three children found. A root that is not a
                     // RelativeLayout throws ClassCastException here.

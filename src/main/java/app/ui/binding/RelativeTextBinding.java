@@ -2,7 +2,7 @@ package app.ui.binding;
 
 import res.LayoutIds;
 import res.ResourceIds;
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -72,22 +72,22 @@ public final class RelativeTextBinding {
      */
     public static RelativeTextBinding bind(View rootView) {
         int id = ResourceIds.rowIcon;
-        ImageView iconView = (ImageView) ViewFinder.findChildView(rootView, id);
+        ImageView iconView = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (iconView != null) {
             id = ResourceIds.headingText;
-            TextViewCustomFont headingText = (TextViewCustomFont) ViewFinder.findChildView(rootView, id);
+            TextViewCustomFont headingText = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
             if (headingText != null) {
                 id = ResourceIds.bodyText;
-                TextViewCustomFont bodyText = (TextViewCustomFont) ViewFinder.findChildView(rootView, id);
+                TextViewCustomFont bodyText = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
                 if (bodyText != null) {
                     id = ResourceIds.hintText;
-                    TextViewCustomFont hintText = (TextViewCustomFont) ViewFinder.findChildView(rootView, id);
+                    TextViewCustomFont hintText = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
                     if (hintText != null) {
                         id = ResourceIds.noteText;
-                        TextViewCustomFont noteText = (TextViewCustomFont) ViewFinder.findChildView(rootView, id);
+                        TextViewCustomFont noteText = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
                         if (noteText != null) {
                             id = ResourceIds.buttonText;
-                            TextViewCustomFont buttonText = (TextViewCustomFont) ViewFinder.findChildView(rootView, id);
+                            TextViewCustomFont buttonText = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
                             if (buttonText != null) {
                                 // The root is cast to RelativeLayout only after all six children
                                 // are found.

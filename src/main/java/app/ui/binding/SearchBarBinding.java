@@ -3,7 +3,7 @@ package app.ui.binding;
 import res.ResourceIds;
 import res.LayoutIds;
 
-import B1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -29,13 +29,13 @@ public final class SearchBarBinding {
 
     public static SearchBarBinding bind(View view) {
         int id = ResourceIds.searchBarInclude;
-        View searchView = a_2.a(view, id);
+        View searchView = ViewBindings.findChildViewById(view, id);
         if (searchView != null) {
             // The include is bound before queryInput is checked, so a view missing inside it is
             // reported by the nested bind first.
             ConstraintImageTextBinding searchBinding = ConstraintImageTextBinding.bind(searchView);
             id = ResourceIds.queryInput;
-            EditText queryInput = (EditText) a_2.a(view, id);
+            EditText queryInput = (EditText) ViewBindings.findChildViewById(view, id);
             if (queryInput != null) {
                 // The root is cast, not looked up; a root that is not a ConstraintLayout throws
                 // ClassCastException.

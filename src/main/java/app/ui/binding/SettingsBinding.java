@@ -2,7 +2,7 @@ package app.ui.binding;
 
 import res.LayoutIds;
 import res.ResourceIds;
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -223,113 +223,113 @@ public final class SettingsBinding {
         int id = ResourceIds.cardView;
         // Java allows casting a null result, so the null check after each cast is what detects a
         // missing view.
-        MaterialCardView cardView = (MaterialCardView) ViewFinder.findChildView(rootView, id);
+        MaterialCardView cardView = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
         if (cardView != null) {
             // The separator is found by the divider ID, which RelativeImageBinding also reads.
             // Renaming that ID affects both bindings.
             id = ResourceIds.divider;
-            View separator = ViewFinder.findChildView(rootView, id);
+            View separator = ViewBindings.findChildViewById(rootView, id);
             if (separator != null) {
                 id = ResourceIds.leadingIcon;
-                ImageView leadingIcon = (ImageView) ViewFinder.findChildView(rootView, id);
+                ImageView leadingIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
                 if (leadingIcon != null) {
                     id = ResourceIds.firstSetting;
-                    ItemSettings firstSetting = (ItemSettings) ViewFinder.findChildView(rootView, id);
+                    ItemSettings firstSetting = (ItemSettings) ViewBindings.findChildViewById(rootView, id);
                     if (firstSetting != null) {
                         id = ResourceIds.secondSetting;
-                        ItemSettings secondSetting = (ItemSettings) ViewFinder.findChildView(rootView, id);
+                        ItemSettings secondSetting = (ItemSettings) ViewBindings.findChildViewById(rootView, id);
                         if (secondSetting != null) {
                             id = ResourceIds.thirdSetting;
-                            ItemSettings thirdSetting = (ItemSettings) ViewFinder.findChildView(rootView, id);
+                            ItemSettings thirdSetting = (ItemSettings) ViewBindings.findChildViewById(rootView, id);
                             if (thirdSetting != null) {
                                 id = ResourceIds.fourthSetting;
-                                ItemSettings fourthSetting = (ItemSettings) ViewFinder.findChildView(rootView, id);
+                                ItemSettings fourthSetting = (ItemSettings) ViewBindings.findChildViewById(rootView, id);
                                 if (fourthSetting != null) {
                                     id = ResourceIds.fifthSetting;
-                                    ItemSettings fifthSetting = (ItemSettings) ViewFinder.findChildView(rootView, id);
+                                    ItemSettings fifthSetting = (ItemSettings) ViewBindings.findChildViewById(rootView, id);
                                     if (fifthSetting != null) {
                                         id = ResourceIds.topImage;
-                                        ImageView topImage = (ImageView) ViewFinder.findChildView(rootView, id);
+                                        ImageView topImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                         if (topImage != null) {
                                             id = ResourceIds.middleImage;
-                                            ImageView middleImage = (ImageView) ViewFinder.findChildView(rootView, id);
+                                            ImageView middleImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                             if (middleImage != null) {
                                                 id = ResourceIds.bottomImage;
-                                                ImageView bottomImage = (ImageView) ViewFinder.findChildView(rootView, id);
+                                                ImageView bottomImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                                 if (bottomImage != null) {
                                                     id = ResourceIds.contentLayout;
-                                                    LinearLayout contentLayout = (LinearLayout) ViewFinder.findChildView(rootView, id);
+                                                    LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                                                     if (contentLayout != null) {
                                                         id = ResourceIds.containerFrame;
-                                                        FrameLayout containerFrame = (FrameLayout) ViewFinder.findChildView(rootView, id);
+                                                        FrameLayout containerFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
                                                         if (containerFrame != null) {
                                                             id = ResourceIds.actionIcon;
-                                                            ImageView actionIcon = (ImageView) ViewFinder.findChildView(rootView, id);
+                                                            ImageView actionIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                                             if (actionIcon != null) {
                                                                 id = ResourceIds.rowLayout;
-                                                                LinearLayout rowLayout = (LinearLayout) ViewFinder.findChildView(rootView, id);
+                                                                LinearLayout rowLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                                                                 if (rowLayout != null) {
                                                                     id = ResourceIds.spacerView;
-                                                                    View spacerView = ViewFinder.findChildView(rootView, id);
+                                                                    View spacerView = ViewBindings.findChildViewById(rootView, id);
                                                                     if (spacerView != null) {
                                                                         id = ResourceIds.headerLayout;
-                                                                        RelativeLayout headerLayout = (RelativeLayout) ViewFinder.findChildView(rootView, id);
+                                                                        RelativeLayout headerLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
                                                                         if (headerLayout != null) {
                                                                             // The title is found by the headerTitle ID, not by
                                                                             // an ID named after the field.
                                                                             id = ResourceIds.headerTitle;
-                                                                            TextViewCustomFont titleText = (TextViewCustomFont) ViewFinder.findChildView(rootView, id);
+                                                                            TextViewCustomFont titleText = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
                                                                             if (titleText != null) {
                                                                                 id = ResourceIds.firstRow;
-                                                                                RelativeLayout firstRow = (RelativeLayout) ViewFinder.findChildView(rootView, id);
+                                                                                RelativeLayout firstRow = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
                                                                                 if (firstRow != null) {
                                                                                     id = ResourceIds.secondRow;
-                                                                                    RelativeLayout secondRow = (RelativeLayout) ViewFinder.findChildView(rootView, id);
+                                                                                    RelativeLayout secondRow = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
                                                                                     if (secondRow != null) {
                                                                                         id = ResourceIds.firstGroupLayout;
-                                                                                        LinearLayout firstGroupLayout = (LinearLayout) ViewFinder.findChildView(rootView, id);
+                                                                                        LinearLayout firstGroupLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                                                                                         if (firstGroupLayout != null) {
                                                                                             id = ResourceIds.secondGroupLayout;
-                                                                                            LinearLayout secondGroupLayout = (LinearLayout) ViewFinder.findChildView(rootView, id);
+                                                                                            LinearLayout secondGroupLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                                                                                             if (secondGroupLayout != null) {
                                                                                                 id = ResourceIds.switchView;
-                                                                                                IOSSwitchView switchView = (IOSSwitchView) ViewFinder.findChildView(rootView, id);
+                                                                                                IOSSwitchView switchView = (IOSSwitchView) ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (switchView != null) {
                                                                                                     id = ResourceIds.primaryText;
-                                                                                                    TextViewCustomFont primaryText = (TextViewCustomFont) ViewFinder.findChildView(rootView, id);
+                                                                                                    TextViewCustomFont primaryText = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
                                                                                                     if (primaryText != null) {
                                                                                                         id = ResourceIds.secondaryText;
-                                                                                                        TextViewCustomFont secondaryText = (TextViewCustomFont) ViewFinder.findChildView(rootView, id);
+                                                                                                        TextViewCustomFont secondaryText = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
                                                                                                         if (secondaryText != null) {
                                                                                                             id = ResourceIds.tertiaryText;
-                                                                                                            TextViewCustomFont tertiaryText = (TextViewCustomFont) ViewFinder.findChildView(rootView, id);
+                                                                                                            TextViewCustomFont tertiaryText = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
                                                                                                             if (tertiaryText != null) {
                                                                                                                 id = ResourceIds.quaternaryText;
-                                                                                                                TextViewCustomFont quaternaryText = (TextViewCustomFont) ViewFinder.findChildView(rootView, id);
+                                                                                                                TextViewCustomFont quaternaryText = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
                                                                                                                 if (quaternaryText != null) {
                                                                                                                     id = ResourceIds.quinaryText;
-                                                                                                                    TextViewCustomFont quinaryText = (TextViewCustomFont) ViewFinder.findChildView(rootView, id);
+                                                                                                                    TextViewCustomFont quinaryText = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
                                                                                                                     if (quinaryText != null) {
                                                                                                                         id = ResourceIds.senaryText;
-                                                                                                                        TextViewCustomFont senaryText = (TextViewCustomFont) ViewFinder.findChildView(rootView, id);
+                                                                                                                        TextViewCustomFont senaryText = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
                                                                                                                         if (senaryText != null) {
                                                                                                                             id = ResourceIds.septenaryText;
-                                                                                                                            TextViewCustomFont septenaryText = (TextViewCustomFont) ViewFinder.findChildView(rootView, id);
+                                                                                                                            TextViewCustomFont septenaryText = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
                                                                                                                             if (septenaryText != null) {
                                                                                                                                 id = ResourceIds.octonaryText;
-                                                                                                                                TextViewCustomFont octonaryText = (TextViewCustomFont) ViewFinder.findChildView(rootView, id);
+                                                                                                                                TextViewCustomFont octonaryText = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
                                                                                                                                 if (octonaryText != null) {
                                                                                                                                     id = ResourceIds.nonaryText;
-                                                                                                                                    TextViewCustomFont nonaryText = (TextViewCustomFont) ViewFinder.findChildView(rootView, id);
+                                                                                                                                    TextViewCustomFont nonaryText = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
                                                                                                                                     if (nonaryText != null) {
                                                                                                                                         // denaryText is bound from the valueText ID, which
                                                                                                                                         // ImageTextBinding and ConstraintImageTextBinding
                                                                                                                                         // also read.
                                                                                                                                         id = ResourceIds.valueText;
-                                                                                                                                        TextViewCustomFont denaryText = (TextViewCustomFont) ViewFinder.findChildView(rootView, id);
+                                                                                                                                        TextViewCustomFont denaryText = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
                                                                                                                                         if (denaryText != null) {
                                                                                                                                             id = ResourceIds.undenaryText;
-                                                                                                                                            TextViewCustomFont undenaryText = (TextViewCustomFont) ViewFinder.findChildView(rootView, id);
+                                                                                                                                            TextViewCustomFont undenaryText = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
                                                                                                                                             if (undenaryText != null) {
                                                                                                                                                 // Reached only when all 34 child lookups succeeded.
                                                                                                                                                 // The root itself is cast, not looked up, so a root

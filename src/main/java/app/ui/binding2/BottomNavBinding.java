@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.resources.ids.LayoutIds2;
 import app.resources.ids.ViewIds;
-import app.ui.views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.norravo.common.viewlib.TextViewCustomFont;
 import com.norravo.common.viewlib.view.BottomNavView;
@@ -32,7 +32,7 @@ public final class BottomNavBinding {
      * captionText. Each ID constant is read once and reused for the error. The first missing view
      * stops binding, and the root must be a ConstraintLayout.
      */
-    public static BottomNavBinding bind(View rootView) { final int idNav = ViewIds.bottomNav; BottomNavView navView = (BottomNavView) ViewFinder.findChildViewById(rootView, idNav); if (navView == null) { return throwMissingId(rootView, idNav); } final int idHeaderIcon = ViewIds.headerIcon; ImageView iconImage = (ImageView) ViewFinder.findChildViewById(rootView, idHeaderIcon); if (iconImage == null) { return throwMissingId(rootView, idHeaderIcon); } final int idHeaderText = ViewIds.headerText; TextViewCustomFont firstLabel = (TextViewCustomFont) ViewFinder.findChildViewById(rootView, idHeaderText); if (firstLabel == null) { return throwMissingId(rootView, idHeaderText); } final int idContentFrame = ViewIds.contentFrame; android.widget.FrameLayout contentFrame = (android.widget.FrameLayout) ViewFinder.findChildViewById(rootView, idContentFrame); if (contentFrame == null) { return throwMissingId(rootView, idContentFrame); } final int idCaptionText = ViewIds.captionText; TextViewCustomFont secondLabel = (TextViewCustomFont) ViewFinder.findChildViewById(rootView, idCaptionText); if (secondLabel == null) { return throwMissingId(rootView, idCaptionText); } return new BottomNavBinding((ConstraintLayout) rootView, navView, iconImage, firstLabel, contentFrame, secondLabel); }
+    public static BottomNavBinding bind(View rootView) { final int idNav = ViewIds.bottomNav; BottomNavView navView = (BottomNavView) ViewBindings.findChildViewById(rootView, idNav); if (navView == null) { return throwMissingId(rootView, idNav); } final int idHeaderIcon = ViewIds.headerIcon; ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, idHeaderIcon); if (iconImage == null) { return throwMissingId(rootView, idHeaderIcon); } final int idHeaderText = ViewIds.headerText; TextViewCustomFont firstLabel = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, idHeaderText); if (firstLabel == null) { return throwMissingId(rootView, idHeaderText); } final int idContentFrame = ViewIds.contentFrame; android.widget.FrameLayout contentFrame = (android.widget.FrameLayout) ViewBindings.findChildViewById(rootView, idContentFrame); if (contentFrame == null) { return throwMissingId(rootView, idContentFrame); } final int idCaptionText = ViewIds.captionText; TextViewCustomFont secondLabel = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, idCaptionText); if (secondLabel == null) { return throwMissingId(rootView, idCaptionText); } return new BottomNavBinding((ConstraintLayout) rootView, navView, iconImage, firstLabel, contentFrame, secondLabel); }
 
     /**
      * Always throws NullPointerException; the return type only serves "return" in bind.

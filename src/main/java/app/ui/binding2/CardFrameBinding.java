@@ -14,7 +14,7 @@ import com.google.android.material.card.MaterialCardView;
 
 import app.resources.ids.LayoutIds2;
 import app.resources.ids.ViewIds;
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the card frame views. innerLayout and rootView are the same object, so a change made
@@ -53,15 +53,15 @@ public final class CardFrameBinding {
 
     public static CardFrameBinding bind(View rootView) {
         int cardViewId = ViewIds.cardContainer;
-        MaterialCardView cv = ViewFinder.findChildViewById(rootView, cardViewId);
+        MaterialCardView cv = ViewBindings.findChildViewById(rootView, cardViewId);
         if (cv == null) return throwMissingId(rootView, cardViewId);
 
         int frameId = ViewIds.frame;
-        FrameLayout fr = ViewFinder.findChildViewById(rootView, frameId);
+        FrameLayout fr = ViewBindings.findChildViewById(rootView, frameId);
         if (fr == null) return throwMissingId(rootView, frameId);
 
         int nameId = ViewIds.cardName;
-        TextViewCustomFont tvName = ViewFinder.findChildViewById(rootView, nameId);
+        TextViewCustomFont tvName = ViewBindings.findChildViewById(rootView, nameId);
         if (tvName == null) return throwMissingId(rootView, nameId);
 
         // The root view doubles as the inner layout
@@ -70,11 +70,11 @@ public final class CardFrameBinding {
         // The leadingView ID is read as a TextView here, though the media card reads it as a
         // Lottie animation. The declared type must match this layout.
         int valueId = ViewIds.leadingView;
-        TextView tvValue = ViewFinder.findChildViewById(rootView, valueId);
+        TextView tvValue = ViewBindings.findChildViewById(rootView, valueId);
         if (tvValue == null) return throwMissingId(rootView, valueId);
 
         int iconId = ViewIds.cardImage;
-        ImageView ivIcon = ViewFinder.findChildViewById(rootView, iconId);
+        ImageView ivIcon = ViewBindings.findChildViewById(rootView, iconId);
         if (ivIcon == null) return throwMissingId(rootView, iconId);
 
         // root is passed twice, as rootView and as innerLayout. The other arguments follow the

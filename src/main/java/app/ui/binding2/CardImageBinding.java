@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.resources.ids.LayoutIds2;
 import app.resources.ids.ViewIds;
-import finder.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.norravo.common.viewlib.TextViewCustomFont;
 
@@ -52,26 +52,26 @@ public final class CardImageBinding {
         int id;
 
         id = ViewIds.cardFrame;
-        FrameLayout frameContainer = (FrameLayout) ViewFinder.findChildView(view, id);
+        FrameLayout frameContainer = (FrameLayout) ViewBindings.findChildViewById(view, id);
         if (frameContainer == null) {
             return missingViewId(view, id);
         }
 
         id = ViewIds.cardIcon;
-        ImageView iconImage = (ImageView) ViewFinder.findChildView(view, id);
+        ImageView iconImage = (ImageView) ViewBindings.findChildViewById(view, id);
         if (iconImage == null) {
             return missingViewId(view, id);
         }
 
         id = ViewIds.cardTitle;
-        TextViewCustomFont titleText = (TextViewCustomFont) ViewFinder.findChildView(view, id);
+        TextViewCustomFont titleText = (TextViewCustomFont) ViewBindings.findChildViewById(view, id);
         if (titleText == null) {
             return missingViewId(view, id);
         }
 
         // This id must hold an androidx CardView or a subclass of it.
         id = ViewIds.cardView;
-        CardView cardView = (CardView) ViewFinder.findChildView(view, id);
+        CardView cardView = (CardView) ViewBindings.findChildViewById(view, id);
         if (cardView == null) {
             return missingViewId(view, id);
         }

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.resources.ids.LayoutIds2;
 import app.resources.ids.ViewIds;
-import app.ui.views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.card.MaterialCardView;
@@ -31,7 +31,7 @@ public final class CardPreviewBinding {
      * animationView is read from the primaryAnimation ID. contentLayout and rootView are the same
      * object, the root cast to ConstraintLayout. The first missing view stops binding.
      */
-    public static CardPreviewBinding bind(View rootView) { final int idCardView = ViewIds.cardView; MaterialCardView cardView = (MaterialCardView) ViewFinder.findChildViewById(rootView, idCardView); if (cardView == null) { final int id = ViewIds.cardView; return throwMissingId(rootView, id); } ConstraintLayout contentLayout = (ConstraintLayout) rootView; final int idPrimaryAnimation = ViewIds.primaryAnimation; LottieAnimationView animationView = (LottieAnimationView) ViewFinder.findChildViewById(rootView, idPrimaryAnimation); if (animationView == null) { final int id = ViewIds.primaryAnimation; return throwMissingId(rootView, id); } final int idIconImage = ViewIds.iconImage; ImageView iconImage = (ImageView) ViewFinder.findChildViewById(rootView, idIconImage); if (iconImage == null) { final int id = ViewIds.iconImage; return throwMissingId(rootView, id); } return new CardPreviewBinding(contentLayout, cardView, contentLayout, animationView, iconImage); }
+    public static CardPreviewBinding bind(View rootView) { final int idCardView = ViewIds.cardView; MaterialCardView cardView = (MaterialCardView) ViewBindings.findChildViewById(rootView, idCardView); if (cardView == null) { final int id = ViewIds.cardView; return throwMissingId(rootView, id); } ConstraintLayout contentLayout = (ConstraintLayout) rootView; final int idPrimaryAnimation = ViewIds.primaryAnimation; LottieAnimationView animationView = (LottieAnimationView) ViewBindings.findChildViewById(rootView, idPrimaryAnimation); if (animationView == null) { final int id = ViewIds.primaryAnimation; return throwMissingId(rootView, id); } final int idIconImage = ViewIds.iconImage; ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, idIconImage); if (iconImage == null) { final int id = ViewIds.iconImage; return throwMissingId(rootView, id); } return new CardPreviewBinding(contentLayout, cardView, contentLayout, animationView, iconImage); }
 
     /**
      * Always throws NullPointerException naming the missing ID; the return type only serves

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.resources.ids.LayoutIds2;
 import app.resources.ids.ViewIds;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * row is found under ViewIds.textRow, the same ID DetailRowsBinding uses for titleRow.
@@ -40,13 +40,13 @@ public final class CardRowBinding {
     public static CardRowBinding bind(View rootView) {
         int id;
         id = ViewIds.cardFrame;
-        FrameLayout frame = (FrameLayout) ViewFinder.findChildView(rootView, id);
+        FrameLayout frame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
         if (frame != null) {
             id = ViewIds.cardText;
-            TextView text = (TextView) ViewFinder.findChildView(rootView, id);
+            TextView text = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (text != null) {
                 id = ViewIds.textRow;
-                LinearLayout row = (LinearLayout) ViewFinder.findChildView(rootView, id);
+                LinearLayout row = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                 if (row != null) {
                     return new CardRowBinding(
                             (ConstraintLayout) rootView,

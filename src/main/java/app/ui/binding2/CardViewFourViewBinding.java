@@ -11,7 +11,7 @@ import androidx.cardview.widget.CardView;
 
 import app.resources.ids.LayoutIds2;
 import app.resources.ids.ViewIds;
-import view.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.norravo.common.viewlib.TextViewCustomFont;
 
@@ -64,19 +64,19 @@ public final class CardViewFourViewBinding {
     // When more than one view is absent, the first null in this order decides the reported id.
     missingId: {
       id = ViewIds.card_icon;
-      ImageView iconImage = ViewFinder.findView(rootView, id);
+      ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
       id = ViewIds.card_thumbnail;
-      ImageView thumbnailImage = ViewFinder.findView(rootView, id);
+      ImageView thumbnailImage = ViewBindings.findChildViewById(rootView, id);
       if (thumbnailImage == null) {
         break missingId;
       }
 
       id = ViewIds.card_label;
-      TextViewCustomFont labelText = ViewFinder.findView(rootView, id);
+      TextViewCustomFont labelText = ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;
       }

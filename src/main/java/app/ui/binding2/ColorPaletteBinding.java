@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 
 import app.resources.ids.ViewIds;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.norravo.ralvetra.view.colorpicker.ColorPickerLayout;
 
@@ -91,43 +91,43 @@ public final class ColorPaletteBinding {
     @NonNull
     public static ColorPaletteBinding bind(@NonNull View rootView) {
         int id = ViewIds.swatch1;
-        View s1 = ViewFinder.findView(rootView, id);
+        View s1 = ViewBindings.findChildViewById(rootView, id);
         if (s1 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         id = ViewIds.swatch2;
-        View s2 = ViewFinder.findView(rootView, id);
+        View s2 = ViewBindings.findChildViewById(rootView, id);
         if (s2 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         id = ViewIds.swatch3;
-        View s3 = ViewFinder.findView(rootView, id);
+        View s3 = ViewBindings.findChildViewById(rootView, id);
         if (s3 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         id = ViewIds.swatch4;
-        View s4 = ViewFinder.findView(rootView, id);
+        View s4 = ViewBindings.findChildViewById(rootView, id);
         if (s4 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         id = ViewIds.swatch5;
-        View s5 = ViewFinder.findView(rootView, id);
+        View s5 = ViewBindings.findChildViewById(rootView, id);
         if (s5 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         id = ViewIds.swatch6;
-        View s6 = ViewFinder.findView(rootView, id);
+        View s6 = ViewBindings.findChildViewById(rootView, id);
         if (s6 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         id = ViewIds.swatch7;
-        View s7 = ViewFinder.findView(rootView, id);
+        View s7 = ViewBindings.findChildViewById(rootView, id);
         if (s7 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         id = ViewIds.swatch8;
-        View s8 = ViewFinder.findView(rootView, id);
+        View s8 = ViewBindings.findChildViewById(rootView, id);
         if (s8 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         id = ViewIds.swatch9;
-        View s9 = ViewFinder.findView(rootView, id);
+        View s9 = ViewBindings.findChildViewById(rootView, id);
         if (s9 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         id = ViewIds.swatch10;
-        View s10 = ViewFinder.findView(rootView, id);
+        View s10 = ViewBindings.findChildViewById(rootView, id);
         if (s10 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         id = ViewIds.swatch11;
-        View s11 = ViewFinder.findView(rootView, id);
+        View s11 = ViewBindings.findChildViewById(rootView, id);
         if (s11 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         id = ViewIds.swatch12;
-        View s12 = ViewFinder.findView(rootView, id);
+        View s12 = ViewBindings.findChildViewById(rootView, id);
         if (s12 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         id = ViewIds.preview;
-        ImageView preview = (ImageView) ViewFinder.findView(rootView, id);
+        ImageView preview = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (preview == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
 
         // The arguments must stay in order s1 to s12. A reorder here would not be caught by the

@@ -12,7 +12,7 @@ import androidx.cardview.widget.CardView;
 import app.resources.ids.LayoutIds2;
 import app.resources.ids.ViewIds;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.norravo.common.viewlib.TextViewCustomFont;
 import com.flask.colorpicker.ColorPickerView;
@@ -70,43 +70,43 @@ public final class ColorPickerDialogBinding {
     @NonNull
     public static ColorPickerDialogBinding bind(@NonNull View rootView) {
         int id = ViewIds.cancelText;
-        TextViewCustomFont cancelText = (TextViewCustomFont) ViewFinder.findView(rootView, id);
+        TextViewCustomFont cancelText = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
         if (cancelText == null) {
             String name = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: " + name);
         }
         id = ViewIds.okText;
-        TextViewCustomFont okText = (TextViewCustomFont) ViewFinder.findView(rootView, id);
+        TextViewCustomFont okText = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
         if (okText == null) {
             String name = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: " + name);
         }
         id = ViewIds.colorPicker;
-        ColorPickerView colorPicker = (ColorPickerView) ViewFinder.findView(rootView, id);
+        ColorPickerView colorPicker = (ColorPickerView) ViewBindings.findChildViewById(rootView, id);
         if (colorPicker == null) {
             String name = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: " + name);
         }
         id = ViewIds.hexInput;
-        EditText hexInput = (EditText) ViewFinder.findView(rootView, id);
+        EditText hexInput = (EditText) ViewBindings.findChildViewById(rootView, id);
         if (hexInput == null) {
             String name = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: " + name);
         }
         id = ViewIds.footerText;
-        TextViewCustomFont redLabel = (TextViewCustomFont) ViewFinder.findView(rootView, id);
+        TextViewCustomFont redLabel = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
         if (redLabel == null) {
             String name = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: " + name);
         }
         id = ViewIds.greenLabel;
-        TextViewCustomFont greenLabel = (TextViewCustomFont) ViewFinder.findView(rootView, id);
+        TextViewCustomFont greenLabel = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
         if (greenLabel == null) {
             String name = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: " + name);
         }
         id = ViewIds.lightnessSlider;
-        LightnessSlider lightnessSlider = (LightnessSlider) ViewFinder.findView(rootView, id);
+        LightnessSlider lightnessSlider = (LightnessSlider) ViewBindings.findChildViewById(rootView, id);
         if (lightnessSlider == null) {
             String name = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: " + name);

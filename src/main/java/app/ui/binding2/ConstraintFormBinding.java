@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.resources.ids.LayoutIds2;
 import app.resources.ids.ViewIds;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds constraint_form: seven required views under a ConstraintLayout root. Every field is
@@ -67,14 +67,14 @@ public final class ConstraintFormBinding {
     @NonNull
     public static ConstraintFormBinding bind(@NonNull View rootView) {
         int id = ViewIds.okText;
-        TextView titleView = (TextView) ViewFinder.findView(rootView, id);
+        TextView titleView = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (titleView == null) {
             String name = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: " + name);
         }
 
         id = ViewIds.firstText;
-        TextView subtitleView = (TextView) ViewFinder.findView(rootView, id);
+        TextView subtitleView = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (subtitleView == null) {
             String name = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: " + name);
@@ -83,35 +83,35 @@ public final class ConstraintFormBinding {
         // inputField must be an EditText or a subclass of it. A plain TextView under this id
         // throws ClassCastException.
         id = ViewIds.inputField;
-        EditText inputField = (EditText) ViewFinder.findView(rootView, id);
+        EditText inputField = (EditText) ViewBindings.findChildViewById(rootView, id);
         if (inputField == null) {
             String name = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: " + name);
         }
 
         id = ViewIds.secondText;
-        TextView hintView = (TextView) ViewFinder.findView(rootView, id);
+        TextView hintView = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (hintView == null) {
             String name = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: " + name);
         }
 
         id = ViewIds.dividerTop;
-        View dividerTop = ViewFinder.findView(rootView, id);
+        View dividerTop = ViewBindings.findChildViewById(rootView, id);
         if (dividerTop == null) {
             String name = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: " + name);
         }
 
         id = ViewIds.dividerBottom;
-        View dividerBottom = ViewFinder.findView(rootView, id);
+        View dividerBottom = ViewBindings.findChildViewById(rootView, id);
         if (dividerBottom == null) {
             String name = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: " + name);
         }
 
         id = ViewIds.actionView;
-        TextView actionView = (TextView) ViewFinder.findView(rootView, id);
+        TextView actionView = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (actionView == null) {
             String name = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: " + name);

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.resources.ids.LayoutIds2;
 import app.resources.ids.ViewIds;
-import view.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.norravo.common.viewlib.TextViewCustomFont;
 
@@ -85,26 +85,26 @@ public final class ConstraintLayoutEightViewBinding {
     // type bound to preview differs.
     missingId: {
       id = ViewIds.icon_image;
-      ImageView iconImage = ViewFinder.findView(rootView, id);
+      ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
       id = ViewIds.thumbnail_image;
-      ImageView thumbnailImage = ViewFinder.findView(rootView, id);
+      ImageView thumbnailImage = ViewBindings.findChildViewById(rootView, id);
       if (thumbnailImage == null) {
         break missingId;
       }
 
       id = ViewIds.title_text;
-      TextViewCustomFont titleText = ViewFinder.findView(rootView, id);
+      TextViewCustomFont titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       // ConstraintLayoutFiveViewBinding also requires a CardView under card_view.
       id = ViewIds.card_view;
-      CardView cardView = ViewFinder.findView(rootView, id);
+      CardView cardView = ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
@@ -112,19 +112,19 @@ public final class ConstraintLayoutEightViewBinding {
       // Here preview is bound as an ImageView. The PreviewItem and PreviewText bindings bind the
       // same id as a PreviewItemView.
       id = ViewIds.preview;
-      ImageView previewImage = ViewFinder.findView(rootView, id);
+      ImageView previewImage = ViewBindings.findChildViewById(rootView, id);
       if (previewImage == null) {
         break missingId;
       }
 
       id = ViewIds.badge_image;
-      ImageView badgeImage = ViewFinder.findView(rootView, id);
+      ImageView badgeImage = ViewBindings.findChildViewById(rootView, id);
       if (badgeImage == null) {
         break missingId;
       }
 
       id = ViewIds.count_text;
-      TextViewCustomFont countText = ViewFinder.findView(rootView, id);
+      TextViewCustomFont countText = ViewBindings.findChildViewById(rootView, id);
       if (countText == null) {
         break missingId;
       }

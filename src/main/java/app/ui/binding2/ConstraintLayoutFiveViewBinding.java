@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.resources.ids.LayoutIds2;
 import app.resources.ids.ViewIds;
-import view.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.norravo.common.viewlib.TextViewCustomFont;
 
@@ -71,19 +71,19 @@ public final class ConstraintLayoutFiveViewBinding {
     // When more than one view is absent, the id reported is the first missing one in this order.
     missingId: {
       id = ViewIds.heading_text;
-      TextViewCustomFont titleText = ViewFinder.findView(rootView, id);
+      TextViewCustomFont titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = ViewIds.heading_icon;
-      ImageView iconImage = ViewFinder.findView(rootView, id);
+      ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
       id = ViewIds.subheading_text;
-      TextViewCustomFont subtitleText = ViewFinder.findView(rootView, id);
+      TextViewCustomFont subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
@@ -91,7 +91,7 @@ public final class ConstraintLayoutFiveViewBinding {
       // ConstraintLayoutEightViewBinding also looks up card_view, so both layouts must keep a
       // CardView under this id.
       id = ViewIds.card_view;
-      CardView cardView = ViewFinder.findView(rootView, id);
+      CardView cardView = ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }

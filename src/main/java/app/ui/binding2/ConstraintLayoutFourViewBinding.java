@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.resources.ids.LayoutIds2;
 import app.resources.ids.ViewIds;
-import view.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.norravo.common.viewlib.TextViewCustomFont;
 
@@ -65,19 +65,19 @@ public final class ConstraintLayoutFourViewBinding {
     // The order of lookups sets which id is reported when several are absent.
     missingId: {
       id = ViewIds.summary_title;
-      TextViewCustomFont titleText = ViewFinder.findView(rootView, id);
+      TextViewCustomFont titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = ViewIds.summary_icon;
-      ImageView iconImage = ViewFinder.findView(rootView, id);
+      ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
       id = ViewIds.summary_description;
-      TextViewCustomFont descriptionText = ViewFinder.findView(rootView, id);
+      TextViewCustomFont descriptionText = ViewBindings.findChildViewById(rootView, id);
       if (descriptionText == null) {
         break missingId;
       }

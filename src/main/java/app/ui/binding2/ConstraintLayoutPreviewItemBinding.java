@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.resources.ids.LayoutIds2;
 import app.resources.ids.ViewIds;
-import view.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.norravo.common.viewlib.TextViewCustomFont;
 import com.norravo.ralvetra.icon_studio.view.icon_list.PreviewItemView;
@@ -86,25 +86,25 @@ public final class ConstraintLayoutPreviewItemBinding {
     // When several views are absent, this lookup order decides which id the exception names.
     missingId: {
       id = ViewIds.icon_image;
-      ImageView iconImage = ViewFinder.findView(rootView, id);
+      ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
       id = ViewIds.thumbnail_image;
-      ImageView thumbnailImage = ViewFinder.findView(rootView, id);
+      ImageView thumbnailImage = ViewBindings.findChildViewById(rootView, id);
       if (thumbnailImage == null) {
         break missingId;
       }
 
       id = ViewIds.title_text;
-      TextViewCustomFont titleText = ViewFinder.findView(rootView, id);
+      TextViewCustomFont titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = ViewIds.card_view;
-      CardView cardView = ViewFinder.findView(rootView, id);
+      CardView cardView = ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
@@ -112,19 +112,19 @@ public final class ConstraintLayoutPreviewItemBinding {
       // The same preview id is an ImageView in ConstraintLayoutEightViewBinding and
       // ConstraintLayoutTextImageBinding. The layout must hold a PreviewItemView here.
       id = ViewIds.preview;
-      PreviewItemView previewItem = ViewFinder.findView(rootView, id);
+      PreviewItemView previewItem = ViewBindings.findChildViewById(rootView, id);
       if (previewItem == null) {
         break missingId;
       }
 
       id = ViewIds.badge_image;
-      ImageView badgeImage = ViewFinder.findView(rootView, id);
+      ImageView badgeImage = ViewBindings.findChildViewById(rootView, id);
       if (badgeImage == null) {
         break missingId;
       }
 
       id = ViewIds.count_text;
-      TextViewCustomFont countText = ViewFinder.findView(rootView, id);
+      TextViewCustomFont countText = ViewBindings.findChildViewById(rootView, id);
       if (countText == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.resources.ids.LayoutIds2;
 import app.resources.ids.ViewIds;
-import view.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.norravo.ralvetra.icon_studio.view.icon_list.PreviewItemView;
 
@@ -72,19 +72,19 @@ public final class ConstraintLayoutPreviewTextBinding {
     // titleText and title_text fills subtitleText.
     missingId: {
       id = ViewIds.thumbnail_image;
-      ImageView iconImage = ViewFinder.findView(rootView, id);
+      ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
       id = ViewIds.name_text;
-      TextView titleText = ViewFinder.findView(rootView, id);
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = ViewIds.title_text;
-      TextView subtitleText = ViewFinder.findView(rootView, id);
+      TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
@@ -92,7 +92,7 @@ public final class ConstraintLayoutPreviewTextBinding {
       // The layout must place a PreviewItemView under preview, not the ImageView other layouts use
       // for this id.
       id = ViewIds.preview;
-      PreviewItemView previewItem = ViewFinder.findView(rootView, id);
+      PreviewItemView previewItem = ViewBindings.findChildViewById(rootView, id);
       if (previewItem == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.resources.ids.LayoutIds2;
 import app.resources.ids.ViewIds;
-import view.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.norravo.common.viewlib.TextViewCustomFont;
 
@@ -96,31 +96,31 @@ public final class ConstraintLayoutTenViewBinding {
     // the one named in the exception.
     missingId: {
       id = ViewIds.content_layout;
-      LinearLayout contentLayout = ViewFinder.findView(rootView, id);
+      LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = ViewIds.content_icon;
-      ImageView iconImage = ViewFinder.findView(rootView, id);
+      ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
       id = ViewIds.content_title;
-      TextViewCustomFont titleText = ViewFinder.findView(rootView, id);
+      TextViewCustomFont titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = ViewIds.container_layout;
-      FrameLayout containerLayout = ViewFinder.findView(rootView, id);
+      FrameLayout containerLayout = ViewBindings.findChildViewById(rootView, id);
       if (containerLayout == null) {
         break missingId;
       }
 
       id = ViewIds.label_text;
-      TextViewCustomFont labelText = ViewFinder.findView(rootView, id);
+      TextViewCustomFont labelText = ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;
       }
@@ -128,26 +128,26 @@ public final class ConstraintLayoutTenViewBinding {
       // badge_image and count_text are also looked up by the Eight and PreviewItem bindings, so
       // changing these ids touches those layouts too.
       id = ViewIds.badge_image;
-      ImageView badgeImage = ViewFinder.findView(rootView, id);
+      ImageView badgeImage = ViewBindings.findChildViewById(rootView, id);
       if (badgeImage == null) {
         break missingId;
       }
 
       id = ViewIds.count_text;
-      TextViewCustomFont countText = ViewFinder.findView(rootView, id);
+      TextViewCustomFont countText = ViewBindings.findChildViewById(rootView, id);
       if (countText == null) {
         break missingId;
       }
 
       // The id amount_text fills the priceText field, so field names do not always follow the ids.
       id = ViewIds.amount_text;
-      TextViewCustomFont priceText = ViewFinder.findView(rootView, id);
+      TextViewCustomFont priceText = ViewBindings.findChildViewById(rootView, id);
       if (priceText == null) {
         break missingId;
       }
 
       id = ViewIds.footer_text;
-      TextViewCustomFont footerText = ViewFinder.findView(rootView, id);
+      TextViewCustomFont footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.resources.ids.LayoutIds2;
 import app.resources.ids.ViewIds;
-import view.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for constraint_layout_text_image. It uses plain TextView fields, and all four children
@@ -69,19 +69,19 @@ public final class ConstraintLayoutTextImageBinding {
     // titleText and title_text fills subtitleText.
     missingId: {
       id = ViewIds.thumbnail_image;
-      ImageView iconImage = ViewFinder.findView(rootView, id);
+      ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
       id = ViewIds.name_text;
-      TextView titleText = ViewFinder.findView(rootView, id);
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = ViewIds.title_text;
-      TextView subtitleText = ViewFinder.findView(rootView, id);
+      TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
@@ -89,7 +89,7 @@ public final class ConstraintLayoutTextImageBinding {
       // Here preview is bound as an ImageView, whereas ConstraintLayoutPreviewTextBinding binds
       // the same id as a PreviewItemView.
       id = ViewIds.preview;
-      ImageView previewImage = ViewFinder.findView(rootView, id);
+      ImageView previewImage = ViewBindings.findChildViewById(rootView, id);
       if (previewImage == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.resources.ids.LayoutIds2;
 import app.resources.ids.ViewIds;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.norravo.common.viewlib.TextViewCustomFont;
 
@@ -44,15 +44,15 @@ public final class ConstraintTextBinding {
     @NonNull
     public static ConstraintTextBinding bind(@NonNull View v) {
         int id = ViewIds.titleText;
-        TextViewCustomFont title = (TextViewCustomFont) ViewFinder.findView(v, id);
+        TextViewCustomFont title = (TextViewCustomFont) ViewBindings.findChildViewById(v, id);
         if (title == null) throw new NullPointerException("Missing required view with ID: " + v.getResources().getResourceName(id));
 
         id = ViewIds.logoImage;
-        ImageView logo = (ImageView) ViewFinder.findView(v, id);
+        ImageView logo = (ImageView) ViewBindings.findChildViewById(v, id);
         if (logo == null) throw new NullPointerException("Missing required view with ID: " + v.getResources().getResourceName(id));
 
         id = ViewIds.subtitleText;
-        TextViewCustomFont subtitle = (TextViewCustomFont) ViewFinder.findView(v, id);
+        TextViewCustomFont subtitle = (TextViewCustomFont) ViewBindings.findChildViewById(v, id);
         if (subtitle == null) throw new NullPointerException("Missing required view with ID: " + v.getResources().getResourceName(id));
 
         return new ConstraintTextBinding((ConstraintLayout) v, title, logo, subtitle);

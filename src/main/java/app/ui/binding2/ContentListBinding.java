@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.resources.ids.LayoutIds2;
 import app.resources.ids.ViewIds;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Uses the same frame, recyclerView, itemPreview and iconRow IDs as MainScreenBinding, without its
@@ -43,20 +43,20 @@ public final class ContentListBinding {
     public static ContentListBinding bind(View rootView) {
         int id;
         id = ViewIds.frame;
-        FrameLayout frame = (FrameLayout) ViewFinder.findChildView(rootView, id);
+        FrameLayout frame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
         if (frame != null) {
             id = ViewIds.recyclerView;
-            RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildView(rootView, id);
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (recyclerView != null) {
                 id = ViewIds.itemPreview;
                 // The include is found as a plain View first, so a missing one is named under
                 // itemPreview before its own binding runs.
-                View headerView = ViewFinder.findChildView(rootView, id);
+                View headerView = ViewBindings.findChildViewById(rootView, id);
                 
                 if (headerView != null) {
                     ItemPreviewBinding headerBinding = ItemPreviewBinding.bind(headerView);
                     id = ViewIds.iconRow;
-                    View iconsView = ViewFinder.findChildView(rootView, id);
+                    View iconsView = ViewBindings.findChildViewById(rootView, id);
                     
                     if (iconsView != null) {
                         // A missing icon inside the row throws from FourIconsBinding.bind with

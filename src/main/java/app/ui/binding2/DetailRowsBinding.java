@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.resources.ids.LayoutIds2;
 import app.resources.ids.ViewIds;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * titleRow is looked up by ViewIds.textRow, not a titleRow ID. CardRowBinding uses the same ID for
@@ -47,19 +47,19 @@ public final class DetailRowsBinding {
     public static DetailRowsBinding bind(View rootView) {
         int id;
         id = ViewIds.detailIcon;
-        ImageView icon = (ImageView) ViewFinder.findChildView(rootView, id);
+        ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (icon != null) {
             id = ViewIds.detailTitle;
-            TextView title = (TextView) ViewFinder.findChildView(rootView, id);
+            TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (title != null) {
                 id = ViewIds.textRow;
-                LinearLayout titleRow = (LinearLayout) ViewFinder.findChildView(rootView, id);
+                LinearLayout titleRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                 if (titleRow != null) {
                     id = ViewIds.detailSubtitle;
-                    TextView subtitle = (TextView) ViewFinder.findChildView(rootView, id);
+                    TextView subtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
                     if (subtitle != null) {
                         id = ViewIds.subtitleRow;
-                        LinearLayout subtitleRow = (LinearLayout) ViewFinder.findChildView(rootView, id);
+                        LinearLayout subtitleRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                         if (subtitleRow != null) {
                             // title and subtitle are both TextViews, and titleRow and subtitleRow
                             // are both LinearLayouts, so a swapped argument still compiles.

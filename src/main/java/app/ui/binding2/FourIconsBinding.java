@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.resources.ids.ViewIds;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Has no inflate method, so instances come only from bind on an existing view, such as the iconRow
@@ -39,16 +39,16 @@ public final class FourIconsBinding {
     public static FourIconsBinding bind(View rootView) {
         int id;
         id = ViewIds.firstIcon;
-        ImageView firstIcon = (ImageView) ViewFinder.findChildView(rootView, id);
+        ImageView firstIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (firstIcon != null) {
             id = ViewIds.secondIcon;
-            ImageView secondIcon = (ImageView) ViewFinder.findChildView(rootView, id);
+            ImageView secondIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (secondIcon != null) {
                 id = ViewIds.thirdIcon;
-                ImageView thirdIcon = (ImageView) ViewFinder.findChildView(rootView, id);
+                ImageView thirdIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
                 if (thirdIcon != null) {
                     id = ViewIds.fourthIcon;
-                    ImageView fourthIcon = (ImageView) ViewFinder.findChildView(rootView, id);
+                    ImageView fourthIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
                     if (fourthIcon != null) {
                         // All four arguments are ImageViews, so swapping two still compiles. Keep
                         // the order matching the constructor parameters.

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.resources.ids.LayoutIds2;
 import app.resources.ids.ViewIds;
-import finder.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.norravo.common.viewlib.TextViewCustomFont;
 
@@ -47,19 +47,19 @@ public final class FrameImageTextBinding {
         int id;
 
         id = ViewIds.itemFrame;
-        FrameLayout frameContainer = (FrameLayout) ViewFinder.findChildView(view, id);
+        FrameLayout frameContainer = (FrameLayout) ViewBindings.findChildViewById(view, id);
         if (frameContainer == null) {
             return missingViewId(view, id);
         }
 
         id = ViewIds.itemIcon;
-        ImageView iconImage = (ImageView) ViewFinder.findChildView(view, id);
+        ImageView iconImage = (ImageView) ViewBindings.findChildViewById(view, id);
         if (iconImage == null) {
             return missingViewId(view, id);
         }
 
         id = ViewIds.itemTitle;
-        TextViewCustomFont titleText = (TextViewCustomFont) ViewFinder.findChildView(view, id);
+        TextViewCustomFont titleText = (TextViewCustomFont) ViewBindings.findChildViewById(view, id);
         if (titleText == null) {
             return missingViewId(view, id);
         }

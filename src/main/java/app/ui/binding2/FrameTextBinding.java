@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import app.resources.ids.LayoutIds2;
 import app.resources.ids.ViewIds;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.norravo.common.viewlib.TextViewCustomFont;
 
@@ -51,23 +51,23 @@ public final class FrameTextBinding {
         int id;
 
         id = ViewIds.firstLabel;
-        TextViewCustomFont firstLabel = (TextViewCustomFont) ViewFinder.findView(root, id);
+        TextViewCustomFont firstLabel = (TextViewCustomFont) ViewBindings.findChildViewById(root, id);
         if (firstLabel == null) throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(id));
 
         id = ViewIds.secondLabel;
-        TextViewCustomFont secondLabel = (TextViewCustomFont) ViewFinder.findView(root, id);
+        TextViewCustomFont secondLabel = (TextViewCustomFont) ViewBindings.findChildViewById(root, id);
         if (secondLabel == null) throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(id));
 
         id = ViewIds.thirdLabel;
-        TextViewCustomFont thirdLabel = (TextViewCustomFont) ViewFinder.findView(root, id);
+        TextViewCustomFont thirdLabel = (TextViewCustomFont) ViewBindings.findChildViewById(root, id);
         if (thirdLabel == null) throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(id));
 
         id = ViewIds.fourthLabel;
-        TextViewCustomFont fourthLabel = (TextViewCustomFont) ViewFinder.findView(root, id);
+        TextViewCustomFont fourthLabel = (TextViewCustomFont) ViewBindings.findChildViewById(root, id);
         if (fourthLabel == null) throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(id));
 
         id = ViewIds.fifthLabel;
-        TextViewCustomFont fifthLabel = (TextViewCustomFont) ViewFinder.findView(root, id);
+        TextViewCustomFont fifthLabel = (TextViewCustomFont) ViewBindings.findChildViewById(root, id);
         if (fifthLabel == null) throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(id));
 
         // The root is cast last. A layout whose root is not a FrameLayout therefore fails only

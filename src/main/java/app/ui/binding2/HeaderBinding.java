@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.resources.ids.LayoutIds2;
 import app.resources.ids.ViewIds;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class HeaderBinding {
     private final ConstraintLayout rootView;
@@ -32,18 +32,18 @@ public final class HeaderBinding {
     public static HeaderBinding bind(View rootView) {
         int id;
         id = ViewIds.headerTitle;
-        TextView title = (TextView) ViewFinder.findChildView(rootView, id);
+        TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (title != null) {
             id = ViewIds.colorPalette;
             // The include is found as a plain View first, so a missing include is reported under
             // the colorPalette ID before its contents are bound.
-            View headerView = ViewFinder.findChildView(rootView, id);
+            View headerView = ViewBindings.findChildViewById(rootView, id);
             
             if (headerView != null) {
                 ColorPaletteBinding headerBinding = ColorPaletteBinding.bind(headerView);
                 id = ViewIds.divider;
                 // Only presence is required. divider stays a plain View with no cast.
-                View divider = ViewFinder.findChildView(rootView, id);
+                View divider = ViewBindings.findChildViewById(rootView, id);
                 if (divider != null) {
                     return new HeaderBinding(
                             (ConstraintLayout) rootView,

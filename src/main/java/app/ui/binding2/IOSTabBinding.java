@@ -11,7 +11,7 @@ import com.norravo.ralvetra.view.IOSTabView;
 
 import app.resources.ids.LayoutIds2;
 import app.resources.ids.ViewIds;
-import app.ui.util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Lớp binding cho layout tab kiểu iOS.
@@ -33,14 +33,14 @@ public final class IOSTabBinding {
      */
     public static IOSTabBinding bind(View view) {
         int resId;
-        FrameLayout tabContainer = (FrameLayout) ViewFinder.findChildView(view, resId = ViewIds.tabContainer);
+        FrameLayout tabContainer = (FrameLayout) ViewBindings.findChildViewById(view, resId = ViewIds.tabContainer);
         if (tabContainer == null) {
             throw new NullPointerException(
                     "Missing required view with ID: ".concat(view.getResources().getResourceName(resId)));
         }
         // The view under tabView must be an IOSTabView or a subclass. Any other type makes this
         // cast throw ClassCastException.
-        IOSTabView tabView = (IOSTabView) ViewFinder.findChildView(view, resId = ViewIds.tabView);
+        IOSTabView tabView = (IOSTabView) ViewBindings.findChildViewById(view, resId = ViewIds.tabView);
         if (tabView == null) {
             throw new NullPointerException(
                     "Missing required view with ID: ".concat(view.getResources().getResourceName(resId)));

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.resources.ids.LayoutIds2;
 import app.resources.ids.ViewIds;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class IconBinding {
     private final ConstraintLayout rootView;
@@ -28,7 +28,7 @@ public final class IconBinding {
     public static IconBinding bind(View rootView) {
         int id;
         id = ViewIds.icon;
-        ImageView icon = (ImageView) ViewFinder.findChildView(rootView, id);
+        ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (icon == null) {
             String missingId = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));

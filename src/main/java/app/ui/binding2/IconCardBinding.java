@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.resources.ids.LayoutIds2;
 import app.resources.ids.ViewIds;
-import app.ui.views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.norravo.common.viewlib.TextViewCustomFont;
 import com.google.android.material.card.MaterialCardView;
@@ -33,7 +33,7 @@ public final class IconCardBinding {
      * leadingIcon is read from startIcon and trailingIcon from endIcon. The first missing view
      * stops binding, and a root that is not a ConstraintLayout fails with ClassCastException.
      */
-    public static IconCardBinding bind(View rootView) { final int idStartIcon = ViewIds.startIcon; ImageView leadingIcon = (ImageView) ViewFinder.findChildViewById(rootView, idStartIcon); if (leadingIcon == null) { return throwMissingId(rootView, idStartIcon); } final int idRowLayout = ViewIds.rowLayout; LinearLayout rowLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, idRowLayout); if (rowLayout == null) { return throwMissingId(rootView, idRowLayout); } final int idTitleText = ViewIds.titleText; TextViewCustomFont titleText = (TextViewCustomFont) ViewFinder.findChildViewById(rootView, idTitleText); if (titleText == null) { return throwMissingId(rootView, idTitleText); } final int idIconCard = ViewIds.iconCard; MaterialCardView cardView = (MaterialCardView) ViewFinder.findChildViewById(rootView, idIconCard); if (cardView == null) { return throwMissingId(rootView, idIconCard); } final int idEndIcon = ViewIds.endIcon; ImageView trailingIcon = (ImageView) ViewFinder.findChildViewById(rootView, idEndIcon); if (trailingIcon == null) { return throwMissingId(rootView, idEndIcon); } return new IconCardBinding((ConstraintLayout) rootView, leadingIcon, rowLayout, titleText, cardView, trailingIcon); }
+    public static IconCardBinding bind(View rootView) { final int idStartIcon = ViewIds.startIcon; ImageView leadingIcon = (ImageView) ViewBindings.findChildViewById(rootView, idStartIcon); if (leadingIcon == null) { return throwMissingId(rootView, idStartIcon); } final int idRowLayout = ViewIds.rowLayout; LinearLayout rowLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, idRowLayout); if (rowLayout == null) { return throwMissingId(rootView, idRowLayout); } final int idTitleText = ViewIds.titleText; TextViewCustomFont titleText = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, idTitleText); if (titleText == null) { return throwMissingId(rootView, idTitleText); } final int idIconCard = ViewIds.iconCard; MaterialCardView cardView = (MaterialCardView) ViewBindings.findChildViewById(rootView, idIconCard); if (cardView == null) { return throwMissingId(rootView, idIconCard); } final int idEndIcon = ViewIds.endIcon; ImageView trailingIcon = (ImageView) ViewBindings.findChildViewById(rootView, idEndIcon); if (trailingIcon == null) { return throwMissingId(rootView, idEndIcon); } return new IconCardBinding((ConstraintLayout) rootView, leadingIcon, rowLayout, titleText, cardView, trailingIcon); }
 
     /**
      * Never returns; it throws NullPointerException naming the missing ID.

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.resources.ids.LayoutIds2;
 import app.resources.ids.ViewIds;
-import finder.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.norravo.ralvetra.icon_studio.view.icon_edit.IconEditView;
 
@@ -90,49 +90,49 @@ public final class IconEditBinding {
         int id;
 
         id = ViewIds.editIcon;
-        ImageView iconImage = (ImageView) ViewFinder.findChildView(view, id);
+        ImageView iconImage = (ImageView) ViewBindings.findChildViewById(view, id);
         if (iconImage == null) {
             return missingViewId(view, id);
         }
 
         id = ViewIds.editActionButton;
-        Button actionButton = (Button) ViewFinder.findChildView(view, id);
+        Button actionButton = (Button) ViewBindings.findChildViewById(view, id);
         if (actionButton == null) {
             return missingViewId(view, id);
         }
 
         id = ViewIds.editImageOne;
-        ImageView imageOne = (ImageView) ViewFinder.findChildView(view, id);
+        ImageView imageOne = (ImageView) ViewBindings.findChildViewById(view, id);
         if (imageOne == null) {
             return missingViewId(view, id);
         }
 
         id = ViewIds.editImageTwo;
-        ImageView imageTwo = (ImageView) ViewFinder.findChildView(view, id);
+        ImageView imageTwo = (ImageView) ViewBindings.findChildViewById(view, id);
         if (imageTwo == null) {
             return missingViewId(view, id);
         }
 
         id = ViewIds.editImageThree;
-        ImageView imageThree = (ImageView) ViewFinder.findChildView(view, id);
+        ImageView imageThree = (ImageView) ViewBindings.findChildViewById(view, id);
         if (imageThree == null) {
             return missingViewId(view, id);
         }
 
         id = ViewIds.editImageFour;
-        ImageView imageFour = (ImageView) ViewFinder.findChildView(view, id);
+        ImageView imageFour = (ImageView) ViewBindings.findChildViewById(view, id);
         if (imageFour == null) {
             return missingViewId(view, id);
         }
 
         id = ViewIds.editImageFive;
-        ImageView imageFive = (ImageView) ViewFinder.findChildView(view, id);
+        ImageView imageFive = (ImageView) ViewBindings.findChildViewById(view, id);
         if (imageFive == null) {
             return missingViewId(view, id);
         }
 
         id = ViewIds.editFrame;
-        FrameLayout frameContainer = (FrameLayout) ViewFinder.findChildView(view, id);
+        FrameLayout frameContainer = (FrameLayout) ViewBindings.findChildViewById(view, id);
         if (frameContainer == null) {
             return missingViewId(view, id);
         }
@@ -140,13 +140,13 @@ public final class IconEditBinding {
         // This id must hold an IconEditView or a subclass of it. Any other view there throws
         // ClassCastException.
         id = ViewIds.iconEditView;
-        IconEditView iconEditView = (IconEditView) ViewFinder.findChildView(view, id);
+        IconEditView iconEditView = (IconEditView) ViewBindings.findChildViewById(view, id);
         if (iconEditView == null) {
             return missingViewId(view, id);
         }
 
         id = ViewIds.nameEdit;
-        EditText nameEdit = (EditText) ViewFinder.findChildView(view, id);
+        EditText nameEdit = (EditText) ViewBindings.findChildViewById(view, id);
         if (nameEdit == null) {
             return missingViewId(view, id);
         }
@@ -154,14 +154,14 @@ public final class IconEditBinding {
         // ViewIds.secondFrame is also cast to FrameLayout in LinearPanelBinding, so both layouts
         // must keep it a FrameLayout.
         id = ViewIds.secondFrame;
-        FrameLayout secondFrame = (FrameLayout) ViewFinder.findChildView(view, id);
+        FrameLayout secondFrame = (FrameLayout) ViewBindings.findChildViewById(view, id);
         if (secondFrame == null) {
             return missingViewId(view, id);
         }
 
         // The title is typed as a plain TextView here, so any TextView subclass at this id passes.
         id = ViewIds.editTitle;
-        TextView titleText = (TextView) ViewFinder.findChildView(view, id);
+        TextView titleText = (TextView) ViewBindings.findChildViewById(view, id);
         if (titleText == null) {
             return missingViewId(view, id);
         }
@@ -170,7 +170,7 @@ public final class IconEditBinding {
         // ConstraintLayout. Here it is only handed to TextRowBinding.bind, which then checks its
         // children.
         id = ViewIds.bottomLayout;
-        View footerLayoutView = ViewFinder.findChildView(view, id);
+        View footerLayoutView = ViewBindings.findChildViewById(view, id);
         if (footerLayoutView == null) {
             return missingViewId(view, id);
         }

@@ -10,7 +10,7 @@ import com.norravo.common.viewlib.TextViewCustomFont;
 
 import app.resources.ids.LayoutIds2;
 import app.resources.ids.ViewIds;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The root is a LinearLayout. label is found under ViewIds.caption, the same ID LabeledIconBinding
@@ -35,10 +35,10 @@ public final class IconLabelBinding {
     public static IconLabelBinding bind(View rootView) {
         int id;
         id = ViewIds.labelIcon;
-        ImageView icon = (ImageView) ViewFinder.findChildView(rootView, id);
+        ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (icon != null) {
             id = ViewIds.caption;
-            TextViewCustomFont label = (TextViewCustomFont) ViewFinder.findChildView(rootView, id);
+            TextViewCustomFont label = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
             if (label != null) {
                 return new IconLabelBinding(
                         (LinearLayout) rootView,

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.resources.ids.LayoutIds2;
 import app.resources.ids.ViewIds;
-import app.ui.views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.norravo.common.viewlib.TextViewCustomFont;
 
@@ -32,7 +32,7 @@ public final class IconRowBinding {
      * accepted. Lookups stop at the first missing view, and a root that is not a ConstraintLayout
      * fails with ClassCastException.
      */
-    public static IconRowBinding bind(View rootView) { final int idStartIcon = ViewIds.startIcon; ImageView startIcon = (ImageView) ViewFinder.findChildViewById(rootView, idStartIcon); if (startIcon == null) { return throwMissingId(rootView, idStartIcon); } final int idRowLayout = ViewIds.rowLayout; LinearLayout rowLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, idRowLayout); if (rowLayout == null) { return throwMissingId(rootView, idRowLayout); } final int idTitleText = ViewIds.titleText; TextViewCustomFont titleText = (TextViewCustomFont) ViewFinder.findChildViewById(rootView, idTitleText); if (titleText == null) { return throwMissingId(rootView, idTitleText); } final int idDividerView = ViewIds.dividerView; View dividerView = ViewFinder.findChildViewById(rootView, idDividerView); if (dividerView == null) { return throwMissingId(rootView, idDividerView); } final int idEndIcon = ViewIds.endIcon; ImageView endIcon = (ImageView) ViewFinder.findChildViewById(rootView, idEndIcon); if (endIcon == null) { return throwMissingId(rootView, idEndIcon); } return new IconRowBinding((ConstraintLayout) rootView, startIcon, rowLayout, titleText, dividerView, endIcon); }
+    public static IconRowBinding bind(View rootView) { final int idStartIcon = ViewIds.startIcon; ImageView startIcon = (ImageView) ViewBindings.findChildViewById(rootView, idStartIcon); if (startIcon == null) { return throwMissingId(rootView, idStartIcon); } final int idRowLayout = ViewIds.rowLayout; LinearLayout rowLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, idRowLayout); if (rowLayout == null) { return throwMissingId(rootView, idRowLayout); } final int idTitleText = ViewIds.titleText; TextViewCustomFont titleText = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, idTitleText); if (titleText == null) { return throwMissingId(rootView, idTitleText); } final int idDividerView = ViewIds.dividerView; View dividerView = ViewBindings.findChildViewById(rootView, idDividerView); if (dividerView == null) { return throwMissingId(rootView, idDividerView); } final int idEndIcon = ViewIds.endIcon; ImageView endIcon = (ImageView) ViewBindings.findChildViewById(rootView, idEndIcon); if (endIcon == null) { return throwMissingId(rootView, idEndIcon); } return new IconRowBinding((ConstraintLayout) rootView, startIcon, rowLayout, titleText, dividerView, endIcon); }
 
     /**
      * Never returns; it throws NullPointerException naming the missing ID.

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import app.resources.ids.LayoutIds2;
 import app.resources.ids.ViewIds;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.norravo.common.viewlib.TextViewCustomFont;
 
@@ -37,14 +37,14 @@ public final class IconTextRowBinding {
      */
     public static IconTextRowBinding bind(android.view.View v) {
         int iconId = ViewIds.rowIcon;
-        ImageView icon = (ImageView) ViewFinder.findView(v, iconId);
+        ImageView icon = (ImageView) ViewBindings.findChildViewById(v, iconId);
         if (icon == null) {
             String name = v.getResources().getResourceName(iconId);
             throw new NullPointerException("Missing required view with ID: " + name);
         }
 
         int labelId = ViewIds.rowLabel;
-        TextViewCustomFont label = (TextViewCustomFont) ViewFinder.findView(v, labelId);
+        TextViewCustomFont label = (TextViewCustomFont) ViewBindings.findChildViewById(v, labelId);
         if (label == null) {
             String name = v.getResources().getResourceName(labelId);
             throw new NullPointerException("Missing required view with ID: " + name);

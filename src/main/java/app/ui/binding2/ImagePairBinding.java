@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import app.resources.ids.LayoutIds2;
 import app.resources.ids.ViewIds;
-import app.ui.util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Lớp binding cho layout chứa 2 ImageView.
@@ -31,14 +31,14 @@ public final class ImagePairBinding {
      */
     public static ImagePairBinding bind(View view) {
         int resId;
-        ImageView leftImage = (ImageView) ViewFinder.findChildView(view, resId = ViewIds.leftImage);
+        ImageView leftImage = (ImageView) ViewBindings.findChildViewById(view, resId = ViewIds.leftImage);
         if (leftImage == null) {
             throw new NullPointerException(
                     "Missing required view with ID: ".concat(view.getResources().getResourceName(resId)));
         }
         // The right image is looked up under the iconImage ID. ImageTextBinding also uses that ID,
         // so renaming it affects both layouts.
-        ImageView rightImage = (ImageView) ViewFinder.findChildView(view, resId = ViewIds.iconImage);
+        ImageView rightImage = (ImageView) ViewBindings.findChildViewById(view, resId = ViewIds.iconImage);
         if (rightImage == null) {
             throw new NullPointerException(
                     "Missing required view with ID: ".concat(view.getResources().getResourceName(resId)));

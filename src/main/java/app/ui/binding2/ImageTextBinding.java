@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.resources.ids.LayoutIds2;
 import app.resources.ids.ViewIds;
-import app.ui.util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Lớp binding cho layout chỉ gồm ImageView và TextView.
@@ -33,12 +33,12 @@ public final class ImageTextBinding {
     public static ImageTextBinding bind(View view) {
         int resId;
         // This is the same ID ImagePairBinding uses for its right image.
-        ImageView iconImage = (ImageView) ViewFinder.findChildView(view, resId = ViewIds.iconImage);
+        ImageView iconImage = (ImageView) ViewBindings.findChildViewById(view, resId = ViewIds.iconImage);
         if (iconImage == null) {
             throw new NullPointerException(
                     "Missing required view with ID: ".concat(view.getResources().getResourceName(resId)));
         }
-        TextView titleText = (TextView) ViewFinder.findChildView(view, resId = ViewIds.titleText);
+        TextView titleText = (TextView) ViewBindings.findChildViewById(view, resId = ViewIds.titleText);
         if (titleText == null) {
             throw new NullPointerException(
                     "Missing required view with ID: ".concat(view.getResources().getResourceName(resId)));

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.resources.ids.LayoutIds2;
 import app.resources.ids.ViewIds;
-import app.ui.util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Lớp binding cho dòng gồm icon bên trái, nội dung hai text và icon bên phải.
@@ -40,28 +40,28 @@ public final class ImageTextRowBinding {
      */
     public static ImageTextRowBinding bind(View view) {
         int resId;
-        ImageView leftIcon = (ImageView) ViewFinder.findChildView(view, resId = ViewIds.leftIcon);
+        ImageView leftIcon = (ImageView) ViewBindings.findChildViewById(view, resId = ViewIds.leftIcon);
         if (leftIcon == null) {
             throw new NullPointerException(
                     "Missing required view with ID: ".concat(view.getResources().getResourceName(resId)));
         }
-        ImageView rightIcon = (ImageView) ViewFinder.findChildView(view, resId = ViewIds.rightIcon);
+        ImageView rightIcon = (ImageView) ViewBindings.findChildViewById(view, resId = ViewIds.rightIcon);
         if (rightIcon == null) {
             throw new NullPointerException(
                     "Missing required view with ID: ".concat(view.getResources().getResourceName(resId)));
         }
         // rowContentLayout is separate from the content IDs of the pager and list-item layouts.
-        LinearLayout contentLayout = (LinearLayout) ViewFinder.findChildView(view, resId = ViewIds.rowContentLayout);
+        LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(view, resId = ViewIds.rowContentLayout);
         if (contentLayout == null) {
             throw new NullPointerException(
                     "Missing required view with ID: ".concat(view.getResources().getResourceName(resId)));
         }
-        TextView primaryText = (TextView) ViewFinder.findChildView(view, resId = ViewIds.primaryText);
+        TextView primaryText = (TextView) ViewBindings.findChildViewById(view, resId = ViewIds.primaryText);
         if (primaryText == null) {
             throw new NullPointerException(
                     "Missing required view with ID: ".concat(view.getResources().getResourceName(resId)));
         }
-        TextView secondaryText = (TextView) ViewFinder.findChildView(view, resId = ViewIds.secondaryText);
+        TextView secondaryText = (TextView) ViewBindings.findChildViewById(view, resId = ViewIds.secondaryText);
         if (secondaryText == null) {
             throw new NullPointerException(
                     "Missing required view with ID: ".concat(view.getResources().getResourceName(resId)));

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.resources.ids.LayoutIds2;
 import app.resources.ids.ViewIds;
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the image-and-title layout. bind fills every field or throws, so no field is
@@ -37,11 +37,11 @@ public final class ImageTitleBinding {
      */
     public static ImageTitleBinding bind(View rootView) {
         int iconId = ViewIds.icon;
-        ImageView icon = ViewFinder.findChildViewById(rootView, iconId);
+        ImageView icon = ViewBindings.findChildViewById(rootView, iconId);
         if (icon == null) return throwMissingId(rootView, iconId);
 
         int titleId = ViewIds.title;
-        TextView title = ViewFinder.findChildViewById(rootView, titleId);
+        TextView title = ViewBindings.findChildViewById(rootView, titleId);
         if (title == null) return throwMissingId(rootView, titleId);
 
         return new ImageTitleBinding((ConstraintLayout) rootView, icon, title);

@@ -11,7 +11,7 @@ import com.norravo.common.viewlib.TextViewCustomFont;
 
 import app.resources.ids.LayoutIds2;
 import app.resources.ids.ViewIds;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * caption uses the same ViewIds.caption as IconLabelBinding.label. The icon here is
@@ -41,13 +41,13 @@ public final class LabeledIconBinding {
     public static LabeledIconBinding bind(View rootView) {
         int id;
         id = ViewIds.labeledTitle;
-        TextViewCustomFont title = (TextViewCustomFont) ViewFinder.findChildView(rootView, id);
+        TextViewCustomFont title = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
         if (title != null) {
             id = ViewIds.labeledIcon;
-            ImageView icon = (ImageView) ViewFinder.findChildView(rootView, id);
+            ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (icon != null) {
                 id = ViewIds.caption;
-                TextViewCustomFont caption = (TextViewCustomFont) ViewFinder.findChildView(rootView, id);
+                TextViewCustomFont caption = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
                 if (caption != null) {
                     // title and caption are both TextViewCustomFont, so swapping them would still
                     // compile.

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.resources.ids.LayoutIds2;
 import app.resources.ids.ViewIds;
-import finder.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the LayoutIds2.linearPanel layout. Every field is non-null once built.
@@ -63,20 +63,20 @@ public final class LinearPanelBinding {
         // ViewIds.primaryView must be a FrameLayout here, although LinearRecyclerBinding casts it
         // to LinearLayout and IosTabBinding casts it to ImageView.
         id = ViewIds.primaryView;
-        FrameLayout frameContainer = (FrameLayout) ViewFinder.findChildView(view, id);
+        FrameLayout frameContainer = (FrameLayout) ViewBindings.findChildViewById(view, id);
         if (frameContainer == null) {
             return missingViewId(view, id);
         }
 
         // The dividers are not cast, so any view type at these ids is accepted.
         id = ViewIds.dividerOne;
-        View dividerOne = ViewFinder.findChildView(view, id);
+        View dividerOne = ViewBindings.findChildViewById(view, id);
         if (dividerOne == null) {
             return missingViewId(view, id);
         }
 
         id = ViewIds.dividerTwo;
-        View dividerTwo = ViewFinder.findChildView(view, id);
+        View dividerTwo = ViewBindings.findChildViewById(view, id);
         if (dividerTwo == null) {
             return missingViewId(view, id);
         }
@@ -84,25 +84,25 @@ public final class LinearPanelBinding {
         // This id only needs to be a TextView here, while LinearRecyclerBinding requires
         // TextViewCustomFont.
         id = ViewIds.panelTitle;
-        TextView titleView = (TextView) ViewFinder.findChildView(view, id);
+        TextView titleView = (TextView) ViewBindings.findChildViewById(view, id);
         if (titleView == null) {
             return missingViewId(view, id);
         }
 
         id = ViewIds.secondFrame;
-        FrameLayout frameSecond = (FrameLayout) ViewFinder.findChildView(view, id);
+        FrameLayout frameSecond = (FrameLayout) ViewBindings.findChildViewById(view, id);
         if (frameSecond == null) {
             return missingViewId(view, id);
         }
 
         id = ViewIds.linearOne;
-        LinearLayout linearOne = (LinearLayout) ViewFinder.findChildView(view, id);
+        LinearLayout linearOne = (LinearLayout) ViewBindings.findChildViewById(view, id);
         if (linearOne == null) {
             return missingViewId(view, id);
         }
 
         id = ViewIds.linearTwo;
-        LinearLayout linearTwo = (LinearLayout) ViewFinder.findChildView(view, id);
+        LinearLayout linearTwo = (LinearLayout) ViewBindings.findChildViewById(view, id);
         if (linearTwo == null) {
             return missingViewId(view, id);
         }

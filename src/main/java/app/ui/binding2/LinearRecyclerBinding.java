@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.resources.ids.LayoutIds2;
 import app.resources.ids.ViewIds;
-import finder.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.norravo.common.viewlib.TextViewCustomFont;
 
@@ -62,19 +62,19 @@ public final class LinearRecyclerBinding {
         // ViewIds.primaryView must be a LinearLayout in this layout. Other bindings cast the same
         // id to FrameLayout and ImageView.
         id = ViewIds.primaryView;
-        LinearLayout linearContainer = (LinearLayout) ViewFinder.findChildView(view, id);
+        LinearLayout linearContainer = (LinearLayout) ViewBindings.findChildViewById(view, id);
         if (linearContainer == null) {
             return missingViewId(view, id);
         }
 
         id = ViewIds.recyclerView;
-        RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildView(view, id);
+        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, id);
         if (recyclerView == null) {
             return missingViewId(view, id);
         }
 
         id = ViewIds.linearFrame;
-        FrameLayout frameContainer = (FrameLayout) ViewFinder.findChildView(view, id);
+        FrameLayout frameContainer = (FrameLayout) ViewBindings.findChildViewById(view, id);
         if (frameContainer == null) {
             return missingViewId(view, id);
         }
@@ -82,7 +82,7 @@ public final class LinearRecyclerBinding {
         // ViewIds.panelTitle is cast to TextViewCustomFont here, but only to TextView in
         // LinearPanelBinding.
         id = ViewIds.panelTitle;
-        TextViewCustomFont titleText = (TextViewCustomFont) ViewFinder.findChildView(view, id);
+        TextViewCustomFont titleText = (TextViewCustomFont) ViewBindings.findChildViewById(view, id);
         if (titleText == null) {
             return missingViewId(view, id);
         }
@@ -90,14 +90,14 @@ public final class LinearRecyclerBinding {
         // The header and footer are bound through their own binding classes, so their inner
         // children are checked only after the outer id is found.
         id = ViewIds.headerLayout;
-        View headerLayoutView = ViewFinder.findChildView(view, id);
+        View headerLayoutView = ViewBindings.findChildViewById(view, id);
         if (headerLayoutView == null) {
             return missingViewId(view, id);
         }
         IncludedSearchBinding headerLayout = IncludedSearchBinding.bind(headerLayoutView);
 
         id = ViewIds.footerLayout;
-        View footerLayoutView = ViewFinder.findChildView(view, id);
+        View footerLayoutView = ViewBindings.findChildViewById(view, id);
         if (footerLayoutView == null) {
             return missingViewId(view, id);
         }

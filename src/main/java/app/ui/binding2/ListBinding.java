@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.resources.ids.LayoutIds2;
 import app.resources.ids.ViewIds;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The root is a LinearLayout holding one required RecyclerView.
@@ -31,7 +31,7 @@ public final class ListBinding {
     public static ListBinding bind(View rootView) {
         int id;
         id = ViewIds.list;
-        RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildView(rootView, id);
+        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
         if (recyclerView == null) {
             String missingId = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -14,7 +14,7 @@ import com.norravo.common.viewlib.TextViewCustomFont;
 
 import app.resources.ids.LayoutIds2;
 import app.resources.ids.ViewIds;
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the list panel views plus three nested bindings for included layouts: preview, icon
@@ -75,47 +75,47 @@ public final class ListPanelBinding {
         // The header ID is a TextViewCustomFont in this layout but a LinearLayout in the theme
         // list layout. The type must follow this layout's XML.
         int headerTitleId = ViewIds.header;
-        TextViewCustomFont headerTitle = ViewFinder.findChildViewById(rootView, headerTitleId);
+        TextViewCustomFont headerTitle = ViewBindings.findChildViewById(rootView, headerTitleId);
         if (headerTitle == null) return throwMissingId(rootView, headerTitleId);
 
         int leftIconId = ViewIds.leftIcon;
-        ImageView leftIcon = ViewFinder.findChildViewById(rootView, leftIconId);
+        ImageView leftIcon = ViewBindings.findChildViewById(rootView, leftIconId);
         if (leftIcon == null) return throwMissingId(rootView, leftIconId);
 
         int rightIconId = ViewIds.rightIcon;
-        ImageView rightIcon = ViewFinder.findChildViewById(rootView, rightIconId);
+        ImageView rightIcon = ViewBindings.findChildViewById(rootView, rightIconId);
         if (rightIcon == null) return throwMissingId(rootView, rightIconId);
 
         int containerFrame = ViewIds.container;
-        FrameLayout frame = ViewFinder.findChildViewById(rootView, containerFrame);
+        FrameLayout frame = ViewBindings.findChildViewById(rootView, containerFrame);
         if (frame == null) return throwMissingId(rootView, containerFrame);
 
         int listId = ViewIds.itemList;
-        RecyclerView items = ViewFinder.findChildViewById(rootView, listId);
+        RecyclerView items = ViewBindings.findChildViewById(rootView, listId);
         if (items == null) return throwMissingId(rootView, listId);
 
         // Each included layout is found by its include ID first, then handed to its own binding to
         // resolve the children inside it.
         int headerId = ViewIds.preview;
-        View header = ViewFinder.findChildViewById(rootView, headerId);
+        View header = ViewBindings.findChildViewById(rootView, headerId);
         if (header == null) return throwMissingId(rootView, headerId);
         ItemPreviewBinding headerPreview = ItemPreviewBinding.bind(header);
 
         int emptyId = ViewIds.message;
-        TextViewCustomFont empty = ViewFinder.findChildViewById(rootView, emptyId);
+        TextViewCustomFont empty = ViewBindings.findChildViewById(rootView, emptyId);
         if (empty == null) return throwMissingId(rootView, emptyId);
 
         int sectionId = ViewIds.iconSection;
-        View view = ViewFinder.findChildViewById(rootView, sectionId);
+        View view = ViewBindings.findChildViewById(rootView, sectionId);
         if (view == null) return throwMissingId(rootView, sectionId);
         FourIconsBinding fourIconsBinding = FourIconsBinding.bind(view);
 
         int loadingId = ViewIds.loading;
-        LottieAnimationView loading = ViewFinder.findChildViewById(rootView, loadingId);
+        LottieAnimationView loading = ViewBindings.findChildViewById(rootView, loadingId);
         if (loading == null) return throwMissingId(rootView, loadingId);
 
         int text = ViewIds.textRow;
-        View text2 = ViewFinder.findChildViewById(rootView, text);
+        View text2 = ViewBindings.findChildViewById(rootView, text);
         if (text2 == null) return throwMissingId(rootView, text);
         TextRowBinding textRowBinding = TextRowBinding.bind(text2);
 

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.resources.ids.LayoutIds2;
 import app.resources.ids.ViewIds;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.norravo.common.viewlib.TextViewCustomFont;
 
@@ -41,11 +41,11 @@ public final class ListPanelBinding3 {
     @NonNull
     public static ListPanelBinding3 bind(@NonNull View v) {
         int id = ViewIds.headerText;
-        TextViewCustomFont header = (TextViewCustomFont) ViewFinder.findView(v, id);
+        TextViewCustomFont header = (TextViewCustomFont) ViewBindings.findChildViewById(v, id);
         if (header == null) throw new NullPointerException("Missing required view with ID: " + v.getResources().getResourceName(id));
 
         id = ViewIds.listRecycler;
-        RecyclerView rv = (RecyclerView) ViewFinder.findView(v, id);
+        RecyclerView rv = (RecyclerView) ViewBindings.findChildViewById(v, id);
         if (rv == null) throw new NullPointerException("Missing required view with ID: " + v.getResources().getResourceName(id));
 
         return new ListPanelBinding3((LinearLayout) v, header, rv);

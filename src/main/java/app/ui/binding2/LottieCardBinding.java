@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.resources.ids.LayoutIds2;
 import app.resources.ids.ViewIds;
-import finder.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.norravo.common.viewlib.TextViewCustomFont;
@@ -96,19 +96,19 @@ public final class LottieCardBinding {
 
         // This id must hold a MaterialCardView or a subclass of it.
         id = ViewIds.lottieCard;
-        MaterialCardView cardView = (MaterialCardView) ViewFinder.findChildView(view, id);
+        MaterialCardView cardView = (MaterialCardView) ViewBindings.findChildViewById(view, id);
         if (cardView == null) {
             return missingViewId(view, id);
         }
 
         id = ViewIds.lottieImageOne;
-        ImageView imageOne = (ImageView) ViewFinder.findChildView(view, id);
+        ImageView imageOne = (ImageView) ViewBindings.findChildViewById(view, id);
         if (imageOne == null) {
             return missingViewId(view, id);
         }
 
         id = ViewIds.lottieTitle;
-        TextViewCustomFont titleText = (TextViewCustomFont) ViewFinder.findChildView(view, id);
+        TextViewCustomFont titleText = (TextViewCustomFont) ViewBindings.findChildViewById(view, id);
         if (titleText == null) {
             return missingViewId(view, id);
         }
@@ -119,61 +119,61 @@ public final class LottieCardBinding {
         // Both Lottie ids must hold LottieAnimationView instances, or the casts throw
         // ClassCastException.
         id = ViewIds.lottieOne;
-        LottieAnimationView lottieOne = (LottieAnimationView) ViewFinder.findChildView(view, id);
+        LottieAnimationView lottieOne = (LottieAnimationView) ViewBindings.findChildViewById(view, id);
         if (lottieOne == null) {
             return missingViewId(view, id);
         }
 
         id = ViewIds.lottieImageTwo;
-        ImageView imageTwo = (ImageView) ViewFinder.findChildView(view, id);
+        ImageView imageTwo = (ImageView) ViewBindings.findChildViewById(view, id);
         if (imageTwo == null) {
             return missingViewId(view, id);
         }
 
         id = ViewIds.lottieTwo;
-        LottieAnimationView lottieTwo = (LottieAnimationView) ViewFinder.findChildView(view, id);
+        LottieAnimationView lottieTwo = (LottieAnimationView) ViewBindings.findChildViewById(view, id);
         if (lottieTwo == null) {
             return missingViewId(view, id);
         }
 
         id = ViewIds.lottieImageThree;
-        ImageView imageThree = (ImageView) ViewFinder.findChildView(view, id);
+        ImageView imageThree = (ImageView) ViewBindings.findChildViewById(view, id);
         if (imageThree == null) {
             return missingViewId(view, id);
         }
 
         id = ViewIds.lottieImageFour;
-        ImageView imageFour = (ImageView) ViewFinder.findChildView(view, id);
+        ImageView imageFour = (ImageView) ViewBindings.findChildViewById(view, id);
         if (imageFour == null) {
             return missingViewId(view, id);
         }
 
         id = ViewIds.lottieTextTwo;
-        TextViewCustomFont textTwo = (TextViewCustomFont) ViewFinder.findChildView(view, id);
+        TextViewCustomFont textTwo = (TextViewCustomFont) ViewBindings.findChildViewById(view, id);
         if (textTwo == null) {
             return missingViewId(view, id);
         }
 
         id = ViewIds.lottieImageFive;
-        ImageView imageFive = (ImageView) ViewFinder.findChildView(view, id);
+        ImageView imageFive = (ImageView) ViewBindings.findChildViewById(view, id);
         if (imageFive == null) {
             return missingViewId(view, id);
         }
 
         id = ViewIds.lottieTextThree;
-        TextViewCustomFont textThree = (TextViewCustomFont) ViewFinder.findChildView(view, id);
+        TextViewCustomFont textThree = (TextViewCustomFont) ViewBindings.findChildViewById(view, id);
         if (textThree == null) {
             return missingViewId(view, id);
         }
 
         id = ViewIds.lottieTextFour;
-        TextViewCustomFont textFour = (TextViewCustomFont) ViewFinder.findChildView(view, id);
+        TextViewCustomFont textFour = (TextViewCustomFont) ViewBindings.findChildViewById(view, id);
         if (textFour == null) {
             return missingViewId(view, id);
         }
 
         id = ViewIds.lottieTextFive;
-        TextViewCustomFont textFive = (TextViewCustomFont) ViewFinder.findChildView(view, id);
+        TextViewCustomFont textFive = (TextViewCustomFont) ViewBindings.findChildViewById(view, id);
         if (textFive == null) {
             return missingViewId(view, id);
         }

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.resources.ids.LayoutIds2;
 import app.resources.ids.ViewIds;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Nests two sub-bindings: contentBinding is built from the itemPreview child and iconsBinding from
@@ -65,26 +65,26 @@ public final class MainScreenBinding {
     public static MainScreenBinding bind(View rootView) {
         int id;
         id = ViewIds.card;
-        CardView card = (CardView) ViewFinder.findChildView(rootView, id);
+        CardView card = (CardView) ViewBindings.findChildViewById(rootView, id);
         if (card != null) {
             id = ViewIds.image;
-            ImageView image = (ImageView) ViewFinder.findChildView(rootView, id);
+            ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (image != null) {
                 id = ViewIds.frame;
-                FrameLayout frame = (FrameLayout) ViewFinder.findChildView(rootView, id);
+                FrameLayout frame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
                 if (frame != null) {
                     id = ViewIds.recyclerView;
-                    RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildView(rootView, id);
+                    RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
                     if (recyclerView != null) {
                         id = ViewIds.itemPreview;
-                        View contentView = ViewFinder.findChildView(rootView, id);
+                        View contentView = ViewBindings.findChildViewById(rootView, id);
                         
                         // The included view is found first as a plain View and only then bound, so
                         // a missing include is reported here under the itemPreview ID.
                         if (contentView != null) {
                             ItemPreviewBinding contentBinding = ItemPreviewBinding.bind(contentView);
                             id = ViewIds.iconRow;
-                            View iconsView = ViewFinder.findChildView(rootView, id);
+                            View iconsView = ViewBindings.findChildViewById(rootView, id);
                             
                             if (iconsView != null) {
                                 // FourIconsBinding.bind throws its own NPE naming a missing icon.
@@ -92,13 +92,13 @@ public final class MainScreenBinding {
                                 // message is built.
                                 FourIconsBinding iconsBinding = FourIconsBinding.bind(iconsView);
                                 id = ViewIds.container;
-                                ConstraintLayout container = (ConstraintLayout) ViewFinder.findChildView(rootView, id);
+                                ConstraintLayout container = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                                 if (container != null) {
                                     id = ViewIds.titleText;
-                                    TextView titleText = (TextView) ViewFinder.findChildView(rootView, id);
+                                    TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                     if (titleText != null) {
                                         id = ViewIds.subtitleText;
-                                        TextView subtitleText = (TextView) ViewFinder.findChildView(rootView, id);
+                                        TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                         if (subtitleText != null) {
                                             return new MainScreenBinding(
                                                     (ConstraintLayout) rootView,

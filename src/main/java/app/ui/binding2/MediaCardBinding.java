@@ -13,7 +13,7 @@ import com.google.android.material.card.MaterialCardView;
 
 import app.resources.ids.LayoutIds2;
 import app.resources.ids.ViewIds;
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the media card layout. bind sets every field or throws, so no field is ever
@@ -76,53 +76,53 @@ public final class MediaCardBinding {
      */
     public static MediaCardBinding bind(View rootView) {
         int iconId = ViewIds.cardIcon;
-        ImageView icon = ViewFinder.findChildViewById(rootView, iconId);
+        ImageView icon = ViewBindings.findChildViewById(rootView, iconId);
         if (icon == null) return throwMissingId(rootView, iconId);
 
         int nameId = ViewIds.name;
-        TextViewCustomFont name = ViewFinder.findChildViewById(rootView, nameId);
+        TextViewCustomFont name = ViewBindings.findChildViewById(rootView, nameId);
         if (name == null) return throwMissingId(rootView, nameId);
 
         // leadingView and trailingView are read as Lottie animations here, while the card frame
         // reads leadingView as a TextView. The declared type has to match this layout.
         int animationOneId = ViewIds.leadingView;
-        LottieAnimationView animationOne = ViewFinder.findChildViewById(rootView, animationOneId);
+        LottieAnimationView animationOne = ViewBindings.findChildViewById(rootView, animationOneId);
         if (animationOne == null) return throwMissingId(rootView, animationOneId);
 
         int animationTwoId = ViewIds.trailingView;
-        LottieAnimationView animationTwo = ViewFinder.findChildViewById(rootView, animationTwoId);
+        LottieAnimationView animationTwo = ViewBindings.findChildViewById(rootView, animationTwoId);
         if (animationTwo == null) return throwMissingId(rootView, animationTwoId);
 
         int descId = ViewIds.description;
-        TextViewCustomFont desc = ViewFinder.findChildViewById(rootView, descId);
+        TextViewCustomFont desc = ViewBindings.findChildViewById(rootView, descId);
         if (desc == null) return throwMissingId(rootView, descId);
 
         int cardId = ViewIds.card;
-        MaterialCardView card = ViewFinder.findChildViewById(rootView, cardId);
+        MaterialCardView card = ViewBindings.findChildViewById(rootView, cardId);
         if (card == null) return throwMissingId(rootView, cardId);
 
         int logoId = ViewIds.logo;
-        ImageView logo = ViewFinder.findChildViewById(rootView, logoId);
+        ImageView logo = ViewBindings.findChildViewById(rootView, logoId);
         if (logo == null) return throwMissingId(rootView, logoId);
 
         int checkId = ViewIds.check;
-        ImageView check = ViewFinder.findChildViewById(rootView, checkId);
+        ImageView check = ViewBindings.findChildViewById(rootView, checkId);
         if (check == null) return throwMissingId(rootView, checkId);
 
         int priceId = ViewIds.price;
-        TextViewCustomFont price = ViewFinder.findChildViewById(rootView, priceId);
+        TextViewCustomFont price = ViewBindings.findChildViewById(rootView, priceId);
         if (price == null) return throwMissingId(rootView, priceId);
 
         int arrowId = ViewIds.arrow;
-        ImageView arrow = ViewFinder.findChildViewById(rootView, arrowId);
+        ImageView arrow = ViewBindings.findChildViewById(rootView, arrowId);
         if (arrow == null) return throwMissingId(rootView, arrowId);
 
         int labelId = ViewIds.label;
-        TextViewCustomFont label = ViewFinder.findChildViewById(rootView, labelId);
+        TextViewCustomFont label = ViewBindings.findChildViewById(rootView, labelId);
         if (label == null) return throwMissingId(rootView, labelId);
 
         int detailId = ViewIds.detail;
-        TextViewCustomFont detail = ViewFinder.findChildViewById(rootView, detailId);
+        TextViewCustomFont detail = ViewBindings.findChildViewById(rootView, detailId);
         if (detail == null) return throwMissingId(rootView, detailId);
 
         // Arguments are positional and several share a type: four TextViewCustomFont and four

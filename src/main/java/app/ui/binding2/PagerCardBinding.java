@@ -16,7 +16,7 @@ import com.norravo.ralvetra.icon_studio.view.preview.PagerIndicatorView;
 
 import app.resources.ids.LayoutIds2;
 import app.resources.ids.ViewIds;
-import app.ui.util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Lớp binding cho layout ViewPager2 bên trong CardView.
@@ -51,42 +51,42 @@ public final class PagerCardBinding {
      */
     public static PagerCardBinding bind(View view) {
         int resId;
-        CardView cardView = (CardView) ViewFinder.findChildView(view, resId = ViewIds.cardView);
+        CardView cardView = (CardView) ViewBindings.findChildViewById(view, resId = ViewIds.cardView);
         if (cardView == null) {
             throw new NullPointerException(
                     "Missing required view with ID: ".concat(view.getResources().getResourceName(resId)));
         }
         // Uses pagerContentLayout rather than the content IDs of the other row layouts, so this
         // lookup does not depend on them.
-        LinearLayout contentLayout = (LinearLayout) ViewFinder.findChildView(view, resId = ViewIds.pagerContentLayout);
+        LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(view, resId = ViewIds.pagerContentLayout);
         if (contentLayout == null) {
             throw new NullPointerException(
                     "Missing required view with ID: ".concat(view.getResources().getResourceName(resId)));
         }
-        FrameLayout overlayFrame = (FrameLayout) ViewFinder.findChildView(view, resId = ViewIds.overlayFrame);
+        FrameLayout overlayFrame = (FrameLayout) ViewBindings.findChildViewById(view, resId = ViewIds.overlayFrame);
         if (overlayFrame == null) {
             throw new NullPointerException(
                     "Missing required view with ID: ".concat(view.getResources().getResourceName(resId)));
         }
-        ProgressBar progressBar = (ProgressBar) ViewFinder.findChildView(view, resId = ViewIds.progressBar);
+        ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, resId = ViewIds.progressBar);
         if (progressBar == null) {
             throw new NullPointerException(
                     "Missing required view with ID: ".concat(view.getResources().getResourceName(resId)));
         }
         // The indicator must be a PagerIndicatorView. A different view type under this ID throws
         // ClassCastException at the cast.
-        PagerIndicatorView pagerIndicator = (PagerIndicatorView) ViewFinder.findChildView(view, resId = ViewIds.pagerIndicator);
+        PagerIndicatorView pagerIndicator = (PagerIndicatorView) ViewBindings.findChildViewById(view, resId = ViewIds.pagerIndicator);
         if (pagerIndicator == null) {
             throw new NullPointerException(
                     "Missing required view with ID: ".concat(view.getResources().getResourceName(resId)));
         }
         // Must be a ViewPager2, not the older ViewPager, or the cast fails.
-        ViewPager2 viewPager = (ViewPager2) ViewFinder.findChildView(view, resId = ViewIds.viewPager);
+        ViewPager2 viewPager = (ViewPager2) ViewBindings.findChildViewById(view, resId = ViewIds.viewPager);
         if (viewPager == null) {
             throw new NullPointerException(
                     "Missing required view with ID: ".concat(view.getResources().getResourceName(resId)));
         }
-        ImageView coverImage = (ImageView) ViewFinder.findChildView(view, resId = ViewIds.coverImage);
+        ImageView coverImage = (ImageView) ViewBindings.findChildViewById(view, resId = ViewIds.coverImage);
         if (coverImage == null) {
             throw new NullPointerException(
                     "Missing required view with ID: ".concat(view.getResources().getResourceName(resId)));

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import app.resources.ids.LayoutIds2;
 import app.resources.ids.ViewIds;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.norravo.common.viewlib.TextViewCustomFont;
 
@@ -69,43 +69,43 @@ public final class ProfileCardBinding {
     @NonNull
     public static ProfileCardBinding bind(@NonNull View rootView) {
         int id = ViewIds.titleLabel;
-        TextViewCustomFont titleLabel = (TextViewCustomFont) ViewFinder.findView(rootView, id);
+        TextViewCustomFont titleLabel = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
         if (titleLabel == null) {
             String name = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: " + name);
         }
         id = ViewIds.firstText;
-        android.widget.TextView firstText = (android.widget.TextView) ViewFinder.findView(rootView, id);
+        android.widget.TextView firstText = (android.widget.TextView) ViewBindings.findChildViewById(rootView, id);
         if (firstText == null) {
             String name = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: " + name);
         }
         id = ViewIds.secondText;
-        android.widget.TextView secondText = (android.widget.TextView) ViewFinder.findView(rootView, id);
+        android.widget.TextView secondText = (android.widget.TextView) ViewBindings.findChildViewById(rootView, id);
         if (secondText == null) {
             String name = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: " + name);
         }
         id = ViewIds.firstIcon;
-        ImageView firstIcon = (ImageView) ViewFinder.findView(rootView, id);
+        ImageView firstIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (firstIcon == null) {
             String name = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: " + name);
         }
         id = ViewIds.secondIcon;
-        ImageView secondIcon = (ImageView) ViewFinder.findView(rootView, id);
+        ImageView secondIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (secondIcon == null) {
             String name = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: " + name);
         }
         id = ViewIds.badgeText;
-        TextViewCustomFont badgeText = (TextViewCustomFont) ViewFinder.findView(rootView, id);
+        TextViewCustomFont badgeText = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
         if (badgeText == null) {
             String name = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: " + name);
         }
         id = ViewIds.bodyLayout;
-        LinearLayout bodyLayout = (LinearLayout) ViewFinder.findView(rootView, id);
+        LinearLayout bodyLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
         if (bodyLayout == null) {
             String name = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: " + name);

@@ -15,7 +15,7 @@ import com.norravo.common.viewlib.TextViewCustomFont;
 
 import app.resources.ids.LayoutIds2;
 import app.resources.ids.ViewIds;
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the profile detail layout and a nested FourIconsBinding. All eighteen fields
@@ -99,77 +99,77 @@ public final class ProfileDetailBinding {
         // The toolbar ID is read as a LinearLayout and stored as headerLayout. Field names do not
         // follow the IDs, so go by the ID when editing the XML.
         int headerLayoutId = ViewIds.toolbar;
-        LinearLayout headerLayout = ViewFinder.findChildViewById(rootView, headerLayoutId);
+        LinearLayout headerLayout = ViewBindings.findChildViewById(rootView, headerLayoutId);
         if (headerLayout == null) return throwMissingId(rootView, headerLayoutId);
 
         int topDividerId = ViewIds.topDivider;
-        View topDivider = ViewFinder.findChildViewById(rootView, topDividerId);
+        View topDivider = ViewBindings.findChildViewById(rootView, topDividerId);
         if (topDivider == null) return throwMissingId(rootView, topDividerId);
 
         int middleDividerId = ViewIds.middleDivider;
-        View middleDivider = ViewFinder.findChildViewById(rootView, middleDividerId);
+        View middleDivider = ViewBindings.findChildViewById(rootView, middleDividerId);
         if (middleDivider == null) return throwMissingId(rootView, middleDividerId);
 
         int bottomDividerId = ViewIds.bottomDivider;
-        View bottomDivider = ViewFinder.findChildViewById(rootView, bottomDividerId);
+        View bottomDivider = ViewBindings.findChildViewById(rootView, bottomDividerId);
         if (bottomDivider == null) return throwMissingId(rootView, bottomDividerId);
 
         int avatarViewId = ViewIds.avatar;
-        ImageView avatar = ViewFinder.findChildViewById(rootView, avatarViewId);
+        ImageView avatar = ViewBindings.findChildViewById(rootView, avatarViewId);
         if (avatar == null) return throwMissingId(rootView, avatarViewId);
 
         int primaryTextId = ViewIds.screenTitle;
-        TextViewCustomFont primaryText = ViewFinder.findChildViewById(rootView, primaryTextId);
+        TextViewCustomFont primaryText = ViewBindings.findChildViewById(rootView, primaryTextId);
         if (primaryText == null) return throwMissingId(rootView, primaryTextId);
 
         int bodyLayoutId = ViewIds.body;
-        ConstraintLayout bodyLayout = ViewFinder.findChildViewById(rootView, bodyLayoutId);
+        ConstraintLayout bodyLayout = ViewBindings.findChildViewById(rootView, bodyLayoutId);
         if (bodyLayout == null) return throwMissingId(rootView, bodyLayoutId);
 
         int actionsLayoutId = ViewIds.actions;
-        LinearLayout actionsLayout = ViewFinder.findChildViewById(rootView, actionsLayoutId);
+        LinearLayout actionsLayout = ViewBindings.findChildViewById(rootView, actionsLayoutId);
         if (actionsLayout == null) return throwMissingId(rootView, actionsLayoutId);
 
         int leftFrameId = ViewIds.leftFrame;
-        FrameLayout leftFrameView = ViewFinder.findChildViewById(rootView, leftFrameId);
+        FrameLayout leftFrameView = ViewBindings.findChildViewById(rootView, leftFrameId);
         if (leftFrameView == null) return throwMissingId(rootView, leftFrameId);
 
         int rightFrameId = ViewIds.rightFrame;
-        FrameLayout rightFrameView = ViewFinder.findChildViewById(rootView, rightFrameId);
+        FrameLayout rightFrameView = ViewBindings.findChildViewById(rootView, rightFrameId);
         if (rightFrameView == null) return throwMissingId(rootView, rightFrameId);
 
         // The message ID becomes captionText here but emptyText in the list panel. The view type
         // is the same in both.
         int captionTextId = ViewIds.message;
-        TextViewCustomFont captionText = ViewFinder.findChildViewById(rootView, captionTextId);
+        TextViewCustomFont captionText = ViewBindings.findChildViewById(rootView, captionTextId);
         if (captionText == null) return throwMissingId(rootView, captionTextId);
 
         // The include root is resolved first, then FourIconsBinding.bind resolves its children.
         int sectionId = ViewIds.iconSection;
-        View view = ViewFinder.findChildViewById(rootView, sectionId);
+        View view = ViewBindings.findChildViewById(rootView, sectionId);
         if (view == null) return throwMissingId(rootView, sectionId);
         FourIconsBinding fourIconsBinding = FourIconsBinding.bind(view);
 
         int subtitleId = ViewIds.profileSubtitle;
-        TextViewCustomFont subtitle = ViewFinder.findChildViewById(rootView, subtitleId);
+        TextViewCustomFont subtitle = ViewBindings.findChildViewById(rootView, subtitleId);
         if (subtitle == null) return throwMissingId(rootView, subtitleId);
 
         int listViewId = ViewIds.list;
-        RecyclerView list = ViewFinder.findChildViewById(rootView, listViewId);
+        RecyclerView list = ViewBindings.findChildViewById(rootView, listViewId);
         if (list == null) return throwMissingId(rootView, listViewId);
 
         // loading is read as a LottieAnimationView, as in the list panel, and stored as
         // progressAnim.
         int progressId = ViewIds.loading;
-        LottieAnimationView progress = ViewFinder.findChildViewById(rootView, progressId);
+        LottieAnimationView progress = ViewBindings.findChildViewById(rootView, progressId);
         if (progress == null) return throwMissingId(rootView, progressId);
 
         int extraOneId = ViewIds.extraOne;
-        TextViewCustomFont extraOne = ViewFinder.findChildViewById(rootView, extraOneId);
+        TextViewCustomFont extraOne = ViewBindings.findChildViewById(rootView, extraOneId);
         if (extraOne == null) return throwMissingId(rootView, extraOneId);
 
         int extraTwoId = ViewIds.extraTwo;
-        TextViewCustomFont extraTwo = ViewFinder.findChildViewById(rootView, extraTwoId);
+        TextViewCustomFont extraTwo = ViewBindings.findChildViewById(rootView, extraTwoId);
         if (extraTwo == null) return throwMissingId(rootView, extraTwoId);
 
         return new ProfileDetailBinding(

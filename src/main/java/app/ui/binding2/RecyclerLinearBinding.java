@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.resources.ids.LayoutIds2;
 import app.resources.ids.ViewIds;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.norravo.common.viewlib.TextViewCustomFont;
 
@@ -40,11 +40,11 @@ public final class RecyclerLinearBinding {
     @NonNull
     public static RecyclerLinearBinding bind(@NonNull android.view.View v) {
         int id = ViewIds.recyclerView;
-        RecyclerView rv = (RecyclerView) ViewFinder.findView(v, id);
+        RecyclerView rv = (RecyclerView) ViewBindings.findChildViewById(v, id);
         if (rv == null) throw new NullPointerException("Missing required view with ID: " + v.getResources().getResourceName(id));
 
         id = ViewIds.footerText;
-        TextViewCustomFont footer = (TextViewCustomFont) ViewFinder.findView(v, id);
+        TextViewCustomFont footer = (TextViewCustomFont) ViewBindings.findChildViewById(v, id);
         if (footer == null) throw new NullPointerException("Missing required view with ID: " + v.getResources().getResourceName(id));
 
         return new RecyclerLinearBinding((LinearLayout) v, rv, footer);

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.resources.ids.LayoutIds2;
 import app.resources.ids.ViewIds;
-import app.ui.util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Lớp binding cho trang chứa RecyclerView và các include header/footer.
@@ -37,20 +37,20 @@ public final class RecyclerPageBinding {
      */
     public static RecyclerPageBinding bind(View view) {
         int resId;
-        FrameLayout contentFrame = (FrameLayout) ViewFinder.findChildView(view, resId = ViewIds.contentFrame);
+        FrameLayout contentFrame = (FrameLayout) ViewBindings.findChildViewById(view, resId = ViewIds.contentFrame);
         if (contentFrame == null) {
             throw new NullPointerException(
                     "Missing required view with ID: ".concat(view.getResources().getResourceName(resId)));
         }
         // The header include is found as a View and bound by IncludedSearchBinding. Any exception
         // from that bind passes straight out.
-        View headerView = ViewFinder.findChildView(view, resId = ViewIds.headerLayout);
+        View headerView = ViewBindings.findChildViewById(view, resId = ViewIds.headerLayout);
         if (headerView == null) {
             throw new NullPointerException(
                     "Missing required view with ID: ".concat(view.getResources().getResourceName(resId)));
         }
         IncludedSearchBinding headerLayout = IncludedSearchBinding.bind(headerView);
-        View footerView = ViewFinder.findChildView(view, resId = ViewIds.footerLayout);
+        View footerView = ViewBindings.findChildViewById(view, resId = ViewIds.footerLayout);
         if (footerView == null) {
             throw new NullPointerException(
                     "Missing required view with ID: ".concat(view.getResources().getResourceName(resId)));
@@ -58,7 +58,7 @@ public final class RecyclerPageBinding {
         IncludedListBinding footerLayout = IncludedListBinding.bind(footerView);
         // Looks up pageRecyclerView, not the recyclerView ID the scrolling layouts use. A layout
         // carrying only the latter fails here.
-        RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildView(view, resId = ViewIds.pageRecyclerView);
+        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, resId = ViewIds.pageRecyclerView);
         if (recyclerView == null) {
             throw new NullPointerException(
                     "Missing required view with ID: ".concat(view.getResources().getResourceName(resId)));

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.resources.ids.LayoutIds2;
 import app.resources.ids.ViewIds;
-import finder.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.norravo.common.viewlib.TextViewCustomFont;
 
@@ -46,19 +46,19 @@ public final class RecyclerTextBinding {
         int id;
 
         id = ViewIds.recyclerView;
-        RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildView(view, id);
+        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, id);
         if (recyclerView == null) {
             return missingViewId(view, id);
         }
 
         id = ViewIds.recyclerTitle;
-        TextViewCustomFont titleText = (TextViewCustomFont) ViewFinder.findChildView(view, id);
+        TextViewCustomFont titleText = (TextViewCustomFont) ViewBindings.findChildViewById(view, id);
         if (titleText == null) {
             return missingViewId(view, id);
         }
 
         id = ViewIds.recyclerSubtitle;
-        TextViewCustomFont subtitleText = (TextViewCustomFont) ViewFinder.findChildView(view, id);
+        TextViewCustomFont subtitleText = (TextViewCustomFont) ViewBindings.findChildViewById(view, id);
         if (subtitleText == null) {
             return missingViewId(view, id);
         }

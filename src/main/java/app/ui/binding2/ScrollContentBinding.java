@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.resources.ids.LayoutIds2;
 import app.resources.ids.ViewIds;
-import app.ui.util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Lớp binding cho layout cuộn nội dung với các phần header/footer.
@@ -43,31 +43,31 @@ public final class ScrollContentBinding {
         // Assigning resId inside the call keeps the failing ID for the message. A view found under
         // this ID but of another type throws ClassCastException here, not the missing-view
         // message.
-        ScrollView scrollView = (ScrollView) ViewFinder.findChildView(view, resId = ViewIds.scrollView);
+        ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(view, resId = ViewIds.scrollView);
         if (scrollView == null) {
             throw new NullPointerException(
                     "Missing required view with ID: ".concat(view.getResources().getResourceName(resId)));
         }
-        FrameLayout contentFrame = (FrameLayout) ViewFinder.findChildView(view, resId = ViewIds.contentFrame);
+        FrameLayout contentFrame = (FrameLayout) ViewBindings.findChildViewById(view, resId = ViewIds.contentFrame);
         if (contentFrame == null) {
             throw new NullPointerException(
                     "Missing required view with ID: ".concat(view.getResources().getResourceName(resId)));
         }
         // Included layouts are found as plain Views and then wrapped by their own binding. Any
         // exception from that bind leaves this method unchanged.
-        View headerView = ViewFinder.findChildView(view, resId = ViewIds.headerLayout);
+        View headerView = ViewBindings.findChildViewById(view, resId = ViewIds.headerLayout);
         if (headerView == null) {
             throw new NullPointerException(
                     "Missing required view with ID: ".concat(view.getResources().getResourceName(resId)));
         }
         IncludedSearchBinding headerLayout = IncludedSearchBinding.bind(headerView);
-        View footerView = ViewFinder.findChildView(view, resId = ViewIds.footerLayout);
+        View footerView = ViewBindings.findChildViewById(view, resId = ViewIds.footerLayout);
         if (footerView == null) {
             throw new NullPointerException(
                     "Missing required view with ID: ".concat(view.getResources().getResourceName(resId)));
         }
         IncludedListBinding footerLayout = IncludedListBinding.bind(footerView);
-        RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildView(view, resId = ViewIds.recyclerView);
+        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, resId = ViewIds.recyclerView);
         if (recyclerView == null) {
             throw new NullPointerException(
                     "Missing required view with ID: ".concat(view.getResources().getResourceName(resId)));

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.resources.ids.LayoutIds2;
 import app.resources.ids.ViewIds;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * divider uses the same ViewIds.divider as HeaderBinding. The other three children have their own
@@ -44,19 +44,19 @@ public final class ScrollHeaderBinding {
     public static ScrollHeaderBinding bind(View rootView) {
         int id;
         id = ViewIds.scrollRow;
-        LinearLayout row = (LinearLayout) ViewFinder.findChildView(rootView, id);
+        LinearLayout row = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
         if (row != null) {
             id = ViewIds.divider;
             // Only presence is checked. divider is kept as a plain View with no cast, so any view
             // type is accepted.
-            View divider = ViewFinder.findChildView(rootView, id);
+            View divider = ViewBindings.findChildViewById(rootView, id);
             
             if (divider != null) {
                 id = ViewIds.scrollView;
-                HorizontalScrollView scrollView = (HorizontalScrollView) ViewFinder.findChildView(rootView, id);
+                HorizontalScrollView scrollView = (HorizontalScrollView) ViewBindings.findChildViewById(rootView, id);
                 if (scrollView != null) {
                     id = ViewIds.scrollLabel;
-                    TextView label = (TextView) ViewFinder.findChildView(rootView, id);
+                    TextView label = (TextView) ViewBindings.findChildViewById(rootView, id);
                     if (label != null) {
                         return new ScrollHeaderBinding(
                                 (ConstraintLayout) rootView,

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.resources.ids.LayoutIds2;
 import app.resources.ids.ViewIds;
-import finder.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.norravo.common.viewlib.TextViewCustomFont;
 
@@ -74,31 +74,31 @@ public final class ScrollRecyclerBinding {
         int id;
 
         id = ViewIds.scrollTopImage;
-        ImageView topImage = (ImageView) ViewFinder.findChildView(view, id);
+        ImageView topImage = (ImageView) ViewBindings.findChildViewById(view, id);
         if (topImage == null) {
             return missingViewId(view, id);
         }
 
         id = ViewIds.scrollCenterImage;
-        ImageView centerImage = (ImageView) ViewFinder.findChildView(view, id);
+        ImageView centerImage = (ImageView) ViewBindings.findChildViewById(view, id);
         if (centerImage == null) {
             return missingViewId(view, id);
         }
 
         id = ViewIds.scrollBottomImage;
-        ImageView bottomImage = (ImageView) ViewFinder.findChildView(view, id);
+        ImageView bottomImage = (ImageView) ViewBindings.findChildViewById(view, id);
         if (bottomImage == null) {
             return missingViewId(view, id);
         }
 
         id = ViewIds.scrollView;
-        ScrollView scrollView = (ScrollView) ViewFinder.findChildView(view, id);
+        ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(view, id);
         if (scrollView == null) {
             return missingViewId(view, id);
         }
 
         id = ViewIds.scrollFrame;
-        FrameLayout frameContainer = (FrameLayout) ViewFinder.findChildView(view, id);
+        FrameLayout frameContainer = (FrameLayout) ViewBindings.findChildViewById(view, id);
         if (frameContainer == null) {
             return missingViewId(view, id);
         }
@@ -106,27 +106,27 @@ public final class ScrollRecyclerBinding {
         // The header is fetched as a plain View and passed to IncludedSearchBinding.bind, so its
         // inner children are checked only after this outer id is found.
         id = ViewIds.headerLayout;
-        View headerLayoutView = ViewFinder.findChildView(view, id);
+        View headerLayoutView = ViewBindings.findChildViewById(view, id);
         if (headerLayoutView == null) {
             return missingViewId(view, id);
         }
         IncludedSearchBinding headerLayout = IncludedSearchBinding.bind(headerLayoutView);
 
         id = ViewIds.footerLayout;
-        View footerLayoutView = ViewFinder.findChildView(view, id);
+        View footerLayoutView = ViewBindings.findChildViewById(view, id);
         if (footerLayoutView == null) {
             return missingViewId(view, id);
         }
         IncludedListBinding footerLayout = IncludedListBinding.bind(footerLayoutView);
 
         id = ViewIds.scrollRecycler;
-        RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildView(view, id);
+        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, id);
         if (recyclerView == null) {
             return missingViewId(view, id);
         }
 
         id = ViewIds.scrollTitle;
-        TextViewCustomFont titleText = (TextViewCustomFont) ViewFinder.findChildView(view, id);
+        TextViewCustomFont titleText = (TextViewCustomFont) ViewBindings.findChildViewById(view, id);
         if (titleText == null) {
             return missingViewId(view, id);
         }

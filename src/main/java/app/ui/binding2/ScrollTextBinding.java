@@ -13,7 +13,7 @@ import com.norravo.common.viewlib.TextViewCustomFont;
 
 import app.resources.ids.LayoutIds2;
 import app.resources.ids.ViewIds;
-import app.ui.util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Lớp binding cho layout có ScrollView chứa TextView và RecyclerView.
@@ -45,32 +45,32 @@ public final class ScrollTextBinding {
      */
     public static ScrollTextBinding bind(View view) {
         int resId;
-        ScrollView scrollView = (ScrollView) ViewFinder.findChildView(view, resId = ViewIds.scrollView);
+        ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(view, resId = ViewIds.scrollView);
         if (scrollView == null) {
             throw new NullPointerException(
                     "Missing required view with ID: ".concat(view.getResources().getResourceName(resId)));
         }
         // scrollTitleText is separate from the title IDs of the settings and list-item layouts. It
         // must resolve to a TextViewCustomFont.
-        TextViewCustomFont titleText = (TextViewCustomFont) ViewFinder.findChildView(view, resId = ViewIds.scrollTitleText);
+        TextViewCustomFont titleText = (TextViewCustomFont) ViewBindings.findChildViewById(view, resId = ViewIds.scrollTitleText);
         if (titleText == null) {
             throw new NullPointerException(
                     "Missing required view with ID: ".concat(view.getResources().getResourceName(resId)));
         }
-        FrameLayout contentFrame = (FrameLayout) ViewFinder.findChildView(view, resId = ViewIds.contentFrame);
+        FrameLayout contentFrame = (FrameLayout) ViewBindings.findChildViewById(view, resId = ViewIds.contentFrame);
         if (contentFrame == null) {
             throw new NullPointerException(
                     "Missing required view with ID: ".concat(view.getResources().getResourceName(resId)));
         }
         // Each include is checked for presence first, then bound by its own binding class.
         // Failures there propagate unchanged.
-        View headerView = ViewFinder.findChildView(view, resId = ViewIds.headerLayout);
+        View headerView = ViewBindings.findChildViewById(view, resId = ViewIds.headerLayout);
         if (headerView == null) {
             throw new NullPointerException(
                     "Missing required view with ID: ".concat(view.getResources().getResourceName(resId)));
         }
         IncludedSearchBinding headerLayout = IncludedSearchBinding.bind(headerView);
-        View footerView = ViewFinder.findChildView(view, resId = ViewIds.footerLayout);
+        View footerView = ViewBindings.findChildViewById(view, resId = ViewIds.footerLayout);
         if (footerView == null) {
             throw new NullPointerException(
                     "Missing required view with ID: ".concat(view.getResources().getResourceName(resId)));
@@ -78,7 +78,7 @@ public final class ScrollTextBinding {
         IncludedListBinding footerLayout = IncludedListBinding.bind(footerView);
         // Shares the recyclerView ID with ScrollContentBinding. RecyclerPageBinding uses
         // pageRecyclerView instead.
-        RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildView(view, resId = ViewIds.recyclerView);
+        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, resId = ViewIds.recyclerView);
         if (recyclerView == null) {
             throw new NullPointerException(
                     "Missing required view with ID: ".concat(view.getResources().getResourceName(resId)));

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.resources.ids.LayoutIds2;
 import app.resources.ids.ViewIds;
-import app.ui.views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.norravo.common.viewlib.TextViewCustomFont;
 
@@ -32,20 +32,20 @@ public final class SearchPanelBinding {
     private SearchPanelBinding(ConstraintLayout rootView, android.widget.EditText searchInput, TextViewCustomFont titleText, android.widget.ImageView leftIcon, android.widget.ImageView rightIcon, android.widget.LinearLayout actionRow, android.widget.FrameLayout overlayFrame, ItemPreviewBinding headerBinding, FourIconsBinding footerBinding, androidx.recyclerview.widget.RecyclerView resultList, TextViewCustomFont hintText) { this.rootView = rootView; this.searchInput = searchInput; this.titleText = titleText; this.leftIcon = leftIcon; this.rightIcon = rightIcon; this.actionRow = actionRow; this.overlayFrame = overlayFrame; this.headerBinding = headerBinding; this.footerBinding = footerBinding; this.resultList = resultList; this.hintText = hintText; }
 
     public static SearchPanelBinding bind(View rootView) {
-        final int idSearchInput = ViewIds.searchInput; android.widget.EditText searchInput = (android.widget.EditText) ViewFinder.findChildViewById(rootView, idSearchInput); if (searchInput == null) { final int id = ViewIds.searchInput; return throwMissingId(rootView, id); }
+        final int idSearchInput = ViewIds.searchInput; android.widget.EditText searchInput = (android.widget.EditText) ViewBindings.findChildViewById(rootView, idSearchInput); if (searchInput == null) { final int id = ViewIds.searchInput; return throwMissingId(rootView, id); }
         // titleText is read from the searchTitle ID, not titleText, so a rename of that ID in the
         // layout must be matched here.
-        final int idSearchTitle = ViewIds.searchTitle; TextViewCustomFont titleText = (TextViewCustomFont) ViewFinder.findChildViewById(rootView, idSearchTitle); if (titleText == null) { final int id = ViewIds.searchTitle; return throwMissingId(rootView, id); }
-        final int idLeftIcon = ViewIds.leftIcon; android.widget.ImageView leftIcon = (android.widget.ImageView) ViewFinder.findChildViewById(rootView, idLeftIcon); if (leftIcon == null) { final int id = ViewIds.leftIcon; return throwMissingId(rootView, id); }
-        final int idRightIcon = ViewIds.rightIcon; android.widget.ImageView rightIcon = (android.widget.ImageView) ViewFinder.findChildViewById(rootView, idRightIcon); if (rightIcon == null) { final int id = ViewIds.rightIcon; return throwMissingId(rootView, id); }
-        final int idActionRow = ViewIds.actionRow; android.widget.LinearLayout actionRow = (android.widget.LinearLayout) ViewFinder.findChildViewById(rootView, idActionRow); if (actionRow == null) { final int id = ViewIds.actionRow; return throwMissingId(rootView, id); }
-        final int idOverlayFrame = ViewIds.overlayFrame; android.widget.FrameLayout overlayFrame = (android.widget.FrameLayout) ViewFinder.findChildViewById(rootView, idOverlayFrame); if (overlayFrame == null) { final int id = ViewIds.overlayFrame; return throwMissingId(rootView, id); }
+        final int idSearchTitle = ViewIds.searchTitle; TextViewCustomFont titleText = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, idSearchTitle); if (titleText == null) { final int id = ViewIds.searchTitle; return throwMissingId(rootView, id); }
+        final int idLeftIcon = ViewIds.leftIcon; android.widget.ImageView leftIcon = (android.widget.ImageView) ViewBindings.findChildViewById(rootView, idLeftIcon); if (leftIcon == null) { final int id = ViewIds.leftIcon; return throwMissingId(rootView, id); }
+        final int idRightIcon = ViewIds.rightIcon; android.widget.ImageView rightIcon = (android.widget.ImageView) ViewBindings.findChildViewById(rootView, idRightIcon); if (rightIcon == null) { final int id = ViewIds.rightIcon; return throwMissingId(rootView, id); }
+        final int idActionRow = ViewIds.actionRow; android.widget.LinearLayout actionRow = (android.widget.LinearLayout) ViewBindings.findChildViewById(rootView, idActionRow); if (actionRow == null) { final int id = ViewIds.actionRow; return throwMissingId(rootView, id); }
+        final int idOverlayFrame = ViewIds.overlayFrame; android.widget.FrameLayout overlayFrame = (android.widget.FrameLayout) ViewBindings.findChildViewById(rootView, idOverlayFrame); if (overlayFrame == null) { final int id = ViewIds.overlayFrame; return throwMissingId(rootView, id); }
         // The included view is bound at once, so a view missing inside it is reported before any
         // later outer view, such as the result list or hint text, is checked.
-        final int idItemPreview = ViewIds.itemPreview; android.view.View header = ViewFinder.findChildViewById(rootView, idItemPreview); if (header == null) { final int id = ViewIds.itemPreview; return throwMissingId(rootView, id); } ItemPreviewBinding headerBinding = ItemPreviewBinding.bind(header);
-        final int idFourIcons = ViewIds.fourIcons; android.view.View footer = ViewFinder.findChildViewById(rootView, idFourIcons); if (footer == null) { final int id = ViewIds.fourIcons; return throwMissingId(rootView, id); } FourIconsBinding footerBinding = FourIconsBinding.bind(footer);
-        final int idSearchResultList = ViewIds.searchResultList; androidx.recyclerview.widget.RecyclerView resultList = (androidx.recyclerview.widget.RecyclerView) ViewFinder.findChildViewById(rootView, idSearchResultList); if (resultList == null) { final int id = ViewIds.searchResultList; return throwMissingId(rootView, id); }
-        final int idHintText = ViewIds.hintText; TextViewCustomFont hintText = (TextViewCustomFont) ViewFinder.findChildViewById(rootView, idHintText); if (hintText == null) { final int id = ViewIds.hintText; return throwMissingId(rootView, id); }
+        final int idItemPreview = ViewIds.itemPreview; android.view.View header = ViewBindings.findChildViewById(rootView, idItemPreview); if (header == null) { final int id = ViewIds.itemPreview; return throwMissingId(rootView, id); } ItemPreviewBinding headerBinding = ItemPreviewBinding.bind(header);
+        final int idFourIcons = ViewIds.fourIcons; android.view.View footer = ViewBindings.findChildViewById(rootView, idFourIcons); if (footer == null) { final int id = ViewIds.fourIcons; return throwMissingId(rootView, id); } FourIconsBinding footerBinding = FourIconsBinding.bind(footer);
+        final int idSearchResultList = ViewIds.searchResultList; androidx.recyclerview.widget.RecyclerView resultList = (androidx.recyclerview.widget.RecyclerView) ViewBindings.findChildViewById(rootView, idSearchResultList); if (resultList == null) { final int id = ViewIds.searchResultList; return throwMissingId(rootView, id); }
+        final int idHintText = ViewIds.hintText; TextViewCustomFont hintText = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, idHintText); if (hintText == null) { final int id = ViewIds.hintText; return throwMissingId(rootView, id); }
         // The root must be a ConstraintLayout. Any other root type fails here with
         // ClassCastException, only after all lookups have succeeded.
         return new SearchPanelBinding((ConstraintLayout) rootView, searchInput, titleText, leftIcon, rightIcon, actionRow, overlayFrame, headerBinding, footerBinding, resultList, hintText);

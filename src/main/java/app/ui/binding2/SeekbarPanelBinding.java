@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 
 import app.resources.ids.ViewIds;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.norravo.ralvetra.view.seekbar.CustomSeekBar;
 import com.norravo.ralvetra.view.seekbar.SeekbarLayout;
@@ -51,23 +51,23 @@ public final class SeekbarPanelBinding {
         int id;
 
         id = ViewIds.track;
-        View track = ViewFinder.findView(v, id);
+        View track = ViewBindings.findChildViewById(v, id);
         if (track == null) throw new NullPointerException("Missing required view with ID: " + v.getResources().getResourceName(id));
 
         id = ViewIds.minLabel;
-        TextView minLabel = (TextView) ViewFinder.findView(v, id);
+        TextView minLabel = (TextView) ViewBindings.findChildViewById(v, id);
         if (minLabel == null) throw new NullPointerException("Missing required view with ID: " + v.getResources().getResourceName(id));
 
         id = ViewIds.maxLabel;
-        TextView maxLabel = (TextView) ViewFinder.findView(v, id);
+        TextView maxLabel = (TextView) ViewBindings.findChildViewById(v, id);
         if (maxLabel == null) throw new NullPointerException("Missing required view with ID: " + v.getResources().getResourceName(id));
 
         id = ViewIds.seekBar;
-        CustomSeekBar seekBar = (CustomSeekBar) ViewFinder.findView(v, id);
+        CustomSeekBar seekBar = (CustomSeekBar) ViewBindings.findChildViewById(v, id);
         if (seekBar == null) throw new NullPointerException("Missing required view with ID: " + v.getResources().getResourceName(id));
 
         id = ViewIds.valueLabel;
-        TextView valueLabel = (TextView) ViewFinder.findView(v, id);
+        TextView valueLabel = (TextView) ViewBindings.findChildViewById(v, id);
         if (valueLabel == null) throw new NullPointerException("Missing required view with ID: " + v.getResources().getResourceName(id));
 
         // The root must be a SeekbarLayout. Otherwise the cast fails after every child lookup has

@@ -14,7 +14,7 @@ import com.norravo.common.viewlib.view.SettingItemView;
 
 import app.resources.ids.LayoutIds2;
 import app.resources.ids.ViewIds;
-import app.ui.util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Lớp binding cho layout danh sách cài đặt.
@@ -63,76 +63,76 @@ public final class SettingsBinding {
      */
     public static SettingsBinding bind(View view) {
         int resId;
-        LinearLayout containerLayout = (LinearLayout) ViewFinder.findChildView(view, resId = ViewIds.containerLayout);
+        LinearLayout containerLayout = (LinearLayout) ViewBindings.findChildViewById(view, resId = ViewIds.containerLayout);
         if (containerLayout == null) {
             throw new NullPointerException(
                     "Missing required view with ID: ".concat(view.getResources().getResourceName(resId)));
         }
         // settingsTitleText is this layout's own title ID. It must be a TextViewCustomFont, so a
         // plain TextView here throws ClassCastException.
-        TextViewCustomFont titleText = (TextViewCustomFont) ViewFinder.findChildView(view, resId = ViewIds.settingsTitleText);
+        TextViewCustomFont titleText = (TextViewCustomFont) ViewBindings.findChildViewById(view, resId = ViewIds.settingsTitleText);
         if (titleText == null) {
             throw new NullPointerException(
                     "Missing required view with ID: ".concat(view.getResources().getResourceName(resId)));
         }
-        SettingItemView firstSetting = (SettingItemView) ViewFinder.findChildView(view, resId = ViewIds.firstSetting);
+        SettingItemView firstSetting = (SettingItemView) ViewBindings.findChildViewById(view, resId = ViewIds.firstSetting);
         if (firstSetting == null) {
             throw new NullPointerException(
                     "Missing required view with ID: ".concat(view.getResources().getResourceName(resId)));
         }
         // The profile area is an included layout. It is found as a View and handed to
         // IndicatorCardBinding.bind, whose exceptions propagate out of this method.
-        View profileView = ViewFinder.findChildView(view, resId = ViewIds.profileLayout);
+        View profileView = ViewBindings.findChildViewById(view, resId = ViewIds.profileLayout);
         if (profileView == null) {
             throw new NullPointerException(
                     "Missing required view with ID: ".concat(view.getResources().getResourceName(resId)));
         }
         IndicatorCardBinding profileLayout = IndicatorCardBinding.bind(profileView);
-        SettingItemView secondSetting = (SettingItemView) ViewFinder.findChildView(view, resId = ViewIds.secondSetting);
+        SettingItemView secondSetting = (SettingItemView) ViewBindings.findChildViewById(view, resId = ViewIds.secondSetting);
         if (secondSetting == null) {
             throw new NullPointerException(
                     "Missing required view with ID: ".concat(view.getResources().getResourceName(resId)));
         }
         // Guidelines are views in the hierarchy too, so they must carry these IDs even though they
         // are only layout helpers.
-        Guideline startGuideline = (Guideline) ViewFinder.findChildView(view, resId = ViewIds.startGuideline);
+        Guideline startGuideline = (Guideline) ViewBindings.findChildViewById(view, resId = ViewIds.startGuideline);
         if (startGuideline == null) {
             throw new NullPointerException(
                     "Missing required view with ID: ".concat(view.getResources().getResourceName(resId)));
         }
-        Guideline endGuideline = (Guideline) ViewFinder.findChildView(view, resId = ViewIds.endGuideline);
+        Guideline endGuideline = (Guideline) ViewBindings.findChildViewById(view, resId = ViewIds.endGuideline);
         if (endGuideline == null) {
             throw new NullPointerException(
                     "Missing required view with ID: ".concat(view.getResources().getResourceName(resId)));
         }
         // The three groups are all LinearLayout, so a swapped ID here compiles and binds the wrong
         // group without any error.
-        LinearLayout firstGroup = (LinearLayout) ViewFinder.findChildView(view, resId = ViewIds.firstGroup);
+        LinearLayout firstGroup = (LinearLayout) ViewBindings.findChildViewById(view, resId = ViewIds.firstGroup);
         if (firstGroup == null) {
             throw new NullPointerException(
                     "Missing required view with ID: ".concat(view.getResources().getResourceName(resId)));
         }
-        LinearLayout secondGroup = (LinearLayout) ViewFinder.findChildView(view, resId = ViewIds.secondGroup);
+        LinearLayout secondGroup = (LinearLayout) ViewBindings.findChildViewById(view, resId = ViewIds.secondGroup);
         if (secondGroup == null) {
             throw new NullPointerException(
                     "Missing required view with ID: ".concat(view.getResources().getResourceName(resId)));
         }
-        LinearLayout thirdGroup = (LinearLayout) ViewFinder.findChildView(view, resId = ViewIds.thirdGroup);
+        LinearLayout thirdGroup = (LinearLayout) ViewBindings.findChildViewById(view, resId = ViewIds.thirdGroup);
         if (thirdGroup == null) {
             throw new NullPointerException(
                     "Missing required view with ID: ".concat(view.getResources().getResourceName(resId)));
         }
-        SettingItemView thirdSetting = (SettingItemView) ViewFinder.findChildView(view, resId = ViewIds.thirdSetting);
+        SettingItemView thirdSetting = (SettingItemView) ViewBindings.findChildViewById(view, resId = ViewIds.thirdSetting);
         if (thirdSetting == null) {
             throw new NullPointerException(
                     "Missing required view with ID: ".concat(view.getResources().getResourceName(resId)));
         }
-        SettingItemView fourthSetting = (SettingItemView) ViewFinder.findChildView(view, resId = ViewIds.fourthSetting);
+        SettingItemView fourthSetting = (SettingItemView) ViewBindings.findChildViewById(view, resId = ViewIds.fourthSetting);
         if (fourthSetting == null) {
             throw new NullPointerException(
                     "Missing required view with ID: ".concat(view.getResources().getResourceName(resId)));
         }
-        FrameLayout footerFrame = (FrameLayout) ViewFinder.findChildView(view, resId = ViewIds.footerFrame);
+        FrameLayout footerFrame = (FrameLayout) ViewBindings.findChildViewById(view, resId = ViewIds.footerFrame);
         if (footerFrame == null) {
             throw new NullPointerException(
                     "Missing required view with ID: ".concat(view.getResources().getResourceName(resId)));

@@ -13,7 +13,7 @@ import com.norravo.ralvetra.view.IOSTabView;
 
 import app.resources.ids.LayoutIds2;
 import app.resources.ids.ViewIds;
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the tab bar layout views. Every field is set in bind, or bind throws.
@@ -47,19 +47,19 @@ public final class TabBarBinding {
         // The toolbar ID is a LinearLayout here, stored as tabsLayout. The profile detail layout
         // reads the same ID as headerLayout.
         int tabsLayoutId = ViewIds.toolbar;
-        LinearLayout tabsLayout = ViewFinder.findChildViewById(rootView, tabsLayoutId);
+        LinearLayout tabsLayout = ViewBindings.findChildViewById(rootView, tabsLayoutId);
         if (tabsLayout == null) return throwMissingId(rootView, tabsLayoutId);
 
         int contentId = ViewIds.content;
-        FrameLayout contentFrame = ViewFinder.findChildViewById(rootView, contentId);
+        FrameLayout contentFrame = ViewBindings.findChildViewById(rootView, contentId);
         if (contentFrame == null) return throwMissingId(rootView, contentId);
 
         int labelId = ViewIds.screenTitle;
-        TextViewCustomFont label = ViewFinder.findChildViewById(rootView, labelId);
+        TextViewCustomFont label = ViewBindings.findChildViewById(rootView, labelId);
         if (label == null) return throwMissingId(rootView, labelId);
 
         int tabViewId = ViewIds.tabs;
-        IOSTabView tabView = ViewFinder.findChildViewById(rootView, tabViewId);
+        IOSTabView tabView = ViewBindings.findChildViewById(rootView, tabViewId);
         if (tabView == null) return throwMissingId(rootView, tabViewId);
 
         return new TabBarBinding((ConstraintLayout) rootView, tabsLayout, contentFrame, label, tabView);

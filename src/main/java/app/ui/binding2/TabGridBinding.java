@@ -11,7 +11,7 @@ import com.norravo.ralvetra.view.IOSTabView;
 
 import app.resources.ids.LayoutIds2;
 import app.resources.ids.ViewIds;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class TabGridBinding {
     private final ConstraintLayout rootView;
@@ -32,10 +32,10 @@ public final class TabGridBinding {
     public static TabGridBinding bind(View rootView) {
         int id;
         id = ViewIds.grid;
-        GridLayout grid = (GridLayout) ViewFinder.findChildView(rootView, id);
+        GridLayout grid = (GridLayout) ViewBindings.findChildViewById(rootView, id);
         if (grid != null) {
             id = ViewIds.tabView;
-            IOSTabView tabView = (IOSTabView) ViewFinder.findChildView(rootView, id);
+            IOSTabView tabView = (IOSTabView) ViewBindings.findChildViewById(rootView, id);
             if (tabView != null) {
                 return new TabGridBinding(
                         (ConstraintLayout) rootView,

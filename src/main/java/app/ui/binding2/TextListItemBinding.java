@@ -10,7 +10,7 @@ import com.norravo.common.viewlib.TextViewCustomFont;
 
 import app.resources.ids.LayoutIds2;
 import app.resources.ids.ViewIds;
-import app.ui.util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Lớp binding cho item dạng TextView, nội dung và action text.
@@ -50,36 +50,36 @@ public final class TextListItemBinding {
      */
     public static TextListItemBinding bind(View view) {
         int resId;
-        TextViewCustomFont titleText = (TextViewCustomFont) ViewFinder.findChildView(view, resId = ViewIds.itemTitleText);
+        TextViewCustomFont titleText = (TextViewCustomFont) ViewBindings.findChildViewById(view, resId = ViewIds.itemTitleText);
         if (titleText == null) {
             throw new NullPointerException(
                     "Missing required view with ID: ".concat(view.getResources().getResourceName(resId)));
         }
-        LinearLayout contentLayout = (LinearLayout) ViewFinder.findChildView(view, resId = ViewIds.itemContentLayout);
+        LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(view, resId = ViewIds.itemContentLayout);
         if (contentLayout == null) {
             throw new NullPointerException(
                     "Missing required view with ID: ".concat(view.getResources().getResourceName(resId)));
         }
-        TextViewCustomFont subtitleText = (TextViewCustomFont) ViewFinder.findChildView(view, resId = ViewIds.itemSubtitleText);
+        TextViewCustomFont subtitleText = (TextViewCustomFont) ViewBindings.findChildViewById(view, resId = ViewIds.itemSubtitleText);
         if (subtitleText == null) {
             throw new NullPointerException(
                     "Missing required view with ID: ".concat(view.getResources().getResourceName(resId)));
         }
-        TextViewCustomFont captionText = (TextViewCustomFont) ViewFinder.findChildView(view, resId = ViewIds.captionText);
+        TextViewCustomFont captionText = (TextViewCustomFont) ViewBindings.findChildViewById(view, resId = ViewIds.captionText);
         if (captionText == null) {
             throw new NullPointerException(
                     "Missing required view with ID: ".concat(view.getResources().getResourceName(resId)));
         }
-        TextViewCustomFont footerText = (TextViewCustomFont) ViewFinder.findChildView(view, resId = ViewIds.footerText);
+        TextViewCustomFont footerText = (TextViewCustomFont) ViewBindings.findChildViewById(view, resId = ViewIds.footerText);
         if (footerText == null) {
             throw new NullPointerException(
                     "Missing required view with ID: ".concat(view.getResources().getResourceName(resId)));
         }
         // Optional view: may be absent in some layout variants
-        ImageView iconImage = (ImageView) ViewFinder.findChildView(view, ViewIds.itemIconImage);
+        ImageView iconImage = (ImageView) ViewBindings.findChildViewById(view, ViewIds.itemIconImage);
         // resId is reassigned here because the optional lookup above leaves it holding
         // footerText's ID.
-        TextViewCustomFont actionText = (TextViewCustomFont) ViewFinder.findChildView(view, resId = ViewIds.actionText);
+        TextViewCustomFont actionText = (TextViewCustomFont) ViewBindings.findChildViewById(view, resId = ViewIds.actionText);
         if (actionText == null) {
             throw new NullPointerException(
                     "Missing required view with ID: ".concat(view.getResources().getResourceName(resId)));

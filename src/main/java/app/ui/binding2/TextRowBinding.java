@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.resources.ids.ViewIds;
-import app.ui.util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Lớp binding cho dòng văn bản với 3 text và một ảnh bên trong ConstraintLayout.
@@ -34,23 +34,23 @@ public final class TextRowBinding {
      */
     public static TextRowBinding bind(View view) {
         int resId;
-        TextView nameText = (TextView) ViewFinder.findChildView(view, resId = ViewIds.nameText);
+        TextView nameText = (TextView) ViewBindings.findChildViewById(view, resId = ViewIds.nameText);
         if (nameText == null) {
             throw new NullPointerException(
                     "Missing required view with ID: ".concat(view.getResources().getResourceName(resId)));
         }
-        ImageView avatarImage = (ImageView) ViewFinder.findChildView(view, resId = ViewIds.avatarImage);
+        ImageView avatarImage = (ImageView) ViewBindings.findChildViewById(view, resId = ViewIds.avatarImage);
         if (avatarImage == null) {
             throw new NullPointerException(
                     "Missing required view with ID: ".concat(view.getResources().getResourceName(resId)));
         }
         // rowSubtitleText is distinct from the itemSubtitleText ID used by TextListItemBinding.
-        TextView subtitleText = (TextView) ViewFinder.findChildView(view, resId = ViewIds.rowSubtitleText);
+        TextView subtitleText = (TextView) ViewBindings.findChildViewById(view, resId = ViewIds.rowSubtitleText);
         if (subtitleText == null) {
             throw new NullPointerException(
                     "Missing required view with ID: ".concat(view.getResources().getResourceName(resId)));
         }
-        TextView detailText = (TextView) ViewFinder.findChildView(view, resId = ViewIds.detailText);
+        TextView detailText = (TextView) ViewBindings.findChildViewById(view, resId = ViewIds.detailText);
         if (detailText == null) {
             throw new NullPointerException(
                     "Missing required view with ID: ".concat(view.getResources().getResourceName(resId)));

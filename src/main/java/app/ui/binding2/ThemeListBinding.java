@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.resources.ids.LayoutIds2;
 import app.resources.ids.ViewIds;
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the theme list layout, plus a nested TextRowBinding for the included text
@@ -66,39 +66,39 @@ public final class ThemeListBinding {
         // The header ID is read as a LinearLayout here, while the list panel reads it as text. The
         // declared type must match this layout's XML.
         int contentId = ViewIds.header;
-        LinearLayout contentLayout = ViewFinder.findChildViewById(rootView, contentId);
+        LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, contentId);
         if (contentLayout == null) return throwMissingId(rootView, contentId);
 
         int titleId = ViewIds.themeTitle;
-        TextView titleView = ViewFinder.findChildViewById(rootView, titleId);
+        TextView titleView = ViewBindings.findChildViewById(rootView, titleId);
         if (titleView == null) return throwMissingId(rootView, titleId);
 
         int bannerId = ViewIds.banner;
-        FrameLayout bannerFrame = ViewFinder.findChildViewById(rootView, bannerId);
+        FrameLayout bannerFrame = ViewBindings.findChildViewById(rootView, bannerId);
         if (bannerFrame == null) return throwMissingId(rootView, bannerId);
 
         int subtitleId = ViewIds.themeSubtitle;
-        TextView subtitleView = ViewFinder.findChildViewById(rootView, subtitleId);
+        TextView subtitleView = ViewBindings.findChildViewById(rootView, subtitleId);
         if (subtitleView == null) return throwMissingId(rootView, subtitleId);
 
         int footerTextId = ViewIds.themeFooter;
-        TextView footerView = ViewFinder.findChildViewById(rootView, footerTextId);
+        TextView footerView = ViewBindings.findChildViewById(rootView, footerTextId);
         if (footerView == null) return throwMissingId(rootView, footerTextId);
 
         int dividerId = ViewIds.divider;
-        View dividerView = ViewFinder.findChildViewById(rootView, dividerId);
+        View dividerView = ViewBindings.findChildViewById(rootView, dividerId);
         if (dividerView == null) return throwMissingId(rootView, dividerId);
 
         int badgeId = ViewIds.badge;
-        ImageView badgeView = ViewFinder.findChildViewById(rootView, badgeId);
+        ImageView badgeView = ViewBindings.findChildViewById(rootView, badgeId);
         if (badgeView == null) return throwMissingId(rootView, badgeId);
 
         int countId = ViewIds.count;
-        TextView countView = ViewFinder.findChildViewById(rootView, countId);
+        TextView countView = ViewBindings.findChildViewById(rootView, countId);
         if (countView == null) return throwMissingId(rootView, countId);
 
         int text = ViewIds.textRow;
-        View textRow = ViewFinder.findChildViewById(rootView, text);
+        View textRow = ViewBindings.findChildViewById(rootView, text);
         // The include root is checked first, then TextRowBinding.bind resolves its children.
         if (textRow == null) return throwMissingId(rootView, text);
         TextRowBinding textRowBinding = TextRowBinding.bind(textRow);

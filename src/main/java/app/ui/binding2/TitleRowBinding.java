@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.resources.ids.LayoutIds2;
 import app.resources.ids.ViewIds;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class TitleRowBinding {
     private final ConstraintLayout rootView;
@@ -32,10 +32,10 @@ public final class TitleRowBinding {
     public static TitleRowBinding bind(View rootView) {
         int id;
         id = ViewIds.rowTitle;
-        TextView title = (TextView) ViewFinder.findChildView(rootView, id);
+        TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (title != null) {
             id = ViewIds.rowContainer;
-            LinearLayout container = (LinearLayout) ViewFinder.findChildView(rootView, id);
+            LinearLayout container = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (container != null) {
                 return new TitleRowBinding(
                         (ConstraintLayout) rootView,

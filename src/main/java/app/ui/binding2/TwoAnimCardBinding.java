@@ -13,7 +13,7 @@ import com.google.android.material.card.MaterialCardView;
 
 import app.resources.ids.LayoutIds2;
 import app.resources.ids.ViewIds;
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the two-animation card views. contentLayout is the same object as rootView, not a separate
@@ -55,33 +55,33 @@ public final class TwoAnimCardBinding {
 
     public static TwoAnimCardBinding bind(View rootView) {
         int cardViewId = ViewIds.cardContainer;
-        MaterialCardView cardView = ViewFinder.findChildViewById(rootView, cardViewId);
+        MaterialCardView cardView = ViewBindings.findChildViewById(rootView, cardViewId);
         if (cardView == null) return throwMissingId(rootView, cardViewId);
 
         // The name ID is stored as titleText here, while the media card reads the same ID into
         // nameText.
         int titleTextId = ViewIds.name;
-        TextViewCustomFont titleText = ViewFinder.findChildViewById(rootView, titleTextId);
+        TextViewCustomFont titleText = ViewBindings.findChildViewById(rootView, titleTextId);
         if (titleText == null) return throwMissingId(rootView, titleTextId);
 
         // The root view doubles as the content layout
         ConstraintLayout root = (ConstraintLayout) rootView;
 
         int startAnimId = ViewIds.leadingView;
-        LottieAnimationView startAnim = ViewFinder.findChildViewById(rootView, startAnimId);
+        LottieAnimationView startAnim = ViewBindings.findChildViewById(rootView, startAnimId);
         if (startAnim == null) return throwMissingId(rootView, startAnimId);
 
         int endAnimId = ViewIds.trailingView;
-        LottieAnimationView endAnim = ViewFinder.findChildViewById(rootView, endAnimId);
+        LottieAnimationView endAnim = ViewBindings.findChildViewById(rootView, endAnimId);
         if (endAnim == null) return throwMissingId(rootView, endAnimId);
 
         // cardImage is read as an ImageView here, as in the card frame layout.
         int iconViewId = ViewIds.cardImage;
-        ImageView iconView = ViewFinder.findChildViewById(rootView, iconViewId);
+        ImageView iconView = ViewBindings.findChildViewById(rootView, iconViewId);
         if (iconView == null) return throwMissingId(rootView, iconViewId);
 
         int footerId = ViewIds.cardFooter;
-        TextViewCustomFont footer = ViewFinder.findChildViewById(rootView, footerId);
+        TextViewCustomFont footer = ViewBindings.findChildViewById(rootView, footerId);
         if (footer == null) return throwMissingId(rootView, footerId);
 
         // root is passed twice, for rootView and for contentLayout. The rest follow constructor

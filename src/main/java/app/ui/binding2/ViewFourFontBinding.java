@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import app.resources.ids.LayoutIds2;
 import app.resources.ids.ViewIds;
-import view.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.norravo.common.viewlib.TextViewCustomFont;
 
@@ -83,45 +83,45 @@ public final class ViewFourFontBinding {
     // Seven lookups run in this order, and the first absent view is the one the exception names.
     missingId: {
       id = ViewIds.header_title;
-      TextViewCustomFont titleText = ViewFinder.findView(rootView, id);
+      TextViewCustomFont titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = ViewIds.header_subtitle;
-      TextViewCustomFont subtitleText = ViewFinder.findView(rootView, id);
+      TextViewCustomFont subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = ViewIds.header_price;
-      TextViewCustomFont priceText = ViewFinder.findView(rootView, id);
+      TextViewCustomFont priceText = ViewBindings.findChildViewById(rootView, id);
       if (priceText == null) {
         break missingId;
       }
 
       id = ViewIds.header_icon;
-      ImageView iconImage = ViewFinder.findView(rootView, id);
+      ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
       id = ViewIds.header_thumbnail;
-      ImageView thumbnailImage = ViewFinder.findView(rootView, id);
+      ImageView thumbnailImage = ViewBindings.findChildViewById(rootView, id);
       if (thumbnailImage == null) {
         break missingId;
       }
 
       // The id options_layout fills the contentLayout field.
       id = ViewIds.options_layout;
-      LinearLayout contentLayout = ViewFinder.findView(rootView, id);
+      LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       // The id footer_label fills the footerText field.
       id = ViewIds.footer_label;
-      TextViewCustomFont footerText = ViewFinder.findView(rootView, id);
+      TextViewCustomFont footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import com.norravo.common.viewlib.TextViewCustomFont;
 
 import res.LayoutIds;
 import res.ViewIds;
-import viewtools.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Field names are positional, not based on IDs: textOne is headerText, textTwo is hintText,
@@ -86,37 +86,37 @@ public final class DetailPanelBinding {
         // layouts.
         missingId: {
             id = ViewIds.headerText;
-            TextViewCustomFont textOne = (TextViewCustomFont) ViewFinder.find(rootView, id);
+            TextViewCustomFont textOne = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
             if (textOne == null) {
                 break missingId;
             }
             id = ViewIds.hintText;
-            TextViewCustomFont textTwo = (TextViewCustomFont) ViewFinder.find(rootView, id);
+            TextViewCustomFont textTwo = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
             if (textTwo == null) {
                 break missingId;
             }
             id = ViewIds.labelText;
-            TextViewCustomFont textThree = (TextViewCustomFont) ViewFinder.find(rootView, id);
+            TextViewCustomFont textThree = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
             if (textThree == null) {
                 break missingId;
             }
             id = ViewIds.itemList;
-            RecyclerView recyclerList = (RecyclerView) ViewFinder.find(rootView, id);
+            RecyclerView recyclerList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (recyclerList == null) {
                 break missingId;
             }
             id = ViewIds.footerText;
-            TextViewCustomFont textFour = (TextViewCustomFont) ViewFinder.find(rootView, id);
+            TextViewCustomFont textFour = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
             if (textFour == null) {
                 break missingId;
             }
             id = ViewIds.bottomDivider;
-            View dividerView = ViewFinder.find(rootView, id);
+            View dividerView = ViewBindings.findChildViewById(rootView, id);
             if (dividerView == null) {
                 break missingId;
             }
             id = ViewIds.includedView;
-            View bottomBar = ViewFinder.find(rootView, id);
+            View bottomBar = ViewBindings.findChildViewById(rootView, id);
             if (bottomBar == null) {
                 break missingId;
             }

@@ -18,7 +18,7 @@ import com.elsanor.iosgallery.lib.edit.editor.PhotoEditorView;
 
 import resources.LayoutIds;
 import resources.ViewIds;
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Handles for the nineteen child views of the editor layout under a ConstraintLayout root. bind
@@ -99,63 +99,63 @@ public final class EditorBinding {
         int id = ViewIds.editorTitle;
         // Cast to TextView rather than TextViewCustomFont, so any TextView under this id is
         // accepted; the same holds for subtitle.
-        TextView title = (TextView) ViewFinder.find(view, id);
+        TextView title = (TextView) ViewBindings.findChildViewById(view, id);
         if (title != null) {
             id = ViewIds.backImage;
-            ImageView backImage = (ImageView) ViewFinder.find(view, id);
+            ImageView backImage = (ImageView) ViewBindings.findChildViewById(view, id);
             if (backImage != null) {
                 id = ViewIds.nextImage;
-                ImageView nextImage = (ImageView) ViewFinder.find(view, id);
+                ImageView nextImage = (ImageView) ViewBindings.findChildViewById(view, id);
                 if (nextImage != null) {
                     id = ViewIds.container;
-                    ConstraintLayout container = (ConstraintLayout) ViewFinder.find(view, id);
+                    ConstraintLayout container = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
                     if (container != null) {
                         id = ViewIds.actionImage;
-                        ImageView actionImage = (ImageView) ViewFinder.find(view, id);
+                        ImageView actionImage = (ImageView) ViewBindings.findChildViewById(view, id);
                         if (actionImage != null) {
                             id = ViewIds.bottomNav;
-                            BottomNavView bottomNav = (BottomNavView) ViewFinder.find(view, id);
+                            BottomNavView bottomNav = (BottomNavView) ViewBindings.findChildViewById(view, id);
                             if (bottomNav != null) {
                                 id = ViewIds.primaryLabel;
-                                TextViewCustomFont primaryLabel = (TextViewCustomFont) ViewFinder.find(view, id);
+                                TextViewCustomFont primaryLabel = (TextViewCustomFont) ViewBindings.findChildViewById(view, id);
                                 if (primaryLabel != null) {
                                     id = ViewIds.secondaryLabel;
-                                    TextViewCustomFont secondaryLabel = (TextViewCustomFont) ViewFinder.find(view, id);
+                                    TextViewCustomFont secondaryLabel = (TextViewCustomFont) ViewBindings.findChildViewById(view, id);
                                     if (secondaryLabel != null) {
                                         id = ViewIds.divider;
                                         // No cast here: divider is kept as a plain View, so any
                                         // view type under this id is accepted.
-                                        View divider = ViewFinder.find(view, id);
+                                        View divider = ViewBindings.findChildViewById(view, id);
                                         if (divider != null) {
                                             id = ViewIds.secondBottomNav;
-                                            BottomNavView secondBottomNav = (BottomNavView) ViewFinder.find(view, id);
+                                            BottomNavView secondBottomNav = (BottomNavView) ViewBindings.findChildViewById(view, id);
                                             if (secondBottomNav != null) {
                                                 id = ViewIds.firstFrame;
-                                                FrameLayout firstFrame = (FrameLayout) ViewFinder.find(view, id);
+                                                FrameLayout firstFrame = (FrameLayout) ViewBindings.findChildViewById(view, id);
                                                 if (firstFrame != null) {
                                                     id = ViewIds.firstLinear;
-                                                    LinearLayout firstLinear = (LinearLayout) ViewFinder.find(view, id);
+                                                    LinearLayout firstLinear = (LinearLayout) ViewBindings.findChildViewById(view, id);
                                                     if (firstLinear != null) {
                                                         id = ViewIds.focalSeekBar;
-                                                        FocalSeekbarView focalSeekBar = (FocalSeekbarView) ViewFinder.find(view, id);
+                                                        FocalSeekbarView focalSeekBar = (FocalSeekbarView) ViewBindings.findChildViewById(view, id);
                                                         if (focalSeekBar != null) {
                                                             id = ViewIds.secondLinear;
-                                                            LinearLayout secondLinear = (LinearLayout) ViewFinder.find(view, id);
+                                                            LinearLayout secondLinear = (LinearLayout) ViewBindings.findChildViewById(view, id);
                                                             if (secondLinear != null) {
                                                                 id = ViewIds.scrollView;
-                                                                HorizontalScrollView scrollView = (HorizontalScrollView) ViewFinder.find(view, id);
+                                                                HorizontalScrollView scrollView = (HorizontalScrollView) ViewBindings.findChildViewById(view, id);
                                                                 if (scrollView != null) {
                                                                     id = ViewIds.photoEditor;
-                                                                    PhotoEditorView photoEditor = (PhotoEditorView) ViewFinder.find(view, id);
+                                                                    PhotoEditorView photoEditor = (PhotoEditorView) ViewBindings.findChildViewById(view, id);
                                                                     if (photoEditor != null) {
                                                                         id = ViewIds.tertiaryLabel;
-                                                                        TextViewCustomFont tertiaryLabel = (TextViewCustomFont) ViewFinder.find(view, id);
+                                                                        TextViewCustomFont tertiaryLabel = (TextViewCustomFont) ViewBindings.findChildViewById(view, id);
                                                                         if (tertiaryLabel != null) {
                                                                             id = ViewIds.subtitle;
-                                                                            TextView subtitle = (TextView) ViewFinder.find(view, id);
+                                                                            TextView subtitle = (TextView) ViewBindings.findChildViewById(view, id);
                                                                             if (subtitle != null) {
                                                                                 id = ViewIds.lastFrame;
-                                                                                FrameLayout lastFrame = (FrameLayout) ViewFinder.find(view, id);
+                                                                                FrameLayout lastFrame = (FrameLayout) ViewBindings.findChildViewById(view, id);
                                                                                 if (lastFrame != null) {
                                                                                     // The root is cast last, after all nineteen children
                                                                                     // are found; a root that is not a ConstraintLayout

@@ -12,7 +12,7 @@ import com.norravo.common.viewlib.TextViewCustomFont;
 
 import res.LayoutIds;
 import res.ViewIds;
-import viewtools.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds four custom-font text views under a LinearLayout root. All four are required.
@@ -70,22 +70,22 @@ public final class FourTextBinding {
         // ClassCastException instead.
         missingId: {
             id = ViewIds.textOne;
-            TextViewCustomFont textOne = (TextViewCustomFont) ViewFinder.find(rootView, id);
+            TextViewCustomFont textOne = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
             if (textOne == null) {
                 break missingId;
             }
             id = ViewIds.textTwo;
-            TextViewCustomFont textTwo = (TextViewCustomFont) ViewFinder.find(rootView, id);
+            TextViewCustomFont textTwo = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
             if (textTwo == null) {
                 break missingId;
             }
             id = ViewIds.textThree;
-            TextViewCustomFont textThree = (TextViewCustomFont) ViewFinder.find(rootView, id);
+            TextViewCustomFont textThree = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
             if (textThree == null) {
                 break missingId;
             }
             id = ViewIds.textFour;
-            TextViewCustomFont textFour = (TextViewCustomFont) ViewFinder.find(rootView, id);
+            TextViewCustomFont textFour = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
             if (textFour == null) {
                 break missingId;
             }

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import res.LayoutIds;
 import res.ViewIds;
-import viewtools.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a frame layout with a single required content frame.
@@ -48,7 +48,7 @@ public final class FrameContainerBinding {
         // There is only one lookup, so the missing-view error is thrown inline rather than through
         // a labeled block. The message still names the ID via getResourceName.
         int id = ViewIds.frameContent;
-        FrameLayout frameContent = (FrameLayout) ViewFinder.find(rootView, id);
+        FrameLayout frameContent = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
         if (frameContent == null) {
             String missingId = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));

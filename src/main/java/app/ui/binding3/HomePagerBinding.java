@@ -17,7 +17,7 @@ import com.norravo.common.viewlib.view.SelectListView;
 
 import res.LayoutIds;
 import res.ViewIds;
-import viewtools.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the views of the home pager layout, resolved once in bind. Every field is final
@@ -121,54 +121,54 @@ public final class HomePagerBinding {
         int id;
         missingId: {
             id = ViewIds.topView;
-            View topView = ViewFinder.find(rootView, id);
+            View topView = ViewBindings.findChildViewById(rootView, id);
             if (topView == null) {
                 break missingId;
             }
             id = ViewIds.selectList;
             // If the view under this ID is a different type, the cast throws ClassCastException
             // rather than the missing-view error.
-            SelectListView selectList = (SelectListView) ViewFinder.find(rootView, id);
+            SelectListView selectList = (SelectListView) ViewBindings.findChildViewById(rootView, id);
             if (selectList == null) {
                 break missingId;
             }
             id = ViewIds.frameTop;
-            FrameLayout frameTop = (FrameLayout) ViewFinder.find(rootView, id);
+            FrameLayout frameTop = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (frameTop == null) {
                 break missingId;
             }
             id = ViewIds.bottomView;
-            View bottomView = ViewFinder.find(rootView, id);
+            View bottomView = ViewBindings.findChildViewById(rootView, id);
             if (bottomView == null) {
                 break missingId;
             }
             id = ViewIds.frameBottom;
-            FrameLayout frameBottom = (FrameLayout) ViewFinder.find(rootView, id);
+            FrameLayout frameBottom = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (frameBottom == null) {
                 break missingId;
             }
             id = ViewIds.logoImage;
-            ImageView logoImage = (ImageView) ViewFinder.find(rootView, id);
+            ImageView logoImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (logoImage == null) {
                 break missingId;
             }
             id = ViewIds.frameLeft;
-            FrameLayout frameLeft = (FrameLayout) ViewFinder.find(rootView, id);
+            FrameLayout frameLeft = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (frameLeft == null) {
                 break missingId;
             }
             id = ViewIds.frameRight;
-            FrameLayout frameRight = (FrameLayout) ViewFinder.find(rootView, id);
+            FrameLayout frameRight = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (frameRight == null) {
                 break missingId;
             }
             id = ViewIds.linearBottom;
-            LinearLayout linearBottom = (LinearLayout) ViewFinder.find(rootView, id);
+            LinearLayout linearBottom = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (linearBottom == null) {
                 break missingId;
             }
             id = ViewIds.includedView;
-            View footer = ViewFinder.find(rootView, id);
+            View footer = ViewBindings.findChildViewById(rootView, id);
             if (footer == null) {
                 break missingId;
             }
@@ -177,17 +177,17 @@ public final class HomePagerBinding {
             // missing.
             PlayerPanelBinding footerBinding = PlayerPanelBinding.bind(footer);
             id = ViewIds.titleText;
-            TextViewCustomFont titleText = (TextViewCustomFont) ViewFinder.find(rootView, id);
+            TextViewCustomFont titleText = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
             id = ViewIds.subtitleText;
-            TextViewCustomFont subtitleText = (TextViewCustomFont) ViewFinder.find(rootView, id);
+            TextViewCustomFont subtitleText = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
             id = ViewIds.viewPager;
-            ViewPager2 viewPager = (ViewPager2) ViewFinder.find(rootView, id);
+            ViewPager2 viewPager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
             if (viewPager == null) {
                 break missingId;
             }

@@ -11,7 +11,7 @@ import com.norravo.common.viewlib.TextViewCustomFont;
 
 import resources.LayoutIds;
 import resources.ViewIds;
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * An image with a title and subtitle under a ConstraintLayout root; bind never yields a binding
@@ -34,13 +34,13 @@ public final class ImageTitleBinding {
         // Lookups run image, title text, subtitle text. id is updated before each, so the thrown
         // message names the first one not found.
         int id = ViewIds.image;
-        ImageView image = (ImageView) ViewFinder.find(view, id);
+        ImageView image = (ImageView) ViewBindings.findChildViewById(view, id);
         if (image != null) {
             id = ViewIds.titleText;
-            TextViewCustomFont title = (TextViewCustomFont) ViewFinder.find(view, id);
+            TextViewCustomFont title = (TextViewCustomFont) ViewBindings.findChildViewById(view, id);
             if (title != null) {
                 id = ViewIds.subtitleText;
-                TextViewCustomFont subtitle = (TextViewCustomFont) ViewFinder.find(view, id);
+                TextViewCustomFont subtitle = (TextViewCustomFont) ViewBindings.findChildViewById(view, id);
                 if (subtitle != null) {
                     // title and subtitle share a type, so a swap here would compile; the order
                     // must follow the constructor.

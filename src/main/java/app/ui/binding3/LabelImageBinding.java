@@ -11,7 +11,7 @@ import com.norravo.common.viewlib.TextViewCustomFont;
 
 import resources.LayoutIds;
 import resources.ViewIds;
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the label image layout's children, rooted at a ConstraintLayout; bind either
@@ -34,13 +34,13 @@ public final class LabelImageBinding {
         // Each lookup first stores its id, so the error below names the first missing view in the
         // order label, icon, secondary text.
         int id = ViewIds.label;
-        TextViewCustomFont label = (TextViewCustomFont) ViewFinder.find(view, id);
+        TextViewCustomFont label = (TextViewCustomFont) ViewBindings.findChildViewById(view, id);
         if (label != null) {
             id = ViewIds.icon;
-            ImageView image = (ImageView) ViewFinder.find(view, id);
+            ImageView image = (ImageView) ViewBindings.findChildViewById(view, id);
             if (image != null) {
                 id = ViewIds.secondaryText;
-                TextViewCustomFont subtitle = (TextViewCustomFont) ViewFinder.find(view, id);
+                TextViewCustomFont subtitle = (TextViewCustomFont) ViewBindings.findChildViewById(view, id);
                 if (subtitle != null) {
                     // The root is cast only after all children are found, so a root of another
                     // type fails with ClassCastException rather than the missing-view error.

@@ -13,7 +13,7 @@ import com.norravo.common.viewlib.view.ValueProgressView;
 
 import resources.LayoutIds;
 import resources.ViewIds;
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Header, list, footer, seek bar and progress view under a LinearLayout root. bind returns all of
@@ -45,19 +45,19 @@ public final class PanelBinding {
         // id tracks the current lookup in the order header, list, footer, seek bar, progress, so
         // the message names the first view missing and skips the rest.
         int id = ViewIds.header;
-        FrameLayout header = (FrameLayout) ViewFinder.find(view, id);
+        FrameLayout header = (FrameLayout) ViewBindings.findChildViewById(view, id);
         if (header != null) {
             id = ViewIds.list;
-            RecyclerView list = (RecyclerView) ViewFinder.find(view, id);
+            RecyclerView list = (RecyclerView) ViewBindings.findChildViewById(view, id);
             if (list != null) {
                 id = ViewIds.footer;
-                FrameLayout footer = (FrameLayout) ViewFinder.find(view, id);
+                FrameLayout footer = (FrameLayout) ViewBindings.findChildViewById(view, id);
                 if (footer != null) {
                     id = ViewIds.panelSeekBar;
-                    FocalSeekbarView seekBar = (FocalSeekbarView) ViewFinder.find(view, id);
+                    FocalSeekbarView seekBar = (FocalSeekbarView) ViewBindings.findChildViewById(view, id);
                     if (seekBar != null) {
                         id = ViewIds.progress;
-                        ValueProgressView progress = (ValueProgressView) ViewFinder.find(view, id);
+                        ValueProgressView progress = (ValueProgressView) ViewBindings.findChildViewById(view, id);
                         if (progress != null) {
                             // header and footer are both FrameLayouts; swapping them here would
                             // compile, so keep the order in step with the constructor.

@@ -15,7 +15,7 @@ import com.norravo.common.viewlib.TextViewCustomFont;
 
 import res.LayoutIds;
 import res.ViewIds;
-import viewtools.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the recycler list layout. Its title and subtitle use the listTitleText and
@@ -84,32 +84,32 @@ public final class RecyclerListBinding {
         // this error.
         missingId: {
             id = ViewIds.recyclerList;
-            RecyclerView recyclerList = (RecyclerView) ViewFinder.find(rootView, id);
+            RecyclerView recyclerList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (recyclerList == null) {
                 break missingId;
             }
             id = ViewIds.listTitleText;
-            TextViewCustomFont titleText = (TextViewCustomFont) ViewFinder.find(rootView, id);
+            TextViewCustomFont titleText = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
             id = ViewIds.dividerView;
-            View dividerView = ViewFinder.find(rootView, id);
+            View dividerView = ViewBindings.findChildViewById(rootView, id);
             if (dividerView == null) {
                 break missingId;
             }
             id = ViewIds.linearRow;
-            LinearLayout linearRow = (LinearLayout) ViewFinder.find(rootView, id);
+            LinearLayout linearRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (linearRow == null) {
                 break missingId;
             }
             id = ViewIds.iconImage;
-            ImageView iconImage = (ImageView) ViewFinder.find(rootView, id);
+            ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconImage == null) {
                 break missingId;
             }
             id = ViewIds.listSubtitleText;
-            TextViewCustomFont subtitleText = (TextViewCustomFont) ViewFinder.find(rootView, id);
+            TextViewCustomFont subtitleText = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }

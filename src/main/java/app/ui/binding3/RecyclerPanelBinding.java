@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import res.LayoutIds;
 import res.ViewIds;
-import viewtools.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a list plus an included panel that has its own OverlayItemBinding.
@@ -54,14 +54,14 @@ public final class RecyclerPanelBinding {
         missingId: {
             // The list is looked up by panelList, an ID that TextRecyclerBinding also uses.
             id = ViewIds.panelList;
-            RecyclerView recyclerList = (RecyclerView) ViewFinder.find(rootView, id);
+            RecyclerView recyclerList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (recyclerList == null) {
                 break missingId;
             }
             // The include is found by includedView. The home pager, scroll panel and detail panel
             // layouts use the same ID for their included views.
             id = ViewIds.includedView;
-            View panel = ViewFinder.find(rootView, id);
+            View panel = ViewBindings.findChildViewById(rootView, id);
             if (panel == null) {
                 break missingId;
             }

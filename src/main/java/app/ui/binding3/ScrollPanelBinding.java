@@ -15,7 +15,7 @@ import com.norravo.common.viewlib.TextViewCustomFont;
 
 import res.LayoutIds;
 import res.ViewIds;
-import viewtools.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the scroll panel layout. Every field is required and set once. All IDs here are
@@ -82,32 +82,32 @@ public final class ScrollPanelBinding {
         // The included panel is checked last, after all direct views have been found.
         missingId: {
             id = ViewIds.scrollTitleText;
-            TextViewCustomFont titleText = (TextViewCustomFont) ViewFinder.find(rootView, id);
+            TextViewCustomFont titleText = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
             id = ViewIds.scrollList;
-            RecyclerView recyclerList = (RecyclerView) ViewFinder.find(rootView, id);
+            RecyclerView recyclerList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (recyclerList == null) {
                 break missingId;
             }
             id = ViewIds.scrollSubtitleText;
-            TextViewCustomFont subtitleText = (TextViewCustomFont) ViewFinder.find(rootView, id);
+            TextViewCustomFont subtitleText = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
             id = ViewIds.scrollFrame;
-            FrameLayout frameContent = (FrameLayout) ViewFinder.find(rootView, id);
+            FrameLayout frameContent = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (frameContent == null) {
                 break missingId;
             }
             id = ViewIds.scrollView;
-            ScrollView scrollView = (ScrollView) ViewFinder.find(rootView, id);
+            ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
             if (scrollView == null) {
                 break missingId;
             }
             id = ViewIds.includedView;
-            View panel = ViewFinder.find(rootView, id);
+            View panel = ViewBindings.findChildViewById(rootView, id);
             if (panel == null) {
                 break missingId;
             }

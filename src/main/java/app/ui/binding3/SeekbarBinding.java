@@ -13,7 +13,7 @@ import com.norravo.common.viewlib.view.ValueProgressView;
 
 import res.LayoutIds;
 import res.ViewIds;
-import viewtools.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Pairs the seekbar with its progress view under a LinearLayout root. Both views are required.
@@ -57,12 +57,12 @@ public final class SeekbarBinding {
         // seekbar ID. A view of the wrong type throws ClassCastException from its cast instead.
         missingId: {
             id = ViewIds.seekbar;
-            FocalSeekbarView seekbar = (FocalSeekbarView) ViewFinder.find(rootView, id);
+            FocalSeekbarView seekbar = (FocalSeekbarView) ViewBindings.findChildViewById(rootView, id);
             if (seekbar == null) {
                 break missingId;
             }
             id = ViewIds.progressView;
-            ValueProgressView progressView = (ValueProgressView) ViewFinder.find(rootView, id);
+            ValueProgressView progressView = (ValueProgressView) ViewBindings.findChildViewById(rootView, id);
             if (progressView == null) {
                 break missingId;
             }

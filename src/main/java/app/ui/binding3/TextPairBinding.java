@@ -10,7 +10,7 @@ import com.norravo.common.viewlib.TextViewCustomFont;
 
 import resources.LayoutIds;
 import resources.ViewIds;
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Two texts under a ConstraintLayout root, found by the primary and secondary text ids.
@@ -30,10 +30,10 @@ public final class TextPairBinding {
         // id is set before each lookup, so the exception below names whichever of primary or
         // secondary text was missing first.
         int id = ViewIds.primaryText;
-        TextViewCustomFont firstText = (TextViewCustomFont) ViewFinder.find(view, id);
+        TextViewCustomFont firstText = (TextViewCustomFont) ViewBindings.findChildViewById(view, id);
         if (firstText != null) {
             id = ViewIds.secondaryText;
-            TextViewCustomFont secondText = (TextViewCustomFont) ViewFinder.find(view, id);
+            TextViewCustomFont secondText = (TextViewCustomFont) ViewBindings.findChildViewById(view, id);
             if (secondText != null) {
                 // Both texts share a type. Keep the argument order in step with the constructor,
                 // or first and second swap without a compile error.

@@ -13,7 +13,7 @@ import com.norravo.common.viewlib.TextViewCustomFont;
 
 import res.LayoutIds;
 import res.ViewIds;
-import viewtools.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Field names are positional: textOne is headerText, textTwo is labelText and textThree is
@@ -72,22 +72,22 @@ public final class TextRecyclerBinding {
         // views are not looked up.
         missingId: {
             id = ViewIds.headerText;
-            TextViewCustomFont textOne = (TextViewCustomFont) ViewFinder.find(rootView, id);
+            TextViewCustomFont textOne = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
             if (textOne == null) {
                 break missingId;
             }
             id = ViewIds.labelText;
-            TextViewCustomFont textTwo = (TextViewCustomFont) ViewFinder.find(rootView, id);
+            TextViewCustomFont textTwo = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
             if (textTwo == null) {
                 break missingId;
             }
             id = ViewIds.panelList;
-            RecyclerView recyclerList = (RecyclerView) ViewFinder.find(rootView, id);
+            RecyclerView recyclerList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (recyclerList == null) {
                 break missingId;
             }
             id = ViewIds.footerText;
-            TextViewCustomFont textThree = (TextViewCustomFont) ViewFinder.find(rootView, id);
+            TextViewCustomFont textThree = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
             if (textThree == null) {
                 break missingId;
             }

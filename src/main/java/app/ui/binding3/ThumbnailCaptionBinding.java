@@ -11,7 +11,7 @@ import com.norravo.common.viewlib.TextViewCustomFont;
 
 import resources.LayoutIds;
 import resources.ViewIds;
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the children of the thumbnail caption layout, rooted at a ConstraintLayout.
@@ -34,13 +34,13 @@ public final class ThumbnailCaptionBinding {
         // id is set again before each lookup, so on failure it still holds the id that was not
         // found. Lookups run image, title, subtitle, and only the first missing one is reported.
         int id = ViewIds.image;
-        ImageView image = (ImageView) ViewFinder.find(view, id);
+        ImageView image = (ImageView) ViewBindings.findChildViewById(view, id);
         if (image != null) {
             id = ViewIds.captionTitle;
-            TextViewCustomFont titleText = (TextViewCustomFont) ViewFinder.find(view, id);
+            TextViewCustomFont titleText = (TextViewCustomFont) ViewBindings.findChildViewById(view, id);
             if (titleText != null) {
                 id = ViewIds.captionSubtitle;
-                TextViewCustomFont subtitleText = (TextViewCustomFont) ViewFinder.find(view, id);
+                TextViewCustomFont subtitleText = (TextViewCustomFont) ViewBindings.findChildViewById(view, id);
                 if (subtitleText != null) {
                     return new ThumbnailCaptionBinding((ConstraintLayout) view, image, titleText, subtitleText);
                 }

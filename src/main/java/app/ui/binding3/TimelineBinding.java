@@ -13,7 +13,7 @@ import com.norravo.common.viewlib.view.GalleryTimeTabView;
 
 import resources.LayoutIds;
 import resources.ViewIds;
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Children of the timeline layout under a ConstraintLayout root. includedBar holds the included
@@ -57,35 +57,35 @@ public final class TimelineBinding {
         // Lookups run label, bottom nav, included bar, second label, frame, third label, time tab,
         // fourth label. id is updated before each, so the error names the first one missing.
         int id = ViewIds.timelineLabel;
-        TextViewCustomFont label = (TextViewCustomFont) ViewFinder.find(view, id);
+        TextViewCustomFont label = (TextViewCustomFont) ViewBindings.findChildViewById(view, id);
         if (label != null) {
             id = ViewIds.bottomNav;
-            BottomNavView bottomNav = (BottomNavView) ViewFinder.find(view, id);
+            BottomNavView bottomNav = (BottomNavView) ViewBindings.findChildViewById(view, id);
             if (bottomNav != null) {
                 id = ViewIds.includedBar;
-                View includedView = ViewFinder.find(view, id);
+                View includedView = ViewBindings.findChildViewById(view, id);
                 if (includedView != null) {
                     // The included layout is bound as soon as it is found, before the remaining
                     // lookups, so this happens even when a later view turns out to be missing.
                     GridPanelBinding panelBinding = GridPanelBinding.bind(includedView);
                     id = ViewIds.secondLabel;
-                    TextViewCustomFont secondLabel = (TextViewCustomFont) ViewFinder.find(view, id);
+                    TextViewCustomFont secondLabel = (TextViewCustomFont) ViewBindings.findChildViewById(view, id);
                     if (secondLabel != null) {
                         // The root view also serves as the container
                         ConstraintLayout container = (ConstraintLayout) view;
                         // The root was cast above, before the frame lookup, so a root of another
                         // type throws ClassCastException even if a later view is also missing.
                         id = ViewIds.frame;
-                        FrameLayout frame = (FrameLayout) ViewFinder.find(view, id);
+                        FrameLayout frame = (FrameLayout) ViewBindings.findChildViewById(view, id);
                         if (frame != null) {
                             id = ViewIds.thirdLabel;
-                            TextViewCustomFont thirdLabel = (TextViewCustomFont) ViewFinder.find(view, id);
+                            TextViewCustomFont thirdLabel = (TextViewCustomFont) ViewBindings.findChildViewById(view, id);
                             if (thirdLabel != null) {
                                 id = ViewIds.timeTab;
-                                GalleryTimeTabView timeTab = (GalleryTimeTabView) ViewFinder.find(view, id);
+                                GalleryTimeTabView timeTab = (GalleryTimeTabView) ViewBindings.findChildViewById(view, id);
                                 if (timeTab != null) {
                                     id = ViewIds.fourthLabel;
-                                    TextViewCustomFont fourthLabel = (TextViewCustomFont) ViewFinder.find(view, id);
+                                    TextViewCustomFont fourthLabel = (TextViewCustomFont) ViewBindings.findChildViewById(view, id);
                                     if (fourthLabel != null) {
                                         // container is passed twice, so getRoot() and the
                                         // container field always return the same object.

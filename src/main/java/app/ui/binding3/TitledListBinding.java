@@ -13,7 +13,7 @@ import com.norravo.common.viewlib.TextViewCustomFont;
 
 import res.LayoutIds;
 import res.ViewIds;
-import viewtools.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Field names differ from the IDs they bind: secondText reads listTitleText, recyclerList reads
@@ -70,22 +70,22 @@ public final class TitledListBinding {
         int id;
         missingId: {
             id = ViewIds.firstText;
-            TextViewCustomFont firstText = (TextViewCustomFont) ViewFinder.find(rootView, id);
+            TextViewCustomFont firstText = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
             if (firstText == null) {
                 break missingId;
             }
             id = ViewIds.listTitleText;
-            TextViewCustomFont secondText = (TextViewCustomFont) ViewFinder.find(rootView, id);
+            TextViewCustomFont secondText = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
             if (secondText == null) {
                 break missingId;
             }
             id = ViewIds.itemList;
-            RecyclerView recyclerList = (RecyclerView) ViewFinder.find(rootView, id);
+            RecyclerView recyclerList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (recyclerList == null) {
                 break missingId;
             }
             id = ViewIds.listSubtitleText;
-            TextViewCustomFont thirdText = (TextViewCustomFont) ViewFinder.find(rootView, id);
+            TextViewCustomFont thirdText = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
             if (thirdText == null) {
                 break missingId;
             }

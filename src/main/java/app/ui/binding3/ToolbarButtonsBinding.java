@@ -10,7 +10,7 @@ import com.norravo.common.viewlib.view.FocalSeekbarView;
 
 import resources.LayoutIds;
 import resources.ViewIds;
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Five image buttons and a seek bar under a LinearLayout root. bind either finds all six or
@@ -45,22 +45,22 @@ public final class ToolbarButtonsBinding {
         // Lookups run first to fifth button, then the seek bar. id is set again before each, so
         // the error names the first view not found and later ones are not checked.
         int id = ViewIds.firstButton;
-        ImageButton firstButton = (ImageButton) ViewFinder.find(view, id);
+        ImageButton firstButton = (ImageButton) ViewBindings.findChildViewById(view, id);
         if (firstButton != null) {
             id = ViewIds.secondButton;
-            ImageButton secondButton = (ImageButton) ViewFinder.find(view, id);
+            ImageButton secondButton = (ImageButton) ViewBindings.findChildViewById(view, id);
             if (secondButton != null) {
                 id = ViewIds.thirdButton;
-                ImageButton thirdButton = (ImageButton) ViewFinder.find(view, id);
+                ImageButton thirdButton = (ImageButton) ViewBindings.findChildViewById(view, id);
                 if (thirdButton != null) {
                     id = ViewIds.fourthButton;
-                    ImageButton fourthButton = (ImageButton) ViewFinder.find(view, id);
+                    ImageButton fourthButton = (ImageButton) ViewBindings.findChildViewById(view, id);
                     if (fourthButton != null) {
                         id = ViewIds.fifthButton;
-                        ImageButton fifthButton = (ImageButton) ViewFinder.find(view, id);
+                        ImageButton fifthButton = (ImageButton) ViewBindings.findChildViewById(view, id);
                         if (fifthButton != null) {
                             id = ViewIds.toolbarSeekBar;
-                            FocalSeekbarView seekBar = (FocalSeekbarView) ViewFinder.find(view, id);
+                            FocalSeekbarView seekBar = (FocalSeekbarView) ViewBindings.findChildViewById(view, id);
                             if (seekBar != null) {
                                 // The five buttons share a type, so a misordered argument still
                                 // compiles; the order must match the constructor's.

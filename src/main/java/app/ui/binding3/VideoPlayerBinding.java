@@ -12,7 +12,7 @@ import androidx.media3.ui.PlayerView;
 
 import res.LayoutIds;
 import res.ViewIds;
-import viewtools.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the image and player views of the video player layout. The root itself is a FrameLayout.
@@ -65,12 +65,12 @@ public final class VideoPlayerBinding {
         // imageView's ID.
         missingId: {
             id = ViewIds.imageView;
-            ImageView imageView = (ImageView) ViewFinder.find(rootView, id);
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageView == null) {
                 break missingId;
             }
             id = ViewIds.playerView;
-            PlayerView playerView = (PlayerView) ViewFinder.find(rootView, id);
+            PlayerView playerView = (PlayerView) ViewBindings.findChildViewById(rootView, id);
             if (playerView == null) {
                 break missingId;
             }
