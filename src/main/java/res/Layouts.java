@@ -14,7 +14,7 @@ public final class Layouts {
     public static final int mainContent = R.layout.main_content;
     public static final int pager_detail = R.layout.pager_detail;
     public static final int radioForm = R.layout.radio_form;
-    public static final int settingsList = R.layout.settings_list;
+    public static final int settingsList = R.layout.settings_list_res;
     public static final int switch_item = R.layout.switch_item;
     public static final int text_pair = R.layout.text_pair;
 }

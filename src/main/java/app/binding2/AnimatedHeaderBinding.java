@@ -93,61 +93,61 @@ public final class AnimatedHeaderBinding {
         // exception.
         missingId: {
             id = 2131427468;
-            LottieAnimationView animationView = (LottieAnimationView) B1.a_2.a(rootView, id);
+            LottieAnimationView animationView = (LottieAnimationView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (animationView == null) {
                 break missingId;
             }
 
             id = 2131427477;
-            ImageView imageIcon = (ImageView) B1.a_2.a(rootView, id);
+            ImageView imageIcon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (imageIcon == null) {
                 break missingId;
             }
 
             id = 2131427484;
-            TextViewCustomFont titleText = (TextViewCustomFont) B1.a_2.a(rootView, id);
+            TextViewCustomFont titleText = (TextViewCustomFont) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
             id = 2131427526;
-            FrameLayout frameContainer = (FrameLayout) B1.a_2.a(rootView, id);
+            FrameLayout frameContainer = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (frameContainer == null) {
                 break missingId;
             }
 
             id = 2131428119;
-            ImageView imageOne = (ImageView) B1.a_2.a(rootView, id);
+            ImageView imageOne = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (imageOne == null) {
                 break missingId;
             }
 
             id = 2131428125;
-            ImageView imageTwo = (ImageView) B1.a_2.a(rootView, id);
+            ImageView imageTwo = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (imageTwo == null) {
                 break missingId;
             }
 
             id = 2131428408;
-            FrameLayout frameFooter = (FrameLayout) B1.a_2.a(rootView, id);
+            FrameLayout frameFooter = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (frameFooter == null) {
                 break missingId;
             }
 
             id = 2131428459;
-            TextViewCustomFont textOne = (TextViewCustomFont) B1.a_2.a(rootView, id);
+            TextViewCustomFont textOne = (TextViewCustomFont) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (textOne == null) {
                 break missingId;
             }
 
             id = 2131428558;
-            TextViewCustomFont textTwo = (TextViewCustomFont) B1.a_2.a(rootView, id);
+            TextViewCustomFont textTwo = (TextViewCustomFont) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (textTwo == null) {
                 break missingId;
             }
 
             id = 2131428841;
-            TextViewCustomFont textThree = (TextViewCustomFont) B1.a_2.a(rootView, id);
+            TextViewCustomFont textThree = (TextViewCustomFont) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (textThree == null) {
                 break missingId;
             }

@@ -65,31 +65,31 @@ public final class CardItemBinding2 {
         // code after the block turns it into the exception message.
         missingId: {
             id = 2131427873;
-            View dividerView = B1.a_2.a(rootView, id);
+            View dividerView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (dividerView == null) {
                 break missingId;
             }
 
             id = 2131428191;
-            ImageView imageIcon = (ImageView) B1.a_2.a(rootView, id);
+            ImageView imageIcon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (imageIcon == null) {
                 break missingId;
             }
 
             id = 2131428265;
-            CardView cardContainer = (CardView) B1.a_2.a(rootView, id);
+            CardView cardContainer = (CardView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (cardContainer == null) {
                 break missingId;
             }
 
             id = 2131428404;
-            AppCompatTextView titleText = (AppCompatTextView) B1.a_2.a(rootView, id);
+            AppCompatTextView titleText = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
             id = 2131428431;
-            AppCompatImageView imageBadge = (AppCompatImageView) B1.a_2.a(rootView, id);
+            AppCompatImageView imageBadge = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (imageBadge == null) {
                 break missingId;
             }

@@ -131,109 +131,109 @@ public final class DetailScreenBinding {
         // below. Checks run in this order, so only the first missing id is reported.
         missingId: {
             id = 2131427477;
-            ImageView imageBack = (ImageView) B1.a_2.a(rootView, id);
+            ImageView imageBack = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (imageBack == null) {
                 break missingId;
             }
 
             id = 2131427478;
-            FrameLayout frameContainer = (FrameLayout) B1.a_2.a(rootView, id);
+            FrameLayout frameContainer = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (frameContainer == null) {
                 break missingId;
             }
 
             id = 2131427484;
-            TextViewCustomFont titleText = (TextViewCustomFont) B1.a_2.a(rootView, id);
+            TextViewCustomFont titleText = (TextViewCustomFont) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
             id = 2131427586;
-            ImageView imageLogo = (ImageView) B1.a_2.a(rootView, id);
+            ImageView imageLogo = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (imageLogo == null) {
                 break missingId;
             }
 
             id = 2131427590;
-            TextViewCustomFont subtitleText = (TextViewCustomFont) B1.a_2.a(rootView, id);
+            TextViewCustomFont subtitleText = (TextViewCustomFont) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
             id = 2131427626;
-            LinearLayout linearActions = (LinearLayout) B1.a_2.a(rootView, id);
+            LinearLayout linearActions = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (linearActions == null) {
                 break missingId;
             }
 
             id = 2131428206;
-            ImageView imageArrow = (ImageView) B1.a_2.a(rootView, id);
+            ImageView imageArrow = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (imageArrow == null) {
                 break missingId;
             }
 
             id = 2131428208;
-            View dividerView = B1.a_2.a(rootView, id);
+            View dividerView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (dividerView == null) {
                 break missingId;
             }
 
             id = 2131428408;
-            FrameLayout frameTop = (FrameLayout) B1.a_2.a(rootView, id);
+            FrameLayout frameTop = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (frameTop == null) {
                 break missingId;
             }
 
             id = 2131428409;
-            FrameLayout frameBottom = (FrameLayout) B1.a_2.a(rootView, id);
+            FrameLayout frameBottom = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (frameBottom == null) {
                 break missingId;
             }
 
             id = 2131428459;
-            ImageView imageBadge = (ImageView) B1.a_2.a(rootView, id);
+            ImageView imageBadge = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (imageBadge == null) {
                 break missingId;
             }
 
             id = 2131428553;
-            ProgressBar progressBar = (ProgressBar) B1.a_2.a(rootView, id);
+            ProgressBar progressBar = (ProgressBar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (progressBar == null) {
                 break missingId;
             }
 
             id = 2131428558;
-            TextViewCustomFont valueText = (TextViewCustomFont) B1.a_2.a(rootView, id);
+            TextViewCustomFont valueText = (TextViewCustomFont) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (valueText == null) {
                 break missingId;
             }
 
             id = 2131428776;
-            ImageView imageThumb = (ImageView) B1.a_2.a(rootView, id);
+            ImageView imageThumb = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (imageThumb == null) {
                 break missingId;
             }
 
             id = 2131428777;
-            View separatorView = B1.a_2.a(rootView, id);
+            View separatorView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (separatorView == null) {
                 break missingId;
             }
 
             id = 2131428961;
-            TextViewCustomFont labelText = (TextViewCustomFont) B1.a_2.a(rootView, id);
+            TextViewCustomFont labelText = (TextViewCustomFont) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (labelText == null) {
                 break missingId;
             }
 
             id = 2131428962;
-            TextViewCustomFont captionText = (TextViewCustomFont) B1.a_2.a(rootView, id);
+            TextViewCustomFont captionText = (TextViewCustomFont) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (captionText == null) {
                 break missingId;
             }
 
             id = 2131429006;
-            TextViewCustomFont footerText = (TextViewCustomFont) B1.a_2.a(rootView, id);
+            TextViewCustomFont footerText = (TextViewCustomFont) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (footerText == null) {
                 break missingId;
             }

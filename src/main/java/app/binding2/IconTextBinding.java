@@ -60,25 +60,25 @@ public final class IconTextBinding {
         // the first one in this order.
         missingId: {
             id = 2131428190;
-            ImageView imageIcon = (ImageView) B1.a_2.a(rootView, id);
+            ImageView imageIcon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (imageIcon == null) {
                 break missingId;
             }
 
             id = 2131428195;
-            ImageView imageBadge = (ImageView) B1.a_2.a(rootView, id);
+            ImageView imageBadge = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (imageBadge == null) {
                 break missingId;
             }
 
             id = 2131429009;
-            TextViewCustomFont titleText = (TextViewCustomFont) B1.a_2.a(rootView, id);
+            TextViewCustomFont titleText = (TextViewCustomFont) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
             id = 2131429010;
-            TextViewCustomFont subtitleText = (TextViewCustomFont) B1.a_2.a(rootView, id);
+            TextViewCustomFont subtitleText = (TextViewCustomFont) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }

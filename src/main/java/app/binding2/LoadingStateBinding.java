@@ -111,19 +111,19 @@ public final class LoadingStateBinding {
         // The first null breaks to the throw with that id, and the ids after it are not checked.
         missingId: {
             id = 2131427604;
-            TextViewCustomFont headerText = (TextViewCustomFont) B1.a_2.a(rootView, id);
+            TextViewCustomFont headerText = (TextViewCustomFont) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (headerText == null) {
                 break missingId;
             }
 
             id = 2131427746;
-            ConstraintLayout contentLayout = (ConstraintLayout) B1.a_2.a(rootView, id);
+            ConstraintLayout contentLayout = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;
             }
 
             id = 2131427875;
-            LottieAnimationView animationView = (LottieAnimationView) B1.a_2.a(rootView, id);
+            LottieAnimationView animationView = (LottieAnimationView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (animationView == null) {
                 break missingId;
             }
@@ -131,73 +131,73 @@ public final class LoadingStateBinding {
             id = 2131427876;
             // Unlike the typed lookups, these five only fail when a view is absent, never on its
             // type.
-            View viewOne = B1.a_2.a(rootView, id);
+            View viewOne = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (viewOne == null) {
                 break missingId;
             }
 
             id = 2131427878;
-            View viewTwo = B1.a_2.a(rootView, id);
+            View viewTwo = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (viewTwo == null) {
                 break missingId;
             }
 
             id = 2131427879;
-            View viewThree = B1.a_2.a(rootView, id);
+            View viewThree = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (viewThree == null) {
                 break missingId;
             }
 
             id = 2131427880;
-            View viewFour = B1.a_2.a(rootView, id);
+            View viewFour = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (viewFour == null) {
                 break missingId;
             }
 
             id = 2131427881;
-            View viewFive = B1.a_2.a(rootView, id);
+            View viewFive = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (viewFive == null) {
                 break missingId;
             }
 
             id = 2131428553;
-            ProgressBar progressBarOne = (ProgressBar) B1.a_2.a(rootView, id);
+            ProgressBar progressBarOne = (ProgressBar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (progressBarOne == null) {
                 break missingId;
             }
 
             id = 2131428554;
-            ProgressBar progressBarTwo = (ProgressBar) B1.a_2.a(rootView, id);
+            ProgressBar progressBarTwo = (ProgressBar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (progressBarTwo == null) {
                 break missingId;
             }
 
             id = 2131428558;
-            TextViewCustomFont textOne = (TextViewCustomFont) B1.a_2.a(rootView, id);
+            TextViewCustomFont textOne = (TextViewCustomFont) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (textOne == null) {
                 break missingId;
             }
 
             id = 2131428559;
-            TextViewCustomFont textTwo = (TextViewCustomFont) B1.a_2.a(rootView, id);
+            TextViewCustomFont textTwo = (TextViewCustomFont) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (textTwo == null) {
                 break missingId;
             }
 
             id = 2131428583;
-            RecyclerView recyclerList = (RecyclerView) B1.a_2.a(rootView, id);
+            RecyclerView recyclerList = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (recyclerList == null) {
                 break missingId;
             }
 
             id = 2131428969;
-            TextViewCustomFont textThree = (TextViewCustomFont) B1.a_2.a(rootView, id);
+            TextViewCustomFont textThree = (TextViewCustomFont) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (textThree == null) {
                 break missingId;
             }
 
             id = 2131429006;
-            TextViewCustomFont textFour = (TextViewCustomFont) B1.a_2.a(rootView, id);
+            TextViewCustomFont textFour = (TextViewCustomFont) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (textFour == null) {
                 break missingId;
             }

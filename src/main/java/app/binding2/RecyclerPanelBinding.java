@@ -71,25 +71,25 @@ public final class RecyclerPanelBinding {
         // failing id.
         missingId: {
             id = 2131427391;
-            TextViewCustomFont titleText = (TextViewCustomFont) B1.a_2.a(rootView, id);
+            TextViewCustomFont titleText = (TextViewCustomFont) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
             id = 2131427405;
-            TextViewCustomFont subtitleText = (TextViewCustomFont) B1.a_2.a(rootView, id);
+            TextViewCustomFont subtitleText = (TextViewCustomFont) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
             id = 2131427745;
-            FrameLayout frameContainer = (FrameLayout) B1.a_2.a(rootView, id);
+            FrameLayout frameContainer = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (frameContainer == null) {
                 break missingId;
             }
 
             id = 2131428288;
-            RecyclerView recyclerList = (RecyclerView) B1.a_2.a(rootView, id);
+            RecyclerView recyclerList = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (recyclerList == null) {
                 break missingId;
             }

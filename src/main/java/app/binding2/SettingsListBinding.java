@@ -79,7 +79,7 @@ public final class SettingsListBinding {
         // looked up.
         missingId: {
             id = 2131427388;
-            View includedHeader = B1.a_2.a(rootView, id);
+            View includedHeader = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (includedHeader == null) {
                 break missingId;
             }
@@ -89,43 +89,43 @@ public final class SettingsListBinding {
             TitleSubtitleBinding binding_includedHeader = TitleSubtitleBinding.bind(includedHeader);
 
             id = 2131427513;
-            CardView cardGroup = (CardView) B1.a_2.a(rootView, id);
+            CardView cardGroup = (CardView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (cardGroup == null) {
                 break missingId;
             }
 
             id = 2131428032;
-            CheckedSettingsItem itemOne = (CheckedSettingsItem) B1.a_2.a(rootView, id);
+            CheckedSettingsItem itemOne = (CheckedSettingsItem) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (itemOne == null) {
                 break missingId;
             }
 
             id = 2131428054;
-            CheckedSettingsItem itemTwo = (CheckedSettingsItem) B1.a_2.a(rootView, id);
+            CheckedSettingsItem itemTwo = (CheckedSettingsItem) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (itemTwo == null) {
                 break missingId;
             }
 
             id = 2131428455;
-            CheckedSettingsItem itemThree = (CheckedSettingsItem) B1.a_2.a(rootView, id);
+            CheckedSettingsItem itemThree = (CheckedSettingsItem) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (itemThree == null) {
                 break missingId;
             }
 
             id = 2131428731;
-            CheckedSettingsItem itemFour = (CheckedSettingsItem) B1.a_2.a(rootView, id);
+            CheckedSettingsItem itemFour = (CheckedSettingsItem) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (itemFour == null) {
                 break missingId;
             }
 
             id = 2131428878;
-            CheckedSettingsItem itemFive = (CheckedSettingsItem) B1.a_2.a(rootView, id);
+            CheckedSettingsItem itemFive = (CheckedSettingsItem) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (itemFive == null) {
                 break missingId;
             }
 
             id = 2131428958;
-            CheckedSettingsItem itemSix = (CheckedSettingsItem) B1.a_2.a(rootView, id);
+            CheckedSettingsItem itemSix = (CheckedSettingsItem) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (itemSix == null) {
                 break missingId;
             }

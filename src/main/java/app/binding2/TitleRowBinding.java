@@ -36,19 +36,19 @@ public final class TitleRowBinding {
         // The first id that yields null stops the lookups and is reported by name below.
         missingId: {
             id = 2131427387;
-            TextViewCustomFont titleText = (TextViewCustomFont) B1.a_2.a(rootView, id);
+            TextViewCustomFont titleText = (TextViewCustomFont) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
             id = 2131427391;
-            TextViewCustomFont subtitleText = (TextViewCustomFont) B1.a_2.a(rootView, id);
+            TextViewCustomFont subtitleText = (TextViewCustomFont) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
             id = 2131427408;
-            TextViewCustomFont captionText = (TextViewCustomFont) B1.a_2.a(rootView, id);
+            TextViewCustomFont captionText = (TextViewCustomFont) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (captionText == null) {
                 break missingId;
             }

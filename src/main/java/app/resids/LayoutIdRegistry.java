@@ -16,7 +16,7 @@ public final class LayoutIdRegistry {
     public static final int TEXT = R.layout.text;
     public static final int bannerItem = R.layout.banner_item;
     public static final int captionRow = R.layout.caption_row;
-    public static final int detailScreen = R.layout.detail_screen;
+    public static final int detailScreen = R.layout.detail_screen_resids;
     public static final int footerTextLayout = R.layout.footer_text_layout;
     public static final int historyPanel = R.layout.history_panel;
     public static final int iconRow = R.layout.icon_row;
