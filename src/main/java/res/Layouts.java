@@ -2,7 +2,7 @@ package res;
 
 import com.elsanor.launcherios.pro.R;
 
-/** Resource ids the layouts of this package are bound by. */
+/** Resource ids this package reads, as defined in the app R class. */
 public final class Layouts {
     private Layouts() {
     }

@@ -2,11 +2,11 @@ package app.iconpack;
 
 import J3.TypefaceCache;
 
-import J3.ViewResIds;
+import app.prefs.ViewResIds;
 
-import U3.DrawableIds;
+import app.resources.ids.DrawableIds;
 
-import U3.IconResourceIds;
+import app.resources.ids.IconResourceIds;
 
 import R3.AppItem;
 

@@ -1,5 +1,7 @@
 package app.prefs;
 
+import com.elsanor.launcherios.pro.R;
+
 /**
  * Abstract, so it is never instantiated. It only holds the theme icon id.
  */

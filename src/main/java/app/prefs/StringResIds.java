@@ -1,5 +1,7 @@
 package app.prefs;
 
+import com.elsanor.launcherios.pro.R;
+
 /**
  * Abstract holder for the theme value string resource id.
  */

@@ -1,5 +1,7 @@
 package app.prefs;
 
+import com.elsanor.launcherios.pro.R;
+
 /**
  * Attribute arrays for obtainStyledAttributes. Each IndexN constant is a position in its matching
  * array, so reordering an array means updating its indices.

@@ -1,5 +1,7 @@
 package app.prefs;
 
+import com.elsanor.launcherios.pro.R;
+
 /**
  * Ids of the auto, dark, light and system views. The class is never instantiated.
  */

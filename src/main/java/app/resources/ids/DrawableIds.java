@@ -1,5 +1,7 @@
 package app.resources.ids;
 
+import com.elsanor.launcherios.pro.R;
+
 /**
  * Drawable resource ids. Each value must equal the generated id for the same resource. A stale
  * value resolves to a different resource or throws Resources.NotFoundException. These are static
@@ -179,4 +181,25 @@ public abstract class DrawableIds {
     public static final int drawableLowerZ = 2131231307;
     public static final int drawableLowerZ0 = 2131231779;
     public static final int drawableLowerZ1 = 2131231994;
+
+    // App icons of the built-in icon pack (AppIconProvider).
+    public static final int browser = R.drawable.ic_app_browser;
+    public static final int calculator = R.drawable.ic_app_calculator;
+    public static final int calendar = R.drawable.ic_app_calendar;
+    public static final int camera = R.drawable.ic_app_camera;
+    public static final int contacts = R.drawable.ic_app_contacts;
+    public static final int dialer = R.drawable.ic_app_dialer;
+    public static final int email = R.drawable.ic_app_email;
+    public static final int files = R.drawable.ic_app_files;
+    public static final int health = R.drawable.ic_app_health;
+    public static final int homes = R.drawable.ic_app_homes;
+    public static final int maps = R.drawable.ic_app_maps;
+    public static final int messaging = R.drawable.ic_app_messaging;
+    public static final int music = R.drawable.ic_app_music;
+    public static final int notes = R.drawable.ic_app_notes;
+    public static final int playStore = R.drawable.ic_app_play_store;
+    public static final int radio = R.drawable.ic_app_radio;
+    public static final int settings = R.drawable.ic_app_settings;
+    public static final int videoCall = R.drawable.ic_app_video_call;
+    public static final int voice = R.drawable.ic_app_voice;
 }
