@@ -7,5 +7,8 @@ public final class StringIds {
     private StringIds() {
     }
 
+    public static final int creditsLabel = R.string.creditsLabel;
     public static final int install_prompt = R.string.install_prompt;
+    public static final int trialLabel = R.string.trialLabel;
+    public static final int z = R.string.z;
 }

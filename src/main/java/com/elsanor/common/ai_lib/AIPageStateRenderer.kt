@@ -2,7 +2,7 @@ package com.elsanor.common.ai_lib
 
 import androidx.core.view.isInvisible
 import remote.RemoteClient
-import resources.StringIds
+import app.resources.StringIds
 
 internal class AIPageStateRenderer(private val activity: AIPageActivity) {
     suspend operator fun invoke(state: Triple<Boolean, Int, Boolean>) {

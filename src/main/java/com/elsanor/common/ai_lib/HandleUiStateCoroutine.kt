@@ -4,7 +4,7 @@ import android.view.View
 import app.ai.state.VerificationState
 import app.prefs.ColorIds
 import remote.RemoteClient
-import resources.StringIds
+import app.resources.StringIds
 
 /**
  * Verified clears the input before notifying the view model. An error shows a message in the
