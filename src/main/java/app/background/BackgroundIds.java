@@ -1,12 +1,11 @@
 package app.background;
 
-import com.android.launcher3.R;
+import com.elsanor.launcherios.pro.R;
 
-/** Background drawables of the AI page's history rows. */
+/** Resource ids this package reads, as defined in the app R class. */
 public final class BackgroundIds {
-    /** Background a new conversation's history row starts with. */
-    public static final int defaultBackground = R.drawable.ai_history_item_background;
-
     private BackgroundIds() {
     }
+
+    public static final int defaultBackground = R.drawable.default_background;
 }
