@@ -2,6 +2,8 @@ package app.color;
 
 import kotlin.Unit;
 
+import com.elsanor.launcherios.pro.R;
+
 import android.os.Build;
 import android.os.Bundle;
 

@@ -106,7 +106,7 @@ public abstract class LocaleActivity extends AppCompatActivity {
             string = "";
         }
         if (string.length() > 0) {
-            List parts = new Regex("_").c(string, 0);
+            List parts = new Regex("_").split(string, 0);
             List trimmed;
             // Drop trailing empty parts
             trim: {

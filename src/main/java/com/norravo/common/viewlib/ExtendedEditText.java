@@ -54,8 +54,8 @@ public class ExtendedEditText extends AppCompatEditText {
                 // Falls back to the default icon when the attribute is missing or reading the
                 // attributes throws.
                 TypedArray ta = context.obtainStyledAttributes(attrs, StyleableResIds.attrsSecondary);
-                this.clearIcon = ta.hasValue(StyleableResIds.attrsClearIcon)
-                        ? ta.getDrawable(StyleableResIds.attrsClearIcon)
+                this.clearIcon = ta.hasValue(StyleableResIds.attrsSecondaryIndex0)
+                        ? ta.getDrawable(StyleableResIds.attrsSecondaryIndex0)
                         : ResourcesCompat.getDrawable(getResources(), DrawableIds.defaultIcon, null);
                 ta.recycle();
             } catch (Exception e) {

@@ -29,7 +29,7 @@ public class TextViewCustomFont extends AppCompatTextView {
         try {
             if (attrs != null) {
                 TypedArray ta = context.obtainStyledAttributes(attrs, StyleableResIds.attrsSixth);
-                int font = ta.getInt(StyleableResIds.attrsFontStyle, 0);
+                int font = ta.getInt(StyleableResIds.attrsSixthIndex0, 0);
                 if (font != 0) {
                     if (font != 1) {
                         if (font != 2) {

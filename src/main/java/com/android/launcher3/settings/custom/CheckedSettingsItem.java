@@ -41,7 +41,7 @@ public class CheckedSettingsItem extends ConstraintLayout {
         inflater.inflate(2131624081, this, true);
         if (attrs != null) {
             try {
-                TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableIds.CheckedSettingsItem);
+                TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableIds.attrIdSet015);
 
                 // Index 2 holds the title. When it is absent, the layout's own text stays.
                 String title = typedArray.getString(2);

@@ -45,7 +45,7 @@ public class SettingsItem extends ConstraintLayout {
 
         if (attrs != null) {
             try {
-                TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableIds.SettingsItem);
+                TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableIds.attrIdSet128);
                 int iconRes = typedArray.getResourceId(4, 0);
                 ImageView icon = this.findViewById(R.id.icon);
                 // getResourceId returns 0 when the attribute is absent, so only a set id replaces

@@ -59,24 +59,24 @@ class GalleryTimeTabView @JvmOverloads constructor(
             try {
                 context.obtainStyledAttributes(attrs, StyleableResIds.attrsThird).also {
                     backgroundColor = it.getColor(
-                        StyleableResIds.backgroundColorIndex,
+                        StyleableResIds.attrsThirdIndex0,
                         Color.GRAY.let { color ->
                             ColorUtils.setAlphaComponent(color, BG_ALPHA)
                         })
                     indicatorColor = it.getColor(
-                        StyleableResIds.indicatorColorIndex,
+                        StyleableResIds.attrsThirdIndex1,
                         Color.GRAY
                     )
                     radius = it.getDimension(
-                        StyleableResIds.cornerRadiusIndex,
+                        StyleableResIds.attrsThirdIndex2,
                         50.0f
                     )
                     selectedTextColor = it.getColor(
-                        StyleableResIds.selectedTextColorIndex,
+                        StyleableResIds.attrsThirdIndex3,
                         Color.WHITE
                     )
                     unselectedTextColor = it.getColor(
-                        StyleableResIds.unselectedTextColorIndex,
+                        StyleableResIds.attrsThirdIndex4,
                         Color.WHITE
                     )
                     it.recycle()

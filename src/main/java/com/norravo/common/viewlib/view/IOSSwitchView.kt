@@ -43,8 +43,8 @@ class IOSSwitchView(context: Context, attrSet: AttributeSet?) : FrameLayout(cont
         val defaultOffColor = context.getColor(ColorIds.switchOffColor)
         val defaultOnColor = context.getColor(ColorIds.switchOnColor)
         try {
-            colorOff = attributes.getColor(StyleableResIds.switchColorOff, defaultOffColor)
-            colorOn = attributes.getColor(StyleableResIds.switchColorOn, defaultOnColor)
+            colorOff = attributes.getColor(StyleableResIds.attrsFourthIndex0, defaultOffColor)
+            colorOn = attributes.getColor(StyleableResIds.attrsFourthIndex1, defaultOnColor)
         } finally {
             attributes.recycle()
         }

@@ -1,0 +1,26 @@
+package app.prefs;
+
+import com.elsanor.launcherios.pro.R;
+
+/** Dimension resource ids this package's views and dialogs read, as defined in the app R class. */
+public final class DimenRes {
+    private DimenRes() {
+    }
+
+    public static final int boldDividerHeight = R.dimen.boldDividerHeight;
+    public static final int bottomNavIconSize = R.dimen.bottomNavIconSize;
+    public static final int bottomNavItemPaddingTop = R.dimen.bottomNavItemPaddingTop;
+    public static final int bottomNavTextSize = R.dimen.bottomNavTextSize;
+    public static final int cornerRadius = R.dimen.cornerRadius;
+    public static final int dialogMaxWidth = R.dimen.dialogMaxWidth;
+    public static final int dividerHeight = R.dimen.dividerHeight;
+    public static final int imagePadding = R.dimen.imagePadding;
+    public static final int itemPadding = R.dimen.itemPadding;
+    public static final int itemTextSizeLarge = R.dimen.itemTextSizeLarge;
+    public static final int itemTextSizeSmall = R.dimen.itemTextSizeSmall;
+    public static final int switchThumbInset = R.dimen.switchThumbInset;
+    public static final int switchThumbSize = R.dimen.switchThumbSize;
+    public static final int switchTrackWidth = R.dimen.switchTrackWidth;
+    public static final int titleTextSize = R.dimen.titleTextSize;
+    public static final int titleTextSizeLarge = R.dimen.titleTextSizeLarge;
+}
