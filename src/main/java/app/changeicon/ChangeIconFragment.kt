@@ -1,7 +1,7 @@
 package app.changeicon
 
 import analytics.ScreenAware
-import applist.AppListItem
+import model.AppListItem
 import ads.AdManagerProvider
 import ads.banner.BannerConfig
 import ads.banner.BannerSize

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import com.elsanor.launcherios.pro.R
 import java.util.Calendar
 import java.util.Locale
 import kotlinx.coroutines.channels.awaitClose

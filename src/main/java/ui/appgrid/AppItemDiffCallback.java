@@ -26,12 +26,12 @@ final class AppItemDiffCallback extends DiffUtil.ItemCallback {
     }
 
     @Override
-    public boolean a(Object oldItem, Object newItem) {
+    public boolean areContentsTheSame(Object oldItem, Object newItem) {
         return this.areIconsEqual((AppListItem)oldItem, (AppListItem)newItem);
     }
 
     @Override
-    public boolean b(Object oldItem, Object newItem) {
+    public boolean areItemsTheSame(Object oldItem, Object newItem) {
         return this.areComponentNamesEqual((AppListItem)oldItem, (AppListItem)newItem);
     }
 }

@@ -93,7 +93,7 @@ public final class AppListAdapter extends ListAdapter {
             Intrinsics.checkNotNullParameter(holder, "this$1");
             // The second argument is read from the holder when the click happens, not when the row
             // was bound.
-            adapter.getOnClickItem().invoke(item, holder.p());
+            adapter.getOnClickItem().invoke(item, holder.getBindingAdapterPosition());
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.launcher.apps
 
+import model.AppListItem
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.os.Process

@@ -34,7 +34,7 @@ public final class ChangedAppIconActivity extends BaseActivity
         // A new fragment instance is built on every call, and any exception is dropped.
         try {
             ChangeIconFragment2 fragment = new ChangeIconFragment2();
-            o0().n().o(R.id.frame_container, fragment).h();
+            getSupportFragmentManager().beginTransaction().replace(R.id.frame_container, fragment).commit();
         } catch (Exception e) {}
     }
 }
