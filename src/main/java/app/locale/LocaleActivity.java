@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.LocaleList;
 import android.util.DisplayMetrics;
@@ -16,6 +17,7 @@ import androidx.activity.EdgeToEdge;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.graphics.Insets;
 import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
 import androidx.core.view.WindowInsetsCompat;
 
 import java.util.Collection;
@@ -61,6 +63,13 @@ public abstract class LocaleActivity extends AppCompatActivity {
 
     public void enableEdgeToEdge() {
         EdgeToEdge.enable(this);
+    }
+
+    /** Lays the screen under transparent system bars, with dark bar icons over its light content. */
+    public void initWindow() {
+        getWindow().setStatusBarColor(Color.TRANSPARENT);
+        getWindow().setNavigationBarColor(Color.TRANSPARENT);
+        WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView()).setAppearanceLightStatusBars(true);
     }
 
     /**

@@ -17,6 +17,8 @@ import android.util.FloatProperty;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import androidx.appcompat.content.res.AppCompatResources;
+
 import app.ads.NativeSettingsIds;
 import app.animation2.Interpolators;
 import app.color.BaseActivity;
@@ -55,8 +57,8 @@ public final class WorkspaceTransitionActivity extends BaseActivity implements S
     }
 
     private void setupViews() {
-        binding.headerItem.title.setText(getString(2131952993));
-        binding.headerItem.backButton.setOnClickListener(v -> this.onBackClicked(this, v));
+        binding.headerItem.titleView.setText(getString(2131952993));
+        binding.headerItem.subtitleView.setOnClickListener(v -> this.onBackClicked(this, v));
     }
 
     private void setClickListeners() {
@@ -74,7 +76,7 @@ public final class WorkspaceTransitionActivity extends BaseActivity implements S
      * drawable itself.
      */
     private void updateTabIcons(int mode) {
-        Drawable drawable = g.a_2.b(this, 2131231981);
+        Drawable drawable = AppCompatResources.getDrawable(this, 2131231981);
         int iconSize = getResources().getDimensionPixelSize(2131165451);
         if (drawable != null) {
             drawable.setBounds(0, 0, iconSize, iconSize);
@@ -343,7 +345,7 @@ public final class WorkspaceTransitionActivity extends BaseActivity implements S
     private void bindAds() {
         FrameLayout adContainer = binding.topContainer;
         adContainer.setTag(getScreen());
-        AdManagerProvider.getInstance().getBannerRenderer().renderLayoutMinimal(this, this,
+        AdManagerProvider.getInstance().getActivityNativeManager().renderLayoutMinimal(this, this,
                 adContainer,
                 new BannerConfig.BannerConfigBuilder()
                         .setTitle(AppConfig.getInstance().getBoolean("disable_native_workspace_transition") ? "" : NativeSettingsIds.getHomeSettingsId())
