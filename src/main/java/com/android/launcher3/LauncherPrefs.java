@@ -11,6 +11,9 @@ public final class LauncherPrefs {
 
     /** Workspace page transition, 1 to 5: default, rotate, flip, zoom in, alpha. */
     private static final String KEY_WORKSPACE_TRANSITION = "workspace_transition";
+    /** Whether opening and closing apps animates, and whether the app drawer animates. */
+    private static final String KEY_APP_ANIMATION = "app_animation_enabled";
+    private static final String KEY_DRAWER_ANIMATION = "drawer_animation_enabled";
 
     private LauncherPrefs() {
     }
@@ -29,5 +32,21 @@ public final class LauncherPrefs {
 
     public static void setWorkspaceTransition(Context context, int mode) {
         getPrefs(context).edit().putInt(KEY_WORKSPACE_TRANSITION, mode).apply();
+    }
+
+    public static boolean isAppAnimationEnabled(Context context) {
+        return getPrefs(context).getBoolean(KEY_APP_ANIMATION, true);
+    }
+
+    public static void setAppAnimationEnabled(Context context, boolean enabled) {
+        getPrefs(context).edit().putBoolean(KEY_APP_ANIMATION, enabled).apply();
+    }
+
+    public static boolean isDrawerAnimationEnabled(Context context) {
+        return getPrefs(context).getBoolean(KEY_DRAWER_ANIMATION, true);
+    }
+
+    public static void setDrawerAnimationEnabled(Context context, boolean enabled) {
+        getPrefs(context).edit().putBoolean(KEY_DRAWER_ANIMATION, enabled).apply();
     }
 }

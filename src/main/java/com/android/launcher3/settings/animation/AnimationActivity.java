@@ -21,12 +21,12 @@ public final class AnimationActivity extends AppCompatActivity implements Switch
 
     private void setupToolbar() {
         PageWithHeaderBinding binding = this.binding;
-        binding.titleBlock.title.setText(getString(2131951738));
+        binding.titleBlock.titleView.setText(getString(2131951738));
         PageWithHeaderBinding binding2 = this.binding;
         final AnimationActivity activity = this;
         // The listener calls the static helper with the captured activity, so the only action is
         // closing the page.
-        binding2.titleBlock.backButton.setOnClickListener(v -> onBackClick(activity, v));
+        binding2.titleBlock.subtitleView.setOnClickListener(v -> onBackClick(activity, v));
     }
 
     private static final void onBackClick(AnimationActivity this$0, View view) {
@@ -39,13 +39,13 @@ public final class AnimationActivity extends AppCompatActivity implements Switch
      */
     private void setupSwitches() {
         PageWithHeaderBinding binding = this.binding;
-        binding.headerBlock.appAnimationSwitch.setChecked(LauncherPrefs.isAppAnimationEnabled(this));
+        binding.headerBlock.firstSwitch.setChecked(LauncherPrefs.isAppAnimationEnabled(this));
         PageWithHeaderBinding binding2 = this.binding;
-        binding2.headerBlock.drawerAnimationSwitch.setChecked(LauncherPrefs.isDrawerAnimationEnabled(this));
+        binding2.headerBlock.secondSwitch.setChecked(LauncherPrefs.isDrawerAnimationEnabled(this));
         PageWithHeaderBinding binding3 = this.binding;
-        binding3.headerBlock.appAnimationSwitch.setOnCheckedChangeListener(this);
+        binding3.headerBlock.firstSwitch.setOnCheckedChangeListener(this);
         PageWithHeaderBinding binding4 = this.binding;
-        binding4.headerBlock.drawerAnimationSwitch.setOnCheckedChangeListener(this);
+        binding4.headerBlock.secondSwitch.setOnCheckedChangeListener(this);
     }
 
     @Override
@@ -53,9 +53,9 @@ public final class AnimationActivity extends AppCompatActivity implements Switch
         // A null switch gives a null id, which matches neither branch. Ids other than the two
         // switches are ignored too.
         Integer id = switchView != null ? switchView.getId() : null;
-        if (id != null && id == R.id.switch_app_animation) {
+        if (id != null && id == R.id.firstSwitch) {
             LauncherPrefs.setAppAnimationEnabled(this, isChecked);
-        } else if (id != null && id == R.id.switch_drawer_animation) {
+        } else if (id != null && id == R.id.secondSwitch) {
             LauncherPrefs.setDrawerAnimationEnabled(this, isChecked);
         }
     }

@@ -280,7 +280,7 @@ public final class GeneralActivity extends BaseActivity implements SeekBar.OnSee
     }
 
     @Override
-    public void onSwitchChanged(SwitchView switchView, boolean checked) {
+    public void onCheckedChanged(SwitchView switchView, boolean checked) {
         SharedPreferences.Editor editor = LauncherPrefs.getPrefs(this).edit();
         Intrinsics.checkNotNullExpressionValue(editor, "getPrefs(this).edit()");
         Integer switchId = switchView != null ? Integer.valueOf(switchView.getId()) : null;
