@@ -32,7 +32,7 @@ public final class ChangeAppNameActivity extends BaseActivity
         setContentView(inflated.getRoot());
 
         // Runs on every onCreate, including recreation, so each one logs another impression.
-        EventFactory.createImpressionEvent().setName("change_name").send(this);
+        EventFactory.createImpressionEvent().setImpressionName("change_name").track(this);
 
         showFragment();
     }

@@ -25,7 +25,7 @@ public final class ChangedAppIconActivity extends BaseActivity
         this.binding = inflated;
         setContentView(inflated.getRoot());
 
-        EventFactory.createImpressionEvent().setName("change_icon").send(this);
+        EventFactory.createImpressionEvent().setImpressionName("change_icon").track(this);
 
         showFragment();
     }
