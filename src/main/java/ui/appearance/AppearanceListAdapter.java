@@ -58,7 +58,7 @@ public final class AppearanceListAdapter extends RecyclerView.Adapter {
             }
             RelativeLayout relativeLayout = this.binding.getRoot();
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(relativeLayout, "getRoot(...)");
-            ViewExtensionsKt.setDebouncedClickListener(relativeLayout, 0L, it -> onRootClick(appearanceModel, onClickCallBack, i, (View) it), 1, null);
+            ViewExtensionsKt.setDebouncedClickListener(relativeLayout, 1000L, it -> onRootClick(appearanceModel, onClickCallBack, i, it));
             if (i == AppearanceListAdapter.this.getItemCount() - 1) {
                 View divider = this.binding.divider;
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(divider, "divider");
