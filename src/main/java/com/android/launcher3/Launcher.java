@@ -29,6 +29,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.android.launcher3.allapps.AllAppsStore;
 import com.android.launcher3.dragndrop.DragLayer;
 import com.android.launcher3.pageindicators.PageIndicatorDots;
+import com.android.launcher3.popup.PopupContainerWithArrow;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -191,6 +192,7 @@ public class Launcher extends BaseActivity implements AllAppsStore.OnUpdateListe
         icon.setTextColor(Color.WHITE);
         icon.applyFromItemInfo(info, mDeviceProfile, showLabel);
         icon.setOnClickListener(v -> startActivitySafely(v, info.intent, info));
+        icon.setOnLongClickListener(v -> PopupContainerWithArrow.showForIcon(v) != null);
         return icon;
     }
 
