@@ -2,6 +2,7 @@ package com.android.launcher3;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -35,6 +36,20 @@ public abstract class AbstractFloatingView extends LinearLayout {
     protected abstract void handleClose(boolean animate);
 
     protected abstract boolean isOfType(int type);
+
+    /** Whether touches on the launcher go to this view first while it is open. */
+    public boolean canInterceptEvents() {
+        return false;
+    }
+
+    /** A touch the launcher's touch controllers may take; true keeps it for this view. */
+    public boolean onControllerInterceptTouchEvent(MotionEvent ev) {
+        return false;
+    }
+
+    /** A command (e.g. from accessibility) sent to the open view. */
+    public void onActionCommand(int command) {
+    }
 
     /** The topmost open floating view of the given types, or null. */
     public static AbstractFloatingView getOpenView(Launcher launcher, int type) {

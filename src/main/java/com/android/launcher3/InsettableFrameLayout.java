@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 /**
@@ -37,6 +38,16 @@ public class InsettableFrameLayout extends FrameLayout implements Insettable {
             ((Insettable) child).setInsets(mInsets);
         } else {
             child.setPadding(mInsets.left, mInsets.top, mInsets.right, mInsets.bottom);
+        }
+    }
+
+    /** Passes the insets on to the parent's Insettable children. */
+    public static void dispatchInsets(ViewGroup parent, Rect insets) {
+        for (int i = 0; i < parent.getChildCount(); i++) {
+            View child = parent.getChildAt(i);
+            if (child instanceof Insettable) {
+                ((Insettable) child).setInsets(insets);
+            }
         }
     }
 

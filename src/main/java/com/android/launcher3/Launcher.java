@@ -31,6 +31,8 @@ import com.android.launcher3.dragndrop.DragLayer;
 import com.android.launcher3.pageindicators.PageIndicatorDots;
 import com.android.launcher3.popup.PopupContainerWithArrow;
 
+import launcher.dialog.OptionsDialog;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -256,6 +258,19 @@ public class Launcher extends BaseActivity implements AllAppsStore.OnUpdateListe
             listener.onDeviceProfileChanged(mDeviceProfile);
         }
         onAppsUpdated();
+    }
+
+    /** The in-launcher options dialog showing, if any. */
+    public OptionsDialog dialog;
+
+    public void onDialogShown(OptionsDialog shown) {
+        dialog = shown;
+    }
+
+    public void onDialogDismissed(OptionsDialog dismissed) {
+        if (dialog == dismissed) {
+            dialog = null;
+        }
     }
 
     public void closeFloatingViews() {

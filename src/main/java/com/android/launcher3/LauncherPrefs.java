@@ -23,6 +23,19 @@ public final class LauncherPrefs {
         return getPrefs(context);
     }
 
+    /** Shows the dialog unless its activity is finishing or its window is gone. */
+    public static void showDialog(android.app.Dialog dialog) {
+        android.app.Activity activity = Launcher.getLauncher(dialog.getContext());
+        if (activity != null && (activity.isFinishing() || activity.isDestroyed())) {
+            return;
+        }
+        try {
+            dialog.show();
+        } catch (android.view.WindowManager.BadTokenException e) {
+            android.util.Log.w("LauncherPrefs", "showDialog: window gone", e);
+        }
+    }
+
     public static int getWorkspaceTransition(Context context) {
         return getPrefs(context).getInt(KEY_WORKSPACE_TRANSITION, 1);
     }
