@@ -1,19 +1,44 @@
 package com.android.launcher3;
 
+import android.animation.ObjectAnimator;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.Property;
 import android.util.TypedValue;
+import android.view.View;
 import android.view.Gravity;
 import android.widget.TextView;
+
+import androidx.core.graphics.ColorUtils;
 
 /**
  * An app icon with its label underneath, on a home page or in the dock.
  */
 public class BubbleTextView extends TextView {
+    private static final Property<BubbleTextView, Float> TEXT_ALPHA =
+            new Property<BubbleTextView, Float>(Float.class, "textAlpha") {
+                @Override
+                public Float get(BubbleTextView view) {
+                    return view.mTextAlpha;
+                }
+
+                @Override
+                public void set(BubbleTextView view, Float alpha) {
+                    view.setTextAlpha(alpha);
+                }
+            };
+
+    /** The parts folder animations fade: the icon is drawn by this view itself. */
+    public final View iconView = this;
+    public final View badgeView = this;
+
     private int mIconSize;
     private Drawable mIcon;
+    private int mTextColor = Color.WHITE;
+    private float mTextAlpha = 1f;
 
     public BubbleTextView(Context context) {
         this(context, null);
@@ -43,6 +68,30 @@ public class BubbleTextView extends TextView {
             icon.setBounds(0, 0, mIconSize, mIconSize);
         }
         setCompoundDrawables(null, icon, null, null);
+    }
+
+    public int getIconSize() {
+        return mIconSize;
+    }
+
+    @Override
+    public void setTextColor(int color) {
+        mTextColor = color;
+        super.setTextColor(ColorUtils.setAlphaComponent(color, Math.round(Color.alpha(color) * mTextAlpha)));
+    }
+
+    private void setTextAlpha(float alpha) {
+        mTextAlpha = alpha;
+        setTextColor(mTextColor);
+    }
+
+    public void setTextVisibility(boolean visible) {
+        setTextAlpha(visible ? 1f : 0f);
+    }
+
+    /** Fades the label in (or out) while the icon moves. */
+    public ObjectAnimator createTextAlphaAnimator(boolean fadeIn) {
+        return ObjectAnimator.ofFloat(this, TEXT_ALPHA, fadeIn ? 1f : 0f);
     }
 
     public Drawable getIcon() {

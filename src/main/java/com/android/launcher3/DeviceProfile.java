@@ -23,6 +23,12 @@ public class DeviceProfile {
     public final int iconDrawablePaddingPx;
     public final int hotseatBarSizePx;
     public final int pageIndicatorSizePx;
+    /** Folders show 3 x 3 apps a page; their icon is as big as an app icon. */
+    public final int folderRows = 3;
+    public final int folderColumns = 3;
+    public final int folderIconSizePx;
+    /** Width of one workspace cell: the screen width shared by the columns. */
+    public final int cellWidthPx;
 
     public DeviceProfile(Context context, InvariantDeviceProfile inv) {
         this.inv = inv;
@@ -36,6 +42,31 @@ public class DeviceProfile {
         iconDrawablePaddingPx = InvariantDeviceProfile.dpToPx(res, 4);
         pageIndicatorSizePx = InvariantDeviceProfile.dpToPx(res, 24);
         hotseatBarSizePx = iconSizePx + InvariantDeviceProfile.dpToPx(res, 32);
+        cellWidthPx = widthPx / inv.numColumns;
+        folderIconSizePx = iconSizePx;
+    }
+
+    /** Space between a cell's edge and its icon. */
+    public int getCellPaddingPx() {
+        return Math.max(0, (cellWidthPx - iconSizePx) / 2);
+    }
+
+    /** Where the icon sits inside its cell view: centred across, at the top. */
+    public int getIconOffsetX() {
+        return getCellPaddingPx();
+    }
+
+    public int getIconOffsetY() {
+        return 0;
+    }
+
+    /** An open folder is centred on the screen. */
+    public int getFolderCenterX() {
+        return widthPx / 2;
+    }
+
+    public int getFolderCenterY() {
+        return heightPx / 2;
     }
 
     public int getPageIndicatorBottomMargin() {

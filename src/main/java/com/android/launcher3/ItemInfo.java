@@ -10,6 +10,7 @@ import android.graphics.drawable.Drawable;
 public class ItemInfo {
     public static final int CONTAINER_DESKTOP = -100;
     public static final int CONTAINER_HOTSEAT = -101;
+    public static final int CONTAINER_FOLDER = -102;
 
     public CharSequence title;
     public Drawable icon;

@@ -23,6 +23,11 @@ public final class LauncherPrefs {
         return getPrefs(context);
     }
 
+    /** False for NaN and the infinities, which must not reach a view's scale. */
+    public static boolean isValidFloat(float value) {
+        return !Float.isNaN(value) && !Float.isInfinite(value);
+    }
+
     /** Shows the dialog unless its activity is finishing or its window is gone. */
     public static void showDialog(android.app.Dialog dialog) {
         android.app.Activity activity = Launcher.getLauncher(dialog.getContext());

@@ -1,6 +1,8 @@
 package com.android.launcher3;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,7 +12,24 @@ import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.os.Looper;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.android.launcher3.folder.Folder;
+import com.android.launcher3.folder.FolderIcon;
 import com.android.launcher3.popup.PopupContainerWithArrow;
+
+import java.time.Duration;
+import java.util.List;
+
+import launcher.dialog.AskLauncherDialog;
+import launcher.dialog.OptionsDialog;
+
+import org.robolectric.shadows.ShadowDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,5 +63,71 @@ public class SurfacesTest {
         Launcher launcher = LauncherTest.startHome();
         assertNull(PopupContainerWithArrow.showForIcon(new View(launcher)));
         assertNull(AbstractFloatingView.getTopOpenView(launcher));
+    }
+
+    @Test
+    public void askLauncherDialogLaterWithDontShowAgainIsRemembered() {
+        Launcher launcher = LauncherTest.startHome();
+        boolean[] cancelled = {false};
+        AskLauncherDialog dialog = new AskLauncherDialog(launcher, () -> cancelled[0] = true);
+        dialog.show();
+        assertEquals("Set as default launcher",
+                ((TextView) dialog.findViewById(R.id.titleNote)).getText().toString());
+
+        dialog.findViewById(R.id.note).performClick();
+        dialog.findViewById(R.id.btnLater).performClick();
+
+        assertTrue(cancelled[0]);
+        assertFalse(dialog.isShowing());
+        assertTrue(LauncherPrefs.getPrefs(launcher).getBoolean("skip_ask_launcher", false));
+    }
+
+    @Test
+    public void optionsDialogTellsTheLauncherWhileItShows() {
+        Launcher launcher = LauncherTest.startHome();
+        OptionsDialog dialog = new OptionsDialog(launcher);
+        int[] clicks = {0};
+        dialog.addOption("Edit", Color.BLACK, Typeface.DEFAULT, v -> clicks[0]++);
+        dialog.setCancelable(true);
+        dialog.show();
+        assertSame(dialog, launcher.dialog);
+
+        AlertDialog shown = (AlertDialog) ShadowDialog.getLatestDialog();
+        LinearLayout options = shown.findViewById(R.id.options_layout);
+        options.getChildAt(1).performClick();
+        assertEquals(1, clicks[0]);
+        shown.cancel();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(launcher.dialog);
+    }
+
+    @Test
+    public void folderOpensWithItsAppsAndKeepsANewNameWhenAnAppStarts() {
+        LauncherTest.installApp("com.example.mail", "Mail", null, null);
+        LauncherTest.installApp("com.example.notes", "Notes", null, null);
+        Launcher launcher = LauncherTest.startHome();
+        FolderInfo info = new FolderInfo("Work");
+        for (ItemInfo app : launcher.getAllAppsStore().getApps()) {
+            info.add(app);
+        }
+        FolderIcon icon = FolderIcon.create(launcher, info);
+        launcher.getDragLayer().addView(icon);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        icon.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Folder folder = (Folder) AbstractFloatingView.getTopOpenView(launcher);
+        List<BubbleTextView> apps = folder.getItemsOnPage(0);
+        assertEquals(2, apps.size());
+        assertEquals("Mail", apps.get(0).getText().toString());
+        assertEquals("Notes", apps.get(1).getText().toString());
+
+        folder.headerView.setText("Office");
+        apps.get(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("com.example.notes", shadowOf(launcher).getNextStartedActivity().getComponent().getPackageName());
+        assertNull(folder.getParent());
+        assertEquals("Office", info.title);
+        assertEquals("Office", icon.getContentDescription().toString());
     }
 }
