@@ -19,7 +19,7 @@ final class BindDraggingAction extends Lambda implements Function1 {
     }
 
     @Override
-    public Object b(Object obj) {
+    public Object invoke(Object obj) {
         applyDragging((BaseClockViewHolder) obj);
         return Unit.INSTANCE;
     }

@@ -22,7 +22,7 @@ final class BindSelectionAction extends Lambda implements Function1 {
     }
 
     @Override
-    public Object b(Object obj) {
+    public Object invoke(Object obj) {
         applySelection((BaseClockViewHolder) obj);
         return Unit.INSTANCE;
     }

@@ -27,7 +27,7 @@ final class ScrollEnabledCallback extends Lambda implements Function1 {
   }
 
   @Override
-  public Object b(Object value) {
+  public Object invoke(Object value) {
     this.onScrollEnabled(((Boolean) value)); return Unit.INSTANCE;
   }
 }

@@ -438,7 +438,7 @@ public class ZeroPageContainerView extends g_2 implements d0_2, ZeroPageCallback
         // Set before the popup lookup so the layout manager stops scrolling at once. It is undone
         // if no popup comes back.
         this.popupShowing = true;
-        com.android.launcher3.popup.a_2 popupContainerWithArrow = PopupContainerWithArrow.o0(view);
+        PopupContainerWithArrow popupContainerWithArrow = PopupContainerWithArrow.showForIcon(view);
         if (popupContainerWithArrow == null) {
             this.popupShowing = false;
             return;
@@ -463,12 +463,12 @@ public class ZeroPageContainerView extends g_2 implements d0_2, ZeroPageCallback
         animateView(imageView, view, scale, true, null);
         final View view2 = view;
         // Shrinks the copy back and removes it once the popup closes.
-        popupContainerWithArrow.r = new Runnable() {
+        popupContainerWithArrow.setOnCloseCallback(new Runnable() {
             @Override
             public void run() {
                 finishDrag(imageView, view2, scale, bitmap);
             }
-        };
+        });
     }
 
     public void reset() {
