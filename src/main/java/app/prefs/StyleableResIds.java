@@ -85,6 +85,11 @@ public abstract class StyleableResIds {
          */
         public static final int attrsSixthIndex0 = 0;
 
+        /**
+         * The index TextViewCustomFont reads its font style from in attrsSixth.
+         */
+        public static final int attrsFontStyle = attrsSixthIndex0;
+
         public static final int[] attrsSeventh = new int[] {
                 R.attr.tag_text_end_padding
         };
