@@ -1,6 +1,7 @@
 package com.android.launcher3;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -25,6 +26,7 @@ import com.android.launcher3.popup.PopupContainerWithArrow;
 import java.time.Duration;
 import java.util.List;
 
+import launcher.dialog.AskLauncherDialog;
 import launcher.dialog.OptionsDialog;
 
 import org.robolectric.shadows.ShadowDialog;
@@ -61,6 +63,23 @@ public class SurfacesTest {
         Launcher launcher = LauncherTest.startHome();
         assertNull(PopupContainerWithArrow.showForIcon(new View(launcher)));
         assertNull(AbstractFloatingView.getTopOpenView(launcher));
+    }
+
+    @Test
+    public void askLauncherDialogLaterWithDontShowAgainIsRemembered() {
+        Launcher launcher = LauncherTest.startHome();
+        boolean[] cancelled = {false};
+        AskLauncherDialog dialog = new AskLauncherDialog(launcher, () -> cancelled[0] = true);
+        dialog.show();
+        assertEquals("Set as default launcher",
+                ((TextView) dialog.findViewById(R.id.titleNote)).getText().toString());
+
+        dialog.findViewById(R.id.note).performClick();
+        dialog.findViewById(R.id.btnLater).performClick();
+
+        assertTrue(cancelled[0]);
+        assertFalse(dialog.isShowing());
+        assertTrue(LauncherPrefs.getPrefs(launcher).getBoolean("skip_ask_launcher", false));
     }
 
     @Test
