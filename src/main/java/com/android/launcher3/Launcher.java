@@ -29,6 +29,9 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.android.launcher3.allapps.AllAppsStore;
 import com.android.launcher3.dragndrop.DragLayer;
 import com.android.launcher3.pageindicators.PageIndicatorDots;
+import com.android.launcher3.popup.PopupContainerWithArrow;
+
+import launcher.dialog.OptionsDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -191,6 +194,7 @@ public class Launcher extends BaseActivity implements AllAppsStore.OnUpdateListe
         icon.setTextColor(Color.WHITE);
         icon.applyFromItemInfo(info, mDeviceProfile, showLabel);
         icon.setOnClickListener(v -> startActivitySafely(v, info.intent, info));
+        icon.setOnLongClickListener(v -> PopupContainerWithArrow.showForIcon(v) != null);
         return icon;
     }
 
@@ -254,6 +258,19 @@ public class Launcher extends BaseActivity implements AllAppsStore.OnUpdateListe
             listener.onDeviceProfileChanged(mDeviceProfile);
         }
         onAppsUpdated();
+    }
+
+    /** The in-launcher options dialog showing, if any. */
+    public OptionsDialog dialog;
+
+    public void onDialogShown(OptionsDialog shown) {
+        dialog = shown;
+    }
+
+    public void onDialogDismissed(OptionsDialog dismissed) {
+        if (dialog == dismissed) {
+            dialog = null;
+        }
     }
 
     public void closeFloatingViews() {
