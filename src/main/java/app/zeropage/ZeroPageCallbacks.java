@@ -16,7 +16,7 @@ public interface ZeroPageCallbacks {
 
     void onItemClick(View view);
 
-    void startDrag(RecyclerView.F_2 holder);
+    void startDrag(RecyclerView.ViewHolder holder);
 
     boolean onLongClick(View view);
 }

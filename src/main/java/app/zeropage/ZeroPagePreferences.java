@@ -70,7 +70,7 @@ public class ZeroPagePreferences {
     }
 
     public ZeroPagePreferences(Context context) {
-        this.prefs = Utilities.V(context);
+        this.prefs = Utilities.getPrefs(context);
         this.context = context;
     }
 }

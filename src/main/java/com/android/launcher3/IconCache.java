@@ -5,11 +5,19 @@ import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
+
+import app.iconconfig.AppItem;
+import app.iconconfig.IconConfigRepository;
+import app.iconpack.AppIconProvider;
 
 import java.util.HashMap;
 
 /**
- * Labels and icons of launchable activities, loaded from the package manager once per component.
+ * Labels and icons of launchable activities, loaded once per component: the title the user set
+ * (custom_config.db) or the package manager's label; the icon from AppIconProvider (the user's
+ * icon, a date icon for calendars, the launcher's own icon for well-known apps) or the
+ * package manager's.
  */
 public class IconCache {
     private final Context mContext;
@@ -38,8 +46,11 @@ public class IconCache {
         Entry entry = mCache.get(cn);
         if (entry == null) {
             entry = new Entry();
-            entry.title = activityInfo.loadLabel(mPm);
-            entry.icon = loadIcon(activityInfo);
+            AppItem config = IconConfigRepository.Companion.obtain(mContext).getConfigSync(cn);
+            entry.title = config != null && !TextUtils.isEmpty(config.title) ? config.title
+                    : activityInfo.loadLabel(mPm);
+            Drawable icon = AppIconProvider.getAppIcon(mContext, cn.getPackageName(), cn.getClassName());
+            entry.icon = icon != null ? icon : loadIcon(activityInfo);
             mCache.put(cn, entry);
         }
         info.title = entry.title;

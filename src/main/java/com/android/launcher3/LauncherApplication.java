@@ -8,6 +8,9 @@ import android.webkit.WebView;
 
 import androidx.annotation.NonNull;
 
+import ads.AppConfigInit;
+import app.billing.AppBillingManager;
+
 /**
  * Application of the current launcher. Tracks whether the whole process is in the foreground
  * (some activity of it started), and the most recently started or resumed activity.
@@ -32,6 +35,9 @@ public class LauncherApplication extends Application implements Application.Acti
         } catch (Exception ignored) {
         }
         registerActivityLifecycleCallbacks(this);
+        // The Firebase options come from the app's resources; no explicit ones are given.
+        AppConfigInit.initAppConfig(this, null);
+        AppBillingManager.getInstance().loadConfig(this);
     }
 
     /**

@@ -12,6 +12,9 @@ public final class LauncherPrefs {
     /** Workspace page transition, 1 to 5: default, rotate, flip, zoom in, alpha. */
     private static final String KEY_WORKSPACE_TRANSITION = "workspace_transition";
 
+    /** Set once the start pages were opened, so later starts go straight to the launcher. */
+    private static final String KEY_ONBOARDING_SHOWN = "onboarding_shown";
+
     private LauncherPrefs() {
     }
 
@@ -29,5 +32,13 @@ public final class LauncherPrefs {
 
     public static void setWorkspaceTransition(Context context, int mode) {
         getPrefs(context).edit().putInt(KEY_WORKSPACE_TRANSITION, mode).apply();
+    }
+
+    public static boolean isOnboardingShown(Context context) {
+        return getPrefs(context).getBoolean(KEY_ONBOARDING_SHOWN, false);
+    }
+
+    public static void setOnboardingShown(Context context) {
+        getPrefs(context).edit().putBoolean(KEY_ONBOARDING_SHOWN, true).apply();
     }
 }

@@ -29,11 +29,11 @@ class SplashActivity: AppCompatActivity() {
         // A null state means first creation rather than recreation after a configuration change,
         // so the workers are enqueued once per launch.
         if (savedInstanceState == null) {
-            SyncRemoteDataWorker.enqueue(this)
-            IconThumbDataMigrateWorker.enqueue(applicationContext)
+            SyncRemoteDataWorker.enqueueSync(this)
+            IconThumbDataMigrateWorker.enqueueMigration(applicationContext)
         }
         // Unlike the workers, the impression is logged on every onCreate, including recreations.
-        EventFactory.createImpressionEvent().setName("splash").log(this)
+        EventFactory.createImpressionEvent().setImpressionName("splash").track(this)
 
         // This scope is not bound to the activity, so the cache clear is not cancelled when the
         // activity finishes.

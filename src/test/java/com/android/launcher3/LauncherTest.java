@@ -30,6 +30,14 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
+import ads.AdsLoader;
+import app.iconconfig.AppItem;
+import app.iconconfig.IconConfigRepository;
+import android.app.Activity;
+import com.android.launcher3.ads.CustomOnboardingActivity;
+import com.android.launcher3.ads.SmartSuggestionActivity;
+import com.android.launcher3.ads.StartWallpaperActivity;
+
 @RunWith(RobolectricTestRunner.class)
 public class LauncherTest {
 
@@ -145,5 +153,77 @@ public class LauncherTest {
 
         View first = ((RecyclerView) workspace.getChildAt(0)).getLayoutManager().findViewByPosition(0);
         assertEquals(0.9f, first.getScaleX(), 0.01f);
+    }
+
+    /**
+     * Starts the MAIN/LAUNCHER entry the package manager resolves and returns the screen it opens.
+     * While SplashActivity is still pending (build/pending.txt) its last step, AdsLoader, runs from
+     * a bare activity instead.
+     */
+    @SuppressWarnings("unchecked")
+    static Intent startEntry() {
+        android.content.Context ctx = RuntimeEnvironment.getApplication();
+        Intent entry = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(ctx.getPackageName());
+        ResolveInfo ri = ctx.getPackageManager().resolveActivity(entry, 0);
+        assertEquals("com.android.launcher3.SplashActivity", ri.activityInfo.name);
+        Activity splash;
+        try {
+            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(ri.activityInfo.name);
+            splash = Robolectric.buildActivity(cls, entry.setClassName(ctx, ri.activityInfo.name)).setup().get();
+        } catch (ClassNotFoundException e) {
+            splash = Robolectric.buildActivity(Activity.class).setup().get();
+            AdsLoader.load(splash);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(splash.isFinishing());
+        return shadowOf(splash).getNextStartedActivity();
+    }
+
+    /** Presses the screen's forward button until it opens the next screen. */
+    static Intent pressNextUntilLeaving(Activity screen) {
+        for (int i = 0; i < 10; i++) {
+            screen.findViewById(R.id.onboarding_next).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(screen).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+        }
+        throw new AssertionError("no next screen from " + screen);
+    }
+
+    @Test
+    public void firstStartGoesThroughStartPagesToHomeLaterStartsGoStraightHome() {
+        installApp("com.example.notes", "Notes", null, null);
+
+        Intent next = startEntry();
+        assertEquals(CustomOnboardingActivity.class.getName(), next.getComponent().getClassName());
+        next = pressNextUntilLeaving(Robolectric.buildActivity(CustomOnboardingActivity.class, next).setup().get());
+        assertEquals(SmartSuggestionActivity.class.getName(), next.getComponent().getClassName());
+        next = pressNextUntilLeaving(Robolectric.buildActivity(SmartSuggestionActivity.class, next).setup().get());
+        assertEquals(StartWallpaperActivity.class.getName(), next.getComponent().getClassName());
+        next = pressNextUntilLeaving(Robolectric.buildActivity(StartWallpaperActivity.class, next).setup().get());
+        assertEquals(Launcher.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getIntExtra(LauncherIntents.EXTRA_START_WALLPAPER, -1));
+
+        Launcher launcher = Robolectric.buildActivity(Launcher.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Notes", icons(launcher.getDragLayer()).get(0).getText().toString());
+
+        assertEquals(Launcher.class.getName(), startEntry().getComponent().getClassName());
+    }
+
+    @Test
+    public void titleSetForAnAppInCustomConfigShowsOnHome() {
+        ComponentName maps = installApp("com.example.maps", "Maps", null, null);
+        installApp("com.example.notes", "Notes", null, null);
+        // As the change-app-name screen stores it.
+        IconConfigRepository.Companion.obtain(RuntimeEnvironment.getApplication())
+                .insertConfig(new AppItem(new Intent().setComponent(maps), "Atlas", null, true));
+
+        List<BubbleTextView> icons = icons(startHome().getDragLayer());
+        assertEquals("Atlas", icons.get(0).getText().toString());
+        assertEquals("Notes", icons.get(1).getText().toString());
     }
 }

@@ -22,7 +22,8 @@ import org.robolectric.RobolectricTestRunner;
  * The README's run command (not part of the normal test run):
  * {@code mvn -q test -Dtest=StartProgram -Dsurefire.failIfNoSpecifiedTests=false}.
  * Starts the program the way Android does, with Robolectric as host: the launcher intent from
- * the manifest, then HOME, and prints what the home screen shows. A few sample apps are
+ * the manifest, through the screens it opens (pressing each start page's forward button), to HOME,
+ * and prints what each screen and the home screen show. A few sample apps are
  * installed first so there is something to show.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -79,13 +80,27 @@ public class StartProgram {
             cls = (Class<? extends Activity>) Class.forName(name);
         } catch (ClassNotFoundException e) {
             System.out.println(what + ": " + name + " (declared, not built yet; see build/pending.txt)");
-            return null;
+            if (!"com.android.launcher3.SplashActivity".equals(name)) {
+                return null;
+            }
+            // The splash's last step, which opens the next screen, runs without it.
+            System.out.println("  (its last step, ads.AdsLoader, runs instead)");
+            Activity bare = Robolectric.buildActivity(Activity.class).setup().get();
+            ads.AdsLoader.load(bare);
+            return shadowOf(bare).getNextStartedActivity();
         }
         System.out.println(what + ": " + name);
         Activity activity = Robolectric.buildActivity(cls, new Intent(intent).setClassName(ctx, name))
                 .setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        return shadowOf(activity).getNextStartedActivity();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        if (next == null && activity.findViewById(R.id.onboarding_next) != null) {
+            // A start page: shows its text and waits for its forward button, pressed here.
+            print(activity.getWindow().getDecorView(), "  ");
+            System.out.println("  (pressing " + ((TextView) activity.findViewById(R.id.onboarding_next)).getText() + ")");
+            next = LauncherTest.pressNextUntilLeaving(activity);
+        }
+        return next;
     }
 
     private static void print(View v, String indent) {
