@@ -15,6 +15,9 @@ public final class LauncherPrefs {
     private static final String KEY_APP_ANIMATION = "app_animation_enabled";
     private static final String KEY_DRAWER_ANIMATION = "drawer_animation_enabled";
 
+    /** Set once the start pages were opened, so later starts go straight to the launcher. */
+    private static final String KEY_ONBOARDING_SHOWN = "onboarding_shown";
+
     private LauncherPrefs() {
     }
 
@@ -52,19 +55,11 @@ public final class LauncherPrefs {
         getPrefs(context).edit().putInt(KEY_WORKSPACE_TRANSITION, mode).apply();
     }
 
-    public static boolean isAppAnimationEnabled(Context context) {
-        return getPrefs(context).getBoolean(KEY_APP_ANIMATION, true);
+    public static boolean isOnboardingShown(Context context) {
+        return getPrefs(context).getBoolean(KEY_ONBOARDING_SHOWN, false);
     }
 
-    public static void setAppAnimationEnabled(Context context, boolean enabled) {
-        getPrefs(context).edit().putBoolean(KEY_APP_ANIMATION, enabled).apply();
-    }
-
-    public static boolean isDrawerAnimationEnabled(Context context) {
-        return getPrefs(context).getBoolean(KEY_DRAWER_ANIMATION, true);
-    }
-
-    public static void setDrawerAnimationEnabled(Context context, boolean enabled) {
-        getPrefs(context).edit().putBoolean(KEY_DRAWER_ANIMATION, enabled).apply();
+    public static void setOnboardingShown(Context context) {
+        getPrefs(context).edit().putBoolean(KEY_ONBOARDING_SHOWN, true).apply();
     }
 }
