@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import ui.binding.PanelFrameBinding
 import app.talrotro.LapRecord
 import app.prefs.ColorIds
-import prefs.getViewHolderContext
+import app.prefs.getViewHolderContext
 import resids.AppColors
 import app.resids.AppStrings
 import time.TimeFormatter
@@ -37,7 +37,7 @@ class LapAdapter(laps: ArrayList<LapRecord>) : RecyclerView.Adapter<LapAdapter.L
     inner class LapViewHolder(val binding: PanelFrameBinding) : RecyclerView.ViewHolder(binding.root) {
         fun bind(lap: LapRecord, position: Int) {
             binding.label.text = TimeFormatter.format(lap.lapTime)
-            binding.caption.text = getViewHolderContext(this).getString(AppStrings.lapFormat, lap.id)
+            binding.caption.text = getViewHolderContext().getString(AppStrings.lapFormat, lap.id)
             val color = when {
                 // Slowest is checked first, so a lap that is both slowest and fastest gets the
                 // slowest colour.
@@ -45,13 +45,13 @@ class LapAdapter(laps: ArrayList<LapRecord>) : RecyclerView.Adapter<LapAdapter.L
                 lap.id == fastestLapNumber -> AppColors.fastestLapColor
                 else -> ColorIds.defaultLapColor
             }
-            binding.label.setTextColor(getViewHolderContext(this).getColor(color))
-            binding.caption.setTextColor(getViewHolderContext(this).getColor(color))
+            binding.label.setTextColor(getViewHolderContext().getColor(color))
+            binding.caption.setTextColor(getViewHolderContext().getColor(color))
             if (lap.id > maxLapNumber) {
                 maxLapNumber = lap.id
             }
             // The divider is hidden only on the bottom row.
-            binding.view.visibility = if (position == laps.size - 1) View.GONE else View.VISIBLE
+            binding.overlay.visibility = if (position == laps.size - 1) View.GONE else View.VISIBLE
         }
     }
 

@@ -1,7 +1,17 @@
 package com.android.launcher3;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
+import java.text.DateFormatSymbols;
+import java.util.Locale;
 
 /**
  * The launcher's own preferences file, "com.android.launcher3.prefs".
@@ -29,5 +39,40 @@ public final class LauncherPrefs {
 
     public static void setWorkspaceTransition(Context context, int mode) {
         getPrefs(context).edit().putInt(KEY_WORKSPACE_TRANSITION, mode).apply();
+    }
+
+    /** Weather follows the device's place, so it is on once location may be read. */
+    public static boolean isWeatherEnabled(Context context) {
+        return hasLocationPermission(context);
+    }
+
+    public static boolean hasLocationPermission(Context context) {
+        return ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                || ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+    }
+
+    public static void requestPermissions(Activity activity, String[] permissions, int requestCode) {
+        ActivityCompat.requestPermissions(activity, permissions, requestCode);
+    }
+
+    /** A bitmap from the app's assets, or null when the asset cannot be read. */
+    public static Bitmap loadAssetBitmap(Context context, String path) {
+        return BitmapUtils.decodeAsset(context, path);
+    }
+
+    /** 7 gives "07". */
+    public static String padTwoDigits(int value) {
+        return String.format(Locale.US, "%02d", value);
+    }
+
+    /** An hour of the day (0-23) as the forecast shows it: 7 gives "07". */
+    public static String formatHour(int hour) {
+        return padTwoDigits(hour);
+    }
+
+    /** The short name of a Calendar.DAY_OF_WEEK (1 = Sunday) in the device's language. */
+    public static String getDayOfWeekName(Context context, int dayOfWeek) {
+        Locale locale = context.getResources().getConfiguration().getLocales().get(0);
+        return new DateFormatSymbols(locale).getShortWeekdays()[dayOfWeek];
     }
 }

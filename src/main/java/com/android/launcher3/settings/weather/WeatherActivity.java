@@ -38,7 +38,7 @@ public final class WeatherActivity extends BaseActivity implements ScreenAware {
         // Any exception while attaching the fragment is swallowed, so the activity stays open
         // without it.
         try {
-            o0().n().o(R.id.contentFrame, new NativeWeatherConfigFragment()).h();
+            getSupportFragmentManager().beginTransaction().replace(R.id.contentFrame, new NativeWeatherConfigFragment()).commit();
         } catch (Exception e) {
             // Suppress error
         }

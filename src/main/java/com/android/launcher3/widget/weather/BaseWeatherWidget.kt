@@ -25,8 +25,10 @@ import com.android.launcher3.feature.weather.WeatherRepository
 import com.android.launcher3.feature.weather.model.ItemCity
 import com.android.launcher3.feature.weather.model.ItemWeather
 import com.android.launcher3.widget.custom.CustomWidgetView
-import com.android.launcher3.widget.custom.getTextColorForBackground
-import com.android.launcher3.widget.custom.hasBackgroundColor
+import com.android.launcher3.widget.custom.WidgetColorUtilsKt.getTextColorForBackground
+import com.android.launcher3.widget.custom.WidgetColorUtilsKt.hasBackgroundColor
+import com.android.launcher3.widget.weather.WeatherBitmaps.getBackgroundDrawable
+import com.android.launcher3.widget.weather.WeatherBitmaps.isNightTime
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
@@ -84,7 +86,7 @@ abstract class BaseWeatherWidget(
     }
 
     override fun drawOverlay(canvas: Canvas) {
-        Log.d("BaseWeatherWidget", "drawOver: ${isPreview()} $weather")
+        Log.d("BaseWeatherWidget", "drawOver: ${isPreview} $weather")
         if (weather != null) {
             val bitmap = renderBitmap(weather!!, city)
             canvas.drawBitmap(
@@ -94,7 +96,7 @@ abstract class BaseWeatherWidget(
             // return a bitmap nothing else holds.
             bitmap.recycle()
         } else {
-            if (isPreview()) {
+            if (isPreview) {
                 val bitmap = previewBitmap
                 canvas.drawBitmap(
                     bitmap, Rect(0, 0, bitmap.width, bitmap.height), dstRect, drawOverPaint
@@ -118,7 +120,7 @@ abstract class BaseWeatherWidget(
         super.onAttachedToWindow()
         repository.loadWeather()
         refreshIfStale()
-        if (!isPreview()) {
+        if (!isPreview) {
             setOnClickListener { view -> onWidgetClick(view) }
         }
 
@@ -168,9 +170,9 @@ abstract class BaseWeatherWidget(
 
     private fun updateBackgroundDrawable() {
         // The icon model supplies a background color: drop the drawable and derive the text color from it
-        if (iconModel != null && iconModel!!.hasBackgroundColor()) {
-            setWidgetBackgroundDrawable(null)
-            val textColor = getTextColorForBackground(context, iconModel!!, 2131100642)
+        if (iconModel != null && hasBackgroundColor(iconModel)) {
+            widgetBackgroundDrawable = null
+            val textColor = getTextColorForBackground(context, iconModel, 2131100642, 2131100642, 2131099729)
             textView.setTextColor(textColor)
         } else {
             textView.setTextColor(Color.WHITE)
@@ -179,11 +181,11 @@ abstract class BaseWeatherWidget(
                 val backgroundDrawable =
                     getBackgroundDrawable(context, weather!!.currentWeatherCode)
                 // put drawable as background directly
-                setWidgetBackgroundDrawable(backgroundDrawable)
+                widgetBackgroundDrawable = backgroundDrawable
             } else {
                 val backgroundRes =
                     if (isNightTime()) R.drawable.bg_widget_night else R.drawable.bg_widget_daytime
-                setWidgetBackgroundDrawable(ContextCompat.getDrawable(context, backgroundRes))
+                widgetBackgroundDrawable = ContextCompat.getDrawable(context, backgroundRes)
             }
         }
     }
@@ -192,7 +194,7 @@ abstract class BaseWeatherWidget(
         weather = newWeather
         city = newCity
         // Previews never show the no-network or location message.
-        if (newWeather == null && !isPreview()) {
+        if (newWeather == null && !isPreview) {
             textView.visibility = VISIBLE
             textView.setText(
                 if (LauncherPrefs.hasLocationPermission(context))

@@ -490,11 +490,11 @@ public abstract class WeatherBitmaps {
             boolean drawnFromHourly = false;
             // The title is drawn only for a non-empty city name; without it, the big temperature
             // moves up from baseline 235 to 175.
-            boolean hasCity = city != null && !TextUtils.isEmpty((CharSequence)city.name);
+            boolean hasCity = city != null && !TextUtils.isEmpty((CharSequence)city.getName());
 
             if (hasCity) {
                 paint.setColor(accentColor);
-                canvas.drawText(city.name, 55.0f, 90.0f, paint);
+                canvas.drawText(city.getName(), 55.0f, 90.0f, paint);
                 paint.setColor(contentColor);
             }
 
