@@ -119,7 +119,7 @@ class ClockRepository(
             yield()
 
             withContext(Dispatchers.Main) {
-                BroadcastSender.get(context).send(
+                BroadcastSender.getInstance(context).sendBroadcast(
                     Intent(CLOCK_DATA_UPDATE_ACTION).apply {
                         putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId)
                     }
@@ -127,7 +127,7 @@ class ClockRepository(
                 yield()
                 // The dialog broadcast is optional and always follows the data update broadcast.
                 if (notifyDialog) {
-                    BroadcastSender.get(context).send(
+                    BroadcastSender.getInstance(context).sendBroadcast(
                         Intent(CLOCK_DIALOG_UPDATE_ACTION).apply {
                             putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId)
                         }

@@ -18,7 +18,7 @@ import android.widget.Toast
 import androidx.core.app.NotificationCompat
 import ads.AdManagerProvider
 import app.alarm.clockTabIntent
-import app.broadcast.BroadcastSender
+import broadcast.BroadcastSender
 import app.resids.AlarmConfig
 import app.resids.AppStrings
 import app.timer.intent.TimerIntents
@@ -282,8 +282,8 @@ class TimerService : Service() {
             countDownTimers[timerId]?.cancel()
             countDownTimers.remove(timerId)
             AlarmUtils.getTimerManager(this@TimerService).deleteTimer(timerId)
-            BroadcastSender.from(this@TimerService)
-                .send(Intent().apply {
+            BroadcastSender.getInstance(this@TimerService)
+                .sendBroadcast(Intent().apply {
                     action = "action_delete_timer"
                     putExtra("extra_timer_id", timerId)
                 })
@@ -312,8 +312,8 @@ class TimerService : Service() {
         this.countDownTimers[timer.id]?.cancel()
         this.countDownTimers[timer.id] = countDownTimer
 
-        BroadcastSender.from(this@TimerService)
-            .send(Intent().apply {
+        BroadcastSender.getInstance(this@TimerService)
+            .sendBroadcast(Intent().apply {
                 action = "action_start_timer"
                 putExtra("extra_timer_id", timer.id)
             })
@@ -424,8 +424,8 @@ class TimerService : Service() {
                 state = state,
             )
             AlarmUtils.getTimerManager(this@TimerService).insertTimer(newTimer)
-            BroadcastSender.from(this@TimerService)
-                .send(Intent().apply {
+            BroadcastSender.getInstance(this@TimerService)
+                .sendBroadcast(Intent().apply {
                     action = "action_refresh"
                     putExtra("extra_timer_id", timer.id)
                 })
