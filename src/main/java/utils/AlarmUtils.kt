@@ -11,6 +11,9 @@ import app.timer.data.TimerDao
 import app.timer.data.TimerManager
 import androidx.core.net.toUri
 import com.elsanor.clockios.lib.common.data.ClockDatabase
+import com.elsanor.launcherios.pro.R
+import java.text.DateFormatSymbols
+import model.AlarmRepeat
 
 /** Shared helpers of the clock app: its preferences, the default alarm sound, notifications, DAOs. */
 object AlarmUtils {
@@ -56,6 +59,20 @@ object AlarmUtils {
             context.grantUriPermission("com.android.systemui", uri.toUri(), Intent.FLAG_GRANT_READ_URI_PERMISSION)
         } catch (e: SecurityException) {
             // a sound the app may not share plays as the channel's default
+        }
+    }
+
+    /** The label a new alarm starts with. */
+    @JvmStatic
+    fun alarmLabel(context: Context): String = context.getString(R.string.clock_alarm_label)
+
+    /** Monday to Sunday, each with its bit in Alarm.days (Monday is bit 0) and chosen when [days] holds it. */
+    @JvmStatic
+    fun repeatOptions(context: Context, days: Int): List<AlarmRepeat> {
+        val names = DateFormatSymbols(context.resources.configuration.locales[0]).weekdays
+        // Calendar numbers the days from Sunday = 1; the repeat bits start on Monday.
+        return (0 until 7).map { i ->
+            AlarmRepeat(1 shl i, names[(i + 1) % 7 + 1], days > 0 && days and (1 shl i) != 0)
         }
     }
 }

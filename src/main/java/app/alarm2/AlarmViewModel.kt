@@ -7,7 +7,7 @@ import android.util.Log
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
-import app.alarm.currentMinuteOfDay
+import app.alarm.AlarmIntentsKt.currentMinuteOfDay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -43,14 +43,14 @@ class AlarmViewModel(private val repository: AlarmRepository) : ViewModel() {
      * When true, the list includes OptimizeTipItem. refreshTimeFormat rebuilds the list when it
      * changes.
      */
-    private var use24HourFormat = repository.isRestricted()
+    private var use24HourFormat = repository.isRestricted
     private var currentAlarm: Alarm? = null
 
     init {
         viewModelScope.launch {
 
             _alarms.value =
-                listOf(ListItem.HeaderItem, ListItem.LoadingItem)
+                listOf(ListItem.HeaderItem.INSTANCE, ListItem.LoadingItem.INSTANCE)
             var alarmList = repository.getAlarms()
 
             if (alarmList.isEmpty()) {
@@ -61,12 +61,12 @@ class AlarmViewModel(private val repository: AlarmRepository) : ViewModel() {
             }
 
             val alarmItems = buildList {
-                add(ListItem.HeaderItem)
+                add(ListItem.HeaderItem.INSTANCE)
 
                 //Set banner
                 if (use24HourFormat)
-                    add(ListItem.OptimizeTipItem)
-            } + if (alarmList.isEmpty()) listOf(ListItem.EmptyItem()) else alarmList.map() {
+                    add(ListItem.OptimizeTipItem.INSTANCE)
+            } + if (alarmList.isEmpty()) listOf(ListItem.EmptyItem(false)) else alarmList.map() {
                 ListItem.AlarmItem(it)
             }
 
@@ -84,7 +84,7 @@ class AlarmViewModel(private val repository: AlarmRepository) : ViewModel() {
                 if (currentAlarm is ListItem.AlarmItem) {
                     _alarms.value = _alarms.value.map {
                         if (it is ListItem.AlarmItem && it.viewType == currentAlarm.viewType)
-                            ListItem.AlarmItem(currentAlarm.data.copy(enabled = false))
+                            ListItem.AlarmItem(currentAlarm.data.copy(isEnabled = false))
                         else it
                     }
                 } else
@@ -94,14 +94,14 @@ class AlarmViewModel(private val repository: AlarmRepository) : ViewModel() {
     }
 
     private suspend fun loadAlarmItems() = buildList {
-        add(ListItem.HeaderItem)
+        add(ListItem.HeaderItem.INSTANCE)
 
         //Set banner
         if (use24HourFormat)
-            add(ListItem.OptimizeTipItem)
+            add(ListItem.OptimizeTipItem.INSTANCE)
 
     } + repository.getAlarms().let {
-        if (it.isEmpty()) listOf(ListItem.EmptyItem())
+        if (it.isEmpty()) listOf(ListItem.EmptyItem(false))
         else it.map {
             ListItem.AlarmItem(it)
         }
@@ -109,13 +109,13 @@ class AlarmViewModel(private val repository: AlarmRepository) : ViewModel() {
 
     private suspend fun loadScreenState() {
         _alarms.value =
-            listOf(ListItem.HeaderItem, ListItem.LoadingItem)
+            listOf(ListItem.HeaderItem.INSTANCE, ListItem.LoadingItem.INSTANCE)
 
         _alarms.value = loadAlarmItems()
     }
 
     private fun saveAlarm(alarm: Alarm) {
-        if (alarm.enabled)
+        if (alarm.isEnabled)
             repository.scheduleNextAlarm(alarm)
         else
             repository.cancelAlarm(alarm)
@@ -141,13 +141,13 @@ class AlarmViewModel(private val repository: AlarmRepository) : ViewModel() {
             // A non-positive repeatDays means "no repeat days chosen". It becomes -1 when the
             // alarm minute is later today and -2 otherwise. For example, at 08:00 (minute 480) an
             // alarm at 07:30 (minute 450) gets -2.
-            if (alarm.repeatDays <= 0) {
+            if (alarm.days <= 0) {
                 //Smart Repeat
                 //if the alarm is in future set as -1 / if the alarm is set on the past add the next day
-                alarm.repeatDays = if (alarm.minute > currentMinuteOfDay()) -1 else -2
+                alarm.days = if (alarm.timeInMinutes > currentMinuteOfDay()) -1 else -2
             }
 
-            alarm.enabled = true
+            alarm.isEnabled = true
             //register alarm in the db
             val alarmId = repository.updateAlarm(alarm).toInt()
             // A failed write leaves the list unchanged and schedules nothing.
@@ -156,7 +156,7 @@ class AlarmViewModel(private val repository: AlarmRepository) : ViewModel() {
             alarm.id = alarmId
 
             //same minute as before: the list order is unchanged, so replace only the old item
-            if (currentAlarm?.minute == alarm.minute) {
+            if (currentAlarm?.timeInMinutes == alarm.timeInMinutes) {
 
                 //get the current list to store
                 var list = _alarms.value
@@ -248,11 +248,9 @@ class AlarmViewModel(private val repository: AlarmRepository) : ViewModel() {
             if (id <= 0) {
                 val minute = currentMinuteOfDay()
                 val label = AlarmUtils.alarmLabel(repository.context)
-                val repeatText = AlarmUtils.repeatSummary(repository.context).toString()
                 _editAlarm.value = Alarm(
-                    minute = minute,
-                    label = label,
-                    repeatText = repeatText
+                    timeInMinutes = minute,
+                    label = label
                 )
 
                 currentAlarm = null
@@ -260,7 +258,7 @@ class AlarmViewModel(private val repository: AlarmRepository) : ViewModel() {
                 // An unknown id falls back to a fresh alarm at the current minute, and that
                 // fallback becomes currentAlarm.
                 _editAlarm.value =
-                    repository.getAlarmById(id) ?: Alarm(minute = currentMinuteOfDay())
+                    repository.getAlarmById(id) ?: Alarm(timeInMinutes = currentMinuteOfDay())
                 currentAlarm = _editAlarm.value
             }
         }
@@ -278,7 +276,7 @@ class AlarmViewModel(private val repository: AlarmRepository) : ViewModel() {
         val alarm = alarms.value.find { it is ListItem.AlarmItem && it.data.id == id }
         // Returns true only when the alarm is in the list and its state actually differs. The
         // repository work runs afterwards.
-        return if (alarm is ListItem.AlarmItem && alarm.data.enabled != enabled) {
+        return if (alarm is ListItem.AlarmItem && alarm.data.isEnabled != enabled) {
             viewModelScope.launch {
                 val toggled = repository.setAlarmEnabled(id, enabled)
                 // The repository refused the change, so the list is rebuilt from stored state.
@@ -290,11 +288,11 @@ class AlarmViewModel(private val repository: AlarmRepository) : ViewModel() {
                 val alarmItem = alarm.data
 
                 //a one-time alarm whose minute has already passed today moves to the next day (-2)
-                if (alarmItem.repeatDays == -1 && alarmItem.minute <= currentMinuteOfDay()) {
-                    alarmItem.repeatDays = -2
+                if (alarmItem.days == -1 && alarmItem.timeInMinutes <= currentMinuteOfDay()) {
+                    alarmItem.days = -2
                     repository.removeAlarms(
                         alarmItem.id,
-                        alarmItem.repeatDays
+                        alarmItem.days
                     )
                 }
 
@@ -303,7 +301,7 @@ class AlarmViewModel(private val repository: AlarmRepository) : ViewModel() {
                     "toggleAlarm: success ${alarmItem.label} ${alarmItem.hashCode()} $enabled"
                 )
 
-                alarmItem.enabled = enabled
+                alarmItem.isEnabled = enabled
                 saveAlarm(alarmItem)
             }
             true
@@ -315,17 +313,16 @@ class AlarmViewModel(private val repository: AlarmRepository) : ViewModel() {
         val currentAlarm = _editAlarm.value
 
         val newAlarm = when (event) {
-            is AlarmDetailAction.SetMemo -> currentAlarm?.copy(memo = event.memo)
-            is AlarmDetailAction.SetMinute -> currentAlarm?.copy(minute = event.minute)
-            is AlarmDetailAction.SetRepeatDays -> currentAlarm?.copy(repeatDays = event.days)
-            is AlarmDetailAction.SetText ->
+            is AlarmDetailAction.UpdateLabel -> currentAlarm?.copy(label = event.label)
+            is AlarmDetailAction.UpdateTime -> currentAlarm?.copy(timeInMinutes = event.minutes)
+            is AlarmDetailAction.RepeatSumChanged -> currentAlarm?.copy(days = event.days)
+            is AlarmDetailAction.SoundPicked ->
                 currentAlarm?.copy(
-                    label = event.label,
-                    repeatText = event.repeatText
+                    soundTitle = event.title,
+                    soundUri = event.uri
                 )
 
-            is AlarmDetailAction.SetVibrate -> currentAlarm?.copy(vibrate = event.vibrate)
-            else -> return
+            is AlarmDetailAction.ToggleEnabled -> currentAlarm?.copy(vibrate = event.enabled)
         }
 
         _editAlarm.value = newAlarm
@@ -350,8 +347,8 @@ class AlarmViewModel(private val repository: AlarmRepository) : ViewModel() {
             // Only the header is left, so the empty placeholder replaces the removed alarms.
             if (_alarms.value.size == 1) {
                 val first = _alarms.value.first()
-                if (first == ListItem.HeaderItem)
-                    _alarms.value = listOf(ListItem.HeaderItem, ListItem.EmptyItem())
+                if (first == ListItem.HeaderItem.INSTANCE)
+                    _alarms.value = listOf(ListItem.HeaderItem.INSTANCE, ListItem.EmptyItem(false))
             }
 
             // On failure the optimistic removal is undone by reloading.
@@ -364,7 +361,7 @@ class AlarmViewModel(private val repository: AlarmRepository) : ViewModel() {
     }
 
     fun refreshTimeFormat() {
-        val newValue = repository.isRestricted()
+        val newValue = repository.isRestricted
         if (newValue != use24HourFormat) {
             use24HourFormat = newValue
 
@@ -376,7 +373,7 @@ class AlarmViewModel(private val repository: AlarmRepository) : ViewModel() {
     }
 
     fun updateRepeatDays(context: Context) {
-        _repeats.value = AlarmUtils.repeatOptions(context, _editAlarm.value?.repeatDays ?: 0)
+        _repeats.value = AlarmUtils.repeatOptions(context, _editAlarm.value?.days ?: 0)
     }
 
     class AlarmViewModelFactory(private val context: Context) : ViewModelProvider.Factory {

@@ -1,6 +1,6 @@
 package app.alarm2;
 
-import alarmmodel.Alarm;
+import model.Alarm;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -32,7 +32,6 @@ public abstract class ListItem {
         private final Alarm data;
 
         public AlarmItem(Alarm alarm) {
-            Intrinsics.checkNotNullParameter(alarm, "data");
             // The alarm's id becomes the viewType, so each alarm has its own type value.
             super(alarm.getId(), null);
             this.data = alarm;

@@ -47,7 +47,7 @@ class ClockSettingDialog(context: Context) : Dialog(context), ScreenAware {
                     // Only refresh when the update targets the widget shown in this dialog
                     if (id == widgetId) {
                         scope.launch {
-                            val clocks = repository.loadClocks(id)
+                            val clocks = repository.getClockItems(id)
                                 .take(4)
                             adapter.setItems(clocks)
                         }
@@ -67,7 +67,7 @@ class ClockSettingDialog(context: Context) : Dialog(context), ScreenAware {
         widgetId = id
         scope.launch {
             // The dialog shows at most four clocks, the same limit as broadcast refreshes.
-            val clocks = repository.loadClocks(id)
+            val clocks = repository.getClockItems(id)
                 .take(4)
             adapter.setItems(clocks)
         }
@@ -77,7 +77,7 @@ class ClockSettingDialog(context: Context) : Dialog(context), ScreenAware {
         // Cancel any pending save so rapid edits end with the latest list being saved.
         job?.cancel()
         job = scope.launch {
-            repository.saveClocks(widgetId, clocks)
+            repository.saveClockItems(widgetId, clocks)
         }
     }
 

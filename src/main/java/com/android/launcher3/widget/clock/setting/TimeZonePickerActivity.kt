@@ -37,7 +37,7 @@ class TimeZonePickerActivity : AppCompatActivity(), ScreenAware {
                   .toString()
 
             val repository = ClockRepository.obtain(this@TimeZonePickerActivity)
-            val currentClocks = repository.loadClocks(widgetId)
+            val currentClocks = repository.getClockItems(widgetId)
 
             // A position past the stored list leaves the clocks unchanged.
             if (clockPos < currentClocks.size) {
@@ -47,7 +47,7 @@ class TimeZonePickerActivity : AppCompatActivity(), ScreenAware {
               mutableClocks[clockPos] =
                 ClockItem(name = it.country, timezone = it.timezoneId, city = it.name)
 
-              repository.saveClocks(widgetId, mutableClocks, true)
+              repository.saveClockItems(widgetId, mutableClocks, true)
             }
           }
           // Dismissing fires the sheet's dismiss callback, which finishes this activity.
