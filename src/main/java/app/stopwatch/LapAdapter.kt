@@ -9,7 +9,7 @@ import ui.binding.PanelFrameBinding
 import app.talrotro.LapRecord
 import app.prefs.ColorIds
 import app.prefs.getViewHolderContext
-import resids.AppColors
+import app.resids.AppColors
 import app.resids.AppStrings
 import time.TimeFormatter
 

@@ -40,7 +40,7 @@ import app.alarm.AlarmIntentsKt.clockAlarmIntent
 import app.alarm.AlarmIntentsKt.formatTime
 import prefs.applySavedLanguage
 import app.resids.AlarmConfig
-import resids.AppColors
+import app.resids.AppColors
 import app.resids.AppStrings
 import kotlinx.coroutines.launch
 import model.Alarm
