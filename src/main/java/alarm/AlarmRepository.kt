@@ -22,7 +22,7 @@ import utils.PermissionChecker
 import java.util.Calendar
 import kotlin.math.pow
 
-class AlarmRepository private constructor(val context: Context) {
+class AlarmRepository private constructor(private val context: Context) {
 
     private val dao: AlarmDao
 

@@ -247,7 +247,7 @@ class AlarmViewModel(private val repository: AlarmRepository) : ViewModel() {
             // saving.
             if (id <= 0) {
                 val minute = currentMinuteOfDay()
-                val label = AlarmUtils.alarmLabel(repository.context)
+                val label = AlarmUtils.alarmLabel(repository.getContext())
                 _editAlarm.value = Alarm(
                     timeInMinutes = minute,
                     label = label
