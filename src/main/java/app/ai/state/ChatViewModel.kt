@@ -1,47 +1,641 @@
 package app.ai.state
 
-import F3.CreditSettings
-import Q5.ChatRepository
-import Q5.PromptRepository
-import S5.Attachment
+import android.content.Context
+import android.graphics.Bitmap
 import android.net.Uri
+import android.util.Log
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
+import androidx.paging.PagingData
+import androidx.paging.TerminalSeparatorType
+import androidx.paging.cachedIn
+import androidx.paging.filter
+import androidx.paging.insertFooterItem
+import androidx.paging.insertHeaderItem
+import androidx.paging.insertSeparators
 import androidx.paging.map
-import com.elsanor.common.ai_lib.remote.model.ChatStreaming
+import app.ai.R
+import app.ai.attachments.AttachmentReader
+import app.ai.attachments.ChatRepository
+import app.ai.attachments.TokenHelper
+import app.ai.ui.ChatUiItem
+import app.chat2.ChatMessage
+import app.chat2.Conversation
+import app.image.util.ChatPreferences
+import app.image.util.CodeBlockSpan
+import app.image.util.CopyIconSpan
+import app.image.util.ImageEncoder
+import app.image.util.ImageExtensions
+import app.util.dayKey
+import com.elsanor.common.ai_lib.remote.model.ChatResult
+import com.elsanor.common.ai_lib.remote.model.ImagePromptContent
+import com.elsanor.common.ai_lib.remote.model.ImagePromptUrl
 import com.elsanor.common.ai_lib.remote.model.PromptGroup
 import com.elsanor.common.ai_lib.remote.model.PromptItem
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Deferred
+import com.elsanor.common.ai_lib.room.HistoryRepository
+import io.noties.markwon.AbstractMarkwonPlugin
+import io.noties.markwon.Markwon
+import io.noties.markwon.MarkwonSpansFactory
+import io.noties.markwon.PrecomputedTextSetterCompat
+import java.util.Calendar
+import java.util.concurrent.Executors
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flatMapLatest
-import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
+import remote.RemoteClient
 
+/**
+ * [ViewModel] responsible for holding all chat-screen state and business logic.
+ */
 class ChatViewModel(
     private val chatRepository: ChatRepository,
-    private val promptRepository: PromptRepository,
-    private val scope: CoroutineScope
-) {
-    private var historyPrompts = ArrayList<Any>()
-    private var sendJob: Job? = null
-    private var sendState = MutableStateFlow<SendState?>(null)
-    private var promptState = MutableStateFlow<List<Any>>(emptyList())
+    private val repository: HistoryRepository,
+    private val tokenHelper: TokenHelper,
+    private val textDetector: AttachmentReader,
+    val markDown: Markwon
+) : ViewModel() {
 
-    private fun setPrompts(list: List<Any>) {
-        promptState.value = list
+    private var detectionJob: Job? = null
+    private var sendJob: Job? = null
+
+    var isAdsEnabled = false
+        private set
+
+    var isSendComplete = false
+        private set
+
+    private val imageUri = MutableStateFlow<Uri?>(null)
+    val imageUriFlow: StateFlow<Uri?> = imageUri.asStateFlow()
+
+    private val sendStateFlowRaw = MutableStateFlow<GenerationState>(GenerationState.NoneState)
+    val sendState: StateFlow<GenerationState> = sendStateFlowRaw.asStateFlow()
+
+    private val promptStateRaw = MutableStateFlow<PromptState>(PromptState.Idle)
+    val promptState: StateFlow<PromptState> = promptStateRaw.asStateFlow()
+
+    private val chatConfig = MutableStateFlow<Any?>(null)
+    val chatConfigFlow: StateFlow<Any?> = chatConfig.asStateFlow()
+
+    val targetCredits = MutableStateFlow<Int?>(null)
+
+    private val detectingState = MutableStateFlow<DetectionState>(DetectionState.DetectionIdle)
+    val detectingStateFlow: StateFlow<DetectionState> = detectingState.asStateFlow()
+
+    private val creditsLeft = MutableStateFlow(0)
+    val creditsLeftFlow: StateFlow<Int> = creditsLeft.asStateFlow()
+
+    private val creditState = MutableStateFlow(CreditState.NONE)
+    val creditStateFlow: StateFlow<CreditState> = creditState.asStateFlow()
+
+    private val showAdItem = MutableStateFlow(true)
+
+    /**
+     * creditsLeft holds the id of the open conversation, because saving sets it to
+     * conversation.id; flatMapLatest drops the previous observation whenever it changes.
+     */
+    val conversation: StateFlow<Conversation?> = creditsLeft
+        .flatMapLatest { credits -> repository.observeConversation(credits) }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, null)
+
+    private var answerCache: MutableMap<Int, String> = HashMap()
+
+    private val historyPagingFlow = Pager(PagingConfig(pageSize = 20)) {
+        repository.conversationsPagingSource()
+    }.flow.cachedIn(viewModelScope)
+
+    private val messagesPagingFlow = creditsLeft
+        .flatMapLatest { credits ->
+            Pager(PagingConfig(pageSize = 20)) { repository.messagesPagingSource(credits) }.flow
+        }
+        .cachedIn(viewModelScope)
+
+    val isExpanded = MutableStateFlow(false)
+
+    /**
+     * True only when a target is set and equals the current value exactly.
+     */
+    val isTargetReached: StateFlow<Boolean> = combine(creditsLeftFlow, targetCredits) { credits, target ->
+        target != null && target == credits
+    }.stateIn(viewModelScope, SharingStarted.Eagerly, false)
+
+    /**
+     * Any send state other than NoneState counts as busy, including Incomplete.
+     */
+    val isBusy = combine(sendState, promptState, detectingStateFlow) { send, prompt, detecting ->
+        send != GenerationState.NoneState || prompt == PromptState.Processing || detecting.isDetecting()
     }
 
-    private fun setHistoryPrompts(list: List<Any>) {
-        // Replaces the contents but keeps the same list instance.
-        historyPrompts.clear()
-        historyPrompts.addAll(list)
+    /**
+     * Counts as an attachment while detection runs or holds a result or error, even with no image
+     * uri.
+     */
+    val hasAttachment = combine(imageUriFlow, detectingStateFlow) { uri, state ->
+        uri != null || state != DetectionState.DetectionIdle
+    }
+
+    private var promptRequests: List<ChatMessage> = emptyList()
+    private var historyPrompts: List<ChatMessage> = emptyList()
+    private var streamingMessageId = -1
+
+    /**
+     * Started at construction; sendChat joins it before streaming so token counting is ready.
+     */
+    private val tokenInitJob: Job = viewModelScope.launch { tokenHelper.initialize() }
+
+    var isInitialLoad = true
+
+    init {
+        viewModelScope.launch {
+            chatConfig.value = chatRepository.loadChatConfig()
+        }
+        // Snapshots read by buildPromptItems; right after creditsLeft changes they can still hold
+        // the previous conversation's rows until the new query emits.
+        viewModelScope.launch {
+            creditsLeft
+                .flatMapLatest { credits -> repository.observePromptRequests(credits) }
+                .collectLatest { requests -> promptRequests = requests }
+        }
+        viewModelScope.launch {
+            creditsLeft
+                .flatMapLatest { credits -> repository.observeHistoryPrompts(credits) }
+                .collectLatest { prompts -> historyPrompts = prompts }
+        }
+    }
+
+    /**
+     * When the user has no pro plan and no premium credit, the answer is produced in [sendJob].
+     * Otherwise it is streamed into a pending answer that is saved afterwards, or deleted when empty.
+     */
+    private suspend fun sendChat(
+        prompt: String,
+        promptItems: List<PromptItem>,
+        credits: Int,
+        question: Int?,
+        chat: ChatMessage? = null,
+        isRegenerate: Boolean = false
+    ) {
+        val user = RemoteClient.userData
+        if (user.proType == 0 && RemoteClient.creditWithPremium2 == 0) {
+            // coroutineScope waits for sendJob, so this branch returns only after the whole answer
+            // has been collected and saved; keeping the job in sendJob lets stopGenerating cancel
+            // it.
+            coroutineScope {
+                sendJob = launch {
+                    chatRepository.sendChat(promptItems, credits).collect { result ->
+                        saveAnswer(result, prompt, question, chat, isRegenerate)
+                    }
+                }
+            }
+            return
+        }
+
+        // coroutineScope returns only after its async child finishes, so the pending answer row
+        // already exists and every later await returns at once.
+        val serviceResult = coroutineScope {
+            async {
+                repository.createPendingAnswer(prompt, question, chat).also { streamingMessageId = it }
+            }
+        }
+
+        var fullText = ""
+        var isLimited = false
+        coroutineScope {
+            tokenInitJob.join()
+            val messageId = serviceResult.await()
+            chatRepository.streamChat(promptItems).collect { result ->
+                fullText += result.text.lastOrNull() ?: ""
+                // Reflects only the last emission, so the answer counts as limited when the final
+                // chunk is not a full answer.
+                isLimited = !result.isFullAnswer
+                answerCache[messageId] = fullText
+                sendStateFlowRaw.value = GenerationState.Streaming(messageId, fullText)
+            }
+        }
+        sendJob?.join()
+        Log.d("ChatViewModel", "sendChat: $isLimited $fullText")
+        // An empty stream deletes the pending row so no blank answer is kept.
+        if (fullText.isEmpty()) {
+            repository.deleteMessage(serviceResult.await())
+            isAdsEnabled = true
+            return
+        }
+        repository.updateAnswer(serviceResult.await(), fullText, prompt, isLimited)
+        sendStateFlowRaw.value = GenerationState.NoneState
+        isSendComplete = true
+        isAdsEnabled = true
+    }
+
+    /** Builds a list of [PromptItem]s for the AI service. Returns an empty list if too large. */
+    private suspend fun buildPromptItems(prompt: String): List<PromptItem> {
+        val last = promptRequests.lastOrNull()
+
+        // Earlier turns are sent only when the last stored request belongs to the current
+        // conversation; otherwise only the new prompt is checked against the token limit.
+        if (last != null && last.creditsLeft == creditsLeft.value) {
+            val finalPrompt = appendDetectedPdfText(prompt)
+            val userPrompt = PromptItem.TextPrompt("user", finalPrompt)
+            val lastPrompt = historyPrompts.lastOrNull()
+
+            val historyToUse = if (lastPrompt != null && lastPrompt.creditsLeft == creditsLeft.value) {
+                historyPrompts
+            } else {
+                emptyList()
+            }
+
+            return tokenHelper.buildPromptsWithinLimit(userPrompt, promptRequests, historyToUse)
+        }
+
+        return if (tokenHelper.isWithinTokenLimit(appendDetectedPdfText(prompt))) {
+            listOf(PromptItem.TextPrompt("user", appendDetectedPdfText(prompt)))
+        } else {
+            emptyList()
+        }
+    }
+
+    /** Appends the extracted PDF text to the prompt if a PDF is currently detected. */
+    private fun appendDetectedPdfText(prompt: String): String =
+        when (val state = detectingStateFlow.value) {
+            is DetectionState.DetectedPdf -> ImageExtensions.uriToBase64(prompt, state.text)
+            else -> prompt
+        }
+
+    /** Launches text detection with a given "starting" state, then updates when done. */
+    private fun launchDetection(
+        startState: DetectionState = DetectionState.Detecting,
+        work: suspend () -> DetectionState
+    ) {
+        // Only one detection runs at a time; a call made while one is running is dropped.
+        if (detectingStateFlow.value.isDetecting()) return
+        detectingState.value = startState
+        // Failures inside work end as DetectionError; cancellation does not reach this handler, so
+        // cancelGenerate resets the state itself.
+        val handler = CoroutineExceptionHandler { _, _ ->
+            detectingState.value = DetectionState.DetectionError
+        }
+        detectionJob = viewModelScope.launch(handler) {
+            detectingState.value = work()
+        }
+    }
+
+    /** Saves an answer and returns the id of the stored message. */
+    private suspend fun saveAnswer(
+        result: ChatResult,
+        prompt: String,
+        questionId: Int?,
+        chat: ChatMessage? = null,
+        isRegenerate: Boolean = false
+    ): Int {
+        val base = chat ?: ChatMessage()
+        val message = base.copy(
+            status = result.status,
+            content = result.text.lastOrNull() ?: "",
+            isFullAnswer = result.isFullAnswer,
+            creditsLeft = creditsLeft.value,
+            createdAt = System.currentTimeMillis(),
+            isAnswer = true,
+            pendingPrompt = if (!result.isFullAnswer) prompt else null,
+            questionId = questionId,
+            isRegenerate = isRegenerate
+        )
+        val (conversation, saved) = repository.insertMessage(message)
+        // Saving into a new conversation switches creditsLeft to that conversation's id, which
+        // re-points every flow built with flatMapLatest on creditsLeft.
+        if (conversation != null) {
+            creditsLeft.value = conversation.id
+        }
+        return saved.id
+    }
+
+    /**
+     * Picking a new image clears a finished detection result so old text is not sent with it; a
+     * null uri keeps the result.
+     */
+    fun setImageUri(uri: Uri?) {
+        if (uri != null && detectingStateFlow.value.hasResult()) {
+            detectingState.value = DetectionState.DetectionIdle
+        }
+        imageUri.value = uri
+    }
+
+    /** Stops the running answer, keeping the text streamed so far. */
+    fun stopGenerating() {
+        // Text streamed so far is written to the pending row before the job is cancelled, so a
+        // stopped answer keeps its partial content.
+        if (sendStateFlowRaw.value.isGenerating) {
+            val streaming = sendState.value as? GenerationState.Streaming
+            val text = streaming?.text ?: ""
+            if (text.isNotEmpty()) {
+                viewModelScope.launch {
+                    repository.updateAnswer(streamingMessageId, text, "", false)
+                }
+            }
+        }
+        sendJob?.cancel()
+        sendStateFlowRaw.value = GenerationState.NoneState
+    }
+
+    /** Deletes all prompts from the database and resets local state. */
+    fun clearChat() {
+        // creditsLeft goes to 0 before the rows are cleared, and id 0 is filtered out of the
+        // history list.
+        viewModelScope.launch {
+            sendJob?.cancel()
+            sendStateFlowRaw.value = GenerationState.NoneState
+            creditsLeft.value = 0
+            repository.clearAll()
+        }
+    }
+
+    fun updateCredits(credits: Int) {
+        viewModelScope.launch { creditsLeft.value = credits }
+    }
+
+    /** Runs text detection on a bitmap. */
+    fun onImageCaptured(bitmap: Bitmap) {
+        launchDetection {
+            val detectedText = textDetector.getPlaceholderImageText(bitmap)
+            if (detectedText.isEmpty()) DetectionState.DetectionError else DetectionState.Detected(detectedText)
+        }
+    }
+
+    /** Runs text detection on an image uri. */
+    fun onImageUriPicked(uri: Uri) {
+        launchDetection {
+            val detectedText = textDetector.getPlaceholderText(uri)
+            if (detectedText.isEmpty()) DetectionState.DetectionError else DetectionState.Detected(detectedText)
+        }
+    }
+
+    /** Reads the file name and the text of a PDF. */
+    fun onPdfPicked(uri: Uri) {
+        imageUri.value = null
+        launchDetection(DetectionState.DetectingPdf) {
+            // Each coroutineScope waits for its own async, so the file name is read fully before
+            // the content read starts.
+            val fileNameDeferred = coroutineScope { async { textDetector.getFileName(uri) } }
+            val contentDeferred = coroutineScope { async { textDetector.getUploadPlaceholder(uri) } }
+            val fileName = fileNameDeferred.await()
+            val content = contentDeferred.await()
+            // An empty file name counts as a failure even when content was read.
+            if (fileName.isEmpty()) DetectionState.DetectionError
+            else DetectionState.DetectedPdf(fileName, content)
+        }
+    }
+
+    fun getChatItems(): StateFlow<PagingData<ChatUiItem>> =
+        combine(
+            messagesPagingFlow,
+            sendState,
+            ChatPreferences.userNameFlow(repository.context),
+            ChatPreferences.botNameFlow(repository.context)
+        ) { pagingData, state, userName, botName ->
+            val regeneratingId = (state as? GenerationState.Regenerating)?.messageId
+            val streamingId = (state as? GenerationState.Streaming)?.messageId
+            var items: PagingData<ChatUiItem> = pagingData
+                .filter { message -> state !is GenerationState.Regenerating || message.id != state.messageId }
+                .map { message ->
+                    ChatUiItem.Message(
+                        message,
+                        message.id == regeneratingId || message.id == streamingId,
+                        userName,
+                        botName
+                    )
+                }
+            // Progress adds a loading item and Incomplete adds a continue action, both as header
+            // items.
+            if (state == GenerationState.Progress) {
+                items = items.insertHeaderItem(item = ChatUiItem.Loading(false))
+            } else if (state is GenerationState.Incomplete) {
+                items = items.insertHeaderItem(item = ChatUiItem.ContinueAction(state.messageId, state.isGenerating))
+            }
+            items
+        }
+            .flowOn(Dispatchers.IO)
+            .stateIn(viewModelScope, SharingStarted.Eagerly, PagingData.empty())
+
+    fun getHistoryItems(): StateFlow<PagingData<Conversation>> {
+        val items = combine(historyPagingFlow, RemoteClient.userDataFlow, showAdItem) { pagingData, user, showAd ->
+            var lastDate: String? = null
+            val data = pagingData.insertSeparators { _: Conversation?, after: Conversation? ->
+                if (after == null) return@insertSeparators null
+                val date = chatRepository.formatDate(after.createdAt)
+                if (date == lastDate) {
+                    null
+                } else {
+                    lastDate = date
+                    // Id -1 marks a date separator whose title is the formatted date.
+                    Conversation(-1, date, after.createdAt)
+                }
+            }
+            if (!user.isPremium && showAd) {
+                // Id -999 marks the ad footer, shown only to non-premium users while showAdItem is
+                // true.
+                data.insertFooterItem(TerminalSeparatorType.FULLY_COMPLETE, Conversation(-999, "", 0L))
+            } else {
+                data
+            }
+        }
+        // Conversation id 0 is removed from the history list.
+        return items
+            .map { pagingData -> pagingData.filter { conversation -> conversation.id != 0 } }
+            .flowOn(Dispatchers.IO)
+            .stateIn(viewModelScope, SharingStarted.Eagerly, PagingData.empty())
+    }
+
+    /** Asks the question of [regenerateChatMessage] again and replaces that answer. */
+    fun regenerateAnswer(regenerateChatMessage: ChatMessage) {
+        // Without premium credit, the request is refused when the stored exceeded day equals
+        // today's day key.
+        if (RemoteClient.creditWithPremium2 == 0) {
+            if (chatRepository.exceededDay == Calendar.getInstance().dayKey()) {
+                creditState.value = CreditState.EXCEED_CREDIT_TODAY
+                return
+            }
+        }
+        viewModelScope.launch {
+            val questionId = regenerateChatMessage.questionId
+            // The Processing check drops a second tap while a request is being built; an answer
+            // with no question id cannot be regenerated.
+            if (promptState.value == PromptState.Processing || questionId == null) return@launch
+            promptStateRaw.value = PromptState.Processing
+            val credits = creditsLeftFlow.value
+            val question = repository.getMessage(questionId)
+            val prompt = question.content
+            val promptItems = buildPromptItems(prompt)
+            if (promptItems.isNotEmpty()) {
+                promptStateRaw.value = PromptState.Accepted
+                // Regenerating hides the old answer in getChatItems until the new one is saved.
+                sendStateFlowRaw.value = GenerationState.Regenerating(regenerateChatMessage.id)
+                sendChat(prompt, promptItems, credits, question.id, regenerateChatMessage)
+                return@launch
+            }
+            // The message reads as "used/max", for example 5000 tokens against a 4096 limit gives
+            // "5000/4096".
+            promptStateRaw.value = PromptState.TooLong(
+                "${tokenHelper.countTokens(appendDetectedPdfText(prompt))}/${tokenHelper.maxTokens}"
+            )
+        }
+    }
+
+    /** Continues an answer that was cut off. */
+    fun continueGenerating() {
+        val state = sendState.value
+        if (state !is GenerationState.Incomplete) return
+        if (RemoteClient.creditWithPremium2 == 0) {
+            if (chatRepository.exceededDay == Calendar.getInstance().dayKey()) {
+                creditState.value = CreditState.EXCEED_CREDIT_TODAY
+                sendStateFlowRaw.value = GenerationState.NoneState
+                return
+            }
+        }
+        viewModelScope.launch {
+            if (promptState.value == PromptState.Processing) return@launch
+            val credits = creditsLeftFlow.value
+            promptStateRaw.value = PromptState.Processing
+            // The prompt is the stored content of the incomplete message itself, and its id is
+            // passed on as the question id.
+            val prompt = repository.getMessage(state.messageId).content
+            val promptItems = buildPromptItems(prompt)
+            if (promptItems.isNotEmpty()) {
+                promptStateRaw.value = PromptState.Accepted
+                sendStateFlowRaw.value = GenerationState.Incomplete(state.messageId, true)
+                sendChat(prompt, promptItems, credits, state.messageId, isRegenerate = true)
+                return@launch
+            }
+            promptStateRaw.value = PromptState.TooLong(
+                "${tokenHelper.countTokens(appendDetectedPdfText(prompt))}/${tokenHelper.maxTokens}"
+            )
+        }
+    }
+
+    fun markAsShown(chat: ChatMessage) {
+        viewModelScope.launch {
+            repository.updateMessage(chat.copy(isShown = true))
+        }
+    }
+
+    fun resetCreditState() {
+        creditState.value = CreditState.NONE
+    }
+
+    fun resetAdsEnabled() {
+        isAdsEnabled = false
+    }
+
+    fun resetSendComplete() {
+        isSendComplete = false
+    }
+
+    /** Cancels the in-flight image detection coroutine. */
+    fun cancelGenerate() {
+        detectionJob?.cancel()
+        detectingState.value = DetectionState.DetectionIdle
+    }
+
+    fun resetPromptState() {
+        promptStateRaw.value = PromptState.Idle
+    }
+
+    fun sendPrompt(prompt: String, chat: ChatMessage? = null) {
+        if (RemoteClient.creditWithPremium2 == 0) {
+            // Without premium credit, re-sending an existing chat is refused the same way as
+            // reaching the daily limit.
+            if (chatRepository.exceededDay == Calendar.getInstance().dayKey() || chat != null) {
+                creditState.value = CreditState.EXCEED_CREDIT_TODAY
+                return
+            }
+        }
+        viewModelScope.launch {
+            if (promptState.value == PromptState.Processing) return@launch
+            promptStateRaw.value = PromptState.Processing
+            val uri = imageUriFlow.value
+            // The encoded image is sent as a JPEG data URL and stored with the question.
+            val image = if (uri == null) null else ImageEncoder.encodeToBase64(repository.context, uri)
+            val promptItems: List<PromptItem> = if (uri != null) {
+                val imageUrl = "data:image/jpeg;base64,$image"
+                val contents = listOf(
+                    ImagePromptContent("text", prompt),
+                    ImagePromptContent("image_url", imageUrl = ImagePromptUrl(imageUrl))
+                )
+                listOf(PromptItem.ImagePrompt("user", contents))
+            } else {
+                buildPromptItems(prompt)
+            }
+            if (promptItems.isNotEmpty()) {
+                promptStateRaw.value = PromptState.Accepted
+                // The PDF fields are read before the detection state is reset below, which would
+                // otherwise lose them.
+                val pdfName = detectingStateFlow.value.pdfName
+                val pdfContent = detectingStateFlow.value.pdfContent
+                // The attachment is cleared once the prompt is accepted so the next prompt does
+                // not send it again.
+                imageUri.value = null
+                detectingState.value = DetectionState.DetectionIdle
+                sendStateFlowRaw.value = GenerationState.Progress
+                isAdsEnabled = true
+                val questionId: Int?
+                if (chat == null) {
+                    val (conversation, message) = repository.insertMessage(
+                        ChatMessage(
+                            content = prompt,
+                            creditsLeft = creditsLeft.value,
+                            isAnswer = false,
+                            image = image,
+                            pdfName = pdfName,
+                            pdfContent = pdfContent
+                        )
+                    )
+                    isAdsEnabled = true
+                    if (conversation != null) {
+                        creditsLeft.value = conversation.id
+                    }
+                    questionId = message.id
+                } else {
+                    questionId = chat.questionId
+                }
+                if (!image.isNullOrEmpty()) {
+                    chatRepository.logEvent("send_image")
+                } else {
+                    chatRepository.logEvent(if (pdfName != null) "send_pdf" else "send_text")
+                }
+                // Read after the insert, so a conversation created above is the one used.
+                sendChat(prompt, promptItems, creditsLeftFlow.value, questionId, chat)
+                return@launch
+            }
+            promptStateRaw.value = PromptState.TooLong(
+                "${tokenHelper.countTokens(appendDetectedPdfText(prompt))}/${tokenHelper.maxTokens}"
+            )
+        }
+    }
+
+    fun setCreditsLeft(credits: Int) {
+        // An Incomplete state belongs to the previous conversation, so it is dropped when
+        // switching.
+        if (sendState.value is GenerationState.Incomplete) {
+            sendStateFlowRaw.value = GenerationState.NoneState
+        }
+        creditsLeft.value = credits
+    }
+
+    fun hideAdItem() {
+        showAdItem.value = false
     }
 
     fun attachmentReady(imageUri: Flow<Uri?>, detection: Flow<DetectionState>): Flow<Boolean> =
@@ -54,64 +648,34 @@ class ChatViewModel(
             position == 0 && selectedGroup != null
         }
 
-    fun promptGroup(selection: Flow<Int>) = selection.flatMapLatest { step ->
-        if (step == 0) {
-            flowOf(null)
-        }
-        promptRepository.getPromptGroup(step)
-    }
+    companion object
 
-    fun history(selection: Flow<Int>) = selection.flatMapLatest { step ->
-        historyPrompts.clear()
-        Pager(PagingConfig(pageSize = 20)) { promptRepository.historyPagingSource(step) }.flow
-    }.map { pagingData -> pagingData.map { item -> item } }
+    class Factory(private val context: Context) : ViewModelProvider.Factory {
 
-    suspend fun loadPrompts(selection: Flow<Int>) {
-        // Suspends for as long as selection emits; a new selection cancels the previous load.
-        selection.flatMapLatest { promptRepository.getPrompts(it, 100) }
-            .collectLatest { setPrompts(it) }
-    }
-
-    suspend fun loadHistory(selection: Flow<Int>) {
-        selection.flatMapLatest { promptRepository.getHistory(it, 4) }
-            .collectLatest { setHistoryPrompts(it) }
-    }
-
-    fun send(prompts: List<PromptItem>, attachment: Attachment?, index: Int?, credits: Deferred<Int>) {
-        var answer = ""
-        var finished = false
-        scope.launch {
-            // sendJob stays null until the outer coroutine starts, and is a child of that
-            // coroutine.
-            sendJob = launch {
-                // Throws NoSuchElementException if prompts is empty.
-                chatRepository.streamChat(prompts, prompts.last().promptText).collect { streaming: ChatStreaming? ->
-                    if (streaming == null || streaming.status != true) {
-                        if (attachment == null && index != null) {
-                            sendState.value = SendState.Failed(index, false)
-                        }
-                        return@collect
-                    }
-                    // While the answer is still streaming, flag exhausted credits
-                    if (streaming.isFullAnswer == false) {
-                        // A missing newCredit counts as zero, so a limited account with no credit
-                        // field is marked exhausted.
-                        if (CreditSettings.isLimited() && (streaming.newCredit ?: 0) <= 0) {
-                            CreditSettings.setExhausted(true)
+        @Suppress("UNCHECKED_CAST")
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
+            val tokenHelper = TokenHelper()
+            val chatRepository = ChatRepository(context)
+            val repository = HistoryRepository(context)
+            val textDetector = AttachmentReader(context, tokenHelper)
+            val markDown = Markwon.builder(context)
+                .textSetter(PrecomputedTextSetterCompat.create(Executors.newCachedThreadPool()))
+                .usePlugin(Ra.b_2.l(context))
+                .usePlugin(object : AbstractMarkwonPlugin() {
+                    override fun configureSpansFactory(builder: MarkwonSpansFactory.Builder) {
+                        // appendFactory keeps both factories for the same node, so a block gets
+                        // the code span and the copy icon.
+                        builder.appendFactory(bc.i_2::class.java) { _, _ -> CodeBlockSpan() }
+                        builder.appendFactory(bc.i_2::class.java) { _, _ ->
+                            val drawable = g.a_2.b(context, R.drawable.ic_copy_code)
+                            // Throws if the copy drawable cannot be loaded.
+                            CopyIconSpan(drawable!!)
                         }
                     }
-                    answer += streaming.content
-                    // A missing isFullAnswer is treated as the final chunk.
-                    finished = streaming.isFullAnswer ?: true
-                    // Each chunk suspends until the credit count resolves; the first chunk waits
-                    // for it, and later awaits return the same value at once.
-                    sendState.value = SendState.Answering(answer, null, credits.await(), streaming.isFullAnswer ?: true)
-                }
-            }
+                })
+                .build()
+            // modelClass is not checked; this factory only ever builds a ChatViewModel.
+            return ChatViewModel(chatRepository, repository, tokenHelper, textDetector, markDown) as T
         }
-    }
-
-    fun sendAsync(prompts: List<PromptItem>, text: String) = scope.async {
-        chatRepository.sendChat(prompts, text)
     }
 }
