@@ -12,7 +12,7 @@ import app.gallery.viewmodel.GalleryItem
 import app.model.GalleryModel
 import app.model.MediaType
 import app.prefs.isTabletLayout
-import app.screen.ScreenAware
+import screen.ScreenAware
 import app.ui.binding3.TitledListBinding
 import com.elsanor.iosgallery.lib.layoutmanager.SafeGridLayoutManager
 import kotlinx.coroutines.flow.Flow

@@ -19,7 +19,7 @@ import app.alarm2.AlarmViewModel
 import app.alarm2.AlarmViewModelFactory
 import app.alarm2.ListItem
 import app.alarm2.PermissionResult
-import app.common.ScreenAware
+import screen.ScreenAware
 import app.prefs.showSafely
 import app.resids.AppStrings
 import app.util.ActionGuard

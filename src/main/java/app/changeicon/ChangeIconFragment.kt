@@ -1,6 +1,6 @@
 package app.changeicon
 
-import analytics.ScreenAware
+import screen.ScreenAware
 import applist.AppListItem
 import ads.AdManagerProvider
 import ads.banner.BannerConfig

@@ -18,7 +18,7 @@ import app.billing.AppBillingManager
 import ads.AdManagerProvider
 import ui.callback.ViewAttacher
 import ui.cleanup.ViewDetacher
-import app.screen.ScreenAware
+import screen.ScreenAware
 import app.binding2.LoadingListBinding
 import com.norravo.ralvetra.icon_studio.activity.IconPackActivity
 

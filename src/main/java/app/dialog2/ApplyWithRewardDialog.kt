@@ -1,7 +1,7 @@
 package app.dialog2
 
 import broadcast.BroadcastSender
-import tracking.ScreenAware
+import screen.ScreenAware
 import ads.AppConfig
 import android.app.Activity
 import android.content.Context

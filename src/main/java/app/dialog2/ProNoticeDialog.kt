@@ -1,6 +1,6 @@
 package app.dialog2
 
-import tracking.ScreenAware
+import screen.ScreenAware
 import ads.AppConfig
 import ads.common.ValueHolder
 import android.app.Activity

@@ -5,7 +5,7 @@ import ads.AppConfig
 import ads.banner.BannerConfig
 import ads.banner.BannerOrientation
 import ads.banner.BannerSize
-import analytics.ScreenAware
+import screen.ScreenAware
 import android.content.Context
 import android.content.Intent
 import android.graphics.Color

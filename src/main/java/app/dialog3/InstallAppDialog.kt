@@ -1,7 +1,7 @@
 package app.dialog3
 
 import ads.AdManagerProvider
-import analytics.ScreenAware
+import screen.ScreenAware
 import android.content.Context
 import android.content.Intent
 import android.net.Uri

@@ -19,7 +19,7 @@ import android.widget.FrameLayout;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.binding2.LottieHeaderBinding;
-import app.screen.ScreenAware;
+import screen.ScreenAware;
 
 import com.android.launcher3.DeviceProfile;
 import com.android.launcher3.Launcher;

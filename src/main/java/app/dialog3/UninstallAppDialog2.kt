@@ -1,6 +1,6 @@
 package app.dialog3
 
-import analytics.ScreenAware
+import screen.ScreenAware
 import android.content.Context
 import android.graphics.Bitmap
 import android.view.View

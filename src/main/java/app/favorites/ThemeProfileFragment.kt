@@ -32,7 +32,7 @@ import kotlinx.coroutines.launch
 import remote.RemoteClient
 import ui.banner.setDebouncedClickListener
 import ui.banner.setupBannerCarousel
-import ui.screen.ScreenAware
+import screen.ScreenAware
 
 /**
  * Profile screen that shows the premium card, a native ad slot and links to the user's own

@@ -21,7 +21,7 @@ import app.resources.ids.ColorRes
 import app.resources.ids.DrawableIds
 import app.resources.ids.StringIds
 import app.resources.ids.ViewIds
-import app.tracking.ScreenAware
+import screen.ScreenAware
 import app.ui.binding2.ConstraintLayoutTenViewBinding
 import app.ui.binding2.FontTextBinding
 import app.ui.binding2.MediaCardBinding

@@ -29,7 +29,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import remote.RemoteClient
 import state.LoadState
-import tracking.ScreenAware
+import screen.ScreenAware
 import ui.setDebouncedClickListener
 import app.filter.viewmodel.FilterViewModel
 

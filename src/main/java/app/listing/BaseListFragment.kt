@@ -16,7 +16,7 @@ import app.home.item.HomeItem
 import app.iconpack.LoadingIndicator
 import app.iconpack.runWithActivityOrNext
 import app.recycler.RecyclerHelper
-import app.screen.ScreenAware
+import screen.ScreenAware
 import app.store.StoreState
 import app.ui.binding2.ScrollContentBinding
 import kotlinx.coroutines.delay

@@ -35,7 +35,7 @@ import app.resources.ids.DrawableIds
 import app.resources.ids.LayoutIds2
 import app.resources.ids.StringIds
 import app.resources.ids.ViewIds
-import tracking.ScreenAware
+import screen.ScreenAware
 
 class IconListAdapter (
     private val mOwner: FragmentActivity,

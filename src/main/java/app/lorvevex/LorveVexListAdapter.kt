@@ -17,7 +17,7 @@ import app.resources.ids.LayoutIds2
 import app.resources.ids.ViewIds
 import app.ui.binding2.IndicatorCardBinding
 import app.ui.binding2.MediaCardBinding
-import analytics.ScreenAware
+import screen.ScreenAware
 import uikit.ViewUtils
 import utils.AppUtils
 import ui.banner.bindBannerList

@@ -13,7 +13,7 @@ import android.view.WindowManager.LayoutParams
 import androidx.core.view.isVisible
 import app.binding2.SettingsItemBinding
 import app.callbacks.IconClickListener
-import app.screen.ScreenAware
+import screen.ScreenAware
 import com.android.launcher3.Launcher
 import com.android.launcher3.R
 import com.android.launcher3.IconCache

@@ -8,7 +8,7 @@ import app.resources.ids.StringIds;
 
 import app.iconpack.IconPackExtensions;
 
-import app.tracking.ScreenAware;
+import screen.ScreenAware;
 
 import android.app.Dialog;
 import android.content.Context;

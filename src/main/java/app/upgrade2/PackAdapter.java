@@ -41,7 +41,7 @@ import app.upgrade.UpgradeTrackUtil;
 
 import remote.RemoteClient;
 
-import tracking.ScreenAware;
+import screen.ScreenAware;
 
 /**
  * Lists subscription packs, one card each. A click on a product of a pack that is not yet

@@ -25,7 +25,7 @@ import app.prefs.isTabletLayout
 import app.resids.ColorResIds
 import app.resids.StateResIds
 import app.resids.TextResIds
-import app.screen.ScreenAware
+import screen.ScreenAware
 import app.util.firstAdId
 import app.util.widthAdsLayout
 import app.worldclock.WorldClock

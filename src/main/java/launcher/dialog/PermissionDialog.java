@@ -15,7 +15,7 @@ import com.android.launcher3.Launcher;
 import com.android.launcher3.R;
 import com.norravo.common.viewlib.TextViewCustomFont;
 
-import tracking.ScreenAware;
+import screen.ScreenAware;
 
 /**
  * Base for bottom-aligned prompts. Subclasses supply texts, the allow and later actions, and

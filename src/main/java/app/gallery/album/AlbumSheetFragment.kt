@@ -16,7 +16,7 @@ import app.model.GalleryModel
 import app.model.MediaType
 import app.prefs.isTabletLayout
 import app.prefs.showSafely
-import app.screen.ScreenAware
+import screen.ScreenAware
 import app.ui.binding3.RecyclerListBinding
 import com.elsanor.iosgallery.lib.layoutmanager.SafeGridLayoutManager
 import com.bumptech.glide.Glide

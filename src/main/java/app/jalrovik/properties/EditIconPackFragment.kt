@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
 import app.resources.ids.BoolIds
 import app.resources.ids.DimenRes
 import app.resources.ids.ViewIds
-import services.ScreenAware
+import screen.ScreenAware
 
 open class EditIconPackFragment : Fragment(), ScreenAware {
     private lateinit var binding: TabGridBinding

@@ -16,7 +16,7 @@ import app.errors.ConfigException
 import app.iconpack.LoadingIndicator
 import app.paging.Outcome
 import app.resources.ids.StringIds
-import app.screen.ScreenAware
+import screen.ScreenAware
 import app.state.StateHolder
 import app.state2.getGridColumnCount
 import app.ui.binding2.RecyclerPageBinding

@@ -16,7 +16,7 @@ import ads.banner.BannerEventListener;
 import ads.interstitial.InterLoadManager;
 
 import app.config.AppConfig;
-import app.config.ScreenAware;
+import screen.ScreenAware;
 import app.iconpack.IconPackExtensions;
 
 import android.app.Activity;

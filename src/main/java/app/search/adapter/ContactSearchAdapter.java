@@ -2,7 +2,7 @@ package app.search.adapter;
 
 import imagetransform.CircleTransformation;
 
-import tracking.ScreenAware;
+import screen.ScreenAware;
 
 import android.content.Context;
 import android.content.Intent;

@@ -1,6 +1,6 @@
 package app.search.adapter;
 
-import tracking.ScreenAware;
+import screen.ScreenAware;
 
 import android.Manifest;
 import android.content.Context;

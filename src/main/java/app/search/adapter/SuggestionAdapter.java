@@ -1,6 +1,6 @@
 package app.search.adapter;
 
-import tracking.ScreenAware;
+import screen.ScreenAware;
 
 import android.content.Context;
 import android.view.LayoutInflater;

@@ -1,6 +1,6 @@
 package app.theme.apply;
 
-import app.analytics.ScreenAware;
+import screen.ScreenAware;
 import app.resources.ids.DimenRes;
 import app.resources.ids.DrawableIds;
 import app.ui.binding2.ViewFourFontBinding;

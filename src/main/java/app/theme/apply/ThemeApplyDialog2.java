@@ -31,7 +31,7 @@ import remote.RemoteClient;
 import app.resources.ids.DimenRes;
 import app.resources.ids.DrawableIds;
 import app.resources.ids.StringIds;
-import tracking.ScreenAware;
+import screen.ScreenAware;
 import app.upgrade2.PackUiKt;
 
 /**

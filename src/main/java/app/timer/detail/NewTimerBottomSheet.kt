@@ -1,7 +1,7 @@
 package app.timer.detail
 
 import notifications.TimerNotifications
-import analytics.ScreenAware
+import screen.ScreenAware
 import ads.AdManagerProvider
 import ads.AppConfig
 import ads.banner.BannerConfig

@@ -31,7 +31,7 @@ import kotlinx.coroutines.launch
 import reorder.TextViewHolder
 import timer.service.TimerLauncher
 import timer.viewmodel.TimerListViewModel
-import tracking.ScreenAware
+import screen.ScreenAware
 import ui.binding.ListPanelBinding
 
 class TimerFragment : Fragment(), ScreenAware {

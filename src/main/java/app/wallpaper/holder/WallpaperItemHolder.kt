@@ -40,7 +40,7 @@ import app.resources.ids.StringIds
 import app.wallpaper.ui.FeaturedAdapter
 import app.wallpaper.ui.WallpaperCollectionAdapter
 import app.config.AppConfig
-import app.config.ScreenAware
+import screen.ScreenAware
 import app.iconpack.applyCrossFade
 import app.iconpack.intDpToPx
 import app.iconpack.runWithActivityOrNext

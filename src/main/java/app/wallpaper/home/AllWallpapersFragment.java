@@ -2,7 +2,7 @@ package app.wallpaper.home;
 
 import app.ads.NativeSettingsIds;
 
-import app.analytics.ScreenAware;
+import screen.ScreenAware;
 
 import app.color.AppUtils;
 

@@ -1,6 +1,6 @@
 package app.wallpaper.home;
 
-import app.analytics.ScreenAware;
+import screen.ScreenAware;
 
 import app.color.AppUtils;
 

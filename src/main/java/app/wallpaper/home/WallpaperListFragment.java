@@ -11,7 +11,7 @@ import kotlin.Pair;
 import kotlin.TuplesKt;
 import kotlin.Unit;
 
-import analytics.ScreenAware;
+import screen.ScreenAware;
 
 import app.color.AppUtils;
 

@@ -1,7 +1,7 @@
 package app.wallpaper.ui;
 
 import app.common.AppConfig;
-import app.common.ScreenAware;
+import screen.ScreenAware;
 import app.iconpack.ThemeExtensionsKt;
 import app.prefs.ViewExtensionsKt;
 import app.resources.ids.BoolIds;

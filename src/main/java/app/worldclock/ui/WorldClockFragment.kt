@@ -17,7 +17,7 @@ import app.guard.ActionGuard
 import app.prefs.showSafely
 import app.recycler.ItemListAdapter
 import app.resids.AppStrings
-import app.tracking.ScreenAware
+import screen.ScreenAware
 import app.worldclock.ListItem
 import app.worldclock2.WorldClockViewModel
 import city.select.CitySelectBottomSheetFragment

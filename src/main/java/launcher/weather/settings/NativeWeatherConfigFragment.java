@@ -34,7 +34,7 @@ import functions.ActionCallback;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import tracking.ScreenAware;
+import screen.ScreenAware;
 
 /**
  * Displays weather configuration options including temperature unit and refresh interval.

@@ -28,7 +28,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import tracking.ScreenAware;
+import screen.ScreenAware;
 
 /**
  * Picker fragment that lets the user pick the weather auto-refresh interval.

@@ -7,7 +7,7 @@ import search.SearchItem;
 import app.search.SearchItemUtils;
 import app.search.SearchManager;
 
-import analytics.ScreenAware;
+import screen.ScreenAware;
 
 import ads.AdManagerProvider;
 import ads.AppConfig;

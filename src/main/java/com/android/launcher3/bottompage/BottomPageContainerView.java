@@ -1,6 +1,6 @@
 package com.android.launcher3.bottompage;
 
-import tracking.ScreenAware;
+import screen.ScreenAware;
 
 import ads.AdManagerProvider;
 

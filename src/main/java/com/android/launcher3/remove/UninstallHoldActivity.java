@@ -15,13 +15,13 @@ import androidx.core.view.WindowInsetsControllerCompat;
 
 import guide.BaseGuideActivity;
 
-import screen.FloatingSurface;
+import screen.ScreenAware;
 
 /**
  * Guide screen for removing the launcher. It hosts an UninstallHoldFragment in its content
  * container and reports as "remove_launcher".
  */
-public final class UninstallHoldActivity extends BaseGuideActivity implements FloatingSurface {
+public final class UninstallHoldActivity extends BaseGuideActivity implements ScreenAware {
     private ActivityUninstallHoldBinding binding;
 
     /**

@@ -10,7 +10,7 @@ import android.util.Log
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.widget.ViewPager2
-import analytics.ScreenAware
+import screen.ScreenAware
 import app.iconpack.api.IconPackApi
 import com.android.launcher3.Launcher
 import com.android.launcher3.R

@@ -1,6 +1,6 @@
 package com.android.launcher3.zeropage;
 
-import tracking.ScreenAware;
+import screen.ScreenAware;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;

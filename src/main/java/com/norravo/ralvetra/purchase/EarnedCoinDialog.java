@@ -8,7 +8,7 @@ import app.ui.binding2.TextListItemBinding;
 
 import app.ui.view.ViewExtensionsKt;
 
-import analytics.ScreenAware;
+import screen.ScreenAware;
 
 import android.app.Dialog;
 import android.content.Context;

@@ -5,7 +5,7 @@ import app.resources.ids.StringIds;
 
 import app.ui.binding2.DialogContentBinding;
 
-import analytics.ScreenAware;
+import screen.ScreenAware;
 
 import android.app.Dialog;
 import android.content.Context;

@@ -22,7 +22,7 @@ import app.iconconfig.IconConfigRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import tracking.ScreenAware
+import screen.ScreenAware
 
 /**
  * Lists hidden apps behind an authentication step. Tapping a row unhides that app.

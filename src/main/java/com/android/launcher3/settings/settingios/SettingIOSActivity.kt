@@ -19,7 +19,7 @@ import app.language.LanguageItem
 import ui.decorator.ViewDecorator
 import startup.StartupHelper
 import tracking.InterstitialConfig
-import tracking.ScreenAware
+import screen.ScreenAware
 import user.UserManager
 import app.image.util.ViewUtils
 import com.android.launcher3.Launcher

@@ -14,7 +14,7 @@ import kotlin.TuplesKt;
 import kotlin.Unit;
 import kotlin.collections.ArraysKt;
 
-import tracking.ScreenAware;
+import screen.ScreenAware;
 
 import android.content.Context;
 import android.content.Intent;

@@ -2,7 +2,7 @@ package com.elsanor.clockios.lib.strong_alert
 
 import timers.TimerActions
 import app.locale.LocaleActivity
-import analytics.ScreenAware
+import screen.ScreenAware
 import flags.EdgeToEdgeFlags
 import ads.AdManagerProvider
 import ads.AppConfig

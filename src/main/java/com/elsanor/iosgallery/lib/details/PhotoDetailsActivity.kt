@@ -63,7 +63,7 @@ import app.prefs.setClipDirection
 import app.prefs.setClipProgress
 import app.prefs.showSafely
 import app.prefs.showSuccessView
-import app.screen.ScreenAware
+import screen.ScreenAware
 import app.ui.binding3.HomePagerBinding
 import app.ui.divider.ActionPopup
 import com.norravo.common.viewlib.view.SelectListView

@@ -39,7 +39,7 @@ import app.res.DimenRes
 import app.res.EffectStringIds
 import app.res.R_string
 import app.res.ViewIds
-import app.screen.ScreenAware
+import screen.ScreenAware
 import app.ui.binding3.EditorBinding
 import app.ui.binding3.PanelBinding
 import app.ui.binding3.RecyclerBinding

@@ -55,14 +55,14 @@ import modules.Modules;
 import resources.GuideColors;
 import resources.GuideStrings;
 
-import tracking.FloatingSurface;
+import screen.ScreenAware;
 
 /**
  * Language picker screen. Its rows come from the "language_list_extra" intent extra. Done applies
  * the chosen language, closes this screen and starts the intent in "language_next_intent_extra" if
  * one was given.
  */
-public final class AppLanguageActivity extends BaseGuideActivity implements FloatingSurface {
+public final class AppLanguageActivity extends BaseGuideActivity implements ScreenAware {
   public static final Companion Companion = new Companion(null);
   
   private ObjectAnimator animator;

@@ -28,7 +28,7 @@ import reward.isRewardLimitReached
 import reward.resetRewardCount
 import reward.showWallpaperChoiceDialog
 import state.SaveState
-import tracking.ScreenAware
+import screen.ScreenAware
 import ui.showDialogSafely
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch

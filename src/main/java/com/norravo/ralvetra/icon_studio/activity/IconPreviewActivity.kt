@@ -22,7 +22,7 @@ import app.locale.LocaleActivity
 import app.resources.ids.ColorRes
 import app.resources.ids.StringIds
 import app.resources.ids.ViewIds
-import app.screen.ScreenAware
+import screen.ScreenAware
 import app.ui.binding2.ThemeListBinding
 import ads.AdManagerProvider
 import ads.AppConfig

@@ -33,7 +33,7 @@ import app.locale.LocaleActivity
 import app.resources.ids.BoolIds
 import app.resources.ids.ColorRes
 import app.resources.ids.StringIds
-import app.screen.ScreenAware
+import screen.ScreenAware
 import app.state2.isTablet
 import app.status.ApplyStatus
 import app.theme.apply.SuccessSetThemeDialog

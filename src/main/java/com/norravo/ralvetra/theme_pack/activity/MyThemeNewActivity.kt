@@ -13,7 +13,7 @@ import app.favorites.ThemeCollectionFragment
 import app.locale.LocaleActivity
 import app.resources.ids.StringIds
 import app.resources.ids.ViewIds
-import app.screen.ScreenAware
+import screen.ScreenAware
 import app.ui.binding2.TabBarBinding
 import com.norravo.ralvetra.base.model.CollectionType
 import kotlinx.coroutines.flow.collectLatest

@@ -9,7 +9,7 @@ import city.select.CitySelectBottomSheetFragment
 import com.android.launcher3.feature.clock.ClockItem
 import com.android.launcher3.feature.clock.ClockRepository
 import kotlinx.coroutines.launch
-import tracking.ScreenAware
+import screen.ScreenAware
 
 class TimeZonePickerActivity : AppCompatActivity(), ScreenAware {
   override val screen get() = "timer_zone_widget_picker"

@@ -26,7 +26,7 @@ import java.util.concurrent.Executors
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import tracking.ScreenAware
+import screen.ScreenAware
 
 class SelectTextActivity : AppCompatActivity(), ScreenAware {
     private lateinit var binding: SearchBarBinding

@@ -32,7 +32,7 @@ import app.res.ColorResources
 import app.res.DimenResources
 import app.res.DrawableResources
 import app.res.StringResources
-import app.screen.ScreenAware
+import screen.ScreenAware
 import app.ui.binding.SettingsBinding
 import com.norravo.common.ads.adapter.billing.ui.activity.SubscActivity
 import com.norravo.common.ads.adapter.remote.dto.UserData

@@ -27,7 +27,7 @@ import app.iconpack.intDpToPx
 import app.locale.LocaleActivity
 import app.resources.ids.BoolIds
 import app.resources.ids.DrawableIds
-import app.screen.ScreenAware
+import screen.ScreenAware
 import app.state2.getGridSpanCount
 import app.state2.refreshVisibleItems
 import app.viewutil.updatePaddings

@@ -39,7 +39,7 @@ import app.items.HomeItem
 import app.wallpaper.preview.WallpaperViewModel
 import app.wallpaper.ui.SelectableAdapter
 import app.config.PickConfig
-import app.config.ScreenAware
+import screen.ScreenAware
 import ads.AdManagerProvider
 import ads.AppConfig
 import remote.RemoteClient

@@ -15,7 +15,7 @@ import app.grid.GridSpacingItemDecoration
 import app.iconpack.LoadingIndicator
 import app.items.HomeItem
 import app.locale.LocaleActivity
-import analytics.ScreenAware
+import screen.ScreenAware
 import util.getGridColumnCount
 import util.refreshVisibleItems
 import app.ui.binding2.ListScreenBinding

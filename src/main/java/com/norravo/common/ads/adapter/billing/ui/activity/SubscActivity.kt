@@ -12,7 +12,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.binding.FrameImageBinding
-import app.callback.ScreenAware
+import screen.ScreenAware
 import app.credit.BillingResult
 import app.credit.PurchaseState
 import app.credit.SubscriptionViewModel
