@@ -50,14 +50,14 @@ public final class SearchSettingActivity extends SettingBaseActivity implements 
 
         ActivitySearchSettingBinding bindingRef = this.binding;
         if (bindingRef == null) {
-            Intrinsics.t("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             bindingRef = null;
         }
 
         bindingRef.header.title.setText(getString(2132018462));
         ActivitySearchSettingBinding bindingRef2 = this.binding;
         if (bindingRef2 == null) {
-            Intrinsics.t("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         } else {
             binding = bindingRef2;
         }
@@ -65,7 +65,7 @@ public final class SearchSettingActivity extends SettingBaseActivity implements 
     }
 
     private static final void closeOnBack(SearchSettingActivity searchSettingActivity, View view) {
-        Intrinsics.f(searchSettingActivity, "this$0");
+        Intrinsics.checkNotNullParameter(searchSettingActivity, "this$0");
         searchSettingActivity.finish();
     }
 
@@ -77,7 +77,7 @@ public final class SearchSettingActivity extends SettingBaseActivity implements 
     private final void requestUsagePermission() {
         ActivitySearchSettingBinding bindingRef = this.binding;
         if (bindingRef == null) {
-            Intrinsics.t("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             bindingRef = null;
         }
 
@@ -124,7 +124,7 @@ public final class SearchSettingActivity extends SettingBaseActivity implements 
 
             ActivitySearchSettingBinding bindingRef2 = this.binding;
             if (bindingRef2 == null) {
-                Intrinsics.t("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
             } else {
                 binding2 = bindingRef2;
             }
@@ -138,13 +138,13 @@ public final class SearchSettingActivity extends SettingBaseActivity implements 
      * before closing the dialog.
      */
     private static final void onUsageDialogDismissed(PermissionDialog dialog, SearchSettingActivity searchSettingActivity, View view) {
-        Intrinsics.f(dialog, "$this_apply");
-        Intrinsics.f(searchSettingActivity, "this$0");
+        Intrinsics.checkNotNullParameter(dialog, "$this_apply");
+        Intrinsics.checkNotNullParameter(searchSettingActivity, "this$0");
         dialog.logEvent("click", "suggest_default");
 
         ActivitySearchSettingBinding bindingRef = searchSettingActivity.binding;
         if (bindingRef == null) {
-            Intrinsics.t("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             bindingRef = null;
         }
 
@@ -160,8 +160,8 @@ public final class SearchSettingActivity extends SettingBaseActivity implements 
      * settings throws.
      */
     private static final void onUsageAllowed(PermissionDialog dialog, SearchSettingActivity searchSettingActivity, View view) {
-        Intrinsics.f(dialog, "$this_apply");
-        Intrinsics.f(searchSettingActivity, "this$0");
+        Intrinsics.checkNotNullParameter(dialog, "$this_apply");
+        Intrinsics.checkNotNullParameter(searchSettingActivity, "this$0");
         dialog.logEvent("click", "smart_suggest");
         // Failures while opening the usage access screen are swallowed.
         try {
@@ -183,7 +183,7 @@ public final class SearchSettingActivity extends SettingBaseActivity implements 
     private final void syncUsageAccessSwitch() {
         ActivitySearchSettingBinding bindingRef = this.binding;
         if (bindingRef == null) {
-            Intrinsics.t("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             bindingRef = null;
         }
 
@@ -199,49 +199,49 @@ public final class SearchSettingActivity extends SettingBaseActivity implements 
 
         ActivitySearchSettingBinding bindingRef2 = this.binding;
         if (bindingRef2 == null) {
-            Intrinsics.t("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             bindingRef2 = null;
         }
 
         boolean appSuggestionsOn = bindingRef2.settingContent.appsSetting.isChecked();
         ActivitySearchSettingBinding bindingRef3 = this.binding;
         if (bindingRef3 == null) {
-            Intrinsics.t("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             bindingRef3 = null;
         }
 
         View view = bindingRef3.settingContent.smartSuggestions;
-        Intrinsics.e(view, "binding.settingContent.smartSuggestions");
+        Intrinsics.checkNotNullExpressionValue(view, "binding.settingContent.smartSuggestions");
         view.setVisibility(appSuggestionsOn ? 0 : 8);
 
         ActivitySearchSettingBinding bindingRef4 = this.binding;
         if (bindingRef4 == null) {
-            Intrinsics.t("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             bindingRef4 = null;
         }
 
         View view2 = bindingRef4.settingContent.smartSuggestionsSetting;
-        Intrinsics.e(view2, "binding.settingContent.smartSuggestionsSetting");
+        Intrinsics.checkNotNullExpressionValue(view2, "binding.settingContent.smartSuggestionsSetting");
         view2.setVisibility(appSuggestionsOn ? 0 : 8);
 
         ActivitySearchSettingBinding bindingRef5 = this.binding;
         if (bindingRef5 == null) {
-            Intrinsics.t("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             bindingRef5 = null;
         }
 
         View view3 = bindingRef5.settingContent.smartDivider;
-        Intrinsics.e(view3, "binding.settingContent.smartDivider");
+        Intrinsics.checkNotNullExpressionValue(view3, "binding.settingContent.smartDivider");
         view3.setVisibility(appSuggestionsOn ? 0 : 8);
         ActivitySearchSettingBinding bindingRef6 = this.binding;
         if (bindingRef6 == null) {
-            Intrinsics.t("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         } else {
             binding = bindingRef6;
         }
 
         View view4 = binding.settingContent.smartSuggestionsDes;
-        Intrinsics.e(view4, "binding.settingContent.smartSuggestionsDes");
+        Intrinsics.checkNotNullExpressionValue(view4, "binding.settingContent.smartSuggestionsDes");
         view4.setVisibility(appSuggestionsOn ? 0 : 8);
     }
 
@@ -254,28 +254,28 @@ public final class SearchSettingActivity extends SettingBaseActivity implements 
 
         ActivitySearchSettingBinding bindingRef = this.binding;
         if (bindingRef == null) {
-            Intrinsics.t("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             bindingRef = null;
         }
 
         bindingRef.settingContent.appsSetting.setChecked(LauncherIntents.isAppSuggestionEnabled(this));
         ActivitySearchSettingBinding bindingRef2 = this.binding;
         if (bindingRef2 == null) {
-            Intrinsics.t("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             bindingRef2 = null;
         }
 
         bindingRef2.settingContent.appsSetting.setOnCheckedChangeListener(this);
         ActivitySearchSettingBinding bindingRef3 = this.binding;
         if (bindingRef3 == null) {
-            Intrinsics.t("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             bindingRef3 = null;
         }
 
         bindingRef3.settingContent.searchHistorySetting.setChecked(LauncherIntents.isSearchHistoryEnabled(this));
         ActivitySearchSettingBinding bindingRef4 = this.binding;
         if (bindingRef4 == null) {
-            Intrinsics.t("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             bindingRef4 = null;
         }
 
@@ -285,14 +285,14 @@ public final class SearchSettingActivity extends SettingBaseActivity implements 
         if (AppConfig.getInstance().getBoolean("disable_discovery_add_data")) {
             ActivitySearchSettingBinding bindingRef5 = this.binding;
             if (bindingRef5 == null) {
-                Intrinsics.t("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 bindingRef5 = null;
             }
 
             bindingRef5.settingContent.discover.setVisibility(8);
             ActivitySearchSettingBinding bindingRef6 = this.binding;
             if (bindingRef6 == null) {
-                Intrinsics.t("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 bindingRef6 = null;
             }
 
@@ -300,7 +300,7 @@ public final class SearchSettingActivity extends SettingBaseActivity implements 
 
             ActivitySearchSettingBinding bindingRef7 = this.binding;
             if (bindingRef7 == null) {
-                Intrinsics.t("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 bindingRef7 = null;
             }
 
@@ -308,14 +308,14 @@ public final class SearchSettingActivity extends SettingBaseActivity implements 
         } else {
             ActivitySearchSettingBinding bindingRef8 = this.binding;
             if (bindingRef8 == null) {
-                Intrinsics.t("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 bindingRef8 = null;
             }
 
             bindingRef8.settingContent.discover.setVisibility(0);
             ActivitySearchSettingBinding bindingRef9 = this.binding;
             if (bindingRef9 == null) {
-                Intrinsics.t("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 bindingRef9 = null;
             }
 
@@ -323,21 +323,21 @@ public final class SearchSettingActivity extends SettingBaseActivity implements 
 
             ActivitySearchSettingBinding bindingRef10 = this.binding;
             if (bindingRef10 == null) {
-                Intrinsics.t("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 bindingRef10 = null;
             }
 
             bindingRef10.settingContent.discoverDivider.setVisibility(0);
             ActivitySearchSettingBinding bindingRef11 = this.binding;
             if (bindingRef11 == null) {
-                Intrinsics.t("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 bindingRef11 = null;
             }
 
             bindingRef11.settingContent.discoverSettings.setChecked(LauncherIntents.isDiscoveryEnabled(this));
             ActivitySearchSettingBinding bindingRef12 = this.binding;
             if (bindingRef12 == null) {
-                Intrinsics.t("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 bindingRef12 = null;
             }
 
@@ -346,56 +346,56 @@ public final class SearchSettingActivity extends SettingBaseActivity implements 
 
         ActivitySearchSettingBinding bindingRef13 = this.binding;
         if (bindingRef13 == null) {
-            Intrinsics.t("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             bindingRef13 = null;
         }
 
         bindingRef13.settingContent.gallerySetting.setChecked(LauncherIntents.isSearchGalleryEnabled(this));
         ActivitySearchSettingBinding bindingRef14 = this.binding;
         if (bindingRef14 == null) {
-            Intrinsics.t("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             bindingRef14 = null;
         }
 
         bindingRef14.settingContent.gallerySetting.setOnCheckedChangeListener(this);
         ActivitySearchSettingBinding bindingRef15 = this.binding;
         if (bindingRef15 == null) {
-            Intrinsics.t("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             bindingRef15 = null;
         }
 
         bindingRef15.settingContent.contactsSetting.setChecked(LauncherIntents.isSearchContactsEnabled(this));
         ActivitySearchSettingBinding bindingRef16 = this.binding;
         if (bindingRef16 == null) {
-            Intrinsics.t("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             bindingRef16 = null;
         }
 
         bindingRef16.settingContent.contactsSetting.setOnCheckedChangeListener(this);
         ActivitySearchSettingBinding bindingRef17 = this.binding;
         if (bindingRef17 == null) {
-            Intrinsics.t("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             bindingRef17 = null;
         }
 
         bindingRef17.settingContent.calenderSetting.setChecked(LauncherIntents.isSearchCalendarEnabled(this));
         ActivitySearchSettingBinding bindingRef18 = this.binding;
         if (bindingRef18 == null) {
-            Intrinsics.t("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             bindingRef18 = null;
         }
 
         bindingRef18.settingContent.calenderSetting.setOnCheckedChangeListener(this);
         ActivitySearchSettingBinding bindingRef19 = this.binding;
         if (bindingRef19 == null) {
-            Intrinsics.t("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             bindingRef19 = null;
         }
 
         bindingRef19.settingContent.filesSetting.setChecked(LauncherIntents.isSearchFilesEnabled(this));
         ActivitySearchSettingBinding bindingRef20 = this.binding;
         if (bindingRef20 == null) {
-            Intrinsics.t("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             bindingRef20 = null;
         }
 
@@ -405,7 +405,7 @@ public final class SearchSettingActivity extends SettingBaseActivity implements 
         updateSmartSuggestionVisibility();
         ActivitySearchSettingBinding bindingRef21 = this.binding;
         if (bindingRef21 == null) {
-            Intrinsics.t("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             bindingRef21 = null;
         }
 
@@ -414,34 +414,34 @@ public final class SearchSettingActivity extends SettingBaseActivity implements 
 
         ActivitySearchSettingBinding bindingRef22 = this.binding;
         if (bindingRef22 == null) {
-            Intrinsics.t("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             bindingRef22 = null;
         }
 
         // The files row is always hidden, even though its switch state and listener were set
         // above.
         View view = bindingRef22.settingContent.filesSetting;
-        Intrinsics.e(view, "binding.settingContent.filesSetting");
+        Intrinsics.checkNotNullExpressionValue(view, "binding.settingContent.filesSetting");
         view.setVisibility(8);
         ActivitySearchSettingBinding bindingRef23 = this.binding;
         if (bindingRef23 == null) {
-            Intrinsics.t("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             bindingRef23 = null;
         }
 
         View view2 = bindingRef23.settingContent.files;
-        Intrinsics.e(view2, "binding.settingContent.files");
+        Intrinsics.checkNotNullExpressionValue(view2, "binding.settingContent.files");
         view2.setVisibility(8);
 
         ActivitySearchSettingBinding bindingRef24 = this.binding;
         if (bindingRef24 == null) {
-            Intrinsics.t("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         } else {
             binding = bindingRef24;
         }
 
         View view3 = binding.settingContent.divider4;
-        Intrinsics.e(view3, "binding.settingContent.divider4");
+        Intrinsics.checkNotNullExpressionValue(view3, "binding.settingContent.divider4");
         view3.setVisibility(8);
     }
 
@@ -510,10 +510,10 @@ public final class SearchSettingActivity extends SettingBaseActivity implements 
         super.onCreate(savedInstanceState);
 
         ActivitySearchSettingBinding inflated = ActivitySearchSettingBinding.inflate(getLayoutInflater());
-        Intrinsics.e(inflated, "inflate(layoutInflater)");
+        Intrinsics.checkNotNullExpressionValue(inflated, "inflate(layoutInflater)");
         this.binding = inflated;
         if (inflated == null) {
-            Intrinsics.t("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             inflated = null;
         }
 
