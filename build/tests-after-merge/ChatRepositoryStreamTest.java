@@ -48,7 +48,7 @@ public class ChatRepositoryStreamTest {
                 ChatApiFactory.INSTANCE.create(RemoteClient.INSTANCE), RemoteClient.INSTANCE);
         List<PromptItem> prompts = Collections.singletonList(new PromptItem.TextPrompt(PromptItem.USER, "tell me a joke"));
         List<ChatStreaming> frames = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
-                (s, c) -> FlowKt.toList(repository.streamChat(new ArrayList<Object>(prompts), "tell me a joke"), new ArrayList<>(), c));
+                (s, c) -> FlowKt.toList(repository.streamChat(prompts, "tell me a joke"), new ArrayList<>(), c));
         assertTrue(frames.size() > 1);
         StringBuilder reply = new StringBuilder();
         for (ChatStreaming frame : frames) reply.append(frame.getContent());

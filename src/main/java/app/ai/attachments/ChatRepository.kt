@@ -10,6 +10,7 @@ import com.elsanor.common.ai_lib.remote.model.ChatPrompt
 import com.elsanor.common.ai_lib.remote.model.ChatResult
 import com.elsanor.common.ai_lib.remote.model.ChatStreaming
 import com.elsanor.common.ai_lib.remote.model.PromptGroup
+import com.elsanor.common.ai_lib.remote.model.PromptItem
 import com.google.gson.GsonBuilder
 import java.util.Calendar
 import java.util.concurrent.CancellationException
@@ -61,7 +62,7 @@ class ChatRepository(
         Analytics.logEvent(context, event)
     }
 
-    suspend fun sendChat(prompts : List<Any>, promt : String) : ChatResult?{
+    suspend fun sendChat(prompts : List<PromptItem>, promt : String) : ChatResult?{
         val timestamp = System.currentTimeMillis()
         val response = try {
             val deviceId = remoteClient.loadDeviceId(context)
@@ -94,7 +95,7 @@ class ChatRepository(
     }
 
     @OptIn(ExperimentalCoroutinesApi::class)
-    fun streamChat(prompts : List<Any>, lastContent : String): Flow<ChatStreaming> {
+    fun streamChat(prompts : List<PromptItem>, lastContent : String): Flow<ChatStreaming> {
         return flow {
             // The device id is loaded once per collection, and the key and timestamp are built
             // fresh each time.

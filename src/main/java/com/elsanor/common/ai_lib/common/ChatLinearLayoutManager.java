@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 public final class ChatLinearLayoutManager extends LinearLayoutManager {
    @Override
-   public boolean l2() {
+   public boolean supportsPredictiveItemAnimations() {
       return false;
    }
 
