@@ -1,6 +1,7 @@
 package app.prefs
 
 import android.animation.Animator
+import com.elsanor.launcherios.pro.R
 import android.animation.TypeEvaluator
 import android.animation.ValueAnimator
 import android.content.Context

@@ -9,6 +9,8 @@ public final class ViewIds {
 
     public static final int backgroundView = R.id.backgroundView;
     public static final int check = R.id.check;
+    public static final int clipDirection = R.id.clip_direction;
+    public static final int clipProgress = R.id.clip_progress;
     public static final int divider = R.id.divider;
     public static final int imageView = R.id.imageView;
     public static final int loadingView = R.id.loadingView;

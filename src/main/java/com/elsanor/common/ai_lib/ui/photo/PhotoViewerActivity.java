@@ -80,7 +80,6 @@ public final class PhotoViewerActivity extends AppCompatActivity implements Scre
       }
 
       ViewCompat.setOnApplyWindowInsetsListener(insetsBinding.getRootFrame(), (view, windowInsets) -> applyWindowInsets$lambda$2(view, windowInsets));
-      this.getRootFrame();
       FrameButtonBinding clickBinding = this.binding;
       if (clickBinding == null) {
          Intrinsics.throwUninitializedPropertyAccessException("binding");
