@@ -78,7 +78,7 @@ public final class AppListAdapter extends RecyclerView.Adapter {
         Intrinsics.checkNotNullExpressionValue(view, "holder.itemView");
         // Rebinding replaces this listener, so a recycled row reports the item it was bound to
         // most recently. item2 is captured at bind time, not looked up again on click.
-        ViewExtensionsKt.setOnSafeClickListener$default(view, 0L, new Function1() {
+        ViewExtensionsKt.setDebouncedClickListener(view, 1000L, new Function1() {
             public final void onClick(View view) {
                 Intrinsics.checkNotNullParameter(view, "it");
                 AppListAdapter.this.onClickItem.invoke(item2);
@@ -89,7 +89,7 @@ public final class AppListAdapter extends RecyclerView.Adapter {
                 onClick((View) obj);
                 return Unit.INSTANCE;
             }
-        } , 1, null);
+        });
     }
 
     @Override

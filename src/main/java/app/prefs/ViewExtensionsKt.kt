@@ -1,3 +1,5 @@
+@file:JvmName("ViewExtensionsKt")
+
 package app.prefs
 
 import android.animation.Animator
