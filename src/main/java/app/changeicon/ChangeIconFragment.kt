@@ -1,7 +1,7 @@
 package app.changeicon
 
-import analytics.ScreenAware
-import model.AppListItem
+import screen.ScreenAware
+import applist.AppListItem
 import ads.AdManagerProvider
 import ads.banner.BannerConfig
 import ads.banner.BannerSize
