@@ -2,6 +2,8 @@ package app.color;
 
 import kotlin.Unit;
 
+import com.android.launcher3.R;
+
 import android.os.Build;
 import android.os.Bundle;
 

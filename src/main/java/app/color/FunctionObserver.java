@@ -18,12 +18,12 @@ final class FunctionObserver implements Observer, FunctionAdapter {
     }
 
     @Override // androidx.lifecycle.Observer
-    public final void a(Object value) {
+    public final void onChanged(Object value) {
         this.function.invoke(value);
     }
 
     @Override // kotlin.jvm.internal.FunctionAdapter
-    public final Function b() {
+    public final Function getFunctionDelegate() {
         return this.function;
     }
 
@@ -33,12 +33,12 @@ final class FunctionObserver implements Observer, FunctionAdapter {
      */
     public final boolean equals(Object other) {
         if ((other instanceof Observer) && (other instanceof FunctionAdapter)) {
-            return Intrinsics.areEqual(b(), ((FunctionAdapter) other).getFunctionDelegate());
+            return Intrinsics.areEqual(getFunctionDelegate(), ((FunctionAdapter) other).getFunctionDelegate());
         }
         return false;
     }
 
     public final int hashCode() {
-        return b().hashCode();
+        return getFunctionDelegate().hashCode();
     }
 }

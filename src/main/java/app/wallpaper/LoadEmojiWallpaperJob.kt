@@ -1,5 +1,6 @@
 package app.wallpaper
 
+import com.android.launcher3.R
 import com.android.launcher3.settings.wallpaper.model.WallpaperData
 
 class LoadEmojiWallpaperJob(
@@ -14,7 +15,7 @@ class LoadEmojiWallpaperJob(
             // Six or more picks are rejected with a toast message id and no wallpaper change; the
             // default emoji is not counted.
             if (emojis.size >= 6) {
-                viewModel.positionData.value = R.string.emoji_too_many_toast
+                viewModel._positionData.value = R.string.emoji_too_many_toast
                 return
             }
         }
@@ -34,8 +35,8 @@ class LoadEmojiWallpaperJob(
             }
         }
 
-        viewModel.wallpaperData.value = wallpaper.copy(
-            bitmap = viewModel.imageLoader.loadEmojiWallpaper(
+        viewModel._wallpaperData.value = wallpaper.copy(
+            bitmaps = viewModel.imageLoader.loadEmojiWallpaper(
                 emojis = emojis,
                 color = wallpaper.color,
                 alpha = wallpaper.alpha

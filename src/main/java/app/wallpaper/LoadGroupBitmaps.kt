@@ -20,12 +20,11 @@ class LoadGroupBitmaps(
                 group.wallpaperItems = group.wallpaperItems
                     .filter { it.color.isNotEmpty() }
                     .onEach {
-                        it.setBitmap(
+                        it.bitmap =
                             viewModel.imageLoader.loadColorWallpapers(
                                 it.color,
                                 it.alpha,
                             )[it.position]
-                        )
                     }
                 // If no item survives, the list is replaced by generated color wallpapers.
                 if (group.wallpaperItems.isEmpty()) {
@@ -41,14 +40,13 @@ class LoadGroupBitmaps(
                         it.emojis.isNotEmpty()
                     }
                     .onEach {
-                        it.setBitmap(
+                        it.bitmap =
                             viewModel.imageLoader.loadEmojiWallpaper(
                                 it.emojis,
                                 it.color,
                                 it.alpha,
                                 it.position
                             )
-                        )
                     }
                 // Same fallback as colors: an empty result is replaced by generated emoji
                 // wallpapers.
@@ -67,21 +65,19 @@ class LoadGroupBitmaps(
                             // has no generated fallback, so the list may end up empty.
                             try {
                                 if (it.emojis.isNotEmpty()) {
-                                    it.setBitmap(
+                                    it.bitmap =
                                         viewModel.imageLoader.loadEmojiWallpaper(
                                             it.emojis,
                                             it.color,
                                             it.alpha,
                                             it.position
                                         )
-                                    )
                                 } else {
-                                    it.setBitmap(
+                                    it.bitmap =
                                         viewModel.imageLoader.loadColorWallpapers(
                                             it.color,
                                             it.alpha
                                         )[it.position]
-                                    )
                                 }
 
                                 it

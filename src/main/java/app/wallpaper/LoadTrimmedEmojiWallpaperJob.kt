@@ -1,5 +1,6 @@
 package app.wallpaper
 
+import com.android.launcher3.R
 import com.android.launcher3.settings.wallpaper.model.WallpaperData
 
 class LoadTrimmedEmojiWallpaperJob(
@@ -12,8 +13,8 @@ class LoadTrimmedEmojiWallpaperJob(
         // Drops the last emoji, so [a, b, d] becomes [a, b]. The list must be non-empty, because
         // take(-1) throws IllegalArgumentException.
         val trimmed = emojis.take(emojis.size - 1)
-        viewModel.wallpaperData.value = wallpaper.copy(
-            bitmap = viewModel.imageLoader.loadEmojiWallpaper(
+        viewModel._wallpaperData.value = wallpaper.copy(
+            bitmaps = viewModel.imageLoader.loadEmojiWallpaper(
                 emojis = trimmed,
                 color = wallpaper.color,
                 alpha = wallpaper.alpha

@@ -36,7 +36,7 @@ suspend fun WallpaperDataLoader(
         val initialBitmap =
             viewModel.imageLoader.loadWallpaper(initialID)
 
-        viewModel.wallpaperData.n(
+        viewModel._wallpaperData.setValue(
             WallpaperData(
                 wallpaper,
                 wallpaperIndex,
@@ -50,6 +50,6 @@ suspend fun WallpaperDataLoader(
         )
     } else {
         // resource id of the message posted when nothing could be loaded
-        viewModel.positionData.n(2131952148)
+        viewModel._positionData.setValue(2131952148)
     }
 }

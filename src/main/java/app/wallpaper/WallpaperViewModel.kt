@@ -8,6 +8,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
+import com.android.launcher3.R
 import com.android.launcher3.settings.wallpaper.dto.WallpaperRepository
 import com.android.launcher3.settings.wallpaper.model.WallpaperData
 import com.android.launcher3.settings.wallpaper.model.WallpaperGroup
@@ -18,8 +19,7 @@ import com.android.launcher3.settings.wallpaper.model.WallpaperUpdateData
 import com.norravo.common.viewlib.wallpaper.model.HomeWallpaperType
 import com.norravo.common.viewlib.wallpaper.model.LockScreenItem
 import com.norravo.common.viewlib.wallpaper.model.WallpaperType
-import com.norravo.common.viewlib.wallpaper.model.getWallpaperType
-import com.norravo.common.viewlib.wallpaper.model.setWallpaperType
+import com.norravo.common.viewlib.wallpaper.model.WallpaperTypeKt
 import kotlin.math.abs
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
@@ -30,7 +30,7 @@ import kotlinx.coroutines.yield
 class WallpaperViewModel(
     private val repository: WallpaperRepository,
     private val model: WallpaperModel,
-    private val imageLoader: WallpaperImageLoader
+    internal val imageLoader: WallpaperImageLoader
 ) : ViewModel() {
 
     /**
@@ -48,17 +48,17 @@ class WallpaperViewModel(
     var isLocked = false
     private var applying = false
 
-    private val _itemsData = MutableLiveData<List<WallpaperItem>>()
+    private val _itemsData = MutableLiveData<List<LockScreenItem>>()
     private val _groupsData = MutableLiveData<List<WallpaperGroup>>()
     private val _updateData = MutableLiveData(WallpaperUpdateData())
     private val _visibleData = MutableLiveData(false)
     private val _loadingData = MutableLiveData(false)
-    private val _positionData = MutableLiveData(0)
+    internal val _positionData = MutableLiveData(0)
     private val _lockItemData = MutableLiveData<LockScreenItem>()
-    private val _wallpaperData = MutableLiveData<WallpaperData>()
+    internal val _wallpaperData = MutableLiveData<WallpaperData>()
     private val _typeData = MutableLiveData<WallpaperType>()
 
-    val itemsData: LiveData<List<WallpaperItem>>
+    val itemsData: LiveData<List<LockScreenItem>>
         get() = _itemsData
     val groupsData: LiveData<List<WallpaperGroup>>
         get() = _groupsData
@@ -97,7 +97,7 @@ class WallpaperViewModel(
             // Each group's bitmaps load concurrently. awaitAll keeps the groups in their original
             // order.
             val list = items.map { group ->
-                async { group.loadBitmaps(imageLoader) }
+                async { LoadGroupBitmaps(group, this@WallpaperViewModel).run() }
             }
             _groupsData.value = list.awaitAll()
             _loadingData.value = false
@@ -107,7 +107,7 @@ class WallpaperViewModel(
     fun refreshUpdateData() {
         // Keeps the other fields and clears refreshLocked. When there is no value yet, it starts
         // with both flags true.
-        _updateData.value = _updateData.value?.copy(refreshLocked = false)
+        _updateData.value = _updateData.value?.copy(shouldShowInter = false)
             ?: WallpaperUpdateData(true, true)
     }
 
@@ -146,10 +146,10 @@ class WallpaperViewModel(
 
             // Non-image types also store their render parameters. IMAGE keeps the item's existing
             // ones.
-            item.setWallpaperType(data.type)
+            WallpaperTypeKt.setWallpaperType(item, data.type)
 
             if (data.type != WallpaperType.IMAGE) {
-                item.emojis = data.emojis
+                item.emojis = data.emojis.toMutableList()
                 item.alpha = data.alpha
                 item.wallpaperColor = data.color
                 item.position = data.position
@@ -206,7 +206,7 @@ class WallpaperViewModel(
                 if (id > 0) {
                     applyWallpaper(
                         item.pathWallpaperNormal.orEmpty(),
-                        item.getWallpaperType(),
+                        WallpaperTypeKt.getWallpaperType(item),
                         item.emojis,
                         item.wallpaperColor,
                         item.alpha,
@@ -371,7 +371,7 @@ class WallpaperViewModel(
         renderJob?.cancel()
         renderJob = viewModelScope.launch {
             val emojis = current.emojis
-            LoadEmojiWallpaperJob(emojis, emoji, current)
+            LoadEmojiWallpaperJob(emojis, emoji, this@WallpaperViewModel, current).run()
         }
     }
 
@@ -380,7 +380,7 @@ class WallpaperViewModel(
         if (data.type == WallpaperType.EMOJI && data.emojis.isNotEmpty()) {
             renderJob?.cancel()
             renderJob = viewModelScope.launch {
-                LoadTrimmedEmojiWallpaperJob(data.emojis, data)
+                LoadTrimmedEmojiWallpaperJob(data.emojis, this@WallpaperViewModel, data).run()
             }
         }
     }
@@ -437,7 +437,7 @@ class WallpaperViewModel(
         _wallpaperData.value = WallpaperData()
         _loadingData.value = true
         viewModelScope.launch {
-            WallpaperDataLoader(url, type, emojis, color, alpha, homePath, position)
+            WallpaperDataLoader(type, this@WallpaperViewModel, url, emojis, color, alpha, homePath, position)
         }.invokeOnCompletion {
             _loadingData.value = false
         }
@@ -471,9 +471,9 @@ class WallpaperViewModel(
             // Falls back to a new item when no lock item has been loaded yet.
             val item = lockItemData.value ?: LockScreenItem()
 
-            item.setWallpaperType(wallpaperModel.type)
+            WallpaperTypeKt.setWallpaperType(item, wallpaperModel.type)
             if (wallpaperModel.type != WallpaperType.IMAGE) {
-                item.emojis = wallpaperModel.emojis
+                item.emojis = wallpaperModel.emojis.toMutableList()
                 item.alpha = wallpaperModel.alpha
                 item.wallpaperColor = wallpaperModel.color
                 item.position = wallpaperModel.position

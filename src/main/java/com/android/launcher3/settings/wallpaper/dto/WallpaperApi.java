@@ -50,7 +50,7 @@ public interface WallpaperApi {
       }
 
       private static final Retrofit createRetrofit() {
-         return (new Retrofit.Builder()).baseUrl("https://content.example/api/jsonGenerate/").client(createClient()).addConverterFactory(GsonConverterFactory.create()).build();
+         return (new Retrofit.Builder()).baseUrl(System.getProperty("launcher.url.wallpaper", "https://content.example/api/jsonGenerate/")).client(createClient()).addConverterFactory(GsonConverterFactory.create()).build();
       }
 
       private static final WallpaperApi createApi() {

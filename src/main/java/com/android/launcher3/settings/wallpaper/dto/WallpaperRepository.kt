@@ -9,7 +9,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class WallpaperRepository(private val context: Context) {
-    private val api = WallpaperApi.api
+    private val api = WallpaperApi.COMPANION.api
 
     /**
      * Glide's submit().get() blocks until the bitmap loads and throws if it fails, so each icon
@@ -116,8 +116,8 @@ class WallpaperRepository(private val context: Context) {
                             }
                             WallpaperItem(
                                 url = item.url.orEmpty(),
-                                thumbUrl = item.thumb.orEmpty(),
-                                wallpaperSimpleName = simpleName,
+                                thumb = item.thumb.orEmpty(),
+                                category = simpleName,
                                 color = item.color.orEmpty(),
                                 alpha = item.alpha ?: 255,
                                 position = item.position ?: 0,
@@ -127,13 +127,13 @@ class WallpaperRepository(private val context: Context) {
                         .orEmpty()
 
                     WallpaperGroup(
-                        items = subList,
-                        category = simpleNameRes,
-                        title = title,
-                        backgroundColor = backgroundColor,
-                        iconResId = iconRes,
-                        id = groupId,
-                        priority = priority
+                        subList,
+                        simpleNameRes,
+                        title,
+                        backgroundColor,
+                        iconRes,
+                        groupId,
+                        priority
                     )
                 }
         }

@@ -135,7 +135,7 @@ class WallpaperImageLoader(private val context: Context) {
                 // All three variants are drawn and one is kept; rand in 0..2 matches the three
                 // tasks in loadColorWallpapers.
                 val b = loadColorWallpapers(hex, alpha)[rand]
-                result.add(WallpaperItem(colorHex = hex, wallpaperType = "colors", alpha = alpha, type = rand, bitmap = b))
+                result.add(WallpaperItem(color = hex, category = "colors", alpha = alpha, position = rand, bitmap = b))
             }
             colorGradientDrawer.setDownSampleFactor(1)
             result
@@ -172,7 +172,7 @@ class WallpaperImageLoader(private val context: Context) {
 
                 val alpha = 0xB1
                 val b = loadEmojiWallpaper(emojiList, hex, alpha, rand)
-                result.add(WallpaperItem(colorHex = hex, wallpaperType = "emoji", alpha = alpha, type = rand, bitmap = b, emojiList = emojiList))
+                result.add(WallpaperItem(color = hex, category = "emoji", alpha = alpha, position = rand, bitmap = b, emojis = emojiList))
             }
             result
         }

@@ -49,7 +49,7 @@ class WallpaperModel(val context: Context) {
      * Only items stored under the current fold state are returned, matching the foldOut stamp set
      * in saveWallpaper.
      */
-    suspend fun getAllItems() = lockDao.getAll(isFoldOut(context))
+    suspend fun getAllItems() = lockDao.getAll(context.isFoldOut())
 
     /**
      * An id of zero or less, or an id with no stored row, yields a fresh unsaved item instead of
@@ -87,8 +87,8 @@ class WallpaperModel(val context: Context) {
         item: LockScreenItem,
         bitmap: Bitmap
     ): Long = withContext(Dispatchers.IO) {
-        val fileNormal = getPathWallpaper(context, false)
-        val fileBlur = getPathWallpaper(context, true)
+        val fileNormal = context.getPathWallpaper(false)
+        val fileBlur = context.getPathWallpaper(true)
         val bitmapBlur = BlurUtils.blurBitmap(context, bitmap)
         if (fileNormal.exists()) fileNormal.delete()
         if (fileBlur.exists()) fileBlur.delete()
@@ -147,7 +147,7 @@ class WallpaperModel(val context: Context) {
                 0L
             } else {
                 // Stamped before insert so getAllItems finds the item under the same fold state.
-                item.foldOut = isFoldOut(context)
+                item.isFoldOut = context.isFoldOut()
                 val result = lockDao.insertLockItem(item)
                 withContext(Dispatchers.IO) {
                     deferred.forEach {
@@ -160,7 +160,7 @@ class WallpaperModel(val context: Context) {
 
                 // Editing the item that is currently the default re-applies it to the system
                 // wallpaper.
-                if (result == getDefaultLockId(context)) {
+                if (result == context.getDefaultLockId()) {
                     setDefaultWallpaper(item)
                 }
                 return@withContext result
@@ -180,14 +180,14 @@ class WallpaperModel(val context: Context) {
             return@withContext false
 
         try {
-            setDefaultLockId(context, item.lockId)
+            context.setDefaultLockId(item.lockId)
             WallpaperManager.getInstance(context)
                 .setBitmap(bitmap)
 
             // Event tracking and the Toast both run on Main, while the wallpaper work stays on IO.
             withContext(Dispatchers.Main) {
                 EventFactory.createImpressionEvent()
-                    .setEventName("set_wallpaper_provider").track(context)
+                    .setImpressionName("set_wallpaper_provider").track(context)
             }
             return@withContext true
 
@@ -218,7 +218,7 @@ class WallpaperModel(val context: Context) {
                 .load(item.wallpaperHome)
                 .submit().get()
             if (lockBitmap != null && homeBitmap != null) {
-                setDefaultLockId(context, item.lockId)
+                context.setDefaultLockId(item.lockId)
                 // Lock and home are set separately with their own flags, so each screen gets its
                 // own image.
                 WallpaperManager.getInstance(context)
@@ -227,7 +227,7 @@ class WallpaperModel(val context: Context) {
                     .setBitmap(homeBitmap, null, true, WallpaperManager.FLAG_SYSTEM)
                 withContext(Dispatchers.Main) {
                     EventFactory.createImpressionEvent()
-                        .setEventName("set_wallpaper").track(context)
+                        .setImpressionName("set_wallpaper").track(context)
                 }
             }
         } catch (e: Exception) {
@@ -249,7 +249,7 @@ class WallpaperModel(val context: Context) {
             .load(item.pathWallpaperNormal)
             .submit().get()
         if (lockBitmap != null) {
-            setDefaultLockId(context, item.lockId)
+            context.setDefaultLockId(item.lockId)
             WallpaperManager.getInstance(context)
                 .setBitmap(lockBitmap, null, true, WallpaperManager.FLAG_LOCK)
         }
@@ -264,8 +264,8 @@ class WallpaperModel(val context: Context) {
         id: Long,
         forceSetDefault: Boolean = false
     ): Boolean = withContext(Dispatchers.IO) {
-        val fileHomeNormal = getPathHomeWallpaper(context, false)
-        val fileOriginal = getPathHomeOriginalWallpaper(context)
+        val fileHomeNormal = context.getPathHomeWallpaper(false)
+        val fileOriginal = context.getPathHomeOriginalWallpaper()
         val func1 = async {
             try {
                 withContext(Dispatchers.IO) {
@@ -286,7 +286,7 @@ class WallpaperModel(val context: Context) {
                 if (isBlur) {
                     return@async fileHomeNormal
                 }
-                val fileHomeBlur = getPathHomeWallpaper(context, true)
+                val fileHomeBlur = context.getPathHomeWallpaper(true)
                 withContext(Dispatchers.IO) {
                     val os: FileOutputStream = FileOutputStream(fileHomeBlur)
                     val bitmapBlur = BlurUtils.blurBitmap(context, bitmap)
@@ -326,7 +326,7 @@ class WallpaperModel(val context: Context) {
         )
         // The system wallpaper is applied only for the current default item, or when forced. The
         // lock screen is left as it is.
-        if (forceSetDefault || id == getDefaultLockId(context)) {
+        if (forceSetDefault || id == context.getDefaultLockId()) {
             WallpaperManager.getInstance(context)
                 .setBitmap(
                     bitmap, null, true,
