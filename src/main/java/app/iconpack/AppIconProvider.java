@@ -1,6 +1,6 @@
 package app.iconpack;
 
-import J3.TypefaceCache;
+import app.prefs.TypefaceCache;
 
 import app.prefs.ViewResIds;
 
@@ -8,9 +8,9 @@ import app.resources.ids.DrawableIds;
 
 import app.resources.ids.IconResourceIds;
 
-import R3.AppItem;
+import app.iconconfig.AppItem;
 
-import R3.IconConfigRepository;
+import app.iconconfig.IconConfigRepository;
 
 import app.textdrawable.TextDrawable;
 
@@ -332,7 +332,7 @@ public abstract class AppIconProvider {
      * the repository and ends with null.
      */
     public static Drawable getAppIcon(Context context, String packageName, String componentName) {
-        IconConfigRepository repository = IconConfigRepository.Companion.getInstance(context);
+        IconConfigRepository repository = IconConfigRepository.Companion.obtain(context);
         AppItem appItem;
         // A component lookup needs both names. With only the package the repository is queried by
         // package, and with neither no config is read.
@@ -646,7 +646,7 @@ public abstract class AppIconProvider {
             // the device language.
             String upperCase = new SimpleDateFormat("EE").format(Calendar.getInstance().getTime()).toUpperCase();
 
-            return TextDrawable.newBuilder().beginConfig().width(256).height(256).font(typeface).bold().endConfig().buildDateIcon(dayOfMonth, upperCase, -1);
+            return TextDrawable.newBuilder().configure().width(256).height(256).typeface(typeface).finishConfig().build(dayOfMonth, upperCase, -1);
         } catch (Exception e) {
             return null;
         }

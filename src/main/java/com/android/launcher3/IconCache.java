@@ -6,6 +6,10 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 
+import app.iconconfig.AppItem;
+import app.iconconfig.IconConfigRepository;
+import app.iconpack.AppIconProvider;
+
 import java.util.HashMap;
 
 /**
@@ -38,8 +42,11 @@ public class IconCache {
         Entry entry = mCache.get(cn);
         if (entry == null) {
             entry = new Entry();
-            entry.title = activityInfo.loadLabel(mPm);
-            entry.icon = loadIcon(activityInfo);
+            // A label and icon the user changed (custom_config.db) come first, then the launcher's own icons.
+            AppItem custom = IconConfigRepository.Companion.obtain(mContext).getConfigSync(cn);
+            entry.title = custom != null && custom.title != null ? custom.title : activityInfo.loadLabel(mPm);
+            Drawable icon = AppIconProvider.getAppIcon(mContext, cn.getPackageName(), cn.getClassName());
+            entry.icon = icon != null ? icon : loadIcon(activityInfo);
             mCache.put(cn, entry);
         }
         info.title = entry.title;
