@@ -7,6 +7,9 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 
+import app.iconconfig.AppItem;
+import app.iconconfig.IconConfigRepository;
+
 import java.text.Collator;
 import java.util.ArrayList;
 import java.util.List;
@@ -37,7 +40,13 @@ public class LauncherModel {
             if (ai == null || mContext.getPackageName().equals(ai.packageName)) {
                 continue;
             }
-            ItemInfo info = new ItemInfo(new ComponentName(ai.packageName, ai.name));
+            ComponentName cn = new ComponentName(ai.packageName, ai.name);
+            // Apps hidden by the user (icon_config.is_hided) stay off the home screen.
+            AppItem custom = IconConfigRepository.Companion.obtain(mContext).getConfigSync(cn);
+            if (custom != null && !custom.enabled) {
+                continue;
+            }
+            ItemInfo info = new ItemInfo(cn);
             mIconCache.getTitleAndIcon(info, ai);
             apps.add(info);
         }

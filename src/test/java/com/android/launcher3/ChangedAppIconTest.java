@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** An app whose icon and label were changed (custom_config.db) shows them on the home screen. */
+/** An app whose icon and label were changed (custom_config.db) shows them on the home screen; a hidden one is left off. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangedAppIconTest {
 
@@ -38,5 +38,18 @@ public class ChangedAppIconTest {
         }
         assertNotNull(changed);
         assertEquals(Color.RED, ((BitmapDrawable) changed.getIcon()).getBitmap().getPixel(4, 4));
+    }
+
+    @Test
+    public void hiddenAppStaysOffHome() {
+        ComponentName diary = LauncherTest.installApp("com.example.diary", "Diary", null, null);
+        LauncherTest.installApp("com.example.maps", "Maps", null, null);
+        IconConfigRepository.Companion.obtain(RuntimeEnvironment.getApplication())
+                .insertConfig(new AppItem(new Intent().setComponent(diary), "Diary", null, false));
+
+        Launcher launcher = LauncherTest.startHome();
+        java.util.List<BubbleTextView> icons = LauncherTest.icons(launcher.getWindow().getDecorView());
+        assertEquals(1, icons.size());
+        assertEquals("Maps", icons.get(0).getText().toString());
     }
 }
