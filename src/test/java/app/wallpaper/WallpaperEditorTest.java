@@ -13,6 +13,7 @@ import android.os.Looper;
 import androidx.fragment.app.FragmentActivity;
 
 import com.android.launcher3.settings.wallpaper.model.WallpaperData;
+import com.android.launcher3.settings.wallpaper.model.WallpaperGroup;
 import com.norravo.common.viewlib.wallpaper.model.HomeWallpaperType;
 import com.norravo.common.viewlib.wallpaper.model.LockScreenItem;
 import com.norravo.common.viewlib.wallpaper.model.WallpaperType;
@@ -22,6 +23,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +32,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+
+import stubs.WallpaperServer;
 
 /** A colour-gradient lock/home pair is made, saved into the list, and both bitmaps reach WallpaperManager. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,6 +50,21 @@ public class WallpaperEditorTest {
             set.put(which, bitmap);
             return 1;
         }
+    }
+
+    private static WallpaperServer server;
+
+    /** The Retrofit service is built once, with the base URL set when the first repository is made. */
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = WallpaperServer.start();
+        System.setProperty("launcher.url.wallpaper", server.url());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        System.clearProperty("launcher.url.wallpaper");
+        server.stop();
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
@@ -80,5 +100,23 @@ public class WallpaperEditorTest {
 
         assertNotNull(RecordingWallpaperManager.set.get(WallpaperManager.FLAG_LOCK));
         assertNotNull(RecordingWallpaperManager.set.get(WallpaperManager.FLAG_SYSTEM));
+    }
+
+    @Test
+    public void categoriesFromServerAreOrderedAndDrawn() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        WallpaperViewModel vm = WallpaperViewModel.Companion.create(activity);
+        vm.refreshGroups();
+        await(() -> vm.getGroupsData().getValue() != null);
+        List<WallpaperGroup> groups = vm.getGroupsData().getValue();
+        assertEquals(3, groups.size());
+        assertEquals("featured", groups.get(0).getCategory());
+        assertEquals("Featured", groups.get(0).getName());
+        assertEquals("colors", groups.get(2).getCategory());
+        // the colour item without a colour is dropped; the drawn ones carry a bitmap
+        assertEquals(1, groups.get(2).getWallpaperItems().size());
+        assertNotNull(groups.get(2).getWallpaperItems().get(0).getBitmap());
+        assertNotNull(groups.get(1).getWallpaperItems().get(0).getBitmap());
+        assertTrue(groups.get(0).getWallpaperItems().get(1).getUrl().startsWith(server.url()));
     }
 }
