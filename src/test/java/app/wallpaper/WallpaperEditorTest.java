@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.android.launcher3.settings.wallpaper.model.WallpaperData;
 import com.android.launcher3.settings.wallpaper.model.WallpaperGroup;
+import com.norravo.common.viewlib.wallpaper.database.LockScreenDatabase;
 import com.norravo.common.viewlib.wallpaper.model.HomeWallpaperType;
 import com.norravo.common.viewlib.wallpaper.model.LockScreenItem;
 import com.norravo.common.viewlib.wallpaper.model.WallpaperType;
@@ -23,6 +24,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -65,6 +67,16 @@ public class WallpaperEditorTest {
     public static void stopServer() {
         System.clearProperty("launcher.url.wallpaper");
         server.stop();
+    }
+
+    /** The database singleton outlives the test's application; drop it so later tests open their own. */
+    @After
+    public void closeDatabase() throws Exception {
+        java.lang.reflect.Field f = LockScreenDatabase.class.getDeclaredField("instance");
+        f.setAccessible(true);
+        LockScreenDatabase db = (LockScreenDatabase) f.get(null);
+        if (db != null) db.close();
+        f.set(null, null);
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
