@@ -13,11 +13,11 @@ import androidx.lifecycle.viewModelScope
 import com.android.launcher3.settings.wallpaper.model.WallpaperImageLoader
 import com.android.launcher3.settings.wallpaper.model.WallpaperModel
 import com.norravo.common.viewlib.wallpaper.model.HomeWallpaperType
-import com.norravo.common.viewlib.wallpaper.model.toHomeType
+import com.norravo.common.viewlib.wallpaper.model.HomeWallpaperTypeKt
 
 import kotlinx.coroutines.launch
 
-import livedata.combineLiveData
+import app.color.AppUtils
 
 /**
  * Editing state for the home wallpaper tied to one lock item; saving needs a bitmap and a nonzero
@@ -46,8 +46,8 @@ class WallpaperHomeViewModel(private val wallpaperModel: WallpaperModel, private
 
     val lockBitmapData: LiveData<Bitmap?> = lockBitmap
     val homeBitmapData: LiveData<Bitmap?> = homeBitmap
-    val lockBitmapPairData: LiveData<Pair<Bitmap?, Boolean>> = lockBitmap.combineLiveData(blurEnabled, LockBitmapPairer::toPair)
-    val homeBitmapPairData: LiveData<Pair<Bitmap?, Boolean>> = homeBitmap.combineLiveData(blurEnabled, HomeBitmapPairer::toPair)
+    val lockBitmapPairData: LiveData<Pair<Bitmap?, Boolean>> = AppUtils.combineLiveData(lockBitmap, blurEnabled, LockBitmapPairer::toPair) as LiveData<Pair<Bitmap?, Boolean>>
+    val homeBitmapPairData: LiveData<Pair<Bitmap?, Boolean>> = AppUtils.combineLiveData(homeBitmap, blurEnabled, HomeBitmapPairer::toPair) as LiveData<Pair<Bitmap?, Boolean>>
     val wallpaperTypeData: LiveData<HomeWallpaperType> = wallpaperType
     val blurEnabledData: LiveData<Boolean> = blurEnabled
     val updateResultData: LiveData<Boolean> = updateResult
@@ -55,7 +55,7 @@ class WallpaperHomeViewModel(private val wallpaperModel: WallpaperModel, private
      * Null when the current type cannot blur; otherwise the current blur flag.
      */
     val blurAllowedData: LiveData<Boolean?> =
-        wallpaperType.combineLiveData(blurEnabled, BlurAllowedCombiner::blurIfAllowed)
+        AppUtils.combineLiveData(wallpaperType, blurEnabled, BlurAllowedCombiner::blurIfAllowed) as LiveData<Boolean?>
     val homeColorData: LiveData<String> = homeColor
     val gradientColorData: LiveData<String> = gradientColor
     val loadingData: LiveData<Boolean> = loading
@@ -114,7 +114,7 @@ class WallpaperHomeViewModel(private val wallpaperModel: WallpaperModel, private
                 homeColor.value = item.homeColor
                 // The gradient color starts from the item's home color, not a separate value.
                 gradientColor.value = item.homeColor
-                wallpaperType.value = item.homeType.toHomeType()
+                wallpaperType.value = HomeWallpaperTypeKt.toHomeType(item.homeType)
                 blurEnabled.value = item.homeBlur
 
                 // mark path home relative to lock will delete
