@@ -19,7 +19,7 @@ final class DataObserver extends FunctionReferenceImpl implements Function1 {
     }
 
     @Override
-    public Object b(Object p1) {
+    public Object invoke(Object p1) {
         // Returns the unit value Unit.INSTANCE because the function interface must return an Object.
         this.onDataChanged(((WallpaperData)p1));
         return Unit.INSTANCE;
@@ -27,6 +27,6 @@ final class DataObserver extends FunctionReferenceImpl implements Function1 {
 
     public final void onDataChanged(WallpaperData data) {
         Intrinsics.checkNotNullParameter(data, "p0");
-        EmojiPickerFragment.onWallpaperData(((EmojiPickerFragment)this.b), data);
+        EmojiPickerFragment.onWallpaperData(((EmojiPickerFragment)this.receiver), data);
     }
 }

@@ -34,8 +34,8 @@ public final class EmojiCategoryAdapter extends RecyclerView.Adapter {
         private final TextView categoryName;
 
         public CategoryViewHolder(View view) {
-            Intrinsics.checkNotNullParameter(view, "view");
             super(view);
+            Intrinsics.checkNotNullParameter(view, "view");
             View nameView = this.itemView.findViewById(2131427646);
             Intrinsics.checkNotNullExpressionValue(nameView, "itemView.findViewById(R.id.category_name)");
             this.categoryName = (TextView)nameView;

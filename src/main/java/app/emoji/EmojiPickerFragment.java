@@ -70,7 +70,7 @@ public final class EmojiPickerFragment extends TransparentBottomSheetFragment {
                 WallpaperViewModel.Companion companion = WallpaperViewModel.Companion;
                 FragmentActivity activity = EmojiPickerFragment.this.requireActivity();
                 Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
-                return companion.from(activity);
+                return companion.create(activity);
             }
         }
         this.viewModel = LazyKt.lazy(new ViewModelInitializer());
@@ -199,7 +199,7 @@ public final class EmojiPickerFragment extends TransparentBottomSheetFragment {
 
     private static final void onViewCreated$lambda$0(EmojiPickerFragment this$0, View it) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.i2();
+        this$0.dismiss();
     }
 
     private static final void onViewCreated$lambda$2$lambda$1(EmojiPickerFragment this$0, View it) {
@@ -294,7 +294,7 @@ public final class EmojiPickerFragment extends TransparentBottomSheetFragment {
             }
 
             @Override
-            public Object b(Object p1) {
+            public Object invoke(Object p1) {
                 this.onEmojiSelected(((String)p1));
                 return Unit.INSTANCE;
             }

@@ -16,8 +16,8 @@ final class ObserverWrapper implements Observer, FunctionAdapter {
     private final Function1 function;
 
     ObserverWrapper(Function1 function) {
-        Intrinsics.checkNotNullParameter(function, "function");
         super();
+        Intrinsics.checkNotNullParameter(function, "function");
         this.function = function;
     }
 

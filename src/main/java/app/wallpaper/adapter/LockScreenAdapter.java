@@ -96,11 +96,11 @@ public final class LockScreenAdapter extends RecyclerView.Adapter {
 
         private static final void onHomeClicked(LockScreenAdapter this$0, LockScreenHolder this$1, View it) {
             // Home and lock taps send the same lock id. Only the callback differs.
-            this$0.onUpdateHome.invoke(this$0.lockItems.get(this$1.k()).getLockId());
+            this$0.onUpdateHome.invoke(this$0.lockItems.get(this$1.getBindingAdapterPosition()).getLockId());
         }
 
         private static final void onLockClicked(LockScreenAdapter this$0, LockScreenHolder this$1, View it) {
-            this$0.onUpdateLock.invoke(this$0.lockItems.get(this$1.k()).getLockId());
+            this$0.onUpdateLock.invoke(this$0.lockItems.get(this$1.getBindingAdapterPosition()).getLockId());
         }
 
         public final ImageView getHomeImage() {

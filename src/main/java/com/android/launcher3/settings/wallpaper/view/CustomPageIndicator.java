@@ -1,7 +1,7 @@
 package com.android.launcher3.settings.wallpaper.view;
 
 import app.imagepicker.ImagePickerKt;
-import ranges.RangeUtils;
+import kotlin.ranges.RangesKt;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -174,7 +174,7 @@ public final class CustomPageIndicator extends View {
                             || !(nextItemX <= getWidth() - (indicatorSpace / 2))) {
                         break;
                     }
-                    sizeRatio = RangeUtils.clamp(1.0f - ((nextItemX + indicatorSize) - (getWidth() - (indicatorSpace / 2))) / indicatorSize, 0.0f, 1.0f);
+                    sizeRatio = RangesKt.coerceIn(1.0f - ((nextItemX + indicatorSize) - (getWidth() - (indicatorSpace / 2))) / indicatorSize, 0.0f, 1.0f);
                     color = notSelectedIndicatorColor;
                 } else {
                     color = notSelectedIndicatorColor;
@@ -214,7 +214,7 @@ public final class CustomPageIndicator extends View {
                     if (!(firstVisibleX + indicatorSize >= indicatorSpace / 2)) {
                         break;
                     }
-                    sizeRatio = RangeUtils.clamp((firstVisibleX - (indicatorSpace / 2 - indicatorSize)) / indicatorSize, 0.0f, 1.0f);
+                    sizeRatio = RangesKt.coerceIn((firstVisibleX - (indicatorSpace / 2 - indicatorSize)) / indicatorSize, 0.0f, 1.0f);
                     color = notSelectedIndicatorColor;
                 } else {
                     color = notSelectedIndicatorColor;
