@@ -2,7 +2,7 @@ package app.color;
 
 import kotlin.Unit;
 
-import com.elsanor.launcherios.pro.R;
+import com.android.launcher3.R;
 
 import android.os.Build;
 import android.os.Bundle;

@@ -11,6 +11,10 @@ import app.iconconfig.AppItem;
 import app.iconconfig.IconConfigRepository;
 import app.iconpack.AppIconProvider;
 
+import app.iconconfig.AppItem;
+import app.iconconfig.IconConfigRepository;
+import app.iconpack.AppIconProvider;
+
 import java.util.HashMap;
 
 /**
@@ -46,9 +50,9 @@ public class IconCache {
         Entry entry = mCache.get(cn);
         if (entry == null) {
             entry = new Entry();
-            AppItem config = IconConfigRepository.Companion.obtain(mContext).getConfigSync(cn);
-            entry.title = config != null && !TextUtils.isEmpty(config.title) ? config.title
-                    : activityInfo.loadLabel(mPm);
+            // A label and icon the user changed (custom_config.db) come first, then the launcher's own icons.
+            AppItem custom = IconConfigRepository.Companion.obtain(mContext).getConfigSync(cn);
+            entry.title = custom != null && custom.title != null ? custom.title : activityInfo.loadLabel(mPm);
             Drawable icon = AppIconProvider.getAppIcon(mContext, cn.getPackageName(), cn.getClassName());
             entry.icon = icon != null ? icon : loadIcon(activityInfo);
             mCache.put(cn, entry);

@@ -1,0 +1,134 @@
+package app.wallpaper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.WallpaperManager;
+import android.graphics.Bitmap;
+import android.graphics.Rect;
+import android.os.Looper;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.android.launcher3.settings.wallpaper.model.WallpaperData;
+import com.android.launcher3.settings.wallpaper.model.WallpaperGroup;
+import com.norravo.common.viewlib.wallpaper.database.LockScreenDatabase;
+import com.norravo.common.viewlib.wallpaper.model.HomeWallpaperType;
+import com.norravo.common.viewlib.wallpaper.model.LockScreenItem;
+import com.norravo.common.viewlib.wallpaper.model.WallpaperType;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+import stubs.WallpaperServer;
+
+/** A colour-gradient lock/home pair is made, saved into the list, and both bitmaps reach WallpaperManager. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = WallpaperEditorTest.RecordingWallpaperManager.class)
+public class WallpaperEditorTest {
+
+    /** Robolectric's own WallpaperManager shadow names an API 36 class and cannot load on SDK 35; this one records what is set. */
+    @Implements(WallpaperManager.class)
+    public static class RecordingWallpaperManager {
+        static final Map<Integer, Bitmap> set = new HashMap<>();
+
+        @Implementation
+        protected int setBitmap(Bitmap bitmap, Rect crop, boolean allowBackup, int which) {
+            set.put(which, bitmap);
+            return 1;
+        }
+    }
+
+    private static WallpaperServer server;
+
+    /** The Retrofit service is built once, with the base URL set when the first repository is made. */
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = WallpaperServer.start();
+        System.setProperty("launcher.url.wallpaper", server.url());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        System.clearProperty("launcher.url.wallpaper");
+        server.stop();
+    }
+
+    /** The database singleton outlives the test's application; drop it so later tests open their own. */
+    @After
+    public void closeDatabase() throws Exception {
+        java.lang.reflect.Field f = LockScreenDatabase.class.getDeclaredField("instance");
+        f.setAccessible(true);
+        LockScreenDatabase db = (LockScreenDatabase) f.get(null);
+        if (db != null) db.close();
+        f.set(null, null);
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    @Test
+    public void colourPairIsSavedListedAndApplied() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        WallpaperViewModel vm = WallpaperViewModel.Companion.create(activity);
+
+        vm.setColorWallpaper("#ff8800", 177, 1);
+        await(() -> vm.getWallpaperData().getValue() != null && vm.getWallpaperData().getValue().getType() == WallpaperType.COLOR);
+        WallpaperData data = vm.getWallpaperData().getValue();
+        assertEquals(3, data.getBitmaps().size());   // the three gradient variants
+        assertNotNull(data.getCurrentBitmap());
+
+        vm.loadLockItem(0L, false);
+        await(() -> vm.getLockItemData().getValue() != null);
+        Bitmap home = Bitmap.createBitmap(40, 80, Bitmap.Config.ARGB_8888);
+        vm.saveWallpaper(home, HomeWallpaperType.PAIR, data.getCurrentBitmap(), "#ff8800", false);
+        await(() -> vm.getItemsData().getValue() != null && !vm.getItemsData().getValue().isEmpty()
+                && !Boolean.TRUE.equals(vm.getLoadingData().getValue()));
+
+        List<LockScreenItem> items = vm.getItemsData().getValue();
+        assertEquals(1, items.size());
+        assertEquals(WallpaperType.COLOR.getValue(), items.get(0).getType());
+        assertEquals("#ff8800", items.get(0).getWallpaperColor());
+
+        assertNotNull(RecordingWallpaperManager.set.get(WallpaperManager.FLAG_LOCK));
+        assertNotNull(RecordingWallpaperManager.set.get(WallpaperManager.FLAG_SYSTEM));
+    }
+
+    @Test
+    public void categoriesFromServerAreOrderedAndDrawn() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        WallpaperViewModel vm = WallpaperViewModel.Companion.create(activity);
+        vm.refreshGroups();
+        await(() -> vm.getGroupsData().getValue() != null);
+        List<WallpaperGroup> groups = vm.getGroupsData().getValue();
+        assertEquals(3, groups.size());
+        assertEquals("featured", groups.get(0).getCategory());
+        assertEquals("Featured", groups.get(0).getName());
+        assertEquals("colors", groups.get(2).getCategory());
+        // the colour item without a colour is dropped; the drawn ones carry a bitmap
+        assertEquals(1, groups.get(2).getWallpaperItems().size());
+        assertNotNull(groups.get(2).getWallpaperItems().get(0).getBitmap());
+        assertNotNull(groups.get(1).getWallpaperItems().get(0).getBitmap());
+        assertTrue(groups.get(0).getWallpaperItems().get(1).getUrl().startsWith(server.url()));
+    }
+}
