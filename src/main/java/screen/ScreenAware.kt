@@ -11,4 +11,9 @@ interface ScreenAware {
     fun logEvent(type: String, name: String) {
         EventFactory.createActionEvent().setActionType(type).setActionName(name).setActionScreen(screen).track(context)
     }
+
+    /** Logs that this screen was shown. */
+    fun logScreenView() {
+        EventFactory.createImpressionEvent().setImpressionName(screen).track(context)
+    }
 }
