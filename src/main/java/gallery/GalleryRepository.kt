@@ -12,7 +12,7 @@ import android.util.Log
 import app.model.GalleryInfo
 import app.model.GalleryModel
 import app.model.MediaType
-import model.Result
+import app.model.Result
 
 import java.util.concurrent.CancellationException
 

@@ -34,10 +34,10 @@ public abstract class Result {
         private final Exception exception;
 
         public Failure(Exception exception) {
-            Intrinsics.checkNotNullParameter(exception, "exception");
             // Mask 1 stores a null value. A Failure carries its data in exception, which must be
             // non-null.
             super(null, 1, null);
+            Intrinsics.checkNotNullParameter(exception, "exception");
             this.exception = exception;
         }
 

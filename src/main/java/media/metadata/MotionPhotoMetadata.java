@@ -11,7 +11,7 @@ import com.google.common.primitives.Longs;
  * Immutable parcelable holding five long values. The parcel constructor and writeToParcel must use
  * the same field order.
  */
-public final class MotionPhotoMetadata implements Metadata.Entry {
+public final class MotionPhotoMetadata implements Metadata.Entry, Parcelable {
     public static final Parcelable.Creator<MotionPhotoMetadata> CREATOR = new Parcelable.Creator<MotionPhotoMetadata>() {
         @Override
         public MotionPhotoMetadata createFromParcel(Parcel parcel) {

@@ -11,7 +11,7 @@ import com.google.common.primitives.Floats;
  * Parcelable pair. The float is written and read before the int, and both sides must keep that
  * order.
  */
-public final class SmtaMetadata implements Metadata.Entry {
+public final class SmtaMetadata implements Metadata.Entry, Parcelable {
     public static final Parcelable.Creator<SmtaMetadata> CREATOR = new Parcelable.Creator<SmtaMetadata>() {
         @Override
         public SmtaMetadata createFromParcel(Parcel parcel) {

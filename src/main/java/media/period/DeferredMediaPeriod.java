@@ -63,7 +63,7 @@ public final class DeferredMediaPeriod implements MediaPeriod, MediaPeriod.Callb
     }
 
     @Override
-    public void onContinueLoadingRequested(SequenceableLoader sequenceableLoader) {
+    public void onContinueLoadingRequested(MediaPeriod sequenceableLoader) {
         notifyPrepared((MediaPeriod) sequenceableLoader);
     }
 

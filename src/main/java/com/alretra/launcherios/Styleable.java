@@ -21,6 +21,9 @@ public final class Styleable {
     /** 0 unused, 1 step count, 2 dot spacing. */
     public static final int[] STEP_VIEW = {R.attr.dotTheme, R.attr.stepCount, R.attr.stepSpacing};
 
+    /** 0 font code (0 regular, 1 light, 2 ultralight, 6 semibold, any other medium). */
+    public static final int[] FontAttributes = {R.attr.fontType};
+
     private Styleable() {
     }
 }

@@ -14,6 +14,7 @@ import androidx.annotation.NonNull;
  */
 public class LauncherApplication extends Application implements Application.ActivityLifecycleCallbacks {
     private int startedActivities;
+    private boolean pendingRefresh;
 
     private Activity currentActivity;
 
@@ -40,6 +41,11 @@ public class LauncherApplication extends Application implements Application.Acti
      */
     public boolean isForeground() {
         return startedActivities > 0;
+    }
+
+    /** Asks for a refresh when the user comes back from a system screen. */
+    public void markPendingRefresh() {
+        pendingRefresh = true;
     }
 
     @Override

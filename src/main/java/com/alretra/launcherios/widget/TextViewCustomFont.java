@@ -10,7 +10,7 @@ import android.view.animation.AnimationUtils;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import com.alretra.launcherios.Styleable;
-import com.alretra.launcherios.utils.fonts.FontManager;
+import com.alretra.launcherios.util.font.FontManager;
 import com.alretra.launcherios.util.AppLogger;
 
 public class TextViewCustomFont extends AppCompatTextView {

@@ -11,9 +11,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.elsanor.launcherios.pro.R;
-import com.alretra.launcherios.NexusLauncherActivity;
+import com.android.launcher3.Launcher;
 import com.alretra.launcherios.activities.base.BaseActivity;
 import com.bumptech.glide.Glide;
+import androidx.core.content.ContextCompat;
 
 /**
  * First-run screen. The user either keeps the current wallpaper or applies the bundled default,
@@ -31,7 +32,7 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
      * because waiting for the bitmap and setting the wallpaper would block the UI thread.
      */
     private void onContinueClicked(View view) {
-        this.startActivity(new Intent(this, NexusLauncherActivity.class));
+        this.startActivity(new Intent(this, Launcher.class));
         if (!this.useCurrentWallpaper)
             this.applyWallpaperInBackground();
         this.finish();
@@ -43,7 +44,7 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
      */
     private void onStartClicked(View view) {
         try {
-            this.startActivity(new Intent(this, NexusLauncherActivity.class));
+            this.startActivity(new Intent(this, Launcher.class));
             if (!this.useCurrentWallpaper)
                 this.applyWallpaperInBackground();
             this.finish();
@@ -62,7 +63,7 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
      */
     private void applyDefaultWallpaper() {
         try {
-            Bitmap bitmap = Glide.with(this).j().g0(true).A0(R.drawable.wallpaper_default_one).F0().get();
+            Bitmap bitmap = Glide.with(this).asBitmap().skipMemoryCache(true).load(R.drawable.wallpaper_default_one).submit().get();
             WallpaperManager.getInstance(this).setBitmap(bitmap);
         } catch (Throwable e) {
         }
@@ -105,7 +106,7 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
         this.findViewById(R.id.title).setOnClickListener(this::onStartClicked);
         // The current wallpaper is previewed only with read-storage access. Otherwise the preview
         // is plain gray: -7829368 is 0xFF888888, the same as Color.GRAY.
-        if (b.g.e.a.a(this, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
             this.previewImage.setImageDrawable(WallpaperManager.getInstance(this).getDrawable());
         } else {
             this.previewImage.setImageDrawable(new ColorDrawable(-7829368));

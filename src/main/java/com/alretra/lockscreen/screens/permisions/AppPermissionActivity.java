@@ -18,11 +18,13 @@ import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
 
 import androidx.core.view.ViewCompat;
+import androidx.core.graphics.Insets;
+import androidx.core.view.WindowCompat;
 import androidx.core.view.WindowInsetsCompat;
-import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 import com.elsanor.launcherios.pro.R;
-import com.alretra.launcher3.Launcher;
+import com.android.launcher3.Launcher;
 import com.alretra.launcher3.Utilities;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -70,11 +72,11 @@ public class AppPermissionActivity extends AppCompatActivity {
       logFirstInstallEvent("default_page");
       fragment = StartDefaultPageFragment.newInstance();
     }
-    L().l()
-        .s(R.anim.slide_in_right, R.anim.slide_out_left)
-        .o(R.id.content_frame, fragment)
-        .f(null)
-        .h();
+    getSupportFragmentManager().beginTransaction()
+        .setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left)
+        .replace(R.id.content_frame, fragment)
+        .addToBackStack(null)
+        .commit();
   }
 
   @Override
@@ -88,25 +90,25 @@ public class AppPermissionActivity extends AppCompatActivity {
     showPage(0);
     logFirstInstallEvent("first_page");
 
-    if (L().g0(R.id.content_frame) == null) {
+    if (getSupportFragmentManager().findFragmentById(R.id.content_frame) == null) {
       showPage(0);
     }
     handler = new Handler();
     ViewCompat.setOnApplyWindowInsetsListener(contentFrame, (v, insets) -> {
-      b.g.f.b_2 paddings = insets.getInsets(WindowInsetsCompat.Type.displayCutout());
-      contentFrame.setPadding(paddings.b_4, paddings.c, paddings.d, paddings.e);
+      Insets paddings = insets.getInsets(WindowInsetsCompat.Type.displayCutout());
+      contentFrame.setPadding(paddings.left, paddings.top, paddings.right, paddings.bottom);
       return WindowInsetsCompat.CONSUMED;
     });
   }
 
   private void configureSystemBars() {
     Window window = getWindow();
-    WindowInsetsCompat insets = ViewCompat.getRootWindowInsets(window.getDecorView());
+    WindowInsetsControllerCompat insets = WindowCompat.getInsetsController(window, window.getDecorView());
     if (insets == null) {
       return;
     }
-    insets.d(2);
-    insets.a(WindowInsetsCompat.Type.e());
+    insets.setSystemBarsBehavior(2);
+    insets.hide(WindowInsetsCompat.Type.systemBars());
   }
 
   @Override
@@ -154,7 +156,7 @@ public class AppPermissionActivity extends AppCompatActivity {
   public void onWallpaperSelected(Drawable drawable) {
     pendingDrawable = drawable;
     String[] requestedPermissions = new String[0];
-    if (!AppUtils.hasStoragePermission(this)) {
+    if (!AppUtils.isStoragePermissionGranted(this)) {
       requestedPermissions = new String[] { Manifest.permission.READ_EXTERNAL_STORAGE };
     }
     if (requestedPermissions.length > 0) {

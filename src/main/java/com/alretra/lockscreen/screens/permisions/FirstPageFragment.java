@@ -38,8 +38,8 @@ public class FirstPageFragment extends Fragment {
   }
 
   @Override
-  public void z0(Bundle savedInstanceState) {
-    super.z0(savedInstanceState);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
   }
 
   @Override
@@ -63,14 +63,14 @@ public class FirstPageFragment extends Fragment {
     String term2 = getString(R.string.term_of_policy_last);
     SpannableString span1 = new SpannableString(term1);
     span1.setSpan(
-        new ForegroundColorSpan(ContextCompat.getColor(D1(), R.color.Black)),
+        new ForegroundColorSpan(ContextCompat.getColor(requireContext(), R.color.Black)),
         0,
         span1.length(),
         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
     SpannableString span2 = new SpannableString(term2);
     span2.setSpan(new UnderlineSpan(), 0, span2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
     span2.setSpan(
-        new ForegroundColorSpan(ContextCompat.getColor(D1(), R.color.term_color)),
+        new ForegroundColorSpan(ContextCompat.getColor(requireContext(), R.color.term_color)),
         0,
         span2.length(),
         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -94,10 +94,10 @@ public class FirstPageFragment extends Fragment {
   private void onStartClicked(View view) {
     boolean isPolicyAccepted = policyCheckBox.isChecked();
     if (!isPolicyAccepted) {
-      Toast.makeText(B(), R.string.check_policy, Toast.LENGTH_SHORT).show();
+      Toast.makeText(getContext(), R.string.check_policy, Toast.LENGTH_SHORT).show();
       return;
     }
-    FragmentActivity activity = s();
+    FragmentActivity activity = getActivity();
     if (activity instanceof AppPermissionActivity) {
       ((AppPermissionActivity) activity).openWallpaperPage();
     }

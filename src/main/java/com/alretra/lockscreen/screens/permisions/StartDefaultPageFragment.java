@@ -23,8 +23,8 @@ public class StartDefaultPageFragment extends Fragment {
   }
 
   @Override
-  public void z0(Bundle savedInstanceState) {
-    super.z0(savedInstanceState);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
   }
 
   @Override
@@ -46,7 +46,7 @@ public class StartDefaultPageFragment extends Fragment {
    * then finishes.
    */
   private void onDefaultClicked(View view) {
-    FragmentActivity activity = s();
+    FragmentActivity activity = getActivity();
     if (activity instanceof AppPermissionActivity) {
       ((AppPermissionActivity) activity).openHomeSettings();
     }

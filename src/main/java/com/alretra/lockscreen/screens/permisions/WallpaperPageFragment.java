@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elsanor.launcherios.pro.R;
 import com.alretra.launcher3.Utilities;
-import com.alretra.launcherios.permission.PermissionCallback;
+import com.alretra.launcherios.util.PermissionCallback;
 import com.alretra.launcherios.widget.TextViewCustomFont;
 import com.alretra.lockscreen.common.pager.CardSliderAdapter;
 import com.alretra.lockscreen.common.pager.CardSliderViewPager;
@@ -46,8 +46,8 @@ public class WallpaperPageFragment extends Fragment {
   }
 
   @Override
-  public void z0(Bundle savedInstanceState) {
-    super.z0(savedInstanceState);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
   }
 
   /**
@@ -57,10 +57,10 @@ public class WallpaperPageFragment extends Fragment {
   @SuppressLint("UseCompatLoadingForDrawables")
   private void loadDefaultWallpapers() {
     wallpapers.clear();
-    wallpapers.add(D1().getDrawable(R.drawable.wallpaper_default_one));
-    wallpapers.add(D1().getDrawable(R.drawable.wallpaper_default_two));
-    wallpapers.add(D1().getDrawable(R.drawable.wallpaper_default_three));
-    wallpapers.add(D1().getDrawable(R.drawable.wallpaper_default_four));
+    wallpapers.add(requireContext().getDrawable(R.drawable.wallpaper_default_one));
+    wallpapers.add(requireContext().getDrawable(R.drawable.wallpaper_default_two));
+    wallpapers.add(requireContext().getDrawable(R.drawable.wallpaper_default_three));
+    wallpapers.add(requireContext().getDrawable(R.drawable.wallpaper_default_four));
     adapter = new WallpaperAdapter(wallpapers);
     cardPager.setAdapter(adapter);
   }
@@ -88,7 +88,7 @@ public class WallpaperPageFragment extends Fragment {
   }
 
   private void onSkipClicked(View view) {
-    FragmentActivity activity = s();
+    FragmentActivity activity = getActivity();
     if (activity instanceof AppPermissionActivity) {
       ((AppPermissionActivity) activity).onWallpaperPageSkipped();
     }
@@ -100,12 +100,12 @@ public class WallpaperPageFragment extends Fragment {
    * was inserted, otherwise wallpaper_default_three.
    */
   private void onContinueClicked(View view) {
-    FragmentActivity activity = s();
+    FragmentActivity activity = getActivity();
     boolean useCurrentWallpaper = wallpaperCheckBox.isChecked();
     Drawable selectedWallpaper = null;
     if (useCurrentWallpaper) {
       // With storage access, index 1 holds the device's current wallpaper, which needs no change.
-      if (!AppUtils.hasStoragePermission(B())
+      if (!AppUtils.isStoragePermissionGranted(getContext())
           || cardPager.getCurrentItem() != 1
           && cardPager.getCurrentItem() < wallpapers.size()) {
         if (wallpapers.size() > cardPager.getCurrentItem()) {
@@ -119,16 +119,16 @@ public class WallpaperPageFragment extends Fragment {
   }
 
   /**
-   * The current wallpaper is read only on a grant, and nothing is inserted if B() is null. A
+   * The current wallpaper is read only on a grant, and nothing is inserted if getContext() is null. A
    * denial leaves the four defaults.
    */
   private void loadCurrentWallpaper() {
-    Context context = D1();
+    Context context = requireContext();
     String[] permission = { Manifest.permission.READ_EXTERNAL_STORAGE };
     Utilities.requestPermissions(context, permission, new PermissionCallback() {
       @Override
       public void onGranted() {
-        Context ctx = B();
+        Context ctx = getContext();
         if (ctx != null) {
           WallpaperManager wallpaperManager = WallpaperManager.getInstance(ctx);
           Drawable drawable = wallpaperManager.getDrawable();

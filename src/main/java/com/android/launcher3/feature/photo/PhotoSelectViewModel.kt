@@ -13,7 +13,7 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
-import com.android.launcher3.LauncherPrefs
+import com.android.launcher3.Utilities
 import com.android.launcher3.feature.photo.model.ItemAlbum
 import com.android.launcher3.feature.photo.model.PhotoItemView
 import java.util.Observer
@@ -67,7 +67,7 @@ class PhotoSelectViewModel(private val appContext: Context) : ViewModel() {
 
     fun loadPhotos() {
         val permission = when {
-            LauncherPrefs.ATLEAST_T -> Manifest.permission.READ_MEDIA_IMAGES
+            Utilities.ATLEAST_T -> Manifest.permission.READ_MEDIA_IMAGES
             else -> Manifest.permission.READ_EXTERNAL_STORAGE
         }
         // Without the permission nothing loads, and both lists stay empty.

@@ -69,7 +69,7 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.VH> {
 
             Glide.with(mThumbnail.getContext())
                     .load(item.getThumbnail())
-                    .l(R.drawable.photo_thumbnail_placeholder)
+                    .placeholder(R.drawable.photo_thumbnail_placeholder)
                     .into(mThumbnail);
         }
 

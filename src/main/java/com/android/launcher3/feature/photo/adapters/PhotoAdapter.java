@@ -59,7 +59,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.VH> {
 
             Glide.with(imageView.getContext())
                     .load(item.getPhoto())
-                    .l(R.drawable.photo_thumbnail_placeholder)
+                    .placeholder(R.drawable.photo_thumbnail_placeholder)
                     .into(imageView);
         }
 
