@@ -17,6 +17,7 @@ import app.billing.AppBillingManager;
  */
 public class LauncherApplication extends Application implements Application.ActivityLifecycleCallbacks {
     private int startedActivities;
+    private boolean pendingRefresh;
 
     private Activity currentActivity;
 
@@ -46,6 +47,11 @@ public class LauncherApplication extends Application implements Application.Acti
      */
     public boolean isForeground() {
         return startedActivities > 0;
+    }
+
+    /** Asks for a refresh when the user comes back from a system screen. */
+    public void markPendingRefresh() {
+        pendingRefresh = true;
     }
 
     @Override
