@@ -1,10 +1,10 @@
 package remote
 
 import ads.AppConfig
-import ads.common.isProVersion
-import ads.common.md5Hex
-import ads.common.safeResume
-import ads.common.sha256Hex
+import ads.common.AdsExtensionKt.isProVersion
+import ads.common.HashUtilsKt.md5Hex
+import ads.common.AdsExtensionKt.safeResume
+import ads.common.HashUtilsKt.sha256Hex
 import android.content.Context
 import android.os.Build
 import android.util.Log
@@ -13,8 +13,8 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwner
 import app.billing.AppBillingManager
-import app.billing.loadPaymentsNotVerified
-import app.billing.removePaymentNotVerified
+import app.billing.PaymentStorageKt.loadPaymentsNotVerified
+import app.billing.PaymentStorageKt.removePaymentNotVerified
 import app.prefs.toDayNumber
 import app.upgrade.UpgradeTrackUtil
 import com.android.billingclient.api.BillingClient
@@ -218,6 +218,9 @@ object RemoteClient : DefaultLifecycleObserver {
         return userDataFlow.value.creditWithPremium
     }
 
+    // Property form the AI page reads (RemoteClient.creditWithPremium2).
+    val creditWithPremium2: Int get() = getCreditWithPremium()
+
     fun getFreeCredit(): Int {
         return AppConfig.getInstance().getLongOrDefault("ai_page_credit_free", 10).toInt()
     }
@@ -377,7 +380,7 @@ object RemoteClient : DefaultLifecycleObserver {
     fun checkPurchases(): Deferred<Boolean>? {
         if (purchasesChecking) return null
         val context = appContext ?: return null
-        val mutedCopy = context.loadPaymentsNotVerified()
+        val mutedCopy = loadPaymentsNotVerified(context)
         purchasesChecking = true
         return scope.async {
             var handled = false
@@ -402,7 +405,7 @@ object RemoteClient : DefaultLifecycleObserver {
                     // The entry leaves the unverified store only when consumption returns OK, so a
                     // failed consume is checked again next time.
                     if (status != null && status == BillingClient.BillingResponseCode.OK) {
-                        context.removePaymentNotVerified(it.key)
+                        removePaymentNotVerified(context, it.key)
                     }
                 }
                 // Counts any response carrying user data, even when the payment was not accepted.

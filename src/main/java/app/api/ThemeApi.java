@@ -1,9 +1,9 @@
 package app.api;
 
 import app.iconpack.ThemeProviderInfo;
-import app.query.QueryParams.PriceFilter;
-import app.query.QueryParams.SortField;
-import app.query.QueryParams.SortOrder;
+import app.icons.data.IconRepository.PriceFilter;
+import app.icons.data.IconRepository.SortField;
+import app.icons.data.IconRepository.SortOrder;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;

@@ -36,7 +36,7 @@ public abstract class PaymentStorageKt {
    * Returns productId to purchaseToken pairs in stored order; missing data yields an empty map,
    * and unreadable JSON is logged and replaced by the CollectionsKt.emptyList() fallback.
    */
-  public static final Map loadPaymentsNotVerified(Context context) {
+  public static final Map<String, String> loadPaymentsNotVerified(Context context) {
     Intrinsics.checkNotNullParameter(context, "<this>");
     Object result;
     try {

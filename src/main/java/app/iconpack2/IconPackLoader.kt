@@ -2,7 +2,7 @@ package app.iconpack2
 
 import android.content.Context
 import app.config.AppConfig
-import app.iconpack.BaseIconPackSource
+import app.paging.BaseIconPackSource
 import app.iconpack.IconUtils
 import app.iconpack.api.IconPackApi
 import app.iconpack.getPrimaryLanguage
@@ -25,7 +25,7 @@ class IconPackLoader(
     private val iconPackApi: IconPackApi = IconPackApi.create(),
     private val refreshIntervalMillis: Long = 0L,
     private val skipEmpty: Boolean = false,
-) : BaseIconPackSource() {
+) : BaseIconPackSource<ThemeItem2.Icon>() {
     /**
      * A preview is built only when the config is enabled and the pack has no thumbUrl. It uses at
      * most 9 launcher activities.
@@ -41,7 +41,7 @@ class IconPackLoader(
         }
     }
 
-    override suspend fun loadIconPacks(limit: Int): BaseResponse<List<ThemeItem2.Icon>>? {
+    override suspend fun fetchPage(limit: Int): BaseResponse<List<ThemeItem2.Icon>>? {
         // Optional delay job, joined before returning
         val refreshJob: Job? = if (refreshIntervalMillis > 0L) {
             coroutineScope {
@@ -51,9 +51,9 @@ class IconPackLoader(
             null
         }
         val startedAt = System.currentTimeMillis()
-        val deviceId = RemoteClient.instance.getDeviceId(appContext)
+        val deviceId = RemoteClient.instance.loadDeviceId(appContext)
         // The same startedAt feeds the key and is sent as t, so the two stay consistent.
-        val key = RemoteClient.instance.getKey(appContext, "", startedAt)
+        val key = RemoteClient.instance.buildPaymentKey(appContext, "", startedAt)
         val primaryLanguage = getPrimaryLanguage(appContext)
         var response = iconPackApi.getAllIconPacks(
             key = key,

@@ -9,7 +9,7 @@ import app.jalrovik.viewmodel.ThemeItem2
 import app.launcher3.LauncherAppsLoader
 import com.norravo.ralvetra.base.model.BaseResponse
 import config.AppConfig
-import iconsource.BaseIconPackSource
+import app.paging.BaseIconPackSource
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
@@ -25,8 +25,8 @@ class IconPackLoader2(
     private val delayMillis: Long = 0L,
     private val offset: Int = 0,
     private val packId: String? = null
-) : BaseIconPackSource() {
-    override suspend fun fetchIcons(page: Int): BaseResponse<List<ThemeItem2.Icon>> {
+) : BaseIconPackSource<ThemeItem2.Icon>() {
+    override suspend fun fetchPage(page: Int): BaseResponse<List<ThemeItem2.Icon>> {
         // Optional delay job, joined before the response is returned
         val job = if (delayMillis > 0) {
             coroutineScope {

@@ -15,7 +15,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.launcher3.LauncherAppsLoader
-import source.BaseIconPackSource
+import app.paging.BaseIconPackSource
 import app.iconpack.IconUtils
 import utils.getPrimaryLanguage
 import app.jalrovik.viewmodel.ThemeItem2
@@ -25,7 +25,7 @@ class SuggestionIconPackPagingSource(
     private val page: Int = -1,
     private val iconPackApi: IconApi = IconApi.getInstance(),
     private val delayMillis: Long = 0,
-) : BaseIconPackSource() {
+) : BaseIconPackSource<ThemeItem2.Icon>() {
 
     companion object {
         private const val TAG = "SuggestionIconPackPagingSource"

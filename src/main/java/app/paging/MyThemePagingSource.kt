@@ -1,6 +1,6 @@
 package app.paging
 
-import app.base.BaseIconPackSource
+import app.paging.BaseIconPackSource
 import app.config.AppConfig
 import app.mytheme.MyThemeApi
 import ads.AdManagerProvider
@@ -24,7 +24,7 @@ class MyThemePagingSource(
     private val query: String? = null,
     private val delayMillis: Long = 0L,
     private val nativeCacheKey: String = "my_theme"
-) : BaseIconPackSource() {
+) : BaseIconPackSource<ThemeItem>() {
 
     // Get screen columns here
 

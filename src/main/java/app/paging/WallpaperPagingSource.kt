@@ -1,6 +1,6 @@
 package app.paging
 
-import app.base.BaseIconPackSource
+import app.paging.BaseIconPackSource
 import app.config.AppConfig
 import android.content.Context
 import androidx.paging.PagingSource
@@ -19,7 +19,7 @@ class WallpaperPagingSource(
     private val initialPage:  Int = 0,
     private val delayMillis: Long = 0L,
     private val themeApiV2: ThemeApi = ServiceLocator.remoteConfig
-) : BaseIconPackSource() {
+) : BaseIconPackSource<ThemeResponse>() {
 
     override suspend fun load(params: PagingSource.LoadParams<Int>): PagingSource.LoadResult<Int, ThemeResponse> {
         // A null key means the first load, which always starts at page 1.

@@ -247,8 +247,8 @@ class SubscFallbackFragment : Fragment() {
         // the last pack without animation.
         binding.viewPager.post { binding.viewPager.scrollPagerTo(packs.lastIndex, false) }
 
-        binding.headerCaption.text = RemoteClient.instance.freeCredit.toString()
-        binding.headerSubtitle.text = RemoteClient.instance.proCredit.toString()
+        binding.headerCaption.text = RemoteClient.instance.getFreeCredit().toString()
+        binding.headerSubtitle.text = RemoteClient.instance.getProCredit().toString()
 
         val basicPack = packs.firstOrNull { it.type == SubscType.BASIC }
         // The basic feature rows appear only when the list holds a BASIC pack.

@@ -204,4 +204,9 @@ public abstract class StringIds {
     public static final int stringLowerZ0 = 2131952305;
     public static final int stringLowerZ1 = 2131952697;
     public static final int stringLowerZ2 = 2131953012;
+
+    /** Labels of the store's price filter (all / paid / free). */
+    public static final int filterAll = com.android.launcher3.R.string.filter_all;
+    public static final int filterPaid = com.android.launcher3.R.string.filter_paid;
+    public static final int filterFree = com.android.launcher3.R.string.filter_free;
 }

@@ -5,7 +5,7 @@ import com.norravo.ralvetra.base.model.BaseResponse
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import paging.BaseIconPackSource
+import app.paging.BaseIconPackSource
 
 /**
  * Paging source that loads pages of 24 items from [repository].
@@ -28,10 +28,10 @@ class ThemeRepositoryPager(
     private val orderBy: IconRepository.SortField = IconRepository.SortField.APPLY,
     private val delayMillis: Long = 0,
     private val limit: Int? = null,
-) : BaseIconPackSource() {
+) : BaseIconPackSource<IconPack>() {
 
 
-    override suspend fun loadPage(page: Int): BaseResponse<List<IconPack>?> {
+    override suspend fun fetchPage(page: Int): BaseResponse<List<IconPack>?> {
         val delayJob = if (delayMillis > 0) {
             // coroutineScope returns only once the launched delay has finished, so the whole delay
             // passes before the query starts.

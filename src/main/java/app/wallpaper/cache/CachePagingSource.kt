@@ -1,6 +1,6 @@
 package app.wallpaper.cache
 
-import paging.BaseIconPackSource
+import app.paging.BaseIconPackSource
 import app.wallpaper2.WallpaperRepository2
 import com.norravo.ralvetra.base.model.BaseResponse
 import com.norravo.ralvetra.wallpaper_pack.model.dto.WallpaperDto
@@ -15,10 +15,10 @@ import kotlinx.coroutines.launch
 class CachePagingSource(
     private val repository: WallpaperRepository2,
     private val delay: Long,
-) : BaseIconPackSource() {
+) : BaseIconPackSource<WallpaperDto>() {
 
 
-    override suspend fun load(page: Int): BaseResponse<List<WallpaperDto>> {
+    override suspend fun fetchPage(page: Int): BaseResponse<List<WallpaperDto>> {
         // coroutineScope returns only after the launched delay has finished
         val job = when {
             // No delay, so there is no job and the join below does nothing.

@@ -27,7 +27,7 @@ class CollectionWallpaperLoader(
      */
     private val promoIndex: Int = getGridColumnCount(appContext)
 
-    override suspend fun load(
+    override suspend fun fetchPage(
         page: Int,
     ): BaseResponse<List<HomeItem>> {
         val delayJob = if (delayMillis > 0) coroutineScope {

@@ -1,6 +1,6 @@
 package app.wallpaper.cache
 
-import paging.BaseIconPackSource
+import app.paging.BaseIconPackSource
 import config.AppConfig
 import ads.AdManagerProvider
 import ads.banner.BannerSize
@@ -23,13 +23,13 @@ class MyWallpaperPagingSource(
     private val delay: Long = 0,
     private val nativeCacheKey: String = "my_wallpaper",
     private val cacheSubKey: String? = null,
-) : BaseIconPackSource() {
+) : BaseIconPackSource<HomeItem>() {
     /**
      * Read once when the source is built, so a column change afterwards does not move the ad.
      */
     private val gridSpan = appContext.getGridColumnCount()
 
-    override suspend fun load(page: Int): BaseResponse<List<HomeItem>> {
+    override suspend fun fetchPage(page: Int): BaseResponse<List<HomeItem>> {
         // coroutineScope returns only after the launched delay has finished
         val job = when {
             delay <= 0L -> null

@@ -1,6 +1,6 @@
 package app.wallpaper.cache
 
-import paging.BaseIconPackSource
+import app.paging.BaseIconPackSource
 import ads.AdManagerProvider
 import ads.banner.BannerSize
 import android.content.Context
@@ -13,10 +13,10 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-class WallpaperPagingSource(private val appContext: Context, private val wallpaperApi: WallpaperApi, private val delay: Long, private val nativeCacheKey: String, private val cacheSubKey: String?) : BaseIconPackSource() {
+class WallpaperPagingSource(private val appContext: Context, private val wallpaperApi: WallpaperApi, private val delay: Long, private val nativeCacheKey: String, private val cacheSubKey: String?) : BaseIconPackSource<HomeItem>() {
     private val gridSpan = appContext.getGridColumnCount()
 
-    override suspend fun load(page: Int): BaseResponse<List<HomeItem>>? {
+    override suspend fun fetchPage(page: Int): BaseResponse<List<HomeItem>>? {
         // coroutineScope returns only after the launched delay has finished
         val job = when {
             delay <= 0L -> null

@@ -18,7 +18,7 @@ class WallpaperSuggestionLoader(
     private val delayMillis: Long
 ) : BaseIconPackSource<WallpaperDto>() {
 
-    override suspend fun load(
+    override suspend fun fetchPage(
         page: Int,
     ): BaseResponse<List<WallpaperDto>> {
         val delayJob = if (delayMillis > 0) coroutineScope {

@@ -90,7 +90,7 @@ class WallpaperListViewModel(
     val wallpaperItemsFlow =
         wallpapersPager
             .combine(
-                RemoteClient.getInstance().getUserDataFlow()
+                RemoteClient.getUserDataFlow()
                     .filter {
                         // Emissions with credit -1 are dropped, and distinctUntilChanged rebuilds
                         // the paged list only when premium status actually changes.

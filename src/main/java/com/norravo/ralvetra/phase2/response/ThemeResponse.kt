@@ -1,28 +1,28 @@
 package com.norravo.ralvetra.phase2.response
 
 import app.home.item.HomeItem
-import json.JsonName
+import com.google.gson.annotations.SerializedName
 
 data class ThemeResponse(
-    @JsonName("id") val id: Int?,
-    @JsonName("name") val originalName: String?,
-    @JsonName("localize_name") val localizeName: String?,
-    @JsonName("weight") val weight: Int?,
-    @JsonName("is_new") val isNew: Boolean?,
-    @JsonName("is_hidden") val isHidden: Boolean?,
-    @JsonName("is_liked") val isLiked: Boolean?,
-    @JsonName("is_favorited") val isFavorited: Boolean?,
-    @JsonName("is_owned") val isOwned: Boolean?,
-    @JsonName("like_number") val likeNumber: Int?,
-    @JsonName("credit") val credit: Int?,
-    @JsonName("discount") val discount: Int?,
-    @JsonName("description") val description: String?,
-    @JsonName("thumbs") val oldThumbs: List<String>?,
-    @JsonName("images") val images: List<String>?,
-    @JsonName("preview") val preview: String?,
-    @JsonName("category") val category: List<CategoryResponse>?,
-    @JsonName("icon_pack") val iconPack: IconResponse?,
-    @JsonName("wallpaper") val wallpaper: WallpaperResponse?,
+    @SerializedName("id") val id: Int?,
+    @SerializedName("name") val originalName: String?,
+    @SerializedName("localize_name") val localizeName: String?,
+    @SerializedName("weight") val weight: Int?,
+    @SerializedName("is_new") val isNew: Boolean?,
+    @SerializedName("is_hidden") val isHidden: Boolean?,
+    @SerializedName("is_liked") val isLiked: Boolean?,
+    @SerializedName("is_favorited") val isFavorited: Boolean?,
+    @SerializedName("is_owned") val isOwned: Boolean?,
+    @SerializedName("like_number") val likeNumber: Int?,
+    @SerializedName("credit") val credit: Int?,
+    @SerializedName("discount") val discount: Int?,
+    @SerializedName("description") val description: String?,
+    @SerializedName("thumbs") val oldThumbs: List<String>?,
+    @SerializedName("images") val images: List<String>?,
+    @SerializedName("preview") val preview: String?,
+    @SerializedName("category") val category: List<CategoryResponse>?,
+    @SerializedName("icon_pack") val iconPack: IconResponse?,
+    @SerializedName("wallpaper") val wallpaper: WallpaperResponse?,
 ) : ResponseToItem<HomeItem.ThemeItem2> {
 
     /**

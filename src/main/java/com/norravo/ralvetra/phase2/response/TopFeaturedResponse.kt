@@ -1,14 +1,14 @@
 package com.norravo.ralvetra.phase2.response
 
 import app.home.item.IconTitleItem
-import json.JsonName
+import com.google.gson.annotations.SerializedName
 
 data class TopFeaturedResponse(
-    @JsonName("id") val id: Int?,
-    @JsonName("type") val type: Int?,
-    @JsonName("icon") val icon: String?,
-    @JsonName("title") val title: String?,
-    @JsonName("category") val categoryResponse: CategoryResponse?,
+    @SerializedName("id") val id: Int?,
+    @SerializedName("type") val type: Int?,
+    @SerializedName("icon") val icon: String?,
+    @SerializedName("title") val title: String?,
+    @SerializedName("category") val categoryResponse: CategoryResponse?,
 ) : ResponseToItem<IconTitleItem> {
 
     // An empty category name falls back to the title
