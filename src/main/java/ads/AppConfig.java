@@ -21,6 +21,8 @@ import ads.common.TimeoutHelper;
 public class AppConfig {
     private static volatile AppConfig instance = null;
     private FirebaseRemoteConfig remoteConfig;
+    /** The first fetch started by initialize; null until then. */
+    private Task<Boolean> initTask;
     private boolean useLocalConfig = false;
     /** Lets every config-gated ad placement through; nothing in the app turns it on. */
     private boolean alwaysEnabled = false;
@@ -147,10 +149,14 @@ public class AppConfig {
             FirebaseRemoteConfigSettings settings = new FirebaseRemoteConfigSettings.Builder()
                     .setMinimumFetchIntervalInSeconds(3600L).build();
             remoteConfig.setConfigSettingsAsync(settings);
-            remoteConfig.fetchAndActivate();
+            initTask = remoteConfig.fetchAndActivate();
         } catch (Exception e) {
             Log.e("AppConfig", "init: ", e);
         }
+    }
+
+    public Task<Boolean> getInitTask() {
+        return initTask;
     }
 
     public boolean isAlwaysEnabled() {

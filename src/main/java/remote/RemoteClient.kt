@@ -1,6 +1,7 @@
 package remote
 
 import ads.AppConfig
+import ads.awaitInitialization
 import ads.common.AdsExtensionKt.isProVersion
 import ads.common.HashUtilsKt.md5Hex
 import ads.common.AdsExtensionKt.safeResume

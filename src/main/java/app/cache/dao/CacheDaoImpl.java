@@ -202,7 +202,7 @@ public final class CacheDaoImpl implements ThemeCacheDao {
      * Delegates to the interface's default body, passing this DAO so its queries use these
      * statements. It is only reached through updateThemeCache's transaction.
      */
-    private Object replacePageDefault(final int categoryId, final int page, final List<LocalTheme> themes, final boolean head, final Continuation<? super ThemeCacheResult<LocalTheme, Integer>> continuation) {
+    private Object replacePageDefault(final int categoryId, final int page, final List<LocalTheme> themes, final boolean head, final Continuation<? super Unit> continuation) {
         return ThemeCacheDao.DefaultImpls.updateThemeCache(this, categoryId, page, themes, head, continuation);
     }
 
@@ -256,7 +256,7 @@ public final class CacheDaoImpl implements ThemeCacheDao {
     }
 
     @Override
-    public Object getConfigPage(final int categoryId, final RefreshInterval type, final Continuation<? super Unit> continuation) {
+    public Object deleteConfigPages(final int categoryId, final RefreshInterval type, final Continuation<? super Unit> continuation) {
         // Deletes every cache_config row with this category and type. Nothing is read back, and no
         // match is not an error.
         return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
@@ -288,7 +288,7 @@ public final class CacheDaoImpl implements ThemeCacheDao {
     }
 
     @Override
-    public Object getLastConfigPage(final int categoryId, final RefreshInterval type, final Continuation<? super List<CacheConfig>> continuation) {
+    public Object getConfigPage(final int categoryId, final RefreshInterval type, final Continuation<? super List<CacheConfig>> continuation) {
         final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM cache_config WHERE category_id = ? AND type = ?", 2);
         query.bindLong(1, categoryId);
         query.bindString(2, this.typeToString(type));
@@ -321,6 +321,50 @@ public final class CacheDaoImpl implements ThemeCacheDao {
                 }
             }
         }, (Continuation<? super List<CacheConfig>>)continuation);
+    }
+
+    @Override
+    public Object getLastConfigPage(final int categoryId, final RefreshInterval type, final Continuation<? super CacheConfig> continuation) {
+        // Highest page number wins; with no rows the result is null.
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM cache_config WHERE category_id = ? AND type = ? ORDER BY page DESC LIMIT 1", 2);
+        query.bindLong(1, categoryId);
+        query.bindString(2, this.typeToString(type));
+        final CancellationSignal signal = DBUtil.createCancellationSignal();
+        return CoroutinesRoom.execute(this.database, false, signal, new Callable<CacheConfig>() {
+            @Override
+            public CacheConfig call() {
+                final Cursor cursor = DBUtil.query(CacheDaoImpl.this.database, query, false, (CancellationSignal)null);
+                try {
+                    if (!cursor.moveToFirst()) {
+                        return null;
+                    }
+                    return new CacheConfig(cursor.getInt(CursorUtil.getColumnIndexOrThrow(cursor, "id")), cursor.getInt(CursorUtil.getColumnIndexOrThrow(cursor, "page")), cursor.getInt(CursorUtil.getColumnIndexOrThrow(cursor, "category_id")), CacheDaoImpl.this.stringToType(cursor.getString(CursorUtil.getColumnIndexOrThrow(cursor, "type"))), cursor.getLong(CursorUtil.getColumnIndexOrThrow(cursor, "last_updated")), cursor.getInt(CursorUtil.getColumnIndexOrThrow(cursor, "is_last_page")) != 0);
+                } finally {
+                    cursor.close();
+                    query.release();
+                }
+            }
+        }, continuation);
+    }
+
+    @Override
+    public Object getThemeLastUpdated(final int categoryId, final Continuation<? super Long> continuation) {
+        // When the themes of this category were last loaded; 0 when never.
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT last_updated FROM cache_config WHERE category_id = ?", 1);
+        query.bindLong(1, categoryId);
+        final CancellationSignal signal = DBUtil.createCancellationSignal();
+        return CoroutinesRoom.execute(this.database, false, signal, new Callable<Long>() {
+            @Override
+            public Long call() {
+                final Cursor cursor = DBUtil.query(CacheDaoImpl.this.database, query, false, (CancellationSignal)null);
+                try {
+                    return cursor.moveToFirst() ? cursor.getLong(0) : 0L;
+                } finally {
+                    cursor.close();
+                    query.release();
+                }
+            }
+        }, continuation);
     }
 
     @Override
@@ -458,7 +502,7 @@ public final class CacheDaoImpl implements ThemeCacheDao {
     }
 
     @Override
-    public Object getThemeLastUpdated(final int configId, final Continuation<? super List<LocalTheme>> continuation) {
+    public Object getThemeCache(final int configId, final Continuation<? super List<LocalTheme>> continuation) {
         // Returns every theme stored under this config id, or an empty list.
         final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM cached_theme WHERE config_id = ?", 1);
         query.bindLong(1, configId);
@@ -556,7 +600,7 @@ public final class CacheDaoImpl implements ThemeCacheDao {
     }
 
     @Override
-    public Object updateThemeCache(final int categoryId, final int page, final List<LocalTheme> themes, final boolean head, final Continuation<? super ThemeCacheResult<LocalTheme, Integer>> continuation) {
+    public Object updateThemeCache(final int categoryId, final int page, final List<LocalTheme> themes, final boolean head, final Continuation<? super Unit> continuation) {
         // withTransaction runs the default implementation inside one transaction. Everything it
         // reads and writes commits together or rolls back together if it throws.
         return RoomDatabaseKt.withTransaction(this.database, transactionContinuation -> replacePageDefault(categoryId, page, themes, head, transactionContinuation), continuation);

@@ -25,6 +25,9 @@ interface ThemeCacheDao : CacheDao {
     @Query("SELECT lastUpdated FROM cache_config WHERE categoryId = :id")
     suspend fun getThemeLastUpdated(id: Int): Long
 
+    @Query("SELECT * FROM local_theme WHERE serverId = :serverId")
+    suspend fun loadThemeCache(serverId: Int): List<LocalTheme>
+
     @Query("DELETE FROM local_theme WHERE configId IN (:ids)")
     suspend fun deleteThemeIds(ids: List<Int>)
 
@@ -39,9 +42,9 @@ interface ThemeCacheDao : CacheDao {
     suspend fun updateThemeCache(id: Int, version: Int, entries: List<LocalTheme>, isNewRequest: Boolean) {
         // A new request drops the entries of the earlier pages and starts without a config
         var item = if (isNewRequest) {
-            val pages = getLastConfigPage(id, RefreshInterval.THEME).map { it.id }
+            val pages = getConfigPage(id, RefreshInterval.THEME).map { it.id }
             deleteThemeIds(pages)
-            getConfigPage(id, RefreshInterval.THEME)
+            deleteConfigPages(id, RefreshInterval.THEME)
             null
         } else {
             updateConfigPage(id, version, RefreshInterval.THEME)

@@ -1,0 +1,58 @@
+package remote;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+
+import android.content.Context;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import stubs.StoreServer;
+
+/** The user account behind the store, against the local store server. */
+@RunWith(RobolectricTestRunner.class)
+public class RemoteClientTest {
+    /** RemoteClient builds its Retrofit once per process, so all tests share one server. */
+    private static StoreServer server;
+    private Context context;
+
+    @Before
+    public void setUp() {
+        if (server == null) {
+            server = StoreServer.start();
+            System.setProperty("launcher.url.api", server.url());
+        }
+        context = RuntimeEnvironment.getApplication();
+    }
+
+    /**
+     * Without Play services there is no advertising id, so no device id: the server refuses the
+     * account, and the user stays without credits and without premium.
+     */
+    @Test
+    public void initClientWithoutAdvertisingIdLeavesUserLocked() throws Exception {
+        RemoteClient.INSTANCE.initClient(context);
+        String id = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, cont) -> RemoteClient.INSTANCE.loadDeviceId(context, cont));
+        assertEquals("", id);
+        assertEquals(-1, RemoteClient.INSTANCE.getUserData().getCredit());
+        assertFalse(RemoteClient.INSTANCE.isPremiumUser());
+    }
+
+    /** The server never verifies a purchase: the check answers null and premium stays off. */
+    @Test
+    public void paymentCheckIsRefused() throws Exception {
+        RemoteClient.INSTANCE.init(context, "key", "1.0");
+        Object result = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, cont) -> RemoteClient.INSTANCE.checkPaymentOrNull("order-1", "com.alretra.launcherios.premium.month", cont));
+        assertNull(result);
+        assertFalse(RemoteClient.INSTANCE.isPremiumUser());
+    }
+}
