@@ -90,7 +90,7 @@ object RemoteClient : DefaultLifecycleObserver {
     private var deviceId: String = ""
     private var appVersion: String = ""
     private val userDataState = MutableStateFlow(
-        UserData(credit = -1, isPremium = false)
+        UserData(credit = -1, isPro = false)
     )
     @get:JvmName("userDataFlowProperty") val userDataFlow: StateFlow<UserData> = userDataState.asStateFlow()
 
@@ -141,9 +141,9 @@ object RemoteClient : DefaultLifecycleObserver {
                 if (remoteLogEnabled) {
                     appContext?.let {
                         if (!response.isSuccessful) {
-                            UpgradeTrackUtil.track(it, "failed_check_" + response.code())
+                            UpgradeTrackUtil.logEvent(it, "failed_check_" + response.code())
                         } else {
-                            UpgradeTrackUtil.track(it, "failed_check_status")
+                            UpgradeTrackUtil.logEvent(it, "failed_check_status")
                         }
                     }
                 }
@@ -152,7 +152,7 @@ object RemoteClient : DefaultLifecycleObserver {
             if (data == null) {
                 if (remoteLogEnabled) {
                     appContext?.let {
-                        UpgradeTrackUtil.track(it, "failed_check_null")
+                        UpgradeTrackUtil.logEvent(it, "failed_check_null")
                     }
                 }
                 return null
@@ -243,7 +243,7 @@ object RemoteClient : DefaultLifecycleObserver {
                 md5Hex("" + deviceId + "_" + Build.HARDWARE + "_" + Build.ID + "_" + Build.PRODUCT)
             } catch (e: Exception) {
                 if (remoteLogEnabled) {
-                    UpgradeTrackUtil.track(context, "failed_gen_id")
+                    UpgradeTrackUtil.logEvent(context, "failed_gen_id")
                 }
                 ""
             }
@@ -350,11 +350,11 @@ object RemoteClient : DefaultLifecycleObserver {
             } else {
                 if (remoteLogEnabled) {
                     if (response == null) {
-                        UpgradeTrackUtil.track(context, "failed_init_client_null")
+                        UpgradeTrackUtil.logEvent(context, "failed_init_client_null")
                     } else if (!response.isSuccessful) {
-                        UpgradeTrackUtil.track(context, "failed_init_client_" + response.code())
+                        UpgradeTrackUtil.logEvent(context, "failed_init_client_" + response.code())
                     } else {
-                        UpgradeTrackUtil.track(context, "failed_init_client_status")
+                        UpgradeTrackUtil.logEvent(context, "failed_init_client_status")
                     }
                 }
             }
@@ -462,11 +462,11 @@ object RemoteClient : DefaultLifecycleObserver {
                 } else {
                     if (remoteLogEnabled) {
                         if (response == null) {
-                            appContext?.let { UpgradeTrackUtil.track(it, "failed_daily_null") }
+                            appContext?.let { UpgradeTrackUtil.logEvent(it, "failed_daily_null") }
                         } else if (!response.isSuccessful) {
-                            appContext?.let { UpgradeTrackUtil.track(it, "failed_daily_" + response.code()) }
+                            appContext?.let { UpgradeTrackUtil.logEvent(it, "failed_daily_" + response.code()) }
                         } else {
-                            appContext?.let { UpgradeTrackUtil.track(it, "failed_daily_status")}
+                            appContext?.let { UpgradeTrackUtil.logEvent(it, "failed_daily_status")}
                         }
                     }
                 }
@@ -587,11 +587,11 @@ object RemoteClient : DefaultLifecycleObserver {
             } else {
                 if (remoteLogEnabled) {
                     if (response == null) {
-                        appContext?.let { UpgradeTrackUtil.track(it, "failed_daily_null") }
+                        appContext?.let { UpgradeTrackUtil.logEvent(it, "failed_daily_null") }
                     } else if (!response.isSuccessful) {
-                        appContext?.let { UpgradeTrackUtil.track(it, "failed_daily_" + response.code()) }
+                        appContext?.let { UpgradeTrackUtil.logEvent(it, "failed_daily_" + response.code()) }
                     } else {
-                        appContext?.let { UpgradeTrackUtil.track(it, "failed_daily_status") }
+                        appContext?.let { UpgradeTrackUtil.logEvent(it, "failed_daily_status") }
                     }
                 }
                 withContext(Dispatchers.IO) {

@@ -50,7 +50,7 @@ data class CategoryResponse(
         return ThemeCategoryResponse(
             id = id ?: 0,
             name = getName(),
-            localizeName = localizeName,
+            localize = localizeName,
             weight = weight,
             isNew = isNew ?: false,
         )

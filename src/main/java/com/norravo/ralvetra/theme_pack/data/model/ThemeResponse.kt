@@ -1,6 +1,6 @@
 package com.norravo.ralvetra.theme_pack.data.model
 
-import local.StoreState
+import app.local.LocalTheme
 
 import com.norravo.ralvetra.icon_studio.data.dto.IconPackDto
 import com.norravo.ralvetra.wallpaper_pack.model.dto.WallpaperDto
@@ -72,7 +72,7 @@ data class ThemeResponse(
      * Replaces nulls with 0 or an empty string so StoreState gets plain values. Images, likes and
      * category are left out.
      */
-    fun toThemeCache() = StoreState(
+    fun toThemeCache() = LocalTheme(
         themeId = id,
         preview = preview ?: "",
         weight = weight ?: 0,
