@@ -2,7 +2,7 @@ package app.api
 
 import android.content.Context
 import com.norravo.ralvetra.phase2.response.IconResponse
-import iconpack.getPrimaryLanguage
+import app.iconpack.getPrimaryLanguage
 import remote.RemoteClient
 
 object IconFetcher {

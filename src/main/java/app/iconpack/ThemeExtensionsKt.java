@@ -21,14 +21,10 @@ import java.util.Locale;
 public abstract class ThemeExtensionsKt {
 
     /**
-     * Language of the first configured locale, or null when the locale list is empty.
+     * Language of the first configured locale (PrimaryLanguage.kt holds the code).
      */
     public static final String getPrimaryLanguage(Context $this$primaryLanguage ){
-        Intrinsics.checkNotNullParameter($this$primaryLanguage, "<this>");
-        Configuration configuration = $this$primaryLanguage.getResources().getConfiguration();
-        LocaleList locales = configuration.getLocales();
-        Locale locale = locales.isEmpty() ? null : $this$primaryLanguage.getResources().getConfiguration().getLocales().get(0);
-        return  locale !=null ? locale.getLanguage() : null;
+        return PrimaryLanguage.getPrimaryLanguage($this$primaryLanguage);
     }
     /**
      * For a new activity, opens RalveTraActivity on navTab, after an interstitial when forced.

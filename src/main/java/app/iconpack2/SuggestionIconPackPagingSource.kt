@@ -17,7 +17,7 @@ import kotlinx.coroutines.withContext
 import app.launcher3.LauncherAppsLoader
 import app.paging.BaseIconPackSource
 import app.iconpack.IconUtils
-import utils.getPrimaryLanguage
+import app.iconpack.getPrimaryLanguage
 import app.jalrovik.viewmodel.ThemeItem2
 
 class SuggestionIconPackPagingSource(

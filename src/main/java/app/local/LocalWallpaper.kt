@@ -8,5 +8,5 @@ data class LocalWallpaper(
     val thumb: String = "",
     val weight: Int = 0,
     val name: String = "",
-    @get:JvmName("getCredit") val price: Int = 0
+    val credit: Int = 0
 )

@@ -17,8 +17,8 @@ interface WallpaperCacheDao : CacheDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun saveWallpaperEntries(entries: List<LocalWallpaper>)
 
-    @Query("SELECT lastUpdated FROM cache_config WHERE categoryId = :id")
-    suspend fun getWallpaperLastUpdated(id: Int): Long
+    @Query("SELECT * FROM local_wallpaper WHERE serverId = :id")
+    suspend fun getWallpaperLastUpdated(id: Int): List<LocalWallpaper>
 
     @Query("DELETE FROM local_wallpaper WHERE configId IN (:ids)")
     suspend fun deleteWallpaperIds(ids: List<Int>)
@@ -35,9 +35,9 @@ interface WallpaperCacheDao : CacheDao {
 
         // A new request drops the entries of the earlier pages and starts without a config
         var item = if (isNewRequest) {
-            val pages = getLastConfigPage(id, RefreshInterval.WALLPAPER).map { it.id }
+            val pages = getConfigPage(id, RefreshInterval.WALLPAPER).map { it.id }
             deleteWallpaperIds(pages)
-            getConfigPage(id, RefreshInterval.WALLPAPER)
+            deleteConfigPages(id, RefreshInterval.WALLPAPER)
             null
         } else {
             updateConfigPage(id, version, RefreshInterval.WALLPAPER)

@@ -135,7 +135,7 @@ public final class WallpaperCacheDaoImpl implements WallpaperCacheDao {
   }
 
   @Override
-  public Object getConfigPage(final int categoryId, @NonNull final RefreshInterval type,
+  public Object deleteConfigPages(final int categoryId, @NonNull final RefreshInterval type,
       @NonNull final Continuation $completion) {
     return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
       @Override
@@ -172,11 +172,11 @@ public final class WallpaperCacheDaoImpl implements WallpaperCacheDao {
     // order follows page order rather than insertion order.
     final String _sql = "SELECT * FROM cached_wallpaper INNER JOIN cache_config ON config_id = cache_config.id ORDER BY cache_config.page ASC, cached_wallpaper.id ASC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    return new o1.a_2(_statement, database, "cached_wallpaper", "cache_config") {
+    return new androidx.room.paging.LimitOffsetPagingSource<LocalWallpaper>(_statement, database, "cached_wallpaper", "cache_config") {
       @Override
       @SuppressLint("RestrictedApi")
       @NonNull
-      protected List<LocalWallpaper> n(@NonNull final Cursor cursor) {
+      protected List<LocalWallpaper> convertRows(@NonNull final Cursor cursor) {
         final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "id");
         final int _cursorIndexOfServerId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "server_id");
         final int _cursorIndexOfConfigId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "config_id");
@@ -219,7 +219,7 @@ public final class WallpaperCacheDaoImpl implements WallpaperCacheDao {
   }
 
   @Override
-  public Object getLastConfigPage(final int categoryId, @NonNull final RefreshInterval type,
+  public Object getConfigPage(final int categoryId, @NonNull final RefreshInterval type,
       @NonNull final Continuation $completion) {
     // There is no ORDER BY, so pages come back in whatever order SQLite yields. The result is an
     // empty list, never null, when the category and type have no config.
@@ -371,7 +371,7 @@ public final class WallpaperCacheDaoImpl implements WallpaperCacheDao {
   }
 
   @Override
-  public Object saveWallpaperEntries(@NonNull final List<Integer> configIds,
+  public Object deleteWallpaperIds(@NonNull final List<Integer> configIds,
       @NonNull final Continuation $completion) {
     return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
       @Override
@@ -439,7 +439,7 @@ public final class WallpaperCacheDaoImpl implements WallpaperCacheDao {
   }
 
   @Override
-  public Object deleteWallpaperIds(final List<? extends LocalWallpaper> wallpapers,
+  public Object saveWallpaperEntries(final List<? extends LocalWallpaper> wallpapers,
       @NonNull final Continuation $completion) {
     return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
       @Override
@@ -515,7 +515,7 @@ public final class WallpaperCacheDaoImpl implements WallpaperCacheDao {
   }
 
   @Override
-  public Object deleteConfigPages(final int categoryId, @NonNull final RefreshInterval type,
+  public Object getLastConfigPage(final int categoryId, @NonNull final RefreshInterval type,
       @NonNull final Continuation $completion) {
     // Yields the config with the highest page, or null when none exists. For pages 1, 2 and 3, the
     // row with page 3 is returned.

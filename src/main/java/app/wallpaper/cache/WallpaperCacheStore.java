@@ -2,7 +2,7 @@ package app.wallpaper.cache;
 
 import android.content.Context;
 
-import app.iconpack.ThemeExtensionsKt;
+import app.iconpack.PrimaryLanguage;
 
 import app.local.LocalWallpaper;
 import app.local.RefreshInterval;
@@ -68,7 +68,7 @@ public final class WallpaperCacheStore extends BaseRemoteMediator<LocalWallpaper
     public Object fetchPage(int page, Continuation<? super BaseResponse<List<WallpaperDto>>> continuation) {
         // 1982 is 0b11110111110. Bits 0 and 6, the positions of page and the language argument,
         // are clear, and every other bit is set.
-        return WallpaperApi.WallpaperApiDefaults.getAllWallpapers$default(wallpaperApi, page, 0, null, null, null, null, ThemeExtensionsKt.getPrimaryLanguage(getContext()), null, null, null, null, continuation, 1982, null);
+        return WallpaperApi.DefaultImpls.getAllWallpapers$default(wallpaperApi, page, 0, null, null, null, null, PrimaryLanguage.getPrimaryLanguage(getContext()), null, null, null, null, continuation, 1982, null);
     }
 
     @Override

@@ -23,7 +23,7 @@ import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.PeriodicWorkRequest
 import androidx.work.WorkManager
 import androidx.work.WorkerParameters
-import iconpack.getPrimaryLanguage
+import app.iconpack.getPrimaryLanguage
 import app.local.RefreshInterval
 import app.services.ServiceLocator
 import analytics.ThemeCacheLogger

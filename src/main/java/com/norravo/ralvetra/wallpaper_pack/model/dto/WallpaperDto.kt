@@ -39,7 +39,7 @@ data class WallpaperDto(
             thumb = thumb ?: "",
             weight = weight ?: 0,
             name = name ?: "",
-            price = (_credit ?: 0)
+            credit = (_credit ?: 0)
         )
 
 }
