@@ -12,3 +12,7 @@ fun Context.getPrimaryLanguage(): String {
     val locales = resources.configuration.locales
     return if (locales.isEmpty) "en" else locales.get(0).language
 }
+
+/** The same, called with the context as argument. */
+@JvmName("primaryLanguageOf")
+fun getPrimaryLanguage(context: Context): String = context.getPrimaryLanguage()

@@ -335,4 +335,7 @@ public final class ViewIds {
     public static final int trailing_icon = R.id.trailing_icon;
     public static final int valueLabel = R.id.valueLabel;
     public static final int viewPager = R.id.viewPager;
+    /** View tags holding a view's outline clip progress and slide direction. */
+    public static final int clipProgress = R.id.clipProgress;
+    public static final int clipDirection = R.id.clipDirection;
 }
