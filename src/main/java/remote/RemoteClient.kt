@@ -60,7 +60,7 @@ object RemoteClient : DefaultLifecycleObserver {
     private var appContext: Context? = null
     private var purchasesChecking = false
     var signingSalt: String = ""
-    private val retrofit: Retrofit by lazy {
+    @get:JvmName("retrofitLazy") private val retrofit: Retrofit by lazy {
         val logging = HttpLoggingInterceptor().apply {
             // Full request and response bodies are logged only when local config is in use.
             level = if (AppConfig.getInstance().isUseLocalConfig()) {
