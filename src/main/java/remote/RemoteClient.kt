@@ -1,10 +1,11 @@
 package remote
 
 import ads.AppConfig
-import ads.common.isProVersion
-import ads.common.md5Hex
-import ads.common.safeResume
-import ads.common.sha256Hex
+import ads.awaitInitialization
+import ads.common.AdsExtensionKt.isProVersion
+import ads.common.HashUtilsKt.md5Hex
+import ads.common.AdsExtensionKt.safeResume
+import ads.common.HashUtilsKt.sha256Hex
 import android.content.Context
 import android.os.Build
 import android.util.Log
@@ -13,8 +14,8 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwner
 import app.billing.AppBillingManager
-import app.billing.loadPaymentsNotVerified
-import app.billing.removePaymentNotVerified
+import app.billing.PaymentStorageKt.loadPaymentsNotVerified
+import app.billing.PaymentStorageKt.removePaymentNotVerified
 import app.prefs.toDayNumber
 import app.upgrade.UpgradeTrackUtil
 import com.android.billingclient.api.BillingClient
@@ -59,7 +60,7 @@ object RemoteClient : DefaultLifecycleObserver {
     private var appContext: Context? = null
     private var purchasesChecking = false
     var signingSalt: String = ""
-    private val retrofit: Retrofit by lazy {
+    @get:JvmName("retrofitLazy") private val retrofit: Retrofit by lazy {
         val logging = HttpLoggingInterceptor().apply {
             // Full request and response bodies are logged only when local config is in use.
             level = if (AppConfig.getInstance().isUseLocalConfig()) {
@@ -89,7 +90,7 @@ object RemoteClient : DefaultLifecycleObserver {
     private var deviceId: String = ""
     private var appVersion: String = ""
     private val userDataState = MutableStateFlow(
-        UserData(credit = -1, isPremium = false)
+        UserData(credit = -1, isPro = false)
     )
     @get:JvmName("userDataFlowProperty") val userDataFlow: StateFlow<UserData> = userDataState.asStateFlow()
 
@@ -140,9 +141,9 @@ object RemoteClient : DefaultLifecycleObserver {
                 if (remoteLogEnabled) {
                     appContext?.let {
                         if (!response.isSuccessful) {
-                            UpgradeTrackUtil.track(it, "failed_check_" + response.code())
+                            UpgradeTrackUtil.logEvent(it, "failed_check_" + response.code())
                         } else {
-                            UpgradeTrackUtil.track(it, "failed_check_status")
+                            UpgradeTrackUtil.logEvent(it, "failed_check_status")
                         }
                     }
                 }
@@ -151,7 +152,7 @@ object RemoteClient : DefaultLifecycleObserver {
             if (data == null) {
                 if (remoteLogEnabled) {
                     appContext?.let {
-                        UpgradeTrackUtil.track(it, "failed_check_null")
+                        UpgradeTrackUtil.logEvent(it, "failed_check_null")
                     }
                 }
                 return null
@@ -218,6 +219,9 @@ object RemoteClient : DefaultLifecycleObserver {
         return userDataFlow.value.creditWithPremium
     }
 
+    // Property form the AI page reads (RemoteClient.creditWithPremium2).
+    val creditWithPremium2: Int get() = getCreditWithPremium()
+
     fun getFreeCredit(): Int {
         return AppConfig.getInstance().getLongOrDefault("ai_page_credit_free", 10).toInt()
     }
@@ -239,7 +243,7 @@ object RemoteClient : DefaultLifecycleObserver {
                 md5Hex("" + deviceId + "_" + Build.HARDWARE + "_" + Build.ID + "_" + Build.PRODUCT)
             } catch (e: Exception) {
                 if (remoteLogEnabled) {
-                    UpgradeTrackUtil.track(context, "failed_gen_id")
+                    UpgradeTrackUtil.logEvent(context, "failed_gen_id")
                 }
                 ""
             }
@@ -346,11 +350,11 @@ object RemoteClient : DefaultLifecycleObserver {
             } else {
                 if (remoteLogEnabled) {
                     if (response == null) {
-                        UpgradeTrackUtil.track(context, "failed_init_client_null")
+                        UpgradeTrackUtil.logEvent(context, "failed_init_client_null")
                     } else if (!response.isSuccessful) {
-                        UpgradeTrackUtil.track(context, "failed_init_client_" + response.code())
+                        UpgradeTrackUtil.logEvent(context, "failed_init_client_" + response.code())
                     } else {
-                        UpgradeTrackUtil.track(context, "failed_init_client_status")
+                        UpgradeTrackUtil.logEvent(context, "failed_init_client_status")
                     }
                 }
             }
@@ -377,7 +381,7 @@ object RemoteClient : DefaultLifecycleObserver {
     fun checkPurchases(): Deferred<Boolean>? {
         if (purchasesChecking) return null
         val context = appContext ?: return null
-        val mutedCopy = context.loadPaymentsNotVerified()
+        val mutedCopy = loadPaymentsNotVerified(context)
         purchasesChecking = true
         return scope.async {
             var handled = false
@@ -402,7 +406,7 @@ object RemoteClient : DefaultLifecycleObserver {
                     // The entry leaves the unverified store only when consumption returns OK, so a
                     // failed consume is checked again next time.
                     if (status != null && status == BillingClient.BillingResponseCode.OK) {
-                        context.removePaymentNotVerified(it.key)
+                        removePaymentNotVerified(context, it.key)
                     }
                 }
                 // Counts any response carrying user data, even when the payment was not accepted.
@@ -458,11 +462,11 @@ object RemoteClient : DefaultLifecycleObserver {
                 } else {
                     if (remoteLogEnabled) {
                         if (response == null) {
-                            appContext?.let { UpgradeTrackUtil.track(it, "failed_daily_null") }
+                            appContext?.let { UpgradeTrackUtil.logEvent(it, "failed_daily_null") }
                         } else if (!response.isSuccessful) {
-                            appContext?.let { UpgradeTrackUtil.track(it, "failed_daily_" + response.code()) }
+                            appContext?.let { UpgradeTrackUtil.logEvent(it, "failed_daily_" + response.code()) }
                         } else {
-                            appContext?.let { UpgradeTrackUtil.track(it, "failed_daily_status")}
+                            appContext?.let { UpgradeTrackUtil.logEvent(it, "failed_daily_status")}
                         }
                     }
                 }
@@ -583,11 +587,11 @@ object RemoteClient : DefaultLifecycleObserver {
             } else {
                 if (remoteLogEnabled) {
                     if (response == null) {
-                        appContext?.let { UpgradeTrackUtil.track(it, "failed_daily_null") }
+                        appContext?.let { UpgradeTrackUtil.logEvent(it, "failed_daily_null") }
                     } else if (!response.isSuccessful) {
-                        appContext?.let { UpgradeTrackUtil.track(it, "failed_daily_" + response.code()) }
+                        appContext?.let { UpgradeTrackUtil.logEvent(it, "failed_daily_" + response.code()) }
                     } else {
-                        appContext?.let { UpgradeTrackUtil.track(it, "failed_daily_status") }
+                        appContext?.let { UpgradeTrackUtil.logEvent(it, "failed_daily_status") }
                     }
                 }
                 withContext(Dispatchers.IO) {
