@@ -3,7 +3,6 @@
 package app.prefs
 
 import android.animation.Animator
-import com.elsanor.launcherios.pro.R
 import android.animation.TypeEvaluator
 import android.animation.ValueAnimator
 import android.content.Context
@@ -21,7 +20,6 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import com.elsanor.launcherios.pro.R
 import java.util.Calendar
 import java.util.Locale
 import kotlinx.coroutines.channels.awaitClose

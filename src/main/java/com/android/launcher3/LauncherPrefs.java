@@ -65,6 +65,30 @@ public final class LauncherPrefs {
         getPrefs(context).edit().putInt(KEY_WORKSPACE_TRANSITION, mode).apply();
     }
 
+    public static boolean isAppAnimationEnabled(Context context) {
+        return getPrefs(context).getBoolean(KEY_APP_ANIMATION, true);
+    }
+
+    public static void setAppAnimationEnabled(Context context, boolean enabled) {
+        getPrefs(context).edit().putBoolean(KEY_APP_ANIMATION, enabled).apply();
+    }
+
+    public static boolean isDrawerAnimationEnabled(Context context) {
+        return getPrefs(context).getBoolean(KEY_DRAWER_ANIMATION, true);
+    }
+
+    public static void setDrawerAnimationEnabled(Context context, boolean enabled) {
+        getPrefs(context).edit().putBoolean(KEY_DRAWER_ANIMATION, enabled).apply();
+    }
+
+    public static boolean isOnboardingShown(Context context) {
+        return getPrefs(context).getBoolean(KEY_ONBOARDING_SHOWN, false);
+    }
+
+    public static void setOnboardingShown(Context context) {
+        getPrefs(context).edit().putBoolean(KEY_ONBOARDING_SHOWN, true).apply();
+    }
+
     /** Weather follows the device's place, so it is on once location may be read. */
     public static boolean isWeatherEnabled(Context context) {
         return hasLocationPermission(context);

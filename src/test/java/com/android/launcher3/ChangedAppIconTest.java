@@ -12,6 +12,7 @@ import android.graphics.drawable.BitmapDrawable;
 import app.iconconfig.AppItem;
 import app.iconconfig.IconConfigRepository;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,6 +21,11 @@ import org.robolectric.RuntimeEnvironment;
 /** An app whose icon and label were changed (custom_config.db) shows them on the home screen; a hidden one is left off. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangedAppIconTest {
+    @After
+    public void resetIconConfig() throws Exception {
+        new LauncherTest().resetIconConfig();
+    }
+
 
     @Test
     public void changedIconAndLabelShowOnHome() {

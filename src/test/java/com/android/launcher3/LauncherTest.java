@@ -22,6 +22,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.android.launcher3.pageindicators.PageIndicatorDots;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,6 +41,18 @@ import com.android.launcher3.ads.StartWallpaperActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class LauncherTest {
+    /** The custom_config.db singletons outlive a test's application; drop them so each test opens its own. */
+    @After
+    public void resetIconConfig() throws Exception {
+        java.lang.reflect.Field db = com.norravo.iconconfig.room.CustomConfigDatabase.class.getDeclaredField("instance");
+        db.setAccessible(true);
+        if (db.get(null) != null) ((androidx.room.RoomDatabase) db.get(null)).close();
+        db.set(null, null);
+        java.lang.reflect.Field repo = app.iconconfig.IconConfigRepository.class.getDeclaredField("instance");
+        repo.setAccessible(true);
+        repo.set(null, null);
+    }
+
 
     static ComponentName installApp(String pkg, String label, String action, String category) {
         PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
