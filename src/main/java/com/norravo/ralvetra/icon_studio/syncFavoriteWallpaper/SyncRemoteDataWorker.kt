@@ -7,7 +7,7 @@ import androidx.work.ListenableWorker.Result
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import androidx.work.WorkerParameters
-import favorite.loadFavoriteWallpaperIds
+import app.state2.loadFavoriteWallpaperIds
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.wallpaper2.WallpaperApi
@@ -32,7 +32,7 @@ class SyncRemoteDataWorker(
             // Once the flag is set the upload is skipped, and the work still reports success.
             if (!isSync) {
                 repository.syncFavoriteWallpapers(
-                    loadFavoriteWallpaperIds(appContext), appContext
+                    appContext.loadFavoriteWallpaperIds(), appContext
                 )
             }
             Result.success()

@@ -117,6 +117,13 @@ public final class ThemePreferences {
     }
 
     /**
+     * Kotlin callers use the companion form ThemePreferences.getInstance(context).
+     */
+    public static ThemePreferences getInstance(Context context) {
+        return Companion.getInstance(context);
+    }
+
+    /**
      * Returns the current singleton instance of ThemePreferences, or null if none was created yet.
      */
     public static final ThemePreferences getInstance() {
