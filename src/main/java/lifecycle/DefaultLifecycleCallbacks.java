@@ -45,4 +45,9 @@ public class DefaultLifecycleCallbacks implements LifecycleCallbacks {
     @Override
     public void onLifecycleEnd() {
     }
+
+    @Override
+    public void skipNextShow() {
+        // Nothing is ever shown, so there is no next show to skip.
+    }
 }

@@ -22,4 +22,7 @@ public interface LifecycleCallbacks extends Readable, Toggleable, Closeable2 {
     void onBackgrounded();
 
     void onLifecycleEnd();
+
+    /** Skips the next app-open show, e.g. when the app itself leaves for another activity. */
+    void skipNextShow();
 }

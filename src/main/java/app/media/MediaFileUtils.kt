@@ -55,7 +55,7 @@ fun Context.openMediaManagementSettings() {
     try {
         // The ad suppression is requested before the launch, so it stays requested even if
         // startActivity throws.
-        AdManagerProvider.getInstance().appOpenManager.suppressNextAd()
+        AdManagerProvider.getInstance().appOpenManager.skipNextShow()
         this.startActivity(intent)
     } catch (e: Exception) {
         Log.e("ContextExtentions", "launchMediaManagementIntent: ", e)
@@ -260,7 +260,7 @@ fun Context.shareItems(models: List<GalleryModel>) {
         intent.type = mimeType
         // Without this grant the receiving app cannot open the FileProvider content URIs.
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-        AdManagerProvider.getInstance().appOpenManager.suppressNextAd()
+        AdManagerProvider.getInstance().appOpenManager.skipNextShow()
         startActivity(Intent.createChooser(intent, null))
     } catch (e: Exception) {
         Log.e("ContextExtentions", "shareItems: ", e)
