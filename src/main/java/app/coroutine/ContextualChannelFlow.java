@@ -3,7 +3,7 @@ package app.coroutine;
 /**
  * Channel flow operator that collects its upstream flow directly.
  */
-public final class ContextualChannelFlow extends kotlinx.coroutines.flow.internal.ChannelFlowOperatorImpl {
+public final class ContextualChannelFlow extends kotlinx.coroutines.flow.internal.ChannelFlowOperator {
 
     public ContextualChannelFlow(kotlinx.coroutines.flow.Flow flow, kotlin.coroutines.CoroutineContext context, int capacity, kotlinx.coroutines.channels.BufferOverflow bufferedMode) {
         super(flow, context, capacity, bufferedMode);

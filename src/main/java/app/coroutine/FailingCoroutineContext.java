@@ -15,21 +15,21 @@ public final class FailingCoroutineContext implements kotlin.coroutines.Coroutin
     }
 
     @Override
-    public Object m(Object initial, kotlin.jvm.functions.Function2 operation) { return context.m(initial, operation); }
+    public Object fold(Object initial, kotlin.jvm.functions.Function2 operation) { return context.fold(initial, operation); }
 
     @Override
-    public kotlin.coroutines.CoroutineContext.b_2 c(kotlin.coroutines.CoroutineContext.c_2 key) {
-        return context.c(key);
+    public kotlin.coroutines.CoroutineContext.Element get(kotlin.coroutines.CoroutineContext.Key key) {
+        return context.get(key);
     }
 
     @Override
-    public kotlin.coroutines.CoroutineContext q(kotlin.coroutines.CoroutineContext.c_2 key) {
-        return context.q(key);
+    public kotlin.coroutines.CoroutineContext minusKey(kotlin.coroutines.CoroutineContext.Key key) {
+        return context.minusKey(key);
     }
 
     @Override
-    public kotlin.coroutines.CoroutineContext P0(kotlin.coroutines.CoroutineContext context) {
-        return this.context.P0(context);
+    public kotlin.coroutines.CoroutineContext plus(kotlin.coroutines.CoroutineContext context) {
+        return this.context.plus(context);
     }
 
 }

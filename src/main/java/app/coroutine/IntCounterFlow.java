@@ -7,13 +7,13 @@ final class IntCounterFlow extends SharedFlowImpl<Integer> implements StateFlow<
 
     public IntCounterFlow(int value) {
         super(1, Integer.MAX_VALUE, kotlinx.coroutines.channels.BufferOverflow.DROP_OLDEST);
-        g(value);
+        tryEmit(value);
     }
 
     @Override
     public Integer getValue() {
         synchronized (this) {
-            return ((Number) N()).intValue();
+            return ((Number) getLastReplayedLocked()).intValue();
         }
     }
 
@@ -23,7 +23,7 @@ final class IntCounterFlow extends SharedFlowImpl<Integer> implements StateFlow<
      */
     public final boolean tryAdd(int delta) {
         synchronized (this) {
-            return g(((Number) N()).intValue() + delta);
+            return tryEmit(((Number) getLastReplayedLocked()).intValue() + delta);
         }
     }
 }

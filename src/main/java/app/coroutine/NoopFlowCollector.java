@@ -10,7 +10,7 @@ public final class NoopFlowCollector implements kotlinx.coroutines.flow.FlowColl
      * Every value is discarded; the same kotlin.Unit.INSTANCE comes back each call.
      */
     @Override
-    public Object a(Object value, kotlin.coroutines.Continuation continuation) {
+    public Object emit(Object value, kotlin.coroutines.Continuation continuation) {
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -103,6 +103,9 @@ fun Calendar.toDayNumber(): Int {
 fun getLanguagePreferences(context: Context): SharedPreferences =
     context.getSharedPreferences("language", Context.MODE_PRIVATE)
 
+/** The AI page's "ai_page" preferences file. */
+fun Context.sharedPrefs(): SharedPreferences = getSharedPreferences("ai_page", Context.MODE_PRIVATE)
+
 fun Calendar.getYesterday(): Calendar{
     val yesterday = this.clone() as Calendar
     yesterday.add(Calendar.DATE, -1)
