@@ -11,8 +11,11 @@ interface ConversationDao {
 
     fun observeConversation(conversationId: Int): Flow<Conversation?>
 
-    /** Stores the message and creates its conversation (titled with the message) or touches it. */
-    suspend fun save(messageDao: ChatMessageDao, message: ChatMessage)
+    /**
+     * Stores the message and creates its conversation (titled with the message) or touches it;
+     * returns the message's row id.
+     */
+    suspend fun save(messageDao: ChatMessageDao, message: ChatMessage): Long
 
     /** Removes the conversation with its messages. */
     suspend fun deleteConversation(messageDao: ChatMessageDao, conversationId: Int)

@@ -24,8 +24,8 @@ class ConversationDaoImpl(private val db: RoomDatabase) : ConversationDao {
             read(SimpleSQLiteQuery("SELECT * FROM Conversation WHERE id = ?", arrayOf(conversationId))).firstOrNull()
         })
 
-    override suspend fun save(messageDao: ChatMessageDao, message: ChatMessage) {
-        db.withTransaction {
+    override suspend fun save(messageDao: ChatMessageDao, message: ChatMessage): Long {
+        return db.withTransaction {
             val writable = db.openHelper.writableDatabase
             val touched = ContentValues().apply { put("lastTimeUpdated", message.createdTime) }
             val updated = writable.update("Conversation", SQLiteDatabase.CONFLICT_NONE, touched,

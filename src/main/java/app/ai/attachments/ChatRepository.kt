@@ -187,6 +187,9 @@ class ChatRepository(
         }
     }
 
+    /** Date of a history row, as the history list's separators show it. */
+    fun formatDate(time: Long): String = java.text.DateFormat.getDateInstance().format(java.util.Date(time))
+
     fun getExceedCreditDay(): Int{
         // 0 when no day was ever stored.
         return PrefsHelper.getPrefs(context).getInt("exceed_credit_day", 0)

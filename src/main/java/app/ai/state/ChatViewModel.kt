@@ -29,7 +29,7 @@ import app.image.util.CodeBlockSpan
 import app.image.util.CopyIconSpan
 import app.image.util.ImageEncoder
 import app.image.util.ImageExtensions
-import app.util.dayKey
+import app.prefs.toDayNumber
 import com.elsanor.common.ai_lib.remote.model.ChatResult
 import com.elsanor.common.ai_lib.remote.model.ImagePromptContent
 import com.elsanor.common.ai_lib.remote.model.ImagePromptUrl
@@ -40,6 +40,9 @@ import io.noties.markwon.AbstractMarkwonPlugin
 import io.noties.markwon.Markwon
 import io.noties.markwon.MarkwonSpansFactory
 import io.noties.markwon.PrecomputedTextSetterCompat
+import androidx.appcompat.content.res.AppCompatResources
+import org.commonmark.node.FencedCodeBlock
+import io.noties.markwon.ext.tables.TablePlugin
 import java.util.Calendar
 import java.util.concurrent.Executors
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -57,6 +60,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import remote.RemoteClient
@@ -84,7 +88,7 @@ class ChatViewModel(
     private val imageUri = MutableStateFlow<Uri?>(null)
     val imageUriFlow: StateFlow<Uri?> = imageUri.asStateFlow()
 
-    private val sendStateFlowRaw = MutableStateFlow<GenerationState>(GenerationState.NoneState)
+    private val sendStateFlowRaw = MutableStateFlow<GenerationState>(GenerationState.NoneState.instance)
     val sendState: StateFlow<GenerationState> = sendStateFlowRaw.asStateFlow()
 
     private val promptStateRaw = MutableStateFlow<PromptState>(PromptState.Idle)
@@ -95,14 +99,14 @@ class ChatViewModel(
 
     val targetCredits = MutableStateFlow<Int?>(null)
 
-    private val detectingState = MutableStateFlow<DetectionState>(DetectionState.DetectionIdle)
+    private val detectingState = MutableStateFlow<DetectionState>(DetectionState.DetectionIdle.instance)
     val detectingStateFlow: StateFlow<DetectionState> = detectingState.asStateFlow()
 
     private val creditsLeft = MutableStateFlow(0)
     val creditsLeftFlow: StateFlow<Int> = creditsLeft.asStateFlow()
 
-    private val creditState = MutableStateFlow(CreditState.NONE)
-    val creditStateFlow: StateFlow<CreditState> = creditState.asStateFlow()
+    private val creditState = MutableStateFlow(CreditStatus.NONE)
+    val creditStateFlow: StateFlow<CreditStatus> = creditState.asStateFlow()
 
     private val showAdItem = MutableStateFlow(true)
 
@@ -116,13 +120,13 @@ class ChatViewModel(
 
     private var answerCache: MutableMap<Int, String> = HashMap()
 
-    private val historyPagingFlow = Pager(PagingConfig(pageSize = 20)) {
-        repository.conversationsPagingSource()
-    }.flow.cachedIn(viewModelScope)
+    private val historyPagingFlow = repository.observeAll()
+        .map { conversations -> PagingData.from(conversations) }
+        .cachedIn(viewModelScope)
 
     private val messagesPagingFlow = creditsLeft
         .flatMapLatest { credits ->
-            Pager(PagingConfig(pageSize = 20)) { repository.messagesPagingSource(credits) }.flow
+            Pager(PagingConfig(pageSize = 20)) { repository.observeMessages(credits) }.flow
         }
         .cachedIn(viewModelScope)
 
@@ -139,7 +143,7 @@ class ChatViewModel(
      * Any send state other than NoneState counts as busy, including Incomplete.
      */
     val isBusy = combine(sendState, promptState, detectingStateFlow) { send, prompt, detecting ->
-        send != GenerationState.NoneState || prompt == PromptState.Processing || detecting.isDetecting()
+        send != GenerationState.NoneState.instance || prompt == PromptState.Processing || detecting.isDetecting()
     }
 
     /**
@@ -147,7 +151,7 @@ class ChatViewModel(
      * uri.
      */
     val hasAttachment = combine(imageUriFlow, detectingStateFlow) { uri, state ->
-        uri != null || state != DetectionState.DetectionIdle
+        uri != null || state != DetectionState.DetectionIdle.instance
     }
 
     private var promptRequests: List<ChatMessage> = emptyList()
@@ -157,24 +161,24 @@ class ChatViewModel(
     /**
      * Started at construction; sendChat joins it before streaming so token counting is ready.
      */
-    private val tokenInitJob: Job = viewModelScope.launch { tokenHelper.initialize() }
+    private val tokenInitJob: Job = viewModelScope.launch { tokenHelper.loadTokenizer() }
 
     var isInitialLoad = true
 
     init {
         viewModelScope.launch {
-            chatConfig.value = chatRepository.loadChatConfig()
+            chatConfig.value = chatRepository.fetchPromptGroups()
         }
         // Snapshots read by buildPromptItems; right after creditsLeft changes they can still hold
         // the previous conversation's rows until the new query emits.
         viewModelScope.launch {
             creditsLeft
-                .flatMapLatest { credits -> repository.observePromptRequests(credits) }
+                .flatMapLatest { credits -> repository.observePage(credits, 20) }
                 .collectLatest { requests -> promptRequests = requests }
         }
         viewModelScope.launch {
             creditsLeft
-                .flatMapLatest { credits -> repository.observeHistoryPrompts(credits) }
+                .flatMapLatest { credits -> repository.observeRange(credits, 20) }
                 .collectLatest { prompts -> historyPrompts = prompts }
         }
     }
@@ -198,7 +202,7 @@ class ChatViewModel(
             // it.
             coroutineScope {
                 sendJob = launch {
-                    chatRepository.sendChat(promptItems, credits).collect { result ->
+                    chatRepository.sendChat(promptItems, prompt)?.let { result ->
                         saveAnswer(result, prompt, question, chat, isRegenerate)
                     }
                 }
@@ -210,7 +214,12 @@ class ChatViewModel(
         // already exists and every later await returns at once.
         val serviceResult = coroutineScope {
             async {
-                repository.createPendingAnswer(prompt, question, chat).also { streamingMessageId = it }
+                repository.insertMessage(
+                    ChatMessage(
+                        chat?.id ?: 0, true, "", true, creditsLeft.value, System.currentTimeMillis(), true,
+                        null, null, null, prompt, false, question, true
+                    )
+                ).second.id.also { streamingMessageId = it }
             }
         }
 
@@ -219,25 +228,25 @@ class ChatViewModel(
         coroutineScope {
             tokenInitJob.join()
             val messageId = serviceResult.await()
-            chatRepository.streamChat(promptItems).collect { result ->
-                fullText += result.text.lastOrNull() ?: ""
+            chatRepository.streamChat(promptItems, prompt).collect { result ->
+                fullText += result.content ?: ""
                 // Reflects only the last emission, so the answer counts as limited when the final
                 // chunk is not a full answer.
-                isLimited = !result.isFullAnswer
+                isLimited = result.isFullAnswer == false
                 answerCache[messageId] = fullText
-                sendStateFlowRaw.value = GenerationState.Streaming(messageId, fullText)
+                sendStateFlowRaw.value = GenerationState.Generating(fullText, null, messageId, !isLimited)
             }
         }
         sendJob?.join()
         Log.d("ChatViewModel", "sendChat: $isLimited $fullText")
         // An empty stream deletes the pending row so no blank answer is kept.
         if (fullText.isEmpty()) {
-            repository.deleteMessage(serviceResult.await())
+            repository.deleteMessages(serviceResult.await())
             isAdsEnabled = true
             return
         }
-        repository.updateAnswer(serviceResult.await(), fullText, prompt, isLimited)
-        sendStateFlowRaw.value = GenerationState.NoneState
+        repository.insertMessage(serviceResult.await(), fullText, prompt, !isLimited)
+        sendStateFlowRaw.value = GenerationState.NoneState.instance
         isSendComplete = true
         isAdsEnabled = true
     }
@@ -248,18 +257,18 @@ class ChatViewModel(
 
         // Earlier turns are sent only when the last stored request belongs to the current
         // conversation; otherwise only the new prompt is checked against the token limit.
-        if (last != null && last.creditsLeft == creditsLeft.value) {
+        if (last != null && last.conversationId == creditsLeft.value) {
             val finalPrompt = appendDetectedPdfText(prompt)
             val userPrompt = PromptItem.TextPrompt("user", finalPrompt)
             val lastPrompt = historyPrompts.lastOrNull()
 
-            val historyToUse = if (lastPrompt != null && lastPrompt.creditsLeft == creditsLeft.value) {
+            val historyToUse = if (lastPrompt != null && lastPrompt.conversationId == creditsLeft.value) {
                 historyPrompts
             } else {
                 emptyList()
             }
 
-            return tokenHelper.buildPromptsWithinLimit(userPrompt, promptRequests, historyToUse)
+            return tokenHelper.trimHistory(userPrompt, promptRequests, historyToUse)
         }
 
         return if (tokenHelper.isWithinTokenLimit(appendDetectedPdfText(prompt))) {
@@ -272,13 +281,13 @@ class ChatViewModel(
     /** Appends the extracted PDF text to the prompt if a PDF is currently detected. */
     private fun appendDetectedPdfText(prompt: String): String =
         when (val state = detectingStateFlow.value) {
-            is DetectionState.DetectedPdf -> ImageExtensions.uriToBase64(prompt, state.text)
+            is DetectionState.DetectedPdf -> ImageExtensions.uriToBase64(prompt, state.pdfText)
             else -> prompt
         }
 
     /** Launches text detection with a given "starting" state, then updates when done. */
     private fun launchDetection(
-        startState: DetectionState = DetectionState.Detecting,
+        startState: DetectionState = DetectionState.Detecting.instance,
         work: suspend () -> DetectionState
     ) {
         // Only one detection runs at a time; a call made while one is running is dropped.
@@ -287,7 +296,7 @@ class ChatViewModel(
         // Failures inside work end as DetectionError; cancellation does not reach this handler, so
         // cancelGenerate resets the state itself.
         val handler = CoroutineExceptionHandler { _, _ ->
-            detectingState.value = DetectionState.DetectionError
+            detectingState.value = DetectionState.DetectionError.instance
         }
         detectionJob = viewModelScope.launch(handler) {
             detectingState.value = work()
@@ -302,17 +311,11 @@ class ChatViewModel(
         chat: ChatMessage? = null,
         isRegenerate: Boolean = false
     ): Int {
-        val base = chat ?: ChatMessage()
-        val message = base.copy(
-            status = result.status,
-            content = result.text.lastOrNull() ?: "",
-            isFullAnswer = result.isFullAnswer,
-            creditsLeft = creditsLeft.value,
-            createdAt = System.currentTimeMillis(),
-            isAnswer = true,
-            pendingPrompt = if (!result.isFullAnswer) prompt else null,
-            questionId = questionId,
-            isRegenerate = isRegenerate
+        val message = ChatMessage(
+            chat?.id ?: 0, result.status, result.text.lastOrNull() ?: "", result.isFullAnswer,
+            creditsLeft.value, System.currentTimeMillis(), true, chat?.imageBase64, chat?.pdfName,
+            chat?.pdfContent, if (!result.isFullAnswer) prompt else null, chat?.isReported ?: false,
+            questionId, false
         )
         val (conversation, saved) = repository.insertMessage(message)
         // Saving into a new conversation switches creditsLeft to that conversation's id, which
@@ -328,8 +331,8 @@ class ChatViewModel(
      * null uri keeps the result.
      */
     fun setImageUri(uri: Uri?) {
-        if (uri != null && detectingStateFlow.value.hasResult()) {
-            detectingState.value = DetectionState.DetectionIdle
+        if (uri != null && (detectingStateFlow.value is DetectionState.Detected || detectingStateFlow.value is DetectionState.DetectedPdf)) {
+            detectingState.value = DetectionState.DetectionIdle.instance
         }
         imageUri.value = uri
     }
@@ -338,17 +341,17 @@ class ChatViewModel(
     fun stopGenerating() {
         // Text streamed so far is written to the pending row before the job is cancelled, so a
         // stopped answer keeps its partial content.
-        if (sendStateFlowRaw.value.isGenerating) {
-            val streaming = sendState.value as? GenerationState.Streaming
+        if (sendStateFlowRaw.value.isActive) {
+            val streaming = sendState.value as? GenerationState.Generating
             val text = streaming?.text ?: ""
             if (text.isNotEmpty()) {
                 viewModelScope.launch {
-                    repository.updateAnswer(streamingMessageId, text, "", false)
+                    repository.insertMessage(streamingMessageId, text, "", true)
                 }
             }
         }
         sendJob?.cancel()
-        sendStateFlowRaw.value = GenerationState.NoneState
+        sendStateFlowRaw.value = GenerationState.NoneState.instance
     }
 
     /** Deletes all prompts from the database and resets local state. */
@@ -357,7 +360,7 @@ class ChatViewModel(
         // history list.
         viewModelScope.launch {
             sendJob?.cancel()
-            sendStateFlowRaw.value = GenerationState.NoneState
+            sendStateFlowRaw.value = GenerationState.NoneState.instance
             creditsLeft.value = 0
             repository.clearAll()
         }
@@ -371,7 +374,7 @@ class ChatViewModel(
     fun onImageCaptured(bitmap: Bitmap) {
         launchDetection {
             val detectedText = textDetector.getPlaceholderImageText(bitmap)
-            if (detectedText.isEmpty()) DetectionState.DetectionError else DetectionState.Detected(detectedText)
+            if (detectedText.isEmpty()) DetectionState.DetectionError.instance else DetectionState.Detected(detectedText)
         }
     }
 
@@ -379,14 +382,14 @@ class ChatViewModel(
     fun onImageUriPicked(uri: Uri) {
         launchDetection {
             val detectedText = textDetector.getPlaceholderText(uri)
-            if (detectedText.isEmpty()) DetectionState.DetectionError else DetectionState.Detected(detectedText)
+            if (detectedText.isEmpty()) DetectionState.DetectionError.instance else DetectionState.Detected(detectedText)
         }
     }
 
     /** Reads the file name and the text of a PDF. */
     fun onPdfPicked(uri: Uri) {
         imageUri.value = null
-        launchDetection(DetectionState.DetectingPdf) {
+        launchDetection(DetectionState.DetectingPdf.instance) {
             // Each coroutineScope waits for its own async, so the file name is read fully before
             // the content read starts.
             val fileNameDeferred = coroutineScope { async { textDetector.getFileName(uri) } }
@@ -394,8 +397,8 @@ class ChatViewModel(
             val fileName = fileNameDeferred.await()
             val content = contentDeferred.await()
             // An empty file name counts as a failure even when content was read.
-            if (fileName.isEmpty()) DetectionState.DetectionError
-            else DetectionState.DetectedPdf(fileName, content)
+            if (fileName.isEmpty()) DetectionState.DetectionError.instance
+            else DetectionState.DetectedPdf(content, fileName)
         }
     }
 
@@ -403,13 +406,13 @@ class ChatViewModel(
         combine(
             messagesPagingFlow,
             sendState,
-            ChatPreferences.userNameFlow(repository.context),
-            ChatPreferences.botNameFlow(repository.context)
+            ChatPreferences.userNameFlow(repository.appContext),
+            ChatPreferences.botNameFlow(repository.appContext)
         ) { pagingData, state, userName, botName ->
-            val regeneratingId = (state as? GenerationState.Regenerating)?.messageId
-            val streamingId = (state as? GenerationState.Streaming)?.messageId
+            val regeneratingId = (state as? GenerationState.Regenerating)?.regenerationId
+            val streamingId = (state as? GenerationState.Generating)?.generationId
             var items: PagingData<ChatUiItem> = pagingData
-                .filter { message -> state !is GenerationState.Regenerating || message.id != state.messageId }
+                .filter { message -> state !is GenerationState.Regenerating || message.id != state.regenerationId }
                 .map { message ->
                     ChatUiItem.Message(
                         message,
@@ -420,7 +423,7 @@ class ChatViewModel(
                 }
             // Progress adds a loading item and Incomplete adds a continue action, both as header
             // items.
-            if (state == GenerationState.Progress) {
+            if (state is GenerationState.Progress) {
                 items = items.insertHeaderItem(item = ChatUiItem.Loading(false))
             } else if (state is GenerationState.Incomplete) {
                 items = items.insertHeaderItem(item = ChatUiItem.ContinueAction(state.messageId, state.isGenerating))
@@ -435,19 +438,19 @@ class ChatViewModel(
             var lastDate: String? = null
             val data = pagingData.insertSeparators { _: Conversation?, after: Conversation? ->
                 if (after == null) return@insertSeparators null
-                val date = chatRepository.formatDate(after.createdAt)
+                val date = chatRepository.formatDate(after.lastTimeUpdated)
                 if (date == lastDate) {
                     null
                 } else {
                     lastDate = date
                     // Id -1 marks a date separator whose title is the formatted date.
-                    Conversation(-1, date, after.createdAt)
+                    Conversation(-1, date, after.lastTimeUpdated, false, 0)
                 }
             }
             if (!user.isPremium && showAd) {
                 // Id -999 marks the ad footer, shown only to non-premium users while showAdItem is
                 // true.
-                data.insertFooterItem(TerminalSeparatorType.FULLY_COMPLETE, Conversation(-999, "", 0L))
+                data.insertFooterItem(TerminalSeparatorType.FULLY_COMPLETE, Conversation(-999, "", 0L, false, 0))
             } else {
                 data
             }
@@ -464,8 +467,8 @@ class ChatViewModel(
         // Without premium credit, the request is refused when the stored exceeded day equals
         // today's day key.
         if (RemoteClient.creditWithPremium2 == 0) {
-            if (chatRepository.exceededDay == Calendar.getInstance().dayKey()) {
-                creditState.value = CreditState.EXCEED_CREDIT_TODAY
+            if (chatRepository.getExceedCreditDay() == Calendar.getInstance().toDayNumber()) {
+                creditState.value = CreditStatus.EXCEED_CREDIT_TODAY
                 return
             }
         }
@@ -476,8 +479,8 @@ class ChatViewModel(
             if (promptState.value == PromptState.Processing || questionId == null) return@launch
             promptStateRaw.value = PromptState.Processing
             val credits = creditsLeftFlow.value
-            val question = repository.getMessage(questionId)
-            val prompt = question.content
+            val question = repository.loadMessage(questionId)!!
+            val prompt = question.text
             val promptItems = buildPromptItems(prompt)
             if (promptItems.isNotEmpty()) {
                 promptStateRaw.value = PromptState.Accepted
@@ -489,7 +492,7 @@ class ChatViewModel(
             // The message reads as "used/max", for example 5000 tokens against a 4096 limit gives
             // "5000/4096".
             promptStateRaw.value = PromptState.TooLong(
-                "${tokenHelper.countTokens(appendDetectedPdfText(prompt))}/${tokenHelper.maxTokens}"
+                "${tokenHelper.estimateTokens(appendDetectedPdfText(prompt))}/${tokenHelper.getMaxTokens()}"
             )
         }
     }
@@ -499,9 +502,9 @@ class ChatViewModel(
         val state = sendState.value
         if (state !is GenerationState.Incomplete) return
         if (RemoteClient.creditWithPremium2 == 0) {
-            if (chatRepository.exceededDay == Calendar.getInstance().dayKey()) {
-                creditState.value = CreditState.EXCEED_CREDIT_TODAY
-                sendStateFlowRaw.value = GenerationState.NoneState
+            if (chatRepository.getExceedCreditDay() == Calendar.getInstance().toDayNumber()) {
+                creditState.value = CreditStatus.EXCEED_CREDIT_TODAY
+                sendStateFlowRaw.value = GenerationState.NoneState.instance
                 return
             }
         }
@@ -511,7 +514,7 @@ class ChatViewModel(
             promptStateRaw.value = PromptState.Processing
             // The prompt is the stored content of the incomplete message itself, and its id is
             // passed on as the question id.
-            val prompt = repository.getMessage(state.messageId).content
+            val prompt = repository.loadMessage(state.messageId)!!.text
             val promptItems = buildPromptItems(prompt)
             if (promptItems.isNotEmpty()) {
                 promptStateRaw.value = PromptState.Accepted
@@ -520,19 +523,25 @@ class ChatViewModel(
                 return@launch
             }
             promptStateRaw.value = PromptState.TooLong(
-                "${tokenHelper.countTokens(appendDetectedPdfText(prompt))}/${tokenHelper.maxTokens}"
+                "${tokenHelper.estimateTokens(appendDetectedPdfText(prompt))}/${tokenHelper.getMaxTokens()}"
             )
         }
     }
 
     fun markAsShown(chat: ChatMessage) {
         viewModelScope.launch {
-            repository.updateMessage(chat.copy(isShown = true))
+            repository.saveMessage(
+                chat.copy(
+                    chat.id, chat.status, chat.text, chat.isFullAnswer, chat.conversationId, chat.createdTime,
+                    chat.isAnswer, chat.imageBase64, chat.pdfName, chat.pdfContent, chat.prompt, chat.isReported,
+                    chat.questionId, false
+                )
+            )
         }
     }
 
     fun resetCreditState() {
-        creditState.value = CreditState.NONE
+        creditState.value = CreditStatus.NONE
     }
 
     fun resetAdsEnabled() {
@@ -546,7 +555,7 @@ class ChatViewModel(
     /** Cancels the in-flight image detection coroutine. */
     fun cancelGenerate() {
         detectionJob?.cancel()
-        detectingState.value = DetectionState.DetectionIdle
+        detectingState.value = DetectionState.DetectionIdle.instance
     }
 
     fun resetPromptState() {
@@ -557,8 +566,8 @@ class ChatViewModel(
         if (RemoteClient.creditWithPremium2 == 0) {
             // Without premium credit, re-sending an existing chat is refused the same way as
             // reaching the daily limit.
-            if (chatRepository.exceededDay == Calendar.getInstance().dayKey() || chat != null) {
-                creditState.value = CreditState.EXCEED_CREDIT_TODAY
+            if (chatRepository.getExceedCreditDay() == Calendar.getInstance().toDayNumber() || chat != null) {
+                creditState.value = CreditStatus.EXCEED_CREDIT_TODAY
                 return
             }
         }
@@ -567,7 +576,7 @@ class ChatViewModel(
             promptStateRaw.value = PromptState.Processing
             val uri = imageUriFlow.value
             // The encoded image is sent as a JPEG data URL and stored with the question.
-            val image = if (uri == null) null else ImageEncoder.encodeToBase64(repository.context, uri)
+            val image = if (uri == null) null else ImageEncoder.encodeToBase64(repository.appContext, uri)
             val promptItems: List<PromptItem> = if (uri != null) {
                 val imageUrl = "data:image/jpeg;base64,$image"
                 val contents = listOf(
@@ -583,23 +592,19 @@ class ChatViewModel(
                 // The PDF fields are read before the detection state is reset below, which would
                 // otherwise lose them.
                 val pdfName = detectingStateFlow.value.pdfName
-                val pdfContent = detectingStateFlow.value.pdfContent
+                val pdfContent = detectingStateFlow.value.text
                 // The attachment is cleared once the prompt is accepted so the next prompt does
                 // not send it again.
                 imageUri.value = null
-                detectingState.value = DetectionState.DetectionIdle
-                sendStateFlowRaw.value = GenerationState.Progress
+                detectingState.value = DetectionState.DetectionIdle.instance
+                sendStateFlowRaw.value = GenerationState.Progress(0, true)
                 isAdsEnabled = true
                 val questionId: Int?
                 if (chat == null) {
                     val (conversation, message) = repository.insertMessage(
                         ChatMessage(
-                            content = prompt,
-                            creditsLeft = creditsLeft.value,
-                            isAnswer = false,
-                            image = image,
-                            pdfName = pdfName,
-                            pdfContent = pdfContent
+                            0, true, prompt, true, creditsLeft.value, System.currentTimeMillis(), false,
+                            image, pdfName, pdfContent, null, false, null, false
                         )
                     )
                     isAdsEnabled = true
@@ -620,7 +625,7 @@ class ChatViewModel(
                 return@launch
             }
             promptStateRaw.value = PromptState.TooLong(
-                "${tokenHelper.countTokens(appendDetectedPdfText(prompt))}/${tokenHelper.maxTokens}"
+                "${tokenHelper.estimateTokens(appendDetectedPdfText(prompt))}/${tokenHelper.getMaxTokens()}"
             )
         }
     }
@@ -629,7 +634,7 @@ class ChatViewModel(
         // An Incomplete state belongs to the previous conversation, so it is dropped when
         // switching.
         if (sendState.value is GenerationState.Incomplete) {
-            sendStateFlowRaw.value = GenerationState.NoneState
+            sendStateFlowRaw.value = GenerationState.NoneState.instance
         }
         creditsLeft.value = credits
     }
@@ -640,7 +645,7 @@ class ChatViewModel(
 
     fun attachmentReady(imageUri: Flow<Uri?>, detection: Flow<DetectionState>): Flow<Boolean> =
         combine(imageUri, detection) { uri, state ->
-            uri != null || state.hasResult()
+            uri != null || state is DetectionState.Detected || state is DetectionState.DetectedPdf
         }
 
     fun rootGroupSelected(index: Flow<Int>, group: Flow<PromptGroup?>): Flow<Boolean> =
@@ -660,14 +665,14 @@ class ChatViewModel(
             val textDetector = AttachmentReader(context, tokenHelper)
             val markDown = Markwon.builder(context)
                 .textSetter(PrecomputedTextSetterCompat.create(Executors.newCachedThreadPool()))
-                .usePlugin(Ra.b_2.l(context))
+                .usePlugin(TablePlugin.create(context))
                 .usePlugin(object : AbstractMarkwonPlugin() {
                     override fun configureSpansFactory(builder: MarkwonSpansFactory.Builder) {
                         // appendFactory keeps both factories for the same node, so a block gets
                         // the code span and the copy icon.
-                        builder.appendFactory(bc.i_2::class.java) { _, _ -> CodeBlockSpan() }
-                        builder.appendFactory(bc.i_2::class.java) { _, _ ->
-                            val drawable = g.a_2.b(context, R.drawable.ic_copy_code)
+                        builder.appendFactory(FencedCodeBlock::class.java) { _, _ -> CodeBlockSpan() }
+                        builder.appendFactory(FencedCodeBlock::class.java) { _, _ ->
+                            val drawable = AppCompatResources.getDrawable(context, R.drawable.ic_copy_code)
                             // Throws if the copy drawable cannot be loaded.
                             CopyIconSpan(drawable!!)
                         }

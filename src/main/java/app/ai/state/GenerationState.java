@@ -163,6 +163,28 @@ public abstract class GenerationState {
    }
 
    /**
+    * An answer that was cut off; isGenerating is true while its continuation is being fetched.
+    */
+   public static final class Incomplete extends GenerationState {
+      private final int messageId;
+      private final boolean isGenerating;
+
+      public Incomplete(int messageId, boolean isGenerating) {
+         super(isGenerating, (DefaultConstructorMarker)null);
+         this.messageId = messageId;
+         this.isGenerating = isGenerating;
+      }
+
+      public final int getMessageId() {
+         return this.messageId;
+      }
+
+      public final boolean isGenerating() {
+         return this.isGenerating;
+      }
+   }
+
+   /**
     * No equals or hashCode override, so two Progress objects with the same step and active are
     * equal only if they are the same object.
     */

@@ -14,7 +14,7 @@ import com.elsanor.common.ai_lib.remote.model.Prompt;
 
 import java.util.List;
 
-import callbacks.IconClickListener;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -22,7 +22,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Flat list of prompts. Tapping a row hands its Prompt to onClickItem.
  */
 public final class PromptAdapter extends RecyclerView.Adapter {
-    private final IconClickListener onClickItem;
+    private final Function1 onClickItem;
     private List<Prompt> prompts;
 
     public final class PromptViewHolder extends RecyclerView.ViewHolder {
@@ -52,7 +52,7 @@ public final class PromptAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public PromptAdapter(IconClickListener onClickItem) {
+    public PromptAdapter(Function1 onClickItem) {
         Intrinsics.checkNotNullParameter(onClickItem, "onClickItem");
         this.onClickItem = onClickItem;
         this.prompts = CollectionsKt.emptyList();

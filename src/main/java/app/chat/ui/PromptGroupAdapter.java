@@ -1,6 +1,6 @@
 package app.chat.ui;
 
-import app.image.util.ViewUtils;
+import app.prefs.ViewExtensionsKt;
 import app.ui.binding.PromptGroupItemBinding;
 
 import res.ColorResources;
@@ -23,7 +23,7 @@ import com.bumptech.glide.Glide;
 
 import java.util.List;
 
-import callbacks.IconClickListener;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -32,7 +32,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class PromptGroupAdapter extends RecyclerView.Adapter {
     private List<PromptGroup> groups = CollectionsKt.emptyList();
-    private final IconClickListener onClickItem;
+    private final Function1 onClickItem;
     private PromptGroup selectedGroup;
 
     public final class GroupViewHolder extends RecyclerView.ViewHolder {
@@ -57,11 +57,11 @@ public final class PromptGroupAdapter extends RecyclerView.Adapter {
             this.binding.nameText.setText(promptGroup.getName());
             Glide.with(this.binding.iconImage).load(promptGroup.getIcon()).placeholder(DrawableResources.promptGroupIconPlaceholder).into(this.binding.iconImage);
             ImageView iconImage = this.binding.iconImage;
-            Context context = ViewUtils.getHolderContext(this);
+            Context context = ViewExtensionsKt.getViewHolderContext(this);
             // The icon and the name share one tint colour.
             int tint = ColorResources.promptGroupTint;
             iconImage.setColorFilter(context.getColor(tint));
-            this.binding.nameText.setTextColor(ViewUtils.getHolderContext(this).getColor(tint));
+            this.binding.nameText.setTextColor(ViewExtensionsKt.getViewHolderContext(this).getColor(tint));
             // Selection is tested with equals rather than identity, so an equal group from a fresh
             // list stays highlighted.
             if (Intrinsics.areEqual(PromptGroupAdapter.this.getGroups().get(position), PromptGroupAdapter.this.getSelectedGroup())) {
@@ -73,7 +73,7 @@ public final class PromptGroupAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public PromptGroupAdapter(IconClickListener onClickItem) {
+    public PromptGroupAdapter(Function1 onClickItem) {
         Intrinsics.checkNotNullParameter(onClickItem, "onClickItem");
         this.onClickItem = onClickItem;
     }

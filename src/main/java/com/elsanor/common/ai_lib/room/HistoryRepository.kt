@@ -7,6 +7,7 @@ import com.elsanor.common.ai_lib.data.local.HistoryDatabase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOn
 
 class HistoryRepository(context: Context) {
@@ -76,6 +77,28 @@ class HistoryRepository(context: Context) {
 
     suspend fun insertMessage(id: Int, thinking: String, content: String, isComplete: Boolean) {
         messageDao.updateMessage(id, thinking, content, isComplete)
+    }
+
+    /**
+     * Stores [message] in its conversation. A message of conversation 0 opens a new conversation,
+     * numbered after the highest one, which is returned with the stored message.
+     */
+    suspend fun insertMessage(message: ChatMessage): Pair<Conversation?, ChatMessage> {
+        val conversation = if (message.conversationId != 0) null else {
+            val id = (conversationDao.getAll().first().maxOfOrNull { it.id } ?: 0) + 1
+            Conversation(id, message.text, message.createdTime, false, 0)
+        }
+        val toSave = if (conversation == null) message else message.copy(
+            message.id, message.status, message.text, message.isFullAnswer, conversation.id, message.createdTime,
+            message.isAnswer, message.imageBase64, message.pdfName, message.pdfContent, message.prompt,
+            message.isReported, message.questionId, message.isGenerating
+        )
+        val rowId = conversationDao.save(messageDao, toSave).toInt()
+        return conversation to toSave.copy(
+            rowId, toSave.status, toSave.text, toSave.isFullAnswer, toSave.conversationId, toSave.createdTime,
+            toSave.isAnswer, toSave.imageBase64, toSave.pdfName, toSave.pdfContent, toSave.prompt,
+            toSave.isReported, toSave.questionId, toSave.isGenerating
+        )
     }
 
     suspend fun saveConversation(message: ChatMessage) {

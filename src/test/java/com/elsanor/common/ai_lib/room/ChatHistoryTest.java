@@ -125,4 +125,19 @@ public class ChatHistoryTest {
         assertEquals(0, ((List<?>) run((scope, c) -> FlowKt.first(repository.observeRange(1, 10), c))).size());
         assertEquals(1, ((List<?>) run((scope, c) -> FlowKt.first(repository.observeRange(2, 10), c))).size());
     }
+
+    @Test
+    public void aMessageOfConversationZeroOpensTheNextConversation() throws Exception {
+        HistoryRepository repository = new HistoryRepository(context);
+        kotlin.Pair<Conversation, ChatMessage> first = run((scope, c) -> repository.insertMessage(message("first", 0, 1000L, false), c));
+        int id = first.getFirst().getId();
+        assertEquals(id, first.getSecond().getConversationId());
+        assertTrue("row id assigned", first.getSecond().getId() > 0);
+
+        kotlin.Pair<Conversation, ChatMessage> reply = run((scope, c) -> repository.insertMessage(message("reply", id, 2000L, true), c));
+        assertEquals(null, reply.getFirst());
+        kotlin.Pair<Conversation, ChatMessage> next = run((scope, c) -> repository.insertMessage(message("next", 0, 3000L, false), c));
+        assertEquals(id + 1, next.getFirst().getId());
+        assertEquals(2, ((List<?>) run((scope, c) -> FlowKt.first(repository.observeRange(id, 10), c))).size());
+    }
 }

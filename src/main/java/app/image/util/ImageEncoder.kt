@@ -1,0 +1,19 @@
+package app.image.util
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.net.Uri
+import android.util.Base64
+import java.io.ByteArrayOutputStream
+
+/** The picked image as base64 JPEG, for the chat's image prompt. */
+object ImageEncoder {
+    /** Null when the image cannot be read. */
+    fun encodeToBase64(context: Context, uri: Uri): String? {
+        val bitmap = context.contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it) } ?: return null
+        val out = ByteArrayOutputStream()
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out)
+        return Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP)
+    }
+}

@@ -1,0 +1,13 @@
+package res;
+
+import com.elsanor.launcherios.pro.R;
+
+/** Drawable ids this package reads, as defined in the app R class. */
+public final class DrawableResources {
+    private DrawableResources() {
+    }
+
+    public static final int promptGroupBackground = R.drawable.prompt_group_background;
+    public static final int promptGroupIconPlaceholder = R.drawable.prompt_group_icon_placeholder;
+    public static final int promptGroupSelectedBackground = R.drawable.prompt_group_selected_background;
+}

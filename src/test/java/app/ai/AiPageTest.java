@@ -1,0 +1,59 @@
+package app.ai;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.chat.ui.PromptAdapter;
+import app.chat.ui.PromptGroupAdapter;
+import com.elsanor.common.ai_lib.remote.model.Prompt;
+import com.elsanor.common.ai_lib.remote.model.PromptGroup;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import kotlin.Pair;
+import kotlin.Unit;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** AI page: the suggested prompts under a group hand the tapped prompt on (the page puts it in the input). */
+@RunWith(RobolectricTestRunner.class)
+public class AiPageTest {
+
+    @Test
+    public void tappingASuggestedPromptOfAGroupHandsThatPromptOn() {
+        Context context = RuntimeEnvironment.getApplication();
+        FrameLayout parent = new FrameLayout(context);
+        Prompt first = new Prompt("Summarise", "Sum up a text");
+        Prompt second = new Prompt("Translate", "Into French");
+        PromptGroup group = new PromptGroup(null, "Writing", Arrays.asList(first, second));
+
+        List<Object> groupClicks = new ArrayList<>();
+        PromptGroupAdapter groups = new PromptGroupAdapter(pair -> { groupClicks.add(pair); return Unit.INSTANCE; });
+        groups.setGroups(Arrays.asList(new PromptGroup(null, "Coding", new ArrayList<>()), group));
+        RecyclerView.ViewHolder groupHolder = groups.onCreateViewHolder(parent, 0);
+        groups.onBindViewHolder(groupHolder, 1);
+        groupHolder.itemView.performClick();
+        Pair<?, ?> picked = (Pair<?, ?>) groupClicks.get(0);
+        assertSame(group, picked.getFirst());
+        assertEquals(1, picked.getSecond());
+
+        List<Object> promptClicks = new ArrayList<>();
+        PromptAdapter prompts = new PromptAdapter(p -> { promptClicks.add(p); return Unit.INSTANCE; });
+        prompts.setPrompts(((PromptGroup) picked.getFirst()).getPrompt());
+        RecyclerView.ViewHolder holder = prompts.onCreateViewHolder(parent, 0);
+        prompts.onBindViewHolder(holder, 1);
+        assertEquals("Translate", ((TextView) holder.itemView.findViewById(R.id.prompt_name)).getText().toString());
+        holder.itemView.performClick();
+        assertEquals(Arrays.asList((Object) second), promptClicks);
+    }
+}
