@@ -14,5 +14,5 @@ fun ChatViewModel.isSendEnabled(
     detectionState: DetectionState
 ): Boolean {
     // Any one of the three busy states disables sending.
-    return !generationState.isActive && verificationState != VerificationState.Verifying && !detectionState.isDetecting
+    return !generationState.isActive && verificationState != VerificationState.Verifying.instance && !detectionState.isDetecting
 }
