@@ -9,7 +9,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.chat.ui.HistoryAdapter;
 import app.chat.ui.PromptAdapter;
+import app.chat2.Conversation;
+import android.view.View;
+import item.HistoryItem;
 import app.chat.ui.PromptGroupAdapter;
 import com.elsanor.common.ai_lib.remote.model.Prompt;
 import com.elsanor.common.ai_lib.remote.model.PromptGroup;
@@ -55,5 +59,28 @@ public class AiPageTest {
         assertEquals("Translate", ((TextView) holder.itemView.findViewById(R.id.prompt_name)).getText().toString());
         holder.itemView.performClick();
         assertEquals(Arrays.asList((Object) second), promptClicks);
+    }
+
+    @Test
+    public void inEditModeAHistoryRowOffersDeleteAndHandsItsConversationOn() {
+        FrameLayout parent = new FrameLayout(RuntimeEnvironment.getApplication());
+        List<Object> opened = new ArrayList<>();
+        List<Object> deleted = new ArrayList<>();
+        HistoryAdapter adapter = new HistoryAdapter(i -> { opened.add(i); return Unit.INSTANCE; },
+                i -> { deleted.add(i); return Unit.INSTANCE; }, () -> Unit.INSTANCE, () -> Unit.INSTANCE);
+        HistoryItem.Entry entry = new HistoryItem.Entry(new Conversation(4, "giraffes", 1000L, false, 0), true, android.R.color.white);
+        HistoryAdapter.HistoryItemViewHolder holder = (HistoryAdapter.HistoryItemViewHolder) adapter.onCreateViewHolder(parent, 2);
+        View delete = holder.itemView.findViewById(res.ResourceIds.itemImage);
+
+        holder.bind(entry);
+        assertEquals(View.GONE, delete.getVisibility());
+        holder.itemView.performClick();
+        assertEquals(Arrays.asList((Object) entry), opened);
+
+        adapter.setLoading(true);
+        holder.bind(entry);
+        assertEquals(View.VISIBLE, delete.getVisibility());
+        delete.performClick();
+        assertEquals(Arrays.asList((Object) entry), deleted);
     }
 }

@@ -14,33 +14,33 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
-import paging.PagingAdapter;
+import androidx.paging.PagingDataAdapter;
 
-import callbacks.ActionCallback;
-import callbacks.IconClickListener;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-import history.HistoryItem;
+import item.HistoryItem;
 
 import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.coroutines.flow.FlowKt;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlow;
-import flow.StateFlowFactory;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 /**
  * Paged history list with three view types: 0 for the payment banner, 1 for a header, 2 for a
  * history entry. getItemViewType and onCreateViewHolder must agree on these numbers.
  */
-public final class HistoryAdapter extends PagingAdapter {
-    private final IconClickListener onHistoryClick;
-    private final ActionCallback onHistoryClosePayment;
-    private final IconClickListener onHistoryDeleteClick;
-    private final ActionCallback onHistoryPayment;
+public final class HistoryAdapter extends PagingDataAdapter {
+    private final Function1 onHistoryClick;
+    private final Function0 onHistoryClosePayment;
+    private final Function1 onHistoryDeleteClick;
+    private final Function0 onHistoryPayment;
     /**
      * Starts false. Only setLoading changes it, and every row reads it at bind time.
      */
-    private final MutableStateFlow loadingState = StateFlowFactory.create(Boolean.valueOf(false));
+    private final MutableStateFlow loadingState = StateFlowKt.MutableStateFlow(Boolean.valueOf(false));
 
     public final class GradientHeaderViewHolder extends RecyclerView.ViewHolder {
         private final RelativeTextBinding binding;
@@ -141,7 +141,7 @@ public final class HistoryAdapter extends PagingAdapter {
         }
     }
 
-    public HistoryAdapter(IconClickListener onHistoryClick, IconClickListener onHistoryDeleteClick, ActionCallback onHistoryPayment, ActionCallback onHistoryClosePayment) {
+    public HistoryAdapter(Function1 onHistoryClick, Function1 onHistoryDeleteClick, Function0 onHistoryPayment, Function0 onHistoryClosePayment) {
         // areItemsTheSame compares only item keys, while areContentsTheSame compares whole items
         // with equals.
         super(new DiffUtil.ItemCallback() {
@@ -166,7 +166,7 @@ public final class HistoryAdapter extends PagingAdapter {
                 Intrinsics.checkNotNullParameter(newItem, "newItem");
                 return Intrinsics.areEqual((Object) oldItem.getKey(), (Object) newItem.getKey());
             }
-        }, null, null, 6, null);
+        });
         Intrinsics.checkNotNullParameter(onHistoryClick, "onHistoryClick");
         Intrinsics.checkNotNullParameter(onHistoryDeleteClick, "onHistoryDeleteClick");
         Intrinsics.checkNotNullParameter(onHistoryPayment, "onHistoryPayment");
@@ -184,19 +184,19 @@ public final class HistoryAdapter extends PagingAdapter {
         return FlowKt.asStateFlow(this.loadingState);
     }
 
-    public final IconClickListener getOnHistoryClick() {
+    public final Function1 getOnHistoryClick() {
         return this.onHistoryClick;
     }
 
-    public final ActionCallback getOnHistoryClosePayment() {
+    public final Function0 getOnHistoryClosePayment() {
         return this.onHistoryClosePayment;
     }
 
-    public final IconClickListener getOnHistoryDeleteClick() {
+    public final Function1 getOnHistoryDeleteClick() {
         return this.onHistoryDeleteClick;
     }
 
-    public final ActionCallback getOnHistoryPayment() {
+    public final Function0 getOnHistoryPayment() {
         return this.onHistoryPayment;
     }
 
