@@ -19,6 +19,8 @@ import java.util.List;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
+import com.android.launcher3.R;
+
 /**
  * Adapter for a fixed grid of color swatches. The selected swatch is held as its hex string and
  * matched by exact, case-sensitive string equality, so "#079ECB" would mark no cell.

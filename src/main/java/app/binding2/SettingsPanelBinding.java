@@ -28,13 +28,13 @@ public final class SettingsPanelBinding {
     public final TextViewCustomFont titleText;
 
     @NonNull
-    public final FrameLayout frameContainer;
+    public final FrameLayout adContainer;
 
     @NonNull
     public final TextViewCustomFont subtitleText;
 
     @NonNull
-    public final TextViewCustomFont labelText;
+    public final TextViewCustomFont previewLabel;
 
     @NonNull
     public final View divider1;
@@ -43,37 +43,37 @@ public final class SettingsPanelBinding {
     public final View divider2;
 
     @NonNull
-    public final SwitchView switch1;
+    public final SwitchView fullScreenSwitch;
 
     @NonNull
     public final TextViewCustomFont summaryText;
 
     @NonNull
-    public final SwitchView switch2;
+    public final SwitchView autoArrangeSwitch;
 
     @NonNull
-    public final TextViewCustomFont valueText;
+    public final TextViewCustomFont iconSizeLabel;
 
     @NonNull
-    public final AppCompatImageView iconImage;
+    public final AppCompatImageView iconPreview;
 
     @NonNull
-    public final FrameLayout frameContainer2;
+    public final FrameLayout previewCell;
 
     @NonNull
-    public final AppCompatSeekBar seekBar;
+    public final AppCompatSeekBar iconSizeSeekBar;
 
     @NonNull
     public final TextViewCustomFont bodyText;
 
     @NonNull
-    public final CardView cardView;
+    public final CardView workspaceTransitionItem;
 
     @NonNull
-    public final SwitchView switch3;
+    public final SwitchView flexibleTextSizeSwitch;
 
     @NonNull
-    public final SwitchView switch4;
+    public final SwitchView blurEffectSwitch;
 
     @NonNull
     public final TextView hintText;
@@ -85,33 +85,33 @@ public final class SettingsPanelBinding {
     public final TextViewCustomFont captionText;
 
     private SettingsPanelBinding(@NonNull ConstraintLayout rootView,
-            @NonNull TextViewCustomFont titleText, @NonNull FrameLayout frameContainer,
-            @NonNull TextViewCustomFont subtitleText, @NonNull TextViewCustomFont labelText,
-            @NonNull View divider1, @NonNull View divider2, @NonNull SwitchView switch1,
-            @NonNull TextViewCustomFont summaryText, @NonNull SwitchView switch2,
-            @NonNull TextViewCustomFont valueText, @NonNull AppCompatImageView iconImage,
-            @NonNull FrameLayout frameContainer2, @NonNull AppCompatSeekBar seekBar,
-            @NonNull TextViewCustomFont bodyText, @NonNull CardView cardView,
-            @NonNull SwitchView switch3, @NonNull SwitchView switch4, @NonNull TextView hintText,
+            @NonNull TextViewCustomFont titleText, @NonNull FrameLayout adContainer,
+            @NonNull TextViewCustomFont subtitleText, @NonNull TextViewCustomFont previewLabel,
+            @NonNull View divider1, @NonNull View divider2, @NonNull SwitchView fullScreenSwitch,
+            @NonNull TextViewCustomFont summaryText, @NonNull SwitchView autoArrangeSwitch,
+            @NonNull TextViewCustomFont iconSizeLabel, @NonNull AppCompatImageView iconPreview,
+            @NonNull FrameLayout previewCell, @NonNull AppCompatSeekBar iconSizeSeekBar,
+            @NonNull TextViewCustomFont bodyText, @NonNull CardView workspaceTransitionItem,
+            @NonNull SwitchView flexibleTextSizeSwitch, @NonNull SwitchView blurEffectSwitch, @NonNull TextView hintText,
             @NonNull TextViewCustomFont footerText, @NonNull TextViewCustomFont captionText) {
         this.rootView = rootView;
         this.titleText = titleText;
-        this.frameContainer = frameContainer;
+        this.adContainer = adContainer;
         this.subtitleText = subtitleText;
-        this.labelText = labelText;
+        this.previewLabel = previewLabel;
         this.divider1 = divider1;
         this.divider2 = divider2;
-        this.switch1 = switch1;
+        this.fullScreenSwitch = fullScreenSwitch;
         this.summaryText = summaryText;
-        this.switch2 = switch2;
-        this.valueText = valueText;
-        this.iconImage = iconImage;
-        this.frameContainer2 = frameContainer2;
-        this.seekBar = seekBar;
+        this.autoArrangeSwitch = autoArrangeSwitch;
+        this.iconSizeLabel = iconSizeLabel;
+        this.iconPreview = iconPreview;
+        this.previewCell = previewCell;
+        this.iconSizeSeekBar = iconSizeSeekBar;
         this.bodyText = bodyText;
-        this.cardView = cardView;
-        this.switch3 = switch3;
-        this.switch4 = switch4;
+        this.workspaceTransitionItem = workspaceTransitionItem;
+        this.flexibleTextSizeSwitch = flexibleTextSizeSwitch;
+        this.blurEffectSwitch = blurEffectSwitch;
         this.hintText = hintText;
         this.footerText = footerText;
         this.captionText = captionText;
@@ -135,8 +135,8 @@ public final class SettingsPanelBinding {
             }
 
             id = R.id.frameContainer;
-            FrameLayout frameContainer = ViewBindings.findChildViewById(rootView, id);
-            if (frameContainer == null) {
+            FrameLayout adContainer = ViewBindings.findChildViewById(rootView, id);
+            if (adContainer == null) {
                 break missingId;
             }
 
@@ -147,8 +147,8 @@ public final class SettingsPanelBinding {
             }
 
             id = R.id.panel_label_text;
-            TextViewCustomFont labelText = ViewBindings.findChildViewById(rootView, id);
-            if (labelText == null) {
+            TextViewCustomFont previewLabel = ViewBindings.findChildViewById(rootView, id);
+            if (previewLabel == null) {
                 break missingId;
             }
 
@@ -166,9 +166,9 @@ public final class SettingsPanelBinding {
                 break missingId;
             }
 
-            id = R.id.switch1;
-            SwitchView switch1 = ViewBindings.findChildViewById(rootView, id);
-            if (switch1 == null) {
+            id = R.id.swFullScreen;
+            SwitchView fullScreenSwitch = ViewBindings.findChildViewById(rootView, id);
+            if (fullScreenSwitch == null) {
                 break missingId;
             }
 
@@ -178,35 +178,35 @@ public final class SettingsPanelBinding {
                 break missingId;
             }
 
-            id = R.id.switch2;
-            SwitchView switch2 = ViewBindings.findChildViewById(rootView, id);
-            if (switch2 == null) {
+            id = R.id.swAutoArrange;
+            SwitchView autoArrangeSwitch = ViewBindings.findChildViewById(rootView, id);
+            if (autoArrangeSwitch == null) {
                 break missingId;
             }
 
             id = R.id.value_text;
-            TextViewCustomFont valueText = ViewBindings.findChildViewById(rootView, id);
-            if (valueText == null) {
+            TextViewCustomFont iconSizeLabel = ViewBindings.findChildViewById(rootView, id);
+            if (iconSizeLabel == null) {
                 break missingId;
             }
 
             id = R.id.panel_icon_image;
-            AppCompatImageView iconImage = ViewBindings.findChildViewById(rootView, id);
-            if (iconImage == null) {
+            AppCompatImageView iconPreview = ViewBindings.findChildViewById(rootView, id);
+            if (iconPreview == null) {
                 break missingId;
             }
 
-            // frameContainer2 is looked up by its own id. It is not a second match for
-            // frameContainer.
+            // previewCell is looked up by its own id. It is not a second match for
+            // adContainer.
             id = R.id.frameContainer2;
-            FrameLayout frameContainer2 = ViewBindings.findChildViewById(rootView, id);
-            if (frameContainer2 == null) {
+            FrameLayout previewCell = ViewBindings.findChildViewById(rootView, id);
+            if (previewCell == null) {
                 break missingId;
             }
 
             id = R.id.seek_bar;
-            AppCompatSeekBar seekBar = ViewBindings.findChildViewById(rootView, id);
-            if (seekBar == null) {
+            AppCompatSeekBar iconSizeSeekBar = ViewBindings.findChildViewById(rootView, id);
+            if (iconSizeSeekBar == null) {
                 break missingId;
             }
 
@@ -216,23 +216,23 @@ public final class SettingsPanelBinding {
                 break missingId;
             }
 
-            // The field is named cardView, but the id read is card_container. Renaming one side
+            // The field is named workspaceTransitionItem, but the id read is card_container. Renaming one side
             // alone breaks the pairing.
             id = R.id.card_container;
-            CardView cardView = ViewBindings.findChildViewById(rootView, id);
-            if (cardView == null) {
+            CardView workspaceTransitionItem = ViewBindings.findChildViewById(rootView, id);
+            if (workspaceTransitionItem == null) {
                 break missingId;
             }
 
-            id = R.id.switch3;
-            SwitchView switch3 = ViewBindings.findChildViewById(rootView, id);
-            if (switch3 == null) {
+            id = R.id.swFlexibleIconTextSize;
+            SwitchView flexibleTextSizeSwitch = ViewBindings.findChildViewById(rootView, id);
+            if (flexibleTextSizeSwitch == null) {
                 break missingId;
             }
 
-            id = R.id.switch4;
-            SwitchView switch4 = ViewBindings.findChildViewById(rootView, id);
-            if (switch4 == null) {
+            id = R.id.swBlur;
+            SwitchView blurEffectSwitch = ViewBindings.findChildViewById(rootView, id);
+            if (blurEffectSwitch == null) {
                 break missingId;
             }
 
@@ -259,10 +259,10 @@ public final class SettingsPanelBinding {
 
             // The cast runs only after all twenty lookups succeed. A root that is not a
             // ConstraintLayout throws ClassCastException.
-            return new SettingsPanelBinding((ConstraintLayout) rootView, titleText, frameContainer,
-                    subtitleText, labelText, divider1, divider2, switch1, summaryText, switch2,
-                    valueText, iconImage, frameContainer2, seekBar, bodyText, cardView, switch3,
-                    switch4, hintText, footerText, captionText);
+            return new SettingsPanelBinding((ConstraintLayout) rootView, titleText, adContainer,
+                    subtitleText, previewLabel, divider1, divider2, fullScreenSwitch, summaryText, autoArrangeSwitch,
+                    iconSizeLabel, iconPreview, previewCell, iconSizeSeekBar, bodyText, workspaceTransitionItem, flexibleTextSizeSwitch,
+                    blurEffectSwitch, hintText, footerText, captionText);
         }
         // getResourceName turns the numeric id into its package:type/name form, so the message is
         // readable.

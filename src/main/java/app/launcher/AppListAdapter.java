@@ -47,14 +47,14 @@ public final class AppListAdapter extends RecyclerView.Adapter {
         Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
         IconCache cache = LauncherAppState.getInstance(context).getIconCache();
-        Intrinsics.e(cache, "getInstance(context).iconCache");
+        Intrinsics.checkNotNullExpressionValue(cache, "getInstance(context).iconCache");
         this.iconCache = cache;
         this.iconFactory = IconFactory.getInstance(this.context);
         this.items = CollectionsKt.emptyList();
     }
 
     @Override
-    public int e() {
+    public int getItemCount() {
         return this.items.size();
     }
 
@@ -110,7 +110,7 @@ public final class AppListAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public ViewHolder x(ViewGroup parent, int viewType) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
         RelativeItemBinding binding = RelativeItemBinding.inflate(LayoutInflater.from(parent.getContext()));
         Intrinsics.checkNotNullExpressionValue(binding, "inflate(\n            Lay\u2026parent.context)\n        )");
@@ -118,7 +118,7 @@ public final class AppListAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void v(RecyclerView.ViewHolder holder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         this.bindItem((ViewHolder) holder, i);
     }
 
@@ -128,7 +128,7 @@ public final class AppListAdapter extends RecyclerView.Adapter {
     public final void setItems(List value) {
         Intrinsics.checkNotNullParameter(value, "value");
         this.items = value;
-        this.k();
+        this.notifyDataSetChanged();
     }
 
     /**

@@ -29,6 +29,8 @@ public class DeviceProfile {
     public final int folderIconSizePx;
     /** Width of one workspace cell: the screen width shared by the columns. */
     public final int cellWidthPx;
+    /** Edge of a square cell as the general settings preview draws it: one cell's width. */
+    public final int cellSize;
 
     public DeviceProfile(Context context, InvariantDeviceProfile inv) {
         this.inv = inv;
@@ -37,12 +39,13 @@ public class DeviceProfile {
         isLandscape = res.getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
         widthPx = dm.widthPixels;
         heightPx = dm.heightPixels;
-        iconSizePx = InvariantDeviceProfile.dpToPx(res, inv.iconSize);
+        iconSizePx = InvariantDeviceProfile.dpToPx(res, inv.iconSize * LauncherPrefs.getIconSizePercent(context) / 100f);
         iconTextSizePx = inv.iconTextSize * dm.scaledDensity;
         iconDrawablePaddingPx = InvariantDeviceProfile.dpToPx(res, 4);
         pageIndicatorSizePx = InvariantDeviceProfile.dpToPx(res, 24);
         hotseatBarSizePx = iconSizePx + InvariantDeviceProfile.dpToPx(res, 32);
         cellWidthPx = widthPx / inv.numColumns;
+        cellSize = cellWidthPx;
         folderIconSizePx = iconSizePx;
     }
 

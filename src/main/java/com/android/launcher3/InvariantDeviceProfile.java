@@ -17,6 +17,10 @@ public class InvariantDeviceProfile {
     public final float iconTextSize;
     /** Density at which app icons are loaded, one step above the screen's for sharp scaling. */
     public final int fillResIconDpi;
+    /** Label size rule of the settings preview: the default half of the free cell height unless
+     *  the grid opts out, then 0.7 of it when it asks for large labels. */
+    public final boolean useDefaultLabelScale = true;
+    public final boolean useLargeLabelScale = false;
 
     InvariantDeviceProfile(Context context) {
         numRows = 6;

@@ -54,4 +54,9 @@ public class LauncherModel {
         apps.sort((a, b) -> collator.compare(String.valueOf(a.title), String.valueOf(b.title)));
         return apps;
     }
+
+    /** A package came (back) for the user, e.g. an app unhidden in settings: reload the app list. */
+    public void onPackageAdded(String packageName, android.os.UserHandle user) {
+        LauncherAppState.getInstance(mContext).getAllAppsStore().setApps(loadAllApps());
+    }
 }

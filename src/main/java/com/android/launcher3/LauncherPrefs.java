@@ -57,6 +57,33 @@ public final class LauncherPrefs {
         }
     }
 
+    // General settings: icon size 80..120 percent, auto arrange, label size, blur, full screen.
+    private static final String KEY_ICON_SIZE_PERCENT = "pref_icon_size_percent";
+
+    public static int getIconSizePercent(Context context) {
+        return getPrefs(context).getInt(KEY_ICON_SIZE_PERCENT, 100);
+    }
+
+    public static void setIconSizePercent(Context context, int percent) {
+        getPrefs(context).edit().putInt(KEY_ICON_SIZE_PERCENT, percent).apply();
+    }
+
+    public static boolean isAutoArrangeEnabled(Context context) {
+        return getPrefs(context).getBoolean("pref_auto_arrange", false);
+    }
+
+    public static boolean isFlexibleIconTextSizeEnabled(Context context) {
+        return getPrefs(context).getBoolean("pref_flexible_icon_text_size_enable", true);
+    }
+
+    public static boolean isBlurEffectEnabled(Context context) {
+        return getPrefs(context).getBoolean("pref_blur_effect_enable", true);
+    }
+
+    public static boolean isFullScreenEnabled(Context context) {
+        return getPrefs(context).getBoolean("full_screen_option", false);
+    }
+
     public static int getWorkspaceTransition(Context context) {
         return getPrefs(context).getInt(KEY_WORKSPACE_TRANSITION, 1);
     }

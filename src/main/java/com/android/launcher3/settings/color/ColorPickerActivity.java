@@ -104,7 +104,7 @@ public final class ColorPickerActivity extends BaseActivity implements ScreenAwa
 
         setContentView(2131623975);
 
-        setupWindow();
+        initWindow();
 
         // Initialize views
         View findViewById = findViewById(R.id.color_image);
@@ -150,12 +150,12 @@ public final class ColorPickerActivity extends BaseActivity implements ScreenAwa
         gridView.setOnItemClickListener((adapterView, view1, position, id) -> onColorSelected(activity, adapterView, view1, position, id));
 
 
-        BannerLayoutListener adBanner = AdManagerProvider.getInstance().getBannerLayoutListener();
+        BannerLayoutListener adBanner = AdManagerProvider.getInstance().getActivityNativeManager();
         FrameLayout adPlaceholder = findViewById(R.id.ad_placeholder);
         // The placeholder is tagged with this screen's name ("color_picker") before the banner
         // renders into it.
         adPlaceholder.setTag(getScreen());
-        adBanner.renderLayout(
+        adBanner.renderLayoutMinimal(
                 this,
                 this,
                 adPlaceholder,

@@ -5,9 +5,9 @@ import app.callbacks.ActivityCallback;
 import ads.banner.BannerConfig;
 import ads.banner.BannerLayoutListener;
 
-import core.Lazies;
+import kotlin.LazyKt;
 import kotlin.Unit;
-import core.ViewModelDelegate;
+import kotlin.Lazy;
 
 import screen.ScreenAware;
 
@@ -26,7 +26,8 @@ import app.ads.NativeSettingsIds;
 import app.resources2.ResourceKeys;
 import ads.AdManagerProvider;
 import ads.AppConfig;
-import ui.callback.ViewAttacher;
+import skin.ViewSkinner;
+import ui.callback.Callback;
 
 import com.android.launcher3.LauncherPrefs;
 import com.android.launcher3.LauncherAppState;
@@ -62,7 +63,7 @@ public final class GeneralActivity extends BaseActivity implements SeekBar.OnSee
      * Live switch state. When true, the preview label shrinks as the icon grows.
      */
     private boolean flexibleTextSize;
-    private final ViewModelDelegate interLoadManagerLazy;
+    private final Lazy interLoadManagerLazy;
 
     public GeneralActivity() {
         maxProgress = 40;
@@ -70,7 +71,7 @@ public final class GeneralActivity extends BaseActivity implements SeekBar.OnSee
         flexibleTextSize = true;
         // Resolved through InterLoadManagerProvider on first getInterLoadManager call, not at
         // construction.
-        interLoadManagerLazy = Lazies.lazy(InterLoadManagerProvider.INSTANCE);
+        interLoadManagerLazy = LazyKt.lazy(InterLoadManagerProvider.INSTANCE);
     }
 
     private final void setupToolbar() {
@@ -80,14 +81,14 @@ public final class GeneralActivity extends BaseActivity implements SeekBar.OnSee
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             headerRowBinding = null;
         }
-        headerRowBinding.headerItem.title.setText(getString(R.string.general));
+        headerRowBinding.headerItem.titleView.setText(getString(R.string.general));
         HeaderRowBinding currentBinding = this.binding;
         if (currentBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
         } else {
             toolbarBinding = currentBinding;
         }
-        toolbarBinding.headerItem.backButton.setOnClickListener(new View.OnClickListener() {
+        toolbarBinding.headerItem.subtitleView.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 GeneralActivity.this.finish();
@@ -150,9 +151,9 @@ public final class GeneralActivity extends BaseActivity implements SeekBar.OnSee
      * happen only if that manager runs it.
      */
     private final void onWorkspaceTransitionClicked(final GeneralActivity generalActivity) {
-        getInterLoadManager().runWithActivity(generalActivity, new Runnable() {
+        getInterLoadManager().runWithActivity(generalActivity, new Callback() {
             @Override
-            public final void run() {
+            public final void onComplete() {
                 generalActivity.startActivity(new Intent(generalActivity, (Class<?>) WorkspaceTransitionActivity.class));
                 generalActivity.logEvent("open", "workspace_transition_setting");
             }
@@ -424,7 +425,7 @@ public final class GeneralActivity extends BaseActivity implements SeekBar.OnSee
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ViewAttacher adManager = AdManagerProvider.getInstance().getAdManager();
+        ViewSkinner adManager = AdManagerProvider.getInstance().getAdManager();
         HeaderRowBinding headerRowBinding = this.binding;
         if (headerRowBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");

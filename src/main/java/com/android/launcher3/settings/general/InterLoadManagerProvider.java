@@ -4,14 +4,14 @@ import app.callbacks.ActivityCallback;
 
 import ads.AdManagerProvider;
 
-import functions.ActionCallback;
+import kotlin.jvm.functions.Function0;
 
 import kotlin.jvm.internal.Lambda;
 
 /**
  * Zero-argument supplier for Lazies.lazy; each invoke fetches the manager from AdManagerProvider.
  */
-final class InterLoadManagerProvider extends Lambda implements ActionCallback {
+final class InterLoadManagerProvider extends Lambda implements Function0 {
     public static final InterLoadManagerProvider INSTANCE = new InterLoadManagerProvider();
 
     InterLoadManagerProvider() {

@@ -17,7 +17,7 @@ import com.android.launcher3.LauncherAppState
 import com.android.launcher3.R
 import com.android.launcher3.authenticate.AuthenticateActivity
 import app.binding2.FooterRowBinding
-import iconconfig.IconConfig
+import app.iconconfig.AppItem as IconConfig
 import app.iconconfig.IconConfigRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -58,7 +58,7 @@ class HiddenAppActivity : BaseActivity(), ScreenAware {
         super.onCreate(savedInstanceState)
         binding = FooterRowBinding.inflate(layoutInflater)
         setContentView(binding.rootView)
-        setupWindow()
+        initWindow()
         mAppState = LauncherAppState.getInstance(this)
         hiddenAppAdapter = AppListAdapter(this)
         iconConfigRepository = IconConfigRepository.obtain(applicationContext)
@@ -74,12 +74,12 @@ class HiddenAppActivity : BaseActivity(), ScreenAware {
 
     override fun onDestroy() {
         super.onDestroy()
-        AdManagerProvider.instance.adManager.attach(binding.content.adContainer)
+        AdManagerProvider.getInstance().adManager.attach(binding.footerItem.frameContainer)
     }
 
     private fun setupViews() {
-        binding.toolbar.title.text = getString(R.string.app_list_hidden_title)
-        binding.toolbar.backButton.setOnClickListener(::finishOnClick)
+        binding.headerItem.titleView.text = getString(R.string.app_list_hidden_title)
+        binding.headerItem.subtitleView.setOnClickListener(::finishOnClick)
     }
 
     private fun finishOnClick(view: View?) {
@@ -87,11 +87,11 @@ class HiddenAppActivity : BaseActivity(), ScreenAware {
     }
 
     private fun loadHiddenApps() {
-        binding.content.emptyView.visibility = View.GONE
-        binding.content.loadingView.visibility = View.VISIBLE
+        binding.footerItem.titleText.visibility = View.GONE
+        binding.footerItem.cardView.visibility = View.VISIBLE
         
-        binding.content.recyclerView.layoutManager = LinearLayoutManager(this)
-        binding.content.recyclerView.adapter = hiddenAppAdapter
+        binding.footerItem.itemList.layoutManager = LinearLayoutManager(this)
+        binding.footerItem.itemList.adapter = hiddenAppAdapter
         hiddenAppAdapter.setOnItemClickListener(::onRemoveClick)
         // The adapter is given hiddenApps itself, so later in-place changes only need notify
         // calls.
@@ -99,7 +99,7 @@ class HiddenAppActivity : BaseActivity(), ScreenAware {
 
         val pm = packageManager
         lifecycleScope.launch {
-            val allConfigs = iconConfigRepository.loadAllConfigs()
+            val allConfigs = iconConfigRepository.loadAllConfigs().orEmpty().filterNotNull()
             // Keeps configs whose start intent names a package that is still installed.
             // getPackageInfo throws for a missing package, and any exception drops the entry.
             withContext(Dispatchers.IO) {
@@ -107,7 +107,7 @@ class HiddenAppActivity : BaseActivity(), ScreenAware {
                 hiddenApps.addAll(allConfigs
                     .filter { config ->
                         try {
-                            val packageName = IntentUtils.parseStartIntent(config.intent)
+                            val packageName = IntentUtils.getTargetPackage(config.intent)
                             if (packageName != null) {
                                 pm.getPackageInfo(packageName, 0)
                                 true
@@ -123,15 +123,15 @@ class HiddenAppActivity : BaseActivity(), ScreenAware {
             // lifecycleScope resumes on the main dispatcher here, so views can be updated.
             hiddenAppAdapter.notifyDataSetChanged()
             if (allConfigs.isEmpty()) {
-                binding.content.emptyView.visibility = View.VISIBLE
+                binding.footerItem.titleText.visibility = View.VISIBLE
             } else {
-                binding.content.emptyView.visibility = View.GONE
-                AdManagerProvider.instance.adManager.loadAd(
+                binding.footerItem.titleText.visibility = View.GONE
+                AdManagerProvider.getInstance().adManager.loadAd(
                     this@HiddenAppActivity,
-                    binding.content.adContainer.apply { tag = screen }
+                    binding.footerItem.frameContainer.apply { tag = screen }
                 )
             }
-            binding.content.loadingView.visibility = View.GONE
+            binding.footerItem.cardView.visibility = View.GONE
         }
     }
 
@@ -147,14 +147,14 @@ class HiddenAppActivity : BaseActivity(), ScreenAware {
             // coroutine.
             hiddenAppAdapter.notifyItemRemoved(index)
             if (hiddenApps.isEmpty()) {
-                binding.content.emptyView.visibility = View.VISIBLE
+                binding.footerItem.titleText.visibility = View.VISIBLE
             } else {
-                binding.content.emptyView.visibility = View.GONE
+                binding.footerItem.titleText.visibility = View.GONE
             }
             lifecycleScope.launch {
-                iconConfig.hidden = false
+                iconConfig.enabled = true
                 iconConfigRepository.upsertConfig(iconConfig)
-                val packageName = IntentUtils.parseStartIntent(iconConfig.intent)
+                val packageName = IntentUtils.getTargetPackage(iconConfig.intent)
                 if (packageName != null) {
                     // Reports the package as added for the current user, so the launcher model
                     // shows the app again.
