@@ -67,13 +67,13 @@ public final class FeatureAdapter extends RecyclerView.Adapter<FeatureAdapter.Fe
         public final void bind(FeatureAdapter.FeatureItem item) {
             Intrinsics.checkNotNullParameter(item, "item");
             this.binding.iconImage.setImageResource(item.getImageRes());
-            this.binding.txtTitle.setText(item.getTitleRes());
-            // The title goes into txtTitle and the description into titleText. Only txtTitle gets
-            // the custom font.
-            this.binding.titleText.setText(item.getDescriptionRes());
-            TextViewCustomFont title = this.binding.txtTitle;
+            this.binding.titleText.setText(item.getTitleRes());
+            // The title goes into titleText and the description into descriptionText. Only the
+            // title gets the gradient.
+            this.binding.descriptionText.setText(item.getDescriptionRes());
+            TextViewCustomFont title = this.binding.titleText;
             Intrinsics.checkNotNullExpressionValue(title, "binding.txtTitle");
-            TextViewExtensionKt.applyFont(title);
+            TextViewExtensionKt.applyGradient(title);
         }
     }
 

@@ -77,6 +77,13 @@ public class IconCache {
         return activityInfo.loadIcon(mPm);
     }
 
+    /** The icon of a launcher activity as the home screen shows it (cached with its title). */
+    public synchronized Drawable getIcon(android.content.pm.LauncherActivityInfo info) {
+        ItemInfo item = new ItemInfo(info.getComponentName());
+        getTitleAndIcon(item, info.getActivityInfo());
+        return item.icon;
+    }
+
     /** Forgets a package's entries, so its next load reads the new label and icon. */
     public synchronized void removeIconsForPkg(String packageName) {
         mCache.keySet().removeIf(cn -> cn.getPackageName().equals(packageName));

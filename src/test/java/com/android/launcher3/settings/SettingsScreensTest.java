@@ -3,7 +3,10 @@ package com.android.launcher3.settings;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.SystemClock;
+import android.widget.GridView;
 import android.view.MotionEvent;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -12,13 +15,31 @@ import com.alretra.launcherios.settings.SwitchView;
 import com.android.launcher3.LauncherAppState;
 import com.android.launcher3.LauncherPrefs;
 import com.android.launcher3.R;
+import com.android.launcher3.authenticate.AuthenticateActivity;
+import com.android.launcher3.settings.color.ColorPickerActivity;
+import com.android.launcher3.settings.hiddenapp.HiddenAppActivity;
+
+import android.content.ComponentName;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+import android.view.View;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.iconconfig.AppItem;
+import app.iconconfig.IconConfigRepository;
+
+import java.util.function.BooleanSupplier;
 import com.android.launcher3.settings.general.GeneralActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /** Settings screens: a changed setting is stored and the launcher uses it. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,5 +75,55 @@ public class SettingsScreensTest {
         int after = LauncherAppState.getInstance(general).getInvariantDeviceProfile()
                 .getDeviceProfile(general).iconSizePx;
         assertTrue(after > before);
+    }
+
+    @Test
+    public void pickedColourIsReturnedOnApply() {
+        ColorPickerActivity picker = Robolectric.buildActivity(ColorPickerActivity.class,
+                new Intent().putExtra("extra_title", "Folder colour")).setup().get();
+        GridView grid = picker.findViewById(R.id.grid_view);
+        shadowOf(grid).populateItems();
+        grid.performItemClick(null, 2, 2);
+        picker.findViewById(R.id.apply_button).performClick();
+
+        ShadowActivity shadow = shadowOf(picker);
+        assertEquals(Activity.RESULT_OK, shadow.getResultCode());
+        assertEquals("#9A7FDE", shadow.getResultIntent().getStringExtra("extra_color"));
+        assertTrue(picker.isFinishing());
+    }
+
+    /** Runs the main looper until the condition holds; Room and Dispatchers.IO work on other threads. */
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    @Test
+    public void hiddenAppsShowAfterAuthenticationAndATapUnhidesTheApp() throws Exception {
+        ComponentName mail = new ComponentName("com.example.mail", "com.example.mail.Main");
+        PackageInfo info = new PackageInfo();
+        info.packageName = mail.getPackageName();
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+        IconConfigRepository repo = IconConfigRepository.Companion.obtain(RuntimeEnvironment.getApplication());
+        repo.insertConfig(new AppItem(new Intent().setComponent(mail), "Mail", null, false));
+
+        HiddenAppActivity hidden = Robolectric.buildActivity(HiddenAppActivity.class).setup().get();
+        Intent auth = shadowOf(hidden).getNextStartedActivity();
+        assertEquals(AuthenticateActivity.class.getName(), auth.getComponent().getClassName());
+        shadowOf(hidden).receiveResult(auth, Activity.RESULT_OK,
+                new Intent().putExtra("extra_authenticate_success", true));
+
+        RecyclerView list = hidden.findViewById(R.id.frame_item_list);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.getChildAt(0).findViewById(R.id.badge_image).performClick();
+
+        waitFor(() -> repo.getConfigSync(mail) != null && repo.getConfigSync(mail).enabled);
+        assertEquals(0, list.getAdapter().getItemCount());
     }
 }

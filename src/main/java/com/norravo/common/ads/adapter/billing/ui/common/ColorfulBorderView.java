@@ -1,6 +1,6 @@
 package com.norravo.common.ads.adapter.billing.ui.common;
 
-import appres.BorderStyleable;
+import com.android.launcher3.R;
 
 import android.content.Context;
 import android.content.res.Resources;
@@ -67,13 +67,13 @@ public final class ColorfulBorderView extends LinearLayout {
         Context context = getContext();
         TypedArray typedArray = context.getTheme().obtainStyledAttributes(
                 attributeSet,
-                BorderStyleable.ColorfulBorderButton,
+                R.styleable.ColorfulBorderButton,
                 0, 0);
         try {
-            final int STROKE_SELECTED = BorderStyleable.ColorfulBorderButton_strokeSelectedGradientColors;
-            final int FILL_SELECTED = BorderStyleable.ColorfulBorderButton_fillSelectedGradientColors;
-            final int FILL_UNSELECTED = BorderStyleable.ColorfulBorderButton_fillUnselectedGradientColors;
-            final int STROKE_UNSELECTED = BorderStyleable.ColorfulBorderButton_strokeUnselectedGradientColors;
+            final int STROKE_SELECTED = R.styleable.ColorfulBorderButton_strokeSelectedGradientColors;
+            final int FILL_SELECTED = R.styleable.ColorfulBorderButton_fillSelectedGradientColors;
+            final int FILL_UNSELECTED = R.styleable.ColorfulBorderButton_fillUnselectedGradientColors;
+            final int STROKE_UNSELECTED = R.styleable.ColorfulBorderButton_strokeUnselectedGradientColors;
 
             int strokeSelectedGradientColors = typedArray.getResourceId(STROKE_SELECTED, 0);
             int fillSelectedGradientColors = typedArray.getResourceId(FILL_SELECTED, 0);

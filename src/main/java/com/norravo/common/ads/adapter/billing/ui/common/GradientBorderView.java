@@ -1,6 +1,6 @@
 package com.norravo.common.ads.adapter.billing.ui.common;
 
-import appres.ColorResources;
+import com.android.launcher3.R;
 
 import android.content.Context;
 import android.content.res.Resources;
@@ -60,7 +60,7 @@ public final class GradientBorderView extends LinearLayout {
 
     public GradientBorderView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        int strokeColor = ContextCompat.getColor(context, ColorResources.borderStroke);
+        int strokeColor = ContextCompat.getColor(context, R.color.border_stroke);
         colorStroke = strokeColor;
         // Both stops use the same color, so the unselected border is a flat color.
         strokeUnselectedColors = new int[]{strokeColor, strokeColor};

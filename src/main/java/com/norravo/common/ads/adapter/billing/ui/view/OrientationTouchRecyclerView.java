@@ -12,7 +12,7 @@ public class OrientationTouchRecyclerView extends RecyclerView {
     private float touchDownY;
 
     private final void registerScrollListener() {
-        v(new OnScrollListener() {
+        addOnScrollListener(new OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
