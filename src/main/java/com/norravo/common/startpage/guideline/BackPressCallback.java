@@ -3,11 +3,11 @@ package com.norravo.common.startpage.guideline;
 import androidx.activity.OnBackPressedCallback;
 
 /**
- * Enabled from construction (true); its override d has an empty body.
+ * Enabled from construction (true); its handleOnBackPressed has an empty body.
  */
 public final class BackPressCallback extends OnBackPressedCallback {
     @Override
-    public void d() {
+    public void handleOnBackPressed() {
     }
 
     BackPressCallback() {
