@@ -17,6 +17,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+import com.android.launcher3.R;
 
 /**
  * Bottom sheet dialog fragment whose window gets a transparent, undimmed background.
@@ -67,7 +68,7 @@ public class TransparentBottomSheetFragment extends BottomSheetDialogFragment {
         // The dialog from super is discarded, and a new one is built with the transparent style.
         super.onCreateDialog(savedInstanceState);
         bottomSheetDialog = new BottomSheetDialog(requireContext(), R.style.TransparentBottomSheetDialog);
-        y().getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+        getActivity().getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         applyWindowStyle(bottomSheetDialog);
         return bottomSheetDialog;
     }

@@ -425,6 +425,7 @@ class WallpaperViewModel(
         }
     }
 
+    @JvmOverloads
     fun applyWallpaper(
         url: String,
         type: WallpaperType = WallpaperType.IMAGE,
@@ -455,6 +456,7 @@ class WallpaperViewModel(
         }
     }
 
+    @JvmOverloads
     fun saveWallpaper(
         homeBitmap: Bitmap? = null,
         homeWallpaperType: HomeWallpaperType = HomeWallpaperType.PAIR,

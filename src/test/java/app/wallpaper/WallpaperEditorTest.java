@@ -6,11 +6,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.WallpaperManager;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Rect;
+import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
+
+import com.android.launcher3.R;
+import com.android.launcher3.settings.wallpaper.WallpaperSettingsActivity;
 
 import com.android.launcher3.settings.wallpaper.model.WallpaperData;
 import com.android.launcher3.settings.wallpaper.model.WallpaperGroup;
@@ -19,6 +27,8 @@ import com.norravo.common.viewlib.wallpaper.model.HomeWallpaperType;
 import com.norravo.common.viewlib.wallpaper.model.LockScreenItem;
 import com.norravo.common.viewlib.wallpaper.model.WallpaperType;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -31,13 +41,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
+import stubs.TrackingServer;
 import stubs.WallpaperServer;
 
-/** A colour-gradient lock/home pair is made, saved into the list, and both bitmaps reach WallpaperManager. */
+/** Lock/home pairs from a colour gradient, an emoji spiral and a photo are saved into the list; applying one sends both bitmaps to WallpaperManager. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = WallpaperEditorTest.RecordingWallpaperManager.class)
 public class WallpaperEditorTest {
@@ -55,18 +67,27 @@ public class WallpaperEditorTest {
     }
 
     private static WallpaperServer server;
+    private static TrackingServer tracking;
 
-    /** The Retrofit service is built once, with the base URL set when the first repository is made. */
+    /** The Retrofit services are built once, with the base URL set when the first one is made. */
     @BeforeClass
     public static void startServer() throws Exception {
         server = WallpaperServer.start();
         System.setProperty("launcher.url.wallpaper", server.url());
+        tracking = TrackingServer.start();
+        System.setProperty("launcher.url.tracking", tracking.url());
     }
 
+    /** The tracking client is shared with later test classes: drop it so they build their own. */
     @AfterClass
-    public static void stopServer() {
+    public static void stopServer() throws Exception {
         System.clearProperty("launcher.url.wallpaper");
+        System.clearProperty("launcher.url.tracking");
         server.stop();
+        tracking.stop();
+        java.lang.reflect.Field api = app.tracking.api.TrackingApiProvider.class.getDeclaredField("api");
+        api.setAccessible(true);
+        api.set(null, null);
     }
 
     /** The database singleton outlives the test's application; drop it so later tests open their own. */
@@ -89,6 +110,7 @@ public class WallpaperEditorTest {
 
     @Test
     public void colourPairIsSavedListedAndApplied() throws Exception {
+        RecordingWallpaperManager.set.clear();
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         WallpaperViewModel vm = WallpaperViewModel.Companion.create(activity);
 
@@ -112,6 +134,66 @@ public class WallpaperEditorTest {
 
         assertNotNull(RecordingWallpaperManager.set.get(WallpaperManager.FLAG_LOCK));
         assertNotNull(RecordingWallpaperManager.set.get(WallpaperManager.FLAG_SYSTEM));
+    }
+
+    @Test
+    public void emojiSpiralPairIsSavedWithItsEmojis() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        WallpaperViewModel vm = WallpaperViewModel.Companion.create(activity);
+        List<String> emojis = java.util.Arrays.asList("\uD83D\uDE00", "\uD83C\uDF35", "\u2B50");
+
+        vm.loadEmojiWallpaper(emojis, "#3366cc", 200, 4);
+        await(() -> vm.getWallpaperData().getValue() != null && vm.getWallpaperData().getValue().getType() == WallpaperType.EMOJI);
+        WallpaperData data = vm.getWallpaperData().getValue();
+        assertEquals(4, data.getPosition());   // the spiral layout
+        assertNotNull(data.getCurrentBitmap());
+
+        vm.loadLockItem(0L, false);
+        await(() -> vm.getLockItemData().getValue() != null);
+        vm.saveWallpaper();
+        await(() -> vm.getItemsData().getValue() != null && !vm.getItemsData().getValue().isEmpty()
+                && !Boolean.TRUE.equals(vm.getLoadingData().getValue()));
+
+        LockScreenItem item = vm.getItemsData().getValue().get(0);
+        assertEquals(WallpaperType.EMOJI.getValue(), item.getType());
+        assertEquals(emojis, item.getEmojis());
+        assertEquals(4, item.getPosition());
+        assertEquals(200, item.getAlpha());
+    }
+
+    /** A photo handed over by the gallery (ATTACH_DATA) opens the lock editor; Done, then Save in the confirmation. */
+    @Test
+    public void attachedPhotoIsConfirmedSavedListedAndApplied() throws Exception {
+        RecordingWallpaperManager.set.clear();
+        File photo = new File(RuntimeEnvironment.getApplication().getFilesDir(), "photo.png");
+        Bitmap source = Bitmap.createBitmap(36, 64, Bitmap.Config.ARGB_8888);
+        source.eraseColor(Color.BLUE);
+        try (FileOutputStream os = new FileOutputStream(photo)) {
+            source.compress(Bitmap.CompressFormat.PNG, 100, os);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WallpaperSettingsActivity.class)
+                .setAction(Intent.ACTION_ATTACH_DATA).setData(Uri.fromFile(photo));
+        WallpaperSettingsActivity activity =
+                Robolectric.buildActivity(WallpaperSettingsActivity.class, intent).setup().get();
+        WallpaperViewModel vm = WallpaperViewModel.Companion.create(activity);
+        await(() -> vm.getWallpaperData().getValue() != null
+                && vm.getWallpaperData().getValue().getType() == WallpaperType.IMAGE
+                && vm.getLockItemData().getValue() != null);
+
+        View done = activity.findViewById(R.id.confirm_button);
+        done.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment confirm = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("confirm_dialog");
+        assertNotNull(confirm);
+        confirm.requireView().findViewById(R.id.buttonSave).performClick();
+
+        await(() -> vm.getItemsData().getValue() != null && !vm.getItemsData().getValue().isEmpty()
+                && !Boolean.TRUE.equals(vm.getLoadingData().getValue()));
+        List<LockScreenItem> items = vm.getItemsData().getValue();
+        assertEquals(1, items.size());
+        assertEquals(WallpaperType.IMAGE.getValue(), items.get(0).getType());
+        await(() -> RecordingWallpaperManager.set.containsKey(WallpaperManager.FLAG_SYSTEM));
+        assertNotNull(RecordingWallpaperManager.set.get(WallpaperManager.FLAG_LOCK));
     }
 
     @Test

@@ -76,6 +76,6 @@ public enum AdjustType {
    @Override
    public String toString() {
       // Display text comes from the constant name, with underscores turned into spaces.
-      return StringsKt.replace$default(this.name(), "_", " ", false, 4, (Object)null);
+      return StringsKt.replace(this.name(), "_", " ", false);
    }
 }

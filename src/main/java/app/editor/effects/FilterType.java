@@ -87,6 +87,6 @@ public enum FilterType {
    public String toString() {
       // Underscores become spaces, so DUE_TONE displays as "DUE TONE" and FILL_LIGHT as "FILL
       // LIGHT".
-      return StringsKt.replace$default(this.name(), "_", " ", false, 4, (Object)null);
+      return StringsKt.replace(this.name(), "_", " ", false);
    }
 }

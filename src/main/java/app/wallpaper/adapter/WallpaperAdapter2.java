@@ -8,7 +8,7 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.launcher3.settings.wallpaper.model.WallpaperItem;
-import com.android.launcher3.views.ScreenUtils;
+import com.android.launcher3.views.DisplayUtils;
 import com.bumptech.glide.Glide;
 
 import java.util.List;
@@ -57,7 +57,7 @@ public final class WallpaperAdapter2 extends RecyclerView.Adapter<RecyclerView.V
             columns = tabletColumns;
         // Example: a 1080 px wide screen gives 432 at 2.5 columns, 270 at 4 and 180 at 6. Both
         // casts below truncate toward zero.
-        float scale = ScreenUtils.getScreenWidth(parent.getContext()) / columns;
+        float scale = DisplayUtils.getDisplayWidth(parent.getContext()) / columns;
         // Thumbnail width is 0.6 of its height
         ImageView imageView = new ImageView(parent.getContext());
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -115,7 +115,7 @@ public final class WallpaperAdapter2 extends RecyclerView.Adapter<RecyclerView.V
             // The listener is set again on every bind because holders are recycled. Each lambda
             // captures the item of its own bind.
             image.setOnClickListener(view ->
-                    wallpaperClick.onWallpaperSelected(item, k()));
+                    wallpaperClick.onWallpaperSelected(item, getBindingAdapterPosition()));
         }
 
     }

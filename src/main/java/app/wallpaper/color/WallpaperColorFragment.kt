@@ -13,6 +13,7 @@ import android.widget.ImageView
 import android.widget.SeekBar
 import app.base.TransparentBottomSheetFragment
 import app.color.AppUtils
+import com.android.launcher3.R
 import app.wallpaper.WallpaperViewModel
 import app.wallpaper.adapter.ColorSwatchAdapter
 import com.android.launcher3.settings.wallpaper.model.WallpaperData
@@ -67,7 +68,7 @@ class WallpaperColorFragment : TransparentBottomSheetFragment() {
             WallpaperType.COLOR -> {
                 // A preset always resets alpha to 177, and the observer then moves the slider to
                 // match.
-                viewModel.setColorAndAlpha(hex, 177)
+                viewModel.setColorWallpaper(hex, 177)
             }
             WallpaperType.EMOJI -> {
                 viewModel.setEmojiColorAndAlpha(hex, 177)

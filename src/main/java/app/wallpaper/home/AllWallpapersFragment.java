@@ -69,7 +69,7 @@ public final class AllWallpapersFragment extends Fragment implements ScreenAware
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initialize();
+        logScreenView();
 
         boolean isLandscape = getResources().getBoolean(R.bool.isLandscape);
         // Tablets get 5 columns, landscape phones 3 and portrait phones 2. This must run before
@@ -97,7 +97,7 @@ public final class AllWallpapersFragment extends Fragment implements ScreenAware
     @Override
     public void onResume() {
         super.onResume();
-        AdManagerProvider.getInstance().getInterLoadManager().setScreen(getScreen());
+        AdManagerProvider.getInstance().getInterLoadManager().onMessage(getScreen());
     }
 
     @Override
@@ -147,7 +147,7 @@ public final class AllWallpapersFragment extends Fragment implements ScreenAware
         getSharedModel().getUpdateData().observe(getViewLifecycleOwner(),
                 new FunctionObserver(new UpdateHandler()));
 
-        getListModel().getWallpapers().observe(getViewLifecycleOwner(),
+        getListModel().getGetWallpapers().observe(getViewLifecycleOwner(),
                 new FunctionObserver(new ItemsHandler()));
     }
 
@@ -229,19 +229,19 @@ public final class AllWallpapersFragment extends Fragment implements ScreenAware
                 getSharedModel().setColorWallpaper(
                         item.getColor(), item.getAlpha(), item.getPosition());
             } else {
-                WallpaperViewModel.setUrlWallpaper(
-                        getSharedModel(), item.getUrl(), null, null, null, 0, 0, null, 126, null);
+                getSharedModel().applyWallpaper(
+                        item.getUrl());
             }
 
             // Navigation to the category list runs in the ad callback, so it follows the ad flow
             // rather than happening right away.
-            AdManagerProvider.getInstance().getInterLoadManager().showAd(
+            AdManagerProvider.getInstance().getInterLoadManager().runWithActivity(
                     outer.getActivity(), () -> openCategories(outer));
         }
 
         private static final void openCategories(AllWallpapersFragment fragment) {
             Intrinsics.checkNotNullParameter(fragment, "this$0");
-            AppUtils.replaceFragment(fragment, CategoryListener.class, 0, null, 6, null);
+            AppUtils.replaceFragment$default(fragment, LockScreenWallpaperFragment.class, 0, null, 6, null);
         }
     }
 
@@ -261,7 +261,7 @@ public final class AllWallpapersFragment extends Fragment implements ScreenAware
             // Items that arrive before the adapter exists are dropped.
             if (adapter != null) {
                 Intrinsics.checkNotNullExpressionValue(items, "items");
-                adapter.setItems(items);
+                adapter.setItems((List) items);
             }
         }
     }
@@ -293,7 +293,7 @@ public final class AllWallpapersFragment extends Fragment implements ScreenAware
 
         @Override
         public final WallpaperGroupViewModel invoke() {
-            return WallpaperGroupViewModel.Companion.create(AllWallpapersFragment.this);
+            return WallpaperGroupViewModel.Companion.obtain(AllWallpapersFragment.this);
         }
     }
 

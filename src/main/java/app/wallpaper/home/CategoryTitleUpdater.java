@@ -54,6 +54,6 @@ final class CategoryTitleUpdater extends Lambda implements Function1 {
         titleView.setText(groupName != null ? groupName : "");
 
         // Runs even when no group matched, passing the full group list.
-        fragment.getListModel().loadWallpapers(fragment.readCategoryArg(), groups);
+        fragment.getListModel().loadWallpapers(fragment.readCategoryArg(), (List) groups);
     }
 }

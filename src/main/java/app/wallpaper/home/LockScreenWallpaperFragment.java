@@ -2,7 +2,7 @@ package app.wallpaper.home;
 
 import app.wallpaper.adapter.PreviewPagerAdapter;
 import ads.AdManagerProvider;
-import adview.ViewSkinner;
+import skin.ViewSkinner;
 import app.callbacks.ActivityCallback;
 import app.wallpaper.color.WallpaperColorFragment;
 import app.emoji.EmojiPickerFragment;
@@ -134,7 +134,7 @@ public final class LockScreenWallpaperFragment extends Fragment implements Scree
             } else {
                 wallpaperViewModel2 = wallpaperViewModel;
             }
-            LockScreenItem lockScreenItem = (LockScreenItem) wallpaperViewModel2.getLockItemData().e();
+            LockScreenItem lockScreenItem = (LockScreenItem) wallpaperViewModel2.getLockItemData().getValue();
 
             LockScreenWallpaperFragment.this.updateDateView(
                     lockScreenItem != null ? lockScreenItem.getFormatDate() : 0
@@ -158,7 +158,7 @@ public final class LockScreenWallpaperFragment extends Fragment implements Scree
         this.bindViews(rootView);
         // Insets are applied to the inner container as padding each time the window insets change.
         ViewCompat.setOnApplyWindowInsetsListener(rootView, (v, insets) -> applyInsets(rootView, v, insets));
-        FragmentActivity fragmentActivity = this.y();
+        FragmentActivity fragmentActivity = this.getActivity();
         // The banner is shown only while the fragment is attached to an activity.
         if (fragmentActivity != null) {
             ViewSkinner adManager = AdManagerProvider.getInstance().getAdManager();
@@ -170,7 +170,7 @@ public final class LockScreenWallpaperFragment extends Fragment implements Scree
             // The frame is tagged with the screen name before showBanner is called, so the tag is
             // already there when the banner is attached.
             frameLayout.setTag(this.getScreen());
-            adManager.showBanner(fragmentActivity, frameLayout);
+            adManager.loadBanner(fragmentActivity, frameLayout);
         }
         return rootView;
     }
@@ -180,8 +180,8 @@ public final class LockScreenWallpaperFragment extends Fragment implements Scree
      * IllegalArgumentException for a receiver that was never registered, which happens when there
      * was no context at registration.
      */
-    public void S0() {
-        super.S0();
+    public void onDestroyView() {
+        super.onDestroyView();
         try {
             Context context = this.getContext();
             if (context != null) {
@@ -191,10 +191,10 @@ public final class LockScreenWallpaperFragment extends Fragment implements Scree
         }
     }
 
-    public void g1() {
-        super.g1();
+    public void onResume() {
+        super.onResume();
         // Reports the same screen name that is used to tag the banner frame.
-        AdManagerProvider.getInstance().getInterLoadManager().onScreenResumed(this.getScreen());
+        AdManagerProvider.getInstance().getInterLoadManager().onMessage(this.getScreen());
     }
 
     /**
@@ -222,7 +222,7 @@ public final class LockScreenWallpaperFragment extends Fragment implements Scree
         }
 
         // May still be null before the first emission. Date format 0 is used then.
-        LockScreenItem lockScreenItem = (LockScreenItem) wallpaperViewModel.getLockItemData().e();
+        LockScreenItem lockScreenItem = (LockScreenItem) wallpaperViewModel.getLockItemData().getValue();
 
         this.updateDateView(lockScreenItem != null ? lockScreenItem.getFormatDate() : 0);
         this.registerTimeReceiver();
@@ -323,7 +323,7 @@ public final class LockScreenWallpaperFragment extends Fragment implements Scree
                     wallpaperViewModel2 = wallpaperViewModel;
                 }
 
-                wallpaperViewModel2.applyWallpaper();
+                wallpaperViewModel2.applyLockWallpaper();
             } else {
                 FragmentActivity activity = fragment.getActivity();
                 if (activity != null) {
@@ -356,7 +356,7 @@ public final class LockScreenWallpaperFragment extends Fragment implements Scree
             wallpaperViewModel = null;
         }
 
-        LockScreenItem lockScreenItem = (LockScreenItem) wallpaperViewModel.getLockItemData().e();
+        LockScreenItem lockScreenItem = (LockScreenItem) wallpaperViewModel.getLockItemData().getValue();
         // A missing lock item counts as lock id 0.
         long lockId = lockScreenItem != null ? lockScreenItem.getLockId() : 0L;
         WallpaperViewModel wallpaperViewModel2 = fragment.wallpaperViewModel;
@@ -401,7 +401,7 @@ public final class LockScreenWallpaperFragment extends Fragment implements Scree
      * False when there are no arguments or the key is absent.
      */
     private final boolean isFromPreview() {
-        Bundle args = this.D();
+        Bundle args = this.getArguments();
 
         if (args != null) {
             return args.getBoolean("extra_from_preview", false);
@@ -415,7 +415,7 @@ public final class LockScreenWallpaperFragment extends Fragment implements Scree
      * ViewModelProvider(this), and WallpaperViewModel is created from the activity.
      */
     private final void observeViewModel() {
-        final FragmentActivity activity = this.y();
+        final FragmentActivity activity = this.getActivity();
         if (activity != null) {
             WallpaperViewModel.Companion companion = WallpaperViewModel.Companion;
             this.wallpaperViewModel = companion.create(activity);
@@ -433,7 +433,7 @@ public final class LockScreenWallpaperFragment extends Fragment implements Scree
             // Order matters. The type sets up the buttons, the bitmaps may move the pager, and the
             // label then reads showDefaultLabel. The flag around all three keeps pager callbacks
             // from reporting these moves as selections.
-            wallpaperViewModel2.getWallpaperData().observe(this.p0(), (wallpaperData) -> {
+            wallpaperViewModel2.getWallpaperData().observe(this.getViewLifecycleOwner(), (wallpaperData) -> {
                 isUpdatingWallpaper = true;
                 applyWallpaperType(wallpaperData.getType(), wallpaperData.getColorInt());
                 applyBitmaps(wallpaperData.getBitmaps(), wallpaperData.getPosition());
@@ -448,7 +448,7 @@ public final class LockScreenWallpaperFragment extends Fragment implements Scree
 
             // A null type and IMAGE do nothing. COLOR and EMOJI open their picker and then clear
             // the lock id.
-            wallpaperViewModel3.getTypeData().observe(this.p0(), (wallpaperType) -> {
+            wallpaperViewModel3.getTypeData().observe(this.getViewLifecycleOwner(), (wallpaperType) -> {
                 if (wallpaperType == null) {
                     return;
                 }
@@ -482,7 +482,7 @@ public final class LockScreenWallpaperFragment extends Fragment implements Scree
             }
 
             // A null item is ignored, so the date and widgets keep their last values.
-            wallpaperViewModel4.getLockItemData().observe(this.p0(), (lockScreenItem) -> {
+            wallpaperViewModel4.getLockItemData().observe(this.getViewLifecycleOwner(), (lockScreenItem) -> {
 
                 if (lockScreenItem != null) {
                     updateDateView(lockScreenItem.getFormatDate());
@@ -499,7 +499,7 @@ public final class LockScreenWallpaperFragment extends Fragment implements Scree
             // Acts only on updated data. When locked, the activity is finished. When an
             // interstitial is due, the update data is refreshed and the back stack is popped after
             // the interstitial step. Otherwise the back stack is popped directly.
-            wallpaperViewModel5.getUpdateData().observe(this.p0(), (wallpaperUpdateData) -> {
+            wallpaperViewModel5.getUpdateData().observe(this.getViewLifecycleOwner(), (wallpaperUpdateData) -> {
                 if (wallpaperUpdateData.isUpdated()) {
                     WallpaperViewModel localViewModel = this.wallpaperViewModel;
                     WallpaperViewModel viewModel = localViewModel;
@@ -513,7 +513,7 @@ public final class LockScreenWallpaperFragment extends Fragment implements Scree
                         FragmentActivity it = activity;
                         it.finish();
                     } else if (wallpaperUpdateData.getShouldShowInter()) {
-                        this.getInterLoadManager().runWithActivity(this.y(), () -> {
+                        this.getInterLoadManager().runWithActivity(this.getActivity(), () -> {
                             WallpaperViewModel localViewModel2 = this.wallpaperViewModel;
                             WallpaperViewModel viewModel2 = localViewModel2;
                             if (localViewModel2 == null) {
@@ -538,7 +538,7 @@ public final class LockScreenWallpaperFragment extends Fragment implements Scree
 
             // While loading, confirm, cancel, date, clock, widgets and image chooser are all
             // disabled, and they are enabled again when it ends.
-            wallpaperViewModel6.getLoadingData().observe(this.p0(), (isLoading) -> {
+            wallpaperViewModel6.getLoadingData().observe(this.getViewLifecycleOwner(), (isLoading) -> {
                 boolean isEnabled = !isLoading;
                 TextView textView = this.confirmButton;
                 if (textView == null) {
@@ -607,7 +607,7 @@ public final class LockScreenWallpaperFragment extends Fragment implements Scree
      * Opens the shared color dialog under the tag "color_dialog". It is skipped when not attached.
      */
     private final void showColorDialog() {
-        FragmentActivity activity = this.y();
+        FragmentActivity activity = this.getActivity();
         if (activity != null) {
             WallpaperColorFragment dialog = this.colorDialog;
             if (dialog == null) {
@@ -626,7 +626,7 @@ public final class LockScreenWallpaperFragment extends Fragment implements Scree
      * Opens the shared emoji dialog under the tag "emoji_dialog". It is skipped when not attached.
      */
     private final void showEmojiDialog() {
-        FragmentActivity activity = this.y();
+        FragmentActivity activity = this.getActivity();
         if (activity != null) {
             EmojiPickerFragment emojiDialog = this.emojiDialog;
             if (emojiDialog == null) {
@@ -782,8 +782,8 @@ public final class LockScreenWallpaperFragment extends Fragment implements Scree
         callbackPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             // Forwards the new position to the view model unless the change came from a data
             // update. A change that follows a drag also drops the default label for good.
-            public void c(int position) {
-                super.c(position);
+            public void onPageSelected(int position) {
+                super.onPageSelected(position);
                 // Page changes caused by a data update are not user selections
                 if (LockScreenWallpaperFragment.this.isUpdatingWallpaper) {
                     return;
@@ -803,8 +803,8 @@ public final class LockScreenWallpaperFragment extends Fragment implements Scree
             }
 
             // Only a drag marks user scrolling. Settling and idle states leave the flag as it is.
-            public void a(int state) {
-                super.a(state);
+            public void onPageScrollStateChanged(int state) {
+                super.onPageScrollStateChanged(state);
                 if (state == ViewPager2.SCROLL_STATE_DRAGGING) {
                     LockScreenWallpaperFragment.this.isUserScrolling = true;
                 }
@@ -1075,7 +1075,7 @@ public final class LockScreenWallpaperFragment extends Fragment implements Scree
                     postAdapter = null;
                 }
 
-                postAdapter.k();
+                postAdapter.notifyDataSetChanged();
             });
         }
 

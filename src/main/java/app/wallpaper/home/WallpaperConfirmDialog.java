@@ -48,7 +48,7 @@ public final class WallpaperConfirmDialog extends DialogFragment implements Scre
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initialize();
+        logScreenView();
     }
 
     private final void observeWallpaper() {
@@ -131,7 +131,7 @@ public final class WallpaperConfirmDialog extends DialogFragment implements Scre
         }
 
         // Saves before dismissing, while the model is still reachable through this dialog.
-        WallpaperViewModel.saveWallpaper(viewModel, null, null, null, null, false, 31, null);
+        viewModel.saveWallpaper();
         this$0.dismiss();
     }
 
@@ -142,7 +142,7 @@ public final class WallpaperConfirmDialog extends DialogFragment implements Scre
         // A lock id of 0 is passed to the home editor.
         Pair[] pairs = new Pair[]{TuplesKt.to("extra_lock_id", 0L)};
         Bundle args = BundleKt.bundleOf(pairs);
-        AppUtils.replaceFragment(this$0, WallpaperHomeFragment.class, 0, args, 2, null);
+        AppUtils.replaceFragment$default(this$0, WallpaperHomeFragment.class, 0, args, 2, null);
         this$0.dismiss();
     }
 

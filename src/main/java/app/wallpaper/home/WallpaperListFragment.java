@@ -159,8 +159,8 @@ public final class WallpaperListFragment extends Fragment implements WallpaperAc
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             wallpaperViewModel = null;
         }
-        wallpaperViewModel.setPickedPhoto(data);
-        AppUtils.replaceFragment(this, LockScreenWallpaperFragment.class, 0, null, 6, null);
+        wallpaperViewModel.setImageFromUri(data);
+        AppUtils.replaceFragment$default(this, LockScreenWallpaperFragment.class, 0, null, 6, null);
     }
 
     /**
@@ -173,13 +173,13 @@ public final class WallpaperListFragment extends Fragment implements WallpaperAc
         if (activity == null) {
             return;
         }
-        this.viewModel = WallpaperViewModel.Companion.getInstance(activity);
+        this.viewModel = WallpaperViewModel.Companion.create(activity);
         WallpaperViewModel wallpaperViewModel = this.viewModel;
         if (wallpaperViewModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             wallpaperViewModel = null;
         }
-        LiveData groupsLiveData = wallpaperViewModel.getGroups();
+        LiveData groupsLiveData = wallpaperViewModel.getGroupsData();
         LifecycleOwner owner = getViewLifecycleOwner();
         final class GroupsChangedCallback extends Lambda implements Function1 {
             GroupsChangedCallback() {
@@ -256,7 +256,7 @@ public final class WallpaperListFragment extends Fragment implements WallpaperAc
             wallpaperViewModel3 = null;
         }
         // Loading is requested only after both observers are attached.
-        wallpaperViewModel3.loadGroups();
+        wallpaperViewModel3.refreshGroups();
     }
 
     private final void setupRecyclerView(View view) {
@@ -293,7 +293,7 @@ public final class WallpaperListFragment extends Fragment implements WallpaperAc
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             wallpaperViewModel = null;
         }
-        if (wallpaperViewModel.isStandalone()) {
+        if (wallpaperViewModel.isLocked()) {
             FragmentActivity activity = wallpaperListFragment.getActivity();
             if (activity != null) {
                 activity.finish();
@@ -311,7 +311,7 @@ public final class WallpaperListFragment extends Fragment implements WallpaperAc
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             wallpaperViewModel = null;
         }
-        if (wallpaperViewModel.isStandalone()) {
+        if (wallpaperViewModel.isLocked()) {
             FragmentActivity activity = wallpaperListFragment.getActivity();
             if (activity != null) {
                 activity.finish();
@@ -353,7 +353,7 @@ public final class WallpaperListFragment extends Fragment implements WallpaperAc
 
     private static final void openLockScreenWallpaper(WallpaperListFragment wallpaperListFragment) {
         Intrinsics.checkNotNullParameter(wallpaperListFragment, "this$0");
-        AppUtils.replaceFragment(wallpaperListFragment, LockScreenWallpaperFragment.class, 0, null, 6, null);
+        AppUtils.replaceFragment$default(wallpaperListFragment, LockScreenWallpaperFragment.class, 0, null, 6, null);
     }
 
     @Override
@@ -375,7 +375,7 @@ public final class WallpaperListFragment extends Fragment implements WallpaperAc
         // The category is logged with an "all_" prefix and passed on under "extra_category".
         logEvent("open", "all_" + ResourceKeys.categoryKey(category.toString()));
         Pair[] pairs = {TuplesKt.to("extra_category", category)};
-        AppUtils.replaceFragment(this, AllWallpapersFragment.class, 0, androidx.core.os.BundleKt.bundleOf(pairs), 2, null);
+        AppUtils.replaceFragment$default(this, AllWallpapersFragment.class, 0, androidx.core.os.BundleKt.bundleOf(pairs), 2, null);
     }
 
     @Override
@@ -388,7 +388,7 @@ public final class WallpaperListFragment extends Fragment implements WallpaperAc
         }
         // The color wallpaper is prepared and the type set before navigating, so the next screen
         // sees the color wallpaper.
-        wallpaperViewModel.prepareColorWallpaper();
+        wallpaperViewModel.generateColorWallpaper();
         WallpaperViewModel wallpaperViewModel2 = this.viewModel;
         if (wallpaperViewModel2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -399,8 +399,8 @@ public final class WallpaperListFragment extends Fragment implements WallpaperAc
     }
 
     @Override
-    public void g1() {
-        super.g1();
+    public void onResume() {
+        super.onResume();
         // After the superclass call, this reports the name from getScreen to the ad manager.
         AdManagerProvider.getInstance().getAdManager().setCurrentScreen(getScreen());
     }
@@ -427,7 +427,7 @@ public final class WallpaperListFragment extends Fragment implements WallpaperAc
                 Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 wallpaperViewModel = null;
             }
-            wallpaperViewModel.selectEmojiWallpaper(wallpaper.getEmojis(), wallpaper.getColor(), wallpaper.getAlpha(), wallpaper.getPosition());
+            wallpaperViewModel.loadEmojiWallpaper(wallpaper.getEmojis(), wallpaper.getColor(), wallpaper.getAlpha(), wallpaper.getPosition());
         } else if (Intrinsics.areEqual(category, "colors")) {
             logEvent("open", ResourceKeys.itemKey("color"));
             WallpaperViewModel wallpaperViewModel2 = this.viewModel;
@@ -435,7 +435,7 @@ public final class WallpaperListFragment extends Fragment implements WallpaperAc
                 Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 wallpaperViewModel2 = null;
             }
-            wallpaperViewModel2.selectColorWallpaper(wallpaper.getColor(), wallpaper.getAlpha(), wallpaper.getPosition());
+            wallpaperViewModel2.setColorWallpaper(wallpaper.getColor(), wallpaper.getAlpha(), wallpaper.getPosition());
         } else {
             logEvent("open", ResourceKeys.itemKey("photo"));
             WallpaperViewModel wallpaperViewModel3 = this.viewModel;
@@ -443,7 +443,7 @@ public final class WallpaperListFragment extends Fragment implements WallpaperAc
                 Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 wallpaperViewModel3 = null;
             }
-            WallpaperViewModel.selectPhotoWallpaper(wallpaperViewModel3, wallpaper.getUrl(), null, null, null, 0, 0, null, 126, null);
+            wallpaperViewModel3.applyWallpaper(wallpaper.getUrl());
         }
         showInterstitialOrFinish();
     }
@@ -457,7 +457,7 @@ public final class WallpaperListFragment extends Fragment implements WallpaperAc
             wallpaperViewModel = null;
         }
         // Same order as onDismiss, but for the emoji wallpaper.
-        wallpaperViewModel.prepareEmojiWallpaper();
+        wallpaperViewModel.generateEmojiWallpaper();
         WallpaperViewModel wallpaperViewModel2 = this.viewModel;
         if (wallpaperViewModel2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");

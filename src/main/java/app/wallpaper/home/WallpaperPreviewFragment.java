@@ -38,7 +38,7 @@ import ads.banner.BannerDisplayMode;
 import ads.banner.BannerLayoutListener;
 import ads.banner.BannerSize;
 
-import analytics.EventLabels;
+import app.resources2.ResourceKeys;
 
 import app.ads.NativeSettingsIds;
 import app.color.AppUtils;
@@ -76,7 +76,7 @@ public final class WallpaperPreviewFragment extends Fragment implements ScreenAw
             new Function1<Long, Unit>() {
                 @Override
                 public Unit invoke(Long lockId) {
-                    WallpaperPreviewFragment.this.logEvent("click", EventLabels.forTarget("home"));
+                    WallpaperPreviewFragment.this.logEvent("click", ResourceKeys.editKey("home"));
                     WallpaperViewModel vm = WallpaperPreviewFragment.getViewModel(WallpaperPreviewFragment.this);
                     // Throws if initViewModel has not assigned the view model, which happens when
                     // the fragment had no activity while its view was created.
@@ -87,9 +87,9 @@ public final class WallpaperPreviewFragment extends Fragment implements ScreenAw
 
                     // The id is stored on the view model and also passed as "extra_lock_id", so
                     // the next screen can read it from either place.
-                    vm.setSelectedId(lockId);
-                    AppUtils.replaceFragment(
-                            WallpaperPreviewFragment.this, HomeWallpaperFragment.class, 0,
+                    vm.setSelectedIdValue(lockId);
+                    AppUtils.replaceFragment$default(
+                            WallpaperPreviewFragment.this, WallpaperHomeFragment.class, 0,
                             BundleKt.bundleOf(TuplesKt.to("extra_lock_id", lockId)), 2, null
                     );
                     return Unit.INSTANCE;
@@ -98,7 +98,7 @@ public final class WallpaperPreviewFragment extends Fragment implements ScreenAw
             new Function1<Long, Unit>() {
                 @Override
                 public Unit invoke(Long lockId) {
-                    WallpaperPreviewFragment.this.logEvent("click", EventLabels.forTarget("lock"));
+                    WallpaperPreviewFragment.this.logEvent("click", ResourceKeys.editKey("lock"));
                     WallpaperViewModel vm = WallpaperPreviewFragment.getViewModel(WallpaperPreviewFragment.this);
                     if (vm == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -108,7 +108,7 @@ public final class WallpaperPreviewFragment extends Fragment implements ScreenAw
                     // The order is: store the id, reset the update data, then select the lock
                     // item. The selection is made last so that the reset runs before it, not after
                     // it.
-                    vm.setSelectedId(lockId);
+                    vm.setSelectedIdValue(lockId);
                     vm = WallpaperPreviewFragment.getViewModel(WallpaperPreviewFragment.this);
                     if (vm == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -122,11 +122,11 @@ public final class WallpaperPreviewFragment extends Fragment implements ScreenAw
                         vm = null;
                     }
 
-                    vm.selectLockItem(lockId, true);
+                    vm.loadLockItem(lockId, true);
                     // "extra_from_preview" tells the lock screen that it was opened from this
                     // preview.
-                    AppUtils.replaceFragment(
-                            WallpaperPreviewFragment.this, LockWallpaperFragment.class, 0,
+                    AppUtils.replaceFragment$default(
+                            WallpaperPreviewFragment.this, LockScreenWallpaperFragment.class, 0,
                             BundleKt.bundleOf(TuplesKt.to("extra_from_preview", Boolean.TRUE)), 2, null
                     );
                     return Unit.INSTANCE;
@@ -227,7 +227,7 @@ public final class WallpaperPreviewFragment extends Fragment implements ScreenAw
                 }
 
                 // clears the selection back to its default value
-                WallpaperViewModel.setSelectedId$default(vm3, 0L, 1, null);
+                vm3.setSelectedIdValue(0L);
                 // Linear search for the first item with the target id. For ids [5, 9, 12], target
                 // 9 gives index 1 and target 7 gives -1.
                 if (list != null) {
@@ -396,7 +396,7 @@ public final class WallpaperPreviewFragment extends Fragment implements ScreenAw
             lockId = 0L;
         }
 
-        vm.setSelectedId(lockId);
+        vm.setSelectedIdValue(lockId);
         WallpaperViewModel updateVm = fragment.viewModel;
         if (updateVm == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -411,7 +411,7 @@ public final class WallpaperPreviewFragment extends Fragment implements ScreenAw
         }
 
         lockVm.resetLockItem();
-        AppUtils.replaceFragment(fragment, WallpaperListFragment.class, 0, null, 6, null);
+        AppUtils.replaceFragment$default(fragment, WallpaperListFragment.class, 0, null, 6, null);
     }
 
     private static final void onPermissionLabelClick(WallpaperPreviewFragment fragment, View view) {
@@ -450,7 +450,7 @@ public final class WallpaperPreviewFragment extends Fragment implements ScreenAw
         this.logEvent("click", "request_permission");
         FragmentActivity it = this.getActivity();
         if (it != null) {
-            AdManagerProvider.getInstance().getAppResumeManager().disableNextResume();
+            AdManagerProvider.getInstance().getAppOpenManager().skipNextShow();
             // When the system would show a rationale, the app's details page in system settings is
             // opened. Otherwise the runtime permission dialog is shown with request code 1.
             if (it.shouldShowRequestPermissionRationale(AppUtils.getMediaPermission())) {
@@ -704,7 +704,7 @@ public final class WallpaperPreviewFragment extends Fragment implements ScreenAw
         if (it != null) {
             // When there is no activity the field stays unassigned, and every later access to
             // viewModel throws.
-            this.viewModel = WallpaperViewModel.Companion.get(it);
+            this.viewModel = WallpaperViewModel.Companion.create(it);
 
             WallpaperViewModel vm = this.viewModel;
             if (vm == null) {

@@ -39,7 +39,7 @@ final class WallpaperUpdateObserver extends Lambda implements Function1 {
             } else {
                 wallpaperViewModel = WallpaperListFragment.getViewModel(this.fragment);
             }
-            if (wallpaperViewModel.isStandalone()) {
+            if (wallpaperViewModel.isLocked()) {
                 this.activity.finish();
             } else if (!wallpaperUpdateData.getShouldShowInter()) {
                 AppUtils.popBackStackSafely(this.fragment);

@@ -26,7 +26,7 @@ import ads.AdManagerProvider;
 import ads.AppConfig;
 import ads.banner.BannerConfig;
 
-import com.android.launcher3.LauncherPrefs;
+import com.android.launcher3.Utilities;
 import com.android.launcher3.R;
 import com.android.launcher3.feature.photo.fragment.AlbumFragment;
 import com.android.launcher3.feature.photo.fragment.PhotoFragment;
@@ -95,11 +95,11 @@ public class PhotoSelectActivity extends BaseActivity {
 
     @Override
     public void applyInsets(View view) {
-        ViewCompat.setOnApplyWindowInsetsListener(this.mBinding.getRoot(), new OnApplyWindowInsetsListener() {
+        ViewCompat.setOnApplyWindowInsetsListener(this.mBinding.getRootView(), new OnApplyWindowInsetsListener() {
             @Override
             public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat windowInsets) {
                 Insets insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars() | WindowInsetsCompat.Type.displayCutout());
-                ViewKt.updatePadding(PhotoSelectActivity.this.mBinding.getRoot(), insets.left, insets.top, insets.right, insets.bottom);
+                ViewKt.updatePadding(PhotoSelectActivity.this.mBinding.getRootView(), insets.left, insets.top, insets.right, insets.bottom);
                 return windowInsets;
             }
         });
@@ -159,7 +159,7 @@ public class PhotoSelectActivity extends BaseActivity {
         super.onCreate(bundle);
         ImageCardBinding binding = ImageCardBinding.inflate(getLayoutInflater());
         this.mBinding = binding;
-        setContentView(binding.getRoot());
+        setContentView(binding.getRootView());
         // Restores the pending URI so it survives recreation while the crop screen is open.
         if (bundle != null) {
             this.mOriginalSelectedUri = bundle.getString(EXTRA_ORIGINAL_URI, null);
@@ -169,7 +169,7 @@ public class PhotoSelectActivity extends BaseActivity {
         this.mBinding.titleText.setOnClickListener(view -> onBackButtonClick(view));
         this.mBinding.thumbnailImage.setOnClickListener(view -> onCloseButtonClick(view));
         // Android 13 and later use the media-images permission; older versions use storage read.
-        String str = LauncherPrefs.ATLEAST_T ? "android.permission.READ_MEDIA_IMAGES" : "android.permission.READ_EXTERNAL_STORAGE";
+        String str = Utilities.ATLEAST_T ? "android.permission.READ_MEDIA_IMAGES" : "android.permission.READ_EXTERNAL_STORAGE";
         // When the permission is already granted, photos load at once; otherwise loading waits for
         // the permission result.
         if (ContextCompat.checkSelfPermission(this, str) == 0) {
@@ -179,7 +179,7 @@ public class PhotoSelectActivity extends BaseActivity {
         }
         // Must be set before the observers below, since showAlbumTitle uses it.
         this.mFragmentManager = getSupportFragmentManager();
-        AdManagerProvider.getInstance().getActivityNativeManager().showNativeAd(this, this, this.mBinding.badgeContainer, new BannerConfig.BannerConfigBuilder().setTitle(AppConfig.getInstance().getBoolean("show_ads_native_album_page") ? NativeSettingsIds.getHomeSettingsId() : "").setClickable(AppConfig.getInstance().getBoolean("show_stroke_native_album_page")).setSize(getDefaultTextSize()).build());
+        AdManagerProvider.getInstance().getActivityNativeManager().renderLayoutMinimal(this, this, this.mBinding.badgeContainer, new BannerConfig.BannerConfigBuilder().setTitle(AppConfig.getInstance().getBoolean("show_ads_native_album_page") ? NativeSettingsIds.getHomeSettingsId() : "").setClickable(AppConfig.getInstance().getBoolean("show_stroke_native_album_page")).setSize(getDefaultTextSize()).build());
         FragmentTransaction transaction = this.mFragmentManager.beginTransaction();
         transaction.replace(R.id.content_layout, new AlbumFragment()).commit();
         this.mBinding.thumbnailContainer.addOnLayoutChangeListener(this.mLayoutChangeListener);

@@ -56,7 +56,7 @@ public final class WallpaperSettingsActivity extends LocaleActivity implements S
    private WallpaperViewModel viewModel;
 
    private final boolean hasReadPermission() {
-      return ContextCompat.checkSelfPermission(this, AppUtils.getReadPermission()) == 0;
+      return ContextCompat.checkSelfPermission(this, AppUtils.getMediaPermission()) == 0;
    }
 
    /**
@@ -109,7 +109,7 @@ public final class WallpaperSettingsActivity extends LocaleActivity implements S
     * what to load all come from the fields it sets.
     */
    private final void setupObservers() {
-      WallpaperViewModel model = WallpaperViewModel.Companion.get(this);
+      WallpaperViewModel model = WallpaperViewModel.Companion.create(this);
       this.viewModel = model;
       if (model == null) {
          Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -131,7 +131,7 @@ public final class WallpaperSettingsActivity extends LocaleActivity implements S
          current = this.viewModel;
       }
 
-      current.getLoadingData().h(this, new FunctionObserver(new LoadingObserver(this)));
+      current.getLoadingData().observe(this, new FunctionObserver(new LoadingObserver(this)));
       if (this.viewModel == null) {
          Intrinsics.throwUninitializedPropertyAccessException("viewModel");
          current = null;
@@ -139,7 +139,7 @@ public final class WallpaperSettingsActivity extends LocaleActivity implements S
          current = this.viewModel;
       }
 
-      WallpaperViewModel.loadLockWallpaper(current, this.lockId, false, 2, null);
+      current.loadLockItem(this.lockId, false);
       if (this.viewModel == null) {
          Intrinsics.throwUninitializedPropertyAccessException("viewModel");
          current = null;
@@ -167,7 +167,7 @@ public final class WallpaperSettingsActivity extends LocaleActivity implements S
             current = this.viewModel;
          }
 
-         WallpaperViewModel.loadItems(current, 0L, 1, null);
+         current.loadItems(0L);
       } else if (this.intentDataUri != null) {
          if (this.viewModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -213,7 +213,7 @@ public final class WallpaperSettingsActivity extends LocaleActivity implements S
       }
 
       // Back is ignored while a wallpaper operation is still loading
-      if (Intrinsics.a(model.getLoadingData().e(), Boolean.TRUE)) {
+      if (Intrinsics.areEqual(model.getLoadingData().getValue(), Boolean.TRUE)) {
          return;
       }
 
@@ -233,10 +233,10 @@ public final class WallpaperSettingsActivity extends LocaleActivity implements S
       }
 
       this.setContentView(inflated.getRootView());
-      this.setupWindow();
+      this.initWindow();
       this.readIntent();
-      if (this.o0().o0() == 0) {
-         FragmentTransaction transaction = this.o0().n();
+      if (this.getSupportFragmentManager().getBackStackEntryCount() == 0) {
+         FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
          Class fragmentClass;
          // No intent data opens the preview. The update action without a lock id opens the list. A
          // lock id or an attached URI opens the lock screen fragment.
@@ -260,7 +260,7 @@ public final class WallpaperSettingsActivity extends LocaleActivity implements S
       if (!this.hasReadPermission()) {
          // Request code 1 is answered in onRequestPermissionsResult, which reloads the items on
          // grant.
-         ActivityCompat.requestPermissions(this, new String[]{AppUtils.getReadPermission()}, 1);
+         ActivityCompat.requestPermissions(this, new String[]{AppUtils.getMediaPermission()}, 1);
       }
 
    }
@@ -294,11 +294,11 @@ public final class WallpaperSettingsActivity extends LocaleActivity implements S
             }
          }
       } else {
-         int index = ArraysKt.x((Object[])permissions, AppUtils.getReadPermission());
+         int index = ArraysKt.indexOf((Object[])permissions, AppUtils.getMediaPermission());
          // The index check also covers an empty result array, which Android delivers when the
          // request is interrupted.
          if (index >= 0 && grantResults[index] == 0) {
-            this.trackEvent("click", "grant");
+            this.logEvent("click", "grant");
             WallpaperViewModel model = this.viewModel;
             if (model == null) {
                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -306,9 +306,9 @@ public final class WallpaperSettingsActivity extends LocaleActivity implements S
             }
 
             // The list is loaded again now that the permission is held.
-            WallpaperViewModel.loadItems(model, 0L, 1, null);
-         } else if (!this.shouldShowRequestPermissionRationale(AppUtils.getReadPermission())) {
-            this.trackEvent("click", "deny");
+            model.loadItems(0L);
+         } else if (!this.shouldShowRequestPermissionRationale(AppUtils.getMediaPermission())) {
+            this.logEvent("click", "deny");
          }
       }
 
@@ -358,7 +358,7 @@ public final class WallpaperSettingsActivity extends LocaleActivity implements S
 
             // Clearing the message stops the same toast from showing again when the value is
             // delivered a second time.
-            model.resetMessage();
+            model.resetPosition();
          }
       }
 

@@ -216,7 +216,7 @@ public class ClockWidget extends LinearLayout {
     }
 
     public void setupFormatDate(LockScreenItem lockScreenItem) {
-        String format = lockScreenItem.getFormatDate();
+        int format = lockScreenItem.getFormatDate();
         // The new format also drives every later broadcast refresh, not just this one.
         dateFormat = AppUtils.getDateFormat(format);
         Calendar calendar = Calendar.getInstance();
