@@ -131,7 +131,7 @@ public abstract class AppUtils {
      */
     public static void replaceFragment$default(Fragment fragment, Class fragmentClass, int containerId, Bundle bundle, int defaultsMask, Object marker) {
         if ((defaultsMask & 2) != 0) {
-            containerId = R.id.rootView;
+            containerId = R.id.contentContainer;
         }
         if ((defaultsMask & 4) != 0) {
             bundle = null;

@@ -196,6 +196,20 @@ public class WallpaperEditorTest {
         assertNotNull(RecordingWallpaperManager.set.get(WallpaperManager.FLAG_LOCK));
     }
 
+    /** Opened from settings: the preview seeds a default pair, and "Set new" opens the wallpaper list in the same container. */
+    @Test
+    public void plainLaunchPreviewsTheDefaultPairAndSetNewOpensTheList() throws Exception {
+        WallpaperSettingsActivity activity = Robolectric.buildActivity(WallpaperSettingsActivity.class).setup().get();
+        WallpaperViewModel vm = WallpaperViewModel.Companion.create(activity);
+        await(() -> vm.getItemsData().getValue() != null && vm.getItemsData().getValue().size() == 1
+                && !Boolean.TRUE.equals(vm.getLoadingData().getValue()));
+
+        activity.findViewById(R.id.set_new_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.contentContainer)
+                instanceof app.wallpaper.home.WallpaperListFragment);
+    }
+
     @Test
     public void categoriesFromServerAreOrderedAndDrawn() throws Exception {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
