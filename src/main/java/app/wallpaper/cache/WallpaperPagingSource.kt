@@ -38,7 +38,7 @@ class WallpaperPagingSource(private val appContext: Context, private val wallpap
                 // Ad placement follows the same rule: page 1 only, before the item at index
                 // gridSpan (after the first full row).
                 if (index == gridSpan && page == 1) {
-                    AdManagerProvider.getInstance().getCachedNativeManager(nativeCacheKey).onLoaded {
+                    AdManagerProvider.getInstance().getCachedNativeManager(nativeCacheKey).load {
 
                     }
                     add(
