@@ -17,7 +17,9 @@ import android.view.View;
 import com.alretra.launcher3.notification.NotificationListener;
 import com.alretra.launcherios.settings.SwitchView;
 import com.alretra.lockscreen.screens.PasscodeChangeLockScreenActivity;
+import com.alretra.lockscreen.screens.LockScreenSplashActivity;
 import com.alretra.lockscreen.screens.PasscodeLockScreenActivity;
+import com.alretra.lockscreen.screens.PermissionLockScreenActivity;
 import com.elsanor.launcherios.pro.R;
 
 import org.junit.Test;
@@ -89,5 +91,14 @@ public class LegacyLockScreenTest {
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(listener.getOverlayView());
+    }
+
+    @Test
+    public void splashWithoutPermissionsLeadsToThePermissionPage() {
+        Activity splash = Robolectric.buildActivity(LockScreenSplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(PermissionLockScreenActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
     }
 }
