@@ -21,7 +21,7 @@ final class AlwaysVisibleFilterFour extends Lambda implements Function1 {
     }
 
     @Override
-    public Object b(Object p1) {
+    public Object invoke(Object p1) {
         return isAlwaysVisible((IconShape.ShapeStyle) p1);
     }
 }

@@ -30,7 +30,7 @@ final class ColorControls extends Lambda implements Function1 {
     }
 
     @Override
-    public Object b(Object p1) {
+    public Object invoke(Object p1) {
         return createColorItems((ViewGroup) p1);
     }
 

@@ -22,7 +22,7 @@ final class ColorIntReader extends Lambda implements Function1 {
     }
 
     @Override
-    public Object b(Object p1) {
+    public Object invoke(Object p1) {
         return getColorValue((IconModel) p1);
     }
 

@@ -22,7 +22,7 @@ final class ColorModeIndexReader extends Lambda implements Function1 {
     }
 
     @Override
-    public Object b(Object p1) {
+    public Object invoke(Object p1) {
         return getColorModeIndex((IconModel) p1);
     }
 

@@ -21,7 +21,7 @@ final class ColorOpacityReader extends Lambda implements Function1 {
     }
 
     @Override
-    public Object b(Object p1) {
+    public Object invoke(Object p1) {
         return getColorOpacity((IconModel) p1);
     }
 

@@ -22,7 +22,7 @@ final class CornerRadiusReader extends Lambda implements Function1 {
     }
 
     @Override
-    public Object b(Object p1) {
+    public Object invoke(Object p1) {
         return getCornerRadius((IconModel) p1);
     }
 

@@ -26,7 +26,7 @@ final class EffectControls extends Lambda implements Function1 {
     }
 
     @Override
-    public Object b(Object p1) {
+    public Object invoke(Object p1) {
         return createEffectItems((ViewGroup) p1);
     }
 

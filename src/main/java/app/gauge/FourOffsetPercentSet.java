@@ -20,8 +20,8 @@ final class FourOffsetPercentSet extends Lambda implements Function2 {
      */
     public final IconModel withOffsetPercent(IconModel iconModel, int value) {
         Intrinsics.checkNotNullParameter(iconModel, "iconModel");
-        return IconModel.copyWithDefaults(iconModel, 0, null, null, 0, 0, null, null, null, null,
-                0L, IconModel.Overlay.copyWithDefaults(iconModel.getOverlay(), null, 0.0f, 0, value / 100.0f, 0, 23, null), null, null, 0, null, null, null, 130047,
+        return IconModel.copy$default(iconModel, 0, null, null, 0, 0, null, null, null, null,
+                0L, IconModel.Overlay.copy$default(iconModel.getOverlay(), null, 0.0f, 0, value / 100.0f, 0, 23, null), null, null, 0, null, null, null, 130047,
                 null);
     }
 

@@ -20,8 +20,8 @@ final class FourOffsetSet extends Lambda implements Function2 {
      */
     public final IconModel withOffset(IconModel iconModel, int angle) {
         Intrinsics.checkNotNullParameter(iconModel, "iconModel");
-        return IconModel.copyWithDefaults(iconModel, 0, null, null, 0, 0, null, null, null, null,
-                0L, IconModel.Overlay.copyWithDefaults(iconModel.getOverlay(), null, 0.0f, angle, 0.0f, 0, 27, null), null, null, 0, null, null, null, 130047,
+        return IconModel.copy$default(iconModel, 0, null, null, 0, 0, null, null, null, null,
+                0L, IconModel.Overlay.copy$default(iconModel.getOverlay(), null, 0.0f, angle, 0.0f, 0, 27, null), null, null, 0, null, null, null, 130047,
                 null);
     }
 

@@ -24,8 +24,8 @@ final class FourStyleSet extends Lambda implements Function2 {
         if (styleIndex < 0 || styleIndex >= IconModel.Texture.getEntries().size()) {
             return iconModel;
         }
-        return IconModel.copyWithDefaults(iconModel, 0, null, null, 0, 0, null, null, null, null, 0L,
-                IconModel.Overlay.copyWithDefaults(iconModel.getOverlay(), (IconModel.Texture) IconModel.Texture.getEntries().get(styleIndex), 0.0f, 0, 0.0f, 0, 30, null), null, null, 0, null, null,
+        return IconModel.copy$default(iconModel, 0, null, null, 0, 0, null, null, null, null, 0L,
+                IconModel.Overlay.copy$default(iconModel.getOverlay(), (IconModel.Texture) IconModel.Texture.getEntries().get(styleIndex), 0.0f, 0, 0.0f, 0, 30, null), null, null, 0, null, null,
                 null, 130047, null);
     }
 

@@ -19,8 +19,8 @@ final class FourSweepSet extends Lambda implements Function2 {
      */
     public final IconModel withSweep(IconModel iconModel, int sweepDegrees) {
         Intrinsics.checkNotNullParameter(iconModel, "iconModel");
-        return IconModel.copyWithDefaults(iconModel, 0, null, null, 0, 0, null, null, null, null,
-                0L, IconModel.Overlay.copyWithDefaults(iconModel.getOverlay(), null, (sweepDegrees / 100.0f) + 1, 0, 0.0f, 0, 29, null), null, null, 0, null, null, null, 130047,
+        return IconModel.copy$default(iconModel, 0, null, null, 0, 0, null, null, null, null,
+                0L, IconModel.Overlay.copy$default(iconModel.getOverlay(), null, (sweepDegrees / 100.0f) + 1, 0, 0.0f, 0, 29, null), null, null, 0, null, null, null, 130047,
                 null);
     }
 

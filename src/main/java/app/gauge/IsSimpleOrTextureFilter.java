@@ -19,7 +19,7 @@ final class IsSimpleOrTextureFilter extends Lambda implements Function1 {
     }
 
     @Override
-    public Object b(Object p1) {
+    public Object invoke(Object p1) {
         return isSimpleOrTexture((IconShape.ShapeStyle) p1);
     }
 

@@ -24,7 +24,7 @@ final class IsTextureChecker extends Lambda implements Function1 {
     }
 
     @Override
-    public Object b(Object p1) {
+    public Object invoke(Object p1) {
         return isTexture((IconModel) p1);
     }
 

@@ -20,8 +20,8 @@ final class ScaleEndStep extends Lambda implements Function2 {
      */
     public final IconModel withScaleEnd(IconModel iconModel, int percentEnd) {
         Intrinsics.checkNotNullParameter(iconModel, "iconModel");
-        return IconModel.copyWithDefaults(iconModel, 0, null, null, 0, 0, null, null, null,
-                IconModel.GlossyLight.copyWithDefaults(iconModel.getGlossyLight(), 0, 0.0f, percentEnd / 100.0f, 3, null), 0L, null, null, null, 0,
+        return IconModel.copy$default(iconModel, 0, null, null, 0, 0, null, null, null,
+                IconModel.GlossyLight.copy$default(iconModel.getGlossyLight(), 0, 0.0f, percentEnd / 100.0f, 3, null), 0L, null, null, null, 0,
                 null, null, null, 130815, null);
     }
 

@@ -26,11 +26,11 @@ final class ScaleSpecsOne extends Lambda implements Function1 {
      */
     public final List buildSpecs(ViewGroup it) {
         Intrinsics.checkNotNullParameter(it, "it");
-        return CollectionsKt.o(new SliderItem[]{new SliderItem(it, StringIds.labelAngle, 180, -180, -45, null, GIntGetter.INSTANCE, GFloatSetter.INSTANCE, 32, null), new SliderItem(it, StringIds.labelRadius, 100, -100, -50, null, ScaleStartPercent.INSTANCE, ScaleStartStep.INSTANCE, 32, null), new SliderItem(it, StringIds.labelIntensity, 100, 0, 0, null, ScaleEndPercent.INSTANCE, ScaleEndStep.INSTANCE, 32, null)});
+        return CollectionsKt.listOf(new SliderItem[]{new SliderItem(it, StringIds.labelAngle, 180, -180, -45, null, GlossyAngleGetter.INSTANCE, GlossyAngleSetter.INSTANCE, 32, null), new SliderItem(it, StringIds.labelRadius, 100, -100, -50, null, ScaleStartPercent.INSTANCE, ScaleStartStep.INSTANCE, 32, null), new SliderItem(it, StringIds.labelIntensity, 100, 0, 0, null, ScaleEndPercent.INSTANCE, ScaleEndStep.INSTANCE, 32, null)});
     }
 
     @Override
-    public Object b(Object p1) {
+    public Object invoke(Object p1) {
         return buildSpecs((ViewGroup) p1);
     }
 }

@@ -24,7 +24,7 @@ final class ShadowSliderGroup extends Lambda implements Function1 {
         // entries pass -100 as the fourth argument, and their getters can return negative values.
         // Mask 32 lets opacity's fifth argument of 100 apply; 48 leaves the others' 0 to the
         // default.
-        return CollectionsKt.listOf(new StoreState[]{new UserApi(viewGroup, StringIds.color, null, ShadowColorGetter.INSTANCE, ShadowColorSetter.INSTANCE, 4, null), new GroupWallpaperAdapter(viewGroup, StringIds.opacity, 100, 0, 100, null, ShadowOpacityGetter.INSTANCE, ShadowOpacitySetter.INSTANCE, 32, null), new GroupWallpaperAdapter(viewGroup, StringIds.offsetX, 100, -100, 0, null, ShadowOffsetXGetter.INSTANCE, ShadowOffsetXSetter.INSTANCE, 48, null), new GroupWallpaperAdapter(viewGroup, StringIds.offsetY, 100, -100, 0, null, ShadowOffsetYGetter.INSTANCE, ShadowOffsetYSetter.INSTANCE, 48, null), new GroupWallpaperAdapter(viewGroup, StringIds.radius, 100, 0, 0, null, ShadowRadiusGetter.INSTANCE, ShadowRadiusSetter.INSTANCE, 48, null)});
+        return CollectionsKt.listOf(new SettingItem[]{new ColorPickerItem(viewGroup, StringIds.color, null, ShadowColorGetter.INSTANCE, ShadowColorSetter.INSTANCE, 4, null), new SliderItem(viewGroup, StringIds.opacity, 100, 0, 100, null, ShadowOpacityGetter.INSTANCE, ShadowOpacitySetter.INSTANCE, 32, null), new SliderItem(viewGroup, StringIds.offsetX, 100, -100, 0, null, ShadowOffsetXGetter.INSTANCE, ShadowOffsetXSetter.INSTANCE, 48, null), new SliderItem(viewGroup, StringIds.offsetY, 100, -100, 0, null, ShadowOffsetYGetter.INSTANCE, ShadowOffsetYSetter.INSTANCE, 48, null), new SliderItem(viewGroup, StringIds.radius, 100, 0, 0, null, ShadowRadiusGetter.INSTANCE, ShadowRadiusSetter.INSTANCE, 48, null)});
     }
 
     @Override

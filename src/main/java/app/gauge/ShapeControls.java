@@ -31,7 +31,7 @@ final class ShapeControls extends Lambda implements Function1 {
     }
 
     @Override
-    public Object b(Object p1) {
+    public Object invoke(Object p1) {
         return createShapeItems((ViewGroup) p1);
     }
 

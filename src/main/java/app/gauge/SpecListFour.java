@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import config.AppConfig;
+import ads.AppConfig;
 
 import kotlin.collections.CollectionsKt;
 
@@ -36,7 +36,7 @@ final class SpecListFour extends Lambda implements Function1 {
         ArrayList textures = new ArrayList();
         for (Object entry : entries) {
             // T16 is only offered while the config flag is set
-            if ((IconModel.Texture) entry != IconModel.Texture.T16 || AppConfig.getInstance().isEnabled()) {
+            if ((IconModel.Texture) entry != IconModel.Texture.T16 || AppConfig.getInstance().isAlwaysEnabled()) {
                 textures.add(entry);
             }
         }
@@ -46,11 +46,11 @@ final class SpecListFour extends Lambda implements Function1 {
             IconModel.Texture texture = (IconModel.Texture) entry;
             items.add(new LauncherIcons(texture.getResourceId(), false, 2, null));
         }
-        return CollectionsKt.o(new SettingItem[]{new IconListSection(it, i, items, null, FourStyleOrdinal.INSTANCE, FourStyleSet.INSTANCE, 8, null), new ColorPickerItem(it, StringIds.labelColor, null, FourAltGet.INSTANCE, FourAltSet.INSTANCE, 4, null), new SliderItem(it, StringIds.labelScale, 200, 0, 0, null, FourSweepGet.INSTANCE, FourSweepSet.INSTANCE, 32, null), new SliderItem(it, StringIds.labelRotation, 180, -180, 0, null, FourEndGet.INSTANCE, FourOffsetSet.INSTANCE, 32, null), new SliderItem(it, StringIds.labelOpacity, 100, 0, 0, null, FourOffsetPercentGet.INSTANCE, FourOffsetPercentSet.INSTANCE, 32, null)});
+        return CollectionsKt.listOf(new SettingItem[]{new IconListSection(it, i, items, null, FourStyleOrdinal.INSTANCE, FourStyleSet.INSTANCE, 8, null), new ColorPickerItem(it, StringIds.labelColor, null, FourAltGet.INSTANCE, FourAltSet.INSTANCE, 4, null), new SliderItem(it, StringIds.labelScale, 200, 0, 0, null, FourSweepGet.INSTANCE, FourSweepSet.INSTANCE, 32, null), new SliderItem(it, StringIds.labelRotation, 180, -180, 0, null, FourEndGet.INSTANCE, FourOffsetSet.INSTANCE, 32, null), new SliderItem(it, StringIds.labelOpacity, 100, 0, 0, null, FourOffsetPercentGet.INSTANCE, FourOffsetPercentSet.INSTANCE, 32, null)});
     }
 
     @Override
-    public Object b(Object p1) {
+    public Object invoke(Object p1) {
         return buildSpecs((ViewGroup) p1);
     }
 }

@@ -27,7 +27,7 @@ final class SpecListThree extends Lambda implements Function1 {
      */
     public final List buildSpecs(ViewGroup it) {
         Intrinsics.checkNotNullParameter(it, "it");
-        return CollectionsKt.o(new SettingItem[]{new OptionListSection(
+        return CollectionsKt.listOf(new SettingItem[]{new OptionListSection(
                 it, StringIds.labelLightType, CollectionsKt.listOf(new SelectionItem[]{
                         new SelectionItem(StringIds.optionLightTypeFirst, null, false, 6, null),
                         new SelectionItem(StringIds.optionLightTypeSecond, null, false, 6, null)}), null, ThreeStyleOrdinal.INSTANCE, ThreeStyleSet.INSTANCE, 8,
@@ -35,7 +35,7 @@ final class SpecListThree extends Lambda implements Function1 {
     }
 
     @Override
-    public Object b(Object p1) {
+    public Object invoke(Object p1) {
         return buildSpecs((ViewGroup) p1);
     }
 }

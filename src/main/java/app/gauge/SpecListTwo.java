@@ -26,11 +26,11 @@ final class SpecListTwo extends Lambda implements Function1 {
      */
     public final List buildSpecs(ViewGroup it) {
         Intrinsics.checkNotNullParameter(it, "it");
-        return CollectionsKt.o(new SliderItem[]{new SliderItem(it, StringIds.labelRotateHorizontally, 90, -90, 0, null, TwoMarkerGet.INSTANCE, TwoMarkerSet.INSTANCE, 48, null), new SliderItem(it, StringIds.labelRotateVertically, 90, -90, 0, null, TwoAltGet.INSTANCE, TwoAltSet.INSTANCE, 48, null)});
+        return CollectionsKt.listOf(new SliderItem[]{new SliderItem(it, StringIds.labelRotateHorizontally, 90, -90, 0, null, TwoMarkerGet.INSTANCE, TwoMarkerSet.INSTANCE, 48, null), new SliderItem(it, StringIds.labelRotateVertically, 90, -90, 0, null, TwoAltGet.INSTANCE, TwoAltSet.INSTANCE, 48, null)});
     }
 
     @Override
-    public Object b(Object p1) {
+    public Object invoke(Object p1) {
         return buildSpecs((ViewGroup) p1);
     }
 }

@@ -23,7 +23,7 @@ final class StrokeSliderGroup extends Lambda implements Function1 {
         // The list keeps the array order. By the trailing default masks, 4 leaves the color
         // entry's null to its default, and 48 does the same for the width entry's fifth and sixth
         // arguments. The 32 on the opacity entry lets its 100 apply.
-        return CollectionsKt.listOf(new StoreState[]{new UserApi(viewGroup, StringIds.color, null, IconStrokeWidthReader.INSTANCE, StrokeColorSetter.INSTANCE, 4, null), new GroupWallpaperAdapter(viewGroup, StringIds.strokeWidth, 100, 0, 0, null, StrokeWidthGetter.INSTANCE, StrokeWidthSetter.INSTANCE, 48, null), new GroupWallpaperAdapter(viewGroup, StringIds.opacity, 100, 0, 100, null, StrokeOpacityGetter.INSTANCE, StrokeOpacitySetter.INSTANCE, 32, null)});
+        return CollectionsKt.listOf(new SettingItem[]{new ColorPickerItem(viewGroup, StringIds.color, null, IconStrokeWidthReader.INSTANCE, StrokeColorSetter.INSTANCE, 4, null), new SliderItem(viewGroup, StringIds.strokeWidth, 100, 0, 0, null, StrokeWidthGetter.INSTANCE, StrokeWidthSetter.INSTANCE, 48, null), new SliderItem(viewGroup, StringIds.opacity, 100, 0, 100, null, StrokeOpacityGetter.INSTANCE, StrokeOpacitySetter.INSTANCE, 32, null)});
     }
 
     @Override

@@ -20,8 +20,8 @@ final class ThreePercentXSet extends Lambda implements Function2 {
      */
     public final IconModel withPercentX(IconModel iconModel, int percentX) {
         Intrinsics.checkNotNullParameter(iconModel, "iconModel");
-        return IconModel.copyWithDefaults(iconModel, 0, null, null, 0, 0, null, null,
-                IconModel.AmbientLight.copyWithDefaults(iconModel.getAmbient(), 0, percentX / 100.0f, 0.0f, null, 13, null), null,
+        return IconModel.copy$default(iconModel, 0, null, null, 0, 0, null, null,
+                IconModel.AmbientLight.copy$default(iconModel.getAmbient(), 0, percentX / 100.0f, 0.0f, null, 13, null), null,
                 0L, null, null, null, 0, null, null, null, 130943, null);
     }
 

@@ -20,8 +20,8 @@ final class ThreePercentYSet extends Lambda implements Function2 {
      */
     public final IconModel withPercentY(IconModel iconModel, int percentY) {
         Intrinsics.checkNotNullParameter(iconModel, "iconModel");
-        return IconModel.copyWithDefaults(iconModel, 0, null, null, 0, 0, null, null,
-                IconModel.AmbientLight.copyWithDefaults(iconModel.getAmbient(), 0, 0.0f, percentY / 100.0f, null, 11, null), null,
+        return IconModel.copy$default(iconModel, 0, null, null, 0, 0, null, null,
+                IconModel.AmbientLight.copy$default(iconModel.getAmbient(), 0, 0.0f, percentY / 100.0f, null, 11, null), null,
                 0L, null, null, null, 0, null, null, null, 130943, null);
     }
 

@@ -24,8 +24,8 @@ final class ThreeStyleSet extends Lambda implements Function2 {
         if (styleIndex < 0 || styleIndex >= IconModel.LightType.getEntries().size()) {
             return iconModel;
         }
-        return IconModel.copyWithDefaults(iconModel, 0, null, null, 0, 0, null, null,
-                IconModel.AmbientLight.copyWithDefaults(iconModel.getAmbient(), 0, 0.0f, 0.0f, (IconModel.LightType) IconModel.LightType.getEntries().get(styleIndex), 7, null), null,
+        return IconModel.copy$default(iconModel, 0, null, null, 0, 0, null, null,
+                IconModel.AmbientLight.copy$default(iconModel.getAmbient(), 0, 0.0f, 0.0f, (IconModel.LightType) IconModel.LightType.getEntries().get(styleIndex), 7, null), null,
                 0L, null, null, null, 0, null, null, null, 130943, null);
     }
 

@@ -20,8 +20,8 @@ final class ThreeValueSet extends Lambda implements Function2 {
      */
     public final IconModel withValue(IconModel iconModel, int value) {
         Intrinsics.checkNotNullParameter(iconModel, "iconModel");
-        return IconModel.copyWithDefaults(iconModel, 0, null, null, 0, 0, null, null,
-                IconModel.AmbientLight.copyWithDefaults(iconModel.getAmbient(), value, 0.0f, 0.0f, null, 14, null), null, 0L,
+        return IconModel.copy$default(iconModel, 0, null, null, 0, 0, null, null,
+                IconModel.AmbientLight.copy$default(iconModel.getAmbient(), value, 0.0f, 0.0f, null, 14, null), null, 0L,
                 null, null, null, 0, null, null, null, 130943, null);
     }
 

@@ -20,7 +20,7 @@ final class TwoAltSet extends Lambda implements Function2 {
      */
     public final IconModel withAltValue(IconModel iconModel, int value) {
         Intrinsics.checkNotNullParameter(iconModel, "iconModel");
-        return IconModel.copyWithDefaults(iconModel, 0, null, null, 0, value, null, null, null, null, 0L, null, null, null, 0,
+        return IconModel.copy$default(iconModel, 0, null, null, 0, value, null, null, null, null, 0L, null, null, null, 0,
                 null, null, null, 131055, null);
     }
 

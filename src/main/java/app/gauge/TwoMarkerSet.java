@@ -20,7 +20,7 @@ final class TwoMarkerSet extends Lambda implements Function2 {
      */
     public final IconModel withMarkerValue(IconModel iconModel, int value) {
         Intrinsics.checkNotNullParameter(iconModel, "iconModel");
-        return IconModel.copyWithDefaults(iconModel, 0, null, null, value, 0, null, null, null, null, 0L, null, null, null, 0,
+        return IconModel.copy$default(iconModel, 0, null, null, value, 0, null, null, null, null, 0L, null, null, null, 0,
                 null, null, null, 131063, null);
     }
 

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import app.launcher.apps.AppListLoader
+import model.AppListItem
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -11,7 +12,7 @@ import kotlinx.coroutines.launch
 
 class IconViewModel (private val iconChangedRepository: AppListLoader) : ViewModel() {
 
-    private val mutableIcons = MutableStateFlow(emptyList<AppInfo>())
+    private val mutableIcons = MutableStateFlow(emptyList<AppListItem>())
     val icons = mutableIcons.asStateFlow()
 
     private val mutableLoading = MutableStateFlow(false)

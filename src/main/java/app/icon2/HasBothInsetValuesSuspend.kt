@@ -8,6 +8,6 @@ import com.norravo.ralvetra.icon_studio.data.IconRepository
 class HasBothInsetValuesSuspend {
     suspend operator fun invoke(icon: IconModel, base: IconRepository): Boolean {
         // Both axes must be non-zero; one zero inset makes this false.
-        return icon.background.inset.horizontal != 0f && icon.background.inset.vertical != 0f
+        return icon.background.innerShadow.radius != 0f && icon.background.innerShadow.opacity != 0f
     }
 }

@@ -8,6 +8,6 @@ import com.norravo.ralvetra.icon_studio.data.IconRepository
 class HasBothOffsetValuesSuspend {
     suspend operator fun invoke(icon: IconModel, base: IconRepository): Boolean {
         // The vertical offset is read through value; both must be non-zero.
-        return icon.background.horizontalOffset != 0f && icon.background.verticalOffset.value != 0f
+        return icon.background.shadow.radius != 0f && icon.background.shadow.opacity != 0f
     }
 }

@@ -8,6 +8,6 @@ object HasNonZeroDepth {
      * Only an exact zero depth (0f or -0f) returns false.
      */
     fun invoke(icon: IconModel): Boolean {
-        return icon.ambient.depth != 0f
+        return icon.ambient.radius != 0f
     }
 }

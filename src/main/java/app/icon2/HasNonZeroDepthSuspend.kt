@@ -8,6 +8,6 @@ import com.norravo.ralvetra.icon_studio.data.IconRepository
 class HasNonZeroDepthSuspend {
     suspend operator fun invoke(icon: IconModel, base: IconRepository): Boolean {
         // Any non-zero depth returns true, including negative values and NaN.
-        return icon.ambient.depth != 0f
+        return icon.ambient.radius != 0f
     }
 }

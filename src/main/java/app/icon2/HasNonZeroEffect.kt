@@ -8,6 +8,6 @@ object HasNonZeroEffect {
      * Same check as the suspend variant, with no repository needed.
      */
     fun invoke(icon: IconModel): Boolean {
-        return icon.background.effect.intensity != 0f
+        return icon.background.strokeWidth != 0f
     }
 }

@@ -8,6 +8,6 @@ import com.norravo.ralvetra.icon_studio.data.IconRepository
 class HasNonZeroEffectSuspend {
     suspend operator fun invoke(icon: IconModel, base: IconRepository): Boolean {
         // Float comparison: -0f also counts as zero, while NaN returns true.
-        return icon.background.effect.intensity != 0f
+        return icon.background.strokeWidth != 0f
     }
 }

@@ -8,6 +8,6 @@ object HasNonZeroSecondary {
      * Only an exact zero secondary value returns false; negatives return true.
      */
     fun invoke(icon: IconModel): Boolean {
-        return icon.foreground.gradient.secondary != 0f
+        return icon.foreground.longShadow.radius != 0f
     }
 }

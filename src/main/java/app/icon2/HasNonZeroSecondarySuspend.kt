@@ -8,6 +8,6 @@ import com.norravo.ralvetra.icon_studio.data.IconRepository
 class HasNonZeroSecondarySuspend {
     suspend operator fun invoke(icon: IconModel, base: IconRepository): Boolean {
         // Negative values count as present; only 0f or -0f gives false.
-        return icon.foreground.gradient.secondary != 0f
+        return icon.foreground.longShadow.radius != 0f
     }
 }

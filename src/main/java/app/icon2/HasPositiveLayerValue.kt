@@ -3,6 +3,6 @@ package app.icon2
 object HasPositiveLayerValue {
     fun invoke(icon: IconModel): Boolean {
         // Zero counts as absent; only values above zero return true.
-        return icon.overlay.layerValue > 0
+        return icon.overlay.opacity > 0
     }
 }

@@ -8,6 +8,6 @@ import com.norravo.ralvetra.icon_studio.data.IconRepository
 class HasPositiveLayerValueSuspend {
     suspend operator fun invoke(icon: IconModel, base: IconRepository): Boolean {
         // Strictly greater than zero, so zero or negative layer values give false.
-        return icon.overlay.layerValue > 0
+        return icon.overlay.opacity > 0
     }
 }

@@ -5,6 +5,6 @@ package app.icon2
  */
 object IsRoundSquare {
     fun invoke(icon: IconModel): Boolean {
-        return icon.background.shapeType == IconModel.ShapeType.ROUND_SQUARE
+        return icon.background.shape == IconModel.ShapeType.ROUND_SQUARE
     }
 }

@@ -10,6 +10,6 @@ class IsRoundSquareSuspend {
      * Same test as IsRoundSquare; the repository argument does not change the result.
      */
     suspend operator fun invoke(icon: IconModel, base: IconRepository): Boolean {
-        return icon.background.shapeType == IconModel.ShapeType.ROUND_SQUARE
+        return icon.background.shape == IconModel.ShapeType.ROUND_SQUARE
     }
 }

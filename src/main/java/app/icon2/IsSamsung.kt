@@ -5,6 +5,6 @@ package app.icon2
  */
 object IsSamsung {
     fun invoke(icon: IconModel): Boolean {
-        return icon.background.shapeType == IconModel.ShapeType.SAMSUNG
+        return icon.background.shape == IconModel.ShapeType.SAMSUNG
     }
 }

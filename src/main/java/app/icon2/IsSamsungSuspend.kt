@@ -7,6 +7,6 @@ import com.norravo.ralvetra.icon_studio.data.IconRepository
  */
 class IsSamsungSuspend {
     suspend operator fun invoke(icon: IconModel, base: IconRepository): Boolean {
-        return icon.background.shapeType == IconModel.ShapeType.SAMSUNG
+        return icon.background.shape == IconModel.ShapeType.SAMSUNG
     }
 }

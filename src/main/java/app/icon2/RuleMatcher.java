@@ -16,7 +16,7 @@ public abstract class RuleMatcher {
         Iterator<RuleRegistry> it = entries.iterator();
         while (it.hasNext()) {
             // The condition result is unboxed, so a null result throws here.
-            if ((Boolean) it.next().getCondition().evaluate(model)) return true;
+            if ((Boolean) it.next().getCondition().invoke(model)) return true;
         }
         return false;
     }

@@ -1,3 +1,5 @@
+@file:JvmName("IconPackExtensions")
+
 package app.iconpack
 
 import android.app.Activity
@@ -23,9 +25,7 @@ import app.resources.ids.ColorRes
 import app.resources.ids.DrawableIds
 import app.resources.ids.StringIds
 import ads.AppConfig
-import ui.banner.showDialogSafely
 import ui.callback.Callback
-import com.norravo.common.ads.adapter.billing.ui.activity.SubscActivity
 import com.quaravex.eventlog.lib.data.EventFactory
 import java.io.File
 import java.net.URL
@@ -149,7 +149,7 @@ internal fun Context.loadManualIconsFromUrl(zipName: String, url: String, count:
     val iconBitmaps = mutableListOf<Bitmap>()
     try {
         // URL.openStream does blocking network I/O, so callers must stay off the main thread.
-        URL(url).openStream().iterateZip("$zipName/icons", true) { zin, ze ->
+        ZipExtractor.iterateZip(URL(url).openStream(), "$zipName/icons", true) { zin, ze ->
             try {
                 BitmapFactory.decodeStream(zin)?.let { bmp ->
                     // Scale icon to 75%
@@ -194,11 +194,11 @@ internal fun Context.loadManualIconsFromUrl(zipName: String, url: String, count:
 }
 
 internal fun Context.logEvent(screen: String, name: String?, value: String?) {
-    EventFactory.a()
-        .j(screen)
-        .k(name)
-        .i(value)
-        .e(this)
+    EventFactory.createActionEvent()
+        .setActionScreen(screen)
+        .setActionType(name)
+        .setActionName(value)
+        .track(this)
 }
 
 internal fun Fragment.registerSubscribeLauncher(
@@ -210,7 +210,9 @@ internal fun Fragment.registerSubscribeLauncher(
 }
 
 internal fun Fragment.launchSubscription(screen: String, subLauncher: ActivityResultLauncher<Intent>) {
-    val intent = Intent(context, SubscActivity::class.java)
+    // The subscription screen (billing.ui.activity.SubscActivity) is named, not linked, so this file
+    // builds without the billing UI.
+    val intent = Intent().setClassName(requireContext(), "com.norravo.common.ads.adapter.billing.ui.activity.SubscActivity")
     intent.putExtra("extra_subsc_entry", screen)
     subLauncher.launch(intent)
 }
@@ -247,9 +249,10 @@ internal fun AppCompatActivity.showWallpaperChoiceDialog(
         callback(false)
     }
     wallpaperChoiceDialog.build()
-    showDialogSafely(
-        wallpaperChoiceDialog, supportFragmentManager, "ask_for_wallpaper_dialog"
-    )
+    // Shown only while state can still change, as ui.banner's showDialogSafely does.
+    if (!supportFragmentManager.isStateSaved && !wallpaperChoiceDialog.isAdded) {
+        wallpaperChoiceDialog.show(supportFragmentManager, "ask_for_wallpaper_dialog")
+    }
 }
 
 internal fun Context.observePrefInt(key: String, defaultValue: Int = -1): Flow<Int> =
@@ -330,6 +333,6 @@ internal inline fun ActivityCallback.runWithActivityOrNext(
         runWithActivity(activity, nextActionListener)
     } else {
         // With no activity, only the next action runs.
-        nextActionListener.run()
+        nextActionListener.onComplete()
     }
 }

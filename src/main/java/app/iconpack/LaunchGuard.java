@@ -22,7 +22,7 @@ public final class LaunchGuard {
     /**
      * Keys use the ComponentName package/class form, as produced by flattenToString.
      */
-    private static final HashMap knownComponents = MapsKt.j(
+    private static final HashMap knownComponents = MapsKt.hashMapOf(
             TuplesKt.to("com.android.chrome/com.google.android.apps.chrome.Main", DrawableIds.chromeIcon),
             TuplesKt.to("com.skype.raider/com.skype4life.MainActivity", DrawableIds.skypeIcon),
             TuplesKt.to("com.skype.insiders/com.skype4life.MainActivity", DrawableIds.skypeInsidersIcon)

@@ -1,7 +1,7 @@
 package app.iconpack;
 
-import Xa.LazyProvider;
-import Xa.ViewModelDelegate;
+import kotlin.LazyKt;
+import kotlin.Lazy;
 
 import android.animation.ObjectAnimator;
 import android.content.Context;
@@ -9,12 +9,12 @@ import android.view.View;
 
 import app.ui.binding2.FourIconsBinding;
 
-import U3.DimenRes;
+import app.resources.ids.DimenRes;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import jb.ActionCallback;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Drives a looping loading animation on the four icons of a FourIconsBinding through the progress
@@ -25,7 +25,7 @@ public final class LoadingIndicator {
     private final Context context;
     private final FourIconsBinding binding;
     private float progress;
-    private final ViewModelDelegate dotSizeLazy;
+    private final Lazy dotSizeLazy;
 
     public LoadingIndicator(Context context, FourIconsBinding binding) {
         Intrinsics.checkNotNullParameter(context, "context");
@@ -33,7 +33,7 @@ public final class LoadingIndicator {
         this.context = context;
         this.binding = binding;
         // The pixel offset is read from resources on first use, not at construction.
-        this.dotSizeLazy = LazyProvider.create(new DotSize());
+        this.dotSizeLazy = LazyKt.lazy(new DotSize());
         ObjectAnimator animator = ObjectAnimator.ofFloat(this, LoadingProperty.getProgressProperty(), new float[]{0.0f, 1.0f});
         // Mode 2 is ValueAnimator.REVERSE and count -1 is INFINITE. Progress runs 0→1 then 1→0,
         // one second each way, until hide() ends it.
@@ -56,7 +56,7 @@ public final class LoadingIndicator {
     }
 
     public final void hide() {
-        View root = this.binding.getRoot();
+        View root = this.binding.getRootView();
         Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
         // 8 is View.GONE, so the hidden indicator takes no layout space.
         root.setVisibility(8);
@@ -90,7 +90,7 @@ public final class LoadingIndicator {
     }
 
     public final void show() {
-        View root = this.binding.getRoot();
+        View root = this.binding.getRootView();
         Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
         root.setVisibility(0);
         // Cancelling first makes show() restart from progress 0 even when the animation is already
@@ -101,7 +101,7 @@ public final class LoadingIndicator {
         this.animator.start();
     }
 
-    final class DotSize extends Lambda implements ActionCallback {
+    final class DotSize extends Lambda implements Function0 {
         DotSize() {
             super(0);
         }

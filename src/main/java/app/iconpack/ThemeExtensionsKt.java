@@ -7,7 +7,6 @@ import android.os.LocaleList;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.norravo.ralvetra.theme_pack.RalveTraActivity;
 import com.bumptech.glide.RequestBuilder;
 
 import ads.AdManagerProvider;
@@ -19,6 +18,10 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import java.util.Locale;
 
 public abstract class ThemeExtensionsKt {
+
+    // The theme store screen (theme_pack.RalveTraActivity) is named, not linked, so this file
+    // builds without the store UI.
+    private static final String RALVE_TRA_ACTIVITY = "com.norravo.ralvetra.theme_pack.RalveTraActivity";
 
     /**
      * Language of the first configured locale (PrimaryLanguage.kt holds the code).
@@ -36,12 +39,12 @@ public abstract class ThemeExtensionsKt {
         if (isNewActivity) {
             if (isForceDisplayInter) {
                 // The activity is finished by the callback after the ad.
-                AdManagerProvider.getInstance().getInterLoadManager().showInterAd($this$handBackWithDeepLink, () -> openRalveTra_(($this$handBackWithDeepLink), navTab));
+                AdManagerProvider.getInstance().getInterLoadManager().runWithActivity($this$handBackWithDeepLink, () -> openRalveTra_(($this$handBackWithDeepLink), navTab));
                 // Returning here keeps the finish below from closing the activity before the ad
                 // callback starts RalveTraActivity.
                 return;
             } else {
-                Intent navIntent = new Intent($this$handBackWithDeepLink, RalveTraActivity.class);
+                Intent navIntent = new Intent().setClassName($this$handBackWithDeepLink, RALVE_TRA_ACTIVITY);
                 navIntent.putExtra("extra_theme_nav", navTab);
                 $this$handBackWithDeepLink.startActivity(navIntent);
             }
@@ -73,7 +76,7 @@ public abstract class ThemeExtensionsKt {
 
     private static final void openRalveTra_(AppCompatActivity activity, int navTab) {
         Intrinsics.checkNotNullParameter(activity, "$this_handBackWithDeepLink");
-        Intent intent = new Intent(activity, RalveTraActivity.class);
+        Intent intent = new Intent().setClassName(activity, RALVE_TRA_ACTIVITY);
         intent.putExtra("extra_theme_nav", navTab);
         Intent it = intent;
         activity.startActivity(it);

@@ -21,12 +21,12 @@ final class TimeoutCallback extends Lambda implements Function0 {
     final Function0 onNextAction;
 
     TimeoutCallback(Handler handler, RewardHelper helper, Activity activity, boolean force, Function0 onNextAction) {
+        super(0);
         this.handler = handler;
         this.helper = helper;
         this.activity = activity;
         this.force = force;
         this.onNextAction = onNextAction;
-        super(0);
     }
 
     @Override

@@ -109,7 +109,7 @@ public abstract class IconShape {
    public float getIconSize(IconModel iconModel, Drawable drawable, String label, Canvas canvas, float cx, float cy, int size, int bodyColor) {
       Intrinsics.checkNotNullParameter(iconModel, "iconModel");
       Intrinsics.checkNotNullParameter(canvas, "canvas");
-      return ((float) size) * iconModel.getForeground().getShadow();
+      return ((float) size) * iconModel.getForeground().getScale();
    }
 
    public final void rotateCanvas(Canvas canvas, float left, float top, float right, float bottom, float extraTransform) {
@@ -147,8 +147,8 @@ public abstract class IconShape {
       Intrinsics.checkNotNullParameter(canvas, "canvas");
       // The horizontal shift comes from the foreground's getRadius and the vertical shift from
       // getRotate, both as fractions of size.
-      float offset = ((float) size) * iconModel.getForeground().getRadius() * ((float) 1);
-      float verticalOffset = ((float) size) * iconModel.getForeground().getRotate() * ((float) 1);
+      float offset = ((float) size) * iconModel.getForeground().getOffsetX() * ((float) 1);
+      float verticalOffset = ((float) size) * iconModel.getForeground().getOffsetY() * ((float) 1);
 
       float calculatedIconSize = getIconSize(iconModel, drawable, label, canvas, left, top, size, bodyColor);
       // Centers the icon in the cell: size 100 with an icon of 60 leaves 20 on each side. The
@@ -242,9 +242,9 @@ public abstract class IconShape {
       // Adaptive shapes paint a white base under the app's own background layer
       int colorToApply = bodyColor;
       if (iconModel.getStyle().getStyle() == ShapeStyle.ADAPTIVE) {
-         colorToApply = (iconModel.getBackground().getFill().getColorType() == IconModel.ColorType.APP_COLOR) ? -1 : iconModel.getBackground().getFill().getColor();
+         colorToApply = (iconModel.getBackground().getFill().getColorType() == IconModel.ColorType.APP_COLOR) ? -1 : iconModel.getBackground().getFill().getColor1();
       } else if (iconModel.getBackground().getFill().getColorType() != IconModel.ColorType.APP_COLOR) {
-         colorToApply = iconModel.getBackground().getFill().getColor();
+         colorToApply = iconModel.getBackground().getFill().getColor1();
       }
       int finalBodyColor = ColorUtils.setAlphaComponent(colorToApply, (int) (iconModel.getBackground().getFill().getOpacity() * 255));
       bodyPaint.setColor(finalBodyColor);
@@ -329,7 +329,7 @@ public abstract class IconShape {
       // curved edge shows inside the shape.
       float startX = cx - (1.5f * ((float) size));
       float startY = cy - (1.5f * ((float) size));
-      float highlightOffset = iconModel.getGlossyLight().getSize() * ((float) size);
+      float highlightOffset = iconModel.getGlossyLight().getRadius() * ((float) size);
       float halfSize = ((float) size) / 2;
       // Inset of the scaled background: size 100 at scale 0.8 gives 10.
       float iconInset = (((float) size) - (iconModel.getBackground().getScale() * ((float) size))) / 2;
@@ -340,7 +340,7 @@ public abstract class IconShape {
       lightPath.lineTo(startX, startY + ((float) (size * 4)));
       lightPath.lineTo(startX, startY);
 
-      int finalHighlightColor = ColorUtils.setAlphaComponent(-1, (int) (iconModel.getGlossyLight().getOpacity() * 255));
+      int finalHighlightColor = ColorUtils.setAlphaComponent(-1, (int) (iconModel.getGlossyLight().getIntensity() * 255));
       highlightPaint.setColor(finalHighlightColor);
 
       rotateCanvas(canvas, cx, cy, size, size, (float) iconModel.getGlossyLight().getAngle() + 45);
@@ -371,10 +371,10 @@ public abstract class IconShape {
          canvas.drawCircle(
                cx + x + ((float) size / 2),
                cy + y + ((float) size / 2),
-               ((float) size * iconModel.getAmbient().getSize()),
+               ((float) size * iconModel.getAmbient().getRadius()),
                shadowPaint);
       } else if (iconModel.getAmbient().getType() == IconModel.LightType.LINEAR) {
-         float bandWidth = ((float) size * iconModel.getAmbient().getSize());
+         float bandWidth = ((float) size * iconModel.getAmbient().getRadius());
          // The band spans two sizes and is rotated about the cell center by the light angle.
          float radialWidth = ((float) size) * 2;
 
@@ -409,10 +409,10 @@ public abstract class IconShape {
 
       RectF bound = computeBound(iconModel, drawable, label, canvas, cx, cy, size, bodyColor);
       // The foreground's getScale is used as a rotation angle about the bound's center.
-      rotateCanvas(canvas, bound.left, bound.top, bound.width(), bound.height(), iconModel.getForeground().getScale());
+      rotateCanvas(canvas, bound.left, bound.top, bound.width(), bound.height(), iconModel.getForeground().getRotate());
 
       if (iconModel.getForeground().getFill().getColorType() != IconModel.ColorType.APP_COLOR) {
-         bodyColor = iconModel.getForeground().getFill().getColor();
+         bodyColor = iconModel.getForeground().getFill().getColor1();
       }
 
       foregroundPaint.setColor(ColorUtils.setAlphaComponent(bodyColor, (int) (iconModel.getForeground().getFill().getOpacity() * 255)));
@@ -429,11 +429,11 @@ public abstract class IconShape {
       Intrinsics.checkNotNullParameter(bound, "bound");
       // Zero spread means no shadow. With size 100, spread 0.1 and angle 0, dx is 0 and dy is 10.
       // That gives 11 stamps whose alpha falls from 0.3 of the model alpha to 0.
-      if (iconModel.getForeground().getShapePath().getSpread() == 0.0f) return;
-      float fade = iconModel.getForeground().getShapePath().getAlpha() * ((float) 255);
-      double angle = iconModel.getForeground().getShapePath().getAngle();
-      float distance = ((float) size) * iconModel.getForeground().getShapePath().getSpread();
-      int color = iconModel.getForeground().getShapePath().getColor();
+      if (iconModel.getForeground().getLongShadow().getRadius() == 0.0f) return;
+      float fade = iconModel.getForeground().getLongShadow().getOpacity() * ((float) 255);
+      double angle = iconModel.getForeground().getLongShadow().getAngle();
+      float distance = ((float) size) * iconModel.getForeground().getLongShadow().getRadius();
+      int color = iconModel.getForeground().getLongShadow().getColor();
       int dx = (int) (((float) Math.sin(Math.toRadians(angle))) * distance);
       int dy = (int) (((float) Math.cos(Math.toRadians(angle))) * distance);
 

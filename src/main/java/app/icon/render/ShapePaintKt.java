@@ -32,7 +32,7 @@ public abstract class ShapePaintKt {
       if (background.getStrokeWidth() > 0.0f) {
          paint.setStyle(Paint.Style.STROKE);
          paint.setStrokeWidth(((float) 1) * background.getStrokeWidth() * ((float) size));
-         paint.setColor(ColorUtils.o(background.getStroke().getColor(), (int) (RangesKt.coerceIn(background.getStroke().getOpacity(), 0.0f, 1.0f) * 255)));
+         paint.setColor(ColorUtils.setAlphaComponent(background.getStroke().getColor1(), (int) (RangesKt.coerceIn(background.getStroke().getOpacity(), 0.0f, 1.0f) * 255)));
       }
    }
 
@@ -57,7 +57,7 @@ public abstract class ShapePaintKt {
       // Drawables without a positive intrinsic size give null, and callers then skip the blurred
       // shadow.
       if (drawable.getIntrinsicWidth() > 0 && drawable.getIntrinsicHeight() > 0) {
-         return DrawableKt.toBitmap$default(drawable, 0, 0, null, 7, null);
+         return DrawableKt.toBitmap(drawable, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), null);
       }
 
       return null;

@@ -27,7 +27,7 @@ public final class TextRenderer extends IconShape {
         Intrinsics.checkNotNullParameter(icon, "icon");
         Intrinsics.checkNotNullParameter(canvas, "canvas");
         if (label == null) return new RectF();
-        String iconLabel = fitLabel(label, icon.getForeground().getMaxLength());
+        String iconLabel = fitLabel(label, icon.getForeground().getMaxLetters());
         float offsetXRatio = icon.getForeground().getOffsetX();
         float offsetYRatio = icon.getForeground().getOffsetY() * hintSize;
         // Text is 30% of the icon size, e.g. 100 gives 30.
@@ -52,7 +52,7 @@ public final class TextRenderer extends IconShape {
         Intrinsics.checkNotNullParameter(canvas, "canvas");
         Intrinsics.checkNotNullParameter(bound, "bound");
         if (label == null) return;
-        String iconLabel = fitLabel(label, icon.getForeground().getMaxLength());
+        String iconLabel = fitLabel(label, icon.getForeground().getMaxLetters());
 
         // Shadow first, so the label is drawn over it.
         drawShadow(iconLabel, canvas, icon, hintSize, bound);
@@ -64,17 +64,17 @@ public final class TextRenderer extends IconShape {
         Intrinsics.checkNotNullParameter(canvas, "canvas");
         Intrinsics.checkNotNullParameter(icon, "icon");
         Intrinsics.checkNotNullParameter(bound, "bound");
-        if (icon.getForeground().getShadow().getDistance() == 0f) return;
+        if (icon.getForeground().getLongShadow().getRadius() == 0f) return;
 
-        float shadowAlpha = (icon.getForeground().getShadow().getAlpha() * 255) * 0.3f;
+        float shadowAlpha = (icon.getForeground().getLongShadow().getOpacity() * 255) * 0.3f;
         /* 投影方向 */
-        double shadowDirection = icon.getForeground().getShadow().getDirection();
+        double shadowDirection = icon.getForeground().getLongShadow().getAngle();
 
         /* 投影距离 */
-        float shadowDistance = hintSize * icon.getForeground().getShadow().getDistance();
+        float shadowDistance = hintSize * icon.getForeground().getLongShadow().getRadius();
 
         /* 投影颜色 */
-        int shadowColor = icon.getForeground().getShadow().getColor();
+        int shadowColor = icon.getForeground().getLongShadow().getColor();
 
         // Direction is in degrees, with 0 pointing down (+y) and 90 to the right. E.g. hintSize
         // 100, distance 0.1, direction 0 gives dx 0 and dy 10, so 11 copies are drawn at offsets 0
@@ -128,18 +128,18 @@ public final class TextRenderer extends IconShape {
         Collection<Object> parts = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(nonEmptyWords, 10));
         Iterator<String> iterator = nonEmptyWords.iterator();
         while (iterator.hasNext()) {
-            parts.add(sb.g_2.E0(iterator.next()));
+            parts.add(kotlin.text.StringsKt.first(iterator.next()));
         }
-        String display1 = CollectionsKt.joinToString$default(parts, "", null, null, 0, null, null, 62, null);
+        String display1 = CollectionsKt.joinToString(parts, "", "", "", -1, "...", null);
         String display2;
         // Uses the joined words only when they reach expectedLength and the label is longer than
         // expectedLength. Otherwise the full label is used.
         if (expectedLength <= display1.length() && iconLabel.length() > expectedLength) {
-            display2 = sb.g_2.G0(display1, expectedLength);
+            display2 = kotlin.text.StringsKt.take(display1, expectedLength);
         } else {
-            display2 = sb.g_2.G0(iconLabel, expectedLength);
+            display2 = kotlin.text.StringsKt.take(iconLabel, expectedLength);
         }
-        String trimmed = sb.g_2.C0(display2).toString();
+        String trimmed = kotlin.text.StringsKt.trim((CharSequence) display2).toString();
         if (iconLabel.length() > expectedLength && trimmed.length() < expectedLength) {
             // Pads toward expectedLength with label characters that follow display2's length,
             // using display2 before it is reassigned.

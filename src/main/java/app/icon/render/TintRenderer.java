@@ -14,7 +14,7 @@ import androidx.annotation.ColorInt;
 import androidx.annotation.NonNull;
 
 import app.icon2.IconModel;
-import compat.Platform;
+import app.iconpack.AppIconProvider;
 import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
@@ -67,7 +67,7 @@ public final class TintRenderer extends IconShape {
             // the icon lies over it.
             drawBlurredShadow(srcBitmap, canvas, icon, hintSize, bound);
         }
-        applyTint(smallIcon, tintColor, icon.getForeground().getTint().getContrast());
+        applyTint(smallIcon, tintColor, icon.getForeground().getFill().getOpacity());
         Rect rect = new Rect();
         bound.roundOut(rect);
         smallIcon.setBounds(rect);
@@ -82,7 +82,7 @@ public final class TintRenderer extends IconShape {
         if (srcBitmap != null) {
             drawBlurredShadow(srcBitmap, canvas, icon, hintSize, bound);
         }
-        applyTint(smallIcon, tintColor, icon.getForeground().getTint().getContrast());
+        applyTint(smallIcon, tintColor, icon.getForeground().getFill().getOpacity());
         Rect rect = new Rect();
         bound.roundOut(rect);
         smallIcon.setBounds(rect);
@@ -98,7 +98,7 @@ public final class TintRenderer extends IconShape {
         Intrinsics.checkNotNullParameter(bound, "bound");
         // AdaptiveIconDrawable exists only from Android O (API 26), so the platform check comes
         // first.
-        if (Platform.isAndroidO && drawable instanceof AdaptiveIconDrawable) {
+        if (AppIconProvider.isAndroidO && drawable instanceof AdaptiveIconDrawable) {
             drawAdaptiveIcon(icon, (AdaptiveIconDrawable) drawable, canvas, centerX, centerY, hintSize, tintColor, bound);
             return;
         }
@@ -109,7 +109,7 @@ public final class TintRenderer extends IconShape {
     public float getIconSize(@NotNull IconModel icon, Drawable drawable, String label, @NotNull Canvas canvas, float centerX, float centerY, int hintSize, int tintColor) {
         Intrinsics.checkNotNullParameter(icon, "icon");
         Intrinsics.checkNotNullParameter(canvas, "canvas");
-        if (Platform.isAndroidO && drawable instanceof AdaptiveIconDrawable) {
+        if (AppIconProvider.isAndroidO && drawable instanceof AdaptiveIconDrawable) {
             return super.getIconSize(icon, drawable, label, canvas, centerX, centerY, hintSize, tintColor);
         } else {
             // Non-adaptive icons get 75% of the base size, e.g. 100 becomes 75.

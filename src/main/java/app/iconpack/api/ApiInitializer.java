@@ -17,6 +17,6 @@ final class ApiInitializer extends Lambda implements Function0 {
 
     @Override
     public final IconPackApi invoke() {
-        return (IconPackApi) RemoteClient.Companion.getRetrofit().create(IconPackApi.class);
+        return (IconPackApi) RemoteClient.INSTANCE.getRetrofit().create(IconPackApi.class);
     }
 }

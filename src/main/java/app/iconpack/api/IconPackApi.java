@@ -62,10 +62,10 @@ public interface IconPackApi {
             }
             if ((mask & 256) != 0) {
                 // The packageName and appKey defaults are read at call time, not fixed once.
-                packageName = ThemeProviderInfo.Companion.getAuthority();
+                packageName = ThemeProviderInfo.INSTANCE.getAuthority();
             }
             if ((mask & 512) != 0) {
-                appKey = ThemeProviderInfo.Companion.getThemeVersion();
+                appKey = ThemeProviderInfo.INSTANCE.getThemeVersion();
             }
             return iconPackApi.getAllIconPacks(categoryId, isTop, lang, listId, page, limit, orderBy, order, packageName, appKey, continuation);
         }
@@ -109,11 +109,11 @@ public interface IconPackApi {
             }
             String resolvedOrder = order;
             if ((mask & 4096) != 0) {
-                packageName = ThemeProviderInfo.Companion.getAuthority();
+                packageName = ThemeProviderInfo.INSTANCE.getAuthority();
             }
             String resolvedPackageName = packageName;
             if ((mask & 8192) != 0) {
-                appKey = ThemeProviderInfo.Companion.getThemeVersion();
+                appKey = ThemeProviderInfo.INSTANCE.getThemeVersion();
             }
             return iconPackApi.getAllUserIconPacks(signature, deviceId, timestamp, categoryId, isFavorite, lang, suggestionId, listId, page, resolvedLimit, resolvedOrderBy, resolvedOrder, resolvedPackageName, appKey, continuation);
         }

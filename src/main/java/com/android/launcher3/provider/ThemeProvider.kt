@@ -7,8 +7,10 @@ import android.database.Cursor
 import android.database.MatrixCursor
 import android.net.Uri
 import android.util.Log
-import app.iconpack.IconPackExtensions
+import app.icon2.copy
+import app.iconpack.getIconPackPrefs
 import app.iconpack.IconUtils
+import app.iconpack.ThemeProviderInfo
 import com.android.launcher3.LauncherPrefs
 import com.android.launcher3.settings.wallpaper.model.WallpaperImageLoader
 import com.android.launcher3.settings.wallpaper.model.WallpaperModel
@@ -26,6 +28,8 @@ class ThemeProvider : ContentProvider() {
         Log.d("ThemeProvider", "Creating...")
         val context = context ?: return false
         val authority = context.packageName + ".theme.provider"
+        // Callers such as IconRepository build their Uri from ThemeProviderInfo; point it at this provider.
+        ThemeProviderInfo.INSTANCE.setAuthority(context.packageName)
         uriMatcher = UriMatcher(UriMatcher.NO_MATCH).apply {
             addURI(authority, "icon_pack", 1)
             addURI(authority, "default_icon_pack_id", 2)
@@ -71,7 +75,7 @@ class ThemeProvider : ContentProvider() {
                 }
             }
         } else if (uriMatcher.match(uri) == 2) {
-            val defaultIconPackId = context?.let { IconPackExtensions.getIconPackPrefs(it)?.getInt("reference_default_icon_id", -1) } ?: -1
+            val defaultIconPackId = context?.let { it.getIconPackPrefs().getInt("reference_default_icon_id", -1) } ?: -1
             return MatrixCursor(arrayOf("id")).apply { addRow(arrayOf(defaultIconPackId)) }
         }
         return null
@@ -90,10 +94,10 @@ class ThemeProvider : ContentProvider() {
             2 -> {
                 val defaultIconPackId = values?.getAsInteger("id") ?: -1
                 val shouldApplyWallpaper = values?.getAsBoolean("with_wallpaper") ?: false
-                val isCommited = context?.let { IconPackExtensions.getIconPackPrefs(it)?.edit()?.putInt(
+                val isCommited = context?.let { it.getIconPackPrefs().edit()?.putInt(
                     "reference_default_icon_id", defaultIconPackId)?.commit() } ?: false
                 if (!isCommited) return null
-                LauncherPrefs.getInstance(context).edit().putString("PENDING_APPLY_ICON_PACK", "$defaultIconPackId|$shouldApplyWallpaper").apply()
+                LauncherPrefs.getPrefs(context).edit().putString("PENDING_APPLY_ICON_PACK", "$defaultIconPackId|$shouldApplyWallpaper").apply()
                 defaultIconPackId.toString()
             }
             3 -> {
@@ -124,10 +128,10 @@ class ThemeProvider : ContentProvider() {
         } else if (uriMatcher.match(uri) == 2) {
             val defaultIconPackId = values?.getAsInteger("id") ?: -1
             val shouldApplyWallpaper = values?.getAsBoolean("with_wallpaper") ?: false
-            val isCommited = context?.let { IconPackExtensions.getIconPackPrefs(it)?.edit()?.putInt(
+            val isCommited = context?.let { it.getIconPackPrefs().edit()?.putInt(
                 "reference_default_icon_id", defaultIconPackId)?.commit() } ?: false
             return if (isCommited) {
-                LauncherPrefs.getInstance(context).edit().putString("PENDING_APPLY_ICON_PACK", "$defaultIconPackId|$shouldApplyWallpaper").apply()
+                LauncherPrefs.getPrefs(context).edit().putString("PENDING_APPLY_ICON_PACK", "$defaultIconPackId|$shouldApplyWallpaper").apply()
                 1
             } else {
                 0

@@ -7,7 +7,13 @@ import android.net.Uri
 import android.util.Log
 import app.icon2.IconModel
 import app.icon2.RuleRegistry
-import app.iconpack.IconPackExtensions
+import app.icon2.copy
+import android.graphics.Bitmap
+import app.iconpack.getIconPackPrefs
+import app.iconpack.loadDefaultIcons
+import app.iconpack.loadManualIconsFromInternal
+import app.iconpack.loadManualIconsFromUrl
+import app.iconpack.observePrefInt
 import app.iconpack.IconUtils
 import app.iconpack.LaunchGuard
 import app.iconpack.ThemeProviderInfo
@@ -75,7 +81,7 @@ class IconRepository private constructor(val context: Context) {
 
     suspend fun filterIconModels(model: IconModel, isFilterApps: Boolean = false): List<RuleRegistry> {
         // Under a custom launcher no rules apply, whatever the model.
-        return if (LaunchGuard.isCustomLauncher()) {
+        return if (LaunchGuard.INSTANCE.isCustomLauncher()) {
             emptyList()
         } else {
             RuleRegistry.entries.filter {
@@ -87,7 +93,7 @@ class IconRepository private constructor(val context: Context) {
     suspend fun getTempModel(): IconModel? {
         return withContext(Dispatchers.IO) {
             try {
-                val tempIconId = IconPackExtensions.getIconPackPrefs(context)
+                val tempIconId = context.getIconPackPrefs()
                     .getInt("reference_temp_icon_model", 0)
 
                 // The temp model always lives at id -2, and its real id is restored from prefs. It
@@ -101,23 +107,23 @@ class IconRepository private constructor(val context: Context) {
     }
 
     val referenceDefaultIconIdFlow
-        get() = IconPackExtensions.observePrefInt(context, "reference_default_icon_id")
+        get() = context.observePrefInt("reference_default_icon_id")
 
-    suspend fun getIconPackSetting(id: Int): ResultModel? {
+    suspend fun getIconPackSetting(id: Int): List<Bitmap>? {
         return withContext(Dispatchers.IO) {
-            return@withContext IconPackExtensions.loadDefaultIcons(context, id)
+            return@withContext context.loadDefaultIcons(id)
         }
     }
 
-    suspend fun setIconPackSetting(resultName: String, id: Int): ResultModel {
+    suspend fun setIconPackSetting(resultName: String, id: Int): List<Bitmap> {
         return withContext(Dispatchers.IO) {
-            return@withContext IconPackExtensions.loadManualIconsFromInternal(context, resultName, id)
+            return@withContext context.loadManualIconsFromInternal(resultName, id)
         }
     }
 
-    suspend fun setIconPackValue(resultName: String, jsonPath: String, id: Int): ResultModel {
+    suspend fun setIconPackValue(resultName: String, jsonPath: String, id: Int): List<Bitmap> {
         return withContext(Dispatchers.IO) {
-            return@withContext IconPackExtensions.loadManualIconsFromUrl(context, resultName, jsonPath, id)
+            return@withContext context.loadManualIconsFromUrl(resultName, jsonPath, id)
         }
     }
 
@@ -137,7 +143,7 @@ class IconRepository private constructor(val context: Context) {
         withContext(Dispatchers.IO) {
             try {
                 val cr: ContentResolver = context.contentResolver
-                val uri: Uri = Uri.withAppendedPath(ThemeProviderInfo.getThemeUri(), "default_icon_pack_id")
+                val uri: Uri = Uri.withAppendedPath(ThemeProviderInfo.INSTANCE.getThemeUri(), "default_icon_pack_id")
                 val cv = ContentValues().apply {
                     put("id", id)
                     put("with_wallpaper", isApply)
@@ -162,7 +168,7 @@ class IconRepository private constructor(val context: Context) {
             try {
                 if (model.iconId == 0) {
                     val cr: ContentResolver = context.contentResolver
-                    val uri: Uri = Uri.withAppendedPath(ThemeProviderInfo.getThemeUri(), "icon_pack")
+                    val uri: Uri = Uri.withAppendedPath(ThemeProviderInfo.INSTANCE.getThemeUri(), "icon_pack")
                     val cv = ContentValues().apply {
                         put("data", IconUtils.iconToJsonString(model))
                     }
@@ -172,7 +178,7 @@ class IconRepository private constructor(val context: Context) {
                     }
                 }else {
                     val cr: ContentResolver = context.contentResolver
-                    val uri: Uri = Uri.withAppendedPath(ThemeProviderInfo.getThemeUri(), "icon_pack")
+                    val uri: Uri = Uri.withAppendedPath(ThemeProviderInfo.INSTANCE.getThemeUri(), "icon_pack")
                     val cv = ContentValues().apply {
                         put("data", IconUtils.iconToJsonString(model))
                     }
@@ -195,7 +201,7 @@ class IconRepository private constructor(val context: Context) {
     suspend fun saveTempModel(model: IconModel): Boolean {
         return withContext(Dispatchers.IO) {
             try {
-                IconPackExtensions.getIconPackPrefs(context).edit()
+                context.getIconPackPrefs().edit()
                     .putInt("reference_temp_icon_model", model.iconId)
                     .commit()
                 val modelTemp = model.copy(iconId = -2, type = IconModel.IconSource.LOCAL)
@@ -222,7 +228,7 @@ class IconRepository private constructor(val context: Context) {
             model = model.copy(iconId = result.toInt())
             val previewApp =
                 LauncherAppsLoader.getInstance(context).queryActivityList().take(9)
-            val path = IconUtils.saveIconThumb(model, context, dirName = "icon_pack_thumb_preview", previewApp)
+            val path = IconUtils.saveIconThumb(model, context, "icon_pack_thumb_preview", previewApp)
             if (path != null) {
                 model = model.copy(thumbUrl = path)
                 dao.insert(model)
@@ -233,7 +239,7 @@ class IconRepository private constructor(val context: Context) {
             if (model.type == IconModel.IconSource.LOCAL || model.thumbUrl.isNullOrEmpty()) {
                 val previewApp =
                     LauncherAppsLoader.getInstance(context).queryActivityList().take(9)
-                val path = IconUtils.saveIconThumb(model, context, dirName = "icon_pack_thumb_preview", previewApp)
+                val path = IconUtils.saveIconThumb(model, context, "icon_pack_thumb_preview", previewApp)
                 if (path != null) {
                     model = model.copy(thumbUrl = path)
                 }

@@ -5,6 +5,8 @@ import androidx.core.graphics.ColorUtils
 import com.google.gson.annotations.SerializedName
 import app.local.LocalIcon
 import app.icon2.IconModel
+import app.icon2.copy
+import app.icon2.defaultIconModel
 import org.json.JSONObject
 import app.icon.render.IconShape
 import app.icon.render.ShapeFactory
@@ -52,9 +54,7 @@ data class IconPackDto(
             config?.let {
                 // A malformed config string makes JSONObject throw out of this method; only the
                 // color parsing is guarded.
-                IconUtils.parseIconModel(
-                    json = JSONObject(it)
-                )
+                IconUtils.fromJson(JSONObject(it), -1L)
             }
         iconModel?.let { model ->
             if (!model.iconZipUrl.isNullOrEmpty()) {
@@ -89,7 +89,7 @@ data class IconPackDto(
                     // Both alphas are above zero here, so 255 / alpha cannot divide by zero;
                     // color1 itself is stored fully opaque.
                     iconModel = model.copy(
-                        style = ShapeFactory.create(IconShape.ShapeStyle.SIMPLE),
+                        style = ShapeFactory.INSTANCE.create(IconShape.ShapeStyle.SIMPLE),
                         background =
                             model.background.copy(
                                 fill =
@@ -118,16 +118,16 @@ data class IconPackDto(
             return it.copy(
                 iconId = id ?: -1,
                 name = name ?: "",
-                thumb = thumb,
+                thumbUrl = thumb,
                 serverId = id ?: -1,
                 type = IconModel.IconSource.SERVER
             )
         }
         // Without a config, a bare model with the same identity and SERVER source is returned.
-        return IconModel(
+        return defaultIconModel().copy(
             iconId = id ?: -1,
             name = name ?: "",
-            thumb = thumb,
+            thumbUrl = thumb,
             serverId = id ?: -1,
             type = IconModel.IconSource.SERVER
         )

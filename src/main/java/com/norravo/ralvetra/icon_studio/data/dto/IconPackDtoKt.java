@@ -2,7 +2,6 @@ package com.norravo.ralvetra.icon_studio.data.dto;
 
 import app.local.LocalIcon;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class IconPackDtoKt {
@@ -14,29 +13,27 @@ public final class IconPackDtoKt {
         // Fails fast when localIcon is null, before any getter runs.
         Intrinsics.checkNotNullParameter(localIcon, "<this>");
         // Only name, server id, credit, new flag, weight, thumb and discount are copied; every
-        // null slot takes the DTO's own default through the mask below.
+        // other slot gets the DTO's own default value.
         return new IconPackDto(
                 localIcon.getName(),
                 localIcon.getServerId(),
                 null,
                 localIcon.getCredit(),
-                null,
-                null,
-                null,
+                false,
+                false,
+                false,
                 localIcon.isNew(),
                 null,
                 null,
                 localIcon.getWeight(),
-                null,
-                null,
+                0,
+                false,
                 localIcon.getThumb(),
                 localIcon.getDiscount(),
                 null,
                 null,
                 null,
-                null,
-                498036, // mask of parameters left at their defaults
-                (DefaultConstructorMarker) null // constructor marker
+                null
         );
     }
 }

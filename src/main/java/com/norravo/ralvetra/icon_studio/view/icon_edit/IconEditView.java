@@ -45,7 +45,7 @@ public final class IconEditView extends View {
     public IconEditView(Context context, AttributeSet attrs) {
         super(context, attrs);
         // This placeholder model lets onDraw run before setIcon is ever called.
-        this.icon = new IconModel(0, (String) null, (String) null, 0, 0, (String) null, (String) null, (String) null, (String) null, 0L, (String) null, (String) null, (String) null, 0, (String) null, (String) null, (String) null, 131071, (DefaultConstructorMarker) null);
+        this.icon = new IconModel(0, (String) null, (app.icon.render.IconShape) null, 0, 0, (IconModel.Background) null, (IconModel.Foreground) null, (IconModel.AmbientLight) null, (IconModel.GlossyLight) null, 0L, (IconModel.Overlay) null, (String) null, (String) null, 0, (IconModel.IconSource) null, (String) null, (String) null, 131071, (DefaultConstructorMarker) null);
         this.zoom = StateFlowKt.MutableStateFlow(100);
         this.paint = new Paint();
         // iconResIds and iconNames are parallel arrays indexed by the same index, so they must
