@@ -62,12 +62,20 @@ public class IconStudioTest {
         return IconModel.copy$default(model, 0, "Pack", null, 0, 0, bg, null, null, null, 0L, null, null, null, 0, null, null, null, 0x1FFFF & ~(2 | 32), null);
     }
 
-    private static int drawnBackground(Context context, IconModel model) {
-        Bitmap bitmap = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+    private static String drawnBackground(Context context, IconModel model) {
+        Bitmap bitmap = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888);
         model.draw(context, new Canvas(bitmap), new ColorDrawable(Color.TRANSPARENT), "Mail", 25f, 25f, 150, Color.GRAY,
                 "com.example.mail/com.example.mail.Main");
-        // Inside the plate, near its left edge.
-        return bitmap.getPixel(30, 100);
+        int count = 0, minX = 999, minY = 999, maxX = -1, maxY = -1;
+        for (int y = 0; y < 400; y++) {
+            for (int x = 0; x < 400; x++) {
+                if (bitmap.getPixel(x, y) != 0) {
+                    count++;
+                    minX = Math.min(minX, x); minY = Math.min(minY, y); maxX = Math.max(maxX, x); maxY = Math.max(maxY, y);
+                }
+            }
+        }
+        return count + " in " + minX + "," + minY + "-" + maxX + "," + maxY + " c=" + Integer.toHexString(bitmap.getPixel(100, 100));
     }
 
     @Test
@@ -92,8 +100,8 @@ public class IconStudioTest {
         assertEquals(Color.RED, saved.getBackground().getFill().getColor1());
         assertEquals(IconModel.ColorType.FIXED_COLOR, saved.getBackground().getFill().getColorType());
         assertEquals(red.getStyle().getStyle(), saved.getStyle().getStyle());
-        System.out.println("icons-debug pixels " + Integer.toHexString(drawnBackground(context, red)) + " "
-                + Integer.toHexString(drawnBackground(context, saved)) + " fill " + saved.getBackground().getFill());
+        System.out.println("icons-debug pixels " + drawnBackground(context, red) + " "
+                + drawnBackground(context, saved) + " fill " + saved.getBackground().getFill());
     }
 
     @Test
