@@ -17,7 +17,9 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
-import status.SaveStatus
+import app.jalrovik.state.SaveStatus
+import app.icon2.copy
+import app.icon2.defaultIconModel
 
 open class EditorViewModel(
     private val iconRepository: IconRepository
@@ -49,7 +51,7 @@ open class EditorViewModel(
     /**
      * Read once at construction. updateSaveEnabled reads it again.
      */
-    private val saveState = MutableStateFlow(LaunchGuard.isCustomLauncher())
+    private val saveState = MutableStateFlow(LaunchGuard.INSTANCE.isCustomLauncher())
     val saveStateFlow: StateFlow<Boolean>
         get() = saveState
     private val saveStatus = MutableStateFlow<SaveStatus>(SaveStatus.IDLE)
@@ -115,15 +117,15 @@ open class EditorViewModel(
     fun applyStyle(style: ShapeStyle) {
         // Seeds a new model only when nothing is loaded, so an existing icon keeps its style.
         if (iconState.value != null) return
-        selectedIcon = IconModel(
-            style = ShapeFactory.create(style),
+        selectedIcon = defaultIconModel().copy(
+            style = ShapeFactory.INSTANCE.create(style),
         )
         mutableIconState.value = selectedIcon
     }
 
     fun updateSaveEnabled() {
         viewModelScope.launch {
-            saveState.emit(LaunchGuard.isCustomLauncher())
+            saveState.emit(LaunchGuard.INSTANCE.isCustomLauncher())
         }
     }
 

@@ -62,24 +62,22 @@ public class IconStudioTest {
         return IconModel.copy$default(model, 0, "Pack", null, 0, 0, bg, null, null, null, 0L, null, null, null, 0, null, null, null, 0x1FFFF & ~(2 | 32), null);
     }
 
-    private static String drawnBackground(Context context, IconModel model) {
+    /** Pixels of exactly this colour in an icon drawn with the model (its plate's fill). */
+    private static int drawnPixels(Context context, IconModel model, int color) {
         Bitmap bitmap = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888);
         model.draw(context, new Canvas(bitmap), new ColorDrawable(Color.TRANSPARENT), "Mail", 25f, 25f, 150, Color.GRAY,
                 "com.example.mail/com.example.mail.Main");
-        int count = 0, minX = 999, minY = 999, maxX = -1, maxY = -1;
+        int count = 0;
         for (int y = 0; y < 400; y++) {
             for (int x = 0; x < 400; x++) {
-                if (bitmap.getPixel(x, y) != 0) {
-                    count++;
-                    minX = Math.min(minX, x); minY = Math.min(minY, y); maxX = Math.max(maxX, x); maxY = Math.max(maxY, y);
-                }
+                if (bitmap.getPixel(x, y) == color) count++;
             }
         }
-        return count + " in " + minX + "," + minY + "-" + maxX + "," + maxY + " c=" + Integer.toHexString(bitmap.getPixel(100, 100));
+        return count;
     }
 
     @Test
-    public void iconPackSavedAndAppliedThroughProviderKeepsItsLook() throws Exception {
+    public void iconPackSavedAndAppliedThroughProviderDrawsIconsInItsLook() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         Robolectric.setupContentProvider(ThemeProvider.class, context.getPackageName() + ".theme.provider");
         assertEquals(context.getPackageName() + ".theme.provider", ThemeProviderInfo.INSTANCE.getThemeUri().getAuthority());
@@ -100,8 +98,11 @@ public class IconStudioTest {
         assertEquals(Color.RED, saved.getBackground().getFill().getColor1());
         assertEquals(IconModel.ColorType.FIXED_COLOR, saved.getBackground().getFill().getColorType());
         assertEquals(red.getStyle().getStyle(), saved.getStyle().getStyle());
-        System.out.println("icons-debug pixels " + drawnBackground(context, red) + " "
-                + drawnBackground(context, saved) + " fill " + saved.getBackground().getFill());
+        // The applied pack decides the plate of every launcher icon drawn with it.
+        assertTrue(drawnPixels(context, saved, Color.RED) > 10000);
+        IconModel blue = withBackground(saved, Color.BLUE);
+        assertTrue(drawnPixels(context, blue, Color.BLUE) > 10000);
+        assertEquals(0, drawnPixels(context, blue, Color.RED));
     }
 
     @Test
