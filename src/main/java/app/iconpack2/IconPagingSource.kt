@@ -123,7 +123,7 @@ class IconPagingSource(
 
     }
     private suspend fun countItems(): Int{
-        return database.iconDao.countItems()
+        return database.iconDao().count()
     }
     private suspend fun loadRange(params: LoadParams<Int>, itemCount: Int): List<ThemeItem2> {
         val key = params.key ?: 0
@@ -131,7 +131,7 @@ class IconPagingSource(
         val startIndex = clampStartIndex(params, key, itemCount)
 
         val iconModels = try {
-            database.iconDao.getIcons(loadSize, startIndex)
+            database.iconDao().getPage(loadSize, startIndex)
         } catch(e: Exception) {
             emptyList<IconModel>()
         }
@@ -141,7 +141,7 @@ class IconPagingSource(
                 async {
                     withContext(Dispatchers.IO) {
                         ThemeItem2.Icon(
-                            iconModel
+                            iconModel, false, 0, 0, false, false, 62, null
                         )
                     }
                 }
