@@ -3,8 +3,6 @@ package colorpicker;
 import kotlin.collections.CollectionsKt;
 
 import android.content.Context;
-
-import com.android.launcher3.R;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
