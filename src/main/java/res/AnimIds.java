@@ -11,4 +11,5 @@ public final class AnimIds {
     public static final int back_exit = R.anim.back_exit;
     public static final int forward_enter = R.anim.forward_enter;
     public static final int forward_exit = R.anim.forward_exit;
+    public static final int loading = R.anim.loading;
 }

@@ -10,4 +10,9 @@ public final class DrawableResources {
     public static final int promptGroupBackground = R.drawable.prompt_group_background;
     public static final int promptGroupIconPlaceholder = R.drawable.prompt_group_icon_placeholder;
     public static final int promptGroupSelectedBackground = R.drawable.prompt_group_selected_background;
+    public static final int iconClearPdf = R.drawable.ic_pdf;
+    public static final int iconAi = R.drawable.ic_chat_ai;
+    public static final int iconLoading = R.drawable.ic_chat_loading;
+    public static final int iconReload = R.drawable.ic_chat_reload;
+    public static final int iconPlaceholder = R.drawable.ic_avatar_placeholder;
 }

@@ -32,4 +32,5 @@ public final class Messages {
     public static final int sale = R.string.sale;
     public static final int weekly = R.string.weekly;
     public static final int yearly = R.string.yearly;
+    public static final int noInternet = R.string.ai_no_internet;
 }

@@ -1,6 +1,6 @@
 package app.chat.ui;
 
-import res.AnimResources;
+import res.AnimIds;
 import res.ColorResources;
 import res.DrawableResources;
 import res.StringResources;
@@ -23,9 +23,9 @@ import app.image.util.ViewUtils;
 
 import remote.RemoteClient;
 
-import ads.common.NetworkChecker;
+import ads.common.NetworkUtilKt;
 
-import common.Messages;
+import res.Messages;
 
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
@@ -57,8 +57,8 @@ import com.bumptech.glide.Glide;
 
 import androidx.paging.PagingDataAdapter;
 
-import callbacks.ActionCallback;
-import callbacks.IconClickListener;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -66,50 +66,50 @@ import kotlin.text.StringsKt;
 
 public final class ChatAdapter extends PagingDataAdapter{
     private final Markwon markwon;
-    private final IconClickListener onLongPressed;
-    private final IconClickListener onSeeMore;
-    private final ActionCallback onUpgrade;
-    private final ActionCallback onReload;
+    private final Function1 onLongPressed;
+    private final Function1 onSeeMore;
+    private final Function0 onUpgrade;
+    private final Function0 onReload;
     private RecyclerView recyclerView;
 
     private boolean interactive=true;
 
-    public ChatAdapter(Markwon markwon, IconClickListener onLongPressed, IconClickListener onSeeMore, ActionCallback onUpgrade, ActionCallback onReload) {
+    public ChatAdapter(Markwon markwon, Function1 onLongPressed, Function1 onSeeMore, Function0 onUpgrade, Function0 onReload) {
         super(new DiffUtil.ItemCallback<ChatItem>() {
             @Override
-            public boolean b(ChatItem oldItem, ChatItem newItem) {
+            public boolean areItemsTheSame(ChatItem oldItem, ChatItem newItem) {
                 // Items are matched by id alone, whatever their type.
                 return oldItem.getId() == newItem.getId();
             }
 
             @Override
-            public boolean a(ChatItem oldItem, ChatItem newItem) {
+            public boolean areContentsTheSame(ChatItem oldItem, ChatItem newItem) {
                 if (newItem instanceof ChatItem.Message && oldItem instanceof ChatItem.Message) {
                     var newMessage = (ChatItem.Message) newItem;
                     var oldMessage = (ChatItem.Message) oldItem;
                     // Image data is compared only by length, and null differs from any length.
                     // Spanned text and image bytes are not compared at all.
-                    return Intrinsics.a(newMessage.getMessage().getText(), oldMessage.getMessage().getText())
+                    return Intrinsics.areEqual(newMessage.getMessage().getText(), oldMessage.getMessage().getText())
                             && newMessage.getMessage().isReported() == oldMessage.getMessage().isReported()
                             && newMessage.getMessage().isFullAnswer() == oldMessage.getMessage().isFullAnswer()
                             && newMessage.getMessage().getCreatedTime() == oldMessage.getMessage().getCreatedTime()
                             && newMessage.getMessage().isAnswer() == oldMessage.getMessage().isAnswer()
-                            && Intrinsics.a(newMessage.getMessage().getImageBase64() != null ? Integer.valueOf(newMessage.getMessage().getImageBase64().length()) : null, oldMessage.getMessage().getImageBase64() != null ? Integer.valueOf(oldMessage.getMessage().getImageBase64().length()) : null)
-                            && Intrinsics.a(newMessage.getMessage().getPdfName(), oldMessage.getMessage().getPdfName())
+                            && Intrinsics.areEqual(newMessage.getMessage().getImageBase64() != null ? Integer.valueOf(newMessage.getMessage().getImageBase64().length()) : null, oldMessage.getMessage().getImageBase64() != null ? Integer.valueOf(oldMessage.getMessage().getImageBase64().length()) : null)
+                            && Intrinsics.areEqual(newMessage.getMessage().getPdfName(), oldMessage.getMessage().getPdfName())
                             && newMessage.getMessage().isGenerating() == oldMessage.getMessage().isGenerating();
                 } else if (newItem instanceof ChatItem.ImageMessage && oldItem instanceof ChatItem.ImageMessage) {
                     var newMessage = (ChatItem.ImageMessage) newItem;
                     var oldMessage = (ChatItem.ImageMessage) oldItem;
                     // Image messages also compare imageUrl and name, but not isGenerating.
-                    return Intrinsics.a(newMessage.getMessage().getText(), oldMessage.getMessage().getText())
+                    return Intrinsics.areEqual(newMessage.getMessage().getText(), oldMessage.getMessage().getText())
                             && newMessage.getMessage().isReported() == oldMessage.getMessage().isReported()
                             && newMessage.getMessage().isFullAnswer() == oldMessage.getMessage().isFullAnswer()
                             && newMessage.getMessage().getCreatedTime() == oldMessage.getMessage().getCreatedTime()
                             && newMessage.getMessage().isAnswer() == oldMessage.getMessage().isAnswer()
-                            && Intrinsics.a(newMessage.getMessage().getImageBase64() != null ? Integer.valueOf(newMessage.getMessage().getImageBase64().length()) : null, oldMessage.getMessage().getImageBase64() != null ? Integer.valueOf(oldMessage.getMessage().getImageBase64().length()) : null)
-                            && Intrinsics.a(newMessage.getMessage().getPdfName(), oldMessage.getMessage().getPdfName())
-                            && Intrinsics.a(newMessage.getImageUrl(), oldMessage.getImageUrl())
-                            && Intrinsics.a(newMessage.getName(), oldMessage.getName());
+                            && Intrinsics.areEqual(newMessage.getMessage().getImageBase64() != null ? Integer.valueOf(newMessage.getMessage().getImageBase64().length()) : null, oldMessage.getMessage().getImageBase64() != null ? Integer.valueOf(oldMessage.getMessage().getImageBase64().length()) : null)
+                            && Intrinsics.areEqual(newMessage.getMessage().getPdfName(), oldMessage.getMessage().getPdfName())
+                            && Intrinsics.areEqual(newMessage.getImageUrl(), oldMessage.getImageUrl())
+                            && Intrinsics.areEqual(newMessage.getName(), oldMessage.getName());
                 } else if (newItem instanceof ChatItem.Thinking && oldItem instanceof ChatItem.Thinking) {
                     //Is thinking
                     var newThinking = (ChatItem.Thinking) newItem;
@@ -122,14 +122,14 @@ public final class ChatAdapter extends PagingDataAdapter{
                 }
                 // Mismatched types, or any other ChatItem subclass, fall back to comparing the
                 // whole items.
-                return Intrinsics.a(oldItem, newItem);
+                return Intrinsics.areEqual(oldItem, newItem);
             }
-        }, null, null, 6, null);
+        });
         Intrinsics.checkNotNullParameter(markwon, "markwon");
-        Intrinsics.f(onLongPressed, "onLongPressed");
-        Intrinsics.f(onSeeMore, "onSeeMore");
-        Intrinsics.f(onUpgrade, "onUpgrade");
-        Intrinsics.f(onReload, "onReload");
+        Intrinsics.checkNotNullParameter(onLongPressed, "onLongPressed");
+        Intrinsics.checkNotNullParameter(onSeeMore, "onSeeMore");
+        Intrinsics.checkNotNullParameter(onUpgrade, "onUpgrade");
+        Intrinsics.checkNotNullParameter(onReload, "onReload");
         this.markwon = markwon;
         this.onLongPressed = onLongPressed;
         this.onSeeMore = onSeeMore;
@@ -146,23 +146,23 @@ public final class ChatAdapter extends PagingDataAdapter{
     }
 
     @Override
-    public void u(RecyclerView recyclerView) {
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
-        super.u(recyclerView);
+        super.onAttachedToRecyclerView(recyclerView);
         // The stored view is handed to message holders as they are created. It is cleared again on
         // detach.
         this.recyclerView = recyclerView;
     }
 
     @Override
-    public void y(RecyclerView recyclerView) {
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
         Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
-        super.y(recyclerView);
+        super.onDetachedFromRecyclerView(recyclerView);
         this.recyclerView = null;
     }
 
     @Override
-    public void A(RecyclerView.F_2 holder) {
+    public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
         // Every holder created by x is a BaseViewHolder, so this cast holds for this adapter.
         attachHolder((BaseViewHolder) holder);
     }
@@ -170,25 +170,25 @@ public final class ChatAdapter extends PagingDataAdapter{
     public void attachHolder(BaseViewHolder holder) {
         Intrinsics.checkNotNullParameter(holder, "holder");
         // The superclass runs before the holder's own hook; the same order applies to detach.
-        super.A(holder);
+        super.onViewAttachedToWindow(holder);
 
         holder.onAttach();
     }
 
     @Override
-    public void B(RecyclerView.F_2 holder) {
+    public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
         detachHolder((BaseViewHolder) holder);
     }
 
     public void detachHolder(BaseViewHolder holder) {
         Intrinsics.checkNotNullParameter(holder, "holder");
-        super.B(holder);
+        super.onViewDetachedFromWindow(holder);
         holder.onDetach();
     }
 
     @Override
-    public int g(int position) {
-        var item = (ChatItem) L(position);
+    public int getItemViewType(int position) {
+        var item = (ChatItem) getItem(position);
         if (item == null) {
             // A null item maps to 3, the short-text bucket, so it gets a TextMessageViewHolder;
             // bindHolder then skips binding it.
@@ -219,11 +219,11 @@ public final class ChatAdapter extends PagingDataAdapter{
     }
 
     @Override
-    public BaseViewHolder x(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
         if (viewType == 0) {//THINKING
             var binding = ThinkingBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
-            Intrinsics.e(binding, "inflate(...)");
+            Intrinsics.checkNotNullExpressionValue(binding, "inflate(...)");
             return new ThinkingViewHolder( binding);
         } else if (viewType == 9) {//UPGRADE
             var inflate = ImageTextBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
@@ -231,37 +231,37 @@ public final class ChatAdapter extends PagingDataAdapter{
             return new UpgradeViewHolder( inflate);
         } else if (viewType == 8) {//RELOAD
             var inflate = ReloadBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
-            Intrinsics.e(inflate, "inflate(...)");
+            Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
             return new ReloadViewHolder( inflate);
         } else if (-7 <= viewType && viewType < 0) {//IMAGES
             var inflate = MessageBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
-            Intrinsics.e(inflate, "apply(...)");
+            Intrinsics.checkNotNullExpressionValue(inflate, "apply(...)");
             if ((viewType == -1)) {
                 //Show image
                 var imageWrap = inflate.imageWrap;
-                Intrinsics.e(imageWrap, "imageWrap");
+                Intrinsics.checkNotNullExpressionValue(imageWrap, "imageWrap");
                 imageWrap.setVisibility(View.VISIBLE);
             }
             if ((viewType == -2)) {
                 //Show pdf
                 var pdfPicker = inflate.pdfPicker.getRoot();
-                Intrinsics.e(pdfPicker, "getRoot(...)");
+                Intrinsics.checkNotNullExpressionValue(pdfPicker, "getRoot(...)");
                 pdfPicker.setVisibility(View.VISIBLE);
             }
             return new ImageMessageViewHolder( inflate);
         } else {//TEXTS
             var inflate = MessageBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
-            Intrinsics.e(inflate, "apply(...)");
+            Intrinsics.checkNotNullExpressionValue(inflate, "apply(...)");
             if ((viewType == 1)) {
                 //Show image
                 var imageWrap = inflate.imageWrap;
-                Intrinsics.e(imageWrap, "imageWrap");
+                Intrinsics.checkNotNullExpressionValue(imageWrap, "imageWrap");
                 imageWrap.setVisibility(View.VISIBLE);
             }
             if ((viewType == 2)) {
                 //Show pdf
                 var pdfPicker = inflate.pdfPicker.getRoot();
-                Intrinsics.e(pdfPicker, "getRoot(...)");
+                Intrinsics.checkNotNullExpressionValue(pdfPicker, "getRoot(...)");
                 pdfPicker.setVisibility(View.VISIBLE);
             }
             return new TextMessageViewHolder( inflate);
@@ -298,21 +298,21 @@ public final class ChatAdapter extends PagingDataAdapter{
     }
 
     @Override
-    public void v(RecyclerView.F_2 holder_, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder_, int position) {
         BaseViewHolder holder = (BaseViewHolder) holder_;
         bindHolder(holder, position);
     }
 
     public void bindHolder(BaseViewHolder holder, int position) {
         Intrinsics.checkNotNullParameter(holder, "holder");
-        var item = (ChatItem) L(position);
+        var item = (ChatItem) getItem(position);
         // When the item is null the holder keeps whatever it showed before.
         if (item != null) {
             holder.bind(item);
         }
     }
 
-    public static abstract class BaseViewHolder extends RecyclerView.F_2 {
+    public static abstract class BaseViewHolder extends RecyclerView.ViewHolder {
         public BaseViewHolder(View view) {
             super(view);
             Intrinsics.checkNotNullParameter(view, "view");
@@ -334,7 +334,7 @@ public final class ChatAdapter extends PagingDataAdapter{
 
         public MessageViewHolder(MessageBinding binding, RecyclerView recyclerView, Markwon markwon) {
             super(binding.getRoot());
-            Intrinsics.f(binding, "binding");
+            Intrinsics.checkNotNullParameter(binding, "binding");
             Intrinsics.checkNotNullParameter(markwon, "markwon");
             this.binding = binding;
             this.recyclerView = recyclerView;
@@ -409,7 +409,7 @@ public final class ChatAdapter extends PagingDataAdapter{
                 }
 
                 //Image
-                if (imageBitmap == null || ((RequestBuilder) Glide.with(binding.imageView).w(imageBitmap).c()).N0(binding.imageView) == null) {
+                if (imageBitmap == null || ((RequestBuilder) Glide.with(binding.imageView).load(imageBitmap).centerCrop()).into(binding.imageView) == null) {
                     binding.imageView.setImageBitmap(null);
 
                     var pdfName = msg.getPdfName();
@@ -431,13 +431,13 @@ public final class ChatAdapter extends PagingDataAdapter{
 
         public ThinkingViewHolder(ThinkingBinding binding) {
             super(binding.getRoot());
-            Intrinsics.f(binding, "binding");
+            Intrinsics.checkNotNullParameter(binding, "binding");
             this.binding = binding;
         }
 
         @Override
         public void bind(ChatItem chatItem) {
-            Intrinsics.f(chatItem, "chatItem");
+            Intrinsics.checkNotNullParameter(chatItem, "chatItem");
             if (!(chatItem instanceof ChatItem.Thinking)) {
                 return;
             }
@@ -485,7 +485,7 @@ public final class ChatAdapter extends PagingDataAdapter{
             // The label is chosen when the animator is built, so a change in thinking only shows
             // once the animator is recreated.
             var text = ViewUtils.getHolderContext(this).getString(thinking ? StringResources.thinkingImage : StringResources.thinking);
-            Intrinsics.e(text, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(text, "getString(...)");
             var dots = new String[]{"", ".", "..", "..."};
 
             // Five values over 4000 ms with linear timing give about one second per step,
@@ -496,7 +496,7 @@ public final class ChatAdapter extends PagingDataAdapter{
             o.setInterpolator(new LinearInterpolator());
             o.setRepeatCount(-1);
             o.setRepeatMode(ValueAnimator.RESTART);
-            Intrinsics.e(o, "apply(...)");
+            Intrinsics.checkNotNullExpressionValue(o, "apply(...)");
             return o;
         }
     }
@@ -508,7 +508,7 @@ public final class ChatAdapter extends PagingDataAdapter{
             // The adapter's recyclerView is captured at creation. A holder built while the adapter
             // is detached keeps null and never scrolls during generation.
             super(binding, ChatAdapter.this.recyclerView, ChatAdapter.this.markwon);
-            Intrinsics.f(binding, "binding");
+            Intrinsics.checkNotNullParameter(binding, "binding");
             this.binding2 = binding;
         }
 
@@ -519,7 +519,7 @@ public final class ChatAdapter extends PagingDataAdapter{
 
         @Override
         public void bind(ChatItem chatItem) {
-            Intrinsics.f(chatItem, "chatItem");
+            Intrinsics.checkNotNullParameter(chatItem, "chatItem");
             // Holders are reused, so long-press listeners are set or cleared on every bind.
             // Reported plain messages get none.
             if (chatItem instanceof ChatItem.Message && !((ChatItem.Message) chatItem).getMessage().isReported()
@@ -564,13 +564,13 @@ public final class ChatAdapter extends PagingDataAdapter{
 
         public ReloadViewHolder(ReloadBinding binding) {
             super(binding.getRoot());
-            Intrinsics.f(binding, "binding");
+            Intrinsics.checkNotNullParameter(binding, "binding");
             this.binding = binding;
         }
 
         @Override
         public void bind(ChatItem chatItem) {
-            Intrinsics.f(chatItem, "chatItem");
+            Intrinsics.checkNotNullParameter(chatItem, "chatItem");
             if (!(chatItem instanceof ChatItem.Reload)) {
                 return;
             }
@@ -580,7 +580,7 @@ public final class ChatAdapter extends PagingDataAdapter{
             if (((ChatItem.Reload) chatItem).isLoading()) {
                 binding.imageView.setImageResource(DrawableResources.iconLoading);
 
-                var rotation = AnimationUtils.loadAnimation(ViewUtils.getHolderContext(this), AnimResources.loading);
+                var rotation = AnimationUtils.loadAnimation(ViewUtils.getHolderContext(this), AnimIds.loading);
                 binding.imageView.setAnimation(rotation);
             } else {
                 binding.imageView.setImageResource(DrawableResources.iconReload);
@@ -591,8 +591,8 @@ public final class ChatAdapter extends PagingDataAdapter{
             // toast, and while loading it does nothing.
             binding.reloadButton.setOnClickListener(v -> {
                 var context = binding.reloadButton.getContext();
-                Intrinsics.e(context, "getContext(...)");
-                if (NetworkChecker.isConnected(context)) {
+                Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
+                if (NetworkUtilKt.isNetworkAvailable(context)) {
                     if (!((ChatItem.Reload) chatItem).isLoading()) {
                         onReload.invoke();
                     }
@@ -631,11 +631,11 @@ public final class ChatAdapter extends PagingDataAdapter{
                     return;
                 }
                 var text = ViewUtils.getHolderContext(this).getString(StringResources.creditsLeftPrefix);
-                Intrinsics.e(text, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(text, "getString(...)");
                 var textInSpan = new SpannableString(text);
                 var stringToHighlight = ViewUtils.getHolderContext(this).getString(StringResources.creditsCount);
-                Intrinsics.e(stringToHighlight, "getString(...)");
-                var startIndex = StringsKt.S(text, stringToHighlight, 0, false, 6, null);
+                Intrinsics.checkNotNullExpressionValue(stringToHighlight, "getString(...)");
+                var startIndex = StringsKt.indexOf(text, stringToHighlight, 0, false);
                 // If the count string sits at index 10 with length 2, the span covers 10 to 12. A
                 // startIndex below 0 leaves the text without spans.
                 var endIndex = ViewUtils.getHolderContext(this).getString(StringResources.creditsCount).length() + startIndex;
@@ -652,7 +652,7 @@ public final class ChatAdapter extends PagingDataAdapter{
 
         @Override
         public void bind(ChatItem chatItem) {
-            Intrinsics.f(chatItem, "chatItem");
+            Intrinsics.checkNotNullParameter(chatItem, "chatItem");
 
             // Click and long-press handlers are attached only for messages that are not reported.
             // Otherwise only the long-press listeners are cleared.
@@ -704,7 +704,7 @@ public final class ChatAdapter extends PagingDataAdapter{
 
         public ImageMessageViewHolder(MessageBinding binding) {
             super(binding, ChatAdapter.this.recyclerView, ChatAdapter.this.markwon);
-            Intrinsics.f(binding, "binding");
+            Intrinsics.checkNotNullParameter(binding, "binding");
             this.binding3 = binding;
         }
 
@@ -715,7 +715,7 @@ public final class ChatAdapter extends PagingDataAdapter{
 
         @Override
         public void bind(ChatItem chatItem) {
-            Intrinsics.f(chatItem, "chatItem");
+            Intrinsics.checkNotNullParameter(chatItem, "chatItem");
             if (chatItem instanceof ChatItem.Message && !((ChatItem.Message) chatItem).getMessage().isReported() ||
                     chatItem instanceof ChatItem.ImageMessage) {
                 binding3.getRoot().setOnLongClickListener(v -> {
@@ -749,9 +749,9 @@ public final class ChatAdapter extends PagingDataAdapter{
                     Intrinsics.checkNotNullExpressionValue(charSequence, "getString(...)");
                 }
             } else {
-                var prefs = AiPagePrefs.instance;
+                var prefs = AiPagePrefs.INSTANCE;
                 var context = messageBinding.pictureView.getContext();
-                Intrinsics.e(context, "getContext(...)");
+                Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
                 charSequence = prefs.getName(context);
 
                 if (charSequence.length() == 0) {
@@ -766,11 +766,11 @@ public final class ChatAdapter extends PagingDataAdapter{
                 // A non-empty URL is loaded with CircleCrop and the placeholder. An empty URL
                 // shows the placeholder directly.
                 if (imageMessage.getImageUrl().length() > 0) {
-                    var request = Glide.with(binding3.pictureView.getContext()).v(imageMessage.getImageUrl());
-                    var loadTransform = (RequestBuilder) request.x0(new CircleCrop());
+                    var request = Glide.with(binding3.pictureView.getContext()).load(imageMessage.getImageUrl());
+                    var loadTransform = (RequestBuilder) request.transform(new CircleCrop());
 
-                    ((RequestBuilder) ((RequestBuilder) loadTransform.j0(DrawableResources.iconPlaceholder)).l(DrawableResources.iconPlaceholder))
-                            .N0(binding3.pictureView);
+                    ((RequestBuilder) ((RequestBuilder) loadTransform.placeholder(DrawableResources.iconPlaceholder)).error(DrawableResources.iconPlaceholder))
+                            .into(binding3.pictureView);
                 } else {
                     binding3.pictureView.setImageResource(DrawableResources.iconPlaceholder);
                 }
@@ -789,11 +789,11 @@ public final class ChatAdapter extends PagingDataAdapter{
 
         public final void loadImage(String path) {
             Intrinsics.checkNotNullParameter(path, "path");
-            var request = Glide.with(binding3.pictureView.getContext()).v(path);
-            var loadTransform = (RequestBuilder) request.x0(new CircleCrop());
+            var request = Glide.with(binding3.pictureView.getContext()).load(path);
+            var loadTransform = (RequestBuilder) request.transform(new CircleCrop());
 
-            ((RequestBuilder) ((RequestBuilder) loadTransform.j0(DrawableResources.iconPlaceholder)).l(DrawableResources.iconPlaceholder))
-                    .N0(binding3.pictureView);
+            ((RequestBuilder) ((RequestBuilder) loadTransform.placeholder(DrawableResources.iconPlaceholder)).error(DrawableResources.iconPlaceholder))
+                    .into(binding3.pictureView);
         }
 
         /**

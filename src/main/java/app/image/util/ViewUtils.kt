@@ -1,3 +1,5 @@
+@file:JvmName("ViewUtils")
+
 package app.image.util
 
 import android.content.ClipData
@@ -18,7 +20,6 @@ import app.resources.IconRes
 import app.resources.StringRes
 import app.ui.binding.ConstraintImageTextBinding
 import io.noties.markwon.Markwon
-import kotlin.jvm.functions.Function1
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
@@ -33,9 +34,9 @@ fun Context.shareText(text: String) {
             type = "text/plain"
         }
 
-        // The app-open ad is shown before the chooser. Any failure, including having no app to
+        // The app-open ad is skipped on the way back from the chooser. Any failure, including having no app to
         // share with, is ignored.
-        AdManagerProvider.getInstance().getAppOpenManager().show()
+        AdManagerProvider.getInstance().getAppOpenManager().skipNextShow()
         startActivity(
             Intent.createChooser(
                 share,
@@ -220,15 +221,15 @@ fun ConstraintImageTextBinding.bindActionButton(
     onClick: (() -> Unit)? = null
 ) {
     if (imageRes != null) {
-        actionBtn.setImageResource(imageRes)
-        actionBtn.visibility = View.VISIBLE
+        rightImage.setImageResource(imageRes)
+        rightImage.visibility = View.VISIBLE
         // A null onClick leaves any earlier listener on the button.
         onClick?.let {
-            actionBtn.setOnClickListener { _ -> onClick() }
+            rightImage.setOnClickListener { _ -> onClick() }
         }
     } else {
-        actionBtn.visibility = View.GONE
-        actionBtn.setOnClickListener {}
+        rightImage.visibility = View.GONE
+        rightImage.setOnClickListener {}
     }
 }
 
@@ -239,33 +240,33 @@ fun ConstraintImageTextBinding.bindBackButton(
 ) {
 
     if (text != null) {
-        backText.text = text
-        backText.visibility = View.VISIBLE
+        firstText.text = text
+        firstText.visibility = View.VISIBLE
 
-        backText.setOnClickListener {
+        firstText.setOnClickListener {
             onClick.invoke()
         }
     } else {
-        backText.visibility = View.GONE
+        firstText.visibility = View.GONE
     }
 
     // image
     if (imageRes != null) {
-        backButton.visibility = View.VISIBLE
+        leftImage.visibility = View.VISIBLE
 
-        backButton.setOnClickListener {
+        leftImage.setOnClickListener {
             onClick.invoke()
         }
 
-        backButton.setImageResource(imageRes)
+        leftImage.setImageResource(imageRes)
     } else {
-        backButton.visibility = View.GONE
+        leftImage.visibility = View.GONE
     }
 }
 
 fun View.setThrottledClickListener(
     thresholdMillis: Long = 1000,
-    onClick: Function1
+    onClick: (View) -> Unit
 ) {
     setOnClickListener { v ->
         val currentTime = System.currentTimeMillis()
@@ -274,7 +275,7 @@ fun View.setThrottledClickListener(
         if (currentTime - lastClickTime > thresholdMillis
             || currentTime < lastClickTime
         ) {
-            onClick.b(v)
+            onClick(v)
             lastClickTime = currentTime
         }
     }
