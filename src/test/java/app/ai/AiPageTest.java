@@ -9,7 +9,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.chat.ui.ChatAdapter;
 import app.chat.ui.HistoryAdapter;
+import app.chat2.ChatMessage;
+import app.ui.binding.ImageTextBinding;
+import io.noties.markwon.Markwon;
+import model.ChatItem;
+import res.StringResources;
 import app.chat.ui.PromptAdapter;
 import app.chat2.Conversation;
 import android.view.View;
@@ -82,5 +88,26 @@ public class AiPageTest {
         assertEquals(View.VISIBLE, delete.getVisibility());
         delete.performClick();
         assertEquals(Arrays.asList((Object) entry), deleted);
+    }
+    @Test
+    public void aCutOffAnswerForAFreeUserWithNoCreditsOffersTheUpgrade() {
+        Context context = RuntimeEnvironment.getApplication();
+        List<String> upgrades = new ArrayList<>();
+        ChatAdapter adapter = new ChatAdapter(Markwon.create(context), item -> Unit.INSTANCE,
+                message -> Unit.INSTANCE, () -> { upgrades.add("upgrade"); return Unit.INSTANCE; },
+                () -> Unit.INSTANCE);
+        ChatMessage answer = new ChatMessage(7, true, "The first part of the answer", false, 1, 0L, true,
+                null, null, null, "Tell me more", false, null, false);
+
+        // View type 9 is the row a not-full answer gets.
+        ChatAdapter.BaseViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(context), 9);
+        holder.bind(new ChatItem.Message(answer, null, null));
+
+        ImageTextBinding row = ImageTextBinding.bind(holder.itemView);
+        assertEquals(context.getString(StringResources.noCredit), row.subtitleText.getText().toString());
+        assertEquals(View.GONE, row.titleText.getVisibility());
+        assertEquals(View.VISIBLE, row.valueText.getVisibility());
+        row.valueText.performClick();
+        assertEquals(1, upgrades.size());
     }
 }
