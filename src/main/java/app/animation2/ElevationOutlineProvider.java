@@ -66,7 +66,7 @@ public abstract class ElevationOutlineProvider extends ViewOutlineProvider {
                 // getOutline reads the fields updateProgress just changed, so the outline must be
                 // recomputed every frame.
                 view.invalidateOutline();
-                if (!Utilities.o)
+                if (!Utilities.ATLEAST_LOLLIPOP_MR1)
                     view.invalidate();
             }
         });

@@ -421,4 +421,7 @@ public abstract class StyleableIds {
         attrIdSet208 = new int[]{2130969925, 2130969926, 2130969927};
         attrIdSet209 = new int[]{2130969928, 2130969929, 2130969930, 2130969931, 2130969932, 2130969933, 2130969934, 2130969935, 2130969936, 2130969937, 2130969938, 2130969939, 2130969940};
     }
+
+    /** A custom widget in the widget registry XML (CustomWidgetRegistry reads it by index). */
+    public static final int[] customWidgetAttrs = com.android.launcher3.R.styleable.CustomWidget;
 }

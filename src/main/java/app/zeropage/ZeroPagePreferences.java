@@ -27,7 +27,7 @@ public class ZeroPagePreferences {
     }
 
     private static String encodeEntry(Item entry) {
-        return entry.info.widgetType + "|" + entry.id;
+        return entry.info.key + "|" + entry.id;
     }
 
     /**

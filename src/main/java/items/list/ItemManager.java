@@ -311,7 +311,7 @@ public class ItemManager {
             if (oldInfo == null || (newInfo = newItem.info) == null) {
                 return oldInfo == newItem.info;
             }
-            return oldInfo.widgetId == newInfo.widgetId;
+            return oldInfo.key == newInfo.key;
         }
 
         @Override

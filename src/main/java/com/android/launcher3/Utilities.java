@@ -12,6 +12,8 @@ import android.view.View;
 public final class Utilities {
     /** Android 13 (Tiramisu) or later: media reads need READ_MEDIA_IMAGES. */
     public static final boolean ATLEAST_T = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU;
+    /** Android 5.1 or later: a view redraws itself when its outline is invalidated. */
+    public static final boolean ATLEAST_LOLLIPOP_MR1 = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1;
 
     private Utilities() {
     }

@@ -154,7 +154,7 @@ public abstract class CustomWidgetRegistry {
                         CustomWidgetInfo info = createProviderInfo(attributes, parcel, context);
                         providers.add(info);
                         attributes.recycle();
-                        components.put(info.widgetId, info.provider);
+                        components.put(info.key, info.provider);
                      }
                      continue;
                   }
