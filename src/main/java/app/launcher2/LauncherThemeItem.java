@@ -11,41 +11,41 @@ public class LauncherThemeItem extends LauncherState {
     }
 
     @Override
-    public String b(Launcher L) {
+    public String getDescription(Launcher L) {
         return L.getString(2131951709);
     }
 
     @Override
-    public float d(Launcher L) {
+    public float getWorkspaceScrimAlpha(Launcher L) {
         // Only 1 or 0 is returned, never a value in between.
-        return Utilities.h0(L) ? 1.0f : 0f;
+        return Utilities.isDarkTheme(L) ? 1.0f : 0f;
     }
 
     @Override
-    public float[] e(Launcher L) {
+    public float[] getWorkspaceScaleAndTranslation(Launcher L) {
         return new float[] {0.95f, 0f, 0f};
     }
 
     @Override
-    public float g(Launcher L) {
+    public float getVerticalProgress(Launcher L) {
         return 0f;
     }
 
     @Override
-    public int h(Launcher L) {
-        // ORs the bits 0x100, 0x10 and 0x4 onto the flags from super.h, keeping all of the
+    public int getVisibleElements(Launcher L) {
+        // ORs the bits 0x100, 0x10 and 0x4 onto the flags from super.getVisibleElements, keeping all of the
         // parent's bits.
-        return super.h(L) | 0x114;
+        return super.getVisibleElements(L) | 0x114;
     }
 
     @Override
-    public e_2 i(Launcher L) {
-        return o;
+    public PageAlphaProvider getWorkspacePageAlphaProvider(Launcher L) {
+        return DEFAULT_ALPHA_PROVIDER;
     }
 
     @Override
-    public void l(Launcher L) {
+    public void onStateEnabled(Launcher L) {
         com.android.launcher3.AbstractFloatingView.closeAllOpenViews(L);
-        LauncherState.a(L);
+        LauncherState.dispatchWindowStateChanged(L);
     }
 }

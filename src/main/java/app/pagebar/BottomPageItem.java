@@ -14,61 +14,61 @@ public class BottomPageItem extends LauncherState {
         super(id, 0, 320, 6);
     }
 
-    @Override // com.android.launcher3.I1_2
-    public String b(Launcher launcher) {
+    @Override
+    public String getDescription(Launcher launcher) {
         return "Bottom page";
     }
 
     /**
-     * Always exactly 1 or 0, depending on Utilities.h0, with nothing in between.
+     * Always exactly 1 or 0, depending on Utilities.isDarkTheme, with nothing in between.
      */
-    @Override // com.android.launcher3.I1_2
-    public float d(Launcher launcher) {
-        return Utilities.h0(launcher) ? 1.0f : 0.0f;
+    @Override
+    public float getWorkspaceScrimAlpha(Launcher launcher) {
+        return Utilities.isDarkTheme(launcher) ? 1.0f : 0.0f;
     }
 
-    @Override // com.android.launcher3.I1_2
-    public float[] e(Launcher launcher) {
+    @Override
+    public float[] getWorkspaceScaleAndTranslation(Launcher launcher) {
         return new float[]{0.95f, 0.0f, 0.0f};
     }
 
     /**
-     * Returns whatever j returns, so a change to j changes both. Each call builds a new array.
+     * Returns whatever getOverviewScaleAndTranslation returns, so a change to it changes both. Each call builds a new array.
      */
-    @Override // com.android.launcher3.I1_2
-    public float[] f(Launcher launcher) {
-        return j(launcher);
+    @Override
+    public float[] getHotseatScaleAndTranslation(Launcher launcher) {
+        return getOverviewScaleAndTranslation(launcher);
     }
 
-    @Override // com.android.launcher3.I1_2
-    public float g(Launcher launcher) {
+    @Override
+    public float getVerticalProgress(Launcher launcher) {
         return 0.0f;
     }
 
     /**
      * Keeps every flag from LauncherState and adds bit 1024.
      */
-    @Override // com.android.launcher3.I1_2
-    public int h(Launcher launcher) {
-        return super.h(launcher) | 1024;
+    @Override
+    public int getVisibleElements(Launcher launcher) {
+        return super.getVisibleElements(launcher) | 1024;
     }
 
-    @Override // com.android.launcher3.I1_2
-    public LauncherState.e_2 i(Launcher launcher) {
-        return LauncherState.o;
+    @Override
+    public LauncherState.PageAlphaProvider getWorkspacePageAlphaProvider(Launcher launcher) {
+        return LauncherState.DEFAULT_ALPHA_PROVIDER;
     }
 
-    @Override // com.android.launcher3.I1_2
-    public float[] j(Launcher launcher) {
+    @Override
+    public float[] getOverviewScaleAndTranslation(Launcher launcher) {
         return new float[]{1.0f, 0.0f, 0.0f};
     }
 
     /**
-     * AbstractFloatingView.E runs before LauncherState.a.
+     * AbstractFloatingView.closeAllOpenViews runs before dispatchWindowStateChanged.
      */
-    @Override // com.android.launcher3.I1_2
-    public void l(Launcher launcher) {
+    @Override
+    public void onStateEnabled(Launcher launcher) {
         AbstractFloatingView.closeAllOpenViews(launcher);
-        LauncherState.a(launcher);
+        LauncherState.dispatchWindowStateChanged(launcher);
     }
 }

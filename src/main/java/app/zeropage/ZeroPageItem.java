@@ -11,18 +11,18 @@ public class ZeroPageItem extends LauncherState {
         super(id, 0, 320, 2);
     }
 
-    @Override // com.android.launcher3.I1_2
-    public String b(Launcher launcher) {
+    @Override
+    public String getDescription(Launcher launcher) {
         return "Zero page";
     }
 
-    @Override // com.android.launcher3.I1_2
-    public float d(Launcher launcher) {
-        return Utilities.h0(launcher) ? 1.0f : 0.0f;
+    @Override
+    public float getWorkspaceScrimAlpha(Launcher launcher) {
+        return Utilities.isDarkTheme(launcher) ? 1.0f : 0.0f;
     }
 
-    @Override // com.android.launcher3.I1_2
-    public float[] e(Launcher launcher) {
+    @Override
+    public float[] getWorkspaceScaleAndTranslation(Launcher launcher) {
         return new float[]{0.95f, 0.0f, 0.0f};
     }
 
@@ -30,30 +30,30 @@ public class ZeroPageItem extends LauncherState {
      * ZeroPageStateHandler uses this as its target progress, and 0 leaves the container fully
      * shown.
      */
-    @Override // com.android.launcher3.I1_2
-    public float g(Launcher launcher) {
+    @Override
+    public float getVerticalProgress(Launcher launcher) {
         return 0.0f;
     }
 
     /**
      * Bit 64 is what ZeroPageStateHandler.applyStateAnimators tests to fade c0 and f0 in.
      */
-    @Override // com.android.launcher3.I1_2
-    public int h(Launcher launcher) {
-        return super.h(launcher) | 64;
+    @Override
+    public int getVisibleElements(Launcher launcher) {
+        return super.getVisibleElements(launcher) | 64;
     }
 
-    @Override // com.android.launcher3.I1_2
-    public LauncherState.e_2 i(Launcher launcher) {
-        return LauncherState.o;
+    @Override
+    public LauncherState.PageAlphaProvider getWorkspacePageAlphaProvider(Launcher launcher) {
+        return LauncherState.DEFAULT_ALPHA_PROVIDER;
     }
 
     /**
-     * AbstractFloatingView.E runs before LauncherState.a.
+     * AbstractFloatingView.closeAllOpenViews runs before dispatchWindowStateChanged.
      */
-    @Override // com.android.launcher3.I1_2
-    public void l(Launcher launcher) {
+    @Override
+    public void onStateEnabled(Launcher launcher) {
         AbstractFloatingView.closeAllOpenViews(launcher);
-        LauncherState.a(launcher);
+        LauncherState.dispatchWindowStateChanged(launcher);
     }
 }
