@@ -52,18 +52,18 @@ public final class IconSheetFragment extends DialogFragment {
 
    @Override
    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-      this.binding = DialogIconSheetBinding.inflate(this.T(), container, false);
+      this.binding = DialogIconSheetBinding.inflate(this.getLayoutInflater(), container, false);
       ConstraintLayout root = this.binding.getRoot();
       return root;
    }
 
    @Override
-   public void L0(Bundle savedInstanceState) {
-      super.L0(savedInstanceState);
+   public void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
       // A recreated sheet has lost its items, so it is closed instead of shown empty.
       if (savedInstanceState != null) {
          try {
-            this.i2();
+            this.dismiss();
          } catch (Exception e) {
          }
       }
@@ -76,11 +76,11 @@ public final class IconSheetFragment extends DialogFragment {
    }
 
    @Override
-   public void g1() {
-      super.g1();
+   public void onStart() {
+      super.onStart();
       Context context = this.getContext();
       if (context != null) {
-         Dialog dialog = this.l2();
+         Dialog dialog = this.getDialog();
          if (dialog != null) {
             Window window = dialog.getWindow();
             if (window != null) {
@@ -253,10 +253,10 @@ public final class IconSheetFragment extends DialogFragment {
    }
 
    /**
-    * The item's callback runs first, then i2 is called.
+    * The item's callback runs first, then the sheet is dismissed.
     */
    private static final void onItemClick(DialogOptionItemWithDrawable item, IconSheetFragment fragment, View it) {
       item.getOnClick().invoke();
-      fragment.i2();
+      fragment.dismiss();
    }
 }

@@ -7,8 +7,8 @@ import android.widget.FrameLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
-import app.resources.BottomSheetIds
-import app.util.EdgeToEdgeFlags
+import com.google.android.material.R as MaterialR
+import config.EdgeToEdgeFlags
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
@@ -25,7 +25,7 @@ abstract class InsetsBottomSheetFragment : BottomSheetDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Without a dialog or that container, no listener is set and the sheet keeps its padding
         // and size.
-        dialog?.findViewById<View>(BottomSheetIds.container)?.let { container ->
+        dialog?.findViewById<View>(MaterialR.id.container)?.let { container ->
             ViewCompat.setOnApplyWindowInsetsListener(container) { v, insets ->
                 applyInsets(insets)
                 // The insets are returned as received, not consumed.
@@ -55,7 +55,7 @@ abstract class InsetsBottomSheetFragment : BottomSheetDialogFragment() {
                 val screenHeight = ctx.resources.displayMetrics.heightPixels
                 val keyboardHeight = screenHeight - bottomPadding
                 val effectiveHeight =
-                    if (EdgeToEdgeFlags.enabled) screenHeight - bottomPadding else if (ime.top != 0) screenHeight else keyboardHeight
+                    if (EdgeToEdgeFlags.EDGE_TO_EDGE_FLAGS_ENABLED) screenHeight - bottomPadding else if (ime.top != 0) screenHeight else keyboardHeight
                 sheet.layoutParams =
                     FrameLayout.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
@@ -72,6 +72,6 @@ abstract class InsetsBottomSheetFragment : BottomSheetDialogFragment() {
         // casts throw.
         val parent = container.parent as View
         val behavior = (parent.layoutParams as CoordinatorLayout.LayoutParams).behavior as BottomSheetBehavior<*>
-        behavior.D0(container.measuredHeight)
+        behavior.setPeekHeight(container.measuredHeight)
     }
 }

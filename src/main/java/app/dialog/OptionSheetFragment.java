@@ -63,18 +63,18 @@ public final class OptionSheetFragment extends DialogFragment {
 
    @Override
    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-      this.binding = DialogBottomSheetBinding.inflate(this.T(), container, false);
+      this.binding = DialogBottomSheetBinding.inflate(this.getLayoutInflater(), container, false);
       ConstraintLayout root = this.binding.getRoot();
       return root;
    }
 
    @Override
-   public void L0(Bundle savedInstanceState) {
-      super.L0(savedInstanceState);
+   public void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
       // A recreated sheet has lost its items, so it is closed instead of shown empty.
       if (savedInstanceState != null) {
          try {
-            this.i2();
+            this.dismiss();
          } catch (Exception e) {
          }
       }
@@ -92,11 +92,11 @@ public final class OptionSheetFragment extends DialogFragment {
    }
 
    @Override
-   public void g1() {
-      super.g1();
+   public void onStart() {
+      super.onStart();
       Context context = this.getContext();
       if (context != null) {
-         Dialog dialog = this.l2();
+         Dialog dialog = this.getDialog();
          if (dialog != null) {
             Window window = dialog.getWindow();
             if (window != null) {
@@ -320,12 +320,12 @@ public final class OptionSheetFragment extends DialogFragment {
    }
 
    private static final void onItemClick(DialogOptionItem item, OptionSheetFragment fragment, View it) {
-      // The item's callback runs first, then i2 is called.
+      // The item's callback runs first, then the sheet is dismissed.
       item.getOnClick().invoke();
-      fragment.i2();
+      fragment.dismiss();
    }
 
    private static final void onCancelClick(OptionSheetFragment fragment, View it) {
-      fragment.i2();
+      fragment.dismiss();
    }
 }

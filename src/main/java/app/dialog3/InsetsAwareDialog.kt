@@ -40,18 +40,18 @@ abstract class InsetsAwareDialog(context: Context, themeResId: Int) :
 
     /**
      * Runs after super.setContentView so a subclass can pad the new content. Skipped entirely when
-     * Utilities.u is false.
+     * Utilities.ATLEAST_P is false.
      */
     override fun setContentView(layoutResID: Int) {
         super.setContentView(layoutResID)
-        if (Utilities.u) {
+        if (Utilities.ATLEAST_P) {
             onInsetsChanged(Launcher.getLauncher(context).dragLayer.insets)
         }
     }
 
     override fun setContentView(view: View) {
         super.setContentView(view)
-        if (Utilities.u) {
+        if (Utilities.ATLEAST_P) {
             onInsetsChanged(Launcher.getLauncher(context).dragLayer.insets)
         }
     }

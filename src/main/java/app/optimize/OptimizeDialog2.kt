@@ -147,7 +147,7 @@ class OptimizeDialog2(
         binding = SettingsItemBinding.inflate(layoutInflater)
         setContentView(binding.root)
         // Pads the root by the launcher's insets so content clears the system bars in full screen.
-        if (Utilities.u) {
+        if (Utilities.ATLEAST_P) {
             val launcher = Launcher.getLauncher(context) as Launcher
             val windowInsets = launcher.getDragLayer().insets
             binding.root.setPadding(

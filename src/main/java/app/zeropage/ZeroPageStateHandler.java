@@ -57,7 +57,7 @@ public class ZeroPageStateHandler extends r_2 {
     public ZeroPageStateHandler(Launcher launcher) {
         super(launcher);
         a.F(this);
-        this.isRtl = Utilities.s0(launcher.getResources());
+        this.isRtl = Utilities.isRtl(launcher.getResources());
     }
 
     static float getProgress(ZeroPageStateHandler zeroPageStateHandler) {

@@ -13,6 +13,8 @@ import android.view.View;
 public final class Utilities {
     /** Android 13 (Tiramisu) or later: media reads need READ_MEDIA_IMAGES. */
     public static final boolean ATLEAST_T = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU;
+    /** Android 9 or later: the window may extend into the display cutout. */
+    public static final boolean ATLEAST_P = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P;
     /** Android 5.1 or later: a view redraws itself when its outline is invalidated. */
     public static final boolean ATLEAST_LOLLIPOP_MR1 = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1;
 

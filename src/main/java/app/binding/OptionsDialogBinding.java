@@ -1,0 +1,131 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
+
+import com.android.launcher3.R;
+import com.norravo.common.viewlib.TextViewCustomFont;
+
+/** The views of the options dialog (layout options_dialog): title, subtitle, a custom view and three rows. */
+public final class OptionsDialogBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final TextView titleView;
+
+  @NonNull
+  public final TextView subtitleView;
+
+  @NonNull
+  public final FrameLayout customViewContainer;
+
+  @NonNull
+  public final View firstLeftView;
+
+  @NonNull
+  public final TextViewCustomFont firstTextView;
+
+  @NonNull
+  public final View secondLeftView;
+
+  @NonNull
+  public final TextViewCustomFont secondTextView;
+
+  @NonNull
+  public final View thirdLeftView;
+
+  @NonNull
+  public final TextViewCustomFont thirdTextView;
+
+  private OptionsDialogBinding(@NonNull LinearLayout rootView, @NonNull TextView titleView, @NonNull TextView subtitleView, @NonNull FrameLayout customViewContainer, @NonNull View firstLeftView, @NonNull TextViewCustomFont firstTextView, @NonNull View secondLeftView, @NonNull TextViewCustomFont secondTextView, @NonNull View thirdLeftView, @NonNull TextViewCustomFont thirdTextView) {
+    this.rootView = rootView;
+    this.titleView = titleView;
+    this.subtitleView = subtitleView;
+    this.customViewContainer = customViewContainer;
+    this.firstLeftView = firstLeftView;
+    this.firstTextView = firstTextView;
+    this.secondLeftView = secondLeftView;
+    this.secondTextView = secondTextView;
+    this.thirdLeftView = thirdLeftView;
+    this.thirdTextView = thirdTextView;
+  }
+
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static OptionsDialogBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.options_dialog, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static OptionsDialogBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.options_title;
+      TextView titleView = ViewBindings.findChildViewById(rootView, id);
+      if (titleView == null) {
+        break missingId;
+      }
+      id = R.id.options_subtitle;
+      TextView subtitleView = ViewBindings.findChildViewById(rootView, id);
+      if (subtitleView == null) {
+        break missingId;
+      }
+      id = R.id.options_custom_view;
+      FrameLayout customViewContainer = ViewBindings.findChildViewById(rootView, id);
+      if (customViewContainer == null) {
+        break missingId;
+      }
+      id = R.id.options_divider_1;
+      View firstLeftView = ViewBindings.findChildViewById(rootView, id);
+      if (firstLeftView == null) {
+        break missingId;
+      }
+      id = R.id.options_item_1;
+      TextViewCustomFont firstTextView = ViewBindings.findChildViewById(rootView, id);
+      if (firstTextView == null) {
+        break missingId;
+      }
+      id = R.id.options_divider_2;
+      View secondLeftView = ViewBindings.findChildViewById(rootView, id);
+      if (secondLeftView == null) {
+        break missingId;
+      }
+      id = R.id.options_item_2;
+      TextViewCustomFont secondTextView = ViewBindings.findChildViewById(rootView, id);
+      if (secondTextView == null) {
+        break missingId;
+      }
+      id = R.id.options_divider_3;
+      View thirdLeftView = ViewBindings.findChildViewById(rootView, id);
+      if (thirdLeftView == null) {
+        break missingId;
+      }
+      id = R.id.options_item_3;
+      TextViewCustomFont thirdTextView = ViewBindings.findChildViewById(rootView, id);
+      if (thirdTextView == null) {
+        break missingId;
+      }
+      return new OptionsDialogBinding((LinearLayout) rootView, titleView, subtitleView, customViewContainer, firstLeftView, firstTextView, secondLeftView, secondTextView, thirdLeftView, thirdTextView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
