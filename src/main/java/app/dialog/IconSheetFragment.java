@@ -2,7 +2,6 @@ package app.dialog;
 
 import app.prefs.ColorIds;
 import app.prefs.DimenRes;
-import app.prefs.LayoutResIds;
 
 import app.databinding.DialogIconSheetBinding;
 
@@ -87,7 +86,7 @@ public final class IconSheetFragment extends DialogFragment {
                WindowManager.LayoutParams attributes = window.getAttributes();
                if (attributes != null) {
                   // Width is a percentage of the screen, capped by a maximum dimension; anchored to the bottom.
-                  attributes.width = Math.min(context.getResources().getDisplayMetrics().widthPixels * context.getResources().getInteger(LayoutResIds.secondLayout) / 100, context.getResources().getDimensionPixelSize(DimenRes.dialogMaxWidth));
+                  attributes.width = Math.min(context.getResources().getDisplayMetrics().widthPixels * context.getResources().getInteger(com.android.launcher3.R.integer.dialog_width_percent) / 100, context.getResources().getDimensionPixelSize(DimenRes.dialogMaxWidth));
                   attributes.height = -2;
                   attributes.gravity = 80;
                   window.setAttributes(attributes);

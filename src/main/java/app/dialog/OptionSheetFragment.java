@@ -2,7 +2,6 @@ package app.dialog;
 
 import app.prefs.ColorIds;
 import app.prefs.DimenRes;
-import app.prefs.LayoutResIds;
 
 import app.databinding.DialogBottomSheetBinding;
 
@@ -103,7 +102,7 @@ public final class OptionSheetFragment extends DialogFragment {
                WindowManager.LayoutParams attributes = window.getAttributes();
                if (attributes != null) {
                   // Width is a percentage of the screen, capped by a maximum dimension; anchored to the bottom.
-                  attributes.width = Math.min(context.getResources().getDisplayMetrics().widthPixels * context.getResources().getInteger(LayoutResIds.secondLayout) / 100, context.getResources().getDimensionPixelSize(DimenRes.dialogMaxWidth));
+                  attributes.width = Math.min(context.getResources().getDisplayMetrics().widthPixels * context.getResources().getInteger(com.android.launcher3.R.integer.dialog_width_percent) / 100, context.getResources().getDimensionPixelSize(DimenRes.dialogMaxWidth));
                   // -2 is WRAP_CONTENT and 80 is Gravity.BOTTOM.
                   attributes.height = -2;
                   attributes.gravity = 80;

@@ -3,7 +3,6 @@ package app.dialog;
 import app.binding.OptionsDialogBinding;
 import app.prefs.ColorIds;
 import app.prefs.DimenRes;
-import app.prefs.LayoutResIds;
 
 import kotlin.collections.CollectionsKt;
 
@@ -107,7 +106,7 @@ public final class OptionsDialogFragment extends DialogFragment {
                         // Width is a percentage of the screen width, capped at dialogMaxWidth.
                         // Multiplying before dividing keeps integer precision. Example: 1080 px at
                         // 90 gives 972, or 900 if the cap is 900.
-                        attributes.width = Math.min(context.getResources().getDisplayMetrics().widthPixels * context.getResources().getInteger(LayoutResIds.firstLayout) / 100, context.getResources().getDimensionPixelSize(DimenRes.dialogMaxWidth));
+                        attributes.width = Math.min(context.getResources().getDisplayMetrics().widthPixels * context.getResources().getInteger(com.android.launcher3.R.integer.dialog_width_percent) / 100, context.getResources().getDimensionPixelSize(DimenRes.dialogMaxWidth));
                         // -2 is WRAP_CONTENT, so the height follows the content.
                         attributes.height = -2;
                         window.setAttributes(attributes);
