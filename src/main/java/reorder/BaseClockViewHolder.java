@@ -116,7 +116,7 @@ public abstract class BaseClockViewHolder extends RecyclerView.ViewHolder {
         if (!BaseClockViewHolder.access$isDeleting$p(holder)) {
           // This only requests the change; isDeleting is not set here.
           BaseClockViewHolder.access$getOnDeletePositionUpdate$p(holder)
-              .invoke(holder.l(), true);
+              .invoke(holder.getAdapterPosition(), true);
           started = true;
         } else {
           started = false;
@@ -228,7 +228,7 @@ public abstract class BaseClockViewHolder extends RecyclerView.ViewHolder {
   private static final void onDeleteIconClick(final BaseClockViewHolder this$0, View it) {
     Intrinsics.checkNotNullParameter(this$0, "this$0");
     if (!this$0.isDeleting) {
-      this$0.onDeletePositionUpdate.invoke(this$0.l(), true);
+      this$0.onDeletePositionUpdate.invoke(this$0.getAdapterPosition(), true);
     }
   }
 
@@ -314,7 +314,7 @@ public abstract class BaseClockViewHolder extends RecyclerView.ViewHolder {
   }
 
   private final float getDeleteTranslationFor(int i) {
-    return i == this.l() ? this.screenWidth - this.deleteTextWidth : this.screenWidth;
+    return i == this.getAdapterPosition() ? this.screenWidth - this.deleteTextWidth : this.screenWidth;
   }
 
   private final float getTextTranslation() {
@@ -323,7 +323,7 @@ public abstract class BaseClockViewHolder extends RecyclerView.ViewHolder {
 
   private final float getTextTranslationFor(int i) {
     // The text sits at 0 for the selected row; otherwise it is shifted right by its own width.
-    return i == this.l() ? 0.0F : this.deleteTextWidth;
+    return i == this.getAdapterPosition() ? 0.0F : this.deleteTextWidth;
   }
 
   private final float getSwipeOffset(boolean isBound) {
@@ -342,8 +342,8 @@ public abstract class BaseClockViewHolder extends RecyclerView.ViewHolder {
    * Any running animation is cancelled first so two sets don't drive the same properties.
    */
   public final void animateSelection(int i, boolean isBound) {
-    if (this.isDeleting != (i == this.l())) {
-      this.isDeleting = i == this.l();
+    if (this.isDeleting != (i == this.getAdapterPosition())) {
+      this.isDeleting = i == this.getAdapterPosition();
       Animator running = this.animator;
       if (running != null) {
         running.cancel();
@@ -438,13 +438,13 @@ public abstract class BaseClockViewHolder extends RecyclerView.ViewHolder {
    * survives only if this row stays deleting in the same mode.
    */
   public final void bind(boolean isBound, int i) {
-    this.isDeleting = i == this.l();
+    this.isDeleting = i == this.getAdapterPosition();
     if (!this.isDeleting || this.isBound != isBound) {
       this.swipeDetector.reset();
     }
 
     this.isBound = isBound;
-    Log.d("BaseClockViewHolder", "bind: " + isBound + ' ' + i + ' ' + this.l());
+    Log.d("BaseClockViewHolder", "bind: " + isBound + ' ' + i + ' ' + this.getAdapterPosition());
     float newSwipeOffset = this.getSwipeOffset(isBound);
     float newContentOffset = this.getContentOffset(isBound, newSwipeOffset);
     float newDeleteOffset = this.getDeleteOffset(isBound);

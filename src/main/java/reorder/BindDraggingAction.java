@@ -26,6 +26,6 @@ final class BindDraggingAction extends Lambda implements Function1 {
 
     public final void applyDragging(BaseClockViewHolder baseClockViewHolder) {
         Intrinsics.checkNotNullParameter(baseClockViewHolder, "it");
-        baseClockViewHolder.bindDragging(this.dragging);
+        baseClockViewHolder.animateBound(this.dragging);
     }
 }

@@ -29,6 +29,6 @@ final class BindSelectionAction extends Lambda implements Function1 {
 
     public final void applySelection(BaseClockViewHolder baseClockViewHolder) {
         Intrinsics.checkNotNullParameter(baseClockViewHolder, "it");
-        baseClockViewHolder.bindSelection(this.position, this.adapter.isDragging());
+        baseClockViewHolder.animateSelection(this.position, this.adapter.isDragging());
     }
 }

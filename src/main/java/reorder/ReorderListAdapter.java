@@ -41,31 +41,31 @@ public abstract class ReorderListAdapter extends ListAdapter {
         this.listener = listener;
         this.itemTouchHelper = new ItemTouchHelper(new SimpleCallback(3, 0) {
             @Override
-            public void B(RecyclerView.F_2 viewHolder, int direction) {
+            public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
             }
 
             @Override
-            public boolean r() {
+            public boolean isLongPressDragEnabled() {
                 return false;
             }
 
             // A move is accepted only between two PositionViewHolder instances at different
             // positions.
             @Override
-            public boolean y(RecyclerView recyclerView, RecyclerView.F_2 viewHolder, RecyclerView.F_2 target) {
+            public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(target, "target");
                 if (!(viewHolder instanceof PositionViewHolder) || !(target instanceof PositionViewHolder)) {
                     return false;
                 }
-                int adapterPosition = ((PositionViewHolder) viewHolder).l();
-                int adapterPosition2 = ((PositionViewHolder) target).l();
+                int adapterPosition = ((PositionViewHolder) viewHolder).getAdapterPosition();
+                int adapterPosition2 = ((PositionViewHolder) target).getAdapterPosition();
                 if (adapterPosition == adapterPosition2) {
                     return false;
                 }
-                List currentList = ReorderListAdapter.this.H();
+                List currentList = ReorderListAdapter.this.getCurrentList();
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(currentList, "getCurrentList(...)");
                 // The reordered list is passed only to the listener. This method does not submit
                 // it to the adapter.
@@ -110,7 +110,7 @@ public abstract class ReorderListAdapter extends ListAdapter {
             }
 
             public final void onDraggingChanged(boolean enabled) {
-                RecyclerView.p_2 layoutManager;
+                RecyclerView.LayoutManager layoutManager;
                 RecyclerView recyclerView = ReorderListAdapter.this.recyclerView;
                 if (recyclerView != null) {
                     layoutManager = recyclerView.getLayoutManager();
@@ -123,7 +123,7 @@ public abstract class ReorderListAdapter extends ListAdapter {
             }
 
             @Override
-            public Object b(Object obj) {
+            public Object invoke(Object obj) {
                 onDraggingChanged(((Boolean) obj).booleanValue());
                 return Unit.INSTANCE;
             }
@@ -133,7 +133,7 @@ public abstract class ReorderListAdapter extends ListAdapter {
 
     // Applies the action to visible holders, or rebinds the item when its holder is not available
     private final void forEachVisibleHolder(Function1 action) {
-        RecyclerView.p_2 layoutManager;
+        RecyclerView.LayoutManager layoutManager;
         RecyclerView recyclerView = this.recyclerView;
         if (recyclerView != null) {
             layoutManager = recyclerView.getLayoutManager();
@@ -144,17 +144,17 @@ public abstract class ReorderListAdapter extends ListAdapter {
         if (linearLayoutManager == null) {
             return;
         }
-        // Scans one position past each end of a2() to c2(). For example, 3 and 7 scan 2 through 8.
+        // Scans one position past each end of the first to the last visible position. For example, 3 and 7 scan 2 through 8.
         int position = linearLayoutManager.findFirstVisibleItemPosition() - 1;
         int total = linearLayoutManager.findLastVisibleItemPosition() + 1;
         if (position > total) {
             return;
         }
         while (true) {
-            // Positions outside 0 to e() - 1, and items canDrag rejects, are skipped.
-            if (position >= 0 && position < e() && canDrag(J(position))) {
+            // Positions outside 0 to getItemCount() - 1, and items canDrag rejects, are skipped.
+            if (position >= 0 && position < getItemCount() && canDrag(getItem(position))) {
                 RecyclerView attachedView = this.recyclerView;
-                RecyclerView.F_2 holder;
+                RecyclerView.ViewHolder holder;
                 BaseClockViewHolder baseClockViewHolder = null;
                 Unit unit = null;
                 if (attachedView != null) {
@@ -170,7 +170,7 @@ public abstract class ReorderListAdapter extends ListAdapter {
                     unit = Unit.INSTANCE;
                 }
                 if (unit == null) {
-                    l(position);
+                    notifyItemChanged(position);
                 }
             }
             // total is inclusive, so the last position is processed before the loop ends.
@@ -192,11 +192,11 @@ public abstract class ReorderListAdapter extends ListAdapter {
      * forEachVisibleHolder still match.
      */
     @Override
-    public void A(RecyclerView.F_2 viewHolder) {
+    public void onViewAttachedToWindow(RecyclerView.ViewHolder viewHolder) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewHolder, "holder");
-        super.A(viewHolder);
+        super.onViewAttachedToWindow(viewHolder);
         if (viewHolder instanceof BaseClockViewHolder) {
-            ((BaseClockViewHolder) viewHolder).bindState(dragging, selectedPosition);
+            ((BaseClockViewHolder) viewHolder).bindSelection(dragging, selectedPosition);
         }
         if (viewHolder instanceof GroupWallpaperAdapter) {
             ((GroupWallpaperAdapter) viewHolder).onAttached();
@@ -207,9 +207,9 @@ public abstract class ReorderListAdapter extends ListAdapter {
      * Cancels any running animation on a BaseClockViewHolder when it detaches.
      */
     @Override
-    public void B(RecyclerView.F_2 viewHolder) {
+    public void onViewDetachedFromWindow(RecyclerView.ViewHolder viewHolder) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewHolder, "holder");
-        super.B(viewHolder);
+        super.onViewDetachedFromWindow(viewHolder);
         if (viewHolder instanceof BaseClockViewHolder) {
             ((BaseClockViewHolder) viewHolder).cancelAnimation();
         }
@@ -245,9 +245,9 @@ public abstract class ReorderListAdapter extends ListAdapter {
     }
 
     @Override
-    public void u(RecyclerView recyclerView) {
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
-        super.u(recyclerView);
+        super.onAttachedToRecyclerView(recyclerView);
         // forEachVisibleHolder and DraggingCallback do nothing until this reference is set.
         this.recyclerView = recyclerView;
         // Attaches the touch helper to this view. It is detached again with null when the adapter
@@ -256,9 +256,9 @@ public abstract class ReorderListAdapter extends ListAdapter {
     }
 
     @Override
-    public void y(RecyclerView recyclerView) {
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
-        super.y(recyclerView);
+        super.onDetachedFromRecyclerView(recyclerView);
         // Clearing the reference stops later updates from reaching a detached view.
         this.recyclerView = null;
         this.itemTouchHelper.attachToRecyclerView(null);

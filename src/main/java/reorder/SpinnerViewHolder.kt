@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.prefs.IconResIds
-import app.prefs.viewHolderContext
+import app.prefs.getViewHolderContext
 import ui.binding.IconRowBinding
 
 class SpinnerViewHolder(
@@ -20,7 +20,7 @@ class SpinnerViewHolder(
      */
     private val rotationAnimator = (
         AnimatorInflater.loadAnimator(
-            viewHolderContext,
+            getViewHolderContext(),
             IconResIds.themeIcon
         ) as ObjectAnimator
     ).apply {
