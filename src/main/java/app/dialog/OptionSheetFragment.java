@@ -2,7 +2,6 @@ package app.dialog;
 
 import app.prefs.ColorIds;
 import app.prefs.DimenRes;
-import app.prefs.LayoutResIds;
 
 import app.databinding.DialogBottomSheetBinding;
 
@@ -63,18 +62,18 @@ public final class OptionSheetFragment extends DialogFragment {
 
    @Override
    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-      this.binding = DialogBottomSheetBinding.inflate(this.T(), container, false);
+      this.binding = DialogBottomSheetBinding.inflate(this.getLayoutInflater(), container, false);
       ConstraintLayout root = this.binding.getRoot();
       return root;
    }
 
    @Override
-   public void L0(Bundle savedInstanceState) {
-      super.L0(savedInstanceState);
+   public void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
       // A recreated sheet has lost its items, so it is closed instead of shown empty.
       if (savedInstanceState != null) {
          try {
-            this.i2();
+            this.dismiss();
          } catch (Exception e) {
          }
       }
@@ -92,18 +91,18 @@ public final class OptionSheetFragment extends DialogFragment {
    }
 
    @Override
-   public void g1() {
-      super.g1();
+   public void onStart() {
+      super.onStart();
       Context context = this.getContext();
       if (context != null) {
-         Dialog dialog = this.l2();
+         Dialog dialog = this.getDialog();
          if (dialog != null) {
             Window window = dialog.getWindow();
             if (window != null) {
                WindowManager.LayoutParams attributes = window.getAttributes();
                if (attributes != null) {
                   // Width is a percentage of the screen, capped by a maximum dimension; anchored to the bottom.
-                  attributes.width = Math.min(context.getResources().getDisplayMetrics().widthPixels * context.getResources().getInteger(LayoutResIds.secondLayout) / 100, context.getResources().getDimensionPixelSize(DimenRes.dialogMaxWidth));
+                  attributes.width = Math.min(context.getResources().getDisplayMetrics().widthPixels * context.getResources().getInteger(com.android.launcher3.R.integer.dialog_width_percent) / 100, context.getResources().getDimensionPixelSize(DimenRes.dialogMaxWidth));
                   // -2 is WRAP_CONTENT and 80 is Gravity.BOTTOM.
                   attributes.height = -2;
                   attributes.gravity = 80;
@@ -320,12 +319,12 @@ public final class OptionSheetFragment extends DialogFragment {
    }
 
    private static final void onItemClick(DialogOptionItem item, OptionSheetFragment fragment, View it) {
-      // The item's callback runs first, then i2 is called.
+      // The item's callback runs first, then the sheet is dismissed.
       item.getOnClick().invoke();
-      fragment.i2();
+      fragment.dismiss();
    }
 
    private static final void onCancelClick(OptionSheetFragment fragment, View it) {
-      fragment.i2();
+      fragment.dismiss();
    }
 }

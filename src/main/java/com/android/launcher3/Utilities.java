@@ -2,6 +2,7 @@ package com.android.launcher3;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Build;
 import android.view.View;
@@ -12,12 +13,22 @@ import android.view.View;
 public final class Utilities {
     /** Android 13 (Tiramisu) or later: media reads need READ_MEDIA_IMAGES. */
     public static final boolean ATLEAST_T = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU;
+    /** Android 9 or later: the window may extend into the display cutout. */
+    public static final boolean ATLEAST_P = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P;
+    /** Android 5.1 or later: a view redraws itself when its outline is invalidated. */
+    public static final boolean ATLEAST_LOLLIPOP_MR1 = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1;
 
     private Utilities() {
     }
 
     public static boolean isRtl(Resources res) {
         return res.getConfiguration().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
+    }
+
+    /** The system's dark theme is on. */
+    public static boolean isDarkTheme(Context context) {
+        return (context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK)
+                == Configuration.UI_MODE_NIGHT_YES;
     }
 
     public static SharedPreferences getPrefs(Context context) {
