@@ -23,7 +23,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
-import screen.ScreenAware
+import tracking.ScreenAware
 
 class ClockSettingDialog(context: Context) : Dialog(context), ScreenAware {
 
@@ -116,7 +116,7 @@ class ClockSettingDialog(context: Context) : Dialog(context), ScreenAware {
             addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
             setDimAmount(0.5f)
         }
-        reportScreen()
+        logScreenView()
     }
 
     override fun onDetachedFromWindow() {

@@ -10,9 +10,9 @@ import app.ads.NativeSettingsIds;
 import app.binding2.SettingsScreenBinding;
 import app.color.BaseActivity;
 
-import lang.LazyHelper;
+import kotlin.LazyKt;
 import kotlin.Unit;
-import lang.ViewModelDelegate;
+import kotlin.Lazy;
 
 import android.app.Activity;
 import android.content.Context;
@@ -29,7 +29,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.android.launcher3.feature.weather.WeatherRepository;
 
-import functions.ActionCallback;
+import kotlin.jvm.functions.Function0;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -51,9 +51,9 @@ public final class NativeWeatherConfigFragment extends Fragment implements Scree
      * Resolved lazily on the first getWeatherRepository call, which first happens in
      * onViewCreated.
      */
-    private final ViewModelDelegate weatherRepository = LazyHelper.lazy(new WeatherRepositoryProvider());
+    private final Lazy weatherRepository = LazyKt.lazy(new WeatherRepositoryProvider());
 
-    private final class WeatherRepositoryProvider extends Lambda implements ActionCallback {
+    private final class WeatherRepositoryProvider extends Lambda implements Function0 {
         WeatherRepositoryProvider() {
             super(0);
         }
@@ -62,7 +62,7 @@ public final class NativeWeatherConfigFragment extends Fragment implements Scree
         public final WeatherRepository invoke() {
             WeatherRepository.Companion companion = WeatherRepository.Companion;
             // The application context is passed to getInstance, not the fragment's own context.
-            Context applicationContext = NativeWeatherConfigFragment.this.O1().getApplicationContext();
+            Context applicationContext = NativeWeatherConfigFragment.this.requireContext().getApplicationContext();
             Intrinsics.checkNotNullExpressionValue(applicationContext, "requireContext().applicationContext");
             return companion.getInstance(applicationContext);
         }
@@ -78,14 +78,14 @@ public final class NativeWeatherConfigFragment extends Fragment implements Scree
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             currentBinding = null;
         }
-        currentBinding.titleBlock.title.setText(l0(2131952964));
+        currentBinding.titleBlock.titleView.setText(getString(2131952964));
         SettingsScreenBinding bindingState2 = binding;
         if (bindingState2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             bindingState2 = null;
         }
         NativeWeatherConfigFragment nativeWeatherConfigFragment = this;
-        bindingState2.titleBlock.backButton.setOnClickListener(view ->
+        bindingState2.titleBlock.subtitleView.setOnClickListener(view ->
                 NativeWeatherConfigFragment.onBackClicked(nativeWeatherConfigFragment, view));
     }
 
@@ -94,7 +94,7 @@ public final class NativeWeatherConfigFragment extends Fragment implements Scree
      */
     private static void onBackClicked(NativeWeatherConfigFragment nativeWeatherConfigFragment, View view) {
         Intrinsics.checkNotNullParameter(nativeWeatherConfigFragment, "this$0");
-        Activity activity = nativeWeatherConfigFragment.y();
+        Activity activity = nativeWeatherConfigFragment.getActivity();
         if (activity != null) {
             activity.finish();
         }
@@ -119,7 +119,7 @@ public final class NativeWeatherConfigFragment extends Fragment implements Scree
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 currentBinding = null;
             }
-            intervalText = currentBinding.settingsBlock.refreshIntervalText;
+            intervalText = currentBinding.settingsBlock.valueView;
             textId = 2131952541;
         } else if (reloadInterval == 10800000L) {
             currentBinding = binding;
@@ -127,7 +127,7 @@ public final class NativeWeatherConfigFragment extends Fragment implements Scree
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 currentBinding = null;
             }
-            intervalText = currentBinding.settingsBlock.refreshIntervalText;
+            intervalText = currentBinding.settingsBlock.valueView;
             textId = 2131952900;
         } else if (reloadInterval == 21600000L) {
             currentBinding = binding;
@@ -135,7 +135,7 @@ public final class NativeWeatherConfigFragment extends Fragment implements Scree
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 currentBinding = null;
             }
-            intervalText = currentBinding.settingsBlock.refreshIntervalText;
+            intervalText = currentBinding.settingsBlock.valueView;
             textId = 2131952861;
         } else if (reloadInterval == 32400000L) {
             currentBinding = binding;
@@ -143,7 +143,7 @@ public final class NativeWeatherConfigFragment extends Fragment implements Scree
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 currentBinding = null;
             }
-            intervalText = currentBinding.settingsBlock.refreshIntervalText;
+            intervalText = currentBinding.settingsBlock.valueView;
             textId = 2131952206;
         } else if (reloadInterval == 43200000L) {
             currentBinding = binding;
@@ -151,7 +151,7 @@ public final class NativeWeatherConfigFragment extends Fragment implements Scree
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 currentBinding = null;
             }
-            intervalText = currentBinding.settingsBlock.refreshIntervalText;
+            intervalText = currentBinding.settingsBlock.valueView;
             textId = 2131952182;
         } else {
             currentBinding = binding;
@@ -159,10 +159,10 @@ public final class NativeWeatherConfigFragment extends Fragment implements Scree
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 currentBinding = null;
             }
-            intervalText = currentBinding.settingsBlock.refreshIntervalText;
+            intervalText = currentBinding.settingsBlock.valueView;
             textId = 2131952783;
         }
-        intervalText.setText(l0(textId));
+        intervalText.setText(getString(textId));
     }
 
     private WeatherRepository getWeatherRepository() {
@@ -178,13 +178,13 @@ public final class NativeWeatherConfigFragment extends Fragment implements Scree
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             currentBinding = null;
         }
-        currentBinding.settingsBlock.celsiusItem.setChecked(useCelsius);
+        currentBinding.settingsBlock.firstItem.setChecked(useCelsius);
         SettingsScreenBinding bindingState2 = binding;
         if (bindingState2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             bindingState2 = null;
         }
-        bindingState2.settingsBlock.fahrenheitItem.setChecked(!useCelsius);
+        bindingState2.settingsBlock.secondItem.setChecked(!useCelsius);
     }
 
     private void setupUnitListeners() {
@@ -194,14 +194,14 @@ public final class NativeWeatherConfigFragment extends Fragment implements Scree
             currentBinding = null;
         }
         NativeWeatherConfigFragment nativeWeatherConfigFragment = this;
-        currentBinding.settingsBlock.celsiusItem.setOnClickListener(view ->
+        currentBinding.settingsBlock.firstItem.setOnClickListener(view ->
                 NativeWeatherConfigFragment.onCelsiusClicked(nativeWeatherConfigFragment, view));
         SettingsScreenBinding bindingState2 = binding;
         if (bindingState2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             bindingState2 = null;
         }
-        bindingState2.settingsBlock.fahrenheitItem.setOnClickListener(view ->
+        bindingState2.settingsBlock.secondItem.setOnClickListener(view ->
                 NativeWeatherConfigFragment.onFahrenheitClicked(nativeWeatherConfigFragment, view));
     }
 
@@ -235,7 +235,7 @@ public final class NativeWeatherConfigFragment extends Fragment implements Scree
             currentBinding = null;
         }
         NativeWeatherConfigFragment nativeWeatherConfigFragment = this;
-        currentBinding.settingsBlock.autoRefreshItem.setOnClickListener(view ->
+        currentBinding.settingsBlock.cardView.setOnClickListener(view ->
                 NativeWeatherConfigFragment.onAutoRefreshClicked(nativeWeatherConfigFragment, view));
     }
 
@@ -247,9 +247,9 @@ public final class NativeWeatherConfigFragment extends Fragment implements Scree
         Intrinsics.checkNotNullParameter(nativeWeatherConfigFragment, "this$0");
         nativeWeatherConfigFragment.logEvent("open", "auto_refresh");
         try {
-            FragmentActivity activity = nativeWeatherConfigFragment.y();
+            FragmentActivity activity = nativeWeatherConfigFragment.getActivity();
             if (activity != null) {
-                activity.getSupportFragmentManager().beginTransaction().setCustomAnimations(2130772014, 2130772015, 2130772013, 2130772016).replace(2131427762, new WeatherIntervalFragment()).f(null).h();
+                activity.getSupportFragmentManager().beginTransaction().setCustomAnimations(2130772014, 2130772015, 2130772013, 2130772016).replace(2131427762, new WeatherIntervalFragment()).addToBackStack(null).commit();
             }
         } catch (Exception e10) {
         }
@@ -288,7 +288,7 @@ public final class NativeWeatherConfigFragment extends Fragment implements Scree
         setupAutoRefresh();
         // Everything below is ad setup. When no activity is returned it is skipped, but the
         // settings above are already wired.
-        FragmentActivity fragmentActivity = y();
+        FragmentActivity fragmentActivity = getActivity();
         if (fragmentActivity == null) {
             return;
         }
@@ -305,7 +305,7 @@ public final class NativeWeatherConfigFragment extends Fragment implements Scree
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             currentBinding = null;
         }
-        FrameLayout container = currentBinding.settingsBlock.adContainer;
+        FrameLayout container = currentBinding.settingsBlock.frameLayout;
         // The ad container is tagged with this screen's name, "weather_config", before anything is
         // rendered into it.
         container.setTag(getScreen());

@@ -19,10 +19,10 @@ import app.binding2.SettingsListBinding;
 import com.android.launcher3.feature.weather.WeatherRepository;
 import com.android.launcher3.settings.custom.CheckedSettingsItem;
 
-import lang.LazyHelper;
-import lang.ViewModelDelegate;
+import kotlin.LazyKt;
+import kotlin.Lazy;
 
-import functions.ActionCallback;
+import kotlin.jvm.functions.Function0;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -44,11 +44,11 @@ public final class WeatherIntervalFragment extends Fragment implements View.OnCl
      * Same lazy lookup as NativeWeatherConfigFragment: resolved with the application context on
      * first use, which is in onViewCreated.
      */
-    private final ViewModelDelegate weatherRepository = LazyHelper.lazy(new WeatherRepositoryProvider());
+    private final Lazy weatherRepository = LazyKt.lazy(new WeatherRepositoryProvider());
 
     private SettingsListBinding binding;
 
-    private final class WeatherRepositoryProvider extends Lambda implements ActionCallback {
+    private final class WeatherRepositoryProvider extends Lambda implements Function0 {
         WeatherRepositoryProvider() {
             super(0);
         }
@@ -56,7 +56,7 @@ public final class WeatherIntervalFragment extends Fragment implements View.OnCl
         @Override
         public final WeatherRepository invoke() {
             WeatherRepository.Companion companion = WeatherRepository.Companion;
-            Context applicationContext = WeatherIntervalFragment.this.O1().getApplicationContext();
+            Context applicationContext = WeatherIntervalFragment.this.requireContext().getApplicationContext();
             Intrinsics.checkNotNullExpressionValue(applicationContext, "requireContext().applicationContext");
             return companion.getInstance(applicationContext);
         }
@@ -72,20 +72,20 @@ public final class WeatherIntervalFragment extends Fragment implements View.OnCl
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             currentBinding = null;
         }
-        currentBinding.includedHeader.title.setText(l0(2131952966));
+        currentBinding.includedHeader.titleView.setText(getString(2131952966));
         SettingsListBinding bindingState2 = binding;
         if (bindingState2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             bindingState2 = null;
         }
-        bindingState2.includedHeader.backButton.setText(l0(2131951657));
+        bindingState2.includedHeader.subtitleView.setText(getString(2131951657));
         SettingsListBinding bindingState = binding;
         if (bindingState == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             bindingState = null;
         }
         WeatherIntervalFragment weatherIntervalFragment = this;
-        bindingState.includedHeader.backButton.setOnClickListener(view ->
+        bindingState.includedHeader.subtitleView.setOnClickListener(view ->
                 WeatherIntervalFragment.onBackClicked(weatherIntervalFragment, view));
     }
 
@@ -95,7 +95,7 @@ public final class WeatherIntervalFragment extends Fragment implements View.OnCl
     private static void onBackClicked(WeatherIntervalFragment weatherIntervalFragment, View view) {
         Intrinsics.checkNotNullParameter(weatherIntervalFragment, "this$0");
         try {
-            FragmentActivity activity = weatherIntervalFragment.y();
+            FragmentActivity activity = weatherIntervalFragment.getActivity();
             if (activity != null) {
                 FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
                 if (supportFragmentManager != null) {

@@ -28,8 +28,8 @@ public final class WeatherActivity extends BaseActivity implements ScreenAware {
         setContentView(binding.getRootView());
         // onCreate runs again when the activity is recreated, so this event is tracked on every
         // creation and not only on first entry.
-        EventFactory.newEvent()
-                .setName("weather_config")
+        EventFactory.createImpressionEvent()
+                .setImpressionName("weather_config")
                 .track(this);
         addSettingsFragment();
     }
@@ -38,7 +38,7 @@ public final class WeatherActivity extends BaseActivity implements ScreenAware {
         // Any exception while attaching the fragment is swallowed, so the activity stays open
         // without it.
         try {
-            getSupportFragmentManager().beginTransaction().replace(R.id.contentFrame, new NativeWeatherConfigFragment()).commit();
+            getSupportFragmentManager().beginTransaction().replace(R.id.frameLayout_3, new NativeWeatherConfigFragment()).commit();
         } catch (Exception e) {
             // Suppress error
         }

@@ -13,7 +13,7 @@ import screen.ScreenAware
 
 class TimeZonePickerActivity : AppCompatActivity(), ScreenAware {
   override val screen get() = "timer_zone_widget_picker"
-  override fun getContext() = this
+  override val context get() = this
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
