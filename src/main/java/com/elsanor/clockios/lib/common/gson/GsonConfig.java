@@ -27,7 +27,7 @@ public abstract class GsonConfig {
 
         gson = registerTypes(new GsonBuilder(),
                 typeAdapterFactory)
-                .b();
+                .create();
     }
 
     public static final Gson getGson() {
