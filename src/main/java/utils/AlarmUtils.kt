@@ -4,9 +4,12 @@ import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
+import android.media.AudioAttributes
+import android.media.MediaPlayer
 import android.media.RingtoneManager
 import android.net.Uri
 import android.provider.Settings
+import app.ads.NativeSettingsIds
 import app.timer.data.TimerDao
 import app.timer.data.TimerManager
 import androidx.core.net.toUri
@@ -17,6 +20,9 @@ import model.AlarmRepeat
 
 /** Shared helpers of the clock app: its preferences, the default alarm sound, notifications, DAOs. */
 object AlarmUtils {
+
+    /** The sound of a finished timer, looping on the alarm stream until [stopSound]. */
+    private var player: MediaPlayer? = null
 
     @JvmStatic
     fun getPreferences(context: Context): SharedPreferences =
@@ -75,4 +81,40 @@ object AlarmUtils {
             AlarmRepeat(1 shl i, names[(i + 1) % 7 + 1], days > 0 && days and (1 shl i) != 0)
         }
     }
+
+    @JvmStatic
+    fun playSound(context: Context, uri: String) {
+        stopSound(context, 0)
+        player = try {
+            MediaPlayer().apply {
+                setAudioAttributes(AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_ALARM).build())
+                setDataSource(context, uri.toUri())
+                isLooping = true
+                prepare()
+                start()
+            }
+        } catch (e: Exception) {
+            // an unreadable sound leaves only the notification
+            null
+        }
+    }
+
+    /** Stops the sound started by [playSound]; one sound plays at a time, whichever timer [alarmId] names. */
+    @JvmStatic
+    fun stopSound(context: Context, alarmId: Int) {
+        player?.run {
+            stop()
+            release()
+        }
+        player = null
+    }
+
+    /** Every member takes its context when called, so the alert screen has nothing to set up here. */
+    @JvmStatic
+    fun initialize(context: Context) {
+    }
+
+    /** Ad unit of the clock screens' native ads (the settings one). */
+    @JvmStatic
+    fun adTitle(): String = NativeSettingsIds.getHomeSettingsId()
 }

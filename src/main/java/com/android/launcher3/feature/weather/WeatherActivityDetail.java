@@ -93,7 +93,7 @@ public final class WeatherActivityDetail extends AppCompatActivity implements Sc
         // insets listener below supplies the padding.
         EdgeToEdge.enable(this, SystemBarStyle.Companion.dark(0), SystemBarStyle.Companion.dark(0));
         setContentView(R.layout.activity_weather_detail);
-        I();
+        logScreenView();
         mAnimBg = findViewById(R.id.bgAnim);
         mDetail = findViewById(R.id.tvDetail);
         mCity = findViewById(R.id.textCity);
@@ -170,7 +170,7 @@ public final class WeatherActivityDetail extends AppCompatActivity implements Sc
             // The ad unit id depends on the remote flag read at each bind.
             bannerLayoutListener.renderLayoutMinimal(this, this,
                     frameLayout, new BannerConfig.BannerConfigBuilder()
-                            .setAdUnitId(AppConfig.getInstance().getBoolean("show_ads_native_weather_details") ? NativeSettingsIds.getHomeSettingsId() : "")
+                            .setTitle(AppConfig.getInstance().getBoolean("show_ads_native_weather_details") ? NativeSettingsIds.getHomeSettingsId() : "")
                             .setStrokeColor(Color.parseColor("#32a9a9a9"))
                             .setBackgroundColor(Color.WHITE)
                             .setTextColor(Color.WHITE)
@@ -181,7 +181,7 @@ public final class WeatherActivityDetail extends AppCompatActivity implements Sc
                             .build());
             if (mCity != null) {
                 ItemCity itemCity = WeatherRepository.Companion.getInstance(this).getCachedCity();
-                mCity.setText(itemCity != null ? itemCity.name : null);
+                mCity.setText(itemCity != null ? itemCity.getName() : null);
             }
             // mAnimBg, mDetail, mDescription, mTempAndState and mRange are used without checks, so
             // each must exist in the layout.
@@ -264,12 +264,12 @@ public final class WeatherActivityDetail extends AppCompatActivity implements Sc
         // Offset the city title by the top inset in both motion states
         motionLayout.getConstraintSet(R.id.collapsed)
                 .getConstraint(R.id.textCity)
-                .e.J = systemBars.top + ImagePickerKt.dpToPx(44, activity);
+                .layout.topMargin = systemBars.top + ImagePickerKt.dpToPx(44, activity);
         // The collapsed state sits 44dp lower than the expanded one. With a 24px top inset and
         // dpToPx(44) = 88, collapsed gets 112 and expanded 24.
         motionLayout.getConstraintSet(R.id.expanded)
                 .getConstraint(R.id.textCity)
-                .e.J = systemBars.top;
+                .layout.topMargin = systemBars.top;
 
         // Consumed, so children of the motion layout receive no insets and apply no padding of
         // their own.

@@ -2,13 +2,13 @@ package com.elsanor.clockios.lib.strong_alert
 
 import timers.TimerActions
 import app.locale.LocaleActivity
-import screen.ScreenAware
-import flags.EdgeToEdgeFlags
+import tracking.ScreenAware
+import config.EdgeToEdgeFlags
 import ads.AdManagerProvider
 import ads.AppConfig
 import ads.banner.BannerConfig
 import ads.banner.BannerSize
-import adcommon.isNativeFullClickAllowed
+import ads.common.AdsExtensionKt.isNativeFullClickAllowed
 import alarm.AlarmRepository
 import android.app.Notification
 import android.app.NotificationChannel
@@ -38,7 +38,7 @@ import com.elsanor.clockios.lib.alarm.AlarmService
 import com.elsanor.clockios.lib.timer.models.Timer
 import app.alarm.AlarmIntentsKt.clockAlarmIntent
 import app.alarm.AlarmIntentsKt.formatTime
-import prefs.applySavedLanguage
+import app.prefs.applySavedLanguage
 import app.resids.AlarmConfig
 import app.resids.AppColors
 import app.resids.AppStrings
@@ -129,7 +129,7 @@ class StrongAlertActivity : LocaleActivity(), ScreenAware, AudioManager.OnAudioF
         audioManager = getSystemService(AUDIO_SERVICE) as AudioManager
         initialAlarmVolume = audioManager?.getStreamVolume(AudioManager.STREAM_ALARM) ?: 7
 
-        if (EdgeToEdgeFlags.enabled) {
+        if (EdgeToEdgeFlags.EDGE_TO_EDGE_FLAGS_ENABLED) {
             // createWaveform treats the first entry as off time, so this gives 500 ms off, 500 ms
             // on, repeating from index 0 until cancel(). Below O nothing vibrates.
             val pattern = LongArray(2) { 500 }
@@ -324,13 +324,13 @@ class StrongAlertActivity : LocaleActivity(), ScreenAware, AudioManager.OnAudioF
                 if (alarm.snooze) {
                     binding.bodyText.text = getString(AppStrings.snooze)
                     binding.bodyText.setOnClickListener { snooze(alarm) }
-                    binding.secondaryButton.text = getString(AppStrings.dismiss)
-                    binding.secondaryButton.setOnClickListener { dismiss() }
-                    binding.secondaryButton.visibility = View.VISIBLE
+                    binding.captionText.text = getString(AppStrings.dismiss)
+                    binding.captionText.setOnClickListener { dismiss() }
+                    binding.captionText.visibility = View.VISIBLE
                 } else {
                     binding.bodyText.text = getString(AppStrings.dismiss)
                     binding.bodyText.setOnClickListener { dismiss() }
-                    binding.secondaryButton.visibility = View.GONE
+                    binding.captionText.visibility = View.GONE
                 }
             }
         }
@@ -356,8 +356,8 @@ class StrongAlertActivity : LocaleActivity(), ScreenAware, AudioManager.OnAudioF
                     TimerActions.stop(this@StrongAlertActivity, timer.id)
                     finish()
                 }
-                binding.secondaryButton.text = getString(AppStrings.delete)
-                binding.secondaryButton.setOnClickListener {
+                binding.captionText.text = getString(AppStrings.delete)
+                binding.captionText.setOnClickListener {
                     TimerActions.delete(this@StrongAlertActivity, timer.id)
                     finish()
                 }
@@ -472,7 +472,7 @@ class StrongAlertActivity : LocaleActivity(), ScreenAware, AudioManager.OnAudioF
         }
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         when (intent?.action) {
             // A snooze request that arrives before the alarm has loaded does nothing. Any other

@@ -17,13 +17,13 @@ import android.os.IBinder
 import android.widget.Toast
 import androidx.core.app.NotificationCompat
 import ads.AdManagerProvider
-import app.alarm.clockTabIntent
+import app.alarm.AlarmIntentsKt.clockTabIntent
 import broadcast.BroadcastSender
 import app.resids.AlarmConfig
 import app.resids.AppStrings
 import app.timer.intent.TimerIntents
-import app.timer.util.AlarmUtils
-import app.timer.util.toMillis
+import utils.AlarmUtils
+import utils.toMillis
 import com.elsanor.clockios.lib.timer.models.Timer
 import com.elsanor.clockios.lib.timer.models.TimerState
 import kotlinx.coroutines.CoroutineScope
@@ -198,9 +198,9 @@ class TimerService : Service() {
     }
 
     private fun showFinishedNotification(timer: Timer) {
-        AdManagerProvider.get().getAppOpenManager().suppress()
+        AdManagerProvider.getInstance().getAppOpenManager().skipNextShow()
         val notification = buildTimerNotification(
-            pendingIntent = clockTabIntent(),
+            pendingIntent = clockTabIntent(this),
             timer = timer
         )
         val notificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as
@@ -297,7 +297,7 @@ class TimerService : Service() {
             val newTimer = timer.copy(
                 id = 0,
                 state = TimerState.Idle,
-                updatedAt = System.currentTimeMillis()
+                createdAt = System.currentTimeMillis()
             )
             val id = AlarmUtils.getTimerManager(this@TimerService).insertTimer(newTimer)
             newTimer.id = id.toInt()

@@ -2,7 +2,7 @@ package com.elsanor.clockios.lib.timer.models
 
 /** One row of the `timers` table (see ClockDatabase_Impl). */
 data class Timer(
-    val id: Int = 0,
+    var id: Int = 0,
     val seconds: Int,
     val state: TimerState = TimerState.Idle,
     val vibrate: Boolean = true,
