@@ -26,7 +26,7 @@ import ads.AdManagerProvider
 import ads.AppConfig
 import ads.banner.BannerConfig
 import ads.banner.BannerSize
-import ads.common.isNativeFullClickAllowed
+import ads.common.AdsExtensionKt.isNativeFullClickAllowed
 
 import app.alarm2.AlarmDetailAction
 import app.alarm2.AlarmViewModel
@@ -38,11 +38,11 @@ import app.resids.AppColors
 import app.resids.AppStrings
 import app.resids.StateResIds
 
-import util.AlarmUtils
+import utils.AlarmUtils
 
 import ui.binding.SettingsBinding
 
-import screen.ScreenAware
+import tracking.ScreenAware
 
 class AlarmDetailFragment : InsetsBottomSheetFragment(), ScreenAware {
 

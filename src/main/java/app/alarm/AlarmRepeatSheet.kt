@@ -4,7 +4,7 @@ import ads.AdManagerProvider
 import ads.AppConfig
 import ads.banner.BannerConfig
 import ads.banner.BannerSize
-import ads.common.isNativeFullClickAllowed
+import ads.common.AdsExtensionKt.isNativeFullClickAllowed
 import alarm.list.ScheduleAdapter
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -15,7 +15,7 @@ import androidx.lifecycle.lifecycleScope
 import app.alarm2.AlarmDetailAction
 import app.alarm2.AlarmViewModel
 import app.dialog.InsetsBottomSheetFragment
-import app.resids.ColorResIds
+import app.prefs.ColorResIds
 import app.resids.StateResIds
 import kotlinx.coroutines.launch
 import screen.ScreenAware

@@ -4,7 +4,7 @@ import ads.AdManagerProvider
 import ads.AppConfig
 import ads.banner.BannerConfigBuilder
 import ads.banner.BannerSize
-import ads.common.isNativeFullClickAllowed
+import ads.common.AdsExtensionKt.isNativeFullClickAllowed
 import android.content.Context
 import android.os.Bundle
 import android.view.KeyEvent
@@ -22,10 +22,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.dialog.InsetsBottomSheetFragment
 import app.prefs.isTabletLayout
-import app.resids.ColorResIds
+import app.prefs.ColorResIds
 import app.resids.StateResIds
 import app.resids.TextResIds
-import screen.ScreenAware
+import tracking.ScreenAware
 import app.util.firstAdId
 import app.util.widthAdsLayout
 import app.worldclock.WorldClock

@@ -63,7 +63,7 @@ class TimerDetailViewModel(val repository: TimerManager, val timerId: Int) : Vie
         if (uriImage == null) return
         // imageUri keeps the raw Uri string, and ringtoneUri takes the value from
         // UriUtils.resolve.
-        val timer = timerFlow.value?.run { copy(imageUri = uriImage.toString(), ringtoneUri = UriUtils.resolve(repository.context, uriImage)) }
+        val timer = timerFlow.value?.run { copy(soundUri = uriImage.toString(), soundTitle = UriUtils.resolve(repository.context, uriImage)) }
         if (timer != null) {
             viewModelScope.launch {
                 repository.insertTimer(timer)

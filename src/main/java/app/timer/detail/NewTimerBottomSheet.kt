@@ -6,7 +6,7 @@ import ads.AdManagerProvider
 import ads.AppConfig
 import ads.banner.BannerConfig
 import ads.banner.BannerSize
-import ads.common.isNativeFullClickAllowed
+import ads.common.AdsExtensionKt.isNativeFullClickAllowed
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -21,7 +21,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.dialog.InsetsBottomSheetFragment
 import app.prefs.isTabletLayout
-import app.resids.ColorResIds
+import app.prefs.ColorResIds
 import app.resids.StateResIds
 import app.timer.list.TimerListAdapter
 import app.timer.list.TimerSetupViewHolder

@@ -1,7 +1,7 @@
 package app.timer.detail
 
 import ads.AdManagerProvider
-import ads.common.showAdOrContinue
+import ads.common.AdsExtensionKt.showAdOrContinue
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -31,7 +31,7 @@ import kotlinx.coroutines.launch
 import reorder.TextViewHolder
 import timer.service.TimerLauncher
 import timer.viewmodel.TimerListViewModel
-import screen.ScreenAware
+import tracking.ScreenAware
 import ui.binding.ListPanelBinding
 
 class TimerFragment : Fragment(), ScreenAware {

@@ -1,7 +1,7 @@
 package app.worldclock.ui
 
 import ads.AdManagerProvider
-import ads.common.showAdOrContinue
+import ads.common.AdsExtensionKt.showAdOrContinue
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -17,7 +17,7 @@ import app.guard.ActionGuard
 import app.prefs.showSafely
 import app.recycler.ItemListAdapter
 import app.resids.AppStrings
-import screen.ScreenAware
+import tracking.ScreenAware
 import app.worldclock.ListItem
 import app.worldclock2.WorldClockViewModel
 import city.select.CitySelectBottomSheetFragment

@@ -1,6 +1,6 @@
 package com.elsanor.clockios.lib
 
-import adconfig.isNativeFullClickAllowed
+import ads.common.AdsExtensionKt.isNativeFullClickAllowed
 import ads.AdManagerProvider
 import ads.banner.BannerConfig
 import ads.banner.BannerSize
@@ -24,7 +24,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.norravo.common.viewlib.view.BottomNavView
 import com.elsanor.clockios.lib.alarm.AlarmService
 import com.elsanor.clockios.lib.timer.TimerService
-import commonlib.applySavedLanguage
+import app.prefs.applySavedLanguage
 import ui.binding.BottomNavBinding
 import kotlinx.coroutines.launch
 import app.locale.LocaleActivity
@@ -39,7 +39,8 @@ import utils.isFeatureEnabled
 import utils.prefs
 import app.alarm2.AlarmViewModel
 import app.worldclock.ui.WorldClockFragment
-import commonlib.R as CommonR
+import common.R as CommonR
+import com.elsanor.launcherios.pro.R
 
 class ClockActivity : LocaleActivity() {
     private lateinit var binding: BottomNavBinding
@@ -119,7 +120,7 @@ class ClockActivity : LocaleActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Runs before the layout is inflated and the tab titles are read from resources.
-        applySavedLanguage()
+        applySavedLanguage(this)
         binding = BottomNavBinding.inflate(layoutInflater)
         setContentView(binding.root)
         requestNotificationPermission()
@@ -158,7 +159,7 @@ class ClockActivity : LocaleActivity() {
 
     private fun loadBannerAd() {
         if (isFeatureEnabled()){
-                val isNativeFullClick = this.isNativeFullClickAllowed("clock_home")
+                val isNativeFullClick = isNativeFullClickAllowed(this, "clock_home")
                 // The container is widened to the full screen width before the banner is laid out
                 // into it.
                 binding.fragmentContainer.layoutParams?.width = getScreenWidth(this)
