@@ -5,13 +5,13 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import ext.ViewHolderExt;
+import app.prefs.ViewExtensionsKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
 import resources.R;
 
-import util.PermissionChecker;
+import utils.PermissionChecker;
 
 /**
  * Tip row whose action button opens settings, using the context looked up at click time.
@@ -22,7 +22,7 @@ public final class ButtonViewHolder extends RecyclerView.ViewHolder {
         Intrinsics.checkNotNullParameter(parent, "parent");
         itemView.findViewById(R.id.action_button).setOnClickListener(view -> {
             Intrinsics.checkNotNullParameter(this, "this$0");
-            PermissionChecker.openSettings(ViewHolderExt.getContext(this));
+            PermissionChecker.openSettings(ViewExtensionsKt.getViewHolderContext(this));
         });
     }
 }

@@ -14,7 +14,7 @@ import ui.binding.BannerItemBinding;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
-import model.ScheduleOption;
+import model.AlarmRepeat;
 
 import resources.R;
 
@@ -35,13 +35,13 @@ public final class ScheduleAdapter extends ListAdapter {
      */
     public void bindHolder(ScheduleViewHolder holder, int position) {
         Intrinsics.checkNotNullParameter(holder, "holder");
-        ScheduleOption option = (ScheduleOption) J(position);
+        AlarmRepeat option = (AlarmRepeat) getItem(position);
         Intrinsics.checkNotNull(option);
         holder.bindItem(option, position);
     }
 
     @Override
-    public ScheduleViewHolder x(ViewGroup parent, int viewType) {
+    public ScheduleViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
         BannerItemBinding bannerItemBinding = BannerItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
         Intrinsics.checkNotNullExpressionValue(bannerItemBinding, "inflate(...)");
@@ -49,7 +49,7 @@ public final class ScheduleAdapter extends ListAdapter {
     }
 
     @Override
-    public void v(RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindHolder((ScheduleViewHolder) holder, position);
     }
 
@@ -58,32 +58,32 @@ public final class ScheduleAdapter extends ListAdapter {
         }
 
         @Override
-        public boolean a(Object oldItem, Object newItem) {
-            return contentsMatch((ScheduleOption) oldItem, (ScheduleOption) newItem);
+        public boolean areContentsTheSame(Object oldItem, Object newItem) {
+            return contentsMatch((AlarmRepeat) oldItem, (AlarmRepeat) newItem);
         }
 
         @Override
-        public boolean b(Object oldItem, Object newItem) {
-            return idMatch((ScheduleOption) oldItem, (ScheduleOption) newItem);
+        public boolean areItemsTheSame(Object oldItem, Object newItem) {
+            return idMatch((AlarmRepeat) oldItem, (AlarmRepeat) newItem);
         }
 
         /**
          * Equal only when id, selection and title all match; the title comparison also handles
          * null.
          */
-        public boolean contentsMatch(ScheduleOption oldItem, ScheduleOption newItem) {
+        public boolean contentsMatch(AlarmRepeat oldItem, AlarmRepeat newItem) {
             Intrinsics.checkNotNullParameter(oldItem, "oldItem");
             Intrinsics.checkNotNullParameter(newItem, "newItem");
-            return oldItem.getId() == newItem.getId() && oldItem.isSelected() == newItem.isSelected() && Intrinsics.areEqual(oldItem.getTitle(), newItem.getTitle());
+            return oldItem.getBit() == newItem.getBit() && oldItem.getSelected() == newItem.getSelected() && Intrinsics.areEqual(oldItem.getName(), newItem.getName());
         }
 
         /**
          * Only the id decides whether two options are the same option.
          */
-        public boolean idMatch(ScheduleOption oldItem, ScheduleOption newItem) {
+        public boolean idMatch(AlarmRepeat oldItem, AlarmRepeat newItem) {
             Intrinsics.checkNotNullParameter(oldItem, "oldItem");
             Intrinsics.checkNotNullParameter(newItem, "newItem");
-            return oldItem.getId() == newItem.getId();
+            return oldItem.getBit() == newItem.getBit();
         }
     }
 
@@ -96,7 +96,7 @@ public final class ScheduleAdapter extends ListAdapter {
             this.binding = bannerItemBinding;
         }
 
-        private static final void onItemClicked(ScheduleAdapter scheduleAdapter, ScheduleOption option, int i, View view) {
+        private static final void onItemClicked(ScheduleAdapter scheduleAdapter, AlarmRepeat option, int i, View view) {
             Intrinsics.checkNotNullParameter(scheduleAdapter, "this$0");
             Intrinsics.checkNotNullParameter(option, "$item");
             scheduleAdapter.callBack.invoke(option, i);
@@ -106,18 +106,18 @@ public final class ScheduleAdapter extends ListAdapter {
          * Row styling depends on n. Row 0 gets the top drawable; the row where n + 1 equals e()
          * gets the bottom drawable and hides its divider; the rest get a plain colour.
          */
-        public final void bindItem(ScheduleOption item, int n) {
+        public final void bindItem(AlarmRepeat item, int n) {
             Intrinsics.checkNotNullParameter(item, "item");
             BannerItemBinding bannerItemBinding = binding;
             ScheduleAdapter scheduleAdapter = ScheduleAdapter.this;
-            bannerItemBinding.captionText.setText(item.getTitle());
+            bannerItemBinding.captionText.setText(item.getName());
             // INVISIBLE, unlike GONE, keeps the icon's space, so the row layout does not shift.
-            bannerItemBinding.iconImage.setVisibility(item.isSelected() ? View.VISIBLE : View.INVISIBLE);
+            bannerItemBinding.iconImage.setVisibility(item.getSelected() ? View.VISIBLE : View.INVISIBLE);
             // Position 0 is checked first, so a one-row list gets the top drawable and keeps its
             // divider.
             if (n == 0) {
                 bannerItemBinding.getRoot().setBackground(ContextCompat.getDrawable(binding.getRoot().getContext(), R.drawable.bg_item_top));
-            } else if (n + 1 != scheduleAdapter.e()) {
+            } else if (n + 1 != scheduleAdapter.getItemCount()) {
                 bannerItemBinding.getRoot().setBackgroundColor(ContextCompat.getColor(binding.getRoot().getContext(), R.color.item_background));
             } else {
                 bannerItemBinding.dividerView.setVisibility(View.INVISIBLE);
