@@ -82,6 +82,7 @@ class StopwatchFragment : Fragment() {
     private fun onRightClick() {
         if (StopwatchState.isRunning) {
             StopwatchState.stop()
+            showTime()
         } else {
             StopwatchState.start()
             adapter.replaceLaps(StopwatchState.laps)
