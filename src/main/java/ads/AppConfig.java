@@ -105,6 +105,11 @@ public class AppConfig {
         return getBooleanOrDefault(key, false);
     }
 
+    /** Store paging sources: whether to log their pages (the same remote flag as RemoteClient's log). */
+    public boolean isLogEnabled() {
+        return getBoolean("enable_pro_remote_log");
+    }
+
     public boolean getBooleanOrDefault(String key, boolean defaultValue) {
         try {
             boolean value = readBoolean(key);

@@ -17,6 +17,6 @@ final class IconApiFactory extends Lambda implements Function0 {
    public final IconApi invoke() {
       // Called by the Companion's lazy on the first getApi(). It builds the proxy from the shared
       // RemoteClient Retrofit.
-      return (IconApi)RemoteClient.instance.getRetrofit().create(IconApi.class);
+      return (IconApi)RemoteClient.INSTANCE.getRetrofit().create(IconApi.class);
    }
 }

@@ -17,6 +17,6 @@ final class ThemeApiFactory extends Lambda implements Function0 {
    public final ThemeApi invoke() {
       // Called by the Companion's lazy on the first getApi(). It builds the proxy from the shared
       // RemoteClient Retrofit.
-      return (ThemeApi)RemoteClient.instance.getRetrofit().create(ThemeApi.class);
+      return (ThemeApi)RemoteClient.INSTANCE.getRetrofit().create(ThemeApi.class);
    }
 }

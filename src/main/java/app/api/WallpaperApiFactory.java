@@ -17,6 +17,6 @@ final class WallpaperApiFactory extends Lambda implements Function0 {
    public final WallpaperApi invoke() {
       // Called by the Companion's lazy on the first getApi(). It builds the proxy from the shared
       // RemoteClient Retrofit.
-      return (WallpaperApi)RemoteClient.instance.getRetrofit().create(WallpaperApi.class);
+      return (WallpaperApi)RemoteClient.INSTANCE.getRetrofit().create(WallpaperApi.class);
    }
 }

@@ -17,9 +17,8 @@ public final class TableInvalidationObserver extends InvalidationTracker.Observe
     private final AtomicBoolean registered;
 
     public TableInvalidationObserver(String[] tables, Function0 onInvalidated) {
-        Intrinsics.checkNotNullParameter(tables, "tables");
-        Intrinsics.checkNotNullParameter(onInvalidated, "onInvalidated");
         super(tables);
+        Intrinsics.checkNotNullParameter(onInvalidated, "onInvalidated");
         this.onInvalidated = onInvalidated;
         this.registered = new AtomicBoolean(false);
     }

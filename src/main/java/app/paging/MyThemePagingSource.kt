@@ -1,7 +1,7 @@
 package app.paging
 
 import app.paging.BaseIconPackSource
-import app.config.AppConfig
+import ads.AppConfig
 import app.mytheme.MyThemeApi
 import ads.AdManagerProvider
 import ads.banner.BannerSize
@@ -28,7 +28,7 @@ class MyThemePagingSource(
 
     // Get screen columns here
 
-    private val columns = getGridColumnCount(appContext)
+    private val columns = appContext.getGridColumnCount()
 
     override suspend fun fetchPage(page: Int): BaseResponse<*>? {
         // Minimum load time; joined after the request has finished
@@ -69,7 +69,7 @@ class MyThemePagingSource(
                     if (index == columns && page == 1) {
                         // Inject Native Ad Item here
                         AdManagerProvider.getInstance().getCachedNativeManager(nativeCacheKey)
-                            .preload { }
+                            .load { }
                         add(ThemeItem.Native(nativeCacheKey, BannerSize.SMALL))
                     }
                     add(iconPackItem)

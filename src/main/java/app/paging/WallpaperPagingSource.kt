@@ -1,7 +1,7 @@
 package app.paging
 
 import app.paging.BaseIconPackSource
-import app.config.AppConfig
+import ads.AppConfig
 import android.content.Context
 import androidx.paging.PagingSource
 import app.api.ThemeApi
@@ -18,7 +18,7 @@ class WallpaperPagingSource(
     private val appContext: Context,
     private val initialPage:  Int = 0,
     private val delayMillis: Long = 0L,
-    private val themeApiV2: ThemeApi = ServiceLocator.remoteConfig
+    private val themeApiV2: ThemeApi = ServiceLocator.getRemoteConfig()
 ) : BaseIconPackSource<ThemeResponse>() {
 
     override suspend fun load(params: PagingSource.LoadParams<Int>): PagingSource.LoadResult<Int, ThemeResponse> {

@@ -1,6 +1,6 @@
 package app.services;
 
-import api.WallpaperApi;
+import app.api.WallpaperApi;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;

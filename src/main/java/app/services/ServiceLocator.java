@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.api.IconApi;
 import app.api.ThemeApi;
-import api.WallpaperApi;
+import app.api.WallpaperApi;
 import app.cache.dao.CacheConfigDao;
 import app.cache.dao.IconCacheDao;
 import app.cache.dao.ThemeCacheDao;
@@ -13,8 +13,6 @@ import app.icons.data.ApiIconRepository;
 import app.icons.data.ThemeDataSource;
 import app.icons.data.WallpaperDataSource;
 import theme.preload.ThemeUpdateChecker;
-import profile.UserProfileStore;
-import repository.WallpaperRepository;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -54,7 +52,7 @@ public final class ServiceLocator {
     private ServiceLocator() {
     }
 
-    public final Context getAppContext() {
+    public static Context getAppContext() {
         Context context = appContext;
         if (context != null) {
             return context;
@@ -64,62 +62,62 @@ public final class ServiceLocator {
         return null;
     }
 
-    public final CacheConfigDao getCollectionDao() {
+    public static CacheConfigDao getCollectionDao() {
         return (CacheConfigDao) collectionDao$delegate.getValue();
     }
 
-    public final IconCacheDao getWallpaperDao() {
+    public static IconCacheDao getWallpaperDao() {
         return (IconCacheDao) wallpaperDao$delegate.getValue();
     }
 
-    public final IconApi getConfigStore() {
+    public static IconApi getConfigStore() {
         return (IconApi) configStore$delegate.getValue();
     }
 
-    public final ApiIconRepository getLayoutStore() {
+    public static ApiIconRepository getLayoutStore() {
         return (ApiIconRepository) layoutStore$delegate.getValue();
     }
 
-    public final WallpaperRepository getWallpaperRepository() {
-        return (WallpaperRepository) wallpaperRepository$delegate.getValue();
+    public static api.ThemeApi getWallpaperRepository() {
+        return (api.ThemeApi) wallpaperRepository$delegate.getValue();
     }
 
-    public final ThemeApi getRemoteConfig() {
+    public static ThemeApi getRemoteConfig() {
         return (ThemeApi) remoteConfig$delegate.getValue();
     }
 
-    public final ThemeCacheDao getFontDao() {
+    public static ThemeCacheDao getFontDao() {
         return (ThemeCacheDao) fontDao$delegate.getValue();
     }
 
-    public final ThemeUpdateChecker getWallpaperPackRepo() {
+    public static ThemeUpdateChecker getWallpaperPackRepo() {
         return (ThemeUpdateChecker) wallpaperPackRepo$delegate.getValue();
     }
 
-    public final ThemeDataSource getCollectionStore() {
+    public static ThemeDataSource getCollectionStore() {
         return (ThemeDataSource) collectionStore$delegate.getValue();
     }
 
-    public final UserProfileStore getUserProfile() {
-        return (UserProfileStore) userProfile$delegate.getValue();
+    public static app.wallpaper2.WallpaperApi getUserProfile() {
+        return (app.wallpaper2.WallpaperApi) userProfile$delegate.getValue();
     }
 
-    public final WallpaperApi getAppConfig() {
+    public static WallpaperApi getAppConfig() {
         return (WallpaperApi) appConfig$delegate.getValue();
     }
 
-    public final WallpaperCacheDao getPreviewDao() {
+    public static WallpaperCacheDao getPreviewDao() {
         return (WallpaperCacheDao) previewDao$delegate.getValue();
     }
 
-    public final WallpaperDataSource getIconStore() {
+    public static WallpaperDataSource getIconStore() {
         return (WallpaperDataSource) iconStore$delegate.getValue();
     }
 
     /**
      * Replacing the context later does not rebuild services already created with the old one.
      */
-    public final void setAppContext(Context context) {
+    public static void setAppContext(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
         appContext = context;
     }

@@ -1,6 +1,6 @@
 package app.services;
 
-import profile.UserProfileStore;
+import app.wallpaper2.WallpaperApi;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -13,8 +13,8 @@ final class UserProfileProvider extends Lambda implements Function0 {
     }
 
     @Override
-    public final UserProfileStore invoke() {
+    public final WallpaperApi invoke() {
         // Needs no app context, so getUserProfile can be called before setAppContext.
-        return UserProfileStore.Companion.getInstance();
+        return WallpaperApi.Companion.getInstance();
     }
 }

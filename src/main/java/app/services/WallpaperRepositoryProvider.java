@@ -1,6 +1,6 @@
 package app.services;
 
-import repository.WallpaperRepository;
+import api.ThemeApi;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -13,8 +13,8 @@ final class WallpaperRepositoryProvider extends Lambda implements Function0 {
     }
 
     @Override
-    public final WallpaperRepository invoke() {
+    public final ThemeApi invoke() {
         // Needs no app context, so getWallpaperRepository works even before setAppContext runs.
-        return WallpaperRepository.Companion.getInstance();
+        return ThemeApi.Companion.getInstance();
     }
 }

@@ -198,7 +198,7 @@ class WallpaperRepository2(
             themeUpdateType = themeUpdateType,
             id = id,
             isFullThemeUpdateEnabled = isFullThemeUpdateEnabled,
-        ).isSuccess()
+        ).isSuccess
     }
 
     suspend fun requestThemeUpdate(

@@ -26,7 +26,7 @@ class BannerScrollListener(
                 val lm = recyclerView.layoutManager as LinearLayoutManager
                 val pos = lm.findFirstVisibleItemPosition()
                 // The indicator is updated only when idle, so it shows the settled page.
-                binding.indicatorView.setPosition(pos)
+                binding.indicator.setPosition(pos)
             }
         }
     }

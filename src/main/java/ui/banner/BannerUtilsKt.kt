@@ -370,9 +370,9 @@ fun bindBannerList(
     val snapHelper = PagerSnapHelper()
 
     // Configure indicator
-    binding.indicatorView.setNumberStep(categories.size)
+    binding.indicator.setNumberStep(categories.size)
     // The indicator is reset to the first page on every rebind.
-    binding.indicatorView.setPosition(0)
+    binding.indicator.setPosition(0)
 
     val adapter =
         CategoryAdapter(categories) { category ->

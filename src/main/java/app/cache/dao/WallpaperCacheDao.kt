@@ -9,7 +9,7 @@ import androidx.room.Transaction
 import app.local.CacheConfig
 import app.local.LocalWallpaper
 import app.local.RefreshInterval
-import kotlinx.coroutines.flow.Flow
+import androidx.paging.PagingSource
 
 @Dao
 interface WallpaperCacheDao : CacheDao {
@@ -82,8 +82,8 @@ interface WallpaperCacheDao : CacheDao {
     }
 
     /**
-     * Emits the 15 newest recent wallpapers again whenever local_wallpaper changes.
+     * Pages the cached wallpapers in page order, then by id within a page.
      */
-    @Query("SELECT * FROM local_wallpaper WHERE isRecent = 1 ORDER BY lastUpdated DESC LIMIT 15")
-    fun getRecentWallpapersCache(): Flow<List<LocalWallpaper>>
+    @Query("SELECT * FROM cached_wallpaper INNER JOIN cache_config ON config_id = cache_config.id ORDER BY cache_config.page ASC, cached_wallpaper.id ASC")
+    fun pagingSource(): PagingSource<Int, LocalWallpaper>
 }

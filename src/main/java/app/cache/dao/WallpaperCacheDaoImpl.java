@@ -167,7 +167,7 @@ public final class WallpaperCacheDaoImpl implements WallpaperCacheDao {
   }
 
   @Override
-  public PagingSource getDatabase() {
+  public PagingSource<Integer, LocalWallpaper> pagingSource() {
     // Rows come grouped by page ascending, then by wallpaper id ascending within a page, so list
     // order follows page order rather than insertion order.
     final String _sql = "SELECT * FROM cached_wallpaper INNER JOIN cache_config ON config_id = cache_config.id ORDER BY cache_config.page ASC, cached_wallpaper.id ASC";
@@ -362,7 +362,7 @@ public final class WallpaperCacheDaoImpl implements WallpaperCacheDao {
 
   @Override
   public Object updateWallpaperCache(final int configId, final int page,
-      @NonNull final List<? extends LocalWallpaper> wallpapers, final boolean isLastPage,
+      @NonNull final List<LocalWallpaper> wallpapers, final boolean isLastPage,
       @NonNull final Continuation $completion) {
     // The default body runs inside one Room transaction, so all of its writes commit together or
     // none do if it throws. The cast changes only the static type; the same list object is handed
@@ -439,7 +439,7 @@ public final class WallpaperCacheDaoImpl implements WallpaperCacheDao {
   }
 
   @Override
-  public Object saveWallpaperEntries(final List<? extends LocalWallpaper> wallpapers,
+  public Object saveWallpaperEntries(final List<LocalWallpaper> wallpapers,
       @NonNull final Continuation $completion) {
     return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
       @Override

@@ -69,7 +69,7 @@ public final class NewItemHolder extends BaseItemHolder {
     * Wraps the item click callback as a one-argument view listener, holding the wallpaper captured
     * at bind time.
     */
-   private static final class NewClickHandler extends Lambda implements Function1<View, Unit> {
+   private static final class NewClickHandler extends Lambda<Unit> implements Function1<View, Unit> {
       final Function2<? super HomeItem, ? super View, Unit> onItemClick;
       final HomeItem.WallpaperItem2 wallpaperItem;
 

@@ -218,7 +218,7 @@ public final class ThemeItemHolder extends BaseItemHolder {
      * Wraps the item click callback as the one-argument view listener that
      * setDebouncedClickListener takes. It holds the theme captured at bind time.
      */
-    private static final class ThemeClickHandler extends Lambda implements Function1<View, Unit> {
+    private static final class ThemeClickHandler extends Lambda<Unit> implements Function1<View, Unit> {
          final Function2<? super HomeItem, ? super View, Unit> onItemClick;
          final HomeItem.ThemeItem2 themeItem;
 

@@ -74,7 +74,7 @@ public final class ThumbnailItemHolder extends BaseItemHolder {
     * Wraps the item click callback as a one-argument view listener, holding the wallpaper captured
     * at bind time.
     */
-   private static final class ThumbClickHandler extends Lambda implements Function1<View, Unit> {
+   private static final class ThumbClickHandler extends Lambda<Unit> implements Function1<View, Unit> {
       final Function2<? super HomeItem, ? super View, Unit> onItemClick;
       final HomeItem.WallpaperItem2 wallpaperItem;
 

@@ -6,6 +6,12 @@ package app.resources.ids;
  * abstract and holds only constants.
  */
 public abstract class StringIds {
+    /** Store: titles of the favourite tabs (ThemeFavoriteType). */
+    public static final int themeTitle = com.android.launcher3.R.string.theme_title;
+    public static final int iconPackTitle = com.android.launcher3.R.string.icon_pack_title;
+    public static final int wallpaperTitle = com.android.launcher3.R.string.wallpaper_title;
+    public static final int themePreviewHeader = com.android.launcher3.R.string.theme_preview_header;
+
     /**
      * Groups A to F have four members with suffixes 0, 1 and 2. Within a group the values rise
      * with the suffix.

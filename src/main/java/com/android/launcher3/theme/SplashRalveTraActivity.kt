@@ -6,7 +6,7 @@ import analytics.EventTracker
 import android.app.NotificationManager
 import android.content.Intent
 import android.os.Bundle
-import com.android.launcher3.BaseActivity
+import com.android.launcher3.BaseSplashActivity
 import com.norravo.ralvetra.icon_studio.activity.LorveVexPreviewActivity
 import com.norravo.ralvetra.icon_studio.data.IconThumbDataMigrateWorker
 import com.norravo.ralvetra.icon_studio.syncFavoriteWallpaper.SyncRemoteDataWorker
@@ -16,14 +16,13 @@ import com.norravo.ralvetra.theme_pack.activity.ThemePreviewActivity
 import com.norravo.ralvetra.wallpaper_pack.view.activity.WallpaperCollectionActivity
 import com.norravo.ralvetra.wallpaper_pack.view.activity.WallpaperDetailActivity
 import com.quaravex.eventlog.lib.data.EventFactory
-import callback.IconClickListener
 import theme.preload.ThemePreloader
 
 /**
  * Chooses the screen to open from the last path segment of the launch URI. Without a URI or with
  * an unknown segment it falls back to RalveTraActivity.
  */
-class SplashRalveTraActivity : BaseActivity() {
+class SplashRalveTraActivity : BaseSplashActivity() {
     private fun getTargetActivity(): Class<*> {
         return when (intent.data?.pathSegments?.lastOrNull()) {
             "wallpaper" -> {
@@ -44,7 +43,7 @@ class SplashRalveTraActivity : BaseActivity() {
     /**
      * The interstitial path passes true here. Paths that skip the ad pass false.
      */
-    private fun runNextAction(nextAction: IconClickListener) {
+    private fun runNextAction(nextAction: (Boolean) -> Unit) {
         val showSuccessDialog = true
         nextAction.invoke(showSuccessDialog)
     }
@@ -56,7 +55,7 @@ class SplashRalveTraActivity : BaseActivity() {
         return intent.data?.pathSegments?.lastOrNull()?.let { it in deepLinkTerminalPaths } ?: false
     }
 
-    override fun loadSplashAd(nextAction: IconClickListener) {
+    override fun invokeNextAction(nextAction: (Boolean) -> Unit) {
         val isDeepLinkEntry = isDeepLink()
         val showAdsOnDeepLinkBack = AppConfig.getInstance().getBoolean("show_deep_link_ads_on_back")
         val isInterSplashEnabled = !AppConfig.getInstance().getBoolean("disable_inter_theme_pack_splash")
@@ -68,8 +67,8 @@ class SplashRalveTraActivity : BaseActivity() {
         }
 
         if (isInterSplashEnabled) {
-            AdManagerProvider.getInstance().getInterShowManager().setPlacement("splash_theme_pack")
-            AdManagerProvider.getInstance().getInterShowManager().showAd(this) {
+            AdManagerProvider.getInstance().getInterShowManager().onMessage("splash_theme_pack")
+            AdManagerProvider.getInstance().getInterShowManager().runWithActivity(this) {
                 runNextAction(nextAction)
             }
         } else {
@@ -77,7 +76,7 @@ class SplashRalveTraActivity : BaseActivity() {
         }
     }
 
-    override fun navigateToTarget() {
+    override fun startNextScreen() {
         val target = getTargetActivity()
         val intent = Intent(this, target)
         // This is always the opposite of extra_is_deep_link.
@@ -107,7 +106,7 @@ class SplashRalveTraActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        EventFactory.createImpressionEvent().setScreenName("splash_theme_pack").log(this)
+        EventFactory.createImpressionEvent().setImpressionName("splash_theme_pack").track(this)
 
         // This runs only on first creation, not when the activity is recreated with saved state.
         if (savedInstanceState == null) {

@@ -26,13 +26,13 @@ import androidx.work.WorkerParameters
 import app.iconpack.getPrimaryLanguage
 import app.local.RefreshInterval
 import app.services.ServiceLocator
-import analytics.ThemeCacheLogger
+import analytics.EventTracker
 import com.android.launcher3.LauncherPrefs
 import com.android.launcher3.R
 import com.android.launcher3.theme.SplashRalveTraActivity
 import com.norravo.ralvetra.icon_studio.syncFavoriteWallpaper.ThemePreferences
 import com.norravo.ralvetra.theme_pack.data.model.ThemeResponse
-import com.norravo.ralvetra.theme_pack.data.model.toThemeData
+import com.norravo.ralvetra.theme_pack.data.model.ThemeResponseKt
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.bumptech.glide.Glide
@@ -143,7 +143,7 @@ class NotificationTopThemeWorker(
                 // The posted notification is counted as shown only when it can be displayed: no
                 // runtime permission is needed, or POST_NOTIFICATIONS is granted.
                 if (!LauncherPrefs.NOTIFICATION_PERMISSION_REQUIRED || LauncherPrefs.hasPermission(applicationContext, Manifest.permission.POST_NOTIFICATIONS)) {
-                    ThemeCacheLogger.logEvent(applicationContext, "top_theme_notify_shown", "theme_${theme.id}")
+                    EventTracker.logEvent(applicationContext, "top_theme_notify_shown", "theme_${theme.id}")
                     Log.d("NotificationTopThemeWorker", "showNotification: Show notify top theme done")
                 } else {
                     Log.d("NotificationTopThemeWorker", "showNotification: fail because don't have POST_NOTIFICATIONS permission")
@@ -217,7 +217,7 @@ class NotificationTopThemeWorker(
                 // same value is passed as THEME_ID and logged as the event label.
                 notificationManager.notify(999999, builder.build())
                 if (!LauncherPrefs.NOTIFICATION_PERMISSION_REQUIRED || LauncherPrefs.hasPermission(applicationContext, Manifest.permission.POST_NOTIFICATIONS)) {
-                    ThemeCacheLogger.logEvent(applicationContext, "top_theme_notify_shown", "theme_999999")
+                    EventTracker.logEvent(applicationContext, "top_theme_notify_shown", "theme_999999")
                     Log.d("NotificationTopThemeWorker", "showMultipleThemeNotification: Show notify top theme done")
                 } else {
                     Log.d("NotificationTopThemeWorker", "showMultipleThemeNotification: fail because don't have POST_NOTIFICATIONS permission")
@@ -236,7 +236,7 @@ class NotificationTopThemeWorker(
                 // request is made.
                 val cacheConfig = themeCache.updateConfigPage(0, 1, RefreshInterval.THEME)
                 if (cacheConfig != null) {
-                    themeCache.getThemeLastUpdated(cacheConfig.id).map { it.toThemeData() }
+                    themeCache.getThemeLastUpdated(cacheConfig.id).map { ThemeResponseKt.toThemeData(it) }
                 } else {
                     val response = themeService.getThemes(
                         null,

@@ -4,7 +4,7 @@ import res.BannerStyleable;
 import res.LayoutIds;
 import res.ViewIds;
 
-import analytics.EventLogger;
+import analytics.EventTracker;
 
 import app.banner.BannerDialog;
 import app.packages.PackageActionListener;
@@ -89,7 +89,7 @@ public class CustomBanner extends LinearLayout {
     private void onItemClicked(BannerItem data, View view) {
         String pkgName = data.packageName;
         if (!TextUtils.isEmpty(pkgName)) {
-            EventLogger.logEvent(getContext(), "banner_click", pkgName);
+            EventTracker.logEvent(getContext(), "banner_click", pkgName);
             if (PackageLauncher.isPackageInstalled(getContext(), data.packageName)) {
                 PackageLauncher.openPackageOrStore(getContext(), data.packageName);
             } else {

@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 
 // Listener used until one is set; ignores all selections.
-final class DefaultItemSelectedListener extends Lambda implements Function2<Integer, Boolean, Unit> {
+final class DefaultItemSelectedListener extends Lambda<Unit> implements Function2<Integer, Boolean, Unit> {
     /**
      * Stateless, so one shared instance serves every view.
      */

@@ -15,7 +15,7 @@ public final class CategoryResponseKt {
             item = null;
         }
         if (item == null) {
-            return new CategoryResponse(0, "", "", 0, false, null, null, null, 224, null).toItem();
+            return new CategoryResponse(0, "", "", 0, false, "", "", "").toItem();
         }
         return item;
     }

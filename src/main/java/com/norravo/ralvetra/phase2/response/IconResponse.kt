@@ -7,7 +7,7 @@ import app.home.item.HomeItem
 import app.icon.render.IconShape
 import app.icon.render.ShapeFactory
 import app.icon2.IconModel
-import iconpack.parseModel
+import app.iconpack.IconUtils
 import com.norravo.ralvetra.icon_studio.data.dto.IconPackDto
 import com.google.gson.annotations.SerializedName
 import org.json.JSONObject
@@ -37,8 +37,8 @@ data class IconResponse(
      * An empty localized name falls back to the original name, then to "", so this getter never
      * yields null despite its nullable type.
      */
-    override val name: String?
-        get() = localizeName?.takeIf { it.isNotEmpty() } ?: originalName ?: ""
+    override fun getName(): String? =
+        localizeName?.takeIf { it.isNotEmpty() } ?: originalName ?: ""
 
     fun getNotNullCredit(): Int {
         return credit ?: 0
@@ -57,18 +57,18 @@ data class IconResponse(
     fun toOldResponse(): IconPackDto {
         return IconPackDto(
             id = id ?: 0,
-            name = name,
-            displayName = localizeName,
+            name = getName(),
+            localizeName = localizeName,
             config = config,
             credit = credit,
             isHidden = isHidden ?: false,
-            like = isLiked ?: false,
-            isFavorite = isFavorited ?: false,
+            isLiked = isLiked ?: false,
+            isFavorited = isFavorited ?: false,
             isNew = isNew ?: false,
             category = category?.firstOrNull()?.toOldIconResponse(),
             weight = weight,
             likeNumber = likeNumber,
-            isOwn = isOwned ?: false,
+            isOwned = isOwned ?: false,
             thumb = thumb,
             discount = discount,
             backgroundColor = backgroundColor,
@@ -80,7 +80,7 @@ data class IconResponse(
         // A null config, or a config whose parse returns null, falls through to a bare server
         // model built from id, name and thumb. Malformed JSON is not caught here and throws.
         return config?.let { configValue ->
-            var result = JSONObject(configValue).parseModel()
+            var result = IconUtils.fromJson(JSONObject(configValue), 0L)
             // Server colors are applied only to models that carry an icon zip URL.
             if (!result?.iconZipUrl.isNullOrEmpty()) {
                 // toColorInt throws on an unparseable string, so a bad value counts as absent and
@@ -131,13 +131,13 @@ data class IconResponse(
 
         }?.copy(
             iconId = id ?: -1,
-            name = name ?: "",
+            name = getName() ?: "",
             thumb = thumb,
             serverId = id ?: -1,
             type = IconModel.IconSource.SERVER
         ) ?: IconModel(
             iconId = id ?: -1,
-            name = name ?: "",
+            name = getName() ?: "",
             thumb = thumb,
             serverId = id ?: -1,
             type = IconModel.IconSource.SERVER

@@ -23,7 +23,7 @@ data class ThemeResponse(
     @SerializedName("category") val category: List<CategoryResponse>?,
     @SerializedName("icon_pack") val iconPack: IconResponse?,
     @SerializedName("wallpaper") val wallpaper: WallpaperResponse?,
-) : ResponseToItem<HomeItem.ThemeItem2> {
+) : ResponseToItem<HomeItem.ThemeItem> {
 
     /**
      * Non-empty images win; null or empty images fall back to oldThumbs, which may itself be null.
@@ -49,8 +49,8 @@ data class ThemeResponse(
         return localizeName?.ifEmpty { originalName } ?: originalName ?: ""
     }
 
-    override fun toItem(): HomeItem.ThemeItem2 {
-        return HomeItem.ThemeItem2(this, false)
+    override fun toItem(): HomeItem.ThemeItem {
+        return HomeItem.ThemeItem(this, false)
     }
 
     /**
@@ -63,23 +63,23 @@ data class ThemeResponse(
         return com.norravo.ralvetra.theme_pack.data.model.ThemeResponse(
             id = this.id ?: 0,
             name = getName(),
-            localizeName = this.localizeName,
+            localize = this.localizeName,
             iconPack = oldIconPack,
             wallpaper = oldWallpaper,
             credit = this.credit,
             isHidden = this.isHidden ?: false,
-            isLiked = this.isLiked ?: false,
-            isFavorited = this.isFavorited ?: false,
+            isLike = this.isLiked ?: false,
+            isFavorite = this.isFavorited ?: false,
             likeNumber = this.likeNumber,
             weight = this.weight,
-            thumbs = this.oldThumbs?.toList() ?: emptyList(),
+            oldThumbs = this.oldThumbs?.toList() ?: emptyList(),
             images = this.images?.toList() ?: emptyList(),
             preview = this.preview,
             isOwned = this.isOwned ?: false,
             isNew = this.isNew ?: false,
             category = this.category?.firstOrNull()?.toOldResponse(),
             description = this.description,
-            discount = this.discount,
+            discountPercent = this.discount,
         )
     }
 }

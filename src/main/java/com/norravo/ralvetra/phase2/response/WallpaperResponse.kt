@@ -42,34 +42,33 @@ data class WallpaperResponse(
     val collection: List<CategoryResponse>?,
     @SerializedName("feature")
     val featured: List<CategoryResponse>?
-) : ResponseToItem<HomeItem.WallpaperItem2>{
-    override fun toItem(): HomeItem.WallpaperItem2 {
-        return HomeItem.WallpaperItem2(this, false)
+) : ResponseToItem<HomeItem.WallpaperItem>{
+    override fun toItem(): HomeItem.WallpaperItem {
+        return HomeItem.WallpaperItem(this, false)
     }
 
     fun toOldResponse(): WallpaperDto {
         // Null flags from the server map to false and a missing id to 0. parentId takes only the
         // first collection and stays null when that list is null or empty.
         return WallpaperDto(
-            name = name,
-            cateId = id ?: 0,
-            cateName = localizeName,
-            path = url,
+            name = getName(),
+            id = id ?: 0,
+            localizeName = localizeName,
+            url = url,
             thumb = thumb,
-            parentId = collection?.firstOrNull()?.id,
-            priority = weight,
-            credits = credit,
-            productId = credit,
-            isLike = isLiked ?: false,
+            collectionId = collection?.firstOrNull()?.id,
+            weight = weight,
+            _price = credit,
+            _credit = credit,
+            isLiked = isLiked ?: false,
             isFavorite = isFavorited ?: false,
-            needPremium = isHidden ?: false,
-            isPurchased = isOwned ?: false
+            isHidden = isHidden ?: false,
+            isOwned = isOwned ?: false
         )
     }
 
     // Prefers the localized name, falling back to the original one
-    override val name: String
-        get(){
+    override fun getName(): String {
             // An empty localized name counts as missing too, so a blank value from the server
             // doesn't hide the original name. A null original name then yields an empty string,
             // never null.

@@ -11,10 +11,8 @@ sealed interface MyBannerItem: BaseItem {
         /**
          * A missing wallpaper id maps to -1, so such items share an id and are told apart by url.
          */
-        override val id: Int
-            get() = wallpaper.id ?: -1
-        override val type: Int
-            get() = 0
+        override fun getId(): Int = wallpaper.id ?: -1
+        override fun getType(): Int = 0
 
         override fun isSame(other: BaseItem): Boolean {
             if(other is Wallpaper) {
@@ -31,10 +29,8 @@ sealed interface MyBannerItem: BaseItem {
         /**
          * A null theme gives id -1, and two null themes match whenever isPremium agrees.
          */
-        override val id: Int
-            get() = theme?.id ?: -1
-        override val type: Int
-            get() = 1
+        override fun getId(): Int = theme?.id ?: -1
+        override fun getType(): Int = 1
 
         override fun isSame(other: BaseItem): Boolean {
             if(other is Theme) {
@@ -47,10 +43,8 @@ sealed interface MyBannerItem: BaseItem {
     }
 
     data class Icon(val iconModel: IconModel = IconModel(), val iconBitmaps: List<Bitmap> = emptyList(), val credit: Int = 0, val discount: Int = 0, val isNew: Boolean = false,val isPremium: Boolean = false): MyBannerItem {
-        override val id: Int
-            get() = iconModel.iconId
-        override val type: Int
-            get() = 2
+        override fun getId(): Int = iconModel.iconId
+        override fun getType(): Int = 2
 
         override fun isSame(other: BaseItem): Boolean {
             if(other is Icon) {
@@ -72,10 +66,9 @@ sealed interface MyBannerItem: BaseItem {
          * Every Native item reports id 0, so the id alone cannot tell two ads apart; isSame
          * compares only cachedKey, and nativeType is ignored.
          */
-        override val id: Int get() = 0
+        override fun getId(): Int = 0
 
-        override val type: Int
-            get() = 4
+        override fun getType(): Int = 4
 
         override fun isSame(other: BaseItem): Boolean {
             if(other is Native){

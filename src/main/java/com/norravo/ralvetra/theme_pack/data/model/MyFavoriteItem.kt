@@ -19,10 +19,8 @@ sealed interface MyFavoriteItem : BaseItem {
          * A wallpaper without an id reports -1, so id-less wallpapers share an id and isSame also
          * has to compare the url.
          */
-        override val id: Int
-            get() = wallpaper.id ?: -1
-        override val type: Int
-            get() = 0
+        override fun getId(): Int = wallpaper.id ?: -1
+        override fun getType(): Int = 0
 
         override fun isSame(other: BaseItem): Boolean {
             return other is Wallpaper && other.wallpaper.id == this.wallpaper.id && other.wallpaper.url == this.wallpaper.url
@@ -32,10 +30,8 @@ sealed interface MyFavoriteItem : BaseItem {
     data class Theme(
         val theme: ThemeResponse? = null,
     ) : MyFavoriteItem {
-        override val id: Int
-            get() = theme?.id ?: -1
-        override val type: Int
-            get() = 1
+        override fun getId(): Int = theme?.id ?: -1
+        override fun getType(): Int = 1
 
         override fun isSame(other: BaseItem): Boolean {
             return other is Theme &&
@@ -52,10 +48,8 @@ sealed interface MyFavoriteItem : BaseItem {
         val isNew: Boolean = false,
         val isPremium: Boolean = false
     ) : MyFavoriteItem {
-        override val id: Int
-            get() = iconModel.iconId
-        override val type: Int
-            get() = 2
+        override fun getId(): Int = iconModel.iconId
+        override fun getType(): Int = 2
 
         /**
          * Only the number of bitmaps is compared, not their pixels, so replacing a bitmap with
@@ -82,10 +76,8 @@ sealed interface MyFavoriteItem : BaseItem {
             return other is Native && other.cachedKey == this.cachedKey
         }
 
-        override val id: Int
-            get() = 0
-        override val type: Int
-            get() = 4
+        override fun getId(): Int = 0
+        override fun getType(): Int = 4
 
     }
 }

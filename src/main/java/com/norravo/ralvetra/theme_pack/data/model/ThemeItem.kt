@@ -11,10 +11,8 @@ sealed interface ThemeItem : BaseItem {
             return other is Native && other.cachedKey == this.cachedKey
         }
 
-        override val id: Int
-            get() = 0
-        override val type: Int
-            get() = 1
+        override fun getId(): Int = 0
+        override fun getType(): Int = 1
 
     }
 
@@ -26,10 +24,8 @@ sealed interface ThemeItem : BaseItem {
             return other == this
         }
 
-        override val id: Int
-            get() = 0
-        override val type: Int
-            get() = 2
+        override fun getId(): Int = 0
+        override fun getType(): Int = 2
     }
 
     data class MyTheme(
@@ -37,10 +33,8 @@ sealed interface ThemeItem : BaseItem {
         val isPremium: Boolean = false,
         val page: Int = -1
     ) : ThemeItem {
-        override val id: Int
-            get() = theme?.id ?: -1
-        override val type: Int
-            get() = 0
+        override fun getId(): Int = theme?.id ?: -1
+        override fun getType(): Int = 0
 
         /**
          * Credit and the premium flag are compared too, so a change in either makes this a

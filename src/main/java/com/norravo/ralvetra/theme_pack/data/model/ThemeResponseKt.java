@@ -2,6 +2,7 @@ package com.norravo.ralvetra.theme_pack.data.model;
 
 import app.local.LocalTheme;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class ThemeResponseKt {
@@ -9,6 +10,6 @@ public final class ThemeResponseKt {
         Intrinsics.checkNotNullParameter(localTheme, "<this>");
         // Fields a local theme does not store are left null or false. Only id, name, credit,
         // weight, preview, new flag and discount are copied.
-        return new ThemeResponse(localTheme.getServerId(), localTheme.getName(), null, null, null, Integer.valueOf(localTheme.getCredit()), false, false, false, null, Integer.valueOf(localTheme.getWeight()), null, null, localTheme.getPreview(), false, localTheme.isNew(), null, null, Integer.valueOf(localTheme.getDiscount()), 220124, null);
+        return new ThemeResponse(localTheme.getServerId(), localTheme.getName(), null, null, null, Integer.valueOf(localTheme.getCredit()), false, false, false, null, Integer.valueOf(localTheme.getWeight()), CollectionsKt.emptyList(), CollectionsKt.emptyList(), localTheme.getPreview(), false, localTheme.isNew(), null, null, Integer.valueOf(localTheme.getDiscount()));
     }
 }
