@@ -7,6 +7,8 @@ import app.home.item.HomeItem
 import app.icon.render.IconShape
 import app.icon.render.ShapeFactory
 import app.icon2.IconModel
+import app.icon2.copy
+import app.icon2.defaultIconModel
 import app.iconpack.IconUtils
 import com.norravo.ralvetra.icon_studio.data.dto.IconPackDto
 import com.google.gson.annotations.SerializedName
@@ -132,13 +134,13 @@ data class IconResponse(
         }?.copy(
             iconId = id ?: -1,
             name = getName() ?: "",
-            thumb = thumb,
+            thumbUrl = thumb,
             serverId = id ?: -1,
             type = IconModel.IconSource.SERVER
-        ) ?: IconModel(
+        ) ?: defaultIconModel().copy(
             iconId = id ?: -1,
             name = getName() ?: "",
-            thumb = thumb,
+            thumbUrl = thumb,
             serverId = id ?: -1,
             type = IconModel.IconSource.SERVER
         )
