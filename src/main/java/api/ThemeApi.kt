@@ -26,6 +26,14 @@ interface ThemeApi {
         @Query("limit") limit: Int = 24
     ): BaseResponse<List<ThemeResponse>>?
 
+    /** Themes of one category, or of all when categoryId is null (Retrofit leaves a null query out). */
+    @GET("theme_packs")
+    suspend fun getThemes(
+        @Query("category_id") categoryId: Int?,
+        @Query("page") page: Int = 1,
+        @Query("lang") lang: String = "en"
+    ): BaseResponse<List<ThemeResponse>>?
+
     @POST("update_user_pack")
     suspend fun update(
         @Query("signature") paymentKey: String,

@@ -24,13 +24,13 @@ interface IconApi {
      */
     @GET("shortcut_feature")
     suspend fun getTopFeatured(
-        @Query("lang") language: String = "en",
+        @Query("lang") locale: String = "en",
         @Query("pack_type") packType: Int = 1
     ): BaseResponse<List<TopFeaturedResponse>>?
 
     @GET("v2/icon_packs/top_icon_pack")
-    suspend fun getTop(
-        @Query("lang") language: String = "en",
+    suspend fun getIcons(
+        @Query("lang") locale: String = "en",
         @Query("page") page: Int = 1,
         @Query("limit") limit: Int = 24,
         @Query("package_name") packageName: String = ThemeProviderInfo.INSTANCE.authority,
@@ -45,7 +45,7 @@ interface IconApi {
     @GET("v2/categories")
     suspend fun getCategories(
         @Query("type") type: Int = 1,
-        @Query("lang") language: String = "en",
+        @Query("lang") locale: String = "en",
         @Query("page") page: Int = 1,
         @Query("limit") limit: Int = 24,
         @Query("order_by") orderBy: String = "weight",
@@ -64,17 +64,17 @@ interface IconApi {
 
     @GET("v2/icon_packs")
     suspend fun getAll(
-        @Query("lang") language: String = "en",
+        @Query("lang") locale: String = "en",
         @Query("page") page: Int = 1,
         @Query("limit") limit: Int = 24,
-        @Query("order_by") orderBy: String? = SortField.APPLY.value,
+        @Query("order_by") sort: String? = SortField.APPLY.value,
         @Query("order") order: String? = SortOrder.DESC.value,
         @Query("package_name") packageName: String = ThemeProviderInfo.INSTANCE.authority,
         @Query("app_key") appKey: Int? = ThemeProviderInfo.INSTANCE.themeVersion,
-        @Query("is_new") isNew: Int? = null,
-        @Query("is_sale") isSale: Int? = null,
+        @Query("is_new") isFree: Int? = null,
+        @Query("is_sale") isPaid: Int? = null,
         @Query("category_id") categoryId: Int? = null,
-        @Query("search") search: String? = null
+        @Query("search") q: String? = null
     ): BaseResponse<List<IconResponse>>?
 
     /**

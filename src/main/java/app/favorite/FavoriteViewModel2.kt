@@ -51,7 +51,7 @@ class FavoriteViewModel2 constructor(
         IconPackLoader(context = context, pagingCallback = pagingCallback)
     }.flow.cachedIn(viewModelScope).let {
         // Combine with premium status to get mapped items
-        val premiumFlow = RemoteClient.userDataFlow.map { it.isPremium() }.distinctUntilChanged()
+        val premiumFlow = RemoteClient.userDataFlow.map { it.isPremium }.distinctUntilChanged()
         // Sits after cachedIn, so a premium change re-maps the cached pages instead of rebuilding
         // the Pager. distinctUntilChanged means only a real flip re-emits.
         it.combine(premiumFlow) { icons, isPremium ->

@@ -25,7 +25,7 @@ import app.iconpack.getPrimaryLanguage
 import app.paging.WallpaperPagingSource
 import app.resources.ids.StringIds
 import app.services.ServiceLocator
-import app.state.LoadState
+import app.state2.LoadState
 import com.norravo.common.ads.adapter.remote.dto.UserData
 import com.norravo.ralvetra.base.model.ThemUpdateType
 import com.norravo.ralvetra.icon_studio.data.IconRepository

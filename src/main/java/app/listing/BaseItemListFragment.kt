@@ -14,23 +14,23 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import animation.RecyclerAnimator
-import com.norravo.common.viewlib.view.SafeGridLayoutManager
+import com.elsanor.iosgallery.lib.layoutmanager.SafeGridLayoutManager
 import app.ui.binding2.ScrollTextBinding
 import app.ui.binding2.ThreeLabelsBinding
 import filter.ItemFilter.PriceFilter
 import holder.ItemsAdapter
 import app.iconpack.LoadingIndicator
-import iconpack.intDpToPx
-import iconpack.runWithActivityOrNext
+import app.iconpack.intDpToPx
+import app.iconpack.runWithActivityOrNext
 import app.resources.ids.DrawableIds
 import app.home.item.HomeItem
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import remote.RemoteClient
-import state.LoadState
+import app.state2.LoadState
 import screen.ScreenAware
-import ui.setDebouncedClickListener
+import app.prefs.setDebouncedClickListener
 import app.filter.viewmodel.FilterViewModel
 
 abstract class BaseItemListFragment<T : HomeItem> : Fragment(), ScreenAware {

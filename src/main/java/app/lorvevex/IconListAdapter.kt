@@ -27,10 +27,10 @@ import app.iconpack.LaunchGuard
 import iconpack.applyCrossFade
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
-import model.ThemeItem
+import com.norravo.ralvetra.theme_pack.data.model.ThemeItem
 import app.resources.ids.BoolIds
 import app.resources.ids.ColorRes
-import app.resources.ids.DimenRes
+import app.prefs.DimenRes
 import app.resources.ids.DrawableIds
 import app.resources.ids.LayoutIds2
 import app.resources.ids.StringIds

@@ -11,7 +11,7 @@ import app.iconpack.applyCrossFade
 import app.jalrovik.viewmodel.ThemeItem2
 import app.launcher3.RemotePreviewAdapter
 import app.resources.ids.ColorRes
-import app.resources.ids.DimenRes
+import app.prefs.DimenRes
 import app.resources.ids.DrawableIds
 import app.resources.ids.LayoutIds2
 import app.resources.ids.ViewIds

@@ -2,8 +2,8 @@ package app.search2
 
 import D4.HomeItem
 import E4.IconRepository
-import F3.RemoteClient
-import F4.ThemeRepositoryPager
+import remote.RemoteClient
+import app.themes.data.ThemeRepositoryPager
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.paging.Pager
@@ -11,7 +11,7 @@ import androidx.paging.PagingConfig
 import androidx.paging.cachedIn
 import androidx.paging.map
 import com.norravo.common.ads.adapter.remote.dto.UserData
-import com.norravo.ralvetra.phase2.model.BaseItem
+import com.norravo.ralvetra.base.model.BaseItem
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -22,7 +22,7 @@ import app.home.item.HomeItem.RecentSearch
 import app.home.item.HomeItem.RecentSearchItem
 import app.home.item.HomeItem.TitleItem
 import app.home.item.HomeItem.TopItem
-import iconpack.getIconPackPrefs
+import app.iconpack.getIconPackPrefs
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
@@ -95,7 +95,7 @@ class SearchViewModel(
         .combine(RemoteClient.instance.userDataFlow.map {
             // distinctUntilChanged remaps the cached pages only when the premium flag actually
             // flips.
-            it.isPremium()
+            it.isPremium
         }.distinctUntilChanged()) { flow, isPremium ->
             flow.map<HomeItem, HomeItem> { item ->
                 when (item) {

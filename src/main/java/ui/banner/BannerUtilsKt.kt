@@ -28,7 +28,7 @@ import app.defaults.BannerDefaults
 import app.errors.NoDataException
 import app.iconpack.LoadingIndicator
 import app.remoteconfig.RemoteConfigHelper
-import app.resources.ids.DimenRes
+import app.prefs.DimenRes
 import app.resources.ids.DrawableIds
 import app.resources.ids.StringIds
 import app.ralvetra.list.CategoryAdapter

@@ -31,8 +31,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import remote.RemoteClient
-import state.LoadState
-
+import app.state2.LoadState
 internal abstract class BaseFeaturedViewModel(
     private val appContext: Context,
     private val viewModelClass: Class<*>

@@ -18,13 +18,13 @@ class FirstTabViewModel : FilterViewModel() {
     override val filteredItems: Flow<List<HomeItem>> =
         combine(
             items,
-            RemoteClient.instance.userDataFlow.map { it.isPremium() }
+            RemoteClient.instance.userDataFlow.map { it.isPremium }
                 .distinctUntilChanged()
         ) { list, isPremium ->
-            list.map { HomeItem.TopItem(-11, (it as HomeItem.IconPackItem).copy(premium = isPremium)) }
+            list.map { HomeItem.TopItem(-11, (it as HomeItem.IconPackItem).withPremium(isPremium)) }
         }
 
     override val source: IconRepository
-        get() = ServiceLocator.instance.layoutStore
+        get() = ServiceLocator.getLayoutStore()
 
 }

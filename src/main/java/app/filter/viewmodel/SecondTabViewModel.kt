@@ -16,13 +16,13 @@ class SecondTabViewModel : FilterViewModel() {
      */
     override val filteredItems = combine(
         items,
-        RemoteClient.instance.userDataFlow.map { it.isPremium() }
+        RemoteClient.instance.userDataFlow.map { it.isPremium }
             .distinctUntilChanged()
     ) { list, isPremium ->
-        list.map { HomeItem.TopItem(-9, (it as HomeItem.ThemeItem2).copy(premium = isPremium)) }
+        list.map { HomeItem.TopItem(-9, (it as HomeItem.ThemeItem).withPremium(isPremium)) }
     }
 
     override val source: IconRepository
-        get() = ServiceLocator.instance.collectionStore
+        get() = ServiceLocator.getCollectionStore()
 
 }

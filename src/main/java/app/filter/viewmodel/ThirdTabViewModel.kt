@@ -16,13 +16,13 @@ class ThirdTabViewModel : FilterViewModel() {
      */
     override val filteredItems = combine(
         items,
-        RemoteClient.instance.userDataFlow.map { it.isPremium() }
+        RemoteClient.instance.userDataFlow.map { it.isPremium }
             .distinctUntilChanged()
     ) { list, isPremium ->
-        list.map { HomeItem.TopItem(-10, (it as HomeItem.WallpaperItem2).copy(premium = isPremium)) }
+        list.map { HomeItem.TopItem(-10, (it as HomeItem.WallpaperItem).withPremium(isPremium)) }
     }
 
     override val source: IconRepository
-        get() = ServiceLocator.instance.iconStore
+        get() = ServiceLocator.getIconStore()
 
 }

@@ -9,7 +9,7 @@ import com.norravo.ralvetra.base.model.BaseResponse
 
 class ApiIconRepository(
     appContext: Context,
-    private val iconApiV2: IconApi = ServiceLocator.configStore
+    private val iconApiV2: IconApi = ServiceLocator.getConfigStore()
 ) : IconRepository(appContext) {
 
     override suspend fun getCategories(): List<Any> {

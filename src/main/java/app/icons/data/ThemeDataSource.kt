@@ -13,7 +13,7 @@ class ThemeDataSource(appContext: Context, private val themeApi: ThemeApi = Serv
     override suspend fun getAllResponse(page: Int, limit: Int, sortBy: SortField?, order: SortOrder?, minPrice: Int?, maxPrice: Int?, isFree: Boolean?, isPremium: Boolean?, search: String?): BaseResponse<List<Any>> {
         // Boolean filters go out as 1 or 0. A null filter stays null, so it is sent unset rather
         // than as false (0).
-        val response = themeApi.getAll(getContext().getPrimaryLanguage(), page, limit, sortBy?.value, order?.value,
+        val response = themeApi.getAll(appContext.getPrimaryLanguage(), page, limit, sortBy?.value, order?.value,
             isFree = isFree?.let { if (it) 1 else 0 }, isPremium = isPremium?.let { if (it) 1 else 0 }, minPrice = minPrice, search = search)
         // A null response yields a default BaseResponse. A response with null data is rewrapped
         // through withData with an empty list.
@@ -23,18 +23,18 @@ class ThemeDataSource(appContext: Context, private val themeApi: ThemeApi = Serv
     }
 
     override suspend fun getTopFeatured() : List<Any> {
-        val response = themeApi.getTopFeatured(getContext().getPrimaryLanguage())
+        val response = themeApi.getTopFeatured(appContext.getPrimaryLanguage())
         return response?.data?.map { it.toItem() } ?: emptyList()
     }
 
     override suspend fun getCategories(): List<Any> {
-        val response = themeApi.getCategories(language = getContext().getPrimaryLanguage(), limit = 100)
+        val response = themeApi.getCategories(language = appContext.getPrimaryLanguage(), limit = 100)
         return response?.data?.map { it.toItem() } ?: emptyList()
     }
 
     override suspend fun getIcons(priceFilter: PriceFilter): List<Any> {
         // Only the first page of 30 top items is fetched, filtered by the priceFilter label.
-        val response = themeApi.getTop(getContext().getPrimaryLanguage(), 1, 30, price = priceFilter.label)
+        val response = themeApi.getTop(appContext.getPrimaryLanguage(), 1, 30, price = priceFilter.getLabel())
         return response?.data?.map { it.toItem() } ?: emptyList()
     }
 }

@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
-import app.broadcast.BroadcastSender
+import broadcast.BroadcastSender
 import app.errors.ConfigException
 import app.iconpack.LoadingIndicator
 import app.paging.Outcome
@@ -20,7 +20,7 @@ import screen.ScreenAware
 import app.state.StateHolder
 import app.state2.getGridColumnCount
 import app.ui.binding2.RecyclerPageBinding
-import com.norravo.common.viewlib.view.SafeGridLayoutManager
+import com.elsanor.iosgallery.lib.layoutmanager.SafeGridLayoutManager
 import com.norravo.ralvetra.base.model.BaseItem
 import com.norravo.ralvetra.base.model.CollectionType
 import com.norravo.ralvetra.theme_pack.activity.ThemeBannerActivity

@@ -11,6 +11,14 @@ public abstract class StringIds {
     public static final int iconPackTitle = com.android.launcher3.R.string.icon_pack_title;
     public static final int wallpaperTitle = com.android.launcher3.R.string.wallpaper_title;
     public static final int themePreviewHeader = com.android.launcher3.R.string.theme_preview_header;
+    /** Store: the apply dialog's item kinds (ThemeItemType). */
+    public static final int themeSummary = com.android.launcher3.R.string.theme_summary;
+    public static final int themeIconLabel = com.android.launcher3.R.string.theme_icon_label;
+    public static final int iconTitle = com.android.launcher3.R.string.icon_title;
+    public static final int iconSummary = com.android.launcher3.R.string.icon_summary;
+    public static final int iconIconLabel = com.android.launcher3.R.string.icon_icon_label;
+    public static final int wallpaperSummary = com.android.launcher3.R.string.wallpaper_summary;
+    public static final int wallpaperIconLabel = com.android.launcher3.R.string.wallpaper_icon_label;
 
     /**
      * Groups A to F have four members with suffixes 0, 1 and 2. Within a group the values rise

@@ -11,6 +11,7 @@ import android.view.View;
  */
 public final class Utilities {
     /** Android 13 (Tiramisu) or later: media reads need READ_MEDIA_IMAGES. */
+    public static final boolean ATLEAST_S = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S;
     public static final boolean ATLEAST_T = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU;
 
     private Utilities() {

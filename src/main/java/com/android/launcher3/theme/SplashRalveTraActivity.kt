@@ -110,8 +110,8 @@ class SplashRalveTraActivity : BaseSplashActivity() {
 
         // This runs only on first creation, not when the activity is recreated with saved state.
         if (savedInstanceState == null) {
-            SyncRemoteDataWorker.enqueue(this)
-            IconThumbDataMigrateWorker.enqueue(applicationContext)
+            SyncRemoteDataWorker.enqueueSync(this)
+            IconThumbDataMigrateWorker.enqueueMigration(applicationContext)
             ThemePreloader.preload(applicationContext)
         }
 

@@ -28,6 +28,9 @@ import app.local.RefreshInterval
 import app.services.ServiceLocator
 import analytics.EventTracker
 import com.android.launcher3.LauncherPrefs
+import com.android.launcher3.Utilities
+import android.content.pm.PackageManager
+import androidx.core.content.ContextCompat
 import com.android.launcher3.R
 import com.android.launcher3.theme.SplashRalveTraActivity
 import com.norravo.ralvetra.icon_studio.syncFavoriteWallpaper.ThemePreferences
@@ -100,8 +103,8 @@ class NotificationTopThemeWorker(
             val shouldUseStyle = AppConfig.getInstance().getBoolean("use_big_image_style_top_theme_notify") && bitmapCollection != null
             val style = if (shouldUseStyle) {
                 NotificationCompat.BigPictureStyle().bigPicture(bitmapCollection).apply {
-                    if (LauncherPrefs.BIG_PICTURE_COLLAPSED_SUPPORTED) {
-                        setShowBigPictureWhenCollapsed(true)
+                    if (Utilities.ATLEAST_S) {
+                        showBigPictureWhenCollapsed(true)
                     }
                 }
             } else NotificationCompat.BigTextStyle().bigText(themeDes)
@@ -142,7 +145,7 @@ class NotificationTopThemeWorker(
 
                 // The posted notification is counted as shown only when it can be displayed: no
                 // runtime permission is needed, or POST_NOTIFICATIONS is granted.
-                if (!LauncherPrefs.NOTIFICATION_PERMISSION_REQUIRED || LauncherPrefs.hasPermission(applicationContext, Manifest.permission.POST_NOTIFICATIONS)) {
+                if (!Utilities.ATLEAST_T || ContextCompat.checkSelfPermission(applicationContext, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED) {
                     EventTracker.logEvent(applicationContext, "top_theme_notify_shown", "theme_${theme.id}")
                     Log.d("NotificationTopThemeWorker", "showNotification: Show notify top theme done")
                 } else {
@@ -181,8 +184,8 @@ class NotificationTopThemeWorker(
             val shouldUseStyle = AppConfig.getInstance().getBoolean("use_big_image_style_top_theme_notify") && bitmapCollection != null
             val style = if (shouldUseStyle) {
                 NotificationCompat.BigPictureStyle().bigPicture(bitmapCollection).apply {
-                    if (LauncherPrefs.BIG_PICTURE_COLLAPSED_SUPPORTED) {
-                        setShowBigPictureWhenCollapsed(true)
+                    if (Utilities.ATLEAST_S) {
+                        showBigPictureWhenCollapsed(true)
                     }
                 }
             } else NotificationCompat.BigTextStyle().bigText(themeDes)
@@ -216,7 +219,7 @@ class NotificationTopThemeWorker(
                 // A fixed id means each multi-theme notification replaces the previous one. The
                 // same value is passed as THEME_ID and logged as the event label.
                 notificationManager.notify(999999, builder.build())
-                if (!LauncherPrefs.NOTIFICATION_PERMISSION_REQUIRED || LauncherPrefs.hasPermission(applicationContext, Manifest.permission.POST_NOTIFICATIONS)) {
+                if (!Utilities.ATLEAST_T || ContextCompat.checkSelfPermission(applicationContext, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED) {
                     EventTracker.logEvent(applicationContext, "top_theme_notify_shown", "theme_999999")
                     Log.d("NotificationTopThemeWorker", "showMultipleThemeNotification: Show notify top theme done")
                 } else {

@@ -12,14 +12,14 @@ import app.ui.binding2.CardViewFourViewBinding
 import app.ui.binding2.ConstraintLayoutFourViewBinding
 import app.ui.binding2.ConstraintLayoutSevenViewBinding
 import app.ui.binding2.LabeledIconBinding
-import clicks.setDebouncedClickListener
+import app.prefs.setDebouncedClickListener
 import coins.setTierBadge
 import com.norravo.common.ads.adapter.billing.models.CreditProduct
 import com.norravo.ralvetra.base.model.BaseItem
 import com.quaravex.eventlog.lib.data.EventFactory
 import config.AppConfig
 import app.items.BaseItemDiffCallback
-import app.resources.ids.DimenRes
+import app.prefs.DimenRes
 import app.resources.ids.DrawableIds
 import app.resources.ids.StringIds
 import viewholders.vhContext

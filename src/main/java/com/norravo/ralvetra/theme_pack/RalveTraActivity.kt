@@ -19,9 +19,9 @@ import app.home.ThemeHomeScreen
 import app.home.WallpaperHomeScreen
 import app.locale.LocaleActivity
 import prefs.getThemeAppearance
-import util.intDpToPx
+import app.iconpack.intDpToPx
 import app.resources.ids.ColorRes
-import app.resources.ids.DimenRes
+import app.prefs.DimenRes
 import app.resources.ids.DrawableIds
 import app.resources.ids.StringIds
 import app.resources.ids.ViewIds
@@ -29,11 +29,11 @@ import screen.ScreenAware
 import app.theme.apply.ThemeApplyDialog
 import app.favorites.ThemeProfileFragment
 import app.ui.binding2.BottomNavBinding
-import flags.EdgeToEdgeFlags
+import config.EdgeToEdgeFlags
 import ads.AdManagerProvider
 import ads.AppConfig
 import remote.RemoteClient
-import ui.setDebouncedClickListener
+import app.prefs.setDebouncedClickListener
 import com.norravo.common.viewlib.view.BottomNavView
 import com.norravo.ralvetra.icon_studio.syncFavoriteWallpaper.ThemePreferences
 import com.norravo.ralvetra.phase2.activity.SearchActivity

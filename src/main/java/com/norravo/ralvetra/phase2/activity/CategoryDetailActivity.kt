@@ -18,11 +18,11 @@ import androidx.paging.LoadState
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import holder.UserApi
+import remote.UserApi
 import app.home.item.HomeItem
 import app.icons.data.IconRepository
 import app.iconpack.LoadingIndicator
-import iconpack.intDpToPx
+import app.iconpack.intDpToPx
 import app.locale.LocaleActivity
 import app.resources.ids.DrawableIds
 import screen.ScreenAware
@@ -32,8 +32,8 @@ import app.ui.SpacingItemDecoration
 import app.ui.binding2.FrameTextBinding
 import app.ui.binding2.ScrollRecyclerBinding
 import util.SpanCounts
-import util.setDebouncedClickListener
-import com.norravo.common.viewlib.view.SafeGridLayoutManager
+import app.prefs.setDebouncedClickListener
+import com.elsanor.iosgallery.lib.layoutmanager.SafeGridLayoutManager
 import com.norravo.ralvetra.icon_studio.activity.LorveVexPreviewActivity
 import com.norravo.ralvetra.theme_pack.activity.ThemePreviewActivity
 import com.norravo.ralvetra.wallpaper_pack.view.activity.WallpaperDetailActivity
@@ -76,14 +76,14 @@ class CategoryDetailActivity : LocaleActivity(), ScreenAware {
                 when (categoryType) {
                     -11 -> {
                         ItemListViewModel(
-                            ServiceLocator.layoutStore,
+                            ServiceLocator.getLayoutStore(),
                             categoryId,
                             categoryType = categoryType
                         )
                     }
                     -10 -> {
                         ItemListViewModel(
-                            ServiceLocator.iconStore,
+                            ServiceLocator.getIconStore(),
                             categoryId,
                             intent.getIntExtra("category_type", 0),
                             categoryType = categoryType
@@ -91,14 +91,14 @@ class CategoryDetailActivity : LocaleActivity(), ScreenAware {
                     }
                     -9 -> {
                         ItemListViewModel(
-                            ServiceLocator.collectionStore,
+                            ServiceLocator.getCollectionStore(),
                             categoryId,
                             categoryType = categoryType
                         )
                     }
                     else -> {
                         ItemListViewModel(
-                            ServiceLocator.collectionStore,
+                            ServiceLocator.getCollectionStore(),
                             categoryId,
                             categoryType = categoryType
                         )

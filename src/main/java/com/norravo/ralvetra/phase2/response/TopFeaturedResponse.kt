@@ -43,7 +43,7 @@ data class TopFeaturedResponse(
                     id ?: 0,
                     icon ?: "",
                     getName(),
-                    categoryResponse.toItemOrEmpty()
+                    CategoryResponseKt.toItemOrEmpty(categoryResponse)
                 )
             }
 
@@ -52,7 +52,7 @@ data class TopFeaturedResponse(
                     id ?: 0,
                     icon ?: "",
                     getName(),
-                    categoryResponse.toItemOrEmpty()
+                    CategoryResponseKt.toItemOrEmpty(categoryResponse)
                 )
             }
         }

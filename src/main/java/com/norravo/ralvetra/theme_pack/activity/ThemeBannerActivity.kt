@@ -13,12 +13,12 @@ import androidx.recyclerview.widget.GridLayoutManager
 import app.api.ThemeApi
 import banner.setupPagingList
 import app.ui.binding2.ListPanelBinding2
-import com.norravo.common.viewlib.view.SafeGridLayoutManager
+import com.elsanor.iosgallery.lib.layoutmanager.SafeGridLayoutManager
 import com.norravo.ralvetra.icon_studio.activity.LorveVexPreviewActivity
 import com.norravo.ralvetra.theme_pack.data.model.MyBannerItem
 import com.norravo.ralvetra.theme_pack.data.model.ThemeFavoriteType
 import com.norravo.ralvetra.wallpaper_pack.view.activity.WallpaperDetailActivity
-import device.isTablet
+import app.state2.isTablet
 import app.favorite.FavoriteViewModel
 import app.wallpaper.holder.WallpaperItemHolder
 import app.iconpack.LoadingIndicator
@@ -31,7 +31,7 @@ import kotlinx.coroutines.launch
 import app.launcher3.RemotePreviewAdapter
 import app.ralvetra.list.BannerAdapter
 import app.locale.LocaleActivity
-import prefs.isTabletLayout
+import app.prefs.isTabletLayout
 import screen.ScreenAware
 import app.services.ServiceLocator
 import app.ralvetra.ui.ThemeViewHolder

@@ -36,10 +36,10 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
 import remote.RemoteClient
 import state.ApplyState
-import banner.applyBannerIcon
-import banner.bindTextViewLifecycle
-import banner.disableWithProgress
-import banner.setDebouncedClickListener
+import ui.banner.applyBannerIcon
+import ui.banner.bindTextViewLifecycle
+import ui.banner.disableWithProgress
+import app.prefs.setDebouncedClickListener
 import com.norravo.common.ads.adapter.billing.ui.activity.SubscActivity
 import com.norravo.ralvetra.icon_studio.data.IconRepository
 import com.norravo.ralvetra.purchase.MyCoinsActivity

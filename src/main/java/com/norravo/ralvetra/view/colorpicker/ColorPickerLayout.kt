@@ -9,10 +9,10 @@ import android.widget.LinearLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.graphics.ColorUtils
 import app.resources.ids.ColorRes
-import app.resources.ids.DimenRes
+import app.prefs.DimenRes
 import app.resources.ids.ViewIds
 import app.ui.binding2.ColorPaletteBinding
-import extensions.getDimensionPixel
+import ui.banner.getDimensionPixel
 import picker.ColorPickerDialog
 
 class ColorPickerLayout @JvmOverloads constructor(

@@ -14,10 +14,10 @@ public final class WallpaperDtoKt {
         Intrinsics.checkNotNullParameter(localWallpaper, "<this>");
         int serverId = localWallpaper.getServerId();
         String thumb = localWallpaper.getThumb();
-        int order = localWallpaper.getOrder();
+        int order = localWallpaper.getWeight();
         String name = localWallpaper.getName();
         int credit = localWallpaper.getCredit();
 
-        return new WallpaperDto(name, serverId, null, null, thumb,null, order, null,credit,null,null,null,null,7852, null);
+        return new WallpaperDto(name, serverId, null, null, thumb, -1, order, 0, credit, false, false, false, false);
     }
 }

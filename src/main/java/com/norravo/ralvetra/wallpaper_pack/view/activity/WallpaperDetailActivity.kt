@@ -28,7 +28,7 @@ import app.theme.apply.ThemeItemType
 import app.iconpack.LoadingIndicator
 import app.iconpack.handBack
 import app.iconpack.intDpToPx
-import app.resources.ids.DimenRes
+import app.prefs.DimenRes
 import app.resources.ids.DrawableIds
 import app.resources.ids.StringIds
 import app.state2.ApplyState

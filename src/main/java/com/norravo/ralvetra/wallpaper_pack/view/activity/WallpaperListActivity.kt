@@ -16,8 +16,8 @@ import app.iconpack.LoadingIndicator
 import app.items.HomeItem
 import app.locale.LocaleActivity
 import screen.ScreenAware
-import util.getGridColumnCount
-import util.refreshVisibleItems
+import app.state2.getGridColumnCount
+import app.state2.refreshVisibleItems
 import app.ui.binding2.ListScreenBinding
 import app.wallpaper.holder.WallpaperItemHolder
 import app.wallpaper.preview.WallpaperListViewModel

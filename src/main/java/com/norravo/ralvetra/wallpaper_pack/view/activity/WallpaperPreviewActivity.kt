@@ -22,7 +22,7 @@ import androidx.lifecycle.viewmodel.viewModelFactory
 import grid.createProfile
 import app.iconpack.LoadingIndicator
 import iconpack.applyCrossFade
-import iconpack.dpToPx
+import app.iconpack.dpToPx
 import iconpack.dpToPxInt
 import app.locale.LocaleActivity
 import app.resources.ids.BoolIds
