@@ -43,8 +43,8 @@ interface ThemeApi {
     ): ThemeUpdateResponse?
 
     companion object {
-        private val instance: ThemeApi by lazy { RemoteClient.getRetrofit().create(ThemeApi::class.java) }
+        private val shared: ThemeApi by lazy { RemoteClient.getRetrofit().create(ThemeApi::class.java) }
 
-        fun getInstance(): ThemeApi = instance
+        fun getInstance(): ThemeApi = shared
     }
 }

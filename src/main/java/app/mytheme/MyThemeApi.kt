@@ -23,8 +23,8 @@ interface MyThemeApi {
     ): BaseResponse<List<ThemeResponse?>>?
 
     companion object {
-        private val instance: MyThemeApi by lazy { RemoteClient.getRetrofit().create(MyThemeApi::class.java) }
+        private val shared: MyThemeApi by lazy { RemoteClient.getRetrofit().create(MyThemeApi::class.java) }
 
-        fun getInstance(): MyThemeApi = instance
+        fun getInstance(): MyThemeApi = shared
     }
 }

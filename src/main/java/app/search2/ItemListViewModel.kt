@@ -1,7 +1,7 @@
 package app.search2
 
-import D4.HomeItem
-import E4.IconRepository
+import app.home.item.HomeItem
+import app.icons.data.IconRepository
 import remote.RemoteClient
 import app.themes.data.ThemeRepositoryPager
 import androidx.lifecycle.ViewModel

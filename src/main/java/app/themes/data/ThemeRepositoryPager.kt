@@ -28,10 +28,10 @@ class ThemeRepositoryPager(
     private val orderBy: IconRepository.SortField = IconRepository.SortField.APPLY,
     private val delayMillis: Long = 0,
     private val limit: Int? = null,
-) : BaseIconPackSource<IconPack>() {
+) : BaseIconPackSource<Any>() {
 
 
-    override suspend fun fetchPage(page: Int): BaseResponse<List<IconPack>?> {
+    override suspend fun fetchPage(page: Int): BaseResponse<List<Any>> {
         val delayJob = if (delayMillis > 0) {
             // coroutineScope returns only once the launched delay has finished, so the whole delay
             // passes before the query starts.
@@ -46,7 +46,7 @@ class ThemeRepositoryPager(
         // -1, -2 and -3 ignore the range, and -2 and -3 each set one flag to true. Any other
         // value, including null, filters by range, with 0 sent as null.
         val state = when (rangeStart) {
-            -1 -> repository.getAll(
+            -1 -> repository.getAllResponse(
                 page,
                 24,
                 orderBy,
@@ -57,7 +57,7 @@ class ThemeRepositoryPager(
                 null,
                 query
             )
-            -2 -> repository.getAll(
+            -2 -> repository.getAllResponse(
                 page,
                 24,
                 orderBy,
@@ -68,7 +68,7 @@ class ThemeRepositoryPager(
                 null,
                 query
             )
-            -3 -> repository.getAll(
+            -3 -> repository.getAllResponse(
                 page,
                 24,
                 orderBy,
@@ -79,7 +79,7 @@ class ThemeRepositoryPager(
                 true,
                 query
             )
-            else -> repository.getAll(
+            else -> repository.getAllResponse(
                 page,
                 24,
                 orderBy,

@@ -108,7 +108,7 @@ data class IconResponse(
                 ) {
                     result = result?.let {
                         it.copy(
-                            style = ShapeFactory.create(IconShape.ShapeStyle.SIMPLE),
+                            style = ShapeFactory.INSTANCE.create(IconShape.ShapeStyle.SIMPLE),
                             background = it.background.copy(
                                 fill = it.background.fill.copy(
                                     color1 = ColorUtils.setAlphaComponent(backgroundColorValue, 255),

@@ -3,6 +3,7 @@ package com.norravo.ralvetra.theme_pack.data.model
 import ads.banner.BannerSize
 import android.graphics.Bitmap
 import app.icon2.IconModel
+import app.icon2.defaultIconModel
 import com.norravo.ralvetra.base.model.BaseItem
 import com.norravo.ralvetra.wallpaper_pack.model.dto.WallpaperDto
 
@@ -42,7 +43,7 @@ sealed interface MyBannerItem: BaseItem {
         }
     }
 
-    data class Icon(val iconModel: IconModel = IconModel(), val iconBitmaps: List<Bitmap> = emptyList(), val credit: Int = 0, val discount: Int = 0, val isNew: Boolean = false,val isPremium: Boolean = false): MyBannerItem {
+    data class Icon(val iconModel: IconModel = defaultIconModel(), val iconBitmaps: List<Bitmap> = emptyList(), val credit: Int = 0, val discount: Int = 0, val isNew: Boolean = false,val isPremium: Boolean = false): MyBannerItem {
         override fun getId(): Int = iconModel.iconId
         override fun getType(): Int = 2
 

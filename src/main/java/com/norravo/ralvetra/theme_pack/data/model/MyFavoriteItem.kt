@@ -3,6 +3,7 @@ package com.norravo.ralvetra.theme_pack.data.model
 import android.graphics.Bitmap
 import ads.banner.BannerSize
 import app.icon2.IconModel
+import app.icon2.defaultIconModel
 import com.norravo.ralvetra.base.model.BaseItem
 import com.norravo.ralvetra.wallpaper_pack.model.dto.WallpaperDto
 
@@ -41,7 +42,7 @@ sealed interface MyFavoriteItem : BaseItem {
     }
 
     data class Icon(
-        val iconModel: IconModel = IconModel(),
+        val iconModel: IconModel = defaultIconModel(),
         val iconBitmaps: List<Bitmap?> = emptyList(),
         val credit: Int = 0,
         val discount: Int = 0,
