@@ -18,6 +18,6 @@ final class CollectionDaoProvider extends Lambda implements Function0 {
     public final CacheConfigDao invoke() {
         // Runs once, on the first getCollectionDao call, and fails if setAppContext has not run
         // yet.
-        return ThemeCacheDatabase.Companion.getInstance(ServiceLocator.INSTANCE.getAppContext()).getCacheConfigDao();
+        return ThemeCacheDatabase.Companion.getDatabase(ServiceLocator.INSTANCE.getAppContext()).getCacheConfigDao();
     }
 }

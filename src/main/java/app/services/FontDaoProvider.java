@@ -18,6 +18,6 @@ final class FontDaoProvider extends Lambda implements Function0 {
     public final ThemeCacheDao invoke() {
         // Runs once, on the first getFontDao call or when ThemeUpdateChecker is built; requires
         // setAppContext first.
-        return ThemeCacheDatabase.Companion.getInstance(ServiceLocator.INSTANCE.getAppContext()).getWallpaperDao();
+        return ThemeCacheDatabase.Companion.getDatabase(ServiceLocator.INSTANCE.getAppContext()).getWallpaperDao();
     }
 }

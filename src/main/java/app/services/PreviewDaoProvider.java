@@ -18,6 +18,6 @@ final class PreviewDaoProvider extends Lambda implements Function0 {
     public final WallpaperCacheDao invoke() {
         // Runs once, on the first getPreviewDao call; getAppContext throws if setAppContext has
         // not run.
-        return ThemeCacheDatabase.Companion.getInstance(ServiceLocator.INSTANCE.getAppContext()).getPageDao();
+        return ThemeCacheDatabase.Companion.getDatabase(ServiceLocator.INSTANCE.getAppContext()).getPageDao();
     }
 }

@@ -18,6 +18,6 @@ final class WallpaperDaoProvider extends Lambda implements Function0 {
     public final IconCacheDao invoke() {
         // Runs once, on the first getWallpaperDao call; getAppContext throws if setAppContext has
         // not run.
-        return ThemeCacheDatabase.Companion.getInstance(ServiceLocator.INSTANCE.getAppContext()).getCachedWallpaperDao();
+        return ThemeCacheDatabase.Companion.getDatabase(ServiceLocator.INSTANCE.getAppContext()).getCachedWallpaperDao();
     }
 }
