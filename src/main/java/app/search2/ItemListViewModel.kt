@@ -57,9 +57,9 @@ class ItemListViewModel(
             // Only premium items get the current premium state; every item is wrapped with this
             // screen's position.
             if (it is HomeItem.PremiumItem) {
-                HomeItem.TopItem(position, it.withPremium(isPremium) as BaseItem)
+                HomeItem.TopItem(position, it.withPremium(isPremium) as HomeItem)
             } else {
-                HomeItem.TopItem(position, it as BaseItem)
+                HomeItem.TopItem(position, it as HomeItem)
             }
         }
     }.cachedIn(viewModelScope)

@@ -18,6 +18,6 @@ final class SettingsStoreProvider extends Lambda implements Function0 {
 
     @Override
     public final IconPackApi invoke() {
-        return IconPackApi.companion.getInstance();
+        return IconPackApi.INSTANCE.getInstance();
     }
 }

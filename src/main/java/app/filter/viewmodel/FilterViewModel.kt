@@ -44,7 +44,7 @@ abstract class FilterViewModel : ViewModel() {
     // Loads the items for the current filter and publishes them.
     private suspend fun fetchItems() {
         loadState.value = StoreState.LOADING
-        items.value = source.getIcons(getFilter.value)
+        items.value = source.getIcons(getFilter.value) as List<HomeItem>
         loadState.value = StoreState.IDLE
     }
 

@@ -20,7 +20,7 @@ final class BannerThemeMapper extends Lambda implements Function1 {
     public final ThemeItem toThemeModel(MyBannerItem myBannerItem) {
         MyBannerItem.Theme theme = myBannerItem instanceof MyBannerItem.Theme ? (MyBannerItem.Theme) myBannerItem : null;
         if (theme != null) {
-            return new ThemeItem.MyTheme(theme.getTheme(), theme.isPremium(), 0, 4, null);
+            return new ThemeItem.MyTheme(theme.getTheme(), theme.isPremium(), -1);
         }
         return null;
     }

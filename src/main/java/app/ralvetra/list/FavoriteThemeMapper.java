@@ -20,7 +20,7 @@ final class FavoriteThemeMapper extends Lambda implements Function1 {
     public final ThemeItem toThemeModel(MyFavoriteItem myFavoriteItem) {
         MyFavoriteItem.Theme theme = myFavoriteItem instanceof MyFavoriteItem.Theme ? (MyFavoriteItem.Theme) myFavoriteItem : null;
         if (theme != null) {
-            return new ThemeItem.MyTheme(theme.getTheme(), false, 0, 6, null);
+            return new ThemeItem.MyTheme(theme.getTheme(), false, -1);
         }
         return null;
     }
