@@ -28,7 +28,7 @@ import app.defaults.BannerDefaults
 import app.errors.NoDataException
 import app.iconpack.LoadingIndicator
 import app.remoteconfig.RemoteConfigHelper
-import app.resources.ids.DimenRes
+import app.prefs.DimenRes
 import app.resources.ids.DrawableIds
 import app.resources.ids.StringIds
 import app.ralvetra.list.CategoryAdapter
@@ -370,9 +370,9 @@ fun bindBannerList(
     val snapHelper = PagerSnapHelper()
 
     // Configure indicator
-    binding.indicatorView.setNumberStep(categories.size)
+    binding.indicator.setNumberStep(categories.size)
     // The indicator is reset to the first page on every rebind.
-    binding.indicatorView.setPosition(0)
+    binding.indicator.setPosition(0)
 
     val adapter =
         CategoryAdapter(categories) { category ->

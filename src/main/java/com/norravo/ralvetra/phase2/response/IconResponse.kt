@@ -7,7 +7,9 @@ import app.home.item.HomeItem
 import app.icon.render.IconShape
 import app.icon.render.ShapeFactory
 import app.icon2.IconModel
-import iconpack.parseModel
+import app.icon2.copy
+import app.icon2.defaultIconModel
+import app.iconpack.IconUtils
 import com.norravo.ralvetra.icon_studio.data.dto.IconPackDto
 import com.google.gson.annotations.SerializedName
 import org.json.JSONObject
@@ -37,8 +39,8 @@ data class IconResponse(
      * An empty localized name falls back to the original name, then to "", so this getter never
      * yields null despite its nullable type.
      */
-    override val name: String?
-        get() = localizeName?.takeIf { it.isNotEmpty() } ?: originalName ?: ""
+    override fun getName(): String? =
+        localizeName?.takeIf { it.isNotEmpty() } ?: originalName ?: ""
 
     fun getNotNullCredit(): Int {
         return credit ?: 0
@@ -57,18 +59,18 @@ data class IconResponse(
     fun toOldResponse(): IconPackDto {
         return IconPackDto(
             id = id ?: 0,
-            name = name,
-            displayName = localizeName,
+            name = getName(),
+            localizeName = localizeName,
             config = config,
             credit = credit,
             isHidden = isHidden ?: false,
-            like = isLiked ?: false,
-            isFavorite = isFavorited ?: false,
+            isLiked = isLiked ?: false,
+            isFavorited = isFavorited ?: false,
             isNew = isNew ?: false,
             category = category?.firstOrNull()?.toOldIconResponse(),
             weight = weight,
             likeNumber = likeNumber,
-            isOwn = isOwned ?: false,
+            isOwned = isOwned ?: false,
             thumb = thumb,
             discount = discount,
             backgroundColor = backgroundColor,
@@ -80,7 +82,7 @@ data class IconResponse(
         // A null config, or a config whose parse returns null, falls through to a bare server
         // model built from id, name and thumb. Malformed JSON is not caught here and throws.
         return config?.let { configValue ->
-            var result = JSONObject(configValue).parseModel()
+            var result = IconUtils.fromJson(JSONObject(configValue), 0L)
             // Server colors are applied only to models that carry an icon zip URL.
             if (!result?.iconZipUrl.isNullOrEmpty()) {
                 // toColorInt throws on an unparseable string, so a bad value counts as absent and
@@ -106,7 +108,7 @@ data class IconResponse(
                 ) {
                     result = result?.let {
                         it.copy(
-                            style = ShapeFactory.create(IconShape.ShapeStyle.SIMPLE),
+                            style = ShapeFactory.INSTANCE.create(IconShape.ShapeStyle.SIMPLE),
                             background = it.background.copy(
                                 fill = it.background.fill.copy(
                                     color1 = ColorUtils.setAlphaComponent(backgroundColorValue, 255),
@@ -131,14 +133,14 @@ data class IconResponse(
 
         }?.copy(
             iconId = id ?: -1,
-            name = name ?: "",
-            thumb = thumb,
+            name = getName() ?: "",
+            thumbUrl = thumb,
             serverId = id ?: -1,
             type = IconModel.IconSource.SERVER
-        ) ?: IconModel(
+        ) ?: defaultIconModel().copy(
             iconId = id ?: -1,
-            name = name ?: "",
-            thumb = thumb,
+            name = getName() ?: "",
+            thumbUrl = thumb,
             serverId = id ?: -1,
             type = IconModel.IconSource.SERVER
         )
