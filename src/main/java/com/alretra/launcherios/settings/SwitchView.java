@@ -305,6 +305,10 @@ public class SwitchView extends View {
         setState(checked ? STATE_ON : STATE_OFF);
     }
 
+    public boolean isChecked() {
+        return checked;
+    }
+
     public void setOnCheckedChangeListener(OnCheckedChangeListener listener) {
         this.listener = listener;
     }

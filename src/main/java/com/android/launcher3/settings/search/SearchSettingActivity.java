@@ -14,7 +14,7 @@ import com.android.launcher3.LauncherIntents;
 import com.android.launcher3.R;
 import com.alretra.launcherios.settings.SwitchView;
 
-import base.SettingBaseActivity;
+import app.color.BaseActivity;
 
 import databinding.ActivitySearchSettingBinding;
 
@@ -33,7 +33,7 @@ import usage.UsageAccess;
  * Settings screen for search sources. Each switch routes through onCheckedChanged, which logs the
  * toggle and writes the matching preference through LauncherIntents.
  */
-public final class SearchSettingActivity extends SettingBaseActivity implements ScreenAware, SwitchView.OnCheckedChangeListener {
+public final class SearchSettingActivity extends BaseActivity implements ScreenAware, SwitchView.OnCheckedChangeListener {
     private ActivitySearchSettingBinding binding;
     private final String tag = "SearchSettingActivity";
     /**
@@ -54,7 +54,7 @@ public final class SearchSettingActivity extends SettingBaseActivity implements 
             bindingRef = null;
         }
 
-        bindingRef.header.title.setText(getString(2132018462));
+        bindingRef.header.title.setText(getString(R.string.search_setting_title));
         ActivitySearchSettingBinding bindingRef2 = this.binding;
         if (bindingRef2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -99,18 +99,18 @@ public final class SearchSettingActivity extends SettingBaseActivity implements 
             // dialog themselves.
             dialog.setCancelable(false);
             dialog.setType(1);
-            dialog.setTitle(getString(2132017197));
-            dialog.setMessage(getString(2132017616));
+            dialog.setTitle(getString(R.string.search_usage_permission_title));
+            dialog.setMessage(getString(R.string.search_usage_permission_message));
             dialog.setIcon(getDrawable(2131231977));
             dialog.setNegativeButton(
-                getString(2132018572),
+                getString(R.string.search_usage_permission_later),
                 getColor(2131099869),
                 null,
                 view -> onUsageDialogDismissed(dialog, this, view)
             );
 
             dialog.setPositiveButton(
-                getString(2132018532),
+                getString(R.string.search_usage_permission_allow),
                 -1,
                 getColor(2131099756),
                 Typeface.defaultFromStyle(1),
