@@ -14,7 +14,8 @@ public final class UsageAccess {
         if (appOps == null) {
             return false;
         }
-        int mode = appOps.unsafeCheckOpNoThrow(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), context.getPackageName());
+        // checkOpNoThrow, not unsafeCheckOpNoThrow, which needs API 29 (minSdk is 24).
+        int mode = appOps.checkOpNoThrow(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), context.getPackageName());
         return mode == AppOpsManager.MODE_ALLOWED;
     }
 }
