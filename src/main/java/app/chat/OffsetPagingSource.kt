@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
 
 /**
  * Pages a Room query by LIMIT/OFFSET and invalidates itself when one of [tables] changes (the
- * part of androidx.room:room-paging's LimitOffsetPagingSource that [ChatMessageDaoImpl] uses;
+ * part of androidx.room:room-paging's LimitOffsetPagingSource that [ChatMessageDaoImpl] and WallpaperCacheDaoImpl use;
  * room-paging is not on the build's class path).
  */
 abstract class OffsetPagingSource<T : Any>(

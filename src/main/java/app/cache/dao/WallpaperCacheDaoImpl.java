@@ -172,7 +172,7 @@ public final class WallpaperCacheDaoImpl implements WallpaperCacheDao {
     // order follows page order rather than insertion order.
     final String _sql = "SELECT * FROM cached_wallpaper INNER JOIN cache_config ON config_id = cache_config.id ORDER BY cache_config.page ASC, cached_wallpaper.id ASC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    return new androidx.room.paging.LimitOffsetPagingSource<LocalWallpaper>(_statement, database, "cached_wallpaper", "cache_config") {
+    return new app.chat.OffsetPagingSource<LocalWallpaper>(_statement, database, "cached_wallpaper", "cache_config") {
       @Override
       @SuppressLint("RestrictedApi")
       @NonNull
