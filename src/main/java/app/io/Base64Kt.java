@@ -1,6 +1,7 @@
 package app.io;
 
 import kotlin.jvm.internal.Intrinsics;
+import okio.ByteString;
 
 public abstract class Base64Kt {
     /**

@@ -18,8 +18,8 @@ public final class ColorAdapter extends RecyclerView.Adapter {
    private final Function1 onColorSelect;
 
    public ColorAdapter(Function1 onColorSelect) {
-      Intrinsics.checkNotNullParameter(onColorSelect, "onColorSelect");
       super();
+      Intrinsics.checkNotNullParameter(onColorSelect, "onColorSelect");
       this.onColorSelect = onColorSelect;
       this.colors = new int[]{};
    }
@@ -55,8 +55,8 @@ public final class ColorAdapter extends RecyclerView.Adapter {
       private final FrameContainerBinding binding;
 
       public ColorHolder(FrameContainerBinding binding) {
-         Intrinsics.checkNotNullParameter(binding, "binding");
          super(binding.getRoot());
+         Intrinsics.checkNotNullParameter(binding, "binding");
          this.binding = binding;
       }
 

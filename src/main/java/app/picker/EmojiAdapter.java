@@ -20,9 +20,9 @@ public final class EmojiAdapter extends RecyclerView.Adapter {
    private final String[] emojiList;
 
    public EmojiAdapter(Context context, Function1 onEmojiSelect) {
+      super();
       Intrinsics.checkNotNullParameter(context, "context");
       Intrinsics.checkNotNullParameter(onEmojiSelect, "");
-      super();
       this.context = context;
       this.onEmojiSelect = onEmojiSelect;
       String[] emojis = context.getResources().getStringArray(R.array.all_emoji);
@@ -63,8 +63,8 @@ public final class EmojiAdapter extends RecyclerView.Adapter {
       private final TextViewBinding binding;
 
       public EmojiHolder(TextViewBinding binding) {
-         Intrinsics.checkNotNullParameter(binding, "binding");
          super(binding.getRoot());
+         Intrinsics.checkNotNullParameter(binding, "binding");
          this.binding = binding;
       }
 

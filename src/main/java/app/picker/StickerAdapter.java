@@ -22,8 +22,8 @@ public final class StickerAdapter extends RecyclerView.Adapter {
    private List stickers;
 
    public StickerAdapter(Function1 onStickerSelect) {
-      Intrinsics.checkNotNullParameter(onStickerSelect, "onStickerSelect");
       super();
+      Intrinsics.checkNotNullParameter(onStickerSelect, "onStickerSelect");
       this.onStickerSelect = onStickerSelect;
       this.stickers = CollectionsKt.emptyList();
    }
@@ -65,8 +65,8 @@ public final class StickerAdapter extends RecyclerView.Adapter {
       private final ImageViewBinding binding;
 
       public StickerHolder(ImageViewBinding binding) {
-         Intrinsics.checkNotNullParameter(binding, "binding");
          super(binding.getRoot());
+         Intrinsics.checkNotNullParameter(binding, "binding");
          this.binding = binding;
       }
 

@@ -1,22 +1,17 @@
 package media.heif;
 
-import datasource.ExtractorStreamException;
-import datasource.InputSource;
-import datasource.OutputSource;
-import datasource.ParseSource;
-import datasource.ReadSource;
-import datasource.SeekSource;
 
+import java.io.IOException;
 import java.io.EOFException;
 import java.io.InterruptedIOException;
 
-import extractor.BmpDecoder;
+import androidx.media3.extractor.SingleSampleExtractor;
 import androidx.media3.extractor.Extractor;
 import androidx.media3.extractor.ExtractorInput;
 import androidx.media3.extractor.ExtractorOutput;
 import androidx.media3.extractor.PositionHolder;
 
-import util.ParsableBuffer;
+import androidx.media3.common.util.ParsableByteArray;
 
 /** Extractor for HEIF/HEIC image files. */
 
@@ -25,20 +20,20 @@ public final class HeifExtractor implements Extractor {
     /**
      * Four-byte buffer reused for every brand check.
      */
-    private final ParsableBuffer scratch;
-    private final BmpDecoder imageExtractor;
+    private final ParsableByteArray scratch;
+    private final SingleSampleExtractor imageExtractor;
 
     public HeifExtractor() {
-        this.scratch = new ParsableBuffer(4);
+        this.scratch = new ParsableByteArray(4);
         // Init, seek and read all go to this decoder; this class only adds sniffing.
-        this.imageExtractor = new BmpDecoder(-1, -1, "image/heif");
+        this.imageExtractor = new SingleSampleExtractor(-1, -1, "image/heif");
     }
 
     /**
      * Uses only peek calls, so no bytes are consumed while sniffing.
      */
     @Override
-    public boolean sniff(ExtractorInput input) throws ParseSource.ExtractorParseException, ReadSource.ExtractorReadException, SeekSource.ExtractorSeekException, ExtractorStreamException, InputSource.ExtractorSourceException, OutputSource.ExtractorOutputException, EOFException, InterruptedIOException {
+    public boolean sniff(ExtractorInput input) throws IOException, EOFException, InterruptedIOException {
         // Skips the box size, then compares the next two four-byte codes.
         input.advancePeekPosition(4);
         // Short-circuits: the second code is peeked only if the first matched, and both must
@@ -46,7 +41,7 @@ public final class HeifExtractor implements Extractor {
         return checkBrand(input, 1718909296) && checkBrand(input, 1751476579);
     }
 
-    private boolean checkBrand(ExtractorInput input, int possibleBrand) throws ParseSource.ExtractorParseException, ReadSource.ExtractorReadException, SeekSource.ExtractorSeekException, ExtractorStreamException, InputSource.ExtractorSourceException, OutputSource.ExtractorOutputException, EOFException, InterruptedIOException {
+    private boolean checkBrand(ExtractorInput input, int possibleBrand) throws IOException, EOFException, InterruptedIOException {
         // Reset before each peek so readInt starts at offset 0 of the fresh four bytes.
         scratch.reset(4);
         input.peekFully(scratch.getData(), 0, 4);
@@ -65,7 +60,7 @@ public final class HeifExtractor implements Extractor {
     }
 
     @Override
-    public int read(ExtractorInput input, PositionHolder seekPosition) throws ParseSource.ExtractorParseException, ReadSource.ExtractorReadException, SeekSource.ExtractorSeekException, ExtractorStreamException, InputSource.ExtractorSourceException, OutputSource.ExtractorOutputException, EOFException, InterruptedIOException {
+    public int read(ExtractorInput input, PositionHolder seekPosition) throws IOException, EOFException, InterruptedIOException {
         return imageExtractor.read(input, seekPosition);
     }
 

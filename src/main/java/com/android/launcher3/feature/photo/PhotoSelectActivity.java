@@ -26,7 +26,7 @@ import ads.AdManagerProvider;
 import ads.AppConfig;
 import ads.banner.BannerConfig;
 
-import com.android.launcher3.LauncherPrefs;
+import com.android.launcher3.Utilities;
 import com.android.launcher3.R;
 import com.android.launcher3.feature.photo.fragment.AlbumFragment;
 import com.android.launcher3.feature.photo.fragment.PhotoFragment;
@@ -169,7 +169,7 @@ public class PhotoSelectActivity extends BaseActivity {
         this.mBinding.titleText.setOnClickListener(view -> onBackButtonClick(view));
         this.mBinding.thumbnailImage.setOnClickListener(view -> onCloseButtonClick(view));
         // Android 13 and later use the media-images permission; older versions use storage read.
-        String str = LauncherPrefs.ATLEAST_T ? "android.permission.READ_MEDIA_IMAGES" : "android.permission.READ_EXTERNAL_STORAGE";
+        String str = Utilities.ATLEAST_T ? "android.permission.READ_MEDIA_IMAGES" : "android.permission.READ_EXTERNAL_STORAGE";
         // When the permission is already granted, photos load at once; otherwise loading waits for
         // the permission result.
         if (ContextCompat.checkSelfPermission(this, str) == 0) {
@@ -179,7 +179,7 @@ public class PhotoSelectActivity extends BaseActivity {
         }
         // Must be set before the observers below, since showAlbumTitle uses it.
         this.mFragmentManager = getSupportFragmentManager();
-        AdManagerProvider.getInstance().getActivityNativeManager().showNativeAd(this, this, this.mBinding.badgeContainer, new BannerConfig.BannerConfigBuilder().setTitle(AppConfig.getInstance().getBoolean("show_ads_native_album_page") ? NativeSettingsIds.getHomeSettingsId() : "").setClickable(AppConfig.getInstance().getBoolean("show_stroke_native_album_page")).setSize(getDefaultTextSize()).build());
+        AdManagerProvider.getInstance().getActivityNativeManager().renderLayoutMinimal(this, this, this.mBinding.badgeContainer, new BannerConfig.BannerConfigBuilder().setTitle(AppConfig.getInstance().getBoolean("show_ads_native_album_page") ? NativeSettingsIds.getHomeSettingsId() : "").setClickable(AppConfig.getInstance().getBoolean("show_stroke_native_album_page")).setSize(getDefaultTextSize()).build());
         FragmentTransaction transaction = this.mFragmentManager.beginTransaction();
         transaction.replace(R.id.content_layout, new AlbumFragment()).commit();
         this.mBinding.thumbnailContainer.addOnLayoutChangeListener(this.mLayoutChangeListener);

@@ -152,7 +152,7 @@ public class AlbumFragment extends Fragment implements ScreenAware {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        I();
+        logScreenView();
     }
 
     @Override

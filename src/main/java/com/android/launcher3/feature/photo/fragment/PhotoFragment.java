@@ -73,7 +73,7 @@ public class PhotoFragment extends Fragment implements ScreenAware {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        I();
+        logScreenView();
     }
 
     @Override
