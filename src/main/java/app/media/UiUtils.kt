@@ -1,3 +1,5 @@
+@file:JvmName("UiUtils")
+
 package app.media
 
 import android.animation.Animator
@@ -15,7 +17,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.activity.result.IntentSenderRequest
 
-import ads.common.showAdOrContinue
+import ads.common.AdsExtensionKt.showAdOrContinue
 import ads.AdManagerProvider
 
 import app.model.GalleryModel
@@ -23,7 +25,7 @@ import app.model.MediaType
 import app.prefs.getYesterday
 import app.prefs.toDayNumber
 import app.res.R
-import app.prefs.R as CommonR
+import common.R as CommonR
 
 import java.util.Calendar
 import java.util.Date
@@ -180,11 +182,10 @@ fun Context.formatDateTime(timeMillis: Long): String {
 }
 
 fun Activity.openSetAsWallpaper(model: GalleryModel) {
-    AdManagerProvider.getInstance().interLoadManager
-        .showAdOrContinue(this
-            , disableKey =  "disable_gallery_inter_wallpaper"
-            , triggerSource = "gallery"
-            , isInstant = true
+    showAdOrContinue(AdManagerProvider.getInstance().interLoadManager, this
+            , "disable_gallery_inter_wallpaper"
+            , true
+            , "gallery"
         ) { launchSetWallpaper(model, this) }
 }
 

@@ -1,6 +1,6 @@
 package com.norravo.common.viewlib.activity
 
-import databinding.PhotoViewerBinding
+import app.ui.binding.FrameButtonBinding
 import android.os.Bundle
 import androidx.activity.enableEdgeToEdge
 import androidx.appcompat.app.AppCompatActivity
@@ -14,25 +14,25 @@ import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 
 class PhotoViewerActivity : AppCompatActivity() {
 
-    private lateinit var binding: PhotoViewerBinding
+    private lateinit var binding: FrameButtonBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         enableEdgeToEdge()
-        binding = PhotoViewerBinding.inflate(layoutInflater)
-        setContentView(binding.root)
+        binding = FrameButtonBinding.inflate(layoutInflater)
+        setContentView(binding.rootFrame)
         ViewCompat.setOnApplyWindowInsetsListener(
-            binding.root
+            binding.rootFrame
         ) { v, insets ->
             val systemBars =
                 insets.getInsets(WindowInsetsCompat.Type.systemBars() or WindowInsetsCompat.Type.ime())
-            binding.root.setPadding(
+            binding.rootFrame.setPadding(
                 systemBars.left, systemBars.top, systemBars.right, systemBars.bottom
             )
             WindowInsetsCompat.CONSUMED
         }
 
-        binding.closeButton.setOnClickListener { y0() }
+        binding.closeButton.setOnClickListener { finish() }
 
         // When both extras are present the byte array wins. With neither extra the activity stays
         // open and shows no image.
@@ -42,7 +42,7 @@ class PhotoViewerActivity : AppCompatActivity() {
                 Glide.with(this)
                     .load(it)
                     .transition(DrawableTransitionOptions.withCrossFade())
-                    .into(binding.photoView)
+                    .into(binding.iconImage)
             } ?: finish()
         } else if (intent.hasExtra(EXTRA_IMAGE_URL)) {
             val imageUrl = intent.getStringExtra(EXTRA_IMAGE_URL)
@@ -50,7 +50,7 @@ class PhotoViewerActivity : AppCompatActivity() {
                 Glide.with(this)
                     .load(it)
                     .transition(DrawableTransitionOptions.withCrossFade())
-                    .into(binding.photoView)
+                    .into(binding.iconImage)
             } ?: finish()
         }
 
