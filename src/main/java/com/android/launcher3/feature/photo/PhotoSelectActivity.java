@@ -95,11 +95,11 @@ public class PhotoSelectActivity extends BaseActivity {
 
     @Override
     public void applyInsets(View view) {
-        ViewCompat.setOnApplyWindowInsetsListener(this.mBinding.getRootView(), new OnApplyWindowInsetsListener() {
+        ViewCompat.setOnApplyWindowInsetsListener(this.mBinding.getRoot(), new OnApplyWindowInsetsListener() {
             @Override
             public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat windowInsets) {
                 Insets insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars() | WindowInsetsCompat.Type.displayCutout());
-                ViewKt.updatePadding(PhotoSelectActivity.this.mBinding.getRootView(), insets.left, insets.top, insets.right, insets.bottom);
+                ViewKt.updatePadding(PhotoSelectActivity.this.mBinding.getRoot(), insets.left, insets.top, insets.right, insets.bottom);
                 return windowInsets;
             }
         });
@@ -159,7 +159,7 @@ public class PhotoSelectActivity extends BaseActivity {
         super.onCreate(bundle);
         ImageCardBinding binding = ImageCardBinding.inflate(getLayoutInflater());
         this.mBinding = binding;
-        setContentView(binding.getRootView());
+        setContentView(binding.getRoot());
         // Restores the pending URI so it survives recreation while the crop screen is open.
         if (bundle != null) {
             this.mOriginalSelectedUri = bundle.getString(EXTRA_ORIGINAL_URI, null);
