@@ -116,6 +116,47 @@ public final class LauncherPrefs {
         getPrefs(context).edit().putBoolean(KEY_ONBOARDING_SHOWN, true).apply();
     }
 
+    // Settings hub (SettingIOSActivity).
+    /** Whether the bottom page (AI page) opens from the launcher; on until first written. */
+    public static final String KEY_BOTTOM_PAGE = "enable_bottom_page";
+    /** Notification dots exist from Android O, so the badge row acts only there. */
+    public static final boolean NOTIFICATION_BADGE_ENABLED =
+            android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O;
+    /** POST_NOTIFICATIONS is a runtime permission from Android T. */
+    public static final boolean CAN_REQUEST_NOTIFICATION_PERMISSION = Utilities.ATLEAST_T;
+    /** Set before the hub hands off to another app (store, mail, system settings). */
+    private static volatile boolean sLeavingApp;
+
+    /** The debug-only local config row follows the same debug switch as the version text. */
+    public static boolean isDevOptionEnabled() {
+        return app.ads.NativeSettingsIds.isForcedDisabled();
+    }
+
+    public static void setLeavingApp(Context context, boolean leaving) {
+        sLeavingApp = leaving;
+    }
+
+    /** Dismisses a showing dialog; null or already gone is ignored. */
+    public static void dismissDialog(android.app.Dialog dialog) {
+        if (dialog != null && dialog.isShowing()) {
+            try {
+                dialog.dismiss();
+            } catch (IllegalArgumentException e) {
+                android.util.Log.w("LauncherPrefs", "dismissDialog: window gone", e);
+            }
+        }
+    }
+
+    /** True when this package answers the HOME intent by default. */
+    public static boolean isDefaultLauncher(Context context) {
+        android.content.Intent home = new android.content.Intent(android.content.Intent.ACTION_MAIN)
+                .addCategory(android.content.Intent.CATEGORY_HOME);
+        android.content.pm.ResolveInfo info = context.getPackageManager()
+                .resolveActivity(home, PackageManager.MATCH_DEFAULT_ONLY);
+        return info != null && info.activityInfo != null
+                && context.getPackageName().equals(info.activityInfo.packageName);
+    }
+
     /** Weather follows the device's place, so it is on once location may be read. */
     public static boolean isWeatherEnabled(Context context) {
         return hasLocationPermission(context);

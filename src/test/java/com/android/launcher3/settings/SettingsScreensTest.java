@@ -30,6 +30,11 @@ import app.iconconfig.IconConfigRepository;
 
 import java.util.function.BooleanSupplier;
 import com.android.launcher3.settings.general.GeneralActivity;
+import com.norravo.common.ads.adapter.config.local.LocalConfigActivity;
+
+import android.content.SharedPreferences;
+import androidx.fragment.app.DialogFragment;
+import app.config.LocalConfigKt;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -125,5 +130,42 @@ public class SettingsScreensTest {
 
         waitFor(() -> repo.getConfigSync(mail) != null && repo.getConfigSync(mail).enabled);
         assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    private static RecyclerView laidOutConfigList(LocalConfigActivity screen) {
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
+    @Test
+    public void localConfigRowTogglesItsOverride() {
+        SharedPreferences prefs = LocalConfigKt.getLocalConfigPrefs(RuntimeEnvironment.getApplication());
+        prefs.edit().putBoolean("show_bottom_page_tool_tip", false).apply();
+        LocalConfigKt.setUseLocalConfig(RuntimeEnvironment.getApplication(), true);
+        LocalConfigActivity screen = Robolectric.buildActivity(LocalConfigActivity.class).setup().get();
+
+        RecyclerView list = laidOutConfigList(screen);
+        assertEquals(1, list.getAdapter().getItemCount());
+        list.getChildAt(0).performClick();
+        assertTrue(prefs.getBoolean("show_bottom_page_tool_tip", false));
+    }
+
+    @Test
+    public void longPressDeletesOverrideOnlyAfterConfirm() {
+        SharedPreferences prefs = LocalConfigKt.getLocalConfigPrefs(RuntimeEnvironment.getApplication());
+        prefs.edit().putString("discord_link", "https://chat.example/x").apply();
+        LocalConfigActivity screen = Robolectric.buildActivity(LocalConfigActivity.class).setup().get();
+
+        laidOutConfigList(screen).getChildAt(0).performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment dialog = (DialogFragment) screen.getSupportFragmentManager()
+                .findFragmentByTag("delete_config_dialog");
+        assertTrue(prefs.contains("discord_link"));
+        dialog.requireView().findViewById(R.id.input_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(!prefs.contains("discord_link"));
     }
 }

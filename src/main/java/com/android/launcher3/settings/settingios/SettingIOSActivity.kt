@@ -1,8 +1,8 @@
 package com.android.launcher3.settings.settingios
 
 import ads.AdManagerProvider
-import ads.RemoteConfig
-import analytics.EventLabels
+import ads.AppConfig
+import app.resources2.ResourceKeys
 import ads.banner.BannerConfig
 import ads.banner.BannerSize
 import app.packages.PackageActionListener
@@ -11,19 +11,17 @@ import app.color.LocaleUtils
 import app.billing.AppBillingManager
 import clipboard.ClipboardUtils
 import app.ads.NativeSettingsIds
-import app.binding2.SectionCardBinding
 import app.dialog.DialogOptionItem
 import app.dialog.OptionsDialogFragment
 import app.callbacks.ActivityCallback
 import app.language.LanguageItem
 import ui.decorator.ViewDecorator
 import startup.StartupHelper
-import tracking.InterstitialConfig
-import screen.ScreenAware
-import user.UserManager
-import app.image.util.ViewUtils
+import tracking.ScreenAware
+import remote.RemoteClient
+import app.prefs.showSafely
 import com.android.launcher3.Launcher
-import com.android.launcher3.LauncherUtils
+import com.android.launcher3.LauncherPrefs
 import com.android.launcher3.R
 import com.android.launcher3.notification.LauncherNotificationService
 import com.android.launcher3.settings.animation.AnimationActivity
@@ -35,7 +33,7 @@ import com.android.launcher3.settings.hiddenapp.HiddenAppActivity
 import com.android.launcher3.settings.wallpaper.WallpaperSettingsActivity
 import com.android.launcher3.settings.weather.WeatherActivity
 import com.norravo.common.ads.adapter.config.local.LocalConfigActivity
-import com.norravo.common.startpage.language.LanguageActivity
+import com.norravo.common.startpage.language.AppLanguageActivity
 import com.norravo.ralvetra.icon_studio.activity.IconPackActivity
 import com.norravo.ralvetra.theme_pack.RalveTraActivity
 import com.elsanor.common.ai_lib.AIPageActivity
@@ -70,10 +68,10 @@ import kotlinx.coroutines.launch
 
 /**
  * Settings hub screen. Each row opens a sub-screen or an external app and logs an "open" event.
- * Ads and the pro button follow UserManager.userDataFlow.
+ * Ads and the pro button follow RemoteClient.userDataFlow.
  */
 class SettingIOSActivity: BaseActivity(), View.OnClickListener, ScreenAware {
-    private lateinit var binding: SectionCardBinding
+    private lateinit var binding: SettingsHubBinding
     private lateinit var interLoadManager: ActivityCallback
     private lateinit var proButtonManager: ViewDecorator
     private lateinit var startupHelper: StartupHelper
@@ -123,7 +121,7 @@ class SettingIOSActivity: BaseActivity(), View.OnClickListener, ScreenAware {
             layoutContentSettings.discord.setOnClickListener(this@SettingIOSActivity)
             layoutContentSettings.ralveTra.setOnClickListener(this@SettingIOSActivity)
             layoutContentSettings.devOption.visibility =
-                if (LauncherUtils.isDevOptionEnabled()) View.VISIBLE else View.GONE
+                if (LauncherPrefs.isDevOptionEnabled()) View.VISIBLE else View.GONE
             layoutContentSettings.devOption.setOnClickListener { view ->
                 startActivity(Intent(this@SettingIOSActivity, LocalConfigActivity::class.java))
             }
@@ -142,12 +140,12 @@ class SettingIOSActivity: BaseActivity(), View.OnClickListener, ScreenAware {
             layoutContentSettings.changeIcon.setOnClickListener(this@SettingIOSActivity)
 
             // The switch is on when the key has never been written.
-            layoutContentSettings.bottomPageSwitch.isChecked = LauncherUtils.getPrefs(this@SettingIOSActivity)
-                .getBoolean(LauncherUtils.KEY_BOTTOM_PAGE, true)
+            layoutContentSettings.bottomPageSwitch.isChecked = LauncherPrefs.getPrefs(this@SettingIOSActivity)
+                .getBoolean(LauncherPrefs.KEY_BOTTOM_PAGE, true)
             layoutContentSettings.bottomPageSwitch.setOnCheckedChangeListener { view, isChecked ->
-                val editor = LauncherUtils.getPrefs(this@SettingIOSActivity).edit()
-                logEvent("click", EventLabels.toggleLabel(isChecked, "enable_bottom_page"))
-                editor.putBoolean(LauncherUtils.KEY_BOTTOM_PAGE, isChecked)
+                val editor = LauncherPrefs.getPrefs(this@SettingIOSActivity).edit()
+                logEvent("click", ResourceKeys.toggleKey(isChecked, "enable_bottom_page"))
+                editor.putBoolean(LauncherPrefs.KEY_BOTTOM_PAGE, isChecked)
                 editor.apply()
             }
         }
@@ -211,7 +209,7 @@ class SettingIOSActivity: BaseActivity(), View.OnClickListener, ScreenAware {
                     screen = "icon_pack"
                     // Buyers open the icon pack directly. Everyone else goes through
                     // interLoadManager.runWithActivity first.
-                    if (AppBillingManager.getInstance().isPurchased()) {
+                    if (AppBillingManager.getInstance().isProductPurchased()) {
                         val intent = Intent(this, IconPackActivity::class.java)
                         intent.putExtra("extra_from_settings", true)
                         startActivity(intent)
@@ -274,17 +272,17 @@ class SettingIOSActivity: BaseActivity(), View.OnClickListener, ScreenAware {
                         startActivity(
                             Intent(
                                 "android.intent.action.VIEW", Uri.parse(
-                                    RemoteConfig.getInstance().getString(
+                                    AppConfig.getInstance().getStringOrDefault(
                                         "discord_link",
                                         "https://discord.gg/example"
                                     )
                                 )
                             )
                         )
-                        // Every external launch in this class is followed by skipNext on
-                        // resumeAdManager. This call sits after startActivity, so it runs only
+                        // Every external launch in this class is followed by skipNextShow on
+                        // appOpenManager. This call sits after startActivity, so it runs only
                         // when the launch did not throw.
-                        AdManagerProvider.getInstance().resumeAdManager.skipNext()
+                        AdManagerProvider.getInstance().appOpenManager.skipNextShow()
                     } catch (e: Exception) {
                         Log.e(TAG, "onClick: ", e)
                     }
@@ -296,14 +294,14 @@ class SettingIOSActivity: BaseActivity(), View.OnClickListener, ScreenAware {
                         startActivity(
                             Intent(
                                 "android.intent.action.VIEW", Uri.parse(
-                                    RemoteConfig.getInstance().getString(
+                                    AppConfig.getInstance().getStringOrDefault(
                                         "facebook_link",
                                         "https://www.facebook.com/example"
                                     )
                                 )
                             )
                         )
-                        AdManagerProvider.getInstance().resumeAdManager.skipNext()
+                        AdManagerProvider.getInstance().appOpenManager.skipNextShow()
                     } catch (e: Exception) {
                         Log.e(TAG, "onClick: ", e)
                     }
@@ -317,13 +315,13 @@ class SettingIOSActivity: BaseActivity(), View.OnClickListener, ScreenAware {
                     screen = "ai_page"
                     // The dot flag is cleared before navigating. onResume reads it with a default
                     // of true, so the dot shows until the first tap.
-                    val editor = LauncherUtils.getPrefs(this).edit()
+                    val editor = LauncherPrefs.getPrefs(this).edit()
                     editor.putBoolean("show_ai_setting_dot", false)
                     editor.apply()
-                    // Either the remote flag or InterstitialConfig routes the AI page through
+                    // Either the remote flag or the always-enabled ad flag routes the AI page through
                     // interLoadManager. Otherwise it opens directly.
-                    if (RemoteConfig.getInstance().getBoolean("show_inter_ai_chat_launcher_setting_item")
-                        || InterstitialConfig.getInstance().shouldShowInter()
+                    if (AppConfig.getInstance().getBoolean("show_inter_ai_chat_launcher_setting_item")
+                        || AppConfig.getInstance().isAlwaysEnabled()
                     ) {
                         interLoadManager.runWithActivity(this@SettingIOSActivity) { openAiPage() }
                     } else {
@@ -370,28 +368,28 @@ class SettingIOSActivity: BaseActivity(), View.OnClickListener, ScreenAware {
         super.onCreate(savedInstanceState)
         // Captured at creation. onResume compares it with the current value to detect a language
         // change.
-        val language = getLanguagePair(this)
-        deviceInfo = LanguageItem(language.first, language.second)
-        binding = SectionCardBinding.inflate(layoutInflater)
+        val language = readSelectedLanguage(this)
+        deviceInfo = LanguageItem(language.first as String, language.second as String)
+        binding = SettingsHubBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        setupSystemBars()
+        initWindow()
         bindClickListeners()
         startupHelper = StartupHelper(this)
         // Runs only on a fresh start. After recreate(), such as the language change in onResume,
         // the startup helper and permission prompt are not repeated.
         if (savedInstanceState == null) {
             startupHelper.start()
-            if (LauncherUtils.CAN_REQUEST_NOTIFICATION_PERMISSION) {
+            if (LauncherPrefs.CAN_REQUEST_NOTIFICATION_PERMISSION) {
                 requestNotificationPermission()
             }
         }
 
-        val bannerData = RemoteConfig.getInstance().getString("banner_data_new")
+        val bannerData = AppConfig.getInstance().getString("banner_data_new")
         binding.run {
             layoutContentSettings.banner.setItemCallback(BannerCallback())
             // When setBannerData returns false, both the banner container and the "other" section
             // are hidden.
-            if (layoutContentSettings.banner.setBannerData(bannerData)) {
+            if (layoutContentSettings.banner.loadData(bannerData)) {
                 layoutContentSettings.other.visibility = View.VISIBLE
                 layoutContentSettings.bannerContainer.visibility = View.VISIBLE
             } else {
@@ -405,7 +403,7 @@ class SettingIOSActivity: BaseActivity(), View.OnClickListener, ScreenAware {
         // collectLatest cancels an unfinished onUserDataChanged when new user data arrives. Each
         // emission reloads ads.
         lifecycleScope.launch {
-            UserManager.userDataFlow.collectLatest { onUserDataChanged() }
+            RemoteClient.userDataFlow.collectLatest { onUserDataChanged() }
         }
     }
 
@@ -419,8 +417,8 @@ class SettingIOSActivity: BaseActivity(), View.OnClickListener, ScreenAware {
         if (!NativeSettingsIds.isEnabled()) {
             val size = resources.getDimensionPixelSize(R.dimen.size_32dp)
             val layoutParams = ConstraintLayout.LayoutParams(size, size)
-            layoutParams.v = binding.root.id
-            layoutParams.l = binding.adContainer.id
+            layoutParams.endToEnd = binding.root.id
+            layoutParams.bottomToBottom = binding.adContainer.id
 
             layoutParams.setMargins(
                 0,
@@ -458,7 +456,7 @@ class SettingIOSActivity: BaseActivity(), View.OnClickListener, ScreenAware {
         }
         // Once the user is premium, the layout listener is removed and the button detached and
         // released before ads are reloaded.
-        if (hasProButton == true && UserManager.isPremium()) {
+        if (hasProButton == true && RemoteClient.isPremiumUser()) {
             layoutListener?.let {
                 binding.layoutContentSettings.root.viewTreeObserver.removeOnGlobalLayoutListener(it)
             }
@@ -470,7 +468,7 @@ class SettingIOSActivity: BaseActivity(), View.OnClickListener, ScreenAware {
 
     override fun onDestroy() {
         // Dismissed before super.onDestroy so the dialog window does not outlive the activity.
-        LauncherUtils.dismissDialog(rateDialog)
+        LauncherPrefs.dismissDialog(rateDialog)
         super.onDestroy()
         val adManager = AdManagerProvider.getInstance().bottomAdManager
         binding.run {
@@ -490,9 +488,9 @@ class SettingIOSActivity: BaseActivity(), View.OnClickListener, ScreenAware {
         super.onResume()
         AdManagerProvider.getInstance().interLoadManager.onScreenShown(getScreen())
         binding.layoutContentSettings.setDefaultLayout.notDefaultIndicator.visibility =
-            if (LauncherUtils.isDefaultLauncher(this)) View.GONE else View.VISIBLE
-        val deviceDetail = getLanguagePair(this)
-        val local = LanguageItem(deviceDetail.first, deviceDetail.second)
+            if (LauncherPrefs.isDefaultLauncher(this)) View.GONE else View.VISIBLE
+        val deviceDetail = readSelectedLanguage(this)
+        val local = LanguageItem(deviceDetail.first as String, deviceDetail.second as String)
         // Compared with equals. On a change, the overlay covers the screen while the activity
         // recreates with the new language.
         if (deviceInfo != local) {
@@ -508,19 +506,19 @@ class SettingIOSActivity: BaseActivity(), View.OnClickListener, ScreenAware {
             }
         }
         binding.layoutContentSettings.aiPage
-            .showDot(LauncherUtils.getPrefs(this).getBoolean("show_ai_setting_dot", true))
+            .showDot(LauncherPrefs.getPrefs(this).getBoolean("show_ai_setting_dot", true))
     }
 
     private fun openPolicy() {
         try {
-            LauncherUtils.setLeavingApp(this, true)
+            LauncherPrefs.setLeavingApp(this, true)
             startActivity(
                 Intent(
                     Intent.ACTION_VIEW,
                     getString(R.string.settings_policy_url).toUri())
             )
             AdManagerProvider.getInstance()
-                .resumeAdManager.skipNext()
+                .appOpenManager.skipNextShow()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -528,14 +526,14 @@ class SettingIOSActivity: BaseActivity(), View.OnClickListener, ScreenAware {
 
     private fun openHomeSettings() {
         try {
-            LauncherUtils.setLeavingApp(this, true)
+            LauncherPrefs.setLeavingApp(this, true)
             val name = ComponentName(this, Launcher::class.java)
             val intent = Intent("android.settings.HOME_SETTINGS")
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 .putExtra(":settings:fragment_args_key", name.flattenToString())
             startActivity(intent)
             AdManagerProvider.getInstance()
-                .resumeAdManager.skipNext()
+                .appOpenManager.skipNextShow()
         } catch (e: Exception) {
         }
     }
@@ -553,10 +551,10 @@ class SettingIOSActivity: BaseActivity(), View.OnClickListener, ScreenAware {
                 deepLink.setPackage("com.android.vending")
                 val data = deepLink.data
                 deepLink.data = data!!.buildUpon().appendQueryParameter("id", "Example+Studio").build()
-                LauncherUtils.setLeavingApp(this, true)
+                LauncherPrefs.setLeavingApp(this, true)
                 startActivity(deepLink)
                 AdManagerProvider.getInstance()
-                    .resumeAdManager.skipNext()
+                    .appOpenManager.skipNextShow()
             } catch (ignored: ActivityNotFoundException) {
                 startActivity(
                     Intent(
@@ -565,7 +563,7 @@ class SettingIOSActivity: BaseActivity(), View.OnClickListener, ScreenAware {
                     )
                 )
                 AdManagerProvider.getInstance()
-                    .resumeAdManager.skipNext()
+                    .appOpenManager.skipNextShow()
             }
         } catch (ignored: Exception) {
         }
@@ -574,11 +572,11 @@ class SettingIOSActivity: BaseActivity(), View.OnClickListener, ScreenAware {
     private fun openNotificationSettings() {
         // When the badge feature is off, this row does nothing, though onClick still logs its
         // "open" event.
-        if (!LauncherUtils.NOTIFICATION_BADGE_ENABLED) {
+        if (!LauncherPrefs.NOTIFICATION_BADGE_ENABLED) {
             return
         }
         try {
-            LauncherUtils.setLeavingApp(this, true)
+            LauncherPrefs.setLeavingApp(this, true)
             val cn: ComponentName =
                 ComponentName(this, LauncherNotificationService::class.java)
             // NEW_TASK with CLEAR_TASK starts the listener settings in a fresh task, separate from
@@ -592,7 +590,7 @@ class SettingIOSActivity: BaseActivity(), View.OnClickListener, ScreenAware {
                     .putExtra(":settings:fragment_args_key", cn.flattenToString())
             startActivity(intent)
             AdManagerProvider.getInstance()
-                .resumeAdManager.skipNext()
+                .appOpenManager.skipNextShow()
         } catch (ignored: Exception) {
         }
     }
@@ -648,25 +646,25 @@ class SettingIOSActivity: BaseActivity(), View.OnClickListener, ScreenAware {
 
 
     /**
-     * Both banner actions call skipNext on resumeAdManager, the same as the other rows that leave
+     * Both banner actions call skipNextShow on appOpenManager, the same as the other rows that leave
      * the app.
      */
     internal class BannerCallback : PackageActionListener {
-        override fun onItemClicked(pkgName: String) {
-            AdManagerProvider.getInstance().resumeAdManager
-                .skipNext()
+        override fun onPackageRemoved(pkgName: String) {
+            AdManagerProvider.getInstance().appOpenManager
+                .skipNextShow()
         }
 
-        override fun onActionClicked(pkgName: String) {
-            AdManagerProvider.getInstance().resumeAdManager
-                .skipNext()
+        override fun onPackageInstalled(pkgName: String) {
+            AdManagerProvider.getInstance().appOpenManager
+                .skipNextShow()
         }
     }
 
     private fun requestNotificationPermission() {
         // After the user picks "don't ask again" in the dialog, neither the dialog nor the system
         // prompt appears again.
-        if (LauncherUtils.getPrefs(this)
+        if (LauncherPrefs.getPrefs(this)
                 .getBoolean("dont_ask_notification_again", false)
         ) {
             return
@@ -724,16 +722,16 @@ class SettingIOSActivity: BaseActivity(), View.OnClickListener, ScreenAware {
         ), onClickListener = {}), DialogOptionItem(getString(R.string.dont_ask_again), getColor(
             R.color.color_text_options_dialog
         ), onClickListener = {
-            LauncherUtils.getPrefs(this@SettingIOSActivity).edit()
+            LauncherPrefs.getPrefs(this@SettingIOSActivity).edit()
                 .putBoolean("dont_ask_notification_again", true).apply()
         }))
         )
-        ViewUtils.showSafely(dialog, supportFragmentManager, tag)
+        dialog.showSafely(supportFragmentManager, tag)
     }
 
     private fun sendFeedbackEmail() {
         try {
-            LauncherUtils.setLeavingApp(this, true)
+            LauncherPrefs.setLeavingApp(this, true)
             val subject = "Feed back for Launcher iOS Ver ${"2.2.8"}"
             val body = "Please write your opinion in here: "
             // Subject and body are percent-encoded, e.g. "Feed back for" becomes
@@ -745,7 +743,7 @@ class SettingIOSActivity: BaseActivity(), View.OnClickListener, ScreenAware {
             emailIntent.setData(Uri.parse(uriText))
             startActivity(emailIntent)
             AdManagerProvider.getInstance()
-                .resumeAdManager.skipNext()
+                .appOpenManager.skipNextShow()
         } catch (ignored: java.lang.Exception) {
         }
     }
@@ -755,12 +753,12 @@ class SettingIOSActivity: BaseActivity(), View.OnClickListener, ScreenAware {
      */
     private fun rateOnStore() {
         try {
-            LauncherUtils.setLeavingApp(this, true)
+            LauncherPrefs.setLeavingApp(this, true)
             startActivity(
                 Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.example.launcher"))
             )
             AdManagerProvider.getInstance()
-                .resumeAdManager.skipNext()
+                .appOpenManager.skipNextShow()
         } catch (e: Exception) {
             startActivity(
                 Intent(
@@ -769,13 +767,13 @@ class SettingIOSActivity: BaseActivity(), View.OnClickListener, ScreenAware {
                 )
             )
             AdManagerProvider.getInstance()
-                .resumeAdManager.skipNext()
+                .appOpenManager.skipNextShow()
         }
     }
 
     private fun showRateDialog() {
         // Any previous rate dialog is dismissed first, so at most one is shown.
-        LauncherUtils.dismissDialog(rateDialog)
+        LauncherPrefs.dismissDialog(rateDialog)
         rateDialog = Dialog(this, R.style.RateDialogTheme2)
         rateDialog!!.setContentView(R.layout.dialog_rate)
         val screenWidth = resources.displayMetrics.widthPixels
@@ -838,7 +836,7 @@ class SettingIOSActivity: BaseActivity(), View.OnClickListener, ScreenAware {
 
     private fun openLanguage() {
         try {
-            startActivity(Intent(this@SettingIOSActivity, LanguageActivity::class.java).apply {
+            startActivity(Intent(this@SettingIOSActivity, AppLanguageActivity::class.java).apply {
                 // LanguageActivity receives the supported locale list and the native ad id for its
                 // screen.
                 putExtra("language_list_extra", LocaleUtils.getSupportedLocales())
@@ -882,7 +880,7 @@ class SettingIOSActivity: BaseActivity(), View.OnClickListener, ScreenAware {
      * Only a non-null id is cached. A null result is fetched again on the next call.
      */
     private suspend fun getCachedValue(): String? {
-        return cachedValue ?: UserManager.getDeviceId(this).also {
+        return cachedValue ?: RemoteClient.loadDeviceId(this).also {
             cachedValue = it
         }
     }

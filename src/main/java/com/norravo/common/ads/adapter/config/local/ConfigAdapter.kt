@@ -5,9 +5,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
-import config.getLocalConfigPrefs
+import app.config.LocalConfigKt
 import app.prefs.ColorIds
-import core.getViewHolderContext
+import app.prefs.getViewHolderContext
 import app.binding.SwitchItemBinding
 import app.binding.TextPairBinding
 import app.dialog.InputDialogFragment
@@ -80,13 +80,13 @@ class ConfigAdapter(val activity: AppCompatActivity) : RecyclerView.Adapter<Conf
 
         fun showDeleteDialog(key: String) {
             val dialog = InputDialogFragment()
-            dialog.showFullDialog(
+            dialog.configureDialog(
                 title = "Confirm delete",
-                hint = "Delete $key",
-                showTextInput = false,
-                colorId = ColorIds.DELETE_CONFIRM,
+                message = "Delete $key",
+                inputMode = false,
+                confirmTextColor = ColorIds.DELETE_CONFIRM,
                 onConfirm = {
-                    dialog.context?.getLocalConfigPrefs()?.edit()?.remove(key)?.apply()
+                    dialog.context?.let(LocalConfigKt::getLocalConfigPrefs)?.edit()?.remove(key)?.apply()
                     true
                 }
             )
@@ -113,7 +113,7 @@ class ConfigAdapter(val activity: AppCompatActivity) : RecyclerView.Adapter<Conf
             val context = this@SwitchViewHolder.getViewHolderContext()
             // This writes the opposite of the value the row was bound with, not the switch's
             // state, so until the list is rebound every tap writes the same value.
-            context.getLocalConfigPrefs().edit()
+            LocalConfigKt.getLocalConfigPrefs(context).edit()
                 .putBoolean(item.key, !item.value)
                 .apply()
         }
@@ -147,12 +147,12 @@ class ConfigAdapter(val activity: AppCompatActivity) : RecyclerView.Adapter<Conf
 
         private fun showEditTextDialog(key: String) {
             val dialog = InputDialogFragment()
-            dialog.showFullDialog(
+            dialog.configureDialog(
                 title = "Edit: $key",
-                hint = "Enter text",
-                showTextInput = true,
+                message = "Enter text",
+                inputMode = true,
                 onConfirm = { input ->
-                    dialog.context?.getLocalConfigPrefs()?.edit()?.putString(key, input)?.apply()
+                    dialog.context?.let(LocalConfigKt::getLocalConfigPrefs)?.edit()?.putString(key, input)?.apply()
                     true
                 }
             )
@@ -182,16 +182,16 @@ class ConfigAdapter(val activity: AppCompatActivity) : RecyclerView.Adapter<Conf
 
         private fun showEditNumberDialog(key: String) {
             val dialog = InputDialogFragment()
-            dialog.showFullDialog(
+            dialog.configureDialog(
                 title = "Edit: $key",
-                hint = "Enter number",
-                showTextInput = true,
+                message = "Enter number",
+                inputMode = true,
                 onConfirm = { input ->
                     // Input that is not a valid number is ignored
                     input.toLongOrNull()?.let {
                         // For example, "-5" stores -5, while "5.0" or an empty entry stores
                         // nothing.
-                        dialog.context?.getLocalConfigPrefs()?.edit()?.putLong(key, it)?.apply()
+                        dialog.context?.let(LocalConfigKt::getLocalConfigPrefs)?.edit()?.putLong(key, it)?.apply()
                     }
                     true
                 }
