@@ -3,7 +3,7 @@ package app.dialog;
 import app.binding.OptionsDialogBinding;
 import app.prefs.ColorIds;
 import app.prefs.DimenRes;
-import app.prefs.LayoutResIds;
+import app.prefs.IntegerIds;
 
 import kotlin.collections.CollectionsKt;
 
@@ -71,12 +71,12 @@ public final class OptionsDialogFragment extends DialogFragment {
     }
 
     @Override
-    public void L0(Bundle bundle) {
-        super.L0(bundle);
-        // Only runs when a bundle is passed. Any exception from i2 is ignored.
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // Only runs when a bundle is passed. Any exception from dismiss is ignored.
         if (bundle != null) {
             try {
-                this.i2();
+                this.dismiss();
             } catch (Exception ignored) {
 
             }
@@ -84,20 +84,20 @@ public final class OptionsDialogFragment extends DialogFragment {
     }
 
     @Override
-    public View P0(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         this.binding = OptionsDialogBinding.inflate(inflater, container, false);
         return this.binding != null ? this.binding.getRoot() : null;
     }
 
     @Override
-    public void g1() {
+    public void onStart() {
         // Each step needs the previous one non-null. Any null in the chain skips the remaining
         // window setup.
-        super.g1();
+        super.onStart();
         Context context = this.getContext();
         if (context != null) {
-            Dialog dialog = this.l2();
+            Dialog dialog = this.getDialog();
             if (dialog != null) {
                 Window window = dialog.getWindow();
                 if (window != null) {
@@ -107,7 +107,7 @@ public final class OptionsDialogFragment extends DialogFragment {
                         // Width is a percentage of the screen width, capped at dialogMaxWidth.
                         // Multiplying before dividing keeps integer precision. Example: 1080 px at
                         // 90 gives 972, or 900 if the cap is 900.
-                        attributes.width = Math.min(context.getResources().getDisplayMetrics().widthPixels * context.getResources().getInteger(LayoutResIds.firstLayout) / 100, context.getResources().getDimensionPixelSize(DimenRes.dialogMaxWidth));
+                        attributes.width = Math.min(context.getResources().getDisplayMetrics().widthPixels * context.getResources().getInteger(IntegerIds.dialogWidthPercent) / 100, context.getResources().getDimensionPixelSize(DimenRes.dialogMaxWidth));
                         // -2 is WRAP_CONTENT, so the height follows the content.
                         attributes.height = -2;
                         window.setAttributes(attributes);
@@ -127,9 +127,9 @@ public final class OptionsDialogFragment extends DialogFragment {
     }
 
     @Override
-    public void k1(View view, Bundle bundle) {
+    public void onViewCreated(View view, Bundle bundle) {
         Intrinsics.checkNotNullParameter(view, "view");
-        super.k1(view, bundle);
+        super.onViewCreated(view, bundle);
         this.updateViews();
     }
 
@@ -218,14 +218,14 @@ public final class OptionsDialogFragment extends DialogFragment {
     }
 
     /**
-     * Runs the item's callback first, then calls i2 only when withDismiss is set.
+     * Runs the item's callback first, then calls dismiss only when withDismiss is set.
      */
     private static final void handleItemClick(DialogOptionItem item, OptionsDialogFragment fragment, View view) {
         Intrinsics.checkNotNullParameter(item, "$item");
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         item.getOnClick().invoke();
         if (item.isWithDismiss()) {
-            fragment.i2();
+            fragment.dismiss();
         }
 
     }

@@ -706,7 +706,7 @@ class SettingIOSActivity: BaseActivity(), View.OnClickListener, ScreenAware {
         dialog.setTitle(getString(R.string.notification_permission_title))
         dialog.setSubtitle(getString(R.string.content_access_noti))
         dialog.setItems(listOf(DialogOptionItem(getString(R.string.allow_notification), getColor(
-            R.color.color_text_options_dialog), true, onClickListener = {
+            R.color.color_text_options_dialog), true, true, false, false, {
             val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS).apply {
                 data = Uri.fromParts("package", packageName, null)
             }
@@ -719,9 +719,9 @@ class SettingIOSActivity: BaseActivity(), View.OnClickListener, ScreenAware {
             }
         }), DialogOptionItem(getString(R.string.later), getColor(
             R.color.color_text_options_dialog
-        ), onClickListener = {}), DialogOptionItem(getString(R.string.dont_ask_again), getColor(
+        ), false, true, false, false, {}), DialogOptionItem(getString(R.string.dont_ask_again), getColor(
             R.color.color_text_options_dialog
-        ), onClickListener = {
+        ), false, true, false, false, {
             LauncherPrefs.getPrefs(this@SettingIOSActivity).edit()
                 .putBoolean("dont_ask_notification_again", true).apply()
         }))
