@@ -25,11 +25,6 @@ public abstract class NativeSettingsIds {
         return isInvalidId(id) ? "" : id;
     }
 
-    public static String getSettingsBannerId() {
-        String id = AppConfig.getInstance().getStringOrDefault("banner_settings_id", "");
-        return isInvalidId(id) ? "" : id;
-    }
-
     public static boolean isEnabled() {
         return true;
     }

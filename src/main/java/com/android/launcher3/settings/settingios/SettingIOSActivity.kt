@@ -408,7 +408,7 @@ class SettingIOSActivity: BaseActivity(), View.OnClickListener, ScreenAware {
     }
 
     private fun setupProButton() {
-        proButtonManager = AdManagerProvider.getInstance().proButtonProvider.provideProButtonManager()
+        proButtonManager = AdManagerProvider.getInstance().premiumManager.create()
         // Recorded before attach. onUserDataChanged uses it to decide whether there is a button to
         // detach.
         hasProButton = !proButtonManager.isEmpty()
@@ -426,12 +426,12 @@ class SettingIOSActivity: BaseActivity(), View.OnClickListener, ScreenAware {
                 resources.getDimensionPixelSize(R.dimen.margin_20dp),
                 resources.getDimensionPixelSize(R.dimen.padding_10dp)
             )
-            proButtonManager.attach(binding.root, layoutParams)
+            proButtonManager.addTo(binding.root, layoutParams)
             if (!proButtonManager.isEmpty()) {
                 // On every layout pass, passes the current bounds of the settings content root to
                 // the pro button manager.
                 layoutListener = ViewTreeObserver.OnGlobalLayoutListener {
-                    proButtonManager.updateBounds(
+                    proButtonManager.setBounds(
                         Rect(
                             binding.layoutContentSettings.root.left,
                             binding.layoutContentSettings.root.top,
@@ -460,8 +460,8 @@ class SettingIOSActivity: BaseActivity(), View.OnClickListener, ScreenAware {
             layoutListener?.let {
                 binding.layoutContentSettings.root.viewTreeObserver.removeOnGlobalLayoutListener(it)
             }
-            proButtonManager.detach(binding.root)
-            proButtonManager.release()
+            proButtonManager.attachTo(binding.root)
+            proButtonManager.clear()
         }
         loadAds()
     }
@@ -470,9 +470,9 @@ class SettingIOSActivity: BaseActivity(), View.OnClickListener, ScreenAware {
         // Dismissed before super.onDestroy so the dialog window does not outlive the activity.
         LauncherPrefs.dismissDialog(rateDialog)
         super.onDestroy()
-        val adManager = AdManagerProvider.getInstance().bottomAdManager
+        val adManager = AdManagerProvider.getInstance().adManager
         binding.run {
-            adManager.destroy(adContainer)
+            adManager.destroyBanner(adContainer)
             adContainer.removeAllViews()
         }
         layoutListener?.let {
@@ -481,12 +481,12 @@ class SettingIOSActivity: BaseActivity(), View.OnClickListener, ScreenAware {
         }
         // proButtonManager is always set here, since setupProButton runs unconditionally in
         // onCreate.
-        proButtonManager.release()
+        proButtonManager.clear()
     }
 
     override fun onResume() {
         super.onResume()
-        AdManagerProvider.getInstance().interLoadManager.onScreenShown(getScreen())
+        AdManagerProvider.getInstance().interLoadManager.onMessage(getScreen())
         binding.layoutContentSettings.setDefaultLayout.notDefaultIndicator.visibility =
             if (LauncherPrefs.isDefaultLauncher(this)) View.GONE else View.VISIBLE
         val deviceDetail = readSelectedLanguage(this)
@@ -625,23 +625,23 @@ class SettingIOSActivity: BaseActivity(), View.OnClickListener, ScreenAware {
         adsEnabled = interLoadManager.isAdsEnabled()
         // The shared manager's callback is cleared on every load.
         interLoadManager.setCallback(null)
-        val adManager = AdManagerProvider.getInstance().bannerManager
+        val adManager = AdManagerProvider.getInstance().activityNativeManager
         var adLayout = binding.layoutContentSettings.mediumAdContainer
         adLayout.tag = getScreen()
-        adManager.loadBanner(
+        adManager.renderLayoutMinimal(
             this, this,
             adLayout,
-            BannerConfig.Builder()
-                .adUnitId(NativeSettingsIds.getSettingsBannerId())
-                .size(BannerSize.MEDIUM)
+            BannerConfig.BannerConfigBuilder()
+                .setTitle(NativeSettingsIds.getHomeSettingsId())
+                .setSize(BannerSize.MEDIUM)
                 .build()
         )
-        // The bottom container is filled by bottomAdManager.show. onDestroy releases it with
-        // bottomAdManager.destroy.
-        val bottomAdManager = AdManagerProvider.getInstance().bottomAdManager
+        // The bottom container is filled by adManager.loadBanner. onDestroy releases it with
+        // adManager.destroyBanner.
+        val bottomAdManager = AdManagerProvider.getInstance().adManager
         adLayout = binding.adContainer
         adLayout.tag = getScreen()
-        bottomAdManager.show(this, adLayout)
+        bottomAdManager.loadBanner(this, adLayout)
     }
 
 
