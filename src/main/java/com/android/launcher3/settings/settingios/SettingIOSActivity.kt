@@ -622,9 +622,9 @@ class SettingIOSActivity: BaseActivity(), View.OnClickListener, ScreenAware {
 
     private fun loadAds() {
         interLoadManager = AdManagerProvider.getInstance().interLoadManager
-        adsEnabled = interLoadManager.isAdsEnabled()
+        adsEnabled = interLoadManager.isToggled()
         // The shared manager's callback is cleared on every load.
-        interLoadManager.setCallback(null)
+        interLoadManager.runAction(null)
         val adManager = AdManagerProvider.getInstance().activityNativeManager
         var adLayout = binding.layoutContentSettings.mediumAdContainer
         adLayout.tag = getScreen()
