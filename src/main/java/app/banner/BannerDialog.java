@@ -4,7 +4,7 @@ import app.resources.LayoutIds;
 import app.resources.StringIds;
 import app.resources.ViewIds;
 
-import app.analytics.EventLogger;
+import analytics.EventLogger;
 import app.packages.PackageActionListener;
 import app.packages.PackageLauncher;
 
@@ -123,7 +123,7 @@ public class BannerDialog extends Dialog {
   private void onDismissed(DialogInterface dialog) {
     // Logs an empty package name if the dialog is dismissed before any item was set.
     String packageName = bannerItem != null ? bannerItem.packageName : "";
-    EventLogger.log(getContext(), "banner_dismiss", packageName);
+    EventLogger.logEvent(getContext(), "banner_dismiss", packageName);
   }
 
   /**
@@ -131,7 +131,7 @@ public class BannerDialog extends Dialog {
    */
   private void onDownloadClicked(BannerItem item, PackageActionListener listener, View v) {
     // Log event
-    EventLogger.log(getContext(), "banner_download", item.packageName);
+    EventLogger.logEvent(getContext(), "banner_download", item.packageName);
 
     PackageLauncher.openPackageOrStore(getContext(), item.packageName);
 
@@ -150,7 +150,7 @@ public class BannerDialog extends Dialog {
    */
   private void onCancelClicked(BannerItem item, View v) {
     // Log event
-    EventLogger.log(getContext(), "banner_cancel", item.packageName);
+    EventLogger.logEvent(getContext(), "banner_cancel", item.packageName);
 
     dismiss();
   }

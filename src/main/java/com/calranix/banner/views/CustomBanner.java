@@ -9,7 +9,7 @@ import analytics.EventLogger;
 import app.banner.BannerDialog;
 import app.packages.PackageActionListener;
 import app.packages.PackageLauncher;
-import typeref.TypeHolder;
+import com.google.gson.reflect.TypeToken;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -144,7 +144,7 @@ public class CustomBanner extends LinearLayout {
             try {
                 ArrayList<BannerItem> items = new Gson().fromJson(
                         raw,
-                        new TypeHolder<ArrayList<BannerItem>>(){}.getType()
+                        new TypeToken<ArrayList<BannerItem>>(){}.getType()
                 );
                 setItems(items);
                 return !items.isEmpty();
