@@ -3,6 +3,10 @@ package com.android.launcher3;
 import android.content.Context;
 
 import com.android.launcher3.allapps.AllAppsStore;
+import com.norravo.ralvetra.icon_studio.data.IconRepository;
+
+import app.icon2.IconModel;
+import app.iconpack.IconPackExtensions;
 
 /**
  * Process-wide launcher state: the grid profile, the icon cache, the app model and store.
@@ -46,5 +50,14 @@ public class LauncherAppState {
 
     public AllAppsStore getAllAppsStore() {
         return mAllAppsStore;
+    }
+
+    /**
+     * The icon model of the applied icon pack (reference_default_icon_id in the icon-pack prefs);
+     * null when none is applied or its row cannot be read.
+     */
+    public IconModel getSelectedIconModel() {
+        int id = IconPackExtensions.getIconPackPrefs(mContext).getInt("reference_default_icon_id", -1);
+        return id == -1 ? null : IconRepository.Companion.getInstance(mContext).getModelSync(id);
     }
 }

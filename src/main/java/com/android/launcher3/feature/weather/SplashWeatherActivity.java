@@ -22,22 +22,22 @@ public final class SplashWeatherActivity extends BaseSplashActivity {
      * Both paths end by calling nextAction with TRUE, so the caller never learns which ad ran.
      */
     @Override
-    public void showSplashAd(final Function1 nextAction) {
+    public void invokeNextAction(final Function1 nextAction) {
         Intrinsics.checkNotNullParameter(nextAction, "nextAction");
 
         if (AppConfig.getInstance().getBoolean("show_inter_splash_weather")) {
             // The placement is set on the shared manager right before showing. Moving it after the
             // show call would attribute the ad to the previous placement.
-            AdManagerProvider.getInstance().getInterShowManager().setPlacement("splash_weather");
-            AdManagerProvider.getInstance().getInterShowManager().showInterstitial(this, () -> notifyInterSplashDone(nextAction));
+            AdManagerProvider.getInstance().getInterShowManager().onMessage("splash_weather");
+            AdManagerProvider.getInstance().getInterShowManager().runWithActivity(this, () -> notifyInterSplashDone(nextAction));
         } else {
-            AdManagerProvider.getInstance().getBannerManager().setPlacement("splash_weather");
-            AdManagerProvider.getInstance().getBannerManager().showSplash(this, () -> notifySplashDone(nextAction));
+            AdManagerProvider.getInstance().getBannerManager().onMessage("splash_weather");
+            AdManagerProvider.getInstance().getBannerManager().onActivityUpdate(this, () -> notifySplashDone(nextAction));
         }
     }
 
     @Override
-    public void openWeatherDetail() {
+    public void startNextScreen() {
         Intent intent = new Intent(this, WeatherActivityDetail.class);
         // CLEAR_TASK with NEW_TASK empties the task, so Back from the detail screen cannot return
         // to this splash.
@@ -49,7 +49,7 @@ public final class SplashWeatherActivity extends BaseSplashActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventFactory.newEvent().setName("weather_splash").log(this);
+        EventFactory.createImpressionEvent().setImpressionName("weather_splash").track(this);
     }
 
     private static void notifySplashDone(Function1 nextAction) {

@@ -176,7 +176,7 @@ public final class WeatherActivityDetail extends AppCompatActivity implements Sc
                             .setTextColor(Color.WHITE)
                             .setShowDivider(true)
                             .setSize(BannerSize.MEDIUM)
-                            .setSubTextColor(getColor(R.color.pl_text_h10))
+                            .setBorderColor(getColor(R.color.pl_text_h10))
                             .setRadius(Utilities.pxFromDp(16.0F, getResources().getDisplayMetrics()))
                             .build());
             if (mCity != null) {

@@ -82,8 +82,8 @@ public abstract class BatteryIconRenderer {
             paint.setStrokeCap(Paint.Cap.ROUND);
             // Below 20% the arc is red instead of cyan.
             paint.setColor(batteryLevel < 20
-                    ? WidgetColorUtilsKt.resolveColor(context, iconModel, R.color.batteryRed)
-                    : WidgetColorUtilsKt.resolveColor(context, iconModel, R.color.batteryCyan));
+                    ? WidgetColorUtilsKt.getBackgroundColorOrResource(context, iconModel, R.color.batteryRed)
+                    : WidgetColorUtilsKt.getBackgroundColorOrResource(context, iconModel, R.color.batteryCyan));
 
             Path path = new Path();
             // The arc starts at 12 o'clock (-90°) and sweeps 3.6° per percent using integer math.
@@ -93,14 +93,14 @@ public abstract class BatteryIconRenderer {
                     -90f, batteryLevel * 36 / 10, true);
             canvas.drawPath(path, paint);
         } else {
-            paint.setColor(WidgetColorUtilsKt.resolveColor(context, iconModel, R.color.batteryCyan));
+            paint.setColor(WidgetColorUtilsKt.getBackgroundColorOrResource(context, iconModel, R.color.batteryCyan));
             canvas.drawCircle(155f, 155f, 103f, paint);
         }
         canvas.restore();
 
         paint.setStyle(Paint.Style.FILL);
         paint.setStrokeWidth(3f);
-        paint.setColor(WidgetColorUtilsKt.resolveThemedColor(context, iconModel, 2131099725, 2131100642, 2131099725));
+        paint.setColor(WidgetColorUtilsKt.getTextColorForBackground(context, iconModel, 2131099725, 2131100642, 2131099725));
         paint.setTextSize(140f);
         canvas.drawText(batteryLevel + "%", 40f, 442f, paint);
         paint.setColor(Color.BLACK);

@@ -115,12 +115,12 @@ abstract class BaseCalendarWidgetView(
                 .registerReceiver(permissionReceiver, IntentFilter("ACTION_CALENDAR_PERMISSION_GRANTED"))
 
             // Preview instances get no click listener.
-            if (!isPreview()) {
+            if (!isPreview) {
                 setOnClickListener(::onPermissionClick)
             }
 
         } else {
-            if (!isPreview()) {
+            if (!isPreview) {
                 setOnClickListener(::onCalendarClick)
             }
         }
@@ -141,5 +141,10 @@ abstract class BaseCalendarWidgetView(
         LocalBroadcastManager.getInstance(context.applicationContext).unregisterReceiver(permissionReceiver)
         context.contentResolver.unregisterContentObserver(calendarObserver)
         context.unregisterReceiver(dateTimeReceiver)
+    }
+
+    /** Entry point for CalendarPermissionReceiver. */
+    companion object {
+        @JvmStatic fun getCalendarObserver(view: BaseCalendarWidgetView): CalendarContentObserver = view.calendarObserver
     }
 }

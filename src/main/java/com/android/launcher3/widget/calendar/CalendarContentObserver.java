@@ -18,6 +18,6 @@ public final class CalendarContentObserver extends ContentObserver {
         super.onChange(selfChange);
         // Any calendar change re-renders the owner. Mask 3 makes both int arguments take their
         // defaults.
-        CustomWidgetView.refreshWidget$default(this.owner, 0, 0, 3, (Object) null);
+        this.owner.refreshWidget();
     }
 }

@@ -21,7 +21,7 @@ public final class CalendarPermissionReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         Intrinsics.checkNotNullParameter(context, "context");
         // Refreshes first, so the widget redraws whether the permission was granted or revoked.
-        CustomWidgetView.refreshWidget$default(this.owner, 0, 0, 3, (Object) null);
+        this.owner.refreshWidget();
         // The events observer is registered only once READ_CALENDAR is held. With false, only
         // changes notified on the Events URI itself are delivered.
         if (LauncherPrefs.hasPermission(context, "android.permission.READ_CALENDAR")) {

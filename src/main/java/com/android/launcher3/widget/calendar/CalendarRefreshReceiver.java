@@ -22,6 +22,6 @@ public final class CalendarRefreshReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         Intrinsics.checkNotNullParameter(context, "context");
-        CustomWidgetView.refreshWidget$default(this.owner, 0, 0, 3, (Object) null);
+        this.owner.refreshWidget();
     }
 }

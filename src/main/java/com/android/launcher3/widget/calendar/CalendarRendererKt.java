@@ -109,7 +109,7 @@ public abstract class CalendarRendererKt {
       Intrinsics.checkNotNullParameter(paint, "paint");
       Intrinsics.checkNotNullParameter(context, "context");
       int monthHeaderColor = WidgetColorUtilsKt.getBackgroundColorOrResource(context, theme, R.color.widget_month_header);
-      int dayTextColor = WidgetColorUtilsKt.getResolvedColor(context, theme, R.color.widget_day_text, 0, 0, 12, null);
+      int dayTextColor = WidgetColorUtilsKt.getTextColorForBackground$default(context, theme, R.color.widget_day_text, 0, 0, 12, null);
       int weekendColor = WidgetColorUtilsKt.resolveTextColorOnBackground(theme, ContextCompat.getColor(context, R.color.widget_weekend_color), dayTextColor);
       Rect bounds = new Rect();
       applyBoldTypeface(paint, context);
@@ -162,7 +162,7 @@ public abstract class CalendarRendererKt {
                float circleTop = circleCenterY - (float)(circleSize / 2);
                paint.setColor(monthHeaderColor);
                $this$drawMonthView.drawOval(circleLeft, circleTop, circleLeft + (float)circleSize, circleTop + (float)circleSize, paint);
-               int todayContentColor = WidgetColorUtilsKt.resolveOverlayColor(theme, -1, 0, 2, null);
+               int todayContentColor = WidgetColorUtilsKt.resolveTextColor$default(theme, -1, 0, 2, null);
                paint.setColor(todayContentColor);
             }
 
@@ -200,7 +200,7 @@ public abstract class CalendarRendererKt {
       $this$drawWidgetContent.drawText(weekdayHeader, startX, headerY, paint);
       applyMediumTypeface(paint, context);
       paint.setTextSize(95.0F);
-      paint.setColor(WidgetColorUtilsKt.getResolvedColor(context, theme, R.color.widget_day_text, 0, 0, 12, null));
+      paint.setColor(WidgetColorUtilsKt.getTextColorForBackground$default(context, theme, R.color.widget_day_text, 0, 0, 12, null));
       String dayNumber = String.valueOf(Calendar.getInstance().get(Calendar.DAY_OF_MONTH));
       paint.getTextBounds(dayNumber, 0, dayNumber.length(), bounds);
       float dayY = headerY + 24.0F + (float)bounds.height();
@@ -210,13 +210,13 @@ public abstract class CalendarRendererKt {
          float halfSpace = availableSpace / (float)2;
          applyRegularTypeface(paint, context);
          paint.setTextSize(45.0F);
-         int dayTextColor = WidgetColorUtilsKt.getResolvedColor(context, theme, R.color.widget_day_text, 0, 0, 12, null);
+         int dayTextColor = WidgetColorUtilsKt.getTextColorForBackground$default(context, theme, R.color.widget_day_text, 0, 0, 12, null);
          int weekendColor = WidgetColorUtilsKt.resolveTextColorOnBackground(theme, ContextCompat.getColor(context, R.color.widget_weekend_color), dayTextColor);
          paint.setColor(weekendColor);
          // With calendar access the "no events" text is placed halfway down the free space,
          // limited to 2 lines. Otherwise the permission message starts 40 px below, limited to 5
          // lines.
-         boolean hasPermission = LauncherPrefs.isPermissionGranted(context, "android.permission.READ_CALENDAR");
+         boolean hasPermission = LauncherPrefs.hasPermission(context, "android.permission.READ_CALENDAR");
          String message = context.getString(hasPermission ? R.string.calendar_no_events : R.string.calendar_permission_needed);
          Intrinsics.checkNotNullExpressionValue(message, "context.getString(\n     …n\n            }\n        )");
          paint.getTextBounds(message, 0, message.length(), bounds);

@@ -6,9 +6,10 @@ import android.util.AttributeSet
 import android.widget.ImageView
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.android.launcher3.Launcher
-import com.android.launcher3.LauncherAppWidgetInfo
+import com.android.launcher3.WidgetItemInfo
 import com.android.launcher3.feature.clock.ClockRepository
 import com.android.launcher3.feature.clock.ClockItem
+import com.android.launcher3.widget.clock.ClockWidgetKt.getOffsetDifferences
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -19,7 +20,7 @@ abstract class BaseClockWidgetView(
 ) : AbstractClockWidgetView(context, attrs) {
 
     private val repository = ClockRepository(context)
-    protected var clockItems: List<ClockItem> = repository.loadClockItems()
+    protected var clockItems: List<ClockItem> = repository.buildDefaultClockItems()
     /**
      * timeOffsets is derived from clockItems and must be recomputed whenever clockItems changes.
      */
@@ -64,19 +65,19 @@ abstract class BaseClockWidgetView(
         }
     }
 
-    override fun setWidgetInfo(widgetInfo: LauncherAppWidgetInfo?) {
+    override fun setWidgetInfo(widgetInfo: WidgetItemInfo?) {
         super.setWidgetInfo(widgetInfo)
         // Without widget info, the default clock items are loaded synchronously.
         if (widgetInfo == null) {
-            clockItems = repository.loadClockItems()
+            clockItems = repository.buildDefaultClockItems()
         } else {
             scope.launch {
                 // Loading items and recomputing offsets both run on Dispatchers.Default.
                 withContext(Dispatchers.Default) {
                     clockItems = if (container == 0) {
-                        repository.loadClockItemsFor(widgetInfo.id.toString())
+                        repository.getClockItems(widgetInfo.id.toString())
                     } else {
-                        repository.loadClockItemsFor(widgetInfo.configKey.toString())
+                        repository.getClockItems(widgetInfo.configKey.toString())
                     }
                     updateTimeZoneOffset()
                 }

@@ -12,7 +12,7 @@ import android.widget.ImageView
 import app.prefs.TypefaceCache
 import com.android.launcher3.R
 import com.android.launcher3.feature.clock.ClockItem
-import com.android.launcher3.widget.custom.resolveTextColor
+import com.android.launcher3.widget.custom.WidgetColorUtilsKt.resolveTextColor
 import java.util.Locale
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -81,7 +81,7 @@ abstract class CustomWidgetView(context: Context, attrs: AttributeSet?) : FrameL
   protected open fun getNeedShadow(): Boolean {
     // A shadow is drawn unless a simple icon model is active whose background alpha is at most
     // 0.9.
-    return iconModel == null || iconModel!!.background.color.alpha > 0.9f
+    return iconModel == null || iconModel!!.background.fill.opacity > 0.9f
   }
 
   protected val scope = CoroutineScope(Dispatchers.Main)
@@ -136,6 +136,9 @@ abstract class CustomWidgetView(context: Context, attrs: AttributeSet?) : FrameL
     }
   }
 
+  /** Redraws the background and overlay at the current size, for receivers outside the view. */
+  fun refreshWidget() = updateBackground()
+
   protected open fun drawOverlay(canvas: Canvas) {
   }
 
@@ -169,13 +172,13 @@ abstract class CustomWidgetView(context: Context, attrs: AttributeSet?) : FrameL
   protected var widgetBackgroundColor = ContextCompat.getColor(context, R.color.widget_preview_background)
 
   open fun getIconColor(iconModel: IconModel): Int? {
-    val color = getWidgetBackgroundColor(iconModel)
+    val color = WidgetColorUtilsKt.getWidgetBackgroundColor(iconModel)
     return color
   }
 
   protected fun setStaticWidgetBackgroundColor(@ColorInt color: Int) {
     // A background color from the icon model takes precedence over any static color.
-    if (iconModel?.hasBackgroundColor() == true) return
+    if (WidgetColorUtilsKt.hasBackgroundColor(iconModel)) return
 
     widgetBackgroundColor = color
   }
@@ -232,9 +235,9 @@ abstract class CustomWidgetView(context: Context, attrs: AttributeSet?) : FrameL
   private fun updateOutline() {
     if (getNeedShadow()) {
       val radiusPx =
-        context.resources.getDimensionPixelSize(app.dolphin.launcher.res.R.dimen.widget_radius_lt_medium)
+        context.resources.getDimensionPixelSize(R.dimen.widget_radius_lt_medium)
       val elevationPx =
-        context.resources.getDimensionPixelSize(app.dolphin.launcher.res.R.dimen.widget_elevation)
+        context.resources.getDimensionPixelSize(R.dimen.widget_elevation)
 
       outlineProvider = object : ViewOutlineProvider() {
         override fun getOutline(view: View, outline: Outline) {

@@ -90,7 +90,7 @@ public enum WidgetCategory {
     */
    public PackageWidgetGroup buildWidgetItem(Context context, float scale) {
       PackageWidgetGroup item = new PackageWidgetGroup("");
-      IconModel iconModel = LauncherAppState.getInstance(context).iconModel;
+      IconModel iconModel = LauncherAppState.getInstance(context).getSelectedIconModel();
       String title;
       Drawable drawable;
       // Themed icon resources are used when an icon model is set.

@@ -16,7 +16,7 @@ import app.icon.render.IconShape;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import ranges.MathUtils;
+import kotlin.ranges.RangesKt;
 
 public abstract class WidgetColorUtilsKt {
    // Shared colour matrix template; the RGB offsets and the alpha scale are written in on each call.
@@ -120,8 +120,8 @@ public abstract class WidgetColorUtilsKt {
       if (iconModel != null) {
          IconShape.ShapeStyle style = iconModel.getStyle().getStyle();
          float fillOpacity = iconModel.getBackground().getFill().getOpacity();
-         float brightness = iconModel.getBackground().getInnerShadow().getBrightness();
-         float contrast = iconModel.getBackground().getInnerShadow().getContrast();
+         float brightness = iconModel.getBackground().getInnerShadow().getOffsetX();
+         float contrast = iconModel.getBackground().getInnerShadow().getOffsetY();
          StringBuilder message = new StringBuilder("getWidgetBackgroundColor: ");
          message.append(style);
          message.append(" ");
@@ -143,14 +143,14 @@ public abstract class WidgetColorUtilsKt {
                return ColorUtils.setAlphaComponent(iconModel.getBackground().getShadow().getColor(), (int)(iconModel.getBackground().getShadow().getOpacity() * (float)255));
             }
 
-            if (iconModel.getBackground().getFill().getOpacity() <= 0.2F && iconModel.getBackground().getShadow().getOpacity() > 0.75F && 0.01F <= iconModel.getBackground().getShadow().getSpread() && iconModel.getBackground().getShadow().getSpread() <= 0.3F) {
+            if (iconModel.getBackground().getFill().getOpacity() <= 0.2F && iconModel.getBackground().getShadow().getOpacity() > 0.75F && 0.01F <= iconModel.getBackground().getShadow().getRadius() && iconModel.getBackground().getShadow().getRadius() <= 0.3F) {
                // The fill is drawn over the shadow.
                return ColorUtils.compositeColors(ColorUtils.setAlphaComponent(iconModel.getBackground().getFill().getColor1(), (int)(iconModel.getBackground().getFill().getOpacity() * (float)255)), ColorUtils.setAlphaComponent(iconModel.getBackground().getShadow().getColor(), (int)(iconModel.getBackground().getShadow().getOpacity() * (float)255)));
             }
 
             // The inner shadow is drawn over the fill; otherwise the plain fill with its own alpha
             // is used.
-            return (iconModel.getBackground().getFill().getOpacity() < 0.1F && iconModel.getBackground().getInnerShadow().getOpacity() > 0.5F && iconModel.getBackground().getInnerShadow().getSpread() >= 0.3F && (iconModel.getBackground().getInnerShadow().getBrightness() >= 0.5F || iconModel.getBackground().getInnerShadow().getContrast() >= 0.5F) ? ColorUtils.compositeColors(ColorUtils.setAlphaComponent(iconModel.getBackground().getInnerShadow().getColor(), (int)(MathUtils.clamp(iconModel.getBackground().getInnerShadow().getOpacity() * iconModel.getBackground().getInnerShadow().getSpread(), 1.0F) * (float)255)), ColorUtils.setAlphaComponent(iconModel.getBackground().getFill().getColor1(), (int)(iconModel.getBackground().getFill().getOpacity() * (float)255))) : ColorUtils.setAlphaComponent(iconModel.getBackground().getFill().getColor1(), (int)(iconModel.getBackground().getFill().getOpacity() * (float)255)));
+            return (iconModel.getBackground().getFill().getOpacity() < 0.1F && iconModel.getBackground().getInnerShadow().getOpacity() > 0.5F && iconModel.getBackground().getInnerShadow().getRadius() >= 0.3F && (iconModel.getBackground().getInnerShadow().getOffsetX() >= 0.5F || iconModel.getBackground().getInnerShadow().getOffsetY() >= 0.5F) ? ColorUtils.compositeColors(ColorUtils.setAlphaComponent(iconModel.getBackground().getInnerShadow().getColor(), (int)(RangesKt.coerceAtMost(iconModel.getBackground().getInnerShadow().getOpacity() * iconModel.getBackground().getInnerShadow().getRadius(), 1.0F) * (float)255)), ColorUtils.setAlphaComponent(iconModel.getBackground().getFill().getColor1(), (int)(iconModel.getBackground().getFill().getOpacity() * (float)255))) : ColorUtils.setAlphaComponent(iconModel.getBackground().getFill().getColor1(), (int)(iconModel.getBackground().getFill().getOpacity() * (float)255)));
          } else {
             // A non-fixed fill yields a colour only in the transparent-bright case.
             if (hasTransparentBrightBackground(iconModel)) {
@@ -299,7 +299,7 @@ public abstract class WidgetColorUtilsKt {
     */
    public static final boolean hasTransparentBrightBackground(IconModel iconModel) {
       Intrinsics.checkNotNullParameter(iconModel, "<this>");
-      if (iconModel.getBackground().getFill().getOpacity() < 0.1F && iconModel.getBackground().getShadow().getOpacity() > 0.5F && 0.01F <= iconModel.getBackground().getShadow().getSpread() && iconModel.getBackground().getShadow().getSpread() <= 0.3F) {
+      if (iconModel.getBackground().getFill().getOpacity() < 0.1F && iconModel.getBackground().getShadow().getOpacity() > 0.5F && 0.01F <= iconModel.getBackground().getShadow().getRadius() && iconModel.getBackground().getShadow().getRadius() <= 0.3F) {
          return true;
       } else {
          return false;

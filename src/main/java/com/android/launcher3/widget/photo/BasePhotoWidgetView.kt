@@ -107,7 +107,7 @@ abstract class BasePhotoWidgetView(
             return
         }
         placeholderView.visibility =
-            if (hasStoragePermission() || isPreview()) View.GONE else View.VISIBLE
+            if (hasStoragePermission() || isPreview) View.GONE else View.VISIBLE
         // A newer render cancels the older one, so a slow earlier load cannot overwrite a newer
         // result.
         updateBackgroundJob?.cancel()
@@ -120,7 +120,7 @@ abstract class BasePhotoWidgetView(
                 var sourceBitmap: Bitmap? = null
                 // Without permission outside preview, sourceBitmap stays null and only the white
                 // background and border are drawn.
-                if (hasStoragePermission() || isPreview()) {
+                if (hasStoragePermission() || isPreview) {
                     val sourceImage = loadBitmap(canvas.width)
                     if (sourceImage != null) {
                         sourceBitmap = sourceImage
@@ -160,7 +160,7 @@ abstract class BasePhotoWidgetView(
                 }
                 yield()
                 if (needBackground) {
-                    val border = borderBackground
+                    val border = getBorderBackground()
                     yield()
                     canvas.drawBitmap(
                         border,
@@ -178,7 +178,7 @@ abstract class BasePhotoWidgetView(
 
     override fun onWidgetIntent(data: Intent) {
         val uri = data.dataString
-        LauncherPrefs.prefs(context).edit()
+        LauncherPrefs.getPrefs(context).edit()
             .putString("original_photo_widget_" + widgetInfo?.id, data.getStringExtra("extra_original_uri"))
             .putString("photo_widget_" + widgetInfo?.id, uri)
             .apply()
@@ -192,18 +192,18 @@ abstract class BasePhotoWidgetView(
         LocalBroadcastManager.getInstance(context).registerReceiver(permissionReceiver, IntentFilter("ACTION_PHOTO_PERMISSION_GRANTED"))
         LocalBroadcastManager.getInstance(context).registerReceiver(resumeReceiver, IntentFilter("ACTION_APP_RESUMED"))
         // Preview widgets do not react to clicks.
-        if (!isPreview()) {
+        if (!isPreview) {
             setOnClickListener {
                 onWidgetClick(this, it)
             }
         }
-        if (hasStoragePermission() || isPreview()) {
+        if (hasStoragePermission() || isPreview) {
             placeholderView.visibility = View.GONE
             // Stored URIs are restored only when container is 0.
             if (container == 0) {
-                val uri = LauncherPrefs.prefs(context).getString("photo_widget_" + widgetInfo?.id, null)
+                val uri = LauncherPrefs.getPrefs(context).getString("photo_widget_" + widgetInfo?.id, null)
                 updateUri(uri)
-                originalUri = LauncherPrefs.prefs(context).getString("original_photo_widget_" + widgetInfo?.id, null)?.let { Uri.parse(it) }
+                originalUri = LauncherPrefs.getPrefs(context).getString("original_photo_widget_" + widgetInfo?.id, null)?.let { Uri.parse(it) }
             }
         } else {
             placeholderView.visibility = View.VISIBLE
@@ -247,6 +247,11 @@ abstract class BasePhotoWidgetView(
     }
 
     companion object {
+        /** Entry points for PhotoWidgetRefreshReceiver and PhotoWidgetVisibilityReceiver. */
+        @JvmStatic fun setPhotoUriOf(view: BasePhotoWidgetView, uri: Uri?) { view.photoUri = uri }
+        @JvmStatic fun getPlaceholderViewOf(view: BasePhotoWidgetView): TextView = view.placeholderView
+        @JvmStatic fun hasPermissionOf(view: BasePhotoWidgetView): Boolean = view.hasStoragePermission()
+
         private fun onWidgetClick(view: BasePhotoWidgetView, it: View?) {
             // Clicks are ignored while editing.
             if (view.isEditing()) {

@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import com.android.launcher3.LauncherPrefs
 import com.android.launcher3.feature.photo.PhotoSelectActivity
-import com.android.launcher3.widget.custom.appWidgetId
+import com.android.launcher3.widget.custom.WidgetColorUtilsKt.getAppWidgetId
 import com.bumptech.glide.Glide
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -72,14 +72,14 @@ class PhotoWidgetConfigActivity : AppCompatActivity() {
                 // The saved path is stored per widget id, and the update broadcast lets the widget
                 // pick it up.
                 if (isSaveSuccess) {
-                    LauncherPrefs.prefs(applicationContext).edit().putString(
-                        "photo_widget_path_${appWidgetId}",
+                    LauncherPrefs.getPrefs(applicationContext).edit().putString(
+                        "photo_widget_path_${getAppWidgetId(this@PhotoWidgetConfigActivity)}",
                         photoFile.absolutePath
                     ).apply()
-                    Log.d("PhotoWidgetConfig", "onPhotoPicked: $appWidgetId")
+                    Log.d("PhotoWidgetConfig", "onPhotoPicked: ${getAppWidgetId(this@PhotoWidgetConfigActivity)}")
                     val intent =
                         Intent("android.appwidget.action.APPWIDGET_UPDATE").apply {
-                            putExtra("appWidgetId", appWidgetId)
+                            putExtra("appWidgetId", getAppWidgetId(this@PhotoWidgetConfigActivity))
                         }
                     sendBroadcast(intent)
                     this@PhotoWidgetConfigActivity.setResult(RESULT_OK)

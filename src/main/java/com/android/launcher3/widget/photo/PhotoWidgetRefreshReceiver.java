@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.android.launcher3.widget.custom.BaseCustomWidgetView;
 
 public final class PhotoWidgetRefreshReceiver extends BroadcastReceiver {
 	final BasePhotoWidgetView view;
@@ -18,6 +17,6 @@ public final class PhotoWidgetRefreshReceiver extends BroadcastReceiver {
     	// The URI is cleared first, so the redraw below runs with no photo URI set.
     	BasePhotoWidgetView.setPhotoUriOf(view, null);
     	// Redraw using the default size arguments
-    	BaseCustomWidgetView.updateBackground$default(view, 0, 0, 3, null);
+    	view.refreshWidget();
     }
 }

@@ -1,0 +1,147 @@
+package com.android.launcher3.widget;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProviderInfo;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.launcher3.R;
+import com.android.launcher3.feature.weather.SplashWeatherActivity;
+import com.android.launcher3.feature.weather.WeatherActivityDetail;
+import com.android.launcher3.feature.weather.WeatherRepository;
+import com.android.launcher3.feature.weather.model.ItemWeather;
+import com.android.launcher3.widget.custom.CustomWidgetInfo;
+import com.android.launcher3.widget.custom.CustomWidgetRegistry;
+import com.android.launcher3.widget.custom.CustomWidgetView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+
+import stubs.WeatherServer;
+
+/** The in-launcher widgets, made from the registry's layouts as the zero page makes them, and the weather screens. */
+@RunWith(RobolectricTestRunner.class)
+public class WidgetsTest {
+    private WeatherServer server;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        server = WeatherServer.start();
+        System.setProperty("launcher.url.weather", server.url());
+        System.setProperty("launcher.location", "48.85,2.35");
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        // The registry builds its widgets on an installed provider's info, as on a device.
+        AppWidgetProviderInfo installed = new AppWidgetProviderInfo();
+        installed.provider = new ComponentName("com.example.clock", "com.example.clock.Widget");
+        shadowOf(AppWidgetManager.getInstance(app)).addInstalledProvidersForProfile(android.os.Process.myUserHandle(), installed);
+        // The repository is process-wide; a fresh one holds this test's application.
+        Field instance = WeatherRepository.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("launcher.url.weather");
+        System.clearProperty("launcher.location");
+        server.stop();
+        CustomWidgetRegistry.clearCache();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private ItemWeather loadWeather() throws InterruptedException {
+        WeatherRepository repository = WeatherRepository.Companion.getInstance(app);
+        repository.loadWeather();
+        for (int i = 0; i < 300 && repository.getLastLoadTime() == 0; i++) {
+            Thread.sleep(10);
+            idle();
+        }
+        ItemWeather weather = repository.getCachedWeather();
+        assertNotNull(weather);
+        return weather;
+    }
+
+    /** The widget of a registry type, inflated from its layout and attached in an activity. */
+    private CustomWidgetView attachWidget(Activity host, int type) {
+        CustomWidgetInfo info = CustomWidgetRegistry.findProviderByWidgetId(host,
+                CustomWidgetRegistry.getCustomWidgetIdForKey(host, type));
+        CustomWidgetView widget = (CustomWidgetView) LayoutInflater.from(host).inflate(info.initialLayout, null);
+        host.setContentView(widget, new ViewGroup.LayoutParams(400, 400));
+        idle();
+        return widget;
+    }
+
+    @Test
+    public void weatherWidgetShowsTheLoadedWeatherAndOpensTheWeatherScreen() throws Exception {
+        loadWeather();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        CustomWidgetView widget = attachWidget(host, 7);
+        for (int i = 0; i < 100; i++) { Thread.sleep(5); idle(); }
+
+        // With weather cached, the "no network / get location" message is hidden.
+        TextView message = null;
+        for (int i = 0; i < widget.getChildCount(); i++) {
+            if (widget.getChildAt(i) instanceof TextView) message = (TextView) widget.getChildAt(i);
+        }
+        assertEquals(View.GONE, message.getVisibility());
+
+        widget.performClick();
+        Intent started = shadowOf(host).getNextStartedActivity();
+        assertEquals(SplashWeatherActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
+    public void weatherDetailShowsTheServersForecast() throws Exception {
+        ItemWeather weather = loadWeather();
+        WeatherRepository.Companion.getInstance(app).setShowCTemp(true);
+
+        // The splash (no ad shown without a remote flag) goes on to the detail screen.
+        SplashWeatherActivity splash = Robolectric.buildActivity(SplashWeatherActivity.class).setup().get();
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(WeatherActivityDetail.class.getName(), next.getComponent().getClassName());
+
+        WeatherActivityDetail detail = Robolectric.buildActivity(WeatherActivityDetail.class, next).setup().get();
+        idle();
+        TextView temp = detail.findViewById(R.id.dailyForecastTemp);
+        assertEquals(Math.round(weather.getCurrentWeatherTemp()) + "\u00b0", temp.getText().toString());
+        RecyclerView daily = detail.findViewById(R.id.rvDaily);
+        assertEquals(weather.getDaily().getTime().size(), daily.getAdapter().getItemCount());
+        assertTrue(((RecyclerView) detail.findViewById(R.id.rvHour)).getAdapter().getItemCount() > 0);
+    }
+
+    @Test
+    public void calendarWidgetTapOpensTheCalendarApp() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        CustomWidgetView widget = attachWidget(host, 6);
+        widget.performClick();
+        Intent started = shadowOf(host).getNextStartedActivity();
+        assertTrue(started.hasCategory(Intent.CATEGORY_APP_CALENDAR));
+    }
+}
