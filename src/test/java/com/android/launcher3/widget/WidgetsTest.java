@@ -12,12 +12,15 @@ import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProviderInfo;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.launcher3.R;
@@ -134,6 +137,12 @@ public class WidgetsTest {
         RecyclerView daily = detail.findViewById(R.id.rvDaily);
         assertEquals(weather.getDaily().getTime().size(), daily.getAdapter().getItemCount());
         assertTrue(((RecyclerView) detail.findViewById(R.id.rvHour)).getAdapter().getItemCount() > 0);
+
+        // Switched to Fahrenheit, the screen shows °F once the update broadcast comes.
+        WeatherRepository.Companion.getInstance(app).setShowCTemp(false);
+        LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("WEATHER_UPDATE_ACTION"));
+        idle();
+        assertEquals(Math.round(1.8f * weather.getCurrentWeatherTemp() + 32f) + "\u00b0", temp.getText().toString());
     }
 
     @Test
@@ -143,5 +152,20 @@ public class WidgetsTest {
         widget.performClick();
         Intent started = shadowOf(host).getNextStartedActivity();
         assertTrue(started.hasCategory(Intent.CATEGORY_APP_CALENDAR));
+    }
+
+    @Test
+    public void batteryWidgetTapOpensThePowerUsageScreen() {
+        Intent powerUsage = new Intent(Intent.ACTION_POWER_USAGE_SUMMARY);
+        ResolveInfo settings = new ResolveInfo();
+        settings.activityInfo = new ActivityInfo();
+        settings.activityInfo.packageName = "com.android.settings";
+        settings.activityInfo.name = "com.android.settings.PowerUsageSummary";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(powerUsage, settings);
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        CustomWidgetView widget = attachWidget(host, 13);
+        widget.performClick();
+        assertEquals(Intent.ACTION_POWER_USAGE_SUMMARY, shadowOf(host).getNextStartedActivity().getAction());
     }
 }

@@ -71,12 +71,12 @@ public abstract class AbstractClockWidgetView extends CustomWidgetView {
    protected void updateBackground(int width, int height) {
       super.updateBackground(width, height);
       IconModel iconModel = this.getIconModel();
-      if (iconModel != null && iconModel.getForeground().getColorSettings().getColorType() != IconModel.ColorType.APP_COLOR) {
+      if (iconModel != null && iconModel.getForeground().getFill().getColorType() != IconModel.ColorType.APP_COLOR) {
          // Tinting applies only to drawables in clockFaces. Faces with no drawable are skipped.
          for (ImageView face : this.clockFaces) {
             Drawable drawable = face.getDrawable();
             if (drawable != null) {
-               WidgetColorUtilsKt.applyTintToDrawable(drawable, this.colorMatrix, iconModel.getForeground().getColorSettings().getTintColor(), iconModel.getForeground().getColorSettings().getTintAmount());
+               WidgetColorUtilsKt.applyTintToDrawable(drawable, this.colorMatrix, iconModel.getForeground().getFill().getColor1(), iconModel.getForeground().getFill().getOpacity());
             }
          }
 
