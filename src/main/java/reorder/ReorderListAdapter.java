@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.ItemTouchHelper.SimpleCallback;
 import androidx.recyclerview.widget.ListAdapter;
 
-import J5.PositionViewHolder;
+import app.ralvetra.ui.ThemePreviewHolder;
 
 import com.elsanor.clockios.lib.common.view.CustomLinearLayoutManager;
 
@@ -50,18 +50,18 @@ public abstract class ReorderListAdapter extends ListAdapter {
                 return false;
             }
 
-            // A move is accepted only between two PositionViewHolder instances at different
+            // A move is accepted only between two BaseClockViewHolder instances at different
             // positions.
             @Override
             public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(target, "target");
-                if (!(viewHolder instanceof PositionViewHolder) || !(target instanceof PositionViewHolder)) {
+                if (!(viewHolder instanceof BaseClockViewHolder) || !(target instanceof BaseClockViewHolder)) {
                     return false;
                 }
-                int adapterPosition = ((PositionViewHolder) viewHolder).getAdapterPosition();
-                int adapterPosition2 = ((PositionViewHolder) target).getAdapterPosition();
+                int adapterPosition = ((BaseClockViewHolder) viewHolder).getAdapterPosition();
+                int adapterPosition2 = ((BaseClockViewHolder) target).getAdapterPosition();
                 if (adapterPosition == adapterPosition2) {
                     return false;
                 }
@@ -198,8 +198,8 @@ public abstract class ReorderListAdapter extends ListAdapter {
         if (viewHolder instanceof BaseClockViewHolder) {
             ((BaseClockViewHolder) viewHolder).bindSelection(dragging, selectedPosition);
         }
-        if (viewHolder instanceof GroupWallpaperAdapter) {
-            ((GroupWallpaperAdapter) viewHolder).onAttached();
+        if (viewHolder instanceof ThemePreviewHolder) {
+            ((ThemePreviewHolder) viewHolder).onAttached();
         }
     }
 
@@ -213,8 +213,8 @@ public abstract class ReorderListAdapter extends ListAdapter {
         if (viewHolder instanceof BaseClockViewHolder) {
             ((BaseClockViewHolder) viewHolder).cancelAnimation();
         }
-        if (viewHolder instanceof GroupWallpaperAdapter) {
-            ((GroupWallpaperAdapter) viewHolder).onDetached();
+        if (viewHolder instanceof ThemePreviewHolder) {
+            ((ThemePreviewHolder) viewHolder).onDetached();
         }
     }
 

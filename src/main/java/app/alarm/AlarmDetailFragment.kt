@@ -34,7 +34,11 @@ import app.alarm2.PermissionResult
 import app.dialog.InsetsBottomSheetFragment
 import app.prefs.isTabletLayout
 import app.prefs.showSafely
-import app.resids.AppColors
+import app.prefs.ColorResIds
+import app.alarm.AlarmIntentsKt.hourOf
+import app.alarm.AlarmIntentsKt.minuteOf
+import app.alarm.AlarmIntentsKt.formatTime
+import utils.getScreenWidth
 import app.resids.AppStrings
 import app.resids.StateResIds
 
@@ -67,13 +71,12 @@ class AlarmDetailFragment : InsetsBottomSheetFragment(), ScreenAware {
     /**
      * Tablets get a slightly shorter sheet relative to the screen height.
      */
-    override fun getHeightRatio(): Float {
-        return if (context?.isTabletLayout() == true) {
+    override val heightRatio: Float
+        get() = if (context?.isTabletLayout() == true) {
             0.95f
         } else {
             0.98f
         }
-    }
 
     private lateinit var binding: SettingsBinding
 
@@ -111,7 +114,7 @@ class AlarmDetailFragment : InsetsBottomSheetFragment(), ScreenAware {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        setupInsets()
+        logScreenView()
         bindListeners()
         observeState()
 
@@ -123,15 +126,15 @@ class AlarmDetailFragment : InsetsBottomSheetFragment(), ScreenAware {
             viewModel.editAlarm.collectLatest { editAlarm ->
                 val alarm = editAlarm ?: return@collectLatest
                 binding.infoText.setText(
-                    if (alarm.repeatCount > 0) {
-                        AppStrings.INFO_REPEATING
+                    if (alarm.days > 0) {
+                        AppStrings.infoRepeating
                     } else {
-                        AppStrings.INFO_ONCE
+                        AppStrings.infoOnce
                     }
                 )
 
-                val hour = alarm.hourOf()
-                val minute = alarm.minuteOf()
+                val hour = hourOf(alarm)
+                val minute = minuteOf(alarm)
                 // Assigned only on change, so re-emitting the same alarm leaves the wheels where
                 // they are.
                 if (hour != binding.wheelHourView.currentIndex) {
@@ -141,20 +144,20 @@ class AlarmDetailFragment : InsetsBottomSheetFragment(), ScreenAware {
                     binding.wheelMinuteView.currentIndex = minute
                 }
 
-                binding.timeText.text = context?.let { AlarmUtils.formatAlarmTime(it, alarm.time) }
+                binding.labelText.text = formatTime(alarm)
                 // Only set when different. setText would move the cursor while the user types, and
                 // this text already came from the watcher below.
-                if (alarm.label != binding.labelText.text.toString()) {
-                    binding.labelText.setText(alarm.label)
+                if (alarm.label != binding.inputEditText.text.toString()) {
+                    binding.inputEditText.setText(alarm.label)
                 }
                 // An empty sound name shows the default label instead.
-                binding.footerText.text = alarm.soundName.ifEmpty {
-                    context?.getString(AppStrings.DEFAULT_LABEL)
+                binding.footerText.text = alarm.soundTitle.ifEmpty {
+                    context?.getString(AppStrings.defaultSoundLabel)
                 }
 
                 binding.switchView.updateChecked(alarm.isEnabled, true, false)
-                binding.deleteButton.visibility =
-                    if (alarm.repeatCount > 0) View.VISIBLE else View.GONE
+                binding.summaryText.visibility =
+                    if (alarm.days > 0) View.VISIBLE else View.GONE
             }
         }
     }
@@ -183,7 +186,7 @@ class AlarmDetailFragment : InsetsBottomSheetFragment(), ScreenAware {
         binding.titleText.setOnClickListener { onCancelClicked(it) }
         binding.valueText.setOnClickListener { onPickSoundClicked(it) }
 
-        binding.labelText.addTextChangedListener(object : TextWatcher {
+        binding.inputEditText.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
@@ -201,16 +204,16 @@ class AlarmDetailFragment : InsetsBottomSheetFragment(), ScreenAware {
         binding.rowThree.setOnClickListener { onRepeatClicked(it) }
         binding.rowFive.setOnClickListener { onDeleteClicked(it) }
 
-        binding.switchView.setOnSetChecked { isEnabled ->
+        binding.switchView.onSetChecked = { isEnabled: Boolean ->
             viewModel.onEditEvent(AlarmDetailAction.UpdateTime(getSelectedTotalMinutes()))
             viewModel.onEditEvent(AlarmDetailAction.ToggleEnabled(isEnabled))
         }
 
-        binding.deleteButton.setOnClickListener { onSaveClicked(it) }
-        binding.labelText.setOnEditorActionListener { v, actionId, event ->
+        binding.summaryText.setOnClickListener { onSaveClicked(it) }
+        binding.inputEditText.setOnEditorActionListener { v, actionId, event ->
             onEditorAction(v, actionId, event)
         }
-        binding.labelText.setOnBackKeyListener {
+        binding.inputEditText.setOnBackKeyListener {
             onBackKeyPressed()
         }
     }
@@ -227,8 +230,8 @@ class AlarmDetailFragment : InsetsBottomSheetFragment(), ScreenAware {
     private fun onEditorAction(v: TextView, actionId: Int, event: KeyEvent?): Boolean {
         // Other editor actions return false and are left to the default handling.
         if (actionId == EditorInfo.IME_ACTION_DONE) {
-            binding.labelText.hideKeyboard()
-            binding.labelText.clearFocus()
+            binding.inputEditText.hideKeyboard()
+            binding.inputEditText.clearFocus()
             return true
         }
         return false
@@ -238,8 +241,8 @@ class AlarmDetailFragment : InsetsBottomSheetFragment(), ScreenAware {
      * Returning true consumes the back key, so it only hides the keyboard and clears focus.
      */
     private fun onBackKeyPressed(): Boolean {
-        binding.labelText.hideKeyboard()
-        binding.labelText.clearFocus()
+        binding.inputEditText.hideKeyboard()
+        binding.inputEditText.clearFocus()
         return true
     }
 
@@ -274,7 +277,7 @@ class AlarmDetailFragment : InsetsBottomSheetFragment(), ScreenAware {
         // The wheel time is saved to the view model before the app-open ad is shown and the screen
         // closes.
         viewModel.onEditEvent(AlarmDetailAction.UpdateTime(getSelectedTotalMinutes()))
-        AdManagerProvider.getInstance().appOpenManager.showAd()
+        AdManagerProvider.getInstance().appOpenManager.skipNextShow()
         activity?.let { AlarmUtils.closeScreen(it) }
     }
 
@@ -296,7 +299,7 @@ class AlarmDetailFragment : InsetsBottomSheetFragment(), ScreenAware {
         if (viewModel.beginSave()) {
             dismiss()
         } else {
-            Toast.makeText(context, AppStrings.SAVE_FAILED, Toast.LENGTH_SHORT).show()
+            Toast.makeText(context, AppStrings.saveFailed, Toast.LENGTH_SHORT).show()
         }
     }
 
@@ -316,28 +319,28 @@ class AlarmDetailFragment : InsetsBottomSheetFragment(), ScreenAware {
         if (!config.getBoolean("enable_native_alarm_detail")) return
 
         val context = this.context ?: return
-        val allowFullClick = context.isNativeFullClickAllowed("clock_other")
+        val allowFullClick = isNativeFullClickAllowed(context, "clock_other")
         val params = binding.contentFrame.layoutParams
         // The layout params can be null before the frame is attached, and the width is then left
         // unset.
-        params?.width = AlarmUtils.getScreenWidth(context)
+        params?.width = getScreenWidth(context)
 
         binding.contentFrame.tag = "AlarmDetailsBottomSheet"
         AdManagerProvider.getInstance().activityNativeManager.renderLayoutMinimal(
-            lifecycleOwner = this,
-            owner = this,
-            container = binding.contentFrame,
-            config = BannerConfig.BannerConfigBuilder()
-                .setTitle(AlarmUtils.getBannerTitle())
+            this,
+            this,
+            binding.contentFrame,
+            BannerConfig.BannerConfigBuilder()
+                .setTitle(AlarmUtils.adTitle())
                 .setSize(
                     if (allowFullClick) BannerSize.SMALL_FULL_CLICK else BannerSize.SMALL,
                 )
                 .setClickable(true)
-                .setPadding(context.getColor(AppColors.BANNER_BACKGROUND))
-                .setBorderColor(context.getColor(AppColors.BANNER_BACKGROUND))
-                .setWidth(context.getColor(AppColors.BANNER_TEXT))
-                .setBackgroundColor(context.getColor(AppColors.BANNER_BORDER))
-                .setStrokeColor(context.getColor(AppColors.BANNER_STROKE))
+                .setPadding(context.getColor(ColorResIds.background))
+                .setBorderColor(context.getColor(ColorResIds.background))
+                .setWidth(context.getColor(ColorResIds.text))
+                .setBackgroundColor(context.getColor(ColorResIds.border))
+                .setStrokeColor(context.getColor(ColorResIds.stroke))
                 .build(),
         )
     }

@@ -18,7 +18,8 @@ import app.dialog.InsetsBottomSheetFragment
 import app.prefs.ColorResIds
 import app.resids.StateResIds
 import kotlinx.coroutines.launch
-import screen.ScreenAware
+import tracking.ScreenAware
+import model.AlarmRepeat
 import ui.binding.RecyclerListBinding
 import utils.AlarmUtils
 
@@ -32,7 +33,7 @@ class AlarmRepeatSheet : InsetsBottomSheetFragment(), ScreenAware {
         AlarmViewModel.AlarmViewModelFactory(requireContext())
     }
 
-    override val screen = "repeat_bottom_sheet"
+    override fun getScreen() = "repeat_bottom_sheet"
     override val heightRatio = 0.97f
 
     private lateinit var binding: RecyclerListBinding
@@ -56,12 +57,12 @@ class AlarmRepeatSheet : InsetsBottomSheetFragment(), ScreenAware {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setupBottomSheet()
+        logScreenView()
         // The adapter is created before bindViews, which attaches it to the list; the lateinit
         // field would throw if that order were swapped.
         alarmRepeatAdapter = ScheduleAdapter { repeat, position ->
-            viewModel.toggleRepeatDay(repeat)
-            alarmRepeatAdapter.notifyItemChanged(position)
+            viewModel.toggleRepeatDay(repeat as AlarmRepeat)
+            alarmRepeatAdapter.notifyItemChanged(position as Int)
             // The sum is read after toggleRepeatDay, so the event includes the day just tapped.
             viewModel.onEditEvent(
                 AlarmDetailAction.RepeatSumChanged(viewModel.selectedRepeatSum()),
@@ -81,15 +82,15 @@ class AlarmRepeatSheet : InsetsBottomSheetFragment(), ScreenAware {
                 this,
                 this,
                 binding.contentFrame.apply { tag = "AlarmDetailsBottomSheet" },
-                BannerConfig.Builder()
+                BannerConfig.BannerConfigBuilder()
                     .setTitle(AlarmUtils.adTitle())
                     .setSize(if (allowFullClick) BannerSize.SMALL_FULL_CLICK else BannerSize.SMALL)
                     .setClickable(true)
-                    .setPadding(context.getColor(ColorResIds.COLOR_PRIMARY))
-                    .setBorderColor(context.getColor(ColorResIds.COLOR_PRIMARY))
-                    .setWidth(context.getColor(ColorResIds.COLOR_ON_PRIMARY))
-                    .setBackgroundColor(context.getColor(ColorResIds.COLOR_SURFACE))
-                    .setStrokeColor(context.getColor(ColorResIds.COLOR_OUTLINE))
+                    .setPadding(context.getColor(ColorResIds.background))
+                    .setBorderColor(context.getColor(ColorResIds.background))
+                    .setWidth(context.getColor(ColorResIds.text))
+                    .setBackgroundColor(context.getColor(ColorResIds.border))
+                    .setStrokeColor(context.getColor(ColorResIds.stroke))
                     .build(),
             )
         }

@@ -16,13 +16,14 @@ import androidx.recyclerview.widget.RecyclerView
 import ads.AdManagerProvider
 import ads.common.AdsExtensionKt.showAdOrContinue
 import app.alarm2.AlarmViewModel
-import app.alarm2.AlarmViewModelFactory
+import app.alarm2.AlarmViewModel.AlarmViewModelFactory
 import app.alarm2.ListItem
 import app.alarm2.PermissionResult
+import model.Alarm
 import tracking.ScreenAware
 import app.prefs.showSafely
 import app.resids.AppStrings
-import app.util.ActionGuard
+import app.media.DebounceGuard
 import utils.AlarmUtils
 import alarm.list.AlarmListAdapter
 import kotlinx.coroutines.flow.collectLatest
@@ -48,13 +49,14 @@ class AlarmsFragment : Fragment(), ReorderListener, ScreenAware {
         adapter.setSelectedPosition(-1)
         adapter.isDragging = false
         // isDragging was just set to false, so this always shows the edit label.
-        binding.itemBinding.editButton.text =
-            if (adapter.isDragging) AppStrings.done else AppStrings.edit
-        AdManagerProvider.instance.interLoadManager.showAdOrContinue(
-            activity = activity,
-            remoteKey = "disable_inter_alarm_clock",
-            logScreen = "clock",
-            isAwait = true
+        binding.itemBinding.editButton.setText(
+            if (adapter.isDragging) AppStrings.done else AppStrings.edit)
+        showAdOrContinue(
+            AdManagerProvider.getInstance().interLoadManager,
+            activity,
+            "disable_inter_alarm_clock",
+            true,
+            "clock"
         ) {
             // The ad callback can arrive after the fragment has left the resumed state, so opening
             // the sheet goes through the resume check.
@@ -89,12 +91,12 @@ class AlarmsFragment : Fragment(), ReorderListener, ScreenAware {
             super.onScrolled(recyclerView, dx, dy)
 
             val firstHolder = recyclerView.findViewHolderForLayoutPosition(0)
-            val targetView = (firstHolder as? TextViewHolder)?.headerView ?: firstHolder?.itemView
+            val targetView = (firstHolder as? TextViewHolder)?.textView ?: firstHolder?.itemView
 
             // Row 0 is not laid out once it scrolls off screen, so the toolbar title is shown
             // fully.
             if (targetView == null) {
-                binding.itemBinding.headerText.alpha = 1f
+                binding.itemBinding.titleText.alpha = 1f
                 return
             }
 
@@ -106,7 +108,7 @@ class AlarmsFragment : Fragment(), ReorderListener, ScreenAware {
 
             // Nếu header còn trong màn hình thì bottom > offset
             val isHeaderFullyVisible = bottom > 5
-            binding.itemBinding.headerText.alpha = if (isHeaderFullyVisible) 0f else 1f
+            binding.itemBinding.titleText.alpha = if (isHeaderFullyVisible) 0f else 1f
         }
     }
 
@@ -182,18 +184,18 @@ class AlarmsFragment : Fragment(), ReorderListener, ScreenAware {
     }
 
     private fun setupViews() {
-        binding.itemBinding.headerText.text = AppStrings.alarmsTitle
-        binding.itemBinding.headerText.alpha = 0f
+        binding.itemBinding.titleText.setText(AppStrings.alarmsTitle)
+        binding.itemBinding.titleText.alpha = 0f
 
         binding.recyclerView.layoutManager = CustomLinearLayoutManager(context)
 
         adapter = AlarmListAdapter(
             this,
-            onToggle = viewModel::toggleAlarm,
-            onClick = { alarm ->
-                if (ActionGuard.isAllowed()) handleAlarmClick(alarm.viewType)
+            { id: Int, enabled: Boolean -> viewModel.toggleAlarm(id, enabled) },
+            { alarm: Alarm ->
+                if (DebounceGuard.instance.tryAcquire()) handleAlarmClick(alarm.id)
             },
-            canToggle = { alarmViewType, newValue ->
+            { alarmViewType: Int, newValue: Boolean ->
                 viewModel.setPendingToggle(alarmViewType, newValue)
                 val ctx = context ?: return@AlarmListAdapter false
                 val act = activity ?: return@AlarmListAdapter false
@@ -206,7 +208,7 @@ class AlarmsFragment : Fragment(), ReorderListener, ScreenAware {
                             fragment = this@AlarmsFragment,
                             activity = act,
                             permissionLauncher = permissionLauncher,
-                            onResult = { result ->
+                            onResult = { result: PermissionResult ->
                                 when (result) {
                                     PermissionResult.SUCCESS -> restoreSelectedAlarm()
                                     else -> {}
@@ -233,12 +235,12 @@ class AlarmsFragment : Fragment(), ReorderListener, ScreenAware {
 
     private fun onEditButtonClick(view: View) {
         adapter.isDragging = !adapter.isDragging
-        binding.itemBinding.editButton.text =
-            if (adapter.isDragging) AppStrings.done else AppStrings.edit
+        binding.itemBinding.editButton.setText(
+            if (adapter.isDragging) AppStrings.done else AppStrings.edit)
     }
 
     private fun onAddButtonClick(view: View) {
-        if (!ActionGuard.isAllowed()) return
+        if (!DebounceGuard.instance.tryAcquire()) return
         handleAlarmClick(-1)
     }
 
@@ -267,7 +269,7 @@ class AlarmsFragment : Fragment(), ReorderListener, ScreenAware {
         // could end it.
         if (!hasAlarm && adapter.isDragging) {
             adapter.isDragging = false
-            binding.itemBinding.editButton.text = AppStrings.edit
+            binding.itemBinding.editButton.setText(AppStrings.edit)
         }
     }
 
@@ -286,7 +288,7 @@ class AlarmsFragment : Fragment(), ReorderListener, ScreenAware {
         onItemSelected(item as ListItem)
     }
 
-    override fun onListReordered(items: List<Any>) {
+    override fun onListReordered(items: MutableList<Any?>?) {
     }
 
     override fun getScreen(): String = "alarm_screen"

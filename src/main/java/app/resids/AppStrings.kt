@@ -21,4 +21,8 @@ object AppStrings {
     @JvmField val timerChannelDescription = R.string.clock_timer_channel_description
     @JvmField val timerErrorMessage = R.string.clock_timer_error
     @JvmField val lapFormat = R.string.clock_lap_format
+    @JvmField val edit = R.string.clock2_edit
+    @JvmField val done = R.string.clock2_done
+    @JvmField val alarmsTitle = R.string.clock2_alarms_title
+    @JvmField val world_clock = R.string.clock2_world_clock_title
 }

@@ -18,6 +18,8 @@ public final class Ids {
     public static final int HEADER_SUBTITLE_TEXT = R.id.HEADER_SUBTITLE_TEXT;
     public static final int HEADER_TITLE_TEXT = R.id.HEADER_TITLE_TEXT;
     public static final int ICON_IMAGE = R.id.ICON_IMAGE;
+    public static final int HEADER_EDIT_BUTTON = R.id.HEADER_EDIT_BUTTON;
+    public static final int HEADER_ADD_BUTTON = R.id.HEADER_ADD_BUTTON;
     public static final int INFO_TEXT = R.id.INFO_TEXT;
     public static final int INPUT_EDIT_TEXT = R.id.INPUT_EDIT_TEXT;
     public static final int ITEM_LAYOUT = R.id.ITEM_LAYOUT;

@@ -2,7 +2,7 @@ package city.select
 
 import ads.AdManagerProvider
 import ads.AppConfig
-import ads.banner.BannerConfigBuilder
+import ads.banner.BannerConfig.BannerConfigBuilder
 import ads.banner.BannerSize
 import ads.common.AdsExtensionKt.isNativeFullClickAllowed
 import android.content.Context
@@ -26,8 +26,8 @@ import app.prefs.ColorResIds
 import app.resids.StateResIds
 import app.resids.TextResIds
 import tracking.ScreenAware
-import app.util.firstAdId
-import app.util.widthAdsLayout
+import app.media.DebounceGuard
+import utils.getScreenWidth
 import app.worldclock.WorldClock
 import app.worldclock2.WorldClockViewModel
 import app.worldclock3.ClockItem2
@@ -56,10 +56,10 @@ class CitySelectBottomSheetFragment : InsetsBottomSheetFragment(), ScreenAware {
     private var onDismiss: () -> Unit = {}
 
     // While not searching, shows the header label or initial of the first visible item
-    private val scrollListener = object : RecyclerView.u_2() {
-        override fun b(recyclerView: RecyclerView, dx: Int, dy: Int) {
-            super.b(recyclerView, dx, dy)
-            if (binding.searchInput.text.isEmpty()) {
+    private val scrollListener = object : RecyclerView.OnScrollListener() {
+        override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+            super.onScrolled(recyclerView, dx, dy)
+            if (binding.searchInput.text.isNullOrEmpty()) {
                 binding.hintFont.visibility = View.VISIBLE
                 val layoutManager =
                     binding.resultsList.layoutManager as LinearLayoutManager
@@ -67,14 +67,14 @@ class CitySelectBottomSheetFragment : InsetsBottomSheetFragment(), ScreenAware {
                 // Indexes currentList directly, so this skips an empty list and the no-position
                 // result.
                 if (cityAdapter.currentList.isNotEmpty() && firstVisibleItem != RecyclerView.NO_POSITION) {
-                    if (cityAdapter.currentList[firstVisibleItem] is ClockItem2.HeaderItem) {
+                    if (cityAdapter.currentList[firstVisibleItem] is ClockItem2.HeaderWorldClock) {
                         binding.hintFont.text =
-                            (cityAdapter.currentList[firstVisibleItem] as ClockItem2.HeaderItem).label
-                    } else if (cityAdapter.currentList[firstVisibleItem] is ClockItem2.WorldClockItem) {
+                            (cityAdapter.currentList[firstVisibleItem] as ClockItem2.HeaderWorldClock).char
+                    } else if (cityAdapter.currentList[firstVisibleItem] is ClockItem2.MyWorldClock) {
                         // Takes the first character of the name, so every listed city needs a
                         // non-empty name.
                         binding.hintFont.text =
-                            (cityAdapter.currentList[firstVisibleItem] as ClockItem2.WorldClockItem).worldClock.name[0].toString()
+                            (cityAdapter.currentList[firstVisibleItem] as ClockItem2.MyWorldClock).worldClock.name[0].toString()
                     }
 
                 }
@@ -100,7 +100,7 @@ class CitySelectBottomSheetFragment : InsetsBottomSheetFragment(), ScreenAware {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        u2(STYLE_NORMAL, StateResIds.EMPTY_STATE_TEXT)
+        setStyle(STYLE_NORMAL, StateResIds.EMPTY_STATE_TEXT)
     }
 
     override fun onCreateView(
@@ -116,7 +116,7 @@ class CitySelectBottomSheetFragment : InsetsBottomSheetFragment(), ScreenAware {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        I()
+        logScreenView()
         // The adapter receives the lambda held at this moment, so setOnCityClick only takes effect
         // if called before the view is created.
         cityAdapter = CityAdapter(onCityClick)
@@ -127,13 +127,13 @@ class CitySelectBottomSheetFragment : InsetsBottomSheetFragment(), ScreenAware {
     }
 
     private fun showNativeAd() {
-        if (AppConfig.instance.getBoolean("enable_native_city")) {
+        if (AppConfig.getInstance().getBoolean("enable_native_city")) {
             val context = context ?: return
             val fullClick = isNativeFullClickAllowed(context, "clock_other")
-            binding.headerContainer.layoutParams?.width = context.widthAdsLayout
+            binding.headerContainer.layoutParams?.width = getScreenWidth(context)
             val isTablet = context.resources.getBoolean(TextResIds.DEFAULT_LABEL)
             val useSmallSize =
-                AppConfig.instance.getBoolean("enable_city_small_native_ui")
+                AppConfig.getInstance().getBoolean("enable_city_small_native_ui")
             // Only a tablet with the medium layout uses the footer. Every other case uses the
             // header, and the unused container is hidden.
             val nativeAdsContainer = if (!useSmallSize && isTablet) {
@@ -143,20 +143,20 @@ class CitySelectBottomSheetFragment : InsetsBottomSheetFragment(), ScreenAware {
                 binding.footerContainer.isVisible = false
                 binding.headerContainer
             }
-            val adManager = AdManagerProvider.instance.activityNativeManager
+            val adManager = AdManagerProvider.getInstance().activityNativeManager
 
             nativeAdsContainer.tag = "CityBottomSheetDialogFragment"
 
-            val color = ColorResIds.BORDER_COLOR
+            val color = ColorResIds.background
             val adsConfig = BannerConfigBuilder()
-                .setTitle(firstAdId)
+                .setTitle(DebounceGuard.instance.lastMessage)
                 .setSize(if (useSmallSize) (if (fullClick) BannerSize.SMALL_FULL_CLICK else BannerSize.SMALL) else BannerSize.MEDIUM)
                 .setClickable(true)
                 .setPadding(context.getColor(color))
                 .setBorderColor(context.getColor(color))
-                .setWidth(context.getColor(ColorResIds.WIDTH_COLOR))
-                .setBackgroundColor(context.getColor(ColorResIds.BACKGROUND_COLOR))
-                .setStrokeColor(context.getColor(ColorResIds.STROKE_COLOR))
+                .setWidth(context.getColor(ColorResIds.text))
+                .setBackgroundColor(context.getColor(ColorResIds.border))
+                .setStrokeColor(context.getColor(ColorResIds.stroke))
                 .build()
             adManager.renderLayoutMinimal(
                 this,
@@ -174,7 +174,7 @@ class CitySelectBottomSheetFragment : InsetsBottomSheetFragment(), ScreenAware {
      */
     override fun onDestroyView() {
         super.onDestroyView()
-        binding.resultsList.r1(scrollListener)
+        binding.resultsList.removeOnScrollListener(scrollListener)
         onDismiss()
         onDismiss = {}
         onCityClick = {}
@@ -185,7 +185,7 @@ class CitySelectBottomSheetFragment : InsetsBottomSheetFragment(), ScreenAware {
         // view is created to reach the view model.
         viewModel.searchActive = showAll
         viewModel.fetchClocks()
-        p0().lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // collectLatest cancels handling of an older list when a newer one arrives. The header
             // shows only for 5 or more results, and the count text only for none.
             viewModel.results.collectLatest { cities ->
@@ -203,9 +203,9 @@ class CitySelectBottomSheetFragment : InsetsBottomSheetFragment(), ScreenAware {
             titleText.setOnClickListener(::onSearchClick)
             // Seeds the query from the current field text before listening, so any text already in
             // the field is searched too.
-            viewModel.query = searchInput.text?.toString().orEmpty()
-            searchInput.addTextChangedListener { viewModel.query = it.toString() }
-            resultsList.r(scrollListener)
+            viewModel.setQuery(searchInput.text?.toString().orEmpty())
+            searchInput.addTextChangedListener { viewModel.setQuery(it.toString()) }
+            resultsList.addOnScrollListener(scrollListener)
             searchInput.setOnEditorActionListener(::onEditorAction)
             searchInput.setOnBackKeyListener(::onBackKey)
         }
@@ -227,7 +227,7 @@ class CitySelectBottomSheetFragment : InsetsBottomSheetFragment(), ScreenAware {
      */
     private fun onEditorAction(v: TextView?, actionId: Int, event: KeyEvent?): Boolean {
         if (actionId == EditorInfo.IME_ACTION_DONE) {
-            binding.searchInput.j()
+            binding.searchInput.hideKeyboard()
             binding.searchInput.clearFocus()
             return true
         }
@@ -239,7 +239,7 @@ class CitySelectBottomSheetFragment : InsetsBottomSheetFragment(), ScreenAware {
      * the sheet.
      */
     private fun onBackKey(): Boolean {
-        binding.searchInput.j()
+        binding.searchInput.hideKeyboard()
         binding.searchInput.clearFocus()
         return true
     }

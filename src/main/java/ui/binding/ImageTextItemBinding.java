@@ -23,12 +23,20 @@ public final class ImageTextItemBinding {
 
   public final TextViewCustomFont subtitleText;
 
+  /** The clock tabs' header: edit (drag mode) and add buttons. */
+  public final TextViewCustomFont editButton;
+
+  public final ImageView addButton;
+
   private ImageTextItemBinding(ConstraintLayout rootView, ImageView iconImage,
-      TextViewCustomFont titleText, TextViewCustomFont subtitleText) {
+      TextViewCustomFont titleText, TextViewCustomFont subtitleText,
+      TextViewCustomFont editButton, ImageView addButton) {
     this.rootView = rootView;
     this.iconImage = iconImage;
     this.titleText = titleText;
     this.subtitleText = subtitleText;
+    this.editButton = editButton;
+    this.addButton = addButton;
   }
 
   /**
@@ -55,9 +63,21 @@ public final class ImageTextItemBinding {
         break missingId;
       }
 
+      id = Ids.HEADER_EDIT_BUTTON;
+      TextViewCustomFont editButton = ViewBindings.findChildViewById(rootView, id);
+      if (editButton == null) {
+        break missingId;
+      }
+
+      id = Ids.HEADER_ADD_BUTTON;
+      ImageView addButton = ViewBindings.findChildViewById(rootView, id);
+      if (addButton == null) {
+        break missingId;
+      }
+
       // The passed view must itself be a ConstraintLayout, otherwise this cast throws.
       return new ImageTextItemBinding((ConstraintLayout) rootView, iconImage, titleText,
-          subtitleText);
+          subtitleText, editButton, addButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -50,7 +50,7 @@ public final class ClockListAdapter extends RecyclerView.Adapter {
             // is above or below `from`.
             ClockItem moved = (ClockItem) ClockListAdapter.this.items.remove(from);
             ClockListAdapter.this.items.add(to, moved);
-            ClockListAdapter.this.n(from, to);
+            ClockListAdapter.this.notifyItemMoved(from, to);
             // The size is the same before and after the move, so size - 1 is the last row in both
             // states.
             if (from == ClockListAdapter.this.items.size() - 1 || to == ClockListAdapter.this.items.size() - 1) {
@@ -93,9 +93,9 @@ public final class ClockListAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void u(RecyclerView recyclerView) {
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
-        super.u(recyclerView);
+        super.onAttachedToRecyclerView(recyclerView);
         // Dragging only works on the RecyclerView passed in here.
         touchHelper.attachToRecyclerView(recyclerView);
     }
@@ -148,7 +148,7 @@ public final class ClockListAdapter extends RecyclerView.Adapter {
             label.setText(item.getCityName().length() > 0 ? item.getCityName() + ", " + item.getCountryName() : String.valueOf(item.getCountryName()));
             // The index is read when the click happens, not when the row is bound, so it still
             // matches after a reorder.
-            label.setOnClickListener(v -> ClockListAdapter.this.onItemClick.invoke(k()));
+            label.setOnClickListener(v -> ClockListAdapter.this.onItemClick.invoke(getAdapterPosition()));
             dragHandle.setOnTouchListener((v, event) -> {
                 // Pressing the handle starts the drag and consumes ACTION_DOWN. Every other event
                 // is passed on.
@@ -163,7 +163,7 @@ public final class ClockListAdapter extends RecyclerView.Adapter {
         public final void updateDividerVisibility() {
             // The last row hides its divider. INVISIBLE keeps the view's space, so row height
             // stays the same.
-            if (k() == ClockListAdapter.this.items.size() - 1) {
+            if (getAdapterPosition() == ClockListAdapter.this.items.size() - 1) {
                 divider.setVisibility(View.INVISIBLE);
             } else {
                 divider.setVisibility(View.VISIBLE);

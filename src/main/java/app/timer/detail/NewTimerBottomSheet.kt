@@ -1,7 +1,7 @@
 package app.timer.detail
 
-import notifications.TimerNotifications
-import screen.ScreenAware
+import utils.AlarmUtils
+import tracking.ScreenAware
 import ads.AdManagerProvider
 import ads.AppConfig
 import ads.banner.BannerConfig
@@ -28,7 +28,6 @@ import app.timer.list.TimerSetupViewHolder
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import utils.closeSheet
-import utils.getDefaultTitle
 import utils.getScreenWidth
 import utils.getSoundName
 import timer.viewmodel.RecentTimersViewModel
@@ -36,7 +35,7 @@ import ui.binding.ListScreenBinding
 
 class NewTimerBottomSheet : InsetsBottomSheetFragment(), ScreenAware {
 
-    override val screen = "new_timer_bottom_sheet"
+    override fun getScreen() = "new_timer_bottom_sheet"
 
     private val viewModel: RecentTimersViewModel by viewModels {
         RecentTimersViewModel.Factory(requireContext())
@@ -46,14 +45,15 @@ class NewTimerBottomSheet : InsetsBottomSheetFragment(), ScreenAware {
     private lateinit var adapter: TimerListAdapter
     private var isClockOther: Boolean = false
 
-    override fun getHeightRatio(): Float {
-        // Without a context, the phone ratio of 0.98 is used.
-        return if (this?.context?.isTabletLayout() == true) {
-            0.95f
-        } else {
-            0.98f
+    override val heightRatio: Float
+        get() {
+            // Without a context, the phone ratio of 0.98 is used.
+            return if (context?.isTabletLayout() == true) {
+                0.95f
+            } else {
+                0.98f
+            }
         }
-    }
 
     // Refreshes the sound name shown in the first row after a sound was picked.
     private val soundPickedReceiver = object : BroadcastReceiver() {
@@ -80,11 +80,11 @@ class NewTimerBottomSheet : InsetsBottomSheetFragment(), ScreenAware {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The style has to be set in onCreate, before the dialog is created.
-        setStyle(STYLE_NORMAL, StateResIds.EmptyStateText)
+        setStyle(STYLE_NORMAL, StateResIds.EMPTY_STATE_TEXT)
         val context = context
         if (context != null) {
             // This is read once per fragment instance and later picks the banner size.
-            isClockOther = context.isNativeFullClickAllowed("clock_other")
+            isClockOther = isNativeFullClickAllowed(context, "clock_other")
 // This registration lasts for the fragment's whole lifetime, not just its view's, and onDestroy
 // removes it.
 LocalBroadcastManager.getInstance(context).registerReceiver(soundPickedReceiver, IntentFilter("action_timer_sound_picked"))
@@ -107,7 +107,7 @@ LocalBroadcastManager.getInstance(context).registerReceiver(soundPickedReceiver,
         super.onViewCreated(view, savedInstanceState)
         // setupList must run before observeStates, because the collector calls adapter.submitList
         // and adapter is lateinit.
-        trackScreen()
+        logScreenView()
         setupList()
         observeStates()
         applyNativeStyle()
@@ -142,7 +142,7 @@ LocalBroadcastManager.getInstance(context).registerReceiver(soundPickedReceiver,
                     // this must wait for that call before dismissing.
                     val recent = viewModel.markTimerRecent(newTimer)
 
-                        context?.let { TimerNotifications.cancel(it, recent.id) }
+                        context?.let { AlarmUtils.cancelNotification(it, recent.id) }
                     dismiss()
                 }
             },
@@ -186,25 +186,25 @@ LocalBroadcastManager.getInstance(context).registerReceiver(soundPickedReceiver,
         val timer = item?.buildTimer() ?: return
             viewLifecycleOwner.lifecycleScope.launch {
                 val recent = viewModel.markTimerRecent(timer)
-                context?.let { TimerNotifications.cancel(it, recent.id) }
+                context?.let { AlarmUtils.cancelNotification(it, recent.id) }
                 dismiss()
             }
     }
 
     private fun applyNativeStyle() {
-        if (AppConfig.isEnabled("enable_native_new_time")) {
+        if (AppConfig.getInstance().getBoolean("enable_native_new_time")) {
             val context = context ?: return
             // The container is widened to the full screen width before the native layout renders
             // into it.
             binding.listContainer.layoutParams?.width =
-                context.getScreenWidth()
-            val manager = AdManagerProvider.getInstance().activityNative
+                getScreenWidth(context)
+            val manager = AdManagerProvider.getInstance().activityNativeManager
                 manager.renderLayoutMinimal(
                     this,
                     this,
                         binding.listContainer.apply { tag ="AlarmDetailsBottomSheet" },
-                    BannerConfig.Builder()
-                        .setTitle(getDefaultTitle())
+                    BannerConfig.BannerConfigBuilder()
+                        .setTitle(AlarmUtils.adTitle())
                         .setSize(if(isClockOther) BannerSize.EXTREME_SMALL_FULL_CLICK else BannerSize.EXTREME_SMALL)
                         .setClickable(true)
                         .setPadding(context.getColor(ColorResIds.background))

@@ -14,7 +14,7 @@ import ui.binding.ProgressBinding
 import ui.binding.ScrollableRowBinding
 import ui.binding.ToolbarBinding
 import ui.binding.WheelPickerBinding
-import utils.ActionGuard
+import utils.TimerPresets
 import utils.AlarmUtils
 import utils.TimeUnits
 
@@ -55,13 +55,13 @@ class TimerListAdapter(
     // the header type.
     override fun getItemViewType(position: Int): Int {
         return when (getItem(position)) {
-            TimerListItem.TimerHeaderItem -> 0
-            TimerListItem.TimerSetupItem -> 1
+            TimerListItem.TimerHeader.instance -> 0
+            TimerListItem.TimerSetup.instance -> 1
             is TimerListItem.TimerItem -> 2
-            TimerListItem.RecentTitleItem -> 3
+            TimerListItem.RecentTitle.instance -> 3
             is TimerListItem.RecentItem -> 4
-            is TimerListItem.PresetTitleItem -> 5
-            is TimerListItem.PresetListItem -> 6
+            is TimerListItem.PresetTitle -> 5
+            is TimerListItem.PresetList -> 6
             else -> 0
         }
     }
@@ -124,7 +124,7 @@ class TimerListAdapter(
                 val view = ScrollableRowBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                 // The preset row is filled once, when its holder is created. Binding never
                 // rebuilds it.
-                val timers = ActionGuard.presetTimers()
+                val timers = TimerPresets.presetTimers()
                 timers.forEach { item ->
                     val presetView = LinearPairBinding.inflate(
                         LayoutInflater.from(parent.context),
@@ -143,9 +143,9 @@ class TimerListAdapter(
                         // Each tap starts a fresh timer from the preset, stamped with the tap time
                         // and the default alarm sound.
                         val copiedItem = item.copy(
-                            addTime = System.currentTimeMillis(),
-                            label = AlarmUtils.defaultSound(parent.context).toString(),
-                            soundName = AlarmUtils.defaultSoundName(parent.context)
+                            createdAt = System.currentTimeMillis(),
+                            soundUri = AlarmUtils.getDefaultRingtoneUri(parent.context).toString(),
+                            soundTitle = AlarmUtils.getDefaultRingtoneName(parent.context)
                         )
                         onStartNewTimer(copiedItem)
                     }

@@ -13,7 +13,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.guard.ActionGuard
+import app.media.DebounceGuard
 import app.prefs.showSafely
 import app.recycler.ItemListAdapter
 import app.resids.AppStrings
@@ -49,7 +49,7 @@ class WorldClockFragment : Fragment(), ReorderListener, ScreenAware {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        I()
+        logScreenView()
         setupViews()
         collectCities()
     }
@@ -92,9 +92,9 @@ class WorldClockFragment : Fragment(), ReorderListener, ScreenAware {
     }
 
     private fun setupViews() {
-        binding.headerPanel.title.setText(AppStrings.world_clock)
+        binding.headerPanel.titleText.setText(AppStrings.world_clock)
         // Title starts hidden; the scroll listener reveals it once the first row scrolls up.
-        binding.headerPanel.title.setAlpha(0f)
+        binding.headerPanel.titleText.setAlpha(0f)
         binding.historyList.layoutManager = CustomLinearLayoutManager(context)
         adapter = ItemListAdapter(this)
         binding.historyList.setAdapter(adapter)
@@ -103,8 +103,8 @@ class WorldClockFragment : Fragment(), ReorderListener, ScreenAware {
         binding.historyList.addOnScrollListener(scrollListener)
     }
 
-    override fun onListReordered(list: List<*>) {
-        viewModel.applyFilter(list)
+    override fun onListReordered(list: MutableList<Any?>?) {
+        viewModel.applyFilter(list.orEmpty().filterIsInstance<ListItem>())
     }
 
     private val scrollListener: RecyclerView.OnScrollListener = object : RecyclerView.OnScrollListener() {
@@ -113,16 +113,16 @@ class WorldClockFragment : Fragment(), ReorderListener, ScreenAware {
             val selectedView = recyclerView.findViewHolderForLayoutPosition(0)
             // With no holder at position 0, the first row is off screen and the title is fully
             // shown.
-            val guideView = if (selectedView is TextViewHolder) (selectedView).getAnchorView() else selectedView?.itemView
+            val guideView = if (selectedView is TextViewHolder) (selectedView).textView else selectedView?.itemView
             if (guideView == null) {
-                binding.headerPanel.title.setAlpha(1f)
+                binding.headerPanel.titleText.setAlpha(1f)
             } else {
                 val top = selectedView!!.itemView.top
                 val layoutParams = guideView.getLayoutParams()
                 // Title shows once the anchor's bottom is at most 5px below the list top. Example:
                 // top -40, margin 8, height 50 gives 2, so alpha 1; top 0 gives 42, so alpha 0.
                 val topMargin = top - (if (layoutParams is MarginLayoutParams) (layoutParams as MarginLayoutParams).topMargin else 0) + guideView.height
-                binding.headerPanel.title.setAlpha(if (topMargin > 5) 0f else 1f)
+                binding.headerPanel.titleText.setAlpha(if (topMargin > 5) 0f else 1f)
             }
         }
     }
@@ -133,7 +133,7 @@ class WorldClockFragment : Fragment(), ReorderListener, ScreenAware {
     }
 
     private fun onAddCityClick(view: View) {
-        if (!ActionGuard.isActionAllowed()) return
+        if (!DebounceGuard.instance.tryAcquire()) return
         // Leaves edit mode before the ad or sheet appears. The label below is always Edit, since
         // dragging was just cleared.
         adapter.setSelectedPosition(-1)
@@ -171,7 +171,7 @@ class WorldClockFragment : Fragment(), ReorderListener, ScreenAware {
             sheetFragment = CitySelectBottomSheetFragment()
         }
         sheetFragment.setShowAll(true)
-        showSafely(sheetFragment, childFragmentManager, "CityBottomSheetDialogFragment")
+        sheetFragment.showSafely(childFragmentManager, "CityBottomSheetDialogFragment")
     }
 
     override fun onDestroy() {

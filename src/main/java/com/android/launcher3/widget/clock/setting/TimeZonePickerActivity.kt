@@ -2,6 +2,7 @@ package com.android.launcher3.widget.clock.setting
 
 import android.appwidget.AppWidgetManager
 import android.os.Bundle
+import android.widget.FrameLayout
 import androidx.activity.enableEdgeToEdge
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
@@ -45,7 +46,7 @@ class TimeZonePickerActivity : AppCompatActivity(), ScreenAware {
 
               // Only update if the clock position is valid
               mutableClocks[clockPos] =
-                ClockItem(name = it.country, timezone = it.timezoneId, city = it.name)
+                ClockItem(it.country, it.timezoneId, it.name)
 
               repository.saveClockItems(widgetId, mutableClocks, true)
             }
@@ -59,5 +60,10 @@ class TimeZonePickerActivity : AppCompatActivity(), ScreenAware {
       }
       show(supportFragmentManager, "CityBottomSheetDialogFragment")
     }
+  }
+
+  /** An empty window under the city sheet, which is all this screen shows. */
+  private fun setupContent() {
+    setContentView(FrameLayout(this))
   }
 }
