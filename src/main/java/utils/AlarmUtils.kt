@@ -1,6 +1,14 @@
 package utils
 
+import android.Manifest
+import android.app.Activity
+import android.content.pm.PackageManager
+import android.app.AlarmManager
 import android.app.NotificationManager
+import android.os.Build
+import androidx.activity.result.ActivityResultLauncher
+import androidx.fragment.app.Fragment
+import app.alarm2.PermissionResult
 import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
@@ -117,4 +125,108 @@ object AlarmUtils {
     /** Ad unit of the clock screens' native ads (the settings one). */
     @JvmStatic
     fun adTitle(): String = NativeSettingsIds.getHomeSettingsId()
+
+    /** Before Android 12 every app may set exact alarms. */
+    @JvmStatic
+    fun canScheduleExactAlarms(context: Context): Boolean =
+        Build.VERSION.SDK_INT < Build.VERSION_CODES.S ||
+            context.getSystemService(AlarmManager::class.java).canScheduleExactAlarms()
+
+    /** The exact-alarm permission exists (and can be asked for) from Android 12. */
+    @JvmStatic
+    fun shouldRequestExactAlarms(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
+
+    /**
+     * Opens the system page where the exact-alarm permission is granted; the answer comes back
+     * when the user returns to the screen, so nothing is reported here.
+     */
+    @JvmStatic
+    fun requestExactAlarms(
+        fragment: Fragment,
+        activity: Activity,
+        permissionLauncher: ActivityResultLauncher<String>,
+        onResult: (PermissionResult) -> Unit,
+    ) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+            activity.startActivity(
+                Intent(Settings.ACTION_REQUEST_SCHEDULE_EXACT_ALARM, "package:${activity.packageName}".toUri())
+            )
+        }
+    }
+
+    /** The alarm sound last picked in the ringtone picker (ClockActivity stores it), or the default one. */
+    @JvmStatic
+    fun getPickedSoundUri(context: Context): Uri =
+        getPreferences(context).getString("alarm_sound", null)?.takeIf { it != "null" }?.toUri()
+            ?: getDefaultRingtoneUri(context)
+
+    @JvmStatic
+    fun getPickedSoundTitle(context: Context): String =
+        RingtoneManager.getRingtone(context, getPickedSoundUri(context))?.getTitle(context) ?: ""
+
+    /** The timer sound last picked (ClockActivity stores it), or the default alarm sound. */
+    @JvmStatic
+    fun getSoundUri(context: Context): Uri =
+        getPreferences(context).getString("timer_sound", null)?.takeIf { it != "null" }?.toUri()
+            ?: getDefaultRingtoneUri(context)
+
+    @JvmStatic
+    fun getSoundTitle(context: Context): String =
+        RingtoneManager.getRingtone(context, getSoundUri(context))?.getTitle(context) ?: ""
+
+    /**
+     * Opens the system ringtone picker; ClockActivity receives the pick under [requestCode]
+     * (1001 the alarm sound, 1002 the timer sound).
+     */
+    @JvmStatic
+    @JvmOverloads
+    fun startPicker(activity: Activity, requestCode: Int = 1002) {
+        val current = if (requestCode == 1001) getPickedSoundUri(activity) else getSoundUri(activity)
+        activity.startActivityForResult(
+            Intent(RingtoneManager.ACTION_RINGTONE_PICKER)
+                .putExtra(RingtoneManager.EXTRA_RINGTONE_TYPE, RingtoneManager.TYPE_ALARM)
+                .putExtra(RingtoneManager.EXTRA_RINGTONE_EXISTING_URI, current),
+            requestCode,
+        )
+    }
+
+    /**
+     * Before an alarm is saved: asks for the notification permission (answered through
+     * [permissionLauncher]), then for exact alarms (granted in the system settings, reported as
+     * SAVE_DATA_DIALOG_PERMISSION); with both in place reports SUCCESS.
+     */
+    @JvmStatic
+    fun requestAlarmPermissions(
+        fragment: Fragment,
+        activity: Activity,
+        permissionLauncher: ActivityResultLauncher<String>,
+        onResult: (PermissionResult) -> Unit,
+    ) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU &&
+            activity.checkSelfPermission(Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED
+        ) {
+            permissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
+        } else if (!canScheduleExactAlarms(activity)) {
+            requestExactAlarms(fragment, activity, permissionLauncher, onResult)
+            onResult(PermissionResult.SAVE_DATA_DIALOG_PERMISSION)
+        } else {
+            onResult(PermissionResult.SUCCESS)
+        }
+    }
+
+    /** Positions of the timer picker's wheels, kept between visits. */
+    class PickerPrefs(private val prefs: SharedPreferences) {
+        var hourIndex: Int
+            get() = prefs.getInt("picker_hour", 0)
+            set(value) = prefs.edit().putInt("picker_hour", value).apply()
+        var minuteIndex: Int
+            get() = prefs.getInt("picker_minute", 0)
+            set(value) = prefs.edit().putInt("picker_minute", value).apply()
+        var secondIndex: Int
+            get() = prefs.getInt("picker_second", 0)
+            set(value) = prefs.edit().putInt("picker_second", value).apply()
+    }
+
+    @JvmStatic
+    fun getPickerPrefs(context: Context): PickerPrefs = PickerPrefs(getPreferences(context))
 }

@@ -104,7 +104,7 @@ class AlarmDetailFragment : InsetsBottomSheetFragment(), ScreenAware {
         super.onResume()
 
         val ctx = context ?: return
-        if (AlarmUtils.hasSoundPermission(ctx) && pendingPermissionSave) {
+        if (AlarmUtils.canScheduleExactAlarms(ctx) && pendingPermissionSave) {
             // The flag is cleared before saving, so a later resume cannot trigger a second save.
             pendingPermissionSave = false
             saveAlarm()
@@ -250,10 +250,10 @@ class AlarmDetailFragment : InsetsBottomSheetFragment(), ScreenAware {
 
     private fun onPickSoundClicked(view: View) {
         val activity = activity ?: return
-        AlarmUtils.requestSoundPick(
+        AlarmUtils.requestAlarmPermissions(
             fragment = this,
             activity = activity,
-            requestPermissionLauncher = permissionLauncher
+            permissionLauncher = permissionLauncher
         ) { result ->
             when (result) {
                 PermissionResult.SUCCESS -> saveAlarm()
@@ -278,7 +278,7 @@ class AlarmDetailFragment : InsetsBottomSheetFragment(), ScreenAware {
         // closes.
         viewModel.onEditEvent(AlarmDetailAction.UpdateTime(getSelectedTotalMinutes()))
         AdManagerProvider.getInstance().appOpenManager.skipNextShow()
-        activity?.let { AlarmUtils.closeScreen(it) }
+        activity?.let { AlarmUtils.startPicker(it, 1001) }
     }
 
     private val permissionLauncher = registerForActivityResult(

@@ -25,4 +25,8 @@ object AppStrings {
     @JvmField val done = R.string.clock2_done
     @JvmField val alarmsTitle = R.string.clock2_alarms_title
     @JvmField val world_clock = R.string.clock2_world_clock_title
+    @JvmField val infoRepeating = R.string.clock2_info_repeating
+    @JvmField val infoOnce = R.string.clock2_info_once
+    @JvmField val defaultSoundLabel = R.string.clock2_default_sound
+    @JvmField val saveFailed = R.string.clock2_save_failed
 }

@@ -27,9 +27,7 @@ import app.timer.list.TimerListAdapter
 import app.timer.list.TimerSetupViewHolder
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import utils.closeSheet
 import utils.getScreenWidth
-import utils.getSoundName
 import timer.viewmodel.RecentTimersViewModel
 import ui.binding.ListScreenBinding
 
@@ -67,7 +65,7 @@ class NewTimerBottomSheet : InsetsBottomSheetFragment(), ScreenAware {
                     // otherwise the picked sound name is not applied here.
                     val item =
                         binding.itemsList.findViewHolderForAdapterPosition(0) as? TimerSetupViewHolder
-                    item?.binding?.soundRow?.valueText?.text = context?.getSoundName()
+                    item?.binding?.searchSection?.soundTitleText?.text = context?.let { AlarmUtils.getSoundTitle(it) }
                 }
             }
         }
@@ -146,15 +144,15 @@ LocalBroadcastManager.getInstance(context).registerReceiver(soundPickedReceiver,
                     dismiss()
                 }
             },
-            onCancel = {
+            onItemClick = {
                 dismiss()
             },
             startPicker = {
                 activity?.let {
-                    it.closeSheet()
+                    AlarmUtils.startPicker(it)
                 }
             },
-            enabled = false,
+            showStartButton = false,
             onEnabledStartButton = { enabled ->
                 binding.subtitleText.isEnabled = enabled
                 binding.subtitleText.alpha = if (enabled) 1f else 0.5f

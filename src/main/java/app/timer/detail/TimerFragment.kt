@@ -24,12 +24,12 @@ import app.timer.list.TimerListAdapter
 import app.timer.list.TimerListItem
 import app.timer.list.TimerSetupViewHolder
 import app.utils.TimerItemAnimator
-import app.utils.timerSoundName
+import utils.AlarmUtils
 import com.elsanor.clockios.lib.timer.models.TimerState
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import reorder.TextViewHolder
-import timer.service.TimerLauncher
+import control.TimerController
 import timer.viewmodel.TimerListViewModel
 import tracking.ScreenAware
 import ui.binding.ListPanelBinding
@@ -38,23 +38,23 @@ class TimerFragment : Fragment(), ScreenAware {
     // Shared with the hosting activity
     private val lazyViewModel = activityViewModels<TimerListViewModel> {
         TimerListViewModel.Factory(
-            context = requireContext()
+            appContext = requireContext()
         )
     }
     private lateinit var binding: ListPanelBinding
     private val adapter: TimerListAdapter = TimerListAdapter(
-        onTimerClick = {
+        onStartNewTimer = {
             exitEditMode()
             viewLifecycleOwner.lifecycleScope.launch {
                 // markTimerRecent suspends, and the fragment may detach before it returns, so
                 // context is null-checked. The returned timer's id is used.
                 val updatedTimer = viewModel.markTimerRecent(it)
                 context?.let { c ->
-                    TimerLauncher.start(c, updatedTimer.id)
+                    TimerController.startTimer(c, updatedTimer.id)
                 }
             }
         },
-        onRecentClick = {
+        onItemClick = {
             parentFragmentManager.beginTransaction()
                 .replace(
                     Ids.fragmentContainer, TimerDetailFragment::class.java, Bundle().also { bundle ->
@@ -63,7 +63,7 @@ class TimerFragment : Fragment(), ScreenAware {
                 )
                 .commit()
         },
-        onFinishEdit = {
+        onTimerStarted = {
             exitEditMode()
         }
     )
@@ -133,7 +133,7 @@ class TimerFragment : Fragment(), ScreenAware {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        trackScreen()
+        logScreenView()
         setupViews()
         observeTimers()
     }
@@ -189,7 +189,7 @@ class TimerFragment : Fragment(), ScreenAware {
                     // there, or none, the text is left alone.
                     val vh = binding.panelList.findViewHolderForAdapterPosition(1)
                     if (vh is TimerSetupViewHolder) {
-                        vh.binding.soundRow.soundName.text = context?.timerSoundName()
+                        vh.binding.searchSection.soundTitleText.text = context?.let { AlarmUtils.getSoundTitle(it) }
                     }
                 }
 
@@ -214,7 +214,7 @@ class TimerFragment : Fragment(), ScreenAware {
                     }
                 }
                 // The add button appears only while some timer is running or paused.
-                binding.headerPanel.addButtoon.visibility = if (hasRunningTimer) View.VISIBLE else View.GONE
+                binding.headerPanel.addButton.visibility = if (hasRunningTimer) View.VISIBLE else View.GONE
                 adapter.submitList(items)
             }
         }
@@ -223,7 +223,7 @@ class TimerFragment : Fragment(), ScreenAware {
     private fun setupViews() {
         binding.apply {
             headerPanel.apply {
-                titleText.setText(AppStrings.timerTitle)
+                titleText.setText(AppStrings.timersTitle)
                 // Starts hidden; scrollListener reveals it once the first row scrolls off.
                 titleText.alpha = 0f
                 panelList.layoutManager = LinearLayoutManager(context)
@@ -241,17 +241,18 @@ class TimerFragment : Fragment(), ScreenAware {
                     if (adapter.enabled) AppStrings.done else AppStrings.edit
                 )
             }
-            headerPanel.addButtoon.setOnClickListener {
+            headerPanel.addButton.setOnClickListener {
                 // Leaves edit mode before the ad and sheet, so the button always reads edit here.
                 adapter.enabled = false
                 headerPanel.editButton.setText(
                     if (adapter.enabled) AppStrings.done else AppStrings.edit
                 )
-                AdManagerProvider.getInstance().interLoadManager.showAdOrContinue(
-                    activity = activity,
-                    key = "disable_inter_timer_clock",
-                    isInter = true,
-                    screenId = "clock",
+                showAdOrContinue(
+                    AdManagerProvider.getInstance().interLoadManager,
+                    activity,
+                    "disable_inter_timer_clock",
+                    true,
+                    "clock",
                 ) {
                     // The ad callback can run while the fragment is paused, so the sheet is queued
                     // and shown on the next onResume; a fragment transaction then would risk state

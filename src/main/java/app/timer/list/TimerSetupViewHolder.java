@@ -121,7 +121,7 @@ public final class TimerSetupViewHolder extends RecyclerView.ViewHolder implemen
             Context viewHolderContext = ViewExtensionsKt.getViewHolderContext(timerSetupViewHolder);
             Activity activity = viewHolderContext instanceof Activity ? (Activity) viewHolderContext : null;
             if (activity != null) {
-                AlarmUtils.startPicker(activity, null, 1, null);
+                AlarmUtils.startPicker(activity);
                 return;
             }
             return;

@@ -121,7 +121,7 @@ class ClockActivity : LocaleActivity() {
         super.onCreate(savedInstanceState)
         // Runs before the layout is inflated and the tab titles are read from resources.
         applySavedLanguage(this)
-        binding = BottomNavBinding.inflate(layoutInflater)
+        binding = BottomNavBinding.inflate(layoutInflater, null, false)
         setContentView(binding.root)
         requestNotificationPermission()
         // The tab setup commits the first fragment, so it must follow setContentView.
@@ -186,10 +186,10 @@ class ClockActivity : LocaleActivity() {
     }
 
     private fun setupBottomNav() {
-        binding.bottomNav.setTextSize(resources.getDimensionPixelSize(R.dimen.textSize).toFloat())
-        binding.bottomNav.setDrawableSize(resources.getDimensionPixelSize(R.dimen.drawableSize))
+        binding.bottomNav.textSize = resources.getDimensionPixelSize(R.dimen.textSize).toFloat()
+        binding.bottomNav.drawableSize = resources.getDimensionPixelSize(R.dimen.drawableSize)
         val padding = resources.getDimensionPixelSize(CommonR.dimen.padding)
-        binding.bottomNav.setItemPadding(intArrayOf(padding, padding, padding, padding))
+        binding.bottomNav.itemPadding = intArrayOf(padding, padding, padding, padding)
         binding.bottomNav.colors[0] = getColor(R.color.selected)
         binding.bottomNav.colors[1] = getColor(R.color.unselected)
 
