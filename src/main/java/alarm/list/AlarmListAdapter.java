@@ -18,14 +18,14 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
 import reorder.ClockViewHolder;
-import reorder.LoadingViewHolder;
+import reorder.SpinnerViewHolder;
 import reorder.ReorderListAdapter;
 import reorder.ReorderListener;
 import reorder.TextViewHolder;
 
 import resources.R;
 
-import util.AdsConfig;
+import app.ads.NativeSettingsIds;
 
 /**
  * List mixing header, loading, empty and tip rows with alarm rows; only alarm rows are bound,
@@ -40,12 +40,12 @@ public final class AlarmListAdapter extends ReorderListAdapter {
     public AlarmListAdapter(ReorderListener listener, Function2 onToggle, Function1 onItemClick, Function2 onSetChecked) {
         super(listener, new DiffUtil.ItemCallback() {
             @Override
-            public boolean a(Object o, Object o1) {
+            public boolean areItemsTheSame(Object o, Object o1) {
                 return sameItem((ListItem) o, (ListItem) o1);
             }
 
             @Override
-            public boolean b(Object o, Object o1) {
+            public boolean areContentsTheSame(Object o, Object o1) {
                 return sameContent((ListItem) o, (ListItem) o1);
             }
 
@@ -60,7 +60,7 @@ public final class AlarmListAdapter extends ReorderListAdapter {
             public boolean sameContent(ListItem listItem, ListItem listItem2) {
                 Intrinsics.checkNotNullParameter(listItem, "oldItem");
                 Intrinsics.checkNotNullParameter(listItem2, "newItem");
-                return listItem.getId() == listItem2.getId();
+                return listItem.getViewType() == listItem2.getViewType();
             }
         });
         Intrinsics.checkNotNullParameter(listener, "listener");
@@ -90,8 +90,8 @@ public final class AlarmListAdapter extends ReorderListAdapter {
      * use the same numbers.
      */
     @Override
-    public int g(int i) {
-        ListItem item = (ListItem) J(i);
+    public int getItemViewType(int i) {
+        ListItem item = (ListItem) getItem(i);
         return Intrinsics.areEqual(item, ListItem.HeaderItem.INSTANCE)
                 ? 1
                 : Intrinsics.areEqual(item, ListItem.LoadingItem.INSTANCE)
@@ -102,9 +102,9 @@ public final class AlarmListAdapter extends ReorderListAdapter {
     }
 
     @Override
-    public void v(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         Intrinsics.checkNotNullParameter(viewHolder, "holder");
-        ListItem listItem = (ListItem) J(i);
+        ListItem listItem = (ListItem) getItem(i);
         // Other row types show fixed content and need no binding.
         if (listItem != null && viewHolder instanceof AlarmViewHolder && (listItem instanceof ListItem.AlarmItem)) {
             ((AlarmViewHolder) viewHolder).bindItem(isDragging(), getSelectedPosition(), (ListItem.AlarmItem) listItem);
@@ -112,7 +112,7 @@ public final class AlarmListAdapter extends ReorderListAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder x(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         Intrinsics.checkNotNullParameter(viewGroup, "parent");
         // The empty row's flag is read once when the holder is created, so a rebind does not
         // refresh it.
@@ -122,12 +122,12 @@ public final class AlarmListAdapter extends ReorderListAdapter {
                 ? i != 4 ? new AlarmViewHolder(SwitchRowBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false), it -> {
                     Intrinsics.checkNotNullParameter(it, "it");
                     // The listener learns of the deletion before the selection is cleared to -1.
-                    listener3.onItemDeleted((ListItem) it);
+                    listener3.onItemChosen((ListItem) it);
                     setSelectedPosition(-1);
                     return Unit.INSTANCE;
                 }, this.onItemClick, this.onSetChecked, getSelectionCallback(), getDraggingCallback(), this.onToggle) : new ButtonViewHolder(viewGroup)
-                : ClockViewHolder.Companion.create(viewGroup, R.string.empty_message, AdsConfig.isEnabled() && !AdManagerProvider.getInstance().getActivityNativeManager().isReady())
-                : LoadingViewHolder.Companion.create(viewGroup)
+                : ClockViewHolder.FACTORY.create(viewGroup, R.string.empty_message, NativeSettingsIds.isEnabled() && !AdManagerProvider.getInstance().getActivityNativeManager().isReady())
+                : SpinnerViewHolder.Factory.create(viewGroup)
                 : new TextViewHolder(viewGroup, R.string.header_title);
     }
 }

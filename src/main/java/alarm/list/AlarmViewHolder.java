@@ -11,7 +11,7 @@ import ui.binding.SwitchRowBinding;
 
 import com.norravo.common.viewlib.TextViewCustomFont;
 
-import ext.ViewHolderExt;
+import app.prefs.ViewExtensionsKt;
 
 import app.alarm2.ListItem;
 
@@ -26,7 +26,7 @@ import reorder.BaseClockViewHolder;
 
 import resources.R;
 
-import util.AlarmUtils;
+import utils.AlarmUtils;
 
 /**
  * Row for one alarm: a switch that enables it, a label with repeat days, and the formatted time.
@@ -41,11 +41,11 @@ public final class AlarmViewHolder extends BaseClockViewHolder {
     public AlarmViewHolder(SwitchRowBinding binding, Function1 onDeleteClick, Function1 onItemClick, Function2 onSetChecked, Function2 onDeletePositionUpdate, Function1 onSetEnableScroll, Function2 onToggle) {
         super(
                 binding.getRoot(),
-                binding.deleteText,
-                binding.deleteSwipe,
+                binding.labelText,
+                binding.backgroundView,
                 CollectionsKt.listOf(new TextViewCustomFont[]{
                         binding.descriptionText, binding.valueText}),
-                binding.toggleSwitch, binding.divider,
+                binding.toggleSwitch, binding.dividerView,
                 binding.iconImage,
                 binding.arrowImage,
                 onDeletePositionUpdate,
@@ -66,13 +66,13 @@ public final class AlarmViewHolder extends BaseClockViewHolder {
         this.onSetChecked = onSetChecked;
 
         // A placeholder keeps item non-null until the first bindItem.
-        Alarm alarm = new Alarm(0, 0, 0, false, false, null, null, null, false, false, 1023, null);
+        Alarm alarm = new Alarm(0, 0, 0, false, false, "", "", "", false, false);
         item = new ListItem.AlarmItem(alarm);
         // Decides whether a switch change goes through. It returns true only if the alarm id is
         // positive, the state really changes, and onSetChecked accepts it.
         binding.toggleSwitch.setOnVerifyChecked(checked -> {
             boolean isChecked = (Boolean) checked;
-            Log.d("AlarmViewHolder", "check change: " + item.getData().getLabel() + " " + item.getId() + " " + item.getData().hashCode() + " " + item.getData().isEnabled() + " " + isChecked);
+            Log.d("AlarmViewHolder", "check change: " + item.getData().getLabel() + " " + item.getViewType() + " " + item.getData().hashCode() + " " + item.getData().isEnabled() + " " + isChecked);
 
 
             // Stays false on a faded switch, so the change is refused and the row opens instead.
@@ -80,7 +80,7 @@ public final class AlarmViewHolder extends BaseClockViewHolder {
             // A faded switch is treated as a tap on the row.
             if (binding.toggleSwitch.getAlpha() < 0.6f) {
                 onSwipeCancelled();
-            } else if (item.getId() > 0 && item.getData().isEnabled() != isChecked && ((Boolean) onSetChecked.invoke(item.getId(), isChecked)).booleanValue()) {
+            } else if (item.getViewType() > 0 && item.getData().isEnabled() != isChecked && ((Boolean) onSetChecked.invoke(item.getViewType(), isChecked)).booleanValue()) {
                 res = true;
             }
             return res;
@@ -89,7 +89,7 @@ public final class AlarmViewHolder extends BaseClockViewHolder {
         // true.
         binding.toggleSwitch.setOnSetChecked(checked -> {
             boolean isChecked = (Boolean) checked;
-            if (item.getId() > 0 && item.getData().isEnabled() != isChecked && ((Boolean) onToggle.invoke(item.getId(), isChecked)).booleanValue()) {
+            if (item.getViewType() > 0 && item.getData().isEnabled() != isChecked && ((Boolean) onToggle.invoke(item.getViewType(), isChecked)).booleanValue()) {
                 updateAlpha(isChecked);
             }
             return Unit.INSTANCE;
@@ -114,14 +114,14 @@ public final class AlarmViewHolder extends BaseClockViewHolder {
         String label = this.item.getData().getLabel();
         // An empty label falls back to the default label string.
         if (label.length() == 0) {
-            label = ViewHolderExt.getContext(this).getString(R.string.default_alarm_label);
+            label = ViewExtensionsKt.getViewHolderContext(this).getString(R.string.default_alarm_label);
             Intrinsics.checkNotNullExpressionValue(label, "getString(...)");
         }
 
         sb.append(label);
         // Days are added only when getRepeatDays is above 0. For example, label "Work" gives
         // "Work, " followed by the formatted days.
-        sb.append(this.item.getData().getRepeatDays() > 0 ? ", " + AlarmUtils.formatRepeatDays(ViewHolderExt.getContext(this), this.item.getData().getRepeatDays()) : "");
+        sb.append(this.item.getData().getDays() > 0 ? ", " + AlarmUtils.formatRepeatDays(ViewExtensionsKt.getViewHolderContext(this), this.item.getData().getDays()) : "");
         textView.setText(sb.toString());
         binding.descriptionText.setText(AlarmIntentsKt.formatTime(this.item.getData()));
         updateAlpha(this.item.getData().isEnabled());

@@ -34,7 +34,7 @@ import app.alarm2.PermissionResult
 import app.dialog.InsetsBottomSheetFragment
 import app.prefs.isTabletLayout
 import app.prefs.showSafely
-import app.prefs.ColorResIds
+import app.resids.AppColors
 import app.alarm.AlarmIntentsKt.hourOf
 import app.alarm.AlarmIntentsKt.minuteOf
 import app.alarm.AlarmIntentsKt.formatTime
@@ -336,11 +336,11 @@ class AlarmDetailFragment : InsetsBottomSheetFragment(), ScreenAware {
                     if (allowFullClick) BannerSize.SMALL_FULL_CLICK else BannerSize.SMALL,
                 )
                 .setClickable(true)
-                .setPadding(context.getColor(ColorResIds.background))
-                .setBorderColor(context.getColor(ColorResIds.background))
-                .setWidth(context.getColor(ColorResIds.text))
-                .setBackgroundColor(context.getColor(ColorResIds.border))
-                .setStrokeColor(context.getColor(ColorResIds.stroke))
+                .setPadding(context.getColor(AppColors.BANNER_BACKGROUND))
+                .setBorderColor(context.getColor(AppColors.BANNER_BACKGROUND))
+                .setWidth(context.getColor(AppColors.BANNER_TEXT))
+                .setBackgroundColor(context.getColor(AppColors.BANNER_BORDER))
+                .setStrokeColor(context.getColor(AppColors.BANNER_STROKE))
                 .build(),
         )
     }

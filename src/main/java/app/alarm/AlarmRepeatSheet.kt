@@ -15,7 +15,7 @@ import androidx.lifecycle.lifecycleScope
 import app.alarm2.AlarmDetailAction
 import app.alarm2.AlarmViewModel
 import app.dialog.InsetsBottomSheetFragment
-import app.prefs.ColorResIds
+import app.resids.AppColors
 import app.resids.StateResIds
 import kotlinx.coroutines.launch
 import tracking.ScreenAware
@@ -86,11 +86,11 @@ class AlarmRepeatSheet : InsetsBottomSheetFragment(), ScreenAware {
                     .setTitle(AlarmUtils.adTitle())
                     .setSize(if (allowFullClick) BannerSize.SMALL_FULL_CLICK else BannerSize.SMALL)
                     .setClickable(true)
-                    .setPadding(context.getColor(ColorResIds.background))
-                    .setBorderColor(context.getColor(ColorResIds.background))
-                    .setWidth(context.getColor(ColorResIds.text))
-                    .setBackgroundColor(context.getColor(ColorResIds.border))
-                    .setStrokeColor(context.getColor(ColorResIds.stroke))
+                    .setPadding(context.getColor(AppColors.BANNER_BACKGROUND))
+                    .setBorderColor(context.getColor(AppColors.BANNER_BACKGROUND))
+                    .setWidth(context.getColor(AppColors.BANNER_TEXT))
+                    .setBackgroundColor(context.getColor(AppColors.BANNER_BORDER))
+                    .setStrokeColor(context.getColor(AppColors.BANNER_STROKE))
                     .build(),
             )
         }

@@ -8,10 +8,4 @@ import com.elsanor.launcherios.pro.R;
 public abstract class ColorResIds {
 
     public static final int themeColor = R.color.theme_color;
-
-    // Colours of the native ad block on the clock's sheets.
-    public static final int background = R.color.dialog_background;
-    public static final int text = R.color.text_primary;
-    public static final int border = R.color.border_stroke;
-    public static final int stroke = R.color.stroke_color_ads;
 }

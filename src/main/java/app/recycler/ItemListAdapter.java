@@ -21,7 +21,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 import reorder.ClockViewHolder;
-import reorder.HeaderHolderFactory;
+import reorder.SpinnerViewHolder;
 import reorder.ReorderListAdapter;
 import reorder.ReorderListener;
 import reorder.TextViewHolder;
@@ -42,12 +42,12 @@ public final class ItemListAdapter extends ReorderListAdapter {
         // field counts as unchanged content.
         super(listener, new DiffUtil.ItemCallback() {
             @Override
-            public boolean a(Object o, Object o1) {
+            public boolean areItemsTheSame(Object o, Object o1) {
                 return isSameItem((ListItem) o, (ListItem) o1);
             }
 
             @Override
-            public boolean b(Object o, Object o1) {
+            public boolean areContentsTheSame(Object o, Object o1) {
                 return isSameContent((ListItem) o, (ListItem) o1);
             }
 
@@ -112,7 +112,7 @@ public final class ItemListAdapter extends ReorderListAdapter {
         // Only ListItemViewHolder rows are bound with per-row state. Other holders and null items
         // are left as created.
         if (item != null && holder instanceof ListItemViewHolder) {
-            ((ListItemViewHolder) holder).bindItem(this.getDragState(), this.getSelectedPosition(), item);
+            ((ListItemViewHolder) holder).bindItem(this.isDragging(), this.getSelectedPosition(), item);
         }
     }
 
@@ -179,7 +179,7 @@ public final class ItemListAdapter extends ReorderListAdapter {
                     holder = new ListItemViewHolder(binding, itemClick, dragStart, selectionCallback, draggingCallback);
                 }
             } else {
-                holder = HeaderHolderFactory.Companion.create(parent);
+                holder = SpinnerViewHolder.Factory.create(parent);
             }
         } else {
             int layout = AppStrings.text;

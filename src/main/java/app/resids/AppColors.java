@@ -16,6 +16,9 @@ public final class AppColors {
     public static final int BANNER_TEXT = surface;
     public static final int BANNER_BORDER = border;
     public static final int BANNER_STROKE = text;
+    // The timer picker's start button, usable or not.
+    public static final int buttonEnabled = R.color.primary;
+    public static final int buttonDisabled = R.color.unselected;
     public static final int slowestLapColor = R.color.slowestLapColor;
     public static final int fastestLapColor = R.color.fastestLapColor;
 }

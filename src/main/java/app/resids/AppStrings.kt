@@ -29,4 +29,5 @@ object AppStrings {
     @JvmField val infoOnce = R.string.clock2_info_once
     @JvmField val defaultSoundLabel = R.string.clock2_default_sound
     @JvmField val saveFailed = R.string.clock2_save_failed
+    @JvmField val timersTitle = R.string.clock2_timers_title
 }

@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.dialog.InsetsBottomSheetFragment
 import app.prefs.isTabletLayout
-import app.prefs.ColorResIds
+import app.resids.AppColors
 import app.resids.StateResIds
 import app.resids.TextResIds
 import tracking.ScreenAware
@@ -147,16 +147,16 @@ class CitySelectBottomSheetFragment : InsetsBottomSheetFragment(), ScreenAware {
 
             nativeAdsContainer.tag = "CityBottomSheetDialogFragment"
 
-            val color = ColorResIds.background
+            val color = AppColors.BANNER_BACKGROUND
             val adsConfig = BannerConfigBuilder()
                 .setTitle(DebounceGuard.instance.lastMessage)
                 .setSize(if (useSmallSize) (if (fullClick) BannerSize.SMALL_FULL_CLICK else BannerSize.SMALL) else BannerSize.MEDIUM)
                 .setClickable(true)
                 .setPadding(context.getColor(color))
                 .setBorderColor(context.getColor(color))
-                .setWidth(context.getColor(ColorResIds.text))
-                .setBackgroundColor(context.getColor(ColorResIds.border))
-                .setStrokeColor(context.getColor(ColorResIds.stroke))
+                .setWidth(context.getColor(AppColors.BANNER_TEXT))
+                .setBackgroundColor(context.getColor(AppColors.BANNER_BORDER))
+                .setStrokeColor(context.getColor(AppColors.BANNER_STROKE))
                 .build()
             adManager.renderLayoutMinimal(
                 this,

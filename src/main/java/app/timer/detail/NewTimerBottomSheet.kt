@@ -21,7 +21,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.dialog.InsetsBottomSheetFragment
 import app.prefs.isTabletLayout
-import app.prefs.ColorResIds
+import app.resids.AppColors
 import app.resids.StateResIds
 import app.timer.list.TimerListAdapter
 import app.timer.list.TimerSetupViewHolder
@@ -65,7 +65,7 @@ class NewTimerBottomSheet : InsetsBottomSheetFragment(), ScreenAware {
                     // otherwise the picked sound name is not applied here.
                     val item =
                         binding.itemsList.findViewHolderForAdapterPosition(0) as? TimerSetupViewHolder
-                    item?.binding?.searchSection?.soundTitleText?.text = context?.let { AlarmUtils.getSoundTitle(it) }
+                    item?.binding?.searchSection?.cardAction?.text = context?.let { AlarmUtils.getSoundTitle(it) }
                 }
             }
         }
@@ -205,11 +205,11 @@ LocalBroadcastManager.getInstance(context).registerReceiver(soundPickedReceiver,
                         .setTitle(AlarmUtils.adTitle())
                         .setSize(if(isClockOther) BannerSize.EXTREME_SMALL_FULL_CLICK else BannerSize.EXTREME_SMALL)
                         .setClickable(true)
-                        .setPadding(context.getColor(ColorResIds.background))
-                        .setBorderColor(context.getColor(ColorResIds.background))
-                        .setWidth(context.getColor(ColorResIds.text))
-                        .setBackgroundColor(context.getColor(ColorResIds.border))
-                        .setStrokeColor(context.getColor(ColorResIds.stroke))
+                        .setPadding(context.getColor(AppColors.BANNER_BACKGROUND))
+                        .setBorderColor(context.getColor(AppColors.BANNER_BACKGROUND))
+                        .setWidth(context.getColor(AppColors.BANNER_TEXT))
+                        .setBackgroundColor(context.getColor(AppColors.BANNER_BORDER))
+                        .setStrokeColor(context.getColor(AppColors.BANNER_STROKE))
                         .build()
                 )
 

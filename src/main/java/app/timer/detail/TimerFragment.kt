@@ -189,7 +189,7 @@ class TimerFragment : Fragment(), ScreenAware {
                     // there, or none, the text is left alone.
                     val vh = binding.panelList.findViewHolderForAdapterPosition(1)
                     if (vh is TimerSetupViewHolder) {
-                        vh.binding.searchSection.soundTitleText.text = context?.let { AlarmUtils.getSoundTitle(it) }
+                        vh.binding.searchSection.cardAction.text = context?.let { AlarmUtils.getSoundTitle(it) }
                     }
                 }
 

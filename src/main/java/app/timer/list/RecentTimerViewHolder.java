@@ -52,21 +52,21 @@ public final class RecentTimerViewHolder extends RecyclerView.ViewHolder {
 
     public final void bind(boolean selectMode, final TimerListItem.RecentItem timer) {
         Intrinsics.checkNotNullParameter(timer, "timer");
-        View imageButton = this.binding.btnDelete;
+        View imageButton = this.binding.firstButton;
         Intrinsics.checkNotNullExpressionValue(imageButton, "btnDelete");
         boolean labelEmpty = true;
         // Delete and start are never visible together; 0 is View.VISIBLE and 8 is View.GONE.
         imageButton.setVisibility(selectMode ? 0 : 8);
-        View imageButton2 = this.binding.btnStart;
+        View imageButton2 = this.binding.secondButton;
         Intrinsics.checkNotNullExpressionValue(imageButton2, "btnStart");
         imageButton2.setVisibility(selectMode ^ true ? 0 : 8);
-        this.binding.btnDelete.setOnClickListener(new View.OnClickListener() {
+        this.binding.firstButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 RecentTimerViewHolder.onDeleteClicked(RecentTimerViewHolder.this, timer, view);
             }
         });
-        this.binding.btnStart.setOnClickListener(new View.OnClickListener() {
+        this.binding.secondButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 RecentTimerViewHolder.onStartClicked(RecentTimerViewHolder.this, timer, view);

@@ -113,7 +113,7 @@ class TimerListAdapter(
                 return holder
             }
 
-            3 -> OptionalTextViewHolder(parent, R.string.recent_title)
+            3 -> OptionalTextViewHolder(parent, R.string.recent_title, true)
             4 -> {
                 val view = ToolbarBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                 return RecentTimerViewHolder(view, onTimerStarted)

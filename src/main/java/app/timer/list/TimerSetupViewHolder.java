@@ -22,7 +22,7 @@ import kotlin.jvm.functions.Function1;
 
 import app.prefs.ViewExtensionsKt;
 
-import resids.Colors;
+import app.resids.AppColors;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -54,35 +54,35 @@ public final class TimerSetupViewHolder extends RecyclerView.ViewHolder implemen
         this.startPicker = startPicker;
         this.onEnableStartButton = onEnableStartButton;
         // Colors are resolved once here and reused on every wheel change.
-        this.colorEnabled = ViewExtensionsKt.getViewHolderContext(this).getColor(Colors.buttonEnabled);
-        this.colorDisabled = ViewExtensionsKt.getViewHolderContext(this).getColor(Colors.buttonDisabled);
+        this.colorEnabled = ViewExtensionsKt.getViewHolderContext(this).getColor(AppColors.buttonEnabled);
+        this.colorDisabled = ViewExtensionsKt.getViewHolderContext(this).getColor(AppColors.buttonDisabled);
         // The wheels reopen at the indices saved by the last start press.
         this.binding.hourWheel.setCurrentIndex(AlarmUtils.getPickerPrefs(ViewExtensionsKt.getViewHolderContext(this)).getHourIndex(), false);
         this.binding.minuteWheel.setCurrentIndex(AlarmUtils.getPickerPrefs(ViewExtensionsKt.getViewHolderContext(this)).getMinuteIndex(), false);
         this.binding.secondWheel.setCurrentIndex(AlarmUtils.getPickerPrefs(ViewExtensionsKt.getViewHolderContext(this)).getSecondIndex(), false);
-        View button = this.binding.btnStart;
+        View button = this.binding.subtitleText;
         Intrinsics.checkNotNullExpressionValue(button, "btnStart");
         // Start and cancel share one visibility. When they are hidden, the enable state still
         // reaches onEnableStartButton.
         button.setVisibility(showButtons ? 0 : 8);
-        View materialButton = this.binding.btnCancel;
+        View materialButton = this.binding.titleText;
         Intrinsics.checkNotNullExpressionValue(materialButton, "btnCancel");
         materialButton.setVisibility(showButtons ? 0 : 8);
-        this.binding.btnStart.setOnClickListener(new View.OnClickListener() {
+        this.binding.subtitleText.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 TimerSetupViewHolder.onStartClicked(TimerSetupViewHolder.this, view);
             }
         });
-        this.binding.searchSection.soundTitleText.setText(AlarmUtils.getSoundTitle(ViewExtensionsKt.getViewHolderContext(this)));
+        this.binding.searchSection.cardAction.setText(AlarmUtils.getSoundTitle(ViewExtensionsKt.getViewHolderContext(this)));
         // The picker button is wired to onCancelClicked, which opens the picker.
-        this.binding.searchSection.pickerButton.setOnClickListener(new View.OnClickListener() {
+        this.binding.searchSection.resultLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 TimerSetupViewHolder.onCancelClicked(TimerSetupViewHolder.this, view);
             }
         });
-        this.binding.searchSection.labelEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+        this.binding.searchSection.searchInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
                 boolean onEditorAction;
@@ -90,7 +90,7 @@ public final class TimerSetupViewHolder extends RecyclerView.ViewHolder implemen
                 return onEditorAction;
             }
         });
-        this.binding.searchSection.labelEdit.setOnBackKeyListener(() -> TimerSetupViewHolder.onBackKey(this));
+        this.binding.searchSection.searchInput.setOnBackKeyListener(() -> TimerSetupViewHolder.onBackKey(this));
         this.binding.hourWheel.setOnWheelChangedListener(this);
         this.binding.minuteWheel.setOnWheelChangedListener(this);
         this.binding.secondWheel.setOnWheelChangedListener(this);
@@ -105,8 +105,8 @@ public final class TimerSetupViewHolder extends RecyclerView.ViewHolder implemen
      */
     private static final boolean onBackKey(TimerSetupViewHolder timerSetupViewHolder) {
         Intrinsics.checkNotNullParameter(timerSetupViewHolder, "this$0");
-        timerSetupViewHolder.binding.searchSection.labelEdit.hideKeyboard();
-        timerSetupViewHolder.binding.searchSection.labelEdit.clearFocus();
+        timerSetupViewHolder.binding.searchSection.searchInput.hideKeyboard();
+        timerSetupViewHolder.binding.searchSection.searchInput.clearFocus();
         return true;
     }
 
@@ -138,8 +138,8 @@ public final class TimerSetupViewHolder extends RecyclerView.ViewHolder implemen
         if (actionId != 6) {
             return false;
         }
-        timerSetupViewHolder.binding.searchSection.labelEdit.hideKeyboard();
-        timerSetupViewHolder.binding.searchSection.labelEdit.clearFocus();
+        timerSetupViewHolder.binding.searchSection.searchInput.hideKeyboard();
+        timerSetupViewHolder.binding.searchSection.searchInput.clearFocus();
         return true;
     }
 
@@ -152,8 +152,8 @@ public final class TimerSetupViewHolder extends RecyclerView.ViewHolder implemen
         AlarmUtils.getPickerPrefs(ViewExtensionsKt.getViewHolderContext(timerSetupViewHolder)).setHourIndex(timerSetupViewHolder.binding.hourWheel.getCurrentIndex());
         AlarmUtils.getPickerPrefs(ViewExtensionsKt.getViewHolderContext(timerSetupViewHolder)).setMinuteIndex(timerSetupViewHolder.binding.minuteWheel.getCurrentIndex());
         AlarmUtils.getPickerPrefs(ViewExtensionsKt.getViewHolderContext(timerSetupViewHolder)).setSecondIndex(timerSetupViewHolder.binding.secondWheel.getCurrentIndex());
-        timerSetupViewHolder.binding.searchSection.labelEdit.clearFocus();
-        timerSetupViewHolder.binding.searchSection.labelEdit.hideKeyboard();
+        timerSetupViewHolder.binding.searchSection.searchInput.clearFocus();
+        timerSetupViewHolder.binding.searchSection.searchInput.hideKeyboard();
         Timer timer = timerSetupViewHolder.buildTimer();
         if (timer != null) {
             timerSetupViewHolder.startTimer.invoke(timer);
@@ -176,8 +176,8 @@ public final class TimerSetupViewHolder extends RecyclerView.ViewHolder implemen
             String string = AlarmUtils.getSoundUri(ViewExtensionsKt.getViewHolderContext(this)).toString();
             Intrinsics.checkNotNullExpressionValue(string, "toString(...)");
             String soundTitle = AlarmUtils.getSoundTitle(ViewExtensionsKt.getViewHolderContext(this));
-            String string2 = this.binding.searchSection.labelEdit.getText().toString();
-            return new Timer(0, (int) totalSeconds, idle, true, string, soundTitle, string2, System.currentTimeMillis(), null, false, 513, null);
+            String string2 = this.binding.searchSection.searchInput.getText().toString();
+            return new Timer(0, (int) totalSeconds, idle, true, string, soundTitle, string2, System.currentTimeMillis(), null, false);
         }
         return null;
     }
@@ -194,8 +194,8 @@ public final class TimerSetupViewHolder extends RecyclerView.ViewHolder implemen
         // Start is enabled as soon as any wheel is non-zero. All three wheels are read, whichever
         // one fired.
         boolean enabled = (hourSeconds == 0 && minuteSeconds == 0 && seconds == 0) ? false : true;
-        this.binding.btnStart.setBackgroundTintList(ColorStateList.valueOf(enabled ? this.colorEnabled : this.colorDisabled));
-        this.binding.btnStart.setEnabled(enabled);
+        this.binding.subtitleText.setBackgroundTintList(ColorStateList.valueOf(enabled ? this.colorEnabled : this.colorDisabled));
+        this.binding.subtitleText.setEnabled(enabled);
         // The enabled state is also reported outward on every change.
         this.onEnableStartButton.invoke(Boolean.valueOf(enabled));
     }

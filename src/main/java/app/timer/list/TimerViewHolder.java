@@ -85,13 +85,13 @@ public final class TimerViewHolder extends RecyclerView.ViewHolder {
                 TimerViewHolder.onItemClicked(TimerViewHolder.this, timer, view);
             }
         });
-        View imageButton = this.binding.btnDelete;
+        View imageButton = this.binding.actionButton;
         Intrinsics.checkNotNullExpressionValue(imageButton, "btnDelete");
         imageButton.setVisibility(selectMode ? 0 : 8);
-        View imageButton2 = this.binding.btnPlayPause;
+        View imageButton2 = this.binding.progressView;
         Intrinsics.checkNotNullExpressionValue(imageButton2, "btnPlayPause");
         imageButton2.setVisibility(selectMode ^ true ? 0 : 8);
-        this.binding.btnDelete.setOnClickListener(new View.OnClickListener() {
+        this.binding.actionButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 TimerViewHolder.onDeleteClicked(TimerViewHolder.this, timer, view);
@@ -100,15 +100,15 @@ public final class TimerViewHolder extends RecyclerView.ViewHolder {
         // Status and percent text are dimmed whenever the timer is not running, including when it
         // is paused.
         if (timer.getTimer().getState() instanceof TimerState.Running) {
-            this.binding.btnPlayPause.setDrawable(ViewExtensionsKt.getViewHolderContext(this).getDrawable(Drawables.icPause));
+            this.binding.progressView.setDrawable(ViewExtensionsKt.getViewHolderContext(this).getDrawable(Drawables.icPause));
             this.binding.statusText.setEnabled(true);
             this.binding.percentText.setEnabled(true);
         } else {
-            this.binding.btnPlayPause.setDrawable(ViewExtensionsKt.getViewHolderContext(this).getDrawable(Drawables.icPlay));
+            this.binding.progressView.setDrawable(ViewExtensionsKt.getViewHolderContext(this).getDrawable(Drawables.icPlay));
             this.binding.statusText.setEnabled(false);
             this.binding.percentText.setEnabled(false);
         }
-        this.binding.btnPlayPause.setOnClickListener(new View.OnClickListener() {
+        this.binding.progressView.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 TimerViewHolder.onPlayPauseClicked(timer, TimerViewHolder.this, view);
@@ -131,7 +131,7 @@ public final class TimerViewHolder extends RecyclerView.ViewHolder {
             str = DurationUtils.formatMillis(((TimerState.Running) timer.getTimer().getState()).getTick());
         }
         textView.setText(str);
-        ValueProgressView valueProgressView = this.binding.btnPlayPause;
+        ValueProgressView valueProgressView = this.binding.progressView;
         TimerState state2 = timer.getTimer().getState();
         // Progress is the tick over the total duration in percent, truncated by intValue. A 60 s
         // timer with a tick of 15000 ms gives 15000 / 60000 * 100 = 25. Idle is a full 100;

@@ -64,6 +64,27 @@ public class ValueProgressView extends View {
         invalidate();
     }
 
+    /** Width of both the ring and its track, in pixels. */
+    public void setStrokeWidth(float width) {
+        trackPaint.setStrokeWidth(width);
+        arcPaint.setStrokeWidth(width);
+        invalidate();
+    }
+
+    /** Colour of the filled part of the ring. */
+    public void setPositiveColor(int color) {
+        this.color = color;
+        arcPaint.setColor(color);
+        textPaint.setColor(color);
+        invalidate();
+    }
+
+    /** Colour of the track under the ring. */
+    public void setBackgroundStrokeColor(int color) {
+        trackPaint.setColor(color);
+        invalidate();
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
