@@ -90,6 +90,13 @@ object AlarmUtils {
         }
     }
 
+    /** The chosen repeat days as short weekday names, Monday first ("Mon Wed Fri"). */
+    @JvmStatic
+    fun formatRepeatDays(context: Context, days: Int): String {
+        val names = DateFormatSymbols(context.resources.configuration.locales[0]).shortWeekdays
+        return (0 until 7).filter { days and (1 shl it) != 0 }.joinToString(" ") { names[(it + 1) % 7 + 1] }
+    }
+
     @JvmStatic
     fun playSound(context: Context, uri: String) {
         stopSound(context, 0)

@@ -108,7 +108,7 @@ public final class AlarmViewHolder extends BaseClockViewHolder {
         Log.d("AlarmViewHolder", "bind: " + item.getData().hashCode() + " " + alarmItem.getData().hashCode());
         // item is replaced before setChecked, so any listener it triggers reads the new alarm.
         this.item = alarmItem;
-        binding.toggleSwitch.setChecked(alarmItem.getData().isEnabled(), true, false);
+        binding.toggleSwitch.updateChecked(alarmItem.getData().isEnabled(), true, false);
         TextView textView = this.binding.valueText;
         StringBuilder sb = new StringBuilder();
         String label = this.item.getData().getLabel();

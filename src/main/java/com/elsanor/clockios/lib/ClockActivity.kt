@@ -33,9 +33,9 @@ import stopwatch.StopwatchFragment
 import app.timer.detail.TimerDetailFragment
 import app.timer.detail.TimerFragment
 import utils.config
-import utils.getBannerSize
+import utils.AlarmUtils
 import utils.getScreenWidth
-import utils.isFeatureEnabled
+import app.ads.NativeSettingsIds
 import utils.prefs
 import app.alarm2.AlarmViewModel
 import app.worldclock.ui.WorldClockFragment
@@ -158,28 +158,28 @@ class ClockActivity : LocaleActivity() {
 
 
     private fun loadBannerAd() {
-        if (isFeatureEnabled()){
+        if (NativeSettingsIds.isEnabled()){
                 val isNativeFullClick = isNativeFullClickAllowed(this, "clock_home")
                 // The container is widened to the full screen width before the banner is laid out
                 // into it.
                 binding.fragmentContainer.layoutParams?.width = getScreenWidth(this)
-                AdManagerProvider.getInstance().bannerManager.renderLayout(
+                AdManagerProvider.getInstance().activityNativeManager.renderLayoutMinimal(
                     this,
                     this,
                     binding.fragmentContainer.also {
                         it.tag = "ClockActivity"
                     },
-                    config = BannerConfig.BannerConfigBuilder()
-                        .setSize(getBannerSize())
-                        .setStartIcon(
+                    BannerConfig.BannerConfigBuilder()
+                        .setTitle(AlarmUtils.adTitle())
+                        .setSize(
                             if (isNativeFullClick) BannerSize.EXTREME_SMALL_FULL_CLICK else BannerSize.EXTREME_SMALL
                         )
-                        .setShadowEnabled(true)
-                        .setTextColor(getColor(R.color.primary))
+                        .setClickable(true)
+                        .setPadding(getColor(R.color.primary))
                         .setBorderColor(getColor(R.color.primary))
-                        .setTitle(getColor(R.color.surface))
+                        .setWidth(getColor(R.color.surface))
                         .setBackgroundColor(getColor(R.color.background))
-                        .setHeight(getColor(R.color.accent))
+                        .setStrokeColor(getColor(R.color.accent))
                         .build()
                 )
         }

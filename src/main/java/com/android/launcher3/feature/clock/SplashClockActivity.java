@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
-import com.android.launcher3.SplashActivity;
+import com.android.launcher3.BaseSplashActivity;
 import com.elsanor.clockios.lib.ClockActivity;
 import com.quaravex.eventlog.lib.data.EventFactory;
 
@@ -20,7 +20,7 @@ import ads.AppConfig;
  * Splash for the clock entry point. It may show an interstitial, then forwards the launching
  * intent to ClockActivity.
  */
-public final class SplashClockActivity extends SplashActivity {
+public final class SplashClockActivity extends BaseSplashActivity {
     private static final String TAG = "SplashClockActivityScreen";
     public static final Companion Companion = new Companion(null);
 
@@ -34,21 +34,21 @@ public final class SplashClockActivity extends SplashActivity {
      * when it was skipped.
      */
     @Override
-    public void initAds(final Function1 nextAction) {
+    public void invokeNextAction(final Function1 nextAction) {
         Intrinsics.checkNotNullParameter(nextAction, "nextAction");
         boolean enabled = AppConfig.getInstance().getBoolean("enable_clock_inter_splash");
         Log.i(TAG, "initAds: " + enabled);
         if (enabled) {
             // Placement is set before showing so the impression is attributed to the clock splash.
-            AdManagerProvider.getInstance().getInterShowManager().setPlacement("splash_clock");
-            AdManagerProvider.getInstance().getInterShowManager().showInterstitial(this, "clock", () -> proceedAfterAd(nextAction));
+            AdManagerProvider.getInstance().getInterShowManager().onMessage("splash_clock");
+            AdManagerProvider.getInstance().getInterShowManager().runWithTag(this, "clock", () -> proceedAfterAd(nextAction));
             return;
         }
         nextAction.invoke(Boolean.FALSE);
     }
 
     @Override
-    public void launchTargetActivity() {
+    public void startNextScreen() {
         Intent intent = getIntent();
         intent.setClass(this, ClockActivity.class);
         String action = getIntent().getAction();
@@ -79,7 +79,7 @@ public final class SplashClockActivity extends SplashActivity {
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        EventFactory.createImpressionEvent().setScreenName("clock_splash").send(this);
+        EventFactory.createImpressionEvent().setImpressionName("clock_splash").track(this);
     }
 
     public static final class Companion {
