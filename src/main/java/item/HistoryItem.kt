@@ -17,3 +17,10 @@ sealed class HistoryItem {
         override val key: String get() = history.id.toString()
     }
 }
+
+/**
+ * The row the history list shows for a conversation of the view model's list: id -1 is a date
+ * separator titled with the date, every other id an entry.
+ */
+fun Conversation.toHistoryItem(): HistoryItem =
+    if (id == -1) HistoryItem.Header(title) else HistoryItem.Entry(this, true, 0)

@@ -15,4 +15,10 @@ public final class DrawableResources {
     public static final int iconLoading = R.drawable.ic_chat_loading;
     public static final int iconReload = R.drawable.ic_chat_reload;
     public static final int iconPlaceholder = R.drawable.ic_avatar_placeholder;
+    public static final int ic_menu = R.drawable.ic_menu;
+    public static final int ic_copy = R.drawable.ic_copy;
+    public static final int ic_select_text = R.drawable.ic_select_text;
+    public static final int ic_regenerate = R.drawable.ic_regenerate;
+    public static final int ic_share = R.drawable.ic_share;
+    public static final int ic_report = R.drawable.ic_report;
 }

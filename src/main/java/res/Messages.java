@@ -8,6 +8,7 @@ public final class Messages {
     }
 
     public static final int ai_credit_count = R.string.ai_credit_count;
+    public static final int ai_page_title = R.string.ai_page_title;
     public static final int ai_credit_premium = R.string.ai_credit_premium;
     public static final int already_purchased = R.string.already_purchased;
     public static final int basic_package = R.string.basic_package;

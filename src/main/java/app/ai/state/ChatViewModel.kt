@@ -85,6 +85,13 @@ class ChatViewModel(
     var isSendComplete = false
         private set
 
+    /** Set when a picked PDF has been read, so the page scrolls to it once; reset by the page. */
+    var isPdfAttached = false
+        private set
+
+    /** The prompt group picked in the group row; null hides the prompt row. */
+    val promptGroupState = MutableStateFlow<PromptGroup?>(null)
+
     private val imageUri = MutableStateFlow<Uri?>(null)
     val imageUriFlow: StateFlow<Uri?> = imageUri.asStateFlow()
 
@@ -398,7 +405,7 @@ class ChatViewModel(
             val content = contentDeferred.await()
             // An empty file name counts as a failure even when content was read.
             if (fileName.isEmpty()) DetectionState.DetectionError.instance
-            else DetectionState.DetectedPdf(content, fileName)
+            else DetectionState.DetectedPdf(content, fileName).also { isPdfAttached = true }
         }
     }
 
@@ -550,6 +557,31 @@ class ChatViewModel(
 
     fun resetSendComplete() {
         isSendComplete = false
+    }
+
+    fun resetPdfAttached() {
+        isPdfAttached = false
+    }
+
+    /** Marks an answer as reported. */
+    fun reportMessage(chat: ChatMessage) {
+        viewModelScope.launch {
+            repository.saveMessage(
+                chat.copy(
+                    chat.id, chat.status, chat.text, chat.isFullAnswer, chat.conversationId, chat.createdTime,
+                    chat.isAnswer, chat.imageBase64, chat.pdfName, chat.pdfContent, chat.prompt, true,
+                    chat.questionId, chat.isGenerating
+                )
+            )
+        }
+    }
+
+    /** Deletes one conversation; the open one is left for a new chat. */
+    fun deleteHistory(conversationId: Int) {
+        viewModelScope.launch {
+            if (creditsLeft.value == conversationId) setCreditsLeft(0)
+            repository.deleteConversation(conversationId)
+        }
     }
 
     /** Cancels the in-flight image detection coroutine. */

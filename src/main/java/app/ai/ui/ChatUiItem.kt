@@ -1,6 +1,7 @@
 package app.ai.ui
 
 import app.chat2.ChatMessage
+import model.ChatItem
 
 /** One row of the chat list. */
 sealed class ChatUiItem {
@@ -15,4 +16,11 @@ sealed class ChatUiItem {
 
     /** Offers to continue the cut-off answer [messageId]. */
     data class ContinueAction(val messageId: Int, val isGenerating: Boolean) : ChatUiItem()
+}
+
+/** The row ChatAdapter shows for this item: the page converts every emitted item here. */
+fun ChatUiItem.toChatItem(): ChatItem = when (this) {
+    is ChatUiItem.Message -> ChatItem.Message(message)
+    is ChatUiItem.Loading -> ChatItem.Thinking(isRegenerating)
+    is ChatUiItem.ContinueAction -> ChatItem.Reload(isGenerating)
 }

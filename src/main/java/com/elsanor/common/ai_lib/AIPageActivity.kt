@@ -41,22 +41,25 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import animator.FadeItemAnimator
-import com.norravo.common.ads.adapter.billing.ui.activity.SubscActivity
 import com.norravo.common.ads.adapter.remote.dto.UserData
 import com.elsanor.common.ai_lib.common.NpaLinearLayoutManager
 import com.elsanor.common.ai_lib.remote.model.PromptGroup
-import com.elsanor.common.ai_lib.ui.selecttext.SelectTextActivity
-import com.elsanor.common.ai_lib.ui.settings.SettingActivity
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.quaravex.eventlog.lib.data.EventFactory
-import app.ui.binding.MainDrawerBinding
+import app.ui.binding.AiPageBinding
 import app.dialog.IconSheetFragment
 import app.dialog.OptionSheetFragment
 import app.image.util.AiPagePrefs
 import app.image.util.Analytics
-import helper.SettingsContract
-import app.image.util.ViewUtils
-import item.ChatItem
+import app.image.util.awaitPostDelayed
+import app.image.util.bindActionButton
+import app.image.util.containsPoint
+import app.image.util.copyToClipboard
+import app.image.util.getLinearLayoutManager
+import app.image.util.scrollToBottomReversely
+import app.image.util.shareText
+import model.ChatItem
 import item.HistoryItem
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
@@ -67,6 +70,11 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.filter
+import androidx.paging.map
+import app.ai.ui.toChatItem
+import item.toHistoryItem
+import app.ai.state.PromptState
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.yield
 import app.locale.LocaleActivity
@@ -77,19 +85,22 @@ import res.DimenResources
 import res.DrawableResources
 import res.StringResources
 import screen.ScreenAware
-import shared.Messages
+import res.Messages
 import app.prefs.SoftInputHelper
-import utils.ThemeUtils
+import app.prefs.AppearanceKt
 import app.prefs.TypefaceCache
-import app.prefs.ViewResIds
-import utils.applySavedLanguage
+import app.prefs.applySavedLanguage
 import utils.layoutChanges
-import utils.showSafely
+import app.prefs.showSafely
 import app.ai.state.ChatViewModel
 import app.ai.state.GenerationState
 import android.graphics.Point
+import android.graphics.PointF
+import android.view.MotionEvent
+import com.elsanor.common.ai_lib.remote.model.Prompt
 import android.view.animation.AnimationUtils
 import androidx.paging.CombinedLoadStates
+import androidx.paging.LoadState
 import androidx.paging.PagingData
 import app.ai.state.CreditStatus
 import app.ai.state.DetectionState
@@ -100,9 +111,9 @@ import kotlinx.coroutines.flow.FlowCollector
 class AIPageActivity :
     LocaleActivity(),
     ScreenAware {
-    override fun getContext(): Context = this
+    override val context: Context get() = this
 
-    override fun getScreen(): String = "ai_page"
+    override val screen: String get() = "ai_page"
 
     /**
      * The factory gets the application context, so the view model, which outlives configuration
@@ -112,7 +123,7 @@ class AIPageActivity :
         ChatViewModel.Factory(applicationContext)
     }
 
-    private lateinit var binding: MainDrawerBinding
+    private lateinit var binding: AiPageBinding
     private lateinit var itemAnimator: RecyclerView.ItemAnimator
     private var lastScrollTime = 0L
     private var fromLauncher = false
@@ -162,7 +173,7 @@ class AIPageActivity :
         ) { result -> onSubscribeResult(result) }
 
     private val settingsLauncher =
-        registerForActivityResult(SettingsContract()) { result ->
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             onSettingsResult(result)
         }
 
@@ -204,19 +215,19 @@ class AIPageActivity :
         }
     }
 
-    private fun showReportDialog(item: ChatItem.Answer) {
+    private fun showReportDialog(item: ChatItem.Message) {
         val fm = supportFragmentManager
         var dialog = fm.findFragmentByTag(DIALOG_TAG_REPORT) as? OptionSheetFragment
         if (dialog == null) {
             dialog = OptionSheetFragment().apply {
-                isLargeText = true
-                tintColor = ColorResources.dialog_background
-                buttonTextColor = ColorResources.dialog_button
-                titleTextColor = ColorResources.text_primary
-                messageTextColor = ColorResources.text_primary
-                cancelTextColor = ColorResources.text_secondary
-                title = applicationContext.getString(StringResources.report)
-                message = applicationContext.getString(StringResources.report_message)
+                setLargeText(true)
+                setTintColor(ColorResources.dialog_background)
+                setButtonTextColor(ColorResources.dialog_button)
+                setTitleTextColor(ColorResources.text_primary)
+                setMessageTextColor(ColorResources.text_primary)
+                setDividerColor(ColorResources.text_secondary)
+                setTitle(applicationContext.getString(StringResources.report))
+                setMessage(applicationContext.getString(StringResources.report_message))
                 setCustomTextSize(DimenResources.dialog_text_size)
 
                 clearItems()
@@ -259,7 +270,7 @@ class AIPageActivity :
                 ) {
                     // Send replaces the mic button when the text is not blank or a PDF is
                     // attached. INVISIBLE keeps both buttons' space in the layout.
-                    if (!s?.trim().isNullOrEmpty() || viewModel.pdfNameFlow.value != null) {
+                    if (!s?.trim().isNullOrEmpty() || viewModel.detectingStateFlow.value.pdfName != null) {
                         binding.cameraButton.visibility = View.INVISIBLE
                         binding.sendButton.visibility = View.VISIBLE
                     } else {
@@ -284,29 +295,16 @@ class AIPageActivity :
         binding.pdfLayout.clearPdfButton.setOnClickListener { onClearPdfClick(this, it) }
         binding.settingsButton.setOnClickListener { onSettingClick(this, it) }
         binding.txtEditHistory.setOnClickListener { onEditHistoryClick(this, it) }
-        lifecycleScope.launch {
-            // Selection in the history list follows both the edit mode and creditsFlow.
-            combine(historyAdapter.loadingState, viewModel.creditsFlow) { editing, roomId ->
-                editing to roomId
-            }.collectLatest { (editing, roomId) ->
-                historyAdapter.updateSelection(editing, roomId)
-            }
-        }
-        lifecycleScope.launch {
-            viewModel.showCreditWarning.collectLatest { show ->
-                historyAdapter.setShowUpgrade(show)
-            }
-        }
         binding.clearHistoryButton.setOnClickListener { onClearHistoryClick(this, it) }
         lifecycleScope.launch {
-            chatAdapter.loadStateFlow.collectLatest(::handleLoadState)
+            chatAdapter.loadStateFlow.collectLatest { handleLoadState(it as CombinedLoadStates) }
         }
         lifecycleScope.launch {
-            historyAdapter.loadStateFlow.collectLatest(::handleHistoryState)
+            historyAdapter.loadStateFlow.collectLatest { handleHistoryState(it as CombinedLoadStates) }
         }
-        loadImagePreview(AiPagePrefs.getAvatarUrl(this))
+        loadImagePreview(with(AiPagePrefs) { getAvatarPath() })
         lifecycleScope.launch {
-            AiPagePrefs.avatarFlow(this@AIPageActivity).collect { url ->
+            with(AiPagePrefs) { avatarPathFlow() }.collect { url ->
                 loadImagePreview(url)
                 updateVisibleHolders(avatar = url)
             }
@@ -321,7 +319,7 @@ class AIPageActivity :
             }
         }
         lifecycleScope.launch {
-            binding.topBar.tvUpgrade.setOnClickListener {
+            binding.topBar.secondText.setOnClickListener {
                 if (!RemoteClient.isPremiumUser()) {
                     launchSubscription("top_button")
                 }
@@ -335,21 +333,21 @@ class AIPageActivity :
      * entry id. While generating, the same steps run only after the user confirms in the dialog.
      */
     private fun handleBack(credit: Int = 0) {
-        val isSending = viewModel.generatingState.value.isActive()
+        val isSending = viewModel.sendState.value.isActive()
         if (isSending) {
-            EventFactory.b().i("ai_confirm_back").e(this)
+            EventFactory.createImpressionEvent().setImpressionName("ai_confirm_back").track(this)
 
             var dialog = supportFragmentManager.findFragmentByTag(DIALOG_TAG_BACK) as? OptionSheetFragment
             if (dialog == null) {
                 dialog = OptionSheetFragment().apply {
-                    tintColor = ColorResources.dialog_background
-                    buttonTextColor = ColorResources.dialog_button
-                    titleTextColor = ColorResources.text_primary
-                    messageTextColor = ColorResources.text_primary
-                    cancelTextColor = ColorResources.text_secondary
-                    title = applicationContext.getString(StringResources.confirm_back_title)
-                    message = applicationContext.getString(StringResources.confirm_back_message)
-                    isLargeText = true
+                    setTintColor(ColorResources.dialog_background)
+                    setButtonTextColor(ColorResources.dialog_button)
+                    setTitleTextColor(ColorResources.text_primary)
+                    setMessageTextColor(ColorResources.text_primary)
+                    setDividerColor(ColorResources.text_secondary)
+                    setTitle(applicationContext.getString(StringResources.confirm_back_title))
+                    setMessage(applicationContext.getString(StringResources.confirm_back_message))
+                    setLargeText(true)
                     setCustomTextSize(DimenResources.dialog_text_size)
                     clearItems()
                     addItem(applicationContext.getString(StringResources.yes), getColor(ColorResources.red)) {
@@ -357,8 +355,8 @@ class AIPageActivity :
                         if (credit == 0) {
                             showHistoryPanel()
                         }
-                        viewModel.setCredits(credit)
-                        viewModel.cancelGeneration()
+                        viewModel.setCreditsLeft(credit)
+                        viewModel.stopGenerating()
                         binding.drawerLayout.close()
                     }
                 }
@@ -371,14 +369,14 @@ class AIPageActivity :
                 binding.rcvChat.animate().alpha(0f).start()
                 showHistoryPanel()
             }
-            viewModel.setCredits(credit)
-            viewModel.cancelGeneration()
+            viewModel.setCreditsLeft(credit)
+            viewModel.stopGenerating()
             binding.drawerLayout.close()
         }
     }
 
     private fun setupTopBar() {
-        ViewUtils.bindTopBar(binding.topBar, DrawableResources.ic_menu) {
+        binding.topBar.bindActionButton(DrawableResources.ic_menu) {
             logEvent("click", "btn_drawer")
             if (!binding.drawerLayout.isDrawerOpen(GravityCompat.END)) {
                 binding.drawerLayout.openDrawer(GravityCompat.END)
@@ -428,22 +426,23 @@ class AIPageActivity :
         rcvPromptGroup.itemAnimator = FadeItemAnimator()
 
         // A touch outside the hub panel closes it and consumes the event
-        mainContent.setHandleDispatchEvent { event ->
-            val isTouchOutSide = event?.let { viewModel.customLayoutVisible.value } == true &&
-                !ViewUtils.containsPoint(
-                    mainContent,
+        mainContent.setHandleDispatchEvent { touch ->
+            val event = touch as MotionEvent?
+            val isTouchOutSide = event?.let { viewModel.isExpanded.value } == true &&
+                !mainContent.containsPoint(
                     bottomSheetInclude.root,
                     event.x.toInt(),
                     event.y.toInt()
                 )
-            if (isTouchOutSide) viewModel.customLayoutVisible.value = false
+            if (isTouchOutSide) viewModel.isExpanded.value = false
             isTouchOutSide
         }
 
         // Tapping the chat while typing hides the keyboard. Taps elsewhere keep it open.
-        mainContent.setHandleSingleTapUp { point ->
+        mainContent.setHandleSingleTapUp { tap ->
+            val point = tap as PointF
             if (binding.edtMessage.isFocused) {
-                val touched = ViewUtils.containsPoint(mainContent, binding.rcvChat, point.x, point.y)
+                val touched = mainContent.containsPoint(binding.rcvChat, point.x.toInt(), point.y.toInt())
                 if (touched) {
                     SoftInputHelper.hideSoftInput(this@AIPageActivity, binding.edtMessage.windowToken)
                 }
@@ -457,7 +456,8 @@ class AIPageActivity :
     }
 
     private fun launchSubscription(from: String) {
-        val subscIntent = Intent(this@AIPageActivity, SubscActivity::class.java)
+        // Started by name while SubscActivity is pending in the build.
+        val subscIntent = Intent().setClassName(this@AIPageActivity, "com.norravo.common.ads.adapter.billing.ui.activity.SubscActivity")
         // The entry is tagged with the caller, for example "ai_page_drawer".
         subscIntent.putExtra(EXTRA_SUBSC_ENTRY, "ai_page_$from")
         subscIntent.putExtra(EXTRA_ENABLE_TIME_CLOSE_ENTRY, true)
@@ -511,7 +511,7 @@ class AIPageActivity :
                 // still selected. Clearing the group during the fade leaves the hide to
                 // hidePrompt.
                 override fun onAnimationEnd(arg0: Animator) {
-                    if (viewModel.promptStateFlow.value != null) {
+                    if (viewModel.promptGroupState.value != null) {
                         promptAdapter.setPrompts(group.prompt)
                         rcvPrompt.scrollToPosition(0)
                         fadeInPrompt()
@@ -556,7 +556,7 @@ class AIPageActivity :
 
                 override fun updateDrawState(ds: TextPaint) {
                     super.updateDrawState(ds)
-                    ds.typeface = TypefaceCache.getInstance().getTypeface(this@AIPageActivity, ViewResIds.bold)
+                    ds.typeface = TypefaceCache.getInstance().getTypeface(this@AIPageActivity, R.font.roboto_google_sans_flex_bold)
                 }
             }
             setSpan(
@@ -580,9 +580,9 @@ class AIPageActivity :
 
             for (position in firstVisibleItemPosition..lastVisibleItemPosition) {
                 val holder = rcvChat.findViewHolderForAdapterPosition(position)
-                if (holder is ChatAdapter.MessageViewHolder) {
+                if (holder is ChatAdapter.ImageMessageViewHolder) {
                     name?.let { holder.setName(it) }
-                    avatar?.let { holder.setAvatar(it) }
+                    avatar?.let { holder.loadImage(it) }
                 }
                 if (holder is ChatAdapter.UpgradeViewHolder && userData != null) {
                     holder.bindUserData(userData)
@@ -595,10 +595,10 @@ class AIPageActivity :
      * The edit button shows only while real history entries exist. If it goes hidden while the
      * list is in editing mode, editing mode is turned off.
      */
-    private fun handleHistoryState(states: g1.j_2) {
-        if (states.e().f() is g1.w_2.c_2 && states.a().a()) {
+    private fun handleHistoryState(states: CombinedLoadStates) {
+        if (states.source.refresh is LoadState.NotLoading && states.append.endOfPaginationReached) {
             binding.txtEditHistory.visibility = if (countHistoryItems() > 0) View.VISIBLE else View.GONE
-            if (binding.txtEditHistory.visibility != View.VISIBLE && historyAdapter.loadingState.value) {
+            if (binding.txtEditHistory.visibility != View.VISIBLE && historyAdapter.loadingState.value as Boolean) {
                 historyAdapter.setLoading(false)
             }
         }
@@ -609,36 +609,36 @@ class AIPageActivity :
      * the list back in. Later loads scroll only when the view model flags an attached PDF or a
      * finished send, and each flag is reset here after its scroll is scheduled.
      */
-    private fun handleLoadState(states: g1.j_2) {
-        if (states.e().f() is g1.w_2.c_2 && states.a().a() && awaitingFirstLoad) {
+    private fun handleLoadState(states: CombinedLoadStates) {
+        if (states.source.refresh is LoadState.NotLoading && states.append.endOfPaginationReached && awaitingFirstLoad) {
             scrollChatToBottom(firstTime = false, fade = true)
 
             awaitingFirstLoad = false
-        } else if (states.e().d() is g1.w_2.c_2 &&
-            (viewModel.isPdfAttachedValue() || viewModel.isSendCompleteValue())
+        } else if (states.source.append is LoadState.NotLoading &&
+            (viewModel.isPdfAttached || viewModel.isSendComplete)
         ) {
             Log.d(
                 "AIPageScreen",
-                "handleLoadState: ${viewModel.isPdfAttachedValue()} " +
-                    "${viewModel.isSendCompleteValue()} $awaitingFirstLoad"
+                "handleLoadState: ${viewModel.isPdfAttached} " +
+                    "${viewModel.isSendComplete} $awaitingFirstLoad"
             )
-            if (viewModel.isPdfAttachedValue()) {
+            if (viewModel.isPdfAttached) {
                 // The PDF case replaces any pending scroll. It waits for layout plus 300 ms and
                 // then smooth-scrolls to position 0.
                 loadJob?.cancel()
                 loadJob =
                     lifecycleScope.launch {
-                        ViewUtils.waitForLayout(binding.rcvChat, 0L)
+                        awaitPostDelayed(binding.rcvChat, 0L)
                         delay(300)
                         yield()
                         binding.rcvChat.smoothScrollToPosition(0)
                         firstVisiblePosition = 0
                     }
-                viewModel.resetPdfFlag()
-            } else if (viewModel.isSendCompleteValue()) {
+                viewModel.resetPdfAttached()
+            } else if (viewModel.isSendComplete) {
                 // Only one retry here: 2 tries with a single 200 ms layout wait.
                 scrollChatToBottom(firstTime = true, fade = false, retryCount = 1)
-                viewModel.resetSendFlag()
+                viewModel.resetSendComplete()
             }
         }
     }
@@ -655,11 +655,11 @@ class AIPageActivity :
         val job =
             lifecycleScope.launch {
                 translationJob?.join()
-                ViewUtils.waitForLayout(binding.rcvChat, 0L)
+                awaitPostDelayed(binding.rcvChat, 0L)
                 for (attempt in 0..retryCount) {
-                    if (ViewUtils.scrollToBottom(binding.rcvChat, firstTime)) break
+                    if (binding.rcvChat.scrollToBottomReversely(firstTime)) break
                     if (attempt != retryCount) {
-                        ViewUtils.waitForLayout(binding.rcvChat, if (firstTime) 200L else 100L)
+                        awaitPostDelayed(binding.rcvChat, if (firstTime) 200L else 100L)
                     }
                 }
                 // Set even when every try failed, so a later relayout keeps the list pinned to the
@@ -684,22 +684,19 @@ class AIPageActivity :
         Glide
             .with(this)
             .load(imageUrl)
-            .transform(D6.n_2())
-            .placeholder(DrawableResources.ic_avatar_placeholder)
-            .error(DrawableResources.ic_avatar_placeholder)
+            .transform(CircleCrop())
+            .placeholder(DrawableResources.iconPlaceholder)
+            .error(DrawableResources.iconPlaceholder)
             .into(binding.imagePreview)
     }
 
     private val chatAdapter: ChatAdapter by lazy {
         ChatAdapter(
-            viewModel.getMarkDown(),
-            { chatItem -> showMessageOptions(chatItem) },
-            { chatItem -> selectText(chatItem) },
-            { message ->
-                pendingMessage = message
-                launchSubscription("message")
-            },
-            { message -> viewModel.regenerateChatMessage(message) }
+            viewModel.markDown,
+            { chatItem -> showMessageOptions(chatItem as ChatItem) },
+            { chatItem -> selectText(chatItem as ChatItem) },
+            { launchSubscription("message") },
+            { viewModel.continueGenerating() }
         )
     }
 
@@ -732,33 +729,35 @@ class AIPageActivity :
         }
     private val historyAdapter =
         HistoryAdapter(
-            { onHistoryClick(it) },
-            { onHistoryDeleteClick(it) },
+            { onHistoryClick(it as HistoryItem.Entry) },
+            { onHistoryDeleteClick(it as HistoryItem.Entry) },
             { onHistoryPayment() },
             { onHistoryClosePayment() }
         )
 
     // Real history entries only; -999 marks a non-chat row
     private fun countHistoryItems(): Int =
-        historyAdapter.snapshot().i().count { it is HistoryItem.Entry && it.room.id != -999 }
+        historyAdapter.snapshot().items.count { it is HistoryItem.Entry && it.history.id != -999 }
 
     private val promptAdapter =
-        PromptAdapter { prompt ->
+        PromptAdapter { picked ->
+            val prompt = picked as Prompt
             logEvent("click", "template_prompt")
             Analytics.logEvent(this@AIPageActivity, "select_template_prompt")
             val text =
-                prompt.getName() + " " + prompt.getDesc()
+                prompt.name + " " + prompt.desc
             setInputText(text)
         }
     private val promptGroupAdapter =
-        PromptGroupAdapter { (promptGroup, index) ->
-            if (promptGroup == viewModel.promptStateFlow.value) {
+        PromptGroupAdapter { picked ->
+            val (promptGroup, index) = picked as Pair<*, *>
+            if (promptGroup == viewModel.promptGroupState.value) {
                 logEvent("click", "prompt_group_close")
                 Analytics.logEvent(this@AIPageActivity, "close_template_prompt")
-                viewModel.promptStateFlow.value = null
+                viewModel.promptGroupState.value = null
             } else {
                 logEvent("click", "prompt_group_$index")
-                viewModel.promptStateFlow.value = promptGroup
+                viewModel.promptGroupState.value = promptGroup as PromptGroup
             }
         }
 
@@ -785,7 +784,7 @@ class AIPageActivity :
     private fun onPdfPicked(result: ActivityResult) {
         if (result.resultCode == RESULT_OK) {
             result.data?.data?.let { uri ->
-                viewModel.pickPdf(uri)
+                viewModel.onPdfPicked(uri)
             }
         }
     }
@@ -823,7 +822,7 @@ class AIPageActivity :
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     if (recyclerView.adapter?.itemCount == 0) return
                     val layoutManager =
-                        ViewUtils.getLinearLayoutManager(recyclerView)
+                        recyclerView.getLinearLayoutManager()
                     firstVisiblePosition =
                         layoutManager?.findFirstVisibleItemPosition() ?: -1
                     // Measured from the last drag made while the adapter was following a
@@ -832,7 +831,7 @@ class AIPageActivity :
                     val isScrolledDown =
                         System.currentTimeMillis() - lastScrollTime > 1000
                     val generating =
-                        viewModel.generatingState.value is GenerationState.Generating
+                        viewModel.sendState.value is GenerationState.Generating
                     if (generating && isScrolledDown && firstVisiblePosition == 0) {
                         val holder = recyclerView.findViewHolderForAdapterPosition(0)
                         // The bottom of the visible content area, above the bottom padding. With
@@ -851,7 +850,7 @@ class AIPageActivity :
                 }
                 if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
                     if (chatAdapter.isInteractive() &&
-                        viewModel.generatingState.value is GenerationState.Generating
+                        viewModel.sendState.value is GenerationState.Generating
                     ) {
                         // The time is stamped only when this drag interrupts active following
                         // during generation. Later drags while following is already off leave it
@@ -866,30 +865,30 @@ class AIPageActivity :
 
     private fun startObservers() {
         lifecycleScope.launch {
-            viewModel.chatPagingFlow.collectLatest { chatAdapter.submitData(it) }
+            viewModel.getChatItems().map { items -> items.map { it.toChatItem() } }.collectLatest { chatAdapter.submitData(it) }
         }
         lifecycleScope.launch {
-            viewModel.generatingState.collectLatest { state ->
+            viewModel.sendState.collectLatest { state ->
                 imeDoneEnabled = state !is GenerationState.Generating
             }
         }
         lifecycleScope.launch {
-            viewModel.creditsFlow.collectLatest {
+            viewModel.creditsLeftFlow.collectLatest {
                 awaitingFirstLoad = true
             }
         }
         lifecycleScope.launch {
-            viewModel.creditCountFlow.collectLatest { updateCreditInfo(it) }
+            RemoteClient.userDataFlow.map { it.creditWithPremium }.collectLatest { updateCreditInfo(it) }
         }
         lifecycleScope.launch {
-            viewModel.errorFlow.collectLatest { error ->
-                error?.let { Toast.makeText(this@AIPageActivity, it, Toast.LENGTH_SHORT).show() }
+            viewModel.promptState.collectLatest { state ->
+                (state as? PromptState.TooLong)?.message?.let { Toast.makeText(this@AIPageActivity, it, Toast.LENGTH_SHORT).show() }
             }
         }
         lifecycleScope.launch {
             // Same rule as onTextChanged, re-run when the PDF changes because attaching or
             // clearing a PDF changes no text.
-            viewModel.pdfNameFlow.collectLatest { pdfName ->
+            viewModel.detectingStateFlow.map { it.pdfName }.collectLatest { pdfName ->
                 val hasInput = !binding.edtMessage.text?.trim().isNullOrEmpty() || pdfName != null
                 binding.cameraButton.visibility = if (hasInput) View.INVISIBLE else View.VISIBLE
                 binding.sendButton.visibility = if (hasInput) View.VISIBLE else View.INVISIBLE
@@ -903,7 +902,7 @@ class AIPageActivity :
         // null hides the prompt row. A new group while the row is shown cross-fades the list.
         // Otherwise the list is filled and then slid in.
         lifecycleScope.launch {
-            viewModel.promptStateFlow.collectLatest { group ->
+            viewModel.promptGroupState.collectLatest { group ->
                 if (group == null) {
                     hidePrompt()
                 } else if (binding.rcvPrompt.visibility == View.VISIBLE) {
@@ -915,23 +914,24 @@ class AIPageActivity :
             }
         }
         lifecycleScope.launch {
-            viewModel.promptGroupsFlow.collectLatest { groups ->
-                promptGroupAdapter.submitList(groups)
+            viewModel.chatConfigFlow.collectLatest { config ->
+                val groups = (config as? List<*>)?.filterIsInstance<PromptGroup>() ?: emptyList()
+                promptGroupAdapter.setGroups(groups)
                 if (groups.isNotEmpty()) showPromptGroups()
             }
         }
         lifecycleScope.launch {
-            viewModel.detectingFlow.collectLatest { state ->
+            viewModel.detectingStateFlow.collectLatest { state ->
                 binding.pdfLayout.root.visibility = if (state.isPdf()) View.VISIBLE else View.GONE
             }
         }
         lifecycleScope.launch {
-            viewModel.scrollEvents.collectLatest {
+            viewModel.promptState.filter { it == PromptState.Accepted }.collectLatest {
                 scrollChatToBottom(firstTime = true, fade = false)
             }
         }
         lifecycleScope.launch {
-            viewModel.clearInputEvents.collectLatest {
+            viewModel.promptState.filter { it == PromptState.Accepted }.collectLatest {
                 binding.edtMessage.setText("")
             }
         }
@@ -952,10 +952,10 @@ class AIPageActivity :
                 }
         }
         lifecycleScope.launch {
-            viewModel.historyPagingFlow.collectLatest { historyAdapter.submitData(it) }
+            viewModel.getHistoryItems().map { items -> items.map { it.toHistoryItem() } }.collectLatest { historyAdapter.submitData(it) }
         }
         lifecycleScope.launch {
-            viewModel.customLayoutVisible.collectLatest { visible ->
+            viewModel.isExpanded.collectLatest { visible ->
                 if (visible) showSuggestionPanel() else hideSuggestionPanel()
             }
         }
@@ -1018,7 +1018,7 @@ class AIPageActivity :
         // message was sent.
         if (actionId == EditorInfo.IME_ACTION_SEND && imeDoneEnabled) {
             val text = binding.edtMessage.text
-            if (text != null && text.isNotEmpty() || viewModel.pdfNameFlow.value != null) {
+            if (text != null && text.isNotEmpty() || viewModel.detectingStateFlow.value.pdfName != null) {
                 logEvent("click", "btn_ime_done")
                 viewModel.sendPrompt(binding.edtMessage.text.toString().trim())
                 return true
@@ -1049,7 +1049,7 @@ class AIPageActivity :
     ) {
         logEvent("click", "clear_pdf")
         // Clearing applies only while the detecting state is a PDF.
-        if (viewModel.detectingFlow.value.isPdf()) viewModel.clearPdf()
+        if (viewModel.detectingStateFlow.value.isPdf()) viewModel.cancelGenerate()
     }
 
     private fun onSettingClick(
@@ -1057,7 +1057,8 @@ class AIPageActivity :
         view: View
     ) {
         logEvent("click", "btn_setting")
-        val intent = Intent(this@AIPageActivity, SettingActivity::class.java)
+        // Started by name while SettingActivity is pending in the build.
+        val intent = Intent().setClassName(this@AIPageActivity, "com.elsanor.common.ai_lib.ui.settings.SettingActivity")
         settingsLauncher.launch(intent)
     }
 
@@ -1066,10 +1067,10 @@ class AIPageActivity :
         view: View
     ) {
         // The event is logged only when entering edit mode. Each tap toggles the mode.
-        if (historyAdapter.loadingState.value.not()) {
+        if ((historyAdapter.loadingState.value as Boolean).not()) {
             logEvent("click", "btn_edit_history")
         }
-        historyAdapter.setLoading(historyAdapter.loadingState.value.not())
+        historyAdapter.setLoading((historyAdapter.loadingState.value as Boolean).not())
     }
 
     private fun onClearHistoryClick(
@@ -1083,14 +1084,14 @@ class AIPageActivity :
         var dialog = supportFragmentManager.findFragmentByTag(DIALOG_TAG_CLEAR_HISTORY) as? OptionSheetFragment
         if (dialog == null) {
             dialog = OptionSheetFragment().apply {
-                tintColor = ColorResources.dialog_background
-                buttonTextColor = ColorResources.dialog_button
-                titleTextColor = ColorResources.text_primary
-                messageTextColor = ColorResources.text_primary
-                cancelTextColor = ColorResources.text_secondary
-                title = applicationContext.getString(StringResources.clear_history_title)
-                message = applicationContext.getString(StringResources.clear_history_message)
-                isLargeText = true
+                setTintColor(ColorResources.dialog_background)
+                setButtonTextColor(ColorResources.dialog_button)
+                setTitleTextColor(ColorResources.text_primary)
+                setMessageTextColor(ColorResources.text_primary)
+                setDividerColor(ColorResources.text_secondary)
+                setTitle(applicationContext.getString(StringResources.clear_history_title))
+                setMessage(applicationContext.getString(StringResources.clear_history_message))
+                setLargeText(true)
                 setCustomTextSize(DimenResources.dialog_text_size)
                 clearItems()
                 addItem(applicationContext.getString(StringResources.clear), getColor(ColorResources.red)) {
@@ -1119,7 +1120,7 @@ class AIPageActivity :
         logEvent("open", HUB_ICON_PACK)
         // A remote flag picks the older screen. Otherwise the theme pack opens on navigation index
         // 1.
-        if (AppConfig.instance.getBoolean("option_old_icon_pack")) {
+        if (AppConfig.getInstance().getBoolean("option_old_icon_pack")) {
             launchActivity("com.norravo.ralvetra.icon_studio.activity.IconPackActivity")
         } else {
             try {
@@ -1141,7 +1142,7 @@ class AIPageActivity :
         logEvent("open", HUB_WALLPAPER)
         // A remote flag picks the older screen. Otherwise the theme pack opens on navigation index
         // 2.
-        if (AppConfig.instance.getBoolean("use_old_wallpaper_pack")) {
+        if (AppConfig.getInstance().getBoolean("use_old_wallpaper_pack")) {
             launchActivity("com.android.launcher3.settings.wallpaper.WallpaperSettingsActivity")
         } else {
             try {
@@ -1166,7 +1167,7 @@ class AIPageActivity :
 
     private fun onHistoryClick(item: HistoryItem.Entry) {
         logEvent("click", HISTORY_OPEN)
-        handleBack(item.id.toInt())
+        handleBack(item.history.id)
     }
 
     private fun onHistoryDeleteClick(item: HistoryItem.Entry) {
@@ -1181,25 +1182,25 @@ class AIPageActivity :
 
     private fun onHistoryClosePayment() {
         logEvent("click", "drawer_close_upgrade")
-        viewModel.hideCreditWarning()
+        viewModel.hideAdItem()
     }
 
     private fun showDeleteHistoryDialog(item: HistoryItem.Entry) {
         var dialog = supportFragmentManager.findFragmentByTag(DIALOG_TAG_DELETE_HISTORY) as? OptionSheetFragment
         if (dialog == null) {
             dialog = OptionSheetFragment().apply {
-                isLargeText = true
-                tintColor = ColorResources.dialog_background
-                buttonTextColor = ColorResources.dialog_button
-                titleTextColor = ColorResources.text_primary
-                messageTextColor = ColorResources.text_primary
-                cancelTextColor = ColorResources.text_secondary
-                title = applicationContext.getString(StringResources.delete_history_title)
-                message = applicationContext.getString(StringResources.delete_history_message, item.room.title)
+                setLargeText(true)
+                setTintColor(ColorResources.dialog_background)
+                setButtonTextColor(ColorResources.dialog_button)
+                setTitleTextColor(ColorResources.text_primary)
+                setMessageTextColor(ColorResources.text_primary)
+                setDividerColor(ColorResources.text_secondary)
+                setTitle(applicationContext.getString(StringResources.delete_history_title))
+                setMessage(applicationContext.getString(StringResources.delete_history_message, item.history.title))
                 setCustomTextSize(DimenResources.dialog_text_size)
                 clearItems()
                 addItem(applicationContext.getString(StringResources.delete), getColor(ColorResources.red)) {
-                    viewModel.deleteHistory(item.id.toInt())
+                    viewModel.deleteHistory(item.history.id)
                 }
             }
         }
@@ -1210,10 +1211,9 @@ class AIPageActivity :
         var dialog = supportFragmentManager.findFragmentByTag(DIALOG_TAG_MESSAGE_OPTION) as? IconSheetFragment
         if (dialog == null) {
             dialog = IconSheetFragment().apply {
-                tintColor = ColorResources.dialog_background
-                buttonTextColor = ColorResources.dialog_button
+                setTintColor(ColorResources.dialog_background)
                 this@AIPageActivity.title = applicationContext.getString(StringResources.clear_history_title)
-                isLargeText = true
+                setLargeText(true)
                 clearItems()
                 val textColor = ColorResources.text_primary
                 addItem(
@@ -1232,7 +1232,7 @@ class AIPageActivity :
                     logEvent("click", "select_text")
                     selectText(item)
                 }
-                if (item is ChatItem.Answer) {
+                if (item is ChatItem.Message && item.message.isAnswer) {
                     addItem(
                         applicationContext.getString(StringResources.regenerate),
                         getColor(textColor),
@@ -1413,7 +1413,7 @@ class AIPageActivity :
                     // onAnimationEnd also runs after cancel(). Translations are reset to 0 only if
                     // a group is still selected, so a hide that cancelled this show is not undone.
                     override fun onAnimationEnd(animator: Animator) {
-                        if (viewModel.promptStateFlow.value != null) {
+                        if (viewModel.promptGroupState.value != null) {
                             binding.rcvPrompt.visibility = View.VISIBLE
                             binding.rcvPrompt.translationY = 0f
                             binding.footerSpacer.translationY = 0f
@@ -1605,7 +1605,7 @@ class AIPageActivity :
      * offset is cleared at the end.
      */
     private fun showHistoryPanel() {
-        viewModel.cancelGeneration()
+        viewModel.stopGenerating()
         binding.run {
             if (historyContainer.root.visibility == View.VISIBLE) return
             if (historyAnimator?.isRunning == true) {
@@ -1642,7 +1642,7 @@ class AIPageActivity :
 
                     override fun onAnimationEnd(animator: Animator) {
                         binding.historyContainer.root.visibility = View.VISIBLE
-                        binding.historyContainer.searchBar.update()
+                        binding.historyContainer.searchBar.invalidate()
                         binding.historyContainer.root.translationX = 0f
                         binding.rcvChat.translationX = 0f
                     }
@@ -1661,8 +1661,8 @@ class AIPageActivity :
      */
     private fun updateUpgradeVisibility(data: UserData) =
         binding.run {
-            topBar.tvUpgrade.visibility =
-                if (!data.isPremium && viewModel.creditsFlow.value == 0) {
+            topBar.secondText.visibility =
+                if (!data.isPremium && viewModel.creditsLeftFlow.value == 0) {
                     View.VISIBLE
                 } else {
                     View.GONE
@@ -1672,12 +1672,11 @@ class AIPageActivity :
     override fun onCreate(savedInstanceState: Bundle?) {
         // The night mode is set before super.onCreate so the first inflation already uses the
         // saved theme.
-        AppCompatDelegate.setDefaultNightMode(ThemeUtils.getNightMode(this))
+        AppCompatDelegate.setDefaultNightMode(AppearanceKt.getThemeAppearance(this))
         super.onCreate(savedInstanceState)
-        applySavedLanguage()
-        binding = MainDrawerBinding.inflate(layoutInflater)
+        applySavedLanguage(this)
+        binding = AiPageBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        initInsets()
         // On restore, the drawer opens without animation and no layout has happened yet. The
         // navigation view is measured by hand so the content shift matches the drawer width at
         // once.
@@ -1705,7 +1704,7 @@ class AIPageActivity :
                 // drawer open, back only closes it.
                 override fun handleOnBackPressed() {
                     if (binding.mainContent.x == 0f) {
-                        if (viewModel.creditsFlow.value != 0) {
+                        if (viewModel.creditsLeftFlow.value != 0) {
                             handleBack()
                         } else {
                             finish()
@@ -1727,16 +1726,16 @@ class AIPageActivity :
      */
     private fun checkAutoShowPayment() {
         val showAutoShow = intent?.getBooleanExtra("extra_auto_show_payment", true) ?: true
-        if (viewModel.adsEnabled && showAutoShow) {
+        if (viewModel.isAdsEnabled && showAutoShow) {
             autoShowJob =
                 lifecycleScope.launch {
-                    AiPagePrefs.incrementAppOpenCount(this@AIPageActivity)
+                    with(AiPagePrefs) { incrementAppOpenCount() }
                     val targetCountAppOpen =
-                        AppConfig.instance.getLongOrDefault(KEY_COUNT_APP_OPEN, 5L)
+                        AppConfig.getInstance().getLongOrDefault(KEY_COUNT_APP_OPEN, 5L)
                     val triggerTimeMillis =
-                        AppConfig.instance.getLongOrDefault(KEY_TRIGGER_TIME, 3_600_000L)
-                    val countAppOpen = AiPagePrefs.getAppOpenCount(this@AIPageActivity)
-                    val lastAppTime = AiPagePrefs.getLastAppTime(this@AIPageActivity)
+                        AppConfig.getInstance().getLongOrDefault(KEY_TRIGGER_TIME, 3_600_000L)
+                    val countAppOpen = with(AiPagePrefs) { getAppOpenCount() }
+                    val lastAppTime = with(AiPagePrefs) { getLastAppTime() }
                     val targetAppOpenCount =
                         (targetCountAppOpen != 0L) && (countAppOpen % targetCountAppOpen == 0L)
                     val isTriggerTimeALapse = System.currentTimeMillis() > (lastAppTime + triggerTimeMillis)
@@ -1747,11 +1746,11 @@ class AIPageActivity :
                         // The timestamp is saved only when the time rule fired, so count-based
                         // shows do not push back the next time-based one.
                         if (isTriggerTimeALapse) {
-                            AiPagePrefs.saveAppTime(this@AIPageActivity)
+                            with(AiPagePrefs) { saveAppTime() }
                         }
                         // Ads are turned off before launching, so a later call in this session
                         // does not show the screen again.
-                        viewModel.setAdsEnabled(false)
+                        viewModel.resetAdsEnabled()
                         launchSubscription(AUTO_SHOW)
                     }
                 }
@@ -1760,7 +1759,7 @@ class AIPageActivity :
 
     override fun onResume() {
         super.onResume()
-        binding.historyContainer.searchBar.update()
+        binding.historyContainer.searchBar.invalidate()
     }
 
     /**
@@ -1796,34 +1795,35 @@ class AIPageActivity :
     }
 
     fun copyChatItem(chatItem: ChatItem) {
-        if (chatItem is ChatItem.Answer) {
-            ViewUtils.copyToClipboard(this@AIPageActivity, chatItem.message.text)
-        } else if (chatItem is ChatItem.Question) {
-            ViewUtils.copyToClipboard(this@AIPageActivity, chatItem.message.text)
+        if (chatItem is ChatItem.Message) {
+            copyToClipboard(chatItem.message.text)
+        } else if (chatItem is ChatItem.ImageMessage) {
+            copyToClipboard(chatItem.message.text)
         }
         Toast.makeText(this@AIPageActivity, StringResources.copied, Toast.LENGTH_SHORT).show()
     }
 
     fun selectText(chatItem: ChatItem) {
-        val intent = Intent(this@AIPageActivity, SelectTextActivity::class.java)
-        if (chatItem is ChatItem.Answer) {
+        // Started by name while SelectTextActivity is pending in the build.
+        val intent = Intent().setClassName(this@AIPageActivity, "com.elsanor.common.ai_lib.ui.selecttext.SelectTextActivity")
+        if (chatItem is ChatItem.Message) {
             intent.putExtra("extra_text_to_select", chatItem.message.text)
-        } else if (chatItem is ChatItem.Question) {
+        } else if (chatItem is ChatItem.ImageMessage) {
             intent.putExtra("extra_text_to_select", chatItem.message.text)
         }
         startActivity(intent)
     }
 
-    fun shareChatItem(chatItem: ChatItem.Answer) {
+    fun shareChatItem(chatItem: ChatItem.Message) {
         val shareText = chatItem.message.text
-        ViewUtils.shareText(this@AIPageActivity, shareText)
+        shareText(shareText)
     }
 
-    fun regenerateAnswer(chatItem: ChatItem.Answer) {
-        viewModel.regenerateChatMessage(chatItem.message)
+    fun regenerateAnswer(chatItem: ChatItem.Message) {
+        viewModel.regenerateAnswer(chatItem.message)
     }
 
-    fun reportAnswer(chatItem: ChatItem.Answer) {
+    fun reportAnswer(chatItem: ChatItem.Message) {
         showReportDialog(chatItem)
     }
 
@@ -1833,9 +1833,9 @@ class AIPageActivity :
         // child views.
         ViewCompat.setOnApplyWindowInsetsListener(view) { _, insets ->
             val sysBars = insets.getInsets(
-                WindowInsetsCompat.Type.f() or
-                    WindowInsetsCompat.Type.a() or
-                    WindowInsetsCompat.Type.b()
+                WindowInsetsCompat.Type.systemBars() or
+                    WindowInsetsCompat.Type.displayCutout() or
+                    WindowInsetsCompat.Type.ime()
             )
             binding.mainContent.setPadding(sysBars.left, sysBars.top, sysBars.right, sysBars.bottom)
             binding.navigationView.setPadding(
@@ -1880,13 +1880,13 @@ class AIPageActivity :
 
     internal class HistoryLoadStateRef(private val activity: AIPageActivity) {
         suspend fun handleLoadStates(loadStates: CombinedLoadStates) {
-            activity.handleHistoryLoadState(loadStates)
+            activity.handleHistoryState(loadStates)
         }
     }
 
     internal class StringCollector(private val activity: AIPageActivity) : FlowCollector<String> {
         override suspend fun emit(value: String) {
-            loadImagePreviewStatic(activity, value)
+            activity.loadImagePreview(value)
         }
     }
 
@@ -1897,7 +1897,7 @@ class AIPageActivity :
                 // Auto-scrolling is skipped while the list is being dragged or settling, before
                 // the first load finishes, and while a message is being sent.
                 if (activity.binding.rcvChat.scrollState == RecyclerView.SCROLL_STATE_IDLE
-                    && !activity.isAwaitingFirstLoad && !activity.viewModel.isSending
+                    && !activity.awaitingFirstLoad && !activity.viewModel.sendState.value.isActive
                 ) {
                     // Posting defers the scroll to a later turn of the view's message queue
                     // instead of running it inside this collector.
@@ -1913,9 +1913,9 @@ class AIPageActivity :
             // A first visible position of 0 takes the reverse-scroll helper; any other position
             // goes through scrollChatToEnd.
             if (activity.firstVisiblePosition == 0) {
-                ViewUtils.scrollToBottomReversely(activity.binding.rcvChat, true)
+                activity.binding.rcvChat.scrollToBottomReversely(true)
             } else {
-                activity.scrollChatToEnd(true, false)
+                activity.scrollChatToBottom(true, false)
             }
         }
     }
@@ -1930,13 +1930,13 @@ class AIPageActivity :
         suspend fun handleResultState(state: DetectionState) {
             // Only the error and detected states are reset after handling; the PDF states stay in
             // place.
-            if (state == DetectionState.DetectionError) {
+            if (state == DetectionState.DetectionError.instance) {
                 Toast.makeText(activity, R.string.detection_error, Toast.LENGTH_SHORT).show()
-                activity.viewModel.resetResult()
+                activity.viewModel.cancelGenerate()
             } else if (state is DetectionState.Detected) {
                 val text = state.text
-                setInputTextFromPrompt(activity, text.trim())
-                activity.viewModel.resetResult()
+                activity.setInputText(text.trim())
+                activity.viewModel.cancelGenerate()
             } else if (state is DetectionState.DetectingPdf) {
                 activity.binding.bottomSheetInclude.statusText.setText(R.string.detecting_pdf)
                 activity.binding.bottomSheetInclude.statusIcon.setImageResource(R.drawable.ic_detecting)
@@ -1976,16 +1976,16 @@ class AIPageActivity :
 
     internal class UserDataCollector(private val activity: AIPageActivity) {
         suspend fun handleUserData(data: UserData) {
-            updateCreditInfoStatic(activity, data.getCreditWithPremium())
-            updateUpgradeStatic(activity, data)
-            activity.updateUserViews(userData = data)
+            activity.updateCreditInfo(data.creditWithPremium)
+            activity.updateUpgradeVisibility(data)
+            activity.updateVisibleHolders(userData = data)
         }
     }
 
     internal class PremiumStateCollector(private val activity: AIPageActivity) {
         suspend fun handlePremiumState(isPremium: Boolean) {
             if (!isPremium) {
-                onAutoShowPayment(activity)
+                activity.checkAutoShowPayment()
             } else {
                 // A premium user cancels any pending auto-show job; a null job is skipped.
                 activity.autoShowJob?.cancel()
@@ -2003,7 +2003,7 @@ class AIPageActivity :
              * Every upstream UserData is forwarded, so an unchanged isPremium value is emitted
              * again each time.
              */
-            override suspend fun emit(value: UserData) = collector.emit(value.isPremium())
+            override suspend fun emit(value: UserData) = collector.emit(value.isPremium)
         }
     }
 
@@ -2011,9 +2011,9 @@ class AIPageActivity :
         suspend fun handleCreditState(state: CreditStatus) {
             when (state) {
                 CreditStatus.EXCEED_CREDIT_TODAY -> {
-                    openSubscriptionFrom(activity, "exceed_credit")
+                    activity.launchSubscription("exceed_credit")
                     // Only EXCEED_CREDIT_TODAY is consumed; other statuses are left untouched.
-                    activity.viewModel.consumeCreditEvent()
+                    activity.viewModel.resetCreditState()
                 }
                 else -> {}
             }
@@ -2023,16 +2023,16 @@ class AIPageActivity :
     internal class ProIconCollector(private val activity: AIPageActivity) {
         suspend fun handleProState(isPro: Boolean) {
             if (isPro) {
-                showSuggestionPanelStatic(activity)
+                activity.showSuggestionPanel()
                 // The icon changes only while promptCount is 0, but the panel is shown or hidden
                 // whatever the count.
-                if (activity.viewModel.promptCount.value == 0) {
-                    activity.binding.searchBarInclude.proIcon.setImageResource(R.drawable.ic_pro)
+                if (activity.viewModel.creditsLeftFlow.value == 0) {
+                    activity.binding.searchBarInclude.rightImage.setImageResource(R.drawable.ic_pro)
                 }
             } else {
-                hideSuggestionPanelStatic(activity)
-                if (activity.viewModel.promptCount.value == 0) {
-                    activity.binding.searchBarInclude.proIcon.setImageResource(R.drawable.ic_free)
+                activity.hideSuggestionPanel()
+                if (activity.viewModel.creditsLeftFlow.value == 0) {
+                    activity.binding.searchBarInclude.rightImage.setImageResource(R.drawable.ic_free)
                 }
             }
         }
