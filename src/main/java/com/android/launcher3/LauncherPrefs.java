@@ -40,6 +40,11 @@ public final class LauncherPrefs {
     }
 
     /** False for NaN and the infinities, which must not reach a view's scale. */
+    /** Splash interstitials are shown unless the user's plan removes ads. */
+    public static boolean canShowAds() {
+        return !remote.RemoteClient.INSTANCE.getUserData().getSubscType().getRemoveAds();
+    }
+
     public static boolean isValidFloat(float value) {
         return !Float.isNaN(value) && !Float.isInfinite(value);
     }

@@ -16,8 +16,8 @@ public final class SplashAiPageActivity extends BaseSplashActivity {
     @Override
     public void invokeNextAction(final Function1 nextAction) {
         if (LauncherPrefs.canShowAds()) {
-            AdManagerProvider.getInstance().getInterShowManager().setCurrentScreen("splash_ai_page");
-            AdManagerProvider.getInstance().getInterShowManager().show(this, () -> SplashAiPageActivity.invokeNextAction$lambda$0(nextAction));
+            AdManagerProvider.getInstance().getInterShowManager().onMessage("splash_ai_page");
+            AdManagerProvider.getInstance().getInterShowManager().runWithActivity(this, () -> SplashAiPageActivity.invokeNextAction$lambda$0(nextAction));
             return;
         }
         nextAction.invoke(Boolean.FALSE);
@@ -40,6 +40,6 @@ public final class SplashAiPageActivity extends BaseSplashActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventFactory.createImpressionEvent().setScreenName("splash_ai_page").track(this);
+        EventFactory.createImpressionEvent().setImpressionName("splash_ai_page").track(this);
     }
 }

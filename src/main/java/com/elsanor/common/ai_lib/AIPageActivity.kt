@@ -955,6 +955,13 @@ class AIPageActivity :
             viewModel.getHistoryItems().map { items -> items.map { it.toHistoryItem() } }.collectLatest { historyAdapter.submitData(it) }
         }
         lifecycleScope.launch {
+            // A send refused for the day's credits opens the upgrade screen.
+            viewModel.creditStateFlow.collect { ExceedCreditCollector(this@AIPageActivity).handleCreditState(it) }
+        }
+        lifecycleScope.launch {
+            viewModel.sendState.collect { ItemAnimatorCollector(this@AIPageActivity).handleAnimatorState(it) }
+        }
+        lifecycleScope.launch {
             viewModel.isExpanded.collectLatest { visible ->
                 if (visible) showSuggestionPanel() else hideSuggestionPanel()
             }
