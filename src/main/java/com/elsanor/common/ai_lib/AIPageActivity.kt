@@ -43,6 +43,7 @@ import androidx.recyclerview.widget.RecyclerView
 import animator.FadeItemAnimator
 import com.norravo.common.ads.adapter.remote.dto.UserData
 import com.elsanor.common.ai_lib.common.NpaLinearLayoutManager
+import com.elsanor.common.ai_lib.ui.selecttext.SelectTextActivity
 import com.elsanor.common.ai_lib.remote.model.PromptGroup
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CircleCrop
@@ -1811,8 +1812,7 @@ class AIPageActivity :
     }
 
     fun selectText(chatItem: ChatItem) {
-        // Started by name while SelectTextActivity is pending in the build.
-        val intent = Intent().setClassName(this@AIPageActivity, "com.elsanor.common.ai_lib.ui.selecttext.SelectTextActivity")
+        val intent = Intent(this@AIPageActivity, SelectTextActivity::class.java)
         if (chatItem is ChatItem.Message) {
             intent.putExtra("extra_text_to_select", chatItem.message.text)
         } else if (chatItem is ChatItem.ImageMessage) {

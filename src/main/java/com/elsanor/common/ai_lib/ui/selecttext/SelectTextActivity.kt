@@ -1,7 +1,7 @@
 package com.elsanor.common.ai_lib.ui.selecttext
 
-import Ra.b_2
-import ailib.R
+import io.noties.markwon.ext.tables.TablePlugin
+import app.ai.R
 import android.content.Context
 import android.os.Bundle
 import android.view.View
@@ -12,12 +12,12 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.isVisible
 import androidx.core.view.updatePadding
 import androidx.lifecycle.lifecycleScope
-import bc.i_2
+import org.commonmark.node.FencedCodeBlock
 import app.ui.binding.SearchBarBinding
-import extensions.bindBackButton
-import extensions.joinBlocksWithBlankLines
-import extensions.setMarkdownText
-import extensions.setupTopBar
+import app.image.util.bindBackButton
+import app.image.util.joinBlocksWithBlankLines
+import app.image.util.setMarkdownText
+import app.image.util.bindActionButton
 import io.noties.markwon.AbstractMarkwonPlugin
 import io.noties.markwon.Markwon
 import io.noties.markwon.MarkwonSpansFactory
@@ -41,25 +41,23 @@ class SelectTextActivity : AppCompatActivity(), ScreenAware {
         return WindowInsetsCompat.CONSUMED
     }
 
-    override fun getScreen(): String = "ai_select_text"
+    override val screen: String get() = "ai_select_text"
 
-    override fun getContext(): Context {
-        return this
-    }
+    override val context: Context get() = this
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         enableEdgeToEdge()
         binding = SearchBarBinding.inflate(layoutInflater)
-        setContentView(binding.root)
+        setContentView(binding.rootConstraint)
 
         // Padding covers both system bars and the IME, so the content stays above the keyboard.
         // CONSUMED stops child views from applying the same insets a second time.
-        ViewCompat.setOnApplyWindowInsetsListener(binding.root) { v, insets -> applyInsets(v, insets) }
-        setupInsets()
+        ViewCompat.setOnApplyWindowInsetsListener(binding.rootConstraint) { v, insets -> applyInsets(v, insets) }
+        ViewCompat.requestApplyInsets(binding.rootConstraint)
 
-        val topBar = binding.topBar
-        topBar.setupTopBar(null)
+        val topBar = binding.searchInclude
+        topBar.bindActionButton(null)
         topBar.bindBackButton(getString(R.string.select_text)) {
             finish()
         }
@@ -76,11 +74,11 @@ class SelectTextActivity : AppCompatActivity(), ScreenAware {
 
         val markwon = Markwon.builder(this)
             .textSetter(PrecomputedTextSetterCompat.create(Executors.newCachedThreadPool()))
-            .usePlugin(b_2.l(this))
+            .usePlugin(TablePlugin.create(this))
             .usePlugin(object : AbstractMarkwonPlugin() {
                 override fun configureSpansFactory(builder: MarkwonSpansFactory.Builder) {
                     // Replaces the default span factory for this node type
-                    builder.setFactory(i_2::class.java) { _, _ -> }
+                    builder.setFactory(FencedCodeBlock::class.java) { _, _ -> null }
                 }
             })
             .build()
@@ -91,9 +89,9 @@ class SelectTextActivity : AppCompatActivity(), ScreenAware {
             // Markdown parsing runs off the main thread. Only the finished result is set on the
             // view.
             val text = withContext(Dispatchers.IO) {
-                markwon.toMarkdown(originalText.joinBlocksWithBlankLines())
+                markwon.toMarkdown(joinBlocksWithBlankLines(originalText))
             }
-            binding.txtContent.setMarkdownText(markwon, text)
+            binding.queryInput.setMarkdownText(markwon, text)
         }
     }
 }
