@@ -7,6 +7,14 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  * single instances.
  */
 public abstract class BillingResult  {
+    /** The names SubscriptionViewModel sets its state by. */
+    public static final BillingResult EMPTY = Empty.EMPTY;
+    public static final BillingResult PENDING = Pending.PENDING;
+
+    public static BillingResult FAILED(int message) {
+        return new Failure(message);
+    }
+
     private BillingResult() {
     }
 

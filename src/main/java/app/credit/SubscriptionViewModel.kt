@@ -11,7 +11,7 @@ import app.callback.BillingCallback
 import app.upgrade.SubscRepository
 import com.norravo.common.ads.adapter.billing.models.PurchaseResult
 import com.norravo.common.ads.adapter.billing.models.SubscType
-import com.norravo.common.ads.adapter.billing.models.toSubscType
+import com.norravo.common.ads.adapter.billing.models.SubscTypeKt
 import com.norravo.common.ads.adapter.remote.dto.UserData
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import messages.Messages
 import remote.RemoteClient
-import config.AppConfig
+import ads.AppConfig
 
 class SubscriptionViewModel(
     private val repository: SubscRepository,
@@ -51,7 +51,7 @@ class SubscriptionViewModel(
     init {
         observePremium()
         AppBillingManager.getInstance().addPurchaseListener(this)
-        networkUtils.observeConnection({
+        networkUtils.register({
             updatePremium(true)
         }, {
             updatePremium(false)
@@ -213,10 +213,10 @@ class SubscriptionViewModel(
                 } else {
                     // 🔴 Fallback nếu server lỗi nhưng trạng thái là đã thanh toán (PURCHASED = 1)
                     if (event.purchaseState == 1) {
-                        val type = productId.toSubscType()
+                        val type = SubscTypeKt.toSubscType(productId)
                         repository.logEvent("payment_load_failed_from_server_${type}")
                         val fallbackData = when (type) {
-                            SubscType.BASIC -> UserData(RemoteClient.getCreditWithPremium2(), true, 1)
+                            SubscType.BASIC -> UserData(RemoteClient.creditWithPremium2, true, 1)
                             SubscType.PREMIUM -> UserData(Int.MAX_VALUE, true, 2)
                             else -> null
                         }
@@ -242,7 +242,7 @@ class SubscriptionViewModel(
     override fun onCleared() {
         super.onCleared()
         AppBillingManager.getInstance().removePurchaseListener(this)
-        networkUtils.release()
+        networkUtils.unregister()
     }
 
     class SubscriptionViewModelFactory(private val context: Context) : ViewModelProvider.Factory {

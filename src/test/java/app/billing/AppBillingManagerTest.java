@@ -31,7 +31,13 @@ import java.util.function.BooleanSupplier;
 public class AppBillingManagerTest {
 
     private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+        await(done, 10_000);
+    }
+
+    /** Runs the main looper until done, or until the time is up: the result comes through background threads. */
+    private static void await(BooleanSupplier done, long millis) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < deadline && !done.getAsBoolean()) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
@@ -55,7 +61,7 @@ public class AppBillingManagerTest {
 
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         int code = manager.launchSubsPurchase(activity, "com.alretra.launcherios.pro.yearly", null, null);
-        await(() -> false);
+        await(() -> false, 2_000);
 
         assertEquals(3, code); // BILLING_UNAVAILABLE: no store can take payment here
         assertFalse(manager.isProductPurchased());

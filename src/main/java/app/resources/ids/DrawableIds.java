@@ -299,4 +299,10 @@ public abstract class DrawableIds {
     public static final int pagerDotSelected = R.drawable.icons_pager_dot_selected;
     public static final int pagerDotUnselected = R.drawable.icons_pager_dot_unselected;
     public static final int stepDot = R.drawable.icons_step_dot;
+    // Coin tier badges (app.premium.CoinSettings.setTierBadge), lowest tier first.
+    public static final int coinTierBadge1 = R.drawable.coin_tier_badge_1;
+    public static final int coinTierBadge2 = R.drawable.coin_tier_badge_2;
+    public static final int coinTierBadge3 = R.drawable.coin_tier_badge_3;
+    public static final int coinTierBadge4 = R.drawable.coin_tier_badge_4;
+    public static final int coinTierBadge5 = R.drawable.coin_tier_badge_5;
 }

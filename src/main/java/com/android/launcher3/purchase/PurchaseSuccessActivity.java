@@ -26,7 +26,7 @@ public final class PurchaseSuccessActivity extends LocaleActivity {
         // fragment in the container is swapped for a new SubscFragment.
         getSupportFragmentManager()
                 .beginTransaction()
-                .replace(R.id.fragment_container, new SubscFragment(), null)
+                .replace(inflate.contentContainer.getId(), new SubscFragment(), null)
                 .commit();
     }
 }

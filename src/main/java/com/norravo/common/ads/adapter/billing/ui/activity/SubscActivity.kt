@@ -53,7 +53,7 @@ class SubscActivity : LocaleActivity(),
                     val args = Bundle()
                     // Only Pending shows SubscFragment. Every other result, Failure included,
                     // shows a fragment chosen by isProVersion.
-                    if (resultState == BillingResult.Pending) {
+                    if (resultState == BillingResult.PENDING) {
                         nextFragmentClass = SubscFragment::class.java
                     } else {
                         args.putBoolean(
@@ -70,7 +70,7 @@ class SubscActivity : LocaleActivity(),
                     // same state keep the current fragment instead of recreating it.
                     if (currFragment?.javaClass != nextFragmentClass) {
                         supportFragmentManager.beginTransaction().apply {
-                            if (resultState == BillingResult.Pending) {
+                            if (resultState == BillingResult.PENDING) {
                                 // The enter and exit animation plays only when switching to the
                                 // Pending screen.
                                 setCustomAnimations(AnimRes.enter, AnimRes.exit)

@@ -1,0 +1,57 @@
+package app.billing;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.elsanor.launcherios.pro.R;
+import com.android.launcher3.purchase.PurchaseSuccessActivity;
+import com.norravo.ralvetra.purchase.MyCoinsActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import remote.RemoteClient;
+
+/** The coin shop and the subscription screens as the store screens open them. */
+@RunWith(RobolectricTestRunner.class)
+public class BillingScreensTest {
+
+    @After
+    public void tearDown() {
+        RemoteClient.INSTANCE.setCredit(-1);
+    }
+
+    /** The shop shows the balance the user server holds, and follows it when the server changes it. */
+    @Test
+    public void coinShopShowsTheBalanceOfTheUserAccount() {
+        ActivityController<MyCoinsActivity> controller = Robolectric.buildActivity(MyCoinsActivity.class).setup();
+        TextView balance = controller.get().findViewById(R.id.myCoinsBalance);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", balance.getText().toString()); // no answer from the server yet
+
+        RemoteClient.INSTANCE.setCredit(25);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("25", balance.getText().toString());
+        controller.destroy();
+    }
+
+    /** The after-purchase page names what the account holds: with no purchase verified, still Free. */
+    @Test
+    public void purchaseSuccessPageShowsAFreeUserAsFree() {
+        PurchaseSuccessActivity activity = Robolectric.buildActivity(PurchaseSuccessActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView plan = activity.findViewById(R.id.subscDonePackage);
+        assertEquals(activity.getString(R.string.free), plan.getText().toString());
+
+        activity.findViewById(R.id.subscDoneButton).performClick();
+        assertTrue(activity.isFinishing());
+    }
+}
