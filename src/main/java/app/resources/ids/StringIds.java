@@ -300,4 +300,8 @@ public abstract class StringIds {
     public static final int shapeSquare = com.android.launcher3.R.string.icons_shape_square;
     public static final int strokeWidth = com.android.launcher3.R.string.icons_stroke_width;
     public static final int thirdStyleOption = com.android.launcher3.R.string.icons_third_style_option;
+    /** Coin shop list rows (com.norravo.ralvetra.purchase.PurchaseListItem defaults). */
+    public static final int header_title = com.android.launcher3.R.string.header_title;
+    public static final int pro_title = com.android.launcher3.R.string.billing_pro_title;
+    public static final int task_title = com.android.launcher3.R.string.billing_task_title;
 }
