@@ -3,11 +3,11 @@ package app.lorvevex
 import ads.AdManagerProvider
 import ads.banner.BannerConfig
 import ads.banner.BannerSize
-import ads.common.isNativeFullClickAllowed
-import ads.common.showAdOrContinue
+import ads.common.AdsExtensionKt.isNativeFullClickAllowed
+import ads.common.AdsExtensionKt.showAdOrContinue
 import app.callbacks.ActivityCallback
 import app.iconpack.LaunchGuard
-import app.iconpack.applyCrossFade
+import app.iconpack.ThemeExtensionsKt.applyCrossFade
 import app.jalrovik.viewmodel.ThemeItem2
 import app.launcher3.RemotePreviewAdapter
 import app.resources.ids.ColorRes
@@ -47,12 +47,12 @@ class LorveVexListAdapter(
     private val lifecycleOwner: LifecycleOwner,
     private val interLoadManager: ActivityCallback,
     private val listener: RemotePreviewAdapter.ItemIconClickListener) : PagingDataAdapter<ThemeItem2, LorveVexListAdapter.BaseViewHolder>(
-    ThemeItem2.diffCallback
+    ThemeItem2.getDiffCallback()
 ) {
     companion object {
     }
 
-    fun getItem(position: Int): ThemeItem2? {
+    fun getItemOrNull(position: Int): ThemeItem2? {
         // Positions at or past itemCount give null instead of reaching L.
         return if (position < itemCount) {
             getItem(position)
@@ -80,18 +80,18 @@ class LorveVexListAdapter(
 
     override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
         // If there is no item, the holder is left with its previous content.
-        val item = getItem(position) ?: return
+        val item = getItemOrNull(position) ?: return
         holder.bind(item)
     }
 
     // Stops holder work such as the banner auto-scroll
-    override fun B(holder: BaseViewHolder) {
-        super.B(holder)
+    override fun onViewDetachedFromWindow(holder: BaseViewHolder) {
+        super.onViewDetachedFromWindow(holder)
         holder.onDetached()
     }
 
     override fun getItemViewType(position: Int): Int {
-        val item = getItem(position)
+        val item = getItemOrNull(position)
         // A missing item falls back to type 1, which onCreateViewHolder treats like any other
         // non-special type and inflates a media card.
         return item?.type ?: 1
@@ -99,9 +99,9 @@ class LorveVexListAdapter(
 
     // ===== BaseViewHolder =====
     abstract class BaseViewHolder(view: View) : RecyclerView.ViewHolder(view), ScreenAware {
-        override fun getContext(): Context = itemView.context
+        override val context: Context get() = itemView.context
 
-        override fun getScreen(): String = "icon_remote_pack"
+        override val screen: String get() = "icon_remote_pack"
 
         abstract fun bind(item: ThemeItem2)
 
@@ -131,8 +131,7 @@ class LorveVexListAdapter(
                 val request = Glide.with(binding.iconView)
                     .load(iconModel.iconModel.thumbnailUrl)
                     .placeholder(DrawableIds.iconPlaceholder)
-                request
-                    .applyCrossFade()
+                applyCrossFade(request)
                     .into(binding.iconView)
             } catch (e: Exception) {
                 binding.iconView.setImageResource(DrawableIds.iconLoadError)
@@ -142,11 +141,11 @@ class LorveVexListAdapter(
 
             itemView.setOnClickListener {
                 // Clicks rejected by the guard are dropped without logging.
-                if (!LaunchGuard.allowRefresh()) return@setOnClickListener
+                if (!LaunchGuard.INSTANCE.allowRefresh()) return@setOnClickListener
                 logEvent("click", "preview_pack_${iconModel.iconModel.id}")
                 // Either way, the same pack id is opened. The interstitial is attempted only
                 // outside the custom launcher.
-                if (!LaunchGuard.isCustomLauncher()) {
+                if (!LaunchGuard.INSTANCE.isCustomLauncher()) {
                     showAdOrContinue(interLoadManager, mOwner, "disable_inter_detail_icon_pack", true, "iconpack") {
                         listener.onIconClick(iconModel.iconModel.id, true)
                     }
@@ -180,7 +179,7 @@ class LorveVexListAdapter(
                     bindBannerList(binding.root.context, binding, it)
                 }
             }
-            ViewUtils.applyDimension(binding.root, getContext().resources.getDimensionPixelSize(DimenRes.bannerCardDimension))
+            ViewUtils.applyDimension(binding.root, context.resources.getDimensionPixelSize(DimenRes.bannerCardDimension))
         }
 
         private val scrollListener = object : RecyclerView.OnScrollListener() {
@@ -267,7 +266,7 @@ class LorveVexListAdapter(
         /**
          * Read once per holder, this picks SMALL_FULL_CLICK or SMALL for the ad below.
          */
-        private val iconPackEnabled: Boolean = isNativeFullClickAllowed(getContext(), "icon_pack")
+        private val iconPackEnabled: Boolean = isNativeFullClickAllowed(context, "icon_pack")
 
         init {
             val dp = view.context.resources.getDimensionPixelSize(DimenRes.allPacksPadding)
@@ -277,12 +276,12 @@ class LorveVexListAdapter(
             // The ad is rendered once at creation. bind is empty, so a recycled holder keeps
             // showing the same ad.
             AdManagerProvider.getInstance().getActivityNativeManager().renderLayoutMinimal(mOwner, mOwner, container.apply { tag = "all_icon_pack" }, BannerConfig.BannerConfigBuilder()
-                .setTitle(LaunchGuard.lastComponent)
+                .setTitle(LaunchGuard.INSTANCE.lastComponent)
                 .setClickable(true)
-                .setPadding(getContext().getColor(ColorRes.adPaddingColor))
-                .setStrokeColor(getContext().getColor(ColorRes.adStrokeColor))
-                .setBackgroundColor(getContext().getColor(ColorRes.adBackgroundColor))
-                .setTextColor(getContext().getColor(ColorRes.adTextColor))
+                .setPadding(context.getColor(ColorRes.adPaddingColor))
+                .setStrokeColor(context.getColor(ColorRes.adStrokeColor))
+                .setBackgroundColor(context.getColor(ColorRes.adBackgroundColor))
+                .setTextColor(context.getColor(ColorRes.adTextColor))
                 .setShowDivider(true)
                 .setSize(if (iconPackEnabled) BannerSize.SMALL_FULL_CLICK else BannerSize.SMALL)
                 .build())

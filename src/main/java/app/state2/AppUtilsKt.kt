@@ -12,10 +12,10 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import settings.getLauncherPrefs
+import app.iconpack.getLauncherPrefs
 import app.lorvevex.LorveVexListAdapter
-import device.isTabletLayout
-import res.R
+import app.prefs.isTabletLayout
+import com.android.launcher3.R
 import app.ralvetra.list2.BaseItemHolder
 import app.ui.binding2.ConstraintTextBinding
 import com.norravo.ralvetra.base.model.BaseResponse
@@ -105,7 +105,7 @@ fun AppCompatActivity.getActivityResultLauncher(): ActivityResultLauncher<Intent
         }
 
         is WallpaperDetailActivity -> {
-            this.pickLauncher
+            this.pickLauncherCompat
         }
 
         else -> {
@@ -155,7 +155,7 @@ fun Context.showConfirmDialog(nextAction: () -> Unit) {
 
     val dialog = AlertDialog.Builder(this, R.style.DialogTheme)
         .setView(binding.root)
-        .f { _ -> nextAction.invoke() }
+        .setOnCancelListener { _ -> nextAction.invoke() }
         .create()
 
     // Tapping the title closes the dialog without running nextAction.

@@ -363,7 +363,7 @@ public final class WallpaperCacheDaoImpl implements WallpaperCacheDao {
   @Override
   public Object updateWallpaperCache(final int configId, final int page,
       @NonNull final List<LocalWallpaper> wallpapers, final boolean isLastPage,
-      @NonNull final Continuation $completion) {
+      @NonNull final Continuation<? super Unit> $completion) {
     // The default body runs inside one Room transaction, so all of its writes commit together or
     // none do if it throws. The cast changes only the static type; the same list object is handed
     // on.
@@ -372,7 +372,7 @@ public final class WallpaperCacheDaoImpl implements WallpaperCacheDao {
 
   @Override
   public Object deleteWallpaperIds(@NonNull final List<Integer> configIds,
-      @NonNull final Continuation $completion) {
+      @NonNull final Continuation<? super Unit> $completion) {
     return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
       @Override
       @NonNull
@@ -440,7 +440,7 @@ public final class WallpaperCacheDaoImpl implements WallpaperCacheDao {
 
   @Override
   public Object saveWallpaperEntries(final List<LocalWallpaper> wallpapers,
-      @NonNull final Continuation $completion) {
+      @NonNull final Continuation<? super Unit> $completion) {
     return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
       @Override
       @NonNull

@@ -21,8 +21,7 @@ import stubs.StoreServer;
 
 /**
  * The theme catalogue of the store through app.api.ThemeApi (RemoteClient's Retrofit) from the local
- * store server. Needs the icon model of the icons branch (IconResponse, IconPackDto): move to
- * src/test/java/app/store/ once both branches are merged.
+ * store server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StoreThemesTest {
