@@ -2,8 +2,12 @@ package app.store;
 
 import static org.junit.Assert.assertEquals;
 
+import app.cache.dao.WallpaperCacheDao;
+import app.local.LocalWallpaper;
+
 import app.api.ThemeApi;
 
+import com.norravo.ralvetra.base.cache.ThemeCacheDatabase;
 import com.norravo.ralvetra.base.model.BaseResponse;
 import com.norravo.ralvetra.phase2.response.ThemeResponse;
 
@@ -11,6 +15,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,5 +68,28 @@ public class StoreThemesTest {
         ThemeResponse theme = found.getData().get(0);
         assertEquals(50, theme.getNotNullCredit());
         assertEquals(Integer.valueOf(203), theme.getIconPack().getId());
+    }
+
+    private static int cached(WallpaperCacheDao dao, int serverId) throws Exception {
+        return ((List<?>) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, cont) -> dao.getWallpaperLastUpdated(serverId, cont))).size();
+    }
+
+    private static void page(WallpaperCacheDao dao, int page, boolean isNewRequest, int... serverIds) throws Exception {
+        List<LocalWallpaper> entries = new ArrayList<>();
+        for (int id : serverIds) entries.add(new LocalWallpaper(0, id, 0, "thumb" + id, 1, "w" + id, 0));
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, cont) -> dao.updateWallpaperCache(7, page, entries, isNewRequest, cont));
+    }
+
+    /** In theme-cache.db a next page adds to the cached wallpapers; a new request drops the earlier pages. */
+    @Test
+    public void wallpaperCacheNewRequestReplacesPages() throws Exception {
+        WallpaperCacheDao dao = ThemeCacheDatabase.Companion.getDatabase(RuntimeEnvironment.getApplication()).getPageDao();
+        page(dao, 1, true, 11, 12);
+        page(dao, 2, false, 13);
+        assertEquals(List.of(1, 1, 1), List.of(cached(dao, 11), cached(dao, 12), cached(dao, 13)));
+        page(dao, 1, true, 14);
+        assertEquals(List.of(0, 0, 1), List.of(cached(dao, 11), cached(dao, 13), cached(dao, 14)));
     }
 }
