@@ -398,7 +398,7 @@ public interface HomeItem extends BaseItem {
         public WallpaperItem2(WallpaperDto wallpaperDto, boolean premium, int mask, DefaultConstructorMarker marker) {
             // 8191 is 2^13 - 1: thirteen set bits, one per null argument, so every WallpaperDto
             // field takes its default. Bit 1 of mask defaults premium to false.
-            this((mask & 1) != 0 ? new WallpaperDto(null, null, null, null, null, null, null, null, null, null, null, null, null, 8191, null) : wallpaperDto, (mask & 2) != 0 ? false : premium);
+            this((mask & 1) != 0 ? new WallpaperDto() : wallpaperDto, (mask & 2) != 0 ? false : premium);
         }
     }
 }

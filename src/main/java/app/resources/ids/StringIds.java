@@ -10,6 +10,8 @@ public abstract class StringIds {
     public static final int themeTitle = com.android.launcher3.R.string.theme_title;
     public static final int iconPackTitle = com.android.launcher3.R.string.icon_pack_title;
     public static final int wallpaperTitle = com.android.launcher3.R.string.wallpaper_title;
+    /** Store: heading of a wallpaper section when none is named (HomeItem.HeaderItem). */
+    public static final int defaultHeaderText = com.android.launcher3.R.string.wallpaper_header;
     public static final int themePreviewHeader = com.android.launcher3.R.string.theme_preview_header;
     /** Store: the apply dialog's item kinds (ThemeItemType). */
     public static final int themeSummary = com.android.launcher3.R.string.theme_summary;
