@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.ItemTouchHelper.SimpleCallback;
 import androidx.recyclerview.widget.ListAdapter;
 
-import app.ralvetra.ui.ThemePreviewHolder;
 
 import com.elsanor.clockios.lib.common.view.CustomLinearLayoutManager;
 
@@ -191,15 +190,14 @@ public abstract class ReorderListAdapter extends ListAdapter {
      * Hands an attached holder the current dragging flag and selection, so holders not reached by
      * forEachVisibleHolder still match.
      */
+    // Neither list built on this adapter (alarms, world clocks) creates a holder with attach/detach
+    // hooks, so only BaseClockViewHolder is handled here.
     @Override
     public void onViewAttachedToWindow(RecyclerView.ViewHolder viewHolder) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewHolder, "holder");
         super.onViewAttachedToWindow(viewHolder);
         if (viewHolder instanceof BaseClockViewHolder) {
             ((BaseClockViewHolder) viewHolder).bindSelection(dragging, selectedPosition);
-        }
-        if (viewHolder instanceof ThemePreviewHolder) {
-            ((ThemePreviewHolder) viewHolder).onAttached();
         }
     }
 
@@ -212,9 +210,6 @@ public abstract class ReorderListAdapter extends ListAdapter {
         super.onViewDetachedFromWindow(viewHolder);
         if (viewHolder instanceof BaseClockViewHolder) {
             ((BaseClockViewHolder) viewHolder).cancelAnimation();
-        }
-        if (viewHolder instanceof ThemePreviewHolder) {
-            ((ThemePreviewHolder) viewHolder).onDetached();
         }
     }
 

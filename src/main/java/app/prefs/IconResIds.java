@@ -3,9 +3,9 @@ package app.prefs;
 import com.elsanor.launcherios.pro.R;
 
 /**
- * Abstract, so it is never instantiated. It only holds the theme icon id.
+ * Abstract, so it is never instantiated. It only holds the loading spinner's rotation animator id.
  */
 public abstract class IconResIds {
 
-    public static final int themeIcon = R.drawable.ic_theme;
+    public static final int themeIcon = R.animator.loading;
 }

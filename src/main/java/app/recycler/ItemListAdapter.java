@@ -11,7 +11,7 @@ import app.worldclock.ListItem;
 
 import app.resids.AppStrings;
 
-import ads.AdManagerProvider;
+import remote.RemoteClient;
 
 import kotlin.jvm.functions.Function2;
 
@@ -26,7 +26,7 @@ import reorder.ReorderListAdapter;
 import reorder.ReorderListener;
 import reorder.TextViewHolder;
 
-import user.UserApi;
+import app.ads.NativeSettingsIds;
 
 import ui.binding.ThemeItemBinding;
 
@@ -127,7 +127,7 @@ public final class ItemListAdapter extends ReorderListAdapter {
                 if (viewType == 3) {
                     // The flag is true only for a signed-in, non-premium user. It is read when the
                     // holder is created, not on each bind.
-                    holder = ClockViewHolder.FACTORY.create(parent, AppStrings.sub, UserApi.isSignedIn() && !AdManagerProvider.getInstance().getState().isPremium());
+                    holder = ClockViewHolder.FACTORY.create(parent, AppStrings.sub, NativeSettingsIds.isEnabled() && !RemoteClient.INSTANCE.getUserData().isPremium());
                 } else {
                     ThemeItemBinding binding = ThemeItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
                     Intrinsics.checkNotNullExpressionValue(binding, "inflate(...)");

@@ -150,7 +150,7 @@ class ClockActivity : LocaleActivity() {
             // Removed so later reads of this intent do not dispatch the same disable again.
             intent.removeExtra("dismiss_alarm_id")
         }
-        AdManagerProvider.getInstance().getCachedNativeManager().setListener(null)
+        // The ads layer keeps no listener on its native managers, so there is none to clear here.
         loadBannerAd()
 
 
@@ -198,25 +198,25 @@ class ClockActivity : LocaleActivity() {
                 getString(R.string.world),
                 ContextCompat.getDrawable(this, R.drawable.ic_world)!!
             ) { _, _ ->
-                supportFragmentManager.commit { replace(R.id.container, WorldClockFragment::class.java, null) }
+                supportFragmentManager.commit { replace(binding.contentFrame.id, WorldClockFragment::class.java, null) }
             },
             BottomNavView.MenuItem(
                 getString(R.string.alarm),
                 ContextCompat.getDrawable(this, R.drawable.ic_alarm)!!
             ) { _, _ ->
-                supportFragmentManager.commit { replace(R.id.container, AlarmsFragment::class.java, null) }
+                supportFragmentManager.commit { replace(binding.contentFrame.id, AlarmsFragment::class.java, null) }
             },
             BottomNavView.MenuItem(
                 getString(R.string.stopwatch),
                 ContextCompat.getDrawable(this, R.drawable.ic_stopwatch)!!
             ) { _, _ ->
-                supportFragmentManager.commit { replace(R.id.container, StopwatchFragment::class.java, null) }
+                supportFragmentManager.commit { replace(binding.contentFrame.id, StopwatchFragment::class.java, null) }
             },
             BottomNavView.MenuItem(
                 getString(R.string.timer),
                 ContextCompat.getDrawable(this, R.drawable.ic_timer)!!
             ) { _, _ ->
-                supportFragmentManager.commit { replace(R.id.container, TimerFragment::class.java, null) }
+                supportFragmentManager.commit { replace(binding.contentFrame.id, TimerFragment::class.java, null) }
             }
         )
         binding.bottomNav.listItems = items
@@ -236,7 +236,7 @@ class ClockActivity : LocaleActivity() {
     }
 
     private fun showHomeFragment() {
-        supportFragmentManager.commit { replace(R.id.container, WorldClockFragment::class.java, null) }
+        supportFragmentManager.commit { replace(binding.contentFrame.id, WorldClockFragment::class.java, null) }
     }
 
     override fun onPause() {

@@ -1,0 +1,135 @@
+package alarm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.ListAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.alarm2.ListItem;
+
+import com.elsanor.clockios.lib.ClockActivity;
+import com.elsanor.clockios.lib.alarm.AlarmService;
+import com.elsanor.clockios.lib.common.data.ClockDatabase;
+import com.elsanor.clockios.lib.strong_alert.StrongAlertActivity;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+
+import model.Alarm;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlarmManager;
+
+/** The clock: a saved alarm shows in the alarm tab; a one-time alarm fires into StrongAlertActivity and is off afterwards. */
+@RunWith(RobolectricTestRunner.class)
+public class ClockTest {
+    private Application app;
+    private AlarmRepository repository;
+
+    @Before
+    public void setUp() throws Exception {
+        java.lang.reflect.Field single = AlarmRepository.class.getDeclaredField("instance");
+        single.setAccessible(true);
+        single.set(null, null); // the repository keeps the previous test's application
+        app = RuntimeEnvironment.getApplication();
+        ClockDatabase.setInstance(null);
+        ShadowAlarmManager.setCanScheduleExactAlarms(true);
+        repository = AlarmRepository.Companion.getInstance(app);
+    }
+
+    private void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private int save(Alarm alarm) throws InterruptedException {
+        int id = ((Long) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (s, c) -> repository.updateAlarm(alarm, c))).intValue();
+        alarm.setId(id);
+        return id;
+    }
+
+    private static RecyclerView findRecycler(View view) {
+        if (view instanceof RecyclerView) return (RecyclerView) view;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                RecyclerView found = findRecycler(group.getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static boolean listsAlarm(RecyclerView recycler, String label) {
+        if (recycler == null || recycler.getAdapter() == null) return false;
+        for (Object item : ((ListAdapter<?, ?>) recycler.getAdapter()).getCurrentList()) {
+            if (item instanceof ListItem.AlarmItem && label.equals(((ListItem.AlarmItem) item).getData().getLabel())) return true;
+        }
+        return false;
+    }
+
+    @Test
+    public void savedAlarmIsListedInTheAlarmTab() throws Exception {
+        save(new Alarm(0, 7 * 60, 31, true, true, "Bell", "silent", "Work", false, true));
+        ActivityController<ClockActivity> controller = Robolectric.buildActivity(ClockActivity.class,
+                new Intent(app, ClockActivity.class).putExtra("tab_extra", 1)).setup();
+        View root = controller.get().findViewById(android.R.id.content);
+        idleUntil(() -> listsAlarm(findRecycler(root), "Work"));
+        assertTrue(listsAlarm(findRecycler(root), "Work"));
+    }
+
+    @Test
+    public void oneTimeAlarmFiresIntoTheAlertScreenAndIsOffAfterwards() throws Exception {
+        Alarm alarm = new Alarm(0, 23 * 60 + 59, -1, true, true, "Bell", "silent", "Wake", false, true);
+        int id = save(alarm);
+        repository.scheduleNextAlarm(alarm);
+
+        AlarmManager am = app.getSystemService(AlarmManager.class);
+        ShadowAlarmManager.ScheduledAlarm scheduled = shadowOf(am).getNextScheduledAlarm();
+        assertNotNull(scheduled);
+        Intent fired = shadowOf(scheduled.operation).getSavedIntent();
+        assertEquals("ACTION_ALARM_ON_TIME", fired.getAction());
+
+        AlarmService service = Robolectric.buildService(AlarmService.class, fired).create().get();
+        service.onStartCommand(fired, 0, 1);
+        NotificationManager nm = app.getSystemService(NotificationManager.class);
+        idleUntil(() -> shadowOf(nm).getNotification(id) != null);
+        Intent ring = shadowOf(shadowOf(nm).getNotification(id).fullScreenIntent).getSavedIntent();
+        assertEquals(StrongAlertActivity.class.getName(), ring.getComponent().getClassName());
+        Robolectric.buildActivity(StrongAlertActivity.class, ring).setup();
+
+        // dismissing (the notification's action) turns a one-time alarm off
+        Intent hide = new Intent(app, AlarmService.class).setAction("ACTION_HIDE_ALARM").putExtra("alarm_id", id);
+        service.onStartCommand(hide, 0, 2);
+        idleUntil(() -> !isEnabled(id));
+        assertFalse(isEnabled(id));
+    }
+
+    private boolean isEnabled(int id) {
+        try {
+            return ((Alarm) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (s, c) -> repository.getAlarmById(id, c))).isEnabled();
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+    }
+}
