@@ -23,6 +23,11 @@ import com.elsanor.clockios.lib.ClockActivity;
 import com.elsanor.clockios.lib.alarm.AlarmService;
 import com.elsanor.clockios.lib.common.data.ClockDatabase;
 import com.elsanor.clockios.lib.strong_alert.StrongAlertActivity;
+import com.elsanor.clockios.lib.timer.TimerService;
+import com.elsanor.clockios.lib.timer.models.Timer;
+import com.elsanor.clockios.lib.timer.models.TimerState;
+
+import app.timer.data.TimerManager;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
@@ -51,6 +56,7 @@ public class ClockTest {
         single.set(null, null); // the repository keeps the previous test's application
         app = RuntimeEnvironment.getApplication();
         ClockDatabase.setInstance(null);
+        TimerManager.setInstance(null);
         ShadowAlarmManager.setCanScheduleExactAlarms(true);
         repository = AlarmRepository.Companion.getInstance(app);
     }
@@ -131,5 +137,17 @@ public class ClockTest {
         } catch (InterruptedException e) {
             throw new RuntimeException(e);
         }
+    }
+
+    @Test
+    public void startedTimerFinishesWithItsNotification() throws Exception {
+        TimerService service = Robolectric.buildService(TimerService.class).create().get();
+        service.addTimer(new Timer(0, 1, TimerState.Idle.INSTANCE, false, "", "", "Tea", 0L, null, false));
+        NotificationManager nm = app.getSystemService(NotificationManager.class);
+        for (int i = 0; i < 300 && shadowOf(nm).getAllNotifications().isEmpty(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        }
+        assertEquals(1, shadowOf(nm).getAllNotifications().size());
     }
 }
