@@ -150,4 +150,33 @@ public class ClockTest {
         }
         assertEquals(1, shadowOf(nm).getAllNotifications().size());
     }
+
+    private static boolean showsText(View view, String text) {
+        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) return true;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (showsText(((ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void addedWorldClockCityShowsItsTime() throws Exception {
+        java.lang.reflect.Field single = worldclock.WorldClockRepository.class.getDeclaredField("INSTANCE");
+        single.setAccessible(true);
+        single.set(null, null);
+        worldclock.WorldClockRepository cities = worldclock.WorldClockRepository.Companion.get(app);
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (s, c) -> cities.addWorldClock(new app.worldclock.WorldClock("Asia/Tokyo", "Tokyo", "Japan", 0, 0L), c));
+        ActivityController<ClockActivity> controller = Robolectric.buildActivity(ClockActivity.class,
+                new Intent(app, ClockActivity.class).putExtra("tab_extra", 0)).setup();
+        View root = controller.get().findViewById(android.R.id.content);
+        idleUntil(() -> showsText(root, "Tokyo"));
+        java.text.SimpleDateFormat tokyo = new java.text.SimpleDateFormat("HH:mm", java.util.Locale.getDefault());
+        tokyo.setTimeZone(java.util.TimeZone.getTimeZone("Asia/Tokyo"));
+        long now = System.currentTimeMillis();
+        assertTrue(showsText(root, "Tokyo"));
+        assertTrue(showsText(root, tokyo.format(new java.util.Date(now))) || showsText(root, tokyo.format(new java.util.Date(now - 60_000))));
+    }
 }
