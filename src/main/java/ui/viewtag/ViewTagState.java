@@ -20,7 +20,7 @@ final class ViewTagState {
     public final void runPending() {
         int n = CollectionsKt.getLastIndex(this.actions);
         if (-1 < n) {
-            android.support.v4.media.session.b_2.a(this.actions.get(n));
+            Object pending = this.actions.get(n);
             throw null;
         }
     }

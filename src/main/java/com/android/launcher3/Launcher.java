@@ -27,6 +27,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.android.launcher3.allapps.AllAppsStore;
+import com.android.launcher3.bottompage.BottomPageAnimator;
+import com.android.launcher3.bottompage.BottomPageContainerView;
 import com.android.launcher3.dragndrop.DragLayer;
 import com.android.launcher3.pageindicators.PageIndicatorDots;
 import com.android.launcher3.popup.PopupContainerWithArrow;
@@ -46,6 +48,7 @@ public class Launcher extends BaseActivity implements AllAppsStore.OnUpdateListe
     private PageIndicatorDots mPageIndicator;
     private LinearLayout mHotseat;
     private final StateManager mStateManager = new StateManager();
+    private BottomPageAnimator mBottomPageAnimator;
     private final ArrayList<DeviceProfile.OnDeviceProfileChangeListener> mDpChangeListeners = new ArrayList<>();
     private final List<List<ItemInfo>> mPages = new ArrayList<>();
     private final List<ItemInfo> mHotseatItems = new ArrayList<>();
@@ -86,6 +89,11 @@ public class Launcher extends BaseActivity implements AllAppsStore.OnUpdateListe
         mWorkspace = findViewById(R.id.launcher_workspace);
         mPageIndicator = findViewById(R.id.launcher_page_indicator);
         mHotseat = findViewById(R.id.launcher_hotseat);
+        // The bottom page below the workspace, shown in state BOTTOM_PAGE.
+        BottomPageContainerView bottomPage = findViewById(R.id.launcher_bottom_page);
+        mBottomPageAnimator = new BottomPageAnimator(this);
+        mBottomPageAnimator.setContainer(bottomPage);
+        mStateManager.addStateHandler(mBottomPageAnimator);
 
         ViewCompat.setOnApplyWindowInsetsListener(mDragLayer, (v, windowInsets) -> {
             Insets bars = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars());
@@ -271,6 +279,13 @@ public class Launcher extends BaseActivity implements AllAppsStore.OnUpdateListe
         if (dialog == dismissed) {
             dialog = null;
         }
+    }
+
+    /** Opens the list of clocks kept under the name, for a clock widget in edit mode. */
+    public void openClockConfig(String configName) {
+        app.clock.picker.ClockSettingDialog dialog = new app.clock.picker.ClockSettingDialog(this);
+        dialog.loadClocks(configName);
+        dialog.show();
     }
 
     public void closeFloatingViews() {

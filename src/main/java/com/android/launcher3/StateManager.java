@@ -1,5 +1,10 @@
 package com.android.launcher3;
 
+import android.animation.AnimatorSet;
+
+import app.animation2.AnimationHelper;
+import app.animation2.AnimatorSetBuilder;
+
 import java.util.ArrayList;
 
 /**
@@ -17,8 +22,28 @@ public class StateManager {
         }
     }
 
+    /** How a state change is animated: its length and which parts play. */
+    public static class AnimationConfig {
+        public long duration;
+
+        public boolean playNonAtomicComponent() {
+            return true;
+        }
+
+        public AnimationHelper getAnimationHelper(AnimatorSetBuilder builder) {
+            return new AnimationHelper.DurationAnimationHelper(duration, builder::play);
+        }
+    }
+
     private final ArrayList<StateListener> mListeners = new ArrayList<>();
+    private final ArrayList<LauncherStateHandler> mStateHandlers = new ArrayList<>();
     private LauncherState mState = LauncherState.NORMAL;
+
+    /** The pages beside the workspace, which show or hide as the state changes. */
+    public void addStateHandler(LauncherStateHandler handler) {
+        mStateHandlers.add(handler);
+        handler.setState(mState);
+    }
 
     public LauncherState getState() {
         return mState;
@@ -37,6 +62,20 @@ public class StateManager {
             listener.onStateTransitionStart(state);
         }
         mState = state;
+        if (animated) {
+            AnimationConfig config = new AnimationConfig();
+            config.duration = state.transitionDuration;
+            AnimatorSetBuilder builder = new AnimatorSetBuilder();
+            for (LauncherStateHandler handler : mStateHandlers) {
+                handler.setStateWithAnimation(state, builder, config);
+            }
+            AnimatorSet anim = builder.build();
+            anim.start();
+        } else {
+            for (LauncherStateHandler handler : mStateHandlers) {
+                handler.setState(state);
+            }
+        }
         for (StateListener listener : listeners) {
             listener.onStateSet(state);
             listener.onStateTransitionComplete(state);

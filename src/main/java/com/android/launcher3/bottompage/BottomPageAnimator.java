@@ -15,7 +15,7 @@ import com.android.launcher3.DeviceProfile;
 import com.android.launcher3.Launcher;
 import com.android.launcher3.LauncherState;
 import com.android.launcher3.LauncherStateHandler;
-import com.android.launcher3.LauncherStateManager;
+import com.android.launcher3.StateManager;
 
 public class BottomPageAnimator extends LauncherStateHandler {
     public static final Property BOTTOM_PAGE_PROGRESS = new Property(Float.class, "bottomPageProgress") {
@@ -75,8 +75,8 @@ public class BottomPageAnimator extends LauncherStateHandler {
 
     @Override
     public void setStateWithAnimation(LauncherState targetState, AnimatorSetBuilder builder,
-                                      LauncherStateManager.AnimationConfig config) {
-        var targetProgress = targetState.getBottomPageProgress(launcher);
+                                      StateManager.AnimationConfig config) {
+        var targetProgress = targetState.getVerticalProgress(launcher);
         if (Float.compare(progress, targetProgress) == 0) {
             applyTargetAlpha(targetState, config.getAnimationHelper(builder));
             updateVisibility();
@@ -131,7 +131,7 @@ public class BottomPageAnimator extends LauncherStateHandler {
 
     @Override
     public void setState(LauncherState state) {
-        setProgress(state.getBottomPageProgress(launcher));
+        setProgress(state.getVerticalProgress(launcher));
         applyTargetAlpha(state, AnimationHelper.DEFAULT);
         updateVisibility();
     }

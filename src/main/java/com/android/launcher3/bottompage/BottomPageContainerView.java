@@ -84,7 +84,7 @@ public class BottomPageContainerView extends FrameLayout
             if (prevPage instanceof BottomPageEduView && prevPage.isOpen()) {
                 prevPage.close(false);
             }
-            AdManagerProvider.getInstance().getInterShowManager().setCurrentScreen(getScreen());
+            AdManagerProvider.getInstance().getInterShowManager().onMessage(getScreen());
             isShown = true;
             shownTime = System.currentTimeMillis();
             logScreenView();

@@ -22,39 +22,39 @@ public class ZeroPageItemTouchCallback extends ItemTouchHelper.Callback {
     }
 
     @Override
-    public void B(RecyclerView.F_2 viewHolder, int direction) {
-        this.listener.onItemSwiped(viewHolder.k());
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
+        this.listener.onItemSwiped(viewHolder.getAdapterPosition());
     }
 
     @Override
-    public int k(RecyclerView recyclerView, RecyclerView.F_2 viewHolder) {
+    public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         // Only WidgetHolder rows can move; any other holder gets 0 flags.
         if (!(viewHolder instanceof ZeroPageAdapter.WidgetHolder)) {
             return 0;
         }
-        return ItemTouchHelper.Callback.t(15, 0);
+        return ItemTouchHelper.Callback.makeMovementFlags(15, 0);
     }
 
     @Override
-    public boolean r() {
+    public boolean isLongPressDragEnabled() {
         return false;
     }
 
     @Override
-    public void u(Canvas canvas, RecyclerView recyclerView, RecyclerView.F_2 viewHolder, float dX, float dY, int actionState, boolean active) {
+    public void onChildDraw(Canvas canvas, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean active) {
         if (actionState == 1) {
             // Fade the item out as it moves sideways.
             float alpha = 1.0f - (Math.abs(dX) / recyclerView.getWidth());
             viewHolder.itemView.setAlpha(alpha);
         }
-        super.u(canvas, recyclerView, viewHolder, dX, dY, actionState, active);
+        super.onChildDraw(canvas, recyclerView, viewHolder, dX, dY, actionState, active);
     }
 
     @Override
-    public boolean y(RecyclerView recyclerView, RecyclerView.F_2 viewHolder, RecyclerView.F_2 target) {
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
         // Returning true accepts every move. The listener updates and saves the order straight
         // away.
-        this.listener.onItemMoved(viewHolder.k(), target.k());
+        this.listener.onItemMoved(viewHolder.getAdapterPosition(), target.getAdapterPosition());
         return true;
     }
 }

@@ -65,8 +65,10 @@ abstract class BaseClockWidgetView(
         }
     }
 
-    override fun setWidgetInfo(widgetInfo: WidgetItemInfo?) {
-        super.setWidgetInfo(widgetInfo)
+    override var widgetInfo: WidgetItemInfo?
+        get() = super.widgetInfo
+        set(widgetInfo) {
+        super.widgetInfo = widgetInfo
         // Without widget info, the default clock items are loaded synchronously.
         if (widgetInfo == null) {
             clockItems = repository.buildDefaultClockItems()

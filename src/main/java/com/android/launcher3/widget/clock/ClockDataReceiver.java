@@ -35,7 +35,7 @@ public final class ClockDataReceiver extends BroadcastReceiver {
                   }
 
                   Intrinsics.checkNotNullExpressionValue(widgetId, "intent.getStringExtra(Ap…WIDGET_ID, -1).toString()");
-                  ItemInfo itemInfo = this.widgetView.getWidgetInfo();
+                  WidgetItemInfo itemInfo = this.widgetView.getWidgetInfo();
                   Long itemId;
                   if (itemInfo != null) {
                      itemId = Long.valueOf(itemInfo.id);

@@ -90,7 +90,7 @@ public final class ClockMediumWidgetView extends BaseClockWidgetView {
       super.setUpdatesEnabled(enable);
       if (enable) {
          // The background is refreshed each time updates resume.
-         CustomWidgetView.updateBackgroundWithDefaults$default(this, 0, 0, 3, (Object)null);
+         this.updateBackground(this.getWidth(), this.getHeight());
       }
 
    }
@@ -114,7 +114,7 @@ public final class ClockMediumWidgetView extends BaseClockWidgetView {
       Bitmap baseBitmap = BitmapFactory.decodeResource(this.getContext().getResources(), 2131231192);
       Context context = this.getContext();
       Intrinsics.checkNotNullExpressionValue(context, "context");
-      int backgroundColor = WidgetColorUtilsKt.getTextColor$default(context, this.getIconModel(), 2131100642, 0, 0, 12, (Object)null);
+      int backgroundColor = WidgetColorUtilsKt.getTextColorForBackground$default(context, this.getIconModel(), 2131100642, 0, 0, 12, (Object)null);
       int accentColor = ContextCompat.getColor(this.getContext(), 2131099924);
       int accentTextColor = WidgetColorUtilsKt.resolveTextColorOnBackground(this.getIconModel(), accentColor, backgroundColor);
 
@@ -127,7 +127,7 @@ public final class ClockMediumWidgetView extends BaseClockWidgetView {
          Paint paint = new Paint();
          IconModel iconModel = this.getIconModel();
          if (iconModel != null && WidgetColorUtilsKt.usesSimpleStyle(iconModel)) {
-            WidgetColorUtilsKt.applyTintToPaint(paint, this.getColorMatrix(), iconModel.getForeground().getColorSettings().getTintColor(), iconModel.getForeground().getColorSettings().getTintAmount());
+            WidgetColorUtilsKt.applyTintToPaint(paint, this.getColorMatrix(), iconModel.getForeground().getFill().getColor1(), iconModel.getForeground().getFill().getOpacity());
          }
 
          canvas.drawBitmap(baseBitmap, src, dest, paint);
