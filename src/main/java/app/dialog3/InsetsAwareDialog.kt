@@ -42,6 +42,13 @@ abstract class InsetsAwareDialog(context: Context, themeResId: Int) :
      * Runs after super.setContentView so a subclass can pad the new content. Skipped entirely when
      * Utilities.ATLEAST_P is false.
      */
+    /** Pads the content for the launcher's current insets. */
+    protected fun setupInsets() {
+        if (Utilities.ATLEAST_P) {
+            onInsetsChanged(Launcher.getLauncher(context).dragLayer.insets)
+        }
+    }
+
     override fun setContentView(layoutResID: Int) {
         super.setContentView(layoutResID)
         if (Utilities.ATLEAST_P) {

@@ -73,12 +73,12 @@ public final class UninstallAppDialog extends InsetsAwareDialog implements Scree
         binding1.primaryText.setVisibility(8);
         binding1.overlayImage.setVisibility(8);
         (new Handler(Looper.getMainLooper())).postDelayed(
-                () -> showUninstallControls(this), (long) getDuration());
+                () -> showUninstallControls(this), (long) getTimeout());
         LottieHeaderBinding binding2 = null;
         FrameLayout frameLayout = null;
         // g0 false: frameContainer2 is hidden and the ad goes in frameContainer; g0 true:
         // frameContainer is hidden and the ad goes in frameContainer2.
-        if (!Launcher.getLauncher(getContext()).getDeviceProfile().g0) {
+        if (!Launcher.getLauncher(getContext()).getDeviceProfile().isLandscape) {
             binding2 = this.binding;
             if (binding2 == null) {
                 kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -109,7 +109,7 @@ public final class UninstallAppDialog extends InsetsAwareDialog implements Scree
         FrameLayout frameTop = frameLayout;
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(frameTop, "if(!deviceProfile.isLand\u2026iveAdFrameRight\n        }");
         BannerEventListener eventListener = AdManagerProvider.getInstance().getCachedNativeManager("install_app");
-        eventListener.setScreen(getScreen());
+        eventListener.onMessage(getScreen());
         // The load callback is registered with LANDSCAPE here and only here; v does not register
         // it.
         eventListener.onLoadFinished(BannerOrientation.LANDSCAPE, () ->doNothing() );
@@ -178,7 +178,7 @@ public final class UninstallAppDialog extends InsetsAwareDialog implements Scree
         FrameLayout frameTop = null;
         FrameLayout view = null;
         // Same frame choice as onCreate, with g0 read from the launcher's current profile.
-        boolean right = Launcher.getLauncher(this.getContext()).getDeviceProfile().g0;
+        boolean right = Launcher.getLauncher(this.getContext()).getDeviceProfile().isLandscape;
         if (!right) {
             view = binding.frameContainer2;
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "binding.nativeAdFrameRight");
@@ -196,7 +196,7 @@ public final class UninstallAppDialog extends InsetsAwareDialog implements Scree
         BannerEventListener manager = AdManagerProvider.getInstance().getCachedNativeManager("install_app");
         // Logs "main" before setting the screen, then re-shows the ad in the chosen frame.
         manager.onEvent("main");
-        manager.setScreen(getScreen());
+        manager.onMessage(getScreen());
         BannerConfig.BannerConfigBuilder configBanner = new BannerConfig.BannerConfigBuilder();
         BannerConfig build = configBanner.setSize(BannerSize.MEDIUM).
                 setRadius(getContext().
