@@ -23,19 +23,12 @@ import app.prefs.showSafely
 import com.android.launcher3.Launcher
 import com.android.launcher3.LauncherPrefs
 import com.android.launcher3.R
-import com.android.launcher3.notification.LauncherNotificationService
 import com.android.launcher3.settings.animation.AnimationActivity
-import com.android.launcher3.settings.applabel.ChangeAppNameActivity
-import com.android.launcher3.settings.applibs.AppLibraryActivity
-import com.android.launcher3.settings.changed_app_icon.ChangedAppIconActivity
 import com.android.launcher3.settings.general.GeneralActivity
 import com.android.launcher3.settings.hiddenapp.HiddenAppActivity
 import com.android.launcher3.settings.wallpaper.WallpaperSettingsActivity
 import com.android.launcher3.settings.weather.WeatherActivity
 import com.norravo.common.ads.adapter.config.local.LocalConfigActivity
-import com.norravo.common.startpage.language.AppLanguageActivity
-import com.norravo.ralvetra.icon_studio.activity.IconPackActivity
-import com.norravo.ralvetra.theme_pack.RalveTraActivity
 import com.elsanor.common.ai_lib.AIPageActivity
 import android.app.Dialog
 import android.content.ActivityNotFoundException
@@ -210,7 +203,7 @@ class SettingIOSActivity: BaseActivity(), View.OnClickListener, ScreenAware {
                     // Buyers open the icon pack directly. Everyone else goes through
                     // interLoadManager.runWithActivity first.
                     if (AppBillingManager.getInstance().isProductPurchased()) {
-                        val intent = Intent(this, IconPackActivity::class.java)
+                        val intent = Intent().setClassName(this, "com.norravo.ralvetra.icon_studio.activity.IconPackActivity")
                         intent.putExtra("extra_from_settings", true)
                         startActivity(intent)
                     } else {
@@ -578,7 +571,7 @@ class SettingIOSActivity: BaseActivity(), View.OnClickListener, ScreenAware {
         try {
             LauncherPrefs.setLeavingApp(this, true)
             val cn: ComponentName =
-                ComponentName(this, LauncherNotificationService::class.java)
+                ComponentName(this, "com.android.launcher3.notification.LauncherNotificationService")
             // NEW_TASK with CLEAR_TASK starts the listener settings in a fresh task, separate from
             // this activity's task.
             val intent: Intent =
@@ -825,18 +818,18 @@ class SettingIOSActivity: BaseActivity(), View.OnClickListener, ScreenAware {
     }
 
     private fun openChangeAppName() {
-        val intent = Intent(this@SettingIOSActivity, ChangeAppNameActivity::class.java)
+        val intent = Intent().setClassName(this@SettingIOSActivity, "com.android.launcher3.settings.applabel.ChangeAppNameActivity")
         startActivity(intent)
     }
 
     private fun openAppLibrary() {
-        val intent = Intent(this@SettingIOSActivity, AppLibraryActivity::class.java)
+        val intent = Intent().setClassName(this@SettingIOSActivity, "com.android.launcher3.settings.applibs.AppLibraryActivity")
         startActivity(intent)
     }
 
     private fun openLanguage() {
         try {
-            startActivity(Intent(this@SettingIOSActivity, AppLanguageActivity::class.java).apply {
+            startActivity(Intent().setClassName(this@SettingIOSActivity, "com.norravo.common.startpage.language.AppLanguageActivity").apply {
                 // LanguageActivity receives the supported locale list and the native ad id for its
                 // screen.
                 putExtra("language_list_extra", LocaleUtils.getSupportedLocales())
@@ -848,13 +841,13 @@ class SettingIOSActivity: BaseActivity(), View.OnClickListener, ScreenAware {
     }
 
     private fun openIconPack() {
-        val intent = Intent(this, IconPackActivity::class.java)
+        val intent = Intent().setClassName(this, "com.norravo.ralvetra.icon_studio.activity.IconPackActivity")
         intent.putExtra("extra_from_settings", true)
         startActivity(intent)
     }
 
     private fun openChangedAppIcon() {
-        val intent = Intent(this, ChangedAppIconActivity::class.java)
+        val intent = Intent().setClassName(this, "com.android.launcher3.settings.changed_app_icon.ChangedAppIconActivity")
         intent.putExtra("extra_from_settings", true)
         startActivity(intent)
     }
@@ -866,7 +859,7 @@ class SettingIOSActivity: BaseActivity(), View.OnClickListener, ScreenAware {
     }
 
     private fun openRalveTra() {
-        val intent = Intent(this, RalveTraActivity::class.java)
+        val intent = Intent().setClassName(this, "com.norravo.ralvetra.theme_pack.RalveTraActivity")
         intent.putExtra("extra_from_settings", true)
         intent.putExtra("from_screen", "launcher_setting")
         startActivity(intent)

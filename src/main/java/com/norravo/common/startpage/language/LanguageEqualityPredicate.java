@@ -4,7 +4,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import locale.LanguageItem;
+import app.language.LanguageItem;
 
 final class LanguageEqualityPredicate extends Lambda implements Function2 {
   public static final LanguageEqualityPredicate INSTANCE = new LanguageEqualityPredicate();
@@ -20,8 +20,8 @@ final class LanguageEqualityPredicate extends Lambda implements Function2 {
     */
    public final Boolean isSameLanguage(LanguageItem first, LanguageItem second) {
     return Intrinsics.areEqual(
-      first != null ? first.getCode() : null,
-      second != null ? second.getCode() : null
+      first != null ? first.getLanguage() : null,
+      second != null ? second.getLanguage() : null
     );
   }
 

@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import locale.LanguageItem;
+import app.language.LanguageItem;
 
 final class LanguageLabelBinder extends Lambda implements Function2 {
   public static final LanguageLabelBinder INSTANCE = new LanguageLabelBinder();
@@ -24,7 +24,7 @@ final class LanguageLabelBinder extends Lambda implements Function2 {
    public final void bindLanguageName(LanguageItem item, TextView textView) {
     Intrinsics.checkNotNullParameter(item, "item");
     Intrinsics.checkNotNullParameter(textView, "textView");
-    textView.setText(item.getLocale().getDisplayLanguage());
+    textView.setText(item.toLocale().getDisplayLanguage());
   }
 
   @Override

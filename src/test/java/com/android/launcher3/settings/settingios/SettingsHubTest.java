@@ -1,0 +1,74 @@
+package com.android.launcher3.settings.settingios;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.CompoundButton;
+
+import com.android.launcher3.LauncherPrefs;
+import com.android.launcher3.R;
+
+import app.language.LanguageItem;
+import app.language.LanguagePrefs;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/** The settings hub: its rows open the sub-screens, its switch is stored, a new language recreates it. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsHubTest {
+
+    private static String opened(SettingIOSActivity hub, int rowId) throws InterruptedException {
+        // The hub ignores taps closer than a second apart (by the wall clock).
+        Thread.sleep(1001);
+        hub.findViewById(rowId).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(hub).getNextStartedActivity();
+        return next == null ? null : next.getComponent().getClassName();
+    }
+
+    @Test
+    public void rowsOpenTheirSubScreens() throws InterruptedException {
+        SettingIOSActivity hub = Robolectric.buildActivity(SettingIOSActivity.class).setup().get();
+        shadowOf(hub).clearNextStartedActivities();
+        String pkg = "com.android.launcher3.settings.";
+        assertEquals(pkg + "general.GeneralActivity", opened(hub, R.id.btn_general));
+        assertEquals(pkg + "wallpaper.WallpaperSettingsActivity", opened(hub, R.id.btn_wallpapper));
+        assertEquals(pkg + "weather.WeatherActivity", opened(hub, R.id.btn_weather_config));
+        assertEquals(pkg + "animation.AnimationActivity", opened(hub, R.id.btn_animation));
+        assertEquals(pkg + "hiddenapp.HiddenAppActivity", opened(hub, R.id.btn_hidden_app));
+        assertEquals(pkg + "applabel.ChangeAppNameActivity", opened(hub, R.id.btn_change_name));
+        assertEquals(pkg + "changed_app_icon.ChangedAppIconActivity", opened(hub, R.id.btn_change_icon));
+        assertEquals(pkg + "applibs.AppLibraryActivity", opened(hub, R.id.btn_apps_lib));
+        assertEquals("com.norravo.common.startpage.language.AppLanguageActivity", opened(hub, R.id.btn_language));
+        assertEquals("com.norravo.ralvetra.icon_studio.activity.IconPackActivity", opened(hub, R.id.btn_icon_pack));
+    }
+
+    @Test
+    public void bottomPageSwitchIsStored() {
+        SettingIOSActivity hub = Robolectric.buildActivity(SettingIOSActivity.class).setup().get();
+        CompoundButton bottomPage = hub.findViewById(R.id.sw_bottom_page);
+        bottomPage.setChecked(!bottomPage.isChecked());
+        assertFalse(LauncherPrefs.getPrefs(hub).getBoolean(LauncherPrefs.KEY_BOTTOM_PAGE, true));
+    }
+
+    @Test
+    public void languageChosenElsewhereRecreatesTheHubInIt() {
+        ActivityController<SettingIOSActivity> controller =
+                Robolectric.buildActivity(SettingIOSActivity.class).setup();
+        SettingIOSActivity first = controller.get();
+        LanguagePrefs.saveLanguage(first, new LanguageItem("fr", "FR"));
+        controller.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        SettingIOSActivity now = controller.get();
+        assertNotSame(first, now);
+        assertEquals("fr", now.getResources().getConfiguration().getLocales().get(0).getLanguage());
+    }
+}
