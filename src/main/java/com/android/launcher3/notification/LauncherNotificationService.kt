@@ -7,7 +7,7 @@ import android.service.notification.StatusBarNotification
 import android.text.TextUtils
 import android.util.Log
 import util.PackageUserKey
-import util.SettingsObserver
+import com.alretra.launcher3.util.SettingsObserver
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

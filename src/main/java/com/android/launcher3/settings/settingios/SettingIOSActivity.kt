@@ -23,6 +23,7 @@ import app.prefs.showSafely
 import com.android.launcher3.Launcher
 import com.android.launcher3.LauncherPrefs
 import com.android.launcher3.R
+import com.android.launcher3.notification.LauncherNotificationService
 import com.android.launcher3.settings.animation.AnimationActivity
 import com.android.launcher3.settings.general.GeneralActivity
 import com.android.launcher3.settings.hiddenapp.HiddenAppActivity
@@ -571,7 +572,7 @@ class SettingIOSActivity: BaseActivity(), View.OnClickListener, ScreenAware {
         try {
             LauncherPrefs.setLeavingApp(this, true)
             val cn: ComponentName =
-                ComponentName(this, "com.android.launcher3.notification.LauncherNotificationService")
+                ComponentName(this, LauncherNotificationService::class.java)
             // NEW_TASK with CLEAR_TASK starts the listener settings in a fresh task, separate from
             // this activity's task.
             val intent: Intent =
