@@ -202,7 +202,7 @@ class SubscriptionViewModel(
 
                 Log.d("SubscViewModel", "onProductPurchased: $data ${event.purchaseState} ${event.productId}")
 
-                if (AppConfig.getInstance().isDebugEnabled()) {
+                if (AppConfig.getInstance().isLogEnabled()) {
                     Log.d("SubscViewModel", "onProductPurchased: payment data ${data?.userData}")
                 }
 

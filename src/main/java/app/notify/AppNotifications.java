@@ -114,8 +114,8 @@ public abstract class AppNotifications {
         if (largeIcon != null) {
             builder.setLargeIcon(largeIcon);
             builder.setStyle(new NotificationCompat.BigPictureStyle()
-                    .i(largeIcon)
-                    .h(largeIcon));
+                    .bigPicture(largeIcon)
+                    .bigLargeIcon(largeIcon));
         }
 
         return builder.build();
@@ -266,8 +266,8 @@ public abstract class AppNotifications {
                     if (urlImage != null) {
                         try {
                             largeIcon = (Bitmap) ((RequestBuilder) Glide.with(context)
-                                    .f()
-                                    .t0(true))
+                                    .asBitmap()
+                                    .skipMemoryCache(true))
                                     .load(urlImage)
                                     .submit()
                                     .get();

@@ -1,28 +1,28 @@
 package app.upgrade
 
 import ads.AppConfig
-import ads.LauncherIcons
-import ads.common.ProVersionUtil
+import ads.FetchCallback
+import ads.common.AdsExtensionKt
 import ads.common.AdsExtensionKt.safeResume
-import ads.common.timezoneOffsetHours
+import ads.common.AdsExtensionKt.timezoneOffsetHours
 import android.content.Context
 import android.util.Log
 import app.billing.AppBillingManager
-import app.billing.loadCreditHistory
-import app.billing.loadSubscriptionHistory
-import app.billing.saveCreditHistory
-import app.billing.saveSubscriptionHistory
+import app.billing.PaymentStorageKt.loadCreditHistory
+import app.billing.PaymentStorageKt.loadSubscriptionHistory
+import app.billing.PaymentStorageKt.saveCreditHistory
+import app.billing.PaymentStorageKt.saveSubscriptionHistory
 import app.callback.ItemRangeChangedListener
 import com.norravo.common.ads.adapter.billing.models.AppProductDetails
 import com.norravo.common.ads.adapter.billing.models.PurchaseResult
 import com.norravo.common.ads.adapter.billing.models.SubscPack
 import com.norravo.common.ads.adapter.billing.models.SubscProduct
 import com.norravo.common.ads.adapter.billing.models.SubscType
-import com.norravo.common.ads.adapter.billing.models.toSubscType
+import com.norravo.common.ads.adapter.billing.models.SubscTypeKt.toSubscType
 import com.norravo.common.ads.adapter.remote.dto.ListIapResponse
 import com.norravo.common.ads.adapter.remote.dto.UserData
 import com.norravo.common.ads.adapter.remote.dto.UserResult
-import com.norravo.common.ads.adapter.remote.dto.getStatus
+import com.norravo.common.ads.adapter.remote.dto.ListIapResponseKt.getStatus
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import kotlinx.coroutines.Dispatchers
@@ -49,14 +49,14 @@ class SubscRepository(
                 override fun onItemRangeChanged(
                     start: Int,
                     itemCount: Int,
-                    productDetailsList: List<AppProductDetails>
+                    productDetailsList: List<*>
                 ) {
                     Log.d(TAG, "getProductDetails: $start $itemCount ${productDetailsList.size}")
                     // The callback's itemCount carries the product kind, not a count. Callbacks
                     // for the other kind are ignored, so both queries can share one listener
                     // source.
                     if(itemCount == type) { // 1: one time product, 2: subscription
-                        safeResume(continuation, productDetailsList)
+                        safeResume(continuation, productDetailsList.filterIsInstance<AppProductDetails>())
                     }
                 }
             })
@@ -93,7 +93,7 @@ class SubscRepository(
      */
     suspend fun fetchSubscPacks(): List<SubscPack> = withContext(Dispatchers.IO) {
         val packResult = suspendCoroutine<String> {continuation ->
-            AppConfig.getInstance().fetchRemoteConfig(object : LauncherIcons {
+            AppConfig.getInstance().fetchRemoteConfig(object : FetchCallback {
                 override fun onComplete() {
                     // The bundled catalog is built on every call, even when remote config supplies
                     // "payment_setting".
@@ -125,24 +125,24 @@ class SubscRepository(
         val detailsMap = subscProductDetails.groupBy { it.productId }.mapValues { it.value.first() }
         // Products without matching store details stay in the pack with null details.
         val packsWithDetails = showProducts.map { it.copy(details = detailsMap[it.id]) }
-        val packsByType = packsWithDetails.groupBy { it.id.toSubscType() }
+        val packsByType = packsWithDetails.groupBy { toSubscType(it.id) }
         val packsMaps = mutableMapOf<SubscType, SubscPack>()
         for ((type, products) in packsByType) {
             val pack = when (type) {
                 SubscType.FREE -> SubscPack(
-                    isFree = true
+                    purchased = false
                 )
 
                 SubscType.BASIC -> SubscPack(
                     type = SubscType.BASIC,
                     products = products.sortedByDescending { it.details?.priceAmountMicros },
-                    isActive = RemoteClient.isBasicUser()
+                    purchased = RemoteClient.isBasicUser()
                 )
 
                 SubscType.PREMIUM -> SubscPack(
                     type = SubscType.PREMIUM,
                     products = products.sortedByDescending { it.details?.priceAmountMicros },
-                    isActive = RemoteClient.isPremiumUser()
+                    purchased = RemoteClient.isPremiumUser()
                 )
             }
             // Packs are keyed by type, so each type appears once however many products map to it.
@@ -164,13 +164,13 @@ class SubscRepository(
             val payload = response.body()
             // Success with no products returns the payload itself, so callers can tell "nothing to
             // sell" from a failed call, which returns null.
-            if (payload?.data.orEmpty().isEmpty() && payload?.getStatus() == true) {
+            if (payload?.data.orEmpty().isEmpty() && getStatus(payload) == true) {
                 return@withContext payload
             }
 
             // A failed status or an empty list ends here, so from this point on the payload is
             // non-null with products.
-            if (payload?.getStatus() != true || payload.data.orEmpty().isEmpty()) {
+            if (getStatus(payload) != true || payload!!.data.orEmpty().isEmpty()) {
                 return@withContext  null
             }
 
@@ -195,7 +195,7 @@ class SubscRepository(
                 credit.copy(details = detailsMap[credit.packageId])
             }.filter { it.details != null }
 
-            payload.copy(data = merged)
+            payload.copy(_data = merged)
         } catch (e: Exception) {
             Log.e(TAG, "getCreditProduct err: ", e)
             null
@@ -203,11 +203,11 @@ class SubscRepository(
     }
 
     fun isPremium(): Boolean {
-        return ProVersionUtil.isProVersion(context)
+        return AdsExtensionKt.isProVersion(context)
     }
 
     fun logEvent(event: String) {
-      UpgradeTrackUtil.trackEvent(context, event)
+      UpgradeTrackUtil.logEvent(context, event)
     }
 
 

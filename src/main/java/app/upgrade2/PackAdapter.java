@@ -139,7 +139,7 @@ public final class PackAdapter extends RecyclerView.Adapter<PackAdapter.PackView
             // counted too. The tracked name has the form "from_" + fromScreen + "_click_year_" +
             // type + "_button".
             holder.logEvent("click", "year_" + pack.getType() + "_button");
-            UpgradeTrackUtil.trackEvent(holder.getContext(), "from_" + holder.fromScreen + "_click_year_" + pack.getType() + "_button");
+            UpgradeTrackUtil.logEvent(holder.getContext(), "from_" + holder.fromScreen + "_click_year_" + pack.getType() + "_button");
             if (pack.getPurchased()) {
                 // Duration 0 is Toast.LENGTH_SHORT. An owned pack never reaches onProductClicked.
                 Toast.makeText(holder.getContext(), Messages.already_purchased, 0).show();
@@ -152,7 +152,7 @@ public final class PackAdapter extends RecyclerView.Adapter<PackAdapter.PackView
             Intrinsics.checkNotNullParameter(holder, "this$0");
             Intrinsics.checkNotNullParameter(pack, "$pack");
             holder.logEvent("click", "month_" + pack.getType() + "_button");
-            UpgradeTrackUtil.trackEvent(holder.getContext(), "from_" + holder.fromScreen + "_click_month_" + pack.getType() + "_button");
+            UpgradeTrackUtil.logEvent(holder.getContext(), "from_" + holder.fromScreen + "_click_month_" + pack.getType() + "_button");
             if (pack.getPurchased()) {
                 Toast.makeText(holder.getContext(), Messages.already_purchased, 0).show();
             } else {

@@ -2,7 +2,7 @@ package premium.upgrade
 
 import ads.AdManagerProvider
 import ads.AppConfig
-import ads.common.NetworkUtil
+import ads.common.isNetworkAvailable
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
@@ -24,7 +24,7 @@ import app.credit.PurchaseState
 import app.credit.SubscriptionViewModel
 import app.messages.Dimens
 import app.messages.Messages
-import app.prefs.scrollPagerTo
+import app.prefs.scrollToPositionIfNeeded
 import app.upgrade.UpgradeTrackUtil
 import app.upgrade2.PackAdapter
 import com.norravo.common.ads.adapter.billing.models.SubscPack
@@ -36,7 +36,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
 import remote.RemoteClient
 
-class SubscFallbackFragment : Fragment() {
+open class SubscFallbackFragment : Fragment() {
 
     private lateinit var binding: MainContentBinding
     private lateinit var adapter: PackAdapter
@@ -51,7 +51,7 @@ class SubscFallbackFragment : Fragment() {
         // A purchase is already in progress, so a second pick is only tracked and then dropped.
         if (viewModel.loadStateFlow.value == PurchaseState.LOADING_PURCHASE) {
             activity?.let {
-                UpgradeTrackUtil.track(
+                UpgradeTrackUtil.logEvent(
                     it,
                     "from_" + it.intent?.getStringExtra("extra_subsc_entry") + "_" + "build_product_but_loading" + pack.id
                 )
@@ -66,7 +66,7 @@ class SubscFallbackFragment : Fragment() {
         viewModel.setProductId(pack.id)
         // A null job means no reload is running, so the purchase starts at once. Otherwise it
         // waits for the job, and invokeOnCompletion also fires when the job fails or is cancelled.
-        val reloadJob = RemoteClient.instance.reloadPayment(asyncMode = true)
+        val reloadJob = RemoteClient.instance.reloadPayment(force = true)
         if (reloadJob == null) {
             startPurchase(activity, pack)
         } else {
@@ -87,7 +87,7 @@ class SubscFallbackFragment : Fragment() {
         // Any nonzero result counts as a failure. Zero moves the state to LOADING_PURCHASE, which
         // blocks further picks.
         if (result != 0) {
-            UpgradeTrackUtil.track(
+            UpgradeTrackUtil.logEvent(
                 activity,
                 "from_" + activity.intent?.getStringExtra("extra_subsc_entry") + "_" + "build_product_failed_" + pack.id
             )
@@ -156,7 +156,7 @@ class SubscFallbackFragment : Fragment() {
             // Clicks only count when alpha is exactly 1f, so the dimmed or mid-fade rowOne does
             // nothing.
             if (it.alpha == 1f) {
-                activity?.let { act -> UpgradeTrackUtil.track(act, "continue_with_ads") }
+                activity?.let { act -> UpgradeTrackUtil.logEvent(act, "continue_with_ads") }
                 // RESULT_CANCELED tells the caller that no purchase was made.
                 activity?.setResult(Activity.RESULT_CANCELED)
                 activity?.finish()
@@ -187,10 +187,10 @@ class SubscFallbackFragment : Fragment() {
 
         val extraSubscEntry = activity?.intent?.getStringExtra("extra_subsc_entry") ?: ""
         adapter = PackAdapter(::buildProduct, extraSubscEntry)
-        binding.viewPager.adapter = adapter
+        binding.pager.adapter = adapter
 
         // Pad both sides of the pager's inner list
-        (binding.viewPager.getChildAt(0) as? RecyclerView)?.apply {
+        (binding.pager.getChildAt(0) as? RecyclerView)?.apply {
             // With clipToPadding off, neighbouring pages are drawn inside the side padding and
             // peek in.
             clipToPadding = false
@@ -203,7 +203,7 @@ class SubscFallbackFragment : Fragment() {
         binding.llViewRetry.setOnClickListener {
             viewLifecycleOwner.lifecycleScope.launch {
                 // The store reload only starts when a network is available.
-                if (NetworkUtil.isNetworkAvailable(context)) {
+                if (context.isNetworkAvailable()) {
                     viewModel.startLoadingStore()
                     viewModel.observePremium()
                 } else Toast.makeText(context, Messages.no_internet_connection, Toast.LENGTH_SHORT).show()
@@ -245,7 +245,7 @@ class SubscFallbackFragment : Fragment() {
         adapter.setPacks(packs)
         // The scroll is posted so it runs after the adapter has taken the new list. It jumps to
         // the last pack without animation.
-        binding.viewPager.post { binding.viewPager.scrollPagerTo(packs.lastIndex, false) }
+        binding.pager.post { binding.pager.scrollToPositionIfNeeded(packs.lastIndex, false) }
 
         binding.headerCaption.text = RemoteClient.instance.getFreeCredit().toString()
         binding.headerSubtitle.text = RemoteClient.instance.getProCredit().toString()
@@ -268,7 +268,7 @@ class SubscFallbackFragment : Fragment() {
         try {
             val intent = Intent(Intent.ACTION_VIEW, Uri.parse(getString(Messages.privacy_url)))
             startActivity(intent)
-            AdManagerProvider.getInstance().appOpenManager.show()
+            AdManagerProvider.getInstance().appOpenManager.skipNextShow()
         } catch (e: Exception) {
             e.printStackTrace()
         }

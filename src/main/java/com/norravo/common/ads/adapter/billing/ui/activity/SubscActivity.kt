@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.animation.AnimationUtils
 import android.widget.Toast
+import ads.AdManagerProvider
 import androidx.activity.viewModels
 import androidx.core.graphics.ColorUtils
 import androidx.fragment.app.Fragment
@@ -21,7 +22,7 @@ import app.prefs.applySavedLanguage
 import app.res.AnimRes
 import app.res.ColorRes
 import app.res.Ids
-import ads.common.isProVersion
+import ads.common.AdsExtensionKt.isProVersion
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import premium.upgrade.SubscFallbackFragment
@@ -75,7 +76,7 @@ class SubscActivity : LocaleActivity(),
                                 // Pending screen.
                                 setCustomAnimations(AnimRes.enter, AnimRes.exit)
                             }
-                            replace(Ids.fragmentContainer, nextFragmentClass, args)
+                            replace(binding.leftFrame.id, nextFragmentClass, args)
                             commit()
                         }
                     }
@@ -92,14 +93,14 @@ class SubscActivity : LocaleActivity(),
         // the activity is destroyed.
         lifecycleScope.launch {
             viewModel.loadStateFlow.collectLatest { loadState ->
-                binding.loading.visibility = if (loadState == PurchaseState.NOT_AVAILABLE || loadState == PurchaseState.NONE) {
+                binding.rightFrame.visibility = if (loadState == PurchaseState.NOT_AVAILABLE || loadState == PurchaseState.NONE) {
                     View.GONE
                 } else {
                     View.VISIBLE
                 }
                 // System bars take the overlay tint while the loading view is shown.
                 window?.let { window ->
-                    val color = if (binding.loading.visibility == View.VISIBLE) {
+                    val color = if (binding.rightFrame.visibility == View.VISIBLE) {
                         // Compositing the overlay colour onto the background matches the bars to
                         // the loading view's tint.
                         ColorUtils.compositeColors(getColor(ColorRes.loadingOverlay), getColor(ColorRes.background))
@@ -128,4 +129,10 @@ class SubscActivity : LocaleActivity(),
             }
         }
     }
+
+    /**
+     * Holds back the app-open ad once: the plans page leaves for the store's purchase sheet and
+     * comes back, which must not count as a return to the app.
+     */
+    private fun delayShowNativeAd() = AdManagerProvider.getInstance().appOpenManager.skipNextShow()
 }
