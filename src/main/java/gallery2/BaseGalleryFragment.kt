@@ -37,21 +37,21 @@ abstract class BaseGalleryFragment : TrashBaseFragment() {
         // unset.
         val ctx = context ?: return
 
-        adapter = TimelineAdapter(requireActivity(), this, onItemSelected = ::onItemSelected)
+        adapter = TimelineAdapter(requireActivity(), this, ::onGalleryItemSelected)
 
         // =====================
         // LAYOUT MANAGER
         // =====================
-        val layoutManager = if (viewModel.gridModeState().value) {
+        val layoutManager = if (viewModel.permission.value) {
             // Grid or list is chosen once, from the grid mode at this moment. A later change
             // applies only when the view is rebuilt.
-            SafeGridLayoutManager(ctx, getSpanCount()).apply {
+            SafeGridLayoutManager(ctx, spanCount).apply {
                 spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
                     // View types 7 and 17 take the whole row
                     override fun getSpanSize(position: Int): Int {
                         return when (adapter.getItemViewType(position)) {
                             7,
-                            17 -> getSpanCount()
+                            17 -> spanCount
                             else -> 1
                         }
                     }
@@ -68,10 +68,10 @@ abstract class BaseGalleryFragment : TrashBaseFragment() {
         // Collection stops when the view is destroyed, so the binding is not touched after that.
         viewLifecycleOwner.lifecycleScope.launch {
 
-            getItemsFlow().collect { list ->
+            itemsFlow.collect { list ->
                 if (list.isNotEmpty()) {
                     // This only hides the empty text. An empty list does not show it again here.
-                    binding.emptyText.visibility = View.GONE
+                    binding.textOne.visibility = View.GONE
                 }
 
                 adapter.submitList(list) {
@@ -82,23 +82,23 @@ abstract class BaseGalleryFragment : TrashBaseFragment() {
         }
         // getItemsFlow is called again here, so its flow is collected a second time. The empty
         // views react when either the no-data or the permission flag is true.
-        bindState(getItemsFlow(),combine(
-            viewModel.noDataState(),
-            viewModel.permissionState()
+        bindState(itemsFlow,combine(
+            viewModel.empty,
+            viewModel.permission
         ) { noData, permission ->
             noData || permission
-        },binding.emptyText,binding.noPermission,binding.accessButton)
+        },binding.textOne,binding.textTwo,binding.textThree)
 
     }
-    abstract fun getItemsFlow(): Flow<List<GalleryItem>>
+    abstract val itemsFlow: Flow<List<GalleryItem>>
     protected open fun onListChanged(list: List<GalleryItem>) {
 
     }
     /**
      * Used both as the column count and as the width of full-row items, so it must be at least 1.
      */
-    abstract fun getSpanCount(): Int
-    protected abstract fun onItemSelected(item: GalleryItem)
+    abstract val spanCount: Int
+    protected abstract fun onGalleryItemSelected(galleryItem: GalleryItem)
 
 
 }

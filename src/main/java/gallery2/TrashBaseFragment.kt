@@ -19,9 +19,10 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import app.gallery.viewmodel.GalleryViewModel
 import app.media.BaseGalleryActivity
-import app.media.MediaFileUtils
+import app.media.isAndroidS
+import app.media.canManageMedia
+import app.media.hasPermission
 import app.media.MediaSaver
-import app.media.UiUtils
 import app.model.GalleryModel
 import app.model.MediaType
 import ads.AdManagerProvider
@@ -32,7 +33,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
 import resources.R
-import screen.ScreenAware
+import tracking.ScreenAware
 
 /**
  * Base fragment for media lists: deleting media, restoring from trash and
@@ -54,13 +55,13 @@ abstract class TrashBaseFragment : Fragment(), ScreenAware {
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
     // Falls back to false while the fragment has no context.
-    viewModel.getTablet().value = context?.resources?.getBoolean(R.bool.is_tablet) ?: false
+    viewModel.tablet.value = context?.resources?.getBoolean(R.bool.is_tablet) ?: false
   }
 
   override fun onResume() {
     super.onResume()
     viewModel.setSelecting(isAllowed())
-    AdManagerProvider.getInstance().getInterLoadManager().onScreenResume(getScreen())
+    AdManagerProvider.getInstance().getInterLoadManager().onMessage(getScreen())
   }
 
   open fun isAllowed(): Boolean {
@@ -69,7 +70,6 @@ abstract class TrashBaseFragment : Fragment(), ScreenAware {
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
-    initView()
   }
 
   open fun onItemsDeleted(model: List<GalleryModel?>) {}
@@ -91,15 +91,15 @@ abstract class TrashBaseFragment : Fragment(), ScreenAware {
     pendingItems = model
     // On S and above deleteItems runs in both branches. The return value only reports whether
     // canManageMedia held.
-    if (MediaFileUtils.isAndroidS()) {
-      if (!MediaFileUtils.canManageMedia(ctx)) {
+    if (isAndroidS()) {
+      if (!ctx.canManageMedia) {
         deleteItems(model)
         return false
       }
       deleteItems(model)
       return true
     } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
-      if (!UiUtils.hasPermission(ctx, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+      if (!ctx.hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
         requestWritePermissionLegacy()
         return false
       }
@@ -111,7 +111,7 @@ abstract class TrashBaseFragment : Fragment(), ScreenAware {
   }
 
   protected fun bindState(
-    itemsFlow: Flow<List<GalleryModel?>>,
+    itemsFlow: Flow<List<Any?>>,
     updating: Flow<Boolean>,
     emptyText: TextView,
     noPermissionText: TextView,
@@ -126,10 +126,10 @@ abstract class TrashBaseFragment : Fragment(), ScreenAware {
       // non-empty list maps to null, which hides the empty text.
       combine(
         itemsFlow,
-        viewModel.getLoading(),
-        viewModel.getEmpty(),
+        viewModel.loading,
+        viewModel.empty,
         updating
-      ) { list: List<GalleryModel?>, storage: Boolean, all: Boolean, updt: Boolean ->
+      ) { list: List<Any?>, storage: Boolean, all: Boolean, updt: Boolean ->
         if (list.isEmpty()) {
           if (!storage) R.string.no_permission
           else if (all || updt) R.string.loading
@@ -156,14 +156,14 @@ abstract class TrashBaseFragment : Fragment(), ScreenAware {
     val activity = this.activity as? BaseGalleryActivity ?: return
     val permissions = ArrayList<String>()
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-      if (!UiUtils.hasPermission(activity, Manifest.permission.READ_MEDIA_VIDEO)) {
+      if (!activity.hasPermission(Manifest.permission.READ_MEDIA_VIDEO)) {
         permissions.add(Manifest.permission.READ_MEDIA_VIDEO)
       }
-      if (!UiUtils.hasPermission(activity, Manifest.permission.READ_MEDIA_IMAGES)) {
+      if (!activity.hasPermission(Manifest.permission.READ_MEDIA_IMAGES)) {
         permissions.add(Manifest.permission.READ_MEDIA_IMAGES)
       }
     } else {
-      if (!UiUtils.hasPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+      if (!activity.hasPermission(Manifest.permission.READ_EXTERNAL_STORAGE)) {
         permissions.add(Manifest.permission.READ_EXTERNAL_STORAGE)
       }
     }
@@ -224,7 +224,7 @@ abstract class TrashBaseFragment : Fragment(), ScreenAware {
   private fun requestWritePermission() {
     val ctx = context ?: return
     val perms = ArrayList<String>()
-    if (!UiUtils.hasPermission(ctx, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+    if (!ctx.hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
       perms.add(Manifest.permission.WRITE_EXTERNAL_STORAGE)
     }
     if (perms.isNotEmpty()) storagePermissionLauncher.launch(perms.toTypedArray())
@@ -233,7 +233,7 @@ abstract class TrashBaseFragment : Fragment(), ScreenAware {
   private fun requestWritePermissionLegacy() {
     val perms = ArrayList<String>()
     val ctx = context ?: return
-    if (!UiUtils.hasPermission(ctx, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+    if (!ctx.hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
       perms.add(Manifest.permission.WRITE_EXTERNAL_STORAGE)
     }
     if (perms.isNotEmpty()) permissionLauncher.launch(perms.toTypedArray())
@@ -282,8 +282,8 @@ abstract class TrashBaseFragment : Fragment(), ScreenAware {
       // The list is stored before the permission check so that onStorageResultForRestore can retry
       // with the same URIs. It is cleared once the retry has started.
       restoreItems = url
-      if (UiUtils.hasPermission(ctx, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        || MediaSaver.isScopedStorageAvailable()
+      if (ctx.hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        || MediaSaver.companion.isAndroidQ()
       ) {
         val intent = Intent("action_restore_from_trash").apply {
           putExtra("extra_uri", url.toTypedArray())

@@ -16,6 +16,7 @@ import app.locale.LocaleActivity
 import app.model.GalleryModel
 import app.model.MediaType
 import app.prefs.applySavedLanguage
+import app.res.R
 import com.elsanor.iosgallery.lib.service.DeleteService
 import kotlinx.coroutines.launch
 
@@ -139,11 +140,11 @@ abstract class BaseGalleryActivity : LocaleActivity() {
             // Android S and API 30+ both go through the MediaStore delete request. Older versions
             // delete directly when write permission is already held. Otherwise they ask for it,
             // and the fallback then runs from trashPermissionLauncher.
-            if (MediaFileUtils.isAndroidS()) {
+            if (isAndroidS()) {
                 launchDeleteRequest(model)
             } else if (Build.VERSION.SDK_INT >= 30) {
                 launchDeleteRequest(model)
-            } else if (UiUtils.hasPermission(this@BaseGalleryActivity, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+            } else if (this@BaseGalleryActivity.hasPermission("android.permission.WRITE_EXTERNAL_STORAGE")) {
                 performTrashFallback(model)
             } else {
                 requestWritePermission()
@@ -164,15 +165,15 @@ abstract class BaseGalleryActivity : LocaleActivity() {
         // permission overrides a missing video one.
         var result = false
         if (Build.VERSION.SDK_INT >= 33) {
-            if (!UiUtils.hasPermission(this@BaseGalleryActivity, "android.permission.READ_MEDIA_VIDEO")) {
+            if (!this@BaseGalleryActivity.hasPermission("android.permission.READ_MEDIA_VIDEO")) {
                 permissionsNeeded.add("android.permission.READ_MEDIA_VIDEO")
                 result = false
             } else result = true
-            if (!UiUtils.hasPermission(this@BaseGalleryActivity, "android.permission.READ_MEDIA_IMAGES")) {
+            if (!this@BaseGalleryActivity.hasPermission("android.permission.READ_MEDIA_IMAGES")) {
                 permissionsNeeded.add("android.permission.READ_MEDIA_IMAGES")
             } else result = true
         } else {
-            if (!UiUtils.hasPermission(this@BaseGalleryActivity, "android.permission.READ_EXTERNAL_STORAGE")) {
+            if (!this@BaseGalleryActivity.hasPermission("android.permission.READ_EXTERNAL_STORAGE")) {
                 permissionsNeeded.add("android.permission.READ_EXTERNAL_STORAGE")
                 result = false
             } else result = true
@@ -187,7 +188,7 @@ abstract class BaseGalleryActivity : LocaleActivity() {
 
     private fun requestRestorePermission() {
         val permissionsNeeded = mutableListOf<String>()
-        if(!UiUtils.hasPermission(this@BaseGalleryActivity, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+        if(!this@BaseGalleryActivity.hasPermission("android.permission.WRITE_EXTERNAL_STORAGE")) {
             permissionsNeeded.add("android.permission.WRITE_EXTERNAL_STORAGE")
         }
         if(permissionsNeeded.isNotEmpty()) {
@@ -197,7 +198,7 @@ abstract class BaseGalleryActivity : LocaleActivity() {
 
     private fun requestWritePermission() {
         val permissionsNeeded = mutableListOf<String>()
-        if (!UiUtils.hasPermission(this@BaseGalleryActivity, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+        if (!this@BaseGalleryActivity.hasPermission("android.permission.WRITE_EXTERNAL_STORAGE")) {
             permissionsNeeded.add("android.permission.WRITE_EXTERNAL_STORAGE")
         }
         if (permissionsNeeded.isNotEmpty()) {
@@ -212,7 +213,7 @@ abstract class BaseGalleryActivity : LocaleActivity() {
             pendingUrl = url
             // Restores straight away with write permission, or when MediaSaver reports none is
             // needed. Otherwise it waits for the permission result.
-            if (UiUtils.hasPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") || MediaSaver.canSaveWithoutPermission()) {
+            if (hasPermission("android.permission.WRITE_EXTERNAL_STORAGE") || MediaSaver.companion.isAndroidQ()) {
                 val intent = Intent("action_restore_from_trash").apply {
                     putExtra("extra_uri", arrayOf(url))
                     setClass(this@BaseGalleryActivity, DeleteService::class.java)

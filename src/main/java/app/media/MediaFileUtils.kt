@@ -21,7 +21,7 @@ import androidx.fragment.app.FragmentManager
 
 import ads.AdManagerProvider
 
-import app.broadcast.BroadcastSender
+import broadcast.BroadcastSender
 import app.dialog.DialogOptionItem
 import app.dialog.OptionsDialogFragment
 import gallery.GalleryRepository
@@ -82,28 +82,28 @@ fun Context.showMediaPermissionDialog(fragmentManager: FragmentManager) {
 
             // To show Go to settings button
             DialogOptionItem(
-                label = this@showMediaPermissionDialog.getString(R.string.go_to_settings),
-                labelTextColor = this@showMediaPermissionDialog.getColor(R.color.option_text),
-                isCapitalLetters = true,
-                isMediaDescription = true,
-                onClick = {
+                this@showMediaPermissionDialog.getString(R.string.go_to_settings),
+                this@showMediaPermissionDialog.getColor(R.color.option_text),
+                true,
+                true, false, false,
+                {
                     this@showMediaPermissionDialog.openMediaManagementSettings()
                 }
             ),
 
             // To show Later button
             DialogOptionItem(
-                label = this@showMediaPermissionDialog.getString(R.string.later),
-                labelTextColor = this@showMediaPermissionDialog.getColor(R.color.option_text),
-                isBlank = true
+                this@showMediaPermissionDialog.getString(R.string.later),
+                this@showMediaPermissionDialog.getColor(R.color.option_text),
+                false, true, false, true, {}
             ),
 
             // To show Do Not show again button
             DialogOptionItem(
-                label = this@showMediaPermissionDialog.getString(R.string.don_t_show_again),
-                labelTextColor = this@showMediaPermissionDialog.getColor(R.color.option_text),
-                onClick = {
-                    GalleryRepository.of(this@showMediaPermissionDialog).disableMediaManageRequest()
+                this@showMediaPermissionDialog.getString(R.string.don_t_show_again),
+                this@showMediaPermissionDialog.getColor(R.color.option_text),
+                false, true, false, false, {
+                    GalleryRepository.obtain(this@showMediaPermissionDialog).disableMediaManageRequest()
                     this@showMediaPermissionDialog.showMediaTipsDialog(fragmentManager)
                 }
             )
@@ -128,11 +128,11 @@ fun Context.showMediaTipsDialog(fragmentManager: FragmentManager) {
         val list = listOf(
             // To show Confirm button
             DialogOptionItem(
-                label = this@showMediaTipsDialog.getString(R.string.confirm),
-                labelTextColor = this@showMediaTipsDialog.getColor(R.color.option_text)
+                this@showMediaTipsDialog.getString(R.string.confirm),
+                this@showMediaTipsDialog.getColor(R.color.option_text), false, true, false, false, {}
             ),
-            DialogOptionItem(),
-            DialogOptionItem(),
+            DialogOptionItem("", 0, false, true, false, false, {}),
+            DialogOptionItem("", 0, false, true, false, false, {}),
         )
         dialog.setItems(list)
     }
@@ -144,7 +144,7 @@ fun Context.registerTrashReceiver(receiver: BroadcastReceiver) {
     // Only broadcasts with exactly this action string are received, so senders must use the same
     // literal.
     val filter = IntentFilter().apply { addAction("action_trash_data_changed") }
-    BroadcastSender.from(this).register(receiver, filter)
+    BroadcastSender.getInstance(this).register(receiver, filter)
 }
 
 fun deleteFile(filePath: String) {

@@ -36,6 +36,10 @@ public final class AlbumModel {
         return new AlbumModel(id, name, photos);
     }
 
+    public final long getId() {
+        return this.id;
+    }
+
     public final String getName() {
         return this.name;
     }

@@ -81,6 +81,14 @@ public final class GalleryModel {
         return this.uri;
     }
 
+    public final long getModifiedTime() {
+        return this.modifiedTime;
+    }
+
+    public final long getAlbumId() {
+        return this.albumId;
+    }
+
     public final long getCreatedTime() {
         return this.createdTime;
     }

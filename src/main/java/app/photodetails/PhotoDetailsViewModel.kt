@@ -4,7 +4,8 @@ import android.util.Log
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
-import app.media.MediaFileUtils
+import app.media.loadTrashItems
+import app.model.MediaType
 import app.model.GalleryModel
 import gallery.GalleryRepository
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -53,7 +54,7 @@ class PhotoDetailsViewModel(
             if (!filePath.isNullOrEmpty()) {
                 // Charge la 1 seule image depuis le flux
                 val model = GalleryModel(
-                    uri = filePath
+                    0L, "", "", filePath, 0L, 0L, false, false, false, MediaType.PHOTO, 0, 0L, ""
                 )
 
                 photos.value = listOf(model)
@@ -66,14 +67,14 @@ class PhotoDetailsViewModel(
             if (useCache) {
                 // This branch lists trash items instead of the gallery, so allPhotos stays empty
                 // here. It also stays empty in single-file mode.
-                photos.value = MediaFileUtils.loadTrashItems(repository.context, false).map { file ->
+                photos.value = loadTrashItems(repository.context, false).map { file ->
                     GalleryModel(
-                        displayName = file.name ?: "",
-                        bucketDisplayName = file.parent ?: "",
-                        uri = file.path,
-                        dateTaken = file.lastModified(),
-                        dateModified = file.lastModified(),
-                        isLocal = true
+                        0L, file.name ?: "",
+                        file.parent ?: "",
+                        file.path,
+                        file.lastModified(),
+                        file.lastModified(), false, false,
+                        true, MediaType.PHOTO, 0, 0L, ""
                     )
                 }
                 return@launch

@@ -20,13 +20,13 @@ public abstract class ItemListAdapter extends ListAdapter {
         super(new DiffUtil.ItemCallback() {
 
             @Override
-            public boolean a(Object oldItem, Object newItem) {
+            public boolean areItemsTheSame(Object oldItem, Object newItem) {
                 // Delegates to the item's own matches check.
                 return ((GalleryItem) oldItem).matches((GalleryItem) newItem);
             }
 
             @Override
-            public boolean b(Object oldItem, Object newItem) {
+            public boolean areContentsTheSame(Object oldItem, Object newItem) {
                 GalleryItem oldGalleryItem = (GalleryItem) oldItem;
                 GalleryItem newGalleryItem = (GalleryItem) newItem;
                 // Contents count as equal when type and timestamp agree. A change to any other

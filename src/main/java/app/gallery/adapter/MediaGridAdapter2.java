@@ -1,9 +1,9 @@
 package app.gallery.adapter;
 
-import Y5.DimenRes;
-import Y5.R_string;
+import app.gallery.AppResources.DimenRes;
+import app.gallery.AppResources.R_string;
 
-import J3.ViewExtensionsKt;
+import app.prefs.ViewExtensionsKt;
 
 import app.media.UiUtils;
 

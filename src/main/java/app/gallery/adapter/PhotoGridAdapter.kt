@@ -144,19 +144,19 @@ abstract class PhotoGridAdapter(
                             target?.onResourceReady(resource, DrawableCrossFadeTransition(100, true))
                         }
 
-                        override fun b(
+                        override fun onLoadFailed(
                             e: GlideException?,
                             model: Any?,
-                            target: Target<Drawable?>,
+                            target: Target<Drawable>,
                             isFirstResource: Boolean
                         ): Boolean {
                             return false
                         }
 
-                        override fun j(
+                        override fun onResourceReady(
                             resource: Drawable,
                             model: Any,
-                            target: Target<Drawable?>?,
+                            target: Target<Drawable>?,
                             dataSource: DataSource,
                             isFirstResource: Boolean
                         ): Boolean {
@@ -187,7 +187,7 @@ abstract class PhotoGridAdapter(
                     Intent(holder.itemView.context, PhotoDetailsActivity::class.java).apply {
                         putExtra("extra_id", model.id)
                         putExtra("extra_uri", model.uri)
-                        putExtra("extra_is_trash", model.isTrashed)
+                        putExtra("extra_is_trash", model.isTrash)
                         putExtra("extra_with_cache", true)
 
                         // The album name is passed only for an expanded section.
@@ -218,12 +218,12 @@ abstract class PhotoGridAdapter(
         return true
     }
 
-    override fun u(recyclerView: RecyclerView) {
+    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
         super.onAttachedToRecyclerView(recyclerView)
         this.recyclerView = recyclerView
     }
 
-    override fun y(recyclerView: RecyclerView) {
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
         super.onDetachedFromRecyclerView(recyclerView)
         this.recyclerView = recyclerView
     }

@@ -3,12 +3,12 @@ package app.gallery.adapter;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
-import J3.ViewExtensionsKt;
+import app.prefs.ViewExtensionsKt;
 
-import Y5.BoolRes;
-import Y5.ColorRes;
-import Y5.DimenRes;
-import Y5.R_string;
+import app.gallery.AppResources.BoolRes;
+import app.gallery.AppResources.ColorRes;
+import app.gallery.AppResources.DimenRes;
+import app.gallery.AppResources.R_string;
 
 import android.content.Context;
 import android.content.Intent;

@@ -3,9 +3,9 @@ package app.gallery.adapter;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
-import J3.ViewExtensionsKt;
+import app.prefs.ViewExtensionsKt;
 
-import Y5.DimenRes;
+import app.gallery.AppResources.DimenRes;
 
 import app.ui.binding3.ImageTitleBinding;
 import app.ui.binding3.LabelImageBinding;

@@ -56,12 +56,12 @@ public final class GalleryPagerAdapter extends ListAdapter<GalleryModel, Gallery
         super(new DiffUtil.ItemCallback<GalleryModel>() {
 
             @Override
-            public boolean a(GalleryModel oldItem, GalleryModel newItem) {
+            public boolean areItemsTheSame(GalleryModel oldItem, GalleryModel newItem) {
                 return sameUri(oldItem, newItem);
             }
 
             @Override
-            public boolean b(GalleryModel oldItem, GalleryModel newItem) {
+            public boolean areContentsTheSame(GalleryModel oldItem, GalleryModel newItem) {
                 return sameId(oldItem, newItem);
             }
 
@@ -87,9 +87,9 @@ public final class GalleryPagerAdapter extends ListAdapter<GalleryModel, Gallery
      * methods below do nothing and return their defaults.
      */
     @Override
-    public void u(@NonNull RecyclerView recyclerView) {
+    public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
         Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
-        super.u(recyclerView);
+        super.onAttachedToRecyclerView(recyclerView);
         this.recyclerView = recyclerView;
     }
 
@@ -98,15 +98,15 @@ public final class GalleryPagerAdapter extends ListAdapter<GalleryModel, Gallery
      * adapter is detached.
      */
     @Override
-    public void y(@NonNull RecyclerView recyclerView) {
+    public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
         Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
-        super.y(recyclerView);
+        super.onDetachedFromRecyclerView(recyclerView);
         this.recyclerView = null;
     }
 
     @NonNull
     @Override
-    public PageViewHolder x(@NonNull ViewGroup parent, int viewType) {
+    public PageViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
         TwoImageBinding binding = TwoImageBinding.inflate(
                 LayoutInflater.from(parent.getContext()), parent, false);
@@ -115,7 +115,7 @@ public final class GalleryPagerAdapter extends ListAdapter<GalleryModel, Gallery
     }
 
     @Override
-    public void v(@NonNull PageViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull PageViewHolder holder, int position) {
         bindPage(holder, position);
     }
 
@@ -125,10 +125,10 @@ public final class GalleryPagerAdapter extends ListAdapter<GalleryModel, Gallery
      */
     public void bindPage(@NonNull PageViewHolder holder, int position) {
         Intrinsics.checkNotNullParameter(holder, "holder");
-        GalleryModel model = J(position);
+        GalleryModel model = getItem(position);
         if (model != null) {
-            RequestBuilder requestBuilder = Glide.with(holder.getBinding().image)
-                    .v(model.getUri());
+            RequestBuilder requestBuilder = Glide.with(holder.getBinding().leftImage)
+                    .load(model.getUri());
             // The extra request options are applied only when centerCrop was passed to the
             // constructor.
             if (this.centerCrop) {
@@ -139,16 +139,16 @@ public final class GalleryPagerAdapter extends ListAdapter<GalleryModel, Gallery
             // The listener stores the loaded drawable's intrinsic size on the holder. panBy bounds
             // its panning with that size.
             requestBuilder.addListener(new ImageLoadListener(holder))
-                    .into(holder.getBinding().image);
+                    .into(holder.getBinding().leftImage);
             // Holders are recycled, so the play button's visibility is set in both branches.
             // Otherwise a photo could inherit a video's button.
             if (model.getType() == MediaType.VIDEO) {
-                holder.getBinding().playButton.setOnClickListener(
+                holder.getBinding().rightImage.setOnClickListener(
                         (view) -> openVideo(holder, model, view)
                 );
-                holder.getBinding().playButton.setVisibility(View.VISIBLE);
+                holder.getBinding().rightImage.setVisibility(View.VISIBLE);
             } else {
-                holder.getBinding().playButton.setVisibility(View.GONE);
+                holder.getBinding().rightImage.setVisibility(View.GONE);
             }
         }
     }
@@ -225,23 +225,23 @@ public final class GalleryPagerAdapter extends ListAdapter<GalleryModel, Gallery
                         Intrinsics.checkNotNullParameter(animation, "animation");
                     }
                 };
-                viewHolder.getBinding().image.animate().translationY(0.0F)
+                viewHolder.getBinding().leftImage.animate().translationY(0.0F)
                         .translationX(0.0F)
                         .scaleX(1.0F)
                         .scaleY(1.0F)
                         .setListener(listener)
                         .start();
-                viewHolder.getBinding().playButton.animate().translationY(0.0F)
+                viewHolder.getBinding().rightImage.animate().translationY(0.0F)
                         .translationX(0.0F)
                         .scaleX(1.0F)
                         .scaleY(1.0F)
                         .start();
             } else {
-                viewHolder.getBinding().image.animate().scaleX(0.0F)
+                viewHolder.getBinding().leftImage.animate().scaleX(0.0F)
                         .scaleY(0.0F)
                         .setListener(new HideImageListener(viewHolder))
                         .start();
-                viewHolder.getBinding().playButton.animate().scaleX(0.0F)
+                viewHolder.getBinding().rightImage.animate().scaleX(0.0F)
                         .scaleY(0.0F)
                         .start();
                 // This runs straight away, without waiting for the shrink animation to finish.
@@ -261,11 +261,11 @@ public final class GalleryPagerAdapter extends ListAdapter<GalleryModel, Gallery
         if (viewHolder == null) {
             return false;
         } else {
-            playButton = viewHolder.getBinding().playButton;
+            playButton = viewHolder.getBinding().rightImage;
             Intrinsics.checkNotNullExpressionValue(playButton, "vh.binding.playButton");
             if (playButton.getVisibility() == View.VISIBLE) {
                 Rect rect = new Rect();
-                playButton = viewHolder.getBinding().playButton;
+                playButton = viewHolder.getBinding().rightImage;
                 Intrinsics.checkNotNullExpressionValue(playButton, "vh.binding.playButton");
                 playButton.getGlobalVisibleRect(rect);
                 return rect.contains((int) ev.getRawX(), (int) ev.getRawY());
@@ -289,7 +289,7 @@ public final class GalleryPagerAdapter extends ListAdapter<GalleryModel, Gallery
                     (LinearLayoutManager) layoutManager
             ).findFirstVisibleItemPosition();
             // The position must be non-negative and below e(); anything else gives null.
-            return (centerPosition >= 0 && centerPosition < this.e()) ? this.J(centerPosition) : null;
+            return (centerPosition >= 0 && centerPosition < this.getItemCount()) ? this.getItem(centerPosition) : null;
         }
     }
 
@@ -433,7 +433,7 @@ public final class GalleryPagerAdapter extends ListAdapter<GalleryModel, Gallery
             float offset = verticalOffset;
             return offset > 0.0F ?
                     RangesKt.coerceIn(1.0F - offset * 2 / (float) viewHolder.getBinding()
-                            .image
+                            .leftImage
                             .getHeight(), 0.0F, 1.0F) : 1.0F;
         }
     }
@@ -454,12 +454,12 @@ public final class GalleryPagerAdapter extends ListAdapter<GalleryModel, Gallery
         horizontalOffset = horizontalDiff;
         PageViewHolder viewHolder = findCenterHolder();
         if (viewHolder != null) {
-            viewHolder.getBinding().image.setTranslationX(horizontalDiff);
-            View playButton = viewHolder.getBinding().playButton;
+            viewHolder.getBinding().leftImage.setTranslationX(horizontalDiff);
+            View playButton = viewHolder.getBinding().rightImage;
             Intrinsics.checkNotNullExpressionValue(playButton, "it.binding.playButton");
             // The play button follows the image only while it is visible.
             if (playButton.getVisibility() == View.VISIBLE) {
-                viewHolder.getBinding().playButton.setTranslationX(horizontalDiff);
+                viewHolder.getBinding().rightImage.setTranslationX(horizontalDiff);
             }
         }
 
@@ -473,21 +473,21 @@ public final class GalleryPagerAdapter extends ListAdapter<GalleryModel, Gallery
         if (changed) {
             PageViewHolder viewHolder = this.findCenterHolder();
             if (viewHolder != null) {
-                viewHolder.getBinding().image.setTranslationY(verticalDiff);
+                viewHolder.getBinding().leftImage.setTranslationY(verticalDiff);
                 // Downward drags shrink the page: with height 2000 and offset 500 the scale is
                 // 0.75. Upward drags keep it at 1.
-                float scale = verticalOffset > 0.0F ? 1.0F - verticalOffset / viewHolder.getBinding().image.getHeight() : 1.0F;
+                float scale = verticalOffset > 0.0F ? 1.0F - verticalOffset / viewHolder.getBinding().leftImage.getHeight() : 1.0F;
                 // This clamp keeps the scale within 0..1 even when the offset exceeds the image
                 // height.
                 float clampedScale = RangesKt.coerceIn(scale, 0.0F, 1.0F);
-                viewHolder.getBinding().image.setScaleX(clampedScale);
-                viewHolder.getBinding().image.setScaleY(clampedScale);
-                View playButton = viewHolder.getBinding().playButton;
+                viewHolder.getBinding().leftImage.setScaleX(clampedScale);
+                viewHolder.getBinding().leftImage.setScaleY(clampedScale);
+                View playButton = viewHolder.getBinding().rightImage;
                 Intrinsics.checkNotNullExpressionValue(playButton, "it.binding.playButton");
                 if (playButton.getVisibility() == 0) {
-                    viewHolder.getBinding().playButton.setTranslationY(verticalDiff);
-                    viewHolder.getBinding().playButton.setScaleX(clampedScale);
-                    viewHolder.getBinding().playButton.setScaleY(clampedScale);
+                    viewHolder.getBinding().rightImage.setTranslationY(verticalDiff);
+                    viewHolder.getBinding().rightImage.setScaleX(clampedScale);
+                    viewHolder.getBinding().rightImage.setScaleY(clampedScale);
                 }
 
             }
@@ -517,9 +517,9 @@ public final class GalleryPagerAdapter extends ListAdapter<GalleryModel, Gallery
         Intrinsics.checkNotNullParameter(model, "$model");
 
         try {
-            Context context = ViewExtensionsKt.getContext(holder);
+            Context context = ViewExtensionsKt.getViewHolderContext(holder);
             Intent intent = new Intent(
-                    ViewExtensionsKt.getContext(holder),
+                    ViewExtensionsKt.getViewHolderContext(holder),
                     VideoPlayerActivity.class
             );
             // The player activity must read the URI under this exact key.
@@ -560,7 +560,7 @@ public final class GalleryPagerAdapter extends ListAdapter<GalleryModel, Gallery
 
         @NonNull
         public final ImageView getImage() {
-            ImageView imageView = this.binding.image;
+            ImageView imageView = this.binding.leftImage;
             Intrinsics.checkNotNullExpressionValue(imageView, "binding.image");
             return imageView;
         }

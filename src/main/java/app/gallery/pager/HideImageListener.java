@@ -25,7 +25,7 @@ public final class HideImageListener implements Animator.AnimatorListener {
     @Override
     public void onAnimationEnd(@NonNull Animator animation) {
         Intrinsics.checkNotNullParameter(animation, "animation");
-        View image = this.viewHolder.getBinding().image;
+        View image = this.viewHolder.getBinding().leftImage;
         Intrinsics.checkNotNullExpressionValue(image, "viewHolder.binding.image");
         image.setVisibility(View.GONE);
     }
@@ -37,7 +37,7 @@ public final class HideImageListener implements Animator.AnimatorListener {
     @Override
     public void onAnimationCancel(@NonNull Animator animation) {
         Intrinsics.checkNotNullParameter(animation, "animation");
-        View image = this.viewHolder.getBinding().image;
+        View image = this.viewHolder.getBinding().leftImage;
         Intrinsics.checkNotNullExpressionValue(image, "viewHolder.binding.image");
         image.setVisibility(View.GONE);
     }

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import app.gallery.R
-import app.media.MediaFileUtils
+import app.media.loadTrashItems
 import app.model.AlbumModel
 import app.model.GalleryGrouper
 import app.model.GalleryModel
@@ -38,7 +38,7 @@ class GalleryViewModel(
     val items: StateFlow<List<GalleryModel>> get() = _items
     private val _albums = MutableStateFlow<List<File>>(emptyList())
     val albums: StateFlow<List<File>> get() = _albums
-    private val _filter = MutableStateFlow<ListRow>(ListRow.Loading)
+    private val _filter = MutableStateFlow<ListRow>(ListRow.Loading.INSTANCE)
     val filter: StateFlow<ListRow> get() = _filter
     private val _selecting = MutableStateFlow(false)
     val selecting: StateFlow<Boolean> get() = _selecting
@@ -52,10 +52,10 @@ class GalleryViewModel(
     val loading: StateFlow<Boolean> get() = _loading
 
     // Config flags, read once when the view model is created.
-    private val enableYear = AppConfig.get().getBoolean("enable_gallery_native_year")
-    private val enableMonth = AppConfig.get().getBoolean("enable_gallery_native_month")
-    private val enableDay = AppConfig.get().getBoolean("enable_gallery_native_day")
-    private val enableAllPhotos = AppConfig.get().getBoolean("enable_gallery_native_all_photos")
+    private val enableYear = AppConfig.getInstance().getBoolean("enable_gallery_native_year")
+    private val enableMonth = AppConfig.getInstance().getBoolean("enable_gallery_native_month")
+    private val enableDay = AppConfig.getInstance().getBoolean("enable_gallery_native_day")
+    private val enableAllPhotos = AppConfig.getInstance().getBoolean("enable_gallery_native_all_photos")
 
     // Set while the matching rows are being built.
     val photosLoading = MutableStateFlow(false)
@@ -107,7 +107,7 @@ class GalleryViewModel(
                     .get(Calendar.WEEK_OF_YEAR)
             }.values.map { item -> item.minBy { it.createdTime } }
                 .map { GalleryItem.Month(it.uri, it.createdTime) } +
-                GalleryItem.Caption(monthIndex, year, monthKey)
+                GalleryItem.Caption(monthIndex, year, monthKey.toLong())
         }.flatten()
     }
 
@@ -134,11 +134,11 @@ class GalleryViewModel(
             // 7 rows give remainder 1, so two spacers go in at index 1 and the list grows to 9.
             if (isNotEmpty() && size % columnCount != 0) {
                 val remainder = size % columnCount
-                repeat(columnCount - remainder) { add(remainder, GalleryItem.Spacer) }
+                repeat(columnCount - remainder) { add(remainder, GalleryItem.Spacer.INSTANCE) }
             }
         }
     }
-        .map { items -> items.toMutableList().also { if (it.isNotEmpty() && enableYear) it.add(0, GalleryItem.Footer) }.also { yearsLoading.value = false } }
+        .map { items -> items.toMutableList().also { if (it.isNotEmpty() && enableYear) it.add(0, GalleryItem.Footer.INSTANCE) }.also { yearsLoading.value = false } }
         .flowOn(Dispatchers.Default)
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5 * 60 * 1000), emptyList())
 
@@ -158,7 +158,7 @@ class GalleryViewModel(
                         // With 4 thumbnails the remainder is 1, so two spacers are inserted at
                         // index 1 and the month fills two rows of 3.
                         val remainder = rows.size % columns
-                        repeat(columns - remainder) { rows.add(remainder, GalleryItem.Spacer) }
+                        repeat(columns - remainder) { rows.add(remainder, GalleryItem.Spacer.INSTANCE) }
                     }
                     result.addAll(rows)
                     result.add(item)
@@ -169,13 +169,13 @@ class GalleryViewModel(
             }
             if (buffer.isNotEmpty()) {
                 val remainder = buffer.size % columns
-                if (remainder != 0) buffer.add(0, GalleryItem.Spacer)
+                if (remainder != 0) buffer.add(0, GalleryItem.Spacer.INSTANCE)
                 result.addAll(buffer)
             }
             result
         }
     }
-        .map { items -> items.toMutableList().also { if (it.isNotEmpty() && enableMonth) it.add(0, GalleryItem.Footer) }.also { monthsLoading.value = false } }
+        .map { items -> items.toMutableList().also { if (it.isNotEmpty() && enableMonth) it.add(0, GalleryItem.Footer.INSTANCE) }.also { monthsLoading.value = false } }
         .flowOn(Dispatchers.Default)
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5 * 60 * 1000), emptyList())
 
@@ -187,7 +187,7 @@ class GalleryViewModel(
         // Portrait days use 5 columns and the others 3; each day is laid out on its own.
         groups.flatMap { (_, dayItems) -> buildRowsFor(dayItems, portrait, columns) }
     }
-        .map { items -> items.toMutableList().also { if (it.isNotEmpty() && enableDay) it.add(0, GalleryItem.Footer) }.also { daysLoading.value = false } }
+        .map { items -> items.toMutableList().also { if (it.isNotEmpty() && enableDay) it.add(0, GalleryItem.Footer.INSTANCE) }.also { daysLoading.value = false } }
         .flowOn(Dispatchers.Default)
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5 * 60 * 1000), emptyList())
 
@@ -204,7 +204,7 @@ class GalleryViewModel(
                     // A Section's own items take priority; otherwise "Recents" shows everything
                     // and any other name filters by album.
                     if (row.items.isNotEmpty()) {
-                        row.items
+                        row.items as List<GalleryModel>
                     } else if (row.name == "Recents") {
                         // An empty Recents section shows every item
                         itemList
@@ -221,12 +221,12 @@ class GalleryViewModel(
                     // both timestamps. A file without a parent gets an empty album.
                     allFolders.map { folder ->
                         GalleryModel(
-                            name = folder.name ?: "",
-                            album = folder.parent ?: "",
-                            uri = folder.path,
-                            createdTime = folder.lastModified(),
-                            modifiedTime = folder.lastModified(),
-                            trashed = true
+                            0L, folder.name ?: "",
+                            folder.parent ?: "",
+                            folder.path,
+                            folder.lastModified(),
+                            folder.lastModified(), false, false,
+                            true, MediaType.PHOTO, 0, 0L, ""
                         )
                     }
                 }
@@ -236,7 +236,7 @@ class GalleryViewModel(
                 }
 
                 is ListRow.Empty -> {
-                    itemList.filter { it.downloaded }
+                    itemList.filter { it.isDownload }
                 }
 
                 else -> itemList
@@ -244,9 +244,9 @@ class GalleryViewModel(
                 if (item.type == MediaType.PHOTO) {
                     // The favourite flag is recomputed from the set on every emission, so a change
                     // in favourites alone re-emits the rows.
-                    GalleryItem.Photo(item.copy(favorite = item.id in favoriteSet))
+                    GalleryItem.Photo(item.copy(item.id, item.name, item.album, item.uri, item.modifiedTime, item.createdTime, item.id in favoriteSet, item.isDownload, item.isTrash, item.type, item.duration, item.albumId, item.mineType))
                 } else {
-                    GalleryItem.Video(item.copy(favorite = item.id in favoriteSet))
+                    GalleryItem.Video(item.copy(item.id, item.name, item.album, item.uri, item.modifiedTime, item.createdTime, item.id in favoriteSet, item.isDownload, item.isTrash, item.type, item.duration, item.albumId, item.mineType))
                 }
             }
         },
@@ -259,7 +259,7 @@ class GalleryViewModel(
         // Spacers go in front so every chunk is full before rows are reversed; 7 items in 3
         // columns get 2 spacers, making 9 items in 3 reversed rows.
         val padded = if (rows.size % columnCount != 0) {
-            List(columnCount - (rows.size % columnCount)) { GalleryItem.Spacer } + rows
+            List(columnCount - (rows.size % columnCount)) { GalleryItem.Spacer.INSTANCE } + rows
         } else rows
         padded.chunked(columnCount).flatMap { it.reversed() }
     }
@@ -268,7 +268,7 @@ class GalleryViewModel(
                 // Both entries are inserted at index 0, so ItemCount ends up first and the Footer
                 // second; the counts skip Spacers.
                 if (photos.isNotEmpty()) {
-                    if (enableAllPhotos) it.add(0, GalleryItem.Footer)
+                    if (enableAllPhotos) it.add(0, GalleryItem.Footer.INSTANCE)
                     it.add(0, GalleryItem.ItemCount(
                         photos.count { item -> item is GalleryItem.Photo },
                         photos.count { item -> item is GalleryItem.Video }
@@ -288,18 +288,18 @@ class GalleryViewModel(
         val albumList = mutableListOf<AlbumModel>()
         // Custom album names that grouping already produced are skipped, so no album appears
         // twice.
-        val grouped = GalleryGrouper.group(itemList)
+        val grouped = GalleryGrouper.groupByAlbum(itemList)
         val groupedAlbumNames = grouped.map { it.name }.toSet()
         albumList.addAll(grouped)
         albumList.addAll(
-            allAlbums.filter { it !in groupedAlbumNames }.map { name -> AlbumModel(name = name) }
+            allAlbums.filter { it !in groupedAlbumNames }.map { name -> AlbumModel(0L, name, emptyList()) }
         )
         // compareByDescending on a Boolean puts "Recents" first, and the stable sort keeps the
         // other albums in their order.
         val sortedAlbums = albumList
             .map { album ->
                 // "Recents" album contains all photos by default
-                if (album.name == "Recents") album.copy(photos = itemList) else album
+                if (album.name == "Recents") album.copy(album.id, album.name, itemList) else album
             }
             .sortedWith(compareByDescending { it.name == "Recents" })
 
@@ -323,7 +323,7 @@ class GalleryViewModel(
         items,
         repository.observeFavorites()
     ) { itemList, favSet ->
-        itemList.filter { it.id in favSet }.map { GalleryItem.Favorite(it) }.ifEmpty { listOf(GalleryItem.Gap) }
+        itemList.filter { it.id in favSet }.map { GalleryItem.Favorite(it) }.ifEmpty { listOf(GalleryItem.Blank.INSTANCE) }
     }
 
     // Internal state.
@@ -385,7 +385,7 @@ class GalleryViewModel(
      */
     fun loadAlbumsFromDevice() {
         viewModelScope.launch {
-            _albums.value = MediaFileUtils.loadTrashItems(repository.context)
+            _albums.value = loadTrashItems(repository.context)
         }
     }
 
@@ -416,13 +416,13 @@ class GalleryViewModel(
         albumPicks: List<File>
     ): List<GalleryItem> = listOf(
         GalleryItem.TitleHeader(R.string.gallery_title, false, true),
-        GalleryItem.Divider(true),
-        GalleryItem.TitleHeader(R.string.albums, false),
+        GalleryItem.Divider(true, false),
+        GalleryItem.TitleHeader(R.string.albums, false, false),
         GalleryItem.Albums(albums),
-        GalleryItem.Divider(true),
-        GalleryItem.TitleHeader(R.string.media_types, false),
-        GalleryItem.GalleryGroup(R.string.photos, R.drawable.ic_photos, photos),
-        GalleryItem.GalleryGroup(R.string.videos, R.drawable.ic_videos, videos),
+        GalleryItem.Divider(true, false),
+        GalleryItem.TitleHeader(R.string.media_types, false, false),
+        GalleryItem.GalleryGroup(R.string.photos, R.drawable.ic_photos, photos, true),
+        GalleryItem.GalleryGroup(R.string.videos, R.drawable.ic_videos, videos, true),
         GalleryItem.GalleryGroup(R.string.screenshots, R.drawable.ic_screenshots, screenshots, false),
     )
 
@@ -434,7 +434,7 @@ class GalleryViewModel(
         val ids = items.map { it.id }.toSet()
         _items.update { list ->
             list.map {
-                if (it.id in ids) it.copy(album = album) else it
+                if (it.id in ids) it.copy(it.id, it.name, album, it.uri, it.modifiedTime, it.createdTime, it.isFavorite, it.isDownload, it.isTrash, it.type, it.duration, it.albumId, it.mineType) else it
             }
         }
     }
@@ -443,8 +443,8 @@ class GalleryViewModel(
         val f = filter.value
         // Only an expanded Section is reset. Keeping the name with no items makes photoRows fall
         // back to "Recents" or to filtering by album name.
-        if (f is ListRow.Section && f.expanded) {
-            _filter.value = ListRow.Section(f.name, emptyList(), expanded = true)
+        if (f is ListRow.Section && f.isExpanded) {
+            _filter.value = ListRow.Section(f.name, emptyList<GalleryModel>(), true)
         }
     }
 

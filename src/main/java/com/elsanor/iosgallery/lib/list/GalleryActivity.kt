@@ -24,10 +24,10 @@ import app.callbacks.ActivityCallback
 import com.norravo.common.viewlib.view.BottomNavView
 import com.elsanor.iosgallery.lib.service.DeleteService
 import common.R as CommonR
-import common.isTabletLayout
+import app.prefs.isTabletLayout
 import app.ui.binding3.TimelineBinding
 import gallery2.AlbumGridFragment
-import fragments.AlbumListFragment
+import gallery2.AlbumListFragment
 import gallery2.ForYouFragment
 import gallery2.FragmentTransitions
 import gallery2.GalleryDayFragment
@@ -39,11 +39,11 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import app.media.BaseGalleryActivity
 import gallery2.BaseGalleryFragment
-import media.canManageMedia
-import media.isAndroidS
-import media.loadTrashItems
-import media.registerTrashReceiver
-import media.showMediaPermissionDialog
+import app.media.canManageMedia
+import app.media.isAndroidS
+import app.media.loadTrashItems
+import app.media.registerTrashReceiver
+import app.media.showMediaPermissionDialog
 import app.gallery.viewmodel.GalleryViewModel
 import app.gallery.viewmodel.ListRow
 
@@ -52,7 +52,7 @@ class GalleryActivity : BaseGalleryActivity() {
         AdManagerProvider.getInstance().interLoadManager
     }
     private val viewModel: GalleryViewModel by viewModels<GalleryViewModel> {
-        GalleryViewModel.Factory(GalleryRepository.getInstance(this@GalleryActivity))
+        GalleryViewModel.Factory(GalleryRepository.obtain(this@GalleryActivity))
     }
 
     private lateinit var binding: TimelineBinding
@@ -67,23 +67,23 @@ class GalleryActivity : BaseGalleryActivity() {
 
     private fun observeFlows() {
         lifecycleScope.launch {
-            viewModel.getSelecting().collectLatest {
+            viewModel.selecting.collectLatest {
                 // The tab bar is shown only while the view model reports selecting as true.
-                binding.tabView.visibility = if (it) View.VISIBLE else View.GONE
+                binding.timeTab.visibility = if (it) View.VISIBLE else View.GONE
             }
         }
         lifecycleScope.launch {
-            viewModel.getEvents().collectLatest { index ->
-                binding.tabView.scrollToTab(index, true)
+            viewModel.events.collectLatest { index ->
+                binding.timeTab.selectTab(index, true)
             }
         }
     }
 
     private fun setupTabView() {
-        binding.tabView.apply {
+        binding.timeTab.apply {
             // Tablets get a fixed-width tab bar; phones stretch it to the parent width.
             layoutParams = layoutParams.apply {
-                val w = if (isTabletLayout(this@GalleryActivity)) {
+                val w = if (this@GalleryActivity.isTabletLayout()) {
                     this@GalleryActivity.resources.getDimensionPixelSize(R.dimen.tab_view_width)
                 } else {
                     ViewGroup.LayoutParams.MATCH_PARENT
@@ -92,7 +92,7 @@ class GalleryActivity : BaseGalleryActivity() {
             }
             // Restores the tab held in the view model without animation, so recreation does not
             // replay a scroll.
-            scrollToTab(viewModel.tabIndex.value, false)
+            selectTab(viewModel.spacing.value, false)
             setOnTabSelected { view ->
                 switchFragment(view.id)
             }
@@ -111,26 +111,26 @@ class GalleryActivity : BaseGalleryActivity() {
         // Spacing per tab: 0 years, 1 months, 2 days, 3 all.
         when (tabId) {
             R.id.tab_years -> {
-                viewModel.spacing = 0
+                viewModel.setSpacing(0)
                 targetFragment = YearFragment::class.java
             }
             R.id.tab_months -> {
-                viewModel.spacing = 1
+                viewModel.setSpacing(1)
                 targetFragment = GalleryMonthFragment::class.java
             }
             R.id.tab_all -> {
-                viewModel.spacing = 3
+                viewModel.setSpacing(3)
                 targetFragment = AlbumGridFragment::class.java
                 args.putBoolean("is_grid_all", true)
             }
             R.id.tab_days -> {
-                viewModel.spacing = 2
+                viewModel.setSpacing(2)
                 targetFragment = GalleryDayFragment::class.java
             }
         }
 
-        viewModel.setTabViewVisible(true)
-        viewModel.filter = ListRow.Loading
+        viewModel.setSelecting(true)
+        viewModel.setFilter(ListRow.Loading.INSTANCE)
 
         // A tab that maps to no fragment, or to the class already on screen, still updates the
         // spacing, tab visibility and filter above, but skips the replace.
@@ -142,9 +142,9 @@ class GalleryActivity : BaseGalleryActivity() {
             // Null means no pair is defined for this from/to combination, so the fragment
             // manager's default animations apply.
             val pair: Pair<Int, Int>? = FragmentTransitions.transitionFor(
-                from = current,
-                to = targetFragment,
-            )
+                current,
+                targetFragment,
+            ) as Pair<Int, Int>?
             pair?.let { (enterAnim, exitAnim) ->
                 setCustomAnimations(enterAnim, exitAnim)
             }
@@ -157,7 +157,7 @@ class GalleryActivity : BaseGalleryActivity() {
             // Only the trash-changed action reloads; a null intent or any other action is ignored.
             when (intent?.action) {
                 "action_trash_data_changed" -> {
-                    viewModel.reloadTrash()
+                    viewModel.loadAlbumsFromDevice()
                 }
             }
         }
@@ -174,26 +174,26 @@ class GalleryActivity : BaseGalleryActivity() {
     }
 
     override fun onMediaPermissionResult(hasPermissions: Boolean) {
-        viewModel.permission = hasPermissions
+        viewModel.setPermission(hasPermissions)
         // The manage-media dialog is offered only when media permission was granted, on Android S
         // or later, when manage-media is not already held, and when the repository still allows
         // asking.
-        if (!hasPermissions || isAndroidS.not()
-            || canManageMedia(this@GalleryActivity) || GalleryRepository.getInstance(this@GalleryActivity).canRequestMediaManage().not()
+        if (!hasPermissions || isAndroidS().not()
+            || this@GalleryActivity.canManageMedia || GalleryRepository.obtain(this@GalleryActivity).canRequestMediaManage().not()
         ) return
-        showMediaPermissionDialog(this@GalleryActivity, supportFragmentManager)
+        this@GalleryActivity.showMediaPermissionDialog(supportFragmentManager)
     }
 
     override fun onPermissionsGranted() {
-        viewModel.reloadGallery()
-        viewModel.permission = true
+        viewModel.refresh()
+        viewModel.setPermission(true)
     }
 
     override fun onMediaPermissionsRequested() {
-        if (isAndroidS.not()
-            || canManageMedia(this@GalleryActivity) || GalleryRepository.getInstance(this@GalleryActivity).canRequestMediaManage().not()
+        if (isAndroidS().not()
+            || this@GalleryActivity.canManageMedia || GalleryRepository.obtain(this@GalleryActivity).canRequestMediaManage().not()
         ) return
-        showMediaPermissionDialog(this@GalleryActivity, supportFragmentManager)
+        this@GalleryActivity.showMediaPermissionDialog(supportFragmentManager)
     }
 
     override fun onBackPressed() {
@@ -217,9 +217,9 @@ class GalleryActivity : BaseGalleryActivity() {
         // are disabled in config.
         val needsInterAd = AppConfig.getInstance().getBoolean("disable_gallery_inter_add_to_album").not() || AppConfig.getInstance().getBoolean("disable_gallery_inter_wallpaper").not()
         if (needsInterAd) {
-            interLoadManager.loadAd(null)
+            interLoadManager.runAction(null)
         }
-        viewModel.isTablet = isTabletLayout(this@GalleryActivity)
+        viewModel.tablet.value = this@GalleryActivity.isTabletLayout()
         // On recreation the fragment manager restores the previous fragment, so the initial one is
         // added only on a fresh start.
         if (savedInstanceState == null) {
@@ -229,13 +229,13 @@ class GalleryActivity : BaseGalleryActivity() {
         setupTabView()
         observeFlows()
         registerMediaObservers()
-        registerTrashReceiver(this@GalleryActivity, trashReceiver)
+        this@GalleryActivity.registerTrashReceiver(trashReceiver)
         deleteOldFiles()
     }
 
     private fun deleteOldFiles() {
         lifecycleScope.launch {
-            val trashed = this@GalleryActivity.loadTrashItems()
+            val trashed = loadTrashItems(this@GalleryActivity)
             // A lastModified in the future gives a negative duration, so such a file is kept.
             // 2592000000 = 30 × 86,400,000 ms.
             val medias = trashed.filter { file ->
@@ -261,25 +261,25 @@ class GalleryActivity : BaseGalleryActivity() {
             itemPadding = intArrayOf(p, p, p, p)
             colors[0] = getColor(R.color.bottom_nav_unselected)
             colors[1] = getColor(R.color.bottom_nav_selected)
-            setSelectedIndex(viewModel.bottomNavIndex.value)
+            selectedIndex = viewModel.columns.value
             // Item order matches bottomNavIndex, and each item sets columns to its own position
             // (0, 1, 2).
             listItems = listOf(
                 BottomNavView.MenuItem(
-                    text = getString(R.string.library),
-                    icon = ContextCompat.getDrawable(this@GalleryActivity, R.drawable.ic_library)!!,
+                    title = getString(R.string.library),
+                    drawable = ContextCompat.getDrawable(this@GalleryActivity, R.drawable.ic_library)!!,
                     onClick = { _, _ ->
-                        viewModel.columns = 0
-                        binding.tabView.selectedView?.let { tab ->
+                        viewModel.setColumns(0)
+                        binding.timeTab.selectedView?.let { tab ->
                             switchFragment(tab.id)
                         }
                     },
                 ),
                 BottomNavView.MenuItem(
-                    text = getString(R.string.for_you),
-                    icon = ContextCompat.getDrawable(this@GalleryActivity, R.drawable.ic_for_you)!!,
+                    title = getString(R.string.for_you),
+                    drawable = ContextCompat.getDrawable(this@GalleryActivity, R.drawable.ic_for_you)!!,
                     onClick = { _, _ ->
-                        viewModel.columns = 1
+                        viewModel.setColumns(1)
                         supportFragmentManager.commit {
                             replace(R.id.fragment_container, ForYouFragment::class.java, null)
                         }
@@ -288,16 +288,16 @@ class GalleryActivity : BaseGalleryActivity() {
                             // commit() is asynchronous, so the list read just above still holds
                             // the fragment being replaced. These resets therefore happen only when
                             // leaving AlbumGridFragment.
-                            viewModel.setTabViewVisible(true)
-                            viewModel.filter = ListRow.Loading
+                            viewModel.setSelecting(true)
+                            viewModel.setFilter(ListRow.Loading.INSTANCE)
                         }
                     },
                 ),
                 BottomNavView.MenuItem(
-                    text = getString(R.string.album),
-                    icon = ContextCompat.getDrawable(this@GalleryActivity, R.drawable.ic_album)!!,
+                    title = getString(R.string.album),
+                    drawable = ContextCompat.getDrawable(this@GalleryActivity, R.drawable.ic_album)!!,
                     onClick = { _, _ ->
-                        viewModel.columns = 2
+                        viewModel.setColumns(2)
                         supportFragmentManager.commit {
                             replace(R.id.fragment_container, AlbumListFragment::class.java, null)
                         }
@@ -314,7 +314,7 @@ class GalleryActivity : BaseGalleryActivity() {
         contentObserver = object : ContentObserver(handler) {
             override fun onChange(selfChange: Boolean) {
                 super.onChange(selfChange)
-                viewModel.reloadGallery()
+                viewModel.refresh()
                 viewModel.clearAlbumItems()
             }
         }

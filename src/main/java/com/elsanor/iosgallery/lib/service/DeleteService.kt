@@ -11,11 +11,11 @@ import android.os.IBinder
 import android.provider.MediaStore
 import android.util.Log
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import app.media.MediaFileUtils
+import app.media.saveBitmap
 import app.media.MediaSaver
-import app.media.UiUtils
+import app.media.hasPermission
 import app.model.MediaType
-import app.result.ImageSaveResult
+import editor.ImageSaveResult
 import gallery.GalleryRepository
 import java.io.File
 import java.io.FileOutputStream
@@ -40,10 +40,10 @@ class DeleteService : Service() {
     private lateinit var mSaveFileHelper: MediaSaver
     override fun onCreate() {
         super.onCreate()
-        repository = GalleryRepository.create(this)
+        repository = GalleryRepository.obtain(this)
         mSaveFileHelper = MediaSaver(
-            resolver = contentResolver,
-            isRequire = true,
+            contentResolver,
+            true,
             false
         )
     }
@@ -97,7 +97,7 @@ class DeleteService : Service() {
                 // still goes out for any non-empty array.
                 it.forEach { path ->
                     if (isInTrash(File(path))) {
-                        MediaFileUtils.deleteFile(path)
+                        app.media.deleteFile(path)
                     }
                 }
                 LocalBroadcastManager.getInstance(this).sendBroadcast(Intent("action_trash_data_changed"))
@@ -201,10 +201,9 @@ class DeleteService : Service() {
             val fileName = System.currentTimeMillis().toString() + File(uri).name
             // Without write permission on pre-scoped storage, nothing is saved and nothing is
             // reported.
-            if (UiUtils.hasPermission(
-                    this,
+            if (hasPermission(
                     Manifest.permission.WRITE_EXTERNAL_STORAGE
-                ) || MediaSaver.isScopedStorage()
+                ) || MediaSaver.companion.isAndroidQ()
             ) {
                 mSaveFileHelper.saveFile(fileName, object :
                     MediaSaver.SaveCallback {
@@ -292,7 +291,7 @@ class DeleteService : Service() {
 
         // ids and typeValues are parallel arrays. The type at each index classifies the id at the
         // same index.
-        if (ids.isNullOrEmpty() || typeValues.isNullOrEmpty()) return
+        if (ids == null || ids.isEmpty() || typeValues == null || typeValues.isEmpty()) return
 
         // Types are matched by MediaType ordinal, so the sender must use the same enum order. Ids
         // of any other type are not deleted, but their favorites are still removed.
@@ -347,10 +346,9 @@ class DeleteService : Service() {
     private fun restoreFile(uri: String) {
         try {
             val fileName = System.currentTimeMillis().toString() + File(uri).name
-            if (UiUtils.hasPermission(
-                    this,
+            if (hasPermission(
                     Manifest.permission.WRITE_EXTERNAL_STORAGE
-                ) || MediaSaver.isScopedStorage()
+                ) || MediaSaver.companion.isAndroidQ()
             ) {
                 mSaveFileHelper.saveFile(fileName, object :
                     MediaSaver.SaveCallback {
@@ -376,7 +374,7 @@ class DeleteService : Service() {
                                     // and the pending state cleared. It is removed only if it lies
                                     // inside the trash directory.
                                     if (isInTrash(File(uri))) {
-                                        MediaFileUtils.deleteFile(uri)
+                                        app.media.deleteFile(uri)
                                     }
                                     LocalBroadcastManager.getInstance(this@DeleteService).sendBroadcast(Intent("action_trash_data_changed"))
                                 }
@@ -463,7 +461,7 @@ class DeleteService : Service() {
         fileNames.forEachIndexed { index, fileName ->
             if (index < bitmaps.size && isInTrash(File(trashDir(), fileName))) {
                 val bitmap = bitmaps[index]
-                MediaFileUtils.saveBitmap("${this.applicationContext.filesDir}/Trash/$fileName", bitmap)
+                saveBitmap("${this.applicationContext.filesDir}/Trash/$fileName", bitmap)
                 // One change broadcast is sent for each file saved.
                 LocalBroadcastManager.getInstance(this).sendBroadcast(Intent("action_trash_data_changed"))
             }

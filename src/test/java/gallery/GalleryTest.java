@@ -1,0 +1,201 @@
+package gallery;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import app.gallery.viewmodel.GalleryItem;
+import app.gallery.viewmodel.GalleryViewModel;
+import app.model.AlbumModel;
+import app.model.GalleryModel;
+import app.model.MediaType;
+import app.photodetails.PhotoDetailsViewModel;
+import com.elsanor.iosgallery.lib.service.DeleteService;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
+
+/** The gallery's lists, grouped by album and day, the details pager's list, and trash / restore. */
+@RunWith(RobolectricTestRunner.class)
+public class GalleryTest {
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+        app = RuntimeEnvironment.getApplication();
+        dropRepository();
+    }
+
+    /** The repository (and its cache) outlives a test otherwise. */
+    @After
+    public void dropRepository() throws Exception {
+        Field f = GalleryRepository.class.getDeclaredField("instance");
+        f.setAccessible(true);
+        f.set(null, null);
+    }
+
+    private long put(String name, String album, long addedSeconds) throws Exception {
+        File file = new File(app.getCacheDir(), "DCIM/" + album + "/" + name);
+        file.getParentFile().mkdirs();
+        Bitmap bitmap = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ContentValues v = new ContentValues();
+        v.put("_display_name", name);
+        v.put("bucket_display_name", album);
+        v.put("bucket_id", album.hashCode());
+        v.put("_data", file.getPath());
+        v.put("date_added", addedSeconds);
+        v.put("date_modified", addedSeconds);
+        v.put("mime_type", "image/png");
+        v.put("duration", 0);
+        return Long.parseLong(app.getContentResolver()
+                .insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, v).getLastPathSegment());
+    }
+
+    private static InputStream open(String path) {
+        try {
+            return new FileInputStream(path);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private List<String> namesInMediaStore() {
+        List<String> names = new ArrayList<>();
+        try (Cursor c = app.getContentResolver().query(MediaStore.Files.getContentUri("external"),
+                new String[] {"_display_name"}, null, null, "_id")) {
+            while (c.moveToNext()) names.add(c.getString(0));
+        }
+        return names;
+    }
+
+    /** Runs the main looper (view models and the service hop onto it) until the condition holds. */
+    private static void settle(BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** The first non-empty list a view model's flow shows to a subscriber. */
+    private static <T> List<T> firstRows(Flow<? extends List<T>> flow) throws Exception {
+        FutureTask<List<T>> task = new FutureTask<>(() -> BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, c) -> FlowKt.first(flow, (rows, c2) -> !rows.isEmpty(), c)));
+        new Thread(task).start();
+        settle(task::isDone);
+        return task.get(1, TimeUnit.SECONDS);
+    }
+
+    @Test
+    public void galleryGroupsTheImagesByAlbumAndDay() throws Exception {
+        put("a.png", "Camera", 1_700_000_000L);
+        put("b.png", "Camera", 1_700_000_100L);
+        put("shot.png", "Screenshots", 1_700_300_000L);
+        GalleryViewModel viewModel = new GalleryViewModel(GalleryRepository.Companion.obtain(app));
+        settle(() -> viewModel.getItems().getValue().size() == 3);
+
+        List<String> albums = new ArrayList<>();
+        for (Object row : firstRows(viewModel.getAlbumRows())) {
+            if (row instanceof GalleryItem.Albums) {
+                for (Object album : ((GalleryItem.Albums) row).getAlbums()) {
+                    albums.add(((AlbumModel) album).getName() + ":" + ((AlbumModel) album).getPhotos().size());
+                }
+            }
+        }
+        assertEquals(List.of("Recents:3", "Screenshots:1", "Camera:2"), albums);
+
+        // One titled tile per day, the day's first image.
+        List<String> days = new ArrayList<>();
+        for (GalleryItem row : firstRows(viewModel.getDayRows())) {
+            if (row instanceof GalleryItem.DayBig && ((GalleryItem.DayBig) row).isShowTitle()) {
+                days.add(((GalleryItem.DayBig) row).getModel().getName());
+            }
+        }
+        assertEquals(List.of("shot.png", "a.png"), days);
+    }
+
+    @Test
+    public void detailsPageThroughOneAlbumOldestFirst() throws Exception {
+        put("b.png", "Camera", 1_700_000_100L);
+        put("shot.png", "Screenshots", 1_700_300_000L);
+        put("a.png", "Camera", 1_700_000_000L);
+        PhotoDetailsViewModel details = new PhotoDetailsViewModel(GalleryRepository.Companion.obtain(app),
+                false, "Camera", false, false, null);
+
+        List<String> pages = new ArrayList<>();
+        for (GalleryModel page : firstRows(details.getPhotosFlow())) pages.add(page.getName());
+        assertEquals(List.of("a.png", "b.png"), pages);
+    }
+
+    @Test
+    public void trashAndRestoreMoveAnImage() throws Exception {
+        long id = put("a.png", "Camera", 1_700_000_000L);
+        String original = new File(app.getCacheDir(), "DCIM/Camera/a.png").getPath();
+        File trashed = new File(app.getFilesDir(), "Trash/" + original);
+        // Robolectric can't close a provider's file descriptors on this JVM, so the item's streams are
+        // handed over directly: the image read into the trash, and the restored copy (the next id).
+        shadowOf(app.getContentResolver()).registerInputStreamSupplier(
+                Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "" + id), () -> open(original));
+        shadowOf(app.getContentResolver()).registerOutputStream(
+                Uri.withAppendedPath(MediaStore.Images.Media.getContentUri("external_primary"), "" + (id + 1)),
+                new ByteArrayOutputStream());
+
+        Robolectric.buildService(DeleteService.class, new Intent("action_move_to_trash")
+                .putExtra("extra_id", new long[] {id})
+                .putExtra("extra_type", new int[] {MediaType.PHOTO.ordinal()})).create().startCommand(0, 1);
+        settle(() -> trashed.exists() && namesInMediaStore().isEmpty());
+
+        Robolectric.buildService(DeleteService.class, new Intent("action_restore_from_trash")
+                .putExtra("extra_uri", new String[] {trashed.getPath()})).create().startCommand(0, 2);
+        settle(() -> !trashed.exists());
+
+        List<String> names = namesInMediaStore();
+        assertEquals(1, names.size());
+        assertTrue(names.get(0).endsWith("a.png"));
+        try (Cursor c = app.getContentResolver().query(MediaStore.Files.getContentUri("external"),
+                new String[] {"_data", "is_pending"}, null, null, null)) {
+            c.moveToFirst();
+            assertTrue(new File(c.getString(0)).length() > 0);
+            assertEquals(0, c.getInt(1));
+        }
+        assertFalse(new File(app.getFilesDir(), "Trash/" + original).exists());
+    }
+}
