@@ -130,11 +130,11 @@ class LorveVexListAdapter(
             try {
                 val request = Glide.with(binding.iconView)
                     .load(iconModel.iconModel.thumbnailUrl)
-                    .placeholder(DrawableIds.iconPlaceholder)
+                    .placeholder(DrawableIds.iconPackPlaceholder)
                 applyCrossFade(request)
                     .into(binding.iconView)
             } catch (e: Exception) {
-                binding.iconView.setImageResource(DrawableIds.iconLoadError)
+                binding.iconView.setImageResource(DrawableIds.iconPackLoadError)
             }
 
             binding.descText.text = iconModel.iconModel.name.ifEmpty { "No Name" }
@@ -203,7 +203,7 @@ class LorveVexListAdapter(
 
         override fun bind(item: ThemeItem2) {
             var forward = true
-            binding.recyclerView.r(scrollListener)
+            binding.recyclerView.addOnScrollListener(scrollListener)
 
             // Auto-advance the banners while the lifecycle is started
             job?.cancel()
@@ -222,7 +222,7 @@ class LorveVexListAdapter(
                         } else {
                             val linearLayoutManager = binding.recyclerView.layoutManager as LinearLayoutManager
                             val currentItem = linearLayoutManager.findFirstVisibleItemPosition()
-                            val itemCount = linearLayoutManager.Z()
+                            val itemCount = linearLayoutManager.itemCount
                             // The carousel ping-pongs. With 3 items it goes 0→1→2, then 2→1
                             // (forward stays false), then 1→0 (forward turns true because
                             // currentItem was 1), then forward again.
@@ -247,14 +247,14 @@ class LorveVexListAdapter(
          */
         override fun onRecycled() {
             super.onRecycled()
-            binding.recyclerView.r1(scrollListener)
+            binding.recyclerView.removeOnScrollListener(scrollListener)
             job?.cancel()
             job = null
         }
 
         override fun onDetached() {
             super.onDetached()
-            binding.recyclerView.r1(scrollListener)
+            binding.recyclerView.removeOnScrollListener(scrollListener)
             job?.cancel()
             job = null
         }

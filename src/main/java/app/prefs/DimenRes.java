@@ -23,4 +23,9 @@ public final class DimenRes {
     public static final int switchTrackWidth = R.dimen.switchTrackWidth;
     public static final int titleTextSize = R.dimen.titleTextSize;
     public static final int titleTextSizeLarge = R.dimen.titleTextSizeLarge;
+
+    // Banner carousels and the icon pack list (ui.banner, app.lorvevex).
+    public static final int buttonIconSize = R.dimen.button_icon_size;
+    public static final int bannerCardDimension = R.dimen.banner_card_height;
+    public static final int allPacksPadding = R.dimen.all_packs_padding;
 }

@@ -1,3 +1,5 @@
+@file:JvmName("AppUtilsKt")
+
 package app.state2
 
 import android.app.Activity

@@ -243,7 +243,7 @@ fun collectBanners(
         // Premium users don't get the subscription banner (type 3)
         RemoteClient.instance.userDataFlow.collect { userData ->
             val filteredList =
-                if (userData.isPremium()) {
+                if (userData.isPremium) {
                     cachedBanners
                         .filter { it.type != 3 }
                 } else {
@@ -306,7 +306,7 @@ fun Context.setupBannerCarousel(
     // Scroll listener pausing auto scroll while dragging and syncing the indicator
     val scrollListener =
         BannerScrollListener(binding, resumeTime, resumeDelayAfterDrag)
-    binding.bannerList.addOnScrollListener(scrollListener)
+    binding.recyclerView.addOnScrollListener(scrollListener)
 
     // Auto-scroll loop
     val autoScrollScope = lifecycleOwner.lifecycleScope
@@ -323,7 +323,7 @@ fun Context.setupBannerCarousel(
                 // Skips this tick while the pause set by a drag is still running.
                 if (resumeTime.element == -1L || resumeTime.element < System.currentTimeMillis()) {
                     val layoutManager =
-                        binding.bannerList.layoutManager as LinearLayoutManager
+                        binding.recyclerView.layoutManager as LinearLayoutManager
                     val current = layoutManager.findFirstVisibleItemPosition()
                     val lastVisible = layoutManager.itemCount - 1
                     // Ping-pongs across the items. With 4 items: 0→1→2→3, then 3→2→1→0, then
@@ -331,12 +331,12 @@ fun Context.setupBannerCarousel(
                     if (current < lastVisible && moveRight.element) {
                         val newPosition = current + 1
 
-                        binding.bannerList.smoothScrollToPosition(
+                        binding.recyclerView.smoothScrollToPosition(
                             newPosition.coerceIn(0, lastVisible),
                         )
                     } else {
                         val newPosition = current - 1
-                        binding.bannerList.smoothScrollToPosition(
+                        binding.recyclerView.smoothScrollToPosition(
                             newPosition.coerceIn(0, lastVisible),
                         )
                         // Direction turns right only when stepping back from item 1 to item 0.
@@ -352,13 +352,13 @@ fun Context.setupBannerCarousel(
         // Removes the scroll listener on DESTROYED.
         lifecycleOwner.lifecycle.currentStateFlow.collectLatest { state ->
             if (state == Lifecycle.State.DESTROYED) {
-                binding.bannerList.removeOnScrollListener(scrollListener)
+                binding.recyclerView.removeOnScrollListener(scrollListener)
             }
         }
     }.invokeOnCompletion {
         // Also removes the listener when the job ends for any other reason, such as scope
         // cancellation.
-        binding.bannerList.removeOnScrollListener(scrollListener)
+        binding.recyclerView.removeOnScrollListener(scrollListener)
     }
 }
 
@@ -379,9 +379,9 @@ fun bindBannerList(
             // Log, then open subscription or ThemeBannerActivity
             EventFactory
                 .createActionEvent()
-                .setEventName("theme_banner_click")
-                .setObjectId("type_${category.type}")
-                .log(context)
+                .setActionScreen("theme_banner_click")
+                .setActionName("type_${category.type}")
+                .track(context)
 
             // Type 3 opens the subscription screen. Other types pass their ids joined by commas,
             // so [4, 7] becomes "4,7".
@@ -398,14 +398,14 @@ fun bindBannerList(
             }
         }
 
-    binding.bannerList.adapter = adapter
-    binding.bannerList.layoutManager =
+    binding.recyclerView.adapter = adapter
+    binding.recyclerView.layoutManager =
         LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
 
     // attachToRecyclerView throws if a fling listener is already set. Rebinding would attach a
     // second snap helper.
-    if (binding.bannerList.onFlingListener == null) {
-        snapHelper.attachToRecyclerView(binding.bannerList)
+    if (binding.recyclerView.onFlingListener == null) {
+        snapHelper.attachToRecyclerView(binding.recyclerView)
     }
 }
 
@@ -554,18 +554,18 @@ fun BaseListAdapter.setupBannerList(
                         if (error is UnknownHostException) {
                             EventFactory
                                 .createActionEvent()
-                                .setEventName(screen)
-                                .setAction("view")
-                                .setObjectId("load_failed_no_internet")
-                                .log(context)
+                                .setActionScreen(screen)
+                                .setActionType("view")
+                                .setActionName("load_failed_no_internet")
+                                .track(context)
                             setRetryTime(500L)
                         } else {
                             EventFactory
                                 .createActionEvent()
-                                .setEventName(screen)
-                                .setAction("view")
-                                .setObjectId("load_failed")
-                                .log(context)
+                                .setActionScreen(screen)
+                                .setActionType("view")
+                                .setActionName("load_failed")
+                                .track(context)
                             setRetryTime(300L)
                         }
 

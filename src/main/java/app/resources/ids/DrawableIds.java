@@ -308,4 +308,9 @@ public abstract class DrawableIds {
     // Coin shop list rows (com.norravo.ralvetra.purchase.PurchaseListItem defaults).
     public static final int ic_header = R.drawable.billing_ic_header;
     public static final int ic_task = R.drawable.billing_ic_task;
+
+    // Banner carousels, list headers and empty states (ui.banner).
+    public static final int icButton = R.drawable.start_ic_button;
+    public static final int icBack = R.drawable.start_ic_back;
+    public static final int imgNoItem = R.drawable.start_img_no_item;
 }

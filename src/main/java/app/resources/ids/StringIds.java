@@ -306,4 +306,12 @@ public abstract class StringIds {
     public static final int header_title = com.android.launcher3.R.string.header_title;
     public static final int pro_title = com.android.launcher3.R.string.billing_pro_title;
     public static final int task_title = com.android.launcher3.R.string.billing_task_title;
+
+    /** Banner carousels, list empty/error states and progress buttons (ui.banner). */
+    public static final int yesterday = com.android.launcher3.R.string.yesterday;
+    public static final int loadingText = com.android.launcher3.R.string.loading;
+    public static final int noItemsText = com.android.launcher3.R.string.no_items;
+    public static final int main_tab_common_retry = com.android.launcher3.R.string.main_tab_common_retry;
+    public static final int loadFailedText = com.android.launcher3.R.string.load_failed;
+    public static final int tryAgainText = com.android.launcher3.R.string.try_again;
 }

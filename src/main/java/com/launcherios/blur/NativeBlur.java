@@ -1,0 +1,39 @@
+package com.launcherios.blur;
+
+import android.graphics.Bitmap;
+
+/**
+ * Blurs a mutable bitmap in place (the app's native blur, here in Java): a horizontal then a
+ * vertical box pass of the given radius over the first {@code height} rows.
+ */
+public final class NativeBlur {
+    private NativeBlur() {
+    }
+
+    public static void b(Bitmap bitmap, int radius, int height) {
+        int w = bitmap.getWidth();
+        int h = Math.min(height, bitmap.getHeight());
+        if (radius < 1 || w == 0 || h == 0) return;
+        int[] px = new int[w * h];
+        bitmap.getPixels(px, 0, w, 0, 0, w, h);
+        int[] tmp = new int[px.length];
+        pass(px, tmp, w, h, radius, 1, w);
+        pass(tmp, px, h, w, radius, w, 1);
+        bitmap.setPixels(px, 0, w, 0, 0, w, h);
+    }
+
+    /** Averages each run of {@code len} pixels (step {@code step}); {@code lines} runs, {@code stride} apart. */
+    private static void pass(int[] in, int[] out, int len, int lines, int r, int step, int stride) {
+        for (int line = 0; line < lines; line++) {
+            int base = line * stride;
+            for (int i = 0; i < len; i++) {
+                int a = 0, red = 0, g = 0, bl = 0, n = 0;
+                for (int k = Math.max(0, i - r); k <= Math.min(len - 1, i + r); k++) {
+                    int c = in[base + k * step];
+                    a += c >>> 24; red += (c >> 16) & 0xff; g += (c >> 8) & 0xff; bl += c & 0xff; n++;
+                }
+                out[base + i * step] = (a / n) << 24 | (red / n) << 16 | (g / n) << 8 | (bl / n);
+            }
+        }
+    }
+}
