@@ -32,7 +32,7 @@ import kotlin.jvm.internal.Reflection;
  * List screen for featured themes. A tap opens either a category listing or the preview of a
  * theme.
  */
-public final class ThemeFeaturedFragment extends BaseListFragment<HomeItem.ThemeItem2> {
+public final class ThemeFeaturedFragment extends BaseListFragment<HomeItem.ThemeItem> {
 
     /**
      * Built on the first getViewModel call from the store, extras and factory that the providers
@@ -200,7 +200,7 @@ public final class ThemeFeaturedFragment extends BaseListFragment<HomeItem.Theme
             return;
         }
         // Any item type not matched above does nothing.
-        if (!(item instanceof HomeItem.ThemeItem2)) {
+        if (!(item instanceof HomeItem.ThemeItem)) {
             return;
         }
         Intent intent = new Intent(y(), ThemePreviewActivity.class);

@@ -23,4 +23,8 @@ public final class DimenRes {
     public static final int switchTrackWidth = R.dimen.switchTrackWidth;
     public static final int titleTextSize = R.dimen.titleTextSize;
     public static final int titleTextSizeLarge = R.dimen.titleTextSizeLarge;
+    // store screens
+    public static final int colorPickerStrokeWidth = R.dimen.store_color_picker_stroke_width;
+    public static final int nav_drawable_size = R.dimen.store_nav_drawable_size;
+    public static final int nav_text_size = R.dimen.store_nav_text_size;
 }

@@ -26,13 +26,13 @@ public final class BigCardHolder extends BaseItemHolder {
 
     @Override
     public void bind(@NonNull HomeItem item, @NonNull kotlin.jvm.functions.Function2 onItemClick) {
-        HomeItem.ThemeItem2 themeItem = item instanceof HomeItem.ThemeItem2 ? (HomeItem.ThemeItem2) item : null;
+        HomeItem.ThemeItem themeItem = item instanceof HomeItem.ThemeItem ? (HomeItem.ThemeItem) item : null;
         if (themeItem == null) return;
-        BaseRequestOptions request = com.bumptech.glide.Glide.with(binding.iconImage).v(themeItem.getTheme().getPreview()).j0(DrawableIds.placeholderCard);
-        ThemeExtensionsKt.applyImageOptions((com.bumptech.glide.RequestBuilder) request).N0(binding.iconImage);
+        BaseRequestOptions request = com.bumptech.glide.Glide.with(binding.iconImage).load(themeItem.getTheme().getPreview()).placeholder(DrawableIds.placeholderCard);
+        ThemeExtensionsKt.applyCrossFade((com.bumptech.glide.RequestBuilder) request).into(binding.iconImage);
         binding.labelText.setText(themeItem.getTheme().getName());
         // Replaced on every bind so the click reports the theme now bound.
-        ViewExtensionsKt.setDebouncedClickListener(binding.getRoot(), 0L, new BigCardClickHandler(onItemClick, themeItem), 1, null);
+        ViewExtensionsKt.setDebouncedClickListener$default(binding.getRoot(), 0L, new BigCardClickHandler(onItemClick, themeItem), 1, null);
 
         // Every indicator is reset to INVISIBLE first, so badges from a recycled theme do not
         // linger. INVISIBLE keeps the layout space fixed.
@@ -62,9 +62,9 @@ public final class BigCardHolder extends BaseItemHolder {
      */
     private static final class BigCardClickHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
         final kotlin.jvm.functions.Function2 onItemClick;
-        final HomeItem.ThemeItem2 item;
+        final HomeItem.ThemeItem item;
 
-        BigCardClickHandler(kotlin.jvm.functions.Function2 onItemClick, HomeItem.ThemeItem2 item) {
+        BigCardClickHandler(kotlin.jvm.functions.Function2 onItemClick, HomeItem.ThemeItem item) {
             super(1);
             this.onItemClick = onItemClick;
             this.item = item;
@@ -75,7 +75,7 @@ public final class BigCardHolder extends BaseItemHolder {
         }
 
         @Override
-        public Object b(Object p1) {
+        public Object invoke(Object p1) {
             onClick((View) p1);
             return kotlin.Unit.INSTANCE;
         }

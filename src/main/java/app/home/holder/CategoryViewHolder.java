@@ -1,6 +1,6 @@
 package app.home.holder;
 
-import static app.common.ViewHolderExtKt.getViewHolderContext;
+import static app.prefs.ViewExtensionsKt.getViewHolderContext;
 
 import android.view.View;
 
@@ -28,8 +28,8 @@ public final class CategoryViewHolder extends BaseItemHolder {
         this.binding = binding;
         this.adapter = new ItemAdapter(null, onItemClick, 1, null);
 
-        binding.recyclerView.setLayoutManager(new LinearLayoutManager(getViewHolderContext(this), LinearLayoutManager.HORIZONTAL, false));
-        binding.recyclerView.setAdapter(adapter);
+        binding.itemsList.setLayoutManager(new LinearLayoutManager(getViewHolderContext(this), LinearLayoutManager.HORIZONTAL, false));
+        binding.itemsList.setAdapter(adapter);
     }
 
     @Override
@@ -40,11 +40,11 @@ public final class CategoryViewHolder extends BaseItemHolder {
         if (collectionsItem == null) return;
 
         adapter.submitList(collectionsItem.getCollections());
-        binding.category.setText(itemView.getContext().getString(StringIds.categoryTitle));
+        binding.headerTitle.setText(itemView.getContext().getString(StringIds.categoryTitle));
 
         // The listener is replaced on every bind so it carries the item now bound, not the one
         // from a recycled position.
-        ViewExtensionsKt.setDebouncedClickListener(binding.category, 0L, new CategoryClickHandler(onItemClick, collectionsItem), 1, null);
+        ViewExtensionsKt.setDebouncedClickListener$default(binding.headerTitle, 0L, new CategoryClickHandler(onItemClick, collectionsItem), 1, null);
     }
 
     /**
@@ -65,7 +65,7 @@ public final class CategoryViewHolder extends BaseItemHolder {
         }
 
         @Override
-        public Object b(Object p1) {
+        public Object invoke(Object p1) {
             onClick((View) p1);
             return kotlin.Unit.INSTANCE;
         }

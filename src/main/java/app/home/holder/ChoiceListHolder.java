@@ -1,6 +1,6 @@
 package app.home.holder;
 
-import static app.common.ViewHolderExtKt.getViewHolderContext;
+import static app.prefs.ViewExtensionsKt.getViewHolderContext;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -35,7 +35,7 @@ public final class ChoiceListHolder extends BaseItemHolder {
         // rows from earlier items, and an empty list leaves the container empty.
         container.removeAllViews();
         LayoutInflater from = LayoutInflater.from(getViewHolderContext(this));
-        for (IconTitleItem bundleItem : (List<IconTitleItem>) topFeaturedItem.getTopFeaturedItems()) {
+        for (IconTitleItem bundleItem : (List<IconTitleItem>) (List<?>) topFeaturedItem.getTopFeaturedItems()) {
             // Inflated without attaching so the row can be configured before it is added below.
             IconLabelBinding inflate = IconLabelBinding.inflate(from, container, false);
             com.bumptech.glide.Glide.with(inflate.icon).load(bundleItem.getIcon()).into(inflate.icon);
@@ -45,7 +45,7 @@ public final class ChoiceListHolder extends BaseItemHolder {
             inflate.label.setText(itemType != 1 ? itemType != 2 ? bundleItem.getTitle() : getViewHolderContext(this).getString(StringIds.featuredTypeTwoTitle) : getViewHolderContext(this).getString(StringIds.featuredTypeOneTitle));
             LinearLayout root = inflate.getRoot();
             // Each row gets its own handler bound to its item, so a tap reports that row's item.
-            ViewExtensionsKt.setDebouncedClickListener(root, 0L, new ChoiceClickHandler(onItemClick, bundleItem), 1, null);
+            ViewExtensionsKt.setDebouncedClickListener$default(root, 0L, new ChoiceClickHandler(onItemClick, bundleItem), 1, null);
             container.addView(inflate.getRoot());
         }
     }
@@ -68,7 +68,7 @@ public final class ChoiceListHolder extends BaseItemHolder {
         }
 
         @Override
-        public Object b(Object p1) {
+        public Object invoke(Object p1) {
             onClick((View) p1);
             return kotlin.Unit.INSTANCE;
         }

@@ -35,11 +35,11 @@ public final class NewItemHolder extends BaseItemHolder {
       Intrinsics.checkNotNullParameter(item, "item");
       Intrinsics.checkNotNullParameter(onItemClick, "onItemClick");
 
-      HomeItem.WallpaperItem2 wallpaperItem = null;
+      HomeItem.WallpaperItem wallpaperItem = null;
 
       // Any other item type returns before the image, badge or click listener is set.
-      if (item instanceof HomeItem.WallpaperItem2) {
-         wallpaperItem = (HomeItem.WallpaperItem2) item;
+      if (item instanceof HomeItem.WallpaperItem) {
+         wallpaperItem = (HomeItem.WallpaperItem) item;
       }
 
       if (wallpaperItem == null) {
@@ -62,7 +62,7 @@ public final class NewItemHolder extends BaseItemHolder {
 
       ConstraintLayout root = this.binding.getRoot();
       Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
-      ViewExtensionsKt.setDebouncedClickListener(root, 0L, new NewClickHandler(onItemClick, wallpaperItem), 1, null);
+      ViewExtensionsKt.setDebouncedClickListener$default(root, 0L, new NewClickHandler(onItemClick, wallpaperItem), 1, null);
    }
 
    /**
@@ -71,9 +71,9 @@ public final class NewItemHolder extends BaseItemHolder {
     */
    private static final class NewClickHandler extends Lambda<Unit> implements Function1<View, Unit> {
       final Function2<? super HomeItem, ? super View, Unit> onItemClick;
-      final HomeItem.WallpaperItem2 wallpaperItem;
+      final HomeItem.WallpaperItem wallpaperItem;
 
-      NewClickHandler(Function2<? super HomeItem, ? super View, Unit> onItemClick, HomeItem.WallpaperItem2 wallpaperItem) {
+      NewClickHandler(Function2<? super HomeItem, ? super View, Unit> onItemClick, HomeItem.WallpaperItem wallpaperItem) {
          super(1);
          this.onItemClick = onItemClick;
          this.wallpaperItem = wallpaperItem;

@@ -28,11 +28,11 @@ public final class ProductCardHolder extends BaseItemHolder {
     public void bind(@NonNull HomeItem item, @NonNull kotlin.jvm.functions.Function2 onItemClick) {
         HomeItem.IconPackItem iconPackItem = item instanceof HomeItem.IconPackItem ? (HomeItem.IconPackItem) item : null;
         if (iconPackItem == null) return;
-        BaseRequestOptions request = com.bumptech.glide.Glide.with(binding.iconView).v(iconPackItem.getIconPack().getThumb()).j0(DrawableIds.placeholderCard);
-        ThemeExtensionsKt.applyImageOptions((com.bumptech.glide.RequestBuilder) request).N0(binding.iconView);
+        BaseRequestOptions request = com.bumptech.glide.Glide.with(binding.iconView).load(iconPackItem.getIconPack().getThumb()).placeholder(DrawableIds.placeholderCard);
+        ThemeExtensionsKt.applyCrossFade((com.bumptech.glide.RequestBuilder) request).into(binding.iconView);
         binding.footerText.setText(iconPackItem.getIconPack().getName());
         // Replaced on every bind so the click reports the item now bound.
-        ViewExtensionsKt.setDebouncedClickListener(binding.getRoot(), 0L, new ProductClickHandler(onItemClick, iconPackItem), 1, null);
+        ViewExtensionsKt.setDebouncedClickListener$default(binding.getRoot(), 0L, new ProductClickHandler(onItemClick, iconPackItem), 1, null);
 
         // All three indicators are reset to INVISIBLE first, because a recycled holder may still
         // show them from its previous item. INVISIBLE keeps their space, so the card does not
@@ -76,7 +76,7 @@ public final class ProductCardHolder extends BaseItemHolder {
         }
 
         @Override
-        public Object b(Object p1) {
+        public Object invoke(Object p1) {
             onClick((View) p1);
             return kotlin.Unit.INSTANCE;
         }

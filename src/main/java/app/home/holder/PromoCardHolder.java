@@ -33,11 +33,11 @@ public final class PromoCardHolder extends BaseItemHolder {
         HomeItem.IconPackItem iconPackItem = innerItem instanceof HomeItem.IconPackItem ? (HomeItem.IconPackItem) innerItem : null;
         if (iconPackItem == null) return;
 
-        BaseRequestOptions request = com.bumptech.glide.Glide.with(binding.iconImage).v(iconPackItem.getIconPack().getThumb()).j0(DrawableIds.placeholderBadgeCard);
-        ThemeExtensionsKt.applyImageOptions((com.bumptech.glide.RequestBuilder) request).N0(binding.iconImage);
+        BaseRequestOptions request = com.bumptech.glide.Glide.with(binding.iconImage).load(iconPackItem.getIconPack().getThumb()).placeholder(DrawableIds.placeholderBadgeCard);
+        ThemeExtensionsKt.applyCrossFade((com.bumptech.glide.RequestBuilder) request).into(binding.iconImage);
         binding.labelText.setText(iconPackItem.getIconPack().getName());
         // The click reports the inner icon pack item, not the TopItem wrapper.
-        ViewExtensionsKt.setDebouncedClickListener(binding.getRoot(), 0L, new PromoClickHandler(onItemClick, iconPackItem), 1, null);
+        ViewExtensionsKt.setDebouncedClickListener$default(binding.getRoot(), 0L, new PromoClickHandler(onItemClick, iconPackItem), 1, null);
 
         // All indicators are reset to INVISIBLE before deciding, so a recycled card does not keep
         // badges from its last item. Their space is kept.
@@ -79,7 +79,7 @@ public final class PromoCardHolder extends BaseItemHolder {
         }
 
         @Override
-        public Object b(Object p1) {
+        public Object invoke(Object p1) {
             onClick((View) p1);
             return kotlin.Unit.INSTANCE;
         }

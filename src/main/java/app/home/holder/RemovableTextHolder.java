@@ -29,13 +29,13 @@ public final class RemovableTextHolder extends BaseItemHolder {
         HomeItem.RecentSearchItem recentSearchItem = item instanceof HomeItem.RecentSearchItem ? (HomeItem.RecentSearchItem) item : null;
         if (recentSearchItem == null) return;
 
-        binding.text.setText(recentSearchItem.getText());
+        binding.label.setText(recentSearchItem.getText());
         // Both listeners are replaced on every bind so they carry the entry now bound, not one
         // from a recycled position.
-        ViewExtensionsKt.setDebouncedClickListener(binding.text, 0L, new TextClickHandler(onItemClick, recentSearchItem), 1, null);
+        ViewExtensionsKt.setDebouncedClickListener$default(binding.label, 0L, new TextClickHandler(onItemClick, recentSearchItem), 1, null);
 
-        ImageView imageView = binding.btnRemove;
-        ViewExtensionsKt.setDebouncedClickListener(imageView, 0L, new RemoveClickHandler(onItemClick, recentSearchItem), 1, null);
+        ImageView imageView = binding.icon;
+        ViewExtensionsKt.setDebouncedClickListener$default(imageView, 0L, new RemoveClickHandler(onItemClick, recentSearchItem), 1, null);
     }
 
     /**
@@ -56,7 +56,7 @@ public final class RemovableTextHolder extends BaseItemHolder {
         }
 
         @Override
-        public Object b(Object p1) {
+        public Object invoke(Object p1) {
             onClick((View) p1);
             return kotlin.Unit.INSTANCE;
         }
@@ -81,7 +81,7 @@ public final class RemovableTextHolder extends BaseItemHolder {
         }
 
         @Override
-        public Object b(Object p1) {
+        public Object invoke(Object p1) {
             onClick((View) p1);
             return kotlin.Unit.INSTANCE;
         }

@@ -1,6 +1,6 @@
 package app.home.holder;
 
-import static app.common.ViewHolderExtKt.getViewHolderContext;
+import static app.prefs.ViewExtensionsKt.getViewHolderContext;
 
 import android.util.TypedValue;
 import android.view.View;

@@ -11,7 +11,7 @@ import app.resources.ids.ColorRes;
 import app.resources.ids.DrawableIds;
 import app.ui.binding2.LottieCardBinding;
 import app.ui.view.ViewExtensionsKt;
-import app.util.ViewHolderContext;
+
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.norravo.common.viewlib.TextViewCustomFont;
@@ -48,9 +48,9 @@ public final class ThemeItemHolder extends BaseItemHolder {
             topItem = (HomeItem.TopItem) item;
         }
         HomeItem innerItem = topItem != null ? topItem.getItem() : null;
-        HomeItem.ThemeItem2 themeItem = null;
-        if (innerItem instanceof HomeItem.ThemeItem2) {
-            themeItem = (HomeItem.ThemeItem2) innerItem;
+        HomeItem.ThemeItem themeItem = null;
+        if (innerItem instanceof HomeItem.ThemeItem) {
+            themeItem = (HomeItem.ThemeItem) innerItem;
         }
 
         if (themeItem == null) {
@@ -61,7 +61,7 @@ public final class ThemeItemHolder extends BaseItemHolder {
         Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
         // The click reports the inner ThemeItem2, not the TopItem wrapper, together with the
         // clicked view.
-        ViewExtensionsKt.setDebouncedClickListener(root, 0L, new ThemeClickHandler(onItemClick, themeItem), 1, null);
+        ViewExtensionsKt.setDebouncedClickListener$default(root, 0L, new ThemeClickHandler(onItemClick, themeItem), 1, null);
 
         // The placeholder drawable fills imageThree until the preview has loaded.
         var request = Glide.with(this.binding.getRoot().getContext()).load(themeItem.getTheme().getPreview()).placeholder(DrawableIds.thumbPlaceholder);
@@ -80,29 +80,29 @@ public final class ThemeItemHolder extends BaseItemHolder {
             // INVISIBLE keeps the layout space of textFive, unlike the GONE used for premium
             // themes.
             this.binding.textFive.setVisibility(View.INVISIBLE);
-            this.binding.creditText.setText(String.valueOf(themeItem.getTheme().getNotNullCredit()));
+            this.binding.titleText.setText(String.valueOf(themeItem.getTheme().getNotNullCredit()));
             td = View.VISIBLE;
-            this.binding.creditText.setVisibility(td);
+            this.binding.titleText.setVisibility(td);
 
-            this.binding.coinIcon.setVisibility(td);
+            this.binding.imageOne.setVisibility(td);
 
             sale = themeItem.getTheme().getNotNullDiscount();
             // Only a discount from 1 to 99 counts as a sale. This range also keeps the divisor
             // below between 1 and 99, so it is never zero.
             if (1 <= sale && sale < 100) {
-                TextViewCustomFont saleCreditText = this.binding.saleCreditText;
+                TextViewCustomFont saleCreditText = this.binding.textTwo;
                 Intrinsics.checkNotNullExpressionValue(saleCreditText, "saleCreditText");
                 ViewExtensionsKt.setVisible(saleCreditText);
 
-                ImageView saleCoinIcon = this.binding.saleCoinIcon;
+                ImageView saleCoinIcon = this.binding.imageFour;
                 Intrinsics.checkNotNullExpressionValue(saleCoinIcon, "saleCoinIcon");
                 ViewExtensionsKt.setVisible(saleCoinIcon);
 
-                ImageView lightningIcon = this.binding.themeSaleLightningIc;
+                ImageView lightningIcon = this.binding.imageFive;
                 Intrinsics.checkNotNullExpressionValue(lightningIcon, "themeSaleLightningIc");
                 ViewExtensionsKt.setVisible(lightningIcon);
 
-                TextViewCustomFont salePercent = this.binding.themeSalePercent;
+                TextViewCustomFont salePercent = this.binding.textThree;
                 Intrinsics.checkNotNullExpressionValue(salePercent, "themeSalePercent");
                 ViewExtensionsKt.setVisible(salePercent);
 
@@ -111,51 +111,51 @@ public final class ThemeItemHolder extends BaseItemHolder {
                 // Integer division truncates. Credit 80 at 20% gives 8000 / 80 = 100. Credit 75 at
                 // 30% gives 7500 / 70 = 107.
                 sale = td / (100 - themeItem.getTheme().getNotNullDiscount());
-                this.binding.saleCreditText.setText(String.valueOf(sale));
+                this.binding.textTwo.setText(String.valueOf(sale));
 
-                this.binding.themeSalePercent.setText("-" + themeItem.getTheme().getNotNullDiscount() + "%");
+                this.binding.textThree.setText("-" + themeItem.getTheme().getNotNullDiscount() + "%");
 
-                this.binding.creditText.setFont(2);
+                this.binding.titleText.setFont(2);
 
                 // The sale color is set here, and the no-sale branch sets the normal credit color
                 // back.
-                this.binding.creditText.setTextColor(ViewHolderContext.getContext(this).getColor(ColorRes.saleCreditColor));
+                this.binding.titleText.setTextColor(app.prefs.ViewExtensionsKt.getViewHolderContext(this).getColor(ColorRes.saleCreditColor));
 
-                LottieAnimationView saleOffIcon = this.binding.icSaleOff;
+                LottieAnimationView saleOffIcon = this.binding.lottieTwo;
                 Intrinsics.checkNotNullExpressionValue(saleOffIcon, "icSaleOff");
                 ViewExtensionsKt.setVisible(saleOffIcon);
 
                 // The sale badge replaces the new badge, so the two are never visible together
                 // after a bind.
-                LottieAnimationView newIcon = this.binding.icNew;
+                LottieAnimationView newIcon = this.binding.lottieOne;
                 Intrinsics.checkNotNullExpressionValue(newIcon, "icNew");
                 ViewExtensionsKt.setGone(newIcon);
              } else {
-                TextViewCustomFont saleCreditText = this.binding.saleCreditText;
+                TextViewCustomFont saleCreditText = this.binding.textTwo;
                 Intrinsics.checkNotNullExpressionValue(saleCreditText, "saleCreditText");
                 ViewExtensionsKt.setGone(saleCreditText);
 
-                ImageView saleCoinIcon = this.binding.saleCoinIcon;
+                ImageView saleCoinIcon = this.binding.imageFour;
                 Intrinsics.checkNotNullExpressionValue(saleCoinIcon, "saleCoinIcon");
                 ViewExtensionsKt.setGone(saleCoinIcon);
 
-                ImageView lightningIcon = this.binding.themeSaleLightningIc;
+                ImageView lightningIcon = this.binding.imageFive;
                 Intrinsics.checkNotNullExpressionValue(lightningIcon, "themeSaleLightningIc");
                 ViewExtensionsKt.setGone(lightningIcon);
 
-                TextViewCustomFont salePercent = this.binding.themeSalePercent;
+                TextViewCustomFont salePercent = this.binding.textThree;
                 Intrinsics.checkNotNullExpressionValue(salePercent, "themeSalePercent");
                 ViewExtensionsKt.setGone(salePercent);
 
-                LottieAnimationView saleOffIcon = this.binding.icSaleOff;
+                LottieAnimationView saleOffIcon = this.binding.lottieTwo;
                 Intrinsics.checkNotNullExpressionValue(saleOffIcon, "icSaleOff");
                 ViewExtensionsKt.setGone(saleOffIcon);
 
-                this.binding.creditText.setFont(0);
+                this.binding.titleText.setFont(0);
 
-                this.binding.creditText.setTextColor(ViewHolderContext.getContext(this).getColor(ColorRes.creditColor));
+                this.binding.titleText.setTextColor(app.prefs.ViewExtensionsKt.getViewHolderContext(this).getColor(ColorRes.creditColor));
 
-                LottieAnimationView newIcon = this.binding.icNew;
+                LottieAnimationView newIcon = this.binding.lottieOne;
                 Intrinsics.checkNotNullExpressionValue(newIcon, "icNew");
                 // isNew may be null, and null counts as not new. Only TRUE shows the badge.
                 Boolean isNew = themeItem.getTheme().isNew();
@@ -176,31 +176,31 @@ public final class ThemeItemHolder extends BaseItemHolder {
                 this.binding.textFive.setVisibility(View.GONE);
             }
             td = View.GONE;
-            this.binding.creditText.setVisibility(td);
+            this.binding.titleText.setVisibility(td);
 
-            this.binding.coinIcon.setVisibility(td);
+            this.binding.imageOne.setVisibility(td);
 
-            TextViewCustomFont saleCreditText = this.binding.saleCreditText;
+            TextViewCustomFont saleCreditText = this.binding.textTwo;
             Intrinsics.checkNotNullExpressionValue(saleCreditText, "saleCreditText");
             ViewExtensionsKt.setGone(saleCreditText);
 
-            ImageView saleCoinIcon = this.binding.saleCoinIcon;
+            ImageView saleCoinIcon = this.binding.imageFour;
             Intrinsics.checkNotNullExpressionValue(saleCoinIcon, "saleCoinIcon");
             ViewExtensionsKt.setGone(saleCoinIcon);
 
-            ImageView lightningIcon = this.binding.themeSaleLightningIc;
+            ImageView lightningIcon = this.binding.imageFive;
             Intrinsics.checkNotNullExpressionValue(lightningIcon, "themeSaleLightningIc");
             ViewExtensionsKt.setGone(lightningIcon);
 
-            TextViewCustomFont salePercent = this.binding.themeSalePercent;
+            TextViewCustomFont salePercent = this.binding.textThree;
             Intrinsics.checkNotNullExpressionValue(salePercent, "themeSalePercent");
             ViewExtensionsKt.setGone(salePercent);
 
-            LottieAnimationView saleOffIcon = this.binding.icSaleOff;
+            LottieAnimationView saleOffIcon = this.binding.lottieTwo;
             Intrinsics.checkNotNullExpressionValue(saleOffIcon, "icSaleOff");
             ViewExtensionsKt.setGone(saleOffIcon);
 
-            LottieAnimationView newIcon = this.binding.icNew;
+            LottieAnimationView newIcon = this.binding.lottieOne;
             Intrinsics.checkNotNullExpressionValue(newIcon, "icNew");
             Boolean isNew = themeItem.getTheme().isNew();
             boolean showNew = false;
@@ -220,9 +220,9 @@ public final class ThemeItemHolder extends BaseItemHolder {
      */
     private static final class ThemeClickHandler extends Lambda<Unit> implements Function1<View, Unit> {
          final Function2<? super HomeItem, ? super View, Unit> onItemClick;
-         final HomeItem.ThemeItem2 themeItem;
+         final HomeItem.ThemeItem themeItem;
 
-        ThemeClickHandler(Function2<? super HomeItem, ? super View, Unit> onItemClick, HomeItem.ThemeItem2 themeItem) {
+        ThemeClickHandler(Function2<? super HomeItem, ? super View, Unit> onItemClick, HomeItem.ThemeItem themeItem) {
             super(1);
             this.onItemClick = onItemClick;
             this.themeItem = themeItem;

@@ -43,9 +43,9 @@ public final class ThumbnailItemHolder extends BaseItemHolder {
          topItem = (HomeItem.TopItem) item;
       }
       HomeItem innerItem = topItem != null ? topItem.getItem() : null;
-      HomeItem.WallpaperItem2 wallpaperItem = null;
-      if (innerItem instanceof HomeItem.WallpaperItem2) {
-         wallpaperItem = (HomeItem.WallpaperItem2) innerItem;
+      HomeItem.WallpaperItem wallpaperItem = null;
+      if (innerItem instanceof HomeItem.WallpaperItem) {
+         wallpaperItem = (HomeItem.WallpaperItem) innerItem;
       }
 
       if (wallpaperItem == null) {
@@ -55,7 +55,7 @@ public final class ThumbnailItemHolder extends BaseItemHolder {
       ConstraintLayout root = this.binding.getRoot();
       Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
       // The click reports the inner WallpaperItem2 rather than the TopItem wrapper.
-      ViewExtensionsKt.setDebouncedClickListener(root, 0L, new ThumbClickHandler(onItemClick, wallpaperItem), 1, null);
+      ViewExtensionsKt.setDebouncedClickListener$default(root, 0L, new ThumbClickHandler(onItemClick, wallpaperItem), 1, null);
 
       var request = Glide.with(this.binding.getRoot().getContext()).load(wallpaperItem.getWallpaper().getThumb()).placeholder(DrawableIds.thumbPlaceholder);
 
@@ -65,7 +65,7 @@ public final class ThumbnailItemHolder extends BaseItemHolder {
 
       // creditContainer is hidden on every bind, because these wallpaper cards carry no credit
       // price.
-      LinearLayout creditContainer = this.binding.creditContainer;
+      LinearLayout creditContainer = this.binding.rowLayout;
       Intrinsics.checkNotNullExpressionValue(creditContainer, "creditContainer");
       ViewExtensionsKt.setGone(creditContainer);
    }
@@ -76,9 +76,9 @@ public final class ThumbnailItemHolder extends BaseItemHolder {
     */
    private static final class ThumbClickHandler extends Lambda<Unit> implements Function1<View, Unit> {
       final Function2<? super HomeItem, ? super View, Unit> onItemClick;
-      final HomeItem.WallpaperItem2 wallpaperItem;
+      final HomeItem.WallpaperItem wallpaperItem;
 
-      ThumbClickHandler(Function2<? super HomeItem, ? super View, Unit> onItemClick, HomeItem.WallpaperItem2 wallpaperItem) {
+      ThumbClickHandler(Function2<? super HomeItem, ? super View, Unit> onItemClick, HomeItem.WallpaperItem wallpaperItem) {
          super(1);
          this.onItemClick = onItemClick;
          this.wallpaperItem = wallpaperItem;

@@ -86,7 +86,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
             // uses the default image.
             int type = category.getType();
             // The fallback image depends on the category type
-            ((RequestBuilder) requestOptions.l(type != 0 ? type != 1 ? type != 2 ? DrawableIds.img_category_default : DrawableIds.img_category_third : DrawableIds.img_category_second : DrawableIds.img_category_first)).into(this.binding.rightIcon);
+            ((RequestBuilder) requestOptions.error(type != 0 ? type != 1 ? type != 2 ? DrawableIds.img_category_default : DrawableIds.img_category_third : DrawableIds.img_category_second : DrawableIds.img_category_first)).into(this.binding.rightIcon);
             // A null or empty bg list leaves leftIcon's background unchanged. Color.parseColor
             // throws on a malformed colour string.
             List bg = (List) category.getBg();

@@ -8,4 +8,11 @@ public abstract class BoolIds {
     public static final int boolB = 2131034123;
     public static final int boolC = 2131034124;
     public static final int boolD = 2131034126;
+    // store screens
+    public static final int defaultLoading = com.android.launcher3.R.bool.store_default_loading;
+    public static final int isLargeScreen = com.android.launcher3.R.bool.store_is_large_screen;
+    public static final int isPremium = com.android.launcher3.R.bool.store_is_premium;
+    public static final int isPremiumDefault = com.android.launcher3.R.bool.store_is_premium_default;
+    public static final int isTablet = com.android.launcher3.R.bool.store_is_tablet;
+    public static final int largeScreen = com.android.launcher3.R.bool.store_large_screen;
 }

@@ -308,4 +308,33 @@ public abstract class DrawableIds {
     // Coin shop list rows (com.norravo.ralvetra.purchase.PurchaseListItem defaults).
     public static final int ic_header = R.drawable.billing_ic_header;
     public static final int ic_task = R.drawable.billing_ic_task;
+    // store screens
+    public static final int applyIcon = com.android.launcher3.R.drawable.store_apply_icon;
+    public static final int coinIcon = com.android.launcher3.R.drawable.store_coin_icon;
+    public static final int creditIcon = com.android.launcher3.R.drawable.store_credit_icon;
+    public static final int emptyIcon = com.android.launcher3.R.drawable.store_empty_icon;
+    public static final int icCoin = com.android.launcher3.R.drawable.store_ic_coin;
+    public static final int icCreditBadge = com.android.launcher3.R.drawable.store_ic_credit_badge;
+    public static final int icFavorite = com.android.launcher3.R.drawable.store_ic_favorite;
+    public static final int icFavorited = com.android.launcher3.R.drawable.store_ic_favorited;
+    public static final int icFreeTheme = com.android.launcher3.R.drawable.store_ic_free_theme;
+    public static final int icLike = com.android.launcher3.R.drawable.store_ic_like;
+    public static final int icLiked = com.android.launcher3.R.drawable.store_ic_liked;
+    public static final int icOwned = com.android.launcher3.R.drawable.store_ic_owned;
+    public static final int ic_icon_error = com.android.launcher3.R.drawable.store_ic_icon_error;
+    public static final int ic_icon_placeholder = com.android.launcher3.R.drawable.store_ic_icon_placeholder;
+    public static final int ic_tab_icons = com.android.launcher3.R.drawable.store_ic_tab_icons;
+    public static final int ic_tab_profile = com.android.launcher3.R.drawable.store_ic_tab_profile;
+    public static final int ic_tab_themes = com.android.launcher3.R.drawable.store_ic_tab_themes;
+    public static final int ic_tab_wallpapers = com.android.launcher3.R.drawable.store_ic_tab_wallpapers;
+    public static final int img_category_default = com.android.launcher3.R.drawable.store_img_category_default;
+    public static final int img_category_first = com.android.launcher3.R.drawable.store_img_category_first;
+    public static final int img_category_second = com.android.launcher3.R.drawable.store_img_category_second;
+    public static final int img_category_third = com.android.launcher3.R.drawable.store_img_category_third;
+    public static final int placeholderBadgeCard = com.android.launcher3.R.drawable.store_placeholder_badge_card;
+    public static final int placeholderCard = com.android.launcher3.R.drawable.store_placeholder_card;
+    public static final int popupBackground = com.android.launcher3.R.drawable.store_popup_background;
+    public static final int thumbPlaceholder = com.android.launcher3.R.drawable.store_thumb_placeholder;
+    public static final int toggleCheckedBackground = com.android.launcher3.R.drawable.store_toggle_checked_background;
+    public static final int toggleUncheckedBackground = com.android.launcher3.R.drawable.store_toggle_unchecked_background;
 }

@@ -23,8 +23,8 @@ import com.norravo.common.viewlib.TextViewCustomFont;
 import com.norravo.ralvetra.purchase.MyCoinsActivity;
 
 import app.ui.binding2.ItemHeaderBinding;
-import dialogs.DialogUtils;
-import extensions.FragmentExtKt;
+import ui.banner.BannerUtilsKt;
+
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import remote.RemoteClient;
@@ -89,7 +89,7 @@ public final class ThemeApplyDialog2 extends DialogFragment implements ScreenAwa
       String title = this.getString(this.applyType.getTitleRes());
       String summary = this.getString(this.applyType.getSummaryRes());
       this.binding.footerText.setText(this.applyType.getIconRes());
-      TextViewCustomFont tvApply = this.binding.tvApply;
+      TextViewCustomFont tvApply = this.binding.secondaryText;
       PackUiKt.setStartDrawable(tvApply, DrawableIds.applyIcon);
       View button;
       View.OnClickListener listener;
@@ -98,7 +98,7 @@ public final class ThemeApplyDialog2 extends DialogFragment implements ScreenAwa
          this.binding.primaryText.setText(this.getString(StringIds.applyWithCreditTitle, title));
          this.binding.titleText.setText(this.getString(StringIds.applyWithCreditMessage, summary));
          this.binding.icon.setImageResource(DrawableIds.creditIcon);
-         TextView applyText = this.binding.tvApply;
+         TextView applyText = this.binding.secondaryText;
          Context context = this.getContext();
          // With no context, the label is set to null instead of being formatted with credits.
          applyText.setText(context != null ? context.getString(StringIds.useCreditsLabel, this.credits) : null);
@@ -108,7 +108,7 @@ public final class ThemeApplyDialog2 extends DialogFragment implements ScreenAwa
          this.binding.primaryText.setText(StringIds.notEnoughCreditsTitle);
          this.binding.titleText.setText(this.getString(StringIds.notEnoughCreditsMessage, title, summary));
          this.binding.icon.setImageResource(DrawableIds.coinIcon);
-         this.binding.tvApply.setText(StringIds.buyCoinsLabel);
+         this.binding.secondaryText.setText(StringIds.buyCoinsLabel);
          button = this.binding.container;
          listener = view -> onBuyCoinClick(this, view);
       }
@@ -123,27 +123,27 @@ public final class ThemeApplyDialog2 extends DialogFragment implements ScreenAwa
       // The callback runs before dismissal. onDismiss then swaps onFreeWithAd for a no-op but
       // leaves onUnlockAll as is.
       dialog.onFreeWithAd.invoke();
-      DialogUtils.dismissSafely(dialog);
+      dialog.dismissAllowingStateLoss();
    }
 
    private static final void onBuyCoinClick(ThemeApplyDialog2 dialog, View view) {
       dialog.logEvent("click", "buy_coin");
       dialog.startActivity(new Intent(dialog.getContext(), MyCoinsActivity.class));
-      DialogUtils.dismissSafely(dialog);
+      dialog.dismissAllowingStateLoss();
    }
 
    private static final void onUnlockAllClick(ThemeApplyDialog2 dialog, View view) {
       dialog.logEvent("click", "unlock_all");
       dialog.onUnlockAll.invoke();
-      DialogUtils.dismissSafely(dialog);
+      dialog.dismissAllowingStateLoss();
    }
 
    @Override
-   public void L0(Bundle savedInstanceState) {
-      super.L0(savedInstanceState);
+   public void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
       // A dialog restored from saved state is closed
       if (savedInstanceState != null) {
-         this.i2();
+         this.dismiss();
       }
 
    }
@@ -157,17 +157,17 @@ public final class ThemeApplyDialog2 extends DialogFragment implements ScreenAwa
    }
 
    @Override
-   public void Q0() {
-      super.Q0();
+   public void onDestroy() {
+      super.onDestroy();
       // From here on, clicks invoke empty callbacks instead of the caller's lambdas.
       this.onFreeWithAd = ClearApplyCallback.instance;
       this.onUnlockAll = ClearUnlockCallback.instance;
    }
 
    @Override
-   public void g1() {
-      super.g1();
-      Dialog dialog = this.l2();
+   public void onStart() {
+      super.onStart();
+      Dialog dialog = this.getDialog();
       if (dialog != null) {
          Window window = dialog.getWindow();
          if (window != null) {
@@ -176,7 +176,7 @@ public final class ThemeApplyDialog2 extends DialogFragment implements ScreenAwa
             window.setBackgroundDrawable(new ColorDrawable(0));
             WindowManager.LayoutParams attributes = window.getAttributes();
             attributes.gravity = 80;
-            attributes.y = this.e0().getDimensionPixelSize(DimenRes.dialogBottomMargin);
+            attributes.y = this.getResources().getDimensionPixelSize(DimenRes.dialogBottomMargin);
             window.setAttributes(attributes);
          }
       }
@@ -191,13 +191,13 @@ public final class ThemeApplyDialog2 extends DialogFragment implements ScreenAwa
    @Override
    public void onViewCreated(View view, Bundle savedInstanceState) {
       super.onViewCreated(view, savedInstanceState);
-      this.trackScreenView();
-      Dialog dialog = this.l2();
+      this.logScreenView();
+      Dialog dialog = this.getDialog();
       if (dialog != null) {
          Window window = dialog.getWindow();
          if (window != null) {
             TypedValue value = new TypedValue();
-            this.e0().getValue(DimenRes.dialogWidthFraction, value, true);
+            this.getResources().getValue(DimenRes.dialogWidthFraction, value, true);
             float widthFraction = value.getFloat();
             // Width is a fraction of the full display width taken from system resources. For
             // example, 1080 px × 0.9 gives 972 px. The height -2 is WRAP_CONTENT.
@@ -253,8 +253,8 @@ public final class ThemeApplyDialog2 extends DialogFragment implements ScreenAwa
          ThemeApplyDialog2.setOnFreeWithAd(dialog, onFreeWithAd);
          ThemeApplyDialog2.setOnUnlockAll(dialog, onUnlockAll);
          ThemeApplyDialog2.setApplyType(dialog, type);
-         if (dialog.v0() || !dialog.C0()) {
-            FragmentExtKt.showDialogSafely(dialog, fragmentManager, this.TAG);
+         if (dialog.isAdded() || !dialog.isStateSaved()) {
+            BannerUtilsKt.showDialogSafely(dialog, fragmentManager, this.TAG);
          }
 
          return dialog;

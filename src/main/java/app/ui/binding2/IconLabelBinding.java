@@ -32,6 +32,10 @@ public final class IconLabelBinding {
      * The icon is checked before the label. When one is missing, id holds its ID and the exception
      * names it.
      */
+    public LinearLayout getRoot() {
+        return rootView;
+    }
+
     public static IconLabelBinding bind(View rootView) {
         int id;
         id = ViewIds.labelIcon;

@@ -31,7 +31,7 @@ import kotlin.jvm.internal.Reflection;
  * Grid of themes that share an activity-scoped SecondTabViewModel. Clicking a theme opens its
  * preview screen.
  */
-public final class ThemeTopFragment extends BaseItemListFragment<HomeItem.ThemeItem2> {
+public final class ThemeTopFragment extends BaseItemListFragment<HomeItem.ThemeItem> {
     private final Lazy viewModel;
 
     public ThemeTopFragment() {
@@ -103,7 +103,7 @@ public final class ThemeTopFragment extends BaseItemListFragment<HomeItem.ThemeI
     public void onItemClick(@NonNull HomeItem item, @NonNull View view) {
         Intrinsics.checkNotNullParameter(item, "item");
         // Items of any other kind are ignored.
-        if (item instanceof HomeItem.ThemeItem2) {
+        if (item instanceof HomeItem.ThemeItem) {
             Intent intent = new Intent(this.getActivity(), ThemePreviewActivity.class);
             intent.putExtra("extra_theme_id", item.getViewType());
             Context context = this.getActivity();

@@ -31,7 +31,7 @@ import kotlin.jvm.internal.Reflection;
  * Grid of wallpapers that share an activity-scoped ThirdTabViewModel. Clicking a wallpaper opens
  * its detail screen.
  */
-public final class WallpaperTopFragment extends BaseItemListFragment<HomeItem.WallpaperItem2> {
+public final class WallpaperTopFragment extends BaseItemListFragment<HomeItem.WallpaperItem> {
     private final Lazy viewModel;
 
     public WallpaperTopFragment() {
@@ -104,13 +104,13 @@ public final class WallpaperTopFragment extends BaseItemListFragment<HomeItem.Wa
     public void onItemClick(@NonNull HomeItem item, @NonNull View view) {
         Intrinsics.checkNotNullParameter(item, "item");
         // Items of any other kind are ignored.
-        if (item instanceof HomeItem.WallpaperItem2) {
+        if (item instanceof HomeItem.WallpaperItem) {
             Context context = this.getActivity();
             // When the fragment is detached there is no activity, and the click is dropped.
             if (context != null) {
                 Intent wallpaperDetailActivity = new Intent(context, WallpaperDetailActivity.class);
                 // Only the wallpaper id is passed to the detail screen.
-                wallpaperDetailActivity.putExtra("extra_wallpaper_id", ((HomeItem.WallpaperItem2) item).getWallpaper().getId());
+                wallpaperDetailActivity.putExtra("extra_wallpaper_id", ((HomeItem.WallpaperItem) item).getWallpaper().getId());
                 context.startActivity(wallpaperDetailActivity);
             }
         }

@@ -182,7 +182,7 @@ class CategoryDetailActivity : LocaleActivity(), ScreenAware {
     private fun setupList() {
         val onClick = { item: HomeItem, view: View ->
             when (item) {
-                is HomeItem.ThemeItem2 -> {
+                is HomeItem.ThemeItem -> {
                     val intent = Intent(this, ThemePreviewActivity::class.java).apply {
                         putExtra("extra_theme_id", item.viewType)
                     }
@@ -195,7 +195,7 @@ class CategoryDetailActivity : LocaleActivity(), ScreenAware {
                     }
                     startActivity(intent)
                 }
-                is HomeItem.WallpaperItem2 -> {
+                is HomeItem.WallpaperItem -> {
                     val intent = Intent(this, WallpaperDetailActivity::class.java).apply {
                         putExtra("extra_wallpaper_id", item.viewType)
                     }
