@@ -203,20 +203,20 @@ public final class MyFavoriteFragment extends BaseGridFragment<ThemeFavoriteType
         // view type fills a whole row.
         if (!this.isPremium && !this.e0().getBoolean(BoolIds.largeScreen)) {
             // Throwaway items are built only to read each kind's view type code.
-            if (viewType == (new MyFavoriteItem.Wallpaper(null, 1, null)).getType()) {
+            if (viewType == (new MyFavoriteItem.Wallpaper()).getType()) {
                 return 2;
-            } else if (viewType == (new MyFavoriteItem.Theme(null, 1, null)).getType()) {
+            } else if (viewType == (new MyFavoriteItem.Theme()).getType()) {
                 return 2;
             } else {
-                return viewType == (new MyFavoriteItem.Icon(null, null, 0, 0, false, false, 63, null)).getType() ? 3 : this.getSpanCount();
+                return viewType == (new MyFavoriteItem.Icon()).getType() ? 3 : this.getSpanCount();
             }
         } else {
-            if (viewType == (new MyFavoriteItem.Wallpaper(null, 1, null)).getType()) {
+            if (viewType == (new MyFavoriteItem.Wallpaper()).getType()) {
                 return 4;
-            } else if (viewType == (new MyFavoriteItem.Theme(null, 1, null)).getType()) {
+            } else if (viewType == (new MyFavoriteItem.Theme()).getType()) {
                 return 4;
             } else {
-                return viewType == (new MyFavoriteItem.Icon(null, null, 0, 0, false, false, 63, null)).getType() ? 5 : this.getSpanCount();
+                return viewType == (new MyFavoriteItem.Icon()).getType() ? 5 : this.getSpanCount();
             }
         }
     }

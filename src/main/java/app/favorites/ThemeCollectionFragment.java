@@ -114,7 +114,7 @@ public final class ThemeCollectionFragment extends BaseGridFragment<CollectionTy
     @Override
     public int getSpanSize(int viewType) {
         // MyTheme items take one column each, and every other view type spans the full row.
-        return viewType == (new ThemeItem.MyTheme(null, false, 0, 7, null)).getType() ? 1 : ThemeCollectionFragment.this.getSpanCount();
+        return viewType == (new ThemeItem.MyTheme()).getType() ? 1 : ThemeCollectionFragment.this.getSpanCount();
     }
 
     @NotNull

@@ -60,10 +60,10 @@ public final class BannerAdapter extends BaseListAdapter {
         BaseItemHolder itemHolder = null;
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         // These items exist only so getType() can be read; none of them is ever bound or shown.
-        MyBannerItem.Wallpaper wallpaperItem = new MyBannerItem.Wallpaper(null, false, 3, null);
-        MyBannerItem.Native nativeItem = new MyBannerItem.Native(null, null, 3, null);
-        MyBannerItem.Theme themeItem = new MyBannerItem.Theme(null, false, 3, null);
-        MyBannerItem.Icon iconItem = new MyBannerItem.Icon(null, null, 0, 0, false, false, 63, null);
+        MyBannerItem.Wallpaper wallpaperItem = new MyBannerItem.Wallpaper();
+        MyBannerItem.Native nativeItem = new MyBannerItem.Native();
+        MyBannerItem.Theme themeItem = new MyBannerItem.Theme();
+        MyBannerItem.Icon iconItem = new MyBannerItem.Icon();
         if (viewType == wallpaperItem.getType()) {
             IconCardBinding binding = IconCardBinding.inflate(inflater, parent, false);
             Context context = parent.getContext();

@@ -60,10 +60,10 @@ public final class FavoriteAdapter extends BaseListAdapter {
         BaseItemHolder itemHolder = null;
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         // These items exist only so getType() can be read; none of them is ever bound or shown.
-        MyFavoriteItem.Wallpaper wallpaperItem = new MyFavoriteItem.Wallpaper(null, 1, null);
-        MyFavoriteItem.Native nativeItem = new MyFavoriteItem.Native(null, null, 3, null);
-        MyFavoriteItem.Theme themeItem = new MyFavoriteItem.Theme(null, 1, null);
-        MyFavoriteItem.Icon iconItem = new MyFavoriteItem.Icon(null, null, 0, 0, false, false, 63, null);
+        MyFavoriteItem.Wallpaper wallpaperItem = new MyFavoriteItem.Wallpaper();
+        MyFavoriteItem.Native nativeItem = new MyFavoriteItem.Native();
+        MyFavoriteItem.Theme themeItem = new MyFavoriteItem.Theme();
+        MyFavoriteItem.Icon iconItem = new MyFavoriteItem.Icon();
         if (viewType == wallpaperItem.getType()) {
             IconCardBinding binding = IconCardBinding.inflate(inflater, parent, false);
             Context context = parent.getContext();

@@ -95,23 +95,23 @@ public abstract class ThemePreviewHolder extends RecyclerView.ViewHolder {
             final ThemePreviewHolder userThemeHolder;
             Intrinsics.checkNotNullParameter(viewGroup, "parent");
             LayoutInflater layoutInflater = LayoutInflater.from(viewGroup.getContext());
-            if (viewType == new ThemePreviewItem.ThemeSuggest(null, false, 3, null).getType()) {
+            if (viewType == new ThemePreviewItem.ThemeSuggest().getType()) {
                 LottieCardBinding inflate = LottieCardBinding.inflate(layoutInflater, viewGroup, false);
                 Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
                 userThemeHolder = new ThemeSuggestHolder(inflate);
-            } else if (viewType == new ThemePreviewItem.ThumbsPreview(null, 1, null).getType()) {
+            } else if (viewType == new ThemePreviewItem.ThumbsPreview().getType()) {
                 ListBinding inflate2 = ListBinding.inflate(layoutInflater, viewGroup, false);
                 Intrinsics.checkNotNullExpressionValue(inflate2, "inflate(...)");
                 userThemeHolder = new ThumbsHolder(inflate2);
-            } else if (viewType == new ThemePreviewItem.ThemeDetail(null, false, 3, null).getType()) {
+            } else if (viewType == new ThemePreviewItem.ThemeDetail().getType()) {
                 SettingsItemBinding inflate3 = SettingsItemBinding.inflate(layoutInflater, viewGroup, false);
                 Intrinsics.checkNotNullExpressionValue(inflate3, "inflate(...)");
                 userThemeHolder = new ThemeDetailHolder(inflate3);
-            } else if (viewType == new ThemePreviewItem.Header(0, 1, null).getType()) {
+            } else if (viewType == new ThemePreviewItem.Header().getType()) {
                 // Headers and native ads have no layout file. Their root views are built in code
                 // and styled in the holder constructors.
                 userThemeHolder = new HeaderHolder(new TextViewCustomFont(viewGroup.getContext()));
-            } else if (viewType == new ThemePreviewItem.Native(null, null, 3, null).getType()) {
+            } else if (viewType == new ThemePreviewItem.Native().getType()) {
                 userThemeHolder = new NativeAdHolder(new FrameLayout(viewGroup.getContext()));
             } else {
                 // Unknown view types fail fast in debug builds and fall back to a suggestion card otherwise
@@ -366,7 +366,7 @@ public abstract class ThemePreviewHolder extends RecyclerView.ViewHolder {
             // Suggestions without a theme are skipped. Otherwise the theme is wrapped as a MyTheme
             // card and drawn by the shared delegate.
             if ((theme instanceof ThemePreviewItem.ThemeSuggest) && ((ThemePreviewItem.ThemeSuggest) theme).getTheme() != null) {
-                this.delegate.bindMyTheme(new ThemeItem.MyTheme(((ThemePreviewItem.ThemeSuggest) theme).getTheme(), ((ThemePreviewItem.ThemeSuggest) theme).isPremium(), 0, 4, null));
+                this.delegate.bindMyTheme(new ThemeItem.MyTheme(((ThemePreviewItem.ThemeSuggest) theme).getTheme(), ((ThemePreviewItem.ThemeSuggest) theme).isPremium(), -1));
             }
         }
 

@@ -9,7 +9,7 @@ import androidx.paging.cachedIn
 import androidx.paging.map
 import ads.AdManagerProvider
 import app.items.HomeItem
-import app.items.WallpaperItem2
+import app.items.HomeItem.WallpaperItem2
 import app.state.StateHolder
 import app.wallpaper.cache.MyWallpaperPagingSource
 import app.wallpaper2.WallpaperApi
