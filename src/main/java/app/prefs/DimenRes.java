@@ -28,4 +28,8 @@ public final class DimenRes {
     public static final int buttonIconSize = R.dimen.button_icon_size;
     public static final int bannerCardDimension = R.dimen.banner_card_height;
     public static final int allPacksPadding = R.dimen.all_packs_padding;
+    // store screens
+    public static final int colorPickerStrokeWidth = R.dimen.store_color_picker_stroke_width;
+    public static final int nav_drawable_size = R.dimen.store_nav_drawable_size;
+    public static final int nav_text_size = R.dimen.store_nav_text_size;
 }
