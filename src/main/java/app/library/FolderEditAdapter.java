@@ -69,9 +69,9 @@ public final class FolderEditAdapter extends RecyclerView.Adapter {
          * row.
          */
         public AddItemViewHolder(SimpleTextBinding simpleTextBinding) {
-            super(simpleTextBinding.getRoot());
+            super(simpleTextBinding.getRootView());
             Intrinsics.checkNotNullParameter(simpleTextBinding, "binding");
-            simpleTextBinding.getRoot().setOnClickListener(new View.OnClickListener() {
+            simpleTextBinding.getRootView().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
                     FolderEditAdapter.getOnClickAddItem(FolderEditAdapter.this).invoke();

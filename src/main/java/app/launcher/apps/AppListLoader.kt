@@ -6,16 +6,17 @@ import android.graphics.drawable.Drawable
 import android.os.Process
 import com.android.launcher3.IconCache
 import com.android.launcher3.compat.LauncherAppsCompat
-import com.android.launcher3.Utilities
+import app.iconconfig.IconConfigRepository
+import android.content.ComponentName
 import com.android.launcher3.InvariantDeviceProfile
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class AppListLoader(val context: Context) {
 
-    private val iconCache = IconCache.f(context)
+    private val iconCache = IconCache.getInstance(context)
 
-    private val iconDpi = InvariantDeviceProfile.e(context).g().k
+    private val iconDpi = InvariantDeviceProfile.getInstance(context).fillResIconDpi
 
     /**
      * Runs on the IO dispatcher. Any exception ends the scan and returns the items gathered so
@@ -32,8 +33,8 @@ class AppListLoader(val context: Context) {
 
                 activityList.forEach { info ->
                     info?.let { launcherActivityInfo ->
-                        if (!Utilities.j0(context, launcherActivityInfo.componentName.packageName,launcherActivityInfo.componentName.className)) {
-                            val icon: Drawable = iconCache.c(launcherActivityInfo, iconDpi, true)
+                        if (IconConfigRepository.obtain(context).getConfigSync(ComponentName(launcherActivityInfo.componentName.packageName,launcherActivityInfo.componentName.className))?.enabled != false) {
+                            val icon: Drawable = iconCache.getIcon(launcherActivityInfo)
                             appsList.add(AppListItem(launcherActivityInfo, icon))
                         }
                     }

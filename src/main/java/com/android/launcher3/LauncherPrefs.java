@@ -152,6 +152,66 @@ public final class LauncherPrefs {
         }
     }
 
+    // App library (Settings > App library): a package sits in a user folder
+    // (category_id_of_package_<pkg> -> folder id, name_of_category_id_<id> -> its name, all_category_id
+    // -> the folder ids in order) or overrides its system category (app_category_of_package_<pkg>).
+    private static final String KEY_FOLDER_OF_PACKAGE = "category_id_of_package_";
+    private static final String KEY_FOLDER_NAME = "name_of_category_id_";
+    private static final String KEY_ALL_FOLDERS = "all_category_id";
+    private static final String KEY_CATEGORY_OF_PACKAGE = "app_category_of_package_";
+
+    /** The system category chosen for a package, -2 when the app's own category applies. */
+    public static int getAppCategory(Context context, String packageName) {
+        return getPrefs(context).getInt(KEY_CATEGORY_OF_PACKAGE + packageName, -2);
+    }
+
+    /** A system category replaces the package's folder. */
+    public static void setAppCategory(Context context, int category, String packageName) {
+        getPrefs(context).edit().putInt(KEY_CATEGORY_OF_PACKAGE + packageName, category)
+                .remove(KEY_FOLDER_OF_PACKAGE + packageName).apply();
+    }
+
+    public static void setAppFolder(Context context, String packageName, app.library.FolderLibraryItem folder) {
+        getPrefs(context).edit().putString(KEY_FOLDER_OF_PACKAGE + packageName, folder.getId()).apply();
+    }
+
+    public static void resetAppCategory(Context context, String packageName) {
+        getPrefs(context).edit().remove(KEY_CATEGORY_OF_PACKAGE + packageName)
+                .remove(KEY_FOLDER_OF_PACKAGE + packageName).apply();
+    }
+
+    public static void addFolder(Context context, app.library.FolderLibraryItem folder) {
+        String ids = getPrefs(context).getString(KEY_ALL_FOLDERS, "");
+        getPrefs(context).edit().putString(KEY_FOLDER_NAME + folder.getId(), folder.getCategory())
+                .putString(KEY_ALL_FOLDERS, ids.isEmpty() ? folder.getId() : ids + "," + folder.getId()).apply();
+    }
+
+    public static void renameFolder(Context context, app.library.FolderLibraryItem folder, String name) {
+        getPrefs(context).edit().putString(KEY_FOLDER_NAME + folder.getId(), name).apply();
+    }
+
+    /** Packages left in a deleted folder fall back to their system category (the name is gone). */
+    public static void deleteFolder(Context context, app.library.FolderLibraryItem folder) {
+        java.util.ArrayList<String> ids = new java.util.ArrayList<>(java.util.Arrays.asList(
+                getPrefs(context).getString(KEY_ALL_FOLDERS, "").split(",")));
+        ids.remove(folder.getId());
+        getPrefs(context).edit().remove(KEY_FOLDER_NAME + folder.getId())
+                .putString(KEY_ALL_FOLDERS, android.text.TextUtils.join(",", ids)).apply();
+    }
+
+    /** Stores the folders' order; the "add folder" row is not a folder. */
+    public static void saveFolderOrder(Context context, java.util.List<app.library.FolderLibraryItem> folders) {
+        java.util.ArrayList<String> ids = new java.util.ArrayList<>();
+        for (app.library.FolderLibraryItem folder : folders) {
+            if (!folder.isAddItem()) ids.add(folder.getId());
+        }
+        getPrefs(context).edit().putString(KEY_ALL_FOLDERS, android.text.TextUtils.join(",", ids)).apply();
+    }
+
+    public static int clamp(int value, int min, int max) {
+        return Math.max(min, Math.min(value, max));
+    }
+
     /** True when this package answers the HOME intent by default. */
     public static boolean isDefaultLauncher(Context context) {
         android.content.Intent home = new android.content.Intent(android.content.Intent.ACTION_MAIN)

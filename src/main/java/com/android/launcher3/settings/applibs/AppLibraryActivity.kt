@@ -39,7 +39,7 @@ import kotlinx.coroutines.withContext
 import launcher.dialog.InputDialog
 import launcher.dialog.MessageDialog
 import ads.AdManagerProvider
-import event.EventKeys
+import app.resources2.ResourceKeys as EventKeys
 import java.util.UUID
 
 class AppLibraryActivity : BaseActivity(), ScreenAware {
@@ -63,7 +63,7 @@ class AppLibraryActivity : BaseActivity(), ScreenAware {
         super.onCreate(savedInstanceState)
         binding = RecyclerScreenBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        EventFactory.createImpressionEvent().setParam("apps_lib").log(this)
+        EventFactory.createImpressionEvent().setImpressionName("apps_lib").track(this)
         AdManagerProvider.getInstance().adManager.loadBanner(this, binding.frameLayout.also {
             it.tag = screen
         })
@@ -81,12 +81,12 @@ class AppLibraryActivity : BaseActivity(), ScreenAware {
         super.onDestroy()
         AdManagerProvider.getInstance().adManager.destroyBanner(binding.frameLayout)
         binding.frameLayout.removeAllViews()
-        binding.loadingView.release()
+        binding.loadingView.stopSpinner()
     }
 
     override fun onResume() {
         super.onResume()
-        AdManagerProvider.getInstance().interLoadManager.onScreenResumed(screen)
+        AdManagerProvider.getInstance().interLoadManager.onMessage(screen)
     }
 
     override fun onStop() {
@@ -94,7 +94,7 @@ class AppLibraryActivity : BaseActivity(), ScreenAware {
         // Changes are sent to the launcher model once, when the screen stops, rather than after
         // each edit.
         if (dirty) {
-            appState.model.callbacks?.onAppLibraryChanged()
+            appState.allAppsStore.setApps(appState.model.loadAllApps())
         }
     }
 
@@ -111,7 +111,7 @@ class AppLibraryActivity : BaseActivity(), ScreenAware {
         iconProvider = IconProvider.newInstance(context)
         appState = LauncherAppState.getInstance(context)
         adapter = AppListAdapter(this) { item ->
-            showSelectDialog(item)
+            showSelectDialog(item as AppLibraryItem)
         }
 
         binding.recyclerView.adapter = adapter
@@ -119,7 +119,7 @@ class AppLibraryActivity : BaseActivity(), ScreenAware {
         // folderList and categoryList stay empty until this finishes. A dialog opened earlier
         // shows no entries.
         lifecycleScope.launch {
-            val iconSize = LauncherAppState.getInstance(context).invariantDeviceProfile.iconCount
+            val iconSize = LauncherAppState.getInstance(context).invariantDeviceProfile.fillResIconDpi
             val items: ArrayList<AppLibraryItem> = loadAppItems(applicationContext, iconSize)
             val folders: ArrayList<FolderLibraryItem> = getFolders(applicationContext)
 
@@ -172,7 +172,7 @@ class AppLibraryActivity : BaseActivity(), ScreenAware {
                 val icon = if (isWeatherActivity) {
                     ContextCompat.getDrawable(this@AppLibraryActivity, R.drawable.ic_feature_weather_app_icon)
                 } else {
-                    iconProvider.loadIcon(appInfo, iconSize, true)
+                    iconProvider.getIcon(appInfo, iconSize, true)
                 }
 
                 val prefs = LauncherPrefs.getPrefs(context)
@@ -280,8 +280,8 @@ class AppLibraryActivity : BaseActivity(), ScreenAware {
         selectDialog?.window?.setBackgroundDrawableResource(R.drawable.bg_dialog)
         selectDialog?.show()
 
-        EventFactory.createActionEvent().setScreen("select_lib_page").setAction("open")
-            .setParam(EventKeys.itemKey("app")).log(context)
+        EventFactory.createActionEvent().setActionScreen("select_lib_page").setActionType("open")
+            .setActionName(EventKeys.itemKey("app")).track(context)
     }
 
     private fun createSelectDialogView(item: AppLibraryItem): View {
@@ -297,13 +297,13 @@ class AppLibraryActivity : BaseActivity(), ScreenAware {
         // Nothing is preselected when categoryId is null, for example after a reset.
         val selectedFolder = combined.firstOrNull { it.id == item.categoryId }
 
-        val adapterSel = FolderSelectorAdapter(combined, selectedFolder) { selected ->
+        val adapterSel = FolderSelectorAdapter(combined, selectedFolder) { selected -> selected as FolderLibraryItem
             if (selected.isDefault) {
                 LauncherPrefs.setAppCategory(this, selected.id.toInt(), item.appInfo.componentName.packageName)
             } else {
                 LauncherPrefs.setAppFolder(this, item.appInfo.componentName.packageName, selected)
             }
-            item.category = selected.name
+            item.category = selected.category
             item.categoryId = selected.id
             val pos = appList.indexOf(item)
             adapter.notifyItemChanged(pos)
@@ -320,7 +320,7 @@ class AppLibraryActivity : BaseActivity(), ScreenAware {
             resetItemCategory(item, it)
         }
 
-        return selectBinding.root
+        return selectBinding.rootView
     }
 
     private fun dismissSelectDialog(v: View) {
@@ -379,7 +379,7 @@ class AppLibraryActivity : BaseActivity(), ScreenAware {
             LauncherPrefs.renameFolder(this, item, newName)
             val pos = folderList.indexOf(item)
             if (pos >= 0) {
-                item.name = newName
+                item.category = newName
                 selectLibraryBinding.recyclerList.adapter?.notifyItemChanged(pos)
                 dirty = true
                 categoryChanged = true
@@ -404,7 +404,7 @@ class AppLibraryActivity : BaseActivity(), ScreenAware {
                     // reload the app list so changed folders show up
                     lifecycleScope.launch {
                         binding.loadingView.visibility = View.VISIBLE
-                        val iconSize = LauncherAppState.getInstance(context).invariantDeviceProfile.iconCount
+                        val iconSize = LauncherAppState.getInstance(context).invariantDeviceProfile.fillResIconDpi
                         val items: ArrayList<AppLibraryItem> = loadAppItems(applicationContext, iconSize)
                         appList.clear()
                         appList.addAll(items)
@@ -418,8 +418,8 @@ class AppLibraryActivity : BaseActivity(), ScreenAware {
         manageDialog?.window?.setBackgroundDrawableResource(R.drawable.bg_dialog)
         manageDialog?.show()
 
-        EventFactory.createActionEvent().setScreen("manage_lib_page").setAction("open")
-            .setParam(EventKeys.itemKey("app")).log(context)
+        EventFactory.createActionEvent().setActionScreen("manage_lib_page").setActionType("open")
+            .setActionName(EventKeys.itemKey("app")).track(context)
     }
 
     private fun createManageDialogView(): View {
@@ -456,13 +456,13 @@ class AppLibraryActivity : BaseActivity(), ScreenAware {
         manageLibraryBinding.subtitleText.setOnClickListener { dismissManageDialog(it) }
 
         val adapter = FolderEditAdapter(folderList,
-            { showCreateCategoryDialog(manageLibraryBinding) }, { item -> showRenameDialogFor(manageLibraryBinding, item) },
-            { item -> showDeleteCategoryDialog(manageLibraryBinding, item) },
-            { holder -> touchHelper.startDrag(holder) }
+            { showCreateCategoryDialog(manageLibraryBinding) }, { item -> showRenameDialogFor(manageLibraryBinding, item as FolderLibraryItem) },
+            { item -> showDeleteCategoryDialog(manageLibraryBinding, item as FolderLibraryItem) },
+            { holder -> touchHelper.startDrag(holder as RecyclerView.ViewHolder) }
         )
         manageLibraryBinding.recyclerList.adapter = adapter
 
-        return manageLibraryBinding.root
+        return manageLibraryBinding.rootView
     }
 
     private fun dismissManageDialog(v: View) {
@@ -485,8 +485,8 @@ class AppLibraryActivity : BaseActivity(), ScreenAware {
         }
         setupNameInputValidation(renameDialog!!)
 
-        EventFactory.createActionEvent().setScreen("create_new_lib_page").setAction("open")
-            .setParam(EventKeys.itemKey("app")).log(context)
+        EventFactory.createActionEvent().setActionScreen("create_new_lib_page").setActionType("open")
+            .setActionName(EventKeys.itemKey("app")).track(context)
     }
 
     private fun onCreateCancelled(v: View) {
