@@ -98,4 +98,28 @@ public class AiSearchTest {
         assertEquals("f1", prefs.getString("category_id_of_package_com.example.notes", null));
         assertEquals("Work", app.binding2.ConstraintItemBinding.bind(row(apps, 0)).subtitleText.getText().toString());
     }
+
+    @Test
+    public void installScanShowsTheNewAppThenItsResult() {
+        Context context = RuntimeEnvironment.getApplication();
+        android.content.pm.PackageInfo pkg = new android.content.pm.PackageInfo();
+        pkg.packageName = "com.example.maps";
+        pkg.applicationInfo = new ApplicationInfo();
+        pkg.applicationInfo.packageName = pkg.packageName;
+        pkg.applicationInfo.nonLocalizedLabel = "Maps";
+        shadowOf(context.getPackageManager()).installPackage(pkg);
+
+        android.content.Intent intent = new android.content.Intent("action_package_added")
+                .putExtra("extra_package_added", "com.example.maps");
+        com.android.launcher3.scaning.ScannerActivity activity =
+                Robolectric.buildActivity(com.android.launcher3.scaning.ScannerActivity.class, intent).setup().get();
+        app.binding2.AnimatedHeaderBinding screen = app.binding2.AnimatedHeaderBinding.bind(
+                ((android.view.ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0));
+        assertEquals("Maps", screen.titleText.getText().toString());
+        assertEquals(View.GONE, screen.textOne.getVisibility());
+
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(7));
+        assertEquals(View.VISIBLE, screen.textOne.getVisibility());
+        assertEquals(View.GONE, screen.animationView.getVisibility());
+    }
 }

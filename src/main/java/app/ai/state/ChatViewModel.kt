@@ -70,9 +70,9 @@ import remote.RemoteClient
  */
 class ChatViewModel(
     private val chatRepository: ChatRepository,
-    private val repository: HistoryRepository,
+    internal val repository: HistoryRepository,
     private val tokenHelper: TokenHelper,
-    private val textDetector: AttachmentReader,
+    internal val textDetector: AttachmentReader,
     val markDown: Markwon
 ) : ViewModel() {
 

@@ -2,4 +2,4 @@ package app.ai.state
 
 /** Factory supplying the history repository's source for the given id. */
 fun ChatViewModel.itemProvider(absoluteAdapterPosition: Int) =
-    { hisRepo.observeMessages(absoluteAdapterPosition) }
+    { repository.observeMessages(absoluteAdapterPosition) }

@@ -5,4 +5,4 @@ import android.net.Uri
 /**
  * Reads the given uri through the view model's reader.
  */
-internal suspend fun ChatViewModel.downloadUri(uri: Uri) = reader.getUploadPlaceholder(uri)
+internal suspend fun ChatViewModel.downloadUri(uri: Uri) = textDetector.getUploadPlaceholder(uri)

@@ -17,3 +17,11 @@ object ImageEncoder {
         return Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP)
     }
 }
+
+/** The bytes of a base64 string (as ImageEncoder writes them); null when the text is not base64. */
+fun decodeBase64(text: String): ByteArray? =
+    try {
+        Base64.decode(text, Base64.DEFAULT)
+    } catch (e: IllegalArgumentException) {
+        null
+    }
