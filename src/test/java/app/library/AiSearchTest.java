@@ -122,4 +122,21 @@ public class AiSearchTest {
         assertEquals(View.VISIBLE, screen.textOne.getVisibility());
         assertEquals(View.GONE, screen.animationView.getVisibility());
     }
+
+    @Test
+    public void appInADeletedFolderFallsBackToItsSystemCategory() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        installApp(context, "com.example.notes", "Notes");
+        FolderLibraryItem work = new FolderLibraryItem("f1", "Work", false, false);
+        LauncherPrefs.addFolder(context, work);
+        LauncherPrefs.setAppFolder(context, "com.example.notes", work);
+        LauncherPrefs.deleteFolder(context, work);
+
+        AppLibraryActivity activity = Robolectric.buildActivity(AppLibraryActivity.class).setup().get();
+        idle();
+        String category = app.binding2.ConstraintItemBinding.bind(row(activity.binding.recyclerView, 0))
+                .subtitleText.getText().toString();
+        assertEquals(context.getString(com.android.launcher3.R.string.title_override) + " (", category.substring(0, category.indexOf('(') + 1));
+        assertEquals("", LauncherPrefs.getPrefs(context).getString("all_category_id", null));
+    }
 }
