@@ -3,11 +3,12 @@ package app.prefs;
 import com.elsanor.launcherios.pro.R;
 
 /**
- * Ids of the auto, dark, light and system views. The class is never instantiated.
+ * Font resources the custom font views and icon labels load through TypefaceCache. The class is
+ * never instantiated.
  */
 public abstract class ViewResIds {
-    public static final int firstViewId = R.id.auto;
-    public static final int secondViewId = R.id.dark;
-    public static final int thirdViewId = R.id.light;
-    public static final int fourthViewId = R.id.system;
+    public static final int firstViewId = R.font.roboto_google_sans_flex_regular;
+    public static final int secondViewId = R.font.roboto_google_sans_flex_medium;
+    public static final int thirdViewId = R.font.roboto_google_sans_flex_bold;
+    public static final int fourthViewId = R.font.inter_medium;
 }
