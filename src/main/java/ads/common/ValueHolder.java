@@ -6,10 +6,10 @@ import java.util.Optional;
  * This is a mutable holder. After clear(), getValue returns null and asOptional returns an empty
  * Optional.
  */
-public class ValueHolder {
-    private Object value;
+public class ValueHolder<T> {
+    private T value;
 
-    public ValueHolder(Object obj) {
+    public ValueHolder(T obj) {
         this.value = obj;
     }
 
@@ -17,11 +17,11 @@ public class ValueHolder {
         this.value = null;
     }
 
-    public Object getValue() {
+    public T getValue() {
         return this.value;
     }
 
-    public Optional asOptional() {
+    public Optional<T> asOptional() {
         return Optional.ofNullable(this.value);
     }
 }

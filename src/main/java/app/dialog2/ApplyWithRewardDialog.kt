@@ -1,7 +1,7 @@
 package app.dialog2
 
 import broadcast.BroadcastSender
-import screen.ScreenAware
+import tracking.ScreenAware
 import ads.AppConfig
 import android.app.Activity
 import android.content.Context
@@ -16,8 +16,8 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.view.isGone
 import androidx.fragment.app.FragmentManager
-import iconpack.launchSubscription
-import iconpack.registerSubscribeLauncher
+import app.iconpack.launchSubscription
+import app.iconpack.registerSubscribeLauncher
 import app.resources.ids.DimenRes
 import app.resources.ids.StringIds
 import app.resources.ids.StyleIds
@@ -25,7 +25,7 @@ import app.ui.binding2.ProfileCardBinding
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import remote.RemoteClient
-import ui.showDialogSafely
+import app.color.AppUtils
 
 /**
  * Offers a reward ad while today's limit isn't used up, otherwise a subscription.
@@ -50,7 +50,7 @@ class ApplyWithRewardDialog : BottomSheetDialogFragment(), ScreenAware {
                 this.onPurchaseSuccess = onPurchaseSuccess
             }
             if (dialog.isAdded || !dialog.isVisible) {
-                dialog.showDialogSafely(fragmentManager, "ApplyWithRewardDialog")
+                AppUtils.showDialogSafely(dialog, fragmentManager, "ApplyWithRewardDialog")
             }
             return dialog
         }
@@ -106,7 +106,7 @@ class ApplyWithRewardDialog : BottomSheetDialogFragment(), ScreenAware {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setupViews()
+        logScreenView()
         // Remaining = limit − count from preferences; e.g. limit 4 and count 1 shows 3 remaining,
         // while count 4 or more switches to the limit-reached state.
         val rewardPerDay = AppConfig.getInstance()
@@ -118,7 +118,7 @@ class ApplyWithRewardDialog : BottomSheetDialogFragment(), ScreenAware {
             binding.firstText.setText(getString(StringIds.rewardLimitPerDay, rewardPerDay))
             binding.badgeText.setText(getString(StringIds.rewardsRemaining, (rewardPerDay - rewardTime)))
             binding.bodyLayout.setOnClickListener {
-                trackEvent("click", "watch_reward")
+                logEvent("click", "watch_reward")
                 // Called before dismiss() because onDismiss resets startReward.
                 startReward()
                 dismiss()
@@ -129,19 +129,18 @@ class ApplyWithRewardDialog : BottomSheetDialogFragment(), ScreenAware {
             binding.badgeText.setText(getString(StringIds.rewardLimitReachedAction))
             binding.secondIcon.isGone = true
             binding.bodyLayout.setOnClickListener {
-                trackEvent("click", "upgrade")
-                launchSubscription(this, screen, subscribeLauncher)
+                logEvent("click", "upgrade")
+                this@ApplyWithRewardDialog.launchSubscription(screen, subscribeLauncher)
                 dismiss()
             }
         }
         binding.titleLabel.setOnClickListener { dismiss() }
     }
 
-    override val screen: String
-        get() = "reward_dialog"
+    override fun getScreen(): String = "reward_dialog"
 
     private val subscribeLauncher: ActivityResultLauncher<Intent> =
-        registerSubscribeLauncher(this, ::onSubscribeResult)
+        registerSubscribeLauncher(::onSubscribeResult)
 
     private fun onSubscribeResult(activityResult: ActivityResult) {
         if (activityResult.resultCode == Activity.RESULT_OK) {

@@ -1,6 +1,6 @@
 package app.dialog2
 
-import screen.ScreenAware
+import tracking.ScreenAware
 import ads.AppConfig
 import ads.common.ValueHolder
 import android.app.Activity
@@ -17,9 +17,9 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.FragmentManager
 import app.icon2.RuleRegistry
 import app.iconpack.RewardHelper
-import iconpack.isRewardIconPackEnabled
-import iconpack.launchSubscription
-import iconpack.registerSubscribeLauncher
+import app.iconpack.isRewardIconPackEnabled
+import app.iconpack.launchSubscription
+import app.iconpack.registerSubscribeLauncher
 import app.resources.ids.DimenRes
 import app.resources.ids.StringIds
 import app.resources.ids.StyleIds
@@ -28,7 +28,7 @@ import app.ui.binding2.ImageTitleBinding
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import remote.RemoteClient
-import ui.showDialogSafely
+import app.color.AppUtils
 
 /**
  * Bottom sheet that lists the given rules and reports the user's choice through EffectsAction. The
@@ -61,7 +61,7 @@ class ProNoticeDialog : BottomSheetDialogFragment(), ScreenAware {
             dialog.updateProps(props)
             dialog.action = action
             if (dialog.isAdded || !dialog.isVisible) {
-                dialog.showDialogSafely(fragmentManager, "ProNoticeDialog")
+                AppUtils.showDialogSafely(dialog, fragmentManager, "ProNoticeDialog")
             }
             return dialog
         }
@@ -112,19 +112,19 @@ class ProNoticeDialog : BottomSheetDialogFragment(), ScreenAware {
 
         // Default listener; the branches below replace it depending on whether the reward path is
         // available.
-        b.removeEffectsButton.setOnClickListener {
-            trackEvent("click", "remove_effects")
+        b.subtitle.setOnClickListener {
+            logEvent("click", "remove_effects")
             action.onResult(false, false)
             dismiss()
         }
         b.subtitleRow.setOnClickListener {
-            trackEvent("click", "upgrade")
+            logEvent("click", "upgrade")
             props.forEach { iconPack ->
-                trackEvent("select", iconPack.toString())
+                logEvent("select", iconPack.toString())
             }
             // The result comes back through subscribeLauncher into onSubscribeResult, not through
             // this click.
-            launchSubscription(this@ProNoticeDialog, screen, subscribeLauncher)
+            this@ProNoticeDialog.launchSubscription(screen, subscribeLauncher)
             dismiss()
         }
 
@@ -132,18 +132,18 @@ class ProNoticeDialog : BottomSheetDialogFragment(), ScreenAware {
         val refActivity = ValueHolder(activity)
         // Without an eligible activity the button falls back to plain "remove effects"
         if (!rewardApplyEnabled || refActivity.value?.isRewardIconPackEnabled() != true) {
-            b.removeEffectsButton.isVisible = removeEffectsVisible
-            b.removeEffectsButton.setText(StringIds.removeEffects)
-            b.removeEffectsButton.setOnClickListener {
-                trackEvent("click", "remove_effects")
+            b.subtitle.isVisible = removeEffectsVisible
+            b.subtitle.setText(StringIds.removeEffects)
+            b.subtitle.setOnClickListener {
+                logEvent("click", "remove_effects")
                 action.onResult(false, false)
                 dismiss()
             }
             return
         }
-        b.removeEffectsButton.setText(StringIds.applyWithReward)
-        b.removeEffectsButton.setOnClickListener {
-            trackEvent("click", "apply_with_reward")
+        b.subtitle.setText(StringIds.applyWithReward)
+        b.subtitle.setOnClickListener {
+            logEvent("click", "apply_with_reward")
             // Captured now because dismiss() leads to onDetach resetting the action field, while
             // these lambdas run later from the other sheet. Clearing after each call keeps each
             // result from being reported twice.
@@ -153,7 +153,7 @@ class ProNoticeDialog : BottomSheetDialogFragment(), ScreenAware {
                 startReward = {
                     if (refActivity.value != null) {
                         RewardHelper.forScreen(screen)
-                            .showAdAndRun(refActivity.value!!) {
+                            .showRewardDialog(refActivity.value!!) {
                                 refAction.value?.onResult(true, true)
                                 refAction.clear()
                             }
@@ -173,7 +173,7 @@ class ProNoticeDialog : BottomSheetDialogFragment(), ScreenAware {
             dismiss()
         }
         // In reward mode the button is shown even when removeEffectsVisible is false.
-        b.removeEffectsButton.isVisible = true
+        b.subtitle.isVisible = true
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -192,8 +192,8 @@ class ProNoticeDialog : BottomSheetDialogFragment(), ScreenAware {
     ): View? {
         binding = DetailRowsBinding.inflate(inflater, container, false)
         bindOptions()
-        setupViews()
-        return binding?.root
+        logScreenView()
+        return binding?.rootView
     }
 
     override fun onDetach() {
@@ -204,15 +204,14 @@ class ProNoticeDialog : BottomSheetDialogFragment(), ScreenAware {
         }
     }
 
-    override val screen: String
-        get() = "pro_notice"
+    override fun getScreen(): String = "pro_notice"
 
     /**
      * Registered in a property initializer, i.e. before the fragment is created, as the Activity
      * Result API requires.
      */
     private val subscribeLauncher: ActivityResultLauncher<Intent> =
-        registerSubscribeLauncher(this, ::onSubscribeResult)
+        registerSubscribeLauncher(::onSubscribeResult)
 
     private fun onSubscribeResult(activityResult: ActivityResult) {
         if (activityResult.resultCode == Activity.RESULT_OK) {

@@ -58,7 +58,7 @@ public final class OptionListSection extends SettingItem {
         Context context = container.getContext();
         inflated.label.setText(context.getText(titleId));
         ArrayList extraViews = new ArrayList();
-        ViewGroup row = inflated.itemContainer;
+        ViewGroup row = inflated.row;
         Intrinsics.checkNotNullExpressionValue(row, "itemContainer");
         int row_count = row.getChildCount();
         int row_index = 0;
@@ -79,7 +79,7 @@ public final class OptionListSection extends SettingItem {
                 // Copied because the lambda needs an effectively final index.
                 int finalItemIndex = item_index;
                 OptionListSection optionListSection = this;
-                bound.selectionText.setOnClickListener(view -> onExistingItemClick(optionListSection, finalItemIndex, view));
+                bound.titleText.setOnClickListener(view -> onExistingItemClick(optionListSection, finalItemIndex, view));
                 // The last row is judged against items.size(), not the number of reused rows.
                 updateMargins(bound, item_index == items.size() - 1, isLocked(((SelectionItem) items.get(item_index)).isPro()));
                 item_index += 1;
@@ -91,21 +91,21 @@ public final class OptionListSection extends SettingItem {
         // Removed after the loop; removing inside it would shift later children under row_index.
         Iterator it = extraViews.iterator();
         while (it.hasNext()) {
-            inflated.itemContainer.removeView((View) it.next());
+            inflated.row.removeView((View) it.next());
         }
         // Inflates rows for the items no reused row took. Example: 2 bindable rows and 5 items
         // give new rows for items 2, 3 and 4.
         for (int i = item_index; i < items.size(); i++) {
-            ImageTextBinding newBinding = ImageTextBinding.inflate(LayoutInflater.from(context), inflated.itemContainer, false);
+            ImageTextBinding newBinding = ImageTextBinding.inflate(LayoutInflater.from(context), inflated.row, false);
             Intrinsics.checkNotNullExpressionValue(newBinding, "inflate(...)");
             String string = context.getString(((SelectionItem) items.get(i)).getTitleRes());
             Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
             bindItem(newBinding, string, ((SelectionItem) items.get(i)).getDrawableRes(), i == selectedIndex, isLocked(((SelectionItem) items.get(i)).isPro()));
             int newItemIndex = i;
             OptionListSection section = this;
-            newBinding.selectionText.setOnClickListener(clicked -> onNewItemClick(section, newItemIndex, clicked));
+            newBinding.titleText.setOnClickListener(clicked -> onNewItemClick(section, newItemIndex, clicked));
             updateMargins(newBinding, i == items.size() - 1, isLocked(((SelectionItem) items.get(i)).isPro()));
-            inflated.itemContainer.addView(newBinding.getRoot());
+            inflated.row.addView(newBinding.getRoot());
         }
         ScrollHeaderBinding scrollHeaderBinding = inflated;
         Intrinsics.checkNotNullExpressionValue(scrollHeaderBinding, "apply(...)");
@@ -141,7 +141,7 @@ public final class OptionListSection extends SettingItem {
             Intrinsics.checkNotNullExpressionValue(innerRoot, "getRoot(...)");
             textEndMargin = BannerUtilsKtKt.getDimensionPixel(innerRoot, DimenRes.itemMarginEnd);
         }
-        View selectionText = imageTextBinding.selectionText;
+        View selectionText = imageTextBinding.titleText;
         Intrinsics.checkNotNullExpressionValue(selectionText, "selectionText");
         ViewGroup.LayoutParams textLayoutParams = selectionText.getLayoutParams();
         int currentBadgeMargin = 0;
@@ -159,7 +159,7 @@ public final class OptionListSection extends SettingItem {
             }
             selectionText.setLayoutParams(marginLayoutParams);
         }
-        View proBadge = imageTextBinding.proBadge;
+        View proBadge = imageTextBinding.iconImage;
         Intrinsics.checkNotNullExpressionValue(proBadge, "proBadge");
         ViewGroup.LayoutParams badgeLayoutParams = proBadge.getLayoutParams();
         if (badgeLayoutParams instanceof ViewGroup.MarginLayoutParams) {
@@ -178,12 +178,12 @@ public final class OptionListSection extends SettingItem {
     }
 
     private final void bindItem(ImageTextBinding imageTextBinding, String title, Integer iconRes, boolean selected, boolean locked) {
-        imageTextBinding.selectionText.setText(title);
+        imageTextBinding.titleText.setText(title);
         setSelectedBackground(imageTextBinding, selected);
         Unit unit = null;
         // A null icon clears the start drawable, which a reused row may still carry.
         if (iconRes != null) {
-            TextView titleText = imageTextBinding.selectionText;
+            TextView titleText = imageTextBinding.titleText;
             Context context = imageTextBinding.getRoot().getContext();
             Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
             titleText.setCompoundDrawablesRelativeWithIntrinsicBounds(BannerUtilsKtKt.getDrawableCompat(context, iconRes.intValue()), null, null, null);
@@ -191,16 +191,16 @@ public final class OptionListSection extends SettingItem {
             unit = Unit.INSTANCE;
         }
         if (unit == null) {
-            imageTextBinding.selectionText.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, null, null);
+            imageTextBinding.titleText.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, null, null);
         }
-        View proBadge = imageTextBinding.proBadge;
+        View proBadge = imageTextBinding.iconImage;
         Intrinsics.checkNotNullExpressionValue(proBadge, "proBadge");
         // 0 is View.VISIBLE and 8 is View.GONE, so a hidden badge takes no space.
         proBadge.setVisibility(locked ? 0 : 8);
     }
 
     private final void setSelectedBackground(ImageTextBinding imageTextBinding, boolean selected) {
-        imageTextBinding.selectionText.setBackgroundResource(selected ? DrawableIds.selectedBackground : DrawableIds.unselectedBackground);
+        imageTextBinding.titleText.setBackgroundResource(selected ? DrawableIds.selectedBackground : DrawableIds.unselectedBackground);
     }
 
     private static final void onExistingItemClick(OptionListSection optionListSection, int i, View view) {
@@ -221,15 +221,15 @@ public final class OptionListSection extends SettingItem {
     private final void selectItem(int i) {
         // The range check uses the child count, not items.size(). An out-of-range index changes
         // nothing and does not notify the listener.
-        if (i < 0 || i >= binding.itemContainer.getChildCount()) {
+        if (i < 0 || i >= binding.row.getChildCount()) {
             return;
         }
-        int child_count = binding.itemContainer.getChildCount();
+        int child_count = binding.row.getChildCount();
         // The old highlight is cleared only while its index is still in range. A child that cannot
         // be bound is skipped and does not stop the new selection.
         if (selectedIndex >= 0 && selectedIndex < child_count) {
             try {
-                View previous = binding.itemContainer.getChildAt(selectedIndex);
+                View previous = binding.row.getChildAt(selectedIndex);
                 ImageTextBinding previous_binding = ImageTextBinding.bind(previous);
                 Intrinsics.checkNotNullExpressionValue(previous_binding, "bind(...)");
                 setSelectedBackground(previous_binding, false);
@@ -237,7 +237,7 @@ public final class OptionListSection extends SettingItem {
             }
         }
         try {
-            View child = binding.itemContainer.getChildAt(i);
+            View child = binding.row.getChildAt(i);
             ImageTextBinding imageTextBinding = ImageTextBinding.bind(child);
             Intrinsics.checkNotNullExpressionValue(imageTextBinding, "bind(...)");
             setSelectedBackground(imageTextBinding, true);
@@ -256,14 +256,14 @@ public final class OptionListSection extends SettingItem {
 
     @Override
     public View getView() {
-        ConstraintLayout root = binding.getRoot();
+        ConstraintLayout root = binding.getRootView();
         Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
         return root;
     }
 
     @Override
     public boolean setVisible(boolean visible, boolean animate) {
-        View root = binding.getRoot();
+        View root = binding.getRootView();
         Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
         // 8 is View.GONE, so a hidden section frees its space in the parent.
         root.setVisibility(visible ? 0 : 8);
@@ -292,7 +292,7 @@ public final class OptionListSection extends SettingItem {
     @Override
     public void refreshProBadges() {
         isPro = LaunchGuard.INSTANCE.isCustomLauncher();
-        ViewGroup row = binding.itemContainer;
+        ViewGroup row = binding.row;
         Intrinsics.checkNotNullExpressionValue(row, "itemContainer");
         int row_count = row.getChildCount();
         for (int i = 0; i < row_count; i++) {
@@ -308,12 +308,12 @@ public final class OptionListSection extends SettingItem {
                 }
                 Intrinsics.checkNotNull(bound);
                 boolean locked = isLocked(((SelectionItem) items.get(i)).isPro());
-                View proBadge = bound.proBadge;
+                View proBadge = bound.iconImage;
                 Intrinsics.checkNotNullExpressionValue(proBadge, "proBadge");
                 proBadge.setVisibility(locked ? 0 : 8);
                 // Here the last row is judged by child count, unlike the constructor, which uses
                 // items.size().
-                updateMargins(bound, i == binding.itemContainer.getChildCount() - 1, locked);
+                updateMargins(bound, i == binding.row.getChildCount() - 1, locked);
             }
         }
     }

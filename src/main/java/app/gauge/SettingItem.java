@@ -47,6 +47,12 @@ public abstract class SettingItem {
     /** Shows the separator below the row (another row follows). */
     public abstract void setSelectionVisible(boolean visible);
 
+    /** The screen's animation state, when the screen showing the row reports one. */
+    public final app.jalrovik.properties.AnimationListener getAnimationListener() {
+        android.content.Context context = getView().getContext();
+        return context instanceof app.jalrovik.properties.AnimationListener ? (app.jalrovik.properties.AnimationListener) context : null;
+    }
+
     /** Re-reads the premium state after a purchase or save. */
     public void refreshProBadges() {
     }

@@ -150,6 +150,10 @@ public final class RewardHelper {
 
     public final static RewardHelper.Companion Companion = new RewardHelper.Companion(null);
 
+    public static RewardHelper forScreen(String screen) {
+        return Companion.forScreen(screen);
+    }
+
     public static final class Companion {
         private static RewardHelper instance;
 

@@ -1,10 +1,11 @@
 package app.iconpack2
 
 import android.content.Context
-import app.config.AppConfig
+import eventconfig.AppConfig
 import app.paging.BaseIconPackSource
 import app.iconpack.IconUtils
 import app.iconpack.api.IconPackApi
+import app.iconpack.ThemeProviderInfo
 import app.iconpack.getPrimaryLanguage
 import app.icon2.IconModel
 import app.jalrovik.viewmodel.ThemeItem2
@@ -22,7 +23,7 @@ import kotlinx.coroutines.withContext
 
 class IconPackLoader(
     private val appContext: Context,
-    private val iconPackApi: IconPackApi = IconPackApi.create(),
+    private val iconPackApi: IconPackApi = IconPackApi.INSTANCE.instance,
     private val refreshIntervalMillis: Long = 0L,
     private val skipEmpty: Boolean = false,
 ) : BaseIconPackSource<ThemeItem2.Icon>() {
@@ -31,7 +32,7 @@ class IconPackLoader(
      * most 9 launcher activities.
      */
     private fun ensureThumbnailPreview(iconModel: IconModel) {
-        if (!AppConfig.getInstance().isEnabled()) {
+        if (!AppConfig.getInstance().isDebugMode()) {
             return
         }
         if (iconModel.thumbUrl.isNullOrEmpty()) {
@@ -55,13 +56,12 @@ class IconPackLoader(
         // The same startedAt feeds the key and is sent as t, so the two stay consistent.
         val key = RemoteClient.instance.buildPaymentKey(appContext, "", startedAt)
         val primaryLanguage = getPrimaryLanguage(appContext)
-        var response = iconPackApi.getAllIconPacks(
-            key = key,
-            deviceId = deviceId,
-            t = startedAt,
-            page = 1,
-            repId = primaryLanguage,
-            limit = limit,
+        var response = iconPackApi.getAllUserIconPacks(
+            key,
+            deviceId,
+            startedAt,
+            null, null, primaryLanguage, null, null, 1,
+            limit, "weight", "desc", ThemeProviderInfo.INSTANCE.authority, ThemeProviderInfo.INSTANCE.themeVersion,
         )
         // Only an empty list returns null. A null response or null data still produces a
         // BaseResponse with null fields.
@@ -78,10 +78,10 @@ class IconPackLoader(
                         val iconModel = dto.toIconModel()
                         ensureThumbnailPreview(iconModel)
                         ThemeItem2.Icon(
-                            iconModel = iconModel,
-                            credit = dto.credit ?: 0,
-                            discount = dto.discount ?: 0,
-                            isNew = dto.isNew ?: false,
+                            iconModel, false,
+                            dto.credit ?: 0,
+                            dto.discount ?: 0,
+                            dto.isNew ?: false, false
                         )
                     }
                 }

@@ -8,7 +8,7 @@ import app.iconpack.getPrimaryLanguage
 import app.jalrovik.viewmodel.ThemeItem2
 import app.launcher3.LauncherAppsLoader
 import com.norravo.ralvetra.base.model.BaseResponse
-import config.AppConfig
+import eventconfig.AppConfig
 import app.paging.BaseIconPackSource
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -37,7 +37,7 @@ class IconPackLoader2(
         } else null
 
         val pageResult = iconPackApi.getAll(
-            lang = context.getPrimaryLanguage(),
+            locale = context.getPrimaryLanguage(),
             page = page,
         )
 
@@ -50,10 +50,10 @@ class IconPackLoader2(
                         val dModel = model.toIconModel()
                         fillMissingThumbPreview(dModel)
                         ThemeItem2.Icon(
-                            iconModel = dModel,
-                            credit = model.credit ?: 0,
-                            discount = model.discount ?: 0,
-                            isNew = model.isNew ?: false
+                            dModel, false,
+                            model.credit ?: 0,
+                            model.discount ?: 0,
+                            model.isNew ?: false, false
                         )
                     }
                 }
@@ -79,7 +79,7 @@ class IconPackLoader2(
      * thumbUrl.
      */
     private fun fillMissingThumbPreview(iconModel: IconModel) {
-        if (!AppConfig.i().e()) return
+        if (!AppConfig.getInstance().isDebugMode()) return
         if (iconModel.thumbUrl.isNullOrEmpty()) {
             val laLoader = LauncherAppsLoader.getInstance(context)
             // Uses at most nine launcher activities, or fewer if fewer are found.

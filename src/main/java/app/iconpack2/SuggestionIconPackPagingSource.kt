@@ -5,7 +5,7 @@ import android.util.Log
 import androidx.paging.PagingSource
 import app.api.IconApi
 import com.norravo.ralvetra.base.model.BaseResponse
-import config.AppConfig
+import eventconfig.AppConfig
 import app.icon2.IconModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -31,7 +31,7 @@ class SuggestionIconPackPagingSource(
         private const val TAG = "SuggestionIconPackPagingSource"
     }
     private fun applyMissingThumbPreview(iconModel: IconModel) {
-        if (!AppConfig.getInstance().isEnabled()) return
+        if (!AppConfig.getInstance().isDebugMode()) return
         if (iconModel.thumbUrl.isNullOrEmpty()) {
             // The preview is built from the first nine launchable activities, and only when the
             // config is enabled and the item has no thumb URL.
@@ -79,10 +79,10 @@ class SuggestionIconPackPagingSource(
                         val model = iconResponse.toIconModel()
                         applyMissingThumbPreview(model)
                         ThemeItem2.Icon(
-                            model,
-                            credit = iconResponse.credit ?: 0,
-                            discount = iconResponse.discount ?: 0,
-                            isNew = iconResponse.isNew ?: false
+                            model, false,
+                            iconResponse.credit ?: 0,
+                            iconResponse.discount ?: 0,
+                            iconResponse.isNew ?: false, false
                         )
                     }
                 }

@@ -18,7 +18,7 @@ import kotlinx.coroutines.withContext
  */
 class IconPreviewViewModel(
     val appContext: Context,
-    private val iconPackApi: IconApi = ServiceLocator.getConfigStore<IconApi>(),
+    private val iconPackApi: IconApi = ServiceLocator.getConfigStore(),
     private val iconRepository: IconRepository = IconRepository.getInstance(appContext),
 ) : EditorViewModel(iconRepository) {
     override fun loadIcon(iconId: Int) {

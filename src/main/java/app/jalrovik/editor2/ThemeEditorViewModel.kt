@@ -7,6 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import app.icon2.IconModel
+import app.icon2.copy
 import app.iconpack.IconUtils
 import app.launcher3.LauncherAppsLoader
 import app.resources.ids.StringIds
@@ -60,7 +61,7 @@ open class ThemeEditorViewModel(
         if (item == null) {
             // With no selection, the preview shows the bitmaps of icon pack setting 0.
             val drawables = iconRepository.getIconPackSetting(0)
-            emit(PreviewState(infos = icons, bitmaps = drawables))
+            emit(PreviewState(null, icons, drawables))
         } else if (icons.isNotEmpty()) {
             emitAll(previewFlow(item, icons))
         } else {
@@ -68,7 +69,7 @@ open class ThemeEditorViewModel(
             // previous state stays.
             emitAll(emptyFlow())
         }
-    }.flowOn(Dispatchers.Default).stateIn(viewModelScope, SharingStarted.Eagerly, PreviewState())
+    }.flowOn(Dispatchers.Default).stateIn(viewModelScope, SharingStarted.Eagerly, PreviewState(null, emptyList<Any>(), emptyList<Any>()))
 
     init {
         viewModelScope.launch {
@@ -83,12 +84,12 @@ open class ThemeEditorViewModel(
         // other items are rendered per app by IconUtils.
         if (item.iconZipUrl.isNullOrEmpty() == false && item.iconZipName.isNullOrEmpty() == false) {
             val infos = icons
-            emit(PreviewState(item, infos))
+            emit(PreviewState(item, infos, emptyList<Any>()))
             val bitmaps = fetchIcons(item, 0)
             emit(PreviewState(item, infos, bitmaps))
         } else {
             val infos = icons
-            emit(PreviewState(item, infos))
+            emit(PreviewState(item, infos, emptyList<Any>()))
             // Render the first 24 icons first, then the rest
             var bitmaps = IconUtils.mapLaunchInfos(item, appContext, icons.take(24))
             emit(PreviewState(item, infos, bitmaps))
@@ -275,7 +276,7 @@ open class ThemeEditorViewModel(
 
         status.value = LOADING
         viewModelScope.launch(saveErrorHandler) {
-            iconRepository.insertModel(item)
+            iconRepository.deleteModels(listOf(item.iconId))
             messageResIdFlow.value = StringIds.deleteSuccess
             status.value = SUCCESS_DELETE
         }

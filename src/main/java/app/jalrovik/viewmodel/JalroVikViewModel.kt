@@ -8,6 +8,7 @@ import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
 import androidx.paging.cachedIn
+import androidx.paging.map
 import com.norravo.ralvetra.icon_studio.data.IconRepository
 import app.iconpack2.IconPagingSource
 import kotlinx.coroutines.Dispatchers
@@ -28,7 +29,7 @@ class JalroVikViewModel(
     private val appContext: Context,
     val iconRepository: IconRepository = IconRepository.getInstance(appContext)
 ) : ViewModel() {
-    private val _premiumState = MutableStateFlow(LaunchGuard.isCustomLauncher())
+    private val _premiumState = MutableStateFlow(LaunchGuard.INSTANCE.isCustomLauncher())
     val premiumState: StateFlow<Boolean> get() = _premiumState
     val selectedCount = MutableStateFlow(0)
 
@@ -51,15 +52,15 @@ class JalroVikViewModel(
      * A new default icon id or premium flag re-maps the cached pages without reloading them;
      * Eagerly starts collecting at construction, with an empty list until the first page arrives.
      */
-    val iconItems: StateFlow<PagingData<ThemeItem.Icon>> = combine(
+    val iconItems: StateFlow<PagingData<ThemeItem2>> = combine(
         iconPager,
         iconRepository.referenceDefaultIconIdFlow,
         premiumFlow
     ) { pagingData, refDefaultId, isPremium ->
         pagingData.map {
-            it.copy(
-                selected = it.id == refDefaultId,
-                isPremium = isPremium
+            if (it !is ThemeItem2.Icon) it else it.copy(
+                it.iconModel, it.id == refDefaultId,
+                it.credit, it.discount, it.isNew, isPremium
             )
         }
     }
@@ -92,7 +93,7 @@ class JalroVikViewModel(
         _loadingState.value = true
 
         viewModelScope.launch {
-            iconRepository.insertModels(ids)
+            iconRepository.deleteModels(ids)
             // An empty list still gets the plural message.
             _messageState.value =
                 if (ids.size == 1) StringIds.iconAdded else StringIds.iconsAdded
@@ -102,7 +103,7 @@ class JalroVikViewModel(
 
     fun refreshPremium() {
         viewModelScope.launch {
-            val isPremium = LaunchGuard.isCustomLauncher()
+            val isPremium = LaunchGuard.INSTANCE.isCustomLauncher()
             _premiumState.emit(isPremium)
         }
     }

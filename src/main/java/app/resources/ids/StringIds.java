@@ -247,6 +247,12 @@ public abstract class StringIds {
     public static final int deleteMultipleTitle = com.android.launcher3.R.string.icons_delete_multiple_title;
     public static final int deleteSingleMessage = com.android.launcher3.R.string.icons_delete_single_message;
     public static final int deleteSingleTitle = com.android.launcher3.R.string.icons_delete_single_title;
+    public static final int iconAdded = com.android.launcher3.R.string.icons_icon_added;
+    public static final int iconsAdded = com.android.launcher3.R.string.icons_icons_added;
+    public static final int saveNewSuccess = com.android.launcher3.R.string.icons_save_new_success;
+    public static final int saveSuccess = com.android.launcher3.R.string.icons_save_success;
+    public static final int saveFailed = com.android.launcher3.R.string.icons_save_failed;
+    public static final int deleteSuccess = com.android.launcher3.R.string.icons_delete_success;
     public static final int dialogMessage = com.android.launcher3.R.string.icons_dialog_message;
     public static final int dialogTitle = com.android.launcher3.R.string.icons_dialog_title;
     public static final int firstColorType = com.android.launcher3.R.string.icons_first_color_type;

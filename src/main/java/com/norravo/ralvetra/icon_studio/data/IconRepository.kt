@@ -41,6 +41,10 @@ class IconRepository private constructor(val context: Context) {
         dao.insertAll(models)
     }
 
+    suspend fun deleteModels(ids: List<Int>) {
+        dao.deleteByIds(ids)
+    }
+
     fun getAllModels(): List<IconModel> {
         return dao.getAllSync()
     }
