@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
 
+import app.dialog2.ApplyWithRewardDialog;
 import app.dialog2.ProNoticeDialog;
 import app.icon2.IconModel;
 import app.icon2.IconModelCopy;
@@ -37,6 +38,7 @@ import com.norravo.ralvetra.icon_studio.data.IconRepository;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import kotlin.Unit;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 
@@ -148,5 +150,28 @@ public class IconScreensTest {
 
         assertEquals(EditorStatus.SUCCESS_APPLY, viewModel.getStatus().getValue());
         assertEquals(id, LauncherAppState.getInstance(app).getSelectedIconModel().getIconId());
+    }
+
+    @Test
+    public void rewardSheetOffersRewardsLeftTodayThenSubscription() {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        int[] rewards = {0};
+        ApplyWithRewardDialog.Launcher2.show(activity.getSupportFragmentManager(), () -> { rewards[0]++; return Unit.INSTANCE; }, () -> Unit.INSTANCE);
+        shadowOf(Looper.getMainLooper()).idle();
+        View sheet = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("ApplyWithRewardDialog")).requireView();
+        assertEquals("4 left today", ((TextView) sheet.findViewById(ViewIds.badgeText)).getText().toString());
+        sheet.findViewById(ViewIds.bodyLayout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, rewards[0]);
+
+        // Today's rewards used up: the same tap leads to the subscription instead.
+        activity.getSharedPreferences("ads_log.xml", 0).edit().putInt("show_reward_time_count", 4).commit();
+        ApplyWithRewardDialog.Launcher2.show(activity.getSupportFragmentManager(), () -> { rewards[0]++; return Unit.INSTANCE; }, () -> Unit.INSTANCE);
+        shadowOf(Looper.getMainLooper()).idle();
+        sheet = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("ApplyWithRewardDialog")).requireView();
+        sheet.findViewById(ViewIds.bodyLayout).performClick();
+        assertEquals(1, rewards[0]);
+        assertEquals("com.norravo.common.ads.adapter.billing.ui.activity.SubscActivity",
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
