@@ -10,4 +10,5 @@ public final class ColorRes {
     public static final int pack_basic = R.color.pack_basic;
     public static final int pack_free = R.color.pack_free;
     public static final int pack_premium = R.color.pack_premium;
+    public static final int pack_purchased = R.color.pack_purchased;
 }

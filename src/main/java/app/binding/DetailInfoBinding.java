@@ -11,6 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.norravo.common.viewlib.TextViewCustomFont;
 
+import com.elsanor.launcherios.pro.R;
 import res.Ids;
 import res.Layouts;
 import androidx.viewbinding.ViewBindings;
@@ -49,6 +50,24 @@ public final class DetailInfoBinding {
     public final TextViewCustomFont detailText10;
     public final TextViewCustomFont detailText11;
 
+    /** Pack card views bound by PackAdapter. */
+    public final ImageView imgType;
+    public final ImageView imgPack;
+    public final TextViewCustomFont txtPackName;
+    public final TextViewCustomFont salePercent;
+    public final TextViewCustomFont textFreeTrailMonth;
+    public final TextViewCustomFont textFreeTrailYear;
+    public final View yearButton;
+    public final View monthButton;
+    public final View premiumLabel;
+    public final View subscribed;
+    public final LinearLayout purchasedLayout;
+    public final TextViewCustomFont purchasedPrice;
+    public final TextViewCustomFont removeAds;
+    public final TextViewCustomFont iconPack;
+    public final TextViewCustomFont wallpaper;
+    public final TextViewCustomFont aiCredit;
+
     /**
      * The parameter order must match the call in bind exactly. Most parameters share
      * TextViewCustomFont or ImageView types, so swapped arguments would compile and silently bind
@@ -78,6 +97,22 @@ public final class DetailInfoBinding {
         this.detailText9 = detailText9;
         this.detailText10 = detailText10;
         this.detailText11 = detailText11;
+        this.imgType = root.findViewById(R.id.imgType);
+        this.imgPack = root.findViewById(R.id.imgPack);
+        this.txtPackName = root.findViewById(R.id.txtPackName);
+        this.salePercent = root.findViewById(R.id.salePercent);
+        this.textFreeTrailMonth = root.findViewById(R.id.textFreeTrailMonth);
+        this.textFreeTrailYear = root.findViewById(R.id.textFreeTrailYear);
+        this.yearButton = root.findViewById(R.id.yearButton);
+        this.monthButton = root.findViewById(R.id.monthButton);
+        this.premiumLabel = root.findViewById(R.id.premiumLabel);
+        this.subscribed = root.findViewById(R.id.subscribed);
+        this.purchasedLayout = root.findViewById(R.id.purchasedLayout);
+        this.purchasedPrice = root.findViewById(R.id.purchasedPrice);
+        this.removeAds = root.findViewById(R.id.removeAds);
+        this.iconPack = root.findViewById(R.id.iconPack);
+        this.wallpaper = root.findViewById(R.id.wallpaper);
+        this.aiCredit = root.findViewById(R.id.aiCredit);
     }
 
     /**

@@ -14,6 +14,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.norravo.common.viewlib.TextViewCustomFont;
 
+import com.elsanor.launcherios.pro.R;
 import res.Ids;
 import res.Layouts;
 
@@ -78,6 +79,16 @@ public final class MainContentBinding {
 
   public final ViewPager2 pager;
 
+  /** Retry row and basic-pack feature rows of the plans page. */
+  public final LinearLayout llViewRetry;
+  public final TextViewCustomFont basicFeatureTitle;
+  public final TextViewCustomFont basicFeature1;
+  public final TextViewCustomFont basicFeature2;
+  public final TextViewCustomFont basicFeature3;
+  public final TextViewCustomFont basicFeature4;
+  public final TextViewCustomFont basicFeature5;
+  public final TextViewCustomFont basicFeature6;
+
   /**
    * Many parameters share a type: ten ImageView, nine TextViewCustomFont and four LinearLayout.
    * Swapping two of the same type still compiles but silently binds the wrong view, so the call in
@@ -124,6 +135,14 @@ public final class MainContentBinding {
     this.footerLabel = footerLabel;
     this.footerCaption = footerCaption;
     this.pager = pager;
+    this.llViewRetry = rootView.findViewById(R.id.llViewRetry);
+    this.basicFeatureTitle = rootView.findViewById(R.id.basicFeatureTitle);
+    this.basicFeature1 = rootView.findViewById(R.id.basicFeature1);
+    this.basicFeature2 = rootView.findViewById(R.id.basicFeature2);
+    this.basicFeature3 = rootView.findViewById(R.id.basicFeature3);
+    this.basicFeature4 = rootView.findViewById(R.id.basicFeature4);
+    this.basicFeature5 = rootView.findViewById(R.id.basicFeature5);
+    this.basicFeature6 = rootView.findViewById(R.id.basicFeature6);
   }
 
   public RelativeLayout getRoot() {

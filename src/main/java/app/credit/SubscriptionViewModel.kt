@@ -10,6 +10,7 @@ import app.billing.AppBillingManager
 import app.callback.BillingCallback
 import app.upgrade.SubscRepository
 import com.norravo.common.ads.adapter.billing.models.PurchaseResult
+import com.norravo.common.ads.adapter.billing.models.SubscPack
 import com.norravo.common.ads.adapter.billing.models.SubscType
 import com.norravo.common.ads.adapter.billing.models.SubscTypeKt
 import com.norravo.common.ads.adapter.remote.dto.UserData
@@ -30,7 +31,7 @@ class SubscriptionViewModel(
 
     companion object
 
-    private val _productsFlow = MutableStateFlow<List<Any>>(emptyList())
+    private val _productsFlow = MutableStateFlow<List<SubscPack>>(emptyList())
     val productsFlow = _productsFlow.asStateFlow()
 
     private val _uiState = MutableStateFlow<BillingResult>(BillingResult.EMPTY)

@@ -5,6 +5,7 @@ package app.iconpack
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import com.norravo.common.ads.adapter.billing.ui.activity.SubscActivity
 import android.content.SharedPreferences
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -210,9 +211,7 @@ internal fun Fragment.registerSubscribeLauncher(
 }
 
 internal fun Fragment.launchSubscription(screen: String, subLauncher: ActivityResultLauncher<Intent>) {
-    // The subscription screen (billing.ui.activity.SubscActivity) is named, not linked, so this file
-    // builds without the billing UI.
-    val intent = Intent().setClassName(requireContext(), "com.norravo.common.ads.adapter.billing.ui.activity.SubscActivity")
+    val intent = Intent(requireContext(), SubscActivity::class.java)
     intent.putExtra("extra_subsc_entry", screen)
     subLauncher.launch(intent)
 }

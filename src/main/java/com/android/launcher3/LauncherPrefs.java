@@ -129,6 +129,13 @@ public final class LauncherPrefs {
             android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O;
     /** POST_NOTIFICATIONS is a runtime permission from Android T. */
     public static final boolean CAN_REQUEST_NOTIFICATION_PERMISSION = Utilities.ATLEAST_T;
+
+    /** Pushed and weather notifications post only with POST_NOTIFICATIONS granted (Android T+) and the app's notifications on. */
+    public static boolean canShowNotifications(Context context) {
+        return (!CAN_REQUEST_NOTIFICATION_PERMISSION || ContextCompat.checkSelfPermission(context,
+                Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED)
+                && androidx.core.app.NotificationManagerCompat.from(context).areNotificationsEnabled();
+    }
     /** Set before the hub hands off to another app (store, mail, system settings). */
     private static volatile boolean sLeavingApp;
 

@@ -41,6 +41,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import animator.FadeItemAnimator
+import com.norravo.common.ads.adapter.billing.ui.activity.SubscActivity
 import com.norravo.common.ads.adapter.remote.dto.UserData
 import com.elsanor.common.ai_lib.common.NpaLinearLayoutManager
 import com.elsanor.common.ai_lib.ui.selecttext.SelectTextActivity
@@ -457,8 +458,7 @@ class AIPageActivity :
     }
 
     private fun launchSubscription(from: String) {
-        // Started by name while SubscActivity is pending in the build.
-        val subscIntent = Intent().setClassName(this@AIPageActivity, "com.norravo.common.ads.adapter.billing.ui.activity.SubscActivity")
+        val subscIntent = Intent(this@AIPageActivity, SubscActivity::class.java)
         // The entry is tagged with the caller, for example "ai_page_drawer".
         subscIntent.putExtra(EXTRA_SUBSC_ENTRY, "ai_page_$from")
         subscIntent.putExtra(EXTRA_ENABLE_TIME_CLOSE_ENTRY, true)
