@@ -112,17 +112,17 @@ public final class PurchaseSuccessDialog
     private static final void bindViews$lambda$1(PurchaseSuccessDialog this$0, View it) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         this$0.logEvent("click", "action_ok");
-        this$0.i2();
+        this$0.dismiss();
     }
 
     @Override
-    public void L0(Bundle savedInstanceState) {
-        super.L0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // A restored instance calls i2 and skips logScreen. Only a fresh instance logs from here.
         if (savedInstanceState != null) {
-            this.i2();
+            this.dismiss();
         } else {
-            this.logScreen();
+            this.logScreenView();
         }
     }
 
@@ -141,9 +141,9 @@ public final class PurchaseSuccessDialog
     }
 
     @Override
-    public void g1() {
-        super.g1();
-        Dialog dialog = this.l2();
+    public void onStart() {
+        super.onStart();
+        Dialog dialog = this.getDialog();
         Window window = dialog != null ? dialog.getWindow() : null;
         if (window != null) {
             // A transparent window background lets the rounded gradient container show without a
@@ -161,14 +161,14 @@ public final class PurchaseSuccessDialog
     public void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
-        this.logScreen();
-        Dialog dialog = this.l2();
+        this.logScreenView();
+        Dialog dialog = this.getDialog();
         Window window = dialog != null ? dialog.getWindow() : null;
         if (window != null) {
             TypedValue typedValue = new TypedValue();
             // The value read into typedValue is a fraction of the display width. For example, 0.9
             // on a display 1080 px wide gives 972 px.
-            this.e0().getValue(DimenRes.dialogWidthPercent, typedValue, true);
+            this.getResources().getValue(DimenRes.dialogWidthPercent, typedValue, true);
             float widthPercent = typedValue.getFloat();
             // Height -2 is WRAP_CONTENT. Width is based on the full display width from system
             // metrics, not on the window's width.
@@ -189,7 +189,7 @@ public final class PurchaseSuccessDialog
 
         /**
          * Reuses a PurchaseSuccessDialog found under the tag and creates one otherwise.
-         * showDialogSafely runs only when v0() is true or C0() is false. The lookup and the show
+         * showDialogSafely runs only when isRemoving() is true or isAdded() is false. The lookup and the show
          * must use the same tag string.
          */
         public final PurchaseSuccessDialog showIfNeeded(FragmentManager fragmentManager) {
@@ -200,7 +200,7 @@ public final class PurchaseSuccessDialog
                 purchaseSuccessDialog = new PurchaseSuccessDialog();
             }
             PurchaseSuccessDialog dialog = purchaseSuccessDialog;
-            if (dialog.v0() || !dialog.C0()) {
+            if (dialog.isRemoving() || !dialog.isAdded()) {
                 BannerUtilsKt.showDialogSafely(dialog, fragmentManager, "PurchaseSuccessDialog");
             }
             return dialog;

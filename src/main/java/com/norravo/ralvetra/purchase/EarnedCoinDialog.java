@@ -76,7 +76,7 @@ public final class EarnedCoinDialog extends androidx.fragment.app.DialogFragment
             earnedCoinDialog.setNextAction(nextAction);
             earnedCoinDialog.setEarnedCoin(earnedCoin);
             earnedCoinDialog.setCoinEarned(coinEarned);
-            if (earnedCoinDialog.v0() || !earnedCoinDialog.C0()) {
+            if (earnedCoinDialog.isRemoving() || !earnedCoinDialog.isAdded()) {
                 BannerUtilsKt.showDialogSafely(earnedCoinDialog, fragmentManager, "EarnedCoinDialog");
             }
             // Returned whether or not it was shown by this call.
@@ -117,7 +117,7 @@ public final class EarnedCoinDialog extends androidx.fragment.app.DialogFragment
             }
             captionView.setText(message);
             // The coin icon goes on the title only in the earned case.
-            Drawable coinDrawable = androidx.core.content.ContextCompat.e(O1(), DrawableIds.ic_coin);
+            Drawable coinDrawable = androidx.core.content.ContextCompat.getDrawable(requireContext(), DrawableIds.ic_coin);
             TextListItemBinding titleBinding = this.binding;
             if (titleBinding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -168,27 +168,27 @@ public final class EarnedCoinDialog extends androidx.fragment.app.DialogFragment
         if (this$0.coinEarned) {
             this$0.nextAction.invoke();
         }
-        this$0.i2();
+        this$0.dismiss();
     }
 
     private static final void onCancelClicked(EarnedCoinDialog this$0, View view) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         this$0.logEvent("click", "cancel");
-        this$0.i2();
+        this$0.dismiss();
     }
 
     @Override
-    public void L0(Bundle savedInstanceState) {
-        super.L0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if (savedInstanceState != null) {
-            i2();
+            dismiss();
         } else {
-            I();
+            logScreenView();
         }
     }
 
     @Override
-    public View P0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         TextListItemBinding inflated = TextListItemBinding.inflate(inflater, container, false);
         Intrinsics.checkNotNullExpressionValue(inflated, "inflate(...)");
@@ -203,8 +203,8 @@ public final class EarnedCoinDialog extends androidx.fragment.app.DialogFragment
     }
 
     @Override
-    public void Q0() {
-        super.Q0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Once the view is destroyed, the caller's action is swapped for a no-op, so a stale click
         // cannot run it.
         this.nextAction = ResetAction.instance;
@@ -225,10 +225,10 @@ public final class EarnedCoinDialog extends androidx.fragment.app.DialogFragment
     }
 
     @Override
-    public void g1() {
+    public void onStart() {
         Window window;
-        super.g1();
-        Dialog dialog = l2();
+        super.onStart();
+        Dialog dialog = getDialog();
         if (dialog != null && (window = dialog.getWindow()) != null) {
             // Gives the window a transparent background, set again on each start.
             window.setBackgroundDrawable(new ColorDrawable(0));
@@ -241,15 +241,15 @@ public final class EarnedCoinDialog extends androidx.fragment.app.DialogFragment
     }
 
     @Override
-    public void k1(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         Window window;
         Intrinsics.checkNotNullParameter(view, "view");
-        super.k1(view, savedInstanceState);
-        Dialog dialog = l2();
+        super.onViewCreated(view, savedInstanceState);
+        Dialog dialog = getDialog();
         if (dialog != null && (window = dialog.getWindow()) != null) {
             // The dialog width is a fraction of the screen width, read from a dimen resource.
             TypedValue typedValue = new TypedValue();
-            e0().getValue(DimenRes.dialog_width_ratio, typedValue, true);
+            getResources().getValue(DimenRes.dialog_width_ratio, typedValue, true);
             float widthRatio = typedValue.getFloat();
             // For example, a ratio of 0.9 on a 1080 px wide display gives 972 px, and -2 wraps the
             // height. The width is taken from the whole display, not the fragment's container.

@@ -60,7 +60,7 @@ public final class PurchaseSuccessDialog extends androidx.fragment.app.DialogFra
                 purchaseSuccessDialog = new PurchaseSuccessDialog();
             }
             purchaseSuccessDialog.setEarnedCoin(earnedCoin);
-            if (purchaseSuccessDialog.v0() || !purchaseSuccessDialog.C0()) {
+            if (purchaseSuccessDialog.isRemoving() || !purchaseSuccessDialog.isAdded()) {
                 BannerUtilsKt.showDialogSafely(purchaseSuccessDialog, fragmentManager, "PurchaseSuccessDialog");
             }
             return purchaseSuccessDialog;
@@ -95,21 +95,21 @@ public final class PurchaseSuccessDialog extends androidx.fragment.app.DialogFra
     private static final void onOkClicked(PurchaseSuccessDialog this$0, View view) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         this$0.logEvent("click", "action_ok");
-        this$0.i2();
+        this$0.dismiss();
     }
 
     @Override
-    public void L0(Bundle savedInstanceState) {
-        super.L0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if (savedInstanceState != null) {
-            i2();
+            dismiss();
         } else {
-            I();
+            logScreenView();
         }
     }
 
     @Override
-    public View P0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         DialogContentBinding inflated = DialogContentBinding.inflate(inflater, container, false);
         Intrinsics.checkNotNullExpressionValue(inflated, "inflate(...)");
@@ -127,10 +127,10 @@ public final class PurchaseSuccessDialog extends androidx.fragment.app.DialogFra
     }
 
     @Override
-    public void g1() {
+    public void onStart() {
         Window window;
-        super.g1();
-        Dialog dialog = l2();
+        super.onStart();
+        Dialog dialog = getDialog();
         if (dialog != null && (window = dialog.getWindow()) != null) {
             window.setBackgroundDrawable(new ColorDrawable(0));
         }
@@ -142,16 +142,16 @@ public final class PurchaseSuccessDialog extends androidx.fragment.app.DialogFra
     }
 
     @Override
-    public void k1(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         Window window;
         Intrinsics.checkNotNullParameter(view, "view");
-        super.k1(view, savedInstanceState);
-        I();
-        Dialog dialog = l2();
+        super.onViewCreated(view, savedInstanceState);
+        logScreenView();
+        Dialog dialog = getDialog();
         if (dialog != null && (window = dialog.getWindow()) != null) {
             // The dialog width is a fraction of the screen width, read from a dimen resource.
             TypedValue typedValue = new TypedValue();
-            e0().getValue(DimenRes.dialog_width_ratio, typedValue, true);
+            getResources().getValue(DimenRes.dialog_width_ratio, typedValue, true);
             float widthRatio = typedValue.getFloat();
             // For example, a ratio of 0.8 on a 1000 px wide display gives 800 px, and -2 wraps the
             // height.
