@@ -78,7 +78,7 @@ public final class PurchaseSuccessDialog
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             dialogContentBinding5 = null;
         }
-        TextViewCustomFont earnedCoin = dialogContentBinding5.earnedCoin;
+        TextViewCustomFont earnedCoin = dialogContentBinding5.valueText;
         Intrinsics.checkNotNullExpressionValue(earnedCoin, "earnedCoin");
         ViewExtensionsKt.setGone(earnedCoin);
         DialogContentBinding dialogContentBinding6 = this.binding;

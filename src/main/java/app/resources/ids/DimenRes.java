@@ -20,4 +20,7 @@ public abstract class DimenRes {
     public static final int pagerDotSpacing = com.android.launcher3.R.dimen.icons_pager_dot_spacing;
     public static final int selectionBarHeight = com.android.launcher3.R.dimen.icons_selection_bar_height;
     public static final int sheetSideMargin = com.android.launcher3.R.dimen.icons_sheet_side_margin;
+    /** Share of the screen width the purchase and coin dialogs take (a float dimen). */
+    public static final int dialogWidthPercent = com.android.launcher3.R.dimen.billing_dialog_width_ratio;
+    public static final int dialog_width_ratio = com.android.launcher3.R.dimen.billing_dialog_width_ratio;
 }

@@ -308,4 +308,7 @@ public abstract class DrawableIds {
     // Coin shop list rows (com.norravo.ralvetra.purchase.PurchaseListItem defaults).
     public static final int ic_header = R.drawable.billing_ic_header;
     public static final int ic_task = R.drawable.billing_ic_task;
+    // Purchase and earned-coin dialogs.
+    public static final int purchaseSuccessIcon = R.drawable.billing_purchase_success;
+    public static final int ic_coin = R.drawable.billing_ic_coin;
 }

@@ -306,4 +306,10 @@ public abstract class StringIds {
     public static final int header_title = com.android.launcher3.R.string.header_title;
     public static final int pro_title = com.android.launcher3.R.string.billing_pro_title;
     public static final int task_title = com.android.launcher3.R.string.billing_task_title;
+    /** Purchase and earned-coin dialogs (app.premium / com.norravo.ralvetra.purchase). */
+    public static final int purchaseSuccessActionText = com.android.launcher3.R.string.billing_purchase_success_action;
+    public static final int purchaseSuccessLabelText = com.android.launcher3.R.string.billing_purchase_success_label;
+    public static final int coin_amount = com.android.launcher3.R.string.billing_coin_amount;
+    public static final int coin_message = com.android.launcher3.R.string.billing_coin_message;
+    public static final int coin_message_with_action = com.android.launcher3.R.string.billing_coin_message_with_action;
 }

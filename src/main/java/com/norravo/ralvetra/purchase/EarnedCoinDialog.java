@@ -96,7 +96,7 @@ public final class EarnedCoinDialog extends androidx.fragment.app.DialogFragment
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             cancelBinding = null;
         }
-        TextViewCustomFont cancelView = cancelBinding.cancel;
+        TextViewCustomFont cancelView = cancelBinding.actionText;
         Intrinsics.checkNotNullExpressionValue(cancelView, "cancel");
         // Cancel is offered only when coins were earned.
         ViewExtensionsKt.setVisibleIf(cancelView, this.coinEarned);
@@ -158,7 +158,7 @@ public final class EarnedCoinDialog extends androidx.fragment.app.DialogFragment
         } else {
             listenerBinding = currentBinding;
         }
-        listenerBinding.cancel.setOnClickListener(view -> onCancelClicked(this, view));
+        listenerBinding.actionText.setOnClickListener(view -> onCancelClicked(this, view));
     }
 
     private static final void onOkClicked(EarnedCoinDialog this$0, View view) {
