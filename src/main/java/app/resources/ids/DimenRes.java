@@ -45,4 +45,7 @@ public abstract class DimenRes {
     public static final int tabShadowRadius = com.android.launcher3.R.dimen.store_tab_shadow_radius;
     public static final int tabStrokeWidth = com.android.launcher3.R.dimen.store_tab_stroke_width;
     public static final int tabTextSize = com.android.launcher3.R.dimen.store_tab_text_size;
+    /** Share of the screen width the purchase and coin dialogs take (a float dimen). */
+    public static final int dialogWidthPercent = com.android.launcher3.R.dimen.billing_dialog_width_ratio;
+    public static final int dialog_width_ratio = com.android.launcher3.R.dimen.billing_dialog_width_ratio;
 }

@@ -342,4 +342,7 @@ public abstract class DrawableIds {
     public static final int thumbPlaceholder = com.android.launcher3.R.drawable.store_thumb_placeholder;
     public static final int toggleCheckedBackground = com.android.launcher3.R.drawable.store_toggle_checked_background;
     public static final int toggleUncheckedBackground = com.android.launcher3.R.drawable.store_toggle_unchecked_background;
+    // Purchase and earned-coin dialogs.
+    public static final int purchaseSuccessIcon = R.drawable.billing_purchase_success;
+    public static final int ic_coin = R.drawable.billing_ic_coin;
 }

@@ -370,4 +370,10 @@ public abstract class StringIds {
     public static final int title_wallpapers = com.android.launcher3.R.string.store_title_wallpapers_tab;
     public static final int useCreditsLabel = com.android.launcher3.R.string.store_use_credits_label;
     public static final int wallpaperListHeader = com.android.launcher3.R.string.store_wallpaper_list_header;
+    /** Purchase and earned-coin dialogs (app.premium / com.norravo.ralvetra.purchase). */
+    public static final int purchaseSuccessActionText = com.android.launcher3.R.string.billing_purchase_success_action;
+    public static final int purchaseSuccessLabelText = com.android.launcher3.R.string.billing_purchase_success_label;
+    public static final int coin_amount = com.android.launcher3.R.string.billing_coin_amount;
+    public static final int coin_message = com.android.launcher3.R.string.billing_coin_message;
+    public static final int coin_message_with_action = com.android.launcher3.R.string.billing_coin_message_with_action;
 }
