@@ -10,13 +10,15 @@ import androidx.recyclerview.widget.RecyclerView;
 public interface ZeroPageCallbacks {
     boolean isEditing();
 
-    void startEditing();
+    void onDragEnd();
 
-    void stopEditing();
+    void onPageChanged();
 
-    void onItemClick(View view);
+    boolean canScrollToZeroPage();
 
-    void startDrag(RecyclerView.ViewHolder holder);
+    void onChildAttached(View view);
+
+    void bindViewHolder(RecyclerView.ViewHolder holder);
 
     boolean onLongClick(View view);
 }

@@ -75,4 +75,20 @@ public class DeviceProfile {
     public int getPageIndicatorBottomMargin() {
         return hotseatBarSizePx;
     }
+
+    /** Zero page: the margin around a widget inside its cells (8 dp). */
+    public int getHorizontalPadding() {
+        return iconDrawablePaddingPx * 2;
+    }
+
+    /** Zero page: the space below the search bar row (16 dp). */
+    public int getBottomPadding() {
+        return iconDrawablePaddingPx * 4;
+    }
+
+    /** Zero page: the size of the search bar and of the add / done buttons, two cells wide. */
+    public android.graphics.Point getSearchBarSize() {
+        return new android.graphics.Point(cellWidthPx * 2 - getHorizontalPadding() * 2,
+                pageIndicatorSizePx + iconDrawablePaddingPx * 2);
+    }
 }

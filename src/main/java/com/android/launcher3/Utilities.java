@@ -1,11 +1,13 @@
 package com.android.launcher3;
 
+import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Build;
 import android.util.DisplayMetrics;
+import android.util.Property;
 import android.util.TypedValue;
 import android.view.View;
 
@@ -41,5 +43,12 @@ public final class Utilities {
 
     public static SharedPreferences getPrefs(Context context) {
         return LauncherPrefs.getPrefs(context);
+    }
+
+    /** Animates the property from start to end when forward, else from end back to start. */
+    public static ObjectAnimator createAnimator(View view, Property<View, Float> property,
+            float start, float end, boolean forward) {
+        return forward ? ObjectAnimator.ofFloat(view, property, start, end)
+                : ObjectAnimator.ofFloat(view, property, end, start);
     }
 }

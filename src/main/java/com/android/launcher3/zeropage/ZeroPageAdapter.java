@@ -29,6 +29,7 @@ import com.android.launcher3.Launcher;
 import com.android.launcher3.LauncherAnimUtils;
 import com.android.launcher3.LauncherPrefs;
 import com.android.launcher3.R;
+import com.android.launcher3.Utilities;
 import com.android.launcher3.WidgetItemInfo;
 import com.android.launcher3.views.ViewFactory;
 import com.android.launcher3.widget.clock.BaseClockWidgetView;
@@ -167,7 +168,7 @@ public class ZeroPageAdapter extends RecyclerView.Adapter<ZeroPageAdapter.ZeroPa
          * final visibility.
          */
         protected void animateVisibility(View view, boolean visible, int visibilityOnHide) {
-            Animator animator = LauncherPrefs.createAnimator(view, LauncherAnimUtils.SCALE_PROPERTY,
+            Animator animator = Utilities.createAnimator(view, LauncherAnimUtils.SCALE_PROPERTY,
                     0f, 1f, visible);
             animator.setDuration(100);
             animator.addListener(new AnimatorListenerAdapter() {
@@ -229,7 +230,7 @@ public class ZeroPageAdapter extends RecyclerView.Adapter<ZeroPageAdapter.ZeroPa
         @Override
         void bind() {
             AdManagerProvider.getInstance().getCachedNativeManager("zero-page")
-                    .show(container, searchConfig);
+                    .showMain(container, searchConfig);
         }
     }
 
@@ -252,9 +253,9 @@ public class ZeroPageAdapter extends RecyclerView.Adapter<ZeroPageAdapter.ZeroPa
                         .inflate(customWidgetInfo.initialLayout, container, false);
                 // Size is cells times span minus padding on both sides. With cellWidth 200, spanX
                 // 2 and padding 16 the width is 368. Height also subtracts the horizontal padding.
-                int width = launcher.getDeviceProfile().cellWidth * customWidgetInfo.spanX
+                int width = launcher.getDeviceProfile().cellWidthPx * customWidgetInfo.spanX
                         - launcher.getDeviceProfile().getHorizontalPadding() * 2;
-                int height = launcher.getDeviceProfile().cellHeight * customWidgetInfo.spanY
+                int height = launcher.getDeviceProfile().cellSize * customWidgetInfo.spanY
                         - launcher.getDeviceProfile().getHorizontalPadding() * 2;
 
                 if (widgetView.getLayoutParams() == null) {
@@ -323,13 +324,13 @@ public class ZeroPageAdapter extends RecyclerView.Adapter<ZeroPageAdapter.ZeroPa
                 callbacks.bindViewHolder(this);
                 return true;
             } else {
-                info.adapterPosition = k();
+                info.adapterPosition = getAdapterPosition();
                 return callbacks.onLongClick(this.itemView);
             }
         }
 
         private void onWidgetClick(WidgetItemInfo info, View v) {
-            info.adapterPosition = k();
+            info.adapterPosition = getAdapterPosition();
             callbacks.onChildAttached(widgetView);
         }
 
@@ -361,7 +362,7 @@ public class ZeroPageAdapter extends RecyclerView.Adapter<ZeroPageAdapter.ZeroPa
             // Holders built without widget info have no such tag and skip this. A missing pref
             // gives null data.
             if (itemView.getTag() instanceof WidgetItemInfo info) {
-                int index = k();
+                int index = getAdapterPosition();
                 info.configKey = items.get(index).id;
                 info.position = index;
                 String widgetData = LauncherPrefs.get(launcher).getString(
