@@ -11,14 +11,14 @@ import app.animation2.AnimatorSetBuilder;
 import app.animation2.Interpolators;
 
 import com.android.launcher3.LauncherState;
-import com.android.launcher3.J1_2;
+import com.android.launcher3.StateManager;
 import com.android.launcher3.DeviceProfile;
 import com.android.launcher3.Launcher;
 import com.android.launcher3.Utilities;
-import com.android.launcher3.r_2;
+import com.android.launcher3.LauncherStateHandler;
 import com.android.launcher3.zeropage.ZeroPageContainerView;
 
-public class ZeroPageStateHandler extends r_2 {
+public class ZeroPageStateHandler extends LauncherStateHandler {
     /**
      * Lets ObjectAnimator drive setProgress. get and set cast their arguments to
      * ZeroPageStateHandler and Float.
@@ -52,11 +52,11 @@ public class ZeroPageStateHandler extends r_2 {
     /**
      * Provisional value. setContainer and setOffset recompute it from the scroll ratio.
      */
-    private float translation = ((float) a.L().h);
+    private float translation = ((float) launcher.getDeviceProfile().widthPx);
 
     public ZeroPageStateHandler(Launcher launcher) {
         super(launcher);
-        a.F(this);
+        launcher.addOnDeviceProfileChangeListener(this);
         this.isRtl = Utilities.isRtl(launcher.getResources());
     }
 
@@ -72,17 +72,17 @@ public class ZeroPageStateHandler extends r_2 {
         zeroPageStateHandler.showContainer();
     }
 
-    @Override // com.android.launcher3.r_2
-    public float b() {
+    @Override
+    public float getShiftRange() {
         return this.translation;
     }
 
     /**
-     * Example: a.L().h = 1000 and a.C2().q0 = 200 give 0.8. Needs a.C2() non-null and a.L().h
+     * Example: launcher.getDeviceProfile().widthPx = 1000 and a.C2().q0 = 200 give 0.8. Needs a.C2() non-null and launcher.getDeviceProfile().widthPx
      * non-zero.
      */
     private float getScrollRatio() {
-        return ((float) (a.L().h - a.C2().q0)) / ((float) a.L().h);
+        return ((float) (launcher.getDeviceProfile().widthPx - a.C2().q0)) / ((float) launcher.getDeviceProfile().widthPx);
     }
 
     /**
@@ -110,7 +110,7 @@ public class ZeroPageStateHandler extends r_2 {
      * Bit 64 of the state's flags picks fade in or fade out for c0 and f0.
      */
     private void applyStateAnimators(LauncherState state, AnimationHelper config) {
-        boolean visible = (state.h(this.a) & 64) != 0;
+        boolean visible = (state.getVisibleElements(this.launcher) & 64) != 0;
         float targetProgress = visible ? 1.0f : 0.0f;
         config.setAlpha(this.container.c0, targetProgress, Interpolators.STANDARD);
         float alpha = visible ? 1.0f : 0.0f;
@@ -119,22 +119,22 @@ public class ZeroPageStateHandler extends r_2 {
 
     /**
      * When progress already equals the target, alphas and visibility are applied with no progress
-     * animation. Otherwise progress animates only when config.e() holds; if it does not, nothing
+     * animation. Otherwise progress animates only when config.playNonAtomicComponent() holds; if it does not, nothing
      * changes here.
      */
-    @Override // com.android.launcher3.r_2
-    public void a(LauncherState state, AnimatorSetBuilder builder, J1_2.c_2 config) {
-        float finalProgress = state.g(this.a);
+    @Override
+    public void setStateWithAnimation(LauncherState state, AnimatorSetBuilder builder, StateManager.AnimationConfig config) {
+        float finalProgress = state.getVerticalProgress(this.launcher);
         if (Float.compare(this.progress, finalProgress) == 0) {
-            applyStateAnimators(state, config.c(builder));
+            applyStateAnimators(state, config.getAnimationHelper(builder));
             refreshVisibility();
-        } else if (config.e()) {
+        } else if (config.playNonAtomicComponent()) {
             ObjectAnimator anim = ObjectAnimator.ofFloat(this, ZERO_PAGE_PROGRESS, this.progress, finalProgress);
-            anim.setDuration(config.a);
+            anim.setDuration(config.duration);
             anim.setInterpolator(builder.getInterpolator(0, Interpolators.STANDARD));
             anim.addListener(createAnimatorListener());
             builder.play(anim);
-            applyStateAnimators(state, config.c(builder));
+            applyStateAnimators(state, config.getAnimationHelper(builder));
         }
     }
 
@@ -144,7 +144,7 @@ public class ZeroPageStateHandler extends r_2 {
      */
     public void setOffset(float offset) {
         this.offset = offset;
-        this.translation = (((float) a.L().h) * getScrollRatio()) - this.offset;
+        this.translation = (((float) launcher.getDeviceProfile().widthPx) * getScrollRatio()) - this.offset;
     }
 
     /**
@@ -182,31 +182,31 @@ public class ZeroPageStateHandler extends r_2 {
      */
     public void setContainer(ZeroPageContainerView containerView) {
         this.container = containerView;
-        this.translation = ((float) a.L().h) * getScrollRatio();
+        this.translation = ((float) launcher.getDeviceProfile().widthPx) * getScrollRatio();
     }
 
     public void recomputeTranslation() {
         // Skipped when a.C2() is null, since getScrollRatio reads it.
         if (a.C2() != null) {
-            this.translation = ((float) a.L().h) * getScrollRatio();
+            this.translation = ((float) launcher.getDeviceProfile().widthPx) * getScrollRatio();
         }
     }
 
     /**
      * Jumps without animating. setContainer must be called first.
      */
-    @Override // com.android.launcher3.r_2
+    @Override
     public void setState(LauncherState toState) {
-        setProgress(toState.g(this.a));
+        setProgress(toState.getVerticalProgress(this.launcher));
         applyStateAnimators(toState, AnimationHelper.DEFAULT);
         refreshVisibility();
     }
 
     /**
-     * Recomputes translation from the current a.L() and a.C2(), keeping the stored offset.
+     * Recomputes translation from the current device profile and a.C2(), keeping the stored offset.
      */
     @Override
-    public void v(DeviceProfile info) {
+    public void onDeviceProfileChanged(DeviceProfile info) {
         setOffset(this.offset);
     }
 }

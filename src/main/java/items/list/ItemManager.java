@@ -77,7 +77,7 @@ public class ItemManager {
         if (this.pendingIndex == position + 1) {
             this.items.remove(position);
             this.pendingIndex = -1;
-            this.listener.t(position);
+            this.listener.notifyItemRemoved(position);
             return;
         }
         ArrayList regrouped = new ArrayList();
@@ -138,7 +138,7 @@ public class ItemManager {
         Item item = (Item) this.items.get(next);
         this.items.remove(next);
         this.items.add(position, item);
-        this.listener.n(next, position);
+        this.listener.notifyItemMoved(next, position);
     }
 
     /**
@@ -151,7 +151,7 @@ public class ItemManager {
         } else {
             this.items.add(index, item);
         }
-        this.listener.m(index);
+        this.listener.notifyItemInserted(index);
         return index;
     }
 
@@ -182,7 +182,7 @@ public class ItemManager {
         if (!item.isPending() || allSpecialBetween(from, to)) {
             this.items.remove(from);
             this.items.add(to, item);
-            this.listener.n(from, to);
+            this.listener.notifyItemMoved(from, to);
             rebalanceAt(to);
             return;
         }
@@ -227,12 +227,12 @@ public class ItemManager {
         }
         this.items.remove(from);
         this.items.add(to, item);
-        this.listener.n(from, to);
+        this.listener.notifyItemMoved(from, to);
         if (partnerFrom != -1 && partnerTo != -1) {
             Item partner = (Item) this.items.get(partnerFrom);
             this.items.remove(partnerFrom);
             this.items.add(partnerTo, partner);
-            this.listener.n(partnerFrom, partnerTo);
+            this.listener.notifyItemMoved(partnerFrom, partnerTo);
         }
         // The open slot follows the unpaired item to its new place.
         if (this.pendingIndex - 1 == from) {
@@ -251,7 +251,7 @@ public class ItemManager {
         if (position < pending) {
             this.pendingIndex = pending - 1;
         }
-        this.listener.t(position);
+        this.listener.notifyItemRemoved(position);
     }
 
     /**

@@ -31,7 +31,7 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import ads.AdManagerProvider;
 import ads.banner.BannerEventListener;
 import ads.banner.BannerOrientation;
-import callback.BooleanCallback;
+import ui.callback.ResultCallback;
 import app.ads.NativeAdGate;
 import app.ads.NativeSettingsIds;
 import graphics.BitmapUtils;
@@ -46,16 +46,16 @@ import com.android.launcher3.LauncherState;
 import com.android.launcher3.InsettableFrameLayout;
 import com.android.launcher3.DeviceProfile;
 import com.android.launcher3.Launcher;
-import com.android.launcher3.d0_2;
+import com.android.launcher3.Insettable;
 import com.android.launcher3.Utilities;
-import com.android.launcher3.i1_2;
+import com.android.launcher3.LauncherAnimUtils;
 import com.android.launcher3.popup.PopupContainerWithArrow;
 import com.android.launcher3.q1_2;
-import com.android.launcher3.s1_2;
 import com.android.launcher3.views.GradientView;
-import com.android.launcher3.views.g_2;
-import com.android.launcher3.views.z_2;
-import com.android.launcher3.widget.custom.d_2;
+import com.android.launcher3.views.SpringRelativeLayout;
+import com.android.launcher3.views.ViewUtils;
+import com.android.launcher3.widget.custom.CustomWidgetInfo;
+import com.android.launcher3.widget.custom.WidgetCategory;
 import com.android.launcher3.zeropage.sheet.ZeroPageFullSheet;
 
 import java.io.File;
@@ -66,7 +66,7 @@ import java.util.Optional;
  * Four-column zero page that shows widget items, lets them be reordered in edit mode, and persists
  * the list through ZeroPagePreferences after every add, move or remove.
  */
-public class ZeroPageContainerView extends g_2 implements d0_2, ZeroPageCallbacks, ZeroPageItemTouchCallback.ZeroPageItemListener, DeviceProfile.OnDeviceProfileChangeListener, ScreenAware {
+public class ZeroPageContainerView extends SpringRelativeLayout implements Insettable, ZeroPageCallbacks, ZeroPageItemTouchCallback.ZeroPageItemListener, DeviceProfile.OnDeviceProfileChangeListener, ScreenAware {
     private static final String TAG = "ZeroPageContainerView";
 
     private final ItemManager itemStore;
@@ -92,7 +92,7 @@ public class ZeroPageContainerView extends g_2 implements d0_2, ZeroPageCallback
 
     private int lastVisibility;
 
-    private class ZeroPageSpanSizeLookup extends GridLayoutManager.c_2 {
+    private class ZeroPageSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
         private ZeroPageSpanSizeLookup() {
         }
 
@@ -102,12 +102,12 @@ public class ZeroPageContainerView extends g_2 implements d0_2, ZeroPageCallback
          * and in the adapter.
          */
         @Override
-        public int f(int i) {
-            s1_2 info = itemStore.getItem(i).info;
+        public int getSpanSize(int i) {
+            CustomWidgetInfo info = itemStore.getItem(i).info;
             if (info == null) {
                 return 4;
             }
-            return info.a;
+            return info.spanX;
         }
     }
 
@@ -123,7 +123,7 @@ public class ZeroPageContainerView extends g_2 implements d0_2, ZeroPageCallback
         this.handler = new Handler(Looper.getMainLooper());
         this.layoutManager = new GridLayoutManager(getContext(), 4) {
             @Override
-            public boolean m() {
+            public boolean canScrollVertically() {
                 // Scrolling is locked while a widget is being dragged out of its popup.
                 return !popupShowing;
             }
@@ -149,7 +149,7 @@ public class ZeroPageContainerView extends g_2 implements d0_2, ZeroPageCallback
         }).start();
         this.layoutManager.setSpanCount(4);
         this.layoutManager.setSpanSizeLookup(new ZeroPageSpanSizeLookup());
-        R(2131429101);
+        addSpringView(2131429101);
     }
 
     private void refreshIfVisible(boolean z) {
@@ -198,7 +198,7 @@ public class ZeroPageContainerView extends g_2 implements d0_2, ZeroPageCallback
     }
 
     private void onDoneClicked(View view) {
-        r("click", "done");
+        logEvent("click", "done");
         exitEditMode();
     }
 
@@ -213,10 +213,10 @@ public class ZeroPageContainerView extends g_2 implements d0_2, ZeroPageCallback
         }
         // Edit mode is left before fullSheetOpen is set. While the flag is true, onPageChanged
         // ignores taps and isBusy reports true; the last runnable clears it.
-        r("click", "done");
+        logEvent("click", "done");
         exitEditMode();
         this.fullSheetOpen = true;
-        ZeroPageFullSheet.create(this.launcher, true, obj -> addWidget((com.android.launcher3.widget.custom.a_2) obj), new Runnable() {
+        ZeroPageFullSheet.create(this.launcher, true, obj -> addWidget((CustomWidgetInfo) obj), new Runnable() {
             @Override
             public void run() {
                 enterEditMode();
@@ -230,8 +230,8 @@ public class ZeroPageContainerView extends g_2 implements d0_2, ZeroPageCallback
     }
 
     private static boolean isSuggestion(Item item) {
-        com.android.launcher3.widget.custom.a_2 widgetInfo = item.info;
-        return widgetInfo != null && d_2.m(widgetInfo.f) == d_2.SUGGESTION;
+        CustomWidgetInfo widgetInfo = item.info;
+        return widgetInfo != null && WidgetCategory.fromTypeId(widgetInfo.key) == WidgetCategory.SUGGESTION;
     }
 
     private void onScrollSettled() {
@@ -288,20 +288,20 @@ public class ZeroPageContainerView extends g_2 implements d0_2, ZeroPageCallback
         }
         this.addButton.setVisibility(0);
         this.doneButton.setVisibility(0);
-        AnimatorSet set = i1_2.c();
+        AnimatorSet set = LauncherAnimUtils.createAnimatorSet();
         set.setDuration(100L);
-        set.play(Utilities.C(this.addButton, i1_2.d, 0.0f, 1.0f, true));
-        set.play(Utilities.C(this.doneButton, i1_2.d, 0.0f, 1.0f, true));
+        set.play(Utilities.createAnimator(this.addButton, LauncherAnimUtils.SCALE_PROPERTY, 0.0f, 1.0f, true));
+        set.play(Utilities.createAnimator(this.doneButton, LauncherAnimUtils.SCALE_PROPERTY, 0.0f, 1.0f, true));
         this.animatorSet = set;
         set.start();
     }
 
     private void animateView(final ImageView imageView, View view, float scale, boolean z, final Runnable runnable) {
-        AnimatorSet set = i1_2.c();
-        set.play(Utilities.C(imageView, ViewGroup.SCALE_Y, 1.0f, scale, z));
-        set.play(Utilities.C(imageView, ViewGroup.SCALE_X, 1.0f, scale, z));
-        set.play(Utilities.C(view, ViewGroup.SCALE_Y, 1.0f, scale, z));
-        set.play(Utilities.C(view, ViewGroup.SCALE_X, 1.0f, scale, z));
+        AnimatorSet set = LauncherAnimUtils.createAnimatorSet();
+        set.play(Utilities.createAnimator(imageView, ViewGroup.SCALE_Y, 1.0f, scale, z));
+        set.play(Utilities.createAnimator(imageView, ViewGroup.SCALE_X, 1.0f, scale, z));
+        set.play(Utilities.createAnimator(view, ViewGroup.SCALE_Y, 1.0f, scale, z));
+        set.play(Utilities.createAnimator(view, ViewGroup.SCALE_X, 1.0f, scale, z));
         set.setDuration(this.launcher.getResources().getInteger(2131492878));
         if (runnable != null) {
             // The runnable runs whether the set finishes or is cancelled, so its cleanup is
@@ -325,12 +325,12 @@ public class ZeroPageContainerView extends g_2 implements d0_2, ZeroPageCallback
 
     private void updateWidgets() {
         BannerEventListener cachedNativeManager = AdManagerProvider.getInstance().getCachedNativeManager("zero-page");
-        cachedNativeManager.notifyVisibility(BannerOrientation.ALL, new BooleanCallback() {
+        cachedNativeManager.notifyVisibility(BannerOrientation.ALL, new ResultCallback() {
             @Override
             public void onResult(boolean z) {
                 if (!NativeSettingsIds.isEnabled()) {
                     if (z) {
-                        adapter.l(0);
+                        adapter.notifyItemChanged(0);
                     } else if (recyclerView.findViewHolderForAdapterPosition(0) instanceof ZeroPageAdapter.SearchBarHolder) {
                         Optional.ofNullable((ZeroPageAdapter.SearchBarHolder) recyclerView.findViewHolderForAdapterPosition(0)).ifPresent(ZeroPageAdapter.SearchBarHolder::refresh);
                     }
@@ -346,7 +346,7 @@ public class ZeroPageContainerView extends g_2 implements d0_2, ZeroPageCallback
             return;
         }
         this.recyclerView.smoothScrollToPosition(0);
-        r("open", "edit");
+        logEvent("open", "edit");
         this.adapter.setEditing(true);
         showEditButtons();
         this.launcher.I2();
@@ -365,10 +365,10 @@ public class ZeroPageContainerView extends g_2 implements d0_2, ZeroPageCallback
         if (animatorSet != null && animatorSet.isRunning()) {
             this.animatorSet.cancel();
         }
-        AnimatorSet set = i1_2.c();
+        AnimatorSet set = LauncherAnimUtils.createAnimatorSet();
         set.setDuration(100L);
-        set.play(Utilities.C(this.addButton, i1_2.d, 0.0f, 1.0f, false));
-        set.play(Utilities.C(this.doneButton, i1_2.d, 0.0f, 1.0f, false));
+        set.play(Utilities.createAnimator(this.addButton, LauncherAnimUtils.SCALE_PROPERTY, 0.0f, 1.0f, false));
+        set.play(Utilities.createAnimator(this.doneButton, LauncherAnimUtils.SCALE_PROPERTY, 0.0f, 1.0f, false));
         // The buttons are hidden only when the animation ends, so they stay laid out while it
         // runs.
         set.addListener(new AnimatorListenerAdapter() {
@@ -385,18 +385,18 @@ public class ZeroPageContainerView extends g_2 implements d0_2, ZeroPageCallback
     public void removeItem(int i) {
         // The type is read before the item is removed. The list is saved right after removal so
         // storage matches the adapter.
-        r("view", ResourceKeys.removeKey("widget_" + this.itemStore.getItem(i).type));
+        logEvent("view", ResourceKeys.removeKey("widget_" + this.itemStore.getItem(i).type));
         Item item = this.itemStore.getItem(i);
         this.itemStore.removeItem(i);
         this.dataProvider.saveWidgetItems(this.itemStore.getItems());
         if (item != null) {
-            com.android.launcher3.widget.custom.a_2 widgetInfo = item.info;
+            CustomWidgetInfo widgetInfo = item.info;
             if (widgetInfo != null) {
-                int type = widgetInfo.f;
+                int type = widgetInfo.key;
                 // Types 10, 11 and 12 are the photo types that addWidget gives a crop file.
                 if (type == 10 || type == 11 || type == 12) {
                     // Photo widgets keep their cropped image on disk; delete it off the main thread.
-                    final String string = Utilities.V(this.launcher).getString("zero_page_item_config_" + item.id, null);
+                    final String string = Utilities.getPrefs(this.launcher).getString("zero_page_item_config_" + item.id, null);
                     if (string != null) {
                         new Thread(new Runnable() {
                             @Override
@@ -408,15 +408,15 @@ public class ZeroPageContainerView extends g_2 implements d0_2, ZeroPageCallback
                 }
                 // Runs for every removed item with info, photo or not. The keys are built from
                 // item.id, so ids must not be reused.
-                Utilities.V(this.launcher).edit().remove("zero_page_item_config_" + item.id).remove("original_zero_page_item_config_" + item.id).remove("clock_widget_data_" + item.id).apply();
+                Utilities.getPrefs(this.launcher).edit().remove("zero_page_item_config_" + item.id).remove("original_zero_page_item_config_" + item.id).remove("clock_widget_data_" + item.id).apply();
             }
         }
     }
 
     public void onScrollUpEnd() {
-        if (this.launcher.S2(LauncherState.w)) {
+        if (this.launcher.isInState(LauncherState.ZERO_PAGE)) {
             Log.d(TAG, "onScrollUpEnd: ");
-            I();
+            resetSpring();
             refreshZeroPage();
             if (this.itemStore.getItems().stream().anyMatch(item -> isSuggestion(item))) {
                 this.launcher.h2().w();
@@ -502,7 +502,7 @@ public class ZeroPageContainerView extends g_2 implements d0_2, ZeroPageCallback
         if (isEditing()) {
             exitEditMode();
         } else {
-            this.launcher.z2().p(LauncherState.r);
+            this.launcher.getStateManager().goToState(LauncherState.NORMAL);
         }
     }
 
@@ -523,7 +523,7 @@ public class ZeroPageContainerView extends g_2 implements d0_2, ZeroPageCallback
 
     @Override
     public void onChildAttached(View view) {
-        r("open", ResourceKeys.dialogKey("delete"));
+        logEvent("open", ResourceKeys.dialogKey("delete"));
         Object tag = view.getTag();
         if (tag instanceof q1_2) {
             Utilities.c1(this.launcher, (q1_2) tag);
@@ -531,13 +531,13 @@ public class ZeroPageContainerView extends g_2 implements d0_2, ZeroPageCallback
     }
 
     @Override
-    public void bindViewHolder(RecyclerView.F_2 viewHolder) {
+    public void bindViewHolder(RecyclerView.ViewHolder viewHolder) {
         // Manual drags start only in edit mode, and only once the touch helper exists (after
         // inflation).
         if (!isEditing() || this.itemTouchHelper == null) {
             return;
         }
-        this.itemTouchHelper.H(viewHolder);
+        this.itemTouchHelper.startDrag(viewHolder);
     }
 
     @Override
@@ -566,7 +566,7 @@ public class ZeroPageContainerView extends g_2 implements d0_2, ZeroPageCallback
         this.gradientView = (GradientView) findViewById(2131428073);
         this.recyclerView.setLayoutManager(this.layoutManager);
         this.recyclerView.setAdapter(this.adapter);
-        this.recyclerView.setEdgeEffectFactory(S());
+        this.recyclerView.setEdgeEffectFactory(createEdgeEffectFactory());
         // The grid starts with no item animator. setEnableArrangeAnim adds one later.
         this.recyclerView.setItemAnimator(null);
         final GestureDetector gestureDetector = new GestureDetector(this.launcher, new GestureDetector.SimpleOnGestureListener() {
@@ -620,7 +620,7 @@ public class ZeroPageContainerView extends g_2 implements d0_2, ZeroPageCallback
         if (isEditing() || this.dataPending) {
             return false;
         }
-        r("long_click", "widget");
+        logEvent("long_click", "widget");
         startPopupDrag(view);
         return true;
     }
@@ -632,15 +632,15 @@ public class ZeroPageContainerView extends g_2 implements d0_2, ZeroPageCallback
         // does not refresh.
         if (this.lastVisibility != visibility) {
             this.lastVisibility = visibility;
-            if (visibility == 0 && this.launcher.S2(LauncherState.w)) {
+            if (visibility == 0 && this.launcher.isInState(LauncherState.ZERO_PAGE)) {
                 refreshZeroPage();
             }
         }
     }
 
-    public void addWidget(com.android.launcher3.widget.custom.a_2 widgetInfo) {
-        r("view", ResourceKeys.addKey("widget_" + widgetInfo.f));
-        Item item = new Item(this.launcher, widgetInfo.f);
+    public void addWidget(CustomWidgetInfo widgetInfo) {
+        logEvent("view", ResourceKeys.addKey("widget_" + widgetInfo.key));
+        Item item = new Item(this.launcher, widgetInfo.key);
         int addItem = this.itemStore.addItem(item);
         this.layoutManager.scrollToPositionWithOffset(addItem, 0);
         // The new item is saved before the configure activity starts, so it persists even if
@@ -651,7 +651,7 @@ public class ZeroPageContainerView extends g_2 implements d0_2, ZeroPageCallback
             intent.setComponent(widgetInfo.configure);
             intent.putExtra("item_id", item.id);
             intent.putExtra("item_position", addItem);
-            int type = widgetInfo.f;
+            int type = widgetInfo.key;
             // Photo types get a crop target in the files directory named by item id. removeItem
             // deletes this file later. Types 10 and 12 crop 1:1; type 11 crops 2:1.
             if (type == 10 || type == 11 || type == 12) {
@@ -679,24 +679,24 @@ public class ZeroPageContainerView extends g_2 implements d0_2, ZeroPageCallback
     public void setInsets(Rect rect) {
         this.insets = rect;
         DeviceProfile deviceProfile = this.launcher.getDeviceProfile();
-        // Worked example: with z = 250, l() = 12 and h = 1080, gridWidth = 1000 - 24 = 976 and
+        // Worked example: with cellWidthPx = 250, horizontal padding = 12 and widthPx = 1080, gridWidth = 1000 - 24 = 976 and
         // sidePadding = (1080 - 976) / 2 - 12 = 40.
-        int gridWidth = (deviceProfile.z * 4) - (deviceProfile.l() * 2);
-        this.sidePadding = (deviceProfile.h - gridWidth) / 2 - deviceProfile.l();
+        int gridWidth = (deviceProfile.cellWidthPx * 4) - (deviceProfile.getHorizontalPadding() * 2);
+        this.sidePadding = (deviceProfile.widthPx - gridWidth) / 2 - deviceProfile.getHorizontalPadding();
         // Top padding is the larger of deviceProfile.r and the sum of the two dimensions and f0.y.
         int max = Math.max(deviceProfile.r, this.launcher.getResources().getDimensionPixelSize(2131165451) + deviceProfile.f0.y + this.launcher.getResources().getDimensionPixelSize(2131165471));
         this.launcher.D2().n();
         this.recyclerView.setPadding(this.sidePadding, max, this.sidePadding, this.recyclerView.getPaddingBottom());
-        z_2.g(this.gradientView, -1, (deviceProfile.k() + max + rect.top) / 2);
+        ViewUtils.setSize(this.gradientView, -1, (deviceProfile.k() + max + rect.top) / 2);
         this.gradientView.g(rect.top, 0, 0, GradientView.b_2.BOTTOM);
         ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) this.addButton.getLayoutParams();
-        marginLayoutParams.setMarginStart(this.sidePadding + deviceProfile.l());
-        marginLayoutParams.width = deviceProfile.t().x;
-        marginLayoutParams.height = deviceProfile.t().y;
+        marginLayoutParams.setMarginStart(this.sidePadding + deviceProfile.getHorizontalPadding());
+        marginLayoutParams.width = deviceProfile.getSearchBarSize().x;
+        marginLayoutParams.height = deviceProfile.getSearchBarSize().y;
         ViewGroup.MarginLayoutParams marginLayoutParams2 = (ViewGroup.MarginLayoutParams) this.doneButton.getLayoutParams();
-        marginLayoutParams2.setMarginEnd(this.sidePadding + deviceProfile.l());
-        marginLayoutParams2.width = deviceProfile.t().x;
-        marginLayoutParams2.height = deviceProfile.t().y;
+        marginLayoutParams2.setMarginEnd(this.sidePadding + deviceProfile.getHorizontalPadding());
+        marginLayoutParams2.width = deviceProfile.getSearchBarSize().x;
+        marginLayoutParams2.height = deviceProfile.getSearchBarSize().y;
         // The container's own margins and padding are zeroed. Horizontal spacing comes only from
         // the RecyclerView padding.
         ViewGroup.MarginLayoutParams marginLayoutParams3 = (ViewGroup.MarginLayoutParams) getLayoutParams();
