@@ -3,6 +3,8 @@ package com.android.launcher3;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.view.View;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -20,5 +22,13 @@ public final class BitmapUtils {
         } catch (IOException e) {
             return null;
         }
+    }
+
+    /** The view as currently laid out, drawn into a new bitmap of its size (at least 1 x 1). */
+    public static Bitmap fromView(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()),
+                Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
     }
 }

@@ -34,7 +34,7 @@ import ads.banner.BannerOrientation;
 import ui.callback.ResultCallback;
 import app.ads.NativeAdGate;
 import app.ads.NativeSettingsIds;
-import graphics.BitmapUtils;
+import com.android.launcher3.BitmapUtils;
 import app.init.AppInitializer;
 import items.list.Item;
 import items.list.ItemManager;
@@ -704,7 +704,7 @@ public class ZeroPageContainerView extends SpringRelativeLayout implements Inset
         marginLayoutParams3.leftMargin = 0;
         setPadding(0, 0, 0, 0);
         setLayoutParams(marginLayoutParams3);
-        InsettableFrameLayout.a(this, rect);
+        InsettableFrameLayout.dispatchInsets(this, rect);
     }
 
     @Override
