@@ -5,23 +5,38 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
+import android.service.notification.StatusBarNotification;
 import android.widget.CompoundButton;
 
 import com.android.launcher3.LauncherPrefs;
 import com.android.launcher3.R;
+import com.android.launcher3.notification.LauncherNotificationService;
+import com.android.launcher3.notification.NotificationsChangedListener;
 
 import app.language.LanguageItem;
 import app.language.LanguagePrefs;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** The settings hub: its rows open the sub-screens, its switch is stored, a new language recreates it. */
+import util.PackageUserKey;
+
+/**
+ * The settings hub: its rows open the sub-screens, its switch is stored, a new language recreates it;
+ * the notification listener its badge row enables hands on the shown notifications.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsHubTest {
 
@@ -70,5 +85,40 @@ public class SettingsHubTest {
         SettingIOSActivity now = controller.get();
         assertNotSame(first, now);
         assertEquals("fr", now.getResources().getConfiguration().getLocales().get(0).getLanguage());
+    }
+
+    @Test
+    public void connectedNotificationServiceHandsOnAllButGroupSummaries() throws InterruptedException {
+        Context context = RuntimeEnvironment.getApplication();
+        Settings.Secure.putInt(context.getContentResolver(), "notification_badging", 1);
+        LauncherNotificationService service = Robolectric.setupService(LauncherNotificationService.class);
+        shadowOf(service).addActiveNotification("com.example.mail", 1,
+                new Notification.Builder(context, "mail").setContentTitle("New mail").build());
+        shadowOf(service).addActiveNotification("com.example.mail", 2,
+                new Notification.Builder(context, "mail").setContentTitle("Inbox").setGroup("inbox")
+                        .setGroupSummary(true).build());
+        List<StatusBarNotification> loaded = new ArrayList<>();
+        LauncherNotificationService.Companion.registerListener(new NotificationsChangedListener() {
+            @Override
+            public void onNotificationsLoaded(List<StatusBarNotification> notifications) {
+                loaded.addAll(notifications);
+            }
+
+            @Override
+            public void onNotificationPosted(PackageUserKey key, String notificationKey, boolean filteredOut) {
+            }
+
+            @Override
+            public void onNotificationRemoved(PackageUserKey key, String notificationKey) {
+            }
+        });
+        service.onListenerConnected();
+        for (int i = 0; i < 100 && loaded.isEmpty(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        LauncherNotificationService.Companion.clearListener();
+        assertEquals(1, loaded.size());
+        assertEquals("New mail", loaded.get(0).getNotification().extras.getCharSequence("android.title").toString());
     }
 }
