@@ -1,5 +1,6 @@
 package com.android.launcher3.settings.settingios
 
+import com.norravo.common.startpage.language.AppLanguageActivity
 import ads.AdManagerProvider
 import ads.AppConfig
 import app.resources2.ResourceKeys
@@ -830,7 +831,7 @@ class SettingIOSActivity: BaseActivity(), View.OnClickListener, ScreenAware {
 
     private fun openLanguage() {
         try {
-            startActivity(Intent().setClassName(this@SettingIOSActivity, "com.norravo.common.startpage.language.AppLanguageActivity").apply {
+            startActivity(Intent(this@SettingIOSActivity, AppLanguageActivity::class.java).apply {
                 // LanguageActivity receives the supported locale list and the native ad id for its
                 // screen.
                 putExtra("language_list_extra", LocaleUtils.getSupportedLocales())

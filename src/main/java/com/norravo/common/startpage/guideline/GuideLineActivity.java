@@ -8,7 +8,7 @@ import guidebinding.GuideLineBinding;
 
 import tutorialres.GuideViewIds;
 
-import guidebase.BaseGuideActivity;
+import guide.BaseGuideActivity;
 
 import guideres.GuideImages;
 import guideres.GuideStrings;

@@ -3,7 +3,7 @@ package com.norravo.common.startpage.language;
 import adapter.LanguageAdapter;
 
 import adsdk.AdSdk;
-import adsdk.RemoteConfig;
+import ads.AppConfig;
 
 import android.animation.ObjectAnimator;
 import android.content.Context;
@@ -27,7 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import banner.BannerManager;
 
-import base.BaseGuideActivity;
+import guide.BaseGuideActivity;
 
 import collapse.CollapseController;
 
@@ -47,8 +47,8 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import locale.LanguageHelper;
-import locale.LanguageItem;
+import app.language.LanguagePrefs;
+import app.language.LanguageItem;
 
 import modules.Modules;
 
@@ -79,7 +79,7 @@ public final class AppLanguageActivity extends BaseGuideActivity implements Scre
    * Read once when the activity is constructed. True routes banners through showCollapsibleBanner,
    * and row taps only restyle Done. False routes them through loadBanner.
    */
-  private final boolean isCollapsibleBanner = RemoteConfig.getInstance().getBoolean("language_collapsible_banner");
+  private final boolean isCollapsibleBanner = AppConfig.getInstance().getBoolean("language_collapsible_banner");
 
    public static final class Companion {
 
@@ -156,7 +156,7 @@ public static final boolean isBannerShown(AppLanguageActivity activity) {
     }
     LanguageItem selected = (LanguageItem) nullable.getSelectedItem();
     if (selected != null) {
-      LanguageHelper.setLanguage(this, selected);
+      LanguagePrefs.saveLanguage(this, selected);
     }
     // A missing extra yields null. The screen then only finishes and starts nothing.
     Intent nextIntent = (Intent) this.getIntent().getParcelableExtra("language_next_intent_extra");
@@ -301,7 +301,7 @@ public static final boolean isBannerShown(AppLanguageActivity activity) {
     if (!isInitialSetup) {
       boolean showDoneButton = true;
       updateDoneButton(showDoneButton);
-      LanguageItem currentItem = LanguageHelper.getLanguageItem(this, true);
+      LanguageItem currentItem = LanguagePrefs.loadLanguage(this, true);
       LanguageAdapter adapterThree = adapter;
       if (adapterThree == null) {
         Intrinsics.throwUninitializedPropertyAccessException("adapter");
@@ -392,7 +392,7 @@ public static final boolean isBannerShown(AppLanguageActivity activity) {
       // visible [de, en, fr] sorts to [fr, en, fr→de], so "fr" is chosen over "en".
       for (Object element : CollectionsKt.sortedWith(collection, new LanguagePriorityComparator(languageCode))) {
         LanguageItem candidate = (LanguageItem) element;
-        if (Intrinsics.areEqual(candidate.getCode(), languageCode) || Intrinsics.areEqual(candidate.getCode(), "en")) {
+        if (Intrinsics.areEqual(candidate.getLanguage(), languageCode) || Intrinsics.areEqual(candidate.getLanguage(), "en")) {
           match = element;
           break;
         }
@@ -517,7 +517,7 @@ public static final boolean isBannerShown(AppLanguageActivity activity) {
     Modules.init(this);
     this.setupGuide();
     // The saved language is applied before the layout is inflated.
-    LanguageHelper.applySaved(this);
+    LanguagePrefs.applyLanguage(this);
     ActivityLanguageBinding inflated = ActivityLanguageBinding.inflate(this.getLayoutInflater());
     Intrinsics.checkNotNullExpressionValue(inflated, "inflate(layoutInflater)");
     // binding must be assigned before setupLanguageList and loadBannerIfNeeded. Both read it and

@@ -3,6 +3,7 @@ package com.android.launcher3.settings.settingios;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
@@ -13,13 +14,14 @@ import android.provider.Settings;
 import android.service.notification.StatusBarNotification;
 import android.widget.CompoundButton;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.android.launcher3.LauncherPrefs;
 import com.android.launcher3.R;
 import com.android.launcher3.notification.LauncherNotificationService;
 import com.android.launcher3.notification.NotificationsChangedListener;
+import com.norravo.common.startpage.language.AppLanguageActivity;
 
-import app.language.LanguageItem;
-import app.language.LanguagePrefs;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,16 +77,27 @@ public class SettingsHubTest {
     }
 
     @Test
-    public void languageChosenElsewhereRecreatesTheHubInIt() {
+    public void languageChosenInTheLanguageScreenRecreatesTheHubInIt() throws InterruptedException {
         ActivityController<SettingIOSActivity> controller =
                 Robolectric.buildActivity(SettingIOSActivity.class).setup();
-        SettingIOSActivity first = controller.get();
-        LanguagePrefs.saveLanguage(first, new LanguageItem("fr", "FR"));
+        SettingIOSActivity hub = controller.get();
+        shadowOf(hub).clearNextStartedActivities();
+        Thread.sleep(1001);
+        hub.findViewById(R.id.btn_language).performClick();
+        Intent toLanguage = shadowOf(hub).getNextStartedActivity();
+        AppLanguageActivity screen = Robolectric.buildActivity(AppLanguageActivity.class, toLanguage).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        list.measure(1080, 1920);
+        list.layout(0, 0, 1080, 1920);
+        // Third row of the hub's list: French.
+        list.findViewHolderForAdapterPosition(2).itemView.performClick();
+        screen.findViewById(R.id.doneButton).performClick();
+        assertTrue(screen.isFinishing());
         controller.pause().resume();
         shadowOf(Looper.getMainLooper()).idle();
-        SettingIOSActivity now = controller.get();
-        assertNotSame(first, now);
-        assertEquals("fr", now.getResources().getConfiguration().getLocales().get(0).getLanguage());
+        assertNotSame(hub, controller.get());
+        assertEquals("fr", controller.get().getResources().getConfiguration().getLocales().get(0).getLanguage());
     }
 
     @Test

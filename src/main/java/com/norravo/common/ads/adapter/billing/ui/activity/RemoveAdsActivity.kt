@@ -27,7 +27,7 @@ import androidx.window.layout.WindowMetricsCalculator
 import k5.enableEdgeToEdge
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import l5.BaseGuideActivity
+import guide.BaseGuideActivity
 
 /**
  * Hosts RemoveAdsFragment first and switches to SubscriptionFragment on a successful subscription
