@@ -3,25 +3,42 @@ package com.android.launcher3.settings.settingios;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
+import android.service.notification.StatusBarNotification;
 import android.widget.CompoundButton;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.launcher3.LauncherPrefs;
 import com.android.launcher3.R;
+import com.android.launcher3.notification.LauncherNotificationService;
+import com.android.launcher3.notification.NotificationsChangedListener;
+import com.norravo.common.startpage.language.AppLanguageActivity;
 
-import app.language.LanguageItem;
-import app.language.LanguagePrefs;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** The settings hub: its rows open the sub-screens, its switch is stored, a new language recreates it. */
+import util.PackageUserKey;
+
+/**
+ * The settings hub: its rows open the sub-screens, its switch is stored, a new language recreates it;
+ * the notification listener its badge row enables hands on the shown notifications.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsHubTest {
 
@@ -60,15 +77,61 @@ public class SettingsHubTest {
     }
 
     @Test
-    public void languageChosenElsewhereRecreatesTheHubInIt() {
+    public void languageChosenInTheLanguageScreenRecreatesTheHubInIt() throws InterruptedException {
         ActivityController<SettingIOSActivity> controller =
                 Robolectric.buildActivity(SettingIOSActivity.class).setup();
-        SettingIOSActivity first = controller.get();
-        LanguagePrefs.saveLanguage(first, new LanguageItem("fr", "FR"));
+        SettingIOSActivity hub = controller.get();
+        shadowOf(hub).clearNextStartedActivities();
+        Thread.sleep(1001);
+        hub.findViewById(R.id.btn_language).performClick();
+        Intent toLanguage = shadowOf(hub).getNextStartedActivity();
+        AppLanguageActivity screen = Robolectric.buildActivity(AppLanguageActivity.class, toLanguage).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        list.measure(1080, 1920);
+        list.layout(0, 0, 1080, 1920);
+        // Third row of the hub's list: French.
+        list.findViewHolderForAdapterPosition(2).itemView.performClick();
+        screen.findViewById(R.id.doneButton).performClick();
+        assertTrue(screen.isFinishing());
         controller.pause().resume();
         shadowOf(Looper.getMainLooper()).idle();
-        SettingIOSActivity now = controller.get();
-        assertNotSame(first, now);
-        assertEquals("fr", now.getResources().getConfiguration().getLocales().get(0).getLanguage());
+        assertNotSame(hub, controller.get());
+        assertEquals("fr", controller.get().getResources().getConfiguration().getLocales().get(0).getLanguage());
+    }
+
+    @Test
+    public void connectedNotificationServiceHandsOnAllButGroupSummaries() throws InterruptedException {
+        Context context = RuntimeEnvironment.getApplication();
+        Settings.Secure.putInt(context.getContentResolver(), "notification_badging", 1);
+        LauncherNotificationService service = Robolectric.setupService(LauncherNotificationService.class);
+        shadowOf(service).addActiveNotification("com.example.mail", 1,
+                new Notification.Builder(context, "mail").setContentTitle("New mail").build());
+        shadowOf(service).addActiveNotification("com.example.mail", 2,
+                new Notification.Builder(context, "mail").setContentTitle("Inbox").setGroup("inbox")
+                        .setGroupSummary(true).build());
+        List<StatusBarNotification> loaded = new ArrayList<>();
+        LauncherNotificationService.Companion.registerListener(new NotificationsChangedListener() {
+            @Override
+            public void onNotificationsLoaded(List<StatusBarNotification> notifications) {
+                loaded.addAll(notifications);
+            }
+
+            @Override
+            public void onNotificationPosted(PackageUserKey key, String notificationKey, boolean filteredOut) {
+            }
+
+            @Override
+            public void onNotificationRemoved(PackageUserKey key, String notificationKey) {
+            }
+        });
+        service.onListenerConnected();
+        for (int i = 0; i < 100 && loaded.isEmpty(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        LauncherNotificationService.Companion.clearListener();
+        assertEquals(1, loaded.size());
+        assertEquals("New mail", loaded.get(0).getNotification().extras.getCharSequence("android.title").toString());
     }
 }
