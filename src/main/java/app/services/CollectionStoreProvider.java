@@ -14,8 +14,7 @@ final class CollectionStoreProvider extends Lambda implements Function0 {
 
     @Override
     public final ThemeDataSource invoke() {
-        // Mask 2 leaves the second constructor argument at its default; the null passed in its
-        // place is ignored.
-        return new ThemeDataSource(ServiceLocator.INSTANCE.getAppContext(), null, 2, null);
+        // The second argument is the constructor's default, which Java has to pass itself.
+        return new ThemeDataSource(ServiceLocator.INSTANCE.getAppContext(), ServiceLocator.getRemoteConfig());
     }
 }

@@ -14,8 +14,7 @@ final class IconStoreProvider extends Lambda implements Function0 {
 
     @Override
     public final WallpaperDataSource invoke() {
-        // Mask 2 gives the second constructor argument its default value; the null passed there is
-        // ignored.
-        return new WallpaperDataSource(ServiceLocator.INSTANCE.getAppContext(), null, 2, null);
+        // The second argument is the constructor's default, which Java has to pass itself.
+        return new WallpaperDataSource(ServiceLocator.INSTANCE.getAppContext(), ServiceLocator.getAppConfig());
     }
 }

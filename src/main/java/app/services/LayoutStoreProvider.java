@@ -14,8 +14,7 @@ final class LayoutStoreProvider extends Lambda implements Function0 {
 
     @Override
     public final ApiIconRepository invoke() {
-        // Mask 2 makes the second constructor argument take its default, so the null passed for it
-        // is ignored.
-        return new ApiIconRepository(ServiceLocator.INSTANCE.getAppContext(), null, 2, null);
+        // The second argument is the constructor's default, which Java has to pass itself.
+        return new ApiIconRepository(ServiceLocator.INSTANCE.getAppContext(), ServiceLocator.getConfigStore());
     }
 }

@@ -1,4 +1,5 @@
 @file:JvmName("AppUtilsKt")
+@file:JvmMultifileClass
 
 package app.state2
 
@@ -63,24 +64,6 @@ fun Context.getGridSpanCount(): Int {
     }
 }
 
-suspend fun Context.loadFavoriteWallpaperIds(): List<Int> = withContext(Dispatchers.IO) {
-    getLauncherPrefs().getStringSet("favorite_wallpapers_pref", emptySet())
-        ?.toList()
-        ?.mapNotNull { raw ->
-            try {
-                // Entries are "timestamp_id". Entries with fewer than two parts, or parts that are
-                // not numbers, are dropped. Extra parts are ignored.
-                val (timestamp, id) = raw.split("_")
-                timestamp.toLong() to id.toInt()
-            } catch (e: Exception) {
-                null
-            }
-        }
-        ?.sortedByDescending { (timestamp, _) -> timestamp }
-        ?.map { (_, id) -> id }
-        ?: emptyList()
-}
-
 fun dayKey(timeMs: Long): Int {
     val cal = Calendar.getInstance().apply { timeInMillis = timeMs }
     val dayOfMonth = cal.get(Calendar.DAY_OF_MONTH)
@@ -122,17 +105,6 @@ fun AppCompatActivity.getActivityResultLauncher(): ActivityResultLauncher<Intent
     }
 }
 
-fun Context.getGridColumnCount(): Int {
-    return if (this.isTabletLayout() || this.isTablet()) {
-        5
-    } else {
-        3
-    }
-}
-
-fun Context.isTablet(): Boolean =
-    resources.getBoolean(R.bool.isTab)
-
 fun RecyclerView.refreshVisibleItems() {
     val lm = layoutManager as? LinearLayoutManager ?: return
     val first = lm.findFirstVisibleItemPosition()
@@ -165,12 +137,6 @@ fun Context.showConfirmDialog(nextAction: () -> Unit) {
 
     dialog.show()
 }
-
-/**
- * Copies every other field and replaces only the data.
- */
-fun <T> BaseResponse<*>.withData(newData: T): BaseResponse<T> =
-    BaseResponse(status, message, newData, total, page, limit)
 
 fun Context.resetRewardCountIfNewDay() {
     val prefs = getSharedPreferences("ads_log.xml", Context.MODE_PRIVATE)

@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 
 import ads.AppConfigInit;
 import app.billing.AppBillingManager;
+import app.services.ServiceLocator;
 
 /**
  * Application of the current launcher. Tracks whether the whole process is in the foreground
@@ -36,6 +37,7 @@ public class LauncherApplication extends Application implements Application.Acti
         } catch (Exception ignored) {
         }
         registerActivityLifecycleCallbacks(this);
+        ServiceLocator.setAppContext(this);
         // The Firebase options come from the app's resources; no explicit ones are given.
         AppConfigInit.initAppConfig(this, null);
         AppBillingManager.getInstance().loadConfig(this);

@@ -44,6 +44,7 @@ public class LauncherTest {
     /** The custom_config.db singletons outlive a test's application; drop them so each test opens its own. */
     @After
     public void resetIconConfig() throws Exception {
+        StartLoopTest.resetWorkManager();
         java.lang.reflect.Field db = com.norravo.iconconfig.room.CustomConfigDatabase.class.getDeclaredField("instance");
         db.setAccessible(true);
         if (db.get(null) != null) ((androidx.room.RoomDatabase) db.get(null)).close();
@@ -176,6 +177,7 @@ public class LauncherTest {
     @SuppressWarnings("unchecked")
     static Intent startEntry() {
         android.content.Context ctx = RuntimeEnvironment.getApplication();
+        StartLoopTest.startBackEnds(ctx);
         Intent entry = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(ctx.getPackageName());
         ResolveInfo ri = ctx.getPackageManager().resolveActivity(entry, 0);

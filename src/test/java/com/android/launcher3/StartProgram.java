@@ -32,6 +32,8 @@ public class StartProgram {
     @Test
     public void run() {
         Context ctx = RuntimeEnvironment.getApplication();
+        // The back ends the splash calls (store, tracking) run as local stub servers.
+        StartLoopTest.startBackEnds(ctx);
         LauncherTest.installApp("com.example.dialer", "Phone", Intent.ACTION_DIAL, Intent.CATEGORY_DEFAULT);
         LauncherTest.installApp("com.example.notes", "Notes", null, null);
         LauncherTest.installApp("com.example.maps", "Maps", null, null);
