@@ -45,6 +45,9 @@ import stubs.TrackingServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartLoopTest {
+    /** Kept for the whole run: work a test left running may still report back after it ends. */
+    private static final java.util.concurrent.ExecutorService WORK = Executors.newFixedThreadPool(1);
+    private static final java.util.concurrent.ExecutorService WORK_TASKS = Executors.newFixedThreadPool(1);
     private static StoreServer store;
     private static TrackingServer tracking;
     private Context context;
@@ -67,8 +70,8 @@ public class StartLoopTest {
         System.setProperty("launcher.url.api", store.url());
         System.setProperty("launcher.url.tracking", tracking.url());
         if (!WorkManager.isInitialized()) {
-            WorkManager.initialize(ctx, new Configuration.Builder().setExecutor(Executors.newSingleThreadExecutor())
-                    .setTaskExecutor(Executors.newSingleThreadExecutor()).build());
+            WorkManager.initialize(ctx, new Configuration.Builder().setExecutor(WORK)
+                    .setTaskExecutor(WORK_TASKS).build());
         }
     }
 
