@@ -1,5 +1,7 @@
 package gallery2
 
+import app.media.hasPermission
+import app.media.isAndroidS
 import app.dialog.DialogOptionItem
 import app.dialog.InputDialogFragment
 import app.dialog.OptionsDialogFragment
@@ -7,8 +9,6 @@ import app.gallery.adapter.MediaGridAdapter2
 import app.gallery.viewmodel.GalleryItem
 import app.gallery.viewmodel.ListRow
 import app.media.Condition
-import app.media.MediaFileUtils
-import app.media.UiUtils
 import app.model.GalleryModel
 import app.model.MediaType
 import app.prefs.ColorIds
@@ -118,7 +118,7 @@ class AlbumGridFragment : BaseGalleryFragment2(), Condition {
         // A missing argument or a missing bundle both mean not grid-all.
         this.gridAll = arguments?.getBoolean("is_grid_all", false) == true
         val activity = activity ?: return
-        val repository = GalleryRepository.getInstance(activity)
+        val repository = GalleryRepository.obtain(activity)
         spanCount = when {
             // The span count is read once, when the grid is set up, from the permission value at
             // that moment. A later permission change does not alter it.
@@ -182,7 +182,7 @@ class AlbumGridFragment : BaseGalleryFragment2(), Condition {
             lifecycleScope.launch {
                 context?.let { ctx ->
                     (viewModel.filter.value as? ListRow.Section)?.let {
-                        GalleryRepository.getInstance(ctx).removeCustomAlbum(it.name)
+                        GalleryRepository.obtain(ctx).removeCustomAlbum(it.name)
                     }
                 }
             }
@@ -225,7 +225,7 @@ class AlbumGridFragment : BaseGalleryFragment2(), Condition {
         lifecycleScope.launch {
             context?.let { ctx ->
                 (viewModel.filter.value as? ListRow.Section)?.let {
-                    GalleryRepository.getInstance(ctx).removeCustomAlbum(it.name)
+                    GalleryRepository.obtain(ctx).removeCustomAlbum(it.name)
                 }
             }
         }
@@ -241,10 +241,10 @@ class AlbumGridFragment : BaseGalleryFragment2(), Condition {
             // MediaStore.createDeleteRequest exists from API 30 (R). Those devices delete through
             // the system confirmation dialog. Older devices need WRITE_EXTERNAL_STORAGE and hand
             // the work to DeleteService.
-            if (MediaFileUtils.isAndroidS() || Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+            if (isAndroidS() || Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 deleteWithMediaStore(items)
             } else {
-                if (UiUtils.hasPermission(ctx, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                if (ctx.hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     deleteItems(items)
                 } else {
                     // The items are kept so the permission callback can delete them once access is
@@ -252,7 +252,7 @@ class AlbumGridFragment : BaseGalleryFragment2(), Condition {
                     pendingItems = items
                     val missingPermissions = mutableListOf<String>().apply {
                         context?.let {
-                            if (!UiUtils.hasPermission(it, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                            if (!it.hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                                 add(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                             }
                         }
@@ -329,7 +329,7 @@ class AlbumGridFragment : BaseGalleryFragment2(), Condition {
             dialog.showSafely(parentFragmentManager, "confirm_delete_album_dialog")
         } else {
             lifecycleScope.launch {
-                if (GalleryRepository.getInstance(activity).removeCustomAlbum(albumFilter.name)) {
+                if (GalleryRepository.obtain(activity).removeCustomAlbum(albumFilter.name)) {
                     returnToAlbums()
                 }
             }
@@ -343,7 +343,7 @@ class AlbumGridFragment : BaseGalleryFragment2(), Condition {
             lifecycleScope.launch {
                 context?.let { ctx ->
                     (viewModel.filter.value as? ListRow.Section)?.let {
-                        GalleryRepository.getInstance(ctx).removeCustomAlbum(it.name)
+                        GalleryRepository.obtain(ctx).removeCustomAlbum(it.name)
                     }
                 }
             }

@@ -119,7 +119,7 @@ class AlbumListFragment : LauncherIcons(), AlbumsAdapter.AlbumOpenListener {
                     }
                     else -> {
                         // Создать пустой пользовательский альбом и сразу открыть его сетку.
-                        GalleryRepository.getInstance(context)?.addCustomAlbum(clean)
+                        GalleryRepository.obtain(context)?.addCustomAlbum(clean)
                         lifecycleScope.launch {
                             // The new album opens with an empty row list built here, not read back
                             // from the repository.

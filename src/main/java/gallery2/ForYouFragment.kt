@@ -62,13 +62,13 @@ class ForYouFragment : TrashBaseFragment() {
         pointFlow.value = Point(w, h)
     }
 
-    override fun P0(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = ScrollPanelBinding.inflate(inflater, container, false)
         return binding.root
     }
 
-    override fun T0() {
-        super.T0()
+    override fun onDestroyView() {
+        super.onDestroyView()
         binding.recyclerList.removeOnAttachStateChangeListener(attachStateListener)
     }
 
@@ -77,8 +77,8 @@ class ForYouFragment : TrashBaseFragment() {
         return "gallery_for_you"
     }
 
-    override fun k1(view: View, savedInstanceState: Bundle?) {
-        super.k1(view, savedInstanceState)
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         // Without a host activity none of the list or ad setup runs.
         val hostActivity = activity ?: return
 

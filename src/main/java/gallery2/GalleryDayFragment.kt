@@ -1,5 +1,6 @@
 package gallery2
 
+import app.media.dayOfYear
 import app.gallery.adapter.MediaGridAdapter
 import android.content.res.ColorStateList
 import android.os.Bundle
@@ -17,7 +18,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import app.media.UiUtils
 import app.model.GalleryModel
 import resources.DimenRes
 import app.gallery.viewmodel.GalleryItem
@@ -144,7 +144,7 @@ class GalleryDayFragment : BaseGalleryFragment2() {
 
     private fun scrollToTime(list: List<GalleryItem>, targetTime: Long) {
         viewLifecycleOwner.lifecycleScope.launch {
-            val targetDay = UiUtils.dayOfYear(targetTime)
+            val targetDay = targetTime.dayOfYear()
 
             // 1. Precompute the minimum distance on a background thread.
             val minDistance = withContext(Dispatchers.Default) {
@@ -181,7 +181,7 @@ class GalleryDayFragment : BaseGalleryFragment2() {
 
     // Days before the target day are never picked.
     private fun computeItemDistance(model: GalleryModel, targetDay: Int): Int {
-        val itemDay = UiUtils.dayOfYear(model.getCreatedTime())
+        val itemDay = model.getCreatedTime().dayOfYear()
         // For example, with target day 100, day 103 gives 3 and day 98 gives Int.MAX_VALUE.
         return if (itemDay >= targetDay) abs(itemDay - targetDay) else Int.MAX_VALUE
     }

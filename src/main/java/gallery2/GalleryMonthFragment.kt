@@ -4,7 +4,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.commit
 import androidx.fragment.app.replace
 import androidx.lifecycle.lifecycleScope
-import app.ViewIds
+import res.ViewIds
 import app.gallery.viewmodel.GalleryItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -13,24 +13,24 @@ import java.util.Calendar
 
 class GalleryMonthFragment : BaseGalleryFragment() {
     override val spanCount get() = 3
-    override val screen get() = "gallery_month_fragment"
+    override fun getScreen() = "gallery_month_fragment"
 
-    override val itemsFlow get() = viewModel.monthItems()
+    override val itemsFlow get() = viewModel.monthRows
 
     override fun onGalleryItemSelected(galleryItem: GalleryItem) {
-        viewModel.setViewMode(2)
+        viewModel.setSpacing(2)
 
         parentFragmentManager.commit {
             // When no transition is found, no custom animations are set.
-            FragmentTransitions.transitionFor(
-                from = this@GalleryMonthFragment,
-                to = GalleryDayFragment::class.java
-            )?.let { (enter, exit) -> setCustomAnimations(enter, exit) }
+            (FragmentTransitions.transitionFor(
+                this@GalleryMonthFragment,
+                GalleryDayFragment::class.java
+            ) as Pair<Int, Int>?)?.let { (enter, exit) -> setCustomAnimations(enter, exit) }
             // Caption builds the first day of the month, with MONTH from primary and YEAR from
             // secondary, keeping the current clock time. Items other than Month or Caption open
             // the day view without arguments.
             replace<GalleryDayFragment>(
-                containerViewId = ViewIds.fragmentContainer,
+                containerViewId = ViewIds.fragment_container,
                 args = when(galleryItem) {
                     is GalleryItem.Month -> bundleOf("extra_time" to galleryItem.time)
                     is GalleryItem.Caption -> bundleOf(
@@ -59,7 +59,7 @@ class GalleryMonthFragment : BaseGalleryFragment() {
             val day = withContext(Dispatchers.Default) { list.minDayOfMonth(requestedDate) }
             val index = withContext(Dispatchers.Default) { list.indexOfMonth(requestedDate, day = day) }
             if (index != -1) {
-                binding.recyclerView.A1(index)
+                binding.recyclerList.scrollToPosition(index)
             }
         }
     }

@@ -25,7 +25,7 @@ public final class YearFragment extends BaseGalleryFragment {
   @Override protected void onGalleryItemSelected(GalleryItem galleryItem) {
     Intrinsics.checkNotNullParameter(galleryItem, "galleryItem");
     if (galleryItem instanceof GalleryItem.Year) {
-      getViewModel().setGalleryLevel(1);
+      getViewModel().setSpacing(1);
       FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
       Intrinsics.checkNotNullExpressionValue(transaction, "beginTransaction()");
       Pair transition = FragmentTransitions.transitionFor(this, GalleryMonthFragment.class);
@@ -37,7 +37,7 @@ public final class YearFragment extends BaseGalleryFragment {
             (Integer) transition.getSecond());
       }
       // The month fragment gets the chosen year as its "extra_time" argument.
-      transaction.q(
+      transaction.replace(
           ViewIds.fragment_container,
           GalleryMonthFragment.class,
           BundleKt.bundleOf(TuplesKt.to("extra_time", ((GalleryItem.Year) galleryItem).getYear())));
@@ -46,7 +46,7 @@ public final class YearFragment extends BaseGalleryFragment {
   }
 
   @Override public kotlinx.coroutines.flow.Flow getItemsFlow() {
-    return getViewModel().getYearItems();
+    return getViewModel().getYearRows();
   }
 
   @Override public String getScreen() {

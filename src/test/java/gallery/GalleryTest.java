@@ -198,4 +198,18 @@ public class GalleryTest {
         }
         assertFalse(new File(app.getFilesDir(), "Trash/" + original).exists());
     }
+
+    @Test
+    public void emptyingTheTrashDeletesOnlyFilesInsideIt() throws Exception {
+        File inTrash = new File(app.getFilesDir(), "Trash/old.png");
+        File outside = new File(app.getFilesDir(), "Trash/../keep.png");
+        inTrash.getParentFile().mkdirs();
+        assertTrue(inTrash.createNewFile() && outside.createNewFile());
+
+        Robolectric.buildService(DeleteService.class, new Intent("action_delete_from_internal")
+                .putExtra("extra_uri", new String[] {inTrash.getPath(), outside.getPath()})).create().startCommand(0, 1);
+        settle(() -> !inTrash.exists());
+
+        assertTrue(outside.exists());
+    }
 }

@@ -212,7 +212,7 @@ abstract class AlbumSheetFragment : InsetsBottomSheetFragment(), ScreenAware {
         binding.titleText.setOnClickListener(::dismissOnClick)
         
         // read custom albums
-        val repo = GalleryRepository.from(ctx)
+        val repo = GalleryRepository.obtain(ctx)
         viewLifecycleOwner.lifecycleScope.launch {
             val flow = AlbumListFlow(albumsFlow, repo)
             // collectLatest cancels an unfinished block when a newer list arrives. The rows are

@@ -1,14 +1,15 @@
 package com.elsanor.iosgallery.lib.details
 
+import app.media.fadeIn
+import app.media.fadeOut
 import app.ui.binding3.HomePagerBinding
 import kotlinx.coroutines.delay
-import app.media.UiUtils
 
 suspend fun fadeSuccess(binding: HomePagerBinding) {
     binding.successView.apply {
-        UiUtils.fadeIn(this)
+        this.fadeIn()
         // fadeOut starts 500 ms after fadeIn is started. It is skipped on cancellation.
         delay(500)
-        UiUtils.fadeOut(this)
+        this.fadeOut()
     }
 }

@@ -1,5 +1,10 @@
 package com.elsanor.iosgallery.lib.details
 
+import app.media.copyFileUriToClipboard
+import app.media.createMediaWriteRequest
+import app.media.openSetAsWallpaper
+import app.media.registerTrashReceiver
+import app.media.shareItems
 import ads.AppConfig
 import ads.common.showAdOrContinue
 import ads.inter.InterLoadManager
@@ -50,8 +55,6 @@ import app.gallery.pager.SwipeDirection
 import app.gallery.pager.ViewMode
 import app.media.BaseGalleryActivity
 import app.media.DebounceGuard
-import app.media.MediaFileUtils
-import app.media.UiUtils
 import app.model.GalleryModel
 import app.model.MediaType
 import app.model.Result
@@ -337,7 +340,7 @@ class PhotoDetailsActivity : BaseGalleryActivity(), SelectListView.OnChangeListe
         initializeViews(binding)
         setupListeners(binding, uri, id)
 
-        MediaFileUtils.registerTrashReceiver(this, trashReceiver)
+        this.registerTrashReceiver(trashReceiver)
         LocalBroadcastManager.getInstance(applicationContext).registerReceiver(duplicateSuccess, IntentFilter("action_duplicate_success"))
     }
 
@@ -556,7 +559,7 @@ class PhotoDetailsActivity : BaseGalleryActivity(), SelectListView.OnChangeListe
         if (model.id <= 0L) {
             Toast.makeText(applicationContext, R.string.item_not_supported, Toast.LENGTH_SHORT).show()
         } else {
-            MediaFileUtils.shareMedia(this, listOf(model))
+            this.shareItems(listOf(model))
         }
     }
 
@@ -759,7 +762,7 @@ class PhotoDetailsActivity : BaseGalleryActivity(), SelectListView.OnChangeListe
                         if (!DebounceGuard.tryAcquire()) return@Item
                         if (pagerAdapter.getCurrentItem() != null) {
                             val item = pagerAdapter.getCurrentItem()!!
-                            MediaFileUtils.copyFileUriToClipboard(this@PhotoDetailsActivity, item.uri)
+                            this@PhotoDetailsActivity.copyFileUriToClipboard(item.uri)
                             Toast.makeText(this@PhotoDetailsActivity, getString(R.string.copied), Toast.LENGTH_SHORT).show()
                         }
                         bottomSheet.hide()
@@ -768,7 +771,7 @@ class PhotoDetailsActivity : BaseGalleryActivity(), SelectListView.OnChangeListe
                     icon = R.drawable.ic_wallpaper, color = R.color.popup_icon_tint,
                     onClick = {
                         if (!DebounceGuard.tryAcquire()) return@Item
-                        pagerAdapter.getCurrentItem()?.let { model -> UiUtils.openSetAsWallpaper(this@PhotoDetailsActivity, model) }
+                        pagerAdapter.getCurrentItem()?.let { model -> this@PhotoDetailsActivity.openSetAsWallpaper(model) }
                         bottomSheet.hide()
                     })
             ) else emptyList()
@@ -849,7 +852,7 @@ class PhotoDetailsActivity : BaseGalleryActivity(), SelectListView.OnChangeListe
                         // request.
                         pendingUriString = albumTitle
                         try {
-                            val request = UiUtils.createMediaWriteRequest(contentResolver, listOf(m))
+                            val request = createMediaWriteRequest(contentResolver, listOf(m))
                             writeRequestLauncher.launch(request)
                             // Skips the failure toast while the write request is open. isBusy is
                             // still cleared on completion.

@@ -1,8 +1,9 @@
 package com.elsanor.iosgallery.lib.details
 
+import app.media.formatDateLabel
+import app.media.formatTime
 import android.view.View
 import android.widget.TextView
-import app.media.UiUtils
 import app.model.GalleryModel
 import app.model.MediaType
 import app.ui.binding3.HomePagerBinding
@@ -22,9 +23,9 @@ internal class PhotoInfoBindCoroutine(
         // Ids of zero or below show blank date and time instead of a formatted creation time.
         if (item.id > 0) {
             binding.topBar.dateText.text =
-                UiUtils.formatDateLabel(activity, item.createdTime)
+                activity.formatDateLabel(item.createdTime)
             timeText = binding.topBar.timeText
-            timeText.text = UiUtils.formatTime(item.createdTime)
+            timeText.text = formatTime(item.createdTime)
         } else {
             binding.topBar.dateText.text = ""
             timeText = binding.topBar.timeText

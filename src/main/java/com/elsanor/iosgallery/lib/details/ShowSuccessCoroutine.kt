@@ -1,14 +1,15 @@
 package com.elsanor.iosgallery.lib.details
 
+import app.media.fadeIn
+import app.media.fadeOut
 import app.ui.binding3.HomePagerBinding
 import kotlinx.coroutines.delay
-import app.media.UiUtils
 
 suspend fun showSuccess(binding: HomePagerBinding) {
     binding.successView.apply {
-        UiUtils.fadeIn(this)
+        this.fadeIn()
         // Cancellation during this delay skips fadeOut.
         delay(500)
-        UiUtils.fadeOut(this)
+        this.fadeOut()
     }
 }
