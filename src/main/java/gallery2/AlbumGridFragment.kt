@@ -15,7 +15,7 @@ import app.prefs.ColorIds
 import app.prefs.showSafely
 import app.ui.binding3.DetailPanelBinding
 import app.ui.binding3.SettingsRowBinding
-import app.ui.divider.ActionPopupMenu
+import app.ui.divider.ActionPopup
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
@@ -49,7 +49,7 @@ class AlbumGridFragment : BaseGalleryFragment2(), Condition {
     private var gridAll = false
     private var spanCount = 3
     private var targetAlbum = ""
-    private val actionMenu by lazy { ActionPopupMenu(requireContext()) }
+    private val actionMenu by lazy { ActionPopup(requireContext()) }
 
     private val deleteRequestLauncher =
         registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult()) { result ->
@@ -75,7 +75,7 @@ class AlbumGridFragment : BaseGalleryFragment2(), Condition {
         // updateGridVisibility scrolls back to when the view is rebuilt.
         if (gridAll) {
             (binding.grid.layoutManager as? GridLayoutManager)?.let {
-                viewModel.setSelectedIndex(it.findFirstVisibleItemPosition())
+                viewModel.selectedIndex = it.findFirstVisibleItemPosition()
             }
         }
         binding.grid.removeOnScrollListener(scrollListener)
@@ -83,8 +83,8 @@ class AlbumGridFragment : BaseGalleryFragment2(), Condition {
 
     override fun getTopBar(): SettingsRowBinding = binding.topBar
 
-    override val screen: String get() = "gallery_grid_fragment"
-    override val isEmptyState: Boolean get() = viewModel.filter.value == ListRow.Loading
+    override fun getScreen(): String = "gallery_grid_fragment"
+    override fun isAllowed(): Boolean = viewModel.filter.value == ListRow.Loading.INSTANCE
 
     override fun observeState() {
         super.observeState()
@@ -133,11 +133,11 @@ class AlbumGridFragment : BaseGalleryFragment2(), Condition {
             // Footer rows and rows of type 18 take the full width of the grid
             spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
                 override fun getSpanSize(position: Int): Int {
-                    val type = adapter.currentList[position].type
+                    val type = (adapter.currentList[position] as GalleryItem).type
                     // The full-width span is read from the adapter's current list, so each
                     // position must already exist in that list when the layout manager asks for
                     // it.
-                    return if (type == GalleryItem.Footer.type || type == 18) {
+                    return if (type == GalleryItem.Footer.INSTANCE.type || type == 18) {
                         spanCount
                     } else {
                         1
@@ -147,8 +147,8 @@ class AlbumGridFragment : BaseGalleryFragment2(), Condition {
         }
         binding.grid.layoutManager = layoutManager
         binding.grid.adapter = adapter
-        binding.topBar.backButton.setOnClickListener { onTopBarBack(it) }
-        binding.topBar.moreButton.setOnClickListener {
+        binding.topBar.containerLayout.setOnClickListener { onTopBarBack(it) }
+        binding.topBar.trailingImage.setOnClickListener {
             onMoreClick(activity, repository, it)
         }
     }
@@ -193,18 +193,18 @@ class AlbumGridFragment : BaseGalleryFragment2(), Condition {
     override fun applyToolbarColors(state: BaseGalleryFragment2.TopBarStyle, fraction: Float) {
         binding.topBar.leadingImage.imageTintList = ColorStateList.valueOf(state.primaryColor)
         binding.topBar.labelText.setTextColor(state.primaryColor)
-        binding.topBar.topAction.setTextColor(state.primaryColor)
-        binding.topBar.moreButton.imageTintList = ColorStateList.valueOf(state.primaryColor)
+        binding.topBar.valueText.setTextColor(state.primaryColor)
+        binding.topBar.trailingImage.imageTintList = ColorStateList.valueOf(state.primaryColor)
         binding.textTwo.setTextColor(state.titleColor)
 
-        binding.topBar.topAction.backgroundTintList = ColorStateList.valueOf(state.backgroundColor)
-        binding.topBar.moreButton.backgroundTintList = ColorStateList.valueOf(state.backgroundColor)
+        binding.topBar.valueText.backgroundTintList = ColorStateList.valueOf(state.backgroundColor)
+        binding.topBar.trailingImage.backgroundTintList = ColorStateList.valueOf(state.backgroundColor)
 
         binding.dividerView.alpha = fraction
     }
 
     private fun returnToAlbums() {
-        adapter.setSelecting(false)
+        adapter.setSelectionMode(false)
         // The album list replaces this fragment without being added to the back stack, so Back
         // does not return here.
         parentFragmentManager.beginTransaction().setCustomAnimations(
@@ -282,19 +282,19 @@ class AlbumGridFragment : BaseGalleryFragment2(), Condition {
 
     private fun showAlbumMenu(activity: Activity) {
         val albumFilter = viewModel.filter.value as? ListRow.Section ?: return
-        val items = adapter.currentList
+        val items = adapter.currentList as List<GalleryItem>
         // An empty album is removed without confirmation, and the screen changes only if the
         // repository reports the removal succeeded.
         if (items.isNotEmpty()) {
             val dialog = parentFragmentManager.findFragmentByTag("confirm_delete_album_dialog") as? OptionsDialogFragment
                 ?: OptionsDialogFragment()
 
-            dialog.title = activity.getString(R.string.delete_s, albumFilter.name)
-            dialog.subtitle = activity.getString(R.string.confirm_delete_album, albumFilter.name)
+            dialog.setTitle(activity.getString(R.string.delete_s, albumFilter.name))
+            dialog.setSubtitle(activity.getString(R.string.confirm_delete_album, albumFilter.name))
             dialog.setItems(listOf(DialogOptionItem(
-                title = activity.getString(R.string.delete_album_and_items),
-                color = activity.getColor(ColorIds.destructive),
-                onClick = {
+                activity.getString(R.string.delete_album_and_items),
+                activity.getColor(ColorIds.destructive), false, true, false, false,
+                {
                     val lists = adapter.currentList.mapNotNull {
                         when (it) {
                             is GalleryItem.Photo -> it.model
@@ -305,9 +305,9 @@ class AlbumGridFragment : BaseGalleryFragment2(), Condition {
                     requestDeletePermissions(lists)
                 },
             ), DialogOptionItem(
-                title = activity.getString(R.string.delete_album_and_move_items),
-                color = activity.getColor(ColorIds.accent),
-                onClick = {
+                activity.getString(R.string.delete_album_and_move_items),
+                activity.getColor(ColorIds.accent), false, true, false, false,
+                {
                     // Items of the deleted album are moved to "Recents"
                     targetAlbum = "Recents"
                     val lists = adapter.currentList.mapNotNull {
@@ -320,10 +320,10 @@ class AlbumGridFragment : BaseGalleryFragment2(), Condition {
                     moveItemsToAlbum(lists, targetAlbum)
                 },
             ), DialogOptionItem(
-                title = activity.getString(R.string.cancel),
-                color = activity.getColor(ColorIds.accent),
-                isBold = true,
-                onClick = {},
+                activity.getString(R.string.cancel),
+                activity.getColor(ColorIds.accent),
+                true, true, false, false,
+                {},
             )))
             dialog.updateViews()
             dialog.showSafely(parentFragmentManager, "confirm_delete_album_dialog")
@@ -353,26 +353,26 @@ class AlbumGridFragment : BaseGalleryFragment2(), Condition {
 
     private fun onTopBarBack(view: View) {
         if (viewModel.filter.value !is ListRow.Loading) {
-            if (adapter.isSelecting) {
-                adapter.setSelecting(false)
+            if (adapter.isSelectionMode) {
+                adapter.setSelectionMode(false)
             }
             returnToAlbums()
         }
     }
 
     private fun onMoreClick(activity: FragmentActivity, repository: GalleryRepository, view: View) {
-        val menuItems = listOf(ActionPopupMenu.Item(
+        val menuItems = listOf(ActionPopup.Item(
             activity.getString(R.string.add_photos), R.drawable.ic_add_photos, R.color.menu_item
         ) {
             actionMenu.dismiss()
             // Picked items go into the album that is current when they are chosen. If the filter
             // is no longer a Section by then, nothing is added.
-            SelectPhotoFragment(viewModel.items, onClick = { item ->
+            SelectPhotoFragment(viewModel.items, onDone = { item ->
                 (viewModel.filter.value as? ListRow.Section)?.let {
                     addItemsToAlbum(item, it.name)
                 }
             }).showSafely(parentFragmentManager, "select_photos_dialog")
-        }, ActionPopupMenu.Item(
+        }, ActionPopup.Item(
             activity.getString(R.string.rename_album), R.drawable.ic_rename, R.color.menu_item
         ) {
             (viewModel.filter.value as? ListRow.Section)?.let { item ->
@@ -411,7 +411,7 @@ class AlbumGridFragment : BaseGalleryFragment2(), Condition {
                                     }
                                 }
                                 addItemsToAlbum(currentList, trimmed)
-                                repository.removeCustomAlbum(item.name)
+                                lifecycleScope.launch { repository.removeCustomAlbum(item.name) }
                             } else {
                                 lifecycleScope.launch {
                                     repository.renameCustomAlbum(item.name, trimmed)
@@ -424,7 +424,7 @@ class AlbumGridFragment : BaseGalleryFragment2(), Condition {
                 }
                 fragment.showSafely(parentFragmentManager, "rename_album_dialog")
             }
-        }, ActionPopupMenu.Item(
+        }, ActionPopup.Item(
             activity.getString(R.string.delete), R.drawable.ic_delete, ColorIds.destructive
         ) {
             actionMenu.dismiss()
@@ -461,17 +461,17 @@ class AlbumGridFragment : BaseGalleryFragment2(), Condition {
         } else {
             Unit
         })
-        binding.topBar.topAction.visibility = if (it.isNotEmpty()) View.VISIBLE else View.GONE
+        binding.topBar.valueText.visibility = if (it.isNotEmpty()) View.VISIBLE else View.GONE
     }
 
     private fun updateTopBar(it: ListRow) {
-        adapter.setFilter(it)
+        adapter.setAlbum(it)
         val ctx = context ?: return
         val top: Int
         when (it) {
             is ListRow.Section -> {
-                binding.topBar.backButton.visibility = View.VISIBLE
-                binding.topBar.moreButton.visibility = if (it.isExpanded) View.VISIBLE else View.GONE
+                binding.topBar.containerLayout.visibility = View.VISIBLE
+                binding.topBar.trailingImage.visibility = if (it.isExpanded) View.VISIBLE else View.GONE
                 binding.textTwo.text = it.name
                 top = R.dimen.grid_padding_top
             }
@@ -479,15 +479,15 @@ class AlbumGridFragment : BaseGalleryFragment2(), Condition {
             // After the Section branch, this matches every filter except Placeholder, including
             // Loading. Placeholder falls through to else.
             !is ListRow.Placeholder -> {
-                binding.topBar.backButton.visibility = View.GONE
-                binding.topBar.moreButton.visibility = View.GONE
+                binding.topBar.containerLayout.visibility = View.GONE
+                binding.topBar.trailingImage.visibility = View.GONE
                 binding.textTwo.text = ""
                 top = R.dimen.grid_padding_top_compact
             }
 
             else -> {
-                binding.topBar.backButton.visibility = View.VISIBLE
-                binding.topBar.moreButton.visibility = View.GONE
+                binding.topBar.containerLayout.visibility = View.VISIBLE
+                binding.topBar.trailingImage.visibility = View.GONE
                 binding.textTwo.text = ctx.getString(R.string.placeholder_title)
                 top = R.dimen.grid_padding_top
             }

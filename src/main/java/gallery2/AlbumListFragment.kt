@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
  * заголовок показывается или скрывается в зависимости от положения первой строки.
  * По клику на строку открывается сетка альбома.
  */
-class AlbumListFragment : LauncherIcons(), AlbumsAdapter.AlbumOpenListener {
+class AlbumListFragment : TrashBaseFragment(), AlbumsAdapter.AlbumOpenListener {
 
     override fun getScreen(): String = "gallery_album_list"
 
@@ -35,17 +35,17 @@ class AlbumListFragment : LauncherIcons(), AlbumsAdapter.AlbumOpenListener {
     private val scrollListener = object : RecyclerView.OnScrollListener() {
         override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
             super.onScrolled(recyclerView, dx, dy)
-            val topChild = recyclerView.l0(0)?.itemView
+            val topChild = recyclerView.findViewHolderForLayoutPosition(0)?.itemView
             // With no first row, such as an empty list, the title stays fully visible.
             if (topChild == null) {
-                binding.panel.title.alpha = 1f
+                binding.panel.titleText.alpha = 1f
                 return
             }
             val top = topChild.top - (topChild.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin.orZero()
             val height = (top + topChild.height + (topChild.layoutParams as? ViewGroup.MarginLayoutParams)?.bottomMargin.orZero()).toFloat()
             val tag = 1f - (height / (topChild.layoutParams as? ViewGroup.MarginLayoutParams)?.bottomMargin.orZero()).coerceIn(0f, 1f)
             // The alpha snaps to 0 or 1 with no fade; any value above 0.1 shows the title.
-            binding.panel.title.alpha = if (tag > 0.1f) 1f else 0f
+            binding.panel.titleText.alpha = if (tag > 0.1f) 1f else 0f
         }
     }
 
@@ -65,27 +65,27 @@ class AlbumListFragment : LauncherIcons(), AlbumsAdapter.AlbumOpenListener {
         super.onViewCreated(view, savedInstanceState)
 
         val context = getContext() ?: return
-        binding.panel.title.setText(R.string.gallery_albums)
-        binding.panel.title.alpha = 0f
-        binding.panel.backButton.visibility = View.INVISIBLE
+        binding.panel.titleText.setText(R.string.gallery_albums)
+        binding.panel.titleText.alpha = 0f
+        binding.panel.arrowImage.visibility = View.INVISIBLE
         adapter = AlbumsAdapter(this)
         binding.recyclerList.layoutManager = LinearLayoutManager(context)
         binding.recyclerList.adapter = adapter
         binding.recyclerList.addOnScrollListener(scrollListener)
-        binding.panel.addButton.setOnClickListener { onAddAlbumClick(it) }
+        binding.panel.iconImage.setOnClickListener { onAddAlbumClick(it) }
 
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.albumRows().collectLatest { rows -> adapter.submitList(rows) }
+            viewModel.albumRows.collectLatest { rows -> adapter.submitList(rows) }
         }
     }
 
     override fun onAlbumOpen(album: ListRow.Section) {
         parentFragmentManager.beginTransaction().apply {
             // The selection is stored in the view model before the grid fragment is added.
-            viewModel.selectAlbum(album)
+            viewModel.setFilter(album)
             setCustomAnimations(R.anim.fragment_enter, R.anim.fragment_exit)
-            q(R.id.fragment_container, AlbumGridFragment::class.java, null)
-            g()
+            replace(R.id.fragment_container, AlbumGridFragment::class.java, null)
+            commit()
         }
     }
 
@@ -99,12 +99,12 @@ class AlbumListFragment : LauncherIcons(), AlbumsAdapter.AlbumOpenListener {
         // dialog carries the tag.
         val dialog = (parentFragmentManager.findFragmentByTag("confirm_dialog") as? InputDialogFragment)
             ?: InputDialogFragment()
-        dialog.showInput(
-            title = R.string.alb_new_title,
-            hint = R.string.alb_new_hint,
-            allowEmpty = true,
-            positiveButton = R.string.alb_new_ok,
-            calls = { name ->
+        dialog.configureInput(
+            R.string.alb_new_title,
+            R.string.alb_new_hint,
+            true,
+            hintResId = R.string.alb_new_ok,
+            onConfirm = { name ->
                 val clean = name.trim()
                 when {
                     // The check runs on the trimmed name, so 31 characters are rejected, and
@@ -119,11 +119,11 @@ class AlbumListFragment : LauncherIcons(), AlbumsAdapter.AlbumOpenListener {
                     }
                     else -> {
                         // Создать пустой пользовательский альбом и сразу открыть его сетку.
-                        GalleryRepository.obtain(context)?.addCustomAlbum(clean)
+                        GalleryRepository.obtain(requireContext()).addCustomAlbum(clean)
                         lifecycleScope.launch {
                             // The new album opens with an empty row list built here, not read back
                             // from the repository.
-                            onAlbumOpen(ListRow.Section(clean, emptyList(), isCustom = true))
+                            onAlbumOpen(ListRow.Section(clean, emptyList<Any>(), true))
                         }
                         true
                     }

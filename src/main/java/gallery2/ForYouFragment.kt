@@ -4,7 +4,7 @@ import ads.AdManagerProvider
 import ads.AppConfig
 import ads.banner.BannerConfig
 import ads.banner.BannerSize
-import ads.common.isNativeFullClickAllowed
+import ads.common.AdsExtensionKt.isNativeFullClickAllowed
 import android.graphics.Point
 import android.os.Bundle
 import android.util.Log
@@ -82,8 +82,8 @@ class ForYouFragment : TrashBaseFragment() {
         // Without a host activity none of the list or ad setup runs.
         val hostActivity = activity ?: return
 
-        binding.topBar.leftIcon.visibility = View.GONE
-        binding.topBar.rightIcon.visibility = View.GONE
+        binding.topBar.arrowImage.visibility = View.GONE
+        binding.topBar.iconImage.visibility = View.GONE
 
         adapter = PhotoListAdapter()
         binding.recyclerList.layoutManager = LinearLayoutManager(hostActivity, RecyclerView.HORIZONTAL, false)
@@ -96,7 +96,7 @@ class ForYouFragment : TrashBaseFragment() {
             }
         }
 
-        val isEnabledNative = AppConfig.instance.getBoolean("enable_gallery_native_favorite")
+        val isEnabledNative = AppConfig.getInstance().getBoolean("enable_gallery_native_favorite")
         Log.d("ForYouFragment", "onViewCreated: $isEnabledNative")
         if (isEnabledNative) {
             // Read once per view creation; it decides between the SMALL_FULL_CLICK and SMALL sizes

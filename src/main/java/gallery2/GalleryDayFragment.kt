@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.model.GalleryModel
-import resources.DimenRes
+import galleryres.R
 import app.gallery.viewmodel.GalleryItem
 
 class GalleryDayFragment : BaseGalleryFragment2() {
@@ -36,19 +36,19 @@ class GalleryDayFragment : BaseGalleryFragment2() {
         context?.let {
             // The grid's top padding and the divider height come from one dimension, so they stay
             // equal.
-            val padding = it.resources.getDimensionPixelSize(DimenRes.topBarHeight)
+            val padding = it.resources.getDimensionPixelSize(R.dimen.grid_padding_top)
             binding.grid.setPadding(binding.grid.paddingLeft, padding, binding.grid.paddingRight, binding.grid.paddingBottom)
             binding.dividerView.layoutParams?.apply {
                 height = padding
             }
         }
-        binding.grid.r(getScrollListener())
+        binding.grid.addOnScrollListener(scrollListener)
         return binding.root
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        binding.grid.r1(getScrollListener())
+        binding.grid.removeOnScrollListener(scrollListener)
     }
 
     override fun getTopBar(): SettingsRowBinding {
@@ -59,23 +59,23 @@ class GalleryDayFragment : BaseGalleryFragment2() {
         return "gallery_day_fragment"
     }
 
-    override fun isToolbarEnabled(): Boolean {
+    override fun isAllowed(): Boolean {
         return true
     }
 
     override fun observeState() {
         super.observeState()
         viewLifecycleOwner.lifecycleScope.launch {
-            getViewModel().items.collect { children ->
+            viewModel.dayRows.collect { children ->
                 if (children.isNotEmpty()) {
                     // This collector only hides the empty text and never shows it again.
                     binding.emptyText.visibility = View.GONE
                 }
-                binding.topBar.topAction.isVisible = children.isNotEmpty()
+                binding.topBar.valueText.isVisible = children.isNotEmpty()
                 // Scrolling waits for the submit callback so that the computed position indexes
                 // the list the adapter now holds.
-                getGalleryAdapter().submitList(children) {
-                    onListSubmitted(
+                adapter.submitList(children) {
+                    setupRecycler(
                         binding.grid
                     )
 
@@ -92,28 +92,28 @@ class GalleryDayFragment : BaseGalleryFragment2() {
             }
         }
 
-        bindEmptyState(
-            getViewModel().items,
-            getViewModel().permissionState,
+        bindState(
+            viewModel.dayRows,
+            viewModel.daysLoading,
             binding.emptyText,
             binding.noPermission,
             binding.accessButton
         )
     }
 
-    override fun setupRecyclerView() {
-        super.setupRecyclerView()
+    override fun setupGrid() {
+        super.setupGrid()
         // Nothing is set up while the fragment has no activity.
         val ctx = activity ?: return
         // The same span count goes to both the adapter and the layout manager, so they agree on
         // the number of columns.
-        spanCount = if (getViewModel().isCompactGrid.value) 5 else 3
-        setGalleryAdapter(
+        spanCount = if (viewModel.permission.value) 5 else 3
+        setGridAdapter(
             MediaGridAdapter(
                 requireActivity(),
                 this@GalleryDayFragment,
                 spanCount,
-                getViewModel().gridConfig.value,
+                viewModel.filter.value,
             )
         )
         binding.grid.layoutManager =
@@ -122,22 +122,22 @@ class GalleryDayFragment : BaseGalleryFragment2() {
                     override fun getSpanSize(position: Int): Int {
                         // This cast holds because setupRecyclerView always installs a
                         // MediaGridAdapter.
-                        return (getGalleryAdapter() as MediaGridAdapter).getSpanSize(position)
+                        return (adapter as MediaGridAdapter).getSpanSize(position)
                     }
                 })
-                C2(true)
+                stackFromEnd = true
             }
-        binding.grid.adapter = getGalleryAdapter()
+        binding.grid.adapter = adapter
     }
 
-    override fun applyTopBarState(
+    override fun applyToolbarColors(
         state: BaseGalleryFragment2.TopBarStyle,
         alpha: Float
     ) {
-        binding.topBar.topAction.setTextColor(state.actionTextColor)
-        binding.topBar.topAction.backgroundTintList =
-            ColorStateList.valueOf(state.actionBackgroundColor)
-        binding.textTwo.setTextColor(state.textColor)
+        binding.topBar.valueText.setTextColor(state.primaryColor)
+        binding.topBar.valueText.backgroundTintList =
+            ColorStateList.valueOf(state.backgroundColor)
+        binding.textTwo.setTextColor(state.titleColor)
 
         binding.dividerView.alpha = alpha
     }
@@ -174,7 +174,7 @@ class GalleryDayFragment : BaseGalleryFragment2() {
 
             // 3. Perform the UI scroll on the main thread.
             if (actualPos != -1) {
-                binding.grid.A1(actualPos)
+                binding.grid.scrollToPosition(actualPos)
             }
         }
     }

@@ -12,7 +12,7 @@ import app.gallery.viewmodel.GalleryItem
 import app.model.GalleryModel
 import app.model.MediaType
 import app.prefs.isTabletLayout
-import screen.ScreenAware
+import tracking.ScreenAware
 import app.ui.binding3.TitledListBinding
 import com.elsanor.iosgallery.lib.layoutmanager.SafeGridLayoutManager
 import kotlinx.coroutines.flow.Flow
@@ -20,12 +20,11 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.launch
 
-class SelectPhotoFragment(private var allPhotoFlow: Flow<List<GalleryModel>> = emptyFlow(),private var onDone : (List<GalleryItem.Photo>)->Unit = {}) : InsetsBottomSheetFragment(), ScreenAware {
+class SelectPhotoFragment(private var allPhotoFlow: Flow<List<GalleryModel>> = emptyFlow(),private var onDone : (List<GalleryModel>)->Unit = {}) : InsetsBottomSheetFragment(), ScreenAware {
     private lateinit var binding: TitledListBinding
 
-    override fun getHeightRatio(): Float {
-        return 0.95f
-    }
+    override val heightRatio: Float
+        get() = 0.95f
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -59,14 +58,14 @@ class SelectPhotoFragment(private var allPhotoFlow: Flow<List<GalleryModel>> = e
 
     private fun onConfirmClicked(adapter: MediaGridAdapter2, view: View) {
         // The callback gets the selection before the sheet closes.
-        onDone(adapter.getSelectedList())
+        onDone(adapter.selectedList)
         dismiss()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // setUp runs before the context check, so it runs even if the method returns early.
-        setUp()
+        // The insets listener is set up by InsetsBottomSheetFragment.onViewCreated.
         val ctx = context ?: return
 
         // =====================
@@ -81,7 +80,7 @@ class SelectPhotoFragment(private var allPhotoFlow: Flow<List<GalleryModel>> = e
         }
         val spanCount = resources.getInteger(span)
 
-        val adapter = MediaGridAdapter2(requireActivity(), this@SelectPhotoFragment,spanCount, onItemClicked = null)
+        val adapter = MediaGridAdapter2(requireActivity(), this@SelectPhotoFragment,spanCount, null)
         // Selection mode is on from the start, and no item click handler is passed.
         adapter.setSelectionMode(true)
 
@@ -109,7 +108,7 @@ class SelectPhotoFragment(private var allPhotoFlow: Flow<List<GalleryModel>> = e
         }
 
         viewLifecycleOwner.lifecycleScope.launch {
-            adapter.getSelectedCountFlow().collect { count->
+            adapter.selectedCountFlow.collect { count->
                 binding.thirdText.text = if (count==0){
                     // With nothing selected the confirm text is dimmed and disabled, so an empty
                     // selection cannot be confirmed from it.

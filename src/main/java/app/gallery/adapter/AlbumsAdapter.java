@@ -84,20 +84,20 @@ public final class AlbumsAdapter extends ItemListAdapter {
         public AlbumRowViewHolder(RecyclerListBinding binding) {
             super(binding.getRoot());
             this.binding = binding;
-            this.albumAdapter = new AlbumAdapter(null, album -> {
-                AlbumModel model = (AlbumModel) album;
+            this.albumAdapter = new AlbumAdapter(() -> Unit.INSTANCE, album -> {
+                AlbumModel model = album;
                 // Every album except "Recents" opens with the third flag set. The name comparison
                 // is exact and case-sensitive.
-                listener.onAlbumOpen(new ListRow.Section(model.getName(), model.getItems(), !"Recents".equals(model.getName())));
+                listener.onAlbumOpen(new ListRow.Section(model.getName(), model.getPhotos(), !"Recents".equals(model.getName())));
                 return Unit.INSTANCE;
-            }, 1, null);
-            RecyclerView recyclerView = binding.recyclerView;
+            });
+            RecyclerView recyclerView = binding.recyclerList;
             Context context = ViewExtensionsKt.getViewHolderContext(this);
             // Starts with two columns. Bind narrows this to one when there is at most one album.
             RecyclerView.LayoutManager safeGridLayoutManager = new SafeGridLayoutManager(context, 2);
             ((LinearLayoutManager) safeGridLayoutManager).setOrientation(0);
             recyclerView.setLayoutManager(safeGridLayoutManager);
-            RecyclerView recyclerView2 = binding.recyclerView;
+            RecyclerView recyclerView2 = binding.recyclerList;
             recyclerView2.setAdapter(this.albumAdapter);
         }
 
@@ -105,7 +105,7 @@ public final class AlbumsAdapter extends ItemListAdapter {
         public void bind(GalleryItem galleryItem) {
             // Items of any other type leave the row showing what it last bound.
             if (galleryItem instanceof GalleryItem.Albums) {
-                RecyclerView.LayoutManager layoutManager = this.binding.recyclerView.getLayoutManager();
+                RecyclerView.LayoutManager layoutManager = this.binding.recyclerList.getLayoutManager();
                 if (layoutManager instanceof GridLayoutManager) {
                     // span count follows the album count, clamped to 1..2
                     int n = Math.max(1, Math.min(((GalleryItem.Albums) galleryItem).getAlbums().size(), 2));
@@ -121,7 +121,7 @@ public final class AlbumsAdapter extends ItemListAdapter {
                 // the nested grid.
                 ArrayList list = new ArrayList(((GalleryItem.Albums) galleryItem).getAlbums().size());
                 for (AlbumModel album : (Iterable<AlbumModel>) iterable) {
-                    list.add(new AlbumAdapter.AlbumItem(album, false, false, 6, null));
+                    list.add(new AlbumAdapter.AlbumItem(album, false, false));
                 }
                 albumAdapter.submitList(list);
             }

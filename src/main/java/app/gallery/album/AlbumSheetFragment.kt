@@ -16,7 +16,7 @@ import app.model.GalleryModel
 import app.model.MediaType
 import app.prefs.isTabletLayout
 import app.prefs.showSafely
-import screen.ScreenAware
+import tracking.ScreenAware
 import app.ui.binding3.RecyclerListBinding
 import com.elsanor.iosgallery.lib.layoutmanager.SafeGridLayoutManager
 import com.bumptech.glide.Glide
@@ -34,7 +34,7 @@ import kotlinx.coroutines.launch
  */
 abstract class AlbumSheetFragment : InsetsBottomSheetFragment(), ScreenAware {
     
-    override val screen = "gallery_album_bottom_sheet"
+    override fun getScreen() = "gallery_album_bottom_sheet"
     
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -54,19 +54,19 @@ abstract class AlbumSheetFragment : InsetsBottomSheetFragment(), ScreenAware {
     
     var selectionListener: (AlbumModel) -> Unit = {}
     
-    private lateinit var adapter: UserApi
+    private lateinit var adapter: AlbumAdapter
     
     /**
      * Supplies the list that is grouped into albums for display.
      */
-    abstract val albumsFlow: Flow<List<AlbumModel>>
+    abstract val albumsFlow: Flow<List<GalleryModel>>
     
     /**
      * Combines the grouped albums with the user-created album names and
      * drops the "Recents" album.
      */
     class AlbumListFlow(
-        private val upstream: Flow<List<AlbumModel>>,
+        private val upstream: Flow<List<GalleryModel>>,
         private val repo: GalleryRepository,
     ) : Flow<List<AlbumModel>> {
         
@@ -79,20 +79,20 @@ abstract class AlbumSheetFragment : InsetsBottomSheetFragment(), ScreenAware {
         private class RecentsFilterCollector(
             private val downstream: FlowCollector<List<AlbumModel>>,
             private val repo: GalleryRepository,
-        ) : FlowCollector<List<AlbumModel>> {
+        ) : FlowCollector<List<GalleryModel>> {
             
             /**
              * Runs once per upstream list, so custom album names are reloaded on every emission.
              * Grouped albums come first, and a custom name that grouping already produced is
              * skipped, so it appears only once.
              */
-            override suspend fun emit(value: List<AlbumModel>) {
+            override suspend fun emit(value: List<GalleryModel>) {
                 val customAlbums = repo.loadCustomAlbums()
                 val list = ArrayList<AlbumModel>()
                 val computed = GalleryGrouper.groupByAlbum(value)
-                val names = computed.map(AlbumModel::name).toSet()
+                val names = computed.map { it.name }.toSet()
                 list += computed
-                list += customAlbums.filter { it !in names }.map { AlbumModel(name = it) }
+                list += customAlbums.filter { it !in names }.map { AlbumModel(0L, it, emptyList()) }
                 // This filter runs after merging, so a custom album named "Recents" is dropped
                 // too.
                 val result = list.filter { it.name != "Recents" }
@@ -108,10 +108,10 @@ abstract class AlbumSheetFragment : InsetsBottomSheetFragment(), ScreenAware {
             parentFragmentManager.findFragmentByTag("new_album_dialog") as? InputDialogFragment
         val fragment = saved ?: InputDialogFragment()
         fragment.configureInput(
-            title = R.string.create_new_album,
-            hint = R.string.album_name,
-            singleLine = true,
-            onOk = { inputText ->
+            R.string.create_new_album,
+            R.string.album_name,
+            true,
+            onConfirm = { inputText: String ->
                 val name = inputText.trim().toString()
                 if (name.length > 30) {
                     Toast.makeText(context, R.string.album_name_too_long, Toast.LENGTH_LONG)
@@ -122,7 +122,7 @@ abstract class AlbumSheetFragment : InsetsBottomSheetFragment(), ScreenAware {
                         .show()
                     false
                 } else {
-                    selectionListener(AlbumModel(name = name))
+                    selectionListener(AlbumModel(0L, name, emptyList()))
                     dismiss()
                     true
                 }
@@ -144,9 +144,9 @@ abstract class AlbumSheetFragment : InsetsBottomSheetFragment(), ScreenAware {
         val ctx = context ?: return
         
         if (list.isEmpty()) {
-            binding.selectionArea.visibility = View.GONE
+            binding.linearRow.visibility = View.GONE
         } else {
-            binding.selectionArea.visibility = View.VISIBLE
+            binding.linearRow.visibility = View.VISIBLE
             val photoCount = list.count { it.type == MediaType.PHOTO }
             val videoCount = list.count { it.type == MediaType.VIDEO }
             
@@ -176,9 +176,9 @@ abstract class AlbumSheetFragment : InsetsBottomSheetFragment(), ScreenAware {
     
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        I()
+        // The insets listener is set up by InsetsBottomSheetFragment.onViewCreated.
         val ctx = context ?: return
-        adapter = UserApi(
+        adapter = AlbumAdapter(
             onNewAlbumClick = ::showNewAlbumDialog,
             onAlbumClick = { album ->
                 selectionListener(album)
@@ -188,7 +188,7 @@ abstract class AlbumSheetFragment : InsetsBottomSheetFragment(), ScreenAware {
         
         // The same count sets the grid width and the header span, so a header always fills one
         // whole row.
-        val columnCount = if (ctx.isTabletLayout) {
+        val columnCount = if (ctx.isTabletLayout()) {
             resources.getInteger(R.integer.grid_span_column_c)
         } else {
             resources.getInteger(R.integer.grid_span_column_s)
@@ -219,12 +219,12 @@ abstract class AlbumSheetFragment : InsetsBottomSheetFragment(), ScreenAware {
             // rebuilt in full each time: the "New" entry, then the header, then the albums. For
             // example, 3 albums give 5 rows.
             flow.collectLatest { userAlbums ->
-                val items = mutableListOf<UserApi.Row>()
-                items += UserApi.Row(isNewAlbum = true)
+                val items = mutableListOf<AlbumAdapter.AlbumItem>()
+                items += AlbumAdapter.AlbumItem(isNewAlbum = true)
                 val title = ctx.getString(R.string.my_albums)
-                items += UserApi.Row(album = AlbumModel(name = title), isHeader = true)
+                items += AlbumAdapter.AlbumItem(album = AlbumModel(0L, title, emptyList()), isHeader = true)
                 items += userAlbums.map { album ->
-                    UserApi.Row(album = album)
+                    AlbumAdapter.AlbumItem(album = album)
                 }
                 adapter.submitList(items)
             }

@@ -16,51 +16,51 @@ import res.ViewIds;
 import androidx.viewbinding.ViewBindings;
 
 /**
- * Field names are positional, not based on IDs: textOne is headerText, textTwo is hintText,
- * textThree is labelText, textFour is footerText and dividerView is bottomDivider.
+ * Field names follow the gallery grid screens: emptyText is headerText, textTwo (the title) is hintText,
+ * noPermission is labelText, accessButton is footerText and dividerView is bottomDivider.
  */
 public final class DetailPanelBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
     @NonNull
-    public final TextViewCustomFont textOne;
+    public final TextViewCustomFont emptyText;
 
     @NonNull
     public final TextViewCustomFont textTwo;
 
     @NonNull
-    public final TextViewCustomFont textThree;
+    public final TextViewCustomFont noPermission;
 
     @NonNull
-    public final RecyclerView recyclerList;
+    public final RecyclerView grid;
 
     @NonNull
-    public final TextViewCustomFont textFour;
+    public final TextViewCustomFont accessButton;
 
     @NonNull
     public final View dividerView;
 
     /**
-     * bottomBar is the included view wrapped in its own SettingsRowBinding. Its children are
+     * topBar is the included view wrapped in its own SettingsRowBinding. Its children are
      * reached through that binding.
      */
     @NonNull
-    public final SettingsRowBinding bottomBar;
+    public final SettingsRowBinding topBar;
 
     private DetailPanelBinding(@NonNull ConstraintLayout rootView,
-            @NonNull TextViewCustomFont textOne, @NonNull TextViewCustomFont textTwo,
-            @NonNull TextViewCustomFont textThree, @NonNull RecyclerView recyclerList,
-            @NonNull TextViewCustomFont textFour, @NonNull View dividerView,
-            @NonNull SettingsRowBinding bottomBar) {
+            @NonNull TextViewCustomFont emptyText, @NonNull TextViewCustomFont textTwo,
+            @NonNull TextViewCustomFont noPermission, @NonNull RecyclerView grid,
+            @NonNull TextViewCustomFont accessButton, @NonNull View dividerView,
+            @NonNull SettingsRowBinding topBar) {
         this.rootView = rootView;
-        this.textOne = textOne;
+        this.emptyText = emptyText;
         this.textTwo = textTwo;
-        this.textThree = textThree;
-        this.recyclerList = recyclerList;
-        this.textFour = textFour;
+        this.noPermission = noPermission;
+        this.grid = grid;
+        this.accessButton = accessButton;
         this.dividerView = dividerView;
-        this.bottomBar = bottomBar;
+        this.topBar = topBar;
     }
 
     @NonNull
@@ -86,8 +86,8 @@ public final class DetailPanelBinding {
         // layouts.
         missingId: {
             id = ViewIds.headerText;
-            TextViewCustomFont textOne = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
-            if (textOne == null) {
+            TextViewCustomFont emptyText = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
+            if (emptyText == null) {
                 break missingId;
             }
             id = ViewIds.hintText;
@@ -96,18 +96,18 @@ public final class DetailPanelBinding {
                 break missingId;
             }
             id = ViewIds.labelText;
-            TextViewCustomFont textThree = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
-            if (textThree == null) {
+            TextViewCustomFont noPermission = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
+            if (noPermission == null) {
                 break missingId;
             }
             id = ViewIds.itemList;
-            RecyclerView recyclerList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
-            if (recyclerList == null) {
+            RecyclerView grid = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+            if (grid == null) {
                 break missingId;
             }
             id = ViewIds.footerText;
-            TextViewCustomFont textFour = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
-            if (textFour == null) {
+            TextViewCustomFont accessButton = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
+            if (accessButton == null) {
                 break missingId;
             }
             id = ViewIds.bottomDivider;
@@ -116,15 +116,15 @@ public final class DetailPanelBinding {
                 break missingId;
             }
             id = ViewIds.includedView;
-            View bottomBar = ViewBindings.findChildViewById(rootView, id);
-            if (bottomBar == null) {
+            View topBar = ViewBindings.findChildViewById(rootView, id);
+            if (topBar == null) {
                 break missingId;
             }
             // A view missing inside the included bottom bar is reported by
             // SettingsRowBinding.bind, not by this method.
-            SettingsRowBinding bottomBarBinding = SettingsRowBinding.bind(bottomBar);
+            SettingsRowBinding topBarBinding = SettingsRowBinding.bind(topBar);
             // The root must be a ConstraintLayout or this cast throws ClassCastException.
-            return new DetailPanelBinding((ConstraintLayout) rootView, textOne, textTwo, textThree, recyclerList, textFour, dividerView, bottomBarBinding);
+            return new DetailPanelBinding((ConstraintLayout) rootView, emptyText, textTwo, noPermission, grid, accessButton, dividerView, topBarBinding);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -26,38 +26,38 @@ public final class ScrollPanelBinding {
     private final ConstraintLayout rootView;
 
     @NonNull
-    public final TextViewCustomFont titleText;
+    public final TextViewCustomFont labelText;
 
     @NonNull
     public final RecyclerView recyclerList;
 
     @NonNull
-    public final TextViewCustomFont subtitleText;
+    public final TextViewCustomFont favoriteLabel;
 
     /**
-     * frameContent is bound from scrollFrame, not from the frameContent ID used by
+     * nativeContainer is bound from scrollFrame, not from the frameContent ID used by
      * FrameContainerBinding.
      */
     @NonNull
-    public final FrameLayout frameContent;
+    public final FrameLayout nativeContainer;
 
     @NonNull
     public final ScrollView scrollView;
 
     @NonNull
-    public final OverlayItemBinding panel;
+    public final OverlayItemBinding topBar;
 
     private ScrollPanelBinding(@NonNull ConstraintLayout rootView,
-            @NonNull TextViewCustomFont titleText, @NonNull RecyclerView recyclerList,
-            @NonNull TextViewCustomFont subtitleText, @NonNull FrameLayout frameContent,
-            @NonNull ScrollView scrollView, @NonNull OverlayItemBinding panel) {
+            @NonNull TextViewCustomFont labelText, @NonNull RecyclerView recyclerList,
+            @NonNull TextViewCustomFont favoriteLabel, @NonNull FrameLayout nativeContainer,
+            @NonNull ScrollView scrollView, @NonNull OverlayItemBinding topBar) {
         this.rootView = rootView;
-        this.titleText = titleText;
+        this.labelText = labelText;
         this.recyclerList = recyclerList;
-        this.subtitleText = subtitleText;
-        this.frameContent = frameContent;
+        this.favoriteLabel = favoriteLabel;
+        this.nativeContainer = nativeContainer;
         this.scrollView = scrollView;
-        this.panel = panel;
+        this.topBar = topBar;
     }
 
     @NonNull
@@ -79,11 +79,11 @@ public final class ScrollPanelBinding {
     public static ScrollPanelBinding bind(@NonNull View rootView) {
         int id;
         // id keeps the ID of the lookup that failed, so the message names the first absent view.
-        // The included panel is checked last, after all direct views have been found.
+        // The included topBar is checked last, after all direct views have been found.
         missingId: {
             id = ViewIds.scrollTitleText;
-            TextViewCustomFont titleText = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
-            if (titleText == null) {
+            TextViewCustomFont labelText = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
+            if (labelText == null) {
                 break missingId;
             }
             id = ViewIds.scrollList;
@@ -92,13 +92,13 @@ public final class ScrollPanelBinding {
                 break missingId;
             }
             id = ViewIds.scrollSubtitleText;
-            TextViewCustomFont subtitleText = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
-            if (subtitleText == null) {
+            TextViewCustomFont favoriteLabel = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
+            if (favoriteLabel == null) {
                 break missingId;
             }
             id = ViewIds.scrollFrame;
-            FrameLayout frameContent = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
-            if (frameContent == null) {
+            FrameLayout nativeContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+            if (nativeContainer == null) {
                 break missingId;
             }
             id = ViewIds.scrollView;
@@ -107,15 +107,15 @@ public final class ScrollPanelBinding {
                 break missingId;
             }
             id = ViewIds.includedView;
-            View panel = ViewBindings.findChildViewById(rootView, id);
-            if (panel == null) {
+            View topBar = ViewBindings.findChildViewById(rootView, id);
+            if (topBar == null) {
                 break missingId;
             }
-            // The panel's own children are checked by OverlayItemBinding.bind, which throws its
+            // The topBar's own children are checked by OverlayItemBinding.bind, which throws its
             // own error if one is missing.
-            OverlayItemBinding panelBinding = OverlayItemBinding.bind(panel);
+            OverlayItemBinding topBarBinding = OverlayItemBinding.bind(topBar);
             // The root must be a ConstraintLayout.
-            return new ScrollPanelBinding((ConstraintLayout) rootView, titleText, recyclerList, subtitleText, frameContent, scrollView, panelBinding);
+            return new ScrollPanelBinding((ConstraintLayout) rootView, labelText, recyclerList, favoriteLabel, nativeContainer, scrollView, topBarBinding);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

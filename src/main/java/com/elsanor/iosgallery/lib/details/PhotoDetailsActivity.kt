@@ -6,8 +6,8 @@ import app.media.openSetAsWallpaper
 import app.media.registerTrashReceiver
 import app.media.shareItems
 import ads.AppConfig
-import ads.common.showAdOrContinue
-import ads.inter.InterLoadManager
+import ads.common.AdsExtensionKt.showAdOrContinue
+import ads.AdManagerProvider
 import android.animation.Animator
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
@@ -66,7 +66,7 @@ import app.prefs.setClipDirection
 import app.prefs.setClipProgress
 import app.prefs.showSafely
 import app.prefs.showSuccessView
-import screen.ScreenAware
+import tracking.ScreenAware
 import app.ui.binding3.HomePagerBinding
 import app.ui.divider.ActionPopup
 import com.norravo.common.viewlib.view.SelectListView
@@ -108,7 +108,7 @@ class PhotoDetailsActivity : BaseGalleryActivity(), SelectListView.OnChangeListe
     private var isPageScrolling = false
 
     private val interLoadManager by lazy {
-        InterLoadManager.getInstance()
+        AdManagerProvider.getInstance().interLoadManager
     }
 
     private val photoRepository by lazy {
@@ -240,19 +240,19 @@ class PhotoDetailsActivity : BaseGalleryActivity(), SelectListView.OnChangeListe
         loadPageAt(index)
     }
 
-    override fun setupSystemBars() {
+    override fun enableEdgeToEdge() {
         enableEdgeToEdge(statusBarStyle = SystemBarStyle.auto(Color.TRANSPARENT, Color.TRANSPARENT), navigationBarStyle = SystemBarStyle.auto(Color.TRANSPARENT, Color.TRANSPARENT))
     }
 
-    override suspend fun onMediaDeleteIntent(model: GalleryModel) {}
+    override suspend fun moveToTrash(model: GalleryModel) {}
 
-    override suspend fun deletePermanently(model: GalleryModel) {
+    override suspend fun performTrashFallback(model: GalleryModel) {
         // The item is taken out of the visible list here, while DeleteService removes the file
         // itself.
-        pendingDeleteModel?.let {
+        this.model?.let {
             viewModel.removePhotoById(it.id)
         }
-        pendingDeleteModel = null
+        this.model = null
         val deleteIntent = Intent("action_delete_permanently").apply {
             setClass(this@PhotoDetailsActivity, DeleteService::class.java)
             // The service takes arrays even for one item, with id and type at matching indices.
@@ -261,7 +261,7 @@ class PhotoDetailsActivity : BaseGalleryActivity(), SelectListView.OnChangeListe
         }
         startService(deleteIntent)
         // Closing when the last item is gone avoids an empty pager.
-        if (viewModel.photos.value.isEmpty()) {
+        if (viewModel.photosFlow.value.isEmpty()) {
             finishWithAnimation()
         }
     }
@@ -269,18 +269,18 @@ class PhotoDetailsActivity : BaseGalleryActivity(), SelectListView.OnChangeListe
     override fun getContext(): Context = this@PhotoDetailsActivity
     override fun getScreen(): String = "gallery_photo_detail"
 
-    override fun onDeletePermissionResult(result: ActivityResult) {
+    override fun handleDeleteResult(result: ActivityResult) {
         // The item is only removed from the list when the user granted the delete. The pending
         // model is cleared either way.
         if (result.resultCode == RESULT_OK) {
-            pendingDeleteModel?.let {
+            model?.let {
                 viewModel.removePhotoById(it.id)
-                if (viewModel.photos.value.isEmpty()) {
+                if (viewModel.photosFlow.value.isEmpty()) {
                     finishWithAnimation()
                 }
             }
         }
-        pendingDeleteModel = null
+        model = null
     }
 
     override fun onRefresh() {
@@ -304,7 +304,7 @@ class PhotoDetailsActivity : BaseGalleryActivity(), SelectListView.OnChangeListe
         this.binding = binding
         setContentView(binding.root)
 
-        applySystemBars()
+        initWindow()
         registerMediaObserver()
 
         // The interstitial is preloaded if at least one of the three placements is not disabled.
@@ -373,7 +373,7 @@ class PhotoDetailsActivity : BaseGalleryActivity(), SelectListView.OnChangeListe
         // each runs only once.
         pendingActions.forEach { it.run() }
         pendingActions.clear()
-        interLoadManager.trackScreen(getScreen())
+        interLoadManager.onMessage(getScreen())
     }
 
     override fun onSaveInstanceState(outState: Bundle, outPersistentState: PersistableBundle) {
@@ -451,7 +451,7 @@ class PhotoDetailsActivity : BaseGalleryActivity(), SelectListView.OnChangeListe
 
     private fun setupListeners(binding: HomePagerBinding, uri: String?, id: Long) {
         lifecycleScope.launch {
-            viewModel.photos
+            viewModel.photosFlow
                 .collectLatest { photoList ->
                     val index = photoList.indexOfFirst {
                         if (uri.isNullOrEmpty()) it.id == id else it.uri == uri
@@ -469,7 +469,7 @@ class PhotoDetailsActivity : BaseGalleryActivity(), SelectListView.OnChangeListe
             // The favorite state is recomputed whenever the list, the favorite set or the current
             // index changes. An index of -1 or out of range shows it as unselected.
             combine(
-                viewModel.photos,
+                viewModel.photosFlow,
                 photoRepository.observeFavorites(),
                 currentIndexFlow
             ) { photos, favorites, index ->
@@ -502,7 +502,7 @@ class PhotoDetailsActivity : BaseGalleryActivity(), SelectListView.OnChangeListe
             finish()
         }
         topBar.moreButton.setOnClickListener {
-            if (!DebounceGuard.tryAcquire()) return@setOnClickListener
+            if (!DebounceGuard.instance.tryAcquire()) return@setOnClickListener
             showMoreMenu(topBar.moreIcon)
         }
         favoriteButton.setOnClickListener {
@@ -740,10 +740,10 @@ class PhotoDetailsActivity : BaseGalleryActivity(), SelectListView.OnChangeListe
                     title = getString(R.string.add_to_album),
                     icon = R.drawable.ic_add_to_album, color = R.color.popup_icon_tint,
                     onClick = {
-                        if (!DebounceGuard.tryAcquire()) return@Item
+                        if (!DebounceGuard.instance.tryAcquire()) return@Item
                         val model = pagerAdapter.getCurrentItem()
                         model?.let {
-                            bottomSheet.hide()
+                            bottomSheet.dismiss()
                             showAdOrContinue(interLoadManager, this@PhotoDetailsActivity, "disable_gallery_inter_add_to_album", true, "gallery") {
                                 // The dialog can only be shown while resumed; otherwise it waits for onResume
                                 if (lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
@@ -759,20 +759,20 @@ class PhotoDetailsActivity : BaseGalleryActivity(), SelectListView.OnChangeListe
                     title = getString(R.string.copy),
                     icon = R.drawable.ic_copy, color = R.color.popup_icon_tint,
                     onClick = {
-                        if (!DebounceGuard.tryAcquire()) return@Item
+                        if (!DebounceGuard.instance.tryAcquire()) return@Item
                         if (pagerAdapter.getCurrentItem() != null) {
                             val item = pagerAdapter.getCurrentItem()!!
                             this@PhotoDetailsActivity.copyFileUriToClipboard(item.uri)
                             Toast.makeText(this@PhotoDetailsActivity, getString(R.string.copied), Toast.LENGTH_SHORT).show()
                         }
-                        bottomSheet.hide()
+                        bottomSheet.dismiss()
                     }), ActionPopup.Item(
                     title = getString(R.string.set_as_wallpaper),
                     icon = R.drawable.ic_wallpaper, color = R.color.popup_icon_tint,
                     onClick = {
-                        if (!DebounceGuard.tryAcquire()) return@Item
+                        if (!DebounceGuard.instance.tryAcquire()) return@Item
                         pagerAdapter.getCurrentItem()?.let { model -> this@PhotoDetailsActivity.openSetAsWallpaper(model) }
-                        bottomSheet.hide()
+                        bottomSheet.dismiss()
                     })
             ) else emptyList()
         )

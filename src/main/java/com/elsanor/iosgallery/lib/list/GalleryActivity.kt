@@ -38,7 +38,7 @@ import galleryres.R
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import app.media.BaseGalleryActivity
-import gallery2.BaseGalleryFragment
+import gallery2.BaseGalleryFragment2
 import app.media.canManageMedia
 import app.media.isAndroidS
 import app.media.loadTrashItems
@@ -198,8 +198,8 @@ class GalleryActivity : BaseGalleryActivity() {
 
     override fun onBackPressed() {
         val fragments = supportFragmentManager.fragments
-        val fragment = fragments.lastOrNull() as? BaseGalleryFragment
-        val status = fragment?.isEnabled
+        val fragment = fragments.lastOrNull() as? BaseGalleryFragment2
+        val status = fragment?.isEnabled()
         // The back press is consumed when the top fragment is a BaseGalleryFragment reporting
         // isEnabled. Any other fragment, or none, falls through to default back handling.
         if (status == true) {
