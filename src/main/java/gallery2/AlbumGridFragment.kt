@@ -67,7 +67,7 @@ class AlbumGridFragment : BaseGalleryFragment2(), Condition {
         return binding.root
     }
 
-    companion object
+    companion object {}
 
     override fun onDestroyView() {
         super.onDestroyView()

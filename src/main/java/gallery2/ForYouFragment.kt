@@ -25,7 +25,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
-import res.DimenRes
+import galleryres.R
 
 class ForYouFragment : TrashBaseFragment() {
 
@@ -90,7 +90,7 @@ class ForYouFragment : TrashBaseFragment() {
         binding.recyclerList.adapter = adapter
         viewLifecycleOwner.lifecycleScope.launch {
             // collectLatest drops a pending submission when a newer list arrives.
-            viewModel.items.collectLatest {
+            viewModel.albumPicks.collectLatest {
                 Log.d("ForYouFragment", "onViewCreated: list $it")
                 adapter.submitList(it)
             }
@@ -131,18 +131,18 @@ class ForYouFragment : TrashBaseFragment() {
                     // 500 gives 350. That is more than the 200 px fallback, which applies only
                     // when no context is available.
                     val diff = binding.root.height - contentHeight - nativeHeight
-                    diff > (context?.resources?.getDimensionPixelSize(DimenRes.nativeMinHeight) ?: 200)
-                }.combine(viewModel.items) { isEnoughHeight, items ->
-                    isEnoughHeight && items.isNotEmpty() && items[0] != GalleryItem.Gap
+                    diff > (context?.resources?.getDimensionPixelSize(R.dimen.gallery_native_min_height) ?: 200)
+                }.combine(viewModel.albumPicks) { isEnoughHeight, items ->
+                    isEnoughHeight && items.isNotEmpty() && items[0] != GalleryItem.Blank.INSTANCE
                 }.collectLatest {
                     Log.d("ForYouFragment", "onViewCreated: show $it")
                     if (it) {
                         binding.nativeContainer.isVisible = true
-                        AdManagerProvider.instance.activityNativeManager.renderLayoutMinimal(
-                            activity = hostActivity,
-                            lifecycleOwner = viewLifecycleOwner,
-                            frameLayout = binding.nativeContainer,
-                            config = BannerConfig.BannerConfigBuilder()
+                        AdManagerProvider.getInstance().activityNativeManager.renderLayoutMinimal(
+                            hostActivity,
+                            viewLifecycleOwner,
+                            binding.nativeContainer,
+                            BannerConfig.BannerConfigBuilder()
                                 .setTitle(DebounceGuard.instance.getLastMessage())
                                 .setClickable(true)
                                 .setShowDivider(true)

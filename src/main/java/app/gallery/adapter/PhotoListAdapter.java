@@ -42,7 +42,7 @@ public final class PhotoListAdapter extends ItemListAdapter {
         Intrinsics.checkNotNullParameter(parent, "parent");
 
         // Gap rows get a text view built in code, and no layout is inflated for them.
-        if (viewType == GalleryItem.Gap.INSTANCE.getType()) {
+        if (viewType == GalleryItem.Blank.INSTANCE.getType()) {
             Context it = parent.getContext();
             TextViewCustomFont textView = new TextViewCustomFont(it);
             return new PromoViewHolder(textView);

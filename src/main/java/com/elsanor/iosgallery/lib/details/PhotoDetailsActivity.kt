@@ -71,7 +71,6 @@ import app.ui.binding3.HomePagerBinding
 import app.ui.divider.ActionPopup
 import com.norravo.common.viewlib.view.SelectListView
 import com.elsanor.iosgallery.lib.R
-import com.elsanor.iosgallery.lib.edit.EditPhotoActivity
 import com.elsanor.iosgallery.lib.service.DeleteService
 import gallery.GalleryRepository
 import kotlinx.coroutines.Dispatchers
@@ -283,7 +282,7 @@ class PhotoDetailsActivity : BaseGalleryActivity(), SelectListView.OnChangeListe
         model = null
     }
 
-    override fun onRefresh() {
+    override fun onPermissionsGranted() {
         viewModel.loadGallery()
     }
 
@@ -486,7 +485,7 @@ class PhotoDetailsActivity : BaseGalleryActivity(), SelectListView.OnChangeListe
             val model = pagerAdapter.getCurrentItem()
             if (model != null) {
                 showAdOrContinue(interLoadManager, this@PhotoDetailsActivity, "disable_gallery_inter_edit", true, "gallery") {
-                    val editIntent = Intent(this@PhotoDetailsActivity, EditPhotoActivity::class.java)
+                    val editIntent = Intent().setClassName(this@PhotoDetailsActivity, "com.elsanor.iosgallery.lib.edit.EditPhotoActivity")
                     editIntent.putExtra("extra_id", model.id)
                     editIntent.putExtra("extra_uri", model.uri)
                     editIntent.data = Uri.parse(model.uri)
@@ -1035,7 +1034,7 @@ class PhotoDetailsActivity : BaseGalleryActivity(), SelectListView.OnChangeListe
             PhotoDetailsViewModel.PhotoDetailsViewModelFactory(repository, false)
         }
 
-        override fun getAlbumsFlow() = viewModel.albums
+        override val albumsFlow get() = viewModel.allPhotosFlow
     }
 
     companion object {
