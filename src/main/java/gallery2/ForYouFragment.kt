@@ -4,7 +4,7 @@ import ads.AdManagerProvider
 import ads.AppConfig
 import ads.banner.BannerConfig
 import ads.banner.BannerSize
-import ads.common.isNativeFullClickAllowed
+import ads.common.AdsExtensionKt.isNativeFullClickAllowed
 import android.graphics.Point
 import android.os.Bundle
 import android.util.Log
@@ -25,7 +25,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
-import res.DimenRes
+import galleryres.R
 
 class ForYouFragment : TrashBaseFragment() {
 
@@ -62,13 +62,13 @@ class ForYouFragment : TrashBaseFragment() {
         pointFlow.value = Point(w, h)
     }
 
-    override fun P0(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = ScrollPanelBinding.inflate(inflater, container, false)
         return binding.root
     }
 
-    override fun T0() {
-        super.T0()
+    override fun onDestroyView() {
+        super.onDestroyView()
         binding.recyclerList.removeOnAttachStateChangeListener(attachStateListener)
     }
 
@@ -77,26 +77,26 @@ class ForYouFragment : TrashBaseFragment() {
         return "gallery_for_you"
     }
 
-    override fun k1(view: View, savedInstanceState: Bundle?) {
-        super.k1(view, savedInstanceState)
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         // Without a host activity none of the list or ad setup runs.
         val hostActivity = activity ?: return
 
-        binding.topBar.leftIcon.visibility = View.GONE
-        binding.topBar.rightIcon.visibility = View.GONE
+        binding.topBar.arrowImage.visibility = View.GONE
+        binding.topBar.iconImage.visibility = View.GONE
 
         adapter = PhotoListAdapter()
         binding.recyclerList.layoutManager = LinearLayoutManager(hostActivity, RecyclerView.HORIZONTAL, false)
         binding.recyclerList.adapter = adapter
         viewLifecycleOwner.lifecycleScope.launch {
             // collectLatest drops a pending submission when a newer list arrives.
-            viewModel.items.collectLatest {
+            viewModel.albumPicks.collectLatest {
                 Log.d("ForYouFragment", "onViewCreated: list $it")
                 adapter.submitList(it)
             }
         }
 
-        val isEnabledNative = AppConfig.instance.getBoolean("enable_gallery_native_favorite")
+        val isEnabledNative = AppConfig.getInstance().getBoolean("enable_gallery_native_favorite")
         Log.d("ForYouFragment", "onViewCreated: $isEnabledNative")
         if (isEnabledNative) {
             // Read once per view creation; it decides between the SMALL_FULL_CLICK and SMALL sizes
@@ -131,18 +131,18 @@ class ForYouFragment : TrashBaseFragment() {
                     // 500 gives 350. That is more than the 200 px fallback, which applies only
                     // when no context is available.
                     val diff = binding.root.height - contentHeight - nativeHeight
-                    diff > (context?.resources?.getDimensionPixelSize(DimenRes.nativeMinHeight) ?: 200)
-                }.combine(viewModel.items) { isEnoughHeight, items ->
-                    isEnoughHeight && items.isNotEmpty() && items[0] != GalleryItem.Gap
+                    diff > (context?.resources?.getDimensionPixelSize(R.dimen.gallery_native_min_height) ?: 200)
+                }.combine(viewModel.albumPicks) { isEnoughHeight, items ->
+                    isEnoughHeight && items.isNotEmpty() && items[0] != GalleryItem.Blank.INSTANCE
                 }.collectLatest {
                     Log.d("ForYouFragment", "onViewCreated: show $it")
                     if (it) {
                         binding.nativeContainer.isVisible = true
-                        AdManagerProvider.instance.activityNativeManager.renderLayoutMinimal(
-                            activity = hostActivity,
-                            lifecycleOwner = viewLifecycleOwner,
-                            frameLayout = binding.nativeContainer,
-                            config = BannerConfig.BannerConfigBuilder()
+                        AdManagerProvider.getInstance().activityNativeManager.renderLayoutMinimal(
+                            hostActivity,
+                            viewLifecycleOwner,
+                            binding.nativeContainer,
+                            BannerConfig.BannerConfigBuilder()
                                 .setTitle(DebounceGuard.instance.getLastMessage())
                                 .setClickable(true)
                                 .setShowDivider(true)

@@ -1,8 +1,13 @@
 package com.elsanor.iosgallery.lib.details
 
+import app.media.copyFileUriToClipboard
+import app.media.createMediaWriteRequest
+import app.media.openSetAsWallpaper
+import app.media.registerTrashReceiver
+import app.media.shareItems
 import ads.AppConfig
-import ads.common.showAdOrContinue
-import ads.inter.InterLoadManager
+import ads.common.AdsExtensionKt.showAdOrContinue
+import ads.AdManagerProvider
 import android.animation.Animator
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
@@ -50,8 +55,6 @@ import app.gallery.pager.SwipeDirection
 import app.gallery.pager.ViewMode
 import app.media.BaseGalleryActivity
 import app.media.DebounceGuard
-import app.media.MediaFileUtils
-import app.media.UiUtils
 import app.model.GalleryModel
 import app.model.MediaType
 import app.model.Result
@@ -63,12 +66,11 @@ import app.prefs.setClipDirection
 import app.prefs.setClipProgress
 import app.prefs.showSafely
 import app.prefs.showSuccessView
-import screen.ScreenAware
+import tracking.ScreenAware
 import app.ui.binding3.HomePagerBinding
 import app.ui.divider.ActionPopup
 import com.norravo.common.viewlib.view.SelectListView
 import com.elsanor.iosgallery.lib.R
-import com.elsanor.iosgallery.lib.edit.EditPhotoActivity
 import com.elsanor.iosgallery.lib.service.DeleteService
 import gallery.GalleryRepository
 import kotlinx.coroutines.Dispatchers
@@ -105,7 +107,7 @@ class PhotoDetailsActivity : BaseGalleryActivity(), SelectListView.OnChangeListe
     private var isPageScrolling = false
 
     private val interLoadManager by lazy {
-        InterLoadManager.getInstance()
+        AdManagerProvider.getInstance().interLoadManager
     }
 
     private val photoRepository by lazy {
@@ -237,19 +239,19 @@ class PhotoDetailsActivity : BaseGalleryActivity(), SelectListView.OnChangeListe
         loadPageAt(index)
     }
 
-    override fun setupSystemBars() {
+    override fun enableEdgeToEdge() {
         enableEdgeToEdge(statusBarStyle = SystemBarStyle.auto(Color.TRANSPARENT, Color.TRANSPARENT), navigationBarStyle = SystemBarStyle.auto(Color.TRANSPARENT, Color.TRANSPARENT))
     }
 
-    override suspend fun onMediaDeleteIntent(model: GalleryModel) {}
+    override suspend fun moveToTrash(model: GalleryModel) {}
 
-    override suspend fun deletePermanently(model: GalleryModel) {
+    override suspend fun performTrashFallback(model: GalleryModel) {
         // The item is taken out of the visible list here, while DeleteService removes the file
         // itself.
-        pendingDeleteModel?.let {
+        this.model?.let {
             viewModel.removePhotoById(it.id)
         }
-        pendingDeleteModel = null
+        this.model = null
         val deleteIntent = Intent("action_delete_permanently").apply {
             setClass(this@PhotoDetailsActivity, DeleteService::class.java)
             // The service takes arrays even for one item, with id and type at matching indices.
@@ -258,7 +260,7 @@ class PhotoDetailsActivity : BaseGalleryActivity(), SelectListView.OnChangeListe
         }
         startService(deleteIntent)
         // Closing when the last item is gone avoids an empty pager.
-        if (viewModel.photos.value.isEmpty()) {
+        if (viewModel.photosFlow.value.isEmpty()) {
             finishWithAnimation()
         }
     }
@@ -266,21 +268,21 @@ class PhotoDetailsActivity : BaseGalleryActivity(), SelectListView.OnChangeListe
     override fun getContext(): Context = this@PhotoDetailsActivity
     override fun getScreen(): String = "gallery_photo_detail"
 
-    override fun onDeletePermissionResult(result: ActivityResult) {
+    override fun handleDeleteResult(result: ActivityResult) {
         // The item is only removed from the list when the user granted the delete. The pending
         // model is cleared either way.
         if (result.resultCode == RESULT_OK) {
-            pendingDeleteModel?.let {
+            model?.let {
                 viewModel.removePhotoById(it.id)
-                if (viewModel.photos.value.isEmpty()) {
+                if (viewModel.photosFlow.value.isEmpty()) {
                     finishWithAnimation()
                 }
             }
         }
-        pendingDeleteModel = null
+        model = null
     }
 
-    override fun onRefresh() {
+    override fun onPermissionsGranted() {
         viewModel.loadGallery()
     }
 
@@ -301,7 +303,7 @@ class PhotoDetailsActivity : BaseGalleryActivity(), SelectListView.OnChangeListe
         this.binding = binding
         setContentView(binding.root)
 
-        applySystemBars()
+        initWindow()
         registerMediaObserver()
 
         // The interstitial is preloaded if at least one of the three placements is not disabled.
@@ -337,7 +339,7 @@ class PhotoDetailsActivity : BaseGalleryActivity(), SelectListView.OnChangeListe
         initializeViews(binding)
         setupListeners(binding, uri, id)
 
-        MediaFileUtils.registerTrashReceiver(this, trashReceiver)
+        this.registerTrashReceiver(trashReceiver)
         LocalBroadcastManager.getInstance(applicationContext).registerReceiver(duplicateSuccess, IntentFilter("action_duplicate_success"))
     }
 
@@ -370,7 +372,7 @@ class PhotoDetailsActivity : BaseGalleryActivity(), SelectListView.OnChangeListe
         // each runs only once.
         pendingActions.forEach { it.run() }
         pendingActions.clear()
-        interLoadManager.trackScreen(getScreen())
+        interLoadManager.onMessage(getScreen())
     }
 
     override fun onSaveInstanceState(outState: Bundle, outPersistentState: PersistableBundle) {
@@ -448,7 +450,7 @@ class PhotoDetailsActivity : BaseGalleryActivity(), SelectListView.OnChangeListe
 
     private fun setupListeners(binding: HomePagerBinding, uri: String?, id: Long) {
         lifecycleScope.launch {
-            viewModel.photos
+            viewModel.photosFlow
                 .collectLatest { photoList ->
                     val index = photoList.indexOfFirst {
                         if (uri.isNullOrEmpty()) it.id == id else it.uri == uri
@@ -466,7 +468,7 @@ class PhotoDetailsActivity : BaseGalleryActivity(), SelectListView.OnChangeListe
             // The favorite state is recomputed whenever the list, the favorite set or the current
             // index changes. An index of -1 or out of range shows it as unselected.
             combine(
-                viewModel.photos,
+                viewModel.photosFlow,
                 photoRepository.observeFavorites(),
                 currentIndexFlow
             ) { photos, favorites, index ->
@@ -483,7 +485,7 @@ class PhotoDetailsActivity : BaseGalleryActivity(), SelectListView.OnChangeListe
             val model = pagerAdapter.getCurrentItem()
             if (model != null) {
                 showAdOrContinue(interLoadManager, this@PhotoDetailsActivity, "disable_gallery_inter_edit", true, "gallery") {
-                    val editIntent = Intent(this@PhotoDetailsActivity, EditPhotoActivity::class.java)
+                    val editIntent = Intent().setClassName(this@PhotoDetailsActivity, "com.elsanor.iosgallery.lib.edit.EditPhotoActivity")
                     editIntent.putExtra("extra_id", model.id)
                     editIntent.putExtra("extra_uri", model.uri)
                     editIntent.data = Uri.parse(model.uri)
@@ -499,7 +501,7 @@ class PhotoDetailsActivity : BaseGalleryActivity(), SelectListView.OnChangeListe
             finish()
         }
         topBar.moreButton.setOnClickListener {
-            if (!DebounceGuard.tryAcquire()) return@setOnClickListener
+            if (!DebounceGuard.instance.tryAcquire()) return@setOnClickListener
             showMoreMenu(topBar.moreIcon)
         }
         favoriteButton.setOnClickListener {
@@ -556,7 +558,7 @@ class PhotoDetailsActivity : BaseGalleryActivity(), SelectListView.OnChangeListe
         if (model.id <= 0L) {
             Toast.makeText(applicationContext, R.string.item_not_supported, Toast.LENGTH_SHORT).show()
         } else {
-            MediaFileUtils.shareMedia(this, listOf(model))
+            this.shareItems(listOf(model))
         }
     }
 
@@ -737,10 +739,10 @@ class PhotoDetailsActivity : BaseGalleryActivity(), SelectListView.OnChangeListe
                     title = getString(R.string.add_to_album),
                     icon = R.drawable.ic_add_to_album, color = R.color.popup_icon_tint,
                     onClick = {
-                        if (!DebounceGuard.tryAcquire()) return@Item
+                        if (!DebounceGuard.instance.tryAcquire()) return@Item
                         val model = pagerAdapter.getCurrentItem()
                         model?.let {
-                            bottomSheet.hide()
+                            bottomSheet.dismiss()
                             showAdOrContinue(interLoadManager, this@PhotoDetailsActivity, "disable_gallery_inter_add_to_album", true, "gallery") {
                                 // The dialog can only be shown while resumed; otherwise it waits for onResume
                                 if (lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
@@ -756,20 +758,20 @@ class PhotoDetailsActivity : BaseGalleryActivity(), SelectListView.OnChangeListe
                     title = getString(R.string.copy),
                     icon = R.drawable.ic_copy, color = R.color.popup_icon_tint,
                     onClick = {
-                        if (!DebounceGuard.tryAcquire()) return@Item
+                        if (!DebounceGuard.instance.tryAcquire()) return@Item
                         if (pagerAdapter.getCurrentItem() != null) {
                             val item = pagerAdapter.getCurrentItem()!!
-                            MediaFileUtils.copyFileUriToClipboard(this@PhotoDetailsActivity, item.uri)
+                            this@PhotoDetailsActivity.copyFileUriToClipboard(item.uri)
                             Toast.makeText(this@PhotoDetailsActivity, getString(R.string.copied), Toast.LENGTH_SHORT).show()
                         }
-                        bottomSheet.hide()
+                        bottomSheet.dismiss()
                     }), ActionPopup.Item(
                     title = getString(R.string.set_as_wallpaper),
                     icon = R.drawable.ic_wallpaper, color = R.color.popup_icon_tint,
                     onClick = {
-                        if (!DebounceGuard.tryAcquire()) return@Item
-                        pagerAdapter.getCurrentItem()?.let { model -> UiUtils.openSetAsWallpaper(this@PhotoDetailsActivity, model) }
-                        bottomSheet.hide()
+                        if (!DebounceGuard.instance.tryAcquire()) return@Item
+                        pagerAdapter.getCurrentItem()?.let { model -> this@PhotoDetailsActivity.openSetAsWallpaper(model) }
+                        bottomSheet.dismiss()
                     })
             ) else emptyList()
         )
@@ -849,7 +851,7 @@ class PhotoDetailsActivity : BaseGalleryActivity(), SelectListView.OnChangeListe
                         // request.
                         pendingUriString = albumTitle
                         try {
-                            val request = UiUtils.createMediaWriteRequest(contentResolver, listOf(m))
+                            val request = createMediaWriteRequest(contentResolver, listOf(m))
                             writeRequestLauncher.launch(request)
                             // Skips the failure toast while the write request is open. isBusy is
                             // still cleared on completion.
@@ -1032,7 +1034,7 @@ class PhotoDetailsActivity : BaseGalleryActivity(), SelectListView.OnChangeListe
             PhotoDetailsViewModel.PhotoDetailsViewModelFactory(repository, false)
         }
 
-        override fun getAlbumsFlow() = viewModel.albums
+        override val albumsFlow get() = viewModel.allPhotosFlow
     }
 
     companion object {
