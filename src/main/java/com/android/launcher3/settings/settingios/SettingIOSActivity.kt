@@ -25,6 +25,7 @@ import com.android.launcher3.Launcher
 import com.android.launcher3.LauncherPrefs
 import com.android.launcher3.R
 import com.android.launcher3.notification.LauncherNotificationService
+import com.android.launcher3.settings.applibs.AppLibraryActivity
 import com.android.launcher3.settings.animation.AnimationActivity
 import com.android.launcher3.settings.general.GeneralActivity
 import com.android.launcher3.settings.hiddenapp.HiddenAppActivity
@@ -825,7 +826,7 @@ class SettingIOSActivity: BaseActivity(), View.OnClickListener, ScreenAware {
     }
 
     private fun openAppLibrary() {
-        val intent = Intent().setClassName(this@SettingIOSActivity, "com.android.launcher3.settings.applibs.AppLibraryActivity")
+        val intent = Intent(this@SettingIOSActivity, AppLibraryActivity::class.java)
         startActivity(intent)
     }
 
