@@ -206,7 +206,7 @@ fun View.observeViewSize(): Flow<Point> =
     }.distinctUntilChanged()
 
 fun TextRowBinding.setHeaderTitleCompact(title: String) {
-    titleText.text = title
+    nameText.text = title
 }
 
 /**
@@ -375,7 +375,8 @@ fun bindBannerList(
     binding.indicator.setPosition(0)
 
     val adapter =
-        CategoryAdapter(categories) { category ->
+        CategoryAdapter(categories) { category: Any? ->
+            category as ItemBanner
             // Log, then open subscription or ThemeBannerActivity
             EventFactory
                 .createActionEvent()
@@ -410,11 +411,11 @@ fun bindBannerList(
 }
 
 fun IosTabBinding.setHeaderTitle(title: String) {
-    titleText.text = title
+    titleView.text = title
 }
 
 fun IosTabBinding.setActionVisible(visible: Boolean) {
-    actionText.visibility = if (visible) View.VISIBLE else View.GONE
+    badgeView.visibility = if (visible) View.VISIBLE else View.GONE
 }
 
 fun IosTabBinding.setActionText(
@@ -422,14 +423,14 @@ fun IosTabBinding.setActionText(
     onClick: (() -> Unit)?,
 ) {
     if (title != null) {
-        actionText.text = title
-        actionText.visibility = View.VISIBLE
+        badgeView.text = title
+        badgeView.visibility = View.VISIBLE
         // With a title but a null onClick, any previously set listener stays in place.
-        if (onClick != null) actionText.setOnClickListener { onClick() }
+        if (onClick != null) badgeView.setOnClickListener { onClick() }
     } else {
-        actionText.visibility = View.GONE
+        badgeView.visibility = View.GONE
         // A null title hides the action and replaces its listener with a no-op.
-        actionText.setOnClickListener { }
+        badgeView.setOnClickListener { }
     }
 }
 
@@ -438,12 +439,12 @@ fun TextRowBinding.setActionTextCompact(
     onClick: (() -> Unit)?,
 ) {
     if (title != null) {
-        actionText.text = title
-        actionText.visibility = View.VISIBLE
-        if (onClick != null) actionText.setOnClickListener { onClick() }
+        detailText.text = title
+        detailText.visibility = View.VISIBLE
+        if (onClick != null) detailText.setOnClickListener { onClick() }
     } else {
-        actionText.visibility = View.GONE
-        actionText.setOnClickListener { }
+        detailText.visibility = View.GONE
+        detailText.setOnClickListener { }
     }
 }
 
@@ -453,19 +454,19 @@ fun IosTabBinding.setBackButton(
     action: () -> Unit = {},
 ) {
     if (title != null) {
-        backText.text = title
-        backText.visibility = View.VISIBLE
-        backButton.visibility = View.VISIBLE
+        subtitleView.text = title
+        subtitleView.visibility = View.VISIBLE
+        iconImage.visibility = View.VISIBLE
 
-        backText.setOnClickListener { action() }
-        backButton.setOnClickListener { action() }
+        subtitleView.setOnClickListener { action() }
+        iconImage.setOnClickListener { action() }
 
-        backButton.setImageResource(iconRes)
+        iconImage.setImageResource(iconRes)
     } else {
         // The back text stays INVISIBLE so it keeps its space, while the back button is removed
         // from layout.
-        backText.visibility = View.INVISIBLE
-        backButton.visibility = View.GONE
+        subtitleView.visibility = View.INVISIBLE
+        iconImage.visibility = View.GONE
     }
 }
 
@@ -475,17 +476,17 @@ fun TextRowBinding.setBackButtonCompact(
     action: () -> Unit = {},
 ) {
     if (title != null) {
-        backText.text = title
-        backText.visibility = View.VISIBLE
-        backButton.visibility = View.VISIBLE
+        subtitleText.text = title
+        subtitleText.visibility = View.VISIBLE
+        avatarImage.visibility = View.VISIBLE
 
-        backText.setOnClickListener { action() }
-        backButton.setOnClickListener { action() }
+        subtitleText.setOnClickListener { action() }
+        avatarImage.setOnClickListener { action() }
 
-        backButton.setImageResource(iconRes)
+        avatarImage.setImageResource(iconRes)
     } else {
-        backText.visibility = View.INVISIBLE
-        backButton.visibility = View.GONE
+        subtitleText.visibility = View.INVISIBLE
+        avatarImage.visibility = View.GONE
     }
 }
 
@@ -539,12 +540,12 @@ fun BaseListAdapter.setupBannerList(
                     // NoDataException shows the empty state. The retry button only appears if
                     // showExploreButton is set.
                     if (error is NoDataException) {
-                        noItemView.noItemText.text = emptyText
-                        noItemView.noItemImage.setImageResource(emptyImage)
-                        noItemView.exploreButton.setText(
+                        noItemView.titleText.text = emptyText
+                        noItemView.image.setImageResource(emptyImage)
+                        noItemView.subtitleText.setText(
                             StringIds.main_tab_common_retry,
                         )
-                        noItemView.exploreButton.visibility =
+                        noItemView.subtitleText.visibility =
                             if (showExploreButton) {
                                 View.VISIBLE
                             } else {
@@ -569,12 +570,12 @@ fun BaseListAdapter.setupBannerList(
                             setRetryTime(300L)
                         }
 
-                        noItemView.noItemText.setText(StringIds.loadFailedText)
-                        noItemView.noItemImage.setImageResource(
+                        noItemView.titleText.setText(StringIds.loadFailedText)
+                        noItemView.image.setImageResource(
                             DrawableIds.imgLoadError,
                         )
-                        noItemView.exploreButton.setText(StringIds.tryAgainText)
-                        noItemView.exploreButton.visibility = View.VISIBLE
+                        noItemView.subtitleText.setText(StringIds.tryAgainText)
+                        noItemView.subtitleText.visibility = View.VISIBLE
                     }
                     loadingHelper.hide()
                     noItemView.root.alpha = 0f

@@ -49,7 +49,7 @@ class ThemeBannerActivity : LocaleActivity(),
         /**
          * type must be a ThemeFavoriteType ordinal; the receiving screen indexes the enum with it.
          */
-        fun launch(context: Context, type: Int, list: String) {
+        fun start(context: Context, type: Int, list: String) {
             val intent = Intent(context, ThemeBannerActivity::class.java).apply {
                 putExtra(TYPE, type)
                 putExtra(TOP_LIST, list)
