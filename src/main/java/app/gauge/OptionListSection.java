@@ -1,6 +1,6 @@
 package app.gauge;
 
-import ui.banner.BannerUtilsKtKt;
+import ui.banner.BannerUtilsKt;
 import app.ui.binding2.ImageTextBinding;
 import app.ui.binding2.ScrollHeaderBinding;
 import app.iconpack.LaunchGuard;
@@ -123,7 +123,7 @@ public final class OptionListSection extends SettingItem {
         int textEndMargin;
         ConstraintLayout root = imageTextBinding.getRoot();
         Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
-        int badgeEndMargin = BannerUtilsKtKt.getDimensionPixel(root, DimenRes.badgeMarginEnd);
+        int badgeEndMargin = BannerUtilsKt.getDimensionPixel(root, DimenRes.badgeMarginEnd);
         // Last row with a badge: the text gets lastItemMarginEnd and the badge 0. Last row without
         // a badge: the text gets 0 and the badge keeps badgeMarginEnd. Other rows: itemMarginEnd
         // on the text.
@@ -131,7 +131,7 @@ public final class OptionListSection extends SettingItem {
             if (locked) {
                 ConstraintLayout lastRoot = imageTextBinding.getRoot();
                 Intrinsics.checkNotNullExpressionValue(lastRoot, "getRoot(...)");
-                textEndMargin = BannerUtilsKtKt.getDimensionPixel(lastRoot, DimenRes.lastItemMarginEnd);
+                textEndMargin = BannerUtilsKt.getDimensionPixel(lastRoot, DimenRes.lastItemMarginEnd);
                 badgeEndMargin = 0;
             } else {
                 textEndMargin = 0;
@@ -139,7 +139,7 @@ public final class OptionListSection extends SettingItem {
         } else {
             ConstraintLayout innerRoot = imageTextBinding.getRoot();
             Intrinsics.checkNotNullExpressionValue(innerRoot, "getRoot(...)");
-            textEndMargin = BannerUtilsKtKt.getDimensionPixel(innerRoot, DimenRes.itemMarginEnd);
+            textEndMargin = BannerUtilsKt.getDimensionPixel(innerRoot, DimenRes.itemMarginEnd);
         }
         View selectionText = imageTextBinding.titleText;
         Intrinsics.checkNotNullExpressionValue(selectionText, "selectionText");
@@ -186,8 +186,8 @@ public final class OptionListSection extends SettingItem {
             TextView titleText = imageTextBinding.titleText;
             Context context = imageTextBinding.getRoot().getContext();
             Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
-            titleText.setCompoundDrawablesRelativeWithIntrinsicBounds(BannerUtilsKtKt.getDrawableCompat(context, iconRes.intValue()), null, null, null);
-            titleText.setCompoundDrawablePadding(BannerUtilsKtKt.getDimensionPixel(imageTextBinding.getRoot(), DimenRes.iconPadding));
+            titleText.setCompoundDrawablesRelativeWithIntrinsicBounds(BannerUtilsKt.getDrawableCompat(context, iconRes.intValue()), null, null, null);
+            titleText.setCompoundDrawablePadding(BannerUtilsKt.getDimensionPixel(imageTextBinding.getRoot(), DimenRes.iconPadding));
             unit = Unit.INSTANCE;
         }
         if (unit == null) {

@@ -1,3 +1,5 @@
+@file:JvmName("BannerUtilsKt")
+
 package ui.banner
 
 import android.content.BroadcastReceiver
