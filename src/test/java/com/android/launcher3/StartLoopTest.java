@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.os.Looper;
 
 import androidx.paging.PagingSource;
-import androidx.work.Configuration;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 import androidx.work.impl.WorkManagerImpl;
@@ -23,7 +22,6 @@ import com.norravo.ralvetra.icon_studio.syncFavoriteWallpaper.ThemePreferences;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
-import java.util.concurrent.Executors;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
@@ -45,17 +43,14 @@ import stubs.TrackingServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartLoopTest {
-    /** Kept for the whole run: work a test left running may still report back after it ends. */
-    private static final java.util.concurrent.ExecutorService WORK = Executors.newFixedThreadPool(1);
-    private static final java.util.concurrent.ExecutorService WORK_TASKS = Executors.newFixedThreadPool(1);
     private static StoreServer store;
     private static TrackingServer tracking;
     private Context context;
 
     /**
-     * What the splash finds on a device: WorkManager (started there by its start-up provider) and
-     * the store and tracking back ends, here the local stub servers. RemoteClient builds its Retrofit
-     * once per process, so the servers stay up for the whole run. Also used by LauncherTest and
+     * What the splash finds on a device besides WorkManager (started by the manifest's start-up
+     * provider, see TestLauncherApplication): the store and tracking back ends, here the local
+     * stub servers. RemoteClient builds its Retrofit once per process, so the servers stay up for the whole run. Also used by LauncherTest and
      * StartProgram.
      */
     static void startBackEnds(Context ctx) {
@@ -69,10 +64,6 @@ public class StartLoopTest {
         }
         System.setProperty("launcher.url.api", store.url());
         System.setProperty("launcher.url.tracking", tracking.url());
-        if (!WorkManager.isInitialized()) {
-            WorkManager.initialize(ctx, new Configuration.Builder().setExecutor(WORK)
-                    .setTaskExecutor(WORK_TASKS).build());
-        }
     }
 
     static void resetWorkManager() {

@@ -102,9 +102,9 @@ class NotificationTopThemeWorker(
             // text is shown and the bitmap, possibly null, becomes the large icon.
             val shouldUseStyle = AppConfig.getInstance().getBoolean("use_big_image_style_top_theme_notify") && bitmapCollection != null
             val style = if (shouldUseStyle) {
-                NotificationCompat.BigPictureStyle().bigPicture(bitmapCollection).apply {
+                NotificationCompat.BigPictureStyle().bigPicture(bitmapCollection).also {
                     if (Utilities.ATLEAST_S) {
-                        showBigPictureWhenCollapsed(true)
+                        it.showBigPictureWhenCollapsed(true)
                     }
                 }
             } else NotificationCompat.BigTextStyle().bigText(themeDes)
@@ -183,9 +183,9 @@ class NotificationTopThemeWorker(
         withContext(Dispatchers.Main) {
             val shouldUseStyle = AppConfig.getInstance().getBoolean("use_big_image_style_top_theme_notify") && bitmapCollection != null
             val style = if (shouldUseStyle) {
-                NotificationCompat.BigPictureStyle().bigPicture(bitmapCollection).apply {
+                NotificationCompat.BigPictureStyle().bigPicture(bitmapCollection).also {
                     if (Utilities.ATLEAST_S) {
-                        showBigPictureWhenCollapsed(true)
+                        it.showBigPictureWhenCollapsed(true)
                     }
                 }
             } else NotificationCompat.BigTextStyle().bigText(themeDes)
@@ -239,7 +239,7 @@ class NotificationTopThemeWorker(
                 // request is made.
                 val cacheConfig = themeCache.updateConfigPage(0, 1, RefreshInterval.THEME)
                 if (cacheConfig != null) {
-                    themeCache.getThemeLastUpdated(cacheConfig.id).map { ThemeResponseKt.toThemeData(it) }
+                    themeCache.getThemeCache(cacheConfig.id).map { ThemeResponseKt.toThemeData(it) }
                 } else {
                     val response = themeService.getThemes(
                         null,

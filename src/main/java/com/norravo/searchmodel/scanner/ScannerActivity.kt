@@ -1,6 +1,7 @@
 package com.norravo.searchmodel.scanner
 
 import databinding.ActivityScannerBinding
+import com.android.launcher3.R
 import androidx.camera.lifecycle.ProcessCameraProvider
 import com.google.mlkit.vision.barcode.BarcodeScanning
 import com.google.mlkit.vision.barcode.common.Barcode

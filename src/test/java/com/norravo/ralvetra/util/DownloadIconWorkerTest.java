@@ -12,13 +12,11 @@ import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
-import androidx.work.Configuration;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
 import java.io.File;
 import java.util.UUID;
-import java.util.concurrent.Executors;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,8 +36,6 @@ public class DownloadIconWorkerTest {
     public void setUp() {
         server = StoreServer.start();
         context = RuntimeEnvironment.getApplication();
-        WorkManager.initialize(context, new Configuration.Builder()
-                .setExecutor(Executors.newSingleThreadExecutor()).setTaskExecutor(Executors.newSingleThreadExecutor()).build());
     }
 
     @After
