@@ -1,6 +1,6 @@
 package app.search.adapter;
 
-import imagetransform.CircleTransformation;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
 import screen.ScreenAware;
 
@@ -26,9 +26,9 @@ import com.android.launcher3.Launcher;
 import com.android.launcher3.R;
 import com.bumptech.glide.Glide;
 
-import lettertile.LetterTileBuilder;
+import com.amulyakhare.textdrawable.TextDrawable;
 
-import imageoptions.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,7 +51,7 @@ public class ContactSearchAdapter
         items = new ArrayList(0);
         // Read once. Every holder sizes its photo to this value, so a later change does not resize
         // rows that already exist.
-        this.iconSize = this.launcher.getDeviceProfile().m();
+        this.iconSize = this.launcher.getDeviceProfile().iconSizePx;
     }
 
     public void bindHolder(ContactViewHolder holder, int position) {
@@ -166,17 +166,17 @@ public class ContactSearchAdapter
             // A null or empty photo URL falls back to the letter tile. The tile needs a non-empty
             // title, because charAt(0) throws on an empty one.
             if (contact.getPhotoUrl() != null && !contact.getPhotoUrl().isEmpty()) {
-                ImageOptions options = new ImageOptions().transform(new CircleTransformation());
+                RequestOptions options = new RequestOptions().transform(new CircleCrop());
                 Glide.with(launcher)
                         .load(obj.getPhotoUrl())
                         .apply(options)
                         .into(photoView);
             } else {
                 // no photo: show a round tile with the first letter of the name
-                Drawable tile = LetterTileBuilder.builder()
+                Drawable tile = TextDrawable.builder()
                         .beginConfig()
                         .textColor(Color.WHITE)
-                        .font(TypefaceCache.getInstance().getTypeface(launcher, R.font.weather_city))
+                        .useFont(TypefaceCache.getInstance().getTypeface(launcher, R.font.weather_city))
                         .endConfig()
                         .round()
                         .build(String.valueOf(obj.getTitle().charAt(0)), Color.LTGRAY);
