@@ -78,25 +78,25 @@ public class ZeroPageStateHandler extends LauncherStateHandler {
     }
 
     /**
-     * Example: launcher.getDeviceProfile().widthPx = 1000 and a.C2().q0 = 200 give 0.8. Needs a.C2() non-null and launcher.getDeviceProfile().widthPx
+     * Example: launcher.getDeviceProfile().widthPx = 1000 and the container's sidePadding = 200 give 0.8. Needs the zero page container and launcher.getDeviceProfile().widthPx
      * non-zero.
      */
     private float getScrollRatio() {
-        return ((float) (launcher.getDeviceProfile().widthPx - a.C2().q0)) / ((float) launcher.getDeviceProfile().widthPx);
+        return ((float) (launcher.getDeviceProfile().widthPx - launcher.getZeroPageContainer().sidePadding)) / ((float) launcher.getDeviceProfile().widthPx);
     }
 
     /**
-     * Compares exactly: only a progress of exactly 1 or 0 triggers R0 or P0, and any value between
+     * Compares exactly: only a progress of exactly 1 or 0 triggers reset or onScrollUpEnd, and any value between
      * just keeps it visible. Visibility 4 is INVISIBLE and 0 is VISIBLE.
      */
     private void refreshVisibility() {
         if (Float.compare(this.progress, 1.0f) == 0) {
             this.container.setVisibility(4);
-            this.container.R0();
-            this.container.f0.f(true);
+            this.container.reset();
+            this.container.gradientView.updateBlurBackground(true);
         } else if (Float.compare(this.progress, 0.0f) == 0) {
             this.container.setVisibility(0);
-            this.container.P0();
+            this.container.onScrollUpEnd();
         } else {
             this.container.setVisibility(0);
         }
@@ -107,14 +107,14 @@ public class ZeroPageStateHandler extends LauncherStateHandler {
     }
 
     /**
-     * Bit 64 of the state's flags picks fade in or fade out for c0 and f0.
+     * Bit 64 of the state's flags picks fade in or fade out for the list and the gradient.
      */
     private void applyStateAnimators(LauncherState state, AnimationHelper config) {
         boolean visible = (state.getVisibleElements(this.launcher) & 64) != 0;
         float targetProgress = visible ? 1.0f : 0.0f;
-        config.setAlpha(this.container.c0, targetProgress, Interpolators.STANDARD);
+        config.setAlpha(this.container.recyclerView, targetProgress, Interpolators.STANDARD);
         float alpha = visible ? 1.0f : 0.0f;
-        config.setAlpha(this.container.f0, alpha, visible ? Interpolators.FADE_IN : Interpolators.FADE_OUT);
+        config.setAlpha(this.container.gradientView, alpha, visible ? Interpolators.FADE_IN : Interpolators.FADE_OUT);
     }
 
     /**
@@ -167,13 +167,13 @@ public class ZeroPageStateHandler extends LauncherStateHandler {
 
     /**
      * setContainer must be called first. Example, left-to-right with translation 800: progress 1
-     * moves the container to -800 and f0 to +800, while progress 0 leaves both at 0. Right-to-left
+     * moves the container to -800 and the gradient to +800, while progress 0 leaves both at 0. Right-to-left
      * flips the signs.
      */
     public void setProgress(float progress) {
         this.progress = progress;
         float progressTranslation = (this.isRtl ? -1.0f : 1.0f) * (-progress) * this.translation;
-        this.container.f0.setTranslationX(-progressTranslation);
+        this.container.gradientView.setTranslationX(-progressTranslation);
         this.container.setTranslationX(progressTranslation);
     }
 
@@ -186,8 +186,8 @@ public class ZeroPageStateHandler extends LauncherStateHandler {
     }
 
     public void recomputeTranslation() {
-        // Skipped when a.C2() is null, since getScrollRatio reads it.
-        if (a.C2() != null) {
+        // Skipped while there is no zero page container, since getScrollRatio reads it.
+        if (launcher.getZeroPageContainer() != null) {
             this.translation = ((float) launcher.getDeviceProfile().widthPx) * getScrollRatio();
         }
     }
@@ -203,7 +203,7 @@ public class ZeroPageStateHandler extends LauncherStateHandler {
     }
 
     /**
-     * Recomputes translation from the current device profile and a.C2(), keeping the stored offset.
+     * Recomputes translation from the current device profile and the container, keeping the stored offset.
      */
     @Override
     public void onDeviceProfileChanged(DeviceProfile info) {

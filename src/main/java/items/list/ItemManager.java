@@ -165,7 +165,7 @@ public class ItemManager {
         return (Item) this.items.get(position);
     }
 
-    public List getItems() {
+    public List<Item> getItems() {
         return this.items;
     }
 

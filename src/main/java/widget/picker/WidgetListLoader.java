@@ -103,10 +103,10 @@ public class WidgetListLoader {
                 PackageWidgetGroup packageWidgetGroup = (PackageWidgetGroup) packageMap.get(packageName);
                 if (packageWidgetGroup == null) {
                     packageWidgetGroup = new PackageWidgetGroup(packageName);
-                    packageWidgetGroup.o = item.user;
+                    packageWidgetGroup.user = item.user;
                     packageMap.put(packageName, packageWidgetGroup);
-                } else if (!myUserHandle.equals(packageWidgetGroup.o)) {
-                    packageWidgetGroup.o = item.user;
+                } else if (!myUserHandle.equals(packageWidgetGroup.user)) {
+                    packageWidgetGroup.user = item.user;
                 }
                 widgetsByPackage.addToList(packageWidgetGroup, item);
             }

@@ -328,6 +328,16 @@ public class Launcher extends BaseActivity implements AllAppsStore.OnUpdateListe
         return mStarted;
     }
 
+    /** The fill of blurred views where no blurred wallpaper shows, by theme. */
+    public int getBlurDefaultColor() {
+        return ContextCompat.getColor(this, Utilities.isDarkTheme(this) ? R.color.blur_default_dark : R.color.blur_default_light);
+    }
+
+    /** The tint blurred views lay over the blurred wallpaper, by theme. */
+    public int getBlurDimColor() {
+        return ContextCompat.getColor(this, Utilities.isDarkTheme(this) ? R.color.blur_dim_dark : R.color.blur_dim_light);
+    }
+
     /** One home page: numRows rows of numColumns icons each. */
     private final class PageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         @NonNull

@@ -267,4 +267,22 @@ public final class LauncherPrefs {
         Locale locale = context.getResources().getConfiguration().getLocales().get(0);
         return new DateFormatSymbols(locale).getShortWeekdays()[dayOfWeek];
     }
+
+    // Icons of the widget sheets' groups (WidgetCategory.buildWidgetItem), 200 px like the icon pack previews.
+    /** The drawable as a plain launcher icon bitmap. */
+    public static android.graphics.drawable.Drawable createIcon(Context context, android.graphics.drawable.Drawable drawable) {
+        return new android.graphics.drawable.BitmapDrawable(context.getResources(), app.iconpack.AppIconProvider.drawableToBitmap(drawable));
+    }
+
+    /** The drawable drawn in the selected icon pack's style (shape, background, lights), on its dominant colour. */
+    public static android.graphics.drawable.Drawable createNamedIcon(Context context, android.graphics.drawable.Drawable drawable,
+            String label, app.icon2.IconModel iconModel, String componentName) {
+        int size = 200;
+        int inner = (int) (0.75f * size);
+        int offset = (size - inner) / 2;
+        Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+        int color = app.bitmap.DominantColor.getDominantColor(app.iconpack.AppIconProvider.drawableToBitmap(drawable));
+        iconModel.draw(context, new android.graphics.Canvas(bitmap), drawable, label, offset, offset, inner, color, componentName);
+        return new android.graphics.drawable.BitmapDrawable(context.getResources(), bitmap);
+    }
 }

@@ -7,7 +7,7 @@ import android.os.Parcel;
  * A widget provider as the launcher places it: the provider's info plus its size in cells and its
  * state on the page (2 while it waits to be bound).
  */
-public class LauncherWidgetInfo extends AppWidgetProviderInfo {
+public class LauncherWidgetInfo extends AppWidgetProviderInfo implements WidgetItem {
     public int spanX;
     public int spanY;
     public int minSpanX;
@@ -16,5 +16,20 @@ public class LauncherWidgetInfo extends AppWidgetProviderInfo {
 
     public LauncherWidgetInfo(Parcel parcel) {
         super(parcel);
+    }
+
+    @Override
+    public CharSequence getLabel() {
+        return label;
+    }
+
+    @Override
+    public int getSpanX() {
+        return spanX;
+    }
+
+    @Override
+    public int getSpanY() {
+        return spanY;
     }
 }

@@ -36,4 +36,39 @@ public final class NativeBlur {
             }
         }
     }
+
+    /**
+     * A gradient blur in place: rows within {@code start} px of the solid edge are fully blurred,
+     * then the blur fades out linearly, reaching none {@code end} px before the other edge. The
+     * solid edge is the top for orientation 0 (the blur fades toward the bottom), else the bottom.
+     */
+    public static void a(Bitmap bitmap, int start, int end, int orientation) {
+        int w = bitmap.getWidth();
+        int h = bitmap.getHeight();
+        if (w == 0 || h == 0) return;
+        int[] sharp = new int[w * h];
+        bitmap.getPixels(sharp, 0, w, 0, 0, w, h);
+        b(bitmap, 10, h);
+        int[] px = new int[w * h];
+        bitmap.getPixels(px, 0, w, 0, 0, w, h);
+        int fade = Math.max(1, h - end - start);
+        for (int y = 0; y < h; y++) {
+            int d = orientation == 0 ? y : h - 1 - y;
+            float weight = d < start ? 1f : Math.max(0f, 1f - (d - start) / (float) fade);
+            for (int x = y * w; x < (y + 1) * w; x++) {
+                px[x] = mix(sharp[x], px[x], weight);
+            }
+        }
+        bitmap.setPixels(px, 0, w, 0, 0, w, h);
+    }
+
+    private static int mix(int from, int to, float t) {
+        int out = 0;
+        for (int shift = 0; shift < 32; shift += 8) {
+            int a = (from >>> shift) & 0xff;
+            int b = (to >>> shift) & 0xff;
+            out |= (Math.round(a + (b - a) * t) & 0xff) << shift;
+        }
+        return out;
+    }
 }

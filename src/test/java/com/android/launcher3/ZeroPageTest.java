@@ -34,6 +34,8 @@ public class ZeroPageTest {
         AppWidgetProviderInfo installed = new AppWidgetProviderInfo();
         installed.provider = new ComponentName("com.example.clock", "com.example.clock.Widget");
         shadowOf(AppWidgetManager.getInstance(ctx)).addInstalledProvidersForProfile(android.os.Process.myUserHandle(), installed);
+        // Launchers of other tests may have read the registry without this provider.
+        CustomWidgetRegistry.clearCache();
     }
 
     @After

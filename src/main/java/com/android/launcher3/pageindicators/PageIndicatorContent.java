@@ -138,7 +138,7 @@ public class PageIndicatorContent extends FrameLayout implements Insettable {
      */
     private void updateBackground(boolean isOurWallpaper) {
         try {
-            var isBlur = LauncherPrefs.isBlurEnabled(getContext());
+            var isBlur = LauncherPrefs.isBlurEffectEnabled(getContext());
             if (!isBlur) {
                 setBackgroundColor(getResources().getColor(R.color.black_23_static, getContext().getTheme()));
                 return;

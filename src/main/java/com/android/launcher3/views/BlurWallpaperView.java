@@ -1,10 +1,10 @@
 package com.android.launcher3.views;
 
-import runtime.DefaultArgsMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import ranges.MathUtils;
+import kotlin.ranges.RangesKt;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -192,13 +192,13 @@ public class BlurWallpaperView extends View {
                         // Clamp to the screen: left and top at 0, right and bottom at the device
                         // width and height. Example: a 500x300 view at (100, 400) with scale 1
                         // gives source (12, 48, 72, 84) and destination (0, 0, 500, 300).
-                        int left = MathUtils.coerceAtLeast(this.location[0], 0);
-                        int top = MathUtils.coerceAtLeast(this.location[1], 0);
+                        int left = RangesKt.coerceAtLeast(this.location[0], 0);
+                        int top = RangesKt.coerceAtLeast(this.location[1], 0);
                         int right = this.location[0] + ((int) (width * scaleXRecursive));
                         int bottom = this.location[1] + ((int) (height * scaleYRecursive));
 
-                        int wallpaperRight = MathUtils.coerceAtMost(right, wallpaperWidth);
-                        int wallpaperBottom = MathUtils.coerceAtMost(bottom, wallpaperHeight);
+                        int wallpaperRight = RangesKt.coerceAtMost(right, wallpaperWidth);
+                        int wallpaperBottom = RangesKt.coerceAtMost(bottom, wallpaperHeight);
 
                         // The blurred wallpaper bitmap is 0.12 times the size of the screen.
                         srcRect.set(
@@ -243,7 +243,7 @@ public class BlurWallpaperView extends View {
      */
     public final void setBlurAlpha(float blurAlpha) {
         this.blurAlpha = blurAlpha;
-        this.blurPaint.setAlpha(MathUtils.coerceIn((int) (blurAlpha * 255), 0, 255));
+        this.blurPaint.setAlpha(RangesKt.coerceIn((int) (blurAlpha * 255), 0, 255));
     }
 
     public final void setBlurWallpaper(Bitmap bitmap) {
@@ -327,7 +327,7 @@ public class BlurWallpaperView extends View {
     public static final class Companion {
         private Companion() {}
 
-        public Companion(DefaultArgsMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

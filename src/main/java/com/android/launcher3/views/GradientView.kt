@@ -52,7 +52,7 @@ class GradientView @JvmOverloads constructor(
 
     fun updateBlurBackground(clearOnly: Boolean) {
         try {
-            if (!LauncherPrefs.isBlurEnabled(launcher)) {
+            if (!LauncherPrefs.isBlurEffectEnabled(launcher)) {
                 (background as? BitmapDrawable)?.bitmap?.recycle()
                 setBackgroundResource(R.drawable.widget_holo_dark)
                 return

@@ -48,9 +48,9 @@ import com.android.launcher3.DeviceProfile;
 import com.android.launcher3.Launcher;
 import com.android.launcher3.Insettable;
 import com.android.launcher3.Utilities;
+import com.android.launcher3.WidgetItemInfo;
 import com.android.launcher3.LauncherAnimUtils;
 import com.android.launcher3.popup.PopupContainerWithArrow;
-import com.android.launcher3.q1_2;
 import com.android.launcher3.views.GradientView;
 import com.android.launcher3.views.SpringRelativeLayout;
 import com.android.launcher3.views.ViewUtils;
@@ -172,7 +172,7 @@ public class ZeroPageContainerView extends SpringRelativeLayout implements Inset
     private void loadItemsInBackground() {
         final List<Item> widgetItems = this.dataProvider.getWidgetItems();
         // When this check fails, setItems is never called and dataPending stays true.
-        if (this.launcher.h4()) {
+        if (!this.launcher.isDestroyed()) {
             post(new Runnable() {
                 @Override
                 public void run() {
@@ -260,7 +260,7 @@ public class ZeroPageContainerView extends SpringRelativeLayout implements Inset
         if (!NativeAdGate.isNativeAdEnabled(this.launcher, "zero_page")) {
             return;
         }
-        if (!this.launcher.N2()) {
+        if (!this.launcher.isStarted()) {
             return;
         }
         final AppInitializer exitManager = AdManagerProvider.getInstance().getExitManager();
@@ -332,7 +332,7 @@ public class ZeroPageContainerView extends SpringRelativeLayout implements Inset
                     if (z) {
                         adapter.notifyItemChanged(0);
                     } else if (recyclerView.findViewHolderForAdapterPosition(0) instanceof ZeroPageAdapter.SearchBarHolder) {
-                        Optional.ofNullable((ZeroPageAdapter.SearchBarHolder) recyclerView.findViewHolderForAdapterPosition(0)).ifPresent(ZeroPageAdapter.SearchBarHolder::refresh);
+                        Optional.ofNullable((ZeroPageAdapter.SearchBarHolder) recyclerView.findViewHolderForAdapterPosition(0)).ifPresent(ZeroPageAdapter.SearchBarHolder::bind);
                     }
                 }
             }
@@ -349,14 +349,14 @@ public class ZeroPageContainerView extends SpringRelativeLayout implements Inset
         logEvent("open", "edit");
         this.adapter.setEditing(true);
         showEditButtons();
-        this.launcher.I2();
+        this.launcher.setZeroPageEditing(true);
     }
 
     private void exitEditMode() {
         if (this.adapter.isEditing()) {
             hideEditButtons();
             this.adapter.setEditing(false);
-            this.launcher.p4();
+            this.launcher.setZeroPageEditing(false);
         }
     }
 
@@ -419,9 +419,9 @@ public class ZeroPageContainerView extends SpringRelativeLayout implements Inset
             resetSpring();
             refreshZeroPage();
             if (this.itemStore.getItems().stream().anyMatch(item -> isSuggestion(item))) {
-                this.launcher.h2().w();
+                this.launcher.reloadApps();
             }
-            this.gradientView.f(false);
+            this.gradientView.updateBlurBackground(false);
             // Drops any settle callback still pending from an earlier scroll. Only the latest
             // scroll-up schedules onScrollSettled, 1000 ms later.
             this.handler.removeCallbacksAndMessages(null);
@@ -525,8 +525,8 @@ public class ZeroPageContainerView extends SpringRelativeLayout implements Inset
     public void onChildAttached(View view) {
         logEvent("open", ResourceKeys.dialogKey("delete"));
         Object tag = view.getTag();
-        if (tag instanceof q1_2) {
-            Utilities.c1(this.launcher, (q1_2) tag);
+        if (tag instanceof WidgetItemInfo) {
+            Utilities.confirmRemoveWidget(this.launcher, (WidgetItemInfo) tag);
         }
     }
 
@@ -646,7 +646,7 @@ public class ZeroPageContainerView extends SpringRelativeLayout implements Inset
         // The new item is saved before the configure activity starts, so it persists even if
         // configuration is abandoned.
         this.dataProvider.saveWidgetItems(this.itemStore.getItems());
-        if (widgetInfo.j && widgetInfo.i && widgetInfo.configure != null) {
+        if (widgetInfo.hidden && widgetInfo.resizable && widgetInfo.configure != null) {
             Intent intent = new Intent();
             intent.setComponent(widgetInfo.configure);
             intent.putExtra("item_id", item.id);
@@ -684,11 +684,11 @@ public class ZeroPageContainerView extends SpringRelativeLayout implements Inset
         int gridWidth = (deviceProfile.cellWidthPx * 4) - (deviceProfile.getHorizontalPadding() * 2);
         this.sidePadding = (deviceProfile.widthPx - gridWidth) / 2 - deviceProfile.getHorizontalPadding();
         // Top padding is the larger of deviceProfile.r and the sum of the two dimensions and f0.y.
-        int max = Math.max(deviceProfile.r, this.launcher.getResources().getDimensionPixelSize(2131165451) + deviceProfile.f0.y + this.launcher.getResources().getDimensionPixelSize(2131165471));
-        this.launcher.D2().n();
+        int max = Math.max(rect.top, this.launcher.getResources().getDimensionPixelSize(2131165451) + deviceProfile.getSearchBarSize().y + this.launcher.getResources().getDimensionPixelSize(2131165471));
+        this.launcher.getZeroPageStateHandler().recomputeTranslation();
         this.recyclerView.setPadding(this.sidePadding, max, this.sidePadding, this.recyclerView.getPaddingBottom());
-        ViewUtils.setSize(this.gradientView, -1, (deviceProfile.k() + max + rect.top) / 2);
-        this.gradientView.g(rect.top, 0, 0, GradientView.b_2.BOTTOM);
+        ViewUtils.setSize(this.gradientView, -1, (deviceProfile.getSearchBarSize().y + max + rect.top) / 2);
+        this.gradientView.setGradient(rect.top, 0, 0, GradientView.Orientation.BOTTOM);
         ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) this.addButton.getLayoutParams();
         marginLayoutParams.setMarginStart(this.sidePadding + deviceProfile.getHorizontalPadding());
         marginLayoutParams.width = deviceProfile.getSearchBarSize().x;

@@ -25,7 +25,7 @@ public class ZeroPageAppSheet extends WidgetsAppSheet {
 
     private void onAppSelected(CustomWidgetInfo widgetInfo) {
         // Only reached from onAddClick after its null check on listener.
-        listener.a(widgetInfo);
+        listener.onChanged(widgetInfo);
     }
 
     public static ZeroPageAppSheet create(Launcher launcher, boolean shouldAnimate,
