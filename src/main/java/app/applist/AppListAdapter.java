@@ -1,5 +1,6 @@
 package app.applist;
 
+import android.content.pm.LauncherActivityInfo;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,6 +13,7 @@ import app.binding2.TwoLineIconBinding;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -21,10 +23,10 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class AppListAdapter extends RecyclerView.Adapter {
 
-   private final Function2 onItemClick;
+   private final Function2<LauncherActivityInfo, Integer, Unit> onItemClick;
    private final ArrayList items;
 
-   public AppListAdapter(Function2 onClickItem) {
+   public AppListAdapter(Function2<LauncherActivityInfo, Integer, Unit> onClickItem) {
       super();
       Intrinsics.checkNotNullParameter(onClickItem, "onClickItem");
       this.onItemClick = onClickItem;

@@ -27,7 +27,7 @@ final class PresenterInitializer extends Lambda implements Function0 {
         Context context = this.context;
         // Reads the dialog's binding, so it must run after onCreate has inflated it; otherwise
         // getBinding throws.
-        FourIconsBinding binding = FourIconsBinding.bind(dialog.getBinding().progressItem);
+        FourIconsBinding binding = FourIconsBinding.bind(dialog.getBinding().dividerView);
         Intrinsics.checkNotNullExpressionValue(binding, "bind(binding.progressItem)");
         return new LoadingIndicator(context, binding);
     }

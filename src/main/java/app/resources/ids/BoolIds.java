@@ -15,4 +15,6 @@ public abstract class BoolIds {
     public static final int isPremiumDefault = com.android.launcher3.R.bool.store_is_premium_default;
     public static final int isTablet = com.android.launcher3.R.bool.store_is_tablet;
     public static final int largeScreen = com.android.launcher3.R.bool.store_large_screen;
+    // grid spacing (app.ui.SpacingItemDecoration)
+    public static final int compactSpacing = com.android.launcher3.R.bool.compact_spacing;
 }

@@ -1,7 +1,9 @@
 package com.android.launcher3;
 
 import android.animation.ObjectAnimator;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.content.res.Resources;
@@ -50,5 +52,10 @@ public final class Utilities {
             float start, float end, boolean forward) {
         return forward ? ObjectAnimator.ofFloat(view, property, start, end)
                 : ObjectAnimator.ofFloat(view, property, end, start);
+    }
+
+    /** The MAIN/LAUNCHER intent of an activity, in the form custom_config.db keeps for it. */
+    public static Intent makeLaunchIntent(ComponentName cn) {
+        return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setComponent(cn);
     }
 }

@@ -36,6 +36,18 @@ import android.content.SharedPreferences;
 import androidx.fragment.app.DialogFragment;
 import app.config.LocalConfigKt;
 
+import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.LauncherActivityInfo;
+import android.content.pm.LauncherApps;
+import android.os.Process;
+import android.widget.EditText;
+import com.android.launcher3.BubbleTextView;
+import com.android.launcher3.Launcher;
+import com.android.launcher3.settings.applabel.ChangeAppNameActivity;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -167,5 +179,69 @@ public class SettingsScreensTest {
         dialog.requireView().findViewById(R.id.input_confirm).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(!prefs.contains("discord_link"));
+    }
+
+    /** An app both the package manager (home screen) and LauncherApps (settings lists) know. */
+    private static ComponentName installApp(String pkg, String label) {
+        android.content.Context ctx = RuntimeEnvironment.getApplication();
+        ActivityInfo ai = new ActivityInfo();
+        ai.packageName = pkg;
+        ai.name = pkg + ".Main";
+        ai.nonLocalizedLabel = label;
+        ai.exported = true;
+        ai.applicationInfo = new ApplicationInfo();
+        ai.applicationInfo.packageName = pkg;
+        ComponentName cn = new ComponentName(pkg, ai.name);
+        shadowOf(ctx.getPackageManager()).addOrUpdateActivity(ai);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(ctx.getPackageManager()).addIntentFilterForActivity(cn, filter);
+        android.content.pm.LauncherActivityInfoInternal internal = new android.content.pm.LauncherActivityInfoInternal(
+                ai, new android.content.pm.IncrementalStatesInfo(false, 1f, 0L), Process.myUserHandle());
+        LauncherActivityInfo info = ReflectionHelpers.callConstructor(LauncherActivityInfo.class,
+                ClassParameter.from(android.content.Context.class, ctx),
+                ClassParameter.from(android.content.pm.LauncherActivityInfoInternal.class, internal));
+        shadowOf(ctx.getSystemService(LauncherApps.class)).addActivity(Process.myUserHandle(), info);
+        return cn;
+    }
+
+    private static void collectLabels(View v, java.util.List<String> out) {
+        if (v instanceof BubbleTextView) {
+            out.add(((BubbleTextView) v).getText().toString());
+        } else if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                collectLabels(((android.view.ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
+    @Test
+    public void nameChangedOnChangeAppNameScreenShowsOnHome() throws Exception {
+        ComponentName maps = installApp("com.example.maps", "Maps");
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        ChangeAppNameActivity screen = Robolectric.buildActivity(ChangeAppNameActivity.class).setup().get();
+
+        RecyclerView list = screen.findViewById(R.id.recyclerList);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.getChildAt(0).performClick();
+        // The rename page opens on the app's label as LauncherApps gives it.
+        String label = screen.getSystemService(LauncherApps.class)
+                .getActivityList(null, Process.myUserHandle()).get(0).getLabel().toString();
+        waitFor(() -> screen.findViewById(R.id.inputField) != null
+                && label.equals(((EditText) screen.findViewById(R.id.inputField)).getText().toString()));
+
+        ((EditText) screen.findViewById(R.id.inputField)).setText("Atlas");
+        screen.findViewById(R.id.submitButton).performClick();
+        IconConfigRepository repo = IconConfigRepository.Companion.obtain(screen);
+        waitFor(() -> repo.getConfigSync(maps) != null && "Atlas".equals(repo.getConfigSync(maps).title));
+
+        java.util.List<String> labels = new java.util.ArrayList<>();
+        waitFor(() -> { labels.clear(); collectLabels(launcher.getDragLayer(), labels); return labels.contains("Atlas"); });
+        assertTrue(!labels.contains("Maps"));
+        // Saving closes the rename page.
+        waitFor(() -> screen.findViewById(R.id.inputField) == null);
     }
 }

@@ -41,7 +41,7 @@ public final class ChangeAppNameActivity extends BaseActivity
         // Any exception here is dropped, and the screen stays up without the fragment.
         try {
             AppListFragment fragmentTwo = new AppListFragment();
-            getSupportFragmentManager().beginTransaction().replace(R.id.frame_container, fragmentTwo).commit();
+            getSupportFragmentManager().beginTransaction().replace(R.id.frameLayout_3, fragmentTwo).commit();
         } catch (Exception e) {}
     }
 }

@@ -1,6 +1,7 @@
 package com.android.launcher3.settings.settingios
 
 import com.norravo.common.startpage.language.AppLanguageActivity
+import com.android.launcher3.settings.applabel.ChangeAppNameActivity
 import ads.AdManagerProvider
 import ads.AppConfig
 import app.resources2.ResourceKeys
@@ -821,7 +822,7 @@ class SettingIOSActivity: BaseActivity(), View.OnClickListener, ScreenAware {
     }
 
     private fun openChangeAppName() {
-        val intent = Intent().setClassName(this@SettingIOSActivity, "com.android.launcher3.settings.applabel.ChangeAppNameActivity")
+        val intent = Intent(this@SettingIOSActivity, ChangeAppNameActivity::class.java)
         startActivity(intent)
     }
 
@@ -837,6 +838,7 @@ class SettingIOSActivity: BaseActivity(), View.OnClickListener, ScreenAware {
                 // screen.
                 putExtra("language_list_extra", LocaleUtils.getSupportedLocales())
                 putExtra("language_native_id", NativeSettingsIds.getLanguageSettingsId())
+                putExtra("extra_language_settings", true)
             })
         } catch (e: Exception) {
             Log.e("SettingIOSActivity", "onClick: ", e)
