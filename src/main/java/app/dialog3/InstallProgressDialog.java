@@ -56,7 +56,7 @@ public abstract class InstallProgressDialog extends InsetsAwareDialog implements
 
     @Override
     public void onInsetsChanged(Rect insets) {
-        View root = binding.getRoot();
+        View root = binding.getRootView();
         root.setPadding(insets.left, insets.top, insets.right, insets.bottom);
     }
 
@@ -72,14 +72,14 @@ public abstract class InstallProgressDialog extends InsetsAwareDialog implements
 
         // The binding must exist before setupInsets, because inset callbacks pad its root.
         binding = DetailScreenBinding.inflate(getLayoutInflater());
-        ConstraintLayout rootView = binding.getRoot();
+        ConstraintLayout rootView = binding.getRootView();
         setContentView(rootView);
 
         setCancelable(false);
         setupInsets();
 
         (progressAnimator = ObjectAnimator.ofInt(this, new ProgressProperty(int.class), 0, 100))
-                .setDuration(getDuration());
+                .setDuration(getTimeout());
         // The animator built above steps progress from 0 to 100 but is not started here; the
         // default case takes any value other than 0 or 1.
         Interpolator interpolator;
@@ -137,7 +137,7 @@ public abstract class InstallProgressDialog extends InsetsAwareDialog implements
         if (Build.VERSION.SDK_INT >= 28) {
             Window window6 = getWindow();
             kotlin.jvm.internal.Intrinsics.checkNotNull(window6);
-            w2.f_2.a(window6.getAttributes(), 1);
+            window6.getAttributes().layoutInDisplayCutoutMode = 1;
         }
     }
 
@@ -195,10 +195,10 @@ public abstract class InstallProgressDialog extends InsetsAwareDialog implements
 
     public final void showNativeAd(boolean isNotRefresh) {
         DeviceProfile deviceProfile = Launcher.getLauncher(getContext()).getDeviceProfile();
-        // When deviceProfile.g0 is false the ad goes to frameTop and frameBottom is set to GONE
+        // When deviceProfile.isLandscape is false the ad goes to frameTop and frameBottom is set to GONE
         // (8); when true, the reverse.
-        FrameLayout frameTop = !deviceProfile.g0 ? getBinding().frameTop : getBinding().frameBottom;
-        if (!deviceProfile.g0) {
+        FrameLayout frameTop = !deviceProfile.isLandscape ? getBinding().frameTop : getBinding().frameBottom;
+        if (!deviceProfile.isLandscape) {
             FrameLayout frameLayout = getBinding().frameBottom;
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(frameLayout, "binding.nativeAdFrameRight");
             frameLayout.setVisibility(8);
@@ -210,16 +210,16 @@ public abstract class InstallProgressDialog extends InsetsAwareDialog implements
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(frameTop, "if(!deviceProfile.isLand\u2026iveAdFrameRight\n        }");
         int paddingFrame = getContext().getColor(2131100507);
         BannerEventListener manager = AdManagerProvider.getInstance().getCachedNativeManager("install_app");
-        manager.setScreen(getScreen());
+        manager.onMessage(getScreen());
         // Only the first show registers the load callback; refreshes from v pass false and skip
         // it.
         if (isNotRefresh) {
             manager.onLoadFinished(BannerOrientation.ALL, () -> doNothing());
         }
         BannerConfig.BannerConfigBuilder configBanner = new BannerConfig.BannerConfigBuilder();
-        // Height is 40% of deviceProfile.i when g0 is false, truncated: i = 1001 gives 400;
-        // otherwise it is all of i.
-        configBanner.setHeight(!deviceProfile.g0 ? (int) ((float) deviceProfile.i * 0.4f) : deviceProfile.i);
+        // Height is 40% of deviceProfile.heightPx when not landscape, truncated: 1001 gives 400;
+        // otherwise it is all of it.
+        configBanner.setHeight(!deviceProfile.isLandscape ? (int) ((float) deviceProfile.heightPx * 0.4f) : deviceProfile.heightPx);
         BannerConfig build = configBanner.setSize(BannerSize.MEDIUM_CLASSIC_AUTO_LAYOUT).
                 setRadius(0).setClickable(
                         AppConfig.getInstance().
@@ -243,7 +243,7 @@ public abstract class InstallProgressDialog extends InsetsAwareDialog implements
         if (getProgressAnimator().isRunning()) {
             getProgressAnimator().cancel();
         }
-        AdManagerProvider.getInstance().getCachedNativeManager("install_app").release();
+        AdManagerProvider.getInstance().getCachedNativeManager("install_app").close();
     }
 
     public final CoroutineScope getViewModel() {
