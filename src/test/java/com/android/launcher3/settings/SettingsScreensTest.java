@@ -215,33 +215,57 @@ public class SettingsScreensTest {
         }
     }
 
-    @Test
-    public void nameChangedOnChangeAppNameScreenShowsOnHome() throws Exception {
-        ComponentName maps = installApp("com.example.maps", "Maps");
-        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
-        ChangeAppNameActivity screen = Robolectric.buildActivity(ChangeAppNameActivity.class).setup().get();
-
+    /** Opens the change-app-name screen and taps its only row; returns the rename page's input. */
+    private static EditText openRenamePage(ChangeAppNameActivity screen, String expected) throws InterruptedException {
         RecyclerView list = screen.findViewById(R.id.recyclerList);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         list.getChildAt(0).performClick();
+        waitFor(() -> screen.findViewById(R.id.inputField) != null
+                && expected.equals(((EditText) screen.findViewById(R.id.inputField)).getText().toString()));
+        return screen.findViewById(R.id.inputField);
+    }
+
+    private static java.util.List<String> homeLabels(Launcher launcher, String expected) throws InterruptedException {
+        java.util.List<String> labels = new java.util.ArrayList<>();
+        waitFor(() -> { labels.clear(); collectLabels(launcher.getDragLayer(), labels); return labels.contains(expected); });
+        return labels;
+    }
+
+    @Test
+    public void nameChangedOnChangeAppNameScreenShowsOnHome() throws Exception {
+        ComponentName maps = installApp("com.example.maps", "Maps");
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        ChangeAppNameActivity screen = Robolectric.buildActivity(ChangeAppNameActivity.class).setup().get();
         // The rename page opens on the app's label as LauncherApps gives it.
         String label = screen.getSystemService(LauncherApps.class)
                 .getActivityList(null, Process.myUserHandle()).get(0).getLabel().toString();
-        waitFor(() -> screen.findViewById(R.id.inputField) != null
-                && label.equals(((EditText) screen.findViewById(R.id.inputField)).getText().toString()));
 
-        ((EditText) screen.findViewById(R.id.inputField)).setText("Atlas");
+        openRenamePage(screen, label).setText("Atlas");
         screen.findViewById(R.id.submitButton).performClick();
         IconConfigRepository repo = IconConfigRepository.Companion.obtain(screen);
         waitFor(() -> repo.getConfigSync(maps) != null && "Atlas".equals(repo.getConfigSync(maps).title));
 
-        java.util.List<String> labels = new java.util.ArrayList<>();
-        waitFor(() -> { labels.clear(); collectLabels(launcher.getDragLayer(), labels); return labels.contains("Atlas"); });
-        assertTrue(!labels.contains("Maps"));
+        assertTrue(!homeLabels(launcher, "Atlas").contains("Maps"));
         // Saving closes the rename page.
         waitFor(() -> screen.findViewById(R.id.inputField) == null);
+    }
+
+    @Test
+    public void emptiedNameGivesTheAppItsOwnLabelBack() throws Exception {
+        ComponentName notes = installApp("com.example.notes", "Notes");
+        IconConfigRepository repo = IconConfigRepository.Companion.obtain(RuntimeEnvironment.getApplication());
+        repo.insertConfig(new AppItem(new Intent().setComponent(notes), "Memo", null, true));
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        homeLabels(launcher, "Memo");
+        ChangeAppNameActivity screen = Robolectric.buildActivity(ChangeAppNameActivity.class).setup().get();
+
+        // The page opens on the stored name, not the app's label.
+        openRenamePage(screen, "Memo").setText("  ");
+        screen.findViewById(R.id.submitButton).performClick();
+        waitFor(() -> repo.getConfigSync(notes).title == null);
+        assertTrue(!homeLabels(launcher, "Notes").contains("Memo"));
     }
 }
