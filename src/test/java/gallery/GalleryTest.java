@@ -42,6 +42,9 @@ import app.model.AlbumModel;
 import app.model.GalleryModel;
 import app.model.MediaType;
 import app.photodetails.PhotoDetailsViewModel;
+import androidx.viewpager2.widget.ViewPager2;
+import com.elsanor.iosgallery.lib.details.PhotoDetailsActivity;
+import com.norravo.common.viewlib.view.SelectListView;
 import com.elsanor.iosgallery.lib.service.DeleteService;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
@@ -163,6 +166,24 @@ public class GalleryTest {
         List<String> pages = new ArrayList<>();
         for (GalleryModel page : firstRows(details.getPhotosFlow())) pages.add(page.getName());
         assertEquals(List.of("a.png", "b.png"), pages);
+    }
+
+    @Test
+    public void detailsScreenOpensAtTheChosenImageAndItsStripFollowsThePager() throws Exception {
+        put("a.png", "Camera", 1_700_000_000L);
+        long b = put("b.png", "Camera", 1_700_000_100L);
+        put("shot.png", "Screenshots", 1_700_300_000L);
+        PhotoDetailsActivity activity = Robolectric.buildActivity(PhotoDetailsActivity.class,
+                new Intent(app, PhotoDetailsActivity.class)
+                        .setData(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "" + b))
+                        .putExtra("extra_album_name", "Camera")).setup().get();
+        ViewPager2 pager = activity.findViewById(res.ViewIds.viewPager);
+        SelectListView strip = activity.findViewById(res.ViewIds.selectList);
+        settle(() -> pager.getAdapter().getItemCount() == 2 && pager.getCurrentItem() == 1);
+        assertEquals(1, strip.getSelectedIndex());
+
+        pager.setCurrentItem(0, false);
+        settle(() -> strip.getSelectedIndex() == 0);
     }
 
     @Test

@@ -20,6 +20,9 @@ import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import java.util.List;
 
 import app.model.GalleryModel;
 import app.model.MediaType;
@@ -156,6 +159,35 @@ public final class GalleryPagerAdapter extends ListAdapter<GalleryModel, Gallery
     /**
      * The exit coordinates are ignored; only verticalOffset decides the outcome in resetPosition.
      */
+    /**
+     * Shows list and, once it is applied, moves the pager to index (a negative index leaves the
+     * page as it is).
+     */
+    public final void setData(@NonNull List<GalleryModel> list, int index) {
+        submitList(list, () -> {
+            RecyclerView view = recyclerView;
+            if (index >= 0 && view != null && view.getParent() instanceof ViewPager2) {
+                ((ViewPager2) view.getParent()).setCurrentItem(index, false);
+            }
+        });
+    }
+
+    /**
+     * Loads the pages next to index into Glide's cache, so a swipe shows them at once. Pages for
+     * a widget skip the memory cache, as bindPage does for them.
+     */
+    public final void preloadAround(int index, boolean skipMemoryCache) {
+        RecyclerView view = recyclerView;
+        List<GalleryModel> list = getCurrentList();
+        if (view == null) {
+            return;
+        }
+        for (int i = Math.max(0, index - 1); i <= Math.min(list.size() - 1, index + 1); i++) {
+            Glide.with(view.getContext().getApplicationContext()).load(list.get(i).getUri())
+                    .skipMemoryCache(skipMemoryCache).preload();
+        }
+    }
+
     public final void onDragEnd(float exitedX, float exitedY) {
         resetPosition();
     }

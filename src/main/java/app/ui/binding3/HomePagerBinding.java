@@ -29,44 +29,44 @@ public final class HomePagerBinding {
     private final ConstraintLayout rootView;
 
     @NonNull
-    public final View topView;
+    public final View bottomBackground;
 
     @NonNull
-    public final SelectListView selectList;
+    public final SelectListView bottomList;
 
     @NonNull
-    public final FrameLayout frameTop;
+    public final FrameLayout deleteButton;
 
     @NonNull
-    public final View bottomView;
+    public final View dividerBottom;
 
     @NonNull
-    public final FrameLayout frameBottom;
+    public final FrameLayout favoriteButton;
 
     @NonNull
     public final ImageView logoImage;
 
     @NonNull
-    public final FrameLayout frameLeft;
+    public final FrameLayout infoButton;
 
     @NonNull
-    public final FrameLayout frameRight;
+    public final FrameLayout shareButton;
 
     @NonNull
-    public final LinearLayout linearBottom;
+    public final LinearLayout successView;
 
     /**
      * footer wraps the included view in its own binding. Its children are reached through footer,
      * not as fields here.
      */
     @NonNull
-    public final PlayerPanelBinding footer;
+    public final PlayerPanelBinding topBar;
 
     @NonNull
-    public final TextViewCustomFont titleText;
+    public final TextViewCustomFont txtDeleteCompletely;
 
     @NonNull
-    public final TextViewCustomFont subtitleText;
+    public final TextViewCustomFont txtRestore;
 
     @NonNull
     public final ViewPager2 viewPager;
@@ -79,18 +79,18 @@ public final class HomePagerBinding {
             @NonNull PlayerPanelBinding footer, @NonNull TextViewCustomFont titleText,
             @NonNull TextViewCustomFont subtitleText, @NonNull ViewPager2 viewPager) {
         this.rootView = rootView;
-        this.topView = topView;
-        this.selectList = selectList;
-        this.frameTop = frameTop;
-        this.bottomView = bottomView;
-        this.frameBottom = frameBottom;
+        this.bottomBackground = topView;
+        this.bottomList = selectList;
+        this.deleteButton = frameTop;
+        this.dividerBottom = bottomView;
+        this.favoriteButton = frameBottom;
         this.logoImage = logoImage;
-        this.frameLeft = frameLeft;
-        this.frameRight = frameRight;
-        this.linearBottom = linearBottom;
-        this.footer = footer;
-        this.titleText = titleText;
-        this.subtitleText = subtitleText;
+        this.infoButton = frameLeft;
+        this.shareButton = frameRight;
+        this.successView = linearBottom;
+        this.topBar = footer;
+        this.txtDeleteCompletely = titleText;
+        this.txtRestore = subtitleText;
         this.viewPager = viewPager;
     }
 

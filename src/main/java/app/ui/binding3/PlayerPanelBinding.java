@@ -16,13 +16,13 @@ import resources.ViewIds;
  */
 public final class PlayerPanelBinding {
     private final ConstraintLayout rootView;
-    public final FrameLayout backgroundLayout;
+    public final FrameLayout backButton;
     public final View dividerView;
-    public final TextViewCustomFont primaryText;
-    public final TextViewCustomFont secondaryText;
-    public final FrameLayout actionLayout;
-    public final ImageView actionIcon;
-    public final TextViewCustomFont badgeText;
+    public final TextViewCustomFont dateText;
+    public final TextViewCustomFont timeText;
+    public final FrameLayout moreButton;
+    public final ImageView moreIcon;
+    public final TextViewCustomFont editButton;
 
     private PlayerPanelBinding(
         ConstraintLayout rootView,
@@ -35,13 +35,13 @@ public final class PlayerPanelBinding {
         TextViewCustomFont badgeText
     ) {
         this.rootView = rootView;
-        this.backgroundLayout = backgroundLayout;
+        this.backButton = backgroundLayout;
         this.dividerView = dividerView;
-        this.primaryText = primaryText;
-        this.secondaryText = secondaryText;
-        this.actionLayout = actionLayout;
-        this.actionIcon = actionIcon;
-        this.badgeText = badgeText;
+        this.dateText = primaryText;
+        this.timeText = secondaryText;
+        this.moreButton = actionLayout;
+        this.moreIcon = actionIcon;
+        this.editButton = badgeText;
     }
 
     public ConstraintLayout getRoot() {

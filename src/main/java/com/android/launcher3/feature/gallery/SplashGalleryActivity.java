@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.android.launcher3.SplashActivity;
+import com.android.launcher3.BaseSplashActivity;
 import com.android.launcher3.feature.photo.PhotoSelectActivity;
 import com.android.launcher3.settings.wallpaper.WallpaperSettingsActivity;
 import com.elsanor.iosgallery.lib.details.PhotoDetailsActivity;
@@ -23,7 +23,7 @@ import ads.AppConfig;
  * Splash for the gallery entry point. It routes the launching intent to a gallery screen by its
  * action.
  */
-public final class SplashGalleryActivity extends SplashActivity {
+public final class SplashGalleryActivity extends BaseSplashActivity {
     private static final void proceedAfterAd(Function1 nextAction) {
         Intrinsics.checkNotNullParameter(nextAction, "$nextAction");
         nextAction.invoke(Boolean.TRUE);
@@ -34,18 +34,18 @@ public final class SplashGalleryActivity extends SplashActivity {
      * after the ad path and false when it is skipped.
      */
     @Override
-    public void initAds(final Function1 nextAction) {
+    public void invokeNextAction(final Function1 nextAction) {
         Intrinsics.checkNotNullParameter(nextAction, "nextAction");
         if (AppConfig.getInstance().getBoolean("enable_gallery_inter_splash")) {
-            AdManagerProvider.getInstance().getInterShowManager().setPlacement("splash_gallery");
-            AdManagerProvider.getInstance().getInterShowManager().showInterstitial(this, "gallery", () -> proceedAfterAd(nextAction));
+            AdManagerProvider.getInstance().getInterShowManager().onMessage("splash_gallery");
+            AdManagerProvider.getInstance().getInterShowManager().runWithTag(this, "gallery", () -> proceedAfterAd(nextAction));
         } else {
             nextAction.invoke(Boolean.FALSE);
         }
     }
 
     @Override
-    public void launchTargetActivity() {
+    public void startNextScreen() {
         Class<? extends Activity> targetClass;
         Intent intent = getIntent();
         String action = getIntent().getAction();
@@ -104,6 +104,6 @@ public final class SplashGalleryActivity extends SplashActivity {
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        EventFactory.createImpressionEvent().setScreenName("gallery_splash").send(this);
+        EventFactory.createImpressionEvent().setImpressionName("gallery_splash").track(this);
     }
 }

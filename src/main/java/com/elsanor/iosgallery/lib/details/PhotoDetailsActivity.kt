@@ -59,13 +59,11 @@ import app.model.GalleryModel
 import app.model.MediaType
 import app.model.Result
 import app.photodetails.PhotoDetailsViewModel
-import app.prefs.COLOR_EVALUATOR
-import app.prefs.hideSuccessView
-import app.prefs.scrollPagerTo
-import app.prefs.setClipDirection
+import app.prefs.argbEvaluator
+import app.prefs.scrollToPositionIfNeeded
+import app.prefs.setSlideDirection
 import app.prefs.setClipProgress
 import app.prefs.showSafely
-import app.prefs.showSuccessView
 import tracking.ScreenAware
 import app.ui.binding3.HomePagerBinding
 import app.ui.divider.ActionPopup
@@ -221,7 +219,7 @@ class PhotoDetailsActivity : BaseGalleryActivity(), SelectListView.OnChangeListe
 
     override fun onIndexPreview(index: Int) {
         val binding = binding ?: return
-        scrollPagerTo(binding.viewPager, index, true)
+        binding.viewPager.scrollToPositionIfNeeded(index, true)
     }
 
     override fun onProgressDragged(index: Int) {
@@ -235,7 +233,7 @@ class PhotoDetailsActivity : BaseGalleryActivity(), SelectListView.OnChangeListe
 
     override fun onProgressChanged(index: Int) {
         val binding = binding ?: return
-        scrollPagerTo(binding.viewPager, index)
+        binding.viewPager.scrollToPositionIfNeeded(index)
         loadPageAt(index)
     }
 
@@ -290,7 +288,7 @@ class PhotoDetailsActivity : BaseGalleryActivity(), SelectListView.OnChangeListe
         // In zoom, back first leaves zoom; a second back closes the screen.
         if (getModeStateFlow().value == ViewMode.ZOOM) {
             modeStateFlow.value = ViewMode.DETAILS
-            pagerAdapter.resetZoom()
+            pagerAdapter.resetTransform(true)
             touchState = SwipeDirection.NONE
             return
         }
@@ -444,7 +442,7 @@ class PhotoDetailsActivity : BaseGalleryActivity(), SelectListView.OnChangeListe
         binding.viewPager.setBackgroundColor(bgColor)
         binding.viewPager.setPageTransformer(MarginPageTransformer(resources.getDimensionPixelSize(R.dimen.page_margin)))
         binding.initClickListener()
-        setClipDirection(binding.bottomBackground, 2)
+        binding.bottomBackground.setSlideDirection(2)
         binding.setupBottomList()
     }
 
@@ -510,7 +508,7 @@ class PhotoDetailsActivity : BaseGalleryActivity(), SelectListView.OnChangeListe
             if (viewPager.scrollState == ViewPager2.SCROLL_STATE_IDLE && !isBusy) {
                 isBusy = true
                 lifecycleScope.launch {
-                    pagerAdapter.getCurrentItem()?.let { photoRepository.toggleFavorite(it) }
+                    pagerAdapter.getCurrentItem()?.let { photoRepository.toggleFavorite(it.id) }
                 }.invokeOnCompletion { isBusy = false }
             }
         }
@@ -538,15 +536,15 @@ class PhotoDetailsActivity : BaseGalleryActivity(), SelectListView.OnChangeListe
             ?: InputDialogFragment()
         val title = getString(if (model.type == MediaType.PHOTO) R.string.delete_photo else R.string.delete_video)
         val desc = getString(R.string.delete_item_description)
-        popup.showFullDialog(
+        popup.isCancelable = false
+        popup.configureDialog(
             title,
             desc,
             false,
-            R.string.delete,
-            R.color.delete_red,
-            isCancelable = false,
-            onAccepted = {
-                deleteMedia(model)
+            confirmTextRes = R.string.delete,
+            confirmTextColor = R.color.delete_red,
+            onConfirm = {
+                invokeSuspendWith(model, it)
             }
         )
         popup.showSafely(supportFragmentManager, "confirm_delete")
@@ -603,14 +601,14 @@ class PhotoDetailsActivity : BaseGalleryActivity(), SelectListView.OnChangeListe
             ?: InputDialogFragment()
         val title = getString(R.string.delete_photo)
         val desc = getString(R.string.this_action_can_t_be_undo)
-        popup.showFullDialog(
+        popup.configureDialog(
             title,
             desc,
             false,
-            R.string.delete,
-            R.color.delete_red,
-            onAccepted = {
-                deleteCompletely(u)
+            confirmTextRes = R.string.delete,
+            confirmTextColor = R.color.delete_red,
+            onConfirm = {
+                invokeSuspendWith(u, it)
             }
         )
         popup.showSafely(supportFragmentManager, "confirm_delete")
@@ -620,12 +618,12 @@ class PhotoDetailsActivity : BaseGalleryActivity(), SelectListView.OnChangeListe
         val u = pagerAdapter.getCurrentItem()?.uri ?: return
         val popup = supportFragmentManager.findFragmentByTag("restore_dialog") as? InputDialogFragment
             ?: InputDialogFragment()
-        popup.showDialog(
+        popup.configureInput(
             R.string.restore,
             R.string.restore,
             false,
-            onAccepted = {
-                restoreFromTrash(u)
+            onConfirm = {
+                restoreFromTrash(u); true
             }
         )
         popup.showSafely(supportFragmentManager, "restore_dialog")
@@ -690,7 +688,7 @@ class PhotoDetailsActivity : BaseGalleryActivity(), SelectListView.OnChangeListe
 
     private fun HomePagerBinding.getStateWindowColorAnimator(color: Int): Animator {
         // Starts from bgColor, the color last fully applied.
-        val animator = ValueAnimator.ofObject(COLOR_EVALUATOR, bgColor, color)
+        val animator = ValueAnimator.ofObject(argbEvaluator, bgColor, color)
         animator.addUpdateListener { anim ->
             val value = anim.animatedValue as Int
             viewPager.setBackgroundColor(value)
@@ -704,7 +702,7 @@ class PhotoDetailsActivity : BaseGalleryActivity(), SelectListView.OnChangeListe
 
     private fun HomePagerBinding.getTopBarAndBottomBarBackgroundAnimator(mode: ViewMode, color: Int): Animator {
         // Outside DETAILS the bar backgrounds fade to fully transparent.
-        val animator = ValueAnimator.ofObject(COLOR_EVALUATOR, bgColor, if (!mode.isDetails()) 0 else color)
+        val animator = ValueAnimator.ofObject(argbEvaluator, bgColor, if (!mode.isDetails()) 0 else color)
         animator.addUpdateListener { anim ->
             val value = anim.animatedValue as Int
             topBar.root.setBackgroundColor(value)
@@ -725,8 +723,8 @@ class PhotoDetailsActivity : BaseGalleryActivity(), SelectListView.OnChangeListe
     private fun showAlbumDialog(photo: GalleryModel) {
         val actionPopup = supportFragmentManager.findFragmentByTag("album_dialog") as? AlbumDialogFragment
             ?: AlbumDialogFragment()
-        actionPopup.setItems(listOf(photo))
-        actionPopup.setOnAlbumSelected { album -> moveCurrentToAlbum(album.name) }
+        actionPopup.updateSelectingModels(listOf(photo))
+        actionPopup.selectionListener = { album -> moveCurrentToAlbum(album.name) }
         // Remembered for moveCurrentToAlbum and for the retry in handleWriteResult.
         albumModel = photo
         actionPopup.showSafely(supportFragmentManager, "album_dialog")
@@ -808,7 +806,7 @@ class PhotoDetailsActivity : BaseGalleryActivity(), SelectListView.OnChangeListe
 
     private fun finishWithAnimation() {
         // Fades from the current drag alpha to 0. Both normal end and cancel finish the activity.
-        val animator = ValueAnimator.ofFloat(pagerAdapter.getDragAlpha(), 0f)
+        val animator = ValueAnimator.ofFloat(pagerAdapter.getVerticalDragScale(), 0f)
         animator.addUpdateListener { updateBackgroundAlpha(it.animatedValue as Float) }
         animator.addListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animation: Animator) {}
@@ -838,8 +836,8 @@ class PhotoDetailsActivity : BaseGalleryActivity(), SelectListView.OnChangeListe
                 is Result.Success -> {
                     val binding = binding
                     if (binding != null) {
-                        lifecycleScope.launch { binding.showSuccessView() }.invokeOnCompletion {
-                            binding.hideSuccessView()
+                        lifecycleScope.launch { showSuccess(binding) }.invokeOnCompletion {
+                            binding.successView.visibility = View.GONE
                         }
                     }
                 }
@@ -880,8 +878,8 @@ class PhotoDetailsActivity : BaseGalleryActivity(), SelectListView.OnChangeListe
                     is Result.Success -> {
                         val binding = binding
                         if (binding != null) {
-                            lifecycleScope.launch { binding.showSuccessView() }.invokeOnCompletion {
-                                binding.hideSuccessView()
+                            lifecycleScope.launch { showSuccess(binding) }.invokeOnCompletion {
+                                binding.successView.visibility = View.GONE
                             }
                         }
                     }
@@ -901,7 +899,7 @@ class PhotoDetailsActivity : BaseGalleryActivity(), SelectListView.OnChangeListe
         itemsPerPage = resources.displayMetrics.widthPixels / gap
         bottomList.setItemWidth(gap)
         bottomList.setItemHeight(height)
-        setClipDirection(bottomList, 2)
+        bottomList.setSlideDirection(2)
         bottomList.setOnChangeListener(this@PhotoDetailsActivity)
         bottomList.setRoundValue(true)
     }
@@ -931,7 +929,7 @@ class PhotoDetailsActivity : BaseGalleryActivity(), SelectListView.OnChangeListe
                 }
 
                 ViewMode.ZOOM -> {
-                    pagerAdapter.resetZoom()
+                    pagerAdapter.resetTransform(true)
                     modeStateFlow.value = ViewMode.DETAILS
                 }
 
@@ -982,7 +980,7 @@ class PhotoDetailsActivity : BaseGalleryActivity(), SelectListView.OnChangeListe
             // A pinch ending within 0.9x–1.1x snaps back to 1x and leaves zoom for full screen.
             // Anything else stays in ZOOM.
             if (s in 0.9f..1.1f) {
-                pagerAdapter.resetZoom()
+                pagerAdapter.resetTransform(true)
                 modeStateFlow.value = ViewMode.FULL_SCREEN
             }
             scaling = false
@@ -1006,7 +1004,7 @@ class PhotoDetailsActivity : BaseGalleryActivity(), SelectListView.OnChangeListe
             // moves the page with the finger.
             pagerAdapter.verticalOffset -= dy
             pagerAdapter.horizontalOffset -= dx
-            updateBackgroundAlpha(pagerAdapter.getDragAlpha())
+            updateBackgroundAlpha(pagerAdapter.getVerticalDragScale())
             return true
         }
 
