@@ -44,6 +44,11 @@ import app.model.MediaType;
 import app.photodetails.PhotoDetailsViewModel;
 import androidx.viewpager2.widget.ViewPager2;
 import com.elsanor.iosgallery.lib.details.PhotoDetailsActivity;
+import com.elsanor.iosgallery.lib.list.GalleryActivity;
+import androidx.recyclerview.widget.ListAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 import com.norravo.common.viewlib.view.SelectListView;
 import com.elsanor.iosgallery.lib.service.DeleteService;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -166,6 +171,37 @@ public class GalleryTest {
         List<String> pages = new ArrayList<>();
         for (GalleryModel page : firstRows(details.getPhotosFlow())) pages.add(page.getName());
         assertEquals(List.of("a.png", "b.png"), pages);
+    }
+
+    private static RecyclerView findGrid(View view) {
+        if (view instanceof RecyclerView) return (RecyclerView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = findGrid(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void galleryScreenShowsTheImagesInMediaStore() throws Exception {
+        put("a.png", "Camera", 1_700_000_000L);
+        put("b.png", "Camera", 1_700_000_100L);
+        shadowOf(app).grantPermissions("android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO");
+        GalleryActivity activity = Robolectric.buildActivity(GalleryActivity.class).setup().get();
+
+        List<String> shown = new ArrayList<>();
+        settle(() -> {
+            shown.clear();
+            RecyclerView grid = findGrid(activity.getWindow().getDecorView());
+            if (grid == null || grid.getAdapter() == null) return false;
+            for (Object row : ((ListAdapter<?, ?>) grid.getAdapter()).getCurrentList()) {
+                if (row instanceof GalleryItem.Photo) shown.add(((GalleryItem.Photo) row).getModel().getName());
+            }
+            return shown.size() == 2;
+        });
+        assertTrue(shown.containsAll(List.of("a.png", "b.png")));
     }
 
     @Test

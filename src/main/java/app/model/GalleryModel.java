@@ -117,6 +117,11 @@ public final class GalleryModel {
         return this.mineType;
     }
 
+    /** An animated image (GIF) carries the grid's live badge. */
+    public final boolean isLivePhoto() {
+        return "image/gif".equals(this.mineType);
+    }
+
     public String toString() {
         return "GalleryModel(id=" + this.id + ", name=" + this.name + ", album=" + this.album + ", uri=" + this.uri + ", modifiedTime=" + this.modifiedTime + ", createdTime=" + this.createdTime + ", isFavorite=" + this.isFavorite + ", isDownload=" + this.isDownload + ", isTrash=" + this.isTrash + ", type=" + this.type + ", duration=" + this.duration + ", albumId=" + this.albumId + ", mineType=" + this.mineType + ')';
     }

@@ -139,9 +139,9 @@ public final class MediaGridAdapter extends PhotoGridAdapter {
             this.bindModel(((GalleryItem.DayMedium) item).getModel());
             // Selection is looked up by model id, not by position.
             this.setSelectedState(MediaGridAdapter.this.getSelectedItems().containsKey(((GalleryItem.DayMedium) item).getModel().getId()));
-            MediaGridAdapter.this.bindClickListeners(this, ((GalleryItem.DayMedium) item).getModel());
+            MediaGridAdapter.this.setupClickListeners(this, ((GalleryItem.DayMedium) item).getModel());
             // Only videos show a duration. Any other media type hides the label.
-            if (((GalleryItem.DayMedium) item).getModel().getMediaType() == MediaType.VIDEO) {
+            if (((GalleryItem.DayMedium) item).getModel().getType() == MediaType.VIDEO) {
                 this.getBinding().textThree.setText((CharSequence) UiUtils.formatDuration(((GalleryItem.DayMedium) item).getModel().getDuration()));
                 View textView = this.getBinding().textThree;
                 textView.setVisibility(0);
@@ -169,8 +169,8 @@ public final class MediaGridAdapter extends PhotoGridAdapter {
             }
             this.bindModel(((GalleryItem.DaySmall) item).getModel());
             this.setSelectedState(MediaGridAdapter.this.getSelectedItems().containsKey(((GalleryItem.DaySmall) item).getModel().getId()));
-            MediaGridAdapter.this.bindClickListeners(this, ((GalleryItem.DaySmall) item).getModel());
-            if (((GalleryItem.DaySmall) item).getModel().getMediaType() == MediaType.VIDEO) {
+            MediaGridAdapter.this.setupClickListeners(this, ((GalleryItem.DaySmall) item).getModel());
+            if (((GalleryItem.DaySmall) item).getModel().getType() == MediaType.VIDEO) {
                 this.getBinding().textThree.setText((CharSequence) UiUtils.formatDuration(((GalleryItem.DaySmall) item).getModel().getDuration()));
                 View textView = this.getBinding().textThree;
                 textView.setVisibility(0);
@@ -205,7 +205,7 @@ public final class MediaGridAdapter extends PhotoGridAdapter {
             TextView textView = this.getBinding().textTwo;
             // Without a title the text is set to empty, clearing any date a reused holder still
             // shows.
-            textView.setText((CharSequence) (((GalleryItem.DayBig) item).isShowTitle() ? UiUtils.formatDateLabel(ViewExtensionsKt.getViewHolderContext(this), ((GalleryItem.DayBig) item).getModel().getDate()) : ""));
+            textView.setText((CharSequence) (((GalleryItem.DayBig) item).isShowTitle() ? UiUtils.formatDateLabel(ViewExtensionsKt.getViewHolderContext(this), ((GalleryItem.DayBig) item).getModel().getCreatedTime()) : ""));
             if (((GalleryItem.DayBig) item).getModel().isLivePhoto()) {
                 this.getBinding().imageTwo.setVisibility(0);
             } else {
@@ -213,8 +213,8 @@ public final class MediaGridAdapter extends PhotoGridAdapter {
             }
             this.bindModel(((GalleryItem.DayBig) item).getModel());
             this.setSelectedState(MediaGridAdapter.this.getSelectedItems().containsKey(((GalleryItem.DayBig) item).getModel().getId()));
-            MediaGridAdapter.this.bindClickListeners(this, ((GalleryItem.DayBig) item).getModel());
-            if (((GalleryItem.DayBig) item).getModel().getMediaType() == MediaType.VIDEO) {
+            MediaGridAdapter.this.setupClickListeners(this, ((GalleryItem.DayBig) item).getModel());
+            if (((GalleryItem.DayBig) item).getModel().getType() == MediaType.VIDEO) {
                 this.getBinding().textThree.setText((CharSequence) UiUtils.formatDuration(((GalleryItem.DayBig) item).getModel().getDuration()));
                 View textView2 = this.getBinding().textThree;
                 textView2.setVisibility(0);

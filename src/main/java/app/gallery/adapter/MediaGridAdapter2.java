@@ -233,7 +233,7 @@ public final class MediaGridAdapter2 extends PhotoGridAdapter {
             super.bindModel(photo.getModel());
             // Selection is looked up by URI, so items sharing a URI share their selected state.
             setSelectedState(getSelectedItems().containsKey(photo.getModel().getUri()));
-            bindClickListeners(this, photo.getModel());
+            setupClickListeners(this, photo.getModel());
         }
     }
 
@@ -262,7 +262,7 @@ public final class MediaGridAdapter2 extends PhotoGridAdapter {
             getBinding().imageTwo.setVisibility(video.getModel().isLivePhoto() ? View.VISIBLE : View.GONE);
             super.bindModel(video.getModel());
             setSelectedState(getSelectedItems().containsKey(video.getModel().getUri()));
-            bindClickListeners(this, video.getModel());
+            setupClickListeners(this, video.getModel());
             // Set on every bind, after the shared model binding.
             getBinding().videoDuration.setText(UiUtils.formatDuration(video.getModel().getDuration()));
         }

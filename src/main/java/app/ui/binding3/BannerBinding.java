@@ -16,11 +16,11 @@ import resources.ViewIds;
  */
 public final class BannerBinding {
     private final ConstraintLayout rootView;
-    public final ImageView iconImage;
+    public final ImageView image;
 
     private BannerBinding(ConstraintLayout rootView, ImageView iconImage) {
         this.rootView = rootView;
-        this.iconImage = iconImage;
+        this.image = iconImage;
     }
 
     public ConstraintLayout getRoot() {

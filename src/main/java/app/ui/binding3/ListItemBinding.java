@@ -18,11 +18,11 @@ import resources.ViewIds;
  */
 public final class ListItemBinding {
     private final FrameLayout rootView;
-    public final ImageView imageOne;
+    public final ImageView checkbox;
     public final ImageView imageTwo;
-    public final ImageView imageThree;
-    public final View dividerView;
-    public final TextViewCustomFont textOne;
+    public final ImageView image;
+    public final View selectionOverlay;
+    public final TextViewCustomFont videoDuration;
 
     private ListItemBinding(
         FrameLayout rootView,
@@ -33,11 +33,11 @@ public final class ListItemBinding {
         TextViewCustomFont textOne
     ) {
         this.rootView = rootView;
-        this.imageOne = imageOne;
+        this.checkbox = imageOne;
         this.imageTwo = imageTwo;
-        this.imageThree = imageThree;
-        this.dividerView = dividerView;
-        this.textOne = textOne;
+        this.image = imageThree;
+        this.selectionOverlay = dividerView;
+        this.videoDuration = textOne;
     }
 
     public FrameLayout getRoot() {

@@ -26,4 +26,15 @@ public class SafeGridLayoutManager extends GridLayoutManager {
       }
 
    }
+
+   // GridLayoutManager refuses stack-from-end; like a failed layout, the request is logged and
+   // dropped, so the grid lays out from the top.
+   @Override
+   public void setStackFromEnd(boolean stackFromEnd) {
+      try {
+         super.setStackFromEnd(stackFromEnd);
+      } catch (UnsupportedOperationException e) {
+         Log.e("SafeGridLayoutManager", "setStackFromEnd: ", e);
+      }
+   }
 }
