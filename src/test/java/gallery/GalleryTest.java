@@ -223,6 +223,29 @@ public class GalleryTest {
     }
 
     @Test
+    public void restoreOnTheTrashedImageStartsTheRestoreForIt() throws Exception {
+        File trashed = new File(app.getFilesDir(), "Trash/DCIM/Camera/a.png");
+        trashed.getParentFile().mkdirs();
+        assertTrue(trashed.createNewFile());
+        PhotoDetailsActivity activity = Robolectric.buildActivity(PhotoDetailsActivity.class,
+                new Intent(app, PhotoDetailsActivity.class).putExtra("extra_is_trash", true)
+                        .putExtra("extra_uri", trashed.getPath())).setup().get();
+        ViewPager2 pager = activity.findViewById(res.ViewIds.viewPager);
+        settle(() -> ((RecyclerView) pager.getChildAt(0)).getChildCount() == 1);
+
+        activity.findViewById(res.ViewIds.subtitleText).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        androidx.fragment.app.DialogFragment dialog = (androidx.fragment.app.DialogFragment)
+                activity.getSupportFragmentManager().findFragmentByTag("restore_dialog");
+        dialog.requireView().findViewById(com.elsanor.launcherios.pro.R.id.input_confirm).performClick();
+        settle(() -> shadowOf(app).peekNextStartedService() != null);
+
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals("action_restore_from_trash", started.getAction());
+        assertEquals(List.of(trashed.getPath()), List.of(started.getStringArrayExtra("extra_uri")));
+    }
+
+    @Test
     public void trashAndRestoreMoveAnImage() throws Exception {
         long id = put("a.png", "Camera", 1_700_000_000L);
         String original = new File(app.getCacheDir(), "DCIM/Camera/a.png").getPath();
