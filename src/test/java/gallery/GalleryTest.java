@@ -42,6 +42,14 @@ import app.model.AlbumModel;
 import app.model.GalleryModel;
 import app.model.MediaType;
 import app.photodetails.PhotoDetailsViewModel;
+import androidx.viewpager2.widget.ViewPager2;
+import com.elsanor.iosgallery.lib.details.PhotoDetailsActivity;
+import com.elsanor.iosgallery.lib.list.GalleryActivity;
+import androidx.recyclerview.widget.ListAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import com.norravo.common.viewlib.view.SelectListView;
 import com.elsanor.iosgallery.lib.service.DeleteService;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
@@ -163,6 +171,78 @@ public class GalleryTest {
         List<String> pages = new ArrayList<>();
         for (GalleryModel page : firstRows(details.getPhotosFlow())) pages.add(page.getName());
         assertEquals(List.of("a.png", "b.png"), pages);
+    }
+
+    private static RecyclerView findGrid(View view) {
+        if (view instanceof RecyclerView) return (RecyclerView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = findGrid(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void galleryScreenShowsTheImagesInMediaStore() throws Exception {
+        put("a.png", "Camera", 1_700_000_000L);
+        put("b.png", "Camera", 1_700_000_100L);
+        shadowOf(app).grantPermissions("android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO");
+        GalleryActivity activity = Robolectric.buildActivity(GalleryActivity.class).setup().get();
+
+        List<String> shown = new ArrayList<>();
+        settle(() -> {
+            shown.clear();
+            RecyclerView grid = findGrid(activity.getWindow().getDecorView());
+            if (grid == null || grid.getAdapter() == null) return false;
+            for (Object row : ((ListAdapter<?, ?>) grid.getAdapter()).getCurrentList()) {
+                if (row instanceof GalleryItem.Photo) shown.add(((GalleryItem.Photo) row).getModel().getName());
+            }
+            return shown.size() == 2;
+        });
+        assertTrue(shown.containsAll(List.of("a.png", "b.png")));
+    }
+
+    @Test
+    public void detailsScreenOpensAtTheChosenImageAndItsStripFollowsThePager() throws Exception {
+        put("a.png", "Camera", 1_700_000_000L);
+        long b = put("b.png", "Camera", 1_700_000_100L);
+        put("shot.png", "Screenshots", 1_700_300_000L);
+        PhotoDetailsActivity activity = Robolectric.buildActivity(PhotoDetailsActivity.class,
+                new Intent(app, PhotoDetailsActivity.class)
+                        .setData(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "" + b))
+                        .putExtra("extra_album_name", "Camera")).setup().get();
+        ViewPager2 pager = activity.findViewById(res.ViewIds.viewPager);
+        SelectListView strip = activity.findViewById(res.ViewIds.selectList);
+        settle(() -> pager.getAdapter().getItemCount() == 2 && pager.getCurrentItem() == 1);
+        assertEquals(1, strip.getSelectedIndex());
+
+        pager.setCurrentItem(0, false);
+        settle(() -> strip.getSelectedIndex() == 0);
+    }
+
+    @Test
+    public void restoreOnTheTrashedImageStartsTheRestoreForIt() throws Exception {
+        File trashed = new File(app.getFilesDir(), "Trash/DCIM/Camera/a.png");
+        trashed.getParentFile().mkdirs();
+        assertTrue(trashed.createNewFile());
+        PhotoDetailsActivity activity = Robolectric.buildActivity(PhotoDetailsActivity.class,
+                new Intent(app, PhotoDetailsActivity.class).putExtra("extra_is_trash", true)
+                        .putExtra("extra_uri", trashed.getPath())).setup().get();
+        ViewPager2 pager = activity.findViewById(res.ViewIds.viewPager);
+        settle(() -> ((RecyclerView) pager.getChildAt(0)).getChildCount() == 1);
+
+        activity.findViewById(res.ViewIds.subtitleText).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        androidx.fragment.app.DialogFragment dialog = (androidx.fragment.app.DialogFragment)
+                activity.getSupportFragmentManager().findFragmentByTag("restore_dialog");
+        dialog.requireView().findViewById(com.elsanor.launcherios.pro.R.id.input_confirm).performClick();
+        settle(() -> shadowOf(app).peekNextStartedService() != null);
+
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals("action_restore_from_trash", started.getAction());
+        assertEquals(List.of(trashed.getPath()), List.of(started.getStringArrayExtra("extra_uri")));
     }
 
     @Test

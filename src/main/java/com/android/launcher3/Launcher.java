@@ -32,6 +32,10 @@ import com.android.launcher3.bottompage.BottomPageContainerView;
 import com.android.launcher3.dragndrop.DragLayer;
 import com.android.launcher3.pageindicators.PageIndicatorDots;
 import com.android.launcher3.popup.PopupContainerWithArrow;
+import com.android.launcher3.views.WallpaperScrimView;
+import com.android.launcher3.zeropage.ZeroPageContainerView;
+
+import app.zeropage.ZeroPageStateHandler;
 
 import launcher.dialog.OptionsDialog;
 
@@ -94,6 +98,7 @@ public class Launcher extends BaseActivity implements AllAppsStore.OnUpdateListe
         mBottomPageAnimator = new BottomPageAnimator(this);
         mBottomPageAnimator.setContainer(bottomPage);
         mStateManager.addStateHandler(mBottomPageAnimator);
+        setupZeroPage();
 
         ViewCompat.setOnApplyWindowInsetsListener(mDragLayer, (v, windowInsets) -> {
             Insets bars = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars());
@@ -336,6 +341,44 @@ public class Launcher extends BaseActivity implements AllAppsStore.OnUpdateListe
     /** The tint blurred views lay over the blurred wallpaper, by theme. */
     public int getBlurDimColor() {
         return ContextCompat.getColor(this, Utilities.isDarkTheme(this) ? R.color.blur_dim_dark : R.color.blur_dim_light);
+    }
+
+    // The zero page left of home (state ZERO_PAGE): its container over the workspace, the state
+    // handler sliding it in and out, and the wallpaper layer its blurred band samples.
+    private ZeroPageContainerView mZeroPage;
+    private ZeroPageStateHandler mZeroPageStateHandler;
+    public WallpaperScrimView scrimView;
+
+    private void setupZeroPage() {
+        scrimView = new WallpaperScrimView(this);
+        scrimView.setVisibility(View.INVISIBLE);
+        mDragLayer.addView(scrimView, 0, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
+        mZeroPage = findViewById(R.id.launcher_zero_page);
+        getZeroPageStateHandler().setContainer(mZeroPage);
+        mStateManager.addStateHandler(mZeroPageStateHandler);
+    }
+
+    public ZeroPageContainerView getZeroPageContainer() {
+        return mZeroPage;
+    }
+
+    /** Made on first use: the container asks for it while the layout is still being inflated. */
+    public ZeroPageStateHandler getZeroPageStateHandler() {
+        if (mZeroPageStateHandler == null) {
+            mZeroPageStateHandler = new ZeroPageStateHandler(this);
+        }
+        return mZeroPageStateHandler;
+    }
+
+    /** While the zero page is in edit mode, the home pages under it do not swipe. */
+    public void setZeroPageEditing(boolean editing) {
+        mWorkspace.setUserInputEnabled(!editing);
+    }
+
+    /** Loads the installed apps again; the app lists' listeners (suggestions) then refresh. */
+    public void reloadApps() {
+        loadApps();
     }
 
     /** One home page: numRows rows of numColumns icons each. */

@@ -13,6 +13,8 @@ import android.util.Property;
 import android.util.TypedValue;
 import android.view.View;
 
+import launcher.dialog.MessageDialog;
+
 /**
  * Small helpers shared across the launcher.
  */
@@ -57,5 +59,18 @@ public final class Utilities {
     /** The MAIN/LAUNCHER intent of an activity, in the form custom_config.db keeps for it. */
     public static Intent makeLaunchIntent(ComponentName cn) {
         return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setComponent(cn);
+    }
+
+    /** Asks before a widget leaves the zero page; confirming removes it there. */
+    public static void confirmRemoveWidget(Launcher launcher, WidgetItemInfo info) {
+        com.android.launcher3.widget.custom.CustomWidgetInfo widget =
+                com.android.launcher3.widget.custom.CustomWidgetRegistry.findProviderByWidgetId(launcher, info.customWidgetId);
+        MessageDialog dialog = new MessageDialog(launcher);
+        dialog.setTitle(launcher.getString(R.string.title_remove_widget_dialog, widget == null ? "" : widget.label));
+        dialog.setConfirmListener(v -> {
+            dialog.dismiss();
+            launcher.getZeroPageContainer().removeItem(info.adapterPosition);
+        });
+        dialog.show();
     }
 }

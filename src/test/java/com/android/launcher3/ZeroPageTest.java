@@ -1,12 +1,26 @@
 package com.android.launcher3;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProviderInfo;
 import android.content.ComponentName;
 import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.launcher3.widget.battery.BatteryWidgetView;
+import com.android.launcher3.widget.clock.ClockSmallWidgetView;
+import com.android.launcher3.widget.custom.CustomWidgetView;
+import com.android.launcher3.widget.WidgetListItems;
+import com.android.launcher3.widget.custom.CustomWidgetInfo;
+import com.android.launcher3.zeropage.ZeroPageContainerView;
+import com.android.launcher3.zeropage.sheet.ZeroPageAppSheet;
 
 import com.android.launcher3.widget.custom.CustomWidgetRegistry;
 
@@ -16,9 +30,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.time.Duration;
 import java.util.List;
+import java.util.UUID;
 
 import app.zeropage.ZeroPagePreferences;
 import items.list.Item;
@@ -88,5 +105,87 @@ public class ZeroPageTest {
         Utilities.getPrefs(ctx).edit().putString("pref_widget_lists_v2", "7|a,x|b,99|c,0|d,13").commit();
         List<Item> items = new ZeroPagePreferences(ctx).getWidgetItems();
         assertEquals(List.of(7), widgetKeys(items));
+    }
+
+    private static List<CustomWidgetView> widgetViews(View v, List<CustomWidgetView> out) {
+        if (v instanceof CustomWidgetView) {
+            out.add((CustomWidgetView) v);
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                widgetViews(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+        return out;
+    }
+
+    @Test
+    public void launcherZeroPageShowsSavedWidgetsAndARemovedOneStaysRemoved() throws Exception {
+        Utilities.getPrefs(ctx).edit().putString("pref_widget_lists_v2",
+                "1|" + UUID.randomUUID() + ",13|" + UUID.randomUUID()).commit();
+        Launcher launcher = LauncherTest.startHome();
+        launcher.getStateManager().goToState(LauncherState.ZERO_PAGE, false);
+        ZeroPageContainerView zeroPage = launcher.getZeroPageContainer();
+        // The saved list is read off the main thread and posted back.
+        for (int i = 0; i < 100 && zeroPage.adapter.getItemCount() == 0; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, zeroPage.getVisibility());
+        List<CustomWidgetView> shown = widgetViews(zeroPage.recyclerView, new ArrayList<>());
+        assertEquals(2, shown.size());
+        assertTrue(shown.get(0) instanceof ClockSmallWidgetView);
+        assertTrue(shown.get(1) instanceof BatteryWidgetView);
+
+        // Edit mode (long press on a widget's row), then the clock's remove button, confirmed.
+        RecyclerView.ViewHolder clockRow = zeroPage.recyclerView.findContainingViewHolder(shown.get(0));
+        clockRow.itemView.performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(zeroPage.isEditing());
+        clockRow.itemView.findViewById(R.id.edit_icon).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_okay).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        CustomWidgetRegistry.clearCache();
+        assertEquals(List.of(13), widgetKeys(new ZeroPagePreferences(ctx).getWidgetItems()));
+    }
+
+    private static <T extends View> T find(View v, Class<T> type, Object tagOf) {
+        if (type.isInstance(v) && (tagOf == null || tagOf.equals(v.getTag() == null ? null : v.getTag().getClass()))) {
+            return type.cast(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T found = find(((ViewGroup) v).getChildAt(i), type, tagOf);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void widgetAddedFromTheSheetsIsKept() {
+        Utilities.getPrefs(ctx).edit().putString("pref_widget_lists_v2", "").commit();
+        Launcher launcher = LauncherTest.startHome();
+        launcher.getStateManager().goToState(LauncherState.ZERO_PAGE, false);
+        ZeroPageContainerView zeroPage = launcher.getZeroPageContainer();
+
+        // The add button opens the widget gallery; its first group (the clocks) opens the group's
+        // sheet, whose add button adds the first clock.
+        zeroPage.addButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View group = find(zeroPage, View.class, WidgetListItems.class);
+        List<?> offered = ((WidgetListItems) group.getTag()).widgets;
+        group.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ZeroPageAppSheet appSheet = find(zeroPage, ZeroPageAppSheet.class, null);
+        appSheet.findViewById(R.id.add_widget).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+
+        CustomWidgetRegistry.clearCache();
+        assertEquals(List.of(((CustomWidgetInfo) offered.get(0)).key),
+                widgetKeys(new ZeroPagePreferences(ctx).getWidgetItems()));
     }
 }
