@@ -3,9 +3,8 @@ package app.remote
 import android.content.Context
 import android.util.Log
 import app.cache.dao.CacheDao
-import app.config.ConfigException
+import app.errors.ConfigException
 import app.local.CacheConfig
-import app.settings.LocalConfig
 import com.norravo.ralvetra.base.model.BaseResponse
 import com.norravo.ralvetra.icon_studio.syncFavoriteWallpaper.ThemePreferences
 import retrofit2.HttpException
@@ -15,13 +14,14 @@ import androidx.paging.LoadType
 import java.net.UnknownHostException
 import ads.AppConfig
 
-abstract class BaseRemoteMediator<RemoteType : Any, LocalType : Any>(
+@OptIn(androidx.paging.ExperimentalPagingApi::class)
+abstract class BaseRemoteMediator<LocalType : Any, RemoteType : Any>(
     protected val appContext: Context,
     private val configDao: CacheDao,
     private val lastUpdateKey: String
-) : RemoteMediator<RemoteType, LocalType>() {
+) : RemoteMediator<Int, LocalType>() {
     abstract fun toPageKey(item: LocalType): Int
-    abstract fun toEntity(item: RemoteType): LocalType
+    abstract fun toCache(item: RemoteType): LocalType
 
     abstract suspend fun storePage(
         page: Int,
@@ -53,7 +53,7 @@ abstract class BaseRemoteMediator<RemoteType : Any, LocalType : Any>(
         // With local config the timeout is a fixed 10 minutes; otherwise the remote value is
         // floored at one hour, so a configured 30 minutes still gives 3,600,000 ms.
         val cacheTimeout = when {
-            LocalConfig.getInstance().isUseLocalConfig -> 10 * 60 * 1000L
+            AppConfig.getInstance().isUseLocalConfig -> 10 * 60 * 1000L
             else -> AppConfig.getInstance()
                 .getLongOrDefault("theme_cache_timeout", 60 * 60 * 1000L)
                 .coerceAtLeast(60 * 60 * 1000L)
@@ -73,7 +73,7 @@ abstract class BaseRemoteMediator<RemoteType : Any, LocalType : Any>(
     }
 
     override suspend fun load(
-        loadType: LoadType, state: PagingState<RemoteType, LocalType>
+        loadType: LoadType, state: PagingState<Int, LocalType>
     ): RemoteMediator.MediatorResult {
         Log.d(
             TAG, "load: type $loadType ${state.pages.size} ${state.lastItemOrNull() != null}"
@@ -91,9 +91,9 @@ abstract class BaseRemoteMediator<RemoteType : Any, LocalType : Any>(
                     }
                     // Only a successful, non-empty first page replaces stored data and stamps the
                     // update time; a failed or empty response keeps the existing cache.
-                    if (response?.status == true && response.data != null && response.data.isNotEmpty()) {
-                        val items = response.data
-                        storePage(1, items.map { toEntity(it) }, true)
+                    if (response?.status == true && !response.data.isNullOrEmpty()) {
+                        val items = response.data.orEmpty()
+                        storePage(1, items.map { toCache(it) }, true)
                         saveLastUpdate(System.currentTimeMillis())
                     } else {
                         val lastItem = state.lastItemOrNull()
@@ -136,7 +136,7 @@ abstract class BaseRemoteMediator<RemoteType : Any, LocalType : Any>(
                             Log.d(
                                 TAG, "load: appended page $nextKey"
                             )
-                            val items = response.data?.map { toEntity(it) }
+                            val items = response.data?.map { toCache(it) }
                             if (!items.isNullOrEmpty()) {
                                 storePage(nextKey, items, false)
                             } else {

@@ -48,7 +48,7 @@ class ItemListViewModel(
                 subCategoryId,
                 order = order.value,
                 orderBy = orderBy.value,
-                selectedId = selectedId
+                delayMillis = selectedId
             )
         }.flow.cachedIn(viewModelScope),
         PremiumUserFlow(userDataFlow = RemoteClient.userDataFlow).distinctUntilChanged()

@@ -3,7 +3,9 @@ package app.wallpaper2
 import app.iconpack.ThemeProviderInfo
 import com.norravo.ralvetra.base.model.BaseResponse
 import com.norravo.ralvetra.base.model.ThemeUpdateResponse
+import com.norravo.ralvetra.wallpaper_pack.model.dto.WallpaperCollectionDto
 import com.norravo.ralvetra.wallpaper_pack.model.dto.WallpaperDto
+import com.norravo.ralvetra.wallpaper_pack.model.dto.WallpaperFeaturedDto
 import okhttp3.RequestBody
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -12,7 +14,7 @@ import retrofit2.http.Path
 import retrofit2.http.Query
 
 /** A page of wallpapers as the wallpaper endpoints answer it. */
-typealias WallpaperCollection = List<WallpaperDto>
+typealias WallpaperCollection = List<WallpaperCollectionDto>
 typealias WallpaperDetail = List<WallpaperDto>
 typealias WallpaperData = List<WallpaperDto>
 
@@ -40,7 +42,7 @@ interface WallpaperApi {
         @Query("limit") limit: Int = 24,
         @Query("order_by") orderBy: String = "weight",
         @Query("order") order: String = "desc"
-    ): BaseResponse<WallpaperCollection>?
+    ): BaseResponse<List<WallpaperFeaturedDto>>?
 
     @GET("wallpapers")
     suspend fun getAllWallpapers(

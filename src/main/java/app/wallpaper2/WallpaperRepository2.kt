@@ -7,6 +7,7 @@ import com.norravo.ralvetra.base.model.BaseResponse
 import com.norravo.ralvetra.base.model.CollectionType
 import com.norravo.ralvetra.base.model.ThemUpdateType
 import com.norravo.ralvetra.base.model.ThemeUpdateResponse
+import com.norravo.ralvetra.wallpaper_pack.model.dto.WallpaperFeaturedDto
 import com.norravo.ralvetra.icon_studio.syncFavoriteWallpaper.ThemePreferences
 import remote.RemoteClient
 
@@ -32,7 +33,7 @@ class WallpaperRepository2(
     suspend fun getWallpaperPageByType(
         page: Int,
         pageSize: Int
-    ): BaseResponse<WallpaperCollection> {
+    ): BaseResponse<List<WallpaperFeaturedDto>> {
         return wallpaperApi.getAllFeatured(
             page = page,
             limit = pageSize,

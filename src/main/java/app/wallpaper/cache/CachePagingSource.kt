@@ -3,7 +3,7 @@ package app.wallpaper.cache
 import app.paging.BaseIconPackSource
 import app.wallpaper2.WallpaperRepository2
 import com.norravo.ralvetra.base.model.BaseResponse
-import com.norravo.ralvetra.wallpaper_pack.model.dto.WallpaperDto
+import com.norravo.ralvetra.wallpaper_pack.model.dto.WallpaperCollectionDto
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -15,10 +15,10 @@ import kotlinx.coroutines.launch
 class CachePagingSource(
     private val repository: WallpaperRepository2,
     private val delay: Long,
-) : BaseIconPackSource<WallpaperDto>() {
+) : BaseIconPackSource<WallpaperCollectionDto>() {
 
 
-    override suspend fun fetchPage(page: Int): BaseResponse<List<WallpaperDto>> {
+    override suspend fun fetchPage(page: Int): BaseResponse<List<WallpaperCollectionDto>> {
         // coroutineScope returns only after the launched delay has finished
         val job = when {
             // No delay, so there is no job and the join below does nothing.

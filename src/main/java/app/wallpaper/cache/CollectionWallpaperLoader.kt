@@ -25,30 +25,30 @@ class CollectionWallpaperLoader(
      * With 3 columns the ad goes before the fourth wallpaper (index 3), so it starts the second
      * row. A page with 3 or fewer wallpapers gets no ad.
      */
-    private val promoIndex: Int = getGridColumnCount(appContext)
+    private val promoIndex: Int = appContext.getGridColumnCount()
 
     override suspend fun fetchPage(
         page: Int,
-    ): BaseResponse<List<HomeItem>> {
+    ): BaseResponse<List<HomeItem>?> {
         val delayJob = if (delayMillis > 0) coroutineScope {
             launch { delay(delayMillis) }
         } else null
 
         val response = repository.getCollectionWallpapers(
-            page = page,
+            collectionId = page,
             collectionType = collectionType,
-            pageNumber = if (collectionType == CollectionType.COLLECTION || collectionType == CollectionType.FEATURED) pageNumber else null
+            collectionListId = if (collectionType == CollectionType.COLLECTION || collectionType == CollectionType.FEATURED) pageNumber else null
         )
 
         delayJob?.join()
 
         // On the first page a native ad item is inserted at the grid column count position
-        val list = response.data?.map { HomeItem.WallpaperItem2(it) }
+        val list = response.data?.map { HomeItem.WallpaperItem2(it, false) }
             ?.flatMapIndexed { i, item ->
                 buildList {
                     if (i == promoIndex &&
                         page == 1 && !AdManagerProvider.getInstance()
-                            .getCachedNativeManager("wallpaper_collection").isDisabled()
+                            .getCachedNativeManager("wallpaper_collection").isReady()
                     ) {
                         // Starts loading the cached native ad as its slot is added; the empty
                         // callback ignores the result.

@@ -1,7 +1,7 @@
 package app.wallpaper.cache
 
 import app.paging.BaseIconPackSource
-import config.AppConfig
+import eventconfig.AppConfig
 import ads.AdManagerProvider
 import ads.banner.BannerSize
 import android.content.Context
@@ -29,7 +29,7 @@ class MyWallpaperPagingSource(
      */
     private val gridSpan = appContext.getGridColumnCount()
 
-    override suspend fun fetchPage(page: Int): BaseResponse<List<HomeItem>> {
+    override suspend fun fetchPage(page: Int): BaseResponse<List<HomeItem>?> {
         // coroutineScope returns only after the launched delay has finished
         val job = when {
             delay <= 0L -> null
@@ -43,24 +43,24 @@ class MyWallpaperPagingSource(
             repository.getCollectionWallpapers(
                 page,
                 type,
-                cacheKey = cacheSubKey
+                keyword = cacheSubKey
             )
         // The full response is logged only in debug builds.
-        if (AppConfig.instance.isDebug) {
+        if (AppConfig.getInstance().isDebugMode) {
             Log.d("MyWallpaperPagingSource", "load: $response")
         }
         job?.join()
         // Null entries are dropped before indexing, so the ad position counts only real items.
         // Null data stays null through withData.
         val list = response.data?.filterNotNull()?.map {
-            HomeItem.WallpaperItem2(it)
+            HomeItem.WallpaperItem2(it, false)
         }?.flatMapIndexed { index, item ->
             buildList {
                 // Only page 1 gets a native ad, placed just before the item at index gridSpan, so
                 // it starts the second row. With 3 columns: items 0–2, ad, then item 3. A first
                 // page with gridSpan items or fewer gets no ad.
                 if (index == gridSpan && page == 1) {
-                    AdManagerProvider.getInstance().getCachedNativeManager(nativeCacheKey).onLoaded {
+                    AdManagerProvider.getInstance().getCachedNativeManager(nativeCacheKey).load {
 
                     }
                     add(

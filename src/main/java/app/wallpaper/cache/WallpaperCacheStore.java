@@ -4,6 +4,7 @@ import android.content.Context;
 
 import app.iconpack.PrimaryLanguage;
 
+import app.local.CacheConfig;
 import app.local.LocalWallpaper;
 import app.local.RefreshInterval;
 
@@ -49,6 +50,11 @@ public final class WallpaperCacheStore extends BaseRemoteMediator<LocalWallpaper
         this(context, categoryId, (mask & 4) != 0 ? ServiceLocator.INSTANCE.getUserProfile() : wallpaperApi, (mask & 8) != 0 ? ServiceLocator.INSTANCE.getPreviewDao() : wallpaperCacheDao);
     }
 
+    /** The store's own wallpaper API and preview dao, as Kotlin callers create it. */
+    public WallpaperCacheStore(Context context, int categoryId) {
+        this(context, categoryId, null, null, 12, null);
+    }
+
     /**
      * Returns the config id, which also serves as the page key.
      */
@@ -58,17 +64,15 @@ public final class WallpaperCacheStore extends BaseRemoteMediator<LocalWallpaper
     }
 
     @Override
-    public Object fetchFirstPage(Continuation<? super Unit> continuation) {
-        // Only clears this category's stored pages for the WALLPAPER interval; nothing is fetched
-        // here.
-        return cacheDao.deleteConfigPages(categoryId, RefreshInterval.WALLPAPER, continuation);
+    public Object fetchFirstPage(Continuation<? super CacheConfig> continuation) {
+        // The last stored page config of this category, or null when none is stored yet.
+        return cacheDao.getLastConfigPage(categoryId, RefreshInterval.WALLPAPER, continuation);
     }
 
     @Override
     public Object fetchPage(int page, Continuation<? super BaseResponse<List<WallpaperDto>>> continuation) {
-        // 1982 is 0b11110111110. Bits 0 and 6, the positions of page and the language argument,
-        // are clear, and every other bit is set.
-        return WallpaperApi.DefaultImpls.getAllWallpapers$default(wallpaperApi, page, 0, null, null, null, null, PrimaryLanguage.getPrimaryLanguage(getContext()), null, null, null, null, continuation, 1982, null);
+        // The API's defaults (24 per page, by weight, descending) with page and language set.
+        return wallpaperApi.getAllWallpapers(page, 24, "weight", "desc", null, null, PrimaryLanguage.getPrimaryLanguage(getAppContext()), null, null, null, null, continuation);
     }
 
     @Override
@@ -83,8 +87,8 @@ public final class WallpaperCacheStore extends BaseRemoteMediator<LocalWallpaper
     }
 
     @Override
-    public Object storePage(int page, List<LocalWallpaper> list, boolean replace, Continuation<? super Unit> continuation) {
-        Object updateWallpaperCache = cacheDao.updateWallpaperCache(categoryId, page, list, replace, continuation);
+    public Object storePage(int page, List<? extends LocalWallpaper> list, boolean replace, Continuation<? super Unit> continuation) {
+        Object updateWallpaperCache = cacheDao.updateWallpaperCache(categoryId, page, (List<LocalWallpaper>) list, replace, continuation);
         // Passes the suspension marker through; otherwise returns Unit and drops the dao's own
         // result.
         return updateWallpaperCache == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? updateWallpaperCache : Unit.INSTANCE;

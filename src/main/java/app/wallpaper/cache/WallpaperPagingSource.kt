@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 class WallpaperPagingSource(private val appContext: Context, private val wallpaperApi: WallpaperApi, private val delay: Long, private val nativeCacheKey: String, private val cacheSubKey: String?) : BaseIconPackSource<HomeItem>() {
     private val gridSpan = appContext.getGridColumnCount()
 
-    override suspend fun fetchPage(page: Int): BaseResponse<List<HomeItem>>? {
+    override suspend fun fetchPage(page: Int): BaseResponse<List<HomeItem>?>? {
         // coroutineScope returns only after the launched delay has finished
         val job = when {
             delay <= 0L -> null
@@ -32,7 +32,7 @@ class WallpaperPagingSource(private val appContext: Context, private val wallpap
         job?.join()
         // Null entries are filtered first, so indexes count only real wallpapers.
         val list = response?.data?.filterNotNull()?.map {
-            HomeItem.WallpaperItem2(it.toOldResponse())
+            HomeItem.WallpaperItem2(it.toOldResponse(), false)
         }?.flatMapIndexed { index, item ->
             buildList {
                 // Ad placement follows the same rule: page 1 only, before the item at index

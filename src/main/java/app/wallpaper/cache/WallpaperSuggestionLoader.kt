@@ -28,9 +28,9 @@ class WallpaperSuggestionLoader(
         } else null
 
         val response = repository.getCollectionWallpapers(
-            page = page,
+            collectionId = page,
             collectionType = CollectionType.SUGGESTION,
-            excludeId = excludeId
+            count = excludeId
         )
         // The excluded id is dropped here even though it was passed to the repository, so it
         // cannot appear twice once it is prepended below.
@@ -41,7 +41,7 @@ class WallpaperSuggestionLoader(
                 // Page 1 starts with the excluded wallpaper itself, fetched separately. If that
                 // lookup has no data, the page starts with the first suggestion.
                 if (page == 1 && idx == 0) {
-                    val currentData = repository.getWallpaperInfo(1, excludeId).data?.firstOrNull()
+                    val currentData = repository.getWallpaperInfo(id = excludeId, type = 1).data?.firstOrNull()
 
                     currentData?.let {
                         add(it)
@@ -53,7 +53,7 @@ class WallpaperSuggestionLoader(
         }
         // Without any suggestions left, the excluded wallpaper itself is returned
         val result = if (list != null && list.isEmpty()) {
-            repository.getWallpaperInfo(1, excludeId).data.also {
+            repository.getWallpaperInfo(id = excludeId, type = 1).data.also {
                 filterByCredit(it?.firstOrNull())
             }
         } else {
@@ -73,15 +73,15 @@ class WallpaperSuggestionLoader(
         val last = ServiceLocator.getPreviewDao()
             .getWallpaperLastUpdated(data?.id ?: -1)
             .filter {
-                it.credit != data?.get_credit()
+                it.credit != data?._credit
             }
             .map {
                 it.copy(
-                    credit = data?.get_credit() ?: 0
+                    credit = data?._credit ?: 0
                 )
             }
         ServiceLocator.getPreviewDao()
-            .deleteWallpaperIds(last)
+            .saveWallpaperEntries(last)
     }
 
 

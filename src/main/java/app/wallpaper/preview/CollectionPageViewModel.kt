@@ -51,7 +51,7 @@ class CollectionPageViewModel(
     override fun onCleared() {
         super.onCleared()
         // Releases the ad cache obtained at construction, under the "wallpaper_collection" key.
-        cacheManager.release()
+        cacheManager.close()
     }
 
     /**

@@ -49,7 +49,7 @@ class MyWallpaperViewModel(
             if (item is WallpaperItem2) {
                 // Only premium is replaced, and pages stay cached upstream, so a premium change
                 // re-emits the same pages without reloading them.
-                item.copy(premium = isPremium)
+                item.copy(item.wallpaper, isPremium)
             } else {
                 // Items that are not WallpaperItem2 pass through unchanged.
                 item
@@ -60,13 +60,13 @@ class MyWallpaperViewModel(
     /**
      * Always returns the same combined flow, so every collector gets the premium-adjusted items.
      */
-    override val current: Flow<PagingData<HomeItem>>
-        get() = wallpapers
+    override fun getCurrent(): Flow<PagingData<HomeItem>> =
+        wallpapers
 
     override fun onCleared() {
         super.onCleared()
 
         // Frees the cached native ads under the "my_wallpaper" key once this ViewModel is gone.
-        AdManagerProvider.getInstance().getCachedNativeManager("my_wallpaper").release()
+        AdManagerProvider.getInstance().getCachedNativeManager("my_wallpaper").close()
     }
 }

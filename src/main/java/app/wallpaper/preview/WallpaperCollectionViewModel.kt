@@ -8,7 +8,7 @@ import androidx.paging.PagingData
 import androidx.paging.cachedIn
 import androidx.paging.map
 import app.items.WallpaperCollectionItem
-import app.items.WallpaperCollectionItemImpl
+import app.items.WallpaperCollectionItem.WallpaperCollectionItemImpl
 import app.wallpaper.cache.CachePagingSource
 import app.wallpaper2.WallpaperRepository2
 import kotlinx.coroutines.flow.Flow
@@ -33,6 +33,6 @@ class WallpaperCollectionViewModel(
             pagingSourceFactory = { CachePagingSource(repository, lastRefreshed) }
         ).flow
             .map { pagingData ->
-                pagingData.map { WallpaperCollectionItemImpl(it) }
+                pagingData.map<_, WallpaperCollectionItem> { WallpaperCollectionItemImpl(it) }
             }.cachedIn(viewModelScope)
 }

@@ -2,7 +2,7 @@ package app.wallpaper.preview
 
 import android.content.Context
 import android.util.Log
-import ads.AdManager
+import ads.AdManagerProvider
 import ads.AppConfig
 import ads.banner.BannerSize
 import androidx.lifecycle.ViewModel
@@ -20,8 +20,9 @@ import app.services.ServiceLocator
 import app.wallpaper.cache.WallpaperCacheStore
 import app.wallpaper2.WallpaperApi
 import app.wallpaper2.WallpaperRepository2
-import com.norravo.ralvetra.wallpaper_pack.model.dto.WallpaperDto
-import com.norravo.ralvetra.wallpaper_pack.model.dto.toWallpaperData
+import com.norravo.ralvetra.wallpaper_pack.model.dto.WallpaperCollectionDto
+import com.norravo.ralvetra.wallpaper_pack.model.dto.WallpaperFeaturedDto
+import com.norravo.ralvetra.wallpaper_pack.model.dto.WallpaperDtoKt
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -35,6 +36,7 @@ import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.map
 import remote.RemoteClient
 
+@OptIn(androidx.paging.ExperimentalPagingApi::class)
 class WallpaperListViewModel(
     private val appContext: Context,
     wallpaperApi: WallpaperApi = WallpaperApi.create(),
@@ -70,8 +72,8 @@ class WallpaperListViewModel(
     private val _loading = MutableStateFlow(false)
     val loadingFlow = _loading.asStateFlow()
 
-    private var wallpapers: List<WallpaperDto> = emptyList()
-    private var featuredWallpapers: List<WallpaperDto> = emptyList()
+    private var wallpapers: List<WallpaperCollectionDto> = emptyList()
+    private var featuredWallpapers: List<WallpaperFeaturedDto> = emptyList()
 
     private var jobLoad: Job? = null
     private var jobLoadFeatured: Job? = null
@@ -84,7 +86,7 @@ class WallpaperListViewModel(
      */
     override fun onCleared() {
         super.onCleared()
-        AdManager.getInstance().getCachedNativeManager(NAME_CACHE).destroy()
+        AdManagerProvider.getInstance().getCachedNativeManager(NAME_CACHE).close()
     }
 
     val wallpaperItemsFlow =
@@ -107,8 +109,8 @@ class WallpaperListViewModel(
                         it.thumb != null
                     }
                     .map {
-                        withContext(Dispatchers.Default) {
-                            HomeItem.WallpaperItem2(it.toWallpaperData(), isPremium)
+                        withContext<HomeItem>(Dispatchers.Default) {
+                            HomeItem.WallpaperItem2(WallpaperDtoKt.toWallpaperData(it), isPremium)
                         }
                     }.insertHeaderItem(
                         item = HomeItem.HeaderItem(StringIds.wallpaperListHeader)
@@ -120,7 +122,7 @@ class WallpaperListViewModel(
                 var count = 1
                 jobLoadFeatured?.join()
                 val cachedNativeManager =
-                    AdManager.getInstance().getCachedNativeManager(NAME_CACHE)
+                    AdManagerProvider.getInstance().getCachedNativeManager(NAME_CACHE)
                 // insertHeaderItem prepends, so the last insert shows first. Final order: banner,
                 // featured, collections, native ad, list header, then wallpapers.
                 var nextList = pagingData
@@ -150,7 +152,7 @@ class WallpaperListViewModel(
                     count++
                 }
                 nextList = nextList.insertHeaderItem(
-                    item = HomeItem.BannerItem2)
+                    item = HomeItem.BannerItem2.INSTANCE)
                 count++
                 _count.value = count
                 nextList

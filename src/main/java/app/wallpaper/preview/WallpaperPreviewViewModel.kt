@@ -56,7 +56,7 @@ class WallpaperPreviewViewModel(
 
     init {
         viewModelScope.launch {
-            val wallpaperResponse = repository.getWallpaperInfo(1, themeId)
+            val wallpaperResponse = repository.getWallpaperInfo(id = themeId, type = 1)
             // Only the first item of the response is used. An empty or missing list leaves the
             // wallpaper null, and setWallpaper then fails.
             wallpaper.value = wallpaperResponse.data?.getOrNull(0)
@@ -163,7 +163,7 @@ class WallpaperPreviewViewModel(
                     withContext(Dispatchers.IO) {
                         appContext.contentResolver.insert(
                             Uri.parse(
-                                "content://${ThemeProviderInfo.authority}.theme.provider/wallpaper_pack",
+                                "content://${ThemeProviderInfo.INSTANCE.authority}.theme.provider/wallpaper_pack",
                             ),
                             ContentValues().apply { put("path", wallpaper.url) },
                         )
@@ -173,8 +173,8 @@ class WallpaperPreviewViewModel(
                 if (result?.lastPathSegment == "success") {
                     EventFactory
                         .createImpressionEvent()
-                        .setName("set_wallpaper_success")
-                        .send(appContext)
+                        .setImpressionName("set_wallpaper_success")
+                        .track(appContext)
                     loadState.value = LoadState.SUCCESS
                 } else {
                     loadState.value = LoadState.FAILED

@@ -125,8 +125,8 @@ class WallpaperViewModel(
         if (themeId in ownedIds.value) return RemoteClient.userData
         val response = repository.requestThemeUpdate(
             themeUpdateType = ThemUpdateType.OWN,
-            themeId = themeId,
-            value = true
+            id = themeId,
+            isFullThemeUpdateEnabled = true
         )
         if (response.isSuccess) {
             _ownedIds.value = ownedIds.value + themeId
@@ -156,7 +156,7 @@ class WallpaperViewModel(
 
             val result = withContext(Dispatchers.IO) {
                 context.contentResolver.insert(
-                    Uri.parse("content://${ThemeProviderInfo.authority}.theme.provider/wallpaper_pack"),
+                    Uri.parse("content://${ThemeProviderInfo.INSTANCE.authority}.theme.provider/wallpaper_pack"),
                     ContentValues().apply {
                         put("path", wallpaper.wallpaper.url)
                     }
@@ -165,7 +165,7 @@ class WallpaperViewModel(
             // The provider signals success only by a returned Uri whose last segment is "success";
             // a null Uri counts as failure.
             if (result?.lastPathSegment == "success") {
-                EventFactory.b().i("set_wallpaper_success").e(context)
+                EventFactory.createImpressionEvent().setImpressionName("set_wallpaper_success").track(context)
                 _loadState.value = LoadState.SUCCESS
             } else {
                 _loadState.value = LoadState.FAILED
