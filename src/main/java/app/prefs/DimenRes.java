@@ -32,4 +32,7 @@ public final class DimenRes {
     public static final int colorPickerStrokeWidth = R.dimen.store_color_picker_stroke_width;
     public static final int nav_drawable_size = R.dimen.store_nav_drawable_size;
     public static final int nav_text_size = R.dimen.store_nav_text_size;
+    // Wallpaper packs: the detail pager.
+    public static final int pageMargin = R.dimen.wallpack_page_margin;
+    public static final int pageAspectRatio = R.dimen.wallpack_page_aspect_ratio;
 }

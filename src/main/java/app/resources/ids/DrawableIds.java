@@ -345,4 +345,6 @@ public abstract class DrawableIds {
     // Purchase and earned-coin dialogs.
     public static final int purchaseSuccessIcon = R.drawable.billing_purchase_success;
     public static final int ic_coin = R.drawable.billing_ic_coin;
+    // Wallpaper packs.
+    public static final int collectionCover = com.android.launcher3.R.drawable.wallpack_collection_cover;
 }

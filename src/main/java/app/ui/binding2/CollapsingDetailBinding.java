@@ -3,6 +3,7 @@ package app.ui.binding2;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
@@ -41,42 +42,42 @@ public final class CollapsingDetailBinding {
    * checked when that block was bound.
    */
   @NonNull
-  public final ItemPreviewBinding infoBlock;
+  public final ItemPreviewBinding noItemView;
 
   @NonNull
-  public final FourIconsBinding headerBlock;
+  public final FourIconsBinding progressItem;
 
   @NonNull
-  public final View footer;
+  public final FrameLayout noItemContainer;
 
   @NonNull
   public final ImageView image;
 
   @NonNull
-  public final Toolbar toolbar;
+  public final Toolbar toolBar;
 
   @NonNull
   public final CollapsingToolbarLayout collapsingToolbar;
 
   @NonNull
-  public final RecyclerView recyclerView;
+  public final RecyclerView wallpaperList;
 
   private CollapsingDetailBinding(@NonNull CoordinatorLayout rootView,
       @NonNull AppBarLayout appBar, @NonNull View header, @NonNull NestedScrollView scrollView,
       @NonNull ItemPreviewBinding infoBlock, @NonNull FourIconsBinding headerBlock,
-      @NonNull View footer, @NonNull ImageView image, @NonNull Toolbar toolbar,
+      @NonNull FrameLayout footer, @NonNull ImageView image, @NonNull Toolbar toolbar,
       @NonNull CollapsingToolbarLayout collapsingToolbar, @NonNull RecyclerView recyclerView) {
     this.rootView = rootView;
     this.appBar = appBar;
     this.header = header;
     this.scrollView = scrollView;
-    this.infoBlock = infoBlock;
-    this.headerBlock = headerBlock;
-    this.footer = footer;
+    this.noItemView = infoBlock;
+    this.progressItem = headerBlock;
+    this.noItemContainer = footer;
     this.image = image;
-    this.toolbar = toolbar;
+    this.toolBar = toolbar;
     this.collapsingToolbar = collapsingToolbar;
-    this.recyclerView = recyclerView;
+    this.wallpaperList = recyclerView;
   }
 
   @NonNull
@@ -144,7 +145,7 @@ public final class CollapsingDetailBinding {
       FourIconsBinding binding_headerBlock = FourIconsBinding.bind(headerBlock);
 
       id = ViewIds.footer;
-      View footer = ViewBindings.findChildViewById(rootView, id);
+      FrameLayout footer = ViewBindings.findChildViewById(rootView, id);
       if (footer == null) {
         break missingId;
       }

@@ -27,29 +27,29 @@ public final class LinearRecyclerBinding {
 
     public final RecyclerView recyclerView;
 
-    public final FrameLayout frameContainer;
+    public final FrameLayout errorContainer;
 
     public final TextViewCustomFont titleText;
 
     public final IncludedSearchBinding headerLayout;
 
-    public final IncludedListBinding footerLayout;
+    public final FourIconsBinding progressItem;
 
     private LinearRecyclerBinding(
             ConstraintLayout rootView,
             LinearLayout linearContainer,
             RecyclerView recyclerView,
-            FrameLayout frameContainer,
+            FrameLayout errorContainer,
             TextViewCustomFont titleText,
             IncludedSearchBinding headerLayout,
-            IncludedListBinding footerLayout) {
+            FourIconsBinding progressItem) {
         this.rootView = rootView;
         this.linearContainer = linearContainer;
         this.recyclerView = recyclerView;
-        this.frameContainer = frameContainer;
+        this.errorContainer = errorContainer;
         this.titleText = titleText;
         this.headerLayout = headerLayout;
-        this.footerLayout = footerLayout;
+        this.progressItem = progressItem;
     }
 
     /**
@@ -74,8 +74,8 @@ public final class LinearRecyclerBinding {
         }
 
         id = ViewIds.linearFrame;
-        FrameLayout frameContainer = (FrameLayout) ViewBindings.findChildViewById(view, id);
-        if (frameContainer == null) {
+        FrameLayout errorContainer = (FrameLayout) ViewBindings.findChildViewById(view, id);
+        if (errorContainer == null) {
             return missingViewId(view, id);
         }
 
@@ -96,21 +96,21 @@ public final class LinearRecyclerBinding {
         }
         IncludedSearchBinding headerLayout = IncludedSearchBinding.bind(headerLayoutView);
 
-        id = ViewIds.footerLayout;
-        View footerLayoutView = ViewBindings.findChildViewById(view, id);
-        if (footerLayoutView == null) {
+        id = ViewIds.fourIcons;
+        View progressItemView = ViewBindings.findChildViewById(view, id);
+        if (progressItemView == null) {
             return missingViewId(view, id);
         }
-        IncludedListBinding footerLayout = IncludedListBinding.bind(footerLayoutView);
+        FourIconsBinding progressItem = FourIconsBinding.bind(progressItemView);
 
         return new LinearRecyclerBinding(
                 (ConstraintLayout) view,
                 linearContainer,
                 recyclerView,
-                frameContainer,
+                errorContainer,
                 titleText,
                 headerLayout,
-                footerLayout);
+                progressItem);
     }
 
     public static LinearRecyclerBinding inflate(

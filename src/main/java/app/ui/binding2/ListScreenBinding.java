@@ -25,7 +25,7 @@ public final class ListScreenBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final FrameLayout headerFrame;
+  public final FrameLayout adFrame;
 
   @NonNull
   public final TextViewCustomFont titleText;
@@ -34,29 +34,29 @@ public final class ListScreenBinding {
   public final TextViewCustomFont subtitleText;
 
   @NonNull
-  public final FrameLayout contentFrame;
+  public final FrameLayout noItemContainer;
 
   @NonNull
-  public final ItemPreviewBinding infoBlock;
+  public final ItemPreviewBinding noItemView;
 
   @NonNull
-  public final FourIconsBinding footerBlock;
+  public final FourIconsBinding progressItem;
 
   @NonNull
-  public final RecyclerView recyclerView;
+  public final RecyclerView wallpaperList;
 
   private ListScreenBinding(@NonNull ConstraintLayout rootView, @NonNull FrameLayout headerFrame,
       @NonNull TextViewCustomFont titleText, @NonNull TextViewCustomFont subtitleText,
       @NonNull FrameLayout contentFrame, @NonNull ItemPreviewBinding infoBlock,
       @NonNull FourIconsBinding footerBlock, @NonNull RecyclerView recyclerView) {
     this.rootView = rootView;
-    this.headerFrame = headerFrame;
+    this.adFrame = headerFrame;
     this.titleText = titleText;
     this.subtitleText = subtitleText;
-    this.contentFrame = contentFrame;
-    this.infoBlock = infoBlock;
-    this.footerBlock = footerBlock;
-    this.recyclerView = recyclerView;
+    this.noItemContainer = contentFrame;
+    this.noItemView = infoBlock;
+    this.progressItem = footerBlock;
+    this.wallpaperList = recyclerView;
   }
 
   @NonNull

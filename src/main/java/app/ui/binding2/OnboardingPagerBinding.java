@@ -33,34 +33,34 @@ public final class OnboardingPagerBinding {
   public final LinearLayout contentLayout;
 
   @NonNull
-  public final ImageView firstIcon;
+  public final ImageView btnFavoriteTop;
 
   @NonNull
-  public final ImageView secondIcon;
+  public final ImageView btnFavorite;
 
   @NonNull
-  public final ImageView thirdIcon;
+  public final ImageView btnShare;
 
   @NonNull
-  public final FrameLayout firstFrame;
+  public final FrameLayout errorContainer;
 
   @NonNull
   public final TextViewCustomFont subtitleText;
 
   @NonNull
-  public final FrameLayout secondFrame;
+  public final FrameLayout loadingView;
 
   @NonNull
   public final ItemPreviewBinding previewBlock;
 
   @NonNull
-  public final TextViewCustomFont captionText;
+  public final TextViewCustomFont ownerCoin;
 
   @NonNull
-  public final FourIconsBinding leftBlock;
+  public final FourIconsBinding progressItem;
 
   @NonNull
-  public final FourIconsBinding rightBlock;
+  public final FourIconsBinding retryProgressItem;
 
   @NonNull
   public final ViewPager2 pager;
@@ -79,16 +79,16 @@ public final class OnboardingPagerBinding {
     this.rootView = rootView;
     this.titleText = titleText;
     this.contentLayout = contentLayout;
-    this.firstIcon = firstIcon;
-    this.secondIcon = secondIcon;
-    this.thirdIcon = thirdIcon;
-    this.firstFrame = firstFrame;
+    this.btnFavoriteTop = firstIcon;
+    this.btnFavorite = secondIcon;
+    this.btnShare = thirdIcon;
+    this.errorContainer = firstFrame;
     this.subtitleText = subtitleText;
-    this.secondFrame = secondFrame;
+    this.loadingView = secondFrame;
     this.previewBlock = previewBlock;
-    this.captionText = captionText;
-    this.leftBlock = leftBlock;
-    this.rightBlock = rightBlock;
+    this.ownerCoin = captionText;
+    this.progressItem = leftBlock;
+    this.retryProgressItem = rightBlock;
     this.pager = pager;
     this.footerText = footerText;
   }

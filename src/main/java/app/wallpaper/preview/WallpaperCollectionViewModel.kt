@@ -7,7 +7,7 @@ import androidx.paging.PagingConfig
 import androidx.paging.PagingData
 import androidx.paging.cachedIn
 import androidx.paging.map
-import app.items.WallpaperCollectionItem
+import com.norravo.ralvetra.base.model.BaseItem
 import app.items.WallpaperCollectionItem.WallpaperCollectionItemImpl
 import app.wallpaper.cache.CachePagingSource
 import app.wallpaper2.WallpaperRepository2
@@ -27,12 +27,12 @@ class WallpaperCollectionViewModel(
      * cachedIn comes after the item mapping, so collectors share the already-wrapped pages, which
      * survive configuration changes.
      */
-    val pagedWallpapers: Flow<PagingData<WallpaperCollectionItem>> =
+    val pagedWallpapers: Flow<PagingData<BaseItem>> =
         Pager(
             config = PagingConfig(pageSize = 24),
             pagingSourceFactory = { CachePagingSource(repository, lastRefreshed) }
         ).flow
             .map { pagingData ->
-                pagingData.map<_, WallpaperCollectionItem> { WallpaperCollectionItemImpl(it) }
+                pagingData.map<_, BaseItem> { WallpaperCollectionItemImpl(it) }
             }.cachedIn(viewModelScope)
 }

@@ -15,6 +15,7 @@ import androidx.paging.filter
 import androidx.paging.insertHeaderItem
 import androidx.paging.map
 import app.items.HomeItem
+import com.norravo.ralvetra.base.model.BaseItem
 import app.resources.ids.StringIds
 import app.services.ServiceLocator
 import app.wallpaper.cache.WallpaperCacheStore
@@ -103,13 +104,13 @@ class WallpaperListViewModel(
                     }
                     .distinctUntilChanged()
             ) { wallpapers, isPremium ->
-                val pagingData: PagingData<HomeItem> = wallpapers
+                val pagingData: PagingData<BaseItem> = wallpapers
                     .filter {
                         // Items without a thumbnail are dropped before mapping.
                         it.thumb != null
                     }
                     .map {
-                        withContext<HomeItem>(Dispatchers.Default) {
+                        withContext<BaseItem>(Dispatchers.Default) {
                             HomeItem.WallpaperItem2(WallpaperDtoKt.toWallpaperData(it), isPremium)
                         }
                     }.insertHeaderItem(

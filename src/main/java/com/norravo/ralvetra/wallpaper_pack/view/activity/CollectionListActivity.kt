@@ -35,7 +35,7 @@ class CollectionListActivity : LocaleActivity(), ScreenAware {
                 WallpaperCollectionViewModel(
                     WallpaperRepository2(
                         applicationContext,
-                        WallpaperApi.Factory.create()
+                        WallpaperApi.create()
                     )
                 )
             }
@@ -72,7 +72,7 @@ class CollectionListActivity : LocaleActivity(), ScreenAware {
         setContentView(binding.root)
         // Runs only on a fresh start, not when the activity is recreated from saved state.
         if (savedInstanceState == null) {
-            onFirstCreate()
+            logScreenView()
         }
 
         binding.recyclerView.adapter = adapter
@@ -80,7 +80,7 @@ class CollectionListActivity : LocaleActivity(), ScreenAware {
 
         lifecycleScope.launch {
             // collectLatest cancels the previous submitData when a newer PagingData is emitted.
-            viewModel.getPagedWallpapers().collectLatest(adapter::submitData)
+            viewModel.pagedWallpapers.collectLatest(adapter::submitData)
         }
         binding.linearContainer.setOnClickListener(::onBackClicked)
 

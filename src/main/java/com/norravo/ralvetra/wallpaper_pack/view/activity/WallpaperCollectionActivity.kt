@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import app.ui.binding2.CollapsingDetailBinding
 import app.grid.GridSpacingItemDecoration
 import app.iconpack.LoadingIndicator
-import app.iconpack.handBack
+import app.iconpack.ThemeExtensionsKt.handBackWithDeepLink
 import app.iconpack.intDpToPx
 import app.locale.LocaleActivity
 import app.resources.ids.BoolIds
@@ -42,7 +42,9 @@ import com.google.android.material.appbar.AppBarLayout
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import kotlin.math.abs
-import ui.banner.bindWallpaperList
+import androidx.paging.PagingData
+import com.norravo.ralvetra.base.model.BaseItem
+import ui.banner.setupBannerList
 
 class WallpaperCollectionActivity : LocaleActivity(), ScreenAware, OnWallpaperClickListener {
     /**
@@ -77,7 +79,7 @@ class WallpaperCollectionActivity : LocaleActivity(), ScreenAware, OnWallpaperCl
         }
     }
     private val adapter: WallpaperItemFactory =
-        WallpaperItemFactory(context = this, clickListener = this)
+        WallpaperItemFactory(false, true, this, this)
     private lateinit var binding: CollapsingDetailBinding
     /**
      * The offset is zero when expanded and negative while collapsing, so a -200 offset shifts the
@@ -128,12 +130,12 @@ class WallpaperCollectionActivity : LocaleActivity(), ScreenAware, OnWallpaperCl
         startActivity(intent)
     }
 
-    override fun getContext(): Context = this
+    override val context: Context get() = this
 
     /**
      * The when is exhaustive, so a new CollectionType entry needs its own screen name here.
      */
-    override fun getScreen(): String {
+    override val screen: String get() {
         return when (viewModel.collectionType) {
             CollectionType.COLLECTION -> "wallpaper_collection"
             CollectionType.FEATURED -> "wallpaper_featured"
@@ -161,7 +163,7 @@ class WallpaperCollectionActivity : LocaleActivity(), ScreenAware, OnWallpaperCl
 
         // Skipped after recreation, so first-launch work runs only once per fresh start.
         if (savedInstanceState == null) {
-            onFirstCreate()
+            logScreenView()
         }
 
         // Interstitial preloading happens only when the remote flag is on and the screen was
@@ -169,7 +171,7 @@ class WallpaperCollectionActivity : LocaleActivity(), ScreenAware, OnWallpaperCl
         val enable = AppConfig.getInstance().getBoolean("show_deep_link_ads_on_back")
         val isDeepLink = intent?.getBooleanExtra("extra_is_deep_link", false) ?: false
         if (enable && isDeepLink) {
-            AdManagerProvider.getInstance().getInterLoadManager().preload(null)
+            AdManagerProvider.getInstance().getInterLoadManager().runAction(null)
         }
 
         val name = intent?.getStringExtra("extra_collection_name")
@@ -180,8 +182,8 @@ class WallpaperCollectionActivity : LocaleActivity(), ScreenAware, OnWallpaperCl
                 Glide.with(binding.image).load(image).placeholder(DrawableIds.collectionCover).into(binding.image)
             }
         } else binding.image.setImageResource(DrawableIds.collectionCover)
-        val spanCount = getGridSpanCount(this)
-        viewModel.setLoading(resources.getBoolean(BoolIds.loadingByDefault))
+        val spanCount = getGridSpanCount()
+        viewModel.setLoading(resources.getBoolean(BoolIds.defaultLoading))
         binding.wallpaperList.setAdapter(adapter)
         val layout = GridLayoutManager(this, spanCount)
         // Items of view type 0 take one column, every other item spans the whole row.
@@ -197,13 +199,13 @@ class WallpaperCollectionActivity : LocaleActivity(), ScreenAware, OnWallpaperCl
                 this,
                 spanCount,
                 0,
-                if (viewModel.cacheManager.isEmpty()) -1 else spanCount
+                if (viewModel.cacheManager.isReady()) -1 else spanCount
             )
         )
 
         binding.toolBar.setNavigationOnClickListener {
             // The toolbar arrow and system back both go through handBack with the same arguments.
-            handBack(this, isDeepLink, enable, 2)
+            handBackWithDeepLink(this, isDeepLink, enable, 2, false)
         }
         onBackPressedDispatcher.addCallback(
             this,
@@ -211,7 +213,7 @@ class WallpaperCollectionActivity : LocaleActivity(), ScreenAware, OnWallpaperCl
                 true
             ) {
                 override fun handleOnBackPressed() {
-                    handBack(this@WallpaperCollectionActivity, isDeepLink, enable, 2)
+                    handBackWithDeepLink(this@WallpaperCollectionActivity, isDeepLink, enable, 2, false)
                 }
             })
         binding.appBar.addOnOffsetChangedListener(offsetChangedListener)
@@ -223,24 +225,25 @@ class WallpaperCollectionActivity : LocaleActivity(), ScreenAware, OnWallpaperCl
             // collectLatest cancels a still-running submitData when a newer value arrives, so only
             // the latest list is applied.
             viewModel.items.collectLatest {
-                adapter.submitData(it)
+                @Suppress("UNCHECKED_CAST")
+                adapter.submitData(it as PagingData<BaseItem>)
             }
         }
 
         val listener = { id: Long ->
-            viewModel.setLastRefreshed(
+            viewModel.lastRefreshed =
                 id
-            )
+            
         }
-        adapter.bindWallpaperList(
+        adapter.setupBannerList(
             this,
             lifecycleScope,
             progressController,
             binding.noItemContainer,
             binding.wallpaperList,
             binding.noItemView,
-            tag = getScreen(),
-            listener = listener,
+            screen = screen,
+            setRetryTime = listener,
         )
         binding.noItemView.titleText.setOnClickListener {
             adapter.retry()
@@ -258,8 +261,8 @@ class WallpaperCollectionActivity : LocaleActivity(), ScreenAware, OnWallpaperCl
     override fun onResume() {
         super.onResume()
         // Visible rows are redrawn each time this screen comes back to the foreground.
-        refreshVisibleItems(binding.wallpaperList)
-        AdManagerProvider.getInstance().getInterLoadManager().setCurrentScreen(getScreen())
+        binding.wallpaperList.refreshVisibleItems()
+        AdManagerProvider.getInstance().getInterLoadManager().onMessage(screen)
     }
 
     /**

@@ -26,19 +26,19 @@ import app.locale.LocaleActivity
 import app.theme.apply.ThemeApplyDialog2
 import app.theme.apply.ThemeItemType
 import app.iconpack.LoadingIndicator
-import app.iconpack.handBack
+import app.iconpack.ThemeExtensionsKt.handBackWithDeepLink
 import app.iconpack.intDpToPx
 import app.prefs.DimenRes
 import app.resources.ids.DrawableIds
 import app.resources.ids.StringIds
-import app.state2.ApplyState
+import app.state2.LoadState as ApplyState
 import app.state2.resetRewardCountIfNewDay
 import app.state2.showConfirmDialog
 import app.ui.binding2.OnboardingPagerBinding
 import app.items.HomeItem
 import app.wallpaper.preview.WallpaperViewModel
 import app.wallpaper.ui.SelectableAdapter
-import app.config.PickConfig
+import app.common.AppConfig as PickConfig
 import screen.ScreenAware
 import ads.AdManagerProvider
 import ads.AppConfig
@@ -89,7 +89,7 @@ class WallpaperDetailActivity : LocaleActivity(), ScreenAware {
         // remote flag is set. The same two values are passed to handBack.
         val shouldInterceptBackAfterDeepLinkAd = showOnFinish && isAppDeepLink
         if (shouldInterceptBackAfterDeepLinkAd) {
-            AdManagerProvider.getInstance().interLoadManager.load(null)
+            AdManagerProvider.getInstance().interLoadManager.runAction(null)
         }
 
         // With sharing disabled, favorite moves to the top button and shareButton stays null.
@@ -144,13 +144,13 @@ class WallpaperDetailActivity : LocaleActivity(), ScreenAware {
         binding.pager.viewTreeObserver.addOnGlobalLayoutListener(layoutListener)
         binding.pager.registerOnPageChangeCallback(pageChangeListener)
         binding.contentLayout.setOnClickListener {
-            this.handBack(isAppDeepLink, showOnFinish, 2, viewModel.backResult())
+            handBackWithDeepLink(this, isAppDeepLink, showOnFinish, 2, viewModel.dirty)
         }
         // The callback is always enabled, so a system back press always goes through handBack, the
         // same as tapping the content area.
         onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
-                this@WallpaperDetailActivity.handBack(isAppDeepLink, showOnFinish, 2, viewModel.backResult())
+                handBackWithDeepLink(this@WallpaperDetailActivity, isAppDeepLink, showOnFinish, 2, viewModel.dirty)
             }
         })
     }
@@ -216,7 +216,7 @@ class WallpaperDetailActivity : LocaleActivity(), ScreenAware {
             )
             favoriteButton?.setImageResource(
                 if (isFavorite(current)) {
-                    DrawableIds.icFavoriteFilled
+                    DrawableIds.icFavorited
                 } else {
                     DrawableIds.icFavorite
                 }
@@ -307,7 +307,7 @@ class WallpaperDetailActivity : LocaleActivity(), ScreenAware {
                 }
             }
         }
-        binding.previewBlock.btnRetry.setOnClickListener {
+        binding.previewBlock.titleText.setOnClickListener {
             retryLoad()
         }
         lifecycleScope.launch {
@@ -331,7 +331,7 @@ class WallpaperDetailActivity : LocaleActivity(), ScreenAware {
                         favoriteButton?.visibility = View.VISIBLE
                         shareButton?.visibility = View.VISIBLE
                         binding.errorContainer.visibility = View.GONE
-                        viewModel.setRetryDelay(0L)
+                        viewModel.intervalMillis = 0L
                     }
                     is LoadState.Error -> {
                         val error = loadStates.refresh as? LoadState.Error
@@ -339,10 +339,10 @@ class WallpaperDetailActivity : LocaleActivity(), ScreenAware {
                         // than other load errors. A successful refresh sets the delay back to 0.
                         if (error?.error is UnknownHostException) {
                             logEvent("view", "load_failed_no_internet")
-                            viewModel.setRetryDelay(500L)
+                            viewModel.intervalMillis = 500L
                         } else {
                             logEvent("view", "load_failed")
-                            viewModel.setRetryDelay(300L)
+                            viewModel.intervalMillis = 300L
                         }
                         retryProgressHelper.hide()
                         binding.pager.visibility = View.INVISIBLE
@@ -368,7 +368,7 @@ class WallpaperDetailActivity : LocaleActivity(), ScreenAware {
                 Log.d("WallpaperDetailScreen", "collectData: ids $ids ${getCurrentWallpaper()?.wallpaper?.id}")
                 getCurrentWallpaper()?.let { current ->
                     favoriteButton?.setImageResource(
-                        if (isFavorite(current)) DrawableIds.icFavoriteFilled
+                        if (isFavorite(current)) DrawableIds.icFavorited
                         else DrawableIds.icFavorite
                     )
                 }
@@ -432,8 +432,8 @@ class WallpaperDetailActivity : LocaleActivity(), ScreenAware {
         super.onCreate(savedInstanceState)
         binding = OnboardingPagerBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        applyEdgeToEdge()
-        resetRewardCountIfNewDay(this)
+        enableEdgeToEdge()
+        resetRewardCountIfNewDay()
         // setupLayout must run before setupClickListeners. It assigns favoriteButton and
         // shareButton, and setupClickListeners attaches its listeners through those fields.
         setupLayout()
@@ -454,7 +454,7 @@ class WallpaperDetailActivity : LocaleActivity(), ScreenAware {
         val activity = context as? Activity
         // In pick mode the wallpaper is not applied. Its URL goes back to the caller as the result
         // data, and the screen closes.
-        if (PickConfig.getInstance().isEnabled() && activity != null &&
+        if (PickConfig.getInstance().isWallpaperPickMode() && activity != null &&
             activity.intent.action == "ACTION_PICK_WALLPAPER"
         ) {
             val resultIntent = Intent().apply {
@@ -469,8 +469,8 @@ class WallpaperDetailActivity : LocaleActivity(), ScreenAware {
                 // Only a priced wallpaper that is not owned, shown to a non-premium user, goes
                 // through ThemeApplyDialog2. Free, owned or premium cases apply straight away.
                 if (curent.wallpaper.notNullPrice > 0 && !viewModel.isOwned(curent)
-                    && !RemoteClient.isPremiumUser) {
-                    ThemeApplyDialog2.show(
+                    && !RemoteClient.isPremiumUser()) {
+                    ThemeApplyDialog2.launcher.show(
                         supportFragmentManager,
                         { applyWallpaper(curent) },
                         this::onOpenSubscription,
@@ -506,7 +506,7 @@ class WallpaperDetailActivity : LocaleActivity(), ScreenAware {
             this.startActivity(
                 Intent.createChooser(shareIntent, this.getString(StringIds.shareVia))
             )
-            AdManagerProvider.getInstance().appOpenManager.showAd()
+            AdManagerProvider.getInstance().appOpenManager.skipNextShow()
         }
     }
 
@@ -520,7 +520,7 @@ class WallpaperDetailActivity : LocaleActivity(), ScreenAware {
             if (id > 0) {
                 viewModel.setFavorite(id, !isFavorite(curent))
                 favoriteButton?.setImageResource(
-                    if (isFavorite(curent)) DrawableIds.icFavoriteFilled
+                    if (isFavorite(curent)) DrawableIds.icFavorited
                     else DrawableIds.icFavorite
                 )
             }
@@ -541,7 +541,7 @@ class WallpaperDetailActivity : LocaleActivity(), ScreenAware {
 
     override fun onResume() {
         super.onResume()
-        AdManagerProvider.getInstance().interLoadManager.onScreen(screen)
+        AdManagerProvider.getInstance().interLoadManager.onMessage(screen)
     }
 
     companion object {

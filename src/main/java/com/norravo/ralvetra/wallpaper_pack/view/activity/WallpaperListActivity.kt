@@ -25,7 +25,7 @@ import app.wallpaper.ui.WallpaperItemFactory
 import ads.AdManagerProvider
 import ads.AppConfig
 import remote.RemoteClient
-import listing.setupListScreen
+import ui.banner.setupBannerList
 import com.norravo.ralvetra.base.model.CollectionType
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
@@ -33,8 +33,8 @@ import kotlinx.coroutines.launch
 
 class WallpaperListActivity : LocaleActivity(), ScreenAware,
     WallpaperItemHolder.OnWallpaperClickListener {
-    override fun getContext() = this
-    override fun getScreen(): String = "wallpaper_packs"
+    override val context get() = this
+    override val screen: String = "wallpaper_packs"
 
     override fun onWallpaperSelected(position: Int) {
         val intent = Intent(this, WallpaperDetailActivity::class.java).apply {
@@ -79,17 +79,17 @@ class WallpaperListActivity : LocaleActivity(), ScreenAware,
         super.onCreate(savedInstanceState)
         binding = ListScreenBinding.inflate(layoutInflater, null, false)
         setContentView(binding.root)
-        AdManagerProvider.getInstance().interLoadManager.preload(null)
+        AdManagerProvider.getInstance().interLoadManager.runAction(null)
 
-        applyLocale()
+        initWindow()
 
-        val col = getGridColumnCount(this)
+        val col = getGridColumnCount()
         binding.wallpaperList.adapter = wallpaperAdapter
         binding.wallpaperList.layoutManager = GridLayoutManager(this, col).apply {
             // Wallpaper cells take a single span; any other item fills the whole row
             spanSizeLookup = object: GridLayoutManager.SpanSizeLookup() {
                 override fun getSpanSize(position: Int): Int {
-                    if (wallpaperAdapter.getItemViewType(position) in setOf(HomeItem.WallpaperItem2().type)) {
+                    if (wallpaperAdapter.getItemViewType(position) in setOf(HomeItem.WallpaperItem2(com.norravo.ralvetra.wallpaper_pack.model.dto.WallpaperDto(), false).type)) {
                         return 1
                     }
                     return col
@@ -103,12 +103,12 @@ class WallpaperListActivity : LocaleActivity(), ScreenAware,
 
         binding.noItemView.titleText.setOnClickListener(::onRefreshClicked)
 
-        wallpaperAdapter.setupListScreen(
+        wallpaperAdapter.setupBannerList(
             this, lifecycleScope,
             progressController,
             binding.noItemContainer, binding.wallpaperList, binding.noItemView,
-            setTimestamp = viewModel::setTimestamp,
-            setLoadingState = viewModel.loadingFlow,
+            setRetryTime = { viewModel.timestamp = it },
+            loadingState = viewModel.loadingFlow,
             screen = screen
         )
 
@@ -126,7 +126,7 @@ class WallpaperListActivity : LocaleActivity(), ScreenAware,
                 }
                 // Drop the previous decoration before adding a new one, so spacing is not stacked
                 // each time countFlow emits a new count.
-                itemDecoration = GridSpacingItemDecoration(this@WallpaperListActivity, col, it)
+                itemDecoration = GridSpacingItemDecoration(this@WallpaperListActivity, col, it, -1)
                 binding.wallpaperList.addItemDecoration(itemDecoration!!)
             }
         }
@@ -170,7 +170,7 @@ class WallpaperListActivity : LocaleActivity(), ScreenAware,
 
     override fun onResume() {
         super.onResume()
-        AdManagerProvider.getInstance().interLoadManager.setScreen(this.screen)
+        AdManagerProvider.getInstance().interLoadManager.onMessage(this.screen)
         binding.wallpaperList.refreshVisibleItems()
     }
 
