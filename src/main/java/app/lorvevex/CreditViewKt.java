@@ -90,7 +90,7 @@ public abstract class CreditViewKt {
                 binding.saleCreditText.setText(String.valueOf((credit * 100) / (100 - saleOffoff)));
                 binding.themeSalePercent.setText("-" + saleOffoff + "%");
                 binding.creditText.setFont(2);
-                binding.creditText.setTextColor(binding.getRoot().getContext().getColor(ColorRes.saleColor));
+                binding.creditText.setTextColor(binding.getRoot().getContext().getColor(ColorRes.saleCreditColor));
                 LottieAnimationView icSale2 = binding.icSaleOff;
                 Intrinsics.checkNotNullExpressionValue(icSale2, "icSaleOff");
                 ViewExtensionsKt.setVisible(icSale2);
@@ -118,7 +118,7 @@ public abstract class CreditViewKt {
             ViewExtensionsKt.setGone(icSale3);
             // Restores the regular font and color, since a sale bind may have changed them.
             binding.creditText.setFont(0);
-            binding.creditText.setTextColor(binding.getRoot().getContext().getColor(ColorRes.normalColor));
+            binding.creditText.setTextColor(binding.getRoot().getContext().getColor(ColorRes.creditText));
             LottieAnimationView icNew3 = binding.icNew;
             Intrinsics.checkNotNullExpressionValue(icNew3, "icNew");
             LottieAnimationView newBadge = icNew3;

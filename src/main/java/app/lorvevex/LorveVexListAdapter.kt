@@ -19,7 +19,7 @@ import app.ui.binding2.IndicatorCardBinding
 import app.ui.binding2.MediaCardBinding
 import screen.ScreenAware
 import uikit.ViewUtils
-import utils.AppUtils
+import app.config.BannerConfig as AppUtils
 import ui.banner.bindBannerList
 import ui.banner.collectBanners
 import androidx.paging.PagingDataAdapter
@@ -47,7 +47,8 @@ class LorveVexListAdapter(
     private val lifecycleOwner: LifecycleOwner,
     private val interLoadManager: ActivityCallback,
     private val listener: RemotePreviewAdapter.ItemIconClickListener) : PagingDataAdapter<ThemeItem2, LorveVexListAdapter.BaseViewHolder>(
-    ThemeItem2.getDiffCallback()
+    @Suppress("UNCHECKED_CAST")
+    (ThemeItem2.getDiffCallback() as androidx.recyclerview.widget.DiffUtil.ItemCallback<ThemeItem2>)
 ) {
     companion object {
     }
@@ -120,7 +121,7 @@ class LorveVexListAdapter(
             // showed before.
             if (item !is ThemeItem2.Icon) return
             val iconModel = item
-            bindCreditViews(
+            CreditViewKt.bindCreditViews(
                 binding, iconModel.credit, iconModel.discount,
                 iconModel.isNew, iconModel.isPremium
             )
@@ -129,7 +130,7 @@ class LorveVexListAdapter(
             // fails later is reported asynchronously and never reaches it.
             try {
                 val request = Glide.with(binding.iconView)
-                    .load(iconModel.iconModel.thumbnailUrl)
+                    .load(iconModel.iconModel.thumbUrl)
                     .placeholder(DrawableIds.iconPackPlaceholder)
                 applyCrossFade(request)
                     .into(binding.iconView)
@@ -142,15 +143,15 @@ class LorveVexListAdapter(
             itemView.setOnClickListener {
                 // Clicks rejected by the guard are dropped without logging.
                 if (!LaunchGuard.INSTANCE.allowRefresh()) return@setOnClickListener
-                logEvent("click", "preview_pack_${iconModel.iconModel.id}")
+                logEvent("click", "preview_pack_${iconModel.iconModel.iconId}")
                 // Either way, the same pack id is opened. The interstitial is attempted only
                 // outside the custom launcher.
                 if (!LaunchGuard.INSTANCE.isCustomLauncher()) {
                     showAdOrContinue(interLoadManager, mOwner, "disable_inter_detail_icon_pack", true, "iconpack") {
-                        listener.onIconClick(iconModel.iconModel.id, true)
+                        listener.onIconClick(iconModel.iconModel.iconId, true)
                     }
                 } else {
-                    listener.onIconClick(iconModel.iconModel.id, true)
+                    listener.onIconClick(iconModel.iconModel.iconId, true)
                 }
             }
         }
@@ -168,7 +169,7 @@ class LorveVexListAdapter(
          * holders.
          */
         private val delayMs: Long = AppUtils.getAutoScrollDelay()
-        private val timeoutMs: Long = AppUtils.getScrollResumeTimeout()
+        private val timeoutMs: Long = AppUtils.getResumeDelay()
         private var resumeAtMs = -1L
 
         init {

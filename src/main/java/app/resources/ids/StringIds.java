@@ -376,4 +376,6 @@ public abstract class StringIds {
     public static final int coin_amount = com.android.launcher3.R.string.billing_coin_amount;
     public static final int coin_message = com.android.launcher3.R.string.billing_coin_message;
     public static final int coin_message_with_action = com.android.launcher3.R.string.billing_coin_message_with_action;
+    // Wallpaper packs.
+    public static final int shareVia = com.android.launcher3.R.string.wallpack_share_via;
 }

@@ -24,18 +24,18 @@ public final class MediaCardBinding {
     public final MaterialCardView cardView;
 
     public final ImageView iconView;
-    public final TextViewCustomFont nameText;
+    public final TextViewCustomFont themeSalePercent;
     public final TextViewCustomFont descText;
-    public final LottieAnimationView animationOne;
-    public final LottieAnimationView animationTwo;
+    public final LottieAnimationView icSaleOff;
+    public final LottieAnimationView icNew;
 
-    public final ImageView arrowView;
-    public final TextViewCustomFont labelText;
+    public final ImageView themeSaleLightningIc;
+    public final TextViewCustomFont txtFree;
 
-    public final ImageView checkView;
-    public final ImageView logoView;
-    public final TextViewCustomFont priceText;
-    public final TextViewCustomFont detailText;
+    public final ImageView saleCoinIcon;
+    public final ImageView coinIcon;
+    public final TextViewCustomFont creditText;
+    public final TextViewCustomFont saleCreditText;
 
     private MediaCardBinding(
             ConstraintLayout rootView,
@@ -54,16 +54,16 @@ public final class MediaCardBinding {
         this.rootView = rootView;
         this.cardView = cardView;
         this.iconView = iconView;
-        this.nameText = nameText;
+        this.themeSalePercent = nameText;
         this.descText = descText;
-        this.animationOne = animationOne;
-        this.animationTwo = animationTwo;
-        this.arrowView = arrowView;
-        this.labelText = labelText;
-        this.checkView = checkView;
-        this.logoView = logoView;
-        this.priceText = priceText;
-        this.detailText = detailText;
+        this.icSaleOff = animationOne;
+        this.icNew = animationTwo;
+        this.themeSaleLightningIc = arrowView;
+        this.txtFree = labelText;
+        this.saleCoinIcon = checkView;
+        this.coinIcon = logoView;
+        this.creditText = priceText;
+        this.saleCreditText = detailText;
     }
 
     public ConstraintLayout getRoot() {

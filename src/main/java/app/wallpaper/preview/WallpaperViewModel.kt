@@ -11,6 +11,7 @@ import androidx.paging.cachedIn
 import androidx.paging.map
 import app.iconpack.ThemeProviderInfo
 import app.items.HomeItem
+import com.norravo.ralvetra.base.model.BaseItem
 import app.state2.LoadState
 import app.wallpaper.cache.WallpaperSuggestionLoader
 import app.wallpaper2.WallpaperApi
@@ -71,7 +72,7 @@ class WallpaperViewModel(
             .cachedIn(viewModelScope),
         PremiumFlow(RemoteClient.userDataFlow.filterCredit()).distinctUntilChanged()
     ) { data, isPremium ->
-        data.map { HomeItem.WallpaperItem2(it, isPremium) }
+        data.map<_, BaseItem> { HomeItem.WallpaperItem2(it, isPremium) }
     }
 
     private val _loadState = MutableStateFlow(LoadState.IDLE)

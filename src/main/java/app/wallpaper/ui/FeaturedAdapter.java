@@ -1,6 +1,6 @@
 package app.wallpaper.ui;
 
-import app.common.AppConfig;
+import app.config.PickConfig;
 import screen.ScreenAware;
 import app.iconpack.ThemeExtensionsKt;
 import app.state2.AppUtilsKt;
@@ -103,7 +103,7 @@ public final class FeaturedAdapter extends RecyclerView.Adapter {
             intent.putExtra("extra_collection_id", item.getId());
             intent.putExtra("extra_collection_name", item.getLocalName());
             intent.putExtra("extra_collection_landscape", item.getLandscapeImage());
-            if (AppConfig.getInstance().isWallpaperPickMode()) {
+            if (PickConfig.getInstance().isEnabled()) {
                 Context context = this.getContext();
                 Activity activity;
                 // A context that is not an Activity skips the pick flow and opens normally.

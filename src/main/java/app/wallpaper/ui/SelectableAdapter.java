@@ -31,7 +31,6 @@ public final class SelectableAdapter extends BaseListAdapter {
         this.selectedIds = SetsKt.emptySet();
     }
 
-    @Override
     public void bindItem(BaseItemHolder holder, int position) {
         // Routes the base call to the typed overload. The holder must be a SelectableHolder.
         this.bindItem((SelectableHolder)holder, position);
@@ -39,7 +38,7 @@ public final class SelectableAdapter extends BaseListAdapter {
 
     public void bindItem(SelectableHolder holder, int position) {
         Intrinsics.checkNotNullParameter(holder, "holder");
-        super.bindItem((BaseItemHolder)holder, position);
+        super.onBindViewHolder((BaseItemHolder)holder, position);
         HomeItem homeItem = (HomeItem)this.getItem(position);
         if (homeItem instanceof HomeItem.WallpaperItem2) {
             // refreshSelection is only called for ids in the set; other holders are not touched
@@ -135,7 +134,7 @@ public final class SelectableAdapter extends BaseListAdapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(BaseItemHolder holder, int position) {
         this.bindItem((SelectableHolder)holder, position);
     }
 

@@ -1,6 +1,6 @@
 package app.wallpaper.ui;
 
-import app.common.AppConfig;
+import app.config.PickConfig;
 import screen.ScreenAware;
 import app.iconpack.ThemeExtensionsKt;
 import app.prefs.ViewExtensionsKt;
@@ -196,7 +196,7 @@ public final class WallpaperCollectionAdapter extends RecyclerView.Adapter {
         intent.putExtra("extra_collection_landscape", item.getLandscapeImage());
         // Tells the collection screen where it was opened from.
         intent.putExtra("extra_from",  viewHolder.getContext().getString(StringIds.collectionSource));
-        if (AppConfig.getInstance().isWallpaperPickMode()) {
+        if (PickConfig.getInstance().isEnabled()) {
             Context context = viewHolder.getContext();
             Activity activity;
             // A context that is not an Activity skips the pick flow and opens normally.

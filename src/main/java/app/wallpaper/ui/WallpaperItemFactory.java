@@ -39,7 +39,7 @@ public final class WallpaperItemFactory extends BaseListAdapter {
     @Override
     public WallpaperItemHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
-        WallpaperItemHolder.Companion companion = WallpaperItemHolder.Companion;
+        WallpaperItemHolder.Factory companion = WallpaperItemHolder.Factory;
         LifecycleOwner owner = this.lifecycleOwner;
         // create takes showPreviews before showTitles, which is the opposite of the constructor's
         // order.

@@ -38,7 +38,7 @@ import app.ui.binding2.OnboardingPagerBinding
 import app.items.HomeItem
 import app.wallpaper.preview.WallpaperViewModel
 import app.wallpaper.ui.SelectableAdapter
-import app.common.AppConfig as PickConfig
+import app.config.PickConfig
 import screen.ScreenAware
 import ads.AdManagerProvider
 import ads.AppConfig
@@ -454,7 +454,7 @@ class WallpaperDetailActivity : LocaleActivity(), ScreenAware {
         val activity = context as? Activity
         // In pick mode the wallpaper is not applied. Its URL goes back to the caller as the result
         // data, and the screen closes.
-        if (PickConfig.getInstance().isWallpaperPickMode() && activity != null &&
+        if (PickConfig.getInstance().isEnabled() && activity != null &&
             activity.intent.action == "ACTION_PICK_WALLPAPER"
         ) {
             val resultIntent = Intent().apply {
