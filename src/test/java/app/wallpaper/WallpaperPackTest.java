@@ -15,11 +15,13 @@ import androidx.paging.RemoteMediator;
 import app.local.LocalWallpaper;
 import app.services.ServiceLocator;
 import app.wallpaper.cache.CachePagingSource;
+import app.wallpaper.cache.WallpaperSuggestionLoader;
 import app.wallpaper.cache.WallpaperCacheStore;
 import app.wallpaper2.WallpaperApi;
 import app.wallpaper2.WallpaperRepository2;
 
 import com.norravo.ralvetra.wallpaper_pack.model.dto.WallpaperCollectionDto;
+import com.norravo.ralvetra.wallpaper_pack.model.dto.WallpaperDto;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -79,5 +81,17 @@ public class WallpaperPackTest {
         assertEquals("Pine", pine.get(0).getName());
         assertNotNull(BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
                 (scope, cont) -> ServiceLocator.getPreviewDao().getLastConfigPage(-1, app.local.RefreshInterval.WALLPAPER, cont)));
+    }
+
+    /** The detail pager opened on a wallpaper starts with it, followed by the server's suggestions from its category. */
+    @Test
+    public void detailPagerStartsWithOpenedWallpaperThenSuggestions() throws Exception {
+        WallpaperRepository2 repository = new WallpaperRepository2(context, WallpaperApi.Companion.getInstance());
+        WallpaperSuggestionLoader source = new WallpaperSuggestionLoader(context, repository, 302, 0);
+        PagingSource.LoadResult<Integer, WallpaperDto> result = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, cont) -> source.load(new PagingSource.LoadParams.Refresh<>(1, 24, false), cont));
+        List<String> names = new ArrayList<>();
+        for (WallpaperDto w : ((PagingSource.LoadResult.Page<Integer, WallpaperDto>) result).getData()) names.add(w.getName());
+        assertEquals(List.of("Pine", "Sunset", "Moss"), names);
     }
 }

@@ -24,16 +24,16 @@ public final class HomeScreenBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final TextViewCustomFont titleText;
+  public final TextViewCustomFont btnCancel;
 
   @NonNull
-  public final TextViewCustomFont subtitleText;
+  public final TextViewCustomFont btnApply;
 
   @NonNull
-  public final FrameLayout contentFrame;
+  public final FrameLayout loadingView;
 
   @NonNull
-  public final FourIconsBinding headerBlock;
+  public final FourIconsBinding progressItem;
 
   @NonNull
   public final HomeScreenView homeScreen;
@@ -43,10 +43,10 @@ public final class HomeScreenBinding {
       @NonNull FrameLayout contentFrame, @NonNull FourIconsBinding headerBlock,
       @NonNull HomeScreenView homeScreen) {
     this.rootView = rootView;
-    this.titleText = titleText;
-    this.subtitleText = subtitleText;
-    this.contentFrame = contentFrame;
-    this.headerBlock = headerBlock;
+    this.btnCancel = titleText;
+    this.btnApply = subtitleText;
+    this.loadingView = contentFrame;
+    this.progressItem = headerBlock;
     this.homeScreen = homeScreen;
   }
 

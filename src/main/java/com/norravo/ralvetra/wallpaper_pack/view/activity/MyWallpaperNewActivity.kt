@@ -5,9 +5,9 @@ import android.content.Context
 import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.core.os.bundleOf
-import androidx.lifecycle.initializer
+import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.viewModelFactory
+import androidx.lifecycle.viewmodel.viewModelFactory
 import favorites.FavoritesFragment
 import app.locale.LocaleActivity
 import app.resources.ids.StringIds
@@ -34,9 +34,9 @@ class MyWallpaperNewActivity : LocaleActivity(), ScreenAware {
         viewModelFactory {
             initializer {
                 MyWallpaperViewModel(
-                    context = applicationContext,
+                    appContext = applicationContext,
                     wallpaperApi = WallpaperApi.create(),
-                    collectionType = CollectionType.MINE
+                    newType = CollectionType.MINE
                 )
             }
         }
@@ -52,7 +52,7 @@ class MyWallpaperNewActivity : LocaleActivity(), ScreenAware {
         }
 
         binding.tabView.setSelectedItem(0)
-        binding.tabView.setItems(listOf(getString(StringIds.firstTab), getString(StringIds.secondTab)))
+        binding.tabView.setItems(listOf(getString(StringIds.firstTabLabel), getString(StringIds.secondTabLabel)))
         binding.tabView.setItemSelectedListener { index, selected ->
             if (selected) {
                 // Only selection events update the trigger, so deselecting the previous tab causes
@@ -103,7 +103,7 @@ class MyWallpaperNewActivity : LocaleActivity(), ScreenAware {
         ).commit()
         // Skipped when the activity is restored from saved state.
         if (savedInstanceState == null) {
-            showInitialPage()
+            logScreenView()
         }
     }
 

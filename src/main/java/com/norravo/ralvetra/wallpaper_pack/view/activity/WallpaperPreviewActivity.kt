@@ -19,11 +19,11 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
-import grid.createProfile
+import app.grid.HomeScreenProfilesKt.createProfile
 import app.iconpack.LoadingIndicator
-import iconpack.applyCrossFade
+import app.iconpack.ThemeExtensionsKt.applyCrossFade
 import app.iconpack.dpToPx
-import iconpack.dpToPxInt
+import app.iconpack.intDpToPx
 import app.locale.LocaleActivity
 import app.resources.ids.BoolIds
 import app.resources.ids.DrawableIds
@@ -99,18 +99,18 @@ class WallpaperPreviewActivity : LocaleActivity(), ScreenAware {
 
         val requestBuilder = Glide.with(this@WallpaperPreviewActivity)
             .load(wallpaperUrl)
-            .c()
-            .placeholder(DrawableIds.wallpaperPlaceholder)
-            .error(DrawableIds.wallpaperPlaceholder)
+            .centerCrop()
+            .placeholder(DrawableIds.thumbPlaceholder)
+            .error(DrawableIds.thumbPlaceholder)
 
 
-        requestBuilder.applyCrossFade().into(binding.homeScreen)
+        applyCrossFade(requestBuilder).into(binding.homeScreen)
 
         binding.apply {
             val provider = object : ViewOutlineProvider() {
                 override fun getOutline(view: View?, outline: Outline?) {
                     // Elevation is reset every time the outline is computed.
-                    view?.elevation = 3.dpToPxInt(this@WallpaperPreviewActivity).toFloat()
+                    view?.elevation = intDpToPx(3, this@WallpaperPreviewActivity).toFloat()
                     // The corner radius is the full view height, which is more than half of it, so
                     // the ends come out round. A null view gives an empty outline.
                     outline?.setRoundRect(
@@ -157,7 +157,7 @@ class WallpaperPreviewActivity : LocaleActivity(), ScreenAware {
             }
             lifecycleScope.launch {
                 viewModel.databaseFlow.collectLatest { cellInfos ->
-                    homeScreen.setCellInfos(cellInfos)
+                    homeScreen.cellInfos = cellInfos
                 }
             }
 
@@ -174,7 +174,7 @@ class WallpaperPreviewActivity : LocaleActivity(), ScreenAware {
         )
 
         // At density 2.0, 19dp is 38px. With a 48px left cutout, the left margin becomes 86px.
-        val margin = 19f.dpToPx(this)
+        val margin = dpToPx(19f, this)
 
         (binding.btnCancel.layoutParams as ViewGroup.MarginLayoutParams)
             .apply {
@@ -196,7 +196,7 @@ class WallpaperPreviewActivity : LocaleActivity(), ScreenAware {
             this,
             Rect(inset.left, inset.top, inset.right, inset.bottom)
         )
-        binding.homeScreen.setHomeScreenProfile(profile)
+        binding.homeScreen.homeScreenProfile = profile
         // The insets are fully handled by the margins and the profile, so children do not receive
         // them again.
         return WindowInsetsCompat.CONSUMED
