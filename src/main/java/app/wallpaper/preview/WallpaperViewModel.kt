@@ -11,6 +11,7 @@ import androidx.paging.cachedIn
 import androidx.paging.map
 import app.iconpack.ThemeProviderInfo
 import app.items.HomeItem
+import com.norravo.ralvetra.base.model.BaseItem
 import app.state2.LoadState
 import app.wallpaper.cache.WallpaperSuggestionLoader
 import app.wallpaper2.WallpaperApi
@@ -71,7 +72,7 @@ class WallpaperViewModel(
             .cachedIn(viewModelScope),
         PremiumFlow(RemoteClient.userDataFlow.filterCredit()).distinctUntilChanged()
     ) { data, isPremium ->
-        data.map { HomeItem.WallpaperItem2(it, isPremium) }
+        data.map<_, BaseItem> { HomeItem.WallpaperItem2(it, isPremium) }
     }
 
     private val _loadState = MutableStateFlow(LoadState.IDLE)
@@ -125,8 +126,8 @@ class WallpaperViewModel(
         if (themeId in ownedIds.value) return RemoteClient.userData
         val response = repository.requestThemeUpdate(
             themeUpdateType = ThemUpdateType.OWN,
-            themeId = themeId,
-            value = true
+            id = themeId,
+            isFullThemeUpdateEnabled = true
         )
         if (response.isSuccess) {
             _ownedIds.value = ownedIds.value + themeId
@@ -156,7 +157,7 @@ class WallpaperViewModel(
 
             val result = withContext(Dispatchers.IO) {
                 context.contentResolver.insert(
-                    Uri.parse("content://${ThemeProviderInfo.authority}.theme.provider/wallpaper_pack"),
+                    Uri.parse("content://${ThemeProviderInfo.INSTANCE.authority}.theme.provider/wallpaper_pack"),
                     ContentValues().apply {
                         put("path", wallpaper.wallpaper.url)
                     }
@@ -165,7 +166,7 @@ class WallpaperViewModel(
             // The provider signals success only by a returned Uri whose last segment is "success";
             // a null Uri counts as failure.
             if (result?.lastPathSegment == "success") {
-                EventFactory.b().i("set_wallpaper_success").e(context)
+                EventFactory.createImpressionEvent().setImpressionName("set_wallpaper_success").track(context)
                 _loadState.value = LoadState.SUCCESS
             } else {
                 _loadState.value = LoadState.FAILED
