@@ -25,3 +25,19 @@ fun decodeBase64(text: String): ByteArray? =
     } catch (e: IllegalArgumentException) {
         null
     }
+
+/**
+ * Copies the picked image into the app's files (the settings avatar), off the main thread.
+ * Returns the copy's path, or null when the image cannot be read.
+ */
+suspend fun saveUriToFile(context: Context, uri: Uri): String? = kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) {
+    try {
+        val file = java.io.File(context.filesDir, "avatar_${System.currentTimeMillis()}.jpg")
+        val copied = context.contentResolver.openInputStream(uri)?.use { input ->
+            file.outputStream().use { input.copyTo(it) }
+        }
+        if (copied != null) file.absolutePath else null
+    } catch (e: java.io.IOException) {
+        null
+    }
+}

@@ -13,6 +13,11 @@ public final class LauncherIntents {
     private LauncherIntents() {
     }
 
+    /** Starts the given screen of the app from a launcher view, in its own task. */
+    public static android.content.Intent createIntent(android.content.ComponentName component) {
+        return new android.content.Intent().setComponent(component).addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+    }
+
     // Search settings (SearchSettingActivity): which result kinds the search page shows.
     private static final String KEY_APP_SUGGESTION = "search_app_suggestion";
     private static final String KEY_SMART_SUGGESTIONS = "search_smart_suggestions";

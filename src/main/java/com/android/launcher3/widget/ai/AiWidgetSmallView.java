@@ -3,6 +3,8 @@ package com.android.launcher3.widget.ai;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
@@ -18,8 +20,8 @@ import androidx.core.content.ContextCompat;
 public final class AiWidgetSmallView extends CustomWidgetView {
 
     @Override
-    protected void drawContent(Canvas canvas) {
-        super.drawContent(canvas);
+    protected void drawOverlay(Canvas canvas) {
+        super.drawOverlay(canvas);
         // The drawable is loaded again on every draw; when it is null only the base content is
         // drawn.
         Drawable drawable = ContextCompat.getDrawable(getContext(), R.drawable.ai_widget_img);
@@ -29,6 +31,12 @@ public final class AiWidgetSmallView extends CustomWidgetView {
         if (drawable != null) {
             drawable.draw(canvas);
         }
+    }
+
+    /** The small widget's rounded shape, the same mask the other small widgets use. */
+    @Override
+    protected Bitmap getBorderBackground() {
+        return BitmapFactory.decodeResource(getContext().getResources(), R.drawable.widget_background_small);
     }
 
     public AiWidgetSmallView(Context context, AttributeSet attrs) {

@@ -156,6 +156,9 @@ abstract class CustomWidgetView(context: Context, attrs: AttributeSet?) : FrameL
 
   fun isEditing() = isEditing.invoke()
 
+  /** True while the widget is being dragged by its host; a tap then opens nothing. */
+  var isDragging = false
+
   protected var iconModel: IconModel? = null
 
   init {

@@ -16,7 +16,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import app.ai.state.ChatViewModel
-import app.anim.AnimResources
+import res.AnimIds as AnimResources
 import app.credit.PurchaseState
 import app.credit.SubscriptionViewModel
 import app.dialog.InputDialogFragment
@@ -25,6 +25,11 @@ import app.image.util.AiPagePrefs
 import app.image.util.copyToClipboard
 import app.image.util.saveUriToFile
 import app.image.util.setThrottledClickListener
+import app.image.util.AiPagePrefs.getName
+import app.image.util.AiPagePrefs.setName
+import app.image.util.AiPagePrefs.getAvatarPath
+import app.image.util.AiPagePrefs.setAvatarPath
+import app.image.util.AiPagePrefs.avatarPathFlow
 import app.locale.LocaleActivity
 import app.prefs.applySavedLanguage
 import app.prefs.showSafely
@@ -57,15 +62,15 @@ class SettingActivity : LocaleActivity(), ScreenAware {
      * onCreate has attached the activity.
      */
     private val chatViewModel: ChatViewModel by viewModels {
-        ChatViewModel.ViewModelFactory(applicationContext)
+        ChatViewModel.Factory(applicationContext)
     }
     private val purchaseViewModel: SubscriptionViewModel by viewModels {
         SubscriptionViewModel.SubscriptionViewModelFactory(applicationContext)
     }
 
-    override fun getContext(): Context = this
+    override val context: Context get() = this
 
-    override fun getScreen(): String = "ai_setting"
+    override val screen: String get() = "ai_setting"
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -74,7 +79,7 @@ class SettingActivity : LocaleActivity(), ScreenAware {
         applySavedLanguage(this)
         binding = SettingsBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        setupEdgeToEdge()
+        enableEdgeToEdge()
         setupViews()
         observePremiumState()
         observePurchaseState()
@@ -107,7 +112,7 @@ class SettingActivity : LocaleActivity(), ScreenAware {
                 }
             }
 
-        showSafely(optionDialog, supportFragmentManager, "option_dialog")
+        optionDialog.showSafely(supportFragmentManager, "option_dialog")
     }
 
     private fun showEditNameDialog() {
@@ -118,23 +123,22 @@ class SettingActivity : LocaleActivity(), ScreenAware {
         dialog.configureDialog(
             title = title,
             message = message,
-            showClose = true,
-            placeholder = StringResources.editNameHint,
-            placeholderColor = ColorResources.dialogText,
-            previousInput = StringResources.editNamePrevious,
-            previousInputTextColor = ColorResources.dialogText,
-            initialInput = "",
-            doneButtonTextRes = StringResources.done,
-            isDarkMode = AiPagePrefs.isDarkMode(this),
-            onClose = {
+            inputMode = true,
+            hintResId = StringResources.editNameHint,
+            confirmTextColor = ColorResources.dialogText,
+            cancelTextRes = StringResources.editNamePrevious,
+            cancelTextColor = ColorResources.dialogText,
+            defaultText = "",
+            confirmTextRes = StringResources.done,
+            onCancel = {
                 dialog.dismiss()
             },
             maxLength = 36,
-            onDone = { input ->
+            onConfirm = { input ->
                 val result = input.trim().replace("\n", "")
                 if (result.isNotEmpty()) {
                     binding.quinaryText.setText(result)
-                    AiPagePrefs.setName(this, result)
+                    setName(result)
                     dialog.dismiss()
                 } else {
                     Toast.makeText(this, getString(StringResources.emptyNameError), Toast.LENGTH_SHORT).show()
@@ -167,7 +171,7 @@ class SettingActivity : LocaleActivity(), ScreenAware {
             .transform(CircleCrop())
             .placeholder(DrawableResources.avatarPlaceholder)
             .error(DrawableResources.avatarPlaceholder)
-            .into(binding.imgProfile)
+            .into(binding.leadingIcon)
     }
 
     private fun pickImage() {
@@ -196,7 +200,7 @@ class SettingActivity : LocaleActivity(), ScreenAware {
                         // The avatar is not reloaded here. Saving the path lets the avatarPathFlow
                         // collector in setupViews pick it up and redraw the image. A null path
                         // from the copy leaves the old avatar in place.
-                        AiPagePrefs.setAvatarPath(this@SettingActivity, localPath)
+                        this@SettingActivity.setAvatarPath(localPath)
                     }
                 }
             }
@@ -204,12 +208,12 @@ class SettingActivity : LocaleActivity(), ScreenAware {
     }
 
     private fun setupViews() {
-        setThrottledClickListener(binding.tvBack){
+        binding.primaryText.setThrottledClickListener {
             finish()
         }
-        val paint = binding.tvUpgrade.paint
-        val textWidth = paint.measureText(binding.tvUpgrade.text.toString())
-        val textHeight = binding.tvUpgrade.textSize
+        val paint = binding.denaryText.paint
+        val textWidth = paint.measureText(binding.denaryText.text.toString())
+        val textHeight = binding.denaryText.textSize
 
         // The gradient runs from 0 to the measured width and text size of tvUpgrade. REPEAT tiles
         // it past that range, so the longer senaryText text cycles through the colours again.
@@ -224,51 +228,51 @@ class SettingActivity : LocaleActivity(), ScreenAware {
             Shader.TileMode.REPEAT
         )
         binding.senaryText.paint.shader = gradient
-        binding.tvUpgrade.paint.shader = gradient
+        binding.denaryText.paint.shader = gradient
 
-        setThrottledClickListener(binding.itemClearChatHistory) {
-            trackEvent("click", "clear_history")
+        binding.secondSetting.setThrottledClickListener {
+            logEvent("click", "clear_history")
             showClearChatDialog()
         }
 
-        setThrottledClickListener(binding.itemRestorePurchase) {
-            trackEvent("click","restore_purchase")
+        binding.fifthSetting.setThrottledClickListener {
+            logEvent("click","restore_purchase")
             purchaseViewModel.restorePurchases()
         }
 
-        setThrottledClickListener(binding.itemAppearance) {
-            trackEvent("click","appearance")
+        binding.firstSetting.setThrottledClickListener {
+            logEvent("click","appearance")
             val intent = Intent(this, AppearanceActivity::class.java)
             startActivity(intent)
         }
 
-        setThrottledClickListener(binding.tvEditName) {
-            trackEvent("click","edit_name")
+        binding.tertiaryText.setThrottledClickListener {
+            logEvent("click","edit_name")
             showEditNameDialog()
         }
 
         val pref = AiPagePrefs
         // A blank stored name keeps the text from the layout instead of showing whitespace.
-        if (pref.getName(this).trim().isNotEmpty()) {
-            binding.quinaryText.setText(pref.getName(this))
+        if (getName().trim().isNotEmpty()) {
+            binding.quinaryText.setText(getName())
         }
-        setThrottledClickListener(binding.ivEditAvatar) {
-            trackEvent("click","edit_avatar")
+        binding.topImage.setThrottledClickListener {
+            logEvent("click","edit_avatar")
             pickImage()
         }
-        setThrottledClickListener(binding.imgProfile) {
-            trackEvent("click","edit_avatar")
+        binding.leadingIcon.setThrottledClickListener {
+            logEvent("click","edit_avatar")
             pickImage()
         }
         // Draws the stored avatar at once. The collector below redraws it on every later path
         // change, and collectLatest drops a load that a newer path has replaced.
-        loadAvatar(pref.getAvatarPath(this))
+        loadAvatar(getAvatarPath())
 
         lifecycleScope.launch {
-            pref.avatarPathFlow(this@SettingActivity).collectLatest { loadAvatar(it) }
+            this@SettingActivity.avatarPathFlow().collectLatest { loadAvatar(it) }
         }
-        setThrottledClickListener(binding.llUpgrade) {
-            trackEvent("click", "upgrade")
+        binding.rowLayout.setThrottledClickListener {
+            logEvent("click", "upgrade")
             val intent = Intent(this, SubscActivity::class.java)
             // The entry value matches getScreen(), so the subscription screen records this
             // settings page as its source.
@@ -277,19 +281,19 @@ class SettingActivity : LocaleActivity(), ScreenAware {
             noOpResultLauncher.launch(intent)
         }
 
-        setThrottledClickListener(binding.itemCopyDeviceId) {
+        binding.thirdSetting.setThrottledClickListener {
             // The id is cached after the first successful fetch. A null fetch leaves the cache
             // null, so the next tap fetches again, and no toast is shown for that attempt.
             val savedDeviceId = deviceId
             if (savedDeviceId != null) {
-                copyToClipboard(this, savedDeviceId)
+                copyToClipboard(savedDeviceId)
                 Toast.makeText(this, getString(StringResources.deviceIdCopied), Toast.LENGTH_SHORT).show()
             } else {
                 lifecycleScope.launch {
                     val id = RemoteClient.fetchDeviceId(this@SettingActivity)
                     deviceId = id
                     if (id != null) {
-                        copyToClipboard(this@SettingActivity, id)
+                        this@SettingActivity.copyToClipboard(id)
                         Toast.makeText(
                             this@SettingActivity,
                             getString(StringResources.deviceIdCopied),
@@ -300,12 +304,12 @@ class SettingActivity : LocaleActivity(), ScreenAware {
             }
         }
         // Defaults to on when the key has never been written.
-        binding.switchView.setChecked(
-            getPrefsLauncher(this).getBoolean("bottom_sheet_option_preference_v2", true)
+        binding.switchView.updateChecked(
+            getPrefsLauncher(this).getBoolean("bottom_sheet_option_preference_v2", true), skipCheck = true, withAnim = false
         )
 
-        binding.switchView.setOnVerifyChecked {
-            trackEvent("click", if (it) "swipe_up_enabled" else "swipe_up_disabled")
+        binding.switchView.onVerifyChecked = {
+            logEvent("click", if (it) "swipe_up_enabled" else "swipe_up_disabled")
             val editPrefs = getPrefsLauncher(this).edit()
             editPrefs.putBoolean("bottom_sheet_option_preference_v2", it)
             editPrefs.apply()
@@ -357,26 +361,26 @@ class SettingActivity : LocaleActivity(), ScreenAware {
             // Every emission sets all premium-dependent visibilities again, so the screen follows
             // upgrades or expiry while it is open.
             RemoteClient.userDataFlow.collectLatest { userData ->
-                binding.itemRestorePurchase.visibility = if(userData.isPremium.not()) View.VISIBLE else View.GONE
-                binding.rlView.visibility = if(userData.isPremium.not()) View.VISIBLE else View.GONE
-                binding.tvInfo.visibility = if(userData.isPremium.not()) View.VISIBLE else View.GONE
-                binding.rlViewPremium.visibility = if(userData.isPremium) View.VISIBLE else View.GONE
+                binding.fifthSetting.visibility = if(userData.isPremium.not()) View.VISIBLE else View.GONE
+                binding.firstRow.visibility = if(userData.isPremium.not()) View.VISIBLE else View.GONE
+                binding.quaternaryText.visibility = if(userData.isPremium.not()) View.VISIBLE else View.GONE
+                binding.firstGroupLayout.visibility = if(userData.isPremium) View.VISIBLE else View.GONE
                 updateUserUi(userData)
                 // A negative credit hides the credit and subscription sections. updateUserUi also
                 // hides tvUpgrade in that case, while zero still counts as visible.
                 if (userData.credit < 0) {
-                    binding.rlViewAll.visibility = View.GONE
-                    binding.tvSubscriptionInfo.visibility = View.GONE
+                    binding.secondRow.visibility = View.GONE
+                    binding.octonaryText.visibility = View.GONE
                 } else {
-                    binding.rlViewAll.visibility = View.VISIBLE
-                    binding.tvSubscriptionInfo.visibility = View.VISIBLE
+                    binding.secondRow.visibility = View.VISIBLE
+                    binding.octonaryText.visibility = View.VISIBLE
                 }
             }
         }
     }
 
     private fun updateUserUi(userData: UserData) {
-        binding.tvUpgrade.visibility = if(userData.credit >= 0) View.VISIBLE else View.GONE
+        binding.denaryText.visibility = if(userData.credit >= 0) View.VISIBLE else View.GONE
         binding.undenaryText.text = getString(StringResources.creditFormat, userData.credit.toString())
     }
 }

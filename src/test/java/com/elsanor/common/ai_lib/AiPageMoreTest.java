@@ -1,0 +1,106 @@
+package com.elsanor.common.ai_lib;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.android.launcher3.bottompage.SplashAiPageActivity;
+import com.android.launcher3.widget.ai.AiWidgetSmallView;
+import com.elsanor.common.ai_lib.data.local.HistoryDatabase;
+import com.elsanor.common.ai_lib.ui.settings.SettingActivity;
+import com.elsanor.launcherios.pro.R;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
+
+import stubs.ChatServer;
+import stubs.TrackingServer;
+
+/** The AI page's settings screen (opened from the page, clearing every chat) and the AI widget's tap. */
+@RunWith(RobolectricTestRunner.class)
+public class AiPageMoreTest {
+    private static ChatServer server;
+    private static TrackingServer tracking;
+
+    @BeforeClass
+    public static void startServers() throws Exception {
+        server = ChatServer.start();
+        System.setProperty("launcher.url.chat", server.url());
+        tracking = TrackingServer.start();
+        System.setProperty("launcher.url.tracking", tracking.url());
+    }
+
+    /** The tracking client is shared with later test classes: drop it so they build their own. */
+    @AfterClass
+    public static void stopServers() throws Exception {
+        System.clearProperty("launcher.url.chat");
+        System.clearProperty("launcher.url.tracking");
+        server.stop();
+        tracking.stop();
+        java.lang.reflect.Field api = app.tracking.api.TrackingApiProvider.class.getDeclaredField("api");
+        api.setAccessible(true);
+        api.set(null, null);
+    }
+
+    @After
+    public void tearDown() {
+        if (HistoryDatabase.getInstance() != null) {
+            HistoryDatabase.getInstance().close();
+            HistoryDatabase.setInstance(null);
+        }
+    }
+
+    @Test
+    public void theSettingsOpenedFromTheAiPageClearEveryChatAndTellThePage() {
+        AIPageActivity page = Robolectric.buildActivity(AIPageActivity.class).setup().get();
+        page.findViewById(R.id.aiSettingsButton).performClick();
+        Intent opened = shadowOf(page).getNextStartedActivity();
+        assertEquals(SettingActivity.class.getName(), opened.getComponent().getClassName());
+
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, opened).setup().get();
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        settings.findViewById(R.id.secondSetting).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment sheet = (DialogFragment) settings.getSupportFragmentManager().findFragmentByTag("option_dialog");
+        assertNotNull("clear-history sheet shown", sheet);
+        ViewGroup options = sheet.requireView().findViewById(R.id.sheet_options);
+        options.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(Activity.RESULT_OK, shadowOf(settings).getResultCode());
+        assertTrue(shadowOf(settings).getResultIntent().getBooleanExtra("extra_delete_all_chat", false));
+    }
+
+    @Test
+    public void theAiWidgetOpensTheAiPageOnlyWhenNotBeingEdited() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        AiWidgetSmallView widget = new AiWidgetSmallView(host, null);
+
+        widget.setIsEditing(() -> true);
+        widget.performClick();
+        assertNull(shadowOf(host).getNextStartedActivity());
+
+        widget.setIsEditing(() -> false);
+        widget.performClick();
+        Intent opened = shadowOf(host).getNextStartedActivity();
+        assertEquals(SplashAiPageActivity.class.getName(), opened.getComponent().getClassName());
+        assertTrue((opened.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+    }
+}
