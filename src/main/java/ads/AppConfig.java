@@ -110,6 +110,11 @@ public class AppConfig {
         return getBoolean("enable_pro_remote_log");
     }
 
+    /** Credit store: whether the daily reward count may pass the server's maximum (off unless the remote flag says so). */
+    public boolean isRewardUnlimited() {
+        return getBoolean("enable_unlimited_reward");
+    }
+
     public boolean getBooleanOrDefault(String key, boolean defaultValue) {
         try {
             boolean value = readBoolean(key);

@@ -1,6 +1,6 @@
 package app.credit
 
-import config.AppConfig
+import ads.AppConfig
 import android.app.Activity
 import android.content.Context
 import android.util.Log
@@ -8,22 +8,22 @@ import android.widget.Toast
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.billing.AppBillingManager
-import app.billing.removePaymentNotVerified
-import app.billing.savePaymentNotVerified
+import app.billing.PaymentStorageKt.removePaymentNotVerified
+import app.billing.PaymentStorageKt.savePaymentNotVerified
 import app.callback.BillingCallback
 import app.upgrade.SubscRepository
 import app.upgrade.UpgradeTrackUtil
 import ads.common.NetworkUtils
-import ads.common.sha256Hex
-import ads.common.timezoneOffsetHours
+import ads.common.HashUtilsKt.sha256Hex
+import ads.common.AdsExtensionKt.timezoneOffsetHours
 import com.norravo.common.ads.adapter.billing.models.CreditProduct
 import com.norravo.common.ads.adapter.billing.models.PurchaseResult
 import com.norravo.common.ads.adapter.remote.dto.PurchaseInfo
 import com.norravo.common.ads.adapter.remote.dto.SubscriptionResponse
-import com.norravo.common.ads.adapter.remote.dto.getMaxReward
-import com.norravo.common.ads.adapter.remote.dto.getRewardCount
-import com.norravo.common.ads.adapter.remote.dto.getStatus
-import com.norravo.common.ads.adapter.remote.dto.isNotification
+import com.norravo.common.ads.adapter.remote.dto.ListIapResponseKt.getMaxReward
+import com.norravo.common.ads.adapter.remote.dto.ListIapResponseKt.getRewardCount
+import com.norravo.common.ads.adapter.remote.dto.ListIapResponseKt.getStatus
+import com.norravo.common.ads.adapter.remote.dto.ListIapResponseKt.isNotification
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.async
@@ -78,7 +78,7 @@ class BuyCreditViewModel(
     init {
         observeBalance()
         AppBillingManager.getInstance().addPurchaseListener(this)
-        networkUtils.startListening(
+        networkUtils.register(
             { setNetworkAvailable(true) },
             { setNetworkAvailable(false) }
         )
@@ -114,11 +114,11 @@ class BuyCreditViewModel(
 
         val products = response?.data.orEmpty()
         minLoadDeferred.join()
-        if (response.getStatus()) {
+        if (getStatus(response)) {
             _products.value = products
             _rewardInfo.value =
-                response.getRewardCount() to response.getMaxReward()
-            _notification.value = response.isNotification()
+                getRewardCount(response) to getMaxReward(response)
+            _notification.value = isNotification(response)
             _loadingPurchase.value = PurchaseState.NONE
         } else {
             _loadingPurchase.value = PurchaseState.NOT_AVAILABLE
@@ -174,11 +174,11 @@ class BuyCreditViewModel(
                 async {
                     val subResResponse = repository.fetchCreditProducts()
                     val products = subResResponse?.data.orEmpty()
-                    if (subResResponse.getStatus()) {
+                    if (getStatus(subResResponse)) {
                         _products.value = products
                         _rewardInfo.value =
-                            subResResponse.getRewardCount() to subResResponse.getMaxReward()
-                        _notification.value = subResResponse.isNotification()
+                            getRewardCount(subResResponse) to getMaxReward(subResResponse)
+                        _notification.value = isNotification(subResResponse)
                         return@async true
                     } else {
                         return@async false
@@ -233,16 +233,16 @@ class BuyCreditViewModel(
             val now = System.currentTimeMillis()
             val deviceId = RemoteClient.instance.loadDeviceId(context)
             val baseStr =
-                deviceId + now + RemoteClient.instance.getSigningSalt() + method + credit + RemoteClient.instance.getCreditWithPremium2()
-            val sig = baseStr.sha256Hex()
+                deviceId + now + RemoteClient.instance.signingSalt + method + credit + RemoteClient.instance.creditWithPremium2
+            val sig = sha256Hex(baseStr)
 
             val result = repository.updateUser(
-                credit = credit,
-                creditMethod = method,
-                signature = sig,
+                userType = credit,
+                productId = method,
+                paymentKey = sig,
                 deviceId = deviceId,
-                timestamp = now,
-                timezoneOffsetHours = timezoneOffsetHours()
+                purchaseToken = now,
+                orderId = timezoneOffsetHours()
             )
 
             result?.let { userResult ->
@@ -356,10 +356,10 @@ class BuyCreditViewModel(
                 val priceCurrency =
                     product?.details?.priceCurrencyCode
                 val response = RemoteClient.instance.checkIapPaymentOrNull(
-                    productId = productId,
-                    productToken = purchase.purchaseToken ?: "",
-                    totalAmount = price,
-                    currencyCode = priceCurrency
+                    id = productId,
+                    product = purchase.purchaseToken ?: "",
+                    price = price,
+                    currency = priceCurrency.orEmpty()
                 )
 
                 Log.d(
@@ -437,6 +437,6 @@ class BuyCreditViewModel(
     override fun onCleared() {
         super.onCleared()
         AppBillingManager.getInstance().removePurchaseListener(this)
-        networkUtils.stopListening()
+        networkUtils.unregister()
     }
 }

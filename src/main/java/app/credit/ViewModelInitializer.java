@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 import ads.common.NetworkUtils;
 import app.upgrade.SubscRepository;
 
-import functions.IconClickListener;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -18,7 +18,7 @@ import androidx.lifecycle.viewmodel.CreationExtras;
  * Arity-1 function that builds BuyCreditViewModel from creation extras; super(1) declares that
  * arity.
  */
-final class ViewModelInitializer extends Lambda implements IconClickListener {
+final class ViewModelInitializer extends Lambda implements Function1 {
 
     final FragmentActivity fragment;
 
@@ -35,9 +35,9 @@ final class ViewModelInitializer extends Lambda implements IconClickListener {
         Intrinsics.checkNotNullExpressionValue(context, "applicationContext");
         Context context2 = fragment.getApplicationContext();
         Intrinsics.checkNotNullExpressionValue(context2, "applicationContext");
-        // 6 is a Kotlin default-argument mask, so the second and third parameters take their
-        // defaults and the nulls passed are ignored.
-        SubscRepository subscRepository = new SubscRepository(context2, null, null, 6, null);
+        // The second and third arguments are the repository's own defaults (the shared billing
+        // manager and user API).
+        SubscRepository subscRepository = new SubscRepository(context2, app.billing.AppBillingManager.getInstance(), remote.RemoteClient.INSTANCE.getUserApi());
         Context context3 = fragment.getApplicationContext();
         Intrinsics.checkNotNullExpressionValue(context3, "applicationContext");
         NetworkUtils networkUtils = new NetworkUtils(context3);
