@@ -1065,8 +1065,7 @@ class AIPageActivity :
         view: View
     ) {
         logEvent("click", "btn_setting")
-        // Started by name while SettingActivity is pending in the build.
-        val intent = Intent().setClassName(this@AIPageActivity, "com.elsanor.common.ai_lib.ui.settings.SettingActivity")
+        val intent = Intent(this@AIPageActivity, com.elsanor.common.ai_lib.ui.settings.SettingActivity::class.java)
         settingsLauncher.launch(intent)
     }
 

@@ -1,17 +1,31 @@
 package com.elsanor.common.ai_lib;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.DialogFragment;
+
+import app.credit.BuyCreditViewModel;
+import app.credit.PurchaseState;
+import ads.common.NetworkUtils;
+import app.billing.AppBillingManager;
+import app.upgrade.SubscRepository;
+import remote.UserApi;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+import res.Messages;
+import remote.RemoteClient;
+import com.norravo.common.ads.adapter.remote.dto.UserData;
 
 import com.android.launcher3.bottompage.SplashAiPageActivity;
 import com.android.launcher3.widget.ai.AiWidgetSmallView;
@@ -26,14 +40,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
 
 import stubs.ChatServer;
+import stubs.StoreServer;
 import stubs.TrackingServer;
 
-/** The AI page's settings screen (opened from the page, clearing every chat) and the AI widget's tap. */
+/** The AI page's settings screen (opened from the page, clearing every chat), the AI widget's tap, the credit store's restore. */
 @RunWith(RobolectricTestRunner.class)
 public class AiPageMoreTest {
     private static ChatServer server;
@@ -61,6 +77,7 @@ public class AiPageMoreTest {
 
     @After
     public void tearDown() {
+        RemoteClient.INSTANCE.setUserData(new UserData(-1, false, 0, null, null));
         if (HistoryDatabase.getInstance() != null) {
             HistoryDatabase.getInstance().close();
             HistoryDatabase.setInstance(null);
@@ -102,5 +119,32 @@ public class AiPageMoreTest {
         Intent opened = shadowOf(host).getNextStartedActivity();
         assertEquals(SplashAiPageActivity.class.getName(), opened.getComponent().getClassName());
         assertTrue((opened.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+    }
+
+    /** A free user restoring on the credit store gets the credit packs listed and stays free (the user server refuses payments). */
+    @Test
+    public void restoringOnTheCreditStoreListsThePacksAndLeavesAFreeUserFree() throws Exception {
+        StoreServer store = StoreServer.start();
+        try {
+            // The view model as ViewModelInitializer builds it, its repository talking to this run's user server.
+            Context context = RuntimeEnvironment.getApplication();
+            UserApi userApi = new Retrofit.Builder().baseUrl(store.url())
+                    .addConverterFactory(GsonConverterFactory.create()).build().create(UserApi.class);
+            BuyCreditViewModel credits = new BuyCreditViewModel(context,
+                    new SubscRepository(context, AppBillingManager.getInstance(), userApi), new NetworkUtils(context));
+
+            credits.restorePurchases();
+            for (int i = 0; i < 200 && credits.getLoadingPurchaseFlow().getValue() == PurchaseState.RESTORING_PURCHASE; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(50);
+            }
+
+            assertEquals(PurchaseState.NONE, credits.getLoadingPurchaseFlow().getValue());
+            assertEquals(Messages.purchasesRestored, credits.getPendingErrorFlow().getValue());
+            assertFalse(credits.getProductsFlow().getValue().isEmpty());
+            assertFalse(RemoteClient.INSTANCE.getUserData().isPremium());
+        } finally {
+            store.stop();
+        }
     }
 }
