@@ -1,7 +1,7 @@
 package app.changeicon
 
-import screen.ScreenAware
-import applist.AppListItem
+import tracking.ScreenAware
+import model.AppListItem
 import ads.AdManagerProvider
 import ads.banner.BannerConfig
 import ads.banner.BannerSize
@@ -14,7 +14,7 @@ import app.binding2.CardItemBinding
 import app.color.AppUtils
 import app.iconconfig.AppItem
 import app.iconconfig.IconConfigRepository
-import app.imagepicker.registerImagePicker
+import app.imagepicker.ImagePickerKt.registerImagePicker
 import com.android.launcher3.IconCache
 import com.android.launcher3.LauncherAppState
 import com.android.launcher3.LauncherPrefs
@@ -34,7 +34,7 @@ import android.view.ViewGroup
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import icons.IconFactory
+import app.icons.IconFactory
 import java.io.File
 
 // Фрагмент-редактор иконки приложения
@@ -64,7 +64,7 @@ class ChangeIconFragment : Fragment, ScreenAware {
         ): ChangeIconFragment = ChangeIconFragment(iconModel, iconChangedListener)
     }
 
-    private var iconSize: Int? = null
+    private var iconSize: Float? = null
     private var iconCache: IconCache? = null
     private lateinit var iconConfigRepository: IconConfigRepository
     private lateinit var binding: CardItemBinding
@@ -81,7 +81,7 @@ class ChangeIconFragment : Fragment, ScreenAware {
         val picDrawable = LauncherPrefs.loadDrawable(File(uri.path ?: return@withContext null)) ?: return@withContext null
         // Once the fragment is detached the context is null, and so is the result. The bitmap is
         // built at scale 1.
-        return@withContext context?.let { context -> IconFactory.obtain(context).createIconBitmap(picDrawable, 1f, true) }
+        return@withContext context?.let { context -> IconFactory.getInstance(context).createIconBitmap(picDrawable, 1f, true) }
     }
 
     private fun loadCroppedImage(uri: Uri) {
@@ -95,7 +95,8 @@ class ChangeIconFragment : Fragment, ScreenAware {
         // With no context, no picker is registered and the action button gets no listener, so
         // resultImageChoose is never launched uninitialised.
         val context = context ?: return
-        resultImageChoose = registerImagePicker(this) { selectedUri: Uri ->
+        resultImageChoose = registerImagePicker(this) { picked ->
+            val selectedUri = picked as Uri
             val destFile = File(context.cacheDir, "cropped.jpg")
             if (destFile.exists()) destFile.deleteOnExit()
             val outUri: Uri = Uri.fromFile(destFile)
@@ -129,7 +130,7 @@ class ChangeIconFragment : Fragment, ScreenAware {
                         .start(context, this@ChangeIconFragment)
                 }
             }
-        }
+        } as ActivityResultLauncher<Intent>
         binding.actionButton.setOnClickListener { v -> launchPhotoSelect(context, v) }
     }
 
@@ -141,18 +142,19 @@ class ChangeIconFragment : Fragment, ScreenAware {
         logEvent("click", "reset")
         val currentItem = appIconItem ?: return
         lifecycleScope.launch {
-            val launchIntent = LauncherPrefs.getLaunchIntent(currentItem.appInfo.componentName)
+            val launchIntent = LauncherPrefs.getLaunchIntent(currentItem.activityInfo.componentName)
             // Reset only clears a stored config. With no config for this component it returns
             // before the icon reload and the launcher refresh.
-            val appConfig = iconConfigRepository.findConfig(currentItem.appInfo.componentName) ?: return@launch
-            appConfig.apply { customIcon = null }
+            val appConfig = iconConfigRepository.findConfig(currentItem.activityInfo.componentName) ?: return@launch
+            appConfig.apply { this.icon = null }
             iconConfigRepository.upsertConfig(appConfig)
 
             // Обновляем иконку
             iconCache?.let { cache ->
                 iconSize?.let { size ->
                     currentItem.icon = withContext(Dispatchers.IO) {
-                        cache.loadIcon(currentItem.appInfo, size, true)
+                        cache.removeIconsForPkg(currentItem.activityInfo.componentName.packageName)
+                        cache.getIcon(currentItem.activityInfo)
                     }
                     binding.iconImage.setImageDrawable(currentItem.icon)
                     iconChangedListener?.onIconChanged(currentItem)
@@ -162,12 +164,11 @@ class ChangeIconFragment : Fragment, ScreenAware {
             // Обновляем отображение в Launcher
             withContext(Dispatchers.IO) {
                 // Reset refreshes the whole package for the current user, off the main thread.
-                appState.modelWriter.updatePackage(
-                    currentItem.appInfo.componentName.packageName,
-                    Process.myUserHandle()
+                appState.iconCache.removeIconsForPkg(
+                    currentItem.activityInfo.componentName.packageName
                 )
-                appState.callbacks.onPackageChanged(
-                    currentItem.appInfo.componentName.packageName,
+                appState.model.onPackageAdded(
+                    currentItem.activityInfo.componentName.packageName,
                     Process.myUserHandle()
                 )
             }
@@ -177,14 +178,14 @@ class ChangeIconFragment : Fragment, ScreenAware {
     private fun showCurrentIcon() {
         appIconItem?.let { item ->
             binding.iconImage.setImageDrawable(item.icon)
-            binding.titleText.text = item.appInfo.label.toString()
+            binding.titleText.text = item.activityInfo.label.toString()
         }
         binding.secondaryButton.setOnClickListener { resetToDefault(it) }
     }
 
     private fun setupEditControls() {
-        binding.includedPanel.cardView.setOnClickListener { v -> navigateBack(v) }
-        appIconItem?.let { binding.includedPanel.titleText.text = it.appInfo.label.toString() }
+        binding.includedPanel.subtitleText.setOnClickListener { v -> navigateBack(v) }
+        appIconItem?.let { binding.includedPanel.titleText.text = it.activityInfo.label.toString() }
     }
 
     private fun navigateBack(v: View) {
@@ -194,20 +195,20 @@ class ChangeIconFragment : Fragment, ScreenAware {
     private fun update(icon: Bitmap) {
         val currentItem = appIconItem ?: return
         lifecycleScope.launch {
-            val launchIntent = LauncherPrefs.getLaunchIntent(currentItem.appInfo.componentName)
+            val launchIntent = LauncherPrefs.getLaunchIntent(currentItem.activityInfo.componentName)
             // Сохраняем или обновляем конфиг
-            val appConfig = iconConfigRepository.findConfig(currentItem.appInfo.componentName)
+            val appConfig = iconConfigRepository.findConfig(currentItem.activityInfo.componentName)
             // An existing config is changed in place. A new one takes its componentName from
             // getLaunchIntent, while the lookup uses appInfo.componentName.
             if (appConfig != null) {
-                appConfig.apply { customIcon = icon }
+                appConfig.apply { this.icon = icon }
                 iconConfigRepository.upsertConfig(appConfig)
             } else {
                 val newConfig = AppItem(
-                    componentName = launchIntent,
-                    shortcutIds = null,
-                    customIcon = icon,
-                    system = false
+                    launchIntent,
+                    null,
+                    icon,
+                    true
                 )
                 iconConfigRepository.saveConfig(newConfig)
             }
@@ -218,7 +219,8 @@ class ChangeIconFragment : Fragment, ScreenAware {
                     currentItem.icon = withContext(Dispatchers.IO) {
                         // The icon is reloaded only after the repository write above. The preview
                         // and listener are skipped unless both iconCache and iconSize are set.
-                        cache.loadIcon(currentItem.appInfo, size, true)
+                        cache.removeIconsForPkg(currentItem.activityInfo.componentName.packageName)
+                        cache.getIcon(currentItem.activityInfo)
                     }
                     binding.iconImage.setImageDrawable(currentItem.icon)
                     iconChangedListener?.onIconChanged(currentItem)
@@ -227,9 +229,9 @@ class ChangeIconFragment : Fragment, ScreenAware {
 
             // Unlike reset, this passes the new bitmap straight to updateIcon on the main
             // dispatcher instead of refreshing the whole package.
-            appState.modelWriter.updateIcon(currentItem.appInfo.componentName, icon)
-            appState.callbacks.onPackageChanged(
-                currentItem.appInfo.componentName.packageName,
+            appState.iconCache.removeIconsForPkg(currentItem.activityInfo.componentName.packageName)
+            appState.model.onPackageAdded(
+                currentItem.activityInfo.componentName.packageName,
                 Process.myUserHandle()
             )
         }
@@ -269,7 +271,7 @@ class ChangeIconFragment : Fragment, ScreenAware {
                     activity,
                     activity,
                     binding.frameContainer,
-                    BannerConfig.Builder()
+                    BannerConfig.BannerConfigBuilder()
                         .setTitle(NativeSettingsIds.getHomeSettingsId())
                         .setSize(BannerSize.MEDIUM)
                         .build()

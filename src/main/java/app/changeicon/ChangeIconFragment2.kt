@@ -11,14 +11,14 @@ import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 import ui.appgrid.AppListAdapter
 import app.launcher.apps.AppListLoader
-import app.appicon.AppListItem
+import model.AppListItem
 import app.icon.IconViewModel
 import app.iconpack.getIconPackPrefs
 import app.billing.AppBillingManager
 import ads.AdManagerProvider
-import ui.callback.ViewAttacher
-import ui.cleanup.ViewDetacher
-import screen.ScreenAware
+import skin.ViewSkinner
+import tracking.ScreenAware
+import com.android.launcher3.R
 import app.binding2.LoadingListBinding
 import com.norravo.ralvetra.icon_studio.activity.IconPackActivity
 
@@ -52,13 +52,13 @@ class ChangeIconFragment2 : Fragment(), ScreenAware {
             "extra_from_settings",
             false
         ) else false
-        binding.includedPanel.btnBack.setText(activity.getString(if (openedFromSettings) R.string.text_button_done else R.string.pick_icon))
+        binding.includedPanel.subtitleText.setText(activity.getString(if (openedFromSettings) R.string.text_button_done else R.string.pick_icon))
         if (!AppBillingManager.getInstance().isProductPurchased) {
-            val attacher: ViewAttacher = AdManagerProvider.getInstance().adManager
+            val attacher: ViewSkinner = AdManagerProvider.getInstance().adManager
             // The tag is set before showIn, so the container already carries the screen name when
             // the ad is attached.
             binding.frameContainer.setTag(getScreen())
-            attacher.showIn(activity, binding.frameContainer)
+            attacher.loadAd(activity, binding.frameContainer)
         }
         return binding.root
     }
@@ -66,24 +66,24 @@ class ChangeIconFragment2 : Fragment(), ScreenAware {
     override fun onDestroyView() {
         super.onDestroyView()
         if (!AppBillingManager.getInstance().isProductPurchased) {
-            val detacher: ViewDetacher = AdManagerProvider.getInstance().adManager
-            detacher.detach(binding.frameContainer)
+            val detacher: ViewSkinner = AdManagerProvider.getInstance().adManager
+            detacher.destroyBanner(binding.frameContainer)
         }
-        binding.loadingView.stop()
+        binding.loadingView.stopSpinner()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         setupHeader()
         setupRecycler()
-        binding.txtIconPackWarning.setOnClickListener { v: View -> openIconPack() }
+        binding.titleText.setOnClickListener { v: View -> openIconPack() }
     }
 
     override fun onResume() {
         super.onResume()
 
         if (!AppBillingManager.getInstance().isProductPurchased) {
-            AdManagerProvider.getInstance().interLoadManager.preload(getScreen())
+            AdManagerProvider.getInstance().interLoadManager.onMessage(getScreen())
         }
         val ctx = context
         val iconPackPrefs = ctx?.getIconPackPrefs()
@@ -94,18 +94,18 @@ class ChangeIconFragment2 : Fragment(), ScreenAware {
                 -1
             ) == -1
         // With no context the prefs are null, isDefault is false and the warning stays visible.
-        binding.txtIconPackWarning.visibility = if (isDefault) View.GONE else View.VISIBLE
+        binding.titleText.visibility = if (isDefault) View.GONE else View.VISIBLE
     }
 
     private fun setupHeader() {
         val header = binding.includedPanel
-        header.txtTitle.setText(getString(R.string.icon_changer))
-        header.btnBack.setOnClickListener { v: View -> activity?.finish() }
+        header.titleText.setText(getString(R.string.icon_changer))
+        header.subtitleText.setOnClickListener { v: View -> activity?.finish() }
     }
 
     private fun setupRecycler() {
         appIconAdapter =
-            AppListAdapter { app, position: Int -> showIconSheet(app, position) }
+            AppListAdapter { app, position -> showIconSheet(app as AppListItem, position as Int) }
 
         binding.itemList.setAdapter(appIconAdapter)
         observeState()
@@ -116,13 +116,13 @@ class ChangeIconFragment2 : Fragment(), ScreenAware {
         // collecting both in one coroutine would hold the second back.
         lifecycleScope.launch {
             launch {
-                viewModel.getIcons().collect { list ->
+                viewModel.icons.collect { list ->
                     val adapter = appIconAdapter
                     adapter.submitList(list)
                 }
             }
             launch {
-                viewModel.getLoading().collect { loading ->
+                viewModel.loading.collect { loading ->
                     binding.loadingView.visibility =
                         if (loading) View.VISIBLE else View.GONE
                 }
@@ -135,7 +135,7 @@ class ChangeIconFragment2 : Fragment(), ScreenAware {
         // stops it from opening a second time directly.
         if (!AppBillingManager.getInstance().isProductPurchased) {
             AdManagerProvider.getInstance().interLoadManager
-                .show(getActivity()) {
+                .runWithActivity(getActivity()) {
                     showIconSheetDeferred(
                         appIconItem,
                         position
@@ -147,7 +147,7 @@ class ChangeIconFragment2 : Fragment(), ScreenAware {
         // Any failure here, such as committing after state is saved, is dropped and no sheet
         // appears.
         try {
-            val sheet = ChangeIconFragment.create(appIconItem, object : ChangeIconFragment.IconChangedListener {
+            val sheet = ChangeIconFragment.newInstance(appIconItem, object : ChangeIconFragment.IconChangedListener {
                 override fun onIconChanged(appIconItem: AppListItem) {
                     // The position is the one captured at click time, and only that row is
                     // rebound.
@@ -178,7 +178,7 @@ class ChangeIconFragment2 : Fragment(), ScreenAware {
      */
     private fun showIconSheetDeferred(appIconItem: AppListItem, position: Int) {
         try {
-            val sheet = ChangeIconFragment.create(appIconItem, object : ChangeIconFragment.IconChangedListener {
+            val sheet = ChangeIconFragment.newInstance(appIconItem, object : ChangeIconFragment.IconChangedListener {
                 override fun onIconChanged(appIconItem: AppListItem) {
                     appIconAdapter.notifyItemChanged(position)
                 }
@@ -209,7 +209,7 @@ class ChangeIconFragment2 : Fragment(), ScreenAware {
                 startActivity(intent)
             } else {
                 AdManagerProvider.getInstance().interLoadManager
-                    .show(getActivity()) {
+                    .runWithActivity(getActivity()) {
                         val intent = Intent(context, IconPackActivity::class.java)
                         intent.putExtra("extra_from_settings", true)
                         startActivity(intent)

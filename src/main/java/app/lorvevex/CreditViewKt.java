@@ -26,32 +26,32 @@ public abstract class CreditViewKt {
         // Free and owned items show no price, and owned items also hide the "free" label.
         if (credit <= 0 || isOwned) {
             int i2 = 0;
-            View txtFree = binding.txtFree;
+            View txtFree = binding.labelText;
             Intrinsics.checkNotNullExpressionValue(txtFree, "txtFree");
             // 8 is View.GONE and 0 is View.VISIBLE.
             txtFree.setVisibility(isOwned ? 8 : 0);
-            View creditText = binding.creditText;
+            View creditText = binding.priceText;
             Intrinsics.checkNotNullExpressionValue(creditText, "creditText");
             creditText.setVisibility(8);
-            View coinIcon = binding.coinIcon;
+            View coinIcon = binding.logoView;
             Intrinsics.checkNotNullExpressionValue(coinIcon, "coinIcon");
             coinIcon.setVisibility(8);
-            TextViewCustomFont txtCreditSale = binding.saleCreditText;
+            TextViewCustomFont txtCreditSale = binding.detailText;
             Intrinsics.checkNotNullExpressionValue(txtCreditSale, "saleCreditText");
             ViewExtensionsKt.setGone(txtCreditSale);
-            ImageView icSaleCoin = binding.saleCoinIcon;
+            ImageView icSaleCoin = binding.checkView;
             Intrinsics.checkNotNullExpressionValue(icSaleCoin, "saleCoinIcon");
             ViewExtensionsKt.setGone(icSaleCoin);
-            ImageView thumbSaleOff = binding.themeSaleLightningIc;
+            ImageView thumbSaleOff = binding.arrowView;
             Intrinsics.checkNotNullExpressionValue(thumbSaleOff, "themeSaleLightningIc");
             ViewExtensionsKt.setGone(thumbSaleOff);
-            TextViewCustomFont themeSaleOff = binding.themeSalePercent;
+            TextViewCustomFont themeSaleOff = binding.nameText;
             Intrinsics.checkNotNullExpressionValue(themeSaleOff, "themeSalePercent");
             ViewExtensionsKt.setGone(themeSaleOff);
-            LottieAnimationView icSale = binding.icSaleOff;
+            LottieAnimationView icSale = binding.animationOne;
             Intrinsics.checkNotNullExpressionValue(icSale, "icSaleOff");
             ViewExtensionsKt.setGone(icSale);
-            LottieAnimationView icNew = binding.icNew;
+            LottieAnimationView icNew = binding.animationTwo;
             Intrinsics.checkNotNullExpressionValue(icNew, "icNew");
             if (!isNewLocal) {
                 i2 = 8;
@@ -59,67 +59,67 @@ public abstract class CreditViewKt {
             icNew.setVisibility(i2);
         } else {
             // 4 is View.INVISIBLE, so the label keeps its layout space while hidden.
-            binding.txtFree.setVisibility(4);
-            binding.creditText.setText(String.valueOf(credit));
-            View creditText2 = binding.creditText;
+            binding.labelText.setVisibility(4);
+            binding.priceText.setText(String.valueOf(credit));
+            View creditText2 = binding.priceText;
             Intrinsics.checkNotNullExpressionValue(creditText2, "creditText");
             creditText2.setVisibility(0);
-            View coinIcon2 = binding.coinIcon;
+            View coinIcon2 = binding.logoView;
             Intrinsics.checkNotNullExpressionValue(coinIcon2, "coinIcon");
             coinIcon2.setVisibility(0);
             // 16 is Paint.STRIKE_THRU_TEXT_FLAG, which strikes through the pre-sale price. It is
             // set before the range check, so it is in place whenever that view is shown.
-            binding.saleCreditText.setPaintFlags(binding.saleCreditText.getPaintFlags() | 16);
+            binding.detailText.setPaintFlags(binding.detailText.getPaintFlags() | 16);
             // Only 1 to 99 percent counts as a sale. This keeps the divisor below between 1 and
             // 99, so 0 and 100 never divide by zero.
             if (1 <= saleOffoff && saleOffoff < 100) {
-                TextViewCustomFont txtCreditSale2 = binding.saleCreditText;
+                TextViewCustomFont txtCreditSale2 = binding.detailText;
                 Intrinsics.checkNotNullExpressionValue(txtCreditSale2, "saleCreditText");
                 ViewExtensionsKt.setVisible(txtCreditSale2);
-                ImageView icSaleCoin2 = binding.saleCoinIcon;
+                ImageView icSaleCoin2 = binding.checkView;
                 Intrinsics.checkNotNullExpressionValue(icSaleCoin2, "saleCoinIcon");
                 ViewExtensionsKt.setVisible(icSaleCoin2);
-                ImageView thumbSaleOff2 = binding.themeSaleLightningIc;
+                ImageView thumbSaleOff2 = binding.arrowView;
                 Intrinsics.checkNotNullExpressionValue(thumbSaleOff2, "themeSaleLightningIc");
                 ViewExtensionsKt.setVisible(thumbSaleOff2);
-                TextViewCustomFont themeSaleOff2 = binding.themeSalePercent;
+                TextViewCustomFont themeSaleOff2 = binding.nameText;
                 Intrinsics.checkNotNullExpressionValue(themeSaleOff2, "themeSalePercent");
                 ViewExtensionsKt.setVisible(themeSaleOff2);
                 // The pre-sale price is truncated: 80 credits at 20 percent gives 8000 / 80 = 100,
                 // and 50 at 33 percent gives 5000 / 67 = 74.
-                binding.saleCreditText.setText(String.valueOf((credit * 100) / (100 - saleOffoff)));
-                binding.themeSalePercent.setText("-" + saleOffoff + "%");
-                binding.creditText.setFont(2);
-                binding.creditText.setTextColor(binding.getRoot().getContext().getColor(ColorRes.saleColor));
-                LottieAnimationView icSale2 = binding.icSaleOff;
+                binding.detailText.setText(String.valueOf((credit * 100) / (100 - saleOffoff)));
+                binding.nameText.setText("-" + saleOffoff + "%");
+                binding.priceText.setFont(2);
+                binding.priceText.setTextColor(binding.getRoot().getContext().getColor(ColorRes.saleColor));
+                LottieAnimationView icSale2 = binding.animationOne;
                 Intrinsics.checkNotNullExpressionValue(icSale2, "icSaleOff");
                 ViewExtensionsKt.setVisible(icSale2);
-                LottieAnimationView icNew2 = binding.icNew;
+                LottieAnimationView icNew2 = binding.animationTwo;
                 Intrinsics.checkNotNullExpressionValue(icNew2, "icNew");
                 // The sale badge takes the place of the "new" badge, so isNewLocal is not used on
                 // this path.
                 ViewExtensionsKt.setGone(icNew2);
                 return;
             }
-            TextViewCustomFont txtCreditSale3 = binding.saleCreditText;
+            TextViewCustomFont txtCreditSale3 = binding.detailText;
             Intrinsics.checkNotNullExpressionValue(txtCreditSale3, "saleCreditText");
             ViewExtensionsKt.setGone(txtCreditSale3);
-            ImageView icSaleCoin3 = binding.saleCoinIcon;
+            ImageView icSaleCoin3 = binding.checkView;
             Intrinsics.checkNotNullExpressionValue(icSaleCoin3, "saleCoinIcon");
             ViewExtensionsKt.setGone(icSaleCoin3);
-            ImageView thumbSaleOff3 = binding.themeSaleLightningIc;
+            ImageView thumbSaleOff3 = binding.arrowView;
             Intrinsics.checkNotNullExpressionValue(thumbSaleOff3, "themeSaleLightningIc");
             ViewExtensionsKt.setGone(thumbSaleOff3);
-            TextViewCustomFont themeSaleOff3 = binding.themeSalePercent;
+            TextViewCustomFont themeSaleOff3 = binding.nameText;
             Intrinsics.checkNotNullExpressionValue(themeSaleOff3, "themeSalePercent");
             ViewExtensionsKt.setGone(themeSaleOff3);
-            LottieAnimationView icSale3 = binding.icSaleOff;
+            LottieAnimationView icSale3 = binding.animationOne;
             Intrinsics.checkNotNullExpressionValue(icSale3, "icSaleOff");
             ViewExtensionsKt.setGone(icSale3);
             // Restores the regular font and color, since a sale bind may have changed them.
-            binding.creditText.setFont(0);
-            binding.creditText.setTextColor(binding.getRoot().getContext().getColor(ColorRes.normalColor));
-            LottieAnimationView icNew3 = binding.icNew;
+            binding.priceText.setFont(0);
+            binding.priceText.setTextColor(binding.getRoot().getContext().getColor(ColorRes.normalColor));
+            LottieAnimationView icNew3 = binding.animationTwo;
             Intrinsics.checkNotNullExpressionValue(icNew3, "icNew");
             LottieAnimationView newBadge = icNew3;
             if (isNewLocal) {

@@ -1,7 +1,7 @@
 package app.lorvevex
 
-import adcommon.isNativeFullClickAllowed
-import adcommon.showAdOrContinue
+import ads.common.AdsExtensionKt.isNativeFullClickAllowed
+import ads.common.AdsExtensionKt.showAdOrContinue
 import ads.AdManagerProvider
 import android.content.Context
 import android.content.Intent
@@ -24,10 +24,12 @@ import com.bumptech.glide.Glide
 import androidx.paging.PagingDataAdapter
 import app.icon2.IconModel
 import app.iconpack.LaunchGuard
-import iconpack.applyCrossFade
+import app.iconpack.ThemeExtensionsKt.applyCrossFade
+import app.icon2.RuleRegistry
+import androidx.recyclerview.widget.DiffUtil
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
-import com.norravo.ralvetra.theme_pack.data.model.ThemeItem
+import app.jalrovik.viewmodel.ThemeItem2 as ThemeItem
 import app.resources.ids.BoolIds
 import app.resources.ids.ColorRes
 import app.prefs.DimenRes
@@ -35,7 +37,7 @@ import app.resources.ids.DrawableIds
 import app.resources.ids.LayoutIds2
 import app.resources.ids.StringIds
 import app.resources.ids.ViewIds
-import screen.ScreenAware
+import tracking.ScreenAware
 
 class IconListAdapter (
     private val mOwner: FragmentActivity,
@@ -43,7 +45,7 @@ class IconListAdapter (
     private val revealPointListener: ((Int, Int) -> Unit)? = null,
     private val onNewIconPack: () -> Unit = {},
     private val selectModeChange: (Boolean) -> Unit = {}
-) : PagingDataAdapter<ThemeItem, IconListAdapter.BaseHolder>(ThemeItem.DIFF_CALLBACK) {
+) : PagingDataAdapter<ThemeItem, IconListAdapter.BaseHolder>(ThemeItem.getDiffCallback() as DiffUtil.ItemCallback<ThemeItem>) {
     private var selectMode = false
     private var recyclerView: RecyclerView? = null
     private val selectedItems: MutableSet<ThemeItem> = HashSet()
@@ -64,13 +66,13 @@ class IconListAdapter (
         return selectedCount
     }
 
-    override fun g(position: Int): Int {
+    override fun getItemViewType(position: Int): Int {
         // A null item falls back to type 1, which x inflates as an ItemHolder.
         return getItem(position)?.type ?: 1
     }
 
     // View types: 2 = new pack, 3 = default pack, 4 = ad, anything else = icon pack
-    override fun x(parent: ViewGroup, viewType: Int): BaseHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseHolder {
         val inflater = LayoutInflater.from(parent.context)
         return when (viewType) {
             2 -> NewPackHolder(ConstraintLayoutEightViewBinding.inflate(inflater, parent, false))
@@ -80,26 +82,26 @@ class IconListAdapter (
         }
     }
 
-    override fun v(holder: BaseHolder, position: Int) {
+    override fun onBindViewHolder(holder: BaseHolder, position: Int) {
         bindHolder(holder, position)
     }
 
-    override fun B(holder: BaseHolder) {
+    override fun onViewRecycled(holder: BaseHolder) {
         recycleHolder(holder)
     }
 
-    override fun u(recyclerView: RecyclerView) {
+    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
         super.onAttachedToRecyclerView(recyclerView)
         this.recyclerView = recyclerView
     }
 
-    override fun y(recyclerView: RecyclerView) {
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
         super.onDetachedFromRecyclerView(recyclerView)
         this.recyclerView = recyclerView
     }
 
     fun recycleHolder(holder: BaseHolder){
-        super.B(holder)
+        super.onViewRecycled(holder)
         holder.onRecycled()
     }
 
@@ -127,12 +129,19 @@ class IconListAdapter (
         return if (position < itemCount) getItem(position) else null
     }
 
+    fun selectAll() {
+        // Only saved packs can be selected; the default pack and the new-pack tile are not.
+        snapshot().items.filterIsInstance<ThemeItem.Icon>().forEach { selectedItems.add(it) }
+        selectedCount.value = selectedItems.size
+        notifyItemRangeChanged(0, itemCount)
+    }
+
     fun clearSelection(){
         // With an empty selection nothing is touched, not even the count flow.
         if (selectedItems.isNotEmpty()){
             recyclerView?.let {
                 selectedItems.forEach { itemModel ->
-                    val index = P().indexOfFirst { it != null && it.id == itemModel.id }
+                    val index = snapshot().indexOfFirst { it != null && it.id == itemModel.id }
                     (it.findViewHolderForAdapterPosition(index) as? BaseHolder)?.setChecked(false)
                 }
                 val layoutManager = it.layoutManager as GridLayoutManager
@@ -195,23 +204,23 @@ class IconListAdapter (
          * through rebinds.
          */
         init {
-            val padding = root.context.resources.getDimensionPixelSize(DimenRes.adContainerPadding)
+            val padding = root.context.resources.getDimensionPixelSize(DimenRes.allPacksPadding)
             container.setPadding(padding, padding, padding, padding)
             Log.i("IconListAdapter", "full: $fullView")
-            AdManagerProvider.getInstance().bannerLayoutListener.let {
+            AdManagerProvider.getInstance().activityNativeManager.let {
                 // The tag is set before renderLayoutMinimal runs, so the container is already
                 // tagged when rendering starts.
                 container.tag = "all_icon_pack"
                 it.renderLayoutMinimal(
                     mOwner, mOwner, container,
                     BannerConfig.BannerConfigBuilder()
-                        .setTitle(LaunchGuard.lastComponent)
+                        .setTitle(LaunchGuard.INSTANCE.lastComponent)
                         .setClickable(true)
                         .setPadding(getContext().getColor(
-                            ColorRes.adAccent))
-                        .setStrokeColor(getContext().getColor(ColorRes.adStroke))
-                        .setBackgroundColor(getContext().getColor(ColorRes.adBackground))
-                        .setTextColor(getContext().getColor(ColorRes.adText))
+                            ColorRes.adPaddingColor))
+                        .setStrokeColor(getContext().getColor(ColorRes.adStrokeColor))
+                        .setBackgroundColor(getContext().getColor(ColorRes.adBackgroundColor))
+                        .setTextColor(getContext().getColor(ColorRes.adTextColor))
                         .setShowDivider(true)
                         .setSize(if (fullView) BannerSize.SMALL_FULL_CLICK else BannerSize.SMALL)
                         .build()
@@ -234,11 +243,11 @@ class IconListAdapter (
         }
 
         init {
-            binding.previewImage.setBackgroundResource(if (getContext().resources.getBoolean(BoolIds.useAlternateBackground))
-                DrawableIds.newPackBackgroundAlt
+            binding.previewImage.setBackgroundResource(if (getContext().resources.getBoolean(BoolIds.useAlternateNewIconPackBackground))
+                DrawableIds.newIconPackBackgroundAlternate
             else
-                DrawableIds.newPackBackground)
-            binding.titleText.setText(StringIds.newPackTitle)
+                DrawableIds.newIconPackBackground)
+            binding.titleText.setText(StringIds.newIconPackTitle)
             binding.root.setOnClickListener { this@NewPackHolder.handleClick(it) }
 
             if (revealEnabled) {
@@ -293,17 +302,17 @@ class IconListAdapter (
     private inner class DefaultPackHolder (private val binding: ConstraintLayoutPreviewItemBinding) : BaseHolder(binding.root) {
 
         init {
-            binding.titleText.text = getContext().getText(StringIds.defaultPackTitle)
-            binding.checkedItemIcon.visibility = View.GONE
+            binding.titleText.text = getContext().getText(StringIds.defaultIconPackName)
+            binding.iconImage.visibility = View.GONE
             binding.root.setOnClickListener { this@DefaultPackHolder.handleClick(it) }
         }
 
         override fun bind(item: ThemeItem) {
             updateEnabledState()
             if (item is ThemeItem.DefaultIcon) {
-                binding.previewItem.isDefault = true
-                binding.previewItem.setDefaultIcon(item.iconBitmaps)
-                binding.iconPackCheck.visibility = if (item.isSelected) View.VISIBLE else View.GONE
+                binding.previewItem.setDefault(true)
+                binding.previewItem.setDefaultIcon(item.iconBitmaps as List<android.graphics.Bitmap>)
+                binding.thumbnailImage.visibility = if (item.isSelected) View.VISIBLE else View.GONE
                 val padding = if (item.isSelected)
                     getContext().resources.getDimensionPixelSize(DimenRes.checkIconPadding)
                 else
@@ -321,7 +330,7 @@ class IconListAdapter (
             val a = if (selectMode) 0.5f else 1f
             binding.previewItem.alpha = a
             binding.titleText.alpha = a
-            binding.iconPackCheck.alpha = a
+            binding.thumbnailImage.alpha = a
             binding.root.isEnabled = !selectMode
         }
 
@@ -329,7 +338,7 @@ class IconListAdapter (
             if (!selectMode) {
                 // Same gating as the icon items: showAdOrContinue is used only outside a custom
                 // launcher, and openPreview runs as its continuation.
-                if (!LaunchGuard.isCustomLauncher()) {
+                if (!LaunchGuard.INSTANCE.isCustomLauncher()) {
                     showAdOrContinue(
                         interLoadManager,
                         mOwner,
@@ -354,7 +363,7 @@ class IconListAdapter (
         override fun bind(item: ThemeItem) {
             if (item is ThemeItem.Icon) {
                 if (item.iconModel.type == IconModel.IconSource.LOCAL && !item.isPremium) {
-                    if (ThemeItem.NewIcon.SelectionChecker.check(item)) {
+                    if (RuleRegistry.values().any { it.condition(item.iconModel) }) {
                         binding.countText.visibility = View.INVISIBLE
                         binding.badgeImage.visibility = View.VISIBLE
                     } else {
@@ -367,21 +376,20 @@ class IconListAdapter (
                 }
                 try {
                     binding.previewImage.let { imageView ->
-                        Glide.with(imageView).load(item.iconModel.thumbUrl)
-                            .placeholder(DrawableIds.iconPlaceholder)
-                            .applyCrossFade().into(imageView)
+                        applyCrossFade(Glide.with(imageView).load(item.iconModel.thumbUrl)
+                            .placeholder(DrawableIds.iconPackPlaceholder)).into(imageView)
                     }
                 } catch (_: Exception) {
                     // If the Glide request throws, the error drawable is shown instead of leaving
                     // the previous image in a reused view.
-                    binding.previewImage.setImageResource(DrawableIds.iconLoadError)
+                    binding.previewImage.setImageResource(DrawableIds.iconPackLoadError)
                 }
                 // An empty name shows "No Name" rather than a blank title.
                 binding.titleText.text = item.iconModel.name.ifEmpty { "No Name" }
-                binding.checkedItemIcon.visibility = if (selectMode) View.VISIBLE else View.GONE
+                binding.iconImage.visibility = if (selectMode) View.VISIBLE else View.GONE
                 // Membership uses ThemeItem equality from the HashSet, so the checkbox reflects
                 // whether an equal item was stored.
-                binding.checkedItemIcon.setImageResource(
+                binding.iconImage.setImageResource(
                     if (selectedItems.contains(item)) DrawableIds.checkboxChecked else DrawableIds.checkboxUnchecked
                 )
                 // Listeners are set again on every bind because they capture the item bound at
@@ -392,7 +400,7 @@ class IconListAdapter (
                 binding.root.setOnLongClickListener {
                     handleLongClick(item)
                 }
-                binding.iconPackCheck.visibility = if (item.isSelected) View.VISIBLE else View.GONE
+                binding.thumbnailImage.visibility = if (item.isSelected) View.VISIBLE else View.GONE
                 val padding = if (item.isSelected)
                     getContext().resources.getDimensionPixelSize(DimenRes.checkIconPadding)
                 else
@@ -406,14 +414,14 @@ class IconListAdapter (
         }
 
         override fun updateEnabledState(){
-            binding.checkedItemIcon.visibility = if (selectMode) View.VISIBLE else View.GONE
+            binding.iconImage.visibility = if (selectMode) View.VISIBLE else View.GONE
             // On leaving select mode the checkbox image is reset to unchecked, because
             // selectedItems has already been cleared.
             if (!selectMode) setChecked(false)
         }
 
         override fun setChecked(checked: Boolean) {
-            binding.checkedItemIcon.setImageResource(if (checked) DrawableIds.checkboxChecked else DrawableIds.checkboxUnchecked)
+            binding.iconImage.setImageResource(if (checked) DrawableIds.checkboxChecked else DrawableIds.checkboxUnchecked)
         }
 
         private fun handleClick(item: ThemeItem, view: View) {
@@ -425,19 +433,19 @@ class IconListAdapter (
                     selectedItems.add(item)
                     true
                 }
-                binding.checkedItemIcon.setImageResource(
+                binding.iconImage.setImageResource(
                     if (isSelected) DrawableIds.checkboxChecked else DrawableIds.checkboxUnchecked
                 )
                 selectedCount.value = selectedItems.size
             } else {
                 // When allowRefresh() is false the click is dropped before logging or showing any
                 // ad.
-                if (!LaunchGuard.allowRefresh()) return
+                if (!LaunchGuard.INSTANCE.allowRefresh()) return
                 val icon = item as ThemeItem.Icon
                 logEvent("click", "preview_pack_${icon.iconModel.iconId}")
                 // Inside a custom launcher the preview opens immediately, without going through
                 // showAdOrContinue.
-                if (!LaunchGuard.isCustomLauncher()) {
+                if (!LaunchGuard.INSTANCE.isCustomLauncher()) {
                     showAdOrContinue(
                         interLoadManager,
                         mOwner,
@@ -462,8 +470,8 @@ class IconListAdapter (
                 // item afterwards keeps it; the checkbox is set here directly because the refresh
                 // done by setSelectMode does not mark it checked.
                 setSelectMode(true)
-                binding.checkedItemIcon.visibility = View.VISIBLE
-                binding.checkedItemIcon.setImageResource(DrawableIds.checkboxChecked)
+                binding.iconImage.visibility = View.VISIBLE
+                binding.iconImage.setImageResource(DrawableIds.checkboxChecked)
                 selectedItems.add(item)
                 selectedCount.value = selectedItems.size
                 return true

@@ -6,6 +6,7 @@ import ads.banner.BannerSize
 import ads.common.AdsExtensionKt.isNativeFullClickAllowed
 import ads.common.AdsExtensionKt.showAdOrContinue
 import app.callbacks.ActivityCallback
+import app.lorvevex.CreditViewKt.bindCreditViews
 import app.iconpack.LaunchGuard
 import app.iconpack.ThemeExtensionsKt.applyCrossFade
 import app.jalrovik.viewmodel.ThemeItem2
@@ -19,7 +20,8 @@ import app.ui.binding2.IndicatorCardBinding
 import app.ui.binding2.MediaCardBinding
 import screen.ScreenAware
 import uikit.ViewUtils
-import utils.AppUtils
+import app.config.BannerConfig as AppUtils
+import androidx.recyclerview.widget.DiffUtil
 import ui.banner.bindBannerList
 import ui.banner.collectBanners
 import androidx.paging.PagingDataAdapter
@@ -47,7 +49,7 @@ class LorveVexListAdapter(
     private val lifecycleOwner: LifecycleOwner,
     private val interLoadManager: ActivityCallback,
     private val listener: RemotePreviewAdapter.ItemIconClickListener) : PagingDataAdapter<ThemeItem2, LorveVexListAdapter.BaseViewHolder>(
-    ThemeItem2.getDiffCallback()
+    ThemeItem2.getDiffCallback() as DiffUtil.ItemCallback<ThemeItem2>
 ) {
     companion object {
     }
@@ -129,7 +131,7 @@ class LorveVexListAdapter(
             // fails later is reported asynchronously and never reaches it.
             try {
                 val request = Glide.with(binding.iconView)
-                    .load(iconModel.iconModel.thumbnailUrl)
+                    .load(iconModel.iconModel.thumbUrl)
                     .placeholder(DrawableIds.iconPackPlaceholder)
                 applyCrossFade(request)
                     .into(binding.iconView)
@@ -142,15 +144,15 @@ class LorveVexListAdapter(
             itemView.setOnClickListener {
                 // Clicks rejected by the guard are dropped without logging.
                 if (!LaunchGuard.INSTANCE.allowRefresh()) return@setOnClickListener
-                logEvent("click", "preview_pack_${iconModel.iconModel.id}")
+                logEvent("click", "preview_pack_${iconModel.iconModel.serverId}")
                 // Either way, the same pack id is opened. The interstitial is attempted only
                 // outside the custom launcher.
                 if (!LaunchGuard.INSTANCE.isCustomLauncher()) {
                     showAdOrContinue(interLoadManager, mOwner, "disable_inter_detail_icon_pack", true, "iconpack") {
-                        listener.onIconClick(iconModel.iconModel.id, true)
+                        listener.onIconClick(iconModel.iconModel.serverId, true)
                     }
                 } else {
-                    listener.onIconClick(iconModel.iconModel.id, true)
+                    listener.onIconClick(iconModel.iconModel.serverId, true)
                 }
             }
         }
@@ -168,7 +170,7 @@ class LorveVexListAdapter(
          * holders.
          */
         private val delayMs: Long = AppUtils.getAutoScrollDelay()
-        private val timeoutMs: Long = AppUtils.getScrollResumeTimeout()
+        private val timeoutMs: Long = AppUtils.getResumeDelay()
         private var resumeAtMs = -1L
 
         init {

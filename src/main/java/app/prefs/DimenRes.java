@@ -32,4 +32,6 @@ public final class DimenRes {
     public static final int colorPickerStrokeWidth = R.dimen.store_color_picker_stroke_width;
     public static final int nav_drawable_size = R.dimen.store_nav_drawable_size;
     public static final int nav_text_size = R.dimen.store_nav_text_size;
+    /** Icon pack grid: title inset beside the applied-pack check. */
+    public static final int checkIconPadding = com.android.launcher3.R.dimen.icons_check_icon_padding;
 }

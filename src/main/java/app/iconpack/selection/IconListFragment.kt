@@ -17,8 +17,8 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.paging.LoadState
 import androidx.recyclerview.widget.GridLayoutManager
 import app.callbacks.ActivityCallback
-import app.core.AppServices
-import app.errors.ConfigException
+import ads.AdManagerProvider
+import app.errors.NoDataException
 import app.iconpack.LoadingIndicator
 import app.iconpack.model.ThemeViewModel
 import app.iconpack2.IconPackSpacing
@@ -54,7 +54,7 @@ class IconListFragment : Fragment(), RemotePreviewAdapter.ItemIconClickListener 
     }
 
     private val themeRepository: ActivityCallback by lazy {
-        AppServices.getInstance().activityCallback
+        AdManagerProvider.getInstance().interLoadManager
     }
     /**
      * First access must come after onCreateView, because viewLifecycleOwner throws before a view
@@ -62,10 +62,10 @@ class IconListFragment : Fragment(), RemotePreviewAdapter.ItemIconClickListener 
      */
     private val iconAdapter by lazy {
         LorveVexListAdapter(
-            activity = requireActivity(),
+            mOwner = requireActivity(),
             lifecycleOwner = viewLifecycleOwner,
-            themeRepo = themeRepository,
-            iconClickListener = this
+            interLoadManager = themeRepository,
+            listener = this
         )
     }
 
@@ -73,7 +73,7 @@ class IconListFragment : Fragment(), RemotePreviewAdapter.ItemIconClickListener 
      * Reads binding, so this must not be touched before onCreateView.
      */
     private val progressHelper by lazy {
-        LoadingIndicator(requireContext(), binding.progressItem)
+        LoadingIndicator(requireContext(), binding.iconsBinding)
     }
 
     /**
@@ -108,13 +108,13 @@ class IconListFragment : Fragment(), RemotePreviewAdapter.ItemIconClickListener 
     ): View? {
         binding = ContentListBinding.inflate(inflater, container, false)
 
-        return binding.root
+        return binding.rootView
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
 
-        binding.iconList.refreshVisibleHolders()
+        binding.recyclerView.refreshVisibleHolders()
 
         // Pairs with registerThemeReceiver in onViewCreated, so a recreated view does not register
         // a second time.
@@ -141,29 +141,29 @@ class IconListFragment : Fragment(), RemotePreviewAdapter.ItemIconClickListener 
 
     private fun setupRecyclerView() {
         // 4 columns on tablets, 3 on wider phones, 2 otherwise
-        val isTablet = resources.getBoolean(BoolIds.isTablet) || resources.getBoolean(BoolIds.isLargeTablet)
+        val isTablet = resources.getBoolean(BoolIds.isTablet) || resources.getBoolean(BoolIds.isLargeScreen)
         // A tablet always gets 4 columns, even if isWidePhone is also true.
         val spanCount: Int = when {
             isTablet -> 4
-            resources.getBoolean(BoolIds.isWidePhone) -> 3
+            resources.getBoolean(BoolIds.mediumScreen) -> 3
             else -> 2
         }
         val layoutManager = GridLayoutManager(requireContext(), spanCount)
         layoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
             override fun getSpanSize(position: Int): Int {
-                iconAdapter.getItem(position)
+                iconAdapter.getItemOrNull(position)
                 // Every item takes a single column
                 return  1
             }
         }
-        binding.iconList.layoutManager = layoutManager
+        binding.recyclerView.layoutManager = layoutManager
         // The footer is a separate adapter joined after the icon items.
-        binding.iconList.adapter = iconAdapter.withLoadStateFooter(IconPackSpacing())
+        binding.recyclerView.adapter = iconAdapter.withLoadStateFooter(IconPackSpacing())
     }
 
     private fun observeState() {
         lifecycleScope.launch {
-            RemoteClient.instance.getUserDataFlow().collectLatest {
+            RemoteClient.userDataFlow.collectLatest {
                 viewModel.onUserDataChanged()
             }
         }
@@ -187,15 +187,15 @@ class IconListFragment : Fragment(), RemotePreviewAdapter.ItemIconClickListener 
                     when (loadStates.refresh) {
                         is LoadState.Loading -> {
                             progressHelper.show()
-                            binding.iconList.visibility = View.INVISIBLE
-                            binding.errorContainer.visibility = View.VISIBLE
+                            binding.recyclerView.visibility = View.INVISIBLE
+                            binding.frame.visibility = View.VISIBLE
                             binding.headerBinding.root.visibility = View.GONE
                         }
 
                         is LoadState.NotLoading -> {
                             progressHelper.hide()
-                            binding.iconList.visibility = View.VISIBLE
-                            binding.errorContainer.visibility = View.GONE
+                            binding.recyclerView.visibility = View.VISIBLE
+                            binding.frame.visibility = View.GONE
                             // Called on every NotLoading state, including when the first refresh
                             // has not started yet.
                             viewModel.onIconsLoaded(0L)
@@ -204,18 +204,18 @@ class IconListFragment : Fragment(), RemotePreviewAdapter.ItemIconClickListener 
                         is LoadState.Error -> {
                             (loadStates.refresh as? LoadState.Error)?.error?.let { error ->
                                 if (error is UnknownHostException) {
-                                    binding.headerBinding.thirdIcon.setText(getString(StringIds.noInternetMessage))
-                                    binding.headerBinding.secondIcon.setImageResource(DrawableIds.imgNoInternet)
+                                    binding.headerBinding.titleText.setText(getString(StringIds.noInternetMessage))
+                                    binding.headerBinding.image.setImageResource(DrawableIds.imgNoInternet)
                                 } else {
-                                    binding.headerBinding.thirdIcon.setText(getString(StringIds.loadErrorMessage))
-                                    binding.headerBinding.secondIcon.setImageResource(DrawableIds.imgLoadError)
+                                    binding.headerBinding.titleText.setText(getString(StringIds.loadErrorMessage))
+                                    binding.headerBinding.image.setImageResource(DrawableIds.imgLoadError)
                                     // The retry label is set only for non-network errors.
-                                    binding.headerBinding.firstIcon.setText(StringIds.retryLabel)
+                                    binding.headerBinding.subtitleText.setText(StringIds.retryLabel)
                                 }
                             }
                             progressHelper.hide()
-                            binding.iconList.visibility = View.INVISIBLE
-                            binding.errorContainer.visibility = View.VISIBLE
+                            binding.recyclerView.visibility = View.INVISIBLE
+                            binding.frame.visibility = View.VISIBLE
                             binding.headerBinding.root.visibility = View.VISIBLE
                             // The header starts transparent so it does not flash. A new load state
                             // during the 300 ms delay cancels this block, and the fade-in is
@@ -233,7 +233,7 @@ class IconListFragment : Fragment(), RemotePreviewAdapter.ItemIconClickListener 
     }
 
     private fun setupRetryButton() {
-        binding.headerBinding.firstIcon.setOnClickListener {
+        binding.headerBinding.subtitleText.setOnClickListener {
             onRetryClicked(it)
         }
     }
@@ -253,7 +253,7 @@ class IconListFragment : Fragment(), RemotePreviewAdapter.ItemIconClickListener 
             when (loadState?.refresh) {
                 is LoadState.Error -> {
                     (loadState.refresh as LoadState.Error).error?.let { error ->
-                        if (error is ConfigException) {
+                        if (error is NoDataException) {
                             openThemeBanner()
                             // Keeps isRequesting set for another 500 ms, so repeated taps do not
                             // open several banners.

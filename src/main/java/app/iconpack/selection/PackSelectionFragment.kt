@@ -19,9 +19,9 @@ import androidx.paging.LoadState
 import androidx.paging.insertHeaderItem
 import androidx.recyclerview.widget.GridLayoutManager
 import ads.AdManagerProvider
-import app.api.UserApi
+import app.callbacks.ActivityCallback
 import app.billing.AppBillingManager
-import app.callback.PurchaseRegistration
+import app.callback.ConnectionListener
 import app.callback.Refreshable
 import app.dialog2.InputDialogFragment
 import app.icon.render.IconShape
@@ -50,22 +50,22 @@ import ui.banner.showDialogSafely
 class PackSelectionFragment : Fragment(), Refreshable {
     private lateinit var binding: MainScreenBinding
 
-    private val repository: UserApi by lazy {
+    private val repository: ActivityCallback by lazy {
         AdManagerProvider.getInstance().interLoadManager
     }
 
     private var animatorSet: AnimatorSet? = null
-    private var packChangeRegistration: PurchaseRegistration? = null
+    private var packChangeRegistration: ConnectionListener? = null
     private var broadcastReceiver: BroadcastReceiver? = null
 
     /**
      * Lazy because binding only exists after onCreateView; the first access must come later.
      */
-    private val progressController by lazy { LoadingIndicator(requireContext(), binding.progressItem) }
+    private val progressController by lazy { LoadingIndicator(requireContext(), binding.iconsBinding) }
 
     private val selectionViewModel by lazy {
         IconListAdapter(
-            lifecycleOwner = requireActivity(),
+            mOwner = requireActivity(),
             interLoadManager = repository,
             selectModeChange = { value: Boolean ->
                 viewModel.pendingState.value = value
@@ -100,22 +100,22 @@ class PackSelectionFragment : Fragment(), Refreshable {
 
     private fun setupRecycler() {
         // Wide or large screens use 4 columns, medium screens 3, all others 2.
-        val spanCount = if (resources.getBoolean(BoolIds.useWideGrid) ||
-            resources.getBoolean(BoolIds.useLargeGrid)
+        val spanCount = if (resources.getBoolean(BoolIds.isTablet) ||
+            resources.getBoolean(BoolIds.isLargeScreen)
         ) {
             4
-        } else if (resources.getBoolean(BoolIds.useMediumGrid)) 3 else 2
+        } else if (resources.getBoolean(BoolIds.mediumScreen)) 3 else 2
 
         binding.recyclerView.layoutManager =
             GridLayoutManager(requireContext(), spanCount).also { lm ->
                 lm.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
                     override fun getSpanSize(pos: Int): Int {
-                        selectionViewModel.itemAt(pos)
+                        selectionViewModel.getItemAt(pos)
                         return 1
                     }
                 }
             }
-        binding.recyclerView.adapter = selectionViewModel.withFooter(LoadingFooter())
+        binding.recyclerView.adapter = selectionViewModel.withLoadStateFooter(LoadingFooter())
     }
 
     private fun observeState() {
@@ -126,15 +126,15 @@ class PackSelectionFragment : Fragment(), Refreshable {
             }
         }
         lifecycleScope.launch {
-            selectionViewModel.selectedCountState.collectLatest { count ->
+            selectionViewModel.getSelectedCount().collectLatest { count ->
                 binding.titleText.text = if (count == 0) getString(StringIds.selectItemsTitle) else getString(
                     StringIds.selectedCountTitle,
                     count
                 )
 
                 val visibility = if (count == 0) View.GONE else View.VISIBLE
-                binding.deleteButton.visibility = visibility
-                binding.unselectedButton.visibility = visibility
+                binding.subtitleText.visibility = visibility
+                binding.image.visibility = visibility
             }
         }
         lifecycleScope.launch {
@@ -154,30 +154,30 @@ class PackSelectionFragment : Fragment(), Refreshable {
                 selectionViewModel.submitData(item.insertHeaderItem(item = items))
             }
         }
-        binding.contentBinding.selectAllButton.setOnClickListener{onSelectAllClick(it)}
+        binding.contentBinding.subtitleText.setOnClickListener{onSelectAllClick(it)}
         lifecycleScope.launch {
-            selectionViewModel.uiState.collectLatest { currentState ->
+            selectionViewModel.loadStateFlow.collectLatest { currentState ->
                 when (currentState.refresh) {
                     is LoadState.Loading -> {
                         progressController.show()
                         binding.recyclerView.visibility = View.INVISIBLE
-                        binding.errorContainer.isVisible = true
+                        binding.frame.isVisible = true
                         binding.contentBinding.root.isVisible = false
                     }
 
                     is LoadState.NotLoading -> {
                         progressController.hide()
                         binding.recyclerView.isVisible = true
-                        binding.errorContainer.isVisible = false
+                        binding.frame.isVisible = false
                     }
 
                     is LoadState.Error -> {
                         progressController.hide()
-                        binding.contentBinding.errorText.text = getString(StringIds.loadError)
-                        binding.contentBinding.errorIcon
+                        binding.contentBinding.titleText.text = getString(StringIds.loadError)
+                        binding.contentBinding.image
                             .setImageResource(DrawableIds.loadErrorImage)
                         binding.recyclerView.visibility = View.INVISIBLE
-                        binding.errorContainer.isVisible = true
+                        binding.frame.isVisible = true
                         binding.contentBinding.root.isVisible = true
                         // The error view starts transparent and fades in after
                         // DELAY_FADE_IN_ERROR; collectLatest cancels the delay if a newer load
@@ -208,13 +208,13 @@ class PackSelectionFragment : Fragment(), Refreshable {
         // The bar is already hidden at rest (not visible, pushed down by its full height), so
         // there is nothing to animate; any running animator is still cancelled so it cannot show
         // the bar again.
-        if (!isSelectMode && (binding.selectionBottomBar.visibility != View.VISIBLE && binding.selectionBottomBar.translationY == hideValue)) {
+        if (!isSelectMode && (binding.card.visibility != View.VISIBLE && binding.card.translationY == hideValue)) {
             animatorSet?.cancel()
             return
         }
         // The bar is already fully shown, so restarting would make it jump back down and slide in
         // again.
-        if (isSelectMode && (binding.selectionBottomBar.visibility == View.VISIBLE && binding.selectionBottomBar.translationY == showValue)) {
+        if (isSelectMode && (binding.card.visibility == View.VISIBLE && binding.card.translationY == showValue)) {
             return
         }
         // Only one animator runs at a time; cancelling it marks it cancelled, so its end listener
@@ -223,14 +223,14 @@ class PackSelectionFragment : Fragment(), Refreshable {
         // The view that slides or scales in must be visible before the animation starts, or it
         // would stay invisible until the end listener runs.
         if (isSelectMode) {
-            binding.selectionBottomBar.visibility = View.VISIBLE
+            binding.card.visibility = View.VISIBLE
         } else {
-            binding.btnNewPack.visibility = View.VISIBLE
+            binding.container.visibility = View.VISIBLE
         }
         animatorSet = AnimatorSet().also {
             it.play(
                 ObjectAnimator.ofFloat(
-                    binding.selectionBottomBar,
+                    binding.card,
                     View.TRANSLATION_Y,
                     if (isSelectMode) hideValue else showValue,
                     if (isSelectMode) showValue else hideValue
@@ -241,14 +241,14 @@ class PackSelectionFragment : Fragment(), Refreshable {
         // when leaving it.
         animatorSet?.play(
             ObjectAnimator.ofFloat(
-                binding.btnNewPack,
+                binding.container,
                 View.SCALE_X,
                 if (isSelectMode) 1f else 0f, if (isSelectMode) 0f else 1f
             )
         )
         animatorSet?.play(
             ObjectAnimator.ofFloat(
-                binding.btnNewPack,
+                binding.container,
                 View.SCALE_Y,
                 if (isSelectMode) 1f else 0f, if (isSelectMode) 0f else 1f
             )
@@ -266,9 +266,9 @@ class PackSelectionFragment : Fragment(), Refreshable {
                 // A cancelled run must not set visibility, or it would override the animator that
                 // replaced it.
                 if (!cancelled) {
-                    val isSelected = selectionViewModel.isSelectMode
-                    binding.selectionBottomBar.visibility = if (isSelected) View.VISIBLE else View.GONE
-                    binding.btnNewPack.visibility = if (isSelected) View.GONE else View.VISIBLE
+                    val isSelected = selectionViewModel.isSelectMode()
+                    binding.card.visibility = if (isSelected) View.VISIBLE else View.GONE
+                    binding.container.visibility = if (isSelected) View.GONE else View.VISIBLE
                 }
             }
 
@@ -307,16 +307,16 @@ class PackSelectionFragment : Fragment(), Refreshable {
     }
 
     private fun bindClickListeners() {
-        binding.deleteButton.setOnClickListener{onConfirmDeleteClick(it)}
-        binding.unselectedButton.setOnClickListener{onClearSelectionClick(it)}
-        binding.selectionBottomBar.setOnClickListener{onSelectionBarClick(it)}
-        binding.btnNewPack.setOnClickListener{onEditIconClick(it)}
+        binding.subtitleText.setOnClickListener{onConfirmDeleteClick(it)}
+        binding.image.setOnClickListener{onClearSelectionClick(it)}
+        binding.card.setOnClickListener{onSelectionBarClick(it)}
+        binding.container.setOnClickListener{onEditIconClick(it)}
     }
 
     private fun onConfirmDeleteClick(view: View) {
-        if (selectionViewModel.selectedItems.isNotEmpty()) {
+        if (selectionViewModel.getSelectedItems().isNotEmpty()) {
             // Deletion is refused as a whole if any selected icon is marked selected.
-            selectionViewModel.selectedItems.forEach {
+            selectionViewModel.getSelectedItems().forEach {
                 if ((it as? ThemeItem2.Icon)?.isSelected == true) {
                     Toast.makeText(
                         requireContext(),
@@ -335,15 +335,15 @@ class PackSelectionFragment : Fragment(), Refreshable {
         val dialog = existing ?: InputDialogFragment()
 
         // With nothing selected there is nothing to confirm.
-        if (selectionViewModel.selectedItems.isEmpty()) {
+        if (selectionViewModel.getSelectedItems().isEmpty()) {
             return
         }
 
-        val isSingle = selectionViewModel.selectedItems.size == 1
+        val isSingle = selectionViewModel.getSelectedItems().size == 1
         // The single-item wording is used only when exactly one item is selected and it is an
         // icon; otherwise the count-based wording is shown.
         val icon: IconModel? = if (isSingle) {
-            val firstTheme = selectionViewModel.selectedItems.firstNotNullOfOrNull { it as? ThemeItem2.Icon }
+            val firstTheme = selectionViewModel.getSelectedItems().firstNotNullOfOrNull { it as? ThemeItem2.Icon }
             firstTheme?.iconModel
         } else {
             null
@@ -360,26 +360,26 @@ class PackSelectionFragment : Fragment(), Refreshable {
             confirmTextRes = StringIds.deleteAction
             cancelColorRes = ColorRes.cancelColor
             onConfirm = { _: String ->
-                val ids = selectionViewModel.selectedItems.map { it.id }
+                val ids = selectionViewModel.getSelectedItems().map { it.id }
                 viewModel.selectIcons(ids)
                 selectionViewModel.clearSelection()
                 true
             }
         } else {
-            title = getString(StringIds.deleteMultipleTitle, selectionViewModel.selectedItems.size)
+            title = getString(StringIds.deleteMultipleTitle, selectionViewModel.getSelectedItems().size)
             content =
-                getString(StringIds.deleteMultipleMessage, selectionViewModel.selectedItems.size)
+                getString(StringIds.deleteMultipleMessage, selectionViewModel.getSelectedItems().size)
             confirmTextRes = StringIds.deleteAction
             cancelColorRes = ColorRes.cancelColor
             onConfirm = { _: String ->
-                val ids = selectionViewModel.selectedItems.map { it.id }
+                val ids = selectionViewModel.getSelectedItems().map { it.id }
                 viewModel.selectIcons(ids.toList())
                 selectionViewModel.clearSelection()
                 true
             }
         }
 
-        dialog.configure(
+        dialog.showMessage(
             title = title,
             content = content,
             inputEnabled = false,
@@ -400,7 +400,7 @@ class PackSelectionFragment : Fragment(), Refreshable {
         savedInstanceState: Bundle?
     ): View {
         binding = MainScreenBinding.inflate(inflater, container, false)
-        return binding.root
+        return binding.rootView
     }
 
 

@@ -15,4 +15,8 @@ public abstract class BoolIds {
     public static final int isPremiumDefault = com.android.launcher3.R.bool.store_is_premium_default;
     public static final int isTablet = com.android.launcher3.R.bool.store_is_tablet;
     public static final int largeScreen = com.android.launcher3.R.bool.store_large_screen;
+    /** Icon pack grids: 3 columns on medium screens. */
+    public static final int mediumScreen = com.android.launcher3.R.bool.icons_medium_screen;
+    /** The "new icon pack" tile's background in dark mode. */
+    public static final int useAlternateNewIconPackBackground = com.android.launcher3.R.bool.icons_alternate_new_pack_background;
 }

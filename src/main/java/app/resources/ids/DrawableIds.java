@@ -345,4 +345,8 @@ public abstract class DrawableIds {
     // Purchase and earned-coin dialogs.
     public static final int purchaseSuccessIcon = R.drawable.billing_purchase_success;
     public static final int ic_coin = R.drawable.billing_ic_coin;
+    /** Icon pack grid: the default pack's preview and the select-mode check boxes. */
+    public static final int defaultPackBackground = com.android.launcher3.R.drawable.icons_default_pack_background;
+    public static final int checkboxChecked = com.android.launcher3.R.drawable.ic_sequare_check;
+    public static final int checkboxUnchecked = com.android.launcher3.R.drawable.ic_sequare_uncheck;
 }

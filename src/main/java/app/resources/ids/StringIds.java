@@ -376,4 +376,9 @@ public abstract class StringIds {
     public static final int coin_amount = com.android.launcher3.R.string.billing_coin_amount;
     public static final int coin_message = com.android.launcher3.R.string.billing_coin_message;
     public static final int coin_message_with_action = com.android.launcher3.R.string.billing_coin_message_with_action;
+    /** Icon pack screen: the select action and the two tabs. */
+    public static final int actionLabelPending = com.android.launcher3.R.string.icons_action_label_pending;
+    public static final int actionLabelIdle = com.android.launcher3.R.string.icons_action_label_idle;
+    public static final int packsTabLabel = com.android.launcher3.R.string.icons_packs_tab_label;
+    public static final int iconsTabLabel = com.android.launcher3.R.string.icons_icons_tab_label;
 }

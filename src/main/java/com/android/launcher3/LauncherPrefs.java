@@ -252,6 +252,19 @@ public final class LauncherPrefs {
         return BitmapUtils.decodeAsset(context, path);
     }
 
+    /** The picture in a file (a cropped icon) as a drawable, or null when it does not decode. */
+    public static android.graphics.drawable.Drawable loadDrawable(java.io.File file) {
+        return android.graphics.drawable.Drawable.createFromPath(file.getPath());
+    }
+
+    /** The intent the home screen starts an app's activity with. */
+    public static android.content.Intent getLaunchIntent(android.content.ComponentName component) {
+        return new android.content.Intent(android.content.Intent.ACTION_MAIN)
+                .addCategory(android.content.Intent.CATEGORY_LAUNCHER)
+                .setComponent(component)
+                .setFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK | android.content.Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+    }
+
     /** 7 gives "07". */
     public static String padTwoDigits(int value) {
         return String.format(Locale.US, "%02d", value);

@@ -4,6 +4,7 @@ import android.content.Intent
 import androidx.activity.result.ActivityResult
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
+import app.icon2.copy
 import app.jalrovik.editor.IconPreviewViewModel
 import app.jalrovik.properties.GroupSyncFragment
 import app.resources.ids.ViewIds
@@ -38,7 +39,7 @@ class EditRemoteIconActivity: EditIconActivity() {
     override fun startPreview() {
         logEvent("click", "preview")
         lifecycleScope.launch {
-            val model = getViewModel().currentIcon().value
+            val model = getViewModel().iconState.value
             if (model != null) {
                 // Save a copy with the id reset before opening the preview
                 repository.saveTempModel(model.copy(iconId = 0))

@@ -24,10 +24,10 @@ import remote.RemoteClient
 import ui.banner.registerUpdateReceiver
 import ui.banner.setActionText
 import ui.banner.setActionVisible
-import ui.banner.setTitleText
-import ui.banner.setupBackButton
-import broadcast.BroadcastSender
-import screen.ScreenAware
+import ui.banner.setHeaderTitle
+import ui.banner.setBackButton
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import tracking.ScreenAware
 
 /**
  * Hosts two tabs, packs (0) and icons (1). The tab bar, the action button and the fragment all
@@ -71,7 +71,7 @@ class IconPackActivity : LocaleActivity(), ScreenAware, Refreshable {
         // Locale setup runs only on a fresh start; it is skipped when the activity is recreated
         // from saved state.
         if (savedInstanceState == null) {
-            setupLocale()
+            initWindow()
         }
         initAd()
         setupViews()
@@ -93,12 +93,12 @@ class IconPackActivity : LocaleActivity(), ScreenAware, Refreshable {
             AppBillingManager.getInstance().removeConnectionListener(it)
         }
         receiver?.let {
-            BroadcastSender.getInstance(applicationContext).unregisterReceiver(it)
+            LocalBroadcastManager.getInstance(applicationContext).unregisterReceiver(it)
         }
-        AdManagerProvider.getInstance().cachedNativeManager("zero-page").getNamedInterLoadManager("all_icon_pack")
+        AdManagerProvider.getInstance().getCachedNativeManager("all_icon_pack").close()
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         // A null intent or a missing TAB_INDEX extra selects tab 0. The selectedCount collector
         // then swaps the fragment.
@@ -107,7 +107,7 @@ class IconPackActivity : LocaleActivity(), ScreenAware, Refreshable {
 
     override fun onResume() {
         super.onResume()
-        settings.onScreenResumed(getScreen())
+        settings.onMessage(getScreen())
     }
 
     private fun refreshAd() {
@@ -147,7 +147,7 @@ class IconPackActivity : LocaleActivity(), ScreenAware, Refreshable {
                 }
             }
         }
-        receiver = registerUpdateReceiver(this) {
+        receiver = registerUpdateReceiver {
             refreshAd()
         }
         lifecycleScope.launch {
@@ -161,8 +161,8 @@ class IconPackActivity : LocaleActivity(), ScreenAware, Refreshable {
             // Only flips the state here. The pendingState collector updates the title text.
             viewModel.pendingState.value = !viewModel.pendingState.value
         }
-        binding.setupBackButton("") { finish() }
-        binding.setTitleText(getString(StringIds.iconPackTitle))
+        binding.setBackButton("") { finish() }
+        binding.setHeaderTitle(getString(StringIds.iconPackTitle))
         binding.tabView.setSelectedItem(0)
         binding.tabView.setItems(listOf(getString(StringIds.packsTabLabel), getString(StringIds.iconsTabLabel)))
         // Deselect callbacks are ignored, so one tab switch writes selectedCount once.
