@@ -45,4 +45,7 @@ public abstract class ColorRes {
     public static final int unselectedColor = com.android.launcher3.R.color.store_unselected_color;
     /** Icon pack screen: the delete confirmation's cancel colour. */
     public static final int cancelColor = com.android.launcher3.R.color.icons_cancel_color;
+    /** Icon pack preview: destructive and ordinary rows of the more menu. */
+    public static final int red = com.android.launcher3.R.color.icons_red;
+    public static final int primary = com.android.launcher3.R.color.icons_primary;
 }

@@ -381,4 +381,16 @@ public abstract class StringIds {
     public static final int actionLabelIdle = com.android.launcher3.R.string.icons_action_label_idle;
     public static final int packsTabLabel = com.android.launcher3.R.string.icons_packs_tab_label;
     public static final int iconsTabLabel = com.android.launcher3.R.string.icons_icons_tab_label;
+    /** Icon pack preview: header, result toasts and the more menu with its rename / save-as dialogs. */
+    public static final int previewTitle = com.android.launcher3.R.string.icons_preview_title;
+    public static final int backButtonLabel = com.android.launcher3.R.string.icons_back_button_label;
+    public static final int actionFailed = com.android.launcher3.R.string.icons_action_failed;
+    public static final int cannotDeleteReferencePack = com.android.launcher3.R.string.icons_cannot_delete_reference_pack;
+    public static final int rename = com.android.launcher3.R.string.icons_rename;
+    public static final int saveCopy = com.android.launcher3.R.string.icons_save_copy;
+    public static final int renameHint = com.android.launcher3.R.string.icons_rename_hint;
+    public static final int nameTooLong = com.android.launcher3.R.string.icons_name_too_long;
+    public static final int nameAlreadyExists = com.android.launcher3.R.string.icons_name_already_exists;
+    public static final int saveAsTitle = com.android.launcher3.R.string.icons_save_as_title;
+    public static final int saveAsHint = com.android.launcher3.R.string.icons_save_as_hint;
 }

@@ -17,10 +17,10 @@ public final class SplashIconPackActivity extends BaseSplashActivity {
     @Override
     public void invokeNextAction(Function1 nextAction) {
         if (LauncherPrefs.canShowAds()) {
-            AdManagerProvider.getInstance().getInterShowManager().setCurrentScreen("splash_icon_pack");
+            AdManagerProvider.getInstance().getInterShowManager().onMessage("splash_icon_pack");
 
 
-            AdManagerProvider.getInstance().getInterShowManager().show(this, () -> SplashIconPackActivity.invokeNextAction$lambda$0(nextAction));
+            AdManagerProvider.getInstance().getInterShowManager().runWithActivity(this, () -> SplashIconPackActivity.invokeNextAction$lambda$0(nextAction));
         } else {
             nextAction.invoke(false);
         }
@@ -43,9 +43,9 @@ public final class SplashIconPackActivity extends BaseSplashActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventFactory.createImpressionEvent().setScreenName("splash_icon_pack").track(this);
+        EventFactory.createImpressionEvent().setImpressionName("splash_icon_pack").track(this);
         if ((savedInstanceState == null)) {
-            IconThumbDataMigrateWorker.Companion.enqueue(getApplicationContext());
+            IconThumbDataMigrateWorker.Companion.enqueueMigration(getApplicationContext());
         }
     }
 }

@@ -34,7 +34,7 @@ public final class ChangedAppIconActivity extends BaseActivity
         // A new fragment instance is built on every call, and any exception is dropped.
         try {
             ChangeIconFragment2 fragment = new ChangeIconFragment2();
-            getSupportFragmentManager().beginTransaction().replace(R.id.frame_container, fragment).commit();
+            getSupportFragmentManager().beginTransaction().replace(binding.frameLayout.getId(), fragment).commit();
         } catch (Exception e) {}
     }
 }

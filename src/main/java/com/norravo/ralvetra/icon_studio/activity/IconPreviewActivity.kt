@@ -11,22 +11,23 @@ import androidx.fragment.app.commit
 import androidx.lifecycle.lifecycleScope
 import app.callbacks.ActivityCallback
 import app.dialog2.InputDialogFragment
-import app.dialog2.OptionDialogFragment
+import app.dialog.DialogOptionItem
+import app.dialog.OptionsDialogFragment
 import app.iconpack.LaunchGuard
 import app.iconpack.getIconPackPrefs
 import app.iconpack.showWallpaperChoiceDialog
 import app.jalrovik.editor2.ThemeEditorViewModel
-import app.jalrovik.status.IconSaveResult
+import app.status.EditorStatus as IconSaveResult
 import app.launcher3.LauncherFragment
 import app.locale.LocaleActivity
 import app.resources.ids.ColorRes
 import app.resources.ids.StringIds
 import app.resources.ids.ViewIds
-import screen.ScreenAware
+import tracking.ScreenAware
 import app.ui.binding2.ThemeListBinding
 import ads.AdManagerProvider
 import ads.AppConfig
-import ads.common.showAdOrContinue
+import ads.common.AdsExtensionKt.showAdOrContinue
 import com.norravo.ralvetra.icon_studio.data.IconRepository
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -63,14 +64,14 @@ class IconPreviewActivity : LocaleActivity(), ScreenAware {
         setContentView(binding.root)
         // The interstitial action runs only outside the custom launcher, and only while the
         // "disable_inter_edit_icon_pack" config flag is false.
-        if (!LaunchGuard.isCustomLauncher() && !AppConfig.getInstance()
+        if (!LaunchGuard.INSTANCE.isCustomLauncher() && !AppConfig.getInstance()
                 .getBoolean("disable_inter_edit_icon_pack")
         ) {
             adsHolder.runAction(null)
         }
         // This runs only on first creation, so a recreated activity keeps its restored state.
         if (savedInstanceState == null) {
-            showInitialState()
+            logScreenView()
         }
 
         // Get extra from intent
@@ -78,15 +79,15 @@ class IconPreviewActivity : LocaleActivity(), ScreenAware {
         viewModel.loadIcons(extraId)
         // The more menu needs a concrete pack id and stays hidden when the screen was opened from
         // the launcher.
-        binding.moreButton.isVisible = extraId != -1 && !fromLauncher
-        val pref = getIconPackPrefs(this)
+        binding.subtitleView.isVisible = extraId != -1 && !fromLauncher
+        val pref = getIconPackPrefs()
         // Check if this icon is reference default
         isReferenceDefault =
             pref.getInt("reference_default_icon_id", -1) == extraId
-        binding.previewMark.isVisible = isReferenceDefault
+        binding.badgeView.isVisible = isReferenceDefault
 
 
-        val topBar = binding.topBar
+        val topBar = binding.footerBinding
         topBar.setHeaderTitleCompact(getString(StringIds.previewTitle))
         // From the launcher the back button gets no label and no action; otherwise it closes the
         // screen.
@@ -105,7 +106,7 @@ class IconPreviewActivity : LocaleActivity(), ScreenAware {
 
         lifecycleScope.launch {
             // A null selection stands for the default pack. For a real pack, editing is offered
-            // only while glossyLight is null or empty.
+            // only while it has no icon zip (iconZipName null or empty).
             viewModel.selectedItem.collectLatest { selectedIcon ->
                 if (selectedIcon != null) {
                     binding.countView.text = selectedIcon.name.ifEmpty {
@@ -113,15 +114,15 @@ class IconPreviewActivity : LocaleActivity(), ScreenAware {
                     }
                     binding.footerView.text =
                         getString(
-                            StringIds.updatedTimeFormat,
+                            StringIds.iconPackDateFormat,
                             this@IconPreviewActivity.formatRelativeDate(selectedIcon.updatedTime)
                         )
-                    binding.editButton.isVisible = selectedIcon.glossyLight.isNullOrEmpty()
+                    binding.titleView.isVisible = selectedIcon.iconZipName.isNullOrEmpty()
                 } else {
-                    binding.editButton.isVisible = true
-                    binding.countView.setText(StringIds.defaultPackName)
+                    binding.titleView.isVisible = true
+                    binding.countView.setText(StringIds.defaultIconPackName)
                     binding.footerView.text =
-                        getString(StringIds.defaultPackInfoFormat, getString(StringIds.defaultPackInfoArg))
+                        getString(StringIds.defaultIconPackInfoFormat, getString(StringIds.defaultIconPackInfoValue))
                 }
             }
         }
@@ -129,7 +130,7 @@ class IconPreviewActivity : LocaleActivity(), ScreenAware {
         lifecycleScope.launch {
             // Every success status closes the screen. FAILED only shows a toast, and any other
             // status is ignored.
-            viewModel.statusFlow.collectLatest { status ->
+            viewModel.status.collectLatest { status ->
                 when (status) {
                     IconSaveResult.SUCCESS_APPLY,
                     IconSaveResult.SUCCESS_DELETE,
@@ -153,7 +154,7 @@ class IconPreviewActivity : LocaleActivity(), ScreenAware {
         }
 
         lifecycleScope.launch {
-            viewModel.messageResId.collectLatest { messageResId ->
+            viewModel.messageResIdFlow.collectLatest { messageResId ->
                 if (messageResId != null) {
                     Toast.makeText(this@IconPreviewActivity, messageResId, Toast.LENGTH_SHORT)
                         .show()
@@ -167,10 +168,10 @@ class IconPreviewActivity : LocaleActivity(), ScreenAware {
         binding.contentLayout.setOnClickListener { view ->
             onApplyClick(view)
         }
-        binding.editButton.setOnClickListener { view ->
+        binding.titleView.setOnClickListener { view ->
             onEditClick(extraId, view)
         }
-        binding.moreButton.setOnClickListener { view ->
+        binding.subtitleView.setOnClickListener { view ->
             onMoreClick(view)
         }
 
@@ -178,20 +179,20 @@ class IconPreviewActivity : LocaleActivity(), ScreenAware {
 
     override fun onResume() {
         super.onResume()
-        adsHolder.logScreen(getScreen())
+        adsHolder.onMessage(getScreen())
     }
 
     private fun onApplyClick(view: View) {
         // With no selection the event name ends in "null", because a null id is concatenated as
         // text.
-        trackEvent("click", "apply_icon_pack_" + viewModel.selectedItem.value?.iconId)
-        if (!LaunchGuard.allowRefresh()) {
+        logEvent("click", "apply_icon_pack_" + viewModel.selectedItem.value?.iconId)
+        if (!LaunchGuard.INSTANCE.allowRefresh()) {
             return
         }
         // The default pack applies at once and skips the isSaving guard.
         if (viewModel.selectedItem.value == null) {
-            showWallpaperChoiceDialog(this, true, getScreen(), viewModel.selectedItem.value) { applyType ->
-                viewModel.applyIcon(applyType)
+            showWallpaperChoiceDialog(true, getScreen(), viewModel.selectedItem.value) { applyType ->
+                viewModel.applyOnly(applyType)
             }
             return
         }
@@ -202,8 +203,8 @@ class IconPreviewActivity : LocaleActivity(), ScreenAware {
         }
         isSaving = true
         lifecycleScope.launch {
-            showWallpaperChoiceDialog(this@IconPreviewActivity, true, getScreen(), viewModel.selectedItem.value) { applyType ->
-                viewModel.applyIcon(applyType)
+            showWallpaperChoiceDialog(true, getScreen(), viewModel.selectedItem.value) { applyType ->
+                viewModel.applyOnly(applyType)
             }
         }.invokeOnCompletion {
             isSaving = false
@@ -214,7 +215,7 @@ class IconPreviewActivity : LocaleActivity(), ScreenAware {
         // Outside the custom launcher, editing goes through showAdOrContinue and then
         // launchEditIcon. Inside it, editing starts directly and "extra_from_launcher" is not
         // forwarded.
-        if (!LaunchGuard.isCustomLauncher()) {
+        if (!LaunchGuard.INSTANCE.isCustomLauncher()) {
             showAdOrContinue(
                 adsHolder,
                 this,
@@ -226,7 +227,7 @@ class IconPreviewActivity : LocaleActivity(), ScreenAware {
             }
             return
         }
-        trackEvent("click", "edit")
+        logEvent("click", "edit")
         if (extraId != -1) {
             val intent = Intent(this, EditIconActivity::class.java)
             intent.putExtra("extra_id", extraId)
@@ -249,7 +250,7 @@ class IconPreviewActivity : LocaleActivity(), ScreenAware {
     }
 
     private fun launchEditIcon(extraId: Int) {
-        trackEvent("click", "edit")
+        logEvent("click", "edit")
         if (extraId != -1) {
             val intent = Intent(this, EditIconActivity::class.java)
             intent.putExtra("extra_id", extraId)
@@ -274,8 +275,8 @@ class IconPreviewActivity : LocaleActivity(), ScreenAware {
 
 
     private fun onMoreClick(view: View) {
-        trackEvent("click", "more")
-        if (!LaunchGuard.allowRefresh()) {
+        logEvent("click", "more")
+        if (!LaunchGuard.INSTANCE.allowRefresh()) {
             return
         }
         showOptionsDialog()
@@ -284,32 +285,35 @@ class IconPreviewActivity : LocaleActivity(), ScreenAware {
     private fun showOptionsDialog() {
         // An existing dialog under the same tag is reused. reset() drops items from earlier builds
         // so they are not duplicated.
-        val dialog = (supportFragmentManager.findFragmentByTag("option_dialog") as? OptionDialogFragment)
-            ?: OptionDialogFragment()
-        dialog.reset()
-        // A pack counts as custom when glossyLight is non-empty. Such packs offer only delete, and
+        val dialog = (supportFragmentManager.findFragmentByTag("option_dialog") as? OptionsDialogFragment)
+            ?: OptionsDialogFragment()
+        val items = mutableListOf<DialogOptionItem>()
+        fun addItem(title: String, color: Int, onClick: () -> Unit) {
+            items.add(DialogOptionItem(title, color, false, true, false, false) { onClick() })
+        }
+        // A pack counts as custom when it has an icon zip (iconZipName). Such packs offer only delete, and
         // the reference pack refuses deletion with a toast.
-        val isCustom = viewModel.selectedItem.value?.glossyLight?.isNotEmpty() == true
+        val isCustom = viewModel.selectedItem.value?.iconZipName?.isNotEmpty() == true
 
         if (isCustom) {
-            dialog.addItem(getString(StringIds.delete), getColor(ColorRes.red)) {
+            addItem(getString(StringIds.deleteAction), getColor(ColorRes.red)) {
                 if (isReferenceDefault) {
                     Toast.makeText(this, StringIds.cannotDeleteReferencePack, Toast.LENGTH_SHORT).show()
                 } else {
-                    trackEvent("click", "delete")
+                    logEvent("click", "delete")
                     viewModel.deleteIcon()
                 }
             }
         } else {
             // Rename option
-            dialog.addItem(getString(StringIds.rename), getColor(ColorRes.primary)) {
-                trackEvent("click", "rename")
+            addItem(getString(StringIds.rename), getColor(ColorRes.primary)) {
+                logEvent("click", "rename")
                 showRenameDialog()
             }
 
             // Save As option
-            dialog.addItem(getString(StringIds.saveCopy), getColor(ColorRes.primary)) {
-                trackEvent("click", "copy")
+            addItem(getString(StringIds.saveCopy), getColor(ColorRes.primary)) {
+                logEvent("click", "copy")
                 if (viewModel.selectedItem.value == null) {
                     return@addItem
                 }
@@ -329,14 +333,14 @@ class IconPreviewActivity : LocaleActivity(), ScreenAware {
 
             // Delete option (only if not reference default)
             if (!isReferenceDefault) {
-                dialog.addItem(getString(StringIds.delete), getColor(ColorRes.red)) {
-                    trackEvent("click", "delete")
+                addItem(getString(StringIds.deleteAction), getColor(ColorRes.red)) {
+                    logEvent("click", "delete")
                     viewModel.deleteIcon()
                 }
             }
         }
-        dialog.build()
-        showDialogSafely(dialog, supportFragmentManager, "option_dialog")
+        dialog.setItems(items)
+        dialog.showDialogSafely(supportFragmentManager, "option_dialog")
     }
 
     private fun showRenameDialog() {
@@ -368,7 +372,7 @@ class IconPreviewActivity : LocaleActivity(), ScreenAware {
                 }
             }
         }
-        showDialogSafely(dialog, supportFragmentManager, "rename_dialog")
+        dialog.showDialogSafely(supportFragmentManager, "rename_dialog")
     }
 
     private fun showSaveAsDialog() {
@@ -392,14 +396,14 @@ class IconPreviewActivity : LocaleActivity(), ScreenAware {
                 else -> {
                     // A copy is saved only after a wallpaper choice, passing false along with that
                     // apply type.
-                    showWallpaperChoiceDialog(this@IconPreviewActivity, false, getScreen(), viewModel.selectedItem.value) { applyType ->
+                    showWallpaperChoiceDialog(false, getScreen(), viewModel.selectedItem.value) { applyType ->
                         viewModel.saveNamed(trimmedName, false, applyType)
                     }
                     true
                 }
             }
         }
-        showDialogSafely(dialog, supportFragmentManager, "save_as_dialog")
+        dialog.showDialogSafely(supportFragmentManager, "save_as_dialog")
     }
 
     private object InterstitialAdsHolder : () -> ActivityCallback {
