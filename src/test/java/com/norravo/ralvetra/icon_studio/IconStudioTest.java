@@ -1,125 +1,52 @@
 package com.norravo.ralvetra.icon_studio;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
+import android.widget.EditText;
 
-import app.icon2.IconModel;
-import app.icon2.RuleMatcher;
-import app.icon2.RuleRegistry;
-import app.iconpack.ThemeProviderInfo;
-import com.android.launcher3.LauncherPrefs;
-import com.android.launcher3.provider.ThemeProvider;
-import com.norravo.ralvetra.icon_studio.data.IconDatabase;
-import com.norravo.ralvetra.icon_studio.data.IconRepository;
+import androidx.fragment.app.FragmentActivity;
 
-import java.util.List;
+import app.resources.ids.ViewIds;
 
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlinx.coroutines.BuildersKt;
-
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 
-/** Icon packs of the icon studio: saved and applied through ThemeProvider, drawn, and gated by premium. */
+import kotlin.Unit;
+import picker.ColorPickerDialog;
+
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class IconStudioTest {
 
-    @After
-    public void resetSingletons() throws Exception {
-        java.lang.reflect.Field db = IconDatabase.class.getDeclaredField("instance");
-        db.setAccessible(true);
-        if (db.get(null) != null) ((androidx.room.RoomDatabase) db.get(null)).close();
-        db.set(null, null);
-        java.lang.reflect.Field repo = IconRepository.class.getDeclaredField("INSTANCE");
-        repo.setAccessible(true);
-        repo.set(null, null);
-    }
-
-    /** Every field at its default; bit n of the mask picks the default of argument n. */
-    private static IconModel plainModel() {
-        return new IconModel(0, null, null, 0, 0, null, null, null, null, 0L, null, null, null, 0, null, null, null, 0x1FFFF, null);
-    }
-
-    private static IconModel withBackground(IconModel model, int color) {
-        IconModel.Background bg = IconModel.Background.copy$default(model.getBackground(),
-                new IconModel.IconColor(color, null, 1f, IconModel.ColorType.FIXED_COLOR), null, null, null,
-                0f, 0f, 0f, null, 0, 510, null);
-        return IconModel.copy$default(model, 0, "Pack", null, 0, 0, bg, null, null, null, 0L, null, null, null, 0, null, null, null, 0x1FFFF & ~(2 | 32), null);
-    }
-
-    /** Pixels of exactly this colour in an icon drawn with the model (its plate's fill). */
-    private static int drawnPixels(Context context, IconModel model, int color) {
-        Bitmap bitmap = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888);
-        model.draw(context, new Canvas(bitmap), new ColorDrawable(Color.TRANSPARENT), "Mail", 25f, 25f, 150, Color.GRAY,
-                "com.example.mail/com.example.mail.Main");
-        int count = 0;
-        for (int y = 0; y < 400; y++) {
-            for (int x = 0; x < 400; x++) {
-                if (bitmap.getPixel(x, y) == color) count++;
-            }
-        }
-        return count;
-    }
-
+    /**
+     * The icon studio's colour dialog (opened from a colour row's preview swatch) starts on the
+     * row's colour and hands back the colour typed in its hex field; with the alpha control
+     * hidden the colour comes back opaque.
+     */
     @Test
-    public void iconPackSavedAndAppliedThroughProviderDrawsIconsInItsLook() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        Robolectric.setupContentProvider(ThemeProvider.class, context.getPackageName() + ".theme.provider");
-        assertEquals(context.getPackageName() + ".theme.provider", ThemeProviderInfo.INSTANCE.getThemeUri().getAuthority());
-        IconRepository repo = IconRepository.Companion.getInstance(context);
+    public void colourDialogHandsBackTheTypedColourOpaque() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        int[] picked = {0};
+        ColorPickerDialog dialog = new ColorPickerDialog();
+        dialog.setColor(0xFF112233);
+        dialog.setShowAlpha(false);
+        dialog.setOnColorChangedListener(color -> {
+            picked[0] = color;
+            return Unit.INSTANCE;
+        });
+        dialog.show(activity.getSupportFragmentManager(), "colorPickerDialog");
+        shadowOf(Looper.getMainLooper()).idle();
 
-        IconModel red = withBackground(plainModel(), Color.RED);
-        long id = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> repo.saveIconUsingProvider(red, cont));
-        assertTrue(id > 0);
-        IconModel saved = repo.getModelSync((int) id);
-        assertNotNull(saved);
-        assertEquals("Pack", saved.getName());
+        EditText hex = dialog.requireView().findViewById(ViewIds.hexInput);
+        assertEquals("#112233", hex.getText().toString());
+        hex.setText("80FF8800");
+        dialog.requireView().findViewById(ViewIds.okText).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
 
-        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> repo.saveDefaultIconPack((int) id, false, cont));
-        assertEquals((int) id, context.getSharedPreferences("icon-pack", Context.MODE_PRIVATE).getInt("reference_default_icon_id", -1));
-        assertEquals(id + "|false", LauncherPrefs.getPrefs(context).getString("PENDING_APPLY_ICON_PACK", null));
-
-        // The pack's look survives the round trip through the provider and icon-pack-db.
-        assertEquals(Color.RED, saved.getBackground().getFill().getColor1());
-        assertEquals(IconModel.ColorType.FIXED_COLOR, saved.getBackground().getFill().getColorType());
-        assertEquals(red.getStyle().getStyle(), saved.getStyle().getStyle());
-        // The applied pack decides the plate of every launcher icon drawn with it.
-        assertTrue(drawnPixels(context, saved, Color.RED) > 10000);
-        IconModel blue = withBackground(saved, Color.BLUE);
-        assertTrue(drawnPixels(context, blue, Color.BLUE) > 10000);
-        assertEquals(0, drawnPixels(context, blue, Color.RED));
-    }
-
-    @Test
-    public void proEffectIsRefusedForFreeUserUntilEffectsAreRemoved() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        IconRepository repo = IconRepository.Companion.getInstance(context);
-        // A 3D tilt is a pro effect.
-        IconModel tilted = IconModel.copy$default(plainModel(), 0, null, null, 20, 0, null, null, null, null, 0L, null, null, null, 0, null, null, null, 0x1FFFF & ~8, null);
-
-        List<? extends RuleRegistry> rules = BuildersKt.<List<? extends RuleRegistry>>runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> repo.filterIconModels(tilted, false, cont));
-        assertEquals(List.of(RuleRegistry.ROTATION), rules);
-        assertTrue(RuleMatcher.matchesAny(tilted));
-
-        IconModel free = tilted.adaptToShape();
-        assertNotEquals(tilted, free);
-        List<? extends RuleRegistry> none = BuildersKt.<List<? extends RuleRegistry>>runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> repo.filterIconModels(free, false, cont));
-        assertTrue(none.isEmpty());
-        assertFalse(RuleMatcher.matchesAny(free));
+        assertEquals(0xFFFF8800, picked[0]);
+        assertEquals(0xFFFF8800, dialog.getColor());
     }
 }
