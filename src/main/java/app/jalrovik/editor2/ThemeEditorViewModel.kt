@@ -152,6 +152,11 @@ open class ThemeEditorViewModel(
         }
     }
 
+    /** The pro notice ended without premium: the pack keeps only its free effects. */
+    fun onPurchaseCancelled() {
+        selectedItem.value = selectedItem.value?.adaptToShape()
+    }
+
     fun clearMessage() {
         messageResIdFlow.value = null
     }

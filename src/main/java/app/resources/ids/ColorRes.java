@@ -48,4 +48,6 @@ public abstract class ColorRes {
     /** Icon pack preview: destructive and ordinary rows of the more menu. */
     public static final int red = com.android.launcher3.R.color.icons_red;
     public static final int primary = com.android.launcher3.R.color.icons_primary;
+    public static final int overwriteOption = com.android.launcher3.R.color.icons_red;
+    public static final int saveAsOption = com.android.launcher3.R.color.icons_primary;
 }

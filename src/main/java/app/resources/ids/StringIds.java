@@ -393,4 +393,9 @@ public abstract class StringIds {
     public static final int nameAlreadyExists = com.android.launcher3.R.string.icons_name_already_exists;
     public static final int saveAsTitle = com.android.launcher3.R.string.icons_save_as_title;
     public static final int saveAsHint = com.android.launcher3.R.string.icons_save_as_hint;
+    /** Edited icon pack preview: the save options. */
+    public static final int overwrite = com.android.launcher3.R.string.icons_overwrite;
+    public static final int overwriteAndApply = com.android.launcher3.R.string.icons_overwrite_and_apply;
+    public static final int saveAs = com.android.launcher3.R.string.icons_save_as;
+    public static final int saveAsAndApply = com.android.launcher3.R.string.icons_save_as_and_apply;
 }

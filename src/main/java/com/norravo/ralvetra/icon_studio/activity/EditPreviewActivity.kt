@@ -12,7 +12,8 @@ import com.norravo.ralvetra.icon_studio.data.IconRepository
 import app.ui.binding2.LinearPanelBinding
 import app.dialog2.ApplyWithRewardDialog
 import app.dialog2.InputDialogFragment
-import dialog.OptionDialogFragment
+import app.dialog.DialogOptionItem
+import app.dialog.OptionsDialogFragment
 import app.dialog2.ProNoticeDialog
 import app.jalrovik.editor2.ThemeEditorViewModel
 import app.launcher3.LauncherFragment
@@ -23,13 +24,14 @@ import app.resources.ids.StringIds
 import app.resources.ids.ViewIds
 import app.iconpack.LaunchGuard
 import app.iconpack.RewardHelper
-import reward.isRewardIconPackEnabled
-import reward.isRewardLimitReached
-import reward.resetRewardCount
-import reward.showWallpaperChoiceDialog
-import state.SaveState
-import screen.ScreenAware
-import ui.showDialogSafely
+import app.iconpack.isRewardIconPackEnabled
+import app.iconpack.isRewardLimitReached
+import app.iconpack.resetRewardCount
+import app.iconpack.showWallpaperChoiceDialog
+import app.icon2.RuleRegistry
+import app.status.EditorStatus as SaveState
+import tracking.ScreenAware
+import app.color.AppUtils.showDialogSafely
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
@@ -48,21 +50,20 @@ class EditPreviewActivity : LocaleActivity(), ScreenAware {
 
     // Prevents a second save from starting while one is still running.
     private var actionInProgress = false
-    override val screen: String
-        get() = "edit_icon_pack_preview"
+    override fun getScreen(): String = "edit_icon_pack_preview"
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = LinearPanelBinding.inflate(layoutInflater)
+        binding = LinearPanelBinding.inflate(layoutInflater, null, false)
         setContentView(binding.root)
         // This runs before the isRewardLimitReached check below, so that check sees the count
         // after the reset.
-        resetRewardCount(this)
+        resetRewardCount()
 
         // The ad is preloaded only when reward packs are enabled, the limit is not reached and
-        // LaunchGuard.isCustomLauncher() is false.
-        if (isRewardIconPackEnabled(this) && !isRewardLimitReached(this)
-            && !LaunchGuard.isCustomLauncher()
+        // LaunchGuard.INSTANCE.isCustomLauncher() is false.
+        if (isRewardIconPackEnabled() && !isRewardLimitReached()
+            && !LaunchGuard.INSTANCE.isCustomLauncher()
         ) {
             RewardHelper.forScreen(screen).loadAd(this)
         }
@@ -75,7 +76,7 @@ class EditPreviewActivity : LocaleActivity(), ScreenAware {
         viewModel.loadCurrent()
 
         lifecycleScope.launch {
-            viewModel.messageResId.collectLatest { resId ->
+            viewModel.messageResIdFlow.collectLatest { resId ->
                 if (resId != null) {
                     Toast.makeText(this@EditPreviewActivity, resId, Toast.LENGTH_SHORT).show()
                     // Each message is toasted once and then cleared in the view model.
@@ -85,7 +86,7 @@ class EditPreviewActivity : LocaleActivity(), ScreenAware {
         }
 
         lifecycleScope.launch {
-            viewModel.statusFlow.collectLatest { s ->
+            viewModel.status.collectLatest { s ->
                 when (s) {
                     // Save, apply, save-and-apply and delete successes all close the screen with
                     // RESULT_OK. Other states leave it open.
@@ -134,9 +135,9 @@ class EditPreviewActivity : LocaleActivity(), ScreenAware {
                 // its result whether or not the purchase went through.
                 if (filter.isNotEmpty()) {
                     logEvent("open", "pro_dialog")
-                    ProNoticeDialog.launcher.show(
+                    ProNoticeDialog.show(
                         supportFragmentManager, filter,
-                        listener = object : ProNoticeDialog.Listener {
+                        action = object : ProNoticeDialog.EffectsAction {
                             override fun onResult(isPurchased: Boolean, isActivity: Boolean) {
                                 applyPurchase(isPurchased, isActivity, filter) {
                                     showSaveAsDialog()
@@ -169,16 +170,16 @@ class EditPreviewActivity : LocaleActivity(), ScreenAware {
                 val filter = iconRepository.filterIconModels(iconModel, true)
                 if (filter.isNotEmpty()) {
                     logEvent("open", "pro_dialog")
-                    ProNoticeDialog.launcher.show(
+                    ProNoticeDialog.show(
                         supportFragmentManager, filter,
-                        listener = object : ProNoticeDialog.Listener {
+                        action = object : ProNoticeDialog.EffectsAction {
                             override fun onResult(isPurchased: Boolean, isActivity: Boolean) {
                                 // showReward is false only when the purchase was cancelled. With
                                 // rewards enabled, a cancel gives showRewardFinal = true and a
                                 // purchase gives false.
                                 applyPurchase(isPurchased, isActivity, filter, true) { showReward ->
                                     val showRewardFinal =
-                                        isRewardIconPackEnabled(this@EditPreviewActivity) && !showReward
+                                        isRewardIconPackEnabled() && !showReward
 
                                     showSaveAsDialog(
                                         isApply = true,
@@ -213,7 +214,7 @@ class EditPreviewActivity : LocaleActivity(), ScreenAware {
     private fun applyPurchase(
         isPurchased: Boolean,
         isActivity: Boolean,
-        filter: List<IconModel>,
+        filter: List<RuleRegistry>,
         isApply: Boolean = false,
         onDone: (Boolean) -> Unit
     ) {
@@ -221,7 +222,7 @@ class EditPreviewActivity : LocaleActivity(), ScreenAware {
         if (isPurchased) {
             if (!isActivity) {
                 BroadcastSender.getInstance(applicationContext)
-                    .send(Intent(ACTION_UPDATE_PURCHASE))
+                    .sendBroadcast(Intent(ACTION_UPDATE_PURCHASE))
             }
         } else {
             viewModel.onPurchaseCancelled()
@@ -235,10 +236,13 @@ class EditPreviewActivity : LocaleActivity(), ScreenAware {
         // An existing "option_dialog" fragment is reused. reset() runs before the options are
         // added, so options from an earlier show are not kept alongside the new ones.
         val f = supportFragmentManager.findFragmentByTag("option_dialog")
-        val fragment = (f as? OptionDialogFragment) ?: OptionDialogFragment()
-        fragment.reset()
+        val fragment = (f as? OptionsDialogFragment) ?: OptionsDialogFragment()
+        val options = mutableListOf<DialogOptionItem>()
+        fun addOption(title: String, color: Int, onClick: () -> Unit) {
+            options.add(DialogOptionItem(title, color, false, true, false, false) { onClick() })
+        }
         val firstText = getString(if (isApply) StringIds.overwriteAndApply else StringIds.overwrite)
-        fragment.addOption(firstText, getColor(ColorRes.overwriteOption)) {
+        addOption(firstText, getColor(ColorRes.overwriteOption)) {
             if (actionInProgress) return@addOption
             logEvent("click", "overwrite")
             val iconModel = viewModel.selectedItem.value ?: return@addOption
@@ -249,42 +253,39 @@ class EditPreviewActivity : LocaleActivity(), ScreenAware {
                 val filter = iconRepository.filterIconModels(iconModel)
                 if (filter.isNotEmpty()) {
                     logEvent("open", "pro_dialog")
-                    ProNoticeDialog.launcher.show(
+                    ProNoticeDialog.show(
                         supportFragmentManager, filter,
-                        listener = object : ProNoticeDialog.Listener {
+                        action = object : ProNoticeDialog.EffectsAction {
                             override fun onResult(isPurchased: Boolean, isActivity: Boolean) {
                                 applyPurchase(isPurchased, isActivity, filter, isApply) { showReward ->
-                                    if (isApply && isRewardIconPackEnabled(this@EditPreviewActivity) && !showReward) {
-                                        ApplyWithRewardDialog.launcher.show(
+                                    if (isApply && isRewardIconPackEnabled() && !showReward) {
+                                        ApplyWithRewardDialog.show(
                                             supportFragmentManager, {
-                                                RewardHelper.forScreen(screen).showAdAndRun(this@EditPreviewActivity) {
+                                                RewardHelper.forScreen(screen).showRewardDialog(this@EditPreviewActivity) {
                                                     showWallpaperChoiceDialog(
-                                                        context = this@EditPreviewActivity,
-                                                        isApply = isApply,
+                                                        showWallpaperOption = isApply,
                                                         screen = screen,
                                                         iconModel = viewModel.selectedItem.value,
                                                     ) { isWallpaper ->
-                                                        viewModel.saveWithDefaults(isApply, isWallpaper)
+                                                        viewModel.save(isApply, isWallpaper)
                                                     }
                                                 }
                                             }, {
                                                 showWallpaperChoiceDialog(
-                                                    context = this@EditPreviewActivity,
-                                                    isApply = isApply,
+                                                    showWallpaperOption = isApply,
                                                     screen = screen,
                                                     iconModel = viewModel.selectedItem.value,
                                                 ) { isWallpaper ->
-                                                    viewModel.saveWithDefaults(isApply, isWallpaper)
+                                                    viewModel.save(isApply, isWallpaper)
                                                 }
                                             })
                                     } else {
                                         showWallpaperChoiceDialog(
-                                            context = this@EditPreviewActivity,
-                                            isApply = isApply,
+                                            showWallpaperOption = isApply,
                                             screen = screen,
                                             iconModel = viewModel.selectedItem.value,
                                         ) { isWallpaper ->
-                                            viewModel.saveWithDefaults(isApply, isWallpaper)
+                                            viewModel.save(isApply, isWallpaper)
                                         }
                                     }
                                 }
@@ -293,12 +294,11 @@ class EditPreviewActivity : LocaleActivity(), ScreenAware {
                     )
                 } else {
                     showWallpaperChoiceDialog(
-                        context = this@EditPreviewActivity,
-                        isApply = isApply,
+                        showWallpaperOption = isApply,
                         screen = screen,
                         iconModel = viewModel.selectedItem.value,
                     ) { isWallpaper ->
-                        viewModel.saveWithDefaults(isApply, isWallpaper)
+                        viewModel.save(isApply, isWallpaper)
                     }
                 }
             }.invokeOnCompletion {
@@ -308,7 +308,7 @@ class EditPreviewActivity : LocaleActivity(), ScreenAware {
         // The second option always leads to a new named copy, with the apply wording when isApply
         // is set.
         val secondText = getString(if (isApply) StringIds.saveAsAndApply else StringIds.saveAs)
-        fragment.addOption(secondText, getColor(ColorRes.saveAsOption)) {
+        addOption(secondText, getColor(ColorRes.saveAsOption)) {
             logEvent("click", "save_as")
             val iconModel = viewModel.selectedItem.value ?: return@addOption
             if (actionInProgress) return@addOption
@@ -317,12 +317,12 @@ class EditPreviewActivity : LocaleActivity(), ScreenAware {
                 val filter = iconRepository.filterIconModels(iconModel, true)
                 if (filter.isNotEmpty()) {
                     logEvent("open", "pro_dialog")
-                    ProNoticeDialog.launcher.show(
+                    ProNoticeDialog.show(
                         supportFragmentManager, filter,
-                        listener = object : ProNoticeDialog.Listener {
+                        action = object : ProNoticeDialog.EffectsAction {
                             override fun onResult(isPurchased: Boolean, isActivity: Boolean) {
                                 applyPurchase(isPurchased, isActivity, filter, isApply) { showReward ->
-                                    showSaveAsDialog(isApply, isRewardIconPackEnabled(this@EditPreviewActivity) && !showReward)
+                                    showSaveAsDialog(isApply, isRewardIconPackEnabled() && !showReward)
                                 }
                             }
                         }
@@ -335,7 +335,7 @@ class EditPreviewActivity : LocaleActivity(), ScreenAware {
             }
         }
         // build() runs after both options are added and before the dialog is shown.
-        fragment.build()
+        fragment.setItems(options)
         showDialogSafely(fragment, supportFragmentManager, "option_dialog")
     }
 
@@ -343,12 +343,7 @@ class EditPreviewActivity : LocaleActivity(), ScreenAware {
         // An existing "save_as_dialog" fragment is reused and reconfigured rather than stacked.
         val f = supportFragmentManager.findFragmentByTag("save_as_dialog")
         val fragment = (f as? InputDialogFragment) ?: InputDialogFragment()
-        fragment.configure (
-            titleResId = StringIds.saveAsTitle,
-            positiveTextResId = StringIds.saveAsConfirm,
-            autoCloseOnPositive = true,
-
-        ) { value ->
+        fragment.showInput(StringIds.saveAsTitle, StringIds.saveAsHint, true) { value ->
             val name = value.trim()
             when {
                 // The name is trimmed first, so "  Ocean  " is checked as "Ocean" (5 chars). Names
@@ -364,12 +359,11 @@ class EditPreviewActivity : LocaleActivity(), ScreenAware {
                 else -> {
                     // The reward offer needs both showReward and isApply. A plain save skips it.
                     if (showReward && isApply) {
-                        ApplyWithRewardDialog.launcher.show(
+                        ApplyWithRewardDialog.show(
                             supportFragmentManager, {
-                                RewardHelper.forScreen(screen).showAdAndRun(this@EditPreviewActivity) {
+                                RewardHelper.forScreen(screen).showRewardDialog(this@EditPreviewActivity) {
                                     showWallpaperChoiceDialog(
-                                        context = this@EditPreviewActivity,
-                                        isApply = isApply,
+                                        showWallpaperOption = isApply,
                                         screen = screen,
                                         iconModel = viewModel.selectedItem.value,
                                     ) { isWallpaper ->
@@ -378,8 +372,7 @@ class EditPreviewActivity : LocaleActivity(), ScreenAware {
                                 }
                             }, {
                                 showWallpaperChoiceDialog(
-                                    context = this@EditPreviewActivity,
-                                    isApply = isApply,
+                                    showWallpaperOption = isApply,
                                     screen = screen,
                                     iconModel = viewModel.selectedItem.value,
                                 ) { isWallpaper ->
@@ -388,8 +381,7 @@ class EditPreviewActivity : LocaleActivity(), ScreenAware {
                             })
                     } else {
                         showWallpaperChoiceDialog(
-                            context = this@EditPreviewActivity,
-                            isApply = isApply,
+                            showWallpaperOption = isApply,
                             screen = screen,
                             iconModel = viewModel.selectedItem.value,
                         ) { isWallpaper ->
