@@ -90,7 +90,7 @@ public abstract class CreditViewKt {
                 binding.detailText.setText(String.valueOf((credit * 100) / (100 - saleOffoff)));
                 binding.nameText.setText("-" + saleOffoff + "%");
                 binding.priceText.setFont(2);
-                binding.priceText.setTextColor(binding.getRoot().getContext().getColor(ColorRes.saleColor));
+                binding.priceText.setTextColor(binding.getRoot().getContext().getColor(ColorRes.saleCreditColor));
                 LottieAnimationView icSale2 = binding.animationOne;
                 Intrinsics.checkNotNullExpressionValue(icSale2, "icSaleOff");
                 ViewExtensionsKt.setVisible(icSale2);
@@ -118,7 +118,7 @@ public abstract class CreditViewKt {
             ViewExtensionsKt.setGone(icSale3);
             // Restores the regular font and color, since a sale bind may have changed them.
             binding.priceText.setFont(0);
-            binding.priceText.setTextColor(binding.getRoot().getContext().getColor(ColorRes.normalColor));
+            binding.priceText.setTextColor(binding.getRoot().getContext().getColor(ColorRes.creditText));
             LottieAnimationView icNew3 = binding.animationTwo;
             Intrinsics.checkNotNullExpressionValue(icNew3, "icNew");
             LottieAnimationView newBadge = icNew3;
