@@ -1,12 +1,15 @@
 package uikit
 
 import android.view.View
+import android.view.ViewGroup
 
-/** Small view helpers of the store lists. */
+/** Sizing helpers for views built in code. */
 object ViewUtils {
-    /** Gives the view a fixed height in pixels; the view must already have layout params. */
+    /** Gives the view a fixed height of [height] px (a banner card's height). */
     @JvmStatic
     fun applyDimension(view: View, height: Int) {
-        view.layoutParams = view.layoutParams.apply { this.height = height }
+        val params = view.layoutParams ?: ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height)
+        params.height = height
+        view.layoutParams = params
     }
 }

@@ -35,4 +35,6 @@ public final class DimenRes {
     // Wallpaper packs: the detail pager.
     public static final int pageMargin = R.dimen.wallpack_page_margin;
     public static final int pageAspectRatio = R.dimen.wallpack_page_aspect_ratio;
+    /** Icon pack grid: title inset beside the applied-pack check. */
+    public static final int checkIconPadding = com.android.launcher3.R.dimen.icons_check_icon_padding;
 }

@@ -17,4 +17,8 @@ public abstract class BoolIds {
     public static final int largeScreen = com.android.launcher3.R.bool.store_large_screen;
     // grid spacing (app.ui.SpacingItemDecoration)
     public static final int compactSpacing = com.android.launcher3.R.bool.compact_spacing;
+    /** Icon pack grids: 3 columns on medium screens. */
+    public static final int mediumScreen = com.android.launcher3.R.bool.icons_medium_screen;
+    /** The "new icon pack" tile's background in dark mode. */
+    public static final int useAlternateNewIconPackBackground = com.android.launcher3.R.bool.icons_alternate_new_pack_background;
 }
