@@ -35,7 +35,8 @@ interface ThemeApi {
         @Query("limit") limit: Int = 24,
         @Query("package_name") packageName: String = ThemeProviderInfo.INSTANCE.authority,
         @Query("app_key") appKey: Int? = ThemeProviderInfo.INSTANCE.themeVersion,
-        @Query("filter") price: String = PriceFilter.ALL.getLabel()
+        @Query("filter") price: String = PriceFilter.ALL.getLabel(),
+        @Query("category_ids") categoryIds: String? = null
     ): BaseResponse<List<ThemeResponse>>?
 
     /**

@@ -10,6 +10,9 @@ import androidx.paging.map
 import app.api.ThemeApi
 import app.api.WallpaperApi
 import app.icon2.IconModel
+import app.icon2.defaultIconModel
+import androidx.paging.PagingData
+import kotlinx.coroutines.flow.Flow
 import app.iconpack2.IconPackLoader2
 import app.jalrovik.viewmodel.ThemeItem2
 import app.items.HomeItem
@@ -28,7 +31,8 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flattenMerge
 import kotlinx.coroutines.flow.map
 import remote.RemoteClient
-import config.AppConfig
+import eventconfig.AppConfig
+
 
 /**
  * Pages favorites for the selected ThemeFavoriteType, starting on THEME. The nullable favoriteKey
@@ -39,7 +43,7 @@ class FavoriteViewModel(
     private val themeApi: ThemeApi,
     private val favoriteKey: String?,
     private val wallpaperApi: WallpaperApi
-) : StateHolder<ThemeFavoriteType>(ThemeFavoriteType.THEME) {
+) : StateHolder(ThemeFavoriteType.THEME) {
 
     /**
      * Starts from the resource default until setPremium is called. Its value only triggers a
@@ -52,15 +56,14 @@ class FavoriteViewModel(
      * Built once and reused whenever ICON_PACK is selected, so its cachedIn pages are shared
      * across selections. The premium flag is re-read only when it actually changes.
      */
-    private val getIcons = combine(
+    private val getIcons: Flow<PagingData<MyBannerItem>> = combine(
         Pager(
             config = PagingConfig(24),
             pagingSourceFactory = {
                 IconPackLoader2(
                     context = appContext,
-                    delayMillis = getTimeFetchApi(),
-                    sourceType = 1,
-                    apiKey = favoriteKey
+                    delayMillis = timestamp,
+                    packId = favoriteKey
                 )
             }
         ).flow.cachedIn(viewModelScope),
@@ -74,16 +77,16 @@ class FavoriteViewModel(
                         credit = it.credit,
                         discount = it.discount,
                         isNew = it.isNew,
-                        isPremiumUser = isPremium
+                        isPremium = isPremium
                     )
                 }
                 else -> {
                     // Debug builds fail fast on an unexpected item. Release builds put in an empty
                     // icon so the list still renders.
-                    if (AppConfig.instance.isDebug) {
+                    if (AppConfig.getInstance().isDebugMode) {
                         throw IllegalArgumentException("Invalid icon item type: $it")
                     } else {
-                        MyBannerItem.Icon(IconModel(), emptyList())
+                        MyBannerItem.Icon(defaultIconModel(), emptyList())
                     }
                 }
             }
@@ -91,7 +94,7 @@ class FavoriteViewModel(
     }
 
     // A new pager flow is built for the selected type each time the type or the premium flag changes
-    private val items = combine(getSelectedType(), isPremium) { type, _ ->
+    private val items = combine(stateFlow.map { it as ThemeFavoriteType }, isPremium) { type, _ ->
         when (type) {
             ThemeFavoriteType.THEME -> {
                 // Each page is remapped when the user's premium flag changes. distinctUntilChanged
@@ -103,7 +106,7 @@ class FavoriteViewModel(
                             TopThemePagingSource(
                                 appContext = appContext,
                                 themeApi = themeApi,
-                                timeFetchApi = getTimeFetchApi(),
+                                timeFetchApi = timestamp,
                                 apiKey = favoriteKey,
                                 adNativeKey = "my_favorite"
                             )
@@ -118,14 +121,14 @@ class FavoriteViewModel(
                                 // Native ad items carry only the cache key and ad type, not
                                 // content.
                                 MyBannerItem.Native(
-                                    nativeKey = it.cachedKey,
+                                    cachedKey = it.cachedKey,
                                     nativeType = it.nativeType
                                 )
                             }
                             is ThemeItem.MyTheme -> {
                                 MyBannerItem.Theme(
                                     theme = it.theme,
-                                    isPremiumUser = isPremiumUser
+                                    isPremium = isPremiumUser
                                 )
                             }
                             // The Banner entry has no data and becomes a default theme item.
@@ -146,9 +149,9 @@ class FavoriteViewModel(
                             WallpaperPagingSource(
                                 appContext = appContext,
                                 wallpaperApi = wallpaperApi,
-                                timeFetchApi = getTimeFetchApi(),
-                                adNativeKey = "my_favorite",
-                                categoryId = favoriteKey
+                                delay = timestamp,
+                                nativeCacheKey = "my_favorite",
+                                cacheSubKey = favoriteKey
                             )
                         }
                     ).flow.cachedIn(viewModelScope),
@@ -159,21 +162,21 @@ class FavoriteViewModel(
                         when (it) {
                             is HomeItem.NativeItem -> {
                                 MyBannerItem.Native(
-                                    nativeKey = it.cachedKey,
+                                    cachedKey = it.cachedKey,
                                     nativeType = it.nativeType
                                 )
                             }
 
                             is HomeItem.WallpaperItem2 -> {
                                 MyBannerItem.Wallpaper(
-                                    wallpaperDto = it.wallpaper,
-                                    isPremiumUser = isPremiumUser
+                                    wallpaper = it.wallpaper,
+                                    isPremium = isPremiumUser
                                 )
                             }
                             else -> {
                                 // Debug builds fail fast on an unexpected item. Release builds put
                                 // in an empty wallpaper so the list still renders.
-                                if (AppConfig.instance.isDebug) {
+                                if (AppConfig.getInstance().isDebugMode) {
                                     throw IllegalArgumentException("Invalid item type: $it")
                                 } else {
                                     MyBannerItem.Wallpaper(WallpaperDto())
@@ -192,7 +195,7 @@ class FavoriteViewModel(
         super.onCleared()
         // Reads the native manager cached under "my_favorite", the same key the paging sources get
         // as adNativeKey.
-        AdManagerProvider.instance.getCachedNativeManager("my_favorite").bannerManager
+        AdManagerProvider.getInstance().getCachedNativeManager("my_favorite").close()
     }
 
     /**

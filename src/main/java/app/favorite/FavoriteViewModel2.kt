@@ -7,8 +7,8 @@ import androidx.paging.PagingConfig
 import androidx.paging.PagingData
 import androidx.paging.cachedIn
 import androidx.paging.map
-import app.config.AppConfig
-import app.icon.IconEntity
+import eventconfig.AppConfig
+import app.jalrovik.viewmodel.ThemeItem2
 import app.icon2.IconModel
 import app.iconpack2.IconPackLoader
 import app.items.HomeItem
@@ -41,36 +41,36 @@ class FavoriteViewModel2 constructor(
     private val themeApi: UserApi,
     private val favoriteType: ThemeFavoriteType,
     private val wallpaperRepository: WallpaperRepository2 = WallpaperRepository2(context, wallpaperApi)
-) : StateHolder<ThemeFavoriteType>(favoriteType) {
+) : StateHolder(favoriteType) {
     val refreshTrigger = MutableStateFlow(0)
 
     // Favorite icons, marked with the user's premium status
     private val iconsFlow: Flow<PagingData<MyFavoriteItem>> = Pager(PagingConfig(pageSize = 24)) {
         // Pager calls this factory for each new paging source, so every refresh gets a fresh
         // IconPackLoader.
-        IconPackLoader(context = context, pagingCallback = pagingCallback)
+        IconPackLoader(appContext = context, refreshIntervalMillis = timestamp)
     }.flow.cachedIn(viewModelScope).let {
         // Combine with premium status to get mapped items
-        val premiumFlow = RemoteClient.userDataFlow.map { it.isPremium }.distinctUntilChanged()
+        val premiumFlow = RemoteClient.instance.userDataFlow.map { it.isPremium }.distinctUntilChanged()
         // Sits after cachedIn, so a premium change re-maps the cached pages instead of rebuilding
         // the Pager. distinctUntilChanged means only a real flip re-emits.
         it.combine(premiumFlow) { icons, isPremium ->
-            icons.map<IconModel, MyFavoriteItem> { item ->
-                if (item is IconModel.IconPackItem) {
+            icons.map<ThemeItem2.Icon, MyFavoriteItem> { item ->
+                if (item is ThemeItem2.Icon) {
                     MyFavoriteItem.Icon(
-                        item.iconPack,
-                        itemCount = item.itemCount,
-                        position = item.position,
-                        isSelected = item.isSelected,
+                        item.iconModel,
+                        credit = item.credit,
+                        discount = item.discount,
+                        isNew = item.isNew,
                         isPremium = isPremium
                     )
                 } else {
                     // Debug builds fail fast on an unexpected item type. Release builds fall
                     // through to an empty icon so the list keeps rendering.
-                    if (AppConfig.getInstance().isDebug) {
+                    if (AppConfig.getInstance().isDebugMode) {
                         throw IllegalArgumentException("Invalid icon item type: $item")
                     }
-                    MyFavoriteItem.Icon(IconEntity(), emptyList())
+                    MyFavoriteItem.Icon()
                 }
             }
         }
@@ -79,15 +79,15 @@ class FavoriteViewModel2 constructor(
     /**
      * This when must cover every ThemeFavoriteType.
      */
-    override val current: Flow<PagingData<MyFavoriteItem>> = when (favoriteType) {
+    private val favorites: Flow<PagingData<MyFavoriteItem>> = when (favoriteType) {
         ThemeFavoriteType.THEME -> {
             Pager(PagingConfig(pageSize = 24)) {
                 MyThemePagingSource(
-                    context = context,
+                    appContext = context,
                     themeApi = themeApi,
-                    collectionType = CollectionType.FAVORITE,
-                    pagingCallback = pagingCallback,
-                    type = "my_favorite"
+                    type = CollectionType.FAVORITE,
+                    delayMillis = timestamp,
+                    nativeCacheKey = "my_favorite"
                 )
             }.flow
                 .cachedIn(viewModelScope)
@@ -106,11 +106,11 @@ class FavoriteViewModel2 constructor(
         ThemeFavoriteType.WALLPAPER -> {
             Pager(PagingConfig(pageSize = 24)) {
                 MyWallpaperPagingSource(
-                    context = context,
-                    wallpaperRepository = wallpaperRepository,
-                    collectionType = CollectionType.FAVORITE,
-                    pagingCallback = pagingCallback,
-                    type = "my_favorite"
+                    appContext = context,
+                    repository = wallpaperRepository,
+                    type = CollectionType.FAVORITE,
+                    delay = timestamp,
+                    nativeCacheKey = "my_favorite"
                 )
             }.flow
                 .cachedIn(viewModelScope)
@@ -122,7 +122,7 @@ class FavoriteViewModel2 constructor(
 
                             else -> {
                                 // should not happen
-                                if (AppConfig.getInstance().isDebug) {
+                                if (AppConfig.getInstance().isDebugMode) {
                                     // Debug builds only. Release builds get the placeholder
                                     // wallpaper below.
                                     throw IllegalArgumentException("Invalid item type: $it")
@@ -144,6 +144,8 @@ class FavoriteViewModel2 constructor(
         super.onCleared()
         // The key matches the type passed to the paging sources above.
         AdManagerProvider.getInstance().getCachedNativeManager("my_favorite")
-            .show()
+            .close()
     }
+
+    override fun getCurrent(): Flow<PagingData<MyFavoriteItem>> = favorites
 }

@@ -27,23 +27,23 @@ class ThemeCollectionViewModel constructor(
     private val context: Context,
     private val themeApi: UserApi,
     private val collectionType: CollectionType
-) : StateHolder<CollectionType>(collectionType) {
+) : StateHolder(collectionType) {
     val refreshTrigger = MutableStateFlow(0)
 
     // Themes, marked with the user's premium status
-    override val current: Flow<PagingData<ThemeItem>> =
+    private val pagedThemes: Flow<PagingData<ThemeItem>> =
         Pager(PagingConfig(pageSize = 24)) {
             MyThemePagingSource(
                 context,
                 themeApi,
                 collectionType,
                 "",
-                pagingCallback,
+                timestamp,
             )
         }
             .flow
             .cachedIn(viewModelScope)
-            .combine(RemoteClient.userDataFlow.map { it.isPremium }.distinctUntilChanged()) { data, isPremium ->
+            .combine(RemoteClient.instance.userDataFlow.map { it.isPremium }.distinctUntilChanged()) { data, isPremium ->
                 data.map<ThemeItem, ThemeItem> {
                     // Only MyTheme carries a premium flag. Other items pass through unchanged, and
                     // the flag refreshes whenever premium status changes.
@@ -55,6 +55,8 @@ class ThemeCollectionViewModel constructor(
         super.onCleared()
         // Uses a different key from FavoriteViewModel2, which uses "my_favorite".
         AdManagerProvider.getInstance().getCachedNativeManager("my_theme")
-            .show()
+            .close()
     }
+
+    override fun getCurrent(): Flow<PagingData<ThemeItem>> = pagedThemes
 }

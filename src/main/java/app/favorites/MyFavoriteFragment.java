@@ -19,7 +19,8 @@ import com.norravo.ralvetra.theme_pack.data.model.MyFavoriteItem;
 import com.norravo.ralvetra.theme_pack.data.model.ThemeFavoriteType;
 import com.norravo.ralvetra.wallpaper_pack.view.activity.WallpaperDetailActivity;
 
-import repository.ThemeRepository;
+import app.mytheme.MyThemeApi;
+import app.wallpaper2.WallpaperRepository2;
 
 import android.content.Context;
 import android.content.Intent;
@@ -65,8 +66,8 @@ public final class MyFavoriteFragment extends BaseGridFragment<ThemeFavoriteType
         Lazy owner = LazyKt.lazy(LazyThreadSafetyMode.NONE, () -> (ViewModelStoreOwner) ownerProducer.invoke());
         // The view model is scoped to this fragment and created lazily on first access, not in the
         // constructor.
-        viewModel = FragmentViewModelLazyKt.createViewModelLazy(MyFavoriteFragment.this, Reflection.getOrCreateKotlinClass(FavoriteViewModel2.class), () -> FragmentViewModelLazyKt.a(owner).getViewModelStore(), () -> {
-            ViewModelStoreOwner storeOwner = FragmentViewModelLazyKt.a(owner);
+        viewModel = FragmentViewModelLazyKt.createViewModelLazy(MyFavoriteFragment.this, Reflection.getOrCreateKotlinClass(FavoriteViewModel2.class), () -> ((ViewModelStoreOwner) owner.getValue()).getViewModelStore(), () -> {
+            ViewModelStoreOwner storeOwner = ((ViewModelStoreOwner) owner.getValue());
             HasDefaultViewModelProviderFactory factoryOwner;
             if (storeOwner instanceof HasDefaultViewModelProviderFactory) factoryOwner = (HasDefaultViewModelProviderFactory) storeOwner;
             else factoryOwner = null;
@@ -76,20 +77,20 @@ public final class MyFavoriteFragment extends BaseGridFragment<ThemeFavoriteType
             return extras;
         }, () -> {
             InitializerViewModelFactoryBuilder builder = new InitializerViewModelFactoryBuilder();
-            BaseBundle arguments = D();
+            BaseBundle arguments = getArguments();
             // With no bundle the index is null. A bundle without the key gives 0, which is the
             // first type.
             Integer index = arguments != null ? arguments.getInt("index") : null;
             builder.addInitializer(Reflection.getOrCreateKotlinClass(FavoriteViewModel2.class), extras -> {
                 FragmentActivity activity = requireActivity();
                 WallpaperApi wallpaperApi = WallpaperApi.Companion.getInstance();
-                ThemeRepository repository = ThemeRepository.Companion.getInstance();
+                MyThemeApi repository = MyThemeApi.Companion.getInstance();
                 ThemeFavoriteType type;
                 // Falls back to THEME when there is no bundle.
                 if (index == null || ((type = getThemeType(index)) == null)) {
                     type = ThemeFavoriteType.THEME;
                 }
-                return new FavoriteViewModel2(activity, wallpaperApi, repository, type, null, 16, null);
+                return new FavoriteViewModel2(activity, wallpaperApi, repository, type, new WallpaperRepository2(activity, wallpaperApi));
             });
             return builder.build();
         });
@@ -97,7 +98,7 @@ public final class MyFavoriteFragment extends BaseGridFragment<ThemeFavoriteType
             // This is evaluated once, on first use, so later changes to isPremium do not alter it.
             // The count is 6 normally, and 20 when isPremium is set or the large-screen flag is
             // on.
-            return !isPremium(MyFavoriteFragment.this) && !e0().getBoolean(BoolIds.largeScreen) ? 6 : 20;
+            return !isPremium(MyFavoriteFragment.this) && !getResources().getBoolean(BoolIds.largeScreen) ? 6 : 20;
         });
         ActivityResultLauncher<Intent> launcher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), (ActivityResultCallback) (result) -> {
             handleActivityResult(MyFavoriteFragment.this, (ActivityResult) result);
@@ -170,7 +171,7 @@ public final class MyFavoriteFragment extends BaseGridFragment<ThemeFavoriteType
     @Override
     public String getScreen() {
         StringBuilder builder = (new StringBuilder()).append("my_favorite_frag_");
-        BaseBundle arguments = D();
+        BaseBundle arguments = getArguments();
         // No bundle yields "my_favorite_frag_null", and index 2 yields "my_favorite_frag_2".
         return builder.append(arguments != null ? arguments.getInt("index") : null).toString();
     }
@@ -201,7 +202,7 @@ public final class MyFavoriteFragment extends BaseGridFragment<ThemeFavoriteType
         // With 6 columns, wallpapers and themes take 2 each (three per row) and icons take 3 (two
         // per row). With 20 columns they take 4 (five per row) and 5 (four per row). Any other
         // view type fills a whole row.
-        if (!this.isPremium && !this.e0().getBoolean(BoolIds.largeScreen)) {
+        if (!this.isPremium && !this.getResources().getBoolean(BoolIds.largeScreen)) {
             // Throwaway items are built only to read each kind's view type code.
             if (viewType == (new MyFavoriteItem.Wallpaper()).getType()) {
                 return 2;

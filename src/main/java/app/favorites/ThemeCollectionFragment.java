@@ -6,7 +6,7 @@ import app.ralvetra.list2.BaseGridFragment;
 import app.ralvetra.list2.BaseListAdapter;
 import app.ralvetra.ui.ThemeViewHolder;
 
-import repository.ThemeRepository;
+import app.mytheme.MyThemeApi;
 
 import android.content.Context;
 import android.content.Intent;
@@ -48,8 +48,8 @@ public final class ThemeCollectionFragment extends BaseGridFragment<CollectionTy
         Function0 ownerProducer = () -> fragment;
         Lazy owner = LazyKt.lazy(LazyThreadSafetyMode.NONE, () -> (ViewModelStoreOwner) ownerProducer.invoke());
         // The view model is scoped to this fragment and created lazily on first access.
-        viewModel = FragmentViewModelLazyKt.createViewModelLazy(ThemeCollectionFragment.this, Reflection.getOrCreateKotlinClass(ThemeCollectionViewModel.class), () -> FragmentViewModelLazyKt.a(owner).getViewModelStore(), () -> {
-            ViewModelStoreOwner storeOwner = FragmentViewModelLazyKt.a(owner);
+        viewModel = FragmentViewModelLazyKt.createViewModelLazy(ThemeCollectionFragment.this, Reflection.getOrCreateKotlinClass(ThemeCollectionViewModel.class), () -> ((ViewModelStoreOwner) owner.getValue()).getViewModelStore(), () -> {
+            ViewModelStoreOwner storeOwner = ((ViewModelStoreOwner) owner.getValue());
             HasDefaultViewModelProviderFactory factoryOwner;
             if (storeOwner instanceof HasDefaultViewModelProviderFactory) factoryOwner = (HasDefaultViewModelProviderFactory) storeOwner;
             else factoryOwner = null;
@@ -59,11 +59,11 @@ public final class ThemeCollectionFragment extends BaseGridFragment<CollectionTy
             return extras;
         }, () -> {
             InitializerViewModelFactoryBuilder builder = new InitializerViewModelFactoryBuilder();
-            BaseBundle arguments = D();
+            BaseBundle arguments = getArguments();
             Integer index = arguments != null ? arguments.getInt("index") : null;
             builder.addInitializer(Reflection.getOrCreateKotlinClass(ThemeCollectionViewModel.class), extras -> {
                 Context context = requireContext();
-                ThemeRepository repository = ThemeRepository.Companion.getInstance();
+                MyThemeApi repository = MyThemeApi.Companion.getInstance();
                 CollectionType type;
                 // getCollectionType never returns null, so MINE is used only when there is no
                 // bundle.
@@ -82,7 +82,7 @@ public final class ThemeCollectionFragment extends BaseGridFragment<CollectionTy
         Intent intent = new Intent(getContext(), ThemeBannerActivity.class);
         // This always opens the THEME banner, whichever collection is shown.
         intent.putExtra("type", ThemeFavoriteType.THEME.ordinal());
-        b2(intent);
+        startActivity(intent);
     }
 
     public CollectionType getCollectionType(int index) {
@@ -100,13 +100,13 @@ public final class ThemeCollectionFragment extends BaseGridFragment<CollectionTy
     public void onThemeSelected(@NotNull Context context, int id) {
         Intent intent = new Intent(context, ThemePreviewActivity.class);
         intent.putExtra("extra_theme_id", id);
-        b2(intent);
+        startActivity(intent);
     }
 
     @Override
     public String getScreen() {
         StringBuilder builder = (new StringBuilder()).append("my_theme_frag_");
-        BaseBundle arguments = D();
+        BaseBundle arguments = getArguments();
         // No bundle yields "my_theme_frag_null", and index 1 yields "my_theme_frag_1".
         return builder.append(arguments != null ? arguments.getInt("index") : null).toString();
     }
@@ -120,8 +120,8 @@ public final class ThemeCollectionFragment extends BaseGridFragment<CollectionTy
     @NotNull
     @Override
     public BaseListAdapter createAdapter() {
-        LifecycleOwner lifecycleOwner = ThemeCollectionFragment.this.p0();
-        BaseBundle arguments = ThemeCollectionFragment.this.D();
+        LifecycleOwner lifecycleOwner = ThemeCollectionFragment.this.getViewLifecycleOwner();
+        BaseBundle arguments = ThemeCollectionFragment.this.getArguments();
         CollectionType collectionType = arguments != null ? getCollectionType(arguments.getInt("index")) : null;
         // Without a bundle the type is null, which is not MINE, so the adapter is built in
         // favorite mode.

@@ -8,13 +8,14 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.core.content.ContextCompat
+import androidx.core.view.updateLayoutParams
 import androidx.fragment.app.FragmentActivity
 import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.callbacks.ActivityCallback
 import app.iconpack.LaunchGuard
-import app.iconpack.applyCrossFade
-import app.lorvevex.bindCreditViews
+import app.iconpack.ThemeExtensionsKt
+import app.lorvevex.CreditViewKt
 import app.jalrovik.viewmodel.ThemeItem2
 import app.prefs.getViewHolderContext
 import app.resources.ids.ColorRes
@@ -25,8 +26,7 @@ import screen.ScreenAware
 import app.ui.binding2.ConstraintLayoutTenViewBinding
 import app.ui.binding2.FontTextBinding
 import app.ui.binding2.MediaCardBinding
-import app.viewutils.ViewSizes
-import ads.common.showAdOrContinue
+import ads.common.AdsExtensionKt.showAdOrContinue
 import com.bumptech.glide.Glide
 
 class RemotePreviewAdapter(
@@ -35,7 +35,7 @@ class RemotePreviewAdapter(
     val onLikeClicked: (Boolean) -> Unit,
     val onFavoritesClicked: (Boolean) -> Unit,
     private val onItemIconClick: ItemIconClickListener
-) : PagingDataAdapter<ThemeItem2, RecyclerView.ViewHolder>(ThemeItem2.DIFF_CALLBACK) {
+) : PagingDataAdapter<ThemeItem2, RecyclerView.ViewHolder>(ThemeItem2.getDiffCallback() as androidx.recyclerview.widget.DiffUtil.ItemCallback<ThemeItem2>) {
     
     val logTag = "RemotePreviewAdapter"
     
@@ -95,13 +95,13 @@ class RemotePreviewAdapter(
         private var fragmentAttached = false
         
         init {
-            val wm = getViewHolderContext(this).getSystemService(Context.WINDOW_SERVICE) as WindowManager
+            val wm = getViewHolderContext().getSystemService(Context.WINDOW_SERVICE) as WindowManager
             // This uses the full display height, including system bars.
             val screenHeight = Point().apply { wm.defaultDisplay.getRealSize(this) }.y
             // The height is applied after a post so it lands once the view is in a layout pass.
             // For example, a 2400 px screen gives 1440 px, which is 60%.
             binding.containerLayout.post {
-                ViewSizes.setHeight(binding.containerLayout, (screenHeight * 0.6f).toInt())
+                binding.containerLayout.updateLayoutParams { height = (screenHeight * 0.6f).toInt() }
             }
         }
         
@@ -115,7 +115,7 @@ class RemotePreviewAdapter(
                 val isCredited = item.credit > 0
                 binding.countText.visibility = if (isCredited) View.INVISIBLE else View.VISIBLE
                 binding.badgeImage.visibility = if (isCredited) View.VISIBLE else View.INVISIBLE
-                val colorRes = if (isCredited) ColorRes.creditText else ColorRes.nameText
+                val colorRes = if (isCredited) ColorRes.creditText else ColorRes.textPrimary
                 setTextColor(itemView.context.getColor(colorRes))
                 isSelected = true
             }
@@ -145,15 +145,15 @@ class RemotePreviewAdapter(
                 item.isOwned -> {
                     binding.contentLayout.visibility = View.VISIBLE
                     binding.titleText.apply {
-                        setTextColor(getViewHolderContext(this@PreviewItemHolder).getColor(ColorRes.secondaryText))
-                        setText(StringIds.ownedLabel)
+                        setTextColor(this@PreviewItemHolder.getViewHolderContext().getColor(ColorRes.textSecondary))
+                        setText(StringIds.owned)
                     }
-                    binding.iconImage.setImageResource(DrawableIds.ownedBadge)
+                    binding.iconImage.setImageResource(DrawableIds.icOwned)
                 }
                 item.credit > 0 && !item.isPremium -> {
                     binding.iconImage.setImageResource(DrawableIds.creditIcon)
                     binding.titleText.apply {
-                        setTextColor(getViewHolderContext(this@PreviewItemHolder).getColor(ColorRes.creditText))
+                        setTextColor(this@PreviewItemHolder.getViewHolderContext().getColor(ColorRes.creditText))
                         text = item.credit.toString()
                     }
                     binding.contentLayout.visibility = View.VISIBLE
@@ -174,8 +174,8 @@ class RemotePreviewAdapter(
                 if (mOwner.findViewById<View>(ViewIds.fragmentContainer) != null) {
                     mOwner.supportFragmentManager
                         .beginTransaction()
-                        .q(ViewIds.fragmentContainer, PreviewFragment::class.java, null)
-                        .j()
+                        .replace(ViewIds.fragmentContainer, ViewModelHostFragment::class.java, null)
+                        .commit()
                     fragmentAttached = true
                 }
             } catch (e: Exception) {
@@ -187,12 +187,12 @@ class RemotePreviewAdapter(
         private fun updateLikeState(isLiked: Boolean, likeCount: Int) {
             val drawable = ContextCompat.getDrawable(
                 itemView.context,
-                if (isLiked) DrawableIds.likeActive else DrawableIds.likeInactive
+                if (isLiked) DrawableIds.icLiked else DrawableIds.icLike
             )
             binding.priceText.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null)
             binding.priceText.apply {
-                val colorRes = if (isLiked) itemView.context.getColor(ColorRes.likedText) 
-                              else itemView.context.getColor(ColorRes.secondaryText)
+                val colorRes = if (isLiked) itemView.context.getColor(ColorRes.likeActive) 
+                              else itemView.context.getColor(ColorRes.textSecondary)
                 setTextColor(colorRes)
                 text = likeCount.toString()
             }
@@ -201,12 +201,12 @@ class RemotePreviewAdapter(
         private fun updateFavoriteState(isFavorited: Boolean) {
             val drawable = ContextCompat.getDrawable(
                 itemView.context,
-                if (isFavorited) DrawableIds.favoriteActive else DrawableIds.favoriteInactive
+                if (isFavorited) DrawableIds.icFavorited else DrawableIds.icFavorite
             )
             binding.labelText.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null)
             binding.labelText.apply {
-                val colorRes = if (isFavorited) itemView.context.getColor(ColorRes.favoritedText)
-                              else itemView.context.getColor(ColorRes.secondaryText)
+                val colorRes = if (isFavorited) itemView.context.getColor(ColorRes.favoriteActive)
+                              else itemView.context.getColor(ColorRes.textSecondary)
                 setTextColor(colorRes)
             }
         }
@@ -226,22 +226,22 @@ class RemotePreviewAdapter(
         fun bind(item: ThemeItem2) {
             if (item !is ThemeItem2.Icon) return
             
-            binding.bindCreditViews(
-                credit = item.credit, 
-                discount = item.discount, 
-                isNew = item.isNew, 
-                isPremium = item.isPremium
+            CreditViewKt.bindCreditViews(
+                binding,
+                item.credit,
+                item.discount,
+                item.isNew,
+                item.isPremium
             )
             
             try {
                 // If this throws, the error drawable replaces the placeholder.
-                Glide.with(binding.iconView)
+                ThemeExtensionsKt.applyCrossFade(Glide.with(binding.iconView)
                     .load(item.iconModel.thumbUrl)
-                    .placeholder(DrawableIds.iconPlaceholder)
-                    .applyCrossFade()
+                    .placeholder(DrawableIds.ic_icon_placeholder))
                     .into(binding.iconView)
             } catch (e: Exception) {
-                binding.iconView.setImageResource(DrawableIds.iconError)
+                binding.iconView.setImageResource(DrawableIds.ic_icon_error)
             }
             
             // An empty name shows "No Name" instead of a blank label.
@@ -249,15 +249,16 @@ class RemotePreviewAdapter(
             
             itemView.setOnClickListener {
                 // Clicks are dropped entirely when the guard refuses.
-                if (!LaunchGuard.allowRefresh()) return@setOnClickListener
+                if (!LaunchGuard.INSTANCE.allowRefresh()) return@setOnClickListener
                 logEvent("click", "preview_pack_${item.iconModel.iconId}")
                 // The result may be null, which is treated like false and takes the ad path.
-                if (LaunchGuard.isCustomLauncher() == true) {
+                if (LaunchGuard.INSTANCE.isCustomLauncher() == true) {
                     listener.onIconClick(item.iconModel.iconId, true)
                 } else {
                     // The icon click is delivered from the completion lambda, after the ad is
                     // shown or skipped.
-                    interLoadManager.showAdOrContinue(
+                    showAdOrContinue(
+                        interLoadManager,
                         mOwner, 
                         "disable_inter_detail_icon_pack", 
                         true, 
@@ -272,7 +273,7 @@ class RemotePreviewAdapter(
     
     class PackItemHolder(
         binding: FontTextBinding
-    ) : RecyclerView.ViewHolder(binding.root)
+    ) : RecyclerView.ViewHolder(binding.rootView)
     
     companion object
 }

@@ -1,7 +1,7 @@
 package app.ralvetra.list;
 
 import ads.AdManagerProvider;
-import app.config.AppConfig;
+import eventconfig.AppConfig;
 import app.iconpack.IconPackExtensions;
 import app.iconpack.LaunchGuard;
 import app.iconpack.ThemeExtensionsKt;
@@ -93,7 +93,7 @@ public final class FavoriteAdapter extends BaseListAdapter {
             MediaCardBinding binding3 = MediaCardBinding.inflate(inflater, parent, false);
             favoriteIconHolder = new FavoriteIconHolder(binding3, iconItemClick);
             itemHolder = favoriteIconHolder;
-        } else if (AppConfig.getInstance().isLenientMode()) {
+        } else if (!AppConfig.getInstance().isDebugMode()) {
             // Unknown view types get an empty holder instead of a crash
             FrameLayout frameLayout2 = new FrameLayout(parent.getContext());
             itemHolder = new FavoriteEmptyHolder(frameLayout2);
@@ -135,7 +135,7 @@ public final class FavoriteAdapter extends BaseListAdapter {
             // If building or starting the Glide request throws, the error drawable is shown. Load
             // failures that Glide reports later are not caught here.
             try {
-                BaseRequestOptions requestOptions = Glide.with(this.binding.iconView).load(((MyFavoriteItem.Icon) item).getIconModel().getImageSource()).placeholder(DrawableIds.ic_icon_placeholder);
+                BaseRequestOptions requestOptions = Glide.with(this.binding.iconView).load(((MyFavoriteItem.Icon) item).getIconModel().getThumbUrl()).placeholder(DrawableIds.ic_icon_placeholder);
                 ThemeExtensionsKt.applyCrossFade((RequestBuilder) requestOptions).into(this.binding.iconView);
             } catch (Exception e) {
                 this.binding.iconView.setImageResource(DrawableIds.ic_icon_error);

@@ -14,12 +14,12 @@ import androidx.recyclerview.widget.GridLayoutManager
 import broadcast.BroadcastSender
 import app.errors.ConfigException
 import app.iconpack.LoadingIndicator
-import app.paging.Outcome
+import androidx.paging.LoadState as Outcome
 import app.resources.ids.StringIds
 import screen.ScreenAware
 import app.state.StateHolder
 import app.state2.getGridColumnCount
-import app.ui.binding2.RecyclerPageBinding
+import app.ui.binding2.ContentListBinding
 import com.elsanor.iosgallery.lib.layoutmanager.SafeGridLayoutManager
 import com.norravo.ralvetra.base.model.BaseItem
 import com.norravo.ralvetra.base.model.CollectionType
@@ -30,13 +30,13 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
-import ui.banner.bindBannerCarousel
+import ui.banner.setupBannerList
 
 abstract class BaseGridFragment<Type, Data : BaseItem, VH : BaseItemHolder> : Fragment(),
     ScreenAware {
     protected lateinit var adapter: BaseListAdapter
         private set
-    private lateinit var binding: RecyclerPageBinding
+    private lateinit var binding: ContentListBinding
 
     private var requesting: Boolean = false
 
@@ -44,7 +44,7 @@ abstract class BaseGridFragment<Type, Data : BaseItem, VH : BaseItemHolder> : Fr
      * Lazy because it needs binding, which only exists after onCreateView.
      */
     private val progressDecoration: LoadingIndicator by lazy {
-        LoadingIndicator(requireContext(), binding.progressItem)
+        LoadingIndicator(requireContext(), binding.iconsBinding)
     }
 
     private var job: Job? = null
@@ -99,14 +99,14 @@ abstract class BaseGridFragment<Type, Data : BaseItem, VH : BaseItemHolder> : Fr
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
-        binding = RecyclerPageBinding.inflate(inflater, container, false)
-        return binding.root
+        binding = ContentListBinding.inflate(inflater, container, false)
+        return binding.rootView
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
         BroadcastSender.getInstance(context)
-            .unregister(themeChangeReceiver)
+            .unregisterReceiver(themeChangeReceiver)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -137,12 +137,12 @@ abstract class BaseGridFragment<Type, Data : BaseItem, VH : BaseItemHolder> : Fr
         // position.
         layoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
             override fun getSpanSize(position: Int): Int {
-                val type = adapter.typeAt(position)
+                val type = adapter.getItemViewType(position)
                 return this@BaseGridFragment.getSpanSize(type)
             }
         }
         binding.recyclerView.layoutManager = layoutManager
-        binding.headerLayout.titleText.setOnClickListener {
+        binding.headerBinding.titleText.setOnClickListener {
             onUnlockClicked(it)
         }
     }
@@ -163,8 +163,8 @@ abstract class BaseGridFragment<Type, Data : BaseItem, VH : BaseItemHolder> : Fr
     private fun loadAds() {
         lifecycleScope.launch {
             // Only the first emitted result is checked; a null result takes the refresh branch.
-            val env = adapter.resultFlow().first()
-            val outcome = env?.outcome
+            val env = adapter.loadStateFlow.first()
+            val outcome = env?.refresh
             // A ConfigException opens the banner screen instead of refreshing. The 500 ms delay
             // keeps requesting true while it starts, so repeated taps are ignored.
             if (outcome is Outcome.Error && outcome.error is ConfigException) {
@@ -189,7 +189,7 @@ abstract class BaseGridFragment<Type, Data : BaseItem, VH : BaseItemHolder> : Fr
             viewModel.current.collect {
                 job?.cancel()
                 job = null
-                adapter.submitData(it)
+                adapter.submitData(it as androidx.paging.PagingData<BaseItem>)
             }
         }
     }
@@ -203,20 +203,17 @@ abstract class BaseGridFragment<Type, Data : BaseItem, VH : BaseItemHolder> : Fr
 
     private fun setupNativeAd() {
         val placement = screen
-        bindBannerCarousel(
-            adapter = adapter,
+        adapter.setupBannerList(
             context = requireContext(),
-            coroutineScope = lifecycleScope,
-            decoration = progressDecoration,
-            frameLayout = binding.contentFrame,
-            recyclerView = binding.recyclerView,
-            headerLayout = binding.headerLayout,
-            titleText = titleText,
-            index = 0,
-            isDark = false,
+            lifecycleScope = lifecycleScope,
+            loadingHelper = progressDecoration,
+            noItemContainer = binding.frame,
+            list = binding.recyclerView,
+            noItemView = binding.headerBinding,
+            emptyText = titleText,
+            showExploreButton = false,
             screen = placement,
-            adTheme = null,
-            onUpdateTimestamp = { time -> viewModel.setTimestamp(time) })
+            setRetryTime = { time -> viewModel.setTimestamp(time) })
     }
 
     private fun registerThemeReceiver() {

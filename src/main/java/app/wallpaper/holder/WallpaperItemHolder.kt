@@ -32,19 +32,21 @@ import app.items.HomeItem.WallpaperItem2
 import app.ui.binding2.IconCardBinding
 import app.ui.binding2.IndicatorCardBinding
 import app.ui.binding2.RecyclerTextBinding
-import app.ui.view.BannerTimings
+import app.config.BannerConfig as BannerTimings
 import app.resources.ids.ColorRes
 import app.resources.ids.DimenRes
 import app.resources.ids.DrawableIds
 import app.resources.ids.StringIds
 import app.wallpaper.ui.FeaturedAdapter
 import app.wallpaper.ui.WallpaperCollectionAdapter
-import app.config.AppConfig
+import app.config.PickConfig
+import eventconfig.AppConfig
 import screen.ScreenAware
-import app.iconpack.applyCrossFade
+import app.iconpack.ThemeExtensionsKt
 import app.iconpack.intDpToPx
 import app.iconpack.runWithActivityOrNext
-import app.prefs.context
+import ads.banner.BannerSize
+import com.norravo.ralvetra.wallpaper_pack.model.dto.WallpaperDto
 import app.state2.getActivityResultLauncher
 import app.state2.getGridColumnCount
 import ads.AdManagerProvider
@@ -63,6 +65,9 @@ import kotlinx.coroutines.launch
  * With a private constructor, only the nested holders below can extend this class.
  */
 abstract class WallpaperItemHolder private constructor(view: View) : BaseItemHolder(view) {
+    open val context: Context
+        get() = itemView.context
+
     class WallpaperHolder(
         private val binding: IconCardBinding,
         private val showCredit: Boolean,
@@ -89,13 +94,13 @@ abstract class WallpaperItemHolder private constructor(view: View) : BaseItemHol
             // A missing id is kept as -1 here, while the click path below reports a missing id as
             // 0.
             wallpaperId = item.wallpaper.id ?: -1
-            Glide.with(binding.trailingIcon).load(item.wallpaper.thumb).placeholder(DrawableIds.thumbPlaceholder)
-                .applyCrossFade().into(binding.trailingIcon)
+            ThemeExtensionsKt.applyCrossFade(Glide.with(binding.trailingIcon).load(item.wallpaper.thumb).placeholder(DrawableIds.thumbPlaceholder))
+                .into(binding.trailingIcon)
             binding.root.setDebouncedClickListener {
                 // In pick mode with a pick intent, the click returns the wallpaper URL as the
                 // result and finishes the activity. The ad and the listener are skipped. A null
                 // URL returns RESULT_OK with no data.
-                if (AppConfig.instance.isWallpaperPickMode) {
+                if (PickConfig.getInstance().isEnabled()) {
                     val activity = context as? Activity
                     if (activity != null && activity.intent.action == "ACTION_PICK_WALLPAPER") {
                         // Picking mode: hand the wallpaper URL back to the caller instead of opening it
@@ -107,7 +112,7 @@ abstract class WallpaperItemHolder private constructor(view: View) : BaseItemHol
                         return@setDebouncedClickListener
                     }
                 }
-                AdManagerProvider.instance.interLoadManager.runWithActivityOrNext(context as? Activity) {
+                AdManagerProvider.getInstance().interLoadManager.runWithActivityOrNext(context as? Activity) {
                     logEvent("click", "open_wallpaper_${item.wallpaper.id}")
                     // Safe call because onDetached clears the listener, and a click can still
                     // arrive afterwards.
@@ -117,10 +122,10 @@ abstract class WallpaperItemHolder private constructor(view: View) : BaseItemHol
             // The credit badge shows only for a positive price on a non-premium item and when
             // credits are enabled for this list.
             if (item.wallpaper.notNullPrice > 0 && !item.isPremium && showCredit) {
-                binding.creditContainer.isVisible = true
+                binding.rowLayout.isVisible = true
                 binding.titleText.text = (item.wallpaper.notNullPrice).toString()
             } else {
-                binding.creditContainer.isVisible = false
+                binding.rowLayout.isVisible = false
             }
         }
     }
@@ -132,7 +137,7 @@ abstract class WallpaperItemHolder private constructor(view: View) : BaseItemHol
             binding.recyclerView.adapter = adapter
             binding.recyclerView.layoutManager =
                 LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
-            binding.seeAllButton.setOnClickListener {
+            binding.titleText.setOnClickListener {
                 onSeeAllClick(it)
             }
             val recyclerViewWidth = context.resources.displayMetrics.widthPixels
@@ -144,7 +149,7 @@ abstract class WallpaperItemHolder private constructor(view: View) : BaseItemHol
 
         private fun onSeeAllClick(view: View) {
             val intent = Intent(context, CollectionListActivity::class.java)
-            if (AppConfig.instance.isWallpaperPickMode) {
+            if (PickConfig.getInstance().isEnabled()) {
                 val activity = context as? Activity
                 // Only an activity started with the pick action forwards it. Other activities in
                 // pick mode open the list normally.
@@ -161,7 +166,7 @@ abstract class WallpaperItemHolder private constructor(view: View) : BaseItemHol
                 }
             }
 
-            AdManagerProvider.instance.interLoadManager.runWithActivityOrNext(context as? Activity) {
+            AdManagerProvider.getInstance().interLoadManager.runWithActivityOrNext(context as? Activity) {
                 context.startActivity(intent)
             }
         }
@@ -184,7 +189,7 @@ abstract class WallpaperItemHolder private constructor(view: View) : BaseItemHol
             // px.
             binding.recyclerView.layoutParams.height = recyclerViewWidth / context.getGridColumnCount()
             binding.subtitleText.setText(StringIds.carouselTitle)
-            binding.seeAllButton.isVisible = false
+            binding.titleText.isVisible = false
         }
 
         override fun bind(item: BaseItem) {
@@ -260,9 +265,7 @@ abstract class WallpaperItemHolder private constructor(view: View) : BaseItemHol
 
         override fun onDetached() {
             super.onDetached()
-            AdManagerProvider.instance.getCachedNativeManager(screenName).destroyAd(
-                "main"
-            )
+            AdManagerProvider.getInstance().getCachedNativeManager(screenName).close()
         }
 
         override fun onReleased() {
@@ -270,17 +273,15 @@ abstract class WallpaperItemHolder private constructor(view: View) : BaseItemHol
             // On release the ad is destroyed and the views cleared only when the user's
             // subscription removes ads. Otherwise the container keeps its ad view.
             if (RemoteClient.instance.userData.subscType.removeAds) {
-                AdManagerProvider.instance.getCachedNativeManager(screenName).destroyAd(
-                    "main"
-                )
+                AdManagerProvider.getInstance().getCachedNativeManager(screenName).close()
                 container.removeAllViews()
             }
         }
 
         fun bindAd(item: HomeItem) {
             if (item !is NativeItem) return
-            AdManagerProvider.instance.getCachedNativeManager(item.cachedKey)
-                .showAd(
+            AdManagerProvider.getInstance().getCachedNativeManager(item.cachedKey)
+                .showMain(
                     container, BannerConfig.BannerConfigBuilder()
                         .setSize(item.nativeType)
                         .setHeight((context.resources.displayMetrics.heightPixels * 0.36f).toInt())
@@ -302,16 +303,16 @@ abstract class WallpaperItemHolder private constructor(view: View) : BaseItemHol
 
     class BannerHolder(private val lifecycleOwner: LifecycleOwner, private val binding: IndicatorCardBinding):
         WallpaperItemHolder(binding.root) {
-        private val startTime = BannerTimings.autoScrollDelay()
-        private val endTime = BannerTimings.scrollPauseDuration()
+        private val startTime = BannerTimings.getAutoScrollDelay()
+        private val endTime = BannerTimings.getResumeDelay()
         private var job: Job? = null
         private var lastScrollTime: Long = -1
         init {
             // This collection is scoped to lifecycleOwner, not to the holder. It keeps binding
             // banners for as long as the owner lives, even after the holder is detached.
             lifecycleOwner.lifecycleScope.launch {
-                lifecycleOwner.collectBanners("theme_list_banner_top") {
-                    context.bindBannerList(binding, it)
+                collectBanners(lifecycleOwner, "theme_list_banner_top") {
+                    bindBannerList(context, binding, it)
                 }
             }
             val indicatorPadding = context.resources.getDimensionPixelSize(DimenRes.cardPadding)
@@ -347,7 +348,7 @@ abstract class WallpaperItemHolder private constructor(view: View) : BaseItemHol
             // This is declared outside repeatOnLifecycle, so the direction survives a stop/start
             // of the owner while the holder stays attached.
             var isForward = true
-            binding.recyclerView.r(scrollListener)
+            binding.recyclerView.addOnScrollListener(scrollListener)
             // Cancel any earlier loop first so a re-attach without a detach never runs two
             // auto-scroll loops on the same list.
             job?.cancel()
@@ -362,7 +363,7 @@ abstract class WallpaperItemHolder private constructor(view: View) : BaseItemHol
                         if (lastScrollTime == -1L || lastScrollTime < System.currentTimeMillis()) {
                             val lm = binding.recyclerView.layoutManager as LinearLayoutManager
                             val position = lm.findFirstVisibleItemPosition()
-                            val lastPosition = lm.Z() - 1
+                            val lastPosition = lm.itemCount - 1
                             // Move forward until the end, then step back towards the start
                             if (position < lastPosition && isForward) {
                                 binding.recyclerView.smoothScrollToPosition((position + 1).coerceIn(0, lastPosition))
@@ -382,7 +383,7 @@ abstract class WallpaperItemHolder private constructor(view: View) : BaseItemHol
 
         override fun onDetached() {
             super.onDetached()
-            binding.recyclerView.r1(scrollListener)
+            binding.recyclerView.removeOnScrollListener(scrollListener)
             job?.cancel()
             job = null
         }
@@ -393,7 +394,7 @@ abstract class WallpaperItemHolder private constructor(view: View) : BaseItemHol
          */
         override fun onRecycled() {
             super.onRecycled()
-            binding.recyclerView.r1(scrollListener)
+            binding.recyclerView.removeOnScrollListener(scrollListener)
             job?.cancel()
             job = null
         }
@@ -420,7 +421,7 @@ abstract class WallpaperItemHolder private constructor(view: View) : BaseItemHol
             // View types are matched against the type of a fresh item instance, so each HomeItem
             // subclass must report a stable type.
             val holder = when (viewType) {
-                WallpaperItem2().type -> {
+                WallpaperItem2(WallpaperDto(), false).type -> {
                     val binding = IconCardBinding.inflate(layoutInflater, parent, false)
                     // Only the horizontal padding is replaced; top and bottom padding from the
                     // layout are kept.
@@ -432,29 +433,29 @@ abstract class WallpaperItemHolder private constructor(view: View) : BaseItemHol
                     WallpaperHolder(binding, showCredit, clickListener)
                 }
 
-                ListCollectionsItem().type -> {
+                ListCollectionsItem(emptyList<Any>()).type -> {
                     CollectionRowHolder(RecyclerTextBinding.inflate(layoutInflater, parent, false))
                 }
 
-                ListFeaturedItem().type -> {
+                ListFeaturedItem(emptyList<Any>()).type -> {
                     CarouselHolder(RecyclerTextBinding.inflate(layoutInflater, parent, false))
                 }
 
-                HeaderItem().type -> {
+                HeaderItem(0).type -> {
                     TextHolder(TextViewCustomFont(parent.context))
                 }
 
-                NativeItem().type -> {
+                NativeItem("", BannerSize.SMALL).type -> {
                     AdContainerHolder(FrameLayout(parent.context), enableMarginPadding)
                 }
-                BannerItem2.type -> {
+                BannerItem2.INSTANCE.type -> {
                     BannerHolder(lifecycleOwner, IndicatorCardBinding.inflate(layoutInflater, parent, false))
                 }
 
                 else -> {
                     // Debug builds fail fast on an unknown view type. Release builds fall back to
                     // a plain wallpaper card.
-                    if (AppConfig.instance.isDebug) {
+                    if (AppConfig.getInstance().isDebugMode) {
                         throw IllegalArgumentException("Invalid view type $viewType")
                     }
                     val binding = IconCardBinding.inflate(layoutInflater, parent, false)

@@ -12,18 +12,19 @@ import app.favorites.MyFavoriteFragment
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import app.locale.LocaleActivity
-import resources.R
+import com.android.launcher3.R
 import app.mytheme.MyThemeApi as ThemeApi
-import tracking.ScreenTracker
-import viewmodel.ViewModelFactoryBuilder
+import screen.ScreenAware
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
 import app.wallpaper2.WallpaperApi
 
-class MyFavoriteNewActivity() : LocaleActivity(), ScreenTracker {
+class MyFavoriteNewActivity() : LocaleActivity(), ScreenAware {
     private lateinit var binding: TabBarBinding
 
     private val viewModel: Lazy<FavoriteViewModel2> = viewModels {
-        ViewModelFactoryBuilder().run {
-            addInitializer(FavoriteViewModel2::class, {
+        viewModelFactory {
+            initializer {
                 // The application context is used because the ViewModel can outlive this activity.
                 FavoriteViewModel2(
                     applicationContext,
@@ -31,8 +32,7 @@ class MyFavoriteNewActivity() : LocaleActivity(), ScreenTracker {
                     ThemeApi.getInstance(),
                     ThemeFavoriteType.THEME
                 )
-            })
-            build()
+            }
         }
     }
 
@@ -49,13 +49,13 @@ class MyFavoriteNewActivity() : LocaleActivity(), ScreenTracker {
 
         // Shows the first page (index 0) on every creation.
         supportFragmentManager.beginTransaction()
-            .replace(R.id.fragment_container, MyFavoriteFragment::class.java, bundleOf("index" to 0))
+            .replace(R.id.content, MyFavoriteFragment::class.java, bundleOf("index" to 0))
             .commit()
 
         // Tracks the screen view only on a fresh start, not when the activity is recreated after
         // rotation.
         if (savedInstanceState == null) {
-            trackScreenView()
+            logScreenView()
         }
 
     }
@@ -93,15 +93,15 @@ class MyFavoriteNewActivity() : LocaleActivity(), ScreenTracker {
         // place. The page is chosen from the trigger's current value, not from the collected one.
         when (getFavoriteViewModel().refreshTrigger.value) {
             0 -> supportFragmentManager.beginTransaction()
-                .replace(R.id.fragment_container, MyFavoriteFragment::class.java, bundleOf("index" to 0))
+                .replace(R.id.content, MyFavoriteFragment::class.java, bundleOf("index" to 0))
                 .commit()
 
             1 -> supportFragmentManager.beginTransaction()
-                .replace(R.id.fragment_container, MyFavoriteFragment::class.java, bundleOf("index" to 1))
+                .replace(R.id.content, MyFavoriteFragment::class.java, bundleOf("index" to 1))
                 .commit()
 
             2 -> supportFragmentManager.beginTransaction()
-                .replace(R.id.fragment_container, MyFavoriteFragment::class.java, bundleOf("index" to 2))
+                .replace(R.id.content, MyFavoriteFragment::class.java, bundleOf("index" to 2))
                 .commit()
         }
     }

@@ -18,7 +18,7 @@ import app.home.IconHomeScreen
 import app.home.ThemeHomeScreen
 import app.home.WallpaperHomeScreen
 import app.locale.LocaleActivity
-import prefs.getThemeAppearance
+import app.prefs.AppearanceKt.getThemeAppearance
 import app.iconpack.intDpToPx
 import app.resources.ids.ColorRes
 import app.prefs.DimenRes
@@ -57,7 +57,7 @@ class RalveTraActivity : LocaleActivity(), ScreenAware {
     private val secondTabFragmentClass: Class<out Fragment> = WallpaperHomeScreen::class.java
 
     private fun bindCoinBalance() {
-        binding.ownerCoin.setDebouncedClickListener{
+        binding.secondLabel.setDebouncedClickListener{
             logEvent("click", "my_coin")
 
             val intent = Intent(this@RalveTraActivity, MyCoinsActivity::class.java)
@@ -67,8 +67,8 @@ class RalveTraActivity : LocaleActivity(), ScreenAware {
         // destroyed.
         lifecycleScope.launch {
             RemoteClient.instance.getUserDataFlow().collectLatest { userData ->
-                binding.ownerCoin.visibility = if (userData.credit >= 0 && !userData.isPremium) View.VISIBLE else View.GONE
-                binding.ownerCoin.text = if (userData.credit >= 0) userData.credit.toString() else ""
+                binding.secondLabel.visibility = if (userData.credit >= 0 && !userData.isPremium) View.VISIBLE else View.GONE
+                binding.secondLabel.text = if (userData.credit >= 0) userData.credit.toString() else ""
             }
         }
 
@@ -111,7 +111,7 @@ class RalveTraActivity : LocaleActivity(), ScreenAware {
         visibility: Int
     ) {
         binding.iconImage.setVisibility(visibility)
-        binding.firstLabel.setText(menuItem.getTitle())
+        binding.firstLabel.setText(menuItem.title)
         // Each tab tap replaces the content with a new instance of the class, so the previous
         // tab's fragment state is not kept.
         getSupportFragmentManager().beginTransaction()
@@ -121,20 +121,20 @@ class RalveTraActivity : LocaleActivity(), ScreenAware {
 
     private fun setupBottomNav(bundle: Bundle?) {
         val resources: Resources = getResources()
-        binding.navView.setTextSize(resources.getDimensionPixelSize(DimenRes.nav_text_size))
-        binding.navView.setDrawableSize(resources.getDimensionPixelSize(DimenRes.nav_drawable_size))
-        val dp8: Int = 8.intDpToPx(this)
-        binding.navView.setItemPadding(intArrayOf(dp8, dp8, dp8, dp8))
-        binding.navView.getColors()[0] = getColor(ColorRes.selectedColor)
-        binding.navView.getColors()[1] = getColor(ColorRes.unselectedColor)
+        binding.navView.textSize = resources.getDimensionPixelSize(DimenRes.nav_text_size).toFloat()
+        binding.navView.drawableSize = resources.getDimensionPixelSize(DimenRes.nav_drawable_size)
+        val dp8: Int = intDpToPx(8, this)
+        binding.navView.itemPadding = intArrayOf(dp8, dp8, dp8, dp8)
+        binding.navView.colors[0] = getColor(ColorRes.selectedColor)
+        binding.navView.colors[1] = getColor(ColorRes.unselectedColor)
         // A restored index is already a tab position, saved after the swap, so it is used as is.
         // Only the intent extra goes through resolveNavIndex.
-        binding.navView.setSelectedIndex(
+        binding.navView.selectedIndex =
             if (bundle != null) bundle.getInt(BUNDLE_NAV_INDEX) else this.resolveNavIndex()
-        )
+
         // The search button is hidden only on the profile tab, index 3.
-        binding.iconImage.setVisibility(if (binding.navView.getSelectedIndex() != 3) View.VISIBLE else View.GONE)
-        val selectedIndex: Int = binding.navView.getSelectedIndex()
+        binding.iconImage.setVisibility(if (binding.navView.selectedIndex != 3) View.VISIBLE else View.GONE)
+        val selectedIndex: Int = binding.navView.selectedIndex
         // Labels follow the list order built below. With the flag set, index 1 is wallpapers and
         // index 2 is icons.
         val stringRes: Int = if (selectedIndex == 0) StringIds.tab_themes
@@ -225,7 +225,7 @@ class RalveTraActivity : LocaleActivity(), ScreenAware {
                     View.GONE
                 )
             })
-        binding.navView.setListItems(listOf.toList())
+        binding.navView.listItems = listOf.toList()
     }
 
     private fun showInitialFragment() {
@@ -248,7 +248,7 @@ class RalveTraActivity : LocaleActivity(), ScreenAware {
     }
 
     private fun onSearchClick(view: View?) {
-        val selectedIndex: Int = binding.navView.getSelectedIndex()
+        val selectedIndex: Int = binding.navView.selectedIndex
         // -11 whenever the icons tab is selected and -10 for wallpapers, in either order. Themes,
         // profile and any other index give -9.
         val tabType: Int =
@@ -266,7 +266,7 @@ class RalveTraActivity : LocaleActivity(), ScreenAware {
     }
 
     private fun showNotificationPermissionDialog() {
-        ThemeApplyDialog.create(
+        ThemeApplyDialog.factory.create(
             supportFragmentManager,
             {
                 try {
@@ -275,7 +275,7 @@ class RalveTraActivity : LocaleActivity(), ScreenAware {
                     startActivity(intent)
                     // Reached only if startActivity did not throw. A failure is logged and no skip
                     // is requested.
-                    AdManagerProvider.getInstance().getAppOpenManager().skipNextAppOpen()
+                    AdManagerProvider.getInstance().getAppOpenManager().skipNextShow()
                 } catch (e: Exception) {
                     Log.e("RalveTraActivity", "requestNotificationPermission: ", e)
                 }
@@ -319,7 +319,7 @@ class RalveTraActivity : LocaleActivity(), ScreenAware {
         // Runs on every creation, because the nav view is rebuilt from the layout each time.
         this.setupBottomNav(savedInstanceState)
 
-        if (EdgeToEdgeFlags.enabled) {
+        if (EdgeToEdgeFlags.EDGE_TO_EDGE_FLAGS_ENABLED) {
             val dontAsk: Boolean = ThemePreferences.getInstance(
                 this
             )
@@ -338,7 +338,7 @@ class RalveTraActivity : LocaleActivity(), ScreenAware {
         super.onSaveInstanceState(outState)
         // Stores the tab position rather than the raw extra, so the restore path must not swap it
         // again.
-        outState.putInt(BUNDLE_NAV_INDEX, binding.navView.getSelectedIndex())
+        outState.putInt(BUNDLE_NAV_INDEX, binding.navView.selectedIndex)
     }
 
     companion object {

@@ -39,13 +39,11 @@ class MyThemeNewActivity : LocaleActivity(), ScreenAware {
 
     private lateinit var binding: TabBarBinding
 
-    override fun getScreen(): String {
-        return "my_theme"
-    }
+    override val screen: String
+        get() = "my_theme"
 
-    override fun getContext(): Context {
-        return this
-    }
+    override val context: Context
+        get() = this
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -56,7 +54,7 @@ class MyThemeNewActivity : LocaleActivity(), ScreenAware {
         supportFragmentManager
             .beginTransaction()
             .replace(
-                ViewIds.fragmentContainer,
+                ViewIds.content,
                 ThemeCollectionFragment::class.java,
                 bundleOf("index" to 0)
             )
@@ -65,7 +63,7 @@ class MyThemeNewActivity : LocaleActivity(), ScreenAware {
         // Recreation after rotation or process death passes a non-null bundle, so the screen view
         // is logged only on first creation.
         if (savedInstanceState == null) {
-            trackScreenView()
+            logScreenView()
         }
     }
 
@@ -78,7 +76,7 @@ class MyThemeNewActivity : LocaleActivity(), ScreenAware {
         binding.tabView.setItems(listOf(getString(StringIds.firstTabLabel), getString(StringIds.secondTabLabel)))
         binding.tabView.setItemSelectedListener { index, isSelected ->
             if (isSelected) {
-                trackEvent("click","tab_$index")
+                logEvent("click","tab_$index")
                 getViewModel().refreshTrigger.value = index
             }
         }
@@ -98,7 +96,7 @@ class MyThemeNewActivity : LocaleActivity(), ScreenAware {
         when (currentPage) {
             0 -> supportFragmentManager.beginTransaction()
                 .replace(
-                    ViewIds.fragmentContainer,
+                    ViewIds.content,
                     ThemeCollectionFragment::class.java,
                     bundleOf("index" to 0)
                 )
@@ -106,7 +104,7 @@ class MyThemeNewActivity : LocaleActivity(), ScreenAware {
 
             1 -> supportFragmentManager.beginTransaction()
                 .replace(
-                    ViewIds.fragmentContainer,
+                    ViewIds.content,
                     ThemeCollectionFragment::class.java,
                     bundleOf("index" to 1)
                 )

@@ -11,7 +11,10 @@ import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import androidx.recyclerview.widget.GridLayoutManager
 import app.api.ThemeApi
-import banner.setupPagingList
+import app.api.WallpaperApi
+import androidx.paging.PagingData
+import com.norravo.ralvetra.base.model.BaseItem
+import ui.banner.setupBannerList
 import app.ui.binding2.ListPanelBinding2
 import com.elsanor.iosgallery.lib.layoutmanager.SafeGridLayoutManager
 import com.norravo.ralvetra.icon_studio.activity.LorveVexPreviewActivity
@@ -62,10 +65,10 @@ class ThemeBannerActivity : LocaleActivity(),
         viewModelFactory {
             initializer {
                 FavoriteViewModel(
-                    context = applicationContext,
-                    api = ThemeApi.create(),
-                    topList = intent?.getStringExtra(TOP_LIST),
-                    cfg = ServiceLocator.appConfig
+                    appContext = applicationContext,
+                    themeApi = ThemeApi.create(),
+                    favoriteKey = intent?.getStringExtra(TOP_LIST),
+                    wallpaperApi = WallpaperApi.getApi()
                 )
             }
         }
@@ -87,7 +90,7 @@ class ThemeBannerActivity : LocaleActivity(),
      * Lazy, so first use must come after binding is inflated in onCreate.
      */
     private val progressHelper: LoadingIndicator by lazy {
-        LoadingIndicator(this, binding.progressItem)
+        LoadingIndicator(this, binding.footerBinding)
     }
 
     // Remembers whether a screen opened from here changed the theme data
@@ -124,31 +127,31 @@ class ThemeBannerActivity : LocaleActivity(),
 
 
     private fun setupViews() {
-        binding.tvTitle.setText(StringIds.titleDefault)
+        binding.titleText.setText(StringIds.titleDefault)
         // The extra holds an enum ordinal and defaults to THEME when absent. A value outside the
         // entries range throws.
         val type =
             ThemeFavoriteType.entries[intent.getIntExtra(TYPE, ThemeFavoriteType.THEME.ordinal)]
         when (type) {
             ThemeFavoriteType.THEME -> {
-                binding.tvTitle.setText(getString(StringIds.titleThemes))
+                binding.titleText.setText(getString(StringIds.titleThemes))
             }
 
             ThemeFavoriteType.ICON_PACK -> {
-                binding.tvTitle.setText(getString(StringIds.titleIconPacks))
+                binding.titleText.setText(getString(StringIds.titleIconPacks))
             }
 
             ThemeFavoriteType.WALLPAPER -> {
-                binding.tvTitle.setText(getString(StringIds.titleWallpapers))
+                binding.titleText.setText(getString(StringIds.titleWallpapers))
             }
 
             else -> {}
         }
-        viewModel.setType(type)
+        viewModel.setState(type)
         val isPremium = resources.getBoolean(BoolIds.isPremium)
         viewModel.setPremium(isPremium)
         adapter = BannerAdapter(this, this, this)
-        binding.recyclerView.adapter = adapter
+        binding.resultList.adapter = adapter
         val layoutManager = SafeGridLayoutManager(this, spanCount)
         layoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
             override fun getSpanSize(position: Int): Int {
@@ -157,10 +160,10 @@ class ThemeBannerActivity : LocaleActivity(),
                 return getSpanSizeForType(adapter.getItemViewType(position))
             }
         }
-        binding.recyclerView.layoutManager = layoutManager
+        binding.resultList.layoutManager = layoutManager
 
-        binding.statePanel.titleText.setOnClickListener { adapter.selectAll() }
-        binding.btnBack.setOnClickListener { finishWithResult() }
+        binding.headerBinding.titleText.setOnClickListener { adapter.refresh() }
+        binding.headerRow.setOnClickListener { finishWithResult() }
         this.onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 finishWithResult()
@@ -175,25 +178,23 @@ class ThemeBannerActivity : LocaleActivity(),
                 .collectLatest { data ->
                     job?.cancel()
                     job = null
-                    adapter.submit(data)
+                    adapter.submitData(data as PagingData<BaseItem>)
                 }
         }
 
         val emptyTitle = getString(StringIds.emptyTitle)
-        setupPagingList(
-            adapter = adapter,
-            lifecycleOwner = this,
-            coroutineScope = lifecycleScope,
-            loadItemState = progressHelper,
-            loading = binding.loadingView,
-            content = binding.recyclerView,
-            panelBinding = binding.statePanel,
-            emptyTitle = emptyTitle,
-            emptyIconRes = DrawableIds.emptyIcon,
-            progressBarThreeBounce = false,
+        adapter.setupBannerList(
+            context = this,
+            lifecycleScope = lifecycleScope,
+            loadingHelper = progressHelper,
+            noItemContainer = binding.overlayFrame,
+            list = binding.resultList,
+            noItemView = binding.headerBinding,
+            emptyText = emptyTitle,
+            emptyImage = DrawableIds.emptyIcon,
+            showExploreButton = false,
             screen = screen,
-            source = null,
-            fetchTimeStamp = { timestamp -> viewModel.setTimestamp(timestamp) }
+            setRetryTime = { timestamp -> viewModel.setTimestamp(timestamp) }
         )
     }
 
