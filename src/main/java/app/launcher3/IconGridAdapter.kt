@@ -25,7 +25,7 @@ class IconGridAdapter : RecyclerView.Adapter<IconGridAdapter.GridIconHolder>() {
     
     // Number of icons in the row at the given position, or 0 when out of range.
     private fun iconCountAt(position: Int): Int =
-        if (position >= 0 && position < state.defaultIcons.size) state.defaultIcons[position].size else 0
+        if (position >= 0 && position < state.defaultIcons.size) (state.defaultIcons[position] as List<*>).size else 0
     
     override fun getItemCount(): Int = state.defaultIcons.size
     
@@ -68,7 +68,7 @@ class IconGridAdapter : RecyclerView.Adapter<IconGridAdapter.GridIconHolder>() {
             holder.pack = iconModel
             holder.itemIndex = position
             holder.iconCount = iconCount
-            holder.bindIcons(state.defaultIcons[position], iconSize, iconModel == null)
+            holder.bindIcons((state.defaultIcons[position] as List<*>).filterIsInstance<Bitmap>(), iconSize, iconModel == null)
         }
     }
     
@@ -98,9 +98,9 @@ class IconGridAdapter : RecyclerView.Adapter<IconGridAdapter.GridIconHolder>() {
             gridLayout.layoutParams = lp
             
             iconBitmaps.forEach { bitmap ->
-                val iconView = DefaultIconView(itemView.context).apply {
-                    defaultIcon = bitmap
-                    isDefault = useDefault
+                val iconView = DefaultIconView(itemView.context, null).apply {
+                    setDefaultIcon(bitmap)
+                    setDefault(useDefault)
                     invalidate()
                 }
                 gridLayout.addView(iconView, LinearLayout.LayoutParams(iconSize, iconSize))

@@ -1,7 +1,9 @@
 package app.launcher3
 
 import android.content.Context
+import android.graphics.Bitmap
 import android.graphics.Point
+import app.icon2.IconModel
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -40,8 +42,8 @@ open class LauncherFragment : Fragment() {
     protected var columnCount = 4
         private set
     private val pageChangeCallback = object : ViewPager2.OnPageChangeCallback() {
-        override fun c(position: Int) {
-            super.c(position)
+        override fun onPageSelected(position: Int) {
+            super.onPageSelected(position)
             binding.pagerIndicator.setSelectedPosition(position)
         }
     }
@@ -51,8 +53,8 @@ open class LauncherFragment : Fragment() {
         return binding.root
     }
 
-    override fun Q0() {
-        super.Q0()
+    override fun onDestroyView() {
+        super.onDestroyView()
         // Pairs with the registration in onViewCreated, so each new view registers the callback
         // exactly once.
         binding.viewPager.unregisterOnPageChangeCallback(pageChangeCallback)
@@ -68,7 +70,7 @@ open class LauncherFragment : Fragment() {
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.batching.collectLatest { isBatching ->
                 withContext(Dispatchers.Main) {
-                    binding.loadingView.isVisible = isBatching
+                    binding.progressBar.isVisible = isBatching
                 }
             }
         }
@@ -88,9 +90,9 @@ open class LauncherFragment : Fragment() {
             binding.cardView.observeViewSize(),
             viewModel.combinedState
         ) { size, vmState ->
-            val iconModel = vmState.iconModel
-            val infos = vmState.infos
-            val items = vmState.bitmaps
+            val iconModel: IconModel? = vmState.iconModel
+            val infos: List<*> = vmState.infos
+            val items = vmState.bitmaps.filterIsInstance<Bitmap>()
             // With no infos, an empty default state is emitted and nothing is laid out.
             if (infos.isEmpty()) return@combine PreviewUiState()
             val width = size.x
@@ -121,19 +123,19 @@ open class LauncherFragment : Fragment() {
             val hotseatItems = items.take(columnCount)
             // Skips the first columnCount*rowCount bitmaps. If there are fewer items, the result
             // is empty.
-            val remainItems = items.drop(columnCount * rowCount)
+            val remainItems = items.chunked(columnCount * rowCount)
             PreviewUiState(
-                infos = infos,
-                hotseatItems = hotseatItems,
-                defaultIcons = remainItems,
-                rowCount = rowCount,
-                colCount = columnCount,
-                itemSize = itemSize.toInt(),
-                screenWidth = width,
-                screenHeight = height,
-                iconModel = iconModel,
-                paddingTop = rowMargin ?: (width * 0.096774193f).toInt(),
-                paddingBottom = rowMargin ?: (width * 0.032258064f).toInt()
+                infos,
+                hotseatItems,
+                remainItems,
+                rowCount,
+                columnCount,
+                itemSize.toInt(),
+                width,
+                height,
+                iconModel,
+                rowMargin ?: (width * 0.096774193f).toInt(),
+                rowMargin ?: (width * 0.032258064f).toInt()
             )
         }.flowOn(Dispatchers.IO)
     }
@@ -151,12 +153,12 @@ open class LauncherFragment : Fragment() {
     private fun renderIndicator(state: PreviewUiState) {
         val isMultiBigger = resources.getBoolean(BoolIds.isMultiBigger)
         if (isMultiBigger) {
-            binding.indicatorContainer.isGone = true
+            binding.overlayFrame.isGone = true
             return
         }
 
-        binding.indicatorContainer.isVisible = true
-        binding.indicatorContainer.updateLayoutParams<ConstraintLayout.LayoutParams> {
+        binding.overlayFrame.isVisible = true
+        binding.overlayFrame.updateLayoutParams<ConstraintLayout.LayoutParams> {
             // Matches the 2/3-cell gap reserved below the grid in createLayoutFlow.
             height = (state.itemSize * 0.666666666f).toInt()
         }
@@ -170,8 +172,8 @@ open class LauncherFragment : Fragment() {
             } else {
                 Glide.with(binding.coverImage)
                     .load(wallpaper)
-                    .l(DrawableIds.defaultWallpaper)
-                    .c()
+                    .error(DrawableIds.defaultWallpaper)
+                    .centerCrop()
                     .into(binding.coverImage)
             }
         }
@@ -182,31 +184,31 @@ open class LauncherFragment : Fragment() {
         val isMultiBigger = resources.getBoolean(BoolIds.isMultiBigger)
 
         if (isMultiBigger) {
-            binding.hotseatContainer.removeAllViews()
-            binding.hotseatContainer.isGone = true
+            binding.contentLayout.removeAllViews()
+            binding.contentLayout.isGone = true
             return
         }
 
         // For other layouts: show hotseat with grid-aligned cells
-        binding.hotseatContainer.isVisible = true
+        binding.contentLayout.isVisible = true
         // Cleared on every render so repeated emissions do not stack cells.
-        binding.hotseatContainer.removeAllViews()
+        binding.contentLayout.removeAllViews()
 
         // Always adds colCount cells. Blank views fill the slots with no hotseat icon, so the
         // cells stay aligned with the grid columns.
         for (i in 0 until state.colCount) {
             val lp = LinearLayout.LayoutParams(state.itemSize, state.itemSize)
             if (i in state.hotseatItems.indices) {
-                val iconView = DefaultIconView(ctx)
+                val iconView = DefaultIconView(ctx, null)
                 iconView.setDefault(state.iconModel == null)
-                iconView.setDefaultIcon(state.hotseatItems[i])
+                iconView.setDefaultIcon(state.hotseatItems[i] as Bitmap)
                 iconView.invalidate()
-                binding.hotseatContainer.addView(iconView, lp)
+                binding.contentLayout.addView(iconView, lp)
             } else {
-                binding.hotseatContainer.addView(View(ctx), lp)
+                binding.contentLayout.addView(View(ctx), lp)
             }
         }
-        binding.hotseatContainer.updateLayoutParams<ViewGroup.MarginLayoutParams> {
+        binding.contentLayout.updateLayoutParams<ViewGroup.MarginLayoutParams> {
             marginStart = state.iconSize
             marginEnd = state.iconSize
             bottomMargin = state.paddingBottom
@@ -217,7 +219,7 @@ open class LauncherFragment : Fragment() {
             cornerRadius = state.itemSize * 0.333333333f
             setColor(ctx.getColor(ColorRes.hotseatBackground))
         }
-        binding.hotseatContainer.background = bg
+        binding.contentLayout.background = bg
     }
 
     private fun updateColumnCount() {

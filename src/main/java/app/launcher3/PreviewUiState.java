@@ -33,7 +33,6 @@ public final class PreviewUiState {
         Intrinsics.checkNotNullParameter(activityInfos, "activityInfos");
         Intrinsics.checkNotNullParameter(hotseatItems, "hotseatItems");
         Intrinsics.checkNotNullParameter(defaultIcons, "defaultIcons");
-        super();
         this.activityInfos = activityInfos;
         this.hotseatItems = hotseatItems;
         this.defaultIcons = defaultIcons;
@@ -51,58 +50,25 @@ public final class PreviewUiState {
     }
 
     // Default-argument constructor: each set bit of the mask selects the default value of that parameter.
+    // The paddings use containerWidth after its own default has been applied, so a defaulted width
+    // of 0 makes them 0, while a width of 1000 gives 96 and 32.
     public PreviewUiState(List activityInfos, List hotseatItems, List defaultIcons, int rowCount, int colCount, int itemSize, int containerWidth, int containerHeight, IconModel iconModel, int paddingTop, int paddingBottom, int mask, DefaultConstructorMarker marker) {
-        if ((mask & 1) != 0) {
-            activityInfos = CollectionsKt.emptyList();
-        }
+        this((mask & 1) != 0 ? CollectionsKt.emptyList() : activityInfos,
+                (mask & 2) != 0 ? CollectionsKt.emptyList() : hotseatItems,
+                (mask & 4) != 0 ? CollectionsKt.emptyList() : defaultIcons,
+                (mask & 8) != 0 ? 6 : rowCount,
+                (mask & 16) != 0 ? 4 : colCount,
+                (mask & 32) != 0 ? 100 : itemSize,
+                (mask & 64) != 0 ? 0 : containerWidth,
+                (mask & 128) != 0 ? 0 : containerHeight,
+                (mask & 256) != 0 ? null : iconModel,
+                (mask & 512) != 0 ? (int)((float)((mask & 64) != 0 ? 0 : containerWidth) * 0.09677419F) : paddingTop,
+                (mask & 1024) != 0 ? (int)((float)((mask & 64) != 0 ? 0 : containerWidth) * 0.032258064F) : paddingBottom);
+    }
 
-        if ((mask & 2) != 0) {
-            hotseatItems = CollectionsKt.emptyList();
-        }
-
-        if ((mask & 4) != 0) {
-            defaultIcons = CollectionsKt.emptyList();
-        }
-
-        if ((mask & 8) != 0) {
-            rowCount = 6;
-        }
-
-        if ((mask & 16) != 0) {
-            colCount = 4;
-        }
-
-        if ((mask & 32) != 0) {
-            itemSize = 100;
-        }
-
-        if ((mask & 64) != 0) {
-            containerWidth = 0;
-        }
-
-        if ((mask & 128) != 0) {
-            containerHeight = 0;
-        }
-
-        if ((mask & 256) != 0) {
-            iconModel = null;
-        }
-
-        // Uses containerWidth after its own default has been applied, so a defaulted width of 0
-        // makes this padding 0, while a width of 1000 gives 96. The containerWidth check must stay
-        // above this one.
-        if ((mask & 512) != 0) {
-            paddingTop = (int)((float)containerWidth * 0.09677419F);
-        }
-
-        // Depends on containerWidth in the same way: 1000 gives 32.258, stored as 32.
-        if ((mask & 1024) != 0) {
-            paddingBottom = (int)((float)containerWidth * 0.032258064F);
-        }
-
-        // Delegation comes last so every defaulted value, including both paddings, is settled
-        // first.
-        this(activityInfos, hotseatItems, defaultIcons, rowCount, colCount, itemSize, containerWidth, containerHeight, iconModel, paddingTop, paddingBottom);
+    /** All defaults: an empty state, nothing laid out. */
+    public PreviewUiState() {
+        this(null, null, null, 0, 0, 0, 0, 0, null, 0, 0, 2047, null);
     }
 
     public final int getColCount() {

@@ -33,12 +33,12 @@ public final class ViewModelHostFragment extends LauncherFragment {
 
             @Override
             public final ViewModelProvider.Factory invoke() {
-                final Context context = O1().getApplicationContext();
+                final Context context = requireContext().getApplicationContext();
                 Intrinsics.checkNotNull(context);
                 // Stays -1 when y() returns null, its intent is null, or "extra_id" is absent.
                 int id = -1;
 
-                Activity parent = y();
+                Activity parent = getActivity();
                 Intent intent = null;
                 if (parent != null) {
                     intent = parent.getIntent();
@@ -52,8 +52,8 @@ public final class ViewModelHostFragment extends LauncherFragment {
         };
         // The store comes from ViewModelStoreProvider, and extras come from N1() because no extras
         // callback is passed.
-        viewModelDelegate = FragmentViewModelLazyKt.b(this,
-                Reflection.b(IconsRemotePreviewViewModel.class),
+        viewModelDelegate = FragmentViewModelLazyKt.createViewModelLazy(this,
+                Reflection.getOrCreateKotlinClass(IconsRemotePreviewViewModel.class),
                 new ViewModelStoreProvider(this),
                 new CreationExtrasProvider(null, this), factoryProducer);
     }

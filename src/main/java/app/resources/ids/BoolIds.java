@@ -15,4 +15,8 @@ public abstract class BoolIds {
     public static final int isPremiumDefault = com.android.launcher3.R.bool.store_is_premium_default;
     public static final int isTablet = com.android.launcher3.R.bool.store_is_tablet;
     public static final int largeScreen = com.android.launcher3.R.bool.store_large_screen;
+    /** Launcher preview layout flags (LauncherFragment). */
+    public static final int isMultiBigger = com.android.launcher3.R.bool.theme_preview_multi_bigger;
+    public static final int hasScreenCut = com.android.launcher3.R.bool.theme_preview_screen_cut;
+    public static final int isTwelveCol = com.android.launcher3.R.bool.theme_preview_twelve_col;
 }

@@ -43,4 +43,6 @@ public abstract class ColorRes {
     public static final int textPrimary = com.android.launcher3.R.color.store_text_primary;
     public static final int textSecondary = com.android.launcher3.R.color.store_text_secondary;
     public static final int unselectedColor = com.android.launcher3.R.color.store_unselected_color;
+    /** Launcher preview hotseat (LauncherFragment). */
+    public static final int hotseatBackground = com.android.launcher3.R.color.theme_preview_hotseat_background;
 }

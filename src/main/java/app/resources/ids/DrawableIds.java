@@ -345,4 +345,6 @@ public abstract class DrawableIds {
     // Purchase and earned-coin dialogs.
     public static final int purchaseSuccessIcon = R.drawable.billing_purchase_success;
     public static final int ic_coin = R.drawable.billing_ic_coin;
+    /** Launcher preview wallpaper when the pack has none (LauncherFragment). */
+    public static final int defaultWallpaper = com.android.launcher3.R.drawable.theme_preview_default_wallpaper;
 }
