@@ -21,4 +21,8 @@ public abstract class BoolIds {
     public static final int mediumScreen = com.android.launcher3.R.bool.icons_medium_screen;
     /** The "new icon pack" tile's background in dark mode. */
     public static final int useAlternateNewIconPackBackground = com.android.launcher3.R.bool.icons_alternate_new_pack_background;
+    /** Launcher preview layout flags (LauncherFragment). */
+    public static final int isMultiBigger = com.android.launcher3.R.bool.theme_preview_multi_bigger;
+    public static final int hasScreenCut = com.android.launcher3.R.bool.theme_preview_screen_cut;
+    public static final int isTwelveCol = com.android.launcher3.R.bool.theme_preview_twelve_col;
 }

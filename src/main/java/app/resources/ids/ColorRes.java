@@ -50,4 +50,6 @@ public abstract class ColorRes {
     public static final int primary = com.android.launcher3.R.color.icons_primary;
     public static final int overwriteOption = com.android.launcher3.R.color.icons_red;
     public static final int saveAsOption = com.android.launcher3.R.color.icons_primary;
+    /** Launcher preview hotseat (LauncherFragment). */
+    public static final int hotseatBackground = com.android.launcher3.R.color.theme_preview_hotseat_background;
 }

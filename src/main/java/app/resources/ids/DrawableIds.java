@@ -351,4 +351,6 @@ public abstract class DrawableIds {
     public static final int defaultPackBackground = com.android.launcher3.R.drawable.icons_default_pack_background;
     public static final int checkboxChecked = com.android.launcher3.R.drawable.ic_sequare_check;
     public static final int checkboxUnchecked = com.android.launcher3.R.drawable.ic_sequare_uncheck;
+    /** Launcher preview wallpaper when the pack has none (LauncherFragment). */
+    public static final int defaultWallpaper = com.android.launcher3.R.drawable.theme_preview_default_wallpaper;
 }
