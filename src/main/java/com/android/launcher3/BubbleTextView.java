@@ -97,4 +97,36 @@ public class BubbleTextView extends TextView {
     public Drawable getIcon() {
         return mIcon;
     }
+
+    // Icon-only cells, as in the zero page's suggestion widgets: the size is set by the caller
+    // and the label is never shown.
+    private boolean mNeverShowText;
+
+    public void setIconSize(int iconSize) {
+        mIconSize = iconSize;
+        setIcon(mIcon);
+    }
+
+    public void applyIconOnlyStyle() {
+        setGravity(Gravity.CENTER);
+        setCompoundDrawablePadding(0);
+    }
+
+    public void setNeverShowText(boolean neverShowText) {
+        mNeverShowText = neverShowText;
+        if (neverShowText) {
+            setText(null);
+        }
+    }
+
+    /** This view draws no badges (notification dots), so there is none to hide. */
+    public void setNeverShowBadge(boolean neverShowBadge) {
+    }
+
+    public void applyFromItem(ItemInfo info) {
+        setIcon(info.icon);
+        setText(mNeverShowText ? null : info.title);
+        setContentDescription(info.title);
+        setTag(info);
+    }
 }

@@ -11,11 +11,10 @@ import android.widget.GridLayout
 import androidx.core.graphics.ColorUtils
 import com.android.launcher3.BubbleTextView
 import com.android.launcher3.Launcher
-import com.android.launcher3.LauncherIcons
+import com.android.launcher3.ItemInfo
 import com.android.launcher3.R
 import com.android.launcher3.allapps.AllAppsStore
 import com.android.launcher3.widget.custom.CustomWidgetView
-import handlers.NoOpClickListener
 import app.icon2.IconModel
 
 abstract class BaseSuggestionWidget(context: Context, attrs: AttributeSet?) : 
@@ -24,8 +23,8 @@ abstract class BaseSuggestionWidget(context: Context, attrs: AttributeSet?) :
     private val launcher: Launcher = Launcher.getLauncher(context)
     protected abstract fun getColCount(): Int
     
-    protected override open val needShadow: Boolean
-        get() = false
+    protected override fun getNeedShadow(): Boolean
+        = false
     
     /**
      * Lazy because this initializer runs before the init block inflates the layout, so an eager
@@ -41,7 +40,7 @@ abstract class BaseSuggestionWidget(context: Context, attrs: AttributeSet?) :
         return 2
     }
     
-    private var suggestedApps: List<LauncherIcons> = emptyList()
+    private var suggestedApps: List<ItemInfo> = emptyList()
     
     init {
         LayoutInflater.from(context).inflate(R.layout.base_suggestion_widget, this, true)
@@ -51,7 +50,7 @@ abstract class BaseSuggestionWidget(context: Context, attrs: AttributeSet?) :
      * Compares by position, so the same apps in a new order count as different. Two entries with
      * null components compare equal.
      */
-    private fun areAppsDifferent(newApps: List<LauncherIcons>): Boolean {
+    private fun areAppsDifferent(newApps: List<ItemInfo>): Boolean {
         if (newApps.size != suggestedApps.size) {
             return true
         }
@@ -60,7 +59,7 @@ abstract class BaseSuggestionWidget(context: Context, attrs: AttributeSet?) :
             val current = suggestedApps[i]
             val new = newApps[i]
             
-            if (current.info.component?.toString() != new.info.component?.toString()) {
+            if (current.targetComponent?.toString() != new.targetComponent?.toString()) {
                 return true
             }
         }
@@ -106,10 +105,10 @@ abstract class BaseSuggestionWidget(context: Context, attrs: AttributeSet?) :
             
             fun handleClick(view: View) {
                 // In preview or edit mode a tap goes to the widget itself, not to the app.
-                if (isPreview() || isEditing) {
+                if (isPreview || isEditing()) {
                     performClick()
                 } else {
-                    NoOpClickListener.onClick(view)
+                    launcher.startActivitySafely(view, appIcon.intent, appIcon)
                 }
             }
             
@@ -140,12 +139,12 @@ abstract class BaseSuggestionWidget(context: Context, attrs: AttributeSet?) :
         }
     }
 
-    override fun updateApps() {
+    override fun onAppsUpdated() {
         // A missing or null list returns without touching the current icons.
-        val appsListData = launcher.getAppsStore().getAppLists().get("never_duplicate_suggestion_apps_key")
+        val appsListData = launcher.getAllAppsStore().getAppLists().get("never_duplicate_suggestion_apps_key")
         
         @Suppress("UNCHECKED_CAST")
-        val currentApps = appsListData as ArrayList<LauncherIcons>? ?: return
+        val currentApps = appsListData as ArrayList<ItemInfo>? ?: return
         
         // Only as many apps as there are cells are kept, for example 8 for 2 rows and 4 columns.
         val computedList = currentApps.take(getRowCount() * getColCount())
@@ -163,7 +162,7 @@ abstract class BaseSuggestionWidget(context: Context, attrs: AttributeSet?) :
         return if (color != null) {
             // 0.3 * 255 = 76.5 truncates to 76, the same alpha used for the static background.
             val alpha = 0.3 * 255
-            if (isPreview()) color else ColorUtils.setAlphaComponent(color, alpha.toInt())
+            if (isPreview) color else ColorUtils.setAlphaComponent(color, alpha.toInt())
         } else null
     }
     
@@ -172,16 +171,16 @@ abstract class BaseSuggestionWidget(context: Context, attrs: AttributeSet?) :
         Log.d("BaseSuggestionWidget", "onAttachedToWindow: ")
         // Fills the grid once before listening, since no update may arrive after attach. Detach
         // removes both registrations made here.
-        updateApps()
+        onAppsUpdated()
         
-        launcher.getAppsStore().addUpdateListener(this)
-        launcher.getAppsStore().registerIconContainer(this)
+        launcher.getAllAppsStore().addUpdateListener(this)
+        launcher.getAllAppsStore().registerIconContainer(this)
     }
     
     protected override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        launcher.getAppsStore().removeUpdateListener(this)
-        launcher.getAppsStore().unregisterIconContainer(this)
+        launcher.getAllAppsStore().removeUpdateListener(this)
+        launcher.getAllAppsStore().unregisterIconContainer(this)
     }
     
     protected override fun onFinishInflate() {
@@ -191,7 +190,7 @@ abstract class BaseSuggestionWidget(context: Context, attrs: AttributeSet?) :
         getGridView().columnCount = getColCount()
         
         setStaticWidgetBackgroundColor(
-            if (isPreview()) colorBackground else ColorUtils.setAlphaComponent(colorBackground, 76)
+            if (isPreview) colorBackground else ColorUtils.setAlphaComponent(colorBackground, 76)
         )
     }
     
@@ -204,15 +203,15 @@ abstract class BaseSuggestionWidget(context: Context, attrs: AttributeSet?) :
     
     override fun setIsPreview(isPreview: Boolean) {
         // Read before the super call, because after it isPreview() already returns the new value.
-        val boolean = isPreview != this.isPreview()
+        val boolean = isPreview != this.isPreview
         super.setIsPreview(isPreview)
         
         if (boolean) {
-            val model = getIconModel()
+            val model = iconModel
             model?.let {
                 val color = getIconColor(it)
                 if (color != null) {
-                    setWidgetBackgroundColor(color)
+                    widgetBackgroundColor = color
                 }
                 updateBackground()
             }
