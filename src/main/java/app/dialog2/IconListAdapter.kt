@@ -4,8 +4,8 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
-import app.iconpack.applyCrossFade
-import app.jalrovik.viewmodel.ThemeItem
+import app.iconpack.ThemeExtensionsKt.applyCrossFade
+import app.jalrovik.viewmodel.ThemeItem2
 import app.resources.ids.BoolIds
 import app.resources.ids.DimenRes
 import app.resources.ids.DrawableIds
@@ -18,14 +18,14 @@ import ui.banner.getViewContext
 
 class IconListAdapter(
     val onNewIconPack: () -> Unit,
-    val onIconClick: (Long) -> Unit
+    val onIconClick: (Int) -> Unit
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**
      * Any new list redraws every row, because a full refresh is the only change notification the
      * adapter sends.
      */
-    var items: List<ThemeItem> = emptyList()
+    var items: List<ThemeItem2> = emptyList()
         set(value) {
             field = value
             notifyDataSetChanged()
@@ -49,12 +49,12 @@ class IconListAdapter(
         // A holder is bound only when its class matches the item's class. The "new icon pack"
         // holder is fully set up at creation, so it never needs a bind here.
         when {
-            holder is IconViewHolder && items[position] is ThemeItem.Icon -> {
-                holder.bind(items[position] as ThemeItem.Icon)
+            holder is IconViewHolder && items[position] is ThemeItem2.Icon -> {
+                holder.bind(items[position] as ThemeItem2.Icon)
             }
 
-            holder is DefaultIconViewHolder && items[position] is ThemeItem.DefaultIcon -> {
-                holder.bind(items[position] as ThemeItem.DefaultIcon)
+            holder is DefaultIconViewHolder && items[position] is ThemeItem2.DefaultIcon -> {
+                holder.bind(items[position] as ThemeItem2.DefaultIcon)
             }
         }
     }
@@ -90,7 +90,7 @@ class IconListAdapter(
         private val binding: ConstraintLayoutTextImageBinding
     ) : RecyclerView.ViewHolder(binding.root) {
 
-        fun bind(item: ThemeItem.Icon) {
+        fun bind(item: ThemeItem2.Icon) {
             // Listeners are set again on every bind, so a recycled row reports the id of the item
             // it now shows and not a former one.
             binding.previewImage.setOnClickListener {
@@ -110,7 +110,7 @@ class IconListAdapter(
             try {
                 applyCrossFade(
                     Glide.with(binding.previewImage)
-                        .load(item.iconModel.iconUrl)
+                        .load(item.iconModel.thumbUrl)
                         .placeholder(DrawableIds.iconPackPlaceholder)
                 ).into(binding.previewImage)
             } catch (e: Exception) {
@@ -121,21 +121,20 @@ class IconListAdapter(
             binding.subtitleText.text =
                 item.iconModel.name.takeIf { it.isNotEmpty() } ?: "No Name"
 
-            binding.titleText.text = getViewContext(this).getString(
+            binding.titleText.text = getViewContext().getString(
                 StringIds.iconPackDateFormat,
-                formatRelativeDate(
-                    context = getViewContext(this),
-                    timestamp = item.iconModel.timestamp
+                getViewContext().formatRelativeDate(
+                    timestamp = item.iconModel.updatedTime
                 )
             )
 
-            binding.iconPackCheck.isVisible = item.selected
+            binding.iconImage.isVisible = item.isSelected
 
             // A selected row pads its text by the check size plus its margin so the text clears
             // the check mark, for example 24 + 8 = 32 px. An unselected row gets no padding.
-            val padding = if (item.selected) {
-                getViewContext(this).resources.getDimensionPixelSize(DimenRes.check_size) +
-                        getViewContext(this).resources.getDimensionPixelSize(DimenRes.check_margin)
+            val padding = if (item.isSelected) {
+                getViewContext().resources.getDimensionPixelSize(DimenRes.check_size) +
+                        getViewContext().resources.getDimensionPixelSize(DimenRes.check_margin)
             } else {
                 0
             }
@@ -160,14 +159,14 @@ class IconListAdapter(
          * and kept through recycling.
          */
         init {
-            binding.subtitleText.text = getViewContext(this).getText(StringIds.defaultIconPackName)
-            binding.titleText.text = getViewContext(this).getString(
+            binding.subtitleText.text = getViewContext().getText(StringIds.defaultIconPackName)
+            binding.titleText.text = getViewContext().getString(
                 StringIds.defaultIconPackInfoFormat,
-                getViewContext(this).getString(StringIds.defaultIconPackInfoValue)
+                getViewContext().getString(StringIds.defaultIconPackInfoValue)
             )
         }
 
-        fun bind(item: ThemeItem.DefaultIcon) {
+        fun bind(item: ThemeItem2.DefaultIcon) {
             binding.previewItem.setOnClickListener {
                 onIconClick(item.id)
             }
@@ -181,13 +180,13 @@ class IconListAdapter(
             }
 
             binding.previewItem.setDefault(true)
-            binding.previewItem.setDefaultIcon(item.iconBitmaps)
+            binding.previewItem.setDefaultIcon(item.iconBitmaps as List<android.graphics.Bitmap>)
 
-            binding.iconPackCheck.isVisible = item.selected
+            binding.iconImage.isVisible = item.isSelected
 
-            val padding = if (item.selected) {
-                getViewContext(this).resources.getDimensionPixelSize(DimenRes.check_size) +
-                        getViewContext(this).resources.getDimensionPixelSize(DimenRes.check_margin)
+            val padding = if (item.isSelected) {
+                getViewContext().resources.getDimensionPixelSize(DimenRes.check_size) +
+                        getViewContext().resources.getDimensionPixelSize(DimenRes.check_margin)
             } else {
                 0
             }
@@ -209,7 +208,7 @@ class IconListAdapter(
             // The background is chosen once from a boolean resource when the holder is created.
             binding.previewImage.setBackgroundResource(
                 run {
-                    if (getViewContext(this).resources.getBoolean(BoolIds.useAlternateNewIconPackBackground)) {
+                    if (getViewContext().resources.getBoolean(BoolIds.useAlternateNewIconPackBackground)) {
                         DrawableIds.newIconPackBackgroundAlternate
                     } else {
                         DrawableIds.newIconPackBackground

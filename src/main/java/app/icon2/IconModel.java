@@ -93,6 +93,11 @@ public final class IconModel {
         this((i5 & 1) != 0 ? 0 : i, (i5 & 2) != 0 ? "" : str, (i5 & 4) != 0 ? ShapeFactory.INSTANCE.create(IconShape.ShapeStyle.ADAPTIVE) : iconShape, (i5 & 8) != 0 ? 0 : i2, (i5 & 16) != 0 ? 0 : i3, (i5 & 32) != 0 ? new Background(null, null, null, null, 0.0f, 0.0f, 0.0f, null, 0, 511, null) : background, (i5 & 64) != 0 ? new Foreground(null, null, null, 0.0f, 0.0f, 0.0f, 0.0f, 0, 0, null, 1023, null) : foreground, (i5 & 128) != 0 ? new AmbientLight(0, 0.0f, 0.0f, null, 15, null) : ambientLight, (i5 & 256) != 0 ? new GlossyLight(0, 0.0f, 0.0f, 7, null) : glossyLight, (i5 & 512) != 0 ? 0L : j, (i5 & 1024) != 0 ? new Overlay(null, 0.0f, 0, 0.0f, 0, 31, null) : overlay, (i5 & 2048) != 0 ? null : str2, (i5 & 4096) != 0 ? null : str3, (i5 & 8192) != 0 ? -1 : i4, (i5 & 16384) != 0 ? IconSource.LOCAL : iconSource, (i5 & 32768) != 0 ? null : str4, (i5 & 65536) != 0 ? null : str5);
     }
 
+    /** A fully defaulted model: iconId 0, empty name, serverId -1, type LOCAL. */
+    public IconModel() {
+        this(0, null, null, 0, 0, null, null, null, null, 0L, null, null, null, 0, null, null, null, 131071, null);
+    }
+
     public final void draw(Context context, Canvas canvas, Drawable drawable, String str, float f, float f2, int i, int i2, String appComponentName) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(canvas, "canvas");

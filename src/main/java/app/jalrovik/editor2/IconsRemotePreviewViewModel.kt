@@ -17,10 +17,12 @@ import androidx.work.WorkManager
 import app.api.IconApi
 import app.api.IconFetcher
 import app.icon2.IconModel
+import app.icon2.copy
+import android.graphics.Bitmap
 import app.iconpack.LaunchGuard
 import app.iconpack.api.IconPackApi
 import app.iconpack2.SuggestionIconPackPagingSource
-import app.jalrovik.state.SaveStatus
+import app.status.EditorStatus
 import app.jalrovik.viewmodel.ThemeItem2
 import app.resources.ids.StringIds
 import app.services.ServiceLocator
@@ -39,6 +41,8 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.yield
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -53,36 +57,60 @@ import remote.RemoteClient
 class IconsRemotePreviewViewModel(
     appContext: Context,
     packId: Int,
-    private val iconPackApi: IconPackApi = IconPackApi.create(),
+    private val iconPackApi: IconPackApi = IconPackApi.INSTANCE.getInstance(),
     private val iconPackApiV2: IconApi = ServiceLocator.getConfigStore(),
 ) : ThemeEditorViewModel(appContext) {
 
     private var updateJob: Job? = null
-    var lastRequestTime: Long = 0L
-    private val iconPackState = MutableStateFlow(LaunchGuard.isCustomLauncher())
+    private var lastRequestTime: Long = 0L
+    private var pagingSource: SuggestionIconPackPagingSource? = null
+    private val refreshState = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
+    private val iconPackState = MutableStateFlow(LaunchGuard.INSTANCE.isCustomLauncher())
     private val detailState = MutableStateFlow<ThemeItem2.PreviewItem?>(null)
-    val detailStateFlow: StateFlow<ThemeItem2.PreviewItem?>
-        get() = detailState
+    fun previewItem(): StateFlow<ThemeItem2.PreviewItem?> = detailState
+    fun detailState(): StateFlow<IconModel?> = selectedItem
     var favoriteRequested = false
         private set
+    @set:JvmName("updateLikeRequested")
     var likeRequested = false
+        private set
+
+    fun didNeedRefreshIconsList(): Boolean = favoriteRequested
+
+    fun applyStatus(): StateFlow<EditorStatus> = status
+
+    fun setLikeRequested(value: Boolean) {
+        likeRequested = value
+    }
+
+    fun setLastRequestTime(time: Long) {
+        lastRequestTime = time
+    }
+
+    /** Emits after a save that changed what the suggestion list shows (the pack is now owned). */
+    fun refreshRequests(): Flow<Unit> = refreshState
+
+    /** Reloads the suggestion pages through a new paging source. */
+    fun refreshData() {
+        pagingSource?.invalidate()
+    }
 
 
     override fun loadIcons(id: Int) {
         // Ignored while a load or save is in progress.
-        if (isBusy) return
+        if (busy) return
 
 
-        setBusy(true)
+        busy = true
         if (id == -1) {
-            mutableSelectedItem.value = null
+            selectedItem.value = null
             detailState.value = null
             return
         }
         // detail and change selected item
         viewModelScope.launch(
             CoroutineExceptionHandler { _, exception ->
-                if (exception !is CancellationException) setBusy(false)
+                if (exception !is CancellationException) busy = false
             }
         ) {
             val response = IconFetcher.fetchIcon(iconPackApiV2, appContext, id)
@@ -90,12 +118,12 @@ class IconsRemotePreviewViewModel(
             // differs are rewritten. For example, with response credit 5 and cached credits 3 and
             // 5, only the row with 3 is rewritten to 5. A null response looks up id -1 and uses
             // credit 0.
-            val updateCreditCache = ServiceLocator.getIconCacheDao().getIconsByServerId(response?.id ?: -1)
+            val updateCreditCache = ServiceLocator.getWallpaperDao().getIconsByServerId(response?.id ?: -1)
                 .filter {
                     response?.credit != it.credit
                 }
                 .map { it.copy(credit = response?.credit ?: 0) }
-            ServiceLocator.getIconCacheDao().insertIcons(updateCreditCache)
+            ServiceLocator.getWallpaperDao().insertIcons(updateCreditCache)
             applyIconResponse(response)
         }
     }
@@ -109,19 +137,19 @@ class IconsRemotePreviewViewModel(
         combine(
             Pager(PagingConfig(pageSize = 24), pagingSourceFactory = {
                 SuggestionIconPackPagingSource(
-                    context = appContext,
-                    iconPackId = packId,
-                    reloadTime = lastRequestTime,
-                )
+                    appContext = appContext,
+                    page = packId,
+                    delayMillis = lastRequestTime,
+                ).also { pagingSource = it }
             })
                 .flow
                 .cachedIn(viewModelScope),
-            RemoteClient.instance.getUserDataFlow().map { it.isPremium }.distinctUntilChanged()
+            RemoteClient.getUserDataFlow().map { it.isPremium }.distinctUntilChanged()
         ) { pagingData, isPremium ->
             pagingData
-                .map {
+                .map<ThemeItem2.Icon, ThemeItem2> {
                     // Only Icon items carry the premium flag; other items pass through unchanged.
-                    if (it is ThemeItem2.Icon) it.copy(isPremium = isPremium)
+                    if (it is ThemeItem2.Icon) it.copy(it.iconModel, it.isSelected, it.credit, it.discount, it.isNew, isPremium)
                     else it
                 }
         }
@@ -132,23 +160,23 @@ class IconsRemotePreviewViewModel(
      * Both the zip name and the URL are required. setIconPackValue with the URL is used only when
      * setIconPackSetting returns no icons.
      */
-    override suspend fun fetchIcons(model: IconModel, settingId: Int): List<IconModel> {
+    override suspend fun fetchIcons(model: IconModel, settingId: Int): List<Bitmap> {
         if (model.iconZipName.isNullOrEmpty()) return emptyList()
         if (model.iconZipUrl.isNullOrEmpty()) return emptyList()
         return iconRepository.setIconPackSetting(model.iconZipName, settingId)
             .ifEmpty { iconRepository.setIconPackValue(model.iconZipName, model.iconZipUrl, settingId) }
     }
 
-    override fun saveIcon(isApply: Boolean, setAsDefault: Boolean, model: IconModel?) {
+    fun saveIcon(isApply: Boolean, setAsDefault: Boolean, model: IconModel?) {
         if (model == null) return
-        var iconObserver: Observer<WorkInfo>? = null
-        var iconLiveData: LiveData<WorkInfo>? = null
+        var iconObserver: Observer<WorkInfo?>? = null
+        var iconLiveData: LiveData<WorkInfo?>? = null
         val job = viewModelScope.launch(
             CoroutineExceptionHandler { _, exception ->
                 if (exception is CancellationException) {
-                    mutableStatus.value = SaveStatus.IDLE
+                    status.value = EditorStatus.IDLE
                 } else {
-                    mutableStatus.value = SaveStatus.FAILED
+                    status.value = EditorStatus.FAILED
                 }
             }
         ) {
@@ -164,11 +192,11 @@ class IconsRemotePreviewViewModel(
             val response = updatePack(iconModel.serverId)
             if (response == null) {
                 saveDelayJob.join()
-                mutableMessageResId.value = StringIds.updatePackFailedMessage
-                mutableStatus.value = SaveStatus.FAILED
+                messageResIdFlow.value = StringIds.actionFailed
+                status.value = EditorStatus.FAILED
                 return@launch
             }
-            RemoteClient.instance.setCredit(response.credit)
+            RemoteClient.setCredit(response.credit)
             if (!model.iconZipUrl.isNullOrEmpty()) {
                 val workId = DownloadIconWorker.enqueue(appContext, model.iconZipUrl)
                 if (workId != null) {
@@ -178,8 +206,8 @@ class IconsRemotePreviewViewModel(
                     // again when the job completes.
                     val workState = suspendCoroutine<WorkInfo.State> { cont ->
                         iconObserver = Observer { info ->
-                            if (info.state == WorkInfo.State.SUCCEEDED || info.state == WorkInfo.State.FAILED) {
-                                safeResume(cont, info.state)
+                            if (info?.state == WorkInfo.State.SUCCEEDED || info?.state == WorkInfo.State.FAILED) {
+                                safeResume(cont, info?.state)
                             }
                         }
 
@@ -190,7 +218,7 @@ class IconsRemotePreviewViewModel(
                     iconObserver?.let { iconLiveData?.removeObserver(it) }
 
                     if (workState != WorkInfo.State.SUCCEEDED) {
-                        mutableStatus.value = SaveStatus.FAILED
+                        status.value = EditorStatus.FAILED
                         return@launch
                     }
                 }
@@ -205,21 +233,22 @@ class IconsRemotePreviewViewModel(
                 // keeps its own values.
                 localIconData?.let { iconRepository.saveIconModel(it.copy(updatedTime = System.currentTimeMillis())) }
                 iconRepository.saveDefaultIconPack(id, setAsDefault)
-                EventFactory.createImpressionEvent().setEventName("set_icon_success").track(appContext)
+                EventFactory.createImpressionEvent().setImpressionName("set_icon_success").track(appContext)
             }
             saveDelayJob.join()
             if (id > 0) {
-                mutableMessageResId.value = StringIds.saveIconSuccessMessage
-                mutableStatus.value = if (isApply) SaveStatus.SUCCESS_SAVE_AND_APPLY else SaveStatus.SUCCESS_SAVE
+                messageResIdFlow.value = StringIds.saveSuccess
+                status.value = if (isApply) EditorStatus.SUCCESS_SAVE_AND_APPLY else EditorStatus.SUCCESS_SAVE
+                refreshState.tryEmit(Unit)
             } else {
-                mutableMessageResId.value = StringIds.saveIconFailedMessage
-                mutableStatus.value = SaveStatus.FAILED
+                messageResIdFlow.value = StringIds.saveFailed
+                status.value = EditorStatus.FAILED
             }
 
             val currentState = detailState.value
             // No write when the item is already owned; with no detail loaded the copy stays null.
-            if (currentState != null && currentState.owned) return@launch
-            detailState.value = detailState.value?.copy(owned = true)
+            if (currentState != null && currentState.isOwned) return@launch
+            detailState.value = currentState?.let { it.copy(it.iconModel, it.likeCount, it.isLiked, it.isFavorited, true, it.credit, it.isPremium) }
         }
 
         // Second removal point, covering exits that skip the removal right after the wait.
@@ -235,11 +264,11 @@ class IconsRemotePreviewViewModel(
     private suspend fun updatePack(packId: Int): UserData? {
         var response: ThemeUpdateResponse? = null
         val currentTime = System.currentTimeMillis()
-        val deviceId = RemoteClient.instance.loadDeviceId(appContext)
+        val deviceId = RemoteClient.loadDeviceId(appContext)
 
         // The key is built from the pack id and the same timestamp that is sent with the request.
         val paymentKey =
-            RemoteClient.instance.buildPaymentKey(
+            RemoteClient.buildPaymentKey(
                 appContext,
                 packId.toString(),
                 currentTime
@@ -249,14 +278,14 @@ class IconsRemotePreviewViewModel(
         yield()
         try {
             response = iconPackApi.updateUserPack(
-                key = paymentKey,
-                deviceId = deviceId,
-                timestamp = currentTime,
-                body = ThemUpdateType.OWN.updateBody(packId, 1, true)
+                paymentKey,
+                deviceId,
+                currentTime,
+                ThemUpdateType.OWN.updateBody(packId, 1, true)
             )
-            return if (response?.isSuccess() == true) {
+            return if (response?.isSuccess == true) {
                 response.data
-                    ?: RemoteClient.instance.getUserData()
+                    ?: RemoteClient.getUserData()
             } else {
                 null
             }
@@ -273,9 +302,9 @@ class IconsRemotePreviewViewModel(
         updateJob?.cancel()
             updateJob = viewModelScope.launch {
                 val currentTime = System.currentTimeMillis()
-                val deviceId = RemoteClient.instance.loadDeviceId(appContext)
+                val deviceId = RemoteClient.loadDeviceId(appContext)
 
-                val paymentKey = RemoteClient.instance.buildPaymentKey(
+                val paymentKey = RemoteClient.buildPaymentKey(
                     appContext,
                     id.toString(),
                     currentTime
@@ -283,11 +312,11 @@ class IconsRemotePreviewViewModel(
                 yield()
                 try {
                     val response = iconPackApi.updateUserPack(
-                        key = paymentKey,
-                        deviceId = deviceId,
-                        timestamp = currentTime,
-                        body = type.updateBody(id, 1, isApply) )
-                    response?.isSuccess()
+                        paymentKey,
+                        deviceId,
+                        currentTime,
+                        type.updateBody(id, 1, isApply) )
+                    response?.isSuccess
 
                 } catch (e: Exception) {
                     Log.e("IconsRemotePreviewViewModel", "updatePack: ", e)
@@ -297,7 +326,7 @@ class IconsRemotePreviewViewModel(
 
     suspend fun loadIconDetail(id: Int) {
         if (id == -1) {
-            mutableSelectedItem.value = null
+            selectedItem.value = null
             detailState.value = null
             return
         }
@@ -314,15 +343,15 @@ class IconsRemotePreviewViewModel(
         val iconModel = withContext(Dispatchers.IO) {
             response?.toIconModel()
         }
-        mutableSelectedItem.value = iconModel
+        selectedItem.value = iconModel
         detailState.value = ThemeItem2.PreviewItem(
-            icon = iconModel ?: IconModel(),
-            likeCount = response?.likeNumber ?: 0,
-            likeStatus = response?.isLiked ?: false,
-            favoriteStatus = response?.isFavorited ?: false,
-            owned = response?.isOwned ?: false,
-            credit = response?.credit ?: 0,
-            isLoading = false
+            iconModel ?: IconModel(),
+            response?.likeNumber ?: 0,
+            response?.isLiked ?: false,
+            response?.isFavorited ?: false,
+            response?.isOwned ?: false,
+            response?.credit ?: 0,
+            false
         )
     }
 
@@ -330,11 +359,11 @@ class IconsRemotePreviewViewModel(
     fun toggleFavorite(isFavorite: Boolean) {
         favoriteRequested = true
         // Uses id 0 when no detail is loaded.
-        launchThemeUpdate(ThemUpdateType.FAVORITE, detailStateFlow.value?.id ?: 0, isApply = isFavorite)
+        launchThemeUpdate(ThemUpdateType.FAVORITE, detailState.value?.id ?: 0, isApply = isFavorite)
     }
 
     fun toggleLike(isLike: Boolean) {
-        launchThemeUpdate(ThemUpdateType.LIKE, detailStateFlow.value?.id ?: 0, isApply = isLike)
+        launchThemeUpdate(ThemUpdateType.LIKE, detailState.value?.id ?: 0, isApply = isLike)
     }
 
     companion object
@@ -344,7 +373,7 @@ class IconsRemotePreviewViewModel(
         private val packId: Int,
     ) : ViewModelProvider.Factory {
         @Suppress("UNCHECKED_CAST")
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             // modelClass is not checked; this factory always builds this view model.
             return IconsRemotePreviewViewModel(appContext, packId) as T
         }
