@@ -6,18 +6,17 @@ import android.content.Context
 import android.util.Log
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.home.item.CategoryItem
-import app.home.item.CategoryWithItem
-import app.home.item.CollectionsItem
+import app.home.item.HomeItem.CategoryItem
+import app.home.item.HomeItem.CategoryWithItem
+import app.home.item.HomeItem.CollectionsItem
 import app.home.item.HomeItem
-import app.home.item.NativeAds
-import app.home.item.PremiumItem
-import app.home.item.TopFeaturedItemList
-import app.home.item.WallpaperItem2
+import app.home.item.HomeItem.NativeAds
+import app.home.item.HomeItem.PremiumItem
+import app.home.item.HomeItem.TopFeaturedItemList
+import app.home.item.HomeItem.WallpaperItem
 import app.icons.data.IconRepository
 import app.resources.ids.StringIds
 import com.norravo.ralvetra.phase2.response.CategoryResponse
-import config.LocalConfig
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -102,7 +101,7 @@ internal abstract class BaseFeaturedViewModel(
 
             //add ad
             val adManager = AdManagerProvider.instance.getCachedNativeManager(pageKey)
-            val isAdEnable = AppConfig.instance.getBoolean(placementKey) || LocalConfig.instance.isUseLocalConfig
+            val isAdEnable = AppConfig.instance.getBoolean(placementKey) || AppConfig.instance.isUseLocalConfig
             // Taken before any ad is inserted, so ads are counted from content items only.
             val contentSize = size
             val adsCount = contentSize / 2
@@ -173,7 +172,7 @@ internal abstract class BaseFeaturedViewModel(
         try {
             val categories = fetchCategories()
             // Only for WallpaperItem2 are the raw categories also shown as a collections row.
-            if (viewModelClass == WallpaperItem2::class.java) {
+            if (viewModelClass == WallpaperItem::class.java) {
                 _currentWeather.value = categories
             }
             // Only non-empty category pages are shown. Publishing a copy after each one lets

@@ -26,7 +26,7 @@ public final class CategoryViewHolder extends BaseItemHolder {
     public CategoryViewHolder(@NonNull ListPanelBinding binding, @NonNull kotlin.jvm.functions.Function2 onItemClick) {
         super(binding.getRoot());
         this.binding = binding;
-        this.adapter = new ItemAdapter(null, onItemClick, 1, null);
+        this.adapter = new ItemAdapter(null, onItemClick);
 
         binding.itemsList.setLayoutManager(new LinearLayoutManager(getViewHolderContext(this), LinearLayoutManager.HORIZONTAL, false));
         binding.itemsList.setAdapter(adapter);
@@ -37,14 +37,16 @@ public final class CategoryViewHolder extends BaseItemHolder {
         // Items of any other type return early and leave the row showing whatever it was last
         // bound to.
         HomeItem.CollectionsItem collectionsItem = item instanceof HomeItem.CollectionsItem ? (HomeItem.CollectionsItem) item : null;
-        if (collectionsItem == null) return;
+        // A category section shows its own name over its items.
+        HomeItem.CategoryWithItem section = item instanceof HomeItem.CategoryWithItem ? (HomeItem.CategoryWithItem) item : null;
+        if (collectionsItem == null && section == null) return;
 
-        adapter.submitList(collectionsItem.getCollections());
-        binding.headerTitle.setText(itemView.getContext().getString(StringIds.categoryTitle));
+        adapter.submitList(section != null ? section.getItems() : collectionsItem.getCollections());
+        binding.headerTitle.setText(section != null ? section.getCategory().getCategory().getName() : itemView.getContext().getString(StringIds.categoryTitle));
 
         // The listener is replaced on every bind so it carries the item now bound, not the one
         // from a recycled position.
-        ViewExtensionsKt.setDebouncedClickListener$default(binding.headerTitle, 0L, new CategoryClickHandler(onItemClick, collectionsItem), 1, null);
+        ViewExtensionsKt.setDebouncedClickListener$default(binding.headerTitle, 0L, new CategoryClickHandler(onItemClick, item), 1, null);
     }
 
     /**
@@ -52,9 +54,9 @@ public final class CategoryViewHolder extends BaseItemHolder {
      */
     private static final class CategoryClickHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
         final kotlin.jvm.functions.Function2 onItemClick;
-        final HomeItem.CollectionsItem item;
+        final HomeItem item;
 
-        CategoryClickHandler(kotlin.jvm.functions.Function2 onItemClick, HomeItem.CollectionsItem item) {
+        CategoryClickHandler(kotlin.jvm.functions.Function2 onItemClick, HomeItem item) {
             super(1);
             this.onItemClick = onItemClick;
             this.item = item;

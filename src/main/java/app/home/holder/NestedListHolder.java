@@ -16,7 +16,7 @@ public final class NestedListHolder extends BaseItemHolder {
         super(binding.getRoot());
         this.binding = binding;
         // Created once per holder. Each bind only submits a new list.
-        this.adapter = new ItemAdapter(null, onItemClick, 1, null);
+        this.adapter = new ItemAdapter(null, onItemClick);
 
         binding.recyclerView.setAdapter(adapter);
         // With no item animator, list changes from submitList appear without change animations.
@@ -26,7 +26,9 @@ public final class NestedListHolder extends BaseItemHolder {
     @Override
     public void bind(@NonNull HomeItem item, @NonNull kotlin.jvm.functions.Function2 onItemClick) {
         HomeItem.RecentSearch recentSearch = item instanceof HomeItem.RecentSearch ? (HomeItem.RecentSearch) item : null;
-        if (recentSearch == null) return;
-        adapter.submitList(recentSearch.getRecentSearch());
+        // The search categories are the other list nested in one row.
+        HomeItem.CategoriesSearch categories = item instanceof HomeItem.CategoriesSearch ? (HomeItem.CategoriesSearch) item : null;
+        if (recentSearch == null && categories == null) return;
+        adapter.submitList((java.util.List) (categories != null ? categories.getCategories() : recentSearch.getRecentSearch()));
     }
 }

@@ -43,7 +43,15 @@ public final class TextHolder extends BaseItemHolder {
     public void bind(@NonNull HomeItem item, @NonNull kotlin.jvm.functions.Function2 onItemClick) {
         // A non-title item leaves the previous text in place.
         HomeItem.TitleItem title = item instanceof HomeItem.TitleItem ? (HomeItem.TitleItem) item : null;
+        // A category, alone or in the search list, shows its name and reports taps.
+        HomeItem.CategoryItem category = item instanceof HomeItem.CategoriesSearchItem ? ((HomeItem.CategoriesSearchItem) item).getCategory() : item instanceof HomeItem.CategoryItem ? (HomeItem.CategoryItem) item : null;
+        if (category != null) {
+            label.setText(category.getCategory().getName());
+            label.setOnClickListener(v -> onItemClick.invoke(item, v));
+            return;
+        }
         if (title == null) return;
         label.setText(title.getTitle());
+        label.setOnClickListener(null);
     }
 }

@@ -118,7 +118,7 @@ public abstract class HomeItem {
     // Categories item
 
     public static final class CategoriesSearch extends HomeItem {
-        public CategoriesSearch(List<CategoryResponse> categories) {
+        public CategoriesSearch(List<CategoriesSearchItem> categories) {
             // Fixed id and viewType -13, so two of these match only when their whole category
             // lists match.
             super(-13, -13);
@@ -126,7 +126,7 @@ public abstract class HomeItem {
             this.categories = categories;
         }
 
-        private final List<CategoryResponse> categories;
+        private final List<CategoriesSearchItem> categories;
 
         @Override
         public boolean isSameAs(HomeItem other) {
@@ -135,7 +135,7 @@ public abstract class HomeItem {
                     && Intrinsics.areEqual(((CategoriesSearch) other).categories, categories);
         }
 
-        public final List<CategoryResponse> getCategories() {
+        public final List<CategoriesSearchItem> getCategories() {
             return categories;
         }
 
@@ -270,7 +270,7 @@ public abstract class HomeItem {
 
     public static final class CategoryWithItem extends HomeItem {
 
-        public CategoryWithItem(CategoryItem category, List<CategoryResponse> items) {
+        public CategoryWithItem(CategoryItem category, List<HomeItem> items) {
             // As in CategoriesSearchItem, the id comes from the wrapped category and is read
             // before the null check below. viewType is -7.
             super(category.getId(), -7);
@@ -281,7 +281,7 @@ public abstract class HomeItem {
         }
 
         private final CategoryItem category;
-        private final List<CategoryResponse> items;
+        private final List<HomeItem> items;
 
         @Override
         public boolean isSameAs(HomeItem other) {
@@ -295,7 +295,7 @@ public abstract class HomeItem {
             return category;
         }
 
-        public final List<CategoryResponse> getItems() {
+        public final List<HomeItem> getItems() {
             return items;
         }
 
@@ -554,14 +554,14 @@ public abstract class HomeItem {
     // Collections item
 
     public static final class CollectionsItem extends HomeItem {
-        public CollectionsItem(List<CategoryResponse> collections) {
+        public CollectionsItem(List<HomeItem> collections) {
             // Fixed id 12 and viewType -17.
             super(12, -17);
             Intrinsics.checkNotNullParameter(collections, "collections");
             this.collections = collections;
         }
 
-        private final List<CategoryResponse> collections;
+        private final List<HomeItem> collections;
 
         // Only the number of collections is compared
         @Override
@@ -571,7 +571,7 @@ public abstract class HomeItem {
                     && ((CollectionsItem) other).collections.size() == collections.size();
         }
 
-        public final List<CategoryResponse> getCollections() {
+        public final List<HomeItem> getCollections() {
             return collections;
         }
 
@@ -611,6 +611,11 @@ public abstract class HomeItem {
             this.id = id;
             this.cachedKey = cachedKey;
             this.nativeType = nativeType;
+        }
+
+        /** Callers that name no banner size get the medium native layout. */
+        public NativeAds(int id, String cachedKey) {
+            this(id, cachedKey, BannerSize.MEDIUM);
         }
 
         private final int id;
@@ -776,14 +781,14 @@ public abstract class HomeItem {
     // Recent Search
 
     public static final class RecentSearch extends HomeItem {
-        public RecentSearch(List<String> recentSearch) {
+        public RecentSearch(List<RecentSearchItem> recentSearch) {
             // Fixed id and viewType -15; the whole list decides identity.
             super(-15, -15);
             Intrinsics.checkNotNullParameter(recentSearch, "recentSearch");
             this.recentSearch = recentSearch;
         }
 
-        private final List<String> recentSearch;
+        private final List<RecentSearchItem> recentSearch;
 
         @Override
         public boolean isSameAs(HomeItem other) {
@@ -792,7 +797,7 @@ public abstract class HomeItem {
                     && Intrinsics.areEqual(((RecentSearch) other).recentSearch, recentSearch);
         }
 
-        public final List<String> getRecentSearch() {
+        public final List<RecentSearchItem> getRecentSearch() {
             return recentSearch;
         }
 
