@@ -17,8 +17,8 @@ import animation.RecyclerAnimator
 import com.elsanor.iosgallery.lib.layoutmanager.SafeGridLayoutManager
 import app.ui.binding2.ScrollTextBinding
 import app.ui.binding2.ThreeLabelsBinding
-import filter.ItemFilter.PriceFilter
-import holder.ItemsAdapter
+import app.icons.data.IconRepository.PriceFilter
+import app.home.holder.ItemAdapter
 import app.iconpack.LoadingIndicator
 import app.iconpack.intDpToPx
 import app.iconpack.runWithActivityOrNext
@@ -29,7 +29,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import remote.RemoteClient
 import app.state2.LoadState
-import screen.ScreenAware
+import tracking.ScreenAware
 import app.prefs.setDebouncedClickListener
 import app.filter.viewmodel.FilterViewModel
 
@@ -38,7 +38,7 @@ abstract class BaseItemListFragment<T : HomeItem> : Fragment(), ScreenAware {
     abstract val viewModel: FilterViewModel
     abstract val spanCount: Int
     abstract val itemViewType: Int
-    private var appliedDecoration: RecyclerView.o_2? = null
+    private var appliedDecoration: RecyclerView.ItemDecoration? = null
     /**
      * Lazy, so it must not be used before onCreateView has set binding.
      */
@@ -53,13 +53,13 @@ abstract class BaseItemListFragment<T : HomeItem> : Fragment(), ScreenAware {
     }
 
 
-    override fun Q0() {
-        super.Q0()
+    override fun onPause() {
+        super.onPause()
         RecyclerAnimator.pause(binding.recyclerView)
     }
 
-    override fun g1() {
-        super.g1()
+    override fun onResume() {
+        super.onResume()
         RecyclerAnimator.resume(binding.recyclerView)
     }
 
@@ -77,7 +77,7 @@ abstract class BaseItemListFragment<T : HomeItem> : Fragment(), ScreenAware {
      * onItemClick runs only when the ad manager invokes this callback, and the Activity passed is
      * null once the fragment is detached.
      */
-    val adapter = ItemsAdapter(screen) { item, v ->
+    val adapter = ItemAdapter(screen) { item, v ->
         val adManager = AdManagerProvider.getInstance().interLoadManager
         adManager.runWithActivityOrNext(context as? Activity) {
             onItemClick(item, v)
@@ -154,7 +154,7 @@ abstract class BaseItemListFragment<T : HomeItem> : Fragment(), ScreenAware {
         }
     }
 
-    open val itemDecoration: RecyclerView.o_2? = null
+    open val itemDecoration: RecyclerView.ItemDecoration? = null
 
     fun observeItems() {
         lifecycleScope.launch {

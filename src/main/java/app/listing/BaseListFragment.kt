@@ -16,7 +16,7 @@ import app.home.item.HomeItem
 import app.iconpack.LoadingIndicator
 import app.iconpack.runWithActivityOrNext
 import app.recycler.RecyclerHelper
-import screen.ScreenAware
+import tracking.ScreenAware
 import app.store.StoreState
 import app.ui.binding2.ScrollContentBinding
 import kotlinx.coroutines.delay
@@ -168,7 +168,7 @@ abstract class BaseListFragment<T : HomeItem> : Fragment(), ScreenAware {
                     }
 
                     StoreState.FAILED -> {
-                        trackEvent("view", "load_failed")
+                        logEvent("view", "load_failed")
                         progressController.hide()
 
                         // Show Error UI

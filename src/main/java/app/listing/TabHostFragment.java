@@ -7,7 +7,7 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.Unit;
 
-import screen.ScreenAware;
+import tracking.ScreenAware;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -43,7 +43,7 @@ abstract public class TabHostFragment extends Fragment implements ScreenAware {
 
         @Override
         public final List<String> invoke() {
-            return CollectionsKt.listOf(l0(StringIds.firstTabTitle), l0(StringIds.secondTabTitle));
+            return CollectionsKt.listOf(getString(StringIds.firstTabTitle), getString(StringIds.secondTabTitle));
         }
     }
 
@@ -91,9 +91,9 @@ abstract public class TabHostFragment extends Fragment implements ScreenAware {
     }
 
     @Override
-    public View P0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
-        IOSTabBinding tabBinding = IOSTabBinding.inflate(T(), container, false);
+        IOSTabBinding tabBinding = IOSTabBinding.inflate(getLayoutInflater(), container, false);
         Intrinsics.checkNotNull(tabBinding);
         binding = tabBinding;
         return tabBinding.getRoot();
@@ -103,9 +103,9 @@ abstract public class TabHostFragment extends Fragment implements ScreenAware {
     public List<String> getTabs() { return this.tabs.getValue(); }
 
     @Override
-    public void h1(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         Intrinsics.checkNotNullParameter(outState, "outState");
-        super.h1(outState);
+        super.onSaveInstanceState(outState);
         // Read back under the same key in setupTabs to restore the tab.
         outState.putInt("selected_tab", this.selectedTab);
     }
@@ -124,16 +124,16 @@ abstract public class TabHostFragment extends Fragment implements ScreenAware {
             // A null class still updates selectedTab and the tab view, but leaves the container
             // unchanged.
             if (tabClassFor != null) {
-                J().n().q(ViewIds.tabContainer, tabClassFor, null).g();
+                getChildFragmentManager().beginTransaction().replace(ViewIds.tabContainer, (Class) tabClassFor, null).commit();
             }
         }
     }
 
     @Override
-    public void k1(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
-        super.k1(view, savedInstanceState);
-        I();
+        super.onViewCreated(view, savedInstanceState);
+        logScreenView();
         setupTabs(savedInstanceState);
     }
 }

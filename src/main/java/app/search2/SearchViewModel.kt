@@ -97,13 +97,13 @@ class SearchViewModel(
             // flips.
             it.isPremium
         }.distinctUntilChanged()) { flow, isPremium ->
-            flow.map<HomeItem, HomeItem> { item ->
+            flow.map<Any, HomeItem> { item ->
                 when (item) {
                     is PremiumItem -> TopItem(
                         sourceId,
                         item.withPremium(isPremium),
                     )
-                    else -> TopItem(sourceId, item)
+                    else -> TopItem(sourceId, item as HomeItem)
                 }
             }
         }.cachedIn(viewModelScope)
@@ -118,14 +118,14 @@ class SearchViewModel(
                 recentSearches.value = emptyList()
             },
         ) {
-            recentSearches.value = repository.getCategories()
+            recentSearches.value = repository.getCategories() as List<CategoryItem>
         }
         viewModelScope.launch(
             CoroutineExceptionHandler { _, _ ->
                 suggestions.value = emptyList()
             },
         ) {
-            suggestions.value = repository.getEmptyList()
+            suggestions.value = repository.getEmptyList() as List<CategoryItem>
         }
     }
 
@@ -142,7 +142,7 @@ class SearchViewModel(
         // the four flows must emit.
         if (queryState.value.isNullOrEmpty()) {
             val categoriesSearch = CategoriesSearch(
-                categories = categories.map {
+                categories.map {
                     // Tag 0 marks stored categories and tag 1 marks suggestions in the same list.
                     CategoriesSearchItem(0, it)
                 } + suggestions.map {
@@ -154,16 +154,16 @@ class SearchViewModel(
             // ad, title, then results.
             result = result.insertHeaderItem(
                 item = TitleItem(
-                    title = context.getString(StringIds.searchHeaderTitle),
+                    context.getString(StringIds.searchHeaderTitle),
                 ),
             )
             index++
 
-            val adManager = AdManagerProvider.instance.createNativeManager(
+            val adManager = AdManagerProvider.getInstance().createNativeManager(
                 "search_theme_app_cache_key",
             )
 
-            if ((AppConfig.instance.getBoolean("enable_search_theme_app_native") ||
+            if ((AppConfig.getInstance().getBoolean("enable_search_theme_app_native") ||
                         AdsSettings.instance.isNativeAdEnabled())
                 && !RemoteClient.instance.userData.subscType.removeAds
                 && !adManager.isReady()

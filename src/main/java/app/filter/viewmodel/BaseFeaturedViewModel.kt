@@ -30,8 +30,8 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import remote.RemoteClient
-import app.state2.LoadState
-internal abstract class BaseFeaturedViewModel(
+import app.store.StoreState
+abstract class BaseFeaturedViewModel(
     private val appContext: Context,
     private val viewModelClass: Class<*>
 ) : ViewModel() {
@@ -100,8 +100,8 @@ internal abstract class BaseFeaturedViewModel(
             addAll(categoryWithItem)
 
             //add ad
-            val adManager = AdManagerProvider.instance.getCachedNativeManager(pageKey)
-            val isAdEnable = AppConfig.instance.getBoolean(placementKey) || AppConfig.instance.isUseLocalConfig
+            val adManager = AdManagerProvider.getInstance().getCachedNativeManager(pageKey)
+            val isAdEnable = AppConfig.getInstance().getBoolean(placementKey) || AppConfig.getInstance().isUseLocalConfig
             // Taken before any ad is inserted, so ads are counted from content items only.
             val contentSize = size
             val adsCount = contentSize / 2
@@ -120,20 +120,20 @@ internal abstract class BaseFeaturedViewModel(
         list
     }.stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
 
-    private val _loadState = MutableStateFlow(LoadState.IDLE)
-    val loadState = _loadState.asStateFlow()
-    val currentWeather: StateFlow<List<HomeItem>> get() = _content
+    private val _loadState = MutableStateFlow(StoreState.IDLE)
+    val loadStateFlow = _loadState.asStateFlow()
+    val content: StateFlow<List<HomeItem>> get() = _content
 
     override fun onCleared() {
         super.onCleared()
-        AdManagerProvider.instance.getCachedNativeManager(pageKey).close()
+        AdManagerProvider.getInstance().getCachedNativeManager(pageKey).close()
     }
 
     init {
         // An uncaught failure in the first three fetches ends as FAILED. Category failures are
         // caught inside loadData instead.
         viewModelScope.launch(CoroutineExceptionHandler { _, _ ->
-            _loadState.value = LoadState.FAILED
+            _loadState.value = StoreState.FAILED
         }) {
             // distinctUntilChanged reloads only when the premium flag actually changes.
             // collectLatest cancels a load still in progress when it does.
@@ -148,9 +148,9 @@ internal abstract class BaseFeaturedViewModel(
 
     fun refresh() {
         viewModelScope.launch(CoroutineExceptionHandler { _, _ ->
-            _loadState.value = LoadState.FAILED
+            _loadState.value = StoreState.FAILED
         }) {
-            _loadState.value = LoadState.LOADING
+            _loadState.value = StoreState.LOADING
             // Keeps LOADING visible for at least half a second before reloading with the current
             // premium flag.
             delay(500)
@@ -160,14 +160,14 @@ internal abstract class BaseFeaturedViewModel(
     }
 
     private suspend fun loadData(isPremium: Boolean) {
-        _loadState.value = LoadState.LOADING
+        _loadState.value = StoreState.LOADING
 
         _flashItem.value = fetchLatest()
         _latest.value = fetchAllSections().applyPremium(isPremium)
         _featured.value = fetchFeaturedSection().applyPremium(isPremium)
         // Set before categories load, so category sections keep arriving after loading is reported
         // done.
-        _loadState.value = LoadState.IDLE
+        _loadState.value = StoreState.IDLE
 
         try {
             val categories = fetchCategories()
@@ -180,7 +180,7 @@ internal abstract class BaseFeaturedViewModel(
             // list.
             val currentWeather = mutableListOf<HomeItem>()
             categories.forEach { item ->
-                val items = fetchCategoryPage(item.viewType).applyPremium(isPremium)
+                val items = fetchCategoryPage(item.id).applyPremium(isPremium)
                 if (items.isNotEmpty()) {
                     currentWeather += CategoryWithItem(item, items)
                     _categoryWithItem.value = currentWeather.toList()
@@ -192,16 +192,16 @@ internal abstract class BaseFeaturedViewModel(
         }
     }
 
-    private suspend fun fetchLatest() = repository.getTopFeatured()
+    private suspend fun fetchLatest() = repository.getTopFeatured() as List<HomeItem>
 
-    private suspend fun fetchAllSections() = repository.getAll(1, 12)
+    private suspend fun fetchAllSections() = repository.getAll(1, 12) as List<HomeItem>
 
-    private suspend fun fetchFeaturedSection() = repository.getAll(1, 12, isFeatured = true)
+    private suspend fun fetchFeaturedSection() = repository.getAll(1, 12, isFeatured = true) as List<HomeItem>
 
-    private suspend fun fetchCategories() = repository.getCategories().toMutableList()
+    private suspend fun fetchCategories() = repository.getCategories().toMutableList() as MutableList<CategoryItem>
 
-    private suspend fun fetchCategoryPage(viewType: Int) =
-        repository.getAll(1, 12, viewType = viewType)
+    private suspend fun fetchCategoryPage(categoryId: Int) =
+        repository.getAll(1, 12, categoryId = categoryId) as List<HomeItem>
 
     /**
      * Only PremiumItem entries are rewritten. All other items pass through unchanged.
