@@ -159,7 +159,7 @@ class SearchViewModel(
             )
             index++
 
-            val adManager = AdManagerProvider.getInstance().createNativeManager(
+            val adManager = AdManagerProvider.getInstance().getCachedNativeManager(
                 "search_theme_app_cache_key",
             )
 
