@@ -6,18 +6,17 @@ import android.content.Context
 import android.util.Log
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.home.item.CategoryItem
-import app.home.item.CategoryWithItem
-import app.home.item.CollectionsItem
+import app.home.item.HomeItem.CategoryItem
+import app.home.item.HomeItem.CategoryWithItem
+import app.home.item.HomeItem.CollectionsItem
 import app.home.item.HomeItem
-import app.home.item.NativeAds
-import app.home.item.PremiumItem
-import app.home.item.TopFeaturedItemList
-import app.home.item.WallpaperItem2
+import app.home.item.HomeItem.NativeAds
+import app.home.item.HomeItem.PremiumItem
+import app.home.item.HomeItem.TopFeaturedItemList
+import app.home.item.HomeItem.WallpaperItem
 import app.icons.data.IconRepository
 import app.resources.ids.StringIds
 import com.norravo.ralvetra.phase2.response.CategoryResponse
-import config.LocalConfig
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -31,8 +30,8 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import remote.RemoteClient
-import app.state2.LoadState
-internal abstract class BaseFeaturedViewModel(
+import app.store.StoreState
+abstract class BaseFeaturedViewModel(
     private val appContext: Context,
     private val viewModelClass: Class<*>
 ) : ViewModel() {
@@ -101,8 +100,8 @@ internal abstract class BaseFeaturedViewModel(
             addAll(categoryWithItem)
 
             //add ad
-            val adManager = AdManagerProvider.instance.getCachedNativeManager(pageKey)
-            val isAdEnable = AppConfig.instance.getBoolean(placementKey) || LocalConfig.instance.isUseLocalConfig
+            val adManager = AdManagerProvider.getInstance().getCachedNativeManager(pageKey)
+            val isAdEnable = AppConfig.getInstance().getBoolean(placementKey) || AppConfig.getInstance().isUseLocalConfig
             // Taken before any ad is inserted, so ads are counted from content items only.
             val contentSize = size
             val adsCount = contentSize / 2
@@ -121,20 +120,20 @@ internal abstract class BaseFeaturedViewModel(
         list
     }.stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
 
-    private val _loadState = MutableStateFlow(LoadState.IDLE)
-    val loadState = _loadState.asStateFlow()
-    val currentWeather: StateFlow<List<HomeItem>> get() = _content
+    private val _loadState = MutableStateFlow(StoreState.IDLE)
+    val loadStateFlow = _loadState.asStateFlow()
+    val content: StateFlow<List<HomeItem>> get() = _content
 
     override fun onCleared() {
         super.onCleared()
-        AdManagerProvider.instance.getCachedNativeManager(pageKey).close()
+        AdManagerProvider.getInstance().getCachedNativeManager(pageKey).close()
     }
 
     init {
         // An uncaught failure in the first three fetches ends as FAILED. Category failures are
         // caught inside loadData instead.
         viewModelScope.launch(CoroutineExceptionHandler { _, _ ->
-            _loadState.value = LoadState.FAILED
+            _loadState.value = StoreState.FAILED
         }) {
             // distinctUntilChanged reloads only when the premium flag actually changes.
             // collectLatest cancels a load still in progress when it does.
@@ -149,9 +148,9 @@ internal abstract class BaseFeaturedViewModel(
 
     fun refresh() {
         viewModelScope.launch(CoroutineExceptionHandler { _, _ ->
-            _loadState.value = LoadState.FAILED
+            _loadState.value = StoreState.FAILED
         }) {
-            _loadState.value = LoadState.LOADING
+            _loadState.value = StoreState.LOADING
             // Keeps LOADING visible for at least half a second before reloading with the current
             // premium flag.
             delay(500)
@@ -161,19 +160,19 @@ internal abstract class BaseFeaturedViewModel(
     }
 
     private suspend fun loadData(isPremium: Boolean) {
-        _loadState.value = LoadState.LOADING
+        _loadState.value = StoreState.LOADING
 
         _flashItem.value = fetchLatest()
         _latest.value = fetchAllSections().applyPremium(isPremium)
         _featured.value = fetchFeaturedSection().applyPremium(isPremium)
         // Set before categories load, so category sections keep arriving after loading is reported
         // done.
-        _loadState.value = LoadState.IDLE
+        _loadState.value = StoreState.IDLE
 
         try {
             val categories = fetchCategories()
             // Only for WallpaperItem2 are the raw categories also shown as a collections row.
-            if (viewModelClass == WallpaperItem2::class.java) {
+            if (viewModelClass == WallpaperItem::class.java) {
                 _currentWeather.value = categories
             }
             // Only non-empty category pages are shown. Publishing a copy after each one lets
@@ -181,7 +180,7 @@ internal abstract class BaseFeaturedViewModel(
             // list.
             val currentWeather = mutableListOf<HomeItem>()
             categories.forEach { item ->
-                val items = fetchCategoryPage(item.viewType).applyPremium(isPremium)
+                val items = fetchCategoryPage(item.id).applyPremium(isPremium)
                 if (items.isNotEmpty()) {
                     currentWeather += CategoryWithItem(item, items)
                     _categoryWithItem.value = currentWeather.toList()
@@ -193,16 +192,16 @@ internal abstract class BaseFeaturedViewModel(
         }
     }
 
-    private suspend fun fetchLatest() = repository.getTopFeatured()
+    private suspend fun fetchLatest() = repository.getTopFeatured() as List<HomeItem>
 
-    private suspend fun fetchAllSections() = repository.getAll(1, 12)
+    private suspend fun fetchAllSections() = repository.getAll(1, 12) as List<HomeItem>
 
-    private suspend fun fetchFeaturedSection() = repository.getAll(1, 12, isFeatured = true)
+    private suspend fun fetchFeaturedSection() = repository.getAll(1, 12, isFeatured = true) as List<HomeItem>
 
-    private suspend fun fetchCategories() = repository.getCategories().toMutableList()
+    private suspend fun fetchCategories() = repository.getCategories().toMutableList() as MutableList<CategoryItem>
 
-    private suspend fun fetchCategoryPage(viewType: Int) =
-        repository.getAll(1, 12, viewType = viewType)
+    private suspend fun fetchCategoryPage(categoryId: Int) =
+        repository.getAll(1, 12, categoryId = categoryId) as List<HomeItem>
 
     /**
      * Only PremiumItem entries are rewritten. All other items pass through unchanged.
