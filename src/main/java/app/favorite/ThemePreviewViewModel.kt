@@ -3,7 +3,7 @@ package app.favorite
 import ads.AdManagerProvider
 import ads.AppConfig
 import ads.banner.BannerSize
-import ads.common.safeResume
+import ads.common.AdsExtensionKt.safeResume
 import remote.RemoteClient
 import android.content.Context
 import android.util.Log
@@ -25,12 +25,14 @@ import app.iconpack.getPrimaryLanguage
 import app.paging.WallpaperPagingSource
 import app.resources.ids.StringIds
 import app.services.ServiceLocator
-import app.state2.LoadState
+import app.status.EditorStatus as LoadState
+import app.icon2.copy
 import com.norravo.common.ads.adapter.remote.dto.UserData
 import com.norravo.ralvetra.base.model.ThemUpdateType
 import com.norravo.ralvetra.icon_studio.data.IconRepository
 import com.norravo.ralvetra.theme_pack.data.model.ThemePreviewItem
 import com.norravo.ralvetra.theme_pack.data.model.ThemeResponse
+import com.norravo.ralvetra.phase2.response.ThemeResponse as ThemeResponse2
 import com.norravo.ralvetra.theme_pack.data.model.ThumbPreview
 import com.norravo.ralvetra.util.DownloadIconWorker
 import com.quaravex.eventlog.lib.data.EventFactory
@@ -103,7 +105,7 @@ internal class ThemePreviewViewModel(
     }
 
     private suspend fun buildPreviewItems(
-        paging: PagingData<ThemeResponse>,
+        paging: PagingData<ThemeResponse2>,
         response: ThemeResponse?,
         premium: Boolean,
     ): PagingData<ThemePreviewItem> {
@@ -111,7 +113,7 @@ internal class ThemePreviewViewModel(
         // detail, native ad, title header, then suggestions.
         var list = paging
             .filter { it.thumbs != null }
-            .map { ThemePreviewItem.ThemeSuggest(it, premium) }
+            .map<ThemeResponse2, ThemePreviewItem> { ThemePreviewItem.ThemeSuggest(it.toOldResponse(), premium) }
             .insertHeaderItem(item = ThemePreviewItem.Header(StringIds.previewHeaderTitle))
         // credit counts the header rows ahead of the first suggestion, starting at 1 for the title
         // header. With every header present it ends at 4.
@@ -288,8 +290,8 @@ internal class ThemePreviewViewModel(
 
     fun applyTheme() {
         mutableLoadState.value = LoadState.LOADING
-        var observer: Observer<WorkInfo>? = null
-        var workInfoLiveData: LiveData<WorkInfo>? = null
+        var observer: Observer<WorkInfo?>? = null
+        var workInfoLiveData: LiveData<WorkInfo?>? = null
         viewModelScope.launch(ApplyErrorHandler(this@ThemePreviewViewModel)) {
             val own = fetchOwnTheme()
             // Outcomes that join this timer are posted no sooner than 1 second after the request
@@ -311,7 +313,7 @@ internal class ThemePreviewViewModel(
 
             if (model == null || updatedModel == null) {
                 mutableState.value?.id?.let {
-                    EventFactory.createImpressionEvent().withName("missing_icon_pack_theme_$it")
+                    EventFactory.createImpressionEvent().setImpressionName("missing_icon_pack_theme_$it")
                 }
                 mutableLoadState.value = LoadState.FAILED
                 return@launch
@@ -325,9 +327,9 @@ internal class ThemePreviewViewModel(
                 if (download != null) {
                     // Suspends until the download work reaches SUCCEEDED or FAILED.
                     val workInfo = suspendCoroutine<WorkInfo.State> { cont ->
-                        val obs = Observer<WorkInfo> { value ->
-                            if (value.state == WorkInfo.State.SUCCEEDED || value.state == WorkInfo.State.FAILED) {
-                                cont.safeResume(value.state)
+                        val obs = Observer<WorkInfo?> { value ->
+                            if (value?.state == WorkInfo.State.SUCCEEDED || value?.state == WorkInfo.State.FAILED) {
+                                safeResume(cont, value.state)
                             }
                         }
                         observer = obs
@@ -360,8 +362,8 @@ internal class ThemePreviewViewModel(
                 }
                 iconRepository.saveDefaultIconPack(id, true)
                 EventFactory.createImpressionEvent()
-                    .withName("set_theme_success")
-                    .send(appContext)
+                    .setImpressionName("set_theme_success")
+                    .track(appContext)
             }
             delayTime.join()
             mutableLoadState.value = if (id > 0) {

@@ -12,32 +12,33 @@ import com.norravo.ralvetra.theme_pack.data.model.ThemePreviewItem;
 
 import androidx.paging.PagingDataAdapter;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
  * Preview list diffed with BaseItemDiffCallback. Attach and detach holders are routed through
  * attachHolder and detachHolder so the holder hooks run.
  */
-public final class ThemePreviewAdapter extends PagingDataAdapter {
-    private final Function2 onItemClick;
+public final class ThemePreviewAdapter extends PagingDataAdapter<ThemePreviewItem, RecyclerView.ViewHolder> {
+    private final Function2<? super Integer, ? super Boolean, Unit> onItemClick;
 
-    public ThemePreviewAdapter(Function2 onItemClick) {
-        super(new BaseItemDiffCallback(), null, null, 6, null);
+    public ThemePreviewAdapter(Function2<? super Integer, ? super Boolean, Unit> onItemClick) {
+        super(new BaseItemDiffCallback());
         this.onItemClick = onItemClick;
     }
 
     @Override
-    public void A(RecyclerView.ViewHolder holder) {
+    public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
         attachHolder((ThemePreviewHolder) holder);
     }
 
     @Override
-    public void B(RecyclerView.ViewHolder holder) {
+    public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
         detachHolder((ThemePreviewHolder) holder);
     }
 
     public void bindPreview(ThemePreviewHolder holder, int position) {
-        holder.bind((ThemePreviewItem) L(position), this.onItemClick);
+        holder.bind((ThemePreviewItem) getItem(position), this.onItemClick);
     }
 
     @Override
@@ -49,18 +50,18 @@ public final class ThemePreviewAdapter extends PagingDataAdapter {
      * Calls super before the holder's own hook on both attach and detach; keep this order in both.
      */
     public void attachHolder(ThemePreviewHolder holder) {
-        super.A(holder);
+        super.onViewAttachedToWindow(holder);
         holder.onAttached();
     }
 
     public void detachHolder(ThemePreviewHolder holder) {
-        super.B(holder);
+        super.onViewDetachedFromWindow(holder);
         holder.onDetached();
     }
 
     @Override
     public int getItemViewType(int position) {
-        BaseItem item = (ThemePreviewItem) L(position);
+        BaseItem item = (ThemePreviewItem) getItem(position);
         return item != null ? item.getType() : 0;
     }
 

@@ -13,9 +13,9 @@ import ads.AdManagerProvider;
 import ads.banner.BannerConfig;
 import ads.banner.BannerDisplayMode;
 import ads.banner.BannerEventListener;
-import ads.interstitial.InterLoadManager;
+import app.callbacks.ActivityCallback;
 
-import app.config.AppConfig;
+import eventconfig.AppConfig;
 import screen.ScreenAware;
 import app.iconpack.IconPackExtensions;
 
@@ -115,7 +115,7 @@ public abstract class ThemePreviewHolder extends RecyclerView.ViewHolder {
                 userThemeHolder = new NativeAdHolder(new FrameLayout(viewGroup.getContext()));
             } else {
                 // Unknown view types fail fast in debug builds and fall back to a suggestion card otherwise
-                if (AppConfig.getInstance().isDebug()) {
+                if (AppConfig.getInstance().isDebugMode()) {
                     throw new IllegalArgumentException("Invalid view type " + viewType);
                 }
                 LottieCardBinding inflate4 = LottieCardBinding.inflate(layoutInflater, viewGroup, false);
@@ -135,7 +135,7 @@ public abstract class ThemePreviewHolder extends RecyclerView.ViewHolder {
         private final ListBinding binding;
 
         public ThumbsHolder(ListBinding binding) {
-            super(binding.getRoot(), null);
+            super(binding.getRootView(), null);
             Intrinsics.checkNotNullParameter(binding, "binding");
             this.binding = binding;
             this.adapter = new ThumbsAdapter();
@@ -144,7 +144,7 @@ public abstract class ThemePreviewHolder extends RecyclerView.ViewHolder {
             int screenHeight = ViewExtensionsKt.getViewHolderContext(this).getResources().getDisplayMetrics().heightPixels;
             // This needs the root to already have layout params, which inflating against the
             // parent provides.
-            binding.getRoot().getLayoutParams().height = (int) (((float) screenHeight) * (ViewExtensionsKt.isTabletLayout(ViewExtensionsKt.getViewHolderContext(this)) ? 0.4f : 0.45f));
+            binding.getRootView().getLayoutParams().height = (int) (((float) screenHeight) * (ViewExtensionsKt.isTabletLayout(ViewExtensionsKt.getViewHolderContext(this)) ? 0.4f : 0.45f));
         }
 
         @Override
@@ -340,7 +340,7 @@ public abstract class ThemePreviewHolder extends RecyclerView.ViewHolder {
         private static final void showInterstitialThenOpen(ThemeSuggestHolder holder, Context context, int themeId) {
             Intrinsics.checkNotNullParameter(holder, "this$0");
             Intrinsics.checkNotNullParameter(context, "context");
-            InterLoadManager interLoadManager = AdManagerProvider.getInstance().getInterLoadManager();
+            ActivityCallback interLoadManager = AdManagerProvider.getInstance().getInterLoadManager();
             Intrinsics.checkNotNullExpressionValue(interLoadManager, "getInterLoadManager(...)");
             // The activity is passed only when the context is one. Otherwise null is passed and
             // the theme is still opened through the callback.

@@ -18,7 +18,7 @@ import androidx.paging.LoadState
 import androidx.recyclerview.widget.GridLayoutManager
 import app.favorite.ThemePreviewViewModel
 import app.iconpack.LoadingIndicator
-import iconpack.handBack
+import app.iconpack.ThemeExtensionsKt.handBackWithDeepLink as handBack
 import app.locale.LocaleActivity
 import app.resources.ids.StringIds
 import app.theme.apply.SuccessSetThemeDialog
@@ -26,16 +26,16 @@ import app.theme.apply.ThemeApplyDialog2
 import app.theme.apply.ThemeItemType
 import app.ralvetra.list.ThemePreviewAdapter
 import app.ui.binding2.ContentListBinding2
-import views.GridSpanHelper
-import views.setGone
-import views.setVisible
+import app.state2.getGridSpanCount
+import app.ui.view.ViewExtensionsKt.setGone
+import app.ui.view.ViewExtensionsKt.setVisible
 import app.ui.SpacingItemDecoration
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
 import remote.RemoteClient
-import state.ApplyState
+import app.status.EditorStatus as ApplyState
 import ui.banner.applyBannerIcon
 import ui.banner.bindTextViewLifecycle
 import ui.banner.disableWithProgress
@@ -72,14 +72,14 @@ class ThemePreviewActivity : LocaleActivity(), ScreenAware {
                 ThemePreviewViewModel(
                     applicationContext,
                     themeId,
-                    jalroVikRepository = jalroVikRepository
+                    iconRepository = jalroVikRepository
                 )
             }
         }
     }
 
     private val previewAdapter = ThemePreviewAdapter(
-        onClick = { i, item ->
+        { i, item ->
             viewModel.updateTheme(i, item)
         }
     )
@@ -91,11 +91,11 @@ class ThemePreviewActivity : LocaleActivity(), ScreenAware {
 
 
         if (hideShare) {
-            binding.btnShare.setGone()
+            setGone(binding.leadingIcon)
             return
         } else {
-            binding.btnShare.setDebouncedClickListener {
-                trackEvent("click", "btn_share")
+            binding.leadingIcon.setDebouncedClickListener {
+                logEvent("click", "btn_share")
                 // Clicks are ignored until a theme has loaded.
                 val theme = viewModel.themeStateFlow.value ?: return@setDebouncedClickListener
 
@@ -122,10 +122,10 @@ class ThemePreviewActivity : LocaleActivity(), ScreenAware {
     }
 
     private fun showThemeDialog() {
-        SuccessSetThemeDialog.show(
-            fragmentManager = supportFragmentManager,
-            tag = "theme",
-            onHomeClicked = { goToHomeScreen() },
+        SuccessSetThemeDialog.factory.create(
+            supportFragmentManager,
+            "theme",
+            { goToHomeScreen() },
         )
     }
 
@@ -138,24 +138,24 @@ class ThemePreviewActivity : LocaleActivity(), ScreenAware {
         if (
             theme.notNullCredit > 0 &&
             !theme.isOwned &&
-            !RemoteClient.isPremiumUser
+            !RemoteClient.isPremiumUser()
         ) {
-            ThemeApplyDialog2.show(
-                fragmentManager = supportFragmentManager,
-                onApplyClicked = {
-                    binding.apply.disableWithProgress()
+            ThemeApplyDialog2.launcher.show(
+                supportFragmentManager,
+                {
+                    binding.titleText.disableWithProgress()
                     viewModel.applyTheme()
                 },
-                onUpgradeClicked = {
+                {
                     openSubscription()
                 },
-                coin = theme.notNullCredit,
-                type = ThemeItemType.THEME
+                theme.notNullCredit,
+                ThemeItemType.THEME
             )
         } else {
             // The button is disabled before applying, so repeated taps do not start a second apply
             // while one is running.
-            binding.apply.disableWithProgress()
+            binding.titleText.disableWithProgress()
             viewModel.applyTheme()
         }
     }
@@ -163,14 +163,14 @@ class ThemePreviewActivity : LocaleActivity(), ScreenAware {
     private fun updateApplyButton() {
         // On recreation the pending-apply flag set after a success is read back from the view
         // model, and the button is restored to its applied look and toast-only click.
-        if (viewModel.isPendingApply) {
-            binding.apply.applyBannerIcon(
+        if (viewModel.pendingApply) {
+            binding.titleText.applyBannerIcon(
                 this,
                 StringIds.applied,
                 true
             )
-            binding.apply.alpha = 0.6f
-            binding.apply.setOnClickListener {
+            binding.titleText.alpha = 0.6f
+            binding.titleText.setOnClickListener {
                 Toast.makeText(this, getString(StringIds.themeAlreadyApplied), Toast.LENGTH_SHORT)
                     .show()
             }
@@ -199,15 +199,15 @@ class ThemePreviewActivity : LocaleActivity(), ScreenAware {
         super.onCreate(savedInstanceState)
         binding = ContentListBinding2.inflate(layoutInflater, null, false)
         setContentView(binding.root)
-        progressController = LoadingIndicator(this, binding.progressItem)
+        progressController = LoadingIndicator(this, binding.footerBinding)
 
         val adManager = AdManagerProvider.getInstance()
 
-        adManager.interLoadManager.load(null)
+        adManager.interLoadManager.runAction(null)
 
         // Runs only on first creation, not when the activity is restored from saved state.
         if (savedInstanceState == null) {
-            showInitialContent()
+            logScreenView()
         }
 
         setupRecyclerView()
@@ -227,7 +227,7 @@ class ThemePreviewActivity : LocaleActivity(), ScreenAware {
         // A second load is requested only for a deep link, and only when the remote flag allows
         // ads on back.
         if (showInterAd && isDeepLink) {
-            adManager.interLoadManager.load(null)
+            adManager.interLoadManager.runAction(null)
         }
 
         binding.rowLayout.setOnClickListener {
@@ -245,12 +245,12 @@ class ThemePreviewActivity : LocaleActivity(), ScreenAware {
             }
         )
 
-        binding.apply.bindTextViewLifecycle(this)
+        binding.titleText.bindTextViewLifecycle(this)
     }
 
     override fun onResume() {
         super.onResume()
-        AdManagerProvider.getInstance().interLoadManager.setCurrentScreen(screen)
+        AdManagerProvider.getInstance().interLoadManager.onMessage(screen)
     }
 
     private fun runWithInterstitialAd(
@@ -265,9 +265,9 @@ class ThemePreviewActivity : LocaleActivity(), ScreenAware {
     private fun setupRecyclerView() {
 
         val spanCount =
-            GridSpanHelper.spanCount(this)
+            getGridSpanCount()
 
-        binding.rvPreview.adapter = previewAdapter
+        binding.resultList.adapter = previewAdapter
 
         val layoutManager =
             GridLayoutManager(
@@ -298,7 +298,7 @@ class ThemePreviewActivity : LocaleActivity(), ScreenAware {
                     }
             }
 
-        binding.rvPreview.layoutManager =
+        binding.resultList.layoutManager =
             layoutManager
 
         lifecycleScope.launch {
@@ -311,14 +311,15 @@ class ThemePreviewActivity : LocaleActivity(), ScreenAware {
                 // The old decoration is removed before the new one is added, so spacing for the
                 // previous credit value is not applied on top.
                 previewDecoration?.let { decoration ->
-                    binding.rvPreview.removeItemDecoration(decoration)
+                    binding.resultList.removeItemDecoration(decoration)
                 }
                 val newDecoration = SpacingItemDecoration(
                     this@ThemePreviewActivity,
                     spanCount,
-                    it
+                    it,
+                    -1
                 )
-                binding.rvPreview.addItemDecoration(newDecoration)
+                binding.resultList.addItemDecoration(newDecoration)
                 previewDecoration = newDecoration
             }
         }
@@ -339,7 +340,7 @@ class ThemePreviewActivity : LocaleActivity(), ScreenAware {
             }
         }
 
-        binding.apply.setOnClickListener {
+        binding.titleText.setOnClickListener {
             onApplyClicked()
         }
 
@@ -357,12 +358,12 @@ class ThemePreviewActivity : LocaleActivity(), ScreenAware {
                     ApplyState.SUCCESS_DELETE,
                     ApplyState.SUCCESS_APPLY -> {
                         lifecycleScope.launch {
-                            binding.apply.applyBannerIcon(
+                            binding.titleText.applyBannerIcon(
                                 this@ThemePreviewActivity,
                                 StringIds.applied,
                                 true
                             )
-                            binding.apply.setOnClickListener {
+                            binding.titleText.setOnClickListener {
                                 Toast.makeText(
                                     this@ThemePreviewActivity,
                                     getString(StringIds.themeAlreadyApplied),
@@ -371,11 +372,11 @@ class ThemePreviewActivity : LocaleActivity(), ScreenAware {
                             }
                             // This flag lets updateApplyButton restore the applied state when the
                             // activity is recreated.
-                            viewModel.setPendingApply(true)
-                            binding.successAnim.setVisible()
-                            binding.successAnim.playAnimation()
+                            viewModel.pendingApply = true
+                            setVisible(binding.loadingAnimation)
+                            binding.loadingAnimation.playAnimation()
                             showThemeDialog()
-                            binding.apply.alpha = 0.6f
+                            binding.titleText.alpha = 0.6f
                         }
                         // Both the success and failure branches reset the load state after
                         // handling. Other states are left as they are.
@@ -383,7 +384,7 @@ class ThemePreviewActivity : LocaleActivity(), ScreenAware {
                     }
 
                     ApplyState.FAILED -> {
-                        binding.apply.applyBannerIcon(
+                        binding.titleText.applyBannerIcon(
                             this@ThemePreviewActivity,
                             StringIds.applyTheme,
                             false
@@ -420,8 +421,8 @@ class ThemePreviewActivity : LocaleActivity(), ScreenAware {
     private fun observeThemeLoad() {
 
         // An error can come from the theme load or from paging, so retry restarts both.
-        binding.searchBinding.retryButton.setOnClickListener {
-            viewModel.reloadTheme()
+        binding.searchBinding.subtitleText.setOnClickListener {
+            viewModel.loadPreview()
             previewAdapter.retry()
         }
 
@@ -457,9 +458,9 @@ class ThemePreviewActivity : LocaleActivity(), ScreenAware {
                     is LoadState.Loading -> {
                         progressController.show()
 
-                        binding.rvPreview.visibility = View.INVISIBLE
-                        binding.apply.visibility = View.INVISIBLE
-                        binding.noItemContainer.visibility = View.VISIBLE
+                        binding.resultList.visibility = View.INVISIBLE
+                        binding.titleText.visibility = View.INVISIBLE
+                        binding.overlayFrame.visibility = View.VISIBLE
                         binding.searchBinding.root.visibility = View.GONE
                     }
 
@@ -469,13 +470,13 @@ class ThemePreviewActivity : LocaleActivity(), ScreenAware {
 
                         progressController.hide()
 
-                        binding.rvPreview.visibility = View.VISIBLE
-                        binding.apply.visibility = View.VISIBLE
-                        binding.noItemContainer.visibility = View.GONE
+                        binding.resultList.visibility = View.VISIBLE
+                        binding.titleText.visibility = View.VISIBLE
+                        binding.overlayFrame.visibility = View.GONE
 
                         // Each outcome sets its own value: 0 for a finished load, 500 for no
                         // internet, 300 for other errors.
-                        viewModel.setTimestamp(0)
+                        viewModel.timestamp = 0
                     }
 
                     /* ---------------- ERROR ---------------- */
@@ -485,27 +486,27 @@ class ThemePreviewActivity : LocaleActivity(), ScreenAware {
                         when (refresh.error) {
 
                             is UnknownHostException -> {
-                                trackEvent(
+                                logEvent(
                                     "view",
                                     "load_failed_no_internet"
                                 )
-                                viewModel.setTimestamp(500)
+                                viewModel.timestamp = 500
                             }
 
                             else -> {
-                                trackEvent(
+                                logEvent(
                                     "view",
                                     "load_failed"
                                 )
-                                viewModel.setTimestamp(300)
+                                viewModel.timestamp = 300
                             }
                         }
 
                         progressController.hide()
 
-                        binding.rvPreview.visibility = View.INVISIBLE
-                        binding.apply.visibility = View.INVISIBLE
-                        binding.noItemContainer.visibility = View.VISIBLE
+                        binding.resultList.visibility = View.INVISIBLE
+                        binding.titleText.visibility = View.INVISIBLE
+                        binding.overlayFrame.visibility = View.VISIBLE
 
                         binding.searchBinding.root.visibility = View.VISIBLE
                         binding.searchBinding.root.alpha = 0f
