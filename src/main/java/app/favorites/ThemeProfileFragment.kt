@@ -19,8 +19,7 @@ import app.premium.PurchaseSuccessDialog
 import app.resources.ids.ColorRes
 import app.resources.ids.StringIds
 import app.ui.binding2.SettingsBinding
-import app.ui.view.setGone
-import app.ui.view.setVisible
+import app.ui.view.ViewExtensionsKt
 import com.norravo.common.ads.adapter.billing.ui.activity.SubscActivity
 import com.norravo.common.viewlib.activity.AppearanceActivity
 import com.norravo.ralvetra.icon_studio.activity.IconPackActivity
@@ -32,7 +31,7 @@ import kotlinx.coroutines.launch
 import remote.RemoteClient
 import ui.banner.setDebouncedClickListener
 import ui.banner.setupBannerCarousel
-import screen.ScreenAware
+import tracking.ScreenAware
 
 /**
  * Profile screen that shows the premium card, a native ad slot and links to the user's own
@@ -57,22 +56,21 @@ class ThemeProfileFragment : Fragment(), ScreenAware {
         return binding.root
     }
 
-    override val screen: String
-        get() = "theme_profile"
+    override fun getScreen(): String = "theme_profile"
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        context?.let { ctx -> ctx.setupBannerCarousel(binding.bannerList, this, "theme_list_banner_mine") }
+        context?.let { ctx -> ctx.setupBannerCarousel(binding.profileLayout, this, "theme_list_banner_mine") }
 
         activity?.apply {
-            binding.profileAdsContainer.tag = screen
-            AdManagerProvider.instance.activityNativeManager.renderLayoutMinimal(
+            binding.footerFrame.tag = screen
+            AdManagerProvider.getInstance().activityNativeManager.renderLayoutMinimal(
                 this,
                 viewLifecycleOwner,
-                binding.profileAdsContainer,
-                BannerConfig.Builder()
-                    .setTitle(LaunchGuard.LC)
+                binding.footerFrame,
+                BannerConfig.BannerConfigBuilder()
+                    .setTitle(LaunchGuard.INSTANCE.lastComponent)
                     .setShowDivider(true)
                     .setSize(BannerSize.MEDIUM)
                     .setBackgroundColor(getColor(ColorRes.nativeBackground))
@@ -92,12 +90,12 @@ class ThemeProfileFragment : Fragment(), ScreenAware {
                     -1 -> {
                         // A credit of -1 hides the premium card. Every other value, including 0,
                         // shows it.
-                        binding.premiumState.setGone()
+                        ViewExtensionsKt.setGone(binding.thirdSetting)
                     }
 
                     else -> {
-                        binding.premiumState.setVisible()
-                        binding.premiumState.apply {
+                        ViewExtensionsKt.setVisible(binding.thirdSetting)
+                        binding.thirdSetting.apply {
                             // A left-to-right three-stop gradient, with one palette for premium
                             // users and another for everyone else.
                             background = GradientDrawable(
@@ -118,13 +116,13 @@ class ThemeProfileFragment : Fragment(), ScreenAware {
                             ).apply {
                                 this@ThemeProfileFragment.context?.let {
                                     // The 1dp border is added only while a context is available.
-                                    setStroke(1.intDpToPx(it), it.getColor(ColorRes.border))
+                                    setStroke(intDpToPx(1, it), it.getColor(ColorRes.border))
                                 }
-                                cornerRadius = 16.intDpToPx(requireContext()).toFloat()
+                                cornerRadius = intDpToPx(16, requireContext()).toFloat()
                             }
                         }
                         context?.let { ctx ->
-                            binding.premiumState.setTitle(
+                            binding.thirdSetting.setTitle(
                                 ctx.getString(
                                     if (userData.isPremium) StringIds.premiumMember
                                     else StringIds.joinPremium
@@ -133,7 +131,7 @@ class ThemeProfileFragment : Fragment(), ScreenAware {
                         }
                         // This only runs in the visible-card branch, so with credit -1 the ad
                         // container keeps its earlier visibility.
-                        binding.profileAdsContainer.isVisible = !userData.subscType.removeAds
+                        binding.footerFrame.isVisible = !userData.subscType.removeAds
                     }
                 }
             }
@@ -165,7 +163,7 @@ class ThemeProfileFragment : Fragment(), ScreenAware {
         binding.firstGroup.setOnClickListener { openIconPack(it) }
 
         // Premium/Upgrade
-        binding.premiumState.setDebouncedClickListener {
+        binding.thirdSetting.setDebouncedClickListener {
             logEvent("click", "join_premium")
             // Reads the flow's current value at click time, not the value last drawn, so a status
             // change is seen even before the card redraws.
@@ -201,7 +199,7 @@ class ThemeProfileFragment : Fragment(), ScreenAware {
             startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(getString(StringIds.privacyPolicyUrl))))
             // Runs only after the browser launch succeeds, so the next app-open show is skipped
             // only when the user actually left for the policy page.
-            AdManagerProvider.instance.appOpenManager.disableNextShow()
+            AdManagerProvider.getInstance().appOpenManager.skipNextShow()
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -39,7 +39,7 @@ public final class FeaturedIconFragment extends BaseListFragment<HomeItem.IconPa
      * providers below supply. Fragments that use the same store share one IconFeaturedViewModel
      * instance.
      */
-    private final Lazy viewModel = FragmentViewModelLazyKt.b(this, Reflection.b(IconFeaturedViewModel.class), new ViewModelStoreProvider(this), new ViewModelCreationExtrasProvider(null, this), new FactoryProvider());
+    private final Lazy viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(IconFeaturedViewModel.class), new ViewModelStoreProvider(this), new ViewModelCreationExtrasProvider(null, this), new FactoryProvider());
 
     final class FactoryProvider extends Lambda implements Function0 {
         FactoryProvider() {
@@ -51,7 +51,7 @@ public final class FeaturedIconFragment extends BaseListFragment<HomeItem.IconPa
             FeaturedIconFragment fragment = FeaturedIconFragment.this;
             InitializerViewModelFactoryBuilder builder = new InitializerViewModelFactoryBuilder();
             ViewModelFactory factory = new ViewModelFactory(fragment);
-            builder.a(Reflection.b(IconFeaturedViewModel.class), factory);
+            builder.addInitializer(Reflection.getOrCreateKotlinClass(IconFeaturedViewModel.class), factory);
             return builder.build();
         }
     }
@@ -61,9 +61,9 @@ public final class FeaturedIconFragment extends BaseListFragment<HomeItem.IconPa
         final Fragment fragment;
 
         public ViewModelCreationExtrasProvider(Function0 extrasProducer, Fragment fragment) {
+            super(0);
             this.extrasProducer = extrasProducer;
             this.fragment = fragment;
-            super(0);
         }
 
         @Override
@@ -84,8 +84,8 @@ public final class FeaturedIconFragment extends BaseListFragment<HomeItem.IconPa
         final FeaturedIconFragment fragment;
 
         ViewModelFactory(FeaturedIconFragment fragment) {
-            this.fragment = fragment;
             super(1);
+            this.fragment = fragment;
         }
 
         /**
@@ -94,7 +94,7 @@ public final class FeaturedIconFragment extends BaseListFragment<HomeItem.IconPa
          */
         public final IconFeaturedViewModel createViewModel(CreationExtras initializer) {
             Intrinsics.checkNotNullParameter(initializer, "$this$initializer");
-            Context applicationContext = this.fragment.O1().getApplicationContext();
+            Context applicationContext = this.fragment.requireContext().getApplicationContext();
             Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
             return new IconFeaturedViewModel(applicationContext);
         }
@@ -104,7 +104,7 @@ public final class FeaturedIconFragment extends BaseListFragment<HomeItem.IconPa
          * ClassCastException.
          */
         @Override
-        public Object b(Object o) {
+        public Object invoke(Object o) {
             return createViewModel((CreationExtras) o);
         }
     }
@@ -117,8 +117,8 @@ public final class FeaturedIconFragment extends BaseListFragment<HomeItem.IconPa
         final Fragment fragment;
 
         public ViewModelStoreProvider(Fragment fragment) {
-            this.fragment = fragment;
             super(0);
+            this.fragment = fragment;
         }
 
         @Override
@@ -142,31 +142,31 @@ public final class FeaturedIconFragment extends BaseListFragment<HomeItem.IconPa
     @Override // app.listing.BaseListFragment
     public void onItemClick(HomeItem item, View view) {
         Intrinsics.checkNotNullParameter(item, "item");
-        // The mask 16 leaves the fifth launcher argument at its default value.
+        // The fifth launcher argument, the category type, is left null (its default).
         if (item instanceof IconTitleItem.PromoItem) {
-            CategoryDetailActivity.Launcher2 companion = CategoryDetailActivity.Companion;
-            Context context = O1();
+            CategoryDetailActivity.Companion companion = CategoryDetailActivity.Companion;
+            Context context = requireContext();
             Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
-            String title = l0(StringIds.promoTitle);
+            String title = getString(StringIds.promoTitle);
             Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
-            CategoryDetailActivity.Launcher2.start$default(companion, context, -11, -2, title, null, 16, null);
+            companion.start(context, -11, -2, title, null);
             return;
         }
         if (item instanceof IconTitleItem.BannerItem2) {
-            CategoryDetailActivity.Launcher2 companion2 = CategoryDetailActivity.Companion;
-            Context context = O1();
+            CategoryDetailActivity.Companion companion2 = CategoryDetailActivity.Companion;
+            Context context = requireContext();
             Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
-            String title = l0(StringIds.bannerTitle);
+            String title = getString(StringIds.bannerTitle);
             Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
-            CategoryDetailActivity.Launcher2.start$default(companion2, context, -11, -3, title, null, 16, null);
+            companion2.start(context, -11, -3, title, null);
             return;
         }
         if (item instanceof IconTitleItem.CategoryPromoItem) {
-            CategoryDetailActivity.Launcher2 companion3 = CategoryDetailActivity.Companion;
-            Context context = O1();
+            CategoryDetailActivity.Companion companion3 = CategoryDetailActivity.Companion;
+            Context context = requireContext();
             Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
             IconTitleItem.CategoryPromoItem categoryPromoItem = (IconTitleItem.CategoryPromoItem) item;
-            CategoryDetailActivity.Launcher2.start$default(companion3, context, -11, categoryPromoItem.getCategory().getCategoryId(), categoryPromoItem.getTitle(), null, 16, null);
+            companion3.start(context, -11, categoryPromoItem.getCategory().getId(), categoryPromoItem.getTitle(), null);
             return;
         }
         if (item instanceof HomeItem.CategoryItem) {
@@ -175,36 +175,36 @@ public final class FeaturedIconFragment extends BaseListFragment<HomeItem.IconPa
             // A null id matches neither special case and falls through to the generic launch
             // below.
             if (id != null && id.intValue() == -1) {
-                CategoryDetailActivity.Launcher2 companion4 = CategoryDetailActivity.Companion;
-                Context context = O1();
+                CategoryDetailActivity.Companion companion4 = CategoryDetailActivity.Companion;
+                Context context = requireContext();
                 Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
-                String title = l0(StringIds.defaultCategoryTitle);
+                String title = getString(StringIds.defaultCategoryTitle);
                 Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
-                CategoryDetailActivity.Launcher2.start$default(companion4, context, -11, -1, title, null, 16, null);
+                companion4.start(context, -11, -1, title, null);
                 return;
             }
             // -2 opens the same listing, with the same title, as a PromoItem tap.
             if (id != null && id.intValue() == -2) {
-                CategoryDetailActivity.Launcher2 companion5 = CategoryDetailActivity.Companion;
-                Context context = O1();
+                CategoryDetailActivity.Companion companion5 = CategoryDetailActivity.Companion;
+                Context context = requireContext();
                 Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
-                String title = l0(StringIds.promoTitle);
+                String title = getString(StringIds.promoTitle);
                 Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
-                CategoryDetailActivity.Launcher2.start$default(companion5, context, -11, -2, title, null, 16, null);
+                companion5.start(context, -11, -2, title, null);
                 return;
             }
-            CategoryDetailActivity.Launcher2 companion6 = CategoryDetailActivity.Companion;
-            Context context = O1();
+            CategoryDetailActivity.Companion companion6 = CategoryDetailActivity.Companion;
+            Context context = requireContext();
             Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
             // Generic case: the second int is the item's view type and the title is the category's
             // own name.
-            CategoryDetailActivity.Launcher2.start$default(companion6, context, -11, item.getViewType(), categoryItem.getCategory().getName(), null, 16, null);
+            companion6.start(context, -11, item.getViewType(), categoryItem.getCategory().getName(), null);
             return;
         }
         if (item instanceof HomeItem.IconPackItem) {
             // Unlike the category launches, this branch checks for a null context and does nothing
             // when it gets one.
-            Context context = y();
+            Context context = getActivity();
             if (context != null) {
                 Intent intent = new Intent(context, LorveVexPreviewActivity.class);
                 intent.putExtra("extra_id", ((HomeItem.IconPackItem) item).getIconPack().getId());

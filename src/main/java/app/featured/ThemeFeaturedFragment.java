@@ -38,7 +38,7 @@ public final class ThemeFeaturedFragment extends BaseListFragment<HomeItem.Theme
      * Built on the first getViewModel call from the store, extras and factory that the providers
      * below supply. Fragments that use the same store share one ThemeFeaturedViewModel instance.
      */
-    private final Lazy viewModel = FragmentViewModelLazyKt.b(this, Reflection.b(ThemeFeaturedViewModel.class), new ViewModelStoreProvider(this), new ViewModelCreationExtrasProvider(null, this), new FactoryProvider());
+    private final Lazy viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(ThemeFeaturedViewModel.class), new ViewModelStoreProvider(this), new ViewModelCreationExtrasProvider(null, this), new FactoryProvider());
 
     final class FactoryProvider extends Lambda implements Function0 {
         FactoryProvider() {
@@ -50,7 +50,7 @@ public final class ThemeFeaturedFragment extends BaseListFragment<HomeItem.Theme
             ThemeFeaturedFragment fragment = ThemeFeaturedFragment.this;
             InitializerViewModelFactoryBuilder builder = new InitializerViewModelFactoryBuilder();
             ViewModelFactory factory = new ViewModelFactory(fragment);
-            builder.a(Reflection.b(ThemeFeaturedViewModel.class), factory);
+            builder.addInitializer(Reflection.getOrCreateKotlinClass(ThemeFeaturedViewModel.class), factory);
             return builder.build();
         }
     }
@@ -60,9 +60,9 @@ public final class ThemeFeaturedFragment extends BaseListFragment<HomeItem.Theme
         final Fragment fragment;
 
         public ViewModelCreationExtrasProvider(Function0 extrasProducer, Fragment fragment) {
+            super(0);
             this.extrasProducer = extrasProducer;
             this.fragment = fragment;
-            super(0);
         }
 
         @Override
@@ -83,8 +83,8 @@ public final class ThemeFeaturedFragment extends BaseListFragment<HomeItem.Theme
         final ThemeFeaturedFragment fragment;
 
         ViewModelFactory(ThemeFeaturedFragment fragment) {
-            this.fragment = fragment;
             super(1);
+            this.fragment = fragment;
         }
 
         /**
@@ -93,7 +93,7 @@ public final class ThemeFeaturedFragment extends BaseListFragment<HomeItem.Theme
          */
         public final ThemeFeaturedViewModel createViewModel(CreationExtras initializer) {
             Intrinsics.checkNotNullParameter(initializer, "$this$initializer");
-            Context applicationContext = this.fragment.O1().getApplicationContext();
+            Context applicationContext = this.fragment.requireContext().getApplicationContext();
             Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
             return new ThemeFeaturedViewModel(applicationContext);
         }
@@ -103,7 +103,7 @@ public final class ThemeFeaturedFragment extends BaseListFragment<HomeItem.Theme
          * ClassCastException.
          */
         @Override
-        public Object b(Object o) {
+        public Object invoke(Object o) {
             return createViewModel((CreationExtras) o);
         }
     }
@@ -116,8 +116,8 @@ public final class ThemeFeaturedFragment extends BaseListFragment<HomeItem.Theme
         final Fragment fragment;
 
         public ViewModelStoreProvider(Fragment fragment) {
-            this.fragment = fragment;
             super(0);
+            this.fragment = fragment;
         }
 
         @Override
@@ -141,31 +141,31 @@ public final class ThemeFeaturedFragment extends BaseListFragment<HomeItem.Theme
     @Override // app.listing.BaseListFragment
     public void onItemClick(HomeItem item, View view) {
         Intrinsics.checkNotNullParameter(item, "item");
-        // The mask 16 leaves the fifth launcher argument at its default value.
+        // The fifth launcher argument, the category type, is left null (its default).
         if (item instanceof IconTitleItem.PromoItem) {
-            CategoryDetailActivity.Launcher2 companion = CategoryDetailActivity.Companion;
-            Context context = O1();
+            CategoryDetailActivity.Companion companion = CategoryDetailActivity.Companion;
+            Context context = requireContext();
             Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
-            String title = l0(StringIds.promoTitle);
+            String title = getString(StringIds.promoTitle);
             Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
-            CategoryDetailActivity.Launcher2.start$default(companion, context, -9, -2, title, null, 16, null);
+            companion.start(context, -9, -2, title, null);
             return;
         }
         if (item instanceof IconTitleItem.BannerItem2) {
-            CategoryDetailActivity.Launcher2 companion2 = CategoryDetailActivity.Companion;
-            Context context = O1();
+            CategoryDetailActivity.Companion companion2 = CategoryDetailActivity.Companion;
+            Context context = requireContext();
             Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
-            String title = l0(StringIds.bannerTitle);
+            String title = getString(StringIds.bannerTitle);
             Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
-            CategoryDetailActivity.Launcher2.start$default(companion2, context, -9, -3, title, null, 16, null);
+            companion2.start(context, -9, -3, title, null);
             return;
         }
         if (item instanceof IconTitleItem.CategoryPromoItem) {
-            CategoryDetailActivity.Launcher2 companion3 = CategoryDetailActivity.Companion;
-            Context context = O1();
+            CategoryDetailActivity.Companion companion3 = CategoryDetailActivity.Companion;
+            Context context = requireContext();
             Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
             IconTitleItem.CategoryPromoItem categoryPromoItem = (IconTitleItem.CategoryPromoItem) item;
-            CategoryDetailActivity.Launcher2.start$default(companion3, context, -9, categoryPromoItem.getCategory().getCategoryId(), categoryPromoItem.getTitle(), null, 16, null);
+            companion3.start(context, -9, categoryPromoItem.getCategory().getId(), categoryPromoItem.getTitle(), null);
             return;
         }
         if (item instanceof HomeItem.CategoryItem) {
@@ -173,40 +173,40 @@ public final class ThemeFeaturedFragment extends BaseListFragment<HomeItem.Theme
             Integer id = categoryItem.getCategory().getId();
             // A null id matches neither special case and falls through to the generic launch.
             if (id != null && id.intValue() == -1) {
-                CategoryDetailActivity.Launcher2 companion4 = CategoryDetailActivity.Companion;
-                Context context = O1();
+                CategoryDetailActivity.Companion companion4 = CategoryDetailActivity.Companion;
+                Context context = requireContext();
                 Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
-                String title = l0(StringIds.defaultCategoryTitle);
+                String title = getString(StringIds.defaultCategoryTitle);
                 Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
-                CategoryDetailActivity.Launcher2.start$default(companion4, context, -9, -1, title, null, 16, null);
+                companion4.start(context, -9, -1, title, null);
                 return;
             }
             // -2 opens the same listing, with the same title, as a PromoItem tap.
             if (id != null && id.intValue() == -2) {
-                CategoryDetailActivity.Launcher2 companion5 = CategoryDetailActivity.Companion;
-                Context context = O1();
+                CategoryDetailActivity.Companion companion5 = CategoryDetailActivity.Companion;
+                Context context = requireContext();
                 Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
-                String title = l0(StringIds.promoTitle);
+                String title = getString(StringIds.promoTitle);
                 Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
-                CategoryDetailActivity.Launcher2.start$default(companion5, context, -9, -2, title, null, 16, null);
+                companion5.start(context, -9, -2, title, null);
                 return;
             }
-            CategoryDetailActivity.Launcher2 companion6 = CategoryDetailActivity.Companion;
-            Context context = O1();
+            CategoryDetailActivity.Companion companion6 = CategoryDetailActivity.Companion;
+            Context context = requireContext();
             Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
             // Generic case: the second int is the item's view type and the title is the category's
             // name.
-            CategoryDetailActivity.Launcher2.start$default(companion6, context, -9, item.getViewType(), categoryItem.getCategory().getName(), null, 16, null);
+            companion6.start(context, -9, item.getViewType(), categoryItem.getCategory().getName(), null);
             return;
         }
         // Any item type not matched above does nothing.
         if (!(item instanceof HomeItem.ThemeItem)) {
             return;
         }
-        Intent intent = new Intent(y(), ThemePreviewActivity.class);
+        Intent intent = new Intent(getActivity(), ThemePreviewActivity.class);
         // The theme id extra carries the item's view type.
         intent.putExtra("extra_theme_id", item.getViewType());
-        Context context = y();
+        Context context = getActivity();
         if (context != null) {
             context.startActivity(intent);
         }

@@ -37,4 +37,8 @@ public final class DimenRes {
     public static final int pageAspectRatio = R.dimen.wallpack_page_aspect_ratio;
     /** Icon pack grid: title inset beside the applied-pack check. */
     public static final int checkIconPadding = com.android.launcher3.R.dimen.icons_check_icon_padding;
+    /** Coin shop task rows (com.norravo.ralvetra.purchase.PurchaseAdapter). */
+    public static final int itemMarginHorizontal = R.dimen.ralvetra_item_margin_horizontal;
+    public static final int itemMarginTop = R.dimen.ralvetra_item_margin_top;
+    public static final int itemMarginBottom = R.dimen.ralvetra_item_margin_bottom;
 }

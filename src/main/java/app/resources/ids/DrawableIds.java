@@ -305,6 +305,8 @@ public abstract class DrawableIds {
     public static final int coinTierBadge3 = R.drawable.coin_tier_badge_3;
     public static final int coinTierBadge4 = R.drawable.coin_tier_badge_4;
     public static final int coinTierBadge5 = R.drawable.coin_tier_badge_5;
+    /** Watch-ads row of the coin shop (com.norravo.ralvetra.purchase.PurchaseAdapter). */
+    public static final int icWatchAds = R.drawable.ic_videos;
     // Coin shop list rows (com.norravo.ralvetra.purchase.PurchaseListItem defaults).
     public static final int ic_header = R.drawable.billing_ic_header;
     public static final int ic_task = R.drawable.billing_ic_task;

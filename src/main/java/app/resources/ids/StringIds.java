@@ -376,6 +376,12 @@ public abstract class StringIds {
     public static final int coin_amount = com.android.launcher3.R.string.billing_coin_amount;
     public static final int coin_message = com.android.launcher3.R.string.billing_coin_message;
     public static final int coin_message_with_action = com.android.launcher3.R.string.billing_coin_message_with_action;
+    /** Coin shop rows (com.norravo.ralvetra.purchase.PurchaseAdapter). */
+    public static final int coinAmount = com.android.launcher3.R.string.ralvetra_coin_amount;
+    public static final int discountPercent = com.android.launcher3.R.string.ralvetra_discount_percent;
+    public static final int notificationAlreadyEnabled = com.android.launcher3.R.string.ralvetra_notification_already_enabled;
+    public static final int watchAdsProgress = com.android.launcher3.R.string.ralvetra_watch_ads_progress;
+    public static final int watchAdsLimitReached = com.android.launcher3.R.string.ralvetra_watch_ads_limit_reached;
     // Wallpaper packs.
     public static final int shareVia = com.android.launcher3.R.string.wallpack_share_via;
     /** Icon pack screen: the select action and the two tabs. */

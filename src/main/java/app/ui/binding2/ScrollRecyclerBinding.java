@@ -38,6 +38,8 @@ public final class ScrollRecyclerBinding {
 
     public final IncludedListBinding footerLayout;
 
+    public final FourIconsBinding progressItem;
+
     public final RecyclerView recyclerView;
 
     public final TextViewCustomFont titleText;
@@ -51,6 +53,7 @@ public final class ScrollRecyclerBinding {
             FrameLayout frameContainer,
             IncludedSearchBinding headerLayout,
             IncludedListBinding footerLayout,
+            FourIconsBinding progressItem,
             RecyclerView recyclerView,
             TextViewCustomFont titleText) {
         this.rootView = rootView;
@@ -61,6 +64,7 @@ public final class ScrollRecyclerBinding {
         this.frameContainer = frameContainer;
         this.headerLayout = headerLayout;
         this.footerLayout = footerLayout;
+        this.progressItem = progressItem;
         this.recyclerView = recyclerView;
         this.titleText = titleText;
     }
@@ -119,6 +123,13 @@ public final class ScrollRecyclerBinding {
         }
         IncludedListBinding footerLayout = IncludedListBinding.bind(footerLayoutView);
 
+        id = ViewIds.fourIcons;
+        View progressView = ViewBindings.findChildViewById(view, id);
+        if (progressView == null) {
+            return missingViewId(view, id);
+        }
+        FourIconsBinding progressItem = FourIconsBinding.bind(progressView);
+
         id = ViewIds.scrollRecycler;
         RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, id);
         if (recyclerView == null) {
@@ -142,6 +153,7 @@ public final class ScrollRecyclerBinding {
                 frameContainer,
                 headerLayout,
                 footerLayout,
+                progressItem,
                 recyclerView,
                 titleText);
     }

@@ -84,7 +84,7 @@ public final class ThemeTopFragment extends BaseItemListFragment<HomeItem.ThemeI
     public RecyclerView.ItemDecoration getItemDecoration() {
         // requireContext throws when the fragment is detached, so only call this while attached.
         Context context = requireContext();
-        return new SpacingItemDecoration(context, getSpanCount(), 0);
+        return new SpacingItemDecoration(context, getSpanCount(), 0, -1);
     }
 
     @Override

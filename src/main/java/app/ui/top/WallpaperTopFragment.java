@@ -85,7 +85,7 @@ public final class WallpaperTopFragment extends BaseItemListFragment<HomeItem.Wa
     public RecyclerView.ItemDecoration getItemDecoration() {
         // requireContext throws when the fragment is detached, so only call this while attached.
         Context context = requireContext();
-        return new SpacingItemDecoration(context, getSpanCount(), 0);
+        return new SpacingItemDecoration(context, getSpanCount(), 0, -1);
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.Toast
 import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding2.CardViewFourViewBinding
@@ -13,19 +14,17 @@ import app.ui.binding2.ConstraintLayoutFourViewBinding
 import app.ui.binding2.ConstraintLayoutSevenViewBinding
 import app.ui.binding2.LabeledIconBinding
 import app.prefs.setDebouncedClickListener
-import coins.setTierBadge
+import app.premium.CoinSettings
 import com.norravo.common.ads.adapter.billing.models.CreditProduct
 import com.norravo.ralvetra.base.model.BaseItem
 import com.quaravex.eventlog.lib.data.EventFactory
-import config.AppConfig
+import eventconfig.AppConfig
 import app.items.BaseItemDiffCallback
 import app.prefs.DimenRes
 import app.resources.ids.DrawableIds
 import app.resources.ids.StringIds
 import viewholders.vhContext
-import views.setGone
-import views.setVisible
-import views.setVisibleIf
+import app.ui.view.ViewExtensionsKt
 
 /**
  * Rows are dispatched by PurchaseListItem type, and each tap is reported through one of the four
@@ -36,9 +35,9 @@ class PurchaseAdapter(
     val onEnableNotification: (Int) -> Unit,
     val onGoPro: () -> Unit,
     val onClickItemPurchase: (CreditProduct) -> Unit
-) : ListAdapter<BaseItem, RecyclerView.ViewHolder>(BaseItemDiffCallback()) {
+) : ListAdapter<BaseItem, RecyclerView.ViewHolder>(BaseItemDiffCallback() as DiffUtil.ItemCallback<BaseItem>) {
 
-    companion object
+    companion object {}
 
     override fun getItemViewType(position: Int): Int {
         // A null item maps to type 0. A non-null item that is not a PurchaseListItem makes this
@@ -59,7 +58,7 @@ class PurchaseAdapter(
             }
 
             is TextViewHolder -> {
-                if (item is PurchaseListItem.HeaderItem) holder.bind(item)
+                if (item is PurchaseListItem.Header) holder.bind(item)
             }
 
             is GoProViewHolder -> {
@@ -82,27 +81,27 @@ class PurchaseAdapter(
         return when (viewType) {
             // Types are read from fresh default instances, so each item kind needs a distinct
             // type; if two match, the first branch wins.
-            PurchaseListItem.PurchaseItem().type -> {
+            PurchaseListItem.PurchaseItem(null, 1, null).type -> {
                 val binding = ConstraintLayoutSevenViewBinding.inflate(layoutInflater, parent, false)
                 CoinViewHolder(binding)
             }
 
-            PurchaseListItem.HeaderItem().type -> {
+            PurchaseListItem.Header(0, 0, null, 7, null).type -> {
                 val binding = LabeledIconBinding.inflate(layoutInflater, parent, false)
                 TextViewHolder(binding)
             }
 
-            PurchaseListItem.ProItem().type -> {
+            PurchaseListItem.ProItem(0, 1, null).type -> {
                 val binding = CardViewFourViewBinding.inflate(layoutInflater, parent, false)
                 GoProViewHolder(binding)
             }
 
-            PurchaseListItem.WatchAdsItem().type -> {
+            PurchaseListItem.WatchAdsItem(0, 0, 0, 7, null).type -> {
                 val binding = ConstraintLayoutFourViewBinding.inflate(layoutInflater, parent, false)
                 WatchAdsViewHolder(binding)
             }
 
-            PurchaseListItem.TaskItem().type -> {
+            PurchaseListItem.TaskItem(0, 0, 0, false, 15, null).type -> {
                 val binding = ConstraintLayoutFourViewBinding.inflate(layoutInflater, parent, false)
                 NotificationViewHolder(binding)
             }
@@ -140,24 +139,24 @@ class PurchaseAdapter(
         fun bind(coinPackage: PurchaseListItem) {
             if (coinPackage !is PurchaseListItem.PurchaseItem) return
 
-            val product = coinPackage.product
+            val product = coinPackage.item
             binding.descriptionText.text = product?.details?.name ?: ""
             binding.priceText.text = product?.details?.price ?: ""
 
-            binding.icHot.setVisibleIf(product?.isHot == true)
+            ViewExtensionsKt.setVisibleIf(binding.badgeImage, product?.isHot == true)
 
             // A missing product or discount counts as 0, which hides both discount views.
             val discount = product?.discount ?: 0
 
-            binding.discountPercent.setVisibleIf(discount > 0)
-            binding.discountPercent.text = itemView.context.getString(
+            ViewExtensionsKt.setVisibleIf(binding.titleText, discount > 0)
+            binding.titleText.text = itemView.context.getString(
                 StringIds.discountPercent,
                 discount.toString()
             )
 
-            binding.discountCoin.setVisibleIf(discount > 0)
+            ViewExtensionsKt.setVisibleIf(binding.subtitleText, discount > 0)
             // OR-ing the flag is idempotent, so rebinding a recycled row never stacks it.
-            binding.discountCoin.paintFlags = binding.discountCoin.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
+            binding.subtitleText.paintFlags = binding.subtitleText.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
 
             val coin = product?.credit ?: 0
 
@@ -168,18 +167,18 @@ class PurchaseAdapter(
             // The struck-through amount is (100 - discount) * coin / 100 in integer math.
             // Multiplying first keeps precision, and the result truncates: 20% off 150 gives 80 *
             // 150 / 100 = 120, and 15% off 99 gives 8415 / 100 = 84.
-            binding.discountCoin.text =
+            binding.subtitleText.text =
                 itemView.context.getString(
                     StringIds.coinAmount,
                     ((100 - discount) * coin / 100).toString()
                 )
 
-            binding.icCoin.setTierBadge(coin, itemView.context)
+            CoinSettings.setTierBadge(binding.iconImage, coin, itemView.context)
 
             val v = binding.root
             v.setDebouncedClickListener {
                 // With no product, a tap does nothing and logs no event.
-                val p = coinPackage.product ?: return@setDebouncedClickListener
+                val p = coinPackage.item ?: return@setDebouncedClickListener
                 onClickItemPurchase(p)
                 // The action carries the product id, so each package logs separately.
                 logCoinEvent(vhContext, "purchase_coin_${p.id}")
@@ -188,10 +187,10 @@ class PurchaseAdapter(
     }
 
     inner class TextViewHolder(private val binding: LabeledIconBinding) :
-        RecyclerView.ViewHolder(binding.root) {
+        RecyclerView.ViewHolder(binding.rootView) {
 
         fun bind(item: PurchaseListItem) {
-            if (item !is PurchaseListItem.HeaderItem) return
+            if (item !is PurchaseListItem.Header) return
 
             binding.caption.text = vhContext.getString(item.textRes)
             binding.icon.setImageDrawable(
@@ -201,10 +200,10 @@ class PurchaseAdapter(
             // With no content string, the content view is removed from layout rather than left
             // empty.
             if (item.textContent != null) {
-                binding.content.setVisible()
-                binding.content.text = vhContext.getString(item.textContent)
+                ViewExtensionsKt.setVisible(binding.title)
+                binding.title.text = vhContext.getString(item.textContent!!)
             } else {
-                binding.content.setGone()
+                ViewExtensionsKt.setGone(binding.title)
             }
         }
     }
@@ -305,8 +304,8 @@ class PurchaseAdapter(
     private fun logCoinEvent(context: Context, name: String) {
         EventFactory
             .createActionEvent()
-            .setEventName("my_coin")
-            .setAction(name)
-            .log(context)
+            .setActionScreen("my_coin")
+            .setActionName(name)
+            .track(context)
     }
 }

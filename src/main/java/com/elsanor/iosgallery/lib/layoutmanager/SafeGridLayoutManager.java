@@ -9,6 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import kotlin.jvm.internal.Intrinsics;
 
 public class SafeGridLayoutManager extends GridLayoutManager {
+   private boolean scrollEnabled = true;
+
    public SafeGridLayoutManager(Context context, int spanCount) {
       super(context, spanCount);
       Intrinsics.checkNotNullParameter(context, "context");
@@ -36,5 +38,15 @@ public class SafeGridLayoutManager extends GridLayoutManager {
       } catch (UnsupportedOperationException e) {
          Log.e("SafeGridLayoutManager", "setStackFromEnd: ", e);
       }
+   }
+
+   /** Turns vertical scrolling off, e.g. for a grid laid out inside a scrolling parent. */
+   public final void setScrollEnabled(boolean scrollEnabled) {
+      this.scrollEnabled = scrollEnabled;
+   }
+
+   @Override
+   public boolean canScrollVertically() {
+      return scrollEnabled && super.canScrollVertically();
    }
 }

@@ -13,6 +13,7 @@ import com.norravo.common.viewlib.TextViewCustomFont;
 /** Clickable settings row: the icon from android:src, the title from android:text, then a chevron. */
 public class SettingItemView extends LinearLayout {
     private static final int[] ROW_ATTRS = {android.R.attr.text, android.R.attr.src};
+    private final TextViewCustomFont title;
 
     public SettingItemView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -22,7 +23,7 @@ public class SettingItemView extends LinearLayout {
                 getResources().getDisplayMetrics());
         setPadding(padding, padding, padding, padding);
         ImageView icon = new ImageView(context);
-        TextViewCustomFont title = new TextViewCustomFont(context);
+        title = new TextViewCustomFont(context);
         TextViewCustomFont chevron = new TextViewCustomFont(context);
         chevron.setText("\u203A");
         if (attrs != null) {
@@ -38,5 +39,10 @@ public class SettingItemView extends LinearLayout {
         addView(chevron, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         setClickable(true);
         setFocusable(true);
+    }
+
+    /** Replaces the row's title text. */
+    public void setTitle(CharSequence text) {
+        title.setText(text);
     }
 }

@@ -18,7 +18,7 @@ import androidx.paging.LoadState
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import remote.UserApi
+import home.ItemAdapter
 import app.home.item.HomeItem
 import app.icons.data.IconRepository
 import app.iconpack.LoadingIndicator
@@ -31,7 +31,7 @@ import app.services.ServiceLocator
 import app.ui.SpacingItemDecoration
 import app.ui.binding2.FrameTextBinding
 import app.ui.binding2.ScrollRecyclerBinding
-import util.SpanCounts
+import view.GridUtils
 import app.prefs.setDebouncedClickListener
 import com.elsanor.iosgallery.lib.layoutmanager.SafeGridLayoutManager
 import com.norravo.ralvetra.icon_studio.activity.LorveVexPreviewActivity
@@ -78,7 +78,7 @@ class CategoryDetailActivity : LocaleActivity(), ScreenAware {
                         ItemListViewModel(
                             ServiceLocator.getLayoutStore(),
                             categoryId,
-                            categoryType = categoryType
+                            position = categoryType
                         )
                     }
                     -10 -> {
@@ -86,21 +86,21 @@ class CategoryDetailActivity : LocaleActivity(), ScreenAware {
                             ServiceLocator.getIconStore(),
                             categoryId,
                             intent.getIntExtra("category_type", 0),
-                            categoryType = categoryType
+                            position = categoryType
                         )
                     }
                     -9 -> {
                         ItemListViewModel(
                             ServiceLocator.getCollectionStore(),
                             categoryId,
-                            categoryType = categoryType
+                            position = categoryType
                         )
                     }
                     else -> {
                         ItemListViewModel(
                             ServiceLocator.getCollectionStore(),
                             categoryId,
-                            categoryType = categoryType
+                            position = categoryType
                         )
                     }
                 }
@@ -109,7 +109,7 @@ class CategoryDetailActivity : LocaleActivity(), ScreenAware {
     }
 
 
-    private lateinit var adapter: UserApi
+    private lateinit var adapter: ItemAdapter
     private var scrollState: Parcelable? = null
 
     private lateinit var binding: ScrollRecyclerBinding
@@ -129,13 +129,13 @@ class CategoryDetailActivity : LocaleActivity(), ScreenAware {
         val type = intent.getIntExtra("type", 0)
         val spanCount = getSpanCount()
         return when (type) {
-            -11, -10, -9 -> SpacingItemDecoration(this, spanCount, 0)
+            -11, -10, -9 -> SpacingItemDecoration(this, spanCount, 0, -1)
             else -> null
         }
     }
 
     private fun getSpanCount(): Int = when (categoryType) {
-        -11, -10, -9 -> SpanCounts.columnCount(this)
+        -11, -10, -9 -> GridUtils.getColumnCount(this)
         else -> 3
     }
 
@@ -153,11 +153,11 @@ class CategoryDetailActivity : LocaleActivity(), ScreenAware {
                 val  popupView = PopupWindow(this@CategoryDetailActivity)
                 val layoutInflater: LayoutInflater = LayoutInflater.from(this@CategoryDetailActivity)
                 val frameBinding = FrameTextBinding.inflate(layoutInflater, null, false)
-                frameBinding.mostApply.setDebouncedClickListener { applyFilter(popupView, IconRepository.SortOrder.DESC, IconRepository.SortField.APPLY) }
-                frameBinding.nameAsc.setDebouncedClickListener { applyFilter(popupView, IconRepository.SortOrder.ASC, IconRepository.SortField.NAME) }
-                frameBinding.nameDesc.setDebouncedClickListener { applyFilter(popupView, IconRepository.SortOrder.DESC, IconRepository.SortField.NAME) }
-                frameBinding.priceAsc.setDebouncedClickListener { applyFilter(popupView, IconRepository.SortOrder.ASC, IconRepository.SortField.PRICE) }
-                frameBinding.priceDesc.setDebouncedClickListener { applyFilter(popupView, IconRepository.SortOrder.DESC, IconRepository.SortField.PRICE) }
+                frameBinding.firstLabel.setDebouncedClickListener { applyFilter(popupView, IconRepository.SortOrder.DESC, IconRepository.SortField.APPLY) }
+                frameBinding.secondLabel.setDebouncedClickListener { applyFilter(popupView, IconRepository.SortOrder.ASC, IconRepository.SortField.NAME) }
+                frameBinding.thirdLabel.setDebouncedClickListener { applyFilter(popupView, IconRepository.SortOrder.DESC, IconRepository.SortField.NAME) }
+                frameBinding.fourthLabel.setDebouncedClickListener { applyFilter(popupView, IconRepository.SortOrder.ASC, IconRepository.SortField.PRICE) }
+                frameBinding.fifthLabel.setDebouncedClickListener { applyFilter(popupView, IconRepository.SortOrder.DESC, IconRepository.SortField.PRICE) }
                 popupView.apply {
                     // Make it focusable
                     isFocusable = true
@@ -206,7 +206,7 @@ class CategoryDetailActivity : LocaleActivity(), ScreenAware {
                 }
             }
         }
-        adapter = UserApi(screen, onClick)
+        adapter = ItemAdapter(screen, onClick)
         val spanCount = getSpanCount()
         val layoutManager =
             SafeGridLayoutManager(this, spanCount).apply {
@@ -244,8 +244,8 @@ class CategoryDetailActivity : LocaleActivity(), ScreenAware {
                     is LoadState.Loading -> {
                         // Show loading state
                         progressHelper.show()
-                        binding.errorScroll.visibility = View.VISIBLE
-                        binding.noItemContainer.visibility = View.VISIBLE
+                        binding.scrollView.visibility = View.VISIBLE
+                        binding.frameContainer.visibility = View.VISIBLE
                         // The header with the retry button is hidden while a load is in progress.
                         binding.headerLayout.root.visibility = View.GONE
                         binding.recyclerView.visibility = View.GONE
@@ -254,10 +254,10 @@ class CategoryDetailActivity : LocaleActivity(), ScreenAware {
                     is LoadState.NotLoading -> {
                         // Data loaded successfully
                         progressHelper.hide()
-                        binding.errorScroll.visibility = View.GONE
+                        binding.scrollView.visibility = View.GONE
                         binding.recyclerView.visibility = View.VISIBLE
-                        binding.noItemContainer.visibility = View.GONE
-                        viewModel.setSelectedId(0)
+                        binding.frameContainer.visibility = View.GONE
+                        viewModel.selectedId = 0
                     }
 
                     is LoadState.Error -> {
@@ -266,12 +266,12 @@ class CategoryDetailActivity : LocaleActivity(), ScreenAware {
                             "view", "load_failed"
                         )
                         progressHelper.hide()
-                        binding.errorScroll.visibility = View.VISIBLE
-                        binding.noItemContainer.visibility = View.VISIBLE
+                        binding.scrollView.visibility = View.VISIBLE
+                        binding.frameContainer.visibility = View.VISIBLE
                         binding.headerLayout.root.visibility = View.VISIBLE
                         binding.recyclerView.visibility = View.GONE
                         binding.headerLayout.root.alpha = 0f
-                        viewModel.setSelectedId(1000)
+                        viewModel.selectedId = 1000
                         // The collector suspends here, so any later load state is handled only
                         // after the 300 ms pause. The header then fades in from the zero alpha set
                         // above.
@@ -297,7 +297,7 @@ class CategoryDetailActivity : LocaleActivity(), ScreenAware {
         lifecycleScope.launch {
             viewModel.items.collect { pagingData ->
                 val setPagingDataJob = launch {
-                    adapter.submitData(pagingData)
+                    adapter.submitData(pagingData as androidx.paging.PagingData<HomeItem>)
                 }
                 setPagingDataJob.invokeOnCompletion {
                     Log.d("CategoryDetailActivity", "setupList: completed")
