@@ -400,4 +400,7 @@ public abstract class StringIds {
     public static final int overwriteAndApply = com.android.launcher3.R.string.icons_overwrite_and_apply;
     public static final int saveAs = com.android.launcher3.R.string.icons_save_as;
     public static final int saveAsAndApply = com.android.launcher3.R.string.icons_save_as_and_apply;
+    /** Remote icon pack preview (LorveVexPreviewActivity): the apply button and its applied hint. */
+    public static final int applyIconPack = com.android.launcher3.R.string.icons_preview_apply;
+    public static final int iconPackAlreadyApplied = com.android.launcher3.R.string.icons_preview_already_applied;
 }

@@ -2,7 +2,7 @@ package com.norravo.ralvetra.icon_studio.activity
 
 import ads.AdManagerProvider
 import ads.AppConfig
-import ads.common.showAdOrContinue
+import ads.common.AdsExtensionKt.showAdOrContinue
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -21,10 +21,11 @@ import androidx.paging.LoadState
 import androidx.paging.insertHeaderItem
 import androidx.recyclerview.widget.GridLayoutManager
 import app.callbacks.ActivityCallback
+import app.icon2.copy
 import app.iconpack.LaunchGuard
 import app.iconpack.LoadingIndicator
 import app.iconpack.getIconPackPrefs
-import app.iconpack.handBack
+import app.iconpack.ThemeExtensionsKt.handBackWithDeepLink
 import app.iconpack.showWallpaperChoiceDialog
 import app.jalrovik.editor2.IconsRemotePreviewViewModel
 import app.jalrovik.viewmodel.ThemeItem2
@@ -35,14 +36,14 @@ import app.resources.ids.ColorRes
 import app.resources.ids.StringIds
 import screen.ScreenAware
 import app.state2.isTablet
-import app.status.ApplyStatus
+import app.status.EditorStatus
 import app.theme.apply.SuccessSetThemeDialog
 import app.theme.apply.ThemeApplyDialog2
 import app.theme.apply.ThemeItemType
 import app.ui.binding2.ListPanelBinding
-import app.ui.view.setGone
-import app.ui.view.setVisible
-import app.ui.view.setVisibleIf
+import app.ui.view.ViewExtensionsKt.setGone
+import app.ui.view.ViewExtensionsKt.setVisible
+import app.ui.view.ViewExtensionsKt.setVisibleIf
 import ui.banner.applyBannerIcon
 import ui.banner.bindTextViewLifecycle
 import ui.banner.disableWithProgress
@@ -79,13 +80,13 @@ class LorveVexPreviewActivity : LocaleActivity(), ScreenAware, RemotePreviewAdap
         )
     }
     private val previewAdapter: RemotePreviewAdapter by lazy {
-        RemotePreviewAdapter(context = this,
-            preferences = preferences,
+        RemotePreviewAdapter(mOwner = this,
+            interLoadManager = preferences,
             onLikeClicked = { viewModel.toggleLike(it) },
-            onFavoriteClicked = { viewModel.toggleFavorite(it) },
-            clickListener = this)
+            onFavoritesClicked = { viewModel.toggleFavorite(it) },
+            onItemIconClick = this)
     }
-    private val progressController: LoadingIndicator by lazy { LoadingIndicator(this, binding.progressItem) }
+    private val progressController: LoadingIndicator by lazy { LoadingIndicator(this, binding.sectionIcons) }
     private var isApplying: Boolean = false
     private var isReferenceDefault: Boolean = false
     private var isFromLauncher: Boolean = false
@@ -94,7 +95,7 @@ class LorveVexPreviewActivity : LocaleActivity(), ScreenAware, RemotePreviewAdap
         isFromLauncher = intent.getBooleanExtra("extra_from_launcher", false)
         binding = ListPanelBinding.inflate(layoutInflater, null, false)
         setContentView(binding.root)
-        if (!LaunchGuard.isCustomLauncher() && !AppConfig.getInstance().getBoolean("disable_inter_edit_icon_pack")) {
+        if (!LaunchGuard.INSTANCE.isCustomLauncher() && !AppConfig.getInstance().getBoolean("disable_inter_edit_icon_pack")) {
             preferences.runAction(null)
         }
         initWindow()
@@ -102,51 +103,51 @@ class LorveVexPreviewActivity : LocaleActivity(), ScreenAware, RemotePreviewAdap
         val iconId: Int = intent.getIntExtra("extra_id", pathIconId)
         viewModel.loadIcons(iconId)
         // If the pref is unset and the id also resolved to -1, both sides are -1 and this is true.
-        isReferenceDefault = getIconPackPrefs(this@LorveVexPreviewActivity).getInt("reference_default_icon_id", -1) == iconId
-        setHeaderTitleCompact(binding.topBar, "")
-        binding.topBar.avatarImage.imageTintList = ColorStateList.valueOf(getColor(ColorRes.backIconTint))
+        isReferenceDefault = getIconPackPrefs().getInt("reference_default_icon_id", -1) == iconId
+        binding.footerText.setHeaderTitleCompact("")
+        binding.footerText.avatarImage.imageTintList = ColorStateList.valueOf(getColor(ColorRes.textPrimary))
         val enableBackAd = AppConfig.getInstance().getBoolean("show_deep_link_ads_on_back")
         val isDeeplink = intent.getBooleanExtra("extra_is_deep_link", false)
         if (enableBackAd && isDeeplink) {
             preferences.runAction(null)
         }
         if (intent.getBooleanExtra("extra_from_launcher", false)) {
-            setBackButtonCompact(binding.topBar, "", 0, null)
+            binding.footerText.setBackButtonCompact("")
         } else {
-            setBackButtonCompact(binding.topBar, "", 0) {
-                handBack(this@LorveVexPreviewActivity, isDeeplink, enableBackAd, 1, viewModel.didNeedRefreshIconsList())
+            binding.footerText.setBackButtonCompact("") {
+                handBackWithDeepLink(this@LorveVexPreviewActivity, isDeeplink, enableBackAd, 1, viewModel.didNeedRefreshIconsList())
             }
         }
         onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true){
             override fun handleOnBackPressed() {
-                handBack(this@LorveVexPreviewActivity, isDeeplink, enableBackAd, 1, viewModel.didNeedRefreshIconsList())
+                handBackWithDeepLink(this@LorveVexPreviewActivity, isDeeplink, enableBackAd, 1, viewModel.didNeedRefreshIconsList())
             }
         })
-        bindTextViewLifecycle(binding.applyButton, this@LorveVexPreviewActivity)
+        binding.headerTitle.bindTextViewLifecycle(this@LorveVexPreviewActivity)
         lifecycleScope.launch {
             viewModel.applyStatus().collectLatest { status ->
                 when(status){
                     // The work runs in a separate launch because collectLatest cancels its block
                     // when a new status arrives. Here it is a child of lifecycleScope, so
                     // resetStatus() emitting again cannot cancel it partway through.
-                    ApplyStatus.SUCCESS_APPLY, ApplyStatus.SUCCESS_DELETE, ApplyStatus.SUCCESS_SAVE, ApplyStatus.SUCCESS_SAVE_AND_APPLY -> {
+                    EditorStatus.SUCCESS_APPLY, EditorStatus.SUCCESS_DELETE, EditorStatus.SUCCESS_SAVE, EditorStatus.SUCCESS_SAVE_AND_APPLY -> {
                         lifecycleScope.launch {
-                            applyBannerIcon(binding.applyButton, this@LorveVexPreviewActivity, StringIds.appliedLabel, true)
-                            binding.applyButton.setOnClickListener {
-                                Toast.makeText(this@LorveVexPreviewActivity, getString(StringIds.appliedToast), Toast.LENGTH_SHORT).show()
+                            binding.headerTitle.applyBannerIcon(this@LorveVexPreviewActivity, StringIds.applied, true)
+                            binding.headerTitle.setOnClickListener {
+                                Toast.makeText(this@LorveVexPreviewActivity, getString(StringIds.iconPackAlreadyApplied), Toast.LENGTH_SHORT).show()
                             }
-                            binding.successAnim.setVisible()
-                            binding.successAnim.playAnimation()
+                            setVisible(binding.loadingAnim)
+                            binding.loadingAnim.playAnimation()
                             showPromoDialog()
-                            binding.applyButton.alpha = 0.6f
+                            binding.headerTitle.alpha = 0.6f
                             // This flag is what setupApplyButton reads on a later onCreate to show
                             // the applied state again.
                             viewModel.setLikeRequested(true)
                             viewModel.resetStatus()
                         }
                     }
-                    ApplyStatus.FAILED -> {
-                        applyBannerIcon(binding.applyButton, this@LorveVexPreviewActivity, StringIds.applyLabel, false)
+                    EditorStatus.FAILED -> {
+                        binding.headerTitle.applyBannerIcon(this@LorveVexPreviewActivity, StringIds.applyIconPack, false)
                         Toast.makeText(this@LorveVexPreviewActivity,
                             StringIds.applyFailed, Toast.LENGTH_SHORT).show()
                         viewModel.resetStatus()
@@ -155,15 +156,15 @@ class LorveVexPreviewActivity : LocaleActivity(), ScreenAware, RemotePreviewAdap
                 }
             }
         }
-        binding.applyButton.setOnClickListener { onApplyClicked(it) }
-        binding.btnEdit.setOnClickListener { onEditClicked(iconId, it) }
+        binding.headerTitle.setOnClickListener { onApplyClicked(it) }
+        binding.leftIcon.setOnClickListener { onEditClicked(iconId, it) }
         binding.itemsList.adapter = previewAdapter
         // Spans are 4 for a large grid or a tablet, 3 for a medium grid, and 2 otherwise. The span
         // lookup below reads this value as the full-row width.
-        var spanCount = if(resources.getBoolean(BoolIds.largeGrid) || isTablet(this)){
+        var spanCount = if(resources.getBoolean(BoolIds.isLargeScreen) || isTablet()){
             4
         } else {
-            if(resources.getBoolean(BoolIds.mediumGrid)){
+            if(resources.getBoolean(BoolIds.mediumScreen)){
                 3
             } else {
                 2
@@ -193,8 +194,8 @@ class LorveVexPreviewActivity : LocaleActivity(), ScreenAware, RemotePreviewAdap
                     // insertHeaderItem prepends, so the detail inserted last ends up on top.
                     // [icons] becomes [SuggestionTitle, icons], then [detail, SuggestionTitle,
                     // icons].
-                    icons.insertHeaderItem(item = ThemeItem2.SuggestionTitle)
-                        .insertHeaderItem(item = detail.copy(premium = isPremium))
+                    icons.insertHeaderItem(item = ThemeItem2.SuggestionTitle.INSTANCE)
+                        .insertHeaderItem(item = detail.copy(detail.iconModel, detail.likeCount, detail.isLiked, detail.isFavorited, detail.isOwned, detail.credit, isPremium))
                 }
             }.collectLatest {
                 previewAdapter.submitData(it)
@@ -221,42 +222,42 @@ class LorveVexPreviewActivity : LocaleActivity(), ScreenAware, RemotePreviewAdap
                         progressController.show()
                         // INVISIBLE keeps the list's layout space while loading, unlike GONE.
                         binding.itemsList.visibility = View.INVISIBLE
-                        binding.btnEdit.visibility = View.GONE
-                        binding.applyButton.visibility = View.GONE
-                        binding.btnShare.visibility = View.GONE
-                        binding.errorContainer.visibility = View.VISIBLE
-                        binding.headerBinding.root.visibility = View.GONE
+                        binding.leftIcon.visibility = View.GONE
+                        binding.headerTitle.visibility = View.GONE
+                        binding.rightIcon.visibility = View.GONE
+                        binding.containerFrame.visibility = View.VISIBLE
+                        binding.headerPreview.root.visibility = View.GONE
                     }
                     is LoadState.NotLoading -> {
                         progressController.hide()
                         binding.itemsList.visibility = View.VISIBLE
                         // Edit is offered only when the detail has no zip URL (null or empty).
-                        binding.btnEdit.visibility = if (viewModel.previewItem().value?.iconModel?.iconZipUrl.isNullOrEmpty()) View.VISIBLE else View.GONE
-                        binding.applyButton.visibility = View.VISIBLE
-                        binding.btnShare.setVisibleIf(!AppConfig.getInstance().getBoolean("hide_share_icon"))
-                        binding.errorContainer.visibility = View.GONE
+                        binding.leftIcon.visibility = if (viewModel.previewItem().value?.iconModel?.iconZipUrl.isNullOrEmpty()) View.VISIBLE else View.GONE
+                        binding.headerTitle.visibility = View.VISIBLE
+                        setVisibleIf(binding.rightIcon, !AppConfig.getInstance().getBoolean("hide_share_icon"))
+                        binding.containerFrame.visibility = View.GONE
                         viewModel.setLastRequestTime(0L)
                     }
                     is LoadState.Error -> {
                         progressController.hide()
                         binding.itemsList.visibility = View.INVISIBLE
-                        binding.btnEdit.visibility = View.GONE
-                        binding.applyButton.visibility = View.GONE
-                        binding.btnShare.visibility = View.GONE
-                        binding.errorContainer.visibility = View.VISIBLE
-                        binding.headerBinding.root.visibility = View.VISIBLE
+                        binding.leftIcon.visibility = View.GONE
+                        binding.headerTitle.visibility = View.GONE
+                        binding.rightIcon.visibility = View.GONE
+                        binding.containerFrame.visibility = View.VISIBLE
+                        binding.headerPreview.root.visibility = View.VISIBLE
                         // The header starts transparent and fades in after 300 ms. A new load
                         // state during the delay cancels the fade.
-                        binding.headerBinding.root.alpha = 0f
+                        binding.headerPreview.root.alpha = 0f
                         delay(300)
-                        binding.headerBinding.root.animate().alpha(1f).start()
+                        binding.headerPreview.root.animate().alpha(1f).start()
                     }
                 }
             }
         }. invokeOnCompletion {
             progressController.hide()
         }
-        binding.headerBinding.firstIcon.setOnClickListener { onUnlockClicked(iconId, it) }
+        binding.headerPreview.subtitleText.setOnClickListener { onUnlockClicked(iconId, it) }
         lifecycleScope.launch {
             viewModel.refreshRequests().collectLatest {
                 viewModel.refreshData()
@@ -280,16 +281,15 @@ class LorveVexPreviewActivity : LocaleActivity(), ScreenAware, RemotePreviewAdap
         setupApplyButton()
     }
 
-    override fun getContext(): Context {
-        return this
-    }
+    override val context: Context
+        get() = this
     override fun onDestroy() {
         super.onDestroy()
     }
 
     override fun onResume() {
         super.onResume()
-        preferences.onScreen(screen)
+        preferences.onMessage(screen)
     }
 
     override fun onIconClick(iconId: Int, isFromServer: Boolean) {
@@ -304,7 +304,7 @@ class LorveVexPreviewActivity : LocaleActivity(), ScreenAware, RemotePreviewAdap
     }
 
     private fun showPromoDialog() {
-        SuccessSetThemeDialog.create(supportFragmentManager, "icon") {
+        SuccessSetThemeDialog.factory.create(supportFragmentManager, "icon") {
             returnToHome()
         }
     }
@@ -340,9 +340,9 @@ class LorveVexPreviewActivity : LocaleActivity(), ScreenAware, RemotePreviewAdap
     }
 
     private fun showApplyAd() {
-        showWallpaperChoiceDialog(this, true,
+        showWallpaperChoiceDialog(true,
             screen, viewModel.detailState().value) { setLock ->
-            binding.applyButton.disableWithProgress()
+            binding.headerTitle.disableWithProgress()
             // data class copy leaves the detail held by the view model with its own iconId. Only
             // the saved argument has 0.
             viewModel.saveIcon(true , setLock, viewModel.detailState().value?.copy(iconId = 0))
@@ -351,14 +351,14 @@ class LorveVexPreviewActivity : LocaleActivity(), ScreenAware, RemotePreviewAdap
 
     private fun setupApplyButton(){
         if(viewModel.likeRequested){
-            applyBannerIcon(binding.applyButton, this, StringIds.appliedLabel, true)
-            binding.applyButton.alpha = 0.6f
-            binding.applyButton.setOnClickListener { showApplyHint(it) }
+            binding.headerTitle.applyBannerIcon(this, StringIds.applied, true)
+            binding.headerTitle.alpha = 0.6f
+            binding.headerTitle.setOnClickListener { showApplyHint(it) }
         }
     }
 
     private fun showApplyHint(view: View) {
-        Toast.makeText(this, getString(StringIds.appliedHint), Toast.LENGTH_SHORT).show()
+        Toast.makeText(this, getString(StringIds.iconPackAlreadyApplied), Toast.LENGTH_SHORT).show()
     }
 
     private fun returnToHome() {
@@ -381,7 +381,7 @@ class LorveVexPreviewActivity : LocaleActivity(), ScreenAware, RemotePreviewAdap
         logEvent("click", "apply_icon_pack_${viewModel.detailState().value?.iconId}")
         // The guards run in order. isApplying blocks a second tap while the launched block is
         // running.
-        if (!LaunchGuard.allowRefresh()) return
+        if (!LaunchGuard.INSTANCE.allowRefresh()) return
         if (viewModel.detailState().value == null) return
         if (isApplying) return
         isApplying = true
@@ -393,7 +393,7 @@ class LorveVexPreviewActivity : LocaleActivity(), ScreenAware, RemotePreviewAdap
             // credits, and the user is not premium. A null detail or credit falls through to
             // applying directly.
             if (!isOwned && credit > 0 && !RemoteClient.isPremiumUser()) {
-                ThemeApplyDialog2.show(supportFragmentManager,
+                ThemeApplyDialog2.launcher.show(supportFragmentManager,
                     { showApplyAd() }, { openSubscription() }, credit, ThemeItemType.ICON)
             } else {
                 showApplyAd()
@@ -408,7 +408,7 @@ class LorveVexPreviewActivity : LocaleActivity(), ScreenAware, RemotePreviewAdap
     private fun onEditClicked(id: Int, view: View) {
         // On other launchers an interstitial may show first and the editor opens from its
         // continuation. On the custom launcher the editor opens directly.
-        if (!LaunchGuard.isCustomLauncher()) {
+        if (!LaunchGuard.INSTANCE.isCustomLauncher()) {
             showAdOrContinue(preferences, this,"disable_inter_edit_icon_pack",
                 true, "iconpack") {
                 editAfterAd(id)
@@ -425,7 +425,7 @@ class LorveVexPreviewActivity : LocaleActivity(), ScreenAware, RemotePreviewAdap
     private fun onUnlockClicked(id: Int, view: View) {
         lifecycleScope.launch {
             viewModel.loadIconDetail(id)
-            previewAdapter.refreshItems()
+            previewAdapter.refresh()
         }
     }
 
@@ -442,11 +442,11 @@ class LorveVexPreviewActivity : LocaleActivity(), ScreenAware, RemotePreviewAdap
 
     private fun setupShareButton() {
         val hideShare = AppConfig.getInstance().getBoolean("hide_share_icon")
-        val shareButton = binding.btnShare
+        val shareButton = binding.rightIcon
         // The same "hide_share_icon" flag also decides the button's visibility after loading, so
         // both places must agree.
         if (hideShare) {
-            shareButton.setGone()
+            setGone(shareButton)
             return
         }
 
@@ -461,11 +461,11 @@ class LorveVexPreviewActivity : LocaleActivity(), ScreenAware, RemotePreviewAdap
                     putExtra(Intent.EXTRA_TEXT, shareUri.toString())
                 }
                 val shareIntent =
-                    Intent.createChooser(sendIntent, getString(StringIds.shareChooserTitle))
+                    Intent.createChooser(sendIntent, getString(StringIds.shareVia))
                 startActivity(shareIntent)
-                // The app-open ad is requested right after the chooser starts, and only when a
-                // detail is loaded.
-                AdManagerProvider.getInstance().appOpenManager.showAd()
+                // The next app-open ad is skipped, so coming back from the chooser shows none; this
+                // happens only when a detail is loaded.
+                AdManagerProvider.getInstance().appOpenManager.skipNextShow()
             }
         }
     }
