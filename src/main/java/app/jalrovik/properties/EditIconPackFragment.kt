@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
 import app.resources.ids.BoolIds
 import app.resources.ids.DimenRes
 import app.resources.ids.ViewIds
-import screen.ScreenAware
+import tracking.ScreenAware
 
 open class EditIconPackFragment : Fragment(), ScreenAware {
     private lateinit var binding: TabGridBinding
@@ -29,21 +29,20 @@ open class EditIconPackFragment : Fragment(), ScreenAware {
 
     private var columnCount = 4
 
-    override val screen: String
-        get() = "edit_icon_pack"
+    override fun getScreen(): String = "edit_icon_pack"
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
         // Wide layouts get six columns and others four. The count is read once here and reused by
         // every rebuild.
-        val w = context?.resources?.getBoolean(BoolIds.wideLayout) == true
+        val w = context?.resources?.getBoolean(BoolIds.isTablet) == true
         columnCount = if (w) 6 else 4
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = TabGridBinding.inflate(inflater, container, false)
-        return binding.root
+        return binding.rootView
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -51,7 +50,7 @@ open class EditIconPackFragment : Fragment(), ScreenAware {
 
         val ctx = context ?: return
 
-        binding.gridView.columnCount = columnCount
+        binding.grid.columnCount = columnCount
 
         // The selection comes from the activity-scoped view model, so the chosen tab survives the
         // fragment's view being recreated.
@@ -59,10 +58,10 @@ open class EditIconPackFragment : Fragment(), ScreenAware {
         binding.tabView.setItems(IconCategory.entries.map { ctx.getString(it.labelRes) })
         binding.tabView.setItemSelectedListener { categoryIndex, isFromUser ->
             if (isFromUser)
-                viewModel.setAnimationType(AnimationType.SLIDE)
+                viewModel.animationType = AnimationType.SLIDE
 
             rebuildGrid(categoryIndex)
-            viewModel.setSelectedIndex(categoryIndex)
+            viewModel.selectedIndex = categoryIndex
         }
 
         lifecycleScope.launch {
@@ -77,14 +76,14 @@ open class EditIconPackFragment : Fragment(), ScreenAware {
         lifecycleScope.launch {
             viewModel.saveStateFlow.collectLatest { shouldHidePro ->
                 if (shouldHidePro) {
-                    for (i in 0 ..< binding.gridView.childCount) {
-                        val child = binding.gridView.getChildAt(i)
+                    for (i in 0 ..< binding.grid.childCount) {
+                        val child = binding.grid.getChildAt(i)
 
                         // Children that do not bind as an icon cell are skipped.
                         val layout = try { ConstraintLayoutTextImageFourBinding.bind(child) }
                         catch (_: Exception) { continue }
 
-                        layout.proBadge.visibility = View.GONE
+                        layout.badgeImage.visibility = View.GONE
                     }
                 }
             }
@@ -112,7 +111,7 @@ open class EditIconPackFragment : Fragment(), ScreenAware {
         // This is the number of rows, for example 10 groups in 4 columns give 3 rows.
         val lastRowIndex = ceil(category.groups.size.toFloat() / columnCount).toInt()
 
-        val grid = binding.gridView
+        val grid = binding.grid
         val reusedViews = mutableListOf<View>()
         var count = 0
 
@@ -154,10 +153,10 @@ open class EditIconPackFragment : Fragment(), ScreenAware {
     }
 
     private fun bindGridItem(item: ConstraintLayoutTextImageFourBinding, group: IconGroup, cellIndex: Int, lastRowIndex: Int, marginEnd: Int, marginBottom: Int) {
-        item.titleText.text = group.title
+        item.titleText.setText(group.titleRes())
         item.iconImage.setImageResource(group.iconRes)
 
-        item.proBadge.visibility = if (group.isPro) View.VISIBLE else View.GONE
+        item.badgeImage.visibility = if (group.isPro) View.VISIBLE else View.GONE
 
         item.root.setOnClickListener {
             openGroupEditor(group)
@@ -194,7 +193,7 @@ open class EditIconPackFragment : Fragment(), ScreenAware {
         // Taps are ignored while the activity's animation is still running.
         if (contextAnim != null && contextAnim.isRunning) return
 
-        viewModel.setAnimationType(AnimationType.FADE)
+        viewModel.animationType = AnimationType.FADE
 
         activity?.supportFragmentManager?.beginTransaction()
             ?.addToBackStack("EditPropertiesFragment")

@@ -13,6 +13,7 @@ import app.gauge.IconGroup
 import app.jalrovik.editor.AnimationType
 import app.jalrovik.editor.EditorViewModel
 import app.jalrovik.editor.IconPreviewViewModel
+import app.icon2.IconModel
 import app.ui.binding2.CardRowBinding
 import com.norravo.ralvetra.icon_studio.data.IconRepository
 import kotlinx.coroutines.flow.collectLatest
@@ -23,7 +24,7 @@ class IconPropertiesFragment : Fragment() {
     private val viewModel: EditorViewModel by lazy {
         // When the flag is false or missing, or there are no arguments, the editor view model is
         // used; only a true flag selects the preview model.
-        val by = when (D()?.getBoolean("extra_is_from_server")) {
+        val by = when (arguments?.getBoolean("extra_is_from_server")) {
             true -> ViewModelProvider(requireActivity(), IconPreviewViewModel.IconPreviewViewModelFactory(requireContext().applicationContext))[IconPreviewViewModel::class.java]
             else -> ViewModelProvider(requireActivity(), EditorViewModel.EditorViewModelFactory(IconRepository.getInstance(requireContext().applicationContext)))[EditorViewModel::class.java]
         }
@@ -36,71 +37,71 @@ class IconPropertiesFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View {
         binding = CardRowBinding.inflate(inflater, container, false)
-        return binding.root
+        return binding.rootView
     }
 
-    override fun S0() {
-        val parent = getActivity()
+    override fun onDestroyView() {
+        val parent = activity
         if (parent is AnimationListener) {
             parent.onAnimationStart(null)
         }
-        super.S0()
+        super.onDestroyView()
     }
 
-    override fun b1() {
-        viewModel.setAnimationType(AnimationType.FADE)
-        super.b1()
+    override fun onPause() {
+        viewModel.animationType = AnimationType.FADE
+        super.onPause()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Without arguments or the key, the first group is used; an index outside the entries
         // throws.
-        val theGroup = IconGroup.entries[D()?.getInt("extra_group") ?: 0]
+        val theGroup = IconGroup.entries[arguments?.getInt("extra_group") ?: 0]
 
-        getContext()?.let { ctx ->
+        context?.let { ctx ->
             val title = theGroup.titleRes()
             binding.text.text = ctx.getString(title)
             binding.frame.setOnClickListener(::onActionClick)
         }
 
-        val settings = theGroup.settingsProvider().invoke(binding.propContainer)
+        val settings = theGroup.settingsProvider().invoke(binding.row)
         // Clears the container so that it holds only the rows added below.
-        binding.propContainer.removeAllViews()
+        binding.row.removeAllViews()
 
         // The index marks the last row: with three settings, rows 0 and 1 get a following item and
         // row 2 does not.
         for ((index, setItem) in settings.withIndex()) {
             // Create view
-            binding.propContainer.addView(setItem.createView())
+            binding.row.addView(setItem.view)
 
             // Set initial value
             viewModel.iconState.value?.let { value ->
-                val property = setItem.valueProvider().invoke(value)
-                setItem.setValue(property)
+                val property = (setItem.propGetter as (IconModel) -> Int).invoke(value)
+                setItem.select(property)
             }
 
             // Setup update listener
-            setItem.setOnValueChanged { newValue ->
-                viewModel.updateIcon(newValue, setItem.updater())
+            setItem.setOnSelectListener { newValue: Int ->
+                viewModel.updateIcon(newValue, setItem.propertyUpdater as (IconModel, Int) -> IconModel)
             }
 
             // Flag whether another item follows
-            setItem.setHasNext(index < settings.size - 1)
+            setItem.setSelectionVisible(index < settings.size - 1)
 
             // Sync checked state with the icon state
-            setItem.enabledProvider()?.let { func ->
+            (setItem.filter as ((IconModel) -> Boolean)?)?.let { func ->
                 val enabled = viewModel.iconState.value?.let { func.invoke(it) } ?: false
                 // A null icon state starts the item unchecked.
-                setItem.setChecked(enabled, false)
+                setItem.setVisible(enabled, false)
 
                 // Collection restarts each time the view reaches STARTED; when setChecked returns
                 // true, the animation type switches to IMMEDIATE.
-                p0().lifecycleScope.launch {
+                viewLifecycleOwner.lifecycleScope.launch {
                     repeatOnLifecycle(Lifecycle.State.STARTED) {
                         viewModel.iconState.collectLatest { value ->
-                            if (setItem.setChecked(value != null && func.invoke(value), true)) {
-                                viewModel.setAnimationType(AnimationType.IMMEDIATE)
+                            if (setItem.setVisible(value != null && func.invoke(value), true)) {
+                                viewModel.animationType = AnimationType.IMMEDIATE
                             }
                         }
                     }
@@ -113,14 +114,14 @@ class IconPropertiesFragment : Fragment() {
         lifecycleScope.launch {
             viewModel.saveStateFlow.collectLatest { saveState ->
                 if (saveState) {
-                    settings.forEach { it.applyPending() }
+                    settings.forEach { it.refreshProBadges() }
                 }
             }
         }
     }
 
     private fun onActionClick(view: View) {
-        Y().Z0()
+        parentFragmentManager.popBackStack()
     }
 
     companion object

@@ -24,7 +24,7 @@ import tracking.ScreenAware
  */
 open class EditIconActivity : LocaleActivity(), ScreenAware {
 
-    private val viewModel by viewModels<EditorViewModel> {
+    private val editorViewModel by viewModels<EditorViewModel> {
         EditorViewModel.EditorViewModelFactory(IconRepository.getInstance(applicationContext))
     }
 
@@ -38,7 +38,7 @@ open class EditIconActivity : LocaleActivity(), ScreenAware {
 
     override fun getContext(): Context = this
 
-    open fun getViewModel(): EditorViewModel = viewModel
+    open fun getViewModel(): EditorViewModel = editorViewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
