@@ -27,6 +27,8 @@ import com.android.launcher3.LauncherPrefs
 import com.android.launcher3.R
 import com.android.launcher3.notification.LauncherNotificationService
 import com.android.launcher3.settings.applibs.AppLibraryActivity
+import com.android.launcher3.settings.changed_app_icon.ChangedAppIconActivity
+import com.norravo.ralvetra.icon_studio.activity.IconPackActivity
 import com.android.launcher3.settings.animation.AnimationActivity
 import com.android.launcher3.settings.general.GeneralActivity
 import com.android.launcher3.settings.hiddenapp.HiddenAppActivity
@@ -207,7 +209,7 @@ class SettingIOSActivity: BaseActivity(), View.OnClickListener, ScreenAware {
                     // Buyers open the icon pack directly. Everyone else goes through
                     // interLoadManager.runWithActivity first.
                     if (AppBillingManager.getInstance().isProductPurchased()) {
-                        val intent = Intent().setClassName(this, "com.norravo.ralvetra.icon_studio.activity.IconPackActivity")
+                        val intent = Intent(this, IconPackActivity::class.java)
                         intent.putExtra("extra_from_settings", true)
                         startActivity(intent)
                     } else {
@@ -846,13 +848,13 @@ class SettingIOSActivity: BaseActivity(), View.OnClickListener, ScreenAware {
     }
 
     private fun openIconPack() {
-        val intent = Intent().setClassName(this, "com.norravo.ralvetra.icon_studio.activity.IconPackActivity")
+        val intent = Intent(this, IconPackActivity::class.java)
         intent.putExtra("extra_from_settings", true)
         startActivity(intent)
     }
 
     private fun openChangedAppIcon() {
-        val intent = Intent().setClassName(this, "com.android.launcher3.settings.changed_app_icon.ChangedAppIconActivity")
+        val intent = Intent(this, ChangedAppIconActivity::class.java)
         intent.putExtra("extra_from_settings", true)
         startActivity(intent)
     }
