@@ -181,10 +181,10 @@ class IconPackActivity : LocaleActivity(), ScreenAware, Refreshable {
         // even for the same index. Indexes other than 0 and 1 only move the tab bar.
         when (viewModel.selectedCount.value) {
             0 -> supportFragmentManager.beginTransaction()
-                .replace(ViewIds.fragmentContainer, PackSelectionFragment::class.java, null)
+                .replace(binding.frameContainer.id, PackSelectionFragment::class.java, null)
                 .commit()
             1 -> supportFragmentManager.beginTransaction()
-                .replace(ViewIds.fragmentContainer, IconListFragment::class.java, null)
+                .replace(binding.frameContainer.id, IconListFragment::class.java, null)
                 .commit()
         }
     }

@@ -1,0 +1,77 @@
+package app.store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.content.Intent;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.iconpack.selection.PackSelectionFragment;
+import app.ralvetra.list2.BaseListAdapter;
+import app.resources.ids.ViewIds;
+
+import com.norravo.ralvetra.base.model.BaseItem;
+import com.norravo.ralvetra.icon_studio.activity.IconPackActivity;
+import com.norravo.ralvetra.theme_pack.activity.ThemeBannerActivity;
+import com.norravo.ralvetra.theme_pack.data.model.MyBannerItem;
+import com.norravo.ralvetra.theme_pack.data.model.ThemeFavoriteType;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stubs.StoreServer;
+
+/** The store screens that host the icon packs and a theme banner's list. */
+@RunWith(RobolectricTestRunner.class)
+public class StoreScreensMoreTest {
+    /** RemoteClient builds its Retrofit once per process, so all tests share one server. */
+    private static StoreServer server;
+
+    @Before
+    public void setUp() {
+        if (server == null) {
+            server = StoreServer.start();
+            System.setProperty("launcher.url.api", server.url());
+        }
+    }
+
+    @Test
+    public void iconPackScreenOpensOnThePacksTab() {
+        IconPackActivity activity = Robolectric.buildActivity(IconPackActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertNotNull(activity.findViewById(ViewIds.tabView));
+        Fragment shown = activity.getSupportFragmentManager().findFragmentById(ViewIds.tabFrame);
+        assertNotNull(shown);
+        assertEquals(PackSelectionFragment.class, shown.getClass());
+    }
+
+    /** Opened as a theme banner opens it: THEME type plus the banner's comma-joined ids. */
+    @Test
+    public void themeBannerScreenListsTheBannersThemes() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ThemeBannerActivity.class)
+                .putExtra("type", ThemeFavoriteType.THEME.ordinal())
+                .putExtra("top_list", "2");
+        ThemeBannerActivity activity = Robolectric.buildActivity(ThemeBannerActivity.class, intent).setup().get();
+        RecyclerView list = activity.findViewById(ViewIds.itemList);
+        BaseListAdapter adapter = (BaseListAdapter) list.getAdapter();
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < 100 && names.isEmpty(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+            for (BaseItem item : adapter.snapshot().getItems()) {
+                if (item instanceof MyBannerItem.Theme) names.add(((MyBannerItem.Theme) item).getTheme().getName());
+            }
+        }
+        assertEquals(List.of("Forest Morning", "Golden Hour", "Moss Stone"), names);
+    }
+}
