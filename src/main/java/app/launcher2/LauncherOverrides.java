@@ -3,40 +3,33 @@ package app.launcher2;
 import android.app.Activity;
 import android.content.Context;
 
-import com.android.launcher3.J1_2;
+import com.android.launcher3.LauncherStateHandler;
 import com.android.launcher3.Launcher;
 
+import app.pagebar.SwipeUpTouchController;
 import app.zeropage.ZeroPageTouchController;
 
-import f2.k_2;
-
-import g3.L_2;
+import com.android.launcher3.util.TouchController;
 
 import java.io.PrintWriter;
 
 public abstract class LauncherOverrides {
 
     /**
-     * Builds a new array on each call, so WorkspaceTouchController, k_2 and
+     * Builds a new array on each call, so SwipeUpTouchController and
      * ZeroPageTouchController are fresh instances every time.
      */
-    public static L_2[] getLayers(Launcher launcher) {
-        return new L_2[]{
-                launcher.n2(),
-                new WorkspaceTouchController(launcher),
-                new k_2(launcher),
+    public static TouchController[] getLayers(Launcher launcher) {
+        return new TouchController[]{
+                new SwipeUpTouchController(launcher),
                 new ZeroPageTouchController(launcher),
-                launcher.g1,
         };
     }
 
-    public static J1_2.e_2[] getControllers(Launcher launcher) {
-        return new J1_2.e_2[] {
-                launcher.g2(),
-                launcher.d2(),
-                launcher.B2(),
-                launcher.D2(),
-                launcher.k2()
+    public static LauncherStateHandler[] getControllers(Launcher launcher) {
+        return new LauncherStateHandler[] {
+                launcher.getZeroPageStateHandler(),
+                launcher.getBottomPageAnimator()
         };
     }
 

@@ -2,14 +2,14 @@ package app.launcher2;
 
 import android.view.MotionEvent;
 
-import b3.o_2;
+import state.PageState;
 
 import com.android.launcher3.LauncherState;
 import com.android.launcher3.Launcher;
-import com.android.launcher3.q_2;
-import com.android.launcher3.r_2;
+import com.android.launcher3.AbstractStateChangeTouchController;
+import com.android.launcher3.LauncherStateHandler;
 
-public class WorkspaceTouchController extends q_2 {
+public class WorkspaceTouchController extends AbstractStateChangeTouchController {
 
     public WorkspaceTouchController(Launcher launcher) {
         super(launcher);
@@ -20,38 +20,38 @@ public class WorkspaceTouchController extends q_2 {
      * check matches.
      */
     @Override
-    protected boolean L(MotionEvent ev) {
-        boolean allAppsMatch = a.O2();
+    protected boolean canInterceptTouch(MotionEvent ev) {
+        boolean allAppsMatch = mLauncher.isFloatingViewOpen();
         if (allAppsMatch) return false;
-        boolean widgetsMatch = a.U2();
+        boolean widgetsMatch = mLauncher.isWorkspaceLocked();
         if (widgetsMatch) return false;
-        boolean overviewMatch = a.S2(LauncherState.r);
+        boolean overviewMatch = mLauncher.isInState(LauncherState.NORMAL);
         // The overview state blocks only away from the last page. For example, with 5 pages only
         // page index 4 lets the gesture through.
-        if (overviewMatch && a.B2().getPageNearestToCenterOfScreen() != a.B2().getPageCount() - 1) return false;
-        boolean colorsMatch = a.S2(LauncherState.v);
-        if (colorsMatch && a.j2().r0) return false;
+        if (overviewMatch && mLauncher.getWorkspace().getCurrentItem() != mLauncher.getWorkspace().getAdapter().getItemCount() - 1) return false;
+        boolean colorsMatch = mLauncher.isInState(LauncherState.v);
+        if (colorsMatch && mLauncher.j2().r0) return false;
         return true;
     }
 
     @Override
-    protected r_2 K() {
-        return a.d2();
+    protected LauncherStateHandler getStateHandler() {
+        return mLauncher.d2();
     }
 
     @Override
-    protected void C() {
-        a.B2().o0();
+    protected void onSwipeStart() {
+        mLauncher.getWorkspace().setCurrentItem(mLauncher.getWorkspace().getAdapter().getItemCount() - 1, false);
     }
 
     @Override
-    protected LauncherState I() {
+    protected LauncherState getTargetState() {
         return LauncherState.v;
     }
 
     @Override
-    protected o_2.e_2 J() {
-        // The result depends only on u.
-        return !u ? o_2.q : o_2.r;
+    protected PageState.Gesture getGesture() {
+        // The result depends only on mGoingToTarget.
+        return !mGoingToTarget ? PageState.SWIPE_BACKWARD : PageState.SWIPE_FORWARD;
     }
 }

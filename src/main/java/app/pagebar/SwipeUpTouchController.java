@@ -7,46 +7,51 @@ import state.PageState;
 
 import com.android.launcher3.LauncherState;
 import com.android.launcher3.Launcher;
-import com.android.launcher3.q_2;
-import com.android.launcher3.r_2;
+import com.android.launcher3.AbstractStateChangeTouchController;
+import com.android.launcher3.LauncherStateHandler;
 
-public class SwipeUpTouchController extends q_2 {
+public class SwipeUpTouchController extends AbstractStateChangeTouchController {
     /**
      * Stays empty until updateHitRect is called. An empty Rect contains no point, so outside state
-     * y every touch is refused until then.
+     * BOTTOM_PAGE every touch is refused until then.
      */
     private Rect hitRect;
 
-    @Override // com.android.launcher3.q_2
-    protected LauncherState I() {
-        return LauncherState.y;
+    @Override // AbstractStateChangeTouchController
+    protected LauncherState getTargetState() {
+        return LauncherState.BOTTOM_PAGE;
     }
 
-    @Override // com.android.launcher3.q_2
-    protected PageState.Gesture J() {
+    @Override // AbstractStateChangeTouchController
+    protected PageState.Gesture getGesture() {
         return PageState.SWIPE_UP;
     }
 
-    @Override // com.android.launcher3.q_2
-    protected r_2 K() {
-        return a.k2();
+    @Override // AbstractStateChangeTouchController
+    protected boolean isVertical() {
+        return true;
+    }
+
+    @Override // AbstractStateChangeTouchController
+    protected LauncherStateHandler getStateHandler() {
+        return mLauncher.getBottomPageAnimator();
     }
 
     /**
-     * Outside state y the touch must start inside hitRect. In every state a.l2() must hold, and
-     * neither a.O2() nor a.U2() may.
+     * Outside state BOTTOM_PAGE the touch must start inside hitRect. In every state mLauncher.isBottomPageEnabled() must hold, and
+     * neither mLauncher.isFloatingViewOpen() nor mLauncher.isWorkspaceLocked() may.
      */
-    @Override // com.android.launcher3.q_2
-    protected boolean L(MotionEvent ev) {
-        if (!a.S2(LauncherState.y)) {
+    @Override // AbstractStateChangeTouchController
+    protected boolean canInterceptTouch(MotionEvent ev) {
+        if (!mLauncher.isInState(LauncherState.BOTTOM_PAGE)) {
             if (!this.hitRect.contains((int) ev.getX(), (int) ev.getY())) {
                 return false;
             }
         }
-        if (!a.l2()) {
+        if (!mLauncher.isBottomPageEnabled()) {
             return false;
         }
-        if (!a.O2() && !a.U2()) {
+        if (!mLauncher.isFloatingViewOpen() && !mLauncher.isWorkspaceLocked()) {
             return true;
         }
         return false;
@@ -58,14 +63,14 @@ public class SwipeUpTouchController extends q_2 {
     }
 
     /**
-     * Example: with a.L().h = 1080, a.L().i = 2000, quickSwitchRect right 40 and bottom 100, and a
+     * Example: with mLauncher.getDeviceProfile().widthPx = 1080, mLauncher.getDeviceProfile().heightPx = 2000, quickSwitchRect right 40 and bottom 100, and a
      * 150 px dimension, the rect spans x from quickSwitchRect.left to 1040 and y from 1750 to
      * 1900.
      */
     public void updateHitRect(Rect quickSwitchRect) {
-        int right = a.L().h - quickSwitchRect.right;
-        int top = (a.L().i - quickSwitchRect.bottom) - a.getResources().getDimensionPixelSize(2131165324);
-        int bottom = a.L().i - quickSwitchRect.bottom;
+        int right = mLauncher.getDeviceProfile().widthPx - quickSwitchRect.right;
+        int top = (mLauncher.getDeviceProfile().heightPx - quickSwitchRect.bottom) - mLauncher.getResources().getDimensionPixelSize(2131165324);
+        int bottom = mLauncher.getDeviceProfile().heightPx - quickSwitchRect.bottom;
         this.hitRect.set(quickSwitchRect.left, top, right, bottom);
     }
 }

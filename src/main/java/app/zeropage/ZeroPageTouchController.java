@@ -6,46 +6,46 @@ import state.PageState;
 
 import com.android.launcher3.LauncherState;
 import com.android.launcher3.Launcher;
-import com.android.launcher3.q_2;
-import com.android.launcher3.r_2;
+import com.android.launcher3.AbstractStateChangeTouchController;
+import com.android.launcher3.LauncherStateHandler;
 
-public class ZeroPageTouchController extends q_2 {
-    @Override // com.android.launcher3.q_2
-    protected void C() {
-        a.B2().n0();
+public class ZeroPageTouchController extends AbstractStateChangeTouchController {
+    @Override // AbstractStateChangeTouchController
+    protected void onSwipeStart() {
+        mLauncher.getWorkspace().setCurrentItem(0, false);
     }
 
-    @Override // com.android.launcher3.q_2
-    protected LauncherState I() {
-        return LauncherState.w;
-    }
-
-    /**
-     * The direction follows field u: false gives SWIPE_BACKWARD.
-     */
-    @Override // com.android.launcher3.q_2
-    protected PageState.Gesture J() {
-        return !this.u ? PageState.SWIPE_BACKWARD : PageState.SWIPE_FORWARD;
-    }
-
-    @Override // com.android.launcher3.q_2
-    protected r_2 K() {
-        return a.D2();
+    @Override // AbstractStateChangeTouchController
+    protected LauncherState getTargetState() {
+        return LauncherState.ZERO_PAGE;
     }
 
     /**
-     * Never starts while a.O2() or a.U2() holds. In state r it starts only from page 0. Otherwise
-     * it always starts, unless already in state w with a.C2().y0() true.
+     * The direction follows field mGoingToTarget: false gives SWIPE_BACKWARD.
      */
-    @Override // com.android.launcher3.q_2
-    protected boolean L(MotionEvent ev) {
-        if (a.O2() || a.U2()) {
+    @Override // AbstractStateChangeTouchController
+    protected PageState.Gesture getGesture() {
+        return !this.mGoingToTarget ? PageState.SWIPE_BACKWARD : PageState.SWIPE_FORWARD;
+    }
+
+    @Override // AbstractStateChangeTouchController
+    protected LauncherStateHandler getStateHandler() {
+        return mLauncher.getZeroPageStateHandler();
+    }
+
+    /**
+     * Never starts while mLauncher.isFloatingViewOpen() or mLauncher.isWorkspaceLocked() holds. In state NORMAL it starts only from page 0. Otherwise
+     * it always starts, unless already in state ZERO_PAGE with mLauncher.getZeroPageContainer().isEditing() true.
+     */
+    @Override // AbstractStateChangeTouchController
+    protected boolean canInterceptTouch(MotionEvent ev) {
+        if (mLauncher.isFloatingViewOpen() || mLauncher.isWorkspaceLocked()) {
             return false;
         }
-        if (a.S2(LauncherState.r) && a.B2().getPageNearestToCenterOfScreen() != 0) {
+        if (mLauncher.isInState(LauncherState.NORMAL) && mLauncher.getWorkspace().getCurrentItem() != 0) {
             return false;
         }
-        if (!a.S2(LauncherState.w) || !a.C2().y0()) {
+        if (!mLauncher.isInState(LauncherState.ZERO_PAGE) || !mLauncher.getZeroPageContainer().isEditing()) {
             return true;
         }
         return false;
@@ -56,13 +56,13 @@ public class ZeroPageTouchController extends q_2 {
     }
 
     /**
-     * Applies the same w and y0 check as L before the superclass sees the event.
+     * Applies the same zero page editing check as canInterceptTouch before the superclass sees the event.
      */
-    @Override // com.android.launcher3.q_2
-    public boolean l(MotionEvent ev) {
-        if (a.S2(LauncherState.w) && a.C2().y0()) {
+    @Override // AbstractStateChangeTouchController
+    public boolean onControllerInterceptTouchEvent(MotionEvent ev) {
+        if (mLauncher.isInState(LauncherState.ZERO_PAGE) && mLauncher.getZeroPageContainer().isEditing()) {
             return false;
         }
-        return super.l(ev);
+        return super.onControllerInterceptTouchEvent(ev);
     }
 }

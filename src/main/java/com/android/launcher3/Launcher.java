@@ -99,6 +99,7 @@ public class Launcher extends BaseActivity implements AllAppsStore.OnUpdateListe
         mBottomPageAnimator.setContainer(bottomPage);
         mStateManager.addStateHandler(mBottomPageAnimator);
         setupZeroPage();
+        mDragLayer.setup(app.launcher2.LauncherOverrides.getLayers(this));
 
         ViewCompat.setOnApplyWindowInsetsListener(mDragLayer, (v, windowInsets) -> {
             Insets bars = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars());
@@ -379,6 +380,31 @@ public class Launcher extends BaseActivity implements AllAppsStore.OnUpdateListe
     /** Loads the installed apps again; the app lists' listeners (suggestions) then refresh. */
     public void reloadApps() {
         loadApps();
+    }
+
+    // The touch controllers the drag layer feeds (LauncherOverrides.getLayers): a swipe right on
+    // the first home page opens the zero page, a swipe up from the bottom edge the bottom page.
+    public ViewPager2 getWorkspace() {
+        return mWorkspace;
+    }
+
+    public BottomPageAnimator getBottomPageAnimator() {
+        return mBottomPageAnimator;
+    }
+
+    /** A floating view (popup, sheet, hint) is open over the home pages. */
+    public boolean isFloatingViewOpen() {
+        return AbstractFloatingView.getTopOpenView(this) != null;
+    }
+
+    /** The home pages are not loaded yet. */
+    public boolean isWorkspaceLocked() {
+        return !mLoaded;
+    }
+
+    /** The settings hub's switch for the bottom page; on until first written. */
+    public boolean isBottomPageEnabled() {
+        return LauncherPrefs.getPrefs(this).getBoolean(LauncherPrefs.KEY_BOTTOM_PAGE, true);
     }
 
     /** One home page: numRows rows of numColumns icons each. */

@@ -10,6 +10,9 @@ import com.android.launcher3.AbstractFloatingView;
 import com.android.launcher3.Launcher;
 
 import com.android.launcher3.InsettableFrameLayout;
+import com.android.launcher3.util.TouchController;
+
+import app.pagebar.SwipeUpTouchController;
 
 /**
  * Root view of the launcher: the workspace, the dock and every floating view are its children.
@@ -47,6 +50,49 @@ public class DragLayer extends InsettableFrameLayout {
                 return true;
             }
         }
-        return super.onInterceptTouchEvent(ev);
+        return findActiveController(ev) || super.onInterceptTouchEvent(ev);
+    }
+
+    // The launcher's touch controllers (LauncherOverrides.getLayers): each touch is offered to
+    // them in order until one takes it over; the rest of that touch then goes to it alone.
+    private TouchController[] mControllers = new TouchController[0];
+    private TouchController mActiveController;
+
+    public void setup(TouchController[] controllers) {
+        mControllers = controllers;
+        setInsets(mInsets);
+    }
+
+    private boolean findActiveController(MotionEvent ev) {
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            mActiveController = null;
+        }
+        for (TouchController controller : mControllers) {
+            if (controller.onControllerInterceptTouchEvent(ev)) {
+                mActiveController = controller;
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** A touch no child took (or one a controller took over from them). */
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        if (mActiveController != null && ev.getActionMasked() != MotionEvent.ACTION_DOWN) {
+            return mActiveController.onControllerTouchEvent(ev);
+        }
+        return findActiveController(ev) || ev.getActionMasked() == MotionEvent.ACTION_DOWN;
+    }
+
+    /** The swipe up starts in a strip just above the bottom inset. */
+    @Override
+    public void setInsets(Rect insets) {
+        super.setInsets(insets);
+        for (TouchController controller : mControllers) {
+            if (controller instanceof SwipeUpTouchController) {
+                ((SwipeUpTouchController) controller).updateHitRect(mInsets);
+            }
+        }
     }
 }
