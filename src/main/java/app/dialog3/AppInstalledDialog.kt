@@ -5,7 +5,7 @@ import ads.AppConfig
 import ads.banner.BannerConfig
 import ads.banner.BannerOrientation
 import ads.banner.BannerSize
-import screen.ScreenAware
+import tracking.ScreenAware
 import android.content.Context
 import android.content.Intent
 import android.graphics.Color
@@ -31,8 +31,7 @@ open class AppInstalledDialog(context: Context, private val packageAdded: String
     /**
      * Used both for logScreen and as the key of the cached native manager.
      */
-    override val screen: String
-        get() = "install_app"
+    override fun getScreen(): String = "install_app"
 
     override fun onInsetsChanged(insets: Rect) {
         binding.root.setPadding(insets.left, insets.top, insets.right, insets.bottom)
@@ -59,12 +58,12 @@ open class AppInstalledDialog(context: Context, private val packageAdded: String
     override fun onClick(v: View?) {
         val id = v?.id
         when (id) {
-            R.id.close -> {
+            R.id.thumbnail_image -> {
                 dismiss()
                 return
             }
 
-            R.id.native_open -> {
+            R.id.overlay_image -> {
                 try {
                     val intent = Intent("android.settings.APPLICATION_DETAILS_SETTINGS")
                         .addCategory(Intent.CATEGORY_DEFAULT)
@@ -75,7 +74,7 @@ open class AppInstalledDialog(context: Context, private val packageAdded: String
                 }
             }
 
-            R.id.btn_ok -> {
+            R.id.primary_text -> {
                 try {
                     // Null when the package has no launchable activity; the throw is caught and
                     // the dialog stays open.
@@ -102,19 +101,19 @@ open class AppInstalledDialog(context: Context, private val packageAdded: String
      * cancelled.
      */
     private fun revealContent(dialog: AppInstalledDialog, openButton: View) {
-        dialog.binding.scanningView.visibility = View.GONE
-        dialog.binding.progressView.visibility = View.GONE
-        dialog.binding.messageText.visibility = View.VISIBLE
-        dialog.binding.closeButton.visibility = View.VISIBLE
+        dialog.binding.animationView.visibility = View.GONE
+        dialog.binding.secondaryText.visibility = View.GONE
+        dialog.binding.tertiaryText.visibility = View.VISIBLE
+        dialog.binding.thumbnailImage.visibility = View.VISIBLE
         openButton.visibility = View.VISIBLE
-        dialog.binding.detailsButton.visibility = View.VISIBLE
-        dialog.binding.messageText.setText(R.string.scan_install_app_messages)
+        dialog.binding.overlayImage.visibility = View.VISIBLE
+        dialog.binding.tertiaryText.setText(R.string.scan_install_app_messages)
         dialog.setCancelable(true)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val icon = IconCache.f(context)?.d(packageAdded)
+        val icon = IconCache.getInstance(context)?.getIcon(packageAdded)
         val appName = readAppLabel(context, packageAdded)
         // Must be assigned before setContentView, because the override may call onInsetsChanged,
         // which reads binding.
@@ -125,12 +124,12 @@ open class AppInstalledDialog(context: Context, private val packageAdded: String
         setContentView(view)
         // Back and outside taps do nothing until revealContent runs.
         setCancelable(false)
-        logScreen()
-        binding.appIcon.setImageDrawable(icon)
-        binding.appName.text = appName
-        binding.closeButton.setOnClickListener(this)
-        binding.detailsButton.setOnClickListener(this)
-        val openButton = binding.openButton
+        logScreenView()
+        binding.iconImage.setImageDrawable(icon)
+        binding.titleText.text = appName
+        binding.thumbnailImage.setOnClickListener(this)
+        binding.overlayImage.setOnClickListener(this)
+        val openButton = binding.primaryText
         openButton.setOnClickListener(this)
         // INVISIBLE keeps the button's layout space, so the reveal does not shift the layout.
         openButton.visibility = View.INVISIBLE
@@ -153,14 +152,14 @@ open class AppInstalledDialog(context: Context, private val packageAdded: String
         // Portrait shows the native in nativeAdFrame, landscape in nativeAdFrameRight. The unused
         // frame is hidden.
         if (!Launcher.getLauncher(context).deviceProfile.isLandscape) {
-            binding.nativeAdFrameRight.visibility = View.GONE
-            frameLayout = binding.nativeAdFrame
+            binding.frameContainer2.visibility = View.GONE
+            frameLayout = binding.frameContainer
         } else {
-            binding.nativeAdFrame.visibility = View.GONE
-            frameLayout = binding.nativeAdFrameRight
+            binding.frameContainer.visibility = View.GONE
+            frameLayout = binding.frameContainer2
         }
-        val nativeManager = AdManagerProvider.getInstance().getCachedNativeManager(screen)
-        nativeManager.setScreen(screen)
+        val nativeManager = AdManagerProvider.getInstance().getCachedNativeManager(getScreen())
+        nativeManager.onMessage(getScreen())
         nativeManager.onLoadFinished(BannerOrientation.LANDSCAPE) { onNativeLoadFinished() }
         val config: BannerConfig = BannerConfig.BannerConfigBuilder()
             .setSize(BannerSize.MEDIUM)
@@ -182,15 +181,15 @@ open class AppInstalledDialog(context: Context, private val packageAdded: String
         ).deviceProfile.isLandscape
         val frameLayout: FrameLayout
         if (!isMaxCollapse) {
-            binding.nativeAdFrameRight.visibility = View.GONE
-            frameLayout = binding.nativeAdFrame
+            binding.frameContainer2.visibility = View.GONE
+            frameLayout = binding.frameContainer
         } else {
-            binding.nativeAdFrame.visibility = View.GONE
-            frameLayout = binding.nativeAdFrameRight
+            binding.frameContainer.visibility = View.GONE
+            frameLayout = binding.frameContainer2
         }
-        val nativeManager = AdManagerProvider.getInstance().getCachedNativeManager(screen)
+        val nativeManager = AdManagerProvider.getInstance().getCachedNativeManager(getScreen())
         nativeManager.onEvent("main")
-        nativeManager.setScreen(screen)
+        nativeManager.onMessage(getScreen())
         val config: BannerConfig = BannerConfig.BannerConfigBuilder()
             .setSize(BannerSize.MEDIUM)
             .setRadius(context.resources.getDimensionPixelSize(R.dimen.corner_large))

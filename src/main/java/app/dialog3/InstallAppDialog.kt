@@ -2,6 +2,7 @@ package app.dialog3
 
 import ads.AdManagerProvider
 import screen.ScreenAware
+import com.android.launcher3.R
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -31,13 +32,13 @@ open class InstallAppDialog(context: Context, packageAdded: String) : InstallPro
             dismiss()
             // Reached only if the store activity started without throwing, so a failed launch
             // leaves the ad state unchanged.
-            AdManagerProvider.getInstance().openAdsManager.skipNextAd()
+            AdManagerProvider.getInstance().appOpenManager.skipNextShow()
         } catch (_: Exception) {
             // Falls back to the web store page when no market app handles the link
             try {
                 context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=$packageName")))
                 dismiss()
-                AdManagerProvider.getInstance().openAdsManager.skipNextAd()
+                AdManagerProvider.getInstance().appOpenManager.skipNextShow()
             } catch (_: Exception) {
             }
         }
@@ -98,28 +99,28 @@ open class InstallAppDialog(context: Context, packageAdded: String) : InstallPro
     }
 
     private fun showInstallProgress() {
-        binding.txtStatus.setText(R.string.dialog_content_install_in_progress)
+        binding.valueText.setText(R.string.dialog_content_install_in_progress)
         progressAnimator.start()
         // Cancels any earlier timer so only one job updates the views.
         job?.cancel()
-        job = dialogScope.launch {
+        job = viewModel.launch {
             // Completion is driven only by the timeout, not by any install event, so success is
             // shown after the delay whatever the package state is.
             delay(timeout)
             // Checks for cancellation after the delay so a cancelled job does not touch the views.
             yield()
 
-            binding.btnClose.visibility = View.VISIBLE
-            binding.infoButton.isEnabled = true
-            binding.openButton.isEnabled = true
-            binding.storeButton.isEnabled = true
-            binding.txtStatus.setText(R.string.dialog_install_app_success)
-            binding.iconBackground.setBackgroundResource(R.drawable.bg_dialog_icon_green)
+            binding.imageLogo.visibility = View.VISIBLE
+            binding.imageArrow.isEnabled = true
+            binding.imageBadge.isEnabled = true
+            binding.imageThumb.isEnabled = true
+            binding.valueText.setText(R.string.dialog_install_app_success)
+            binding.frameContainer.setBackgroundResource(R.drawable.bg_dialog_icon_green)
             binding.progressBar.visibility = View.GONE
-            binding.txtProgress.visibility = View.GONE
-            binding.buttonAction.visibility = View.VISIBLE
+            binding.footerText.visibility = View.GONE
+            binding.linearActions.visibility = View.VISIBLE
             // The dialog can be cancelled only once the success state is shown.
-            isCancelable = true
+            setCancelable(true)
         }
     }
 
@@ -127,24 +128,24 @@ open class InstallAppDialog(context: Context, packageAdded: String) : InstallPro
         get() = "install_app_new"
 
     override fun setupContent() {
-        binding.btnClose.visibility = View.GONE
-        binding.infoButton.visibility = View.VISIBLE
-        binding.openButton.visibility = View.VISIBLE
-        binding.storeButton.visibility = View.VISIBLE
+        binding.imageLogo.visibility = View.GONE
+        binding.imageArrow.visibility = View.VISIBLE
+        binding.imageBadge.visibility = View.VISIBLE
+        binding.imageThumb.visibility = View.VISIBLE
         // Action buttons stay visible but disabled until the progress timer ends.
-        binding.infoButton.setEnabled(false)
-        binding.openButton.setEnabled(false)
-        binding.storeButton.setEnabled(false)
-        binding.btnDone.visibility = View.GONE
-        binding.buttonAction.visibility = View.GONE
-        binding.infoButton.setOnClickListener { view -> openAppSettings(view) }
-        binding.openButton.setOnClickListener { view -> openApp(view) }
-        binding.btnClose.setOnClickListener { view -> dismissOnClick(view) }
-        binding.storeButton.setOnClickListener { view -> openStorePage(view) }
+        binding.imageArrow.setEnabled(false)
+        binding.imageBadge.setEnabled(false)
+        binding.imageThumb.setEnabled(false)
+        binding.subtitleText.visibility = View.GONE
+        binding.linearActions.visibility = View.GONE
+        binding.imageArrow.setOnClickListener { view -> openAppSettings(view) }
+        binding.imageBadge.setOnClickListener { view -> openApp(view) }
+        binding.imageLogo.setOnClickListener { view -> dismissOnClick(view) }
+        binding.imageThumb.setOnClickListener { view -> openStorePage(view) }
 
         job?.cancel()
-        job = dialogScope.launch {
-            val iconDrawable = IconCache.f(context)?.d(packageName)
+        job = viewModel.launch {
+            val iconDrawable = IconCache.getInstance(context)?.getIcon(packageName)
             val appName = queryAppLabel(context, packageName)
             // Yields between the IO lookups so a cancelled job stops before writing to the views.
             yield()
@@ -153,10 +154,10 @@ open class InstallAppDialog(context: Context, packageAdded: String) : InstallPro
             val appSize = queryAppSize(context, packageName)
             yield()
 
-            binding.imgAppIcon.setImageDrawable(iconDrawable)
-            binding.txtAppName.text = appName
-            binding.txtAppVersion.text = context.applicationContext.getString(R.string.dialog_install_version, appVersion)
-            binding.txtAppSize.text = context.applicationContext.getString(R.string.dialog_install_size, appSize)
+            binding.imageBack.setImageDrawable(iconDrawable)
+            binding.titleText.text = appName
+            binding.captionText.text = context.applicationContext.getString(R.string.dialog_install_version, appVersion)
+            binding.labelText.text = context.applicationContext.getString(R.string.dialog_install_size, appSize)
             // Starts the timed progress only after the app details are shown, so the timeout
             // counts from there.
             showInstallProgress()

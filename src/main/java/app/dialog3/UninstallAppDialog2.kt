@@ -1,6 +1,7 @@
 package app.dialog3
 
 import screen.ScreenAware
+import com.android.launcher3.R
 import android.content.Context
 import android.graphics.Bitmap
 import android.view.View
@@ -16,25 +17,25 @@ class UninstallAppDialog2(context: Context, private val appName: String, private
     private fun onDoneClicked(view: View?) { dismiss() }
 
     private fun showUninstallProgress() {
-        binding.txtStatus.setText(R.string.dialog_content_install_in_progress)
+        binding.valueText.setText(R.string.dialog_content_install_in_progress)
         // setupContent shows btnDone disabled, but it is hidden here during progress and shown
         // again enabled when the timer ends.
-        binding.btnDone.visibility = View.GONE
+        binding.subtitleText.visibility = View.GONE
         progressAnimator.start()
         job?.cancel()
-        job = dialogScope.launch {
+        job = viewModel.launch {
             // Progress is purely time-based; yield then checks for cancellation before any view is
             // updated.
             delay(timeout)
             yield()
-            binding.btnDone.setEnabled(true)
-            binding.txtStatus.setText(R.string.dialog_uninstall_app_success)
-            binding.iconBackground.setBackgroundResource(R.drawable.bg_dialog_icon_green)
+            binding.subtitleText.setEnabled(true)
+            binding.valueText.setText(R.string.dialog_uninstall_app_success)
+            binding.frameContainer.setBackgroundResource(R.drawable.bg_dialog_icon_green)
             binding.progressBar.visibility = View.GONE
-            binding.txtProgress.visibility = View.GONE
-            binding.btnDone.visibility = View.VISIBLE
+            binding.footerText.visibility = View.GONE
+            binding.subtitleText.visibility = View.VISIBLE
             // The dialog can be cancelled only once the success state is shown.
-            isCancelable = true
+            setCancelable(true)
         }
     }
 
@@ -42,19 +43,19 @@ class UninstallAppDialog2(context: Context, private val appName: String, private
         get() = "uninstall_app"
 
     override fun setupContent() {
-        binding.imgAppIcon.setImageBitmap(appIcon)
-        binding.txtAppName.text = appName
-        binding.openButton.visibility = View.GONE
-        binding.infoButton.visibility = View.GONE
-        binding.txtAppVersion.visibility = View.GONE
-        binding.txtAppSize.visibility = View.GONE
-        binding.btnClose.visibility = View.GONE
-        binding.storeButton.visibility = View.GONE
-        binding.btnDone.visibility = View.VISIBLE
-        binding.btnDone.setEnabled(false)
-        binding.infoDivider.visibility = View.GONE
-        binding.storeDivider.visibility = View.GONE
-        binding.btnDone.setOnClickListener { view -> onDoneClicked(view) }
+        binding.imageBack.setImageBitmap(appIcon)
+        binding.titleText.text = appName
+        binding.imageBadge.visibility = View.GONE
+        binding.imageArrow.visibility = View.GONE
+        binding.captionText.visibility = View.GONE
+        binding.labelText.visibility = View.GONE
+        binding.imageLogo.visibility = View.GONE
+        binding.imageThumb.visibility = View.GONE
+        binding.subtitleText.visibility = View.VISIBLE
+        binding.subtitleText.setEnabled(false)
+        binding.dividerView.visibility = View.GONE
+        binding.separatorView.visibility = View.GONE
+        binding.subtitleText.setOnClickListener { view -> onDoneClicked(view) }
         showUninstallProgress()
     }
 }

@@ -84,6 +84,21 @@ public class IconCache {
         return item.icon;
     }
 
+    /** The icon of a package's launcher activity as the home screen shows it; null when it has none. */
+    public synchronized Drawable getIcon(String packageName) {
+        android.content.Intent launch = mPm.getLaunchIntentForPackage(packageName);
+        if (launch == null || launch.getComponent() == null) {
+            return null;
+        }
+        try {
+            ItemInfo item = new ItemInfo(launch.getComponent());
+            getTitleAndIcon(item, mPm.getActivityInfo(launch.getComponent(), 0));
+            return item.icon;
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
+        }
+    }
+
     /** Forgets a package's entries, so its next load reads the new label and icon. */
     public synchronized void removeIconsForPkg(String packageName) {
         mCache.keySet().removeIf(cn -> cn.getPackageName().equals(packageName));
