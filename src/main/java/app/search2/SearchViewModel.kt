@@ -38,7 +38,7 @@ import app.themes.data.ThemeRepositoryPager
 import remote.RemoteClient
 import app.icons.data.IconRepository
 import app.resources.ids.StringIds
-import settings.AdsSettings
+import app.ads.NativeSettingsIds
 
 class SearchViewModel(
     private val context: Context,
@@ -164,7 +164,7 @@ class SearchViewModel(
             )
 
             if ((AppConfig.getInstance().getBoolean("enable_search_theme_app_native") ||
-                        AdsSettings.instance.isNativeAdEnabled())
+                        NativeSettingsIds.isEnabled())
                 && !RemoteClient.instance.userData.subscType.removeAds
                 && !adManager.isReady()
                 && (recentSearch.recentSearch.isNotEmpty() || categoriesSearch.categories.isNotEmpty())
