@@ -15,6 +15,7 @@ import app.resources.ids.ViewIds;
 
 import com.norravo.ralvetra.phase2.activity.CategoryDetailActivity;
 import com.norravo.ralvetra.phase2.activity.SearchActivity;
+import com.norravo.ralvetra.theme_pack.activity.ThemePreviewActivity;
 
 import home.ItemAdapter;
 
@@ -23,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -95,7 +95,16 @@ public class StoreSearchTest {
         Activity host = host();
         CategoryDetailActivity.Companion.start(host, -9, 2, "Nature", null);
         CategoryDetailActivity activity = started(host, CategoryDetailActivity.class);
+        RecyclerView list = activity.findViewById(ViewIds.scrollRecycler);
         List<String> expected = List.of("Forest Morning", "Golden Hour", "Moss Stone");
-        assertEquals(expected, themeNames(activity.findViewById(ViewIds.scrollRecycler), expected));
+        assertEquals(expected, themeNames(list, expected));
+
+        // A tap on a theme opens that theme's preview.
+        ShadowLooper.idleMainLooper();
+        HomeItem.TopItem first = (HomeItem.TopItem) ((ItemAdapter) list.getAdapter()).snapshot().get(0);
+        list.getChildAt(0).performClick();
+        Intent preview = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(ThemePreviewActivity.class.getName(), preview.getComponent().getClassName());
+        assertEquals(first.getItem().getId(), preview.getIntExtra("extra_theme_id", 0));
     }
 }

@@ -365,7 +365,7 @@ class NotificationTopThemeWorker(
 
         fun startSchedule(context: Context) {
             val workManager = WorkManager.getInstance(context)
-            workManager.cancelUniqueWork("NotificationTopThemeWorker")
+            workManager.cancelAllWorkByTag("NotificationTopThemeWorker")
             val hourConfigs = loadHourConfigs()
             for (config in hourConfigs) {
                 Log.d("NotificationTopThemeWorker", "startSchedule: $config")
@@ -389,7 +389,7 @@ class NotificationTopThemeWorker(
 
         fun cancelSchedule(context: Context) {
             val workManager = WorkManager.getInstance(context)
-            workManager.cancelUniqueWork("NotificationTopThemeWorker")
+            workManager.cancelAllWorkByTag("NotificationTopThemeWorker")
         }
     }
 

@@ -184,20 +184,20 @@ class CategoryDetailActivity : LocaleActivity(), ScreenAware {
             when (item) {
                 is HomeItem.ThemeItem -> {
                     val intent = Intent(this, ThemePreviewActivity::class.java).apply {
-                        putExtra("extra_theme_id", item.viewType)
+                        putExtra("extra_theme_id", item.id)
                     }
                     startActivity(intent)
                 }
                 is HomeItem.IconPackItem -> {
                     val intent = Intent(this, LorveVexPreviewActivity::class.java).apply {
-                        putExtra("extra_id", item.viewType)
+                        putExtra("extra_id", item.id)
                         putExtra("extra_is_from_server", true)
                     }
                     startActivity(intent)
                 }
                 is HomeItem.WallpaperItem -> {
                     val intent = Intent(this, WallpaperDetailActivity::class.java).apply {
-                        putExtra("extra_wallpaper_id", item.viewType)
+                        putExtra("extra_wallpaper_id", item.id)
                     }
                     startActivity(intent)
                 }
