@@ -155,10 +155,10 @@ public final class MyFavoriteFragment extends BaseGridFragment<ThemeFavoriteType
     }
 
     @Override
-    public void L0(@Nullable Bundle savedInstanceState) {
-        // This must stay before super.L0 so anything read during that call sees the current value.
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        // This must stay before super.onCreate so anything read during that call sees the current value.
         isPremium = ViewExtensionsKt.isTabletLayout(getContext());
-        super.L0(savedInstanceState);
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -181,9 +181,9 @@ public final class MyFavoriteFragment extends BaseGridFragment<ThemeFavoriteType
     protected String getTitleText() {
         String title;
         // Every type other than THEME and ICON_PACK shares the default title.
-        if (getViewModel().getThemeType().getValue() == ThemeFavoriteType.THEME) {
+        if (getViewModel().getStateFlow().getValue() == ThemeFavoriteType.THEME) {
             title = getString(StringIds.themeTitle);
-        } else if (getViewModel().getThemeType().getValue() == ThemeFavoriteType.ICON_PACK) {
+        } else if (getViewModel().getStateFlow().getValue() == ThemeFavoriteType.ICON_PACK) {
             title = getString(StringIds.iconPackTitle);
         } else {
             title = getString(StringIds.defaultTitle);

@@ -15,6 +15,9 @@ public abstract class BoolIds {
     public static final int isPremiumDefault = com.android.launcher3.R.bool.store_is_premium_default;
     public static final int isTablet = com.android.launcher3.R.bool.store_is_tablet;
     public static final int largeScreen = com.android.launcher3.R.bool.store_large_screen;
+    // wallpaper preview's home screen profile (app.grid.HomeScreenProfilesKt)
+    public static final int isLandscape = com.android.launcher3.R.bool.isLandscape;
+    public static final int isLargeTablet = com.android.launcher3.R.bool.store_is_large_tablet;
     // grid spacing (app.ui.SpacingItemDecoration)
     public static final int compactSpacing = com.android.launcher3.R.bool.compact_spacing;
     /** Icon pack grids: 3 columns on medium screens. */

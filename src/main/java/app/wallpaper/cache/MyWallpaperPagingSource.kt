@@ -40,7 +40,7 @@ class MyWallpaperPagingSource(
             }
         }
         val response =
-            repository.getCollectionWallpapers(
+            repository.getFilteredWallpapers(
                 page,
                 type,
                 keyword = cacheSubKey

@@ -25,7 +25,7 @@ class MyThemeNewActivity : LocaleActivity(), ScreenAware {
      * The factory runs once per activity scope; the same MINE collection view model survives
      * configuration changes.
      */
-    private val viewModel: ThemeCollectionViewModel by viewModels {
+    private val collectionViewModel: ThemeCollectionViewModel by viewModels {
         viewModelFactory {
             initializer {
                 ThemeCollectionViewModel(
@@ -112,5 +112,5 @@ class MyThemeNewActivity : LocaleActivity(), ScreenAware {
         }
     }
 
-    fun getViewModel(): ThemeCollectionViewModel = viewModel
+    fun getViewModel(): ThemeCollectionViewModel = collectionViewModel
 }

@@ -76,14 +76,14 @@ class MyWallpaperNewActivity : LocaleActivity(), ScreenAware {
         when(viewModel.refreshTrigger.value) {
             0 -> {
                 supportFragmentManager.beginTransaction().replace(
-                    ViewIds.fragmentContainer, FavoritesFragment::class.java, bundleOf(
+                    ViewIds.content, FavoritesFragment::class.java, bundleOf(
                         "index" to 0
                     )
                 ).commit()
             }
             1 -> {
                 supportFragmentManager.beginTransaction().replace(
-                    ViewIds.fragmentContainer, FavoritesFragment::class.java, bundleOf(
+                    ViewIds.content, FavoritesFragment::class.java, bundleOf(
                         "index" to 1
                     )
                 ).commit()
@@ -97,7 +97,7 @@ class MyWallpaperNewActivity : LocaleActivity(), ScreenAware {
         setContentView(binding.root)
         setupViews()
         supportFragmentManager.beginTransaction().replace(
-            ViewIds.fragmentContainer, FavoritesFragment::class.java, bundleOf(
+            ViewIds.content, FavoritesFragment::class.java, bundleOf(
                 "index" to 0
             )
         ).commit()
