@@ -1,5 +1,7 @@
 package app.launcher2;
 
+import android.app.WallpaperColors;
+import android.app.WallpaperManager;
 import android.content.Context;
 import android.util.Pair;
 
@@ -9,13 +11,13 @@ import java.util.ArrayList;
  * Process-wide singleton that listens to colorSource and passes colour changes on to
  * ColorListeners.
  */
-public class DynamicColorManager implements com.android.launcher3.uioverrides.dynamicui.a_2.a_3 {
+public class DynamicColorManager implements WallpaperManager.OnColorsChangedListener {
 
     private static final Object lock = new Object();
 
     private static DynamicColorManager instance;
-    private final com.android.launcher3.uioverrides.dynamicui.a_2 colorSource;
-    private final e3.a_2 colorCache;
+    private final WallpaperManager colorSource;
+    private final com.android.launcher3.uioverrides.dynamicui.ColorExtractionAlgorithm colorCache;
     private final ArrayList<ColorListener> listeners = new ArrayList<>();
 
     private ColorListener[] listenerSnapshot;
@@ -25,11 +27,11 @@ public class DynamicColorManager implements com.android.launcher3.uioverrides.dy
     private boolean isFlagTwoSet;
 
     private DynamicColorManager(Context context) {
-        colorSource = com.android.launcher3.uioverrides.dynamicui.a_2.b(context);
-        colorSource.a(this);
-        colorCache = e3.a_2.j(context);
+        colorSource = WallpaperManager.getInstance(context);
+        colorSource.addOnColorsChangedListener(this, new android.os.Handler(android.os.Looper.getMainLooper()));
+        colorCache = com.android.launcher3.uioverrides.dynamicui.ColorExtractionAlgorithm.newInstance(context);
         // The first read notifies no one because no listener can be registered yet.
-        updateFromColors(colorSource.c(1));
+        updateFromColors(colorSource.getWallpaperColors(WallpaperManager.FLAG_SYSTEM));
     }
 
     /**
@@ -57,8 +59,8 @@ public class DynamicColorManager implements com.android.launcher3.uioverrides.dy
         }
     }
 
-    private void updateFromColors(e3.b_2 colors) {
-        Pair<Integer, Integer> calculated = colorCache.c(colors);
+    private void updateFromColors(WallpaperColors colors) {
+        Pair<Integer, Integer> calculated = colorCache.extractInto(colors);
         if (calculated != null) {
             primaryColor = calculated.first;
             accentColor = calculated.second;
@@ -69,12 +71,12 @@ public class DynamicColorManager implements com.android.launcher3.uioverrides.dy
         }
         // Null colors clear both flags. Bit 0 sets flag one and bit 1 sets flag two, so a() = 3
         // sets both.
-        isFlagOneSet = colors != null && (colors.a() & 1) > 0;
-        isFlagTwoSet = colors != null && (colors.a() & 2) > 0;
+        isFlagOneSet = colors != null && (colors.getColorHints() & 1) > 0;
+        isFlagTwoSet = colors != null && (colors.getColorHints() & 2) > 0;
     }
 
     @Override
-    public void a(e3.b_2 colors, int flags) {
+    public void onColorsChanged(WallpaperColors colors, int flags) {
         // Changes without bit 0 in flags are ignored: no update, no notification.
         if ((flags & 1) != 0) {
             updateFromColors(colors);

@@ -9,15 +9,15 @@ import android.util.AttributeSet;
 import com.norravo.common.viewlib.ExtendedEditText;
 
 import blur.BlurDrawer;
-import gradient.AngularGradientDrawer;
-import gradient.AngularGradientHost;
+import glass.AngularGradientDrawer;
+import glass.GlassView;
 import resources.Styleable;
 
 /**
  * An edit text whose background is painted by a BlurDrawer underneath the text. It also exposes
  * that drawer's angular gradient to its host.
  */
-public class BlurExtendedEditText extends ExtendedEditText implements AngularGradientHost {
+public class BlurExtendedEditText extends ExtendedEditText implements GlassView {
     private final Launcher launcher;
     private final BlurDrawer blurDrawer;
 
@@ -35,7 +35,7 @@ public class BlurExtendedEditText extends ExtendedEditText implements AngularGra
      * invalidate() must run on the UI thread.
      */
     @Override
-    public void requestInvalidate() {
+    public void invalidateSafely() {
         if (Looper.getMainLooper().isCurrentThread()) {
             invalidate();
         } else {
@@ -52,12 +52,12 @@ public class BlurExtendedEditText extends ExtendedEditText implements AngularGra
 
         Launcher currentLauncher = Launcher.getLauncher(getContext());
         this.launcher = currentLauncher;
-        Fd.Intrinsics.e(currentLauncher, "launcher");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(currentLauncher, "launcher");
         BlurDrawer blurDrawer = new BlurDrawer(currentLauncher, this);
         this.blurDrawer = blurDrawer;
         if (attributeSet != null) {
             TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, Styleable.BlurExtendedEditText, defStyleAttr, 0);
-            Fd.Intrinsics.e(obtainStyledAttributes, "context.obtainStyledAttr\u2026ditText, defStyleAttr, 0)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(obtainStyledAttributes, "context.obtainStyledAttr\u2026ditText, defStyleAttr, 0)");
             try {
                 // Each attribute is applied only when it is set, so unset ones leave the drawer's
                 // defaults in place.
@@ -65,7 +65,7 @@ public class BlurExtendedEditText extends ExtendedEditText implements AngularGra
                     blurDrawer.setBackgroundColor(obtainStyledAttributes.getColor(0, 0));
                 }
                 if (obtainStyledAttributes.hasValue(3)) {
-                    blurDrawer.setCornerRadius(obtainStyledAttributes.getDimension(3, 0.0f));
+                    blurDrawer.setRadius(obtainStyledAttributes.getDimension(3, 0.0f));
                 }
                 if (obtainStyledAttributes.hasValue(1)) {
                     blurDrawer.setAccentColor(obtainStyledAttributes.getColor(1, currentLauncher.getAccentColor()));
@@ -86,7 +86,7 @@ public class BlurExtendedEditText extends ExtendedEditText implements AngularGra
 
     @Override
     public void draw(Canvas canvas) {
-        Fd.Intrinsics.f(canvas, "canvas");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(canvas, "canvas");
         // The blurred background follows the horizontal scroll of the text.
         int save = canvas.save();
         try {
@@ -108,7 +108,7 @@ public class BlurExtendedEditText extends ExtendedEditText implements AngularGra
         // passed back in, so it is kept.
         if (changed) {
             BlurDrawer drawer = this.blurDrawer;
-            drawer.setBounds(getWidth(), getHeight(), drawer.getCornerRadius(), 0.0f, 0.0f);
+            drawer.updateBounds(getWidth(), getHeight(), drawer.getRadius(), 0.0f, 0.0f);
         }
     }
 }

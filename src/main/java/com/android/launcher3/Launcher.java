@@ -343,6 +343,17 @@ public class Launcher extends BaseActivity implements AllAppsStore.OnUpdateListe
         return ContextCompat.getColor(this, Utilities.isDarkTheme(this) ? R.color.blur_dim_dark : R.color.blur_dim_light);
     }
 
+    // Launcher surfaces (views): the accent of blurred edit texts, and when the hello screen may close.
+    /** The theme's accent colour. */
+    public int getAccentColor() {
+        return theme.ThemeUtils.getAttrColor(this, android.R.attr.colorAccent);
+    }
+
+    /** The hello screen covers the first load: it may close once the apps are loaded. */
+    public boolean isHelloCloseAllowed() {
+        return mLoaded;
+    }
+
     // The zero page left of home (state ZERO_PAGE): its container over the workspace, the state
     // handler sliding it in and out, and the wallpaper layer its blurred band samples.
     private ZeroPageContainerView mZeroPage;

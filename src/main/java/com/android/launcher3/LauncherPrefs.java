@@ -85,6 +85,14 @@ public final class LauncherPrefs {
         return getPrefs(context).getBoolean("pref_blur_effect_enable", true);
     }
 
+    /** Page indicator (views): its pill blurs the home screen's own wallpaper rather than the lock item's. */
+    public static boolean isMatchHomeScreen(Context context) {
+        return getPrefs(context).getBoolean("pref_match_home_screen", true);
+    }
+
+    /** Rounded sheets (views) clip at their parent's scale while the parent animates, unless set. */
+    public static final boolean IGNORE_PARENT_SCALE = false;
+
     public static boolean isFullScreenEnabled(Context context) {
         return getPrefs(context).getBoolean("full_screen_option", false);
     }

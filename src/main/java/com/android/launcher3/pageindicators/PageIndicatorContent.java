@@ -33,6 +33,8 @@ import com.norravo.common.viewlib.wallpaper.model.LockScreenItem;
 import com.norravo.common.viewlib.wallpaper.util.WallpaperUtilKt;
 import com.launcherios.blur.NativeBlur;
 
+import ru.tinkoff.scrollingpagerindicator.ScrollingPagerIndicator;
+
 import java.util.function.Consumer;
 
 /**

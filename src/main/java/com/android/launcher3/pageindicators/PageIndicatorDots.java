@@ -13,7 +13,7 @@ import android.view.View;
 public class PageIndicatorDots extends View {
     private final Paint mActivePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint mInactivePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final float mDotRadius;
+    private float mDotRadius;
     private int mNumPages;
     private int mActivePage;
 
@@ -48,9 +48,36 @@ public class PageIndicatorDots extends View {
         return mNumPages;
     }
 
+    // Styling for sheets that page through cards (views): colours, sizes, and whether dots show.
+    private boolean mMarkersEnabled = true;
+    private float mMarkerGap = -1;
+
+    public void setMarkersEnabled(boolean enabled) {
+        mMarkersEnabled = enabled;
+        invalidate();
+    }
+
+    public void setActiveColor(int color) {
+        mActivePaint.setColor(color);
+        invalidate();
+    }
+
+    public void setInActiveColor(int color) {
+        mInactivePaint.setColor(color);
+        invalidate();
+    }
+
+    /** Dot radius and the distance between dot centres, in pixels. */
+    public void setMarkerSizes(int radius, int gap) {
+        mDotRadius = radius;
+        mMarkerGap = gap;
+        invalidate();
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
-        float gap = mDotRadius * 4;
+        if (!mMarkersEnabled) return;
+        float gap = mMarkerGap > 0 ? mMarkerGap : mDotRadius * 4;
         float startX = (getWidth() - gap * (mNumPages - 1)) / 2f;
         float y = getHeight() / 2f;
         for (int i = 0; i < mNumPages; i++) {

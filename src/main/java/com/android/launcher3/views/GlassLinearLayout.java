@@ -6,7 +6,7 @@ import glass.GlassView;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import ranges.MathUtils;
+import kotlin.ranges.RangesKt;
 
 import util.DimenUtils;
 
@@ -123,12 +123,12 @@ public class GlassLinearLayout extends LinearLayout implements GlassView {
                     // Clamp to the screen: left and top at 0, right and bottom at the device size.
                     // Example: a 500x300 view at (100, 400) with scale 1 samples (12, 48, 72, 84)
                     // from the downscaled bitmap.
-                    int left = MathUtils.coerceAtLeast(this.location[0], 0);
-                    int top = MathUtils.coerceAtLeast(this.location[1], 0);
+                    int left = RangesKt.coerceAtLeast(this.location[0], 0);
+                    int top = RangesKt.coerceAtLeast(this.location[1], 0);
                     int right = this.location[0] + ((int) (scaleX * width));
                     int bottom = this.location[1] + ((int) (scaleY * height));
-                    int wallpaperRight = MathUtils.coerceAtMost(right, wallpaperWidth);
-                    int wallpaperBottom = MathUtils.coerceAtMost(bottom, wallpaperHeight);
+                    int wallpaperRight = RangesKt.coerceAtMost(right, wallpaperWidth);
+                    int wallpaperBottom = RangesKt.coerceAtMost(bottom, wallpaperHeight);
                     // The blurred wallpaper bitmap is 0.12 times the size of the screen.
                     srcRect.set(
                             (int) (left * 0.12f),

@@ -111,7 +111,7 @@ public class HelloFloatingView extends AbstractFloatingView implements Insettabl
         containerSecond.setVisibility(GONE);
         container.setVisibility(GONE);
         // Landscape phones use the bottom container
-        if (!profile.displayInfo.isTablet && profile.isLandscape) container = containerSecond;
+        if (!app.prefs.ViewExtensionsKt.isTabletLayout(getContext()) && profile.isLandscape) container = containerSecond;
 
         if (!nativePrepareDisabled) {
             BannerEventListener cachedNativeManager = AdManagerProvider
@@ -119,7 +119,7 @@ public class HelloFloatingView extends AbstractFloatingView implements Insettabl
             // Only the initial prepare loads, while profile changes just show the banner in the
             // new container.
             if (main) {
-                cachedNativeManager.load(BannerOrientation.LANDSCAPE, this::onPrepared);
+                cachedNativeManager.onLoadFinished(BannerOrientation.LANDSCAPE, this::onPrepared);
             }
             BannerConfig config = new BannerConfig.BannerConfigBuilder()
                     .setPadding(Color.parseColor("#33FFFFFF"))
@@ -130,7 +130,7 @@ public class HelloFloatingView extends AbstractFloatingView implements Insettabl
                     .setClickable(AppConfig.getInstance().getBoolean("show_stroke_native_prepare"))
                     .setRadius(getContext().getResources().getDimensionPixelSize(R.dimen.default_icon_margin))
                     .build();
-            cachedNativeManager.show(container, config);
+            cachedNativeManager.showMain(container, config);
         } else {
             // With native prepare disabled, the banner never holds back closing.
             prepared.set(true);
@@ -149,7 +149,7 @@ public class HelloFloatingView extends AbstractFloatingView implements Insettabl
         OnCloseListener listener = closeListener;
         if (listener != null) {
             listener.onClose();
-            AdManagerProvider.getInstance().getCachedNativeManager("prepare").destroy();
+            AdManagerProvider.getInstance().getCachedNativeManager("prepare").close();
         }
     }
 
@@ -174,7 +174,7 @@ public class HelloFloatingView extends AbstractFloatingView implements Insettabl
     }
 
     public void show() {
-        EventFactory.createImpressionEvent().setEventName("hello").log(getContext());
+        EventFactory.createImpressionEvent().setImpressionName("hello").track(getContext());
         mIsOpen = true;
         launcher.getDragLayer().addView(this);
         // Per-show flags are reset, but mainLoaded is kept, so an earlier onMainLoaded still

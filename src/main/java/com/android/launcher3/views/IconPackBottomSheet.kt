@@ -10,8 +10,10 @@ import android.util.Log
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.widget.ViewPager2
-import screen.ScreenAware
+import tracking.ScreenAware
 import app.iconpack.api.IconPackApi
+import com.norravo.ralvetra.base.model.BaseResponse
+import com.norravo.ralvetra.icon_studio.data.dto.IconPackDto
 import com.android.launcher3.Launcher
 import com.android.launcher3.R
 import com.norravo.ralvetra.icon_studio.activity.IconPackActivity
@@ -20,8 +22,8 @@ import com.norravo.ralvetra.icon_studio.data.IconRepository
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.binding2.WorkspacePagerBinding
 import app.dialog2.IconListAdapter
-import iconpack.IconPackConfig
-import iconpack.getIconPackPrefs
+import app.iconpack.IconPackConfig
+import app.iconpack.getIconPackPrefs
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -29,6 +31,7 @@ import kotlinx.coroutines.withContext
 import app.launcher3.LauncherAppsLoader
 import app.icon2.IconModel
 import app.jalrovik.viewmodel.ThemeItem2
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 class IconPackBottomSheet @JvmOverloads constructor(context: Context, style: Int = R.style.BaseBottomSheetDialog) :
     BottomSheetDialog(context, style), ScreenAware {
@@ -46,7 +49,7 @@ class IconPackBottomSheet @JvmOverloads constructor(context: Context, style: Int
     private val adapter: IconListAdapter by lazy {
         IconListAdapter(
             onNewIconPack = {
-                trackEvent("click", "view_more")
+                logEvent("click", "view_more")
                 Intent(launcher, IconPackActivity::class.java).apply {
                     putExtra("extra_from_launcher", true)
                     // FLAG_ACTIVITY_CLEAR_TASK only takes effect together with
@@ -56,7 +59,7 @@ class IconPackBottomSheet @JvmOverloads constructor(context: Context, style: Int
                 }
             },
             onIconClick = {
-                trackEvent("click", "preview_pack_$it")
+                logEvent("click", "preview_pack_$it")
                 Intent(launcher, IconPreviewActivity::class.java).apply {
                     putExtra("extra_id", it)
                     putExtra("extra_from_launcher", true)
@@ -68,8 +71,8 @@ class IconPackBottomSheet @JvmOverloads constructor(context: Context, style: Int
     }
 
     private val pageChangeListener = PageChangeListener(this)
-    override val screen: String
-        get() = "launcher_icon_pack_bottom_sheet"
+    override fun getScreen(): String =
+        "launcher_icon_pack_bottom_sheet"
 
     private var loadJob: Job? = null
 
@@ -81,12 +84,12 @@ class IconPackBottomSheet @JvmOverloads constructor(context: Context, style: Int
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        binding.pager.g(pageChangeListener)
+        binding.pager.registerOnPageChangeCallback(pageChangeListener)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        initSheet()
+        logScreenView()
     }
 
     override fun onDetachedFromWindow() {
@@ -94,7 +97,7 @@ class IconPackBottomSheet @JvmOverloads constructor(context: Context, style: Int
         // Mirrors onAttachedToWindow: the load stops and the callback is removed once the sheet
         // leaves the window.
         loadJob?.cancel()
-        binding.pager.n(pageChangeListener)
+        binding.pager.unregisterOnPageChangeCallback(pageChangeListener)
     }
 
     override fun onStart() {
@@ -106,8 +109,8 @@ class IconPackBottomSheet @JvmOverloads constructor(context: Context, style: Int
                 View.MeasureSpec.UNSPECIFIED,
                 View.MeasureSpec.UNSPECIFIED
             )
-            D0(binding.root.measuredHeight)
-            y0(true)
+            peekHeight = binding.root.measuredHeight
+            skipCollapsed = true
         }
     }
 
@@ -119,7 +122,7 @@ class IconPackBottomSheet @JvmOverloads constructor(context: Context, style: Int
             context.resources.getColor(R.color.white_solid, null)
         )
         binding.pageIndicator.setInActiveColor(
-            context.resources.getColor(com.ikona.ads.R.color.white_80, null)
+            context.resources.getColor(R.color.white_80, null)
         )
         val radius = context.resources.getDimensionPixelSize(R.dimen.dp_3)
         binding.pageIndicator.setMarkerSizes(radius, radius * 4)
@@ -131,11 +134,11 @@ class IconPackBottomSheet @JvmOverloads constructor(context: Context, style: Int
                 IconPackConfig.shouldShowIconPacks()
             }
             // The flag reaches the adapter before the items do.
-            adapter.setShowIconPacks(showIconPacks)
+            adapter.showIconPacks = showIconPacks
             val iconItems = withContext(Dispatchers.IO) {
                 loadIconList()
             }
-            adapter.setItems(iconItems)
+            adapter.items = iconItems
         }
     }
 
@@ -146,17 +149,17 @@ class IconPackBottomSheet @JvmOverloads constructor(context: Context, style: Int
         // selected.
         val referenceDefaultId = prefs.getInt("reference_default_icon_id", -1)
         val defaultIcon = ThemeItem2.DefaultIcon(
-            isSelected = referenceDefaultId == -1,
-            repository.getIconPackSetting(9)
+            referenceDefaultId == -1,
+            repository.getIconPackSetting(9).orEmpty()
         )
 
         var iconPacks: List<ThemeItem2>
         try {
-            iconPacks = IconPackApi.getInstance().getAllIconPacks(
-                page = 1,
-                pageSize = 4,
-            )?.data?.map {
-                ThemeItem2.Icon(it.toIconModel())
+            iconPacks = suspendCoroutineUninterceptedOrReturn<BaseResponse<List<IconPackDto>>?> { IconPackApi.IconPackApiDefaults.`getAllIconPacks$default`(IconPackApi.INSTANCE.getInstance(),
+                null, null, null, null, 1,
+                4, null, null, null, null, it, 0x3CF, null)
+            }?.data?.map {
+                ThemeItem2.Icon(it.toIconModel(), false, 0, 0, false, false)
             }.orEmpty()
         } catch (e: Exception) {
             iconPacks = emptyList()
@@ -169,24 +172,24 @@ class IconPackBottomSheet @JvmOverloads constructor(context: Context, style: Int
             // For example, 1 remote pack leaves room for 3 local ones. Only local packs can be
             // marked selected.
             val icons = allIcons.take(4 - iconPacks.size).map {
-                ThemeItem2.Icon(it, it.iconId == referenceDefaultId)
+                ThemeItem2.Icon(it, it.iconId == referenceDefaultId, 0, 0, false, false)
             }
             iconPacks + icons
         } else iconPacks
         // The default entry and MoreIcon are always present, so the list holds between 2 and 6
         // items. The marker count follows this size.
-        val iconItems = listOf(defaultIcon) + iconThemes + ThemeItem2.MoreIcon
+        val iconItems = listOf(defaultIcon) + iconThemes + ThemeItem2.MoreIcon.INSTANCE
 
         // This runs on the IO dispatcher, so view changes are posted to the UI thread.
         binding.pageIndicator.post {
             updateMarkerCount(iconItems)
         }
         if (iconItems.isEmpty()) {
-            binding.emptyText.post {
+            binding.footerText.post {
                 showEmptyText()
             }
         } else {
-            binding.emptyText.post {
+            binding.footerText.post {
                 hideEmptyText()
             }
         }
@@ -211,16 +214,16 @@ class IconPackBottomSheet @JvmOverloads constructor(context: Context, style: Int
     }
 
     private fun showEmptyText() {
-        binding.emptyText.visibility = View.VISIBLE
+        binding.footerText.visibility = View.VISIBLE
     }
 
     private fun hideEmptyText() {
-        binding.emptyText.visibility = View.GONE
+        binding.footerText.visibility = View.GONE
     }
 
     class PageChangeListener(val sheet: IconPackBottomSheet) : ViewPager2.OnPageChangeCallback() {
-        override fun c(position: Int) {
-            super.c(position)
+        override fun onPageSelected(position: Int) {
+            super.onPageSelected(position)
             sheet.binding.pageIndicator.setActiveMarker(position)
         }
     }
@@ -229,13 +232,13 @@ class IconPackBottomSheet @JvmOverloads constructor(context: Context, style: Int
     class IconOrderComparator(val list: List<Int>) : Comparator<IconModel> {
         override fun compare(o1: IconModel, o2: IconModel): Int {
             // The reversed copy is rebuilt on every comparison.
-            reversed().let {
+            reversedIds().let {
                 val order1 = it.indexOf(o1.iconId)
                 val order2 = it.indexOf(o2.iconId)
                 return compareValues(order1, order2)
             }
         }
 
-        private fun reversed() = list.reversed()
+        private fun reversedIds() = list.reversed()
     }
 }
