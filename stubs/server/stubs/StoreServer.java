@@ -128,7 +128,8 @@ public final class StoreServer {
             case "shortcut_feature": return featured(intOf(q, "pack_type", 0), base);
             case "v2/categories": case "categories": return categoryList(q, base);
             case "v2/theme_packs": case "theme_packs": case "my_themes": return list(0, q, device, base, false);
-            case "v2/icon_packs": case "icon_packs": case "icon_packs_user": return list(1, q, device, base, false);
+            case "v2/icon_packs": return list(1, q, device, base, false);
+            case "icon_packs": case "icon_packs_user": return v1Category((JsonObject) list(1, q, device, base, false));
             case "v2/wallpapers": case "wallpapers": case "wallpapers_user": return list(2, q, device, base, false);
             case "v2/theme_packs/top_theme": return list(0, q, device, base, true);
             case "v2/icon_packs/top_icon_pack": return list(1, q, device, base, true);
@@ -233,6 +234,16 @@ public final class StoreServer {
         JsonArray slice = new JsonArray();
         for (int i = (page - 1) * limit; i < Math.min(all.size(), page * limit); i++) slice.add(all.get(i));
         return page(slice, all.size(), page, limit);
+    }
+
+    /** The v1 icon pack lists (IconPackDto) carry one category object where v2 carries a list. */
+    private static JsonObject v1Category(JsonObject paged) {
+        for (JsonElement e : paged.getAsJsonArray("data")) {
+            JsonObject o = e.getAsJsonObject();
+            JsonArray cats = o.getAsJsonArray("category");
+            o.add("category", cats.size() > 0 ? cats.get(0) : com.google.gson.JsonNull.INSTANCE);
+        }
+        return paged;
     }
 
     private static JsonObject page(JsonArray data, int total, int page, int limit) {
