@@ -37,7 +37,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.launcher3.DeviceProfile;
 import com.android.launcher3.Launcher;
 import com.android.launcher3.R;
-import com.android.launcher3.f_2;
+import com.android.launcher3.ItemInfo;
 import com.android.launcher3.Utilities;
 import com.karumi.dexter.Dexter;
 import com.karumi.dexter.PermissionToken;
@@ -83,8 +83,8 @@ public class SearchResultsAdapter extends RecyclerView.Adapter implements Screen
         items.clear();
         // In the code here, only used to scale a value passed when building the suggestions
         // background.
-        columnCount = this.launcher.getDeviceProfile().d(0);
-        itemSize = this.launcher.getDeviceProfile().m();
+        columnCount = this.launcher.getDeviceProfile().cellSize;
+        itemSize = this.launcher.getDeviceProfile().iconSizePx;
         this.listener = actionListener;
         // Read once. It moves the notified rows by one: suggestions are 1 or 2, contacts 4 or 5.
         this.useFeatureFlag = NativeSettingsIds.isEnabled();
@@ -112,13 +112,13 @@ public class SearchResultsAdapter extends RecyclerView.Adapter implements Screen
             return true;
         }
         for (int i = 0; i < others.size(); i++) {
-            if (others.get(i) != null && ((f_2) others.get(i)).m() != null
+            if (others.get(i) != null && ((ItemInfo) others.get(i)).getTargetComponent() != null
                     && suggestions.get(i) != null
-                    && ((f_2) suggestions.get(i)).m() != null) {
-                String other = ((f_2) others.get(i))
-                        .m().flattenToString();
-                String current = ((f_2) suggestions.get(i))
-                        .m().flattenToString();
+                    && ((ItemInfo) suggestions.get(i)).getTargetComponent() != null) {
+                String other = ((ItemInfo) others.get(i))
+                        .getTargetComponent().flattenToString();
+                String current = ((ItemInfo) suggestions.get(i))
+                        .getTargetComponent().flattenToString();
                 if (!other.equals(current)) {
                     return true;
                 }
@@ -171,7 +171,7 @@ public class SearchResultsAdapter extends RecyclerView.Adapter implements Screen
                 this.contacts.clear();
                 this.contacts.addAll(contacts);
                 // notify the contacts row
-                l(useFeatureFlag ? 4 : 5);
+                notifyItemChanged(useFeatureFlag ? 4 : 5);
             }
         }
     }
@@ -182,7 +182,7 @@ public class SearchResultsAdapter extends RecyclerView.Adapter implements Screen
                 this.suggestions.clear();
                 this.suggestions.addAll(suggestions);
                 // notify the suggestions row
-                l(useFeatureFlag ? 1 : 2);
+                notifyItemChanged(useFeatureFlag ? 1 : 2);
             }
         }
     }
@@ -377,13 +377,13 @@ public class SearchResultsAdapter extends RecyclerView.Adapter implements Screen
             DeviceProfile deviceProfile = launcher.getDeviceProfile();
             emptyView = itemView.findViewById(R.id.search_suggestions_empty);
             recycler = itemView.findViewById(R.id.search_items_suggestions);
-            recycler.setLayoutManager(new GridLayoutManager(launcher, deviceProfile.f()));
+            recycler.setLayoutManager(new GridLayoutManager(launcher, deviceProfile.inv.numColumns));
             adapter = new SuggestionAdapter(launcher);
             recycler.setAdapter(adapter);
-            Drawable d = Utilities.u(Color.parseColor("#4DCCCCCC"), SearchResultsAdapter.this.columnCount * 0.24f);
+            Drawable d = Utilities.createRoundedDrawable(Color.parseColor("#4DCCCCCC"), SearchResultsAdapter.this.columnCount * 0.24f);
             recycler.setBackground(d);
             // Bottom padding is 85% of k(), truncated, e.g. 100 gives 85.
-            recycler.setPadding(recycler.getPaddingLeft(), recycler.getPaddingTop(), recycler.getPaddingRight(), (int) (deviceProfile.k() * 0.85f));
+            recycler.setPadding(recycler.getPaddingLeft(), recycler.getPaddingTop(), recycler.getPaddingRight(), (int) (deviceProfile.getBottomPadding() * 0.85f));
         }
 
         public void bindSuggestions(List suggestions) {
@@ -495,10 +495,10 @@ public class SearchResultsAdapter extends RecyclerView.Adapter implements Screen
         void showAd() {
             AdManagerProvider.getInstance()
                     .getCachedNativeManager("search-page")
-                    .show(container, new BannerConfig.BannerConfigBuilder()
-                    .setFrameColor(Color.parseColor("#4DEEEEEE"))
+                    .renderLayout(container, new BannerConfig.BannerConfigBuilder()
+                    .setBorderColor(Color.parseColor("#4DEEEEEE"))
                     .setShowDivider(true)
-                    .setAccentColor(getContext().getColor(R.color.design_default_color_background))
+                    .setStrokeColor(getContext().getColor(R.color.design_default_color_background))
                     .setBackgroundColor(Color.WHITE)
                     .setTextColor(Color.WHITE)
                     .setSize(fullSearch ?

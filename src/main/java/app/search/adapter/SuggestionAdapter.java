@@ -15,7 +15,7 @@ import touch.LongClickHandler;
 import com.android.launcher3.BubbleTextView;
 import com.android.launcher3.Launcher;
 import com.android.launcher3.R;
-import com.android.launcher3.f_2;
+import com.android.launcher3.ItemInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,8 +37,8 @@ public class SuggestionAdapter extends RecyclerView.Adapter implements ScreenAwa
         items = new ArrayList(0);
         // Both values are read once. Every cell keeps this height and padding for the life of the
         // adapter.
-        this.itemHeight = this.launcher.getDeviceProfile().d(0);
-        this.horizontalPadding = this.launcher.getDeviceProfile().B;
+        this.itemHeight = this.launcher.getDeviceProfile().cellSize;
+        this.horizontalPadding = this.launcher.getDeviceProfile().iconDrawablePaddingPx;
     }
 
     /**
@@ -52,7 +52,7 @@ public class SuggestionAdapter extends RecyclerView.Adapter implements ScreenAwa
     public void bindHolder(SuggestionViewHolder holder, int position) {
         // Listeners are set on every bind because views are recycled. Taps go to the shared
         // ClickHandler.
-        holder.appView.o((f_2) items.get(position));
+        holder.appView.applyFromItemInfo((ItemInfo) items.get(position), launcher.getDeviceProfile(), true);
         holder.appView.setOnClickListener(ClickHandler.INSTANCE);
         holder.appView.setOnLongClickListener(this::onItemLongClick);
     }
@@ -71,7 +71,7 @@ public class SuggestionAdapter extends RecyclerView.Adapter implements ScreenAwa
                 horizontalPadding,
                 view.getPaddingBottom()
         );
-        view.setShadowLayer(false);
+        view.setShadowLayer(0, 0, 0, 0);
         return new SuggestionViewHolder(view);
     }
 

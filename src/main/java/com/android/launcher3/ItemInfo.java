@@ -7,7 +7,7 @@ import android.graphics.drawable.Drawable;
 /**
  * An app shortcut on the home screen or in the dock: its label, icon and the intent it starts.
  */
-public class ItemInfo {
+public class ItemInfo implements app.search.Searchable {
     public static final int CONTAINER_DESKTOP = -100;
     public static final int CONTAINER_HOTSEAT = -101;
     public static final int CONTAINER_FOLDER = -102;
@@ -32,5 +32,11 @@ public class ItemInfo {
 
     public ComponentName getTargetComponent() {
         return intent == null ? null : intent.getComponent();
+    }
+
+    /** The search page finds an item by its title. */
+    @Override
+    public app.search.SearchItem toSearchItem() {
+        return title == null ? null : new app.search.SearchItem(title.toString(), this);
     }
 }

@@ -99,6 +99,7 @@ public class Launcher extends BaseActivity implements AllAppsStore.OnUpdateListe
         mBottomPageAnimator.setContainer(bottomPage);
         mStateManager.addStateHandler(mBottomPageAnimator);
         setupZeroPage();
+        setupSearchPage();
 
         ViewCompat.setOnApplyWindowInsetsListener(mDragLayer, (v, windowInsets) -> {
             Insets bars = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars());
@@ -379,6 +380,39 @@ public class Launcher extends BaseActivity implements AllAppsStore.OnUpdateListe
     /** Loads the installed apps again; the app lists' listeners (suggestions) then refresh. */
     public void reloadApps() {
         loadApps();
+    }
+
+    // The search page over the home screen, shown while the launcher is in state SEARCH; back
+    // leaves it (or first clears its query).
+    private com.android.launcher3.appsearch.AppSearchContainerView mSearchPage;
+
+    private void setupSearchPage() {
+        mSearchPage = findViewById(R.id.launcher_search_page);
+        mStateManager.addStateListener(new StateManager.StateListener() {
+            @Override
+            public void onStateSet(LauncherState finalState) {
+                if (finalState == LauncherState.SEARCH) {
+                    mSearchPage.setVisibility(View.VISIBLE);
+                    mSearchPage.showSearchUI();
+                } else if (mSearchPage.getVisibility() == View.VISIBLE) {
+                    mSearchPage.hideSearchUI();
+                    mSearchPage.setVisibility(View.GONE);
+                }
+            }
+        });
+    }
+
+    public com.android.launcher3.appsearch.AppSearchContainerView getSearchPage() {
+        return mSearchPage;
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (isInState(LauncherState.SEARCH)) {
+            mSearchPage.onBackPressed();
+            return;
+        }
+        super.onBackPressed();
     }
 
     /** One home page: numRows rows of numColumns icons each. */

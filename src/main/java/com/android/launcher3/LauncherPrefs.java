@@ -298,4 +298,22 @@ public final class LauncherPrefs {
         iconModel.draw(context, new android.graphics.Canvas(bitmap), drawable, label, offset, offset, inner, color, componentName);
         return new android.graphics.drawable.BitmapDrawable(context.getResources(), bitmap);
     }
+
+    // Search page: the actions its action rows start with the typed text.
+    /** A new contact named with the text. */
+    public static android.content.Intent createAddIntent(Context context, String query) {
+        return new android.content.Intent(android.provider.ContactsContract.Intents.Insert.ACTION)
+                .setType(android.provider.ContactsContract.RawContacts.CONTENT_TYPE)
+                .putExtra(android.provider.ContactsContract.Intents.Insert.NAME, query);
+    }
+
+    /** A web search for the text. */
+    public static android.content.Intent createRemoveIntent(Context context, String query) {
+        return new android.content.Intent(android.content.Intent.ACTION_WEB_SEARCH).putExtra(android.app.SearchManager.QUERY, query);
+    }
+
+    /** The store's search for the text. */
+    public static android.content.Intent createDismissIntent(Context context, String query) {
+        return new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse("market://search?q=" + android.net.Uri.encode(query)));
+    }
 }

@@ -24,6 +24,8 @@ public class LauncherState {
     public static final LauncherState NORMAL = new LauncherState(0);
     public static final LauncherState ZERO_PAGE = new ZeroPageItem(1);
     public static final LauncherState BOTTOM_PAGE = new BottomPageItem(2);
+    /** The search page over the home screen (AppSearchContainerView). */
+    public static final LauncherState SEARCH = new LauncherState(3);
 
     public final int ordinal;
     public final int containerType;

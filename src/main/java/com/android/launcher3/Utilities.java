@@ -73,4 +73,12 @@ public final class Utilities {
         });
         dialog.show();
     }
+
+    // Search page: the rounded translucent box behind its app grids.
+    public static android.graphics.drawable.Drawable createRoundedDrawable(int color, float radius) {
+        android.graphics.drawable.GradientDrawable drawable = new android.graphics.drawable.GradientDrawable();
+        drawable.setColor(color);
+        drawable.setCornerRadius(radius);
+        return drawable;
+    }
 }

@@ -3,7 +3,7 @@ package com.android.launcher3.appsearch;
 import app.search.ContactModel;
 import app.search.ContactsSearchAlgorithm;
 import app.search.SearchCallback;
-import search.SearchItem;
+import app.search.SearchItem;
 import app.search.SearchItemUtils;
 import app.search.SearchManager;
 
@@ -16,7 +16,7 @@ import ads.banner.BannerConfig;
 import ads.banner.BannerDisplayMode;
 import ads.banner.BannerOrientation;
 import ads.banner.BannerSize;
-import nativeads.NativeAdsManager;
+import ads.banner.BannerEventListener;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -61,12 +61,13 @@ import app.search.adapter.SearchResultsAdapter;
 import app.search.adapter.SuggestionAdapter;
 
 import com.norravo.common.viewlib.ExtendedEditText;
-import com.android.launcher3.GridProfile;
+import com.android.launcher3.DeviceProfile;
 import com.android.launcher3.Insettable;
 import com.android.launcher3.InsettableFrameLayout;
 import com.android.launcher3.Launcher;
-import com.android.launcher3.LauncherIcons;
+import com.android.launcher3.ItemInfo;
 import com.android.launcher3.LauncherPrefs;
+import com.android.launcher3.Utilities;
 import com.android.launcher3.LauncherState;
 import com.android.launcher3.R;
 import com.android.launcher3.StateManager;
@@ -78,7 +79,7 @@ import com.elsanor.common.ai_lib.AIPageActivity;
 
 import overscroll.OverScrollListener;
 
-import adcallbacks.AdShowCallback;
+import ui.callback.ResultCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -90,7 +91,7 @@ import java.util.stream.Collectors;
  * results. Search callbacks never touch views directly; they post to messageHandler, which runs on
  * the main looper.
  */
-public class AppSearchContainerView extends FrameLayout implements AllAppsStore.OnUpdateListener, GridProfile.OnGridChangeListener, SearchResultsAdapter.SearchActionListener, Insettable, ScreenAware {
+public class AppSearchContainerView extends FrameLayout implements AllAppsStore.OnUpdateListener, DeviceProfile.OnDeviceProfileChangeListener, SearchResultsAdapter.SearchActionListener, Insettable, ScreenAware {
     // Message codes for the update handler
     private final int modeApps = 1;
     private final int modeContacts = 2;
@@ -114,7 +115,7 @@ public class AppSearchContainerView extends FrameLayout implements AllAppsStore.
     private SearchManager searchManager;
     private SafeScrollView scrollView;
     private TextView autocompleteText;
-    private LauncherIcons matchedApp;
+    private ItemInfo matchedApp;
     private ContactModel matchedContact;
     private Handler messageHandler;
     private AdManagerProvider nativeAdManager;
@@ -128,11 +129,11 @@ public class AppSearchContainerView extends FrameLayout implements AllAppsStore.
     public AppSearchContainerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         launcher = Launcher.getLauncher(context);
-        launcher.addOnGridChangeListener(this);
+        launcher.addOnDeviceProfileChangeListener(this);
         loadGridSettings();
         allAppsController = launcher.getAllAppsStore();
         allAppsController.addUpdateListener(this);
-        allAppsController.registerListener(this);
+        allAppsController.registerIconContainer(this);
         suggestionItems.clear();
         // When present, this item is row 0. loadNativeAdInto refreshes row 0 under the same
         // NativeSettingsIds condition.
@@ -180,13 +181,13 @@ public class AppSearchContainerView extends FrameLayout implements AllAppsStore.
                         "app_info",
                         SearchItemUtils.collectSearchItems(new ArrayList<>(allAppsController.getApps())),
                         new SearchCallback() {
-                            private static LauncherIcons toLauncherIcons(SearchItem item) {
-                                return (LauncherIcons) item.getData();
+                            private static ItemInfo toItemInfo(SearchItem item) {
+                                return (ItemInfo) item.getData();
                             }
 
                             @Override
                             public void onResults(List list) {
-                                List<LauncherIcons> result = (List<LauncherIcons>) list.stream().map(item -> toLauncherIcons((SearchItem) item)).collect(Collectors.toList());
+                                List<ItemInfo> result = (List<ItemInfo>) list.stream().map(item -> toItemInfo((SearchItem) item)).collect(Collectors.toList());
                                 Message msg = messageHandler.obtainMessage();
                                 msg.arg1 = modeApps;
                                 msg.obj = result;
@@ -240,18 +241,18 @@ public class AppSearchContainerView extends FrameLayout implements AllAppsStore.
         this.searchEnabled = AdsExtensionKt.isNativeFullClickAllowed(launcher, "search");
         expandableLayout = findViewById(R.id.expandable_layout);
         // Corner radius is 24% of the icon size, so a 100 px icon gives 24 px.
-        Drawable backgroundDrawable = LauncherPrefs.createRoundedDrawable(Color.parseColor("#4DCCCCCC"), iconSize * 0.24f);
+        Drawable backgroundDrawable = Utilities.createRoundedDrawable(Color.parseColor("#4DCCCCCC"), iconSize * 0.24f);
         expandableLayout.setBackground(backgroundDrawable);
         expandableLayout.setPadding(
                 expandableLayout.getPaddingLeft(),
                 expandableLayout.getPaddingTop(),
                 expandableLayout.getPaddingRight(),
-                (int) ((float) launcher.getDeviceProfile().getBottomInset() * 0.85f));
+                (int) ((float) launcher.getDeviceProfile().getBottomPadding() * 0.85f));
         defaultContent = findViewById(R.id.view_default);
         overScrollLayout = findViewById(R.id.overscroll_layout);
         scrollView = findViewById(R.id.activity_search_scroll_view);
         gradientView = findViewById(R.id.initializer_gradient_view);
-        gradientView.setup(getResources().getDimensionPixelSize(R.dimen.gradient_view_rounded_corners), 0, 0, GradientView.Orientation.BOTTOM);
+        gradientView.setGradient(getResources().getDimensionPixelSize(R.dimen.gradient_view_rounded_corners), 0, 0, GradientView.Orientation.BOTTOM);
         suggestionsRecycler = findViewById(R.id.suggestions_results_rv);
         suggestionAdapter = new SearchResultsAdapter(launcher, this, searchEnabled);
         suggestionAdapter.setItems(suggestionItems);
@@ -304,7 +305,7 @@ public class AppSearchContainerView extends FrameLayout implements AllAppsStore.
                 if (matchedApp != null) {
                     Intent appIntent = new Intent();
                     appIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    appIntent.setComponent(matchedApp.componentName);
+                    appIntent.setComponent(matchedApp.getTargetComponent());
                     launcher.startActivitySafely(v, appIntent, null);
                     return true;
                 }
@@ -345,11 +346,11 @@ public class AppSearchContainerView extends FrameLayout implements AllAppsStore.
     }
 
     public void showNativeAd() {
-        NativeAdsManager nativeManager = nativeAdManager.getCachedNativeManager("search-page");
+        BannerEventListener nativeManager = nativeAdManager.getCachedNativeManager("search-page");
         nativeManager.showMain(
                 adContainer,
                 new BannerConfig.BannerConfigBuilder()
-                        .setContainerColor(Color.parseColor("#4DEEEEEE"))
+                        .setBorderColor(Color.parseColor("#4DEEEEEE"))
                         .setShowDivider(true)
                         .setStrokeColor(getContext().getColor(R.color.stroke_color_ads))
                         .setBackgroundColor(Color.WHITE)
@@ -386,7 +387,7 @@ public class AppSearchContainerView extends FrameLayout implements AllAppsStore.
             // onSearchOpened fires only on the change from inactive to active, not on repeated
             // calls.
             if (!searchActive) {
-                allAppsController.onSearchOpened();
+                launcher.reloadApps();
             }
             searchActive = true;
             gradientView.updateBlurBackground(false);
@@ -435,13 +436,13 @@ public class AppSearchContainerView extends FrameLayout implements AllAppsStore.
         boolean suggestionsReceived = false;
 
         if (msg.arg1 == modeApps) {
-            List<LauncherIcons> suggestions = (List<LauncherIcons>) msg.obj;
+            List<ItemInfo> suggestions = (List<ItemInfo>) msg.obj;
             if (suggestions != null && !suggestions.isEmpty()) {
                 // Row limit from remote config, default 1. Any negative value means no limit. For
                 // example, limit 1 with 5 columns and 12 results keeps 5, and limit 0 keeps none.
                 // The min is taken before the cast, so the int never exceeds the list size.
                 long limit = AppConfig.getInstance().getLongOrDefault("app_search_row_limit_result", 1);
-                List<LauncherIcons> trimmedSuggestions;
+                List<ItemInfo> trimmedSuggestions;
                 if (limit > -1) {
                     trimmedSuggestions = suggestions.subList(0, (int) Math.min(limit * columnCount, suggestions.size()));
                 } else {
@@ -456,7 +457,7 @@ public class AppSearchContainerView extends FrameLayout implements AllAppsStore.
 
         // The default grid returns early and never changes the autocomplete hint.
         if (msg.arg1 == modeSuggestions) {
-            List<LauncherIcons> appResults = (List<LauncherIcons>) msg.obj;
+            List<ItemInfo> appResults = (List<ItemInfo>) msg.obj;
             if (appResults != null && !appResults.isEmpty()) {
                 // The first row goes to appResultsAdapter and the second row to
                 // contactResultsAdapter, shown when expanded. With 4 columns and 10 apps, items
@@ -540,7 +541,7 @@ public class AppSearchContainerView extends FrameLayout implements AllAppsStore.
     }
 
     @Override
-    public void onGridChanged(GridProfile prefs) {
+    public void onDeviceProfileChanged(DeviceProfile prefs) {
         // Reloads column count and icon size first, so the rebuilt grids and background use the
         // new values.
         loadGridSettings();
@@ -554,7 +555,7 @@ public class AppSearchContainerView extends FrameLayout implements AllAppsStore.
     }
 
     private void registerAdListener() {
-        nativeAdManager.getExitManager().loadAd(launcher, this::onNativeAdsLoaded);
+        nativeAdManager.getExitManager().initialize(launcher, this::onNativeAdsLoaded);
     }
 
     private void focusSearchField() {
@@ -564,7 +565,7 @@ public class AppSearchContainerView extends FrameLayout implements AllAppsStore.
 
     private void updateSuggestions() {
         // The map entry may be null, and handleUpdateMessage accepts a null list.
-        List suggestions = (List) allAppsController.getSuggestionMap().get("never_duplicate_suggestion_apps_key");
+        List suggestions = (List) allAppsController.getAppLists().get("never_duplicate_suggestion_apps_key");
         Message message = messageHandler.obtainMessage();
         message.arg1 = modeSuggestions;
         message.obj = suggestions;
@@ -580,7 +581,7 @@ public class AppSearchContainerView extends FrameLayout implements AllAppsStore.
         if (!launcher.isStarted()) {
             return;
         }
-        if (nativeAdManager.getExitManager().isLoaded()) {
+        if (nativeAdManager.getExitManager().isReady()) {
             loadNativeAdInto();
         } else {
             postDelayed(() -> registerAdListener(), 500L);
@@ -641,9 +642,9 @@ public class AppSearchContainerView extends FrameLayout implements AllAppsStore.
     }
 
     private void loadGridSettings() {
-        int cols = launcher.getDeviceProfile().getColumnCount();
+        int cols = launcher.getDeviceProfile().inv.numColumns;
         this.columnCount = cols;
-        int iconSize = launcher.getDeviceProfile().getIconSize(0);
+        int iconSize = launcher.getDeviceProfile().iconSizePx;
         this.iconSize = iconSize;
     }
 
@@ -681,15 +682,15 @@ public class AppSearchContainerView extends FrameLayout implements AllAppsStore.
         // The remote flag can hide the ad entirely. Otherwise the ad is shown only when the
         // visibility callback reports true.
         if (!AppConfig.getInstance().getBoolean("hide_search_native_ad")) {
-            NativeAdsManager nativeManager = nativeAdManager.getCachedNativeManager("search-page");
-            nativeManager.notifyVisibility(BannerOrientation.ALL, new AdShowCallback() {
+            BannerEventListener nativeManager = nativeAdManager.getCachedNativeManager("search-page");
+            nativeManager.notifyVisibility(BannerOrientation.ALL, new ResultCallback() {
                 @Override
                 public void onResult(boolean b) {
                     if (b && !NativeSettingsIds.isEnabled()) {
                         nativeManager.showMain(
                                 adContainer,
                                 new BannerConfig.BannerConfigBuilder()
-                                        .setContainerColor(Color.parseColor("#4DEEEEEE"))
+                                        .setBorderColor(Color.parseColor("#4DEEEEEE"))
                                         .setShowDivider(true)
                                         .setStrokeColor(getContext().getColor(R.color.stroke_color_ads))
                                         .setBackgroundColor(Color.WHITE)
@@ -713,7 +714,7 @@ public class AppSearchContainerView extends FrameLayout implements AllAppsStore.
     public String getAppCompletion(List apps, String query) {
         String lowercaseQuery = query.toLowerCase();
         int queryLength = query.length();
-        for (LauncherIcons app : (List<LauncherIcons>) apps) {
+        for (ItemInfo app : (List<ItemInfo>) apps) {
             if (app.title != null && !app.title.toString().isEmpty()) {
                 String appName = app.title.toString().toLowerCase();
                 if (appName.length() >= queryLength && appName.substring(0, queryLength).equals(lowercaseQuery)) {
@@ -793,7 +794,7 @@ public class AppSearchContainerView extends FrameLayout implements AllAppsStore.
         // Drops queued result messages so no search results are handled after detach.
         super.onDetachedFromWindow();
         allAppsController.removeUpdateListener(this);
-        allAppsController.unregisterListener(this);
+        allAppsController.unregisterIconContainer(this);
         if (messageHandler != null) {
             messageHandler.removeCallbacksAndMessages(null);
         }

@@ -168,7 +168,7 @@ public class ExtendedEditText extends AppCompatEditText {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
-    private boolean showKeyboard() {
+    public boolean showKeyboard() {
         // "input_method" is the input method service and flag 1 is SHOW_IMPLICIT. The result is
         // false if the view refuses focus.
         return requestFocus() && ((InputMethodManager) getContext().getSystemService("input_method")).showSoftInput(this, 1);
