@@ -35,8 +35,8 @@ class ScannerView: FloatingPanelView, Insettable {
     /**
      * Read once when the view is built. Falls back to 6000 ms when the config has no value.
      */
-    private var showTimeMs = AppConfig.instance.getLongOrDefault("time_scanner_native_show", 6000)
-    private val collapsibleEnabled = AppConfig.instance.getBoolean("enable_scan_collapsible_banner")
+    private var showTimeMs = AppConfig.getInstance().getLongOrDefault("time_scanner_native_show", 6000)
+    private val collapsibleEnabled = AppConfig.getInstance().getBoolean("enable_scan_collapsible_banner")
 
     private var launcher: Launcher? = null
 
@@ -95,7 +95,7 @@ class ScannerView: FloatingPanelView, Insettable {
         return flag and 0x800 != 0
     }
 
-    override fun onInterceptTouch(ev: MotionEvent?): Boolean {
+    override fun onInterceptTouch(ev: MotionEvent): Boolean {
         return false
     }
 
@@ -114,9 +114,9 @@ class ScannerView: FloatingPanelView, Insettable {
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         if (collapsibleEnabled) {
-            AdManagerProvider.instance.alternateAdManager.attach(binding.containerLayout)
+            AdManagerProvider.getInstance().alternateAdManager.attach(binding.bannerLayout)
         } else {
-            AdManagerProvider.instance.getCachedNativeManager("install_app").show()
+            AdManagerProvider.getInstance().getCachedNativeManager("install_app").close()
         }
     }
 
