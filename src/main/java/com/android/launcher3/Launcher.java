@@ -100,6 +100,7 @@ public class Launcher extends BaseActivity implements AllAppsStore.OnUpdateListe
         mStateManager.addStateHandler(mBottomPageAnimator);
         setupZeroPage();
         mDragLayer.setup(app.launcher2.LauncherOverrides.getLayers(this));
+        setupSearchPage();
 
         ViewCompat.setOnApplyWindowInsetsListener(mDragLayer, (v, windowInsets) -> {
             Insets bars = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars());
@@ -416,6 +417,39 @@ public class Launcher extends BaseActivity implements AllAppsStore.OnUpdateListe
     /** The settings hub's switch for the bottom page; on until first written. */
     public boolean isBottomPageEnabled() {
         return LauncherPrefs.getPrefs(this).getBoolean(LauncherPrefs.KEY_BOTTOM_PAGE, true);
+    }
+
+    // The search page over the home screen, shown while the launcher is in state SEARCH; back
+    // leaves it (or first clears its query).
+    private com.android.launcher3.appsearch.AppSearchContainerView mSearchPage;
+
+    private void setupSearchPage() {
+        mSearchPage = findViewById(R.id.launcher_search_page);
+        mStateManager.addStateListener(new StateManager.StateListener() {
+            @Override
+            public void onStateSet(LauncherState finalState) {
+                if (finalState == LauncherState.SEARCH) {
+                    mSearchPage.setVisibility(View.VISIBLE);
+                    mSearchPage.showSearchUI();
+                } else if (mSearchPage.getVisibility() == View.VISIBLE) {
+                    mSearchPage.hideSearchUI();
+                    mSearchPage.setVisibility(View.GONE);
+                }
+            }
+        });
+    }
+
+    public com.android.launcher3.appsearch.AppSearchContainerView getSearchPage() {
+        return mSearchPage;
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (isInState(LauncherState.SEARCH)) {
+            mSearchPage.onBackPressed();
+            return;
+        }
+        super.onBackPressed();
     }
 
     /** One home page: numRows rows of numColumns icons each. */
