@@ -1,6 +1,6 @@
 package app.home;
 
-import featured.WallpaperFeaturedFragment;
+import app.featured.WallpaperFeaturedFragment;
 import app.listing.TabHostFragment;
 import app.ui.top.WallpaperTopFragment;
 

@@ -28,7 +28,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import remote.RemoteClient
-import app.state2.LoadState
+import app.store.StoreState
 import tracking.ScreenAware
 import app.prefs.setDebouncedClickListener
 import app.filter.viewmodel.FilterViewModel
@@ -118,8 +118,8 @@ abstract class BaseItemListFragment<T : HomeItem> : Fragment(), ScreenAware {
                 )
                 // Negative 10 dp offsets shift the popup left and up so it overlaps the anchor.
                 showAsDropDown(
-                    binding.filter, -10.intDpToPx(requireContext()), -10.intDpToPx(
-                        requireContext()
+                    binding.filter, intDpToPx(-10, requireContext()), intDpToPx(
+                        -10, requireContext()
                     )
                 )
             }
@@ -144,11 +144,11 @@ abstract class BaseItemListFragment<T : HomeItem> : Fragment(), ScreenAware {
             this.adapter = this@BaseItemListFragment.adapter
 
             // appliedDecoration holds the decoration added on the last call, so the same one is
-            // handed to o1 before any new one is added.
-            appliedDecoration?.let { o1(it) }
+            // removed before any new one is added.
+            appliedDecoration?.let { removeItemDecoration(it) }
 
             itemDecoration?.let {
-                this.n(it)
+                this.addItemDecoration(it)
                 appliedDecoration = it
             }
         }
@@ -158,8 +158,8 @@ abstract class BaseItemListFragment<T : HomeItem> : Fragment(), ScreenAware {
 
     fun observeItems() {
         lifecycleScope.launch {
-            viewModel.filter.collectLatest { priceFilter ->
-                binding.filter.setText(priceFilter.stringRes)
+            viewModel.getFilter.collectLatest { priceFilter ->
+                binding.filter.setText(priceFilter.getStringRes())
             }
         }
         lifecycleScope.launch {
@@ -174,7 +174,7 @@ abstract class BaseItemListFragment<T : HomeItem> : Fragment(), ScreenAware {
         lifecycleScope.launch {
             viewModel.loadStateFlow.collectLatest { state ->
                 when (state) {
-                    LoadState.LOADING -> {
+                    StoreState.LOADING -> {
                         loader.show()
                         binding.errorScroll.isVisible = true
                         binding.noItemContainer.isVisible = true
@@ -182,13 +182,13 @@ abstract class BaseItemListFragment<T : HomeItem> : Fragment(), ScreenAware {
                         binding.headerLayout.root.isVisible = false
                         binding.recyclerView.isVisible = false
                     }
-                    LoadState.IDLE -> {
+                    StoreState.IDLE -> {
                         loader.hide()
                         binding.errorScroll.isVisible = false
                         binding.recyclerView.isVisible = true
                         binding.noItemContainer.isVisible = false
                     }
-                    LoadState.FAILED -> {
+                    StoreState.FAILED -> {
                         logEvent("view", "load_failed")
                         loader.hide()
                         binding.errorScroll.isVisible = true
@@ -212,7 +212,7 @@ abstract class BaseItemListFragment<T : HomeItem> : Fragment(), ScreenAware {
 
     private fun onRetryClick(v: View) {
         // Retry is ignored while a load is running, so refreshes do not overlap.
-        if (viewModel.loadStateFlow.value == LoadState.LOADING) return
+        if (viewModel.loadStateFlow.value == StoreState.LOADING) return
         // The client re-init is skipped when the fragment has no context, but the refresh is still
         // requested.
         context?.let { RemoteClient.initClient(it.applicationContext) }

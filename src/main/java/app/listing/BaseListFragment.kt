@@ -15,7 +15,7 @@ import app.home.holder.ItemAdapter
 import app.home.item.HomeItem
 import app.iconpack.LoadingIndicator
 import app.iconpack.runWithActivityOrNext
-import app.recycler.RecyclerHelper
+import animation.RecyclerAnimator
 import tracking.ScreenAware
 import app.store.StoreState
 import app.ui.binding2.ScrollContentBinding
@@ -92,14 +92,14 @@ abstract class BaseListFragment<T : HomeItem> : Fragment(), ScreenAware {
 
     override fun onPause() {
         super.onPause()
-        // Pairs with attach in onResume, so the helper holds the list only while the fragment is
+        // Pairs with resume in onResume, so the list's badges animate only while the fragment is
         // resumed.
-        RecyclerHelper.detach(binding.recyclerView)
+        RecyclerAnimator.pause(binding.recyclerView)
     }
 
     override fun onResume() {
         super.onResume()
-        RecyclerHelper.attach(binding.recyclerView)
+        RecyclerAnimator.resume(binding.recyclerView)
     }
 
     override fun onViewCreated(
@@ -110,7 +110,7 @@ abstract class BaseListFragment<T : HomeItem> : Fragment(), ScreenAware {
 
         // Order matters: the list is configured before items are collected, and observeState needs
         // the binding already inflated.
-        initViews()
+        logScreenView()
 
         // 3. RecyclerView Configuration
         setupRecycler()

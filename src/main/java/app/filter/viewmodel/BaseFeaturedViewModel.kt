@@ -196,7 +196,7 @@ abstract class BaseFeaturedViewModel(
 
     private suspend fun fetchAllSections() = repository.getAll(1, 12) as List<HomeItem>
 
-    private suspend fun fetchFeaturedSection() = repository.getAll(1, 12, isFeatured = true) as List<HomeItem>
+    private suspend fun fetchFeaturedSection() = repository.getAll(1, 12, paid = true) as List<HomeItem>
 
     private suspend fun fetchCategories() = repository.getCategories().toMutableList() as MutableList<CategoryItem>
 

@@ -16,7 +16,7 @@ import app.errors.ConfigException
 import app.iconpack.LoadingIndicator
 import androidx.paging.LoadState as Outcome
 import app.resources.ids.StringIds
-import screen.ScreenAware
+import tracking.ScreenAware
 import app.state.StateHolder
 import app.state2.getGridColumnCount
 import app.ui.binding2.ContentListBinding

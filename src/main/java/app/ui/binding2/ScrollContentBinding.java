@@ -17,20 +17,20 @@ import androidx.viewbinding.ViewBindings;
  * Lớp binding cho layout cuộn nội dung với các phần header/footer.
  */
 public final class ScrollContentBinding {
-    public final FrameLayout contentFrame;
+    public final FrameLayout noItemContainer;
     public final IncludedSearchBinding headerLayout;
-    public final IncludedListBinding footerLayout;
-    public final ScrollView scrollView;
+    public final FourIconsBinding progressItem;
+    public final ScrollView errorScroll;
     public final RecyclerView recyclerView;
     private final ConstraintLayout rootView;
 
     private ScrollContentBinding(ConstraintLayout rootView, ScrollView scrollView, FrameLayout contentFrame,
-            IncludedSearchBinding headerLayout, IncludedListBinding footerLayout, RecyclerView recyclerView) {
+            IncludedSearchBinding headerLayout, FourIconsBinding footerLayout, RecyclerView recyclerView) {
         this.rootView = rootView;
-        this.scrollView = scrollView;
-        this.contentFrame = contentFrame;
+        this.errorScroll = scrollView;
+        this.noItemContainer = contentFrame;
         this.headerLayout = headerLayout;
-        this.footerLayout = footerLayout;
+        this.progressItem = footerLayout;
         this.recyclerView = recyclerView;
     }
 
@@ -66,7 +66,7 @@ public final class ScrollContentBinding {
             throw new NullPointerException(
                     "Missing required view with ID: ".concat(view.getResources().getResourceName(resId)));
         }
-        IncludedListBinding footerLayout = IncludedListBinding.bind(footerView);
+        FourIconsBinding footerLayout = FourIconsBinding.bind(footerView);
         RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, resId = ViewIds.recyclerView);
         if (recyclerView == null) {
             throw new NullPointerException(

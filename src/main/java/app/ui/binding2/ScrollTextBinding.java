@@ -19,23 +19,23 @@ import androidx.viewbinding.ViewBindings;
  * Lớp binding cho layout có ScrollView chứa TextView và RecyclerView.
  */
 public final class ScrollTextBinding {
-    public final FrameLayout contentFrame;
+    public final FrameLayout noItemContainer;
     public final IncludedSearchBinding headerLayout;
-    public final IncludedListBinding footerLayout;
-    public final ScrollView scrollView;
+    public final FourIconsBinding progressItem;
+    public final ScrollView errorScroll;
     public final RecyclerView recyclerView;
-    public final TextViewCustomFont titleText;
+    public final TextViewCustomFont filter;
     private final ConstraintLayout rootView;
 
     private ScrollTextBinding(ConstraintLayout rootView, ScrollView scrollView, TextViewCustomFont titleText,
-            FrameLayout contentFrame, IncludedSearchBinding headerLayout, IncludedListBinding footerLayout,
+            FrameLayout contentFrame, IncludedSearchBinding headerLayout, FourIconsBinding footerLayout,
             RecyclerView recyclerView) {
         this.rootView = rootView;
-        this.scrollView = scrollView;
-        this.titleText = titleText;
-        this.contentFrame = contentFrame;
+        this.errorScroll = scrollView;
+        this.filter = titleText;
+        this.noItemContainer = contentFrame;
         this.headerLayout = headerLayout;
-        this.footerLayout = footerLayout;
+        this.progressItem = footerLayout;
         this.recyclerView = recyclerView;
     }
 
@@ -75,7 +75,7 @@ public final class ScrollTextBinding {
             throw new NullPointerException(
                     "Missing required view with ID: ".concat(view.getResources().getResourceName(resId)));
         }
-        IncludedListBinding footerLayout = IncludedListBinding.bind(footerView);
+        FourIconsBinding footerLayout = FourIconsBinding.bind(footerView);
         // Shares the recyclerView ID with ScrollContentBinding. RecyclerPageBinding uses
         // pageRecyclerView instead.
         RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, resId = ViewIds.recyclerView);

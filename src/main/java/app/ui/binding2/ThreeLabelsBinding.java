@@ -18,15 +18,15 @@ import androidx.viewbinding.ViewBindings;
 public final class ThreeLabelsBinding {
     private final FrameLayout rootView;
 
-    public final TextViewCustomFont label1;
-    public final TextViewCustomFont label2;
-    public final TextViewCustomFont label3;
+    public final TextViewCustomFont filterAll;
+    public final TextViewCustomFont filterPaid;
+    public final TextViewCustomFont filterFree;
 
     private ThreeLabelsBinding(FrameLayout rootView, TextViewCustomFont label1, TextViewCustomFont label2, TextViewCustomFont label3) {
         this.rootView = rootView;
-        this.label1 = label1;
-        this.label2 = label2;
-        this.label3 = label3;
+        this.filterAll = label1;
+        this.filterPaid = label2;
+        this.filterFree = label3;
     }
 
     /**
@@ -67,7 +67,7 @@ public final class ThreeLabelsBinding {
         return bind(root);
     }
 
-    public FrameLayout getRootView() {
+    public FrameLayout getRoot() {
         return this.rootView;
     }
 }

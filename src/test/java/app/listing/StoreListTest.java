@@ -1,0 +1,75 @@
+package app.listing;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.widget.PopupWindow;
+
+import androidx.fragment.app.FragmentActivity;
+
+import app.home.holder.ItemAdapter;
+import app.home.item.HomeItem;
+import app.resources.ids.ViewIds;
+import app.ui.top.ThemeTopFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stubs.StoreServer;
+
+/** The top list of the store's themes tab, filled from the store server. */
+@RunWith(RobolectricTestRunner.class)
+public class StoreListTest {
+    /** RemoteClient builds its Retrofit once per process, so all tests share one server. */
+    private static StoreServer server;
+
+    @Before
+    public void setUp() {
+        if (server == null) {
+            server = StoreServer.start();
+            System.setProperty("launcher.url.api", server.url());
+        }
+    }
+
+    @Test
+    public void themesTopTabListsTheServersThemesByLikesAndFiltersPaidOnes() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ThemeTopFragment fragment = new ThemeTopFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+
+        assertEquals(List.of("Forest Morning", "Golden Hour", "Moss Stone", "Paper White", "Slate"),
+                awaitNames(fragment, 5));
+
+        // The filter label opens a popup; "Paid" reloads the list with paid themes only.
+        fragment.getBinding().filter.performClick();
+        PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull(popup);
+        // Clicks are debounced app-wide for one second (by the wall clock).
+        Thread.sleep(1100);
+        popup.getContentView().findViewById(ViewIds.label2).performClick();
+        assertEquals(List.of("Golden Hour", "Moss Stone"), awaitNames(fragment, 2));
+    }
+
+    private static List<String> awaitNames(ThemeTopFragment fragment, int count) throws InterruptedException {
+        ItemAdapter adapter = fragment.getAdapter();
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < 100 && names.size() != count; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+            names.clear();
+            for (HomeItem item : adapter.getCurrentList()) {
+                names.add(((HomeItem.ThemeItem) ((HomeItem.TopItem) item).getItem()).getTheme().getName());
+            }
+        }
+        return names;
+    }
+}
