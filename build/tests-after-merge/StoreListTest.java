@@ -68,7 +68,7 @@ public class StoreListTest {
     public void storeOpensOnTheThemesFeaturedPageWithTheServersSections() throws Exception {
         RalveTraActivity activity = Robolectric.buildActivity(RalveTraActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
-        Fragment home = activity.getSupportFragmentManager().findFragmentById(ViewIds.content_frame);
+        Fragment home = activity.getSupportFragmentManager().findFragmentById(ViewIds.contentFrame);
         ThemeFeaturedFragment featured =
                 (ThemeFeaturedFragment) home.getChildFragmentManager().findFragmentById(ViewIds.tabContainer);
         List<List<String>> sections = new ArrayList<>();

@@ -115,7 +115,7 @@ class RalveTraActivity : LocaleActivity(), ScreenAware {
         // Each tab tap replaces the content with a new instance of the class, so the previous
         // tab's fragment state is not kept.
         getSupportFragmentManager().beginTransaction()
-            .replace(ViewIds.content_frame, fragmentClass, null)
+            .replace(ViewIds.contentFrame, fragmentClass, null)
             .commit()
     }
 
@@ -243,7 +243,7 @@ class RalveTraActivity : LocaleActivity(), ScreenAware {
             else secondTabFragmentClass
         } else defaultFragmentClass
         getSupportFragmentManager().beginTransaction()
-            .replace(ViewIds.content_frame, fragmentClass, null)
+            .replace(ViewIds.contentFrame, fragmentClass, null)
             .commit()
     }
 
