@@ -5,12 +5,16 @@ import static org.junit.Assert.assertNotNull;
 
 import android.widget.PopupWindow;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import app.home.holder.ItemAdapter;
 import app.home.item.HomeItem;
 import app.resources.ids.ViewIds;
+import app.featured.ThemeFeaturedFragment;
 import app.ui.top.ThemeTopFragment;
+
+import com.norravo.ralvetra.theme_pack.RalveTraActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,7 +30,7 @@ import java.util.List;
 
 import stubs.StoreServer;
 
-/** The top list of the store's themes tab, filled from the store server. */
+/** The featured and top lists of the store's themes tab, filled from the store server. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreListTest {
     /** RemoteClient builds its Retrofit once per process, so all tests share one server. */
@@ -57,6 +61,32 @@ public class StoreListTest {
         Thread.sleep(1100);
         popup.getContentView().findViewById(ViewIds.label2).performClick();
         assertEquals(List.of("Golden Hour", "Moss Stone"), awaitNames(fragment, 2));
+    }
+
+    /** The store opens on the themes tab, whose featured page shows the latest and the new themes. */
+    @Test
+    public void storeOpensOnTheThemesFeaturedPageWithTheServersSections() throws Exception {
+        RalveTraActivity activity = Robolectric.buildActivity(RalveTraActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        Fragment home = activity.getSupportFragmentManager().findFragmentById(ViewIds.contentFrame);
+        ThemeFeaturedFragment featured =
+                (ThemeFeaturedFragment) home.getChildFragmentManager().findFragmentById(ViewIds.tabContainer);
+        List<List<String>> sections = new ArrayList<>();
+        for (int i = 0; i < 100 && sections.size() < 2; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+            sections.clear();
+            for (HomeItem item : featured.getAdapter().getCurrentList()) {
+                if (!(item instanceof HomeItem.CategoryWithItem)) continue;
+                List<String> names = new ArrayList<>();
+                for (HomeItem theme : ((HomeItem.CategoryWithItem) item).getItems()) {
+                    names.add(((HomeItem.ThemeItem) theme).getTheme().getName());
+                }
+                sections.add(names);
+            }
+        }
+        assertEquals(List.of(List.of("Paper White", "Forest Morning", "Golden Hour", "Slate", "Moss Stone"),
+                List.of("Paper White", "Golden Hour")), sections.subList(0, 2));
     }
 
     private static List<String> awaitNames(ThemeTopFragment fragment, int count) throws InterruptedException {

@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import ads.AppConfigInit;
 import app.billing.AppBillingManager;
 import app.services.ServiceLocator;
+import com.android.launcher3.worker.NotificationTopThemeWorker;
 
 /**
  * Application of the current launcher. Tracks whether the whole process is in the foreground
@@ -41,6 +42,7 @@ public class LauncherApplication extends Application implements Application.Acti
         // The Firebase options come from the app's resources; no explicit ones are given.
         AppConfigInit.initAppConfig(this, null);
         AppBillingManager.getInstance().loadConfig(this);
+        NotificationTopThemeWorker.Companion.startSchedule(this);
     }
 
     /**
