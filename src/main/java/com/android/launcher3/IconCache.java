@@ -28,6 +28,9 @@ public class IconCache {
     private final PackageManager mPm;
     private final int mIconDpi;
     private final HashMap<ComponentName, Entry> mCache = new HashMap<>();
+    // The applied icon pack (reference_default_icon_id) the cached icons are drawn in; read once per fill.
+    private app.icon2.IconModel mIconPack;
+    private boolean mIconPackLoaded;
 
     private static final class Entry {
         CharSequence title;
@@ -55,6 +58,13 @@ public class IconCache {
             entry.title = custom != null && custom.title != null ? custom.title : activityInfo.loadLabel(mPm);
             Drawable icon = AppIconProvider.getAppIcon(mContext, cn.getPackageName(), cn.getClassName());
             entry.icon = icon != null ? icon : loadIcon(activityInfo);
+            if (!mIconPackLoaded) {
+                mIconPack = LauncherAppState.getInstance(mContext).getSelectedIconModel();
+                mIconPackLoaded = true;
+            }
+            if (mIconPack != null) {
+                entry.icon = LauncherPrefs.createNamedIcon(mContext, entry.icon, String.valueOf(entry.title), mIconPack, cn.flattenToString());
+            }
             mCache.put(cn, entry);
         }
         info.title = entry.title;
@@ -97,6 +107,21 @@ public class IconCache {
         } catch (PackageManager.NameNotFoundException e) {
             return null;
         }
+    }
+
+    /**
+     * A pack a store screen applied (PENDING_APPLY_ICON_PACK, written by ThemeProvider): forgets every
+     * entry so the icons are drawn again in it. True when there was one.
+     */
+    public synchronized boolean applyPendingIconPack() {
+        android.content.SharedPreferences prefs = LauncherPrefs.getPrefs(mContext);
+        if (!prefs.contains("PENDING_APPLY_ICON_PACK")) {
+            return false;
+        }
+        prefs.edit().remove("PENDING_APPLY_ICON_PACK").apply();
+        mCache.clear();
+        mIconPackLoaded = false;
+        return true;
     }
 
     /** Forgets a package's entries, so its next load reads the new label and icon. */

@@ -232,6 +232,7 @@ public class Launcher extends BaseActivity implements AllAppsStore.OnUpdateListe
     @Override
     protected void onResume() {
         super.onResume();
+        if (getIconCache().applyPendingIconPack()) loadApps();
         // The transition may have been changed in the settings meanwhile.
         int mode = LauncherPrefs.getWorkspaceTransition(this);
         if (mode != mTransitionMode) {
