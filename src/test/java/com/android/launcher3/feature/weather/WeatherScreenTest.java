@@ -1,0 +1,170 @@
+package com.android.launcher3.feature.weather;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProviderInfo;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.location.Address;
+import android.location.Geocoder;
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.android.launcher3.LauncherPrefs;
+import com.android.launcher3.R;
+import com.android.launcher3.feature.weather.model.ItemWeather;
+import com.android.launcher3.widget.custom.CustomWidgetInfo;
+import com.android.launcher3.widget.custom.CustomWidgetRegistry;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowLegacyCanvas;
+
+import stubs.WeatherServer;
+
+/** The weather detail screen and the weather widget show the place the repository found, and keep the cache on a failed reload. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {WeatherScreenTest.PlaceGeocoder.class, WeatherScreenTest.TextCanvas.class})
+public class WeatherScreenTest {
+
+    /** The device's geocoder service: every place is in the 15th arrondissement of Paris. */
+    @Implements(Geocoder.class)
+    public static class PlaceGeocoder {
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            Address address = new Address(Locale.FRANCE);
+            address.setSubAdminArea("Paris 15e");
+            address.setLatitude(latitude);
+            address.setLongitude(longitude);
+            return Collections.singletonList(address);
+        }
+    }
+
+    /** Keeps every text drawn on any canvas, so the widget's bitmap can be read. */
+    @Implements(Canvas.class)
+    public static class TextCanvas extends ShadowLegacyCanvas {
+        static final List<String> drawn = Collections.synchronizedList(new ArrayList<>());
+
+        @Implementation
+        @Override
+        protected void drawText(String text, float x, float y, Paint paint) {
+            drawn.add(text);
+            super.drawText(text, x, y, paint);
+        }
+    }
+
+    private WeatherServer server;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        server = WeatherServer.start();
+        System.setProperty("launcher.url.weather", server.url());
+        System.setProperty("launcher.location", "48.84,2.29");
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        AppWidgetProviderInfo installed = new AppWidgetProviderInfo();
+        installed.provider = new ComponentName("com.example.clock", "com.example.clock.Widget");
+        shadowOf(AppWidgetManager.getInstance(app)).addInstalledProvidersForProfile(android.os.Process.myUserHandle(), installed);
+        Field instance = WeatherRepository.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        TextCanvas.drawn.clear();
+        // A launcher started by an earlier test may have cached the registry without the installed provider.
+        CustomWidgetRegistry.clearCache();
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("launcher.url.weather");
+        System.clearProperty("launcher.location");
+        server.stop();
+        CustomWidgetRegistry.clearCache();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private ItemWeather loadWeather() throws InterruptedException {
+        WeatherRepository repository = WeatherRepository.Companion.getInstance(app);
+        repository.loadWeather();
+        for (int i = 0; i < 300 && repository.getLastLoadTime() == 0; i++) {
+            Thread.sleep(10);
+            idle();
+        }
+        ItemWeather weather = repository.getCachedWeather();
+        assertNotNull(weather);
+        return weather;
+    }
+
+    /** The detail screen as the program opens it: the splash goes on to it. */
+    private WeatherActivityDetail openDetail() {
+        SplashWeatherActivity splash = Robolectric.buildActivity(SplashWeatherActivity.class).setup().get();
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(WeatherActivityDetail.class.getName(), next.getComponent().getClassName());
+        WeatherActivityDetail detail = Robolectric.buildActivity(WeatherActivityDetail.class, next).setup().get();
+        idle();
+        return detail;
+    }
+
+    @Test
+    public void widgetShowsTheCityOfTheDetailScreen() throws Exception {
+        loadWeather();
+        String city = ((TextView) openDetail().findViewById(R.id.textCity)).getText().toString();
+        assertEquals("Paris 15e", city);
+        TextCanvas.drawn.clear();
+
+        // The medium (square) weather widget, as the zero page makes it from the registry.
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        CustomWidgetInfo info = CustomWidgetRegistry.findProviderByWidgetId(host,
+                CustomWidgetRegistry.getCustomWidgetIdForKey(host, 7));
+        host.setContentView(LayoutInflater.from(host).inflate(info.initialLayout, null),
+                new ViewGroup.LayoutParams(400, 400));
+        for (int i = 0; i < 200 && !TextCanvas.drawn.contains(city); i++) {
+            Thread.sleep(10);
+            idle();
+        }
+        assertTrue(TextCanvas.drawn.toString(), TextCanvas.drawn.contains(city));
+    }
+
+    @Test
+    public void failedReloadLeavesTheCachedWeatherShown() throws Exception {
+        ItemWeather cached = loadWeather();
+        WeatherRepository.Companion.getInstance(app).setShowCTemp(true);
+        server.stop();
+        // A reload falls due and its request fails; the screen opened afterwards still has the weather.
+        LauncherPrefs.get(app).edit().putLong("weather_last_load_time", 0L).commit();
+        WeatherRepository.Companion.getInstance(app).loadWeather();
+        for (int i = 0; i < 100; i++) { Thread.sleep(10); idle(); }
+        WeatherActivityDetail detail = openDetail();
+        TextView temp = detail.findViewById(R.id.dailyForecastTemp);
+        assertEquals(Math.round(cached.getCurrentWeatherTemp()) + "\u00b0", temp.getText().toString());
+        assertEquals("Paris 15e", ((TextView) detail.findViewById(R.id.textCity)).getText().toString());
+    }
+}
