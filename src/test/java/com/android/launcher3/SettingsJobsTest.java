@@ -4,28 +4,50 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.app.AppCompatDelegate;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
+import app.prefs.AppearanceKt;
+
 import com.android.launcher3.settings.general.GeneralActivity;
 import com.android.launcher3.settings.worksapcetransition.WorkspaceTransitionActivity;
+import com.elsanor.common.ai_lib.AIPageActivity;
+import com.elsanor.common.ai_lib.data.local.HistoryDatabase;
+import com.norravo.common.viewlib.activity.AppearanceActivity;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-/** Settings jobs that end on the launcher: a transition picked through the general settings is used by the home screen. */
+import stubs.ChatServer;
+import stubs.TrackingServer;
+
+/** Settings jobs: a transition picked through the general settings is used by the home screen; a picked appearance by the AI page. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
 
     @After
     public void reset() throws Exception {
         new LauncherTest().resetIconConfig();
+        dropActivityDelegates();
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
+    }
+
+    /** AppCompat keeps the delegates of earlier tests' activities; a night-mode change would recreate those too. */
+    private static void dropActivityDelegates() throws Exception {
+        java.lang.reflect.Field delegates = AppCompatDelegate.class.getDeclaredField("sActivityDelegates");
+        delegates.setAccessible(true);
+        ((java.util.Collection<?>) delegates.get(null)).clear();
     }
 
     @Test
@@ -53,5 +75,43 @@ public class SettingsJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         View first = ((RecyclerView) workspace.getChildAt(0)).getLayoutManager().findViewByPosition(0);
         assertEquals(0.9f, first.getScaleX(), 0.01f);
+    }
+
+    @Test
+    public void darkAppearancePickedIsStoredAndTheAiPageOpensInIt() throws Exception {
+        ChatServer chat = ChatServer.start();
+        TrackingServer tracking = TrackingServer.start();
+        System.setProperty("launcher.url.chat", chat.url());
+        System.setProperty("launcher.url.tracking", tracking.url());
+        dropActivityDelegates();
+        try {
+            // Opened from the AI page's settings; its rows are system, dark, light.
+            AppearanceActivity appearance = Robolectric.buildActivity(AppearanceActivity.class).setup().get();
+            RecyclerView list = (RecyclerView) ((ViewGroup) appearance.findViewById(android.R.id.content)).getChildAt(0);
+            list.measure(1080, 1920);
+            list.layout(0, 0, 1080, 1920);
+            list.findViewHolderForAdapterPosition(1).itemView.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppearanceKt.getThemeAppearance(appearance));
+
+            // A later start of the process begins on the system's mode; the AI page applies the stored one.
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
+            RuntimeEnvironment.setQualifiers("notnight");
+            AIPageActivity page = Robolectric.buildActivity(AIPageActivity.class).setup().get();
+            assertEquals(Configuration.UI_MODE_NIGHT_YES,
+                    page.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK);
+        } finally {
+            System.clearProperty("launcher.url.chat");
+            System.clearProperty("launcher.url.tracking");
+            chat.stop();
+            tracking.stop();
+            java.lang.reflect.Field api = app.tracking.api.TrackingApiProvider.class.getDeclaredField("api");
+            api.setAccessible(true);
+            api.set(null, null);
+            if (HistoryDatabase.getInstance() != null) {
+                HistoryDatabase.getInstance().close();
+                HistoryDatabase.setInstance(null);
+            }
+        }
     }
 }
