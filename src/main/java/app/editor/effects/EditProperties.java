@@ -13,14 +13,14 @@ import kotlin.jvm.internal.Intrinsics;
  * stored in a hashed collection.
  */
 public final class EditProperties {
-   private final List adjustProperties;
-   private final List filterProperties;
+   private final List<EditProperty> adjustProperties;
+   private final List<EditProperty> filterProperties;
    private EditProperty selectingFilter;
 
    /**
     * selectingFilter may be null. Both lists must be non-null.
     */
-   public EditProperties(List adjustProperties, List filterProperties, EditProperty selectingFilter) {
+   public EditProperties(List<EditProperty> adjustProperties, List<EditProperty> filterProperties, EditProperty selectingFilter) {
       Intrinsics.checkNotNullParameter(adjustProperties, "adjustProperties");
       Intrinsics.checkNotNullParameter(filterProperties, "filterProperties");
       this.adjustProperties = adjustProperties;
@@ -29,13 +29,13 @@ public final class EditProperties {
    }
 
    // Default-argument constructor: each set bit of defaultsMask replaces that argument with its default.
-   public EditProperties(List adjustProperties, List filterProperties, EditProperty selectingFilter, int defaultsMask, DefaultConstructorMarker marker) {
+   public EditProperties(List<EditProperty> adjustProperties, List<EditProperty> filterProperties, EditProperty selectingFilter, int defaultsMask, DefaultConstructorMarker marker) {
       // Bit 1 gives empty adjust properties, bit 2 gives empty filter properties and bit 4 gives
       // no selected filter. Mask 3 empties both lists and keeps the passed filter.
       this((defaultsMask & 1) != 0 ? CollectionsKt.emptyList() : adjustProperties, (defaultsMask & 2) != 0 ? CollectionsKt.emptyList() : filterProperties, (defaultsMask & 4) != 0 ? null : selectingFilter);
    }
 
-   public final EditProperties copy(List adjustProperties, List filterProperties, EditProperty selectingFilter) {
+   public final EditProperties copy(List<EditProperty> adjustProperties, List<EditProperty> filterProperties, EditProperty selectingFilter) {
       Intrinsics.checkNotNullParameter(adjustProperties, "adjustProperties");
       Intrinsics.checkNotNullParameter(filterProperties, "filterProperties");
       return new EditProperties(adjustProperties, filterProperties, selectingFilter);
@@ -59,11 +59,11 @@ public final class EditProperties {
       return properties.copy(adjustProperties, filterProperties, selectingFilter);
    }
 
-   public final List getAdjustProperties() {
+   public final List<EditProperty> getAdjustProperties() {
       return this.adjustProperties;
    }
 
-   public final List getFilterProperties() {
+   public final List<EditProperty> getFilterProperties() {
       return this.filterProperties;
    }
 

@@ -11,28 +11,28 @@ import app.editor.effects.EditProperties
 import app.editor.effects.EditProperty
 import app.editor.effects.FilterType
 import app.editor.effects.PropertyType
-import drawing.EditorTool
-import drawing.ProcessingState
+import ja.burhanrashid52.photoeditor.TextStyleBuilder
+import ja.burhanrashid52.photoeditor.shape.ShapeBuilder
+import ja.burhanrashid52.photoeditor.shape.ShapeType
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
-import transform.TransformState
 
 class PhotoEditorViewModel : ViewModel() {
 
     var imageUri: Uri? = null
 
-    private val _editorState = MutableStateFlow(EditProperties())
+    private val _editorState = MutableStateFlow(EditProperties(emptyList(), emptyList(), null))
     val editorState: StateFlow<EditProperties> get() = _editorState
-    val drawPaint = EditorTool().setAlpha(255)
-    val transformState = TransformState()
+    val drawPaint = ShapeBuilder().withShapeOpacity(255)
+    val transformState = TextStyleBuilder()
 
     /* selected shape/mode */
-    private val _shapeState = MutableStateFlow<ProcessingState>(ProcessingState.Idle)
-    val shapeState: StateFlow<ProcessingState> get() = _shapeState
+    private val _shapeState = MutableStateFlow<ShapeType>(ShapeType.Brush)
+    val shapeState: StateFlow<ShapeType> get() = _shapeState
 
     /** 当前编辑属性 (亮度/对比度/滤镜等) */
     val previewState = MutableStateFlow<Pair<Int, EditProperty>?>(null)
@@ -88,8 +88,9 @@ class PhotoEditorViewModel : ViewModel() {
             }
 
             val updated = _editorState.value.copy(
-                adjustProperties = adjustProperties,
-                filterProperties = filtersProperties,
+                adjustProperties,
+                filtersProperties,
+                _editorState.value.selectingFilter,
             )
             _editorState.emit(updated)
 
@@ -136,10 +137,10 @@ class PhotoEditorViewModel : ViewModel() {
         }
     }
 
-    fun setShape(shape: ProcessingState) {
+    fun setShape(shape: ShapeType) {
         // The flow and the paint are updated together so the observed shape matches the one drawn.
         _shapeState.value = shape
-        drawPaint.setShape(shape)
+        drawPaint.withShapeType(shape)
     }
 
     class ViewModelFactory : ViewModelProvider.Factory {

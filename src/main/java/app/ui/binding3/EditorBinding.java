@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.norravo.common.viewlib.TextViewCustomFont;
 import com.norravo.common.viewlib.view.BottomNavView;
 import com.norravo.common.viewlib.view.FocalSeekbarView;
-import com.elsanor.iosgallery.lib.edit.editor.PhotoEditorView;
+import ja.burhanrashid52.photoeditor.PhotoEditorView;
 
 import resources.LayoutIds;
 import resources.ViewIds;

@@ -29,16 +29,16 @@ import app.media.hasPermission
 import app.photo.editor.PhotoEditorViewModel
 import app.editor.effects.FilterType
 import app.editor.effects.PropertyType
-import app.photo.shape.ProcessingState
+import ja.burhanrashid52.photoeditor.shape.ShapeType
 import app.picker.ColorAdapter
 import app.picker.EmojiAdapter
 import app.picker.StickerAdapter
 import app.prefs.ColorIds
 import app.prefs.showSafely
-import app.res.DimenRes
-import app.res.EffectStringIds
-import app.res.R_string
-import app.res.ViewIds
+import com.elsanor.launcherios.pro.R.dimen as DimenRes
+import com.elsanor.launcherios.pro.R.drawable as EffectStringIds
+import com.elsanor.launcherios.pro.R.string as R_string
+import com.elsanor.launcherios.pro.R.id as ViewIds
 import screen.ScreenAware
 import app.ui.binding3.EditorBinding
 import app.ui.binding3.PanelBinding
@@ -46,16 +46,16 @@ import app.ui.binding3.RecyclerBinding
 import app.ui.binding3.RecyclerBinding2
 import app.ui.binding3.SeekbarBinding
 import app.ui.binding3.ToolbarButtonsBinding
-import ads.common.showAdOrContinue
+import ads.common.AdsExtensionKt.showAdOrContinue
 import com.norravo.common.viewlib.view.BottomNavView
 import com.norravo.common.viewlib.view.FocalSeekbarView
 import com.norravo.common.viewlib.view.ValueProgressView
-import com.elsanor.iosgallery.lib.edit.editor.CategoryListener
-import com.elsanor.iosgallery.lib.edit.editor.CustomEffect
-import com.elsanor.iosgallery.lib.edit.editor.PhotoEditor
-import com.elsanor.iosgallery.lib.edit.editor.PhotoEditorImpl
-import com.elsanor.iosgallery.lib.edit.editor.TextStyle
-import com.elsanor.iosgallery.lib.edit.editor.ViewType
+import ja.burhanrashid52.photoeditor.OnPhotoEditorListener
+import ja.burhanrashid52.photoeditor.CustomEffect
+import ja.burhanrashid52.photoeditor.PhotoEditor
+import ja.burhanrashid52.photoeditor.PhotoFilter
+import ja.burhanrashid52.photoeditor.TextStyleBuilder
+import ja.burhanrashid52.photoeditor.ViewType
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
 import com.yalantis.ucrop.UCrop
@@ -64,61 +64,67 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
 import java.io.File
 
-class EditPhotoActivity : LocaleActivity(), CategoryListener, ScreenAware {
-    private val viewModel: PhotoEditorViewModel by viewModels { PhotoEditorViewModel.createViewModelFactory() }
+class EditPhotoActivity : LocaleActivity(), OnPhotoEditorListener, ScreenAware {
+    internal val viewModel: PhotoEditorViewModel by viewModels { ViewModelFactory() }
 
-    override fun getScreen(): String = "gallery_photo_editor"
-    override fun getContext(): Context = this@EditPhotoActivity
+    override val screen: String get() = "gallery_photo_editor"
+    override val context: Context get() = this@EditPhotoActivity
 
-    private lateinit var binding: EditorBinding
-    private lateinit var mSaveFileHelper: MediaSaver
-    private var photoEditor: PhotoEditorImpl? = null
+    internal lateinit var binding: EditorBinding
+    internal lateinit var mSaveFileHelper: MediaSaver
+    internal var photoEditor: PhotoEditor? = null
     private var savingDialog: LoadingDialog? = null
-    private val interLoadManager by lazy { createInterLoadManager() }
+    private val interLoadManager by lazy(InterLoadCallbackProvider)
     private var hasIntentImage = false
+    // The library reports how many views it holds, not its redo stack: an undo of a held view makes
+    // a redo possible, redo() tells whether more remain, and a new view empties the stack.
+    private var undoCount = 0
+    private var canRedo = false
+    private var redoing = false
+    private var effectShown = false
     private val shapeView by lazy {
         val shapeBinding = ToolbarButtonsBinding.inflate(layoutInflater, null, false)
         shapeBinding.seekBar.apply {
             // The 0..100 range bounds the shared drawPaint.size that this slider starts from.
-            min = 0f
-            max = 100f
-            value = viewModel.drawPaint.size
-            setOnChangeListener(ShapeSeekbarListener(this@EditPhotoActivity))
+            setMin(0f)
+            setMax(100f)
+            value = viewModel.drawPaint.shapeSize.toInt()
+            setOnChangeListener(FocalChangeListener(this@EditPhotoActivity))
         }
-        lifecycleScope.launch(block = ShapeStateCollector(this@EditPhotoActivity, shapeBinding))
-        shapeBinding.secondButton.setOnClickListener { viewModel.setShape(ProcessingState.Idle) }
-        shapeBinding.thirdButton.setOnClickListener { viewModel.setShape(ProcessingState.Rotating) }
-        shapeBinding.firstButton.setOnClickListener { viewModel.setShape(ProcessingState.Failed()) }
-        shapeBinding.fourthButton.setOnClickListener { viewModel.setShape(ProcessingState.Filtering) }
-        shapeBinding.fifthButton.setOnClickListener { viewModel.setShape(ProcessingState.Cropping) }
+        lifecycleScope.launch { observeProcessingState(this@EditPhotoActivity, shapeBinding) }
+        shapeBinding.secondButton.setOnClickListener { viewModel.setShape(ShapeType.Brush) }
+        shapeBinding.thirdButton.setOnClickListener { viewModel.setShape(ShapeType.Line) }
+        shapeBinding.firstButton.setOnClickListener { viewModel.setShape(ShapeType.Arrow()) }
+        shapeBinding.fourthButton.setOnClickListener { viewModel.setShape(ShapeType.Oval) }
+        shapeBinding.fifthButton.setOnClickListener { viewModel.setShape(ShapeType.Rectangle) }
         shapeBinding.root
     }
     private val eraserView by lazy {
         val eraserBinding = SeekbarBinding.inflate(layoutInflater, null, false)
         eraserBinding.progressView.setDrawValue(true)
         eraserBinding.seekbar.apply {
-            min = 0f
-            max = 100f
-            value = viewModel.drawPaint.size
+            setMin(0f)
+            setMax(100f)
+            value = viewModel.drawPaint.shapeSize.toInt()
         }
         // The progress label shows the size as an Int, so 12.7 displays as 12.
-        eraserBinding.progressView.value = viewModel.drawPaint.size.toInt()
+        eraserBinding.progressView.value = viewModel.drawPaint.shapeSize.toInt()
         eraserBinding.seekbar.setOnChangeListener(OpacitySeekbarListener(eraserBinding, this@EditPhotoActivity))
         eraserBinding.root
     }
     private val textView by lazy {
         val textBinding = PanelBinding.inflate(layoutInflater, null, false)
         // Text size 18 and white color are set only when the text panel is first created.
-        viewModel.transformState.setTextSize(18f)
-        viewModel.transformState.setTextColor(Color.WHITE)
+        viewModel.transformState.withTextSize(18f)
+        viewModel.transformState.withTextColor(Color.WHITE)
         textBinding.progress.setDrawValue(true)
         textBinding.seekBar.apply {
-            min = 0f
-            max = 100f
+            setMin(0f)
+            setMax(100f)
         }
         // SIZE is read as Float, and setTextSize(18f) above makes the slider start at 18.
-        val size = viewModel.transformState.values[TextStyle.Attribute.SIZE] as Float
-        textBinding.seekBar.value = size
+        val size = viewModel.transformState.values[TextStyleBuilder.TextStyle.SIZE] as Float
+        textBinding.seekBar.value = size.toInt()
         textBinding.progress.value = size.toInt()
         textBinding.seekBar.setOnChangeListener(TextSeekbarListener(textBinding, this@EditPhotoActivity))
         textBinding.progress.setOnClickListener {
@@ -141,7 +147,7 @@ class EditPhotoActivity : LocaleActivity(), CategoryListener, ScreenAware {
         val stickerBinding = RecyclerBinding.inflate(layoutInflater, null, false)
         val adapter = StickerAdapter(StickerSelectHandler(this@EditPhotoActivity))
         stickerBinding.root.adapter = adapter
-        lifecycleScope.launch(block = StickerLoadTask(adapter, this@EditPhotoActivity))
+        lifecycleScope.launch { StickerLoadTask(adapter, this@EditPhotoActivity).load() }
         stickerBinding.root
     }
 
@@ -172,7 +178,7 @@ class EditPhotoActivity : LocaleActivity(), CategoryListener, ScreenAware {
         super.onCreate(savedInstanceState)
         binding = EditorBinding.inflate(layoutInflater, null, false)
         setContentView(binding.root)
-        setupWindow()
+        initWindow()
         // The ad is preloaded unless the remote flag disables it. openCrop checks the same key.
         if (!AppConfig.getInstance().getBoolean("disable_gallery_inter_crop")) interLoadManager.runAction(null)
         window.statusBarColor = Color.BLACK
@@ -199,11 +205,15 @@ class EditPhotoActivity : LocaleActivity(), CategoryListener, ScreenAware {
     }
 
     private fun onUndoClick(view: View) {
+        if (undoCount > 0) canRedo = true
         photoEditor?.undo()
     }
 
     private fun onRedoClick(view: View) {
-        photoEditor?.redo()
+        redoing = true
+        canRedo = photoEditor?.redo() == true
+        redoing = false
+        updateUndoRedoState()
     }
 
     private fun onDeferClick(view: View) {
@@ -213,8 +223,8 @@ class EditPhotoActivity : LocaleActivity(), CategoryListener, ScreenAware {
     private fun loadIntentImage() {
         // The overlay shown during the permission request is removed and unbound once loading
         // starts.
-        binding.deferView.setOnClickListener(null)
-        binding.deferView.visibility = View.GONE
+        binding.lastFrame.setOnClickListener(null)
+        binding.lastFrame.visibility = View.GONE
         // Back and Done check this flag, so they act differently until an image has been loaded.
         hasIntentImage = true
         intent.data?.let { fileUri ->
@@ -225,10 +235,10 @@ class EditPhotoActivity : LocaleActivity(), CategoryListener, ScreenAware {
                     // Files under 100 MB are set directly on the view. At 100 MB or more the image
                     // is loaded through Glide instead.
                     if (mb < 100) {
-                        binding.photoView.source.setImageURI(uriParsed)
+                        binding.photoEditor.source.setImageURI(uriParsed)
                     } else {
-                        val requestBuilder: RequestBuilder<*> = Glide.with(this@EditPhotoActivity).load(uriParsed).t0(true)
-                        requestBuilder.into(binding.photoView.source)
+                        val requestBuilder: RequestBuilder<*> = Glide.with(this@EditPhotoActivity).load(uriParsed).skipMemoryCache(true)
+                        requestBuilder.into(binding.photoEditor.source)
                     }
                 } catch (e: Exception) {
                     // Any exception while starting the load closes the editor rather than showing
@@ -243,8 +253,8 @@ class EditPhotoActivity : LocaleActivity(), CategoryListener, ScreenAware {
     private fun requestMediaPermissions() {
         // An empty click listener makes the overlay consume taps, so the editor below cannot be
         // used while permissions are pending.
-        binding.deferView.setOnClickListener { }
-        binding.deferView.visibility = View.VISIBLE
+        binding.lastFrame.setOnClickListener { }
+        binding.lastFrame.visibility = View.VISIBLE
 
         val permissions = arrayListOf<String>()
         // Android 13 and later split media access into READ_MEDIA_* permissions. Earlier versions
@@ -330,7 +340,7 @@ class EditPhotoActivity : LocaleActivity(), CategoryListener, ScreenAware {
             val fileName = System.currentTimeMillis().toString() + ".png"
             // The permission is requested only when it is missing and MediaSaver cannot save
             // without it. A grant re-enters this method through onSaveResult.
-            if (!hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) && !MediaSaver.canSaveWithoutPermission()) requestStoragePermission()
+            if (!hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) && !MediaSaver.companion.isAndroidQ()) requestStoragePermission()
             else {
                 showSavingDialog()
                 mSaveFileHelper.saveFile(
@@ -344,7 +354,7 @@ class EditPhotoActivity : LocaleActivity(), CategoryListener, ScreenAware {
                         ) {
                             // The result is handled inside lifecycleScope, so the UI work runs on
                             // the main thread and is dropped once the activity is destroyed.
-                            lifecycleScope.launch(block = SaveResultHandler(result, imagePath, this@EditPhotoActivity, name, uri))
+                            lifecycleScope.launch { saveImage(this@EditPhotoActivity, result, imagePath, name, uri) }
                         }
                     }
                 )
@@ -372,16 +382,16 @@ class EditPhotoActivity : LocaleActivity(), CategoryListener, ScreenAware {
         dialog.setItems(
             listOf(
                 DialogOptionItem(
-                    label = getString(R_string.continue_editing),
-                    color = getColor(ColorIds.option_default)
+                    getString(R_string.continue_editing),
+                    getColor(ColorIds.option_default), false, true, false, false, {}
                 ),
 
-                DialogOptionItem(),
+                DialogOptionItem("", 0, false, true, false, false, {}),
 
                 DialogOptionItem(
-                    label = getString(R_string.discard),
-                    color = getColor(ColorIds.option_destructive),
-                    onClick = {
+                    getString(R_string.discard),
+                    getColor(ColorIds.option_destructive), false, true, false, false,
+                    {
                         super.onBackPressed()
                     }
                 )
@@ -406,19 +416,19 @@ class EditPhotoActivity : LocaleActivity(), CategoryListener, ScreenAware {
         dialog.setItems(
             listOf(
                 DialogOptionItem(
-                    label = getString(R_string.save_as_new_image),
-                    color = getColor(ColorIds.option_default),
-                    bold = true,
-                    onClick = {
+                    getString(R_string.save_as_new_image),
+                    getColor(ColorIds.option_default),
+                    true, true, false, false,
+                    {
                         saveImage()
                     }
                 ),
 
-                DialogOptionItem(),
+                DialogOptionItem("", 0, false, true, false, false, {}),
 
                 DialogOptionItem(
-                    label = getString(R_string.continue_editing),
-                    getColor(ColorIds.option_default),
+                    getString(R_string.continue_editing),
+                    getColor(ColorIds.option_default), false, true, false, false, {}
                 )
             )
         )
@@ -449,18 +459,25 @@ class EditPhotoActivity : LocaleActivity(), CategoryListener, ScreenAware {
     private fun configureCrop(uCrop: UCrop): UCrop {
         val options = UCrop.Options()
         options.setCompressionFormat(Bitmap.CompressFormat.JPEG)
-        options.d(true)
-        options.c(90)
+        options.setFreeStyleCropEnabled(true)
+        options.setCompressionQuality(90)
         return uCrop.withOptions(options)
+    }
+
+    // The library's view shows one effect at a time: the last of the list, so a chosen filter wins;
+    // an empty list goes back to the plain image once an effect has been shown.
+    private fun PhotoEditor.setEffects(effects: List<CustomEffect>) {
+        if (effects.isNotEmpty()) setFilterEffect(effects.last()) else if (effectShown) setFilterEffect(PhotoFilter.NONE)
+        effectShown = effects.isNotEmpty()
     }
 
     private fun updateUndoRedoState() {
         photoEditor?.let { editor ->
             binding.actionImage.setImageResource(
-                if (editor.canUndo()) EffectStringIds.ic_undo_active else EffectStringIds.ic_undo_inactive
+                if (undoCount > 0) EffectStringIds.ic_undo_active else EffectStringIds.ic_undo_inactive
             )
             binding.nextImage.setImageResource(
-                if (editor.canRedo()) EffectStringIds.ic_redo_active else EffectStringIds.ic_redo_inactive
+                if (canRedo) EffectStringIds.ic_redo_active else EffectStringIds.ic_redo_inactive
             )
         }
     }
@@ -473,7 +490,7 @@ class EditPhotoActivity : LocaleActivity(), CategoryListener, ScreenAware {
             }
             // The bottom nav is reselected to the current tab whether the crop succeeded or was
             // cancelled.
-            binding.bottomNav.setSelectedIndex(PropertyType.values().indexOf(viewModel.tabState.value))
+            binding.bottomNav.selectedIndex = PropertyType.values().indexOf(viewModel.tabState.value)
         }
     }
 
@@ -481,11 +498,11 @@ class EditPhotoActivity : LocaleActivity(), CategoryListener, ScreenAware {
         data?.let { intent ->
             val uri = UCrop.getOutput(intent)
             uri?.let { cropUri ->
-                viewModel.setImageUri(cropUri)
+                viewModel.imageUri = cropUri
                 // The view is cleared first because the crop output URI never changes. Setting the
                 // same URI again would not reload the new file.
-                binding.photoView.source.setImageURI(null)
-                binding.photoView.source.setImageURI(cropUri)
+                binding.photoEditor.source.setImageURI(null)
+                binding.photoEditor.source.setImageURI(cropUri)
             }
         }
     }
@@ -497,34 +514,38 @@ class EditPhotoActivity : LocaleActivity(), CategoryListener, ScreenAware {
         binding.title.setOnClickListener { onDeferCancelClick(it) }
     }
 
-    override fun onViewAdded(viewType: ViewType, numberOfAddedViews: Int) {
+    override fun onAddViewListener(viewType: ViewType, numberOfAddedViews: Int) {
+        undoCount = numberOfAddedViews
+        // A new view empties the redo stack; one put back by redo leaves the rest of it.
+        if (!redoing) canRedo = false
         updateUndoRedoState()
     }
 
-    override fun onViewRemoved(viewType: ViewType, numberOfAddedViews: Int) {
+    override fun onRemoveViewListener(viewType: ViewType, numberOfAddedViews: Int) {
+        undoCount = numberOfAddedViews
         updateUndoRedoState()
     }
 
-    override fun onViewChangeEnded(viewType: ViewType) {
+    override fun onStopViewChangeListener(viewType: ViewType) {
         updateUndoRedoState()
     }
 
-    override fun onViewChangeStarted(viewType: ViewType) {
+    override fun onStartViewChangeListener(viewType: ViewType) {
         // nothing
     }
 
-    override fun onTextEdit(rootView: View, text: String, colorCode: Int) {
+    override fun onEditTextChangeListener(rootView: View, text: String, colorCode: Int) {
         updateUndoRedoState()
         val dialog =
             supportFragmentManager.findFragmentByTag("edit_text") as? InputDialogFragment
                 ?: InputDialogFragment()
-        dialog.showFullDialog(
+        dialog.configureDialog(
             getString(R_string.edit_text),
             "",
             true,
             R_string.edit_text_positive,
-            bottomValue = text,
-            bottomButtonText = R_string.edit_text_negative
+            defaultText = text,
+            cancelTextRes = R_string.edit_text_negative
         ) { text ->
             photoEditor?.editText(rootView, text, viewModel.transformState)
             true
@@ -532,7 +553,7 @@ class EditPhotoActivity : LocaleActivity(), CategoryListener, ScreenAware {
         dialog.showSafely(supportFragmentManager, "edit_text")
     }
 
-    override fun onTouchImage(event: MotionEvent) {
+    override fun onTouchSourceImage(event: MotionEvent) {
         // nothing
     }
 
@@ -545,10 +566,10 @@ class EditPhotoActivity : LocaleActivity(), CategoryListener, ScreenAware {
         binding.bottomNav.apply {
             colors[0] = Color.parseColor("#919191")
             colors[1] = Color.WHITE
-            setTextSize(resources.getDimension(DimenRes.nav_text_size))
-            setDrawableSize(resources.getDimensionPixelSize(DimenRes.nav_icon_size))
+            textSize = resources.getDimension(DimenRes.nav_text_size)
+            drawableSize = resources.getDimensionPixelSize(DimenRes.nav_icon_size)
             val p = resources.getDimensionPixelSize(DimenRes.nav_item_padding)
-            setItemPadding(intArrayOf(p, p, p, p))
+            itemPadding = intArrayOf(p, p, p, p)
 
             val iconAdjust = ContextCompat.getDrawable(
                 this@EditPhotoActivity,
@@ -563,7 +584,7 @@ class EditPhotoActivity : LocaleActivity(), CategoryListener, ScreenAware {
                 EffectStringIds.ic_crop
             )!!
 
-            setListItems(
+            listItems = (
                 listOf(
                     BottomNavView.MenuItem(getString(R_string.adjust), iconAdjust) { _, _ ->
                         viewModel.tabState.value = PropertyType.ADJUST
@@ -599,15 +620,15 @@ class EditPhotoActivity : LocaleActivity(), CategoryListener, ScreenAware {
         binding.secondBottomNav.apply {
             colors[0] = Color.parseColor("#919191")
             colors[1] = Color.WHITE
-            setTextSize(resources.getDimension(DimenRes.nav_text_size))
-            setDrawableSize(resources.getDimensionPixelSize(DimenRes.tool_nav_icon_size))
+            textSize = resources.getDimension(DimenRes.nav_text_size)
+            drawableSize = resources.getDimensionPixelSize(DimenRes.tool_nav_icon_size)
             // Repeat clicks on the same tool call showToolPanel again. For the text tool, each
             // call adds another text.
-            setAllowClickMultiTime(true)
+            allowClickMultiTime = true
             val p = resources.getDimensionPixelSize(DimenRes.nav_item_padding)
-            setItemPadding(intArrayOf(p, p, p, p))
+            itemPadding = intArrayOf(p, p, p, p)
 
-            setListItems(
+            listItems = (
                 listOf(
                     BottomNavView.MenuItem(
                         getString(R_string.shape),
@@ -634,7 +655,7 @@ class EditPhotoActivity : LocaleActivity(), CategoryListener, ScreenAware {
         }
         lifecycleScope.launch {
             // The tool bar follows busyState, which the defer buttons set to true and false.
-            viewModel.busyState.collectLatest(ToolbarVisibilityHandler(this@EditPhotoActivity))
+            viewModel.busyState.collectLatest(ToolbarVisibilityHandler(this@EditPhotoActivity)::invoke)
         }
     }
 
@@ -643,14 +664,14 @@ class EditPhotoActivity : LocaleActivity(), CategoryListener, ScreenAware {
             // The permission flow starts before the editor is built. Loading itself runs later in
             // a coroutine or after the permission result.
             requestMediaPermissions()
-            photoEditor = PhotoEditor.Builder(this, binding.photoView)
-                .build() as PhotoEditorImpl
-            photoEditor?.setDrawPaint(viewModel.drawPaint)
+            photoEditor = PhotoEditor.Builder(this, binding.photoEditor)
+                .build()
+            photoEditor?.setShape(viewModel.drawPaint)
             // The editor starts with no effects until the effect listener first fires.
             photoEditor?.setEffects(emptyList())
-            photoEditor?.setListener(this)
+            photoEditor?.setOnPhotoEditorListener(this)
             // This listener rebuilds the full effect list from editorState each time it is called.
-            viewModel.setEffectListener {
+            viewModel.effectListener = {
                 val effects =
                     viewModel.editorState.value.adjustProperties.filter { it.value != 0 }
                         .map { p ->
@@ -715,13 +736,13 @@ class EditPhotoActivity : LocaleActivity(), CategoryListener, ScreenAware {
             combine(
                 viewModel.editorState,
                 viewModel.tabState,
-                ToolStateMapper(),
-            ).collectLatest(ToolOptionsRenderer(this@EditPhotoActivity))
+                ToolStateMapper()::invoke,
+            ).collectLatest(ToolOptionsRenderer(this@EditPhotoActivity)::invoke)
         }
 
         lifecycleScope.launch {
             viewModel.previewState.collectLatest(
-                PreviewStateCollector(activity = this@EditPhotoActivity)
+                { renderState(this@EditPhotoActivity, it) }
             )
         }
         binding.focalSeekBar.setOnChangeListener(object : FocalSeekbarView.OnChangeListener {
@@ -752,19 +773,19 @@ class EditPhotoActivity : LocaleActivity(), CategoryListener, ScreenAware {
                 binding.subtitle.visibility = View.VISIBLE
                 // Shape and eraser share drawPaint.size, so the slider is resynced whenever either
                 // panel is shown.
-                shapeView.findViewById<FocalSeekbarView>(ViewIds.shape_seekbar).setValue(
-                    viewModel.drawPaint.size
+                shapeView.findViewById<FocalSeekbarView>(ViewIds.toolbarSeekBar).setValue(
+                    viewModel.drawPaint.shapeSize.toInt()
                 )
-                photoEditor?.setDrawingMode(true)
+                photoEditor?.setBrushDrawingMode(true)
             }
 
             1 -> {
                 binding.firstFrame.addView(eraserView)
                 binding.subtitle.visibility = View.INVISIBLE
-                eraserView.findViewById<FocalSeekbarView>(ViewIds.eraser_seekbar).setValue(
-                    viewModel.drawPaint.size
+                eraserView.findViewById<FocalSeekbarView>(ViewIds.seekbar).setValue(
+                    viewModel.drawPaint.shapeSize.toInt()
                 )
-                photoEditor?.enableEraser()
+                photoEditor?.brushEraser()
             }
 
             2 -> {
@@ -792,7 +813,7 @@ class EditPhotoActivity : LocaleActivity(), CategoryListener, ScreenAware {
     override fun onResume() {
         super.onResume()
         // Screen tracking is refreshed on every resume, including the return from cropping.
-        interLoadManager.updateScreen(getScreen())
+        interLoadManager.onMessage(screen)
     }
 
     fun showSavingDialog() {

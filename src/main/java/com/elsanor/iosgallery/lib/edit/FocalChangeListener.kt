@@ -8,8 +8,8 @@ class FocalChangeListener(private val activity: EditPhotoActivity) :
    * Only committed values update the tool and editor; drag events do nothing.
    */
   override fun onValueChanged(value: Int) {
-    activity.viewModel.currentTool().setValue(value.toFloat())
-    activity.photoEditor?.setStrength(value.toFloat())
+    activity.viewModel.drawPaint.withShapeSize(value.toFloat())
+    activity.photoEditor?.brushSize = value.toFloat()
   }
 
   override fun onValueDragged(value: Int) {

@@ -8,6 +8,6 @@ import app.callbacks.ActivityCallback
  */
 object InterLoadCallbackProvider : () -> ActivityCallback {
   override fun invoke(): ActivityCallback {
-    return AdManagerProvider.getInstance().getInterLoadCallback()
+    return AdManagerProvider.getInstance().getInterLoadManager()
   }
 }

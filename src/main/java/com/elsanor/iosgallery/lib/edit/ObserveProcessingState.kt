@@ -9,7 +9,7 @@ internal suspend fun observeProcessingState(
 ) {
   // collectLatest drops unfinished work for an older state. This suspends as long as the flow
   // stays active.
-  activity.viewModel.processingState.collectLatest { state ->
+  activity.viewModel.shapeState.collectLatest { state ->
     label(buttons, activity, state)
   }
 }

@@ -13,9 +13,9 @@ internal class OpacitySeekbarListener(
 
         // The paint state and the editor both receive the raw seekbar value as a float, without
         // scaling.
-        activity.viewModel.drawPaint.setOpacity(value.toFloat())
+        activity.viewModel.drawPaint.withShapeOpacity(value)
 
-        activity.photoEditor?.setOpacity(value.toFloat())
+        activity.photoEditor?.setOpacity(value)
     }
 
     override fun onValueDragged(value: Int) {}

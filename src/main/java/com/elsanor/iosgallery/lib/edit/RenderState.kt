@@ -5,7 +5,7 @@ import android.widget.ImageView
 import androidx.appcompat.content.res.AppCompatResources
 import com.norravo.common.viewlib.view.ValueProgressView
 import app.editor.effects.EditProperty
-import res.R_drawable
+import com.elsanor.launcherios.pro.R.drawable as R_drawable
 
 /**
  * A null state hides only the subtitle; the seek bar and the row children keep their last range,

@@ -4,8 +4,8 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.widget.Toast
-import editor.ImageSaveResult
-import editor.SaveRequest
+import ja.burhanrashid52.photoeditor.SaveFileResult
+import ja.burhanrashid52.photoeditor.SaveSettings
 
 internal suspend fun saveImage(
   activity: EditPhotoActivity,
@@ -22,14 +22,14 @@ internal suspend fun saveImage(
     return
   }
   val builder =
-    SaveRequest.SaveRequestBuilder()
-      .setKeepOriginal(false)
-      .setPublish(true)
+    SaveSettings.Builder()
+      .setTransparencyEnabled(false)
+      .setClearViewsEnabled(true)
       .build()
 
   // A null photoEditor gives a null result, which falls through to the failure branch.
-  when (val result = activity.photoEditor?.save(uri1, builder)) {
-    is ImageSaveResult.Success -> {
+  when (val result = activity.photoEditor?.saveAsFile(uri1, builder)) {
+    is SaveFileResult.Success -> {
       activity.mSaveFileHelper.clearPending(activity.contentResolver)
       activity.dismissSavingDialog()
 

@@ -7,7 +7,7 @@ import android.graphics.Bitmap
  */
 internal class StickerSelectHandler(private val activity: EditPhotoActivity) : (Bitmap) -> Unit {
     fun onStickerSelected(selectedSticker: Bitmap) {
-        activity.photoEditor?.addSticker(selectedSticker)
+        activity.photoEditor?.addImage(selectedSticker)
     }
 
     override fun invoke(selectedSticker: Bitmap) {

@@ -3,7 +3,8 @@ package com.elsanor.iosgallery.lib.edit
 import android.content.res.ColorStateList
 import android.widget.TextView
 import app.ui.binding3.PanelBinding
-import ids.ViewIds
+import ja.burhanrashid52.photoeditor.R.id as ViewIds
+import ja.burhanrashid52.photoeditor.ViewType
 
 internal class TextColorListener(
     private val panelBinding: PanelBinding,
@@ -16,12 +17,12 @@ internal class TextColorListener(
         )
         // The color is stored even when no text item is selected. Only a selected text item is
         // restyled right away.
-        activity.viewModel.transformState.setColor(color)
+        activity.viewModel.transformState.withTextColor(color)
 
         // Update the view if applicable
-        activity.photoEditor?.selectedItem()?.view()?.let {
-            if (it.id == ViewIds.textItemRoot) {
-                activity.viewModel.transformState.applyTo(it.findViewById<TextView>(ViewIds.tvPhotoEditorText))
+        activity.binding.photoEditor.selectedItem()?.let {
+            if (it.tag == ViewType.TEXT) {
+                activity.viewModel.transformState.applyStyle(it.findViewById<TextView>(ViewIds.tvPhotoEditorText))
             }
         }
     }

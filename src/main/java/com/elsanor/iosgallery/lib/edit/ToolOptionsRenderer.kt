@@ -9,7 +9,7 @@ import com.norravo.common.viewlib.view.ValueProgressView
 import app.editor.effects.EditProperties
 import app.editor.effects.EditProperty
 import app.editor.effects.PropertyType
-import ids.LayoutIds
+import com.elsanor.launcherios.pro.R.layout as LayoutIds
 
 internal class ToolOptionsRenderer(private val activity: EditPhotoActivity) {
 
@@ -20,7 +20,7 @@ internal class ToolOptionsRenderer(private val activity: EditPhotoActivity) {
         view: View
     ) {
         // Adjust clicks only publish the preview. No selection is recorded on the properties.
-        activity.viewModel.previewState.setValue(index to property)
+        activity.viewModel.previewState.value = index to property
     }
 
     private fun onFilterItemClick(
@@ -32,7 +32,7 @@ internal class ToolOptionsRenderer(private val activity: EditPhotoActivity) {
     ) {
         // The filter selection is recorded before the preview value is set.
         state.first.setSelectingFilter(property)
-        activity.viewModel.previewState.setValue(index to property)
+        activity.viewModel.previewState.value = index to property
     }
 
     suspend operator fun invoke(
@@ -53,7 +53,7 @@ internal class ToolOptionsRenderer(private val activity: EditPhotoActivity) {
             // into adjustProperties.
             state.first.adjustProperties.forEachIndexed { index, property ->
                 val view = activity.layoutInflater.inflate(
-                    LayoutIds.itemAdjust,
+                    LayoutIds.item_adjust,
                     binding.secondLinear,
                     false
                 ) as ValueProgressView
@@ -76,7 +76,7 @@ internal class ToolOptionsRenderer(private val activity: EditPhotoActivity) {
             // Here the index refers to filterProperties, not adjustProperties.
             state.first.filterProperties.forEachIndexed { index, property ->
                 val view = activity.layoutInflater.inflate(
-                    LayoutIds.itemFilter,
+                    LayoutIds.item_filter,
                     binding.secondLinear,
                     false
                 ) as ImageView

@@ -1,7 +1,7 @@
 package com.elsanor.iosgallery.lib.edit
 
 import android.view.View
-import ids.R_string
+import com.elsanor.launcherios.pro.R.string as R_string
 
 internal class ToolbarVisibilityHandler(
     private val activity: EditPhotoActivity
@@ -23,7 +23,7 @@ internal class ToolbarVisibilityHandler(
             binding.tertiaryLabel.text = activity.getString(R_string.editModeTitle)
             binding.firstLinear.visibility = View.VISIBLE
             activity.showToolPanel(0)
-            activity.photoEditor?.setDrawingMode(true)
+            activity.photoEditor?.setBrushDrawingMode(true)
         } else {
             binding.title.visibility = View.GONE
             binding.backImage.visibility = View.VISIBLE
@@ -35,7 +35,7 @@ internal class ToolbarVisibilityHandler(
             binding.tertiaryLabel.text = activity.viewModel.tabState.value.name
             binding.firstLinear.visibility = View.GONE
             activity.showToolPanel(-1)
-            activity.photoEditor?.setDrawingMode(false)
+            activity.photoEditor?.setBrushDrawingMode(false)
         }
     }
 }

@@ -1,14 +1,14 @@
 package com.elsanor.iosgallery.lib.edit
 
-import databinding.ActivityEditBinding
+import app.ui.binding3.EditorBinding
 import app.ui.binding3.ToolbarButtonsBinding
-import res.R_string
-import tools.ProcessingState
+import com.elsanor.launcherios.pro.R.string as R_string
+import ja.burhanrashid52.photoeditor.shape.ShapeType
 
 internal fun label(
   buttons: ToolbarButtonsBinding,
   activity: EditPhotoActivity,
-  state: ProcessingState,
+  state: ShapeType,
 ) {
   // All five buttons are dimmed first, so only the button for the current state ends at full
   // opacity.
@@ -17,30 +17,30 @@ internal fun label(
   buttons.thirdButton.alpha = 0.3f
   buttons.fourthButton.alpha = 0.3f
   buttons.fifthButton.alpha = 0.3f
-  val binding: ActivityEditBinding = activity.binding
-  // Failed is matched by type, the other states by equality. Each state also sets its own subtitle
+  val binding: EditorBinding = activity.binding
+  // Arrow is matched by type, the other states by equality. Each state also sets its own subtitle
   // string.
   when (state) {
-    ProcessingState.Rotating -> {
+    ShapeType.Line -> {
       buttons.thirdButton.alpha = 1f
-      binding.subtitle.setText(activity.getString(R_string.rotating))
+      binding.subtitle.setText(activity.getString(R_string.shape_line))
     }
 
-    ProcessingState.Filtering -> {
+    ShapeType.Oval -> {
       buttons.fourthButton.alpha = 1f
-      binding.subtitle.setText(activity.getString(R_string.filtering))
+      binding.subtitle.setText(activity.getString(R_string.shape_oval))
     }
-    ProcessingState.Cropping -> {
+    ShapeType.Rectangle -> {
       buttons.fifthButton.alpha = 1f
-      binding.subtitle.setText(activity.getString(R_string.cropping))
+      binding.subtitle.setText(activity.getString(R_string.shape_rectangle))
     }
-    ProcessingState.Idle -> {
+    ShapeType.Brush -> {
       buttons.secondButton.alpha = 1f
-      binding.subtitle.setText(activity.getString(R_string.idle))
+      binding.subtitle.setText(activity.getString(R_string.shape_brush))
     }
-    is ProcessingState.Failed -> {
+    is ShapeType.Arrow -> {
       buttons.firstButton.alpha = 1f
-      binding.subtitle.setText(activity.getString(R_string.failed))
+      binding.subtitle.setText(activity.getString(R_string.shape_arrow))
     }
   }
 }
