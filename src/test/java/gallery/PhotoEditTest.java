@@ -1,9 +1,9 @@
 package gallery;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -44,7 +44,7 @@ import java.util.function.BooleanSupplier;
 
 /** The photo editor: an edit (a crop) saved as a new image, and the gallery's EDIT route into it. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.LEGACY)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhotoEditTest {
     private Application app;
 
@@ -90,6 +90,53 @@ public class PhotoEditTest {
             }
         }
         return null;
+    }
+
+    /**
+     * Writing the image goes through ParcelFileDescriptor, which Robolectric can only close when the
+     * test JVM opens java.io (surefire argLine --add-opens java.base/java.io=ALL-UNNAMED).
+     */
+    @Test
+    public void croppedPhotoIsSavedAsNewImage() throws Exception {
+        assumeTrue(Object.class.getModule().isOpen("java.io", PhotoEditTest.class.getModule()));
+        Uri photo = putPhoto();
+        EditPhotoActivity editor = Robolectric.buildActivity(EditPhotoActivity.class,
+                new Intent(Intent.ACTION_EDIT, photo).setClass(app, EditPhotoActivity.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // Crop from the main bar: UCrop crops the photo and hands the result back to the editor.
+        BottomNavView bar = editor.findViewById(R.id.bottomNav);
+        bar.getChildAt(2).performClick();
+        ShadowActivity.IntentForResult crop = shadowOf(editor).getNextStartedActivityForResult();
+        assertEquals(UCropActivity.class.getName(), crop.intent.getComponent().getClassName());
+        Activity cropper = Robolectric.buildActivity(UCropActivity.class, crop.intent).create().get();
+        shadowOf(editor).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+
+        // Done, then "Save as new image" in the dialog.
+        editor.findViewById(R.id.secondaryLabel).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment dialog = editor.getSupportFragmentManager().findFragmentByTag("confirm_dialog");
+        findText(dialog.getView(), app.getString(R.string.save_as_new_image)).performClick();
+        settle(editor::isFinishing);
+
+        assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
+        Uri saved = shadowOf(editor).getResultIntent().getData();
+        // The new entry leaves the pending state once its file is written.
+        settle(() -> pendingOf(saved) == 0);
+        try (Cursor c = app.getContentResolver().query(saved, new String[] {"_data"}, null, null, null)) {
+            assertTrue(c.moveToFirst());
+            assertNotNull(BitmapFactory.decodeFile(c.getString(0)));
+        }
+        // The original stays beside it.
+        try (Cursor c = app.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null, null, null)) {
+            assertEquals(2, c.getCount());
+        }
+    }
+
+    private int pendingOf(Uri uri) {
+        try (Cursor c = app.getContentResolver().query(uri, new String[] {"is_pending"}, null, null, null)) {
+            return c.moveToFirst() ? c.getInt(0) : -1;
+        }
     }
 
     @Test

@@ -348,9 +348,9 @@ class EditPhotoActivity : LocaleActivity(), OnPhotoEditorListener, ScreenAware {
                     object : MediaSaver.SaveCallback {
                         override fun onSaved(
                             result: Boolean,
-                            imagePath: String,
-                            name: String,
-                            uri: Uri
+                            imagePath: String?,
+                            name: String?,
+                            uri: Uri?
                         ) {
                             // The result is handled inside lifecycleScope, so the UI work runs on
                             // the main thread and is dropped once the activity is destroyed.
