@@ -267,7 +267,7 @@ class EditPhotoActivity : LocaleActivity(), OnPhotoEditorListener, ScreenAware {
                 permissions.add(Manifest.permission.READ_MEDIA_IMAGES)
             }
         } else {
-            if (hasPermission(Manifest.permission.READ_EXTERNAL_STORAGE)) {
+            if (!hasPermission(Manifest.permission.READ_EXTERNAL_STORAGE)) {
                 permissions.add(Manifest.permission.READ_EXTERNAL_STORAGE)
             }
         }
