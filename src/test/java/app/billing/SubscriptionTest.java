@@ -6,15 +6,21 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
+import android.app.NotificationManager;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.android.launcher3.firebase.MyFirebaseMessagingService;
 import com.elsanor.launcherios.pro.R;
+import com.google.firebase.messaging.RemoteMessage;
 import com.norravo.common.ads.adapter.billing.ui.activity.SubscActivity;
 
 import org.junit.Before;
@@ -25,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import app.notify.AppNotifications;
 import premium.upgrade.UpgradeFragment;
 import remote.RemoteClient;
 import stubs.StoreServer;
@@ -98,5 +105,27 @@ public class SubscriptionTest {
         row.performClick();
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
+    }
+
+    /** A "noti" push naming the purchase screen posts a notification that opens the subscription page. */
+    @Test
+    public void pushMessageForThePurchaseScreenPostsItsNotification() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        AppNotifications.createChannels(app);
+        start(false); // pushes are handled only while the app is in the foreground
+        Bundle message = new Bundle();
+        message.putString("type", "noti");
+        message.putString("intent_screen", "purchase");
+        message.putString("gcm.notification.title", "Go Premium");
+        Robolectric.buildService(MyFirebaseMessagingService.class).create().get()
+                .onMessageReceived(new RemoteMessage(message));
+
+        NotificationManager manager = app.getSystemService(NotificationManager.class);
+        assertEquals(1, shadowOf(manager).size());
+        android.app.Notification posted = shadowOf(manager).getAllNotifications().get(0);
+        assertEquals("Go Premium", posted.extras.getString(android.app.Notification.EXTRA_TITLE));
+        assertEquals(SubscActivity.class.getName(),
+                shadowOf(posted.contentIntent).getSavedIntent().getComponent().getClassName());
     }
 }

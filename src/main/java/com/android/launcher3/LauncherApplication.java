@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 
 import ads.AppConfigInit;
 import app.billing.AppBillingManager;
+import app.notify.AppNotifications;
 import app.services.ServiceLocator;
 import com.android.launcher3.worker.NotificationTopThemeWorker;
 
@@ -42,6 +43,7 @@ public class LauncherApplication extends Application implements Application.Acti
         // The Firebase options come from the app's resources; no explicit ones are given.
         AppConfigInit.initAppConfig(this, null);
         AppBillingManager.getInstance().loadConfig(this);
+        AppNotifications.createChannels(this);
         NotificationTopThemeWorker.Companion.startSchedule(this);
     }
 
