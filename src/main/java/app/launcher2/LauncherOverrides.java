@@ -16,11 +16,12 @@ import java.io.PrintWriter;
 public abstract class LauncherOverrides {
 
     /**
-     * Builds a new array on each call, so SwipeUpTouchController and
+     * Builds a new array on each call, so WorkspaceTouchController, SwipeUpTouchController and
      * ZeroPageTouchController are fresh instances every time.
      */
     public static TouchController[] getLayers(Launcher launcher) {
         return new TouchController[]{
+                new WorkspaceTouchController(launcher),
                 new SwipeUpTouchController(launcher),
                 new ZeroPageTouchController(launcher),
         };
@@ -28,6 +29,7 @@ public abstract class LauncherOverrides {
 
     public static LauncherStateHandler[] getControllers(Launcher launcher) {
         return new LauncherStateHandler[] {
+                launcher.getSearchPageStateHandler(),
                 launcher.getZeroPageStateHandler(),
                 launcher.getBottomPageAnimator()
         };

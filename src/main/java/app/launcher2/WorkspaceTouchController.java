@@ -29,14 +29,20 @@ public class WorkspaceTouchController extends AbstractStateChangeTouchController
         // The overview state blocks only away from the last page. For example, with 5 pages only
         // page index 4 lets the gesture through.
         if (overviewMatch && mLauncher.getWorkspace().getCurrentItem() != mLauncher.getWorkspace().getAdapter().getItemCount() - 1) return false;
-        boolean colorsMatch = mLauncher.isInState(LauncherState.v);
-        if (colorsMatch && mLauncher.j2().r0) return false;
+        boolean colorsMatch = mLauncher.isInState(LauncherState.SEARCH);
+        if (colorsMatch && !mLauncher.getSearchPage().isSearchCollapsible()) return false;
+        return true;
+    }
+
+    /** The search page lies past the last home page: the swipe goes left. */
+    @Override
+    protected boolean isSwipeLeft() {
         return true;
     }
 
     @Override
     protected LauncherStateHandler getStateHandler() {
-        return mLauncher.d2();
+        return mLauncher.getSearchPageStateHandler();
     }
 
     @Override
@@ -46,7 +52,7 @@ public class WorkspaceTouchController extends AbstractStateChangeTouchController
 
     @Override
     protected LauncherState getTargetState() {
-        return LauncherState.v;
+        return LauncherState.SEARCH;
     }
 
     @Override

@@ -59,13 +59,18 @@ public abstract class AbstractStateChangeTouchController implements TouchControl
         return false;
     }
 
+    /** Horizontal swipes go left to the target instead (right in RTL). */
+    protected boolean isSwipeLeft() {
+        return false;
+    }
+
     /** The displacement along the axis, positive toward the target state. */
     private float displacement(MotionEvent ev) {
         if (isVertical()) {
             return mDownY - ev.getY();
         }
         float dx = ev.getX() - mDownX;
-        return Utilities.isRtl(mLauncher.getResources()) ? -dx : dx;
+        return Utilities.isRtl(mLauncher.getResources()) != isSwipeLeft() ? -dx : dx;
     }
 
     private float crossDisplacement(MotionEvent ev) {
@@ -112,7 +117,7 @@ public abstract class AbstractStateChangeTouchController implements TouchControl
             mDragging = false;
             mVelocityTracker.computeCurrentVelocity(1000);
             float velocity = isVertical() ? -mVelocityTracker.getYVelocity() : mVelocityTracker.getXVelocity();
-            if (!isVertical() && Utilities.isRtl(mLauncher.getResources())) {
+            if (!isVertical() && Utilities.isRtl(mLauncher.getResources()) != isSwipeLeft()) {
                 velocity = -velocity;
             }
             float sign = mGoingToTarget ? 1 : -1;

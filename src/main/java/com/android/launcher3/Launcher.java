@@ -422,25 +422,21 @@ public class Launcher extends BaseActivity implements AllAppsStore.OnUpdateListe
     // The search page over the home screen, shown while the launcher is in state SEARCH; back
     // leaves it (or first clears its query).
     private com.android.launcher3.appsearch.AppSearchContainerView mSearchPage;
+    private com.android.launcher3.appsearch.SearchPageStateHandler mSearchPageStateHandler;
 
     private void setupSearchPage() {
         mSearchPage = findViewById(R.id.launcher_search_page);
-        mStateManager.addStateListener(new StateManager.StateListener() {
-            @Override
-            public void onStateSet(LauncherState finalState) {
-                if (finalState == LauncherState.SEARCH) {
-                    mSearchPage.setVisibility(View.VISIBLE);
-                    mSearchPage.showSearchUI();
-                } else if (mSearchPage.getVisibility() == View.VISIBLE) {
-                    mSearchPage.hideSearchUI();
-                    mSearchPage.setVisibility(View.GONE);
-                }
-            }
-        });
+        mSearchPageStateHandler = new com.android.launcher3.appsearch.SearchPageStateHandler(this, mSearchPage);
+        mStateManager.addStateHandler(mSearchPageStateHandler);
     }
 
     public com.android.launcher3.appsearch.AppSearchContainerView getSearchPage() {
         return mSearchPage;
+    }
+
+    /** Shows and hides the search page with the state; a swipe to it from the last home page spans its shift range. */
+    public com.android.launcher3.appsearch.SearchPageStateHandler getSearchPageStateHandler() {
+        return mSearchPageStateHandler;
     }
 
     @Override

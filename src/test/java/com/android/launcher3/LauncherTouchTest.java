@@ -1,11 +1,13 @@
 package com.android.launcher3;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 
 import com.android.launcher3.dragndrop.DragLayer;
 
@@ -50,5 +52,20 @@ public class LauncherTouchTest {
         assertTrue(launcher.isInState(LauncherState.NORMAL));
         swipe(layer, w / 2, edge, w / 2, h * 0.2f);
         assertTrue(launcher.isInState(LauncherState.BOTTOM_PAGE));
+    }
+
+    @Test
+    public void swipeLeftOnTheLastPageOpensTheSearchPageAndSwipeRightLeavesIt() {
+        Launcher launcher = LauncherTest.startHome();
+        DragLayer layer = launcher.getDragLayer();
+        float w = layer.getWidth();
+        float h = layer.getHeight();
+        launcher.getWorkspace().setCurrentItem(launcher.getWorkspace().getAdapter().getItemCount() - 1, false);
+        swipe(layer, w * 0.9f, h / 2, w * 0.1f, h / 2);
+        assertTrue(launcher.isInState(LauncherState.SEARCH));
+        assertEquals(View.VISIBLE, launcher.getSearchPage().getVisibility());
+        swipe(layer, w * 0.1f, h / 2, w * 0.9f, h / 2);
+        assertTrue(launcher.isInState(LauncherState.NORMAL));
+        assertEquals(View.GONE, launcher.getSearchPage().getVisibility());
     }
 }
