@@ -61,24 +61,12 @@ public class BindingsInflateTest {
                     }
                     inflated++;
                 } catch (InvocationTargetException e) {
-                    if (!viewClassMissing(e.getCause())) {
-                        failures.add(cls.getName() + ": " + e.getCause());
-                    }
+                    failures.add(cls.getName() + ": " + e.getCause());
                 }
             }
         }
         assertTrue("no binding inflated", inflated > 0);
         assertTrue(failures.size() + " bindings failed:\n" + String.join("\n", failures), failures.isEmpty());
-    }
-
-    /** Layouts may name project view classes that are not in the build yet; those bindings are left out. */
-    private static boolean viewClassMissing(Throwable t) {
-        for (; t != null; t = t.getCause()) {
-            if (t instanceof ClassNotFoundException) {
-                return true;
-            }
-        }
-        return false;
     }
 
     private static Method inflateMethod(Class<?> cls) {
