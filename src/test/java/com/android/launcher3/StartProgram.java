@@ -17,16 +17,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The README's run command (not part of the normal test run):
  * {@code mvn -q test -Dtest=StartProgram -Dsurefire.failIfNoSpecifiedTests=false}.
  * Starts the program the way Android does, with Robolectric as host: the launcher intent from
  * the manifest, through the screens it opens (pressing each start page's forward button), to HOME,
- * and prints what each screen and the home screen show. A few sample apps are
+ * and prints what each screen and the home screen show (and draws the home screen to
+ * target/home-screen.png). A few sample apps are
  * installed first so there is something to show.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartProgram {
 
     @Test
@@ -61,6 +64,17 @@ public class StartProgram {
                 findViewById(R.id.launcher_page_indicator).getActiveMarker() + 1) + " of "
                 + launcher.<com.android.launcher3.pageindicators.PageIndicatorDots>
                 findViewById(R.id.launcher_page_indicator).getMarkersCount());
+
+        View screen = launcher.getWindow().getDecorView();
+        android.graphics.Bitmap png = android.graphics.Bitmap.createBitmap(Math.max(1, screen.getWidth()),
+                Math.max(1, screen.getHeight()), android.graphics.Bitmap.Config.ARGB_8888);
+        screen.draw(new android.graphics.Canvas(png));
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream("target/home-screen.png")) {
+            png.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+            System.out.println("Drawn to target/home-screen.png (" + png.getWidth() + "x" + png.getHeight() + ")");
+        } catch (java.io.IOException e) {
+            System.out.println("No PNG: " + e);
+        }
     }
 
     private static boolean isHome(Context ctx, Intent intent) {
