@@ -16,6 +16,12 @@ public class PictureWidgetProvider extends BaseProvider {
     public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
         super.onUpdate(context, appWidgetManager, appWidgetIds);
         updateOtherWidgets(context);
+        // The photo widgets named in the update (PictureActivity names the new one) are drawn here:
+        // updateAllWidgets and updateOtherWidgets both skip photo widgets.
+        HashMap<Integer, ItemWidget> widgets = Utilities.getWidgets(context);
+        for (int id : appWidgetIds) {
+            if (widgets.containsKey(id)) BaseProvider.updateWidget(context, appWidgetManager, widgets.get(id));
+        }
     }
 
     /**
