@@ -33,16 +33,16 @@ public class RemoteClientTest {
     }
 
     /**
-     * Without Play services there is no advertising id, so no device id: the server refuses the
-     * account, and the user stays without credits and without premium.
+     * The install's advertising id gives a hashed device id; the server opens the account with the
+     * start credit the app sends (30 in the pro build), and the user stays without premium.
      */
     @Test
-    public void initClientWithoutAdvertisingIdLeavesUserLocked() throws Exception {
+    public void initClientOpensAFreeAccountWithTheStartCredit() throws Exception {
         RemoteClient.INSTANCE.initClient(context);
         String id = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
                 (scope, cont) -> RemoteClient.INSTANCE.loadDeviceId(context, cont));
-        assertEquals("", id);
-        assertEquals(-1, RemoteClient.INSTANCE.getUserData().getCredit());
+        assertEquals(32, id.length());
+        assertEquals(30, RemoteClient.INSTANCE.getUserData().getCredit());
         assertFalse(RemoteClient.INSTANCE.isPremiumUser());
     }
 

@@ -65,8 +65,8 @@ public class StoreCatalogueTest {
     }
 
     /**
-     * Buying a paid wallpaper (credit 10) as a free user with no credit is refused by the server,
-     * and the wallpaper does not appear among the user's own.
+     * Buying a paid wallpaper (credit 40) as a free user with only the start credit is refused by
+     * the server, and the wallpaper does not appear among the user's own.
      */
     @Test
     public void buyingPaidWallpaperIsRefusedForFreeUser() throws Exception {

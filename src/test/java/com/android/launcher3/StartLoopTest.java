@@ -108,10 +108,10 @@ public class StartLoopTest {
             List<WorkInfo> infos = WorkManager.getInstance(context).getWorkInfosByTag("SyncData").get();
             sync = infos.isEmpty() ? null : infos.get(0);
         }
-        // Without Play services there is no device id, so the store refuses the upload: the work
-        // still succeeds and the flag stays unset, so the next start tries again.
+        // The install's advertising id gives a device id, so the store takes the upload: the work
+        // succeeds and the flag is set, so the next start does not upload again.
         assertEquals(WorkInfo.State.SUCCEEDED, sync.getState());
-        assertFalse(ThemePreferences.getInstance(context).getPreferences().getBoolean("sync_data_fav_wallpaper", true));
+        assertTrue(ThemePreferences.getInstance(context).getPreferences().getBoolean("sync_data_fav_wallpaper", false));
     }
 
     @Test

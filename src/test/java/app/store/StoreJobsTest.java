@@ -1,0 +1,242 @@
+package app.store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.Network;
+import android.net.NetworkCapabilities;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.work.impl.WorkManagerImpl;
+
+import app.home.item.HomeItem;
+import app.featured.ThemeFeaturedFragment;
+import app.ralvetra.list2.BaseListAdapter;
+import app.resources.ids.StringIds;
+import app.resources.ids.ViewIds;
+import app.theme.apply.ThemeApplyDialog2;
+
+import com.android.launcher3.LauncherPrefs;
+import com.android.launcher3.provider.ThemeProvider;
+import com.android.launcher3.theme.SplashRalveTraActivity;
+import com.norravo.common.ads.adapter.billing.ui.activity.SubscActivity;
+import app.icon2.IconModel;
+import com.norravo.ralvetra.icon_studio.data.IconDatabase;
+import com.norravo.ralvetra.icon_studio.data.IconRepository;
+import com.norravo.ralvetra.purchase.MyCoinsActivity;
+import com.norravo.ralvetra.theme_pack.RalveTraActivity;
+import com.norravo.ralvetra.theme_pack.activity.ThemePreviewActivity;
+import com.norravo.ralvetra.wallpaper_pack.view.activity.MyWallpaperNewActivity;
+import com.norravo.ralvetra.wallpaper_pack.view.activity.WallpaperDetailActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import stubs.StoreServer;
+
+/** The jobs of the theme store (issue 10), through its screens, against the local store server. */
+@RunWith(RobolectricTestRunner.class)
+public class StoreJobsTest {
+    /** RemoteClient builds its Retrofit once per process, so all tests share one server. */
+    private static StoreServer server;
+    private Application app;
+
+    @Before
+    public void setUp() {
+        if (server == null) {
+            server = StoreServer.start();
+            System.setProperty("launcher.url.api", server.url());
+        }
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void resetWorkManager() throws Exception {
+        // WorkManager keeps its first instance (and that test's context) for the whole run; drop it.
+        WorkManagerImpl.setDelegate(null);
+        java.lang.reflect.Field first = WorkManagerImpl.class.getDeclaredField("sDefaultInstance");
+        first.setAccessible(true);
+        first.set(null, null);
+        // The icon pack database of this test's application stays open in its singletons; drop them.
+        java.lang.reflect.Field db = IconDatabase.class.getDeclaredField("instance");
+        db.setAccessible(true);
+        if (db.get(null) != null) ((androidx.room.RoomDatabase) db.get(null)).close();
+        db.set(null, null);
+        java.lang.reflect.Field repo = IconRepository.class.getDeclaredField("INSTANCE");
+        repo.setAccessible(true);
+        repo.set(null, null);
+    }
+
+    /** Runs the main looper on (its clock too) and lets the server answer until done, for at most 5 s. */
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    @Test
+    public void storeEnteredFromItsSplashOpensOnTheThemesTabWithTheServersThemes() throws Exception {
+        SplashRalveTraActivity splash = Robolectric.buildActivity(SplashRalveTraActivity.class,
+                new Intent(app, SplashRalveTraActivity.class)).setup().get();
+        await(splash::isFinishing);
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(RalveTraActivity.class.getName(), next.getComponent().getClassName());
+
+        RalveTraActivity store = Robolectric.buildActivity(RalveTraActivity.class, next).setup().get();
+        ShadowLooper.idleMainLooper();
+        Fragment home = store.getSupportFragmentManager().findFragmentById(ViewIds.contentFrame);
+        ThemeFeaturedFragment featured =
+                (ThemeFeaturedFragment) home.getChildFragmentManager().findFragmentById(ViewIds.tabContainer);
+        List<String> names = new ArrayList<>();
+        await(() -> {
+            names.clear();
+            for (HomeItem item : featured.getAdapter().getCurrentList()) {
+                if (!(item instanceof HomeItem.CategoryWithItem)) continue;
+                for (HomeItem theme : ((HomeItem.CategoryWithItem) item).getItems()) {
+                    names.add(((HomeItem.ThemeItem) theme).getTheme().getName());
+                }
+                break;
+            }
+            return !names.isEmpty();
+        });
+        assertEquals(List.of("Paper White", "Forest Morning", "Golden Hour", "Slate", "Moss Stone"), names);
+    }
+
+    /** Robolectric reports a network but never calls WorkManager's network callbacks; call them. */
+    private void connectNetwork() {
+        ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
+        Network network = cm.getActiveNetwork();
+        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+        for (int cap : new int[]{NetworkCapabilities.NET_CAPABILITY_INTERNET, NetworkCapabilities.NET_CAPABILITY_VALIDATED,
+                NetworkCapabilities.NET_CAPABILITY_NOT_RESTRICTED, NetworkCapabilities.NET_CAPABILITY_TRUSTED,
+                NetworkCapabilities.NET_CAPABILITY_NOT_VPN, NetworkCapabilities.NET_CAPABILITY_NOT_METERED,
+                NetworkCapabilities.NET_CAPABILITY_NOT_ROAMING, NetworkCapabilities.NET_CAPABILITY_FOREGROUND,
+                NetworkCapabilities.NET_CAPABILITY_NOT_CONGESTED, NetworkCapabilities.NET_CAPABILITY_NOT_SUSPENDED,
+                NetworkCapabilities.NET_CAPABILITY_NOT_VCN_MANAGED}) {
+            shadowOf(caps).addCapability(cap);
+        }
+        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        for (ConnectivityManager.NetworkCallback cb : shadowOf(cm).getNetworkCallbacks()) {
+            cb.onAvailable(network);
+            cb.onCapabilitiesChanged(network, caps);
+            cb.onBlockedStatusChanged(network, false);
+        }
+    }
+
+    private ThemePreviewActivity preview(int themeId) {
+        return Robolectric.buildActivity(ThemePreviewActivity.class,
+                new Intent(app, ThemePreviewActivity.class).putExtra("extra_theme_id", themeId)).setup().get();
+    }
+
+    /**
+     * Apply on a free theme: the icon zip comes down through DownloadIconWorker, the icon pack is saved
+     * with the theme's wallpaper and made the default, to be applied with its wallpaper on home.
+     */
+    @Test
+    public void freeThemeAppliesWithItsIconPackAndWallpaper() throws Exception {
+        Robolectric.setupContentProvider(ThemeProvider.class, app.getPackageName() + ".theme.provider");
+        ThemePreviewActivity activity = preview(101);
+        TextView apply = activity.findViewById(ViewIds.listTitle);
+        String applied = activity.getString(StringIds.applied);
+        await(() -> {
+            if (apply.isEnabled() && !applied.contentEquals(apply.getText())) apply.performClick();
+            connectNetwork();
+            return applied.contentEquals(apply.getText());
+        });
+        assertEquals(applied, apply.getText().toString());
+        assertTrue(new File(app.getFilesDir(), "icon_packs/icon_201/foreground.png").length() > 0);
+        IconModel pack = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, cont) -> IconRepository.Companion.getInstance(app).getModelFromDao(201, cont));
+        assertTrue(pack.getWallpaper().contains("wallpaper_301"));
+        assertEquals(pack.getIconId() + "|true", LauncherPrefs.getPrefs(app).getString("PENDING_APPLY_ICON_PACK", ""));
+    }
+
+    /**
+     * Apply on a paid theme (50 credits) asks for credits; a free user's start credit is too few, so
+     * the dialog offers coins, and its footer the subscription.
+     */
+    @Test
+    public void paidThemeWithTooFewCreditsOffersCoinsOrSubscription() throws Exception {
+        ThemePreviewActivity activity = preview(103);
+        View apply = activity.findViewById(ViewIds.listTitle);
+        ThemeApplyDialog2[] dialog = new ThemeApplyDialog2[1];
+        await(() -> {
+            apply.performClick();
+            ShadowLooper.idleMainLooper();
+            dialog[0] = (ThemeApplyDialog2) activity.getSupportFragmentManager().findFragmentByTag("ThemeApplyDialog");
+            return dialog[0] != null;
+        });
+        View content = dialog[0].requireView();
+        assertEquals(activity.getString(StringIds.notEnoughCreditsTitle),
+                ((TextView) content.findViewById(ViewIds.primaryText)).getText().toString());
+        content.findViewById(ViewIds.footerContainer).performClick();
+        assertEquals(SubscActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        ShadowLooper.idleMainLooper();
+        apply.performClick();
+        ShadowLooper.idleMainLooper();
+        dialog[0] = (ThemeApplyDialog2) activity.getSupportFragmentManager().findFragmentByTag("ThemeApplyDialog");
+        dialog[0].requireView().findViewById(ViewIds.itemContainer).performClick();
+        assertEquals(MyCoinsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The heart on a wallpaper's detail page files it with the user's favourites on the server. */
+    @Test
+    public void likedWallpaperShowsInMyFavourites() throws Exception {
+        WallpaperDetailActivity detail = Robolectric.buildActivity(WallpaperDetailActivity.class,
+                new Intent(app, WallpaperDetailActivity.class).putExtra("extra_wallpaper_id", 302)).setup().get();
+        RecyclerView.Adapter<?>[] pager = new RecyclerView.Adapter<?>[1];
+        await(() -> {
+            pager[0] = ((androidx.viewpager2.widget.ViewPager2) detail.findViewById(ViewIds.pager)).getAdapter();
+            return pager[0] != null && pager[0].getItemCount() > 0;
+        });
+        View top = detail.findViewById(ViewIds.firstIcon);
+        View heart = top.getVisibility() == View.VISIBLE ? top : detail.findViewById(ViewIds.secondIcon);
+        heart.performClick();
+        // The view model sends the change after a 500 ms debounce.
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        Thread.sleep(300);
+
+        MyWallpaperNewActivity mine = Robolectric.buildActivity(MyWallpaperNewActivity.class).setup().get();
+        ((android.view.ViewGroup) mine.findViewById(ViewIds.tabs)).getChildAt(1).performClick();
+        ShadowLooper.idleMainLooper();
+        Fragment page = mine.getSupportFragmentManager().findFragmentById(ViewIds.content);
+        RecyclerView list = page.requireView().findViewById(ViewIds.recyclerView);
+        List<String> names = new ArrayList<>();
+        await(() -> {
+            names.clear();
+            for (Object item : ((BaseListAdapter) list.getAdapter()).snapshot().getItems()) {
+                if (item instanceof app.items.HomeItem.WallpaperItem2) {
+                    names.add(((app.items.HomeItem.WallpaperItem2) item).getWallpaper().getName());
+                }
+            }
+            return !names.isEmpty();
+        });
+        assertEquals(List.of("Pine"), names);
+    }
+}
