@@ -39,9 +39,8 @@ import favorites.FavoritesFragment;
 import stubs.StoreServer;
 
 /**
- * The user's own store pages: my wallpapers, my favourites, and the wallpaper preview. (Saved items
- * are kept per device on the server; without Play services there is no device id, so the lists a
- * test can see are empty: these tests check which page each tab shows.)
+ * The user's own store pages: my wallpapers, my favourites, and the wallpaper preview: which page
+ * each tab shows (StoreJobsTest sees a liked wallpaper listed).
  */
 @RunWith(RobolectricTestRunner.class)
 public class StoreFavoritesTest {
