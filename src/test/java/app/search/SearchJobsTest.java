@@ -95,6 +95,26 @@ public class SearchJobsTest {
         assertEquals(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, "2"), started.getData());
     }
 
+    @Test
+    public void searchKeyOpensTheContactTheTypedNameCompletes() throws Exception {
+        Robolectric.setupContentProvider(SearchManagerTest.Contacts.class, ContactsContract.AUTHORITY);
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        launcher.getStateManager().goToState(LauncherState.SEARCH);
+        AppSearchContainerView page = launcher.getSearchPage();
+
+        page.searchEditText.setText("tom");
+        TextView hint = page.findViewById(R.id.autocompleteText);
+        for (int i = 0; i < 300 && hint.getVisibility() != View.VISIBLE; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(View.VISIBLE, hint.getVisibility());
+
+        page.searchEditText.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        Intent started = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, "2"), started.getData());
+    }
+
     private static void installApp(Context context, String pkg, String label) {
         ApplicationInfo app = new ApplicationInfo();
         app.packageName = pkg;
