@@ -270,7 +270,8 @@ public final class IconConfigDaoImpl implements IconConfigDao {
       public Unit call() {
         __db.beginTransaction();
         try {
-          if (item != null) __updateAdapterOfAppItem.handle(item);
+          // saveConfig stores a config new to the table too (ChangeIconFragment), so this writes insert-or-replace.
+          if (item != null) __upsertAdapterOfAppItem.insert(item);
           __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {

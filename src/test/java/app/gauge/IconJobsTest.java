@@ -6,9 +6,33 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.LauncherActivityInfo;
+import android.content.pm.LauncherApps;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Process;
+import androidx.recyclerview.widget.RecyclerView;
+import app.iconconfig.IconConfigRepository;
+import com.android.launcher3.BubbleTextView;
+import com.android.launcher3.Launcher;
+import com.android.launcher3.feature.photo.PhotoSelectActivity;
+import com.android.launcher3.settings.changed_app_icon.ChangedAppIconActivity;
+import com.yalantis.ucrop.UCropActivity;
+import java.io.File;
+import java.io.FileOutputStream;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -38,20 +62,24 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Icon studio: a pack edited in the editor is saved from its preview; a pro shape of a free user meets the pro notice. */
+/** Icon studio: a pack edited in the editor is saved from its preview; a pro shape of a free user meets the pro notice;
+ * a photo picked for an app on the change-icon screen shows on the home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class IconJobsTest {
 
     @After
     public void resetSingletons() throws Exception {
         new IconScreensTest().resetSingletons();
+        new com.android.launcher3.LauncherTest().resetIconConfig();
     }
 
+    /** Runs the main looper until done holds; Room and Dispatchers.IO work on other threads. */
     private static void idleUntil(BooleanSupplier done) {
-        long end = SystemClock.uptimeMillis() + 5000;
-        while (!done.getAsBoolean() && SystemClock.uptimeMillis() < end) {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
+            try { Thread.sleep(20); } catch (InterruptedException e) { throw new AssertionError(e); }
         }
+        assertTrue(done.getAsBoolean());
     }
 
     private static TextView textView(View root, String text) {
@@ -119,5 +147,89 @@ public class IconJobsTest {
         assertNotNull("pro notice shown", notice);
         assertNotNull(textView(notice.requireView(), "Rounded square shape"));
         assertEquals(null, preview.getSupportFragmentManager().findFragmentByTag("save_as_dialog"));
+    }
+
+    /** An app both the package manager (home screen) and LauncherApps (the change-icon list) know. */
+    private static ComponentName installApp(String pkg, String label) {
+        Application ctx = RuntimeEnvironment.getApplication();
+        ActivityInfo ai = new ActivityInfo();
+        ai.packageName = pkg;
+        ai.name = pkg + ".Main";
+        ai.nonLocalizedLabel = label;
+        ai.exported = true;
+        ai.applicationInfo = new ApplicationInfo();
+        ai.applicationInfo.packageName = pkg;
+        ComponentName cn = new ComponentName(pkg, ai.name);
+        shadowOf(ctx.getPackageManager()).addOrUpdateActivity(ai);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(ctx.getPackageManager()).addIntentFilterForActivity(cn, filter);
+        android.content.pm.LauncherActivityInfoInternal internal = new android.content.pm.LauncherActivityInfoInternal(
+                ai, new android.content.pm.IncrementalStatesInfo(false, 1f, 0L), Process.myUserHandle());
+        LauncherActivityInfo info = ReflectionHelpers.callConstructor(LauncherActivityInfo.class,
+                ClassParameter.from(android.content.Context.class, ctx),
+                ClassParameter.from(android.content.pm.LauncherActivityInfoInternal.class, internal));
+        shadowOf(ctx.getSystemService(LauncherApps.class)).addActivity(Process.myUserHandle(), info);
+        return cn;
+    }
+
+    private static void laidOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+    }
+
+    private static BubbleTextView homeIcon(View root, String label) {
+        if (root instanceof BubbleTextView && label.contentEquals(((BubbleTextView) root).getText())) return (BubbleTextView) root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                BubbleTextView found = homeIcon(((ViewGroup) root).getChildAt(i), label);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPhotoPickedOnTheChangeIconScreenBecomesTheHomeIcon() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ComponentName maps = installApp("com.example.maps", "Maps");
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        Drawable before = homeIcon(launcher.getDragLayer(), "Maps").getIcon();
+        ChangedAppIconActivity screen = Robolectric.buildActivity(ChangedAppIconActivity.class).setup().get();
+        RecyclerView list = screen.findViewById(com.android.launcher3.R.id.loading_item_list);
+        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        laidOut(list);
+        list.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // The photo picker hands back a red picture, which the crop screen squares.
+        File photo = new File(app.getCacheDir(), "photo.png");
+        Bitmap red = Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888);
+        red.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            red.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        // Robolectric's resolver does not open file: uris; hand it the files the crop reads and writes.
+        shadowOf(app.getContentResolver()).registerInputStream(Uri.fromFile(photo), new java.io.FileInputStream(photo));
+        shadowOf(app.getContentResolver()).registerOutputStream(Uri.fromFile(new File(app.getCacheDir(), "cropped.jpg")),
+                new FileOutputStream(new File(app.getCacheDir(), "cropped.jpg")));
+        screen.findViewById(com.android.launcher3.R.id.action_button).performClick();
+        Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(PhotoSelectActivity.class.getName(), pick.getComponent().getClassName());
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        Intent crop = shadowOf(screen).getNextStartedActivityForResult().intent;
+        UCropActivity cropper = Robolectric.buildActivity(UCropActivity.class, crop).create().get();
+        assertEquals(Activity.RESULT_OK, shadowOf(cropper).getResultCode());
+        shadowOf(screen).receiveResult(crop, Activity.RESULT_OK, shadowOf(cropper).getResultIntent());
+
+        IconConfigRepository repo = IconConfigRepository.Companion.obtain(app);
+        idleUntil(() -> repo.getConfigSync(maps) != null && repo.getConfigSync(maps).icon != null);
+        idleUntil(() -> homeIcon(launcher.getDragLayer(), "Maps") != null && homeIcon(launcher.getDragLayer(), "Maps").getIcon() != before);
+        Bitmap shown = ((BitmapDrawable) homeIcon(launcher.getDragLayer(), "Maps").getIcon()).getBitmap();
+        int centre = shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
+        // The crop is saved as a JPEG, so the red comes back nearly, not exactly, pure.
+        assertTrue(Color.red(centre) > 240 && Color.green(centre) < 16 && Color.blue(centre) < 16);
     }
 }
