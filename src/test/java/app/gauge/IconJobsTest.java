@@ -95,7 +95,7 @@ public class IconJobsTest {
 
     /**
      * Opens a new pack in the editor the way the pack list does, picks a shape in the Shape group,
-     * then opens the preview (startPreview: the editor's layout has no button for it, see report).
+     * then opens the preview with the editor's Preview button.
      */
     private EditPreviewActivity editShapeAndPreview(int shapeTitle) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditIconActivity.class)
@@ -108,7 +108,7 @@ public class IconJobsTest {
 
         Fragment properties = editor.getSupportFragmentManager().findFragmentById(ViewIds.fragmentContainer);
         textView(properties.requireView(), editor.getString(shapeTitle)).performClick();
-        editor.startPreview();
+        editor.findViewById(ViewIds.preview).performClick();
         Intent[] next = {null};
         idleUntil(() -> (next[0] = shadowOf(editor).peekNextStartedActivity()) != null);
         assertEquals(EditPreviewActivity.class.getName(), next[0].getComponent().getClassName());

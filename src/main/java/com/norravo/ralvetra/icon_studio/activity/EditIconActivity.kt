@@ -3,7 +3,9 @@ package com.norravo.ralvetra.icon_studio.activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.widget.Button
 import android.widget.FrameLayout
+import android.widget.LinearLayout
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
@@ -13,6 +15,7 @@ import app.jalrovik.editor.EditorViewModel
 import app.jalrovik.properties.EditIconPackFragment
 import app.locale.LocaleActivity
 import app.resources.ids.ViewIds
+import com.android.launcher3.R
 import com.norravo.ralvetra.icon_studio.data.IconRepository
 import kotlinx.coroutines.launch
 import tracking.ScreenAware
@@ -42,7 +45,17 @@ open class EditIconActivity : LocaleActivity(), ScreenAware {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(FrameLayout(this).apply { id = ViewIds.fragmentContainer })
+        // The property groups, and below them the way on to the preview, where the pack is saved.
+        setContentView(LinearLayout(this).apply {
+            orientation = LinearLayout.VERTICAL
+            addView(FrameLayout(context).apply { id = ViewIds.fragmentContainer },
+                LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f))
+            addView(Button(context).apply {
+                id = ViewIds.preview
+                setText(R.string.icon_editor_preview)
+                setOnClickListener { startPreview() }
+            })
+        })
         val iconId = intent.getIntExtra("extra_id", -1)
         if (iconId != -1) {
             getViewModel().loadIcon(iconId)
