@@ -98,8 +98,12 @@ public class BillingJobsTest {
                     + "\"productId\":\"com.alretra.launcherios.pro\",\"purchaseTime\":1,\"purchaseState\":0,"
                     + "\"purchaseToken\":\"tok-2\",\"acknowledged\":true}", "sig")));
             manager.loadConfig(app);
-            await(manager::isProductPurchased);
-            shapes.refreshProBadges(); // as the icon editor does on save
+            // loadConfig refills the purchases on a background thread; the editor re-reads the
+            // pro state on save (refreshProBadges), so the badge goes once the refill is in.
+            await(() -> {
+                shapes.refreshProBadges();
+                return samsungShapeBadge(shapes).getVisibility() == View.GONE;
+            });
             assertEquals(View.GONE, samsungShapeBadge(shapes).getVisibility());
 
             // The store's profile tab shows an ad footer; a premium account (as the user server

@@ -12,6 +12,7 @@ import ads.AppConfigInit;
 import app.billing.AppBillingManager;
 import app.notify.AppNotifications;
 import app.services.ServiceLocator;
+import remote.RemoteClient;
 import com.android.launcher3.worker.NotificationTopThemeWorker;
 
 /**
@@ -40,6 +41,13 @@ public class LauncherApplication extends Application implements Application.Acti
         }
         registerActivityLifecycleCallbacks(this);
         ServiceLocator.setAppContext(this);
+        // This build is given no launcher key: the store requests are signed without one.
+        String version = "";
+        try {
+            version = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+        } catch (android.content.pm.PackageManager.NameNotFoundException ignored) {
+        }
+        RemoteClient.INSTANCE.init(this, "", version == null ? "" : version);
         // The Firebase options come from the app's resources; no explicit ones are given.
         AppConfigInit.initAppConfig(this, null);
         AppBillingManager.getInstance().loadConfig(this);
