@@ -4,9 +4,8 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
-
-import com.android.launcher3.dragndrop.DragLayer;
 
 /**
  * A view shown above the workspace, as a child of the drag layer, until it is closed.
@@ -53,21 +52,36 @@ public abstract class AbstractFloatingView extends LinearLayout {
 
     /** The topmost open floating view of the given types, or null. */
     public static AbstractFloatingView getOpenView(Launcher launcher, int type) {
-        DragLayer dragLayer = launcher.getDragLayer();
-        if (dragLayer == null) {
-            return null;
-        }
-        // Later children are drawn above earlier ones, so the search runs from the top.
-        for (int i = dragLayer.getChildCount() - 1; i >= 0; i--) {
-            View child = dragLayer.getChildAt(i);
-            if (child instanceof AbstractFloatingView) {
-                AbstractFloatingView view = (AbstractFloatingView) child;
-                if (view.isOfType(type) && view.isOpen()) {
-                    return view;
-                }
+        for (AbstractFloatingView view : getOpenViews(launcher)) {
+            if (view.isOfType(type)) {
+                return view;
             }
         }
         return null;
+    }
+
+    /**
+     * The open floating views, topmost first: the drag layer's children and the zero page's
+     * widget sheets, which sit in the zero page container (itself a child of the drag layer).
+     */
+    private static java.util.List<AbstractFloatingView> getOpenViews(Launcher launcher) {
+        java.util.ArrayList<AbstractFloatingView> open = new java.util.ArrayList<>();
+        if (launcher.getDragLayer() != null) {
+            collectOpenViews(launcher.getDragLayer(), launcher.getZeroPageContainer(), open);
+        }
+        return open;
+    }
+
+    private static void collectOpenViews(ViewGroup parent, View zeroPage, java.util.List<AbstractFloatingView> out) {
+        // Later children are drawn above earlier ones, so the search runs from the top.
+        for (int i = parent.getChildCount() - 1; i >= 0; i--) {
+            View child = parent.getChildAt(i);
+            if (child == zeroPage) {
+                collectOpenViews((ViewGroup) child, null, out);
+            } else if (child instanceof AbstractFloatingView && ((AbstractFloatingView) child).isOpen()) {
+                out.add((AbstractFloatingView) child);
+            }
+        }
     }
 
     public static AbstractFloatingView getOpenView(Launcher launcher) {
@@ -79,15 +93,8 @@ public abstract class AbstractFloatingView extends LinearLayout {
     }
 
     public static void closeAllOpenViews(Launcher launcher, boolean animate) {
-        DragLayer dragLayer = launcher.getDragLayer();
-        if (dragLayer == null) {
-            return;
-        }
-        for (int i = dragLayer.getChildCount() - 1; i >= 0; i--) {
-            View child = dragLayer.getChildAt(i);
-            if (child instanceof AbstractFloatingView && ((AbstractFloatingView) child).isOpen()) {
-                ((AbstractFloatingView) child).close(animate);
-            }
+        for (AbstractFloatingView view : getOpenViews(launcher)) {
+            view.close(animate);
         }
     }
 

@@ -1,5 +1,6 @@
 package com.android.launcher3;
 
+import android.app.WallpaperManager;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
@@ -9,18 +10,24 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ResolveInfo;
 import android.graphics.Color;
+import android.graphics.PointF;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 import androidx.core.graphics.Insets;
+import androidx.core.graphics.drawable.DrawableKt;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 import androidx.recyclerview.widget.RecyclerView;
@@ -30,6 +37,8 @@ import com.android.launcher3.allapps.AllAppsStore;
 import com.android.launcher3.bottompage.BottomPageAnimator;
 import com.android.launcher3.bottompage.BottomPageContainerView;
 import com.android.launcher3.dragndrop.DragLayer;
+import com.android.launcher3.folder.FolderCapacity;
+import com.android.launcher3.folder.FolderIcon;
 import com.android.launcher3.pageindicators.PageIndicatorDots;
 import com.android.launcher3.popup.PopupContainerWithArrow;
 import com.android.launcher3.views.WallpaperScrimView;
@@ -38,8 +47,15 @@ import com.android.launcher3.zeropage.ZeroPageContainerView;
 import app.zeropage.ZeroPageStateHandler;
 
 import launcher.dialog.OptionsDialog;
+import onboarding.BaseStartWallpaperActivity;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -124,6 +140,24 @@ public class Launcher extends BaseActivity implements AllAppsStore.OnUpdateListe
         filter.addDataScheme("package");
         ContextCompat.registerReceiver(this, mPackageReceiver, filter, ContextCompat.RECEIVER_EXPORTED);
         loadApps();
+        if (savedInstanceState == null) {
+            applyStartWallpaper();
+        }
+    }
+
+    /** The start page's "Use the launcher wallpaper" sets the launcher's default wallpaper; "Keep my wallpaper" leaves it. */
+    private void applyStartWallpaper() {
+        if (getIntent().getIntExtra(LauncherIntents.EXTRA_START_WALLPAPER, BaseStartWallpaperActivity.CHOICE_KEEP)
+                != BaseStartWallpaperActivity.CHOICE_LAUNCHER) {
+            return;
+        }
+        android.util.DisplayMetrics dm = getResources().getDisplayMetrics();
+        try {
+            WallpaperManager.getInstance(this).setBitmap(DrawableKt.toBitmap(
+                    ContextCompat.getDrawable(this, R.drawable.default_wallpaper), dm.widthPixels, dm.heightPixels, null));
+        } catch (java.io.IOException e) {
+            Toast.makeText(this, R.string.something_error, Toast.LENGTH_SHORT).show();
+        }
     }
 
     private void loadApps() {
@@ -143,6 +177,7 @@ public class Launcher extends BaseActivity implements AllAppsStore.OnUpdateListe
         List<ItemInfo> apps = getAllAppsStore().getApps();
         mHotseatItems.clear();
         ArrayList<ItemInfo> workspaceItems = new ArrayList<>(apps);
+        workspaceItems.removeAll(bindFolders(apps));
         for (Intent dockIntent : dockIntents()) {
             if (mHotseatItems.size() >= mDeviceProfile.inv.numHotseatIcons) {
                 break;
@@ -165,6 +200,9 @@ public class Launcher extends BaseActivity implements AllAppsStore.OnUpdateListe
 
         InvariantDeviceProfile inv = mDeviceProfile.inv;
         int perPage = inv.numRows * inv.numColumns;
+        for (FolderInfo folder : mFolders) {
+            workspaceItems.add(Math.min(rankOf(folder), workspaceItems.size()), folder);
+        }
         mPages.clear();
         for (int i = 0; i < workspaceItems.size(); i++) {
             ItemInfo info = workspaceItems.get(i);
@@ -209,7 +247,10 @@ public class Launcher extends BaseActivity implements AllAppsStore.OnUpdateListe
         icon.setTextColor(Color.WHITE);
         icon.applyFromItemInfo(info, mDeviceProfile, showLabel);
         icon.setOnClickListener(v -> startActivitySafely(v, info.intent, info));
-        icon.setOnLongClickListener(v -> PopupContainerWithArrow.showForIcon(v) != null);
+        icon.setOnLongClickListener(v -> {
+            mDragSource = PopupContainerWithArrow.showForIcon(v) != null ? v : null;
+            return mDragSource != null;
+        });
         return icon;
     }
 
@@ -449,6 +490,193 @@ public class Launcher extends BaseActivity implements AllAppsStore.OnUpdateListe
         super.onBackPressed();
     }
 
+    // Home folders, kept in the launcher's preferences as [{title, rank, apps}] with rank the
+    // folder's place on the home pages (page, row and column in one number).
+    private static final String KEY_HOME_FOLDERS = "home_folders";
+    private List<FolderInfo> mFolders;
+
+    private int rankOf(ItemInfo info) {
+        InvariantDeviceProfile inv = mDeviceProfile.inv;
+        return info.screenId * inv.numRows * inv.numColumns + info.cellY * inv.numColumns + info.cellX;
+    }
+
+    /** Fills the folders with the installed apps they hold; an app gone leaves its folder, an empty one goes. */
+    private List<ItemInfo> bindFolders(List<ItemInfo> apps) {
+        if (mFolders == null) {
+            mFolders = loadFolders();
+        }
+        HashMap<ComponentName, ItemInfo> byComponent = new HashMap<>();
+        for (ItemInfo app : apps) {
+            byComponent.put(app.getTargetComponent(), app);
+        }
+        ArrayList<ItemInfo> inFolders = new ArrayList<>();
+        boolean changed = false;
+        for (Iterator<FolderInfo> it = mFolders.iterator(); it.hasNext(); ) {
+            FolderInfo folder = it.next();
+            ArrayList<ItemInfo> old = new ArrayList<>(folder.contents);
+            folder.contents.clear();
+            for (ItemInfo item : old) {
+                ItemInfo app = byComponent.get(item.getTargetComponent());
+                if (app != null && !inFolders.contains(app)) {
+                    folder.add(app);
+                    inFolders.add(app);
+                } else {
+                    changed = true;
+                }
+            }
+            if (folder.contents.isEmpty()) {
+                it.remove();
+            }
+        }
+        if (changed) {
+            saveFolders();
+        }
+        return inFolders;
+    }
+
+    private List<FolderInfo> loadFolders() {
+        ArrayList<FolderInfo> folders = new ArrayList<>();
+        InvariantDeviceProfile inv = mDeviceProfile.inv;
+        try {
+            JSONArray saved = new JSONArray(LauncherPrefs.getPrefs(this).getString(KEY_HOME_FOLDERS, "[]"));
+            for (int i = 0; i < saved.length(); i++) {
+                JSONObject o = saved.getJSONObject(i);
+                FolderInfo folder = new FolderInfo(o.getString("title"));
+                int rank = o.getInt("rank");
+                folder.screenId = rank / (inv.numRows * inv.numColumns);
+                folder.cellY = rank % (inv.numRows * inv.numColumns) / inv.numColumns;
+                folder.cellX = rank % inv.numColumns;
+                JSONArray items = o.getJSONArray("apps");
+                for (int j = 0; j < items.length(); j++) {
+                    folder.add(new ItemInfo(ComponentName.unflattenFromString(items.getString(j))));
+                }
+                folders.add(folder);
+            }
+        } catch (JSONException e) {
+            // Nothing readable was saved: no folders.
+        }
+        return folders;
+    }
+
+    /** Stores the folders; a folder renamed in its open view calls this too. */
+    public void saveFolders() {
+        JSONArray saved = new JSONArray();
+        try {
+            for (FolderInfo folder : mFolders) {
+                JSONArray items = new JSONArray();
+                for (ItemInfo item : folder.contents) {
+                    items.put(item.getTargetComponent().flattenToString());
+                }
+                saved.put(new JSONObject().put("title", String.valueOf(folder.title))
+                        .put("rank", rankOf(folder)).put("apps", items));
+            }
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        LauncherPrefs.getPrefs(this).edit().putString(KEY_HOME_FOLDERS, saved.toString()).apply();
+    }
+
+    // A long-pressed icon (its popup open) can be dragged: once the finger moves past the touch
+    // slop, the popup closes
+    // and a copy of the icon follows it through the drag layer. Let go over another icon on the
+    // page, it makes a folder of both in that cell; over a folder, it joins it (within its capacity).
+    private View mDragSource;
+    private ImageView mDragView;
+    private PointF mDragStart;
+
+    public boolean isDragging() {
+        return mDragSource != null;
+    }
+
+    /** The touch of a drag, from the drag layer; a new touch ends a drag that never moved. */
+    public void onDragTouch(MotionEvent ev) {
+        int size = mDeviceProfile.iconSizePx;
+        int action = ev.getActionMasked();
+        if (action == MotionEvent.ACTION_MOVE) {
+            if (mDragView == null) {
+                if (mDragStart == null) {
+                    mDragStart = new PointF(ev.getX(), ev.getY());
+                }
+                if (Math.hypot(ev.getX() - mDragStart.x, ev.getY() - mDragStart.y)
+                        < ViewConfiguration.get(this).getScaledTouchSlop()) {
+                    return;
+                }
+                closeFloatingViews();
+                mDragView = new ImageView(this);
+                mDragView.setImageDrawable(((ItemInfo) mDragSource.getTag()).icon);
+                mDragLayer.addView(mDragView, new FrameLayout.LayoutParams(size, size));
+                mDragSource.setVisibility(View.INVISIBLE);
+            }
+            mDragView.setX(ev.getX() - size / 2f);
+            mDragView.setY(ev.getY() - size / 2f);
+            return;
+        }
+        View source = mDragSource;
+        mDragSource = null;
+        mDragStart = null;
+        if (mDragView == null) {
+            return;
+        }
+        mDragLayer.removeView(mDragView);
+        mDragView = null;
+        source.setVisibility(View.VISIBLE);
+        if (action == MotionEvent.ACTION_UP) {
+            dropOn((ItemInfo) source.getTag(), findItemAt(getCurrentPageView(), source, (int) ev.getX(), (int) ev.getY()));
+        }
+    }
+
+    private View getCurrentPageView() {
+        RecyclerView pages = (RecyclerView) mWorkspace.getChildAt(0);
+        return pages.getLayoutManager().findViewByPosition(mWorkspace.getCurrentItem());
+    }
+
+    /** The icon or folder (other than the dragged one) under the point, in drag layer coordinates. */
+    private View findItemAt(View view, View source, int x, int y) {
+        if (view == null || view == source) {
+            return null;
+        }
+        if (view.getTag() instanceof ItemInfo) {
+            Rect r = new Rect();
+            mDragLayer.getViewRect(view, r);
+            return r.contains(x, y) ? view : null;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findItemAt(((ViewGroup) view).getChildAt(i), source, x, y);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private void dropOn(ItemInfo dragged, View target) {
+        if (target == null) {
+            return;
+        }
+        FolderInfo folder;
+        if (target.getTag() instanceof FolderInfo) {
+            folder = (FolderInfo) target.getTag();
+            FolderCapacity capacity = new FolderCapacity(mDeviceProfile);
+            capacity.setItems(folder);
+            if (!capacity.canPlace(folder.contents.size())) {
+                return;
+            }
+        } else {
+            ItemInfo other = (ItemInfo) target.getTag();
+            folder = new FolderInfo(getString(R.string.folder_default_name));
+            folder.screenId = other.screenId;
+            folder.cellX = other.cellX;
+            folder.cellY = other.cellY;
+            folder.add(other);
+            mFolders.add(folder);
+        }
+        folder.add(dragged);
+        saveFolders();
+        onAppsUpdated();
+    }
+
     /** One home page: numRows rows of numColumns icons each. */
     private final class PageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         @NonNull
@@ -472,8 +700,10 @@ public class Launcher extends BaseActivity implements AllAppsStore.OnUpdateListe
                 rowView.setGravity(Gravity.CENTER_VERTICAL);
                 for (int col = 0; col < inv.numColumns; col++) {
                     int index = row * inv.numColumns + col;
-                    View cell = index < items.size() ? createIcon(items.get(index), true)
-                            : new View(page.getContext());
+                    View cell = index >= items.size() ? new View(page.getContext())
+                            : items.get(index) instanceof FolderInfo
+                            ? FolderIcon.create(Launcher.this, (FolderInfo) items.get(index))
+                            : createIcon(items.get(index), true);
                     rowView.addView(cell, new LinearLayout.LayoutParams(0,
                             ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
                 }

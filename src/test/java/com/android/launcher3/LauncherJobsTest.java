@@ -1,6 +1,7 @@
 package com.android.launcher3;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -14,28 +15,34 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.BatteryManager;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.core.content.ContextCompat;
 
+import com.android.launcher3.dragndrop.DragLayer;
 import com.android.launcher3.folder.Folder;
 import com.android.launcher3.folder.FolderIcon;
 import com.android.launcher3.views.PlainImageView;
 import com.android.launcher3.widget.WidgetListItems;
 import com.android.launcher3.widget.battery.BatteryWidgetView;
 import com.android.launcher3.widget.calendar.MonthWidgetView;
+import com.android.launcher3.widget.clock.ClockMediumWidgetView;
 import com.android.launcher3.widget.custom.CustomWidgetInfo;
 import com.android.launcher3.widget.custom.CustomWidgetRegistry;
 import com.android.launcher3.widget.custom.CustomWidgetView;
 import com.android.launcher3.widget.photo.BasePhotoWidgetView;
 import com.android.launcher3.zeropage.ZeroPageContainerView;
 import com.android.launcher3.zeropage.sheet.ZeroPageAppSheet;
+import com.android.launcher3.zeropage.sheet.ZeroPageFullSheet;
 import com.elsanor.iosgallery.lib.details.PhotoDetailsActivity;
 
 import org.junit.After;
@@ -53,7 +60,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
-/** Launcher surfaces: a folder closed by a tap beside it; zero page widgets kept across a restart and drawing what they show. */
+/** Launcher surfaces: folders made by drag and drop, kept, renamed and closed by a tap beside them; the zero page's sheets and the bottom page beside it; zero page widgets kept across a restart and drawing what they show. */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherJobsTest {
     private final Context ctx = RuntimeEnvironment.getApplication();
@@ -195,25 +202,122 @@ public class LauncherJobsTest {
         assertEquals(Uri.fromFile(file), started.getData());
     }
 
+    /** Long-press, then the finger moves from one view to the other through the drag layer and lets go. */
+    private static void drag(Launcher launcher, View from, View to) {
+        DragLayer layer = launcher.getDragLayer();
+        Rect a = new Rect();
+        Rect b = new Rect();
+        layer.getViewRect(from, a);
+        layer.getViewRect(to, b);
+        long t = SystemClock.uptimeMillis();
+        layer.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, a.centerX(), a.centerY(), 0));
+        from.performLongClick();
+        layer.dispatchTouchEvent(MotionEvent.obtain(t, t + 600, MotionEvent.ACTION_MOVE, a.centerX(), a.centerY(), 0));
+        layer.dispatchTouchEvent(MotionEvent.obtain(t, t + 610, MotionEvent.ACTION_MOVE, a.centerX(), a.centerY(), 0));
+        layer.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_MOVE, b.centerX(), b.centerY(), 0));
+        layer.dispatchTouchEvent(MotionEvent.obtain(t, t + 800, MotionEvent.ACTION_UP, b.centerX(), b.centerY(), 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static BubbleTextView icon(Launcher launcher, String label) {
+        for (BubbleTextView icon : LauncherTest.icons(launcher.getWorkspace())) {
+            if (label.contentEquals(icon.getContentDescription())) return icon;
+        }
+        return null;
+    }
+
+    private static List<String> titles(FolderInfo folder) {
+        List<String> titles = new ArrayList<>();
+        for (ItemInfo item : folder.contents) titles.add(item.title.toString());
+        return titles;
+    }
+
     @Test
-    public void folderRenamedThenClosedByATapBesideItKeepsTheName() {
-        LauncherTest.installApp("com.example.mail", "Mail", null, null);
+    public void folderMadeByDragAndDropIsKeptAndRenamedAcrossARestart() {
+        LauncherTest.installApp("com.example.kettle", "Kettle", null, null);
+        LauncherTest.installApp("com.example.lune", "Lune Sleep", null, null);
+        LauncherTest.installApp("com.example.maps", "Maps", null, null);
         Launcher launcher = LauncherTest.startHome();
-        FolderInfo info = new FolderInfo("Work");
-        info.add(launcher.getAllAppsStore().getApps().get(0));
-        FolderIcon icon = FolderIcon.create(launcher, info);
-        launcher.getDragLayer().addView(icon);
+        drag(launcher, icon(launcher, "Kettle"), icon(launcher, "Lune Sleep"));
+
+        assertNull(icon(launcher, "Kettle"));
+        assertNull(AbstractFloatingView.getTopOpenView(launcher));
+        FolderIcon made = find(launcher.getWorkspace(), FolderIcon.class, new ArrayList<>()).get(0);
+        assertEquals(List.of("Lune Sleep", "Kettle"), titles(made.getFolderInfo()));
+
+        // The program restarted: the folder is there, in the cell "Lune Sleep" had (the second).
+        launcher = LauncherTest.startHome();
+        FolderIcon icon = find(launcher.getWorkspace(), FolderIcon.class, new ArrayList<>()).get(0);
+        assertEquals(1, icon.getFolderInfo().cellX);
+        assertEquals(List.of("Lune Sleep", "Kettle"), titles(icon.getFolderInfo()));
         icon.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Folder folder = (Folder) AbstractFloatingView.getTopOpenView(launcher);
-        assertEquals("Mail", folder.getItemsOnPage(0).get(0).getText().toString());
+        assertEquals("Lune Sleep", folder.getItemsOnPage(0).get(0).getText().toString());
 
-        folder.headerView.setText("Post");
+        folder.headerView.setText("Night");
         folder.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertNull(folder.getParent());
         assertNull(AbstractFloatingView.getTopOpenView(launcher));
-        assertEquals("Post", icon.getContentDescription().toString());
+        assertEquals("Night", icon.getContentDescription().toString());
+
+        launcher = LauncherTest.startHome();
+        icon = find(launcher.getWorkspace(), FolderIcon.class, new ArrayList<>()).get(0);
+        assertEquals("Night", icon.getContentDescription().toString());
+    }
+
+    @Test
+    public void appDroppedOnAFolderJoinsItAndAnAppRemovedLeavesIt() {
+        ComponentName kettle = LauncherTest.installApp("com.example.kettle", "Kettle", null, null);
+        LauncherTest.installApp("com.example.lune", "Lune Sleep", null, null);
+        LauncherTest.installApp("com.example.maps", "Maps", null, null);
+        Launcher launcher = LauncherTest.startHome();
+        drag(launcher, icon(launcher, "Kettle"), icon(launcher, "Lune Sleep"));
+        drag(launcher, icon(launcher, "Maps"), find(launcher.getWorkspace(), FolderIcon.class, new ArrayList<>()).get(0));
+        FolderIcon icon = find(launcher.getWorkspace(), FolderIcon.class, new ArrayList<>()).get(0);
+        assertEquals(List.of("Lune Sleep", "Kettle", "Maps"), titles(icon.getFolderInfo()));
+        assertEquals(0, LauncherTest.icons(launcher.getWorkspace()).size());
+
+        shadowOf(ctx.getPackageManager()).removeActivity(kettle);
+        ctx.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.fromParts("package", "com.example.kettle", null)));
+        shadowOf(Looper.getMainLooper()).idle();
+        icon = find(launcher.getWorkspace(), FolderIcon.class, new ArrayList<>()).get(0);
+        assertEquals(List.of("Lune Sleep", "Maps"), titles(icon.getFolderInfo()));
+        launcher = LauncherTest.startHome();
+        icon = find(launcher.getWorkspace(), FolderIcon.class, new ArrayList<>()).get(0);
+        assertEquals(List.of("Lune Sleep", "Maps"), titles(icon.getFolderInfo()));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void mediumClockWidgetDrawsItsFourClocksOnTheZeroPage() throws Exception {
+        Utilities.getPrefs(ctx).edit().putString("pref_widget_lists_v2", "2|" + UUID.randomUUID()).commit();
+        ZeroPageContainerView zeroPage = openZeroPage(LauncherTest.startHome());
+
+        ClockMediumWidgetView clocks = find(zeroPage.recyclerView, ClockMediumWidgetView.class, new ArrayList<>()).get(0);
+        Bitmap shown = drawn(clocks);
+        // Each clock is drawn on the tile picture.
+        assertTrue(count(shown, 0xFF468465) > 100);
+    }
+
+    @Test
+    public void secondTapOnAddOpensNoSecondWidgetSheet() throws Exception {
+        ZeroPageContainerView zeroPage = openZeroPage(LauncherTest.startHome());
+        zeroPage.addButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        zeroPage.addButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, find(zeroPage, ZeroPageFullSheet.class, new ArrayList<>()).size());
+    }
+
+    @Test
+    public void bottomPagePanelStaysHiddenOnTheZeroPage() throws Exception {
+        Launcher launcher = LauncherTest.startHome();
+        openZeroPage(launcher);
+        assertFalse(launcher.findViewById(R.id.launcher_bottom_page).isShown());
+        launcher.getStateManager().goToState(LauncherState.BOTTOM_PAGE, false);
+        assertTrue(launcher.findViewById(R.id.launcher_bottom_page).isShown());
     }
 
     @Test

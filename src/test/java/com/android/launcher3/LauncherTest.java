@@ -1,9 +1,11 @@
 package com.android.launcher3;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.WallpaperManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -11,12 +13,16 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Rect;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
 import org.robolectric.RuntimeEnvironment;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -27,6 +33,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,6 +48,7 @@ import android.app.Activity;
 import com.android.launcher3.ads.CustomOnboardingActivity;
 import com.android.launcher3.ads.SmartSuggestionActivity;
 import com.android.launcher3.ads.StartWallpaperActivity;
+import com.android.launcher3.settings.settingios.SettingIOSActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class LauncherTest {
@@ -208,8 +219,23 @@ public class LauncherTest {
         throw new AssertionError("no next screen from " + screen);
     }
 
+    /** Robolectric's own WallpaperManager shadow cannot load on SDK 35; this one records the home wallpaper set. */
+    @Implements(WallpaperManager.class)
+    public static class RecordingWallpaperManager {
+        static Bitmap home;
+
+        @Implementation
+        protected int setBitmap(Bitmap bitmap, Rect crop, boolean allowBackup, int which) {
+            home = bitmap;
+            return 1;
+        }
+    }
+
     @Test
+    @Config(shadows = RecordingWallpaperManager.class)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void firstStartGoesThroughStartPagesToHomeLaterStartsGoStraightHome() {
+        RecordingWallpaperManager.home = null;
         installApp("com.example.notes", "Notes", null, null);
 
         Intent next = startEntry();
@@ -225,8 +251,33 @@ public class LauncherTest {
         Launcher launcher = Robolectric.buildActivity(Launcher.class, next).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Notes", icons(launcher.getDragLayer()).get(0).getText().toString());
+        // "Use the launcher wallpaper" (the page's forward button) set the launcher's default wallpaper.
+        int color = ((GradientDrawable) ContextCompat.getDrawable(launcher, R.drawable.default_wallpaper)).getColor().getDefaultColor();
+        assertEquals(color, RecordingWallpaperManager.home.getPixel(0, 0));
 
         assertEquals(Launcher.class.getName(), startEntry().getComponent().getClassName());
+    }
+
+    @Test
+    @Config(shadows = RecordingWallpaperManager.class)
+    public void keepMyWallpaperLeavesTheWallpaper() {
+        RecordingWallpaperManager.home = null;
+        Intent keep = new Intent(RuntimeEnvironment.getApplication(), Launcher.class)
+                .putExtra(LauncherIntents.EXTRA_START_WALLPAPER, onboarding.BaseStartWallpaperActivity.CHOICE_KEEP);
+        Robolectric.buildActivity(Launcher.class, keep).setup();
+        assertNull(RecordingWallpaperManager.home);
+    }
+
+    /** The gear of Settings > Default home app asks for the home app's APPLICATION_PREFERENCES activity. */
+    @Test
+    public void homeAppSettingsGearOpensTheSettingsHub() {
+        android.content.Context ctx = RuntimeEnvironment.getApplication();
+        Intent gear = new Intent(Intent.ACTION_APPLICATION_PREFERENCES).setPackage(ctx.getPackageName());
+        ResolveInfo ri = ctx.getPackageManager().resolveActivity(gear, 0);
+        assertEquals(SettingIOSActivity.class.getName(), ri.activityInfo.name);
+        SettingIOSActivity hub = Robolectric.buildActivity(SettingIOSActivity.class,
+                gear.setClassName(ctx, ri.activityInfo.name)).setup().get();
+        assertTrue(hub.findViewById(R.id.btn_general).isShown());
     }
 
     @Test

@@ -73,10 +73,18 @@ public class BottomPageAnimator extends LauncherStateHandler {
         helper.setAlpha(container.contentView, targetAlpha, Interpolators.LINEAR);
     }
 
+    /**
+     * Up (the state's progress) only in a state that shows the bottom page (0x400); the zero page's
+     * progress of 0 is its own, and leaves this page down.
+     */
+    private float getTargetProgress(LauncherState state) {
+        return (state.getVisibleElements(launcher) & 0x400) != 0 ? state.getVerticalProgress(launcher) : 1f;
+    }
+
     @Override
     public void setStateWithAnimation(LauncherState targetState, AnimatorSetBuilder builder,
                                       StateManager.AnimationConfig config) {
-        var targetProgress = targetState.getVerticalProgress(launcher);
+        var targetProgress = getTargetProgress(targetState);
         if (Float.compare(progress, targetProgress) == 0) {
             applyTargetAlpha(targetState, config.getAnimationHelper(builder));
             updateVisibility();
@@ -131,7 +139,7 @@ public class BottomPageAnimator extends LauncherStateHandler {
 
     @Override
     public void setState(LauncherState state) {
-        setProgress(state.getVerticalProgress(launcher));
+        setProgress(getTargetProgress(state));
         applyTargetAlpha(state, AnimationHelper.DEFAULT);
         updateVisibility();
     }

@@ -41,6 +41,13 @@ public class DragLayer extends InsettableFrameLayout {
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         Launcher launcher = Launcher.getLauncher(getContext());
+        // A long-pressed icon being dragged takes the rest of the touch from the icon.
+        if (launcher != null && launcher.isDragging()) {
+            if (ev.getActionMasked() != MotionEvent.ACTION_DOWN) {
+                return true;
+            }
+            launcher.onDragTouch(ev);
+        }
         AbstractFloatingView top = launcher == null ? null : AbstractFloatingView.getTopOpenView(launcher);
         if (top != null && ev.getAction() == MotionEvent.ACTION_DOWN) {
             Rect r = new Rect();
@@ -79,6 +86,11 @@ public class DragLayer extends InsettableFrameLayout {
     /** A touch no child took (or one a controller took over from them). */
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
+        Launcher launcher = Launcher.getLauncher(getContext());
+        if (launcher != null && launcher.isDragging()) {
+            launcher.onDragTouch(ev);
+            return true;
+        }
         if (mActiveController != null && ev.getActionMasked() != MotionEvent.ACTION_DOWN) {
             return mActiveController.onControllerTouchEvent(ev);
         }

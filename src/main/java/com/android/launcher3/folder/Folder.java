@@ -135,6 +135,7 @@ public class Folder extends AbstractFloatingView implements Insettable {
         if (!TextUtils.isEmpty(title) && !title.contentEquals(info.title)) {
             info.title = title;
             folderIcon.updateTitle();
+            launcher.saveFolders();
         }
     }
 
