@@ -200,6 +200,8 @@ public class Launcher extends BaseActivity implements AllAppsStore.OnUpdateListe
 
         InvariantDeviceProfile inv = mDeviceProfile.inv;
         int perPage = inv.numRows * inv.numColumns;
+        // Each folder goes back to its place, the earliest first so a later one is not pushed on.
+        mFolders.sort((a, b) -> Integer.compare(rankOf(a), rankOf(b)));
         for (FolderInfo folder : mFolders) {
             workspaceItems.add(Math.min(rankOf(folder), workspaceItems.size()), folder);
         }
@@ -603,7 +605,9 @@ public class Launcher extends BaseActivity implements AllAppsStore.OnUpdateListe
                 }
                 closeFloatingViews();
                 mDragView = new ImageView(this);
-                mDragView.setImageDrawable(((ItemInfo) mDragSource.getTag()).icon);
+                android.graphics.drawable.Drawable icon = ((ItemInfo) mDragSource.getTag()).icon;
+                mDragView.setImageDrawable(icon == null || icon.getConstantState() == null ? icon
+                        : icon.getConstantState().newDrawable().mutate());
                 mDragLayer.addView(mDragView, new FrameLayout.LayoutParams(size, size));
                 mDragSource.setVisibility(View.INVISIBLE);
             }
