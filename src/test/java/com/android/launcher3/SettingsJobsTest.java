@@ -1,6 +1,7 @@
 package com.android.launcher3;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -8,6 +9,7 @@ import android.content.res.Configuration;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatDelegate;
 
@@ -50,20 +52,35 @@ public class SettingsJobsTest {
         ((java.util.Collection<?>) delegates.get(null)).clear();
     }
 
+    private static void layOut(android.app.Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2340, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 2340);
+    }
+
     @Test
     public void transitionPickedThroughGeneralSettingsAppliesOnHome() {
         for (int i = 0; i < 30; i++) {
             LauncherTest.installApp("com.example.app" + i, "App " + i, null, null);
         }
         GeneralActivity general = Robolectric.buildActivity(GeneralActivity.class).setup().get();
-        general.findViewById(R.id.card_container).performClick();
+        View row = general.findViewById(R.id.card_container);
+        layOut(general);
+        assertTrue(row.getWidth() > 0 && row.getHeight() > 0);
+        row.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(general).getNextStartedActivity();
         assertEquals(WorkspaceTransitionActivity.class.getName(), next.getComponent().getClassName());
 
         WorkspaceTransitionActivity transitions =
                 Robolectric.buildActivity(WorkspaceTransitionActivity.class, next).setup().get();
-        // The fourth choice: zoom in.
+        // Each choice is named by the transition it stores; the fourth is zoom in.
+        java.util.List<String> names = new java.util.ArrayList<>();
+        for (int id : new int[] {R.id.primaryText, R.id.secondaryText, R.id.tertiaryText, R.id.quaternaryText, R.id.quinaryText}) {
+            names.add(((TextView) transitions.findViewById(id)).getText().toString());
+        }
+        assertEquals(java.util.Arrays.asList("Default", "Rotate", "Flip", "Zoom in", "Alpha"), names);
         transitions.findViewById(R.id.quaternaryText).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(4, LauncherPrefs.getWorkspaceTransition(transitions));

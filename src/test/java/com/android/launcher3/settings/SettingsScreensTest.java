@@ -53,6 +53,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -94,14 +95,28 @@ public class SettingsScreensTest {
         assertTrue(after > before);
     }
 
+    /** Lays the screen out on the display the test's qualifiers give, as the window would. */
+    private static void layOutOnDisplay(Activity activity) {
+        android.util.DisplayMetrics display = activity.getResources().getDisplayMetrics();
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(display.widthPixels, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(display.heightPixels, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, display.widthPixels, display.heightPixels);
+    }
+
     @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     public void pickedColourIsReturnedOnApply() {
         ColorPickerActivity picker = Robolectric.buildActivity(ColorPickerActivity.class,
                 new Intent().putExtra("extra_title", "Folder colour")).setup().get();
         GridView grid = picker.findViewById(R.id.grid_view);
         shadowOf(grid).populateItems();
         grid.performItemClick(null, 2, 2);
-        picker.findViewById(R.id.apply_button).performClick();
+        // On a phone the colour grid leaves Apply on screen.
+        layOutOnDisplay(picker);
+        View apply = picker.findViewById(R.id.apply_button);
+        assertTrue(apply.getGlobalVisibleRect(new android.graphics.Rect()));
+        apply.performClick();
 
         ShadowActivity shadow = shadowOf(picker);
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());
