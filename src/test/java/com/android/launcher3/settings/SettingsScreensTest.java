@@ -181,6 +181,22 @@ public class SettingsScreensTest {
     }
 
     @Test
+    public void valueAddedThroughTheAddDialogIsStoredAsItsType() {
+        SharedPreferences prefs = LocalConfigKt.getLocalConfigPrefs(RuntimeEnvironment.getApplication());
+        LocalConfigActivity screen = Robolectric.buildActivity(LocalConfigActivity.class).setup().get();
+        screen.findViewById(R.id.fab).performClick();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.nameInput)).setText("max_ads_per_day");
+        ((EditText) dialog.findViewById(R.id.emailInput)).setText("3");
+        // The type is picked by the radio button that names it.
+        android.widget.RadioButton number = dialog.findViewById(R.id.optionTwo);
+        assertEquals("Number", number.getText().toString());
+        number.performClick();
+        dialog.findViewById(R.id.negativeButton).performClick();
+        assertEquals(3L, prefs.getLong("max_ads_per_day", 0L));
+    }
+
+    @Test
     public void longPressDeletesOverrideOnlyAfterConfirm() {
         SharedPreferences prefs = LocalConfigKt.getLocalConfigPrefs(RuntimeEnvironment.getApplication());
         prefs.edit().putString("discord_link", "https://chat.example/x").apply();
