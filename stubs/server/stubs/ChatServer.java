@@ -1,6 +1,8 @@
 // Stand-in for the AI chat back end behind app.ai.attachments.ChatApi (prompt groups, chat, chat
 // stream, suggested prompts of a category). No served package can chat: each reply is built from the last user message, and the
 // stream call sends it in parts as "data:" lines. Prompt groups and suggested prompts come from data/chat/.
+// Each answer is charged one credit of the device's account at the store server's user API (one count for both); with
+// none left the answer is cut short (is_full_answer false, credit 0). A device without an account there is not charged.
 package stubs;
 
 import com.google.gson.JsonArray;
@@ -13,7 +15,10 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -21,14 +26,22 @@ import java.nio.file.Paths;
 
 public final class ChatServer {
     private final HttpServer server;
+    /** Base URL of the user API holding the devices' credit (StoreServer), or null. */
+    private final String userApi;
 
-    private ChatServer(HttpServer server) {
+    private ChatServer(HttpServer server, String userApi) {
         this.server = server;
+        this.userApi = userApi;
     }
 
+    /** Charges against the user API the app is given (setting launcher.url.api), when set. */
     public static ChatServer start() throws IOException {
+        return start(System.getProperty("launcher.url.api"));
+    }
+
+    public static ChatServer start(String userApi) throws IOException {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        ChatServer chat = new ChatServer(server);
+        ChatServer chat = new ChatServer(server, userApi);
         server.createContext("/ai/prompt_groups", chat::promptGroups);
         server.createContext("/ai/prompts_suggest", chat::promptsSuggest);
         server.createContext("/ai/chat_stream", ex -> chat.chat(ex, true));
@@ -98,14 +111,22 @@ public final class ChatServer {
             return;
         }
         String reply = "You said: " + lastUserText(request);
+        JsonElement device = request.get("device_id");
+        Integer credit = charge(device == null || device.isJsonNull() ? "" : device.getAsString());
+        boolean full = credit != null;
+        if (!full) {
+            // Out of credit: the first half of the reply's words.
+            String[] words = reply.split("(?<= )");
+            reply = String.join("", java.util.Arrays.copyOf(words, Math.max(1, words.length / 2))).trim();
+        }
         if (!stream) {
             JsonObject result = new JsonObject();
             result.addProperty("status", true);
-            result.addProperty("is_full_answer", true);
+            result.addProperty("is_full_answer", full);
             JsonArray text = new JsonArray();
             text.add(reply);
             result.add("text", text);
-            result.addProperty("credit", -1);
+            result.addProperty("credit", full ? credit : 0);
             send(ex, 200, "application/json", result.toString());
             return;
         }
@@ -117,10 +138,46 @@ public final class ChatServer {
                 JsonObject part = new JsonObject();
                 part.addProperty("status", true);
                 part.addProperty("content", word);
-                part.addProperty("is_full_answer", true);
+                part.addProperty("is_full_answer", full);
                 out.write(("data: " + part + "\n\n").getBytes(StandardCharsets.UTF_8));
                 out.flush();
             }
+            if (!full || credit != -1) {
+                JsonObject left = new JsonObject();
+                left.addProperty("status", true);
+                left.addProperty("new_credit", full ? credit : 0);
+                out.write(("data: " + left + "\n\n").getBytes(StandardCharsets.UTF_8));
+            }
+        }
+    }
+
+    /**
+     * Spends one credit of the device at the user API: the credit left, -1 when there is no user API or the
+     * device has no account there (not charged), null when none is left.
+     */
+    private Integer charge(String device) {
+        if (userApi == null) {
+            return -1;
+        }
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(userApi + "spend_credit").openConnection();
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(("device_id=" + URLEncoder.encode(device, "UTF-8") + "&credit=1").getBytes(StandardCharsets.UTF_8));
+            }
+            JsonObject answer;
+            try (InputStreamReader in = new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)) {
+                answer = JsonParser.parseReader(in).getAsJsonObject();
+            }
+            if (!answer.has("data")) {
+                return -1;
+            }
+            return "success".equals(answer.get("status").getAsString())
+                    ? answer.getAsJsonObject("data").get("credit").getAsInt() : null;
+        } catch (IOException e) {
+            return -1;
         }
     }
 

@@ -141,6 +141,7 @@ public final class StoreServer {
             case "init_client": return initClient(q, device);
             case "reload_payment": case "restore_user": return userResult(device, true);
             case "daily_credit": return dailyCredit(q, device);
+            case "spend_credit": return spendCredit(q, device);
             case "list_iap": return listIap();
             case "check_payment": case "check_payment_iap": case "update_user_info": return refusePayment(device);
             default:
@@ -444,6 +445,16 @@ public final class StoreServer {
         if (!users.containsKey(device)) return userResult(device, false);
         users.get(device).credit += intOf(q, "credit_free", 0);
         return userResult(device, true);
+    }
+
+    /** Spends the device's credit for another back end of the app (the AI chat charges each answer here). */
+    private JsonElement spendCredit(Map<String, String> q, String device) {
+        if (!users.containsKey(device)) return userResult(device, false);
+        User u = users.get(device);
+        int amount = intOf(q, "credit", 1);
+        if (amount < 0 || amount > u.credit) return status(false, "not enough credit", u);
+        u.credit -= amount;
+        return status(true, "success", u);
     }
 
     private JsonElement listIap() {

@@ -359,7 +359,7 @@ class AIPageActivity :
                         }
                         viewModel.setCreditsLeft(credit)
                         viewModel.stopGenerating()
-                        binding.drawerLayout.close()
+                        binding.drawerLayout.closeDrawer(GravityCompat.END)
                     }
                 }
             }
@@ -373,7 +373,7 @@ class AIPageActivity :
             }
             viewModel.setCreditsLeft(credit)
             viewModel.stopGenerating()
-            binding.drawerLayout.close()
+            binding.drawerLayout.closeDrawer(GravityCompat.END)
         }
     }
 
@@ -1105,7 +1105,7 @@ class AIPageActivity :
                     logEvent("click", "confirm_clear_history")
                     viewModel.clearChat()
                     historyAdapter.setLoading(false)
-                    binding.drawerLayout.close()
+                    binding.drawerLayout.closeDrawer(GravityCompat.END)
                 }
             }
         }
@@ -1717,7 +1717,7 @@ class AIPageActivity :
                             finish()
                         }
                     } else {
-                        binding.drawerLayout.close()
+                        binding.drawerLayout.closeDrawer(GravityCompat.END)
                     }
                 }
             }

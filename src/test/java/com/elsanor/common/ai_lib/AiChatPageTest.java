@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,6 +18,10 @@ import com.android.launcher3.bottompage.SplashAiPageActivity;
 import com.elsanor.common.ai_lib.data.local.HistoryDatabase;
 import model.ChatItem;
 
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.Calendar;
 import java.util.List;
 
@@ -32,7 +37,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 import stubs.ChatServer;
+import stubs.StoreServer;
 import stubs.TrackingServer;
 
 /** AI page: opened the way the widget opens it (through its splash), a sent message gets the streamed reply in the chat list. */
@@ -43,6 +52,9 @@ public class AiChatPageTest {
 
     @BeforeClass
     public static void startServers() throws Exception {
+        if (System.getProperty("launcher.url.api") == null) { // the app's user API: its client binds it on first use
+            System.setProperty("launcher.url.api", StoreServer.start().url());
+        }
         server = ChatServer.start();
         System.setProperty("launcher.url.chat", server.url());
         tracking = TrackingServer.start();
@@ -70,20 +82,57 @@ public class AiChatPageTest {
         }
     }
 
-    /** The text of the finished answer the chat list holds, or null. */
-    private static String answerIn(RecyclerView list) {
+    /** The finished answer the chat list holds, or null. */
+    private static app.chat2.ChatMessage answerIn(RecyclerView list) {
         List<Object> items = ((ChatAdapter) list.getAdapter()).snapshot().getItems();
         for (Object item : items) {
             if (item instanceof ChatItem.Message && ((ChatItem.Message) item).getMessage().isAnswer()
                     && !((ChatItem.Message) item).getMessage().isGenerating()) {
-                return ((ChatItem.Message) item).getMessage().getText();
+                return ((ChatItem.Message) item).getMessage();
             }
         }
         return null;
     }
 
+    private static app.chat2.ChatMessage awaitAnswer(RecyclerView chat) throws InterruptedException {
+        app.chat2.ChatMessage answer = null;
+        for (int i = 0; i < 200 && answer == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+            answer = answerIn(chat);
+        }
+        return answer;
+    }
+
+    /**
+     * The app's device gets an account with this credit at a user API of its own, and the app's chat setting
+     * points at a chat server charging that account; the app starts from the same count.
+     */
+    private static ChatServer chatChargingAnAccountOf(int credit) throws Exception {
+        String device = "";
+        for (int i = 0; i < 2 && device.isEmpty(); i++) { // the first call may only start the client's init
+            device = (String) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                    (scope, cont) -> RemoteClient.INSTANCE.loadDeviceId(RuntimeEnvironment.getApplication(), cont));
+        }
+        assertTrue("the app's device id", !device.isEmpty());
+        StoreServer users = StoreServer.start();
+        HttpURLConnection c = (HttpURLConnection) new URL(users.url() + "init_client").openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(("device_id=" + device + "&credit=" + credit).getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, c.getResponseCode());
+        RemoteClient.INSTANCE.setUserData(new UserData(credit, false, 0, null, null));
+        ChatServer chat = ChatServer.start(users.url());
+        System.setProperty("launcher.url.chat", chat.url());
+        return chat;
+    }
+
     @Test
-    public void aSentMessageGetsTheStreamedReplyInTheChatList() throws Exception {
+    public void aSentMessageGetsTheStreamedReplyInTheChatListAndCostsAFreeUserOneCredit() throws Exception {
+        chatChargingAnAccountOf(2);
         SplashAiPageActivity splash = Robolectric.buildActivity(SplashAiPageActivity.class).setup().get();
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(AIPageActivity.class.getName(), next.getComponent().getClassName());
@@ -94,23 +143,30 @@ public class AiChatPageTest {
         input.setText("how tall is a giraffe");
         page.findViewById(R.id.aiSendButton).performClick();
 
-        String answer = null;
-        for (int i = 0; i < 200 && answer == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-            answer = answerIn(chat);
-        }
+        app.chat2.ChatMessage answer = awaitAnswer(chat);
         assertNotNull("reply shown in the chat list", answer);
-        assertEquals("You said: how tall is a giraffe", answer);
+        assertEquals("You said: how tall is a giraffe", answer.getText());
         assertTrue("input cleared once sent", input.getText().toString().isEmpty());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, RemoteClient.INSTANCE.getUserData().getCredit());
+        assertEquals("You have 1 credits left today.", ((TextView) page.findViewById(R.id.aiCreditInfo)).getText().toString());
+        System.setProperty("launcher.url.chat", server.url());
     }
 
     @Test
-    public void aFreeUserOutOfCreditsForTheDayIsSentToTheUpgradeScreenAndNothingIsAsked() throws Exception {
-        RemoteClient.INSTANCE.setUserData(new UserData(0, false, 0, null, null));
+    public void aFreeUserOutOfCreditsGetsACutAnswerThenTheUpgradeScreenAndNothingIsAsked() throws Exception {
+        chatChargingAnAccountOf(0);
         AIPageActivity page = Robolectric.buildActivity(AIPageActivity.class).setup().get();
-        PrefsHelper.getPrefs(page).edit()
-                .putInt("exceed_credit_day", ViewExtensionsKt.toDayNumber(Calendar.getInstance())).commit();
+        RecyclerView chat = page.findViewById(R.id.rcvChat);
+        ((EditText) page.findViewById(R.id.edtMessage)).setText("one more question");
+        page.findViewById(R.id.aiSendButton).performClick();
+        app.chat2.ChatMessage answer = awaitAnswer(chat);
+        assertNotNull("the back end's answer", answer);
+        assertEquals("You said:", answer.getText());
+        assertTrue("answer cut short", !answer.isFullAnswer());
+        assertEquals(ViewExtensionsKt.toDayNumber(Calendar.getInstance()), PrefsHelper.getPrefs(page).getInt("exceed_credit_day", 0));
+        int shown = chat.getAdapter().getItemCount();
+        System.setProperty("launcher.url.chat", server.url());
 
         ((EditText) page.findViewById(R.id.edtMessage)).setText("one more question");
         page.findViewById(R.id.aiSendButton).performClick();
@@ -122,6 +178,6 @@ public class AiChatPageTest {
         assertEquals("ai_page_exceed_credit", upgrade.getStringExtra("extra_subsc_entry"));
         Thread.sleep(200);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(0, ((ChatAdapter) ((RecyclerView) page.findViewById(R.id.rcvChat)).getAdapter()).getItemCount());
+        assertEquals(shown, chat.getAdapter().getItemCount());
     }
 }

@@ -9,15 +9,19 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ai.R;
+import app.chat.ui.ChatAdapter;
 import app.chat.ui.HistoryAdapter;
 import app.chat2.ChatMessage;
 import com.elsanor.common.ai_lib.data.local.HistoryDatabase;
 import com.elsanor.common.ai_lib.room.HistoryRepository;
 import item.HistoryItem;
+import model.ChatItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import stubs.ChatServer;
+import stubs.StoreServer;
 import stubs.TrackingServer;
 
 /** AI page: a sent chat is in the history drawer after the page restarts; a group's prompt fills the input; a conversation deleted from the drawer. */
@@ -44,6 +49,9 @@ public class AiJobsTest {
 
     @BeforeClass
     public static void startServers() throws Exception {
+        if (System.getProperty("launcher.url.api") == null) { // the app's user API: its client binds it on first use
+            System.setProperty("launcher.url.api", StoreServer.start().url());
+        }
         server = ChatServer.start();
         System.setProperty("launcher.url.chat", server.url());
         tracking = TrackingServer.start();
@@ -123,8 +131,8 @@ public class AiJobsTest {
                 ((EditText) page.findViewById(R.id.edtMessage)).getText().toString());
     }
 
-    @Test
-    public void aConversationDeletedFromTheDrawerLeavesIt() throws Exception {
+    /** The page opened on two stored conversations, "first talk" and "second talk". */
+    private static AIPageActivity pageWithTwoTalks() throws Exception {
         HistoryRepository repository = new HistoryRepository(RuntimeEnvironment.getApplication());
         for (String text : new String[]{"first talk", "second talk"}) {
             ChatMessage message = new ChatMessage(0, true, text, true, 0, 1000L, false, null, null, null, null, false, null, false);
@@ -132,14 +140,53 @@ public class AiJobsTest {
         }
         AIPageActivity page = Robolectric.buildActivity(AIPageActivity.class).setup().get();
         waitFor(() -> historyTitles(page).size() == 2);
+        return page;
+    }
+
+    /** Runs the drawer's slide to its end: it moves on each frame drawn (computeScroll). */
+    private static void settle(DrawerLayout drawerLayout) {
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            drawerLayout.computeScroll();
+        }
+    }
+
+    private static int drawerRowOf(RecyclerView drawer, String title) {
+        for (int i = 0; i < drawer.getAdapter().getItemCount(); i++) {
+            Object item = ((HistoryAdapter) drawer.getAdapter()).snapshot().get(i);
+            if (item instanceof HistoryItem.Entry && title.equals(((HistoryItem.Entry) item).getHistory().getTitle())) return i;
+        }
+        return -1;
+    }
+
+    @Test
+    public void aConversationTappedInTheDrawerOpensInTheChatAndTheDrawerCloses() throws Exception {
+        AIPageActivity page = pageWithTwoTalks();
+        DrawerLayout drawerLayout = (DrawerLayout) page.findViewById(R.id.aiNavigationView).getParent();
+        page.findViewById(R.id.aiTopBar).findViewById(res.ResourceIds.rightImage).performClick();
+        settle(drawerLayout);
+        assertTrue(drawerLayout.isDrawerOpen(GravityCompat.END));
+
+        RecyclerView drawer = page.findViewById(R.id.aiHistoryRecyclerView);
+        row(drawer, drawerRowOf(drawer, "first talk")).performClick();
+        RecyclerView chat = page.findViewById(R.id.rcvChat);
+        waitFor(() -> {
+            for (Object item : ((ChatAdapter) chat.getAdapter()).snapshot().getItems()) {
+                if (item instanceof ChatItem.Message && "first talk".equals(((ChatItem.Message) item).getMessage().getText())) return true;
+            }
+            return false;
+        });
+        settle(drawerLayout);
+        assertTrue(!drawerLayout.isDrawerOpen(GravityCompat.END));
+    }
+
+    @Test
+    public void aConversationDeletedFromTheDrawerLeavesIt() throws Exception {
+        AIPageActivity page = pageWithTwoTalks();
 
         page.findViewById(R.id.aiEditHistory).performClick();
         RecyclerView drawer = page.findViewById(R.id.aiHistoryRecyclerView);
-        int position = -1;
-        for (int i = 0; i < drawer.getAdapter().getItemCount(); i++) {
-            Object item = ((HistoryAdapter) drawer.getAdapter()).snapshot().get(i);
-            if (item instanceof HistoryItem.Entry && "first talk".equals(((HistoryItem.Entry) item).getHistory().getTitle())) position = i;
-        }
+        int position = drawerRowOf(drawer, "first talk");
         row(drawer, position).findViewById(res.ResourceIds.itemImage).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment sheet = null;

@@ -57,6 +57,9 @@ public class AiPageMoreTest {
 
     @BeforeClass
     public static void startServers() throws Exception {
+        if (System.getProperty("launcher.url.api") == null) { // the app's user API: its client binds it on first use
+            System.setProperty("launcher.url.api", StoreServer.start().url());
+        }
         server = ChatServer.start();
         System.setProperty("launcher.url.chat", server.url());
         tracking = TrackingServer.start();

@@ -36,6 +36,7 @@ import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 import stubs.ChatServer;
+import stubs.StoreServer;
 
 /** AI page: a streamed reply lands in the chat history, which survives a restart; deleting a conversation. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,6 +46,9 @@ public class ChatHistoryTest {
 
     @Before
     public void setUp() throws Exception {
+        if (System.getProperty("launcher.url.api") == null) { // the app's user API: its client binds it on first use
+            System.setProperty("launcher.url.api", StoreServer.start().url());
+        }
         server = ChatServer.start();
         context = RuntimeEnvironment.getApplication();
     }
