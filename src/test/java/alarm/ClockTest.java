@@ -29,6 +29,8 @@ import com.elsanor.clockios.lib.timer.models.TimerState;
 
 import app.timer.data.TimerManager;
 
+import com.elsanor.launcherios.pro.R;
+
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 
@@ -149,6 +151,67 @@ public class ClockTest {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
         }
         assertEquals(1, shadowOf(nm).getAllNotifications().size());
+    }
+
+    private static View findById(View view, int id) {
+        if (view.getId() == id && view.isShown()) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findById(((ViewGroup) view).getChildAt(i), id);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Hands the intents the screen sent to TimerService on to one running service, as Android would. */
+    private void deliver(TimerService service) throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            Intent next;
+            while ((next = shadowOf(app).getNextStartedService()) != null) {
+                if (TimerService.class.getName().equals(next.getComponent().getClassName())) service.onStartCommand(next, 0, 1);
+            }
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static Timer runningTimer(TimerManager timers) throws InterruptedException {
+        java.util.List<Timer> all = (java.util.List<Timer>) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (s, c) -> timers.getAllTimers(c));
+        for (Timer t : all) {
+            if (t.getState() instanceof TimerState.Running || t.getState() instanceof TimerState.Paused) return t;
+        }
+        return null;
+    }
+
+    @Test
+    public void timerTabStartsPausesResumesAndRingsWhenTheTimerRunsOut() throws Exception {
+        TimerService service = Robolectric.buildService(TimerService.class).create().get();
+        ActivityController<ClockActivity> controller = Robolectric.buildActivity(ClockActivity.class,
+                new Intent(app, ClockActivity.class).putExtra("tab_extra", 3)).setup();
+        View root = controller.get().findViewById(android.R.id.content);
+        idleUntil(() -> findById(root, R.id.second_wheel) != null);
+        ((com.norravo.common.viewlib.view.wheel.WheelView) findById(root, R.id.second_wheel)).setCurrentIndex(5, false);
+        findById(root, R.id.second_button).performClick(); // Start: a 5 s timer, also kept under Recents
+        deliver(service);
+        TimerManager timers = TimerManager.getInstance(app);
+        Timer running = runningTimer(timers);
+        assertTrue(running.getState() instanceof TimerState.Running);
+
+        idleUntil(() -> findById(root, R.id.progress_view) != null);
+        findById(root, R.id.progress_view).performClick(); // pause
+        deliver(service);
+        controller.pause().resume(); // the list is built again, with the Recents header
+        idleUntil(() -> showsText(root, app.getString(R.string.recent_title)));
+        assertTrue(showsText(root, app.getString(R.string.recent_title)));
+        assertTrue(runningTimer(timers).getState() instanceof TimerState.Paused);
+
+        findById(root, R.id.progress_view).performClick(); // resume
+        deliver(service);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(6));
+        deliver(service);
+        NotificationManager nm = app.getSystemService(NotificationManager.class);
+        assertNotNull(shadowOf(nm).getNotification(running.getId()));
     }
 
     private static boolean showsText(View view, String text) {
