@@ -214,6 +214,49 @@ public class ClockTest {
         assertNotNull(shadowOf(nm).getNotification(running.getId()));
     }
 
+    @Test
+    public void cityPickerSearchFindsTokyoAndAddsItsClock() throws Exception {
+        java.lang.reflect.Field single = worldclock.WorldClockRepository.class.getDeclaredField("INSTANCE");
+        single.setAccessible(true);
+        single.set(null, null);
+        ActivityController<ClockActivity> controller = Robolectric.buildActivity(ClockActivity.class,
+                new Intent(app, ClockActivity.class).putExtra("tab_extra", 0)).setup();
+        View root = controller.get().findViewById(android.R.id.content);
+        idleUntil(() -> findById(root, R.id.HEADER_ADD_BUTTON) != null);
+        findById(root, R.id.HEADER_ADD_BUTTON).performClick();
+        idleUntil(() -> sheetView(controller.get()) != null);
+        View sheet = sheetView(controller.get());
+        android.widget.EditText search = (android.widget.EditText) findById(sheet, R.id.searchInput);
+        RecyclerView results = (RecyclerView) findById(sheet, R.id.resultsList);
+
+        search.setText("Xyzzy");
+        idleUntil(() -> results.getAdapter().getItemCount() == 0);
+        assertEquals(0, results.getAdapter().getItemCount());
+        assertTrue(findById(sheet, R.id.countText) != null); // "No Results"
+
+        search.setText("Tokyo");
+        idleUntil(() -> results.getChildCount() > 0);
+        assertEquals(1, results.getAdapter().getItemCount());
+        assertTrue(showsText(results, "Tokyo, Japan"));
+        results.getChildAt(0).performClick();
+        RecyclerView clocks = findRecycler(root);
+        idleUntil(() -> clocks.getAdapter().getItemCount() == 6); // header, the four first clocks, Tokyo
+        clocks.scrollToPosition(5);
+        for (int i = 0; i < 20 && !showsText(root, "Tokyo"); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); // frames lay the list out again
+        }
+        assertTrue(showsText(root, "Tokyo"));
+    }
+
+    private static View sheetView(ClockActivity activity) {
+        for (androidx.fragment.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            for (androidx.fragment.app.Fragment child : f.getChildFragmentManager().getFragments()) {
+                if (child instanceof city.select.CitySelectBottomSheetFragment && child.getView() != null) return child.getView();
+            }
+        }
+        return null;
+    }
+
     private static boolean showsText(View view, String text) {
         if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) return true;
         if (view instanceof ViewGroup) {
