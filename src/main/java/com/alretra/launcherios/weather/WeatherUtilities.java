@@ -159,11 +159,10 @@ public class WeatherUtilities {
     }
 
     /**
-     * True, the default, means Celsius. This reads "temp_value", a different key from the one
-     * isShowCTemp reads.
+     * True, the default, means Celsius: the weather settings' "show_c_temp" choice.
      */
     public static boolean getTemp(Context context) {
-        return Utilities.getPrefs(context).getBoolean("temp_value", true);
+        return Utilities.getPrefs(context).getBoolean("show_c_temp", true);
     }
 
     public static long getTimeUpdateWeather(Context context) {
@@ -353,7 +352,7 @@ public class WeatherUtilities {
     public static String getWeatherLink(String lat, String lng) {
         // Daily values are grouped by days in the device time zone. Times come back as Unix
         // seconds, and temperatures always come back in Celsius; getTemp converts them later.
-        StringBuilder stringBuilder = new StringBuilder("https://api.open-meteo.com/v1/forecast?");
+        StringBuilder stringBuilder = new StringBuilder(System.getProperty("launcher.url.weather", "https://api.open-meteo.com/v1/") + "forecast?");
         stringBuilder.append("timeformat=unixtime");
         String timeZone = TimeZone.getDefault().getID();
         stringBuilder.append("&timezone=").append(timeZone);

@@ -11,6 +11,8 @@ import android.app.AlarmManager;
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.widget.ImageView;
@@ -18,6 +20,11 @@ import android.widget.ImageView;
 import org.robolectric.RuntimeEnvironment;
 
 import com.alretra.launcher3.Utilities;
+import com.alretra.launcherios.weather.WeatherUtilities;
+import com.alretra.launcherios.weather.model.ItemCity;
+import com.alretra.launcherios.weather.model.ItemWeather;
+import com.android.launcher3.LauncherPrefs;
+import com.android.launcher3.feature.weather.WeatherRepository;
 import com.alretra.launcherios.baterywidget.BatteryActivity;
 import com.alretra.launcherios.baterywidget.BatteryWidgetProvider;
 import com.alretra.launcherios.clockwidget.ClockActivity;
@@ -30,7 +37,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAppWidgetManager;
+
+import stubs.WeatherServer;
 
 /** The legacy home-screen widgets: configured by their config screens, drawn by their providers. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,6 +85,57 @@ public class LegacyWidgetProvidersTest {
         assertTrue(drawn(weather));
         AlarmManager alarms = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         assertNotNull(shadowOf(alarms).getNextScheduledAlarm());
+    }
+
+    private Bitmap widgetBitmap(int id) {
+        return ((BitmapDrawable) ((ImageView) widgets.getViewFor(id).findViewById(R.id.picture_widget)).getDrawable()).getBitmap();
+    }
+
+    /** The card as the widget should draw it: on the widget's own background, the given lines. */
+    private boolean shows(Bitmap drawn, String... lines) {
+        int background = drawn.getPixel(drawn.getWidth() / 2, 1);
+        return drawn.sameAs(WidgetCanvas.card(context, background, Color.WHITE, lines));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void weatherWidgetLoadsTheForecastForTheSavedPlaceAndDrawsItInTheChosenUnit() throws Exception {
+        WeatherServer server = WeatherServer.start();
+        System.setProperty("launcher.url.weather", server.url());
+        try {
+            new WeatherRepository(context).setShowCTemp(false); // Fahrenheit, as chosen in the weather settings
+            WeatherUtilities.putLoc(context, new ItemCity("Oslo", "", "59.91", "10.75"));
+            int weather = configure(WeatherWidgetActivity.class, WeatherWidgetProvider.class);
+            shadowOf(Looper.getMainLooper()).idle();
+
+            // the minute tick the configuration armed fetches the forecast, the next one redraws the widget
+            AlarmManager alarms = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+            Intent tick = shadowOf(shadowOf(alarms).getNextScheduledAlarm().operation).getSavedIntent();
+            new WidgetBroadcast().onReceive(context, tick);
+            waitFor(() -> WeatherUtilities.getDataWeather(context) != null);
+            ItemWeather forecast = WeatherUtilities.getDataWeather(context);
+            assertNotNull(forecast);
+            new WidgetBroadcast().onReceive(context, tick);
+            String fahrenheit = Math.round(forecast.getCurrent().getTemp() * 1.8f + 32) + "°F";
+            String description = WeatherUtilities.getWeatherDescription(context, forecast.getCurrent().getWeatherCode());
+            waitFor(() -> drawn(weather) && shows(widgetBitmap(weather), fahrenheit, description, "Oslo"));
+            assertTrue(shows(widgetBitmap(weather), fahrenheit, description, "Oslo"));
+        } finally {
+            System.clearProperty("launcher.url.weather");
+            server.stop();
+        }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void weatherWidgetNamesThePlaceOfTheWeatherScreensForecast() throws Exception {
+        // the weather feature caches its forecast (time zone and all) with the place it was loaded for
+        String json = "{\"timezone\":\"Europe/Oslo\",\"current_weather\":{\"temperature\":-3.0,\"weathercode\":71}}";
+        LauncherPrefs.get(context).edit().putString("weather_data", json)
+                .putString("city_weather", "{\"name\":\"Oslo\",\"country\":\"\",\"lon\":\"10.75\",\"lat\":\"59.91\"}").commit();
+        int weather = configure(WeatherWidgetActivity.class, WeatherWidgetProvider.class);
+        waitFor(() -> drawn(weather));
+        assertTrue(shows(widgetBitmap(weather), "-3℃", context.getString(R.string.snow_fall), "Oslo"));
     }
 
     @Test
