@@ -206,6 +206,12 @@ public class ClockTest {
         assertTrue(showsText(root, app.getString(R.string.recent_title)));
         assertTrue(runningTimer(timers).getState() instanceof TimerState.Paused);
 
+        ((View) findById(root, R.id.progress_view).getParent()).performClick(); // the row opens the timer's detail
+        idleUntil(() -> controller.get().getSupportFragmentManager().findFragmentById(R.id.CONTENT_FRAME) instanceof app.timer.detail.TimerDetailFragment);
+        assertTrue(controller.get().getSupportFragmentManager().findFragmentById(R.id.CONTENT_FRAME) instanceof app.timer.detail.TimerDetailFragment);
+        controller.get().onBackPressed();
+        idleUntil(() -> findById(root, R.id.progress_view) != null);
+
         findById(root, R.id.progress_view).performClick(); // resume
         deliver(service);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(6));

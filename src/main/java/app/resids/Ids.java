@@ -68,7 +68,8 @@ public final class Ids {
     public static final int footerContainer = R.id.footerContainer;
     public static final int footerText = R.id.footerText;
     public static final int footer_text = R.id.footer_text;
-    public static final int fragmentContainer = R.id.fragmentContainer;
+    // The clock screen's tab frame (ClockActivity puts its tabs in CONTENT_FRAME), where the timer list and detail swap.
+    public static final int fragmentContainer = R.id.CONTENT_FRAME;
     public static final int headerContainer = R.id.headerContainer;
     public static final int headerPanel = R.id.headerPanel;
     public static final int header_text = R.id.header_text;
