@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import worldclock.WorldClockRepository;
 
-/** The world clock tab starts with the default cities; an added city is listed, a removed one goes. */
+/** The world clock tab starts with the default cities and the device's own; an added city is listed, a removed one goes. */
 @RunWith(RobolectricTestRunner.class)
 public class WorldClockViewModelTest {
 
@@ -42,16 +42,17 @@ public class WorldClockViewModelTest {
     public void addedCityIsListedAndRemovedCityIsGone() throws Exception {
         ClockDatabase.setInstance(null);
         WorldClockViewModel viewModel = new WorldClockViewModel(WorldClockRepository.Companion.get(RuntimeEnvironment.getApplication()));
-        assertEquals(3, cities(viewModel, 3).size());   // Paris, New York, London on first run
+        // first run: the city of the device's time zone (cities.json), Paris, New York, London
+        assertEquals(4, cities(viewModel, 4).size());
 
         WorldClock tokyo = new WorldClock("Asia/Tokyo", "Tokyo", "Japan", 0, 0L);
         viewModel.addClock(tokyo);
-        assertEquals(true, cities(viewModel, 4).contains("Tokyo"));
+        assertEquals(true, cities(viewModel, 5).contains("Tokyo"));
         assertEquals(ListItem.HeaderItem.HEADER, viewModel.getClocks().getValue().get(0));
 
         viewModel.removeClock(tokyo);
-        List<String> left = cities(viewModel, 3);
-        assertEquals(3, left.size());
+        List<String> left = cities(viewModel, 4);
+        assertEquals(4, left.size());
         assertEquals(false, left.contains("Tokyo"));
     }
 }
