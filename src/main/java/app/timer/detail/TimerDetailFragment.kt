@@ -44,8 +44,9 @@ class TimerDetailFragment : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val context = requireContext()
-        labelView = EditText(context).apply { isSingleLine = true }
+        labelView = EditText(context).apply { isSingleLine = true; setHint(com.elsanor.launcherios.pro.R.string.h3_timer_label) }
         soundView = TextView(context).apply {
+            setHint(com.elsanor.launcherios.pro.R.string.h3_when_timer_ends)
             setOnClickListener {
                 val pick = Intent(RingtoneManager.ACTION_RINGTONE_PICKER)
                     .putExtra(RingtoneManager.EXTRA_RINGTONE_TYPE, RingtoneManager.TYPE_ALARM)
