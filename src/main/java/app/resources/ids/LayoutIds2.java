@@ -30,6 +30,8 @@ public final class LayoutIds2 {
     public static final int constraint_text = R.layout.constraint_text;
     public static final int container_linear = R.layout.container_linear;
     public static final int contentList = R.layout.content_list;
+    /** The favourites / my items grid (BaseGridFragment); content_list is the theme preview screen. */
+    public static final int contentGrid = R.layout.content_grid;
     public static final int detailRows = R.layout.detail_rows;
     public static final int dialogContent = R.layout.dialog_content;
     public static final int fontText = R.layout.font_text_ids;
@@ -59,6 +61,8 @@ public final class LayoutIds2 {
     public static final int linearRecycler = R.layout.linear_recycler;
     public static final int list = R.layout.list;
     public static final int listPanel = R.layout.list_panel_ids;
+    /** The theme banner screen; list_panel_ids is the store's category row. */
+    public static final int listPanelBanner = R.layout.list_panel_banner;
     public static final int listScreen = R.layout.list_screen_ids;
     public static final int list_panel3 = R.layout.list_panel3;
     public static final int lottieCard = R.layout.lottie_card;

@@ -79,7 +79,7 @@ public final class ContentListBinding {
 
     public static ContentListBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // parent may be null only when attachToParent is false.
-        View root = inflater.inflate(LayoutIds2.contentList, parent, false);
+        View root = inflater.inflate(LayoutIds2.contentGrid, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -52,7 +52,7 @@ public final class ListPanelBinding2 {
      * The root gets layout params from parent but is attached explicitly. parent must be non-null
      * when attachToParent is true.
      */
-    public static ListPanelBinding2 inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) { final int layoutId = LayoutIds2.listPanel; View root = inflater.inflate(layoutId, parent, false); if (attachToParent) { parent.addView(root); } return bind(root); }
+    public static ListPanelBinding2 inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) { final int layoutId = LayoutIds2.listPanelBanner; View root = inflater.inflate(layoutId, parent, false); if (attachToParent) { parent.addView(root); } return bind(root); }
 
     public ConstraintLayout getRoot() { return rootView; }
 }
