@@ -125,6 +125,15 @@ public class StoreJobsTest {
             return !names.isEmpty();
         });
         assertEquals(List.of("Paper White", "Forest Morning", "Golden Hour", "Slate", "Moss Stone"), names);
+
+        // On the screen the list fills the room its tab gives it (between the tabs and the bottom bar)
+        // and lays out its rows; the first category row shows its theme cards.
+        RecyclerView list = featured.requireView().findViewById(ViewIds.recyclerView);
+        await(() -> list.getChildCount() > 1);
+        assertTrue(list.getHeight() > 0);
+        assertEquals(featured.requireView().getHeight(), list.getHeight());
+        RecyclerView cards = list.getChildAt(1).findViewById(ViewIds.itemList);
+        assertTrue(cards.getChildCount() > 0 && cards.getChildAt(0).getHeight() > 0);
     }
 
     /** Robolectric reports a network but never calls WorkManager's network callbacks; call them. */
