@@ -340,6 +340,9 @@ public abstract class StringIds {
     public static final int featuredTypeOneTitle = com.android.launcher3.R.string.store_featured_type_one_title;
     public static final int featuredTypeTwoTitle = com.android.launcher3.R.string.store_featured_type_two_title;
     public static final int firstTabLabel = com.android.launcher3.R.string.store_first_tab_label;
+    /** Tabs of my wallpapers: the user's own (CollectionType.MINE) and the liked ones (FAVORITE). */
+    public static final int firstTab = com.android.launcher3.R.string.h7_wallpapers_mine;
+    public static final int secondTab = com.android.launcher3.R.string.favorites;
     public static final int firstTabTitle = com.android.launcher3.R.string.store_first_tab_title;
     public static final int joinPremium = com.android.launcher3.R.string.store_join_premium;
     public static final int latestTitle = com.android.launcher3.R.string.store_latest_title;

@@ -52,7 +52,7 @@ class MyWallpaperNewActivity : LocaleActivity(), ScreenAware {
         }
 
         binding.tabView.setSelectedItem(0)
-        binding.tabView.setItems(listOf(getString(StringIds.firstTabLabel), getString(StringIds.secondTabLabel)))
+        binding.tabView.setItems(listOf(getString(StringIds.firstTab), getString(StringIds.secondTab)))
         binding.tabView.setItemSelectedListener { index, selected ->
             if (selected) {
                 // Only selection events update the trigger, so deselecting the previous tab causes
