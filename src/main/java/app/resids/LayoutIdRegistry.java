@@ -7,7 +7,7 @@ public final class LayoutIdRegistry {
     private LayoutIdRegistry() {
     }
 
-    public static final int BOTTOM_NAV = R.layout.bottom_nav;
+    public static final int BOTTOM_NAV = R.layout.clock_bottom_nav;
     public static final int FONT_TEXT = R.layout.font_text;
     public static final int OPTIONAL_TEXT = R.layout.optional_text;
     public static final int RECYCLER_LIST = R.layout.recycler_list;
