@@ -42,6 +42,8 @@ class IconPackLoader(
         }
     }
 
+    override val fetchesByLimit = true
+
     override suspend fun fetchPage(limit: Int): BaseResponse<List<ThemeItem2.Icon>>? {
         // Optional delay job, joined before returning
         val refreshJob: Job? = if (refreshIntervalMillis > 0L) {

@@ -55,6 +55,26 @@ public class StoreScreensMoreTest {
         assertEquals(PackSelectionFragment.class, shown.getClass());
     }
 
+    /** The Explore tab pages through the store's icon packs and lists every one. */
+    @Test
+    public void exploreTabListsEveryStorePack() throws Exception {
+        IconPackActivity activity = Robolectric.buildActivity(IconPackActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        ((android.view.ViewGroup) activity.findViewById(ViewIds.tabView)).getChildAt(1).performClick();
+        ShadowLooper.idleMainLooper();
+        Fragment shown = activity.getSupportFragmentManager().findFragmentById(ViewIds.tabFrame);
+        assertEquals(app.iconpack.selection.IconListFragment.class, shown.getClass());
+        app.lorvevex.LorveVexListAdapter adapter = null;
+        for (int i = 0; i < 100 && (adapter == null || adapter.snapshot().getItems().size() < 3); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+            RecyclerView list = shown.requireView().findViewById(ViewIds.recyclerView);
+            androidx.recyclerview.widget.ConcatAdapter concat = (androidx.recyclerview.widget.ConcatAdapter) list.getAdapter();
+            adapter = (app.lorvevex.LorveVexListAdapter) concat.getAdapters().get(0);
+        }
+        assertEquals(3, adapter.snapshot().getItems().size());
+    }
+
     /** Opened as a theme banner opens it: THEME type plus the banner's comma-joined ids. */
     @Test
     public void themeBannerScreenListsTheBannersThemes() throws Exception {

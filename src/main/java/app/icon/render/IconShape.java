@@ -191,25 +191,21 @@ public abstract class IconShape {
       Intrinsics.checkNotNullParameter(canvas, "canvas");
       float x = left + (size / 2f);
       float y = top + (size / 2f);
-      // Neither the translation nor the camera tilt is undone here, so every later layer in
-      // drawIcon is drawn under them.
+      // The tilt turns about the icon's centre: the canvas is moved there, the camera (on its
+      // axis, 13 inches back) applied, and the canvas moved back.
       canvas.translate(x, y);
 
       Camera camera = new Camera();
       camera.save();
 
-      float xPad = x / 72f;
-      float yPad = -y / 72f;
-      camera.setLocation(xPad, yPad, -13f);
-
-      camera.translate(x, -y, 0f);
+      camera.setLocation(0f, 0f, -13f);
 
       camera.rotateX(iconModel.getRotateVertically());
       camera.rotateY(iconModel.getRotateHorizontally());
-      camera.translate(-x, y, 0f);
 
       camera.applyToCanvas(canvas);
       camera.restore();
+      canvas.translate(-x, -y);
    }
 
    public final void drawIcon(Context context, IconModel iconModel, Drawable drawable, String label, Canvas canvas, float cx, float cy, int size, int bodyColor, String appComponentName) {
@@ -221,6 +217,7 @@ public abstract class IconShape {
       Drawable resolvedDrawable = resolveDrawable(iconModel, context, appComponentName, drawable);
       // Order matters. drawBackground builds clipPath, which the badge, foreground, gloss and
       // indicator clip to. drawOutline rebuilds it only when a stroke width is set.
+      int tilted = canvas.save();
       applyTilt(iconModel, resolvedDrawable, label, canvas, cx, cy, size, bodyColor);
       drawBackground(iconModel, resolvedDrawable, label, canvas, cx, cy, size, bodyColor);
       drawBadge(context, iconModel, resolvedDrawable, label, canvas, cx, cy, size, bodyColor);
@@ -228,6 +225,7 @@ public abstract class IconShape {
       drawOutline(iconModel, drawable, label, canvas, cx, cy, size, bodyColor);
       drawGloss(iconModel, resolvedDrawable, label, canvas, cx, cy, size, bodyColor);
       drawIndicator(iconModel, resolvedDrawable, label, canvas, cx, cy, size, bodyColor);
+      canvas.restoreToCount(tilted);
    }
 
    public final void drawBackground(IconModel iconModel, Drawable drawable, String label, Canvas canvas, float cx, float cy, int size, int bodyColor) {

@@ -1,5 +1,6 @@
 package com.android.launcher3;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
@@ -33,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 
 /** Icon packs applied from the store screens reach the home screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,6 +65,7 @@ public class IconApplyTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void packAppliedOnPreviewScreenRedrawsHomeIcons() {
         Application app = RuntimeEnvironment.getApplication();
         Robolectric.setupContentProvider(ThemeProvider.class, app.getPackageName() + ".theme.provider");
@@ -91,6 +94,11 @@ public class IconApplyTest {
         Drawable after = LauncherTest.icons(controller.get().getDragLayer()).get(0).getIcon();
         assertNotSame(before, after);
         assertTrue(after instanceof BitmapDrawable);
+        // Drawn whole and in place: the shape fills the tile's middle (150 of 200 px), its corners stay clear.
+        android.graphics.Bitmap drawn = ((BitmapDrawable) after).getBitmap();
+        assertTrue(android.graphics.Color.alpha(drawn.getPixel(100, 35)) > 0);
+        assertTrue(android.graphics.Color.alpha(drawn.getPixel(35, 100)) > 0);
+        assertEquals(0, android.graphics.Color.alpha(drawn.getPixel(190, 190)));
         assertFalse(LauncherPrefs.getPrefs(app).contains("PENDING_APPLY_ICON_PACK"));
     }
 }
