@@ -150,7 +150,7 @@ public class IconJobsTest {
     }
 
     /** An app both the package manager (home screen) and LauncherApps (the change-icon list) know. */
-    private static ComponentName installApp(String pkg, String label) {
+    public static ComponentName installApp(String pkg, String label) {
         Application ctx = RuntimeEnvironment.getApplication();
         ActivityInfo ai = new ActivityInfo();
         ai.packageName = pkg;

@@ -31,6 +31,8 @@ import launcher.dialog.OptionsDialog;
 
 import org.robolectric.shadows.ShadowDialog;
 
+import org.junit.After;
+import org.robolectric.Robolectric;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -129,5 +131,71 @@ public class SurfacesTest {
         assertNull(folder.getParent());
         assertEquals("Office", info.title);
         assertEquals("Office", icon.getContentDescription().toString());
+    }
+
+    @After
+    public void resetIconConfig() throws Exception {
+        new LauncherTest().resetIconConfig();
+    }
+
+    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static List<String> labels(Launcher launcher) {
+        List<String> out = new java.util.ArrayList<>();
+        for (BubbleTextView icon : LauncherTest.icons(launcher.getDragLayer())) out.add(icon.getText().toString());
+        return out;
+    }
+
+    /** Hide in the icon popup takes the app off the home screen; Settings > Hidden apps lists it (not a renamed app) and a tap brings it back. */
+    @Test
+    public void appHiddenFromItsPopupIsListedInHiddenAppsAndATapBringsItBack() throws Exception {
+        android.app.Application context = org.robolectric.RuntimeEnvironment.getApplication();
+        android.content.ComponentName notes = app.gauge.IconJobsTest.installApp("com.example.notes", "Notes");
+        android.content.ComponentName maps = LauncherTest.installApp("com.example.maps", "Maps", null, null);
+        app.iconconfig.IconConfigRepository repo = app.iconconfig.IconConfigRepository.Companion.obtain(context);
+        repo.insertConfig(new app.iconconfig.AppItem(new Intent().setComponent(maps), "My maps", null, true));
+        Launcher launcher = LauncherTest.startHome();
+        BubbleTextView icon = null;
+        for (BubbleTextView b : LauncherTest.icons(launcher.getDragLayer())) if ("Notes".contentEquals(b.getText())) icon = b;
+
+        assertTrue(icon.performLongClick());
+        PopupContainerWithArrow popup = (PopupContainerWithArrow) AbstractFloatingView.getTopOpenView(launcher);
+        TextView hide = (TextView) popup.getChildAt(2);
+        assertEquals("Hide", hide.getText().toString());
+        hide.performClick();
+        waitFor(() -> !labels(launcher).contains("Notes"));
+        assertTrue(labels(launcher).contains("My maps"));
+
+        com.android.launcher3.settings.hiddenapp.HiddenAppActivity hidden = Robolectric.buildActivity(
+                com.android.launcher3.settings.hiddenapp.HiddenAppActivity.class).setup().get();
+        Intent authIntent = shadowOf(hidden).getNextStartedActivity();
+        assertEquals(com.android.launcher3.authenticate.AuthenticateActivity.class.getName(), authIntent.getComponent().getClassName());
+        // The system's biometric prompt does not answer in the host: the user passes it.
+        shadowOf(hidden).receiveResult(authIntent, android.app.Activity.RESULT_OK,
+                new Intent().putExtra("extra_authenticate_success", true));
+        androidx.recyclerview.widget.RecyclerView list = hidden.findViewById(R.id.frame_item_list);
+        // Loaded when the loading card goes.
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1
+                && hidden.findViewById(R.id.card_container).getVisibility() == View.GONE);
+        View root = hidden.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2340, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 2340);
+        View row = list.getChildAt(0);
+        View unhide = row.findViewById(R.id.badge_image);
+        assertEquals(notes, ((app.iconconfig.AppItem) unhide.getTag()).intent.getComponent());
+        assertTrue(unhide.getWidth() > 0 && unhide.getHeight() > 0);
+        unhide.performClick();
+
+        waitFor(() -> labels(launcher).contains("Notes"));
+        assertTrue(repo.getConfigSync(notes).enabled);
+        assertEquals(0, list.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, hidden.findViewById(R.id.frame_title_text).getVisibility());
     }
 }

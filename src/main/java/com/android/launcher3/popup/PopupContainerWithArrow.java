@@ -1,5 +1,6 @@
 package com.android.launcher3.popup;
 
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
@@ -15,10 +16,14 @@ import android.widget.TextView;
 import com.android.launcher3.AbstractFloatingView;
 import com.android.launcher3.ItemInfo;
 import com.android.launcher3.Launcher;
+import com.android.launcher3.LauncherAppState;
 import com.android.launcher3.R;
 
+import app.iconconfig.AppItem;
+import app.iconconfig.IconConfigRepository;
+
 /**
- * The menu a long-press on an app icon opens next to it: app info and remove (uninstall).
+ * The menu a long-press on an app icon opens next to it: app info, remove (uninstall) and hide.
  */
 public class PopupContainerWithArrow extends AbstractFloatingView {
     public static final int TYPE_ACTION_POPUP = 1 << 1;
@@ -62,9 +67,34 @@ public class PopupContainerWithArrow extends AbstractFloatingView {
                 Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", pkg, null)), info);
         addShortcut(R.string.remove_drop_target_label, new Intent(Intent.ACTION_DELETE,
                 Uri.fromParts("package", pkg, null)), info);
+        TextView hide = addShortcut(R.string.hidden_button_text, null, info);
+        hide.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_shortcut_hidden, 0, 0, 0);
+        hide.setCompoundDrawablePadding(hide.getPaddingTop());
+        hide.setOnClickListener(v -> {
+            close(true);
+            hideApp(info.getTargetComponent());
+        });
     }
 
-    private void addShortcut(int labelRes, Intent intent, ItemInfo info) {
+    /**
+     * The app's icon_config row is marked hidden (a row is made for an app without one); the
+     * home screen then loads its apps again, without it. Settings > Hidden apps brings it back.
+     */
+    private void hideApp(ComponentName cn) {
+        IconConfigRepository repository = IconConfigRepository.Companion.obtain(getContext());
+        AppItem config = repository.getConfigSync(cn);
+        if (config == null) {
+            config = new AppItem(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                    .setComponent(cn), null, null, true);
+        }
+        Launcher launcher = mLauncher;
+        repository.disableAndSave(config, result -> launcher.runOnUiThread(() -> {
+            LauncherAppState appState = LauncherAppState.getInstance(launcher);
+            appState.getAllAppsStore().setApps(appState.getModel().loadAllApps());
+        }));
+    }
+
+    private TextView addShortcut(int labelRes, Intent intent, ItemInfo info) {
         TextView row = new TextView(getContext());
         int pad = (int) (getResources().getDisplayMetrics().density * 14);
         row.setPadding(pad * 2, pad, pad * 2, pad);
@@ -75,6 +105,7 @@ public class PopupContainerWithArrow extends AbstractFloatingView {
             mLauncher.startActivitySafely(v, intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK), info);
         });
         addView(row);
+        return row;
     }
 
     /** Above the icon when there is room, else below it; kept inside the drag layer. */

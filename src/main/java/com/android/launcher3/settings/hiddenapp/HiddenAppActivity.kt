@@ -99,7 +99,7 @@ class HiddenAppActivity : BaseActivity(), ScreenAware {
 
         val pm = packageManager
         lifecycleScope.launch {
-            val allConfigs = iconConfigRepository.loadAllConfigs().orEmpty().filterNotNull()
+            val allConfigs = iconConfigRepository.loadAllConfigs().orEmpty().filterNotNull().filter { !it.enabled }
             // Keeps configs whose start intent names a package that is still installed.
             // getPackageInfo throws for a missing package, and any exception drops the entry.
             withContext(Dispatchers.IO) {
