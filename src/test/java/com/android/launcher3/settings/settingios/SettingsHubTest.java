@@ -68,6 +68,29 @@ public class SettingsHubTest {
         assertEquals("com.norravo.ralvetra.icon_studio.activity.IconPackActivity", opened(hub, R.id.btn_icon_pack));
     }
 
+    /** Rate us: under five stars Submit opens a feedback mail, five stars the store page; the dialog closes. */
+    @Test
+    public void rateDialogSendsFeedbackUnderFiveStarsAndOpensTheStoreAtFive() throws InterruptedException {
+        SettingIOSActivity hub = Robolectric.buildActivity(SettingIOSActivity.class).setup().get();
+        for (float stars : new float[] {3f, 5f}) {
+            Thread.sleep(1001);
+            hub.findViewById(R.id.btn_rate).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            assertTrue(dialog.isShowing());
+            ((android.widget.RatingBar) dialog.findViewById(R.id.ratingBar)).setRating(stars);
+            dialog.findViewById(R.id.btn_submit).performClick();
+            Intent next = shadowOf(hub).getNextStartedActivity();
+            assertEquals(stars < 5 ? "mailto" : "market", next.getData().getScheme());
+            assertFalse(dialog.isShowing());
+        }
+        Thread.sleep(1001);
+        hub.findViewById(R.id.btn_rate).performClick();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.btn_cancel).performClick();
+        assertFalse(dialog.isShowing());
+    }
+
     @Test
     public void bottomPageSwitchIsStored() {
         SettingIOSActivity hub = Robolectric.buildActivity(SettingIOSActivity.class).setup().get();
