@@ -210,6 +210,83 @@ public class WallpaperEditorTest {
                 instanceof app.wallpaper.home.WallpaperListFragment);
     }
 
+    private static androidx.fragment.app.Fragment shown(WallpaperSettingsActivity activity) throws InterruptedException {
+        for (int i = 0; i < 15; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+            Thread.sleep(20);
+        }
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2340, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 2340);
+        return activity.getSupportFragmentManager().findFragmentById(R.id.contentContainer);
+    }
+
+    /**
+     * From settings: Set new, the Featured header, a wallpaper of its grid, Done and Save add a pair; the seeded
+     * pair's home is edited and saved; then the seeded pair is set as current.
+     */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void pairAddedFromFeaturedEditedAndSetAsCurrent() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(app.color.AppUtils.getMediaPermission());
+        WallpaperSettingsActivity activity = Robolectric.buildActivity(WallpaperSettingsActivity.class).setup().get();
+        WallpaperViewModel vm = WallpaperViewModel.Companion.create(activity);
+        await(() -> vm.getItemsData().getValue() != null && vm.getItemsData().getValue().size() == 1
+                && !Boolean.TRUE.equals(vm.getLoadingData().getValue()));
+
+        activity.findViewById(R.id.set_new_button).performClick();
+        shown(activity).requireView().findViewById(R.id.header).performClick();
+        androidx.recyclerview.widget.RecyclerView grid = shown(activity).requireView().findViewById(R.id.recyclerView);
+        View cell = grid.getChildAt(0);
+        assertTrue(cell.findViewById(R.id.wallpaper_image).getHeight() > 0);
+        cell.performClick();
+        shown(activity);
+        activity.findViewById(R.id.confirm_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("confirm_dialog"))
+                .requireView().findViewById(R.id.buttonSave).performClick();
+        await(() -> vm.getItemsData().getValue() != null && vm.getItemsData().getValue().size() == 2
+                && !Boolean.TRUE.equals(vm.getLoadingData().getValue()));
+        List<LockScreenItem> items = vm.getItemsData().getValue();
+
+        // The seeded pair's home, edited and saved, brings the preview back.
+        androidx.viewpager2.widget.ViewPager2 pager = shown(activity).requireView().findViewById(R.id.preview_pager);
+        assertTrue(pager.getWidth() > 0 && pager.getHeight() > 0);
+        pager.setCurrentItem(0, false);
+        shown(activity);
+        ((androidx.recyclerview.widget.RecyclerView) pager.getChildAt(0)).findViewHolderForAdapterPosition(0)
+                .itemView.findViewById(R.id.bg_home).performClick();
+        assertTrue(shown(activity) instanceof app.wallpaper.home.WallpaperHomeFragment);
+        activity.findViewById(R.id.buttonSave).performClick();
+        await(() -> activity.getSupportFragmentManager().findFragmentById(R.id.contentContainer)
+                instanceof app.wallpaper.home.WallpaperPreviewFragment);
+
+        RecordingWallpaperManager.set.clear();
+        pager = shown(activity).requireView().findViewById(R.id.preview_pager);
+        pager.setCurrentItem(0, false);
+        shown(activity);
+        activity.findViewById(R.id.set_default_btn).performClick();
+        await(() -> RecordingWallpaperManager.set.containsKey(WallpaperManager.FLAG_SYSTEM));
+        assertNotNull(RecordingWallpaperManager.set.get(WallpaperManager.FLAG_LOCK));
+        assertEquals(items.get(0).getLockId(), com.norravo.common.viewlib.wallpaper.util.WallpaperUtilKt.getDefaultLockId(activity));
+    }
+
+    /** Without the photo permission the preview waits; granting it shows the pairs at once. */
+    @Test
+    public void grantingThePhotoPermissionShowsThePairs() throws Exception {
+        WallpaperSettingsActivity activity = Robolectric.buildActivity(WallpaperSettingsActivity.class).setup().get();
+        View pager = activity.findViewById(R.id.preview_pager);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.INVISIBLE, pager.getVisibility());
+        String permission = app.color.AppUtils.getMediaPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permission);
+        activity.onRequestPermissionsResult(1, new String[] {permission}, new int[] {0});
+        WallpaperViewModel vm = WallpaperViewModel.Companion.create(activity);
+        await(() -> vm.getItemsData().getValue() != null && !vm.getItemsData().getValue().isEmpty());
+        assertEquals(View.VISIBLE, pager.getVisibility());
+    }
+
     @Test
     public void categoriesFromServerAreOrderedAndDrawn() throws Exception {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();

@@ -35,7 +35,13 @@ public final class WallpaperHomeFragment extends Fragment {
         Bundle args = getArguments();
         viewModel.setLockId(args != null ? args.getLong("extra_lock_id", 0L) : 0L);
 
-        viewModel.getLockBitmapData().observe(getViewLifecycleOwner(), lockImage::setImageBitmap);
+        // A pair whose home was never edited here keeps no home original: its home is the lock image.
+        viewModel.getLockBitmapData().observe(getViewLifecycleOwner(), bitmap -> {
+            lockImage.setImageBitmap(bitmap);
+            if (viewModel.getHomeBitmapData().getValue() == null) {
+                homeImage.setImageBitmap(bitmap);
+            }
+        });
         viewModel.getHomeBitmapData().observe(getViewLifecycleOwner(), homeImage::setImageBitmap);
         viewModel.getLoadingData().observe(getViewLifecycleOwner(),
                 loading -> view.findViewById(R.id.buttonSave).setEnabled(!loading));
@@ -46,7 +52,7 @@ public final class WallpaperHomeFragment extends Fragment {
         });
         view.findViewById(R.id.buttonSave).setOnClickListener(v -> {
             Bitmap home = viewModel.getHomeBitmapData().getValue();
-            viewModel.updateHomeWallpaper(home);
+            viewModel.updateHomeWallpaper(home != null ? home : viewModel.getLockBitmapData().getValue());
         });
     }
 }

@@ -305,8 +305,9 @@ public final class WallpaperSettingsActivity extends LocaleActivity implements S
                model = null;
             }
 
-            // The list is loaded again now that the permission is held.
+            // The list is loaded again now that the permission is held, and shown.
             model.loadItems(0L);
+            model.setVisible(true);
          } else if (!this.shouldShowRequestPermissionRationale(AppUtils.getMediaPermission())) {
             this.logEvent("click", "deny");
          }
