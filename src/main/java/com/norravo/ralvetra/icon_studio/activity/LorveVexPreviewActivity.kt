@@ -93,7 +93,7 @@ class LorveVexPreviewActivity : LocaleActivity(), ScreenAware, RemotePreviewAdap
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         isFromLauncher = intent.getBooleanExtra("extra_from_launcher", false)
-        binding = ListPanelBinding.inflate(layoutInflater, null, false)
+        binding = ListPanelBinding.bind(layoutInflater.inflate(com.android.launcher3.R.layout.h5_lorvevex_preview, null, false))
         setContentView(binding.root)
         if (!LaunchGuard.INSTANCE.isCustomLauncher() && !AppConfig.getInstance().getBoolean("disable_inter_edit_icon_pack")) {
             preferences.runAction(null)
