@@ -53,6 +53,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -94,14 +95,28 @@ public class SettingsScreensTest {
         assertTrue(after > before);
     }
 
+    /** Lays the screen out on the display the test's qualifiers give, as the window would. */
+    private static void layOutOnDisplay(Activity activity) {
+        android.util.DisplayMetrics display = activity.getResources().getDisplayMetrics();
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(display.widthPixels, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(display.heightPixels, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, display.widthPixels, display.heightPixels);
+    }
+
     @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     public void pickedColourIsReturnedOnApply() {
         ColorPickerActivity picker = Robolectric.buildActivity(ColorPickerActivity.class,
                 new Intent().putExtra("extra_title", "Folder colour")).setup().get();
         GridView grid = picker.findViewById(R.id.grid_view);
         shadowOf(grid).populateItems();
         grid.performItemClick(null, 2, 2);
-        picker.findViewById(R.id.apply_button).performClick();
+        // On a phone the colour grid leaves Apply on screen.
+        layOutOnDisplay(picker);
+        View apply = picker.findViewById(R.id.apply_button);
+        assertTrue(apply.getGlobalVisibleRect(new android.graphics.Rect()));
+        apply.performClick();
 
         ShadowActivity shadow = shadowOf(picker);
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());
@@ -163,6 +178,22 @@ public class SettingsScreensTest {
         assertEquals(1, list.getAdapter().getItemCount());
         list.getChildAt(0).performClick();
         assertTrue(prefs.getBoolean("show_bottom_page_tool_tip", false));
+    }
+
+    @Test
+    public void valueAddedThroughTheAddDialogIsStoredAsItsType() {
+        SharedPreferences prefs = LocalConfigKt.getLocalConfigPrefs(RuntimeEnvironment.getApplication());
+        LocalConfigActivity screen = Robolectric.buildActivity(LocalConfigActivity.class).setup().get();
+        screen.findViewById(R.id.fab).performClick();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.nameInput)).setText("max_ads_per_day");
+        ((EditText) dialog.findViewById(R.id.emailInput)).setText("3");
+        // The type is picked by the radio button that names it.
+        android.widget.RadioButton number = dialog.findViewById(R.id.optionTwo);
+        assertEquals("Number", number.getText().toString());
+        number.performClick();
+        dialog.findViewById(R.id.negativeButton).performClick();
+        assertEquals(3L, prefs.getLong("max_ads_per_day", 0L));
     }
 
     @Test
