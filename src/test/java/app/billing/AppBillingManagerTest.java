@@ -15,6 +15,7 @@ import ads.AppConfig;
 
 import com.android.billingclient.api.BillingClientImpl;
 import com.android.billingclient.api.Purchase;
+import com.norravo.common.ads.adapter.billing.models.PurchaseResult;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -95,7 +96,13 @@ public class AppBillingManagerTest {
                 + "\"purchaseToken\":\"tok-1\",\"acknowledged\":true}", "sig");
         BillingClientImpl.setTestPurchases(Collections.singletonList(purchase));
         AppBillingManager manager = connect(RuntimeEnvironment.getApplication());
-        await(manager::isProductPurchased);
+        // The manager is a process-wide singleton: a purchase of an earlier test may still be listed
+        // until the refill of this loadConfig is in, so wait for this test's own purchase.
+        await(() -> {
+            List<?> list = (List<?>) manager.inappPurchasesData.getValue();
+            return list != null && list.size() == 1
+                    && "tok-1".equals(((PurchaseResult) list.get(0)).getPurchaseToken());
+        });
 
         assertTrue(manager.isProductPurchased());
         List<?> saved = (List<?>) manager.inappPurchasesData.getValue();
