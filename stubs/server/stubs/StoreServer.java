@@ -344,7 +344,7 @@ public final class StoreServer {
             if (c.get("type").getAsInt() != packType) continue;
             JsonObject r = new JsonObject();
             r.addProperty("id", c.get("id").getAsInt());
-            r.addProperty("type", packType);
+            r.addProperty("type", 3); // a shortcut to a category (1 and 2 are the sale and banner listings)
             r.addProperty("icon", base + "img/category_" + c.get("id").getAsInt() + ".png");
             r.addProperty("title", c.get("name").getAsString());
             r.add("category", renderCategory(c, base));

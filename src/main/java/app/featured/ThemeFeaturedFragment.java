@@ -194,9 +194,9 @@ public final class ThemeFeaturedFragment extends BaseListFragment<HomeItem.Theme
             CategoryDetailActivity.Companion companion6 = CategoryDetailActivity.Companion;
             Context context = requireContext();
             Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
-            // Generic case: the second int is the item's view type and the title is the category's
+            // Generic case: the second int is the category's id and the title is the category's
             // name.
-            companion6.start(context, -9, item.getViewType(), categoryItem.getCategory().getName(), null);
+            companion6.start(context, -9, item.getId(), categoryItem.getCategory().getName(), null);
             return;
         }
         // Any item type not matched above does nothing.
@@ -204,8 +204,8 @@ public final class ThemeFeaturedFragment extends BaseListFragment<HomeItem.Theme
             return;
         }
         Intent intent = new Intent(getActivity(), ThemePreviewActivity.class);
-        // The theme id extra carries the item's view type.
-        intent.putExtra("extra_theme_id", item.getViewType());
+        // The theme id extra carries the item's id.
+        intent.putExtra("extra_theme_id", item.getId());
         Context context = getActivity();
         if (context != null) {
             context.startActivity(intent);

@@ -71,7 +71,6 @@ class WallpaperPagingSource(
             (response.data as List<ThemeResponse>?)
                 ?.filterNotNull()
                 ?.distinct()
-                ?.map { it.toOldResponse() }
         )
     }
 }

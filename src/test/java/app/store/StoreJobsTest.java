@@ -2,11 +2,15 @@ package app.store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.WallpaperManager;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkCapabilities;
@@ -24,17 +28,20 @@ import app.ralvetra.list2.BaseListAdapter;
 import app.resources.ids.StringIds;
 import app.resources.ids.ViewIds;
 import app.theme.apply.ThemeApplyDialog2;
+import app.wallpaper.WallpaperEditorTest;
 
-import com.android.launcher3.LauncherPrefs;
-import com.android.launcher3.provider.ThemeProvider;
+import com.android.launcher3.Launcher;
+import com.android.launcher3.LauncherTest;
 import com.android.launcher3.theme.SplashRalveTraActivity;
 import com.norravo.common.ads.adapter.billing.ui.activity.SubscActivity;
-import app.icon2.IconModel;
 import com.norravo.ralvetra.icon_studio.data.IconDatabase;
 import com.norravo.ralvetra.icon_studio.data.IconRepository;
 import com.norravo.ralvetra.purchase.MyCoinsActivity;
 import com.norravo.ralvetra.theme_pack.RalveTraActivity;
 import com.norravo.ralvetra.theme_pack.activity.ThemePreviewActivity;
+import com.norravo.ralvetra.theme_pack.data.model.ThemePreviewItem;
+import com.norravo.ralvetra.phase2.activity.CategoryDetailActivity;
+import app.ralvetra.list.ThemePreviewAdapter;
 import com.norravo.ralvetra.wallpaper_pack.view.activity.MyWallpaperNewActivity;
 import com.norravo.ralvetra.wallpaper_pack.view.activity.WallpaperDetailActivity;
 
@@ -45,6 +52,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
@@ -54,8 +63,6 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlinx.coroutines.BuildersKt;
 import stubs.StoreServer;
 
 /** The jobs of the theme store (issue 10), through its screens, against the local store server. */
@@ -127,6 +134,75 @@ public class StoreJobsTest {
         assertEquals(List.of("Paper White", "Forest Morning", "Golden Hour", "Slate", "Moss Stone"), names);
     }
 
+    /**
+     * On the featured tab a theme opens its preview, a section's header its category and the shortcut
+     * row's entry its category. (The store's main list has no size yet, so each row is made and bound
+     * by the tab's own adapter and laid out here.)
+     */
+    @Test
+    public void featuredTabOpensTappedThemeSectionAndShortcut() throws Exception {
+        RalveTraActivity store = Robolectric.buildActivity(RalveTraActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        Fragment home = store.getSupportFragmentManager().findFragmentById(ViewIds.contentFrame);
+        ThemeFeaturedFragment featured =
+                (ThemeFeaturedFragment) home.getChildFragmentManager().findFragmentById(ViewIds.tabContainer);
+        await(() -> featured.getAdapter().getCurrentList().stream().anyMatch(i -> i instanceof HomeItem.CategoryWithItem
+                && ((HomeItem.CategoryWithItem) i).getCategory().getId() == 2));
+        List<HomeItem> rows = featured.getAdapter().getCurrentList();
+        int section = 0;
+        while (!(rows.get(section) instanceof HomeItem.CategoryWithItem)
+                || ((HomeItem.CategoryWithItem) rows.get(section)).getCategory().getId() != 2) section++;
+
+        View nature = row(featured, section);
+        nature.findViewById(ViewIds.header).performClick();
+        Intent category = shadowOf(store).getNextStartedActivity();
+        assertEquals(CategoryDetailActivity.class.getName(), category.getComponent().getClassName());
+        assertEquals(2, category.getIntExtra("category_id", 0));
+        assertEquals("Nature", category.getStringExtra("title"));
+
+        RecyclerView themes = nature.findViewById(ViewIds.itemList);
+        HomeItem.ThemeItem first = (HomeItem.ThemeItem) ((HomeItem.CategoryWithItem) rows.get(section)).getItems().get(0);
+        themes.getChildAt(0).performClick();
+        Intent preview = shadowOf(store).getNextStartedActivity();
+        assertEquals(ThemePreviewActivity.class.getName(), preview.getComponent().getClassName());
+        assertEquals((int) first.getTheme().getId(), preview.getIntExtra("extra_theme_id", 0));
+
+        // The shortcut row (first row) lists the theme categories: Minimal, Nature.
+        await(() -> !((HomeItem.TopFeaturedItemList) featured.getAdapter().getCurrentList().get(0)).getTopFeaturedItems().isEmpty());
+        ((android.view.ViewGroup) row(featured, 0)).getChildAt(1).performClick();
+        Intent shortcut = shadowOf(store).getNextStartedActivity();
+        assertEquals(CategoryDetailActivity.class.getName(), shortcut.getComponent().getClassName());
+        assertEquals(2, shortcut.getIntExtra("category_id", 0));
+    }
+
+    /** The featured list's row at the position, made and bound by its adapter and laid out phone-wide. */
+    private static View row(ThemeFeaturedFragment featured, int position) {
+        RecyclerView list = featured.requireView().findViewById(ViewIds.recyclerView);
+        RecyclerView.ViewHolder holder = featured.getAdapter().createViewHolder(list, featured.getAdapter().getItemViewType(position));
+        featured.getAdapter().bindViewHolder((app.home.holder.BaseItemHolder) holder, position);
+        int width = (int) (411 * featured.getResources().getDisplayMetrics().density);
+        holder.itemView.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        holder.itemView.layout(0, 0, width, holder.itemView.getMeasuredHeight());
+        return holder.itemView;
+    }
+
+    /** A theme's preview lists the themes that share its category under it (the store's suggestions). */
+    @Test
+    public void themePreviewSuggestsThemesOfItsCategory() throws Exception {
+        ThemePreviewActivity activity = preview(102);
+        RecyclerView list = activity.findViewById(ViewIds.contentList);
+        List<String> names = new ArrayList<>();
+        await(() -> {
+            names.clear();
+            for (Object item : ((ThemePreviewAdapter) list.getAdapter()).snapshot().getItems()) {
+                if (item instanceof ThemePreviewItem.ThemeSuggest) names.add(((ThemePreviewItem.ThemeSuggest) item).getTheme().getName());
+            }
+            return !names.isEmpty();
+        });
+        assertEquals(List.of("Golden Hour", "Moss Stone"), names);
+    }
+
     /** Robolectric reports a network but never calls WorkManager's network callbacks; call them. */
     private void connectNetwork() {
         ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
@@ -155,12 +231,19 @@ public class StoreJobsTest {
 
     /**
      * Apply on a free theme: the icon zip comes down through DownloadIconWorker, the icon pack is saved
-     * with the theme's wallpaper and made the default, to be applied with its wallpaper on home.
+     * with the theme's wallpaper and made the default; back on home, the icons are drawn in the pack
+     * and the theme's wallpaper is set.
      */
     @Test
-    public void freeThemeAppliesWithItsIconPackAndWallpaper() throws Exception {
-        Robolectric.setupContentProvider(ThemeProvider.class, app.getPackageName() + ".theme.provider");
-        ThemePreviewActivity activity = preview(101);
+    @Config(shadows = WallpaperEditorTest.RecordingWallpaperManager.class)
+    public void freeThemeAppliedShowsItsIconsAndWallpaperOnHome() throws Exception {
+        LauncherTest.installApp("com.example.notes", "Notes", null, null);
+        ActivityController<Launcher> home = Robolectric.buildActivity(Launcher.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME).setClass(app, Launcher.class)).setup();
+        Drawable before = LauncherTest.icons(home.get().getDragLayer()).get(0).getIcon();
+        home.pause().stop();
+
+        ThemePreviewActivity activity = preview(102);
         TextView apply = activity.findViewById(ViewIds.listTitle);
         String applied = activity.getString(StringIds.applied);
         await(() -> {
@@ -169,11 +252,14 @@ public class StoreJobsTest {
             return applied.contentEquals(apply.getText());
         });
         assertEquals(applied, apply.getText().toString());
-        assertTrue(new File(app.getFilesDir(), "icon_packs/icon_201/foreground.png").length() > 0);
-        IconModel pack = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
-                (scope, cont) -> IconRepository.Companion.getInstance(app).getModelFromDao(201, cont));
-        assertTrue(pack.getWallpaper().contains("wallpaper_301"));
-        assertEquals(pack.getIconId() + "|true", LauncherPrefs.getPrefs(app).getString("PENDING_APPLY_ICON_PACK", ""));
+        assertTrue(new File(app.getFilesDir(), "icon_packs/icon_202/foreground.png").length() > 0);
+
+        home.restart().start().resume();
+        await(() -> !WallpaperEditorTest.RecordingWallpaperManager.set.isEmpty());
+        Drawable after = LauncherTest.icons(home.get().getDragLayer()).get(0).getIcon();
+        assertNotSame(before, after);
+        assertTrue(after instanceof BitmapDrawable);
+        assertNotNull(WallpaperEditorTest.RecordingWallpaperManager.set.get(WallpaperManager.FLAG_SYSTEM | WallpaperManager.FLAG_LOCK));
     }
 
     /**

@@ -57,7 +57,7 @@ public class WallpaperEditorTest {
     /** Robolectric's own WallpaperManager shadow names an API 36 class and cannot load on SDK 35; this one records what is set. */
     @Implements(WallpaperManager.class)
     public static class RecordingWallpaperManager {
-        static final Map<Integer, Bitmap> set = new HashMap<>();
+        public static final Map<Integer, Bitmap> set = new HashMap<>();
 
         @Implementation
         protected int setBitmap(Bitmap bitmap, Rect crop, boolean allowBackup, int which) {

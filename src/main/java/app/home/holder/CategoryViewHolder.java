@@ -45,8 +45,8 @@ public final class CategoryViewHolder extends BaseItemHolder {
         binding.headerTitle.setText(section != null ? section.getCategory().getCategory().getName() : itemView.getContext().getString(StringIds.categoryTitle));
 
         // The listener is replaced on every bind so it carries the item now bound, not the one
-        // from a recycled position.
-        ViewExtensionsKt.setDebouncedClickListener$default(binding.headerTitle, 0L, new CategoryClickHandler(onItemClick, item), 1, null);
+        // from a recycled position; a section's header opens its category.
+        ViewExtensionsKt.setDebouncedClickListener$default(binding.headerTitle, 0L, new CategoryClickHandler(onItemClick, section != null ? section.getCategory() : item), 1, null);
     }
 
     /**

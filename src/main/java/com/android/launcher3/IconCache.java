@@ -111,12 +111,25 @@ public class IconCache {
 
     /**
      * A pack a store screen applied (PENDING_APPLY_ICON_PACK, written by ThemeProvider): forgets every
-     * entry so the icons are drawn again in it. True when there was one.
+     * entry so the icons are drawn again in it, and sets its wallpaper when it was applied with one.
+     * True when there was one.
      */
     public synchronized boolean applyPendingIconPack() {
         android.content.SharedPreferences prefs = LauncherPrefs.getPrefs(mContext);
         if (!prefs.contains("PENDING_APPLY_ICON_PACK")) {
             return false;
+        }
+        // "id|true": the pack came with a wallpaper (a theme); it is set the way a store wallpaper is.
+        if (prefs.getString("PENDING_APPLY_ICON_PACK", "").endsWith("|true")) {
+            new Thread(() -> {
+                app.icon2.IconModel pack = LauncherAppState.getInstance(mContext).getSelectedIconModel();
+                if (pack != null && !TextUtils.isEmpty(pack.getWallpaper())) {
+                    android.content.ContentValues values = new android.content.ContentValues();
+                    values.put("path", pack.getWallpaper());
+                    mContext.getContentResolver().insert(android.net.Uri.withAppendedPath(
+                            app.iconpack.ThemeProviderInfo.INSTANCE.getThemeUri(), "wallpaper_pack"), values);
+                }
+            }).start();
         }
         prefs.edit().remove("PENDING_APPLY_ICON_PACK").apply();
         mCache.clear();

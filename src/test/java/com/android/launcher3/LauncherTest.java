@@ -55,7 +55,7 @@ public class LauncherTest {
     }
 
 
-    static ComponentName installApp(String pkg, String label, String action, String category) {
+    public static ComponentName installApp(String pkg, String label, String action, String category) {
         PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
         ActivityInfo ai = new ActivityInfo();
         ai.packageName = pkg;
@@ -78,7 +78,7 @@ public class LauncherTest {
     }
 
     /** The HOME activity as the manifest declares it, started the way Android does. */
-    static Launcher startHome() {
+    public static Launcher startHome() {
         android.content.Context ctx = RuntimeEnvironment.getApplication();
         Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)
                 .setPackage(ctx.getPackageName());
@@ -90,7 +90,7 @@ public class LauncherTest {
         return launcher;
     }
 
-    static List<BubbleTextView> icons(View root) {
+    public static List<BubbleTextView> icons(View root) {
         ArrayList<BubbleTextView> out = new ArrayList<>();
         collect(root, out);
         return out;

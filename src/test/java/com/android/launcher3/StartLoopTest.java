@@ -125,7 +125,7 @@ public class StartLoopTest {
         // Theme 102 is in category 2 with 103 and 105; a page shorter than 24 has no next page.
         List<Integer> ids = new java.util.ArrayList<>();
         for (Object theme : page.getData()) {
-            ids.add(((com.norravo.ralvetra.theme_pack.data.model.ThemeResponse) theme).getId());
+            ids.add(((com.norravo.ralvetra.phase2.response.ThemeResponse) theme).getId());
         }
         assertEquals(Arrays.asList(103, 105), ids);
         assertEquals(null, page.getNextKey());

@@ -1,33 +1,51 @@
 package com.android.launcher3;
 
-import android.content.ComponentName;
+import android.content.ContentProvider;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 
 import androidx.startup.AppInitializer;
-import androidx.startup.InitializationProvider;
+
+import com.norravo.common.viewlib.wallpaper.database.LockScreenDatabase;
+import com.norravo.ralvetra.icon_studio.data.IconDatabase;
+import com.norravo.ralvetra.icon_studio.data.IconRepository;
+
+import org.robolectric.Robolectric;
 
 /**
  * The application Robolectric creates in tests (it picks Test + the manifest's application name).
  * Android creates the manifest's content providers before Application.onCreate; Robolectric
- * creates none, so the androidx.startup provider the manifest declares (it starts WorkManager) is
- * created here, first, in a process as fresh as a device's: the process singletons an earlier
- * test left behind (WorkManager, AppInitializer) are dropped.
+ * creates one only on its first use, so every provider the manifest declares (androidx.startup's,
+ * which starts WorkManager; ThemeProvider, which points ThemeProviderInfo at this package;
+ * UserDataProvider) is created here, first, in a process as fresh as a device's: the process
+ * singletons an earlier test left behind (WorkManager, AppInitializer, the icon-pack repository
+ * and the databases ThemeProvider opens) are dropped.
  */
 public class TestLauncherApplication extends LauncherApplication {
     @Override
+    @SuppressWarnings("unchecked")
     public void onCreate() {
         StartLoopTest.resetWorkManager();
         try {
-            java.lang.reflect.Field startup = AppInitializer.class.getDeclaredField("sInstance");
-            startup.setAccessible(true);
-            startup.set(null, null);
-            ProviderInfo info = getPackageManager().getProviderInfo(
-                    new ComponentName(this, InitializationProvider.class), PackageManager.GET_META_DATA);
-            new InitializationProvider().attachInfo(this, info);
+            drop(AppInitializer.class, "sInstance");
+            drop(IconRepository.class, "INSTANCE");
+            drop(IconDatabase.class, "instance");
+            drop(LockScreenDatabase.class, "instance");
+            for (ProviderInfo info : getPackageManager().getPackageInfo(getPackageName(),
+                    PackageManager.GET_PROVIDERS).providers) {
+                Robolectric.buildContentProvider((Class<? extends ContentProvider>) Class.forName(info.name)).create(info);
+            }
         } catch (ReflectiveOperationException | PackageManager.NameNotFoundException e) {
             throw new AssertionError(e);
         }
         super.onCreate();
+    }
+
+    /** Empties a static singleton field, closing the database it holds. */
+    private static void drop(Class<?> owner, String name) throws ReflectiveOperationException {
+        java.lang.reflect.Field field = owner.getDeclaredField(name);
+        field.setAccessible(true);
+        if (field.get(null) instanceof androidx.room.RoomDatabase) ((androidx.room.RoomDatabase) field.get(null)).close();
+        field.set(null, null);
     }
 }
