@@ -65,13 +65,14 @@ open class SubscFallbackFragment : Fragment() {
 
         viewModel.setProductId(pack.id)
         // A null job means no reload is running, so the purchase starts at once. Otherwise it
-        // waits for the job, and invokeOnCompletion also fires when the job fails or is cancelled.
+        // waits for the job, and invokeOnCompletion also fires when the job fails or is cancelled;
+        // it runs on the job's thread, so the purchase is started back on the main thread.
         val reloadJob = RemoteClient.instance.reloadPayment(force = true)
         if (reloadJob == null) {
             startPurchase(activity, pack)
         } else {
             reloadJob.invokeOnCompletion {
-                startPurchase(activity, pack)
+                activity.runOnUiThread { startPurchase(activity, pack) }
             }
         }
     }

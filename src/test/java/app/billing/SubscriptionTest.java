@@ -87,12 +87,29 @@ public class SubscriptionTest {
         assertEquals(activity.getString(R.string.premium_package), name.getText().toString());
         assertEquals(android.view.View.VISIBLE, card.itemView.findViewById(R.id.monthButton).getVisibility());
 
+        // A signed-in device: the buy first reloads the account's payments on a background
+        // thread, then starts the store purchase.
+        RemoteClient.INSTANCE.initClient(activity.getApplicationContext());
+        java.lang.reflect.Field id = RemoteClient.class.getDeclaredField("deviceId");
+        java.lang.reflect.Field reloading = RemoteClient.class.getDeclaredField("reloading");
+        id.setAccessible(true);
+        reloading.setAccessible(true);
+        for (int i = 0; i < 100 && (((String) id.get(null)).isEmpty() || (boolean) reloading.get(null)); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        java.util.List<Throwable> crashes = new java.util.ArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
         card.itemView.findViewById(R.id.monthButton).performClick();
+        assertTrue((boolean) reloading.get(null));
         for (int i = 0; i < 100 && ShadowToast.getLatestToast() == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
+        Thread.setDefaultUncaughtExceptionHandler(before);
         assertEquals(activity.getString(R.string.purchaseFailed), ShadowToast.getTextOfLatestToast());
+        assertEquals(java.util.Collections.emptyList(), crashes);
         assertFalse(RemoteClient.INSTANCE.isPremiumUser());
     }
 
