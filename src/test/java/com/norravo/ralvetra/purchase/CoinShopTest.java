@@ -1,8 +1,13 @@
 package com.norravo.ralvetra.purchase;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.view.View;
 import android.view.ContextThemeWrapper;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -11,22 +16,39 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.resources.ids.ViewIds;
 
+import com.elsanor.launcherios.pro.R;
 import com.norravo.common.ads.adapter.billing.models.CreditProduct;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import kotlin.Unit;
+import remote.RemoteClient;
+import stubs.StoreServer;
 
-/** The coin shop list: a discounted coin pack row. */
+/** The coin shop: its packs from the store server, a buy, restore; and a discounted coin pack row. */
 @RunWith(RobolectricTestRunner.class)
 public class CoinShopTest {
+    /** RemoteClient builds its Retrofit once per process: the store server is set before the first. */
+    @Before
+    public void setUp() {
+        if (System.getProperty("launcher.url.api") == null) {
+            System.setProperty("launcher.url.api", StoreServer.start().url());
+        }
+    }
+
     private final List<Object> calls = new ArrayList<>();
     private final PurchaseAdapter adapter = new PurchaseAdapter(
             bonus -> { calls.add("ads " + bonus); return Unit.INSTANCE; },
@@ -45,6 +67,55 @@ public class CoinShopTest {
 
     private static String text(RecyclerView.ViewHolder holder, int id) {
         return ((TextView) holder.itemView.findViewById(id)).getText().toString();
+    }
+
+    /**
+     * The shop lists the coin packs of the store's list_iap under the go-pro card; a buy goes to Play
+     * Billing, which refuses it (unpaid), restore finds nothing, and the balance stays.
+     */
+    @Test
+    public void shopListsTheStorePacksAndABuyStaysUnpaid() throws Exception {
+        MyCoinsActivity shop = Robolectric.buildActivity(MyCoinsActivity.class).setup().get();
+        // A device reports its network to the callback at once; Robolectric does not.
+        ConnectivityManager cm = shop.getSystemService(ConnectivityManager.class);
+        for (ConnectivityManager.NetworkCallback callback : shadowOf(cm).getNetworkCallbacks()) {
+            callback.onAvailable(cm.getActiveNetwork());
+        }
+        RecyclerView list = shop.findViewById(R.id.myCoinsList);
+        TextView balance = shop.findViewById(R.id.myCoinsBalance);
+        idleUntil(() -> list.getAdapter().getItemCount() == 4 && balance.length() > 0);
+        String before = balance.getText().toString();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 2000);
+        // The go-pro card, the "Buy coins" row, then the packs of iap.json.
+        assertEquals(shop.getString(R.string.billing_pro_title), text(list.getChildAt(0), R.id.card_label));
+        assertEquals(shop.getString(R.string.store_buy_coins_label), text(list.getChildAt(1), R.id.caption));
+        assertEquals("100 coins", text(list.getChildAt(2), R.id.description_text));
+        assertEquals("500 coins", text(list.getChildAt(3), R.id.description_text));
+
+        list.getChildAt(3).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(shop.getString(R.string.purchaseStartFailed), ShadowToast.getTextOfLatestToast());
+
+        shop.findViewById(R.id.myCoinsRestore).performClick();
+        String restored = shop.getString(R.string.purchasesRestored);
+        idleUntil(() -> restored.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(restored, ShadowToast.getTextOfLatestToast());
+        assertFalse(RemoteClient.INSTANCE.isPremiumUser());
+        assertEquals(before, balance.getText().toString());
+    }
+
+    /** Runs the main looper (and its clock) while the server answers, for at most 5 s. */
+    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     @Test
