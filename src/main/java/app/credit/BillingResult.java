@@ -7,9 +7,13 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  * single instances.
  */
 public abstract class BillingResult  {
-    /** The names SubscriptionViewModel sets its state by. */
-    public static final BillingResult EMPTY = Empty.EMPTY;
-    public static final BillingResult PENDING = Pending.PENDING;
+    /**
+     * The names SubscriptionViewModel sets its state by. Whichever class is initialised first makes
+     * the one instance and the other takes it: a nested class initialised first initialises this
+     * class before its own field is set, so neither side may assume the other's field is set.
+     */
+    public static final BillingResult EMPTY = Empty.EMPTY != null ? Empty.EMPTY : new Empty();
+    public static final BillingResult PENDING = Pending.PENDING != null ? Pending.PENDING : new Pending();
 
     public static BillingResult FAILED(int message) {
         return new Failure(message);
@@ -62,7 +66,7 @@ public abstract class BillingResult  {
         /**
          * Empty has no equals override, so comparison is by identity with this instance.
          */
-        public static final BillingResult.Empty EMPTY = new BillingResult.Empty();
+        public static final BillingResult.Empty EMPTY = BillingResult.EMPTY != null ? (Empty) BillingResult.EMPTY : new BillingResult.Empty();
 
         private Empty() {
             super((DefaultConstructorMarker)null);
@@ -70,7 +74,7 @@ public abstract class BillingResult  {
     }
 
     public static final class Pending extends BillingResult {
-        public static final BillingResult.Pending PENDING = new BillingResult.Pending();
+        public static final BillingResult.Pending PENDING = BillingResult.PENDING != null ? (Pending) BillingResult.PENDING : new BillingResult.Pending();
 
         private Pending() {
             super((DefaultConstructorMarker)null);

@@ -196,9 +196,9 @@ public final class FeaturedIconFragment extends BaseListFragment<HomeItem.IconPa
             CategoryDetailActivity.Companion companion6 = CategoryDetailActivity.Companion;
             Context context = requireContext();
             Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
-            // Generic case: the second int is the item's view type and the title is the category's
+            // Generic case: the second int is the category's id and the title is the category's
             // own name.
-            companion6.start(context, -11, item.getViewType(), categoryItem.getCategory().getName(), null);
+            companion6.start(context, -11, item.getId(), categoryItem.getCategory().getName(), null);
             return;
         }
         if (item instanceof HomeItem.IconPackItem) {

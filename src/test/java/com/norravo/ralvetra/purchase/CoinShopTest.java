@@ -94,6 +94,10 @@ public class CoinShopTest {
         assertEquals("100 coins", text(list.getChildAt(2), R.id.description_text));
         assertEquals("500 coins", text(list.getChildAt(3), R.id.description_text));
 
+        // Rows share one click debounce per process; an earlier test's tap must not swallow this one.
+        java.lang.reflect.Field lastClick = Class.forName("app.prefs.ViewExtensionsKt").getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.set(null, 0L);
         list.getChildAt(3).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(shop.getString(R.string.purchaseStartFailed), ShadowToast.getTextOfLatestToast());
