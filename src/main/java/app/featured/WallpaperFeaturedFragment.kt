@@ -7,6 +7,7 @@ import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import app.filter.viewmodel.WallpaperFeaturedViewModel
 import app.home.item.HomeItem
+import app.home.item.IconTitleItem
 import app.listing.BaseListFragment
 import app.resources.ids.StringIds
 import com.norravo.ralvetra.phase2.activity.CategoryDetailActivity
@@ -35,6 +36,9 @@ class WallpaperFeaturedFragment : BaseListFragment<HomeItem.WallpaperItem>() {
                 }
                 CategoryDetailActivity.start(requireContext(), -10, item.category.id ?: item.id, title)
             }
+            // A shortcut of the row above the sections opens its category, as on the theme page.
+            is IconTitleItem.CategoryPromoItem ->
+                CategoryDetailActivity.start(requireContext(), -10, item.category.id, item.title)
             is HomeItem.WallpaperItem -> startActivity(
                 Intent(requireContext(), WallpaperDetailActivity::class.java)
                     .putExtra("extra_wallpaper_id", item.wallpaper.id)
