@@ -3,10 +3,14 @@ package app.listing;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.home.holder.ItemAdapter;
 import app.home.item.HomeItem;
@@ -15,6 +19,7 @@ import app.featured.ThemeFeaturedFragment;
 import app.ui.top.ThemeTopFragment;
 
 import com.norravo.ralvetra.theme_pack.RalveTraActivity;
+import com.norravo.ralvetra.theme_pack.activity.ThemePreviewActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -61,6 +66,28 @@ public class StoreListTest {
         Thread.sleep(1100);
         popup.getContentView().findViewById(ViewIds.label2).performClick();
         assertEquals(List.of("Golden Hour", "Moss Stone"), awaitNames(fragment, 2));
+
+        // A tap on a theme opens its preview with the theme's id (103), not its view type.
+        Thread.sleep(1100);
+        RecyclerView list = findList(fragment.getView());
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.getChildAt(0).performClick();
+        Intent started = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(ThemePreviewActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(103, started.getIntExtra("extra_theme_id", -1));
+    }
+
+    private static RecyclerView findList(View view) {
+        if (view instanceof RecyclerView) return (RecyclerView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = findList(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     /** The store opens on the themes tab, whose featured page shows the latest and the new themes. */

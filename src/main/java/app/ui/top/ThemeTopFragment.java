@@ -105,7 +105,7 @@ public final class ThemeTopFragment extends BaseItemListFragment<HomeItem.ThemeI
         // Items of any other kind are ignored.
         if (item instanceof HomeItem.ThemeItem) {
             Intent intent = new Intent(this.getActivity(), ThemePreviewActivity.class);
-            intent.putExtra("extra_theme_id", item.getViewType());
+            intent.putExtra("extra_theme_id", item.getId());
             Context context = this.getActivity();
             // When the fragment is detached there is no activity, and the launch is dropped.
             if (context != null) {
