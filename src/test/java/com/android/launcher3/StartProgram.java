@@ -41,6 +41,8 @@ public class StartProgram {
         LauncherTest.installApp("com.example.notes", "Notes", null, null);
         LauncherTest.installApp("com.example.maps", "Maps", null, null);
         LauncherTest.installApp("com.example.calendar", "Calendar", null, null);
+        // A back camera, as a phone has (the search page's code scanner binds it).
+        com.norravo.searchmodel.SearchPageTest.addBackCamera();
 
         Intent entry = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(ctx.getPackageName());

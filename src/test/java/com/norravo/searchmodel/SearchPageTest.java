@@ -2,23 +2,32 @@ package com.norravo.searchmodel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.ClipboardManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.graphics.ImageFormat;
 import android.graphics.Rect;
+import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.CameraManager;
 import android.media.Image;
 import android.os.Looper;
+import android.util.Size;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.camera.core.ImageInfo;
+import androidx.camera.lifecycle.ProcessCameraProvider;
 import androidx.camera.core.ImageProxy;
 import androidx.camera.core.impl.TagBundle;
 import androidx.camera.core.impl.utils.ExifData;
@@ -35,12 +44,18 @@ import com.norravo.searchmodel.scanner.ScannerActivity;
 
 import java.lang.reflect.Method;
 import java.nio.ByteBuffer;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowCameraCharacteristics;
+import org.robolectric.shadows.ShadowCameraManager;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.StreamConfigurationMapBuilder;
 
 /** The search page's code scanner. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,9 +63,21 @@ public class SearchPageTest {
 
     @Test
     public void scannerShowsTheLinkOfAQrCodeInTheCameraFrame() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        addBackCamera();
         ScannerActivity scanner = Robolectric.buildActivity(ScannerActivity.class).setup().get();
+        // CameraX starts on its own threads; the screen binds the back camera on the main thread.
+        ProcessCameraProvider.getInstance(scanner).get(10, TimeUnit.SECONDS);
+        for (int i = 0; i < 5; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        ImageView flash = scanner.findViewById(R.id.btn_flash_toggle);
+        flash.performClick();
+        assertNull(ShadowToast.getLatestToast());
+        assertEquals(R.drawable.flash_off, shadowOf(flash.getDrawable()).getCreatedFromResId());
 
-        // Without a camera, the frame the analyser would receive is handed to it directly.
+        // The host's camera sends no frames: a frame is handed to the analyser the screen bound.
         Method analyse = ScannerActivity.class.getDeclaredMethod("onImageAnalyzed", ImageProxy.class);
         analyse.setAccessible(true);
         analyse.invoke(scanner, new QrFrame("https://example.com/menu"));
@@ -60,6 +87,19 @@ public class SearchPageTest {
         assertEquals("https://example.com/menu", ((TextView) scanner.findViewById(R.id.tv_contents)).getText().toString());
         assertEquals(View.VISIBLE, scanner.findViewById(R.id.tv_url_result).getVisibility());
         assertEquals(View.GONE, scanner.findViewById(R.id.tv_text_result).getVisibility());
+        scanner.findViewById(R.id.tv_contents).performClick();
+        Intent opened = shadowOf(scanner).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals("https://example.com/menu", opened.getDataString());
+
+        // A plain text code: the screen offers to copy it.
+        analyse.invoke(scanner, new QrFrame("Table 12"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Table 12", ((TextView) scanner.findViewById(R.id.tv_contents)).getText().toString());
+        assertEquals(View.GONE, scanner.findViewById(R.id.tv_url_result).getVisibility());
+        scanner.findViewById(R.id.tv_text_result).performClick();
+        ClipboardManager clipboard = (ClipboardManager) scanner.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("Table 12", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
     @Test
@@ -90,6 +130,28 @@ public class SearchPageTest {
         found.performClick();
         Intent started = shadowOf(launcher).getNextStartedActivity();
         assertEquals(calculator, started.getComponent());
+    }
+
+    /** A back camera with a flash in the host's camera manager, as a phone has. */
+    public static void addBackCamera() {
+        CameraCharacteristics back = ShadowCameraCharacteristics.newCameraCharacteristics();
+        ShadowCameraCharacteristics c = Shadow.extract(back);
+        c.set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_BACK);
+        c.set(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL, CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_FULL);
+        c.set(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES,
+                new int[]{CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES_BACKWARD_COMPATIBLE});
+        c.set(CameraCharacteristics.SENSOR_ORIENTATION, 90);
+        c.set(CameraCharacteristics.FLASH_INFO_AVAILABLE, true);
+        c.set(CameraCharacteristics.SENSOR_INFO_ACTIVE_ARRAY_SIZE, new Rect(0, 0, 1920, 1080));
+        // Output sizes by the camera HAL's formats: 0x22 preview (PRIVATE), 0x23 YUV_420_888, 0x21 JPEG.
+        StreamConfigurationMapBuilder sizes = StreamConfigurationMapBuilder.newBuilder();
+        for (int format : new int[]{0x22, 0x23, 0x21}) {
+            sizes.addOutputSize(format, new Size(1920, 1080)).addOutputSize(format, new Size(640, 480))
+                    .addOutputSize(format, new Size(320, 240));
+        }
+        c.set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP, sizes.build());
+        CameraManager cameras = (CameraManager) RuntimeEnvironment.getApplication().getSystemService(Context.CAMERA_SERVICE);
+        ((ShadowCameraManager) Shadow.extract(cameras)).addCamera("0", back);
     }
 
     private static BubbleTextView findIcon(View view, String title) {
