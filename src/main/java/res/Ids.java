@@ -77,9 +77,10 @@ public final class Ids {
     public static final int positiveButton = R.id.positiveButton;
     public static final int priceText = R.id.priceText;
     public static final int primaryText = R.id.primaryText;
-    public static final int radioBoolean = R.id.radioBoolean;
-    public static final int radioLong = R.id.radioLong;
-    public static final int radioString = R.id.radioString;
+    // The add-config dialog's type choices are the form's three radio buttons (RadioFormBinding).
+    public static final int radioBoolean = R.id.optionOne;
+    public static final int radioLong = R.id.optionTwo;
+    public static final int radioString = R.id.optionThree;
     public static final int ratingBarOne = R.id.ratingBarOne;
     public static final int ratingBarThree = R.id.ratingBarThree;
     public static final int ratingBarTwo = R.id.ratingBarTwo;
