@@ -181,6 +181,20 @@ public class SettingsScreensTest {
         assertTrue(!prefs.contains("discord_link"));
     }
 
+    @Test
+    public void addDialogSavesANumberOverride() {
+        LocalConfigActivity screen = Robolectric.buildActivity(LocalConfigActivity.class).setup().get();
+        screen.findViewById(R.id.fab).performClick();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.nameInput)).setText("time_scanner_native_show");
+        ((EditText) dialog.findViewById(R.id.emailInput)).setText("3000");
+        dialog.findViewById(R.id.optionTwo).performClick();
+        dialog.findViewById(R.id.negativeButton).performClick();
+
+        SharedPreferences prefs = LocalConfigKt.getLocalConfigPrefs(RuntimeEnvironment.getApplication());
+        assertEquals(3000L, prefs.getLong("time_scanner_native_show", 0));
+    }
+
     /** An app both the package manager (home screen) and LauncherApps (settings lists) know. */
     private static ComponentName installApp(String pkg, String label) {
         android.content.Context ctx = RuntimeEnvironment.getApplication();
