@@ -123,7 +123,7 @@ abstract class TrashBaseFragment : Fragment(), ScreenAware {
     viewLifecycleOwner.lifecycleScope.launch {
       // combine emits only after all four flows have emitted at least once. For an empty list the
       // missing-permission message wins over loading, and loading wins over "no items". A
-      // non-empty list maps to null, which hides the empty text.
+      // non-empty list maps to null, which hides the empty text and the permission message.
       combine(
         itemsFlow,
         viewModel.loading,
@@ -147,6 +147,8 @@ abstract class TrashBaseFragment : Fragment(), ScreenAware {
           emptyText.visibility = View.VISIBLE
         } else {
           emptyText.visibility = View.GONE
+          noPermissionText.visibility = View.GONE
+          allowButton.visibility = View.GONE
         }
       }
     }

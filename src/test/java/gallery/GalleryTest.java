@@ -202,6 +202,10 @@ public class GalleryTest {
             return shown.size() == 2;
         });
         assertTrue(shown.containsAll(List.of("a.png", "b.png")));
+        // Three photos a row, and no "allow access" prompt left over the photos it shows.
+        RecyclerView grid = findGrid(activity.getWindow().getDecorView());
+        assertEquals(3, ((androidx.recyclerview.widget.GridLayoutManager) grid.getLayoutManager()).getSpanCount());
+        assertEquals(View.GONE, activity.findViewById(res.ViewIds.footerText).getVisibility());
     }
 
     @Test
