@@ -227,6 +227,21 @@ public class GalleryTest {
     }
 
     @Test
+    public void favouriteOnTheDetailsScreenMarksTheShownPhoto() throws Exception {
+        long a = put("a.png", "Camera", 1_700_000_000L);
+        PhotoDetailsActivity activity = Robolectric.buildActivity(PhotoDetailsActivity.class,
+                new Intent(app, PhotoDetailsActivity.class)
+                        .setData(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "" + a))).setup().get();
+        ViewPager2 pager = activity.findViewById(res.ViewIds.viewPager);
+        settle(() -> pager.getAdapter().getItemCount() == 1);
+
+        View favourite = activity.findViewById(res.ViewIds.frameBottom);
+        favourite.performClick();
+        // Selected once the repository's favourites hold the shown photo.
+        settle(favourite::isSelected);
+    }
+
+    @Test
     public void restoreOnTheTrashedImageStartsTheRestoreForIt() throws Exception {
         File trashed = new File(app.getFilesDir(), "Trash/DCIM/Camera/a.png");
         trashed.getParentFile().mkdirs();
