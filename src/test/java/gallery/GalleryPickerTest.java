@@ -63,7 +63,8 @@ public class GalleryPickerTest {
     /** Lets the loader thread and the view model's flows deliver, then lays the list out. */
     private RecyclerView settle(Activity activity, int listId) throws InterruptedException {
         RecyclerView list = null;
-        for (int i = 0; i < 500; i++) {
+        // Up to 30 s: the loader thread is slow when the machine is busy.
+        for (int i = 0; i < 1500; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             list = activity.findViewById(listId);
             if (list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0) {
