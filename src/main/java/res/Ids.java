@@ -77,6 +77,7 @@ public final class Ids {
     public static final int positiveButton = R.id.positiveButton;
     public static final int priceText = R.id.priceText;
     public static final int primaryText = R.id.primaryText;
+    // The add-config dialog's type choices are the form's three radio buttons (RadioFormBinding).
     public static final int radioBoolean = R.id.optionOne;
     public static final int radioLong = R.id.optionTwo;
     public static final int radioString = R.id.optionThree;

@@ -202,6 +202,10 @@ public class GalleryTest {
             return shown.size() == 2;
         });
         assertTrue(shown.containsAll(List.of("a.png", "b.png")));
+        // Three photos a row, and no "allow access" prompt left over the photos it shows.
+        RecyclerView grid = findGrid(activity.getWindow().getDecorView());
+        assertEquals(3, ((androidx.recyclerview.widget.GridLayoutManager) grid.getLayoutManager()).getSpanCount());
+        assertEquals(View.GONE, activity.findViewById(res.ViewIds.footerText).getVisibility());
     }
 
     @Test
@@ -220,6 +224,21 @@ public class GalleryTest {
 
         pager.setCurrentItem(0, false);
         settle(() -> strip.getSelectedIndex() == 0);
+    }
+
+    @Test
+    public void favouriteOnTheDetailsScreenMarksTheShownPhoto() throws Exception {
+        long a = put("a.png", "Camera", 1_700_000_000L);
+        PhotoDetailsActivity activity = Robolectric.buildActivity(PhotoDetailsActivity.class,
+                new Intent(app, PhotoDetailsActivity.class)
+                        .setData(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "" + a))).setup().get();
+        ViewPager2 pager = activity.findViewById(res.ViewIds.viewPager);
+        settle(() -> pager.getAdapter().getItemCount() == 1);
+
+        View favourite = activity.findViewById(res.ViewIds.frameBottom);
+        favourite.performClick();
+        // Selected once the repository's favourites hold the shown photo.
+        settle(favourite::isSelected);
     }
 
     @Test
