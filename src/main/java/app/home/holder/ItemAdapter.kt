@@ -7,6 +7,7 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
 import app.home.item.HomeItem
 import app.ui.binding2.BadgeCardBinding
 import app.ui.binding2.CardPreviewBinding
@@ -38,7 +39,10 @@ class ItemAdapter(
             -3 -> BigCardHolder(PromoCardBinding.inflate(inflater, parent, false))
             -4 -> ProductCardHolder(TwoAnimCardBinding.inflate(inflater, parent, false))
             -5 -> NewItemHolder(CardPreviewBinding.inflate(inflater, parent, false))
-            -6 -> ChoiceListHolder(LinearLayout(parent.context).apply { orientation = LinearLayout.VERTICAL })
+            -6 -> ChoiceListHolder(LinearLayout(parent.context).apply {
+                orientation = LinearLayout.VERTICAL
+                layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+            })
             // Rows with a header over a horizontal list.
             -7, -17 -> CategoryViewHolder(ListPanelBinding.inflate(inflater, parent, false), onItemClick)
             -8 -> AdHolder(FrameLayout(parent.context))
