@@ -141,6 +141,7 @@ public class StoreJobsTest {
         assertEquals(featured.requireView().getHeight(), list.getHeight());
         RecyclerView cards = list.getChildAt(1).findViewById(ViewIds.itemList);
         assertTrue(cards.getChildCount() > 0 && cards.getChildAt(0).getHeight() > 0);
+        assertEquals(list.getWidth(), list.getChildAt(0).getWidth()); // the shortcut row spans the list
     }
 
     /**
@@ -210,6 +211,9 @@ public class StoreJobsTest {
             return !names.isEmpty();
         });
         assertEquals(List.of("Golden Hour", "Moss Stone"), names);
+        // The detail row shows the theme's name above its description (they sat on top of each other).
+        View name = list.findViewById(ViewIds.settingsSummary);
+        assertTrue(((View) name.getParent()).findViewById(ViewIds.settingsUnit).getTop() >= name.getBottom());
     }
 
     /** Robolectric reports a network but never calls WorkManager's network callbacks; call them. */
