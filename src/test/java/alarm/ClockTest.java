@@ -104,6 +104,9 @@ public class ClockTest {
         View root = controller.get().findViewById(android.R.id.content);
         idleUntil(() -> listsAlarm(findRecycler(root), "Work"));
         assertTrue(listsAlarm(findRecycler(root), "Work"));
+        // the bottom bar marks the open tab in the selected colour
+        android.widget.TextView alarmTab = (android.widget.TextView) ((ViewGroup) controller.get().findViewById(R.id.BOTTOM_NAV)).getChildAt(1);
+        assertEquals(app.getColor(R.color.selected), alarmTab.getCurrentTextColor());
     }
 
     @Test

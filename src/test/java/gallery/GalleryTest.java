@@ -221,6 +221,9 @@ public class GalleryTest {
         SelectListView strip = activity.findViewById(res.ViewIds.selectList);
         settle(() -> pager.getAdapter().getItemCount() == 2 && pager.getCurrentItem() == 1);
         assertEquals(1, strip.getSelectedIndex());
+        // the top bar says when the shown photo was taken
+        assertEquals(new java.text.SimpleDateFormat("HH:mm").format(new java.util.Date(1_700_000_100_000L)),
+                ((android.widget.TextView) activity.findViewById(com.elsanor.launcherios.pro.R.id.secondaryText)).getText().toString());
 
         pager.setCurrentItem(0, false);
         settle(() -> strip.getSelectedIndex() == 0);

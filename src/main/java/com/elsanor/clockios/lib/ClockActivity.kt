@@ -190,8 +190,8 @@ class ClockActivity : LocaleActivity() {
         binding.bottomNav.drawableSize = resources.getDimensionPixelSize(R.dimen.drawableSize)
         val padding = resources.getDimensionPixelSize(CommonR.dimen.padding)
         binding.bottomNav.itemPadding = intArrayOf(padding, padding, padding, padding)
-        binding.bottomNav.colors[0] = getColor(R.color.selected)
-        binding.bottomNav.colors[1] = getColor(R.color.unselected)
+        binding.bottomNav.colors[0] = getColor(R.color.unselected)
+        binding.bottomNav.colors[1] = getColor(R.color.selected)
 
         val items = listOf(
             BottomNavView.MenuItem(

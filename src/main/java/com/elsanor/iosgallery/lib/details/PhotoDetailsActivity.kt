@@ -2,6 +2,8 @@ package com.elsanor.iosgallery.lib.details
 
 import app.media.copyFileUriToClipboard
 import app.media.createMediaWriteRequest
+import app.media.formatDateLabel
+import app.media.formatTime
 import app.media.openSetAsWallpaper
 import app.media.registerTrashReceiver
 import app.media.shareItems
@@ -472,6 +474,9 @@ class PhotoDetailsActivity : BaseGalleryActivity(), SelectListView.OnChangeListe
             ) { photos, favorites, index ->
                 val model = photos.getOrNull(index)
                 binding.favoriteButton.isSelected = model != null && favorites.contains(model.id)
+                // The top bar says when the shown photo was taken (blank for ids of zero or below).
+                binding.topBar.dateText.text = if (model != null && model.id > 0) formatDateLabel(model.createdTime) else ""
+                binding.topBar.timeText.text = if (model != null && model.id > 0) formatTime(model.createdTime) else ""
             }.collect()
         }
 
