@@ -125,8 +125,8 @@ class RalveTraActivity : LocaleActivity(), ScreenAware {
         binding.navView.drawableSize = resources.getDimensionPixelSize(DimenRes.nav_drawable_size)
         val dp8: Int = intDpToPx(8, this)
         binding.navView.itemPadding = intArrayOf(dp8, dp8, dp8, dp8)
-        binding.navView.colors[0] = getColor(ColorRes.selectedColor)
-        binding.navView.colors[1] = getColor(ColorRes.unselectedColor)
+        binding.navView.colors[0] = getColor(ColorRes.unselectedColor)
+        binding.navView.colors[1] = getColor(ColorRes.selectedColor)
         // A restored index is already a tab position, saved after the swap, so it is used as is.
         // Only the intent extra goes through resolveNavIndex.
         binding.navView.selectedIndex =
