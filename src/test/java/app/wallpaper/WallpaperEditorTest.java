@@ -240,7 +240,13 @@ public class WallpaperEditorTest {
         androidx.recyclerview.widget.RecyclerView grid = shown(activity).requireView().findViewById(R.id.recyclerView);
         View cell = grid.getChildAt(0);
         assertTrue(cell.findViewById(R.id.wallpaper_image).getHeight() > 0);
-        cell.performClick();
+        // A finger on the cell, through the screen (nothing above the grid takes it).
+        int[] at = new int[2];
+        cell.getLocationInWindow(at);
+        float x = at[0] + cell.getWidth() / 2f, y = at[1] + cell.getHeight() / 2f;
+        View screen = activity.getWindow().getDecorView();
+        screen.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        screen.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
         shown(activity);
         activity.findViewById(R.id.confirm_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
