@@ -78,6 +78,8 @@ public class SettingsHubTest {
             shadowOf(Looper.getMainLooper()).idle();
             android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
             assertTrue(dialog.isShowing());
+            // On the screen, its buttons with it.
+            assertTrue(dialog.getWindow().getDecorView().getWidth() < hub.getResources().getDisplayMetrics().widthPixels);
             ((android.widget.RatingBar) dialog.findViewById(R.id.ratingBar)).setRating(stars);
             dialog.findViewById(R.id.btn_submit).performClick();
             Intent next = shadowOf(hub).getNextStartedActivity();
