@@ -222,6 +222,16 @@ public class WallpaperEditorTest {
         return activity.getSupportFragmentManager().findFragmentById(R.id.contentContainer);
     }
 
+    /** A finger on the view, through the screen (nothing above it may take the touch). */
+    private static void tap(WallpaperSettingsActivity activity, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        View screen = activity.getWindow().getDecorView();
+        screen.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        screen.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+    }
+
     /**
      * From settings: Set new, the Featured header, a wallpaper of its grid, Done and Save add a pair; the seeded
      * pair's home is edited and saved; then the seeded pair is set as current.
@@ -236,17 +246,11 @@ public class WallpaperEditorTest {
                 && !Boolean.TRUE.equals(vm.getLoadingData().getValue()));
 
         activity.findViewById(R.id.set_new_button).performClick();
-        shown(activity).requireView().findViewById(R.id.header).performClick();
+        tap(activity, shown(activity).requireView().findViewById(R.id.header));
         androidx.recyclerview.widget.RecyclerView grid = shown(activity).requireView().findViewById(R.id.recyclerView);
         View cell = grid.getChildAt(0);
         assertTrue(cell.findViewById(R.id.wallpaper_image).getHeight() > 0);
-        // A finger on the cell, through the screen (nothing above the grid takes it).
-        int[] at = new int[2];
-        cell.getLocationInWindow(at);
-        float x = at[0] + cell.getWidth() / 2f, y = at[1] + cell.getHeight() / 2f;
-        View screen = activity.getWindow().getDecorView();
-        screen.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        screen.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        tap(activity, cell);
         shown(activity);
         activity.findViewById(R.id.confirm_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
