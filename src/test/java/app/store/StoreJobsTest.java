@@ -262,6 +262,11 @@ public class StoreJobsTest {
         });
         assertEquals(applied, apply.getText().toString());
         assertTrue(new File(app.getFilesDir(), "icon_packs/icon_202/foreground.png").length() > 0);
+        // The success dialog sits on the screen with its way home.
+        android.app.Dialog success = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        int width = success.getWindow().getDecorView().getWidth();
+        assertTrue(width > 0 && width <= activity.getResources().getDisplayMetrics().widthPixels);
+        assertTrue(success.findViewById(ViewIds.contentLayout).getWidth() > 0);
 
         home.restart().start().resume();
         await(() -> !WallpaperEditorTest.RecordingWallpaperManager.set.isEmpty());
