@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
  * Android creates the manifest's content providers before Application.onCreate; Robolectric
  * creates one only on its first use, so every provider the manifest declares (androidx.startup's,
  * which starts WorkManager; ThemeProvider, which points ThemeProviderInfo at this package;
- * UserDataProvider) is created here, first, in a process as fresh as a device's: the process
+ * UserDataProvider) is created here, first (after the store server RemoteClient is to use), in a process as fresh as a device's: the process
  * singletons an earlier test left behind (WorkManager, AppInitializer, the icon-pack repository
  * and the databases ThemeProvider opens) are dropped.
  */
@@ -26,6 +26,10 @@ public class TestLauncherApplication extends LauncherApplication {
     @SuppressWarnings("unchecked")
     public void onCreate() {
         StartLoopTest.resetWorkManager();
+        if (System.getProperty("launcher.url.api") == null) {
+            // RemoteClient binds its base URL on its first use in the run, whichever test class comes first.
+            System.setProperty("launcher.url.api", stubs.StoreServer.start().url());
+        }
         try {
             drop(AppInitializer.class, "sInstance");
             drop(IconRepository.class, "INSTANCE");
