@@ -35,6 +35,11 @@ public class TestLauncherApplication extends LauncherApplication {
             drop(IconRepository.class, "INSTANCE");
             drop(IconDatabase.class, "instance");
             drop(LockScreenDatabase.class, "instance");
+            // The click debounces keep one last-click time per process, by the wall clock: a fresh process has none.
+            for (String owner : new String[]{"app.prefs.ViewExtensionsKt", "app.image.util.ViewUtils", "ui.banner.BannerUtilsKt"}) {
+                zero(Class.forName(owner), "lastClickTime");
+            }
+            zero(app.media.DebounceGuard.class, "lastAcquireTime");
             for (ProviderInfo info : getPackageManager().getPackageInfo(getPackageName(),
                     PackageManager.GET_PROVIDERS).providers) {
                 Robolectric.buildContentProvider((Class<? extends ContentProvider>) Class.forName(info.name)).create(info);
@@ -51,5 +56,11 @@ public class TestLauncherApplication extends LauncherApplication {
         field.setAccessible(true);
         if (field.get(null) instanceof androidx.room.RoomDatabase) ((androidx.room.RoomDatabase) field.get(null)).close();
         field.set(null, null);
+    }
+
+    private static void zero(Class<?> owner, String name) throws ReflectiveOperationException {
+        java.lang.reflect.Field field = owner.getDeclaredField(name);
+        field.setAccessible(true);
+        field.setLong(null, 0L);
     }
 }

@@ -49,7 +49,8 @@ public class LegacyWidgetProvidersTest {
     private final ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(context));
 
     private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+        // Widgets are drawn off the main thread: on a loaded machine that takes seconds.
+        for (long end = System.currentTimeMillis() + 20_000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -60,12 +61,17 @@ public class LegacyWidgetProvidersTest {
         return picture.getDrawable() instanceof BitmapDrawable;
     }
 
-    private int configure(Class<? extends Activity> configScreen, Class<? extends android.appwidget.AppWidgetProvider> provider) {
+    /** The config screen stores the widget and draws it off the main thread; waits for that drawing,
+     *  so it can't land in a later test (or on a later drawing). */
+    private int configure(Class<? extends Activity> configScreen, Class<? extends android.appwidget.AppWidgetProvider> provider)
+            throws InterruptedException {
         int id = widgets.createWidget(provider, R.layout.base_widget_layout);
         Intent intent = new Intent(context, configScreen).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id);
         Activity screen = Robolectric.buildActivity(configScreen, intent).create().get();
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertTrue(screen.isFinishing());
+        waitFor(() -> drawn(id));
+        assertTrue(drawn(id));
         return id;
     }
 
@@ -77,12 +83,14 @@ public class LegacyWidgetProvidersTest {
         assertEquals(WidgetType.WEATHER, Utilities.getWidgets(context).get(weather).getType());
 
         // An update broadcast to any provider redraws every stored widget and arms the minute alarm.
+        Bitmap[] configured = {widgetBitmap(battery), widgetBitmap(clock), widgetBitmap(weather)};
         widgets.getAppWidgetProviderFor(clock).onReceive(context,
                 new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[]{clock}));
-        waitFor(() -> drawn(battery) && drawn(clock) && drawn(weather));
-        assertTrue(drawn(battery));
-        assertTrue(drawn(clock));
-        assertTrue(drawn(weather));
+        waitFor(() -> widgetBitmap(battery) != configured[0] && widgetBitmap(clock) != configured[1]
+                && widgetBitmap(weather) != configured[2]);
+        assertTrue(widgetBitmap(battery) != configured[0]);
+        assertTrue(widgetBitmap(clock) != configured[1]);
+        assertTrue(widgetBitmap(weather) != configured[2]);
         AlarmManager alarms = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         assertNotNull(shadowOf(alarms).getNextScheduledAlarm());
     }
