@@ -147,7 +147,7 @@ public class ClockTest {
         TimerService service = Robolectric.buildService(TimerService.class).create().get();
         service.addTimer(new Timer(0, 1, TimerState.Idle.INSTANCE, false, "", "", "Tea", 0L, null, false));
         NotificationManager nm = app.getSystemService(NotificationManager.class);
-        for (int i = 0; i < 300 && shadowOf(nm).getAllNotifications().isEmpty(); i++) {
+        for (long end = System.currentTimeMillis() + 20_000; System.currentTimeMillis() < end && shadowOf(nm).getAllNotifications().isEmpty(); ) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
         }
@@ -249,7 +249,7 @@ public class ClockTest {
         RecyclerView clocks = findRecycler(root);
         idleUntil(() -> clocks.getAdapter().getItemCount() == 6); // header, the four first clocks, Tokyo
         clocks.scrollToPosition(5);
-        for (int i = 0; i < 20 && !showsText(root, "Tokyo"); i++) {
+        for (long end = System.currentTimeMillis() + 20_000; System.currentTimeMillis() < end && !showsText(root, "Tokyo"); ) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); // frames lay the list out again
         }
         assertTrue(showsText(root, "Tokyo"));

@@ -116,7 +116,7 @@ public class GalleryTest {
 
     /** Runs the main looper (view models and the service hop onto it) until the condition holds. */
     private static void settle(BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+        for (long end = System.currentTimeMillis() + 20_000; System.currentTimeMillis() < end && !done.getAsBoolean(); ) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

@@ -71,6 +71,9 @@ public class AppBillingManagerTest {
     @Test
     public void subscriptionsFromConfigReplaceTheBuiltInList() throws Exception {
         BillingClientImpl.setTestPurchases(Collections.emptyList());
+        // The application's start loads the built-in catalogue in the background: let it land first,
+        // or it may land after this test's and replace it.
+        await(() -> AppBillingManager.getInstance().getProductDetails("com.alretra.launcherios.pro.yearly") != null);
         AppConfig config = AppConfig.getInstance();
         // A local override of the Remote Config value, as the debug config screen sets it.
         config.setUseLocalConfig(true);

@@ -12,6 +12,7 @@ import com.android.launcher3.purchase.PurchaseSuccessActivity;
 import com.norravo.ralvetra.purchase.MyCoinsActivity;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,8 +25,10 @@ import remote.RemoteClient;
 @RunWith(RobolectricTestRunner.class)
 public class BillingScreensTest {
 
+    /** The account's credit is a process-wide state: unknown (-1) until the server answers. */
+    @Before
     @After
-    public void tearDown() {
+    public void resetCredit() {
         RemoteClient.INSTANCE.setCredit(-1);
     }
 
@@ -34,8 +37,18 @@ public class BillingScreensTest {
     public void coinShopShowsTheBalanceOfTheUserAccount() {
         ActivityController<MyCoinsActivity> controller = Robolectric.buildActivity(MyCoinsActivity.class).setup();
         TextView balance = controller.get().findViewById(R.id.myCoinsBalance);
+        // The shop reloads the account; the server's answer may come at any time: the credit held
+        // when the screen was last brought up to date is shown (none while unknown).
+        int credit;
+        do {
+            credit = RemoteClient.INSTANCE.getUserData().getCredit();
+            shadowOf(Looper.getMainLooper()).idle();
+        } while (credit != RemoteClient.INSTANCE.getUserData().getCredit());
+        assertEquals(credit >= 0 ? String.valueOf(credit) : "", balance.getText().toString());
+
+        RemoteClient.INSTANCE.setCredit(-1); // unknown (no answer from the server): no number
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("", balance.getText().toString()); // no answer from the server yet
+        assertEquals("", balance.getText().toString());
 
         RemoteClient.INSTANCE.setCredit(25);
         shadowOf(Looper.getMainLooper()).idle();

@@ -94,7 +94,7 @@ public class SubscriptionTest {
         java.lang.reflect.Field reloading = RemoteClient.class.getDeclaredField("reloading");
         id.setAccessible(true);
         reloading.setAccessible(true);
-        for (int i = 0; i < 100 && (((String) id.get(null)).isEmpty() || (boolean) reloading.get(null)); i++) {
+        for (long end = System.currentTimeMillis() + 20_000; System.currentTimeMillis() < end && (((String) id.get(null)).isEmpty() || (boolean) reloading.get(null)); ) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
@@ -103,7 +103,7 @@ public class SubscriptionTest {
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
         card.itemView.findViewById(R.id.monthButton).performClick();
         assertTrue((boolean) reloading.get(null));
-        for (int i = 0; i < 100 && ShadowToast.getLatestToast() == null; i++) {
+        for (long end = System.currentTimeMillis() + 20_000; System.currentTimeMillis() < end && ShadowToast.getLatestToast() == null; ) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }

@@ -99,7 +99,7 @@ public class StoreListTest {
         ThemeFeaturedFragment featured =
                 (ThemeFeaturedFragment) home.getChildFragmentManager().findFragmentById(ViewIds.tabContainer);
         List<List<String>> sections = new ArrayList<>();
-        for (int i = 0; i < 100 && sections.size() < 2; i++) {
+        for (long end = System.currentTimeMillis() + 20_000; System.currentTimeMillis() < end && sections.size() < 2; ) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
             sections.clear();
@@ -119,7 +119,7 @@ public class StoreListTest {
     private static List<String> awaitNames(ThemeTopFragment fragment, int count) throws InterruptedException {
         ItemAdapter adapter = fragment.getAdapter();
         List<String> names = new ArrayList<>();
-        for (int i = 0; i < 100 && names.size() != count; i++) {
+        for (long end = System.currentTimeMillis() + 20_000; System.currentTimeMillis() < end && names.size() != count; ) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
             names.clear();

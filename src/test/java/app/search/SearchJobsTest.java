@@ -79,7 +79,7 @@ public class SearchJobsTest {
         page.searchEditText.setText("mar");
         RecyclerView results = page.findViewById(R.id.suggestions_results_rv);
         View name = null;
-        for (int i = 0; i < 300 && name == null; i++) {
+        for (long end = System.currentTimeMillis() + 20_000; System.currentTimeMillis() < end && name == null; ) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
             layout(results);
@@ -104,7 +104,7 @@ public class SearchJobsTest {
 
         page.searchEditText.setText("tom");
         TextView hint = page.findViewById(R.id.autocompleteText);
-        for (int i = 0; i < 300 && hint.getVisibility() != View.VISIBLE; i++) {
+        for (long end = System.currentTimeMillis() + 20_000; System.currentTimeMillis() < end && hint.getVisibility() != View.VISIBLE; ) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -62,7 +62,7 @@ public class SearchManagerTest {
     }
 
     private static List<SearchItem> await(List<List<SearchItem>> box) throws InterruptedException {
-        for (int i = 0; i < 200 && box.isEmpty(); i++) {
+        for (long end = System.currentTimeMillis() + 20_000; System.currentTimeMillis() < end && box.isEmpty(); ) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

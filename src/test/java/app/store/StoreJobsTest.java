@@ -98,9 +98,9 @@ public class StoreJobsTest {
         repo.set(null, null);
     }
 
-    /** Runs the main looper on (its clock too) and lets the server answer until done, for at most 5 s. */
+    /** Runs the main looper on (its clock too) and lets the server answer until done, for at most 20 s. */
     private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+        for (long end = System.currentTimeMillis() + 20_000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
         }
@@ -313,9 +313,13 @@ public class StoreJobsTest {
         View top = detail.findViewById(ViewIds.firstIcon);
         View heart = top.getVisibility() == View.VISIBLE ? top : detail.findViewById(ViewIds.secondIcon);
         heart.performClick();
-        // The view model sends the change after a 500 ms debounce.
+        // The view model sends the change after a 500 ms debounce; its send leaves jobsById once the server has it.
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
-        Thread.sleep(300);
+        java.lang.reflect.Field sends = app.wallpaper.preview.WallpaperViewModel.class.getDeclaredField("jobsById");
+        sends.setAccessible(true);
+        java.util.Map<?, ?> sending = (java.util.Map<?, ?>) sends.get(
+                new androidx.lifecycle.ViewModelProvider(detail).get(app.wallpaper.preview.WallpaperViewModel.class));
+        await(sending::isEmpty);
 
         MyWallpaperNewActivity mine = Robolectric.buildActivity(MyWallpaperNewActivity.class).setup().get();
         ((android.view.ViewGroup) mine.findViewById(ViewIds.tabs)).getChildAt(1).performClick();

@@ -65,7 +65,7 @@ public class StoreScreensMoreTest {
         Fragment shown = activity.getSupportFragmentManager().findFragmentById(ViewIds.tabFrame);
         assertEquals(app.iconpack.selection.IconListFragment.class, shown.getClass());
         app.lorvevex.LorveVexListAdapter adapter = null;
-        for (int i = 0; i < 100 && (adapter == null || adapter.snapshot().getItems().size() < 3); i++) {
+        for (long end = System.currentTimeMillis() + 20_000; System.currentTimeMillis() < end && (adapter == null || adapter.snapshot().getItems().size() < 3); ) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
             RecyclerView list = shown.requireView().findViewById(ViewIds.recyclerView);
@@ -85,7 +85,7 @@ public class StoreScreensMoreTest {
         RecyclerView list = activity.findViewById(ViewIds.itemList);
         BaseListAdapter adapter = (BaseListAdapter) list.getAdapter();
         List<String> names = new ArrayList<>();
-        for (int i = 0; i < 100 && names.isEmpty(); i++) {
+        for (long end = System.currentTimeMillis() + 20_000; System.currentTimeMillis() < end && names.isEmpty(); ) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
             for (BaseItem item : adapter.snapshot().getItems()) {

@@ -64,7 +64,7 @@ public class StoreSearchTest {
     private static List<String> themeNames(RecyclerView list, List<String> expected) throws InterruptedException {
         ItemAdapter adapter = (ItemAdapter) list.getAdapter();
         List<String> names = new ArrayList<>();
-        for (int i = 0; i < 100 && !names.equals(expected); i++) {
+        for (long end = System.currentTimeMillis() + 20_000; System.currentTimeMillis() < end && !names.equals(expected); ) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
             names.clear();

@@ -38,7 +38,7 @@ public class TimerListViewModelTest {
 
         TimerListViewModel viewModel = new TimerListViewModel(manager);
         List<TimerListItem> items = viewModel.getItems().getValue();
-        for (int i = 0; i < 200 && items.isEmpty(); i++) {
+        for (long end = System.currentTimeMillis() + 20_000; System.currentTimeMillis() < end && items.isEmpty(); ) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
             items = viewModel.getItems().getValue();

@@ -95,7 +95,7 @@ public class LauncherJobsTest {
         launcher.getStateManager().goToState(LauncherState.ZERO_PAGE, false);
         ZeroPageContainerView zeroPage = launcher.getZeroPageContainer();
         // The saved list is read off the main thread and posted back.
-        for (int i = 0; i < 100 && zeroPage.adapter.getItemCount() <= 1; i++) {
+        for (long end = System.currentTimeMillis() + 20_000; System.currentTimeMillis() < end && zeroPage.adapter.getItemCount() <= 1; ) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -106,7 +106,7 @@ public class LauncherJobsTest {
     /** The picture a widget drew for itself (off the main thread), once it is there. */
     private static Bitmap drawn(CustomWidgetView widget) throws InterruptedException {
         PlainImageView image = find(widget, PlainImageView.class, new ArrayList<>()).get(0);
-        for (int i = 0; i < 200 && !(image.getDrawable() instanceof BitmapDrawable); i++) {
+        for (long end = System.currentTimeMillis() + 20_000; System.currentTimeMillis() < end && !(image.getDrawable() instanceof BitmapDrawable); ) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

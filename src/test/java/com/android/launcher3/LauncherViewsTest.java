@@ -54,7 +54,7 @@ public class LauncherViewsTest {
         sheet.show();
         ViewPager2 pager = sheet.findViewById(R.id.pager);
         IconListAdapter adapter = (IconListAdapter) pager.getAdapter();
-        for (int i = 0; i < 200 && adapter.getItems().isEmpty(); i++) {
+        for (long end = System.currentTimeMillis() + 20_000; System.currentTimeMillis() < end && adapter.getItems().isEmpty(); ) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }

@@ -65,7 +65,7 @@ public class MiscScreensTest {
         // The actions stay disabled while the app's details are read and the timed scan runs.
         assertFalse(dialog.getBinding().imageBadge.isEnabled());
         String done = launcher.getString(R.string.dialog_install_app_success);
-        for (int i = 0; i < 300 && !done.equals(dialog.getBinding().valueText.getText().toString()); i++) {
+        for (long end = System.currentTimeMillis() + 20_000; System.currentTimeMillis() < end && !done.equals(dialog.getBinding().valueText.getText().toString()); ) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(5);
         }

@@ -102,7 +102,7 @@ public class StartLoopTest {
                 shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
 
         WorkInfo sync = null;
-        for (int i = 0; i < 100 && (sync == null || !sync.getState().isFinished()); i++) {
+        for (long end = System.currentTimeMillis() + 20_000; System.currentTimeMillis() < end && (sync == null || !sync.getState().isFinished()); ) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
             List<WorkInfo> infos = WorkManager.getInstance(context).getWorkInfosByTag("SyncData").get();

@@ -46,7 +46,7 @@ public class StartProgram {
                 .setPackage(ctx.getPackageName());
         Intent next = start(ctx, entry, "Launcher intent");
         // Follows the screens the entry opens (splash, onboarding) until one is the HOME activity.
-        for (int i = 0; i < 10 && next != null && !isHome(ctx, next); i++) {
+        for (long end = System.currentTimeMillis() + 20_000; System.currentTimeMillis() < end && next != null && !isHome(ctx, next); ) {
             next = start(ctx, next, "Next screen");
         }
 

@@ -18,8 +18,8 @@ import org.robolectric.Robolectric;
  * creates one only on its first use, so every provider the manifest declares (androidx.startup's,
  * which starts WorkManager; ThemeProvider, which points ThemeProviderInfo at this package;
  * UserDataProvider) is created here, first (after the store server RemoteClient is to use), in a process as fresh as a device's: the process
- * singletons an earlier test left behind (WorkManager, AppInitializer, the icon-pack repository
- * and the databases ThemeProvider opens) are dropped.
+ * singletons an earlier test left behind (WorkManager, AppInitializer, the icon-pack and icon-config
+ * repositories, the databases ThemeProvider opens, the billing manager, the click debounces) are dropped.
  */
 public class TestLauncherApplication extends LauncherApplication {
     @Override
@@ -35,6 +35,9 @@ public class TestLauncherApplication extends LauncherApplication {
             drop(IconRepository.class, "INSTANCE");
             drop(IconDatabase.class, "instance");
             drop(LockScreenDatabase.class, "instance");
+            drop(com.norravo.iconconfig.room.CustomConfigDatabase.class, "instance");
+            drop(app.iconconfig.IconConfigRepository.class, "instance");
+            drop(app.billing.AppBillingManager.class, "instance");
             // The click debounces keep one last-click time per process, by the wall clock: a fresh process has none.
             for (String owner : new String[]{"app.prefs.ViewExtensionsKt", "app.image.util.ViewUtils", "ui.banner.BannerUtilsKt"}) {
                 zero(Class.forName(owner), "lastClickTime");

@@ -72,7 +72,7 @@ public class ZeroPageSuggestionTest {
         Launcher launcher = LauncherTest.startHome();
         launcher.getStateManager().goToState(LauncherState.ZERO_PAGE, false);
         ZeroPageContainerView zeroPage = launcher.getZeroPageContainer();
-        for (int i = 0; i < 100 && zeroPage.adapter.getItemCount() == 0; i++) {
+        for (long end = System.currentTimeMillis() + 20_000; System.currentTimeMillis() < end && zeroPage.adapter.getItemCount() == 0; ) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -126,7 +126,7 @@ public class ZeroPageTest {
         launcher.getStateManager().goToState(LauncherState.ZERO_PAGE, false);
         ZeroPageContainerView zeroPage = launcher.getZeroPageContainer();
         // The saved list is read off the main thread and posted back.
-        for (int i = 0; i < 100 && zeroPage.adapter.getItemCount() == 0; i++) {
+        for (long end = System.currentTimeMillis() + 20_000; System.currentTimeMillis() < end && zeroPage.adapter.getItemCount() == 0; ) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

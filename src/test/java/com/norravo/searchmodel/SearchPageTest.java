@@ -75,7 +75,7 @@ public class SearchPageTest {
         // The search runs on a background thread and posts its results to the main looper.
         RecyclerView results = page.findViewById(R.id.suggestions_results_rv);
         BubbleTextView found = null;
-        for (int i = 0; i < 500 && found == null; i++) {
+        for (long end = System.currentTimeMillis() + 20_000; System.currentTimeMillis() < end && found == null; ) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
             results.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),

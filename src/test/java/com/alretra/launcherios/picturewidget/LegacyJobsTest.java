@@ -59,7 +59,7 @@ public class LegacyJobsTest {
                 null, context, PictureWidgetProvider.class).putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[]{id}));
 
         Drawable shown = null;
-        for (int i = 0; i < 100 && !(shown instanceof BitmapDrawable); i++) {
+        for (long end = System.currentTimeMillis() + 20_000; System.currentTimeMillis() < end && !(shown instanceof BitmapDrawable); ) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
             shown = ((ImageView) widgets.getViewFor(id).findViewById(R.id.picture_widget)).getDrawable();

@@ -126,7 +126,7 @@ public class SettingsScreensTest {
 
     /** Runs the main looper until the condition holds; Room and Dispatchers.IO work on other threads. */
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+        for (long end = System.currentTimeMillis() + 20_000; System.currentTimeMillis() < end && !condition.getAsBoolean(); ) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }

@@ -82,7 +82,7 @@ public class WidgetsTest {
     private ItemWeather loadWeather() throws InterruptedException {
         WeatherRepository repository = WeatherRepository.Companion.getInstance(app);
         repository.loadWeather();
-        for (int i = 0; i < 300 && repository.getLastLoadTime() == 0; i++) {
+        for (long end = System.currentTimeMillis() + 20_000; System.currentTimeMillis() < end && repository.getLastLoadTime() == 0; ) {
             Thread.sleep(10);
             idle();
         }

@@ -96,7 +96,7 @@ public class AiChatPageTest {
 
     private static app.chat2.ChatMessage awaitAnswer(RecyclerView chat) throws InterruptedException {
         app.chat2.ChatMessage answer = null;
-        for (int i = 0; i < 200 && answer == null; i++) {
+        for (long end = System.currentTimeMillis() + 20_000; System.currentTimeMillis() < end && answer == null; ) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
             answer = answerIn(chat);

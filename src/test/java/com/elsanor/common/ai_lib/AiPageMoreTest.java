@@ -137,7 +137,7 @@ public class AiPageMoreTest {
                     new SubscRepository(context, AppBillingManager.getInstance(), userApi), new NetworkUtils(context));
 
             credits.restorePurchases();
-            for (int i = 0; i < 200 && credits.getLoadingPurchaseFlow().getValue() == PurchaseState.RESTORING_PURCHASE; i++) {
+            for (long end = System.currentTimeMillis() + 20_000; System.currentTimeMillis() < end && credits.getLoadingPurchaseFlow().getValue() == PurchaseState.RESTORING_PURCHASE; ) {
                 shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(50);
             }

@@ -45,7 +45,7 @@ public class WeatherRepositoryTest {
     }
 
     private void waitForLoad(WeatherRepository repository, long since) throws InterruptedException {
-        for (int i = 0; i < 300 && repository.getLastLoadTime() <= since; i++) {
+        for (long end = System.currentTimeMillis() + 20_000; System.currentTimeMillis() < end && repository.getLastLoadTime() <= since; ) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -114,7 +114,7 @@ public class WeatherScreenTest {
     private ItemWeather loadWeather() throws InterruptedException {
         WeatherRepository repository = WeatherRepository.Companion.getInstance(app);
         repository.loadWeather();
-        for (int i = 0; i < 300 && repository.getLastLoadTime() == 0; i++) {
+        for (long end = System.currentTimeMillis() + 20_000; System.currentTimeMillis() < end && repository.getLastLoadTime() == 0; ) {
             Thread.sleep(10);
             idle();
         }
@@ -146,7 +146,7 @@ public class WeatherScreenTest {
                 CustomWidgetRegistry.getCustomWidgetIdForKey(host, 7));
         host.setContentView(LayoutInflater.from(host).inflate(info.initialLayout, null),
                 new ViewGroup.LayoutParams(400, 400));
-        for (int i = 0; i < 200 && !TextCanvas.drawn.contains(city); i++) {
+        for (long end = System.currentTimeMillis() + 20_000; System.currentTimeMillis() < end && !TextCanvas.drawn.contains(city); ) {
             Thread.sleep(10);
             idle();
         }

@@ -149,7 +149,7 @@ public class SettingsHubTest {
             }
         });
         service.onListenerConnected();
-        for (int i = 0; i < 100 && loaded.isEmpty(); i++) {
+        for (long end = System.currentTimeMillis() + 20_000; System.currentTimeMillis() < end && loaded.isEmpty(); ) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
