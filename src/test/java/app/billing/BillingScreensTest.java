@@ -34,16 +34,19 @@ public class BillingScreensTest {
 
     /** The shop shows the balance the user server holds, and follows it when the server changes it. */
     @Test
-    public void coinShopShowsTheBalanceOfTheUserAccount() {
+    public void coinShopShowsTheBalanceOfTheUserAccount() throws Exception {
         ActivityController<MyCoinsActivity> controller = Robolectric.buildActivity(MyCoinsActivity.class).setup();
         TextView balance = controller.get().findViewById(R.id.myCoinsBalance);
-        // The shop reloads the account; the server's answer may come at any time: the credit held
-        // when the screen was last brought up to date is shown (none while unknown).
-        int credit;
-        do {
-            credit = RemoteClient.INSTANCE.getUserData().getCredit();
+        // The shop reloads the account (or the client's init is still on it): wait for that answer,
+        // so it can't land on the changes below; the credit held then is shown (none while unknown).
+        java.lang.reflect.Field reloading = RemoteClient.class.getDeclaredField("reloading");
+        reloading.setAccessible(true);
+        for (long end = System.currentTimeMillis() + 20_000; System.currentTimeMillis() < end && (boolean) reloading.get(null); ) {
             shadowOf(Looper.getMainLooper()).idle();
-        } while (credit != RemoteClient.INSTANCE.getUserData().getCredit());
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        int credit = RemoteClient.INSTANCE.getUserData().getCredit();
         assertEquals(credit >= 0 ? String.valueOf(credit) : "", balance.getText().toString());
 
         RemoteClient.INSTANCE.setCredit(-1); // unknown (no answer from the server): no number

@@ -246,6 +246,7 @@ public class StoreJobsTest {
     @Test
     @Config(shadows = WallpaperEditorTest.RecordingWallpaperManager.class)
     public void freeThemeAppliedShowsItsIconsAndWallpaperOnHome() throws Exception {
+        WallpaperEditorTest.RecordingWallpaperManager.set.clear(); // a static record: earlier tests' wallpapers
         LauncherTest.installApp("com.example.notes", "Notes", null, null);
         ActivityController<Launcher> home = Robolectric.buildActivity(Launcher.class,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME).setClass(app, Launcher.class)).setup();
@@ -264,7 +265,8 @@ public class StoreJobsTest {
         assertTrue(new File(app.getFilesDir(), "icon_packs/icon_202/foreground.png").length() > 0);
 
         home.restart().start().resume();
-        await(() -> !WallpaperEditorTest.RecordingWallpaperManager.set.isEmpty());
+        await(() -> !WallpaperEditorTest.RecordingWallpaperManager.set.isEmpty()
+                && LauncherTest.icons(home.get().getDragLayer()).get(0).getIcon() != before);
         Drawable after = LauncherTest.icons(home.get().getDragLayer()).get(0).getIcon();
         assertNotSame(before, after);
         assertTrue(after instanceof BitmapDrawable);
