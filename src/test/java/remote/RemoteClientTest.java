@@ -38,6 +38,10 @@ public class RemoteClientTest {
      */
     @Test
     public void initClientOpensAFreeAccountWithTheStartCredit() throws Exception {
+        // A fresh install: the process-wide client may still hold an earlier test's device id.
+        java.lang.reflect.Field device = RemoteClient.class.getDeclaredField("deviceId");
+        device.setAccessible(true);
+        device.set(null, "");
         RemoteClient.INSTANCE.initClient(context);
         String id = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
                 (scope, cont) -> RemoteClient.INSTANCE.loadDeviceId(context, cont));

@@ -30,6 +30,7 @@ import java.util.List;
 
 import kotlin.Pair;
 import kotlin.Unit;
+import com.norravo.common.ads.adapter.remote.dto.UserData;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -92,6 +93,7 @@ public class AiPageTest {
     @Test
     public void aCutOffAnswerForAFreeUserWithNoCreditsOffersTheUpgrade() {
         Context context = RuntimeEnvironment.getApplication();
+        remote.RemoteClient.INSTANCE.setUserData(new UserData(0, false, 0, null, null)); // the account is process-wide
         List<String> upgrades = new ArrayList<>();
         ChatAdapter adapter = new ChatAdapter(Markwon.create(context), item -> Unit.INSTANCE,
                 message -> Unit.INSTANCE, () -> { upgrades.add("upgrade"); return Unit.INSTANCE; },

@@ -43,6 +43,8 @@ public class TestLauncherApplication extends LauncherApplication {
                 zero(Class.forName(owner), "lastClickTime");
             }
             zero(app.media.DebounceGuard.class, "lastAcquireTime");
+            // Only a test's own call makes a purchase exist: none left from an earlier test.
+            com.android.billingclient.api.BillingClientImpl.setTestPurchases(java.util.Collections.emptyList());
             for (ProviderInfo info : getPackageManager().getPackageInfo(getPackageName(),
                     PackageManager.GET_PROVIDERS).providers) {
                 Robolectric.buildContentProvider((Class<? extends ContentProvider>) Class.forName(info.name)).create(info);
