@@ -26,7 +26,7 @@ public class WorldClockViewModelTest {
 
     private static List<String> cities(WorldClockViewModel viewModel, int expected) throws InterruptedException {
         List<String> names = new ArrayList<>();
-        for (int i = 0; i < 300; i++) {
+        for (long end = System.currentTimeMillis() + 20_000; System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
             names.clear();
             for (ListItem item : viewModel.getClocks().getValue()) {

@@ -17,9 +17,10 @@ import org.robolectric.Robolectric;
  * Android creates the manifest's content providers before Application.onCreate; Robolectric
  * creates one only on its first use, so every provider the manifest declares (androidx.startup's,
  * which starts WorkManager; ThemeProvider, which points ThemeProviderInfo at this package;
- * UserDataProvider) is created here, first (after the store server RemoteClient is to use), in a process as fresh as a device's: the process
- * singletons an earlier test left behind (WorkManager, AppInitializer, the icon-pack and icon-config
- * repositories, the databases ThemeProvider opens, the billing manager, the click debounces) are dropped.
+ * UserDataProvider) is created here, first (after the store server RemoteClient is to use), in a
+ * process as fresh as a device's: the process singletons an earlier test left behind (WorkManager,
+ * AppInitializer, the icon-pack and icon-config repositories, the databases ThemeProvider opens,
+ * the billing manager, the world clocks, the tracking client and event store, the click debounces) are dropped.
  */
 public class TestLauncherApplication extends LauncherApplication {
     @Override
@@ -38,6 +39,10 @@ public class TestLauncherApplication extends LauncherApplication {
             drop(com.norravo.iconconfig.room.CustomConfigDatabase.class, "instance");
             drop(app.iconconfig.IconConfigRepository.class, "instance");
             drop(app.billing.AppBillingManager.class, "instance");
+            drop(worldclock.WorldClockRepository.class, "INSTANCE");
+            drop(app.tracking.api.TrackingApiProvider.class, "api"); // built on first use, with the tracking URL set then
+            drop(com.quaravex.eventlog.lib.database.EventDB.class, "instance");
+            drop(app.tracking.EventDataSource.class, "instance");
             // The click debounces keep one last-click time per process, by the wall clock: a fresh process has none.
             for (String owner : new String[]{"app.prefs.ViewExtensionsKt", "app.image.util.ViewUtils", "ui.banner.BannerUtilsKt"}) {
                 zero(Class.forName(owner), "lastClickTime");
