@@ -12,6 +12,7 @@ import com.android.launcher3.purchase.PurchaseSuccessActivity;
 import com.norravo.ralvetra.purchase.MyCoinsActivity;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,18 +25,33 @@ import remote.RemoteClient;
 @RunWith(RobolectricTestRunner.class)
 public class BillingScreensTest {
 
+    /** The account's credit is a process-wide state: unknown (-1) until the server answers. */
+    @Before
     @After
-    public void tearDown() {
+    public void resetCredit() {
         RemoteClient.INSTANCE.setCredit(-1);
     }
 
     /** The shop shows the balance the user server holds, and follows it when the server changes it. */
     @Test
-    public void coinShopShowsTheBalanceOfTheUserAccount() {
+    public void coinShopShowsTheBalanceOfTheUserAccount() throws Exception {
         ActivityController<MyCoinsActivity> controller = Robolectric.buildActivity(MyCoinsActivity.class).setup();
         TextView balance = controller.get().findViewById(R.id.myCoinsBalance);
+        // The shop reloads the account (or the client's init is still on it): wait for that answer,
+        // so it can't land on the changes below; the credit held then is shown (none while unknown).
+        java.lang.reflect.Field reloading = RemoteClient.class.getDeclaredField("reloading");
+        reloading.setAccessible(true);
+        for (long end = System.currentTimeMillis() + 20_000; System.currentTimeMillis() < end && (boolean) reloading.get(null); ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("", balance.getText().toString()); // no answer from the server yet
+        int credit = RemoteClient.INSTANCE.getUserData().getCredit();
+        assertEquals(credit >= 0 ? String.valueOf(credit) : "", balance.getText().toString());
+
+        RemoteClient.INSTANCE.setCredit(-1); // unknown (no answer from the server): no number
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", balance.getText().toString());
 
         RemoteClient.INSTANCE.setCredit(25);
         shadowOf(Looper.getMainLooper()).idle();
