@@ -146,8 +146,7 @@ public class StoreJobsTest {
 
     /**
      * On the featured tab a theme opens its preview, a section's header its category and the shortcut
-     * row's entry its category. (The store's main list has no size yet, so each row is made and bound
-     * by the tab's own adapter and laid out here.)
+     * row's entry its category. (Each row is made and bound by the tab's own adapter and laid out here.)
      */
     @Test
     public void featuredTabOpensTappedThemeSectionAndShortcut() throws Exception {
