@@ -25,6 +25,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import androidx.core.content.ContextCompat;
 
@@ -299,6 +300,11 @@ public class LauncherJobsTest {
         Bitmap shown = drawn(clocks);
         // Each clock is drawn on the tile picture.
         assertTrue(count(shown, 0xFF468465) > 100);
+        // Each clock's hands fill its frame, which stands over its own tile.
+        View frame = clocks.findViewById(R.id.clock_medium_widget_view_id_16);
+        ImageView hand = clocks.findViewById(R.id.clock_medium_widget_view_id_4);
+        assertTrue(hand.getParent() == frame && hand.getDrawable() != null && hand.getWidth() > 0);
+        assertTrue(hand.getWidth() == frame.getWidth() && frame.getLeft() > 3 * frame.getWidth());
     }
 
     @Test
