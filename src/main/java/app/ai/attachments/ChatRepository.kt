@@ -160,7 +160,7 @@ class ChatRepository(
                             // Non-"data:" lines and unparseable frames both carry empty content,
                             // so they fall through here without being emitted.
                             if (content == null || content.isNotEmpty()) {
-                                if (response.isFullAnswer == false) {
+                                if (response.isFullAnswer == false || response.newCredit == 0) {
                                     PrefsHelper.getPrefs(context).edit {
                                         putInt("exceed_credit_day", Calendar.getInstance().toDayNumber())
                                     }

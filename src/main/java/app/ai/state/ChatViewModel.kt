@@ -214,6 +214,7 @@ class ChatViewModel(
                     }
                 }
             }
+            sendStateFlowRaw.value = GenerationState.NoneState.instance
             return
         }
 
@@ -249,6 +250,7 @@ class ChatViewModel(
         // An empty stream deletes the pending row so no blank answer is kept.
         if (fullText.isEmpty()) {
             repository.deleteMessages(serviceResult.await())
+            sendStateFlowRaw.value = GenerationState.NoneState.instance
             isAdsEnabled = true
             return
         }

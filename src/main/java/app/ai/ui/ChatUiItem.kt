@@ -18,9 +18,9 @@ sealed class ChatUiItem {
     data class ContinueAction(val messageId: Int, val isGenerating: Boolean) : ChatUiItem()
 }
 
-/** The row ChatAdapter shows for this item: the page converts every emitted item here. */
-fun ChatUiItem.toChatItem(): ChatItem = when (this) {
-    is ChatUiItem.Message -> ChatItem.Message(message)
+/** The row ChatAdapter shows for this item: the page converts every emitted item here; the user's own messages take the name/avatar row. */
+fun ChatUiItem.toChatItem(avatar: String): ChatItem = when (this) {
+    is ChatUiItem.Message -> if (message.isAnswer) ChatItem.Message(message) else ChatItem.ImageMessage(message, avatar, userName)
     is ChatUiItem.Loading -> ChatItem.Thinking(isRegenerating)
     is ChatUiItem.ContinueAction -> ChatItem.Reload(isGenerating)
 }

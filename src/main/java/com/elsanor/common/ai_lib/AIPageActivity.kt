@@ -97,7 +97,6 @@ import app.prefs.showSafely
 import app.ai.state.ChatViewModel
 import app.ai.state.GenerationState
 import android.graphics.Point
-import android.graphics.PointF
 import android.view.MotionEvent
 import com.elsanor.common.ai_lib.remote.model.Prompt
 import android.view.animation.AnimationUtils
@@ -442,7 +441,7 @@ class AIPageActivity :
 
         // Tapping the chat while typing hides the keyboard. Taps elsewhere keep it open.
         mainContent.setHandleSingleTapUp { tap ->
-            val point = tap as PointF
+            val point = tap as Point
             if (binding.edtMessage.isFocused) {
                 val touched = mainContent.containsPoint(binding.rcvChat, point.x.toInt(), point.y.toInt())
                 if (touched) {
@@ -866,7 +865,7 @@ class AIPageActivity :
 
     private fun startObservers() {
         lifecycleScope.launch {
-            viewModel.getChatItems().map { items -> items.map { it.toChatItem() } }.collectLatest { chatAdapter.submitData(it) }
+            viewModel.getChatItems().map { items -> items.map { it.toChatItem(with(AiPagePrefs) { getAvatarPath() }) } }.collectLatest { chatAdapter.submitData(it) }
         }
         lifecycleScope.launch {
             viewModel.sendState.collectLatest { state ->

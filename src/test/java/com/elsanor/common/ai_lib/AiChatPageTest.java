@@ -5,8 +5,15 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -24,6 +31,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Calendar;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import app.prefs.ViewExtensionsKt;
 import com.norravo.common.ads.adapter.remote.dto.UserData;
@@ -104,6 +112,36 @@ public class AiChatPageTest {
         return answer;
     }
 
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 20_000; System.currentTimeMillis() < end && !done.getAsBoolean(); ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static boolean thinkingIn(RecyclerView list) {
+        return ((ChatAdapter) list.getAdapter()).snapshot().getItems().stream().anyMatch(i -> i instanceof ChatItem.Thinking);
+    }
+
+    /** The name over the row of the message with this text, as the chat list binds it. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static String captionOf(RecyclerView list, String text) {
+        ChatAdapter adapter = (ChatAdapter) list.getAdapter();
+        List<Object> items = adapter.snapshot().getItems();
+        for (int i = 0; i < items.size(); i++) {
+            Object item = items.get(i);
+            app.chat2.ChatMessage message = item instanceof ChatItem.Message ? ((ChatItem.Message) item).getMessage()
+                    : item instanceof ChatItem.ImageMessage ? ((ChatItem.ImageMessage) item).getMessage() : null;
+            if (message != null && text.equals(message.getText())) {
+                RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(list, adapter.getItemViewType(i));
+                ((RecyclerView.Adapter) adapter).onBindViewHolder(holder, i);
+                return ((TextView) holder.itemView.findViewById(R.id.nameText)).getText().toString();
+            }
+        }
+        return null;
+    }
+
     /**
      * The app's device gets an account with this credit at a user API of its own, and the app's chat setting
      * points at a chat server charging that account; the app starts from the same count.
@@ -147,6 +185,8 @@ public class AiChatPageTest {
         assertNotNull("reply shown in the chat list", answer);
         assertEquals("You said: how tall is a giraffe", answer.getText());
         assertTrue("input cleared once sent", input.getText().toString().isEmpty());
+        assertEquals("the question under the user's name", "You", captionOf(chat, "how tall is a giraffe"));
+        assertEquals("AI Assistant", captionOf(chat, "You said: how tall is a giraffe"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, RemoteClient.INSTANCE.getUserData().getCredit());
         assertEquals("You have 1 credits left today.", ((TextView) page.findViewById(R.id.aiCreditInfo)).getText().toString());
@@ -165,6 +205,7 @@ public class AiChatPageTest {
         assertEquals("You said:", answer.getText());
         assertTrue("answer cut short", !answer.isFullAnswer());
         assertEquals(ViewExtensionsKt.toDayNumber(Calendar.getInstance()), PrefsHelper.getPrefs(page).getInt("exceed_credit_day", 0));
+        waitFor(() -> !thinkingIn(chat));
         int shown = chat.getAdapter().getItemCount();
         System.setProperty("launcher.url.chat", server.url());
 
@@ -179,5 +220,48 @@ public class AiChatPageTest {
         Thread.sleep(200);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(shown, chat.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theLastCreditSpentOnAStreamedAnswerMakesTheNextSendOpenTheUpgradeScreenAndAskNothing() throws Exception {
+        chatChargingAnAccountOf(1);
+        AIPageActivity page = Robolectric.buildActivity(AIPageActivity.class).setup().get();
+        RecyclerView chat = page.findViewById(R.id.rcvChat);
+        EditText input = page.findViewById(R.id.edtMessage);
+        input.setText("how tall is a giraffe");
+        page.findViewById(R.id.aiSendButton).performClick();
+        assertNotNull(awaitAnswer(chat));
+        waitFor(() -> ((TextView) page.findViewById(R.id.aiCreditInfo)).getText().toString().startsWith("No credits left today."));
+        int shown = chat.getAdapter().getItemCount();
+        System.setProperty("launcher.url.chat", server.url());
+
+        input.setText("and an elephant");
+        page.findViewById(R.id.aiSendButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent upgrade = shadowOf(page).getNextStartedActivity();
+        assertNotNull("upgrade screen opened", upgrade);
+        assertEquals("ai_page_exceed_credit", upgrade.getStringExtra("extra_subsc_entry"));
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(shown, chat.getAdapter().getItemCount());
+        assertTrue(!thinkingIn(chat));
+    }
+
+    /** A short tap on the chat list while the input has the keyboard hides it. */
+    @Test
+    public void aTapOnTheChatWhileTypingHidesTheKeyboard() throws Exception {
+        AIPageActivity page = Robolectric.buildActivity(AIPageActivity.class).setup().get();
+        EditText input = page.findViewById(R.id.edtMessage);
+        input.requestFocus();
+        InputMethodManager keyboard = (InputMethodManager) page.getSystemService(Context.INPUT_METHOD_SERVICE);
+        keyboard.showSoftInput(input, 0);
+        ViewGroup root = page.findViewById(R.id.aiMainContent);
+        View chat = page.findViewById(R.id.rcvChat);
+        Rect area = new Rect(0, 0, chat.getWidth(), chat.getHeight());
+        root.offsetDescendantRectToMyCoords(chat, area);
+        long t = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, area.centerX(), area.centerY(), 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, area.centerX(), area.centerY(), 0));
+        waitFor(() -> !shadowOf(keyboard).isSoftInputVisible());
     }
 }

@@ -172,7 +172,7 @@ public class AiJobsTest {
         RecyclerView chat = page.findViewById(R.id.rcvChat);
         waitFor(() -> {
             for (Object item : ((ChatAdapter) chat.getAdapter()).snapshot().getItems()) {
-                if (item instanceof ChatItem.Message && "first talk".equals(((ChatItem.Message) item).getMessage().getText())) return true;
+                if (item instanceof ChatItem.ImageMessage && "first talk".equals(((ChatItem.ImageMessage) item).getMessage().getText())) return true;
             }
             return false;
         });
