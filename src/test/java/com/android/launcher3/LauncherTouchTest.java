@@ -64,8 +64,10 @@ public class LauncherTouchTest {
         swipe(layer, w * 0.9f, h / 2, w * 0.1f, h / 2);
         assertTrue(launcher.isInState(LauncherState.SEARCH));
         assertEquals(View.VISIBLE, launcher.getSearchPage().getVisibility());
+        assertEquals("home icons out of sight", View.INVISIBLE, launcher.getWorkspace().getVisibility());
         swipe(layer, w * 0.1f, h / 2, w * 0.9f, h / 2);
         assertTrue(launcher.isInState(LauncherState.NORMAL));
         assertEquals(View.GONE, launcher.getSearchPage().getVisibility());
+        assertEquals(View.VISIBLE, launcher.getWorkspace().getVisibility());
     }
 }

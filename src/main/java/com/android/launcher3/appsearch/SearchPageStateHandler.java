@@ -11,7 +11,8 @@ import com.android.launcher3.LauncherStateHandler;
 import com.android.launcher3.StateManager;
 
 /**
- * Shows the search page in state SEARCH and hides it (clearing its query) in every other state.
+ * Shows the search page in state SEARCH, with the workspace out of sight under it, and hides it
+ * (clearing its query) in every other state.
  * A swipe the width of the screen moves between it and the home pages.
  */
 public class SearchPageStateHandler extends LauncherStateHandler {
@@ -24,6 +25,7 @@ public class SearchPageStateHandler extends LauncherStateHandler {
 
     @Override
     public void setState(LauncherState state) {
+        launcher.getWorkspace().setVisibility(state == LauncherState.SEARCH ? View.INVISIBLE : View.VISIBLE);
         if (state == LauncherState.SEARCH) {
             searchPage.setVisibility(View.VISIBLE);
             searchPage.showSearchUI();
