@@ -81,14 +81,6 @@ public abstract class BaseOnboardingActivity extends AppCompatActivity {
         }
     }
 
-    /**
-     * The page's text, or null when the id names no string: the pages' title and description ids
-     * are pinned as styles in this build's resources (see res/values/public.xml).
-     */
-    private CharSequence textOf(int resId) {
-        return "string".equals(getResources().getResourceTypeName(resId)) ? getText(resId) : null;
-    }
-
     private final class PageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         @NonNull
         @Override
@@ -107,9 +99,9 @@ public abstract class BaseOnboardingActivity extends AppCompatActivity {
             ImageView image = new ImageView(page.getContext());
             image.setImageResource(item.imageRes);
             page.addView(image, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
-            page.addView(StartPageViews.text(page.getContext(), textOf(item.titleRes), 24),
+            page.addView(StartPageViews.text(page.getContext(), getText(item.titleRes), 24),
                     StartPageViews.wide());
-            page.addView(StartPageViews.text(page.getContext(), textOf(item.descriptionRes), 16),
+            page.addView(StartPageViews.text(page.getContext(), getText(item.descriptionRes), 16),
                     StartPageViews.wide());
             if (item.extraImageRes != 0) {
                 ImageView extra = new ImageView(page.getContext());

@@ -3,6 +3,7 @@ package com.android.launcher3.ads;
 import android.content.Intent;
 
 import com.android.launcher3.Launcher;
+import com.android.launcher3.R;
 
 import onboarding.BaseOnboardingActivity;
 import onboarding.OnboardingPage;
@@ -22,13 +23,13 @@ public final class CustomOnboardingActivity extends BaseOnboardingActivity {
     protected List getPages() {
         // The third page takes one more resource argument than the others.
         OnboardingPage[] pageInfos = new OnboardingPage[]{
-            new OnboardingPage(2131232037, 2132018242, 2132018238,
+            new OnboardingPage(2131232037, R.string.onboarding_welcome_title, R.string.onboarding_welcome_message,
                     2131231256, 1, PageFlags.isEnabled("page_0")),
-            new OnboardingPage(2131232038, 2132018244, 2132018240,
+            new OnboardingPage(2131232038, R.string.onboarding_suggestions_title, R.string.onboarding_suggestions_message,
                     2131231257, 3, PageFlags.isEnabled("page_1")),
-            new OnboardingPage(2131232468, 2132018262, 2132018666,
+            new OnboardingPage(2131232468, R.string.onboarding_wallpaper_title, R.string.onboarding_wallpaper_message,
                     2131231257, 2, PageFlags.isEnabled("page_2"), 2131231239),
-            new OnboardingPage(2131232040, 2132018196, 2132018454,
+            new OnboardingPage(2131232040, R.string.onboarding_home_title, R.string.onboarding_home_message,
                     2131231258, 4, PageFlags.isEnabled("page_3"))
         };
 
