@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Color;
 import android.graphics.PointF;
@@ -30,6 +31,7 @@ import androidx.core.graphics.Insets;
 import androidx.core.graphics.drawable.DrawableKt;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -282,6 +284,24 @@ public class Launcher extends BaseActivity implements AllAppsStore.OnUpdateListe
         if (mode != mTransitionMode) {
             mTransitionMode = mode;
             mWorkspace.setPageTransformer(WorkspacePageTransformer.forMode(mode));
+        }
+    }
+
+    /** The result of the zero page's configure activity (request 2000) goes to the widget it added. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 2000 && resultCode == RESULT_OK && data != null) {
+            getZeroPageContainer().onWidgetResult(data);
+        }
+    }
+
+    /** The images permission a photo widget asked for (request 102): the photo widgets redraw. */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 102 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("ACTION_PHOTO_PERMISSION_GRANTED"));
         }
     }
 

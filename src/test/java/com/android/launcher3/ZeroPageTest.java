@@ -4,43 +4,65 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProviderInfo;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.launcher3.feature.photo.PhotoRepository;
+import com.android.launcher3.feature.photo.PhotoSelectActivity;
+import com.android.launcher3.views.PlainImageView;
+import com.android.launcher3.widget.WidgetListItems;
 import com.android.launcher3.widget.battery.BatteryWidgetView;
 import com.android.launcher3.widget.clock.ClockSmallWidgetView;
-import com.android.launcher3.widget.custom.CustomWidgetView;
-import com.android.launcher3.widget.WidgetListItems;
 import com.android.launcher3.widget.custom.CustomWidgetInfo;
+import com.android.launcher3.widget.custom.CustomWidgetRegistry;
+import com.android.launcher3.widget.custom.CustomWidgetView;
+import com.android.launcher3.widget.photo.BasePhotoWidgetView;
 import com.android.launcher3.zeropage.ZeroPageContainerView;
 import com.android.launcher3.zeropage.sheet.ZeroPageAppSheet;
-
-import com.android.launcher3.widget.custom.CustomWidgetRegistry;
+import com.yalantis.ucrop.UCropActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
 import app.zeropage.ZeroPagePreferences;
 import items.list.Item;
 
-/** The zero page (left of home): its widgets, edited and kept in ZeroPagePreferences. */
+/** The zero page (left of home): its widgets, edited and kept in ZeroPagePreferences; the photo widget's photo. */
 @RunWith(RobolectricTestRunner.class)
 public class ZeroPageTest {
     private final Context ctx = RuntimeEnvironment.getApplication();
@@ -56,8 +78,12 @@ public class ZeroPageTest {
     }
 
     @After
-    public void clearRegistry() {
+    public void clearRegistry() throws Exception {
         CustomWidgetRegistry.clearCache();
+        // The photo picker's image source keeps the test's application.
+        java.lang.reflect.Field photos = PhotoRepository.class.getDeclaredField("INSTANCE");
+        photos.setAccessible(true);
+        photos.set(null, null);
     }
 
     private static List<Item> widgets(List<Item> items) {
@@ -118,11 +144,7 @@ public class ZeroPageTest {
         return out;
     }
 
-    @Test
-    public void launcherZeroPageShowsSavedWidgetsAndARemovedOneStaysRemoved() throws Exception {
-        Utilities.getPrefs(ctx).edit().putString("pref_widget_lists_v2",
-                "1|" + UUID.randomUUID() + ",13|" + UUID.randomUUID()).commit();
-        Launcher launcher = LauncherTest.startHome();
+    private static ZeroPageContainerView openZeroPage(Launcher launcher) throws InterruptedException {
         launcher.getStateManager().goToState(LauncherState.ZERO_PAGE, false);
         ZeroPageContainerView zeroPage = launcher.getZeroPageContainer();
         // The saved list is read off the main thread and posted back.
@@ -131,6 +153,15 @@ public class ZeroPageTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         shadowOf(Looper.getMainLooper()).idle();
+        return zeroPage;
+    }
+
+    @Test
+    public void launcherZeroPageShowsSavedWidgetsAndARemovedOneStaysRemoved() throws Exception {
+        Utilities.getPrefs(ctx).edit().putString("pref_widget_lists_v2",
+                "1|" + UUID.randomUUID() + ",13|" + UUID.randomUUID()).commit();
+        Launcher launcher = LauncherTest.startHome();
+        ZeroPageContainerView zeroPage = openZeroPage(launcher);
         assertEquals(View.VISIBLE, zeroPage.getVisibility());
         List<CustomWidgetView> shown = widgetViews(zeroPage.recyclerView, new ArrayList<>());
         assertEquals(2, shown.size());
@@ -142,7 +173,19 @@ public class ZeroPageTest {
         clockRow.itemView.performLongClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(zeroPage.isEditing());
-        clockRow.itemView.findViewById(R.id.edit_icon).performClick();
+        // A finger on the badge's centre, which overlaps the widget's corner.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        View badge = clockRow.itemView.findViewById(R.id.edit_icon);
+        int[] at = new int[2];
+        badge.getLocationInWindow(at);
+        float x = at[0] + badge.getWidth() / 2f, y = at[1] + badge.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        View window = launcher.getWindow().getDecorView();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Remove the Clock widget?", ((TextView) ShadowDialog.getLatestDialog()
+                .findViewById(R.id.title)).getText().toString());
         ShadowDialog.getLatestDialog().findViewById(R.id.button_okay).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -187,5 +230,89 @@ public class ZeroPageTest {
         CustomWidgetRegistry.clearCache();
         assertEquals(List.of(((CustomWidgetInfo) offered.get(0)).key),
                 widgetKeys(new ZeroPagePreferences(ctx).getWidgetItems()));
+    }
+
+    /** Whether the photo widget's picture (drawn off the main thread) comes to be blue in its centre, a JPEG's near blue. */
+    private static boolean photoShowsBlue(ZeroPageContainerView zeroPage) throws InterruptedException {
+        ImageView image = find(find(zeroPage.recyclerView, BasePhotoWidgetView.class, null), PlainImageView.class, null);
+        for (long end = System.currentTimeMillis() + 20_000; System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (image.getDrawable() instanceof BitmapDrawable) {
+                Bitmap shown = ((BitmapDrawable) image.getDrawable()).getBitmap();
+                int centre = shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
+                if (Color.blue(centre) > 240 && Color.red(centre) < 16 && Color.green(centre) < 16) return true;
+            }
+            Thread.sleep(20);
+        }
+        return false;
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void anAddedPhotoWidgetShowsThePhotoPickedAndCroppedForItAlsoAfterARestart() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        File photo = new File(ctx.getCacheDir(), "blue.png");
+        Bitmap blue = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
+        blue.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            blue.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Utilities.getPrefs(ctx).edit().putString("pref_widget_lists_v2", "").commit();
+        Launcher launcher = LauncherTest.startHome();
+        ZeroPageContainerView zeroPage = openZeroPage(launcher);
+
+        // Add > the Photo group > its sheet's add button opens the photo picker for the new item.
+        zeroPage.addButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        List<View> all = new ArrayList<>();
+        collectAll(zeroPage, all);
+        all.stream().filter(v -> v.getTag() instanceof WidgetListItems
+                && ((CustomWidgetInfo) ((WidgetListItems) v.getTag()).widgets.get(0)).key == 10).findFirst().get().performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        find(zeroPage, ZeroPageAppSheet.class, null).findViewById(R.id.add_widget).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        ShadowActivity.IntentForResult pick = shadowOf(launcher).getNextStartedActivityForResult();
+        assertEquals(2000, pick.requestCode);
+
+        // The picker takes the photo tapped to the crop screen, which writes the crop target.
+        PhotoSelectActivity picker = Robolectric.buildActivity(PhotoSelectActivity.class, pick.intent).setup().get();
+        File target = new File(Uri.parse(pick.intent.getStringExtra(PhotoSelectActivity.EXTRA_CROP_TARGET)).getPath());
+        // Robolectric's resolver does not open file: uris; hand it the files the crop reads and writes.
+        shadowOf(ctx.getContentResolver()).registerInputStream(Uri.fromFile(photo), new FileInputStream(photo));
+        shadowOf(ctx.getContentResolver()).registerOutputStream(Uri.fromFile(target), new FileOutputStream(target));
+        picker.onImageSelected(Uri.fromFile(photo));
+        Intent crop = shadowOf(picker).getNextStartedActivityForResult().intent;
+        UCropActivity cropper = Robolectric.buildActivity(UCropActivity.class, crop).create().get();
+        shadowOf(picker).receiveResult(crop, Activity.RESULT_OK, shadowOf(cropper).getResultIntent());
+        shadowOf(launcher).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+
+        assertTrue(photoShowsBlue(zeroPage));
+        CustomWidgetRegistry.clearCache();
+        assertTrue(photoShowsBlue(openZeroPage(LauncherTest.startHome())));
+    }
+
+    @Test
+    public void grantingTheImagesPermissionRedrawsThePhotoWidgetWaitingForIt() throws Exception {
+        Utilities.getPrefs(ctx).edit().putString("pref_widget_lists_v2", "10|" + UUID.randomUUID()).commit();
+        Launcher launcher = LauncherTest.startHome();
+        BasePhotoWidgetView photo = find(openZeroPage(launcher).recyclerView, BasePhotoWidgetView.class, null);
+        TextView waiting = BasePhotoWidgetView.getPlaceholderViewOf(photo);
+        assertEquals(ctx.getString(R.string.permission_required), waiting.getText().toString());
+        assertEquals(View.VISIBLE, waiting.getVisibility());
+
+        photo.performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(launcher).getLastRequestedPermission();
+        assertEquals(102, asked.requestCode);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        launcher.onRequestPermissionsResult(102, asked.requestedPermissions, new int[] {PackageManager.PERMISSION_GRANTED});
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, waiting.getVisibility());
+    }
+
+    private static void collectAll(View v, List<View> out) {
+        out.add(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collectAll(((ViewGroup) v).getChildAt(i), out);
+        }
     }
 }

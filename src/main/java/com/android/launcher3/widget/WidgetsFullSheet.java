@@ -157,7 +157,7 @@ public abstract class WidgetsFullSheet extends AbstractFloatingView implements S
             List<WidgetItem> widgets = new ArrayList<>();
             for (int typeId : category.getTypeIds()) {
                 for (CustomWidgetInfo info : (List<CustomWidgetInfo>) CustomWidgetRegistry.getProviders(getContext())) {
-                    if (info.key == typeId && !info.hidden) {
+                    if (info.key == typeId) {
                         widgets.add(info);
                     }
                 }

@@ -667,6 +667,16 @@ public class ZeroPageContainerView extends SpringRelativeLayout implements Inset
         }
     }
 
+    /** The configure activity's result for the item addWidget added: kept under the item's id, shown by its widget. */
+    public void onWidgetResult(Intent data) {
+        String id = data.getStringExtra("item_id");
+        Utilities.getPrefs(this.launcher).edit().putString("zero_page_item_config_" + id, data.getDataString())
+                .putString("original_zero_page_item_config_" + id, data.getStringExtra("extra_original_uri")).apply();
+        if (this.recyclerView.findViewHolderForAdapterPosition(data.getIntExtra("item_position", -1)) instanceof ZeroPageAdapter.WidgetHolder holder) {
+            holder.widgetView.onWidgetIntent(data);
+        }
+    }
+
     public void setEnableArrangeAnim(boolean z) {
         // Has no effect until enableArrangeAnim has been called, including for a false argument.
         if (!this.arrangeAnimEnabled) {
