@@ -285,6 +285,14 @@ public class Launcher extends BaseActivity implements AllAppsStore.OnUpdateListe
             mTransitionMode = mode;
             mWorkspace.setPageTransformer(WorkspacePageTransformer.forMode(mode));
         }
+        // The zero page's clock, weather and photo widgets resume their updates.
+        LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("ACTION_APP_RESUMED"));
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("ACTION_APP_PAUSED"));
     }
 
     /** The result of the zero page's configure activity (request 2000) goes to the widget it added. */

@@ -309,6 +309,21 @@ public class ZeroPageTest {
         assertEquals(View.GONE, waiting.getVisibility());
     }
 
+    @Test
+    public void aPermissionGrantedInTheSystemSettingsShowsOnThePhotoWidgetWhenHomeResumes() throws Exception {
+        Utilities.getPrefs(ctx).edit().putString("pref_widget_lists_v2", "10|" + UUID.randomUUID()).commit();
+        Launcher launcher = LauncherTest.startHome();
+        BasePhotoWidgetView photo = find(openZeroPage(launcher).recyclerView, BasePhotoWidgetView.class, null);
+        TextView waiting = BasePhotoWidgetView.getPlaceholderViewOf(photo);
+        assertEquals(View.VISIBLE, waiting.getVisibility());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(launcher);
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(launcher);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, waiting.getVisibility());
+    }
+
     private static void collectAll(View v, List<View> out) {
         out.add(v);
         if (v instanceof ViewGroup) {
