@@ -90,6 +90,8 @@ public class WheelView extends View {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 lastY = event.getY();
+                // A drag that starts on the wheel turns it: the sheet or list around it keeps out.
+                getParent().requestDisallowInterceptTouchEvent(true);
                 return true;
             case MotionEvent.ACTION_MOVE:
                 offset += (lastY - event.getY()) / itemHeight;
