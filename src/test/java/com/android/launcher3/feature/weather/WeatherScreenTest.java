@@ -23,9 +23,11 @@ import android.widget.TextView;
 
 import com.android.launcher3.LauncherPrefs;
 import com.android.launcher3.R;
+import com.android.launcher3.feature.weather.model.ItemDaily;
 import com.android.launcher3.feature.weather.model.ItemWeather;
 import com.android.launcher3.widget.custom.CustomWidgetInfo;
 import com.android.launcher3.widget.custom.CustomWidgetRegistry;
+import com.android.launcher3.widget.weather.WeatherBitmaps;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -135,7 +137,7 @@ public class WeatherScreenTest {
 
     @Test
     public void widgetShowsTheCityOfTheDetailScreen() throws Exception {
-        loadWeather();
+        ItemDaily today = loadWeather().itemDailies().get(0);
         String city = ((TextView) openDetail().findViewById(R.id.textCity)).getText().toString();
         assertEquals("Paris 15e", city);
         TextCanvas.drawn.clear();
@@ -146,11 +148,24 @@ public class WeatherScreenTest {
                 CustomWidgetRegistry.getCustomWidgetIdForKey(host, 7));
         host.setContentView(LayoutInflater.from(host).inflate(info.initialLayout, null),
                 new ViewGroup.LayoutParams(400, 400));
-        for (long end = System.currentTimeMillis() + 20_000; System.currentTimeMillis() < end && !TextCanvas.drawn.contains(city); ) {
+        // the square widget writes today's high and low marks itself, after the city
+        String highLow = "H:" + WeatherBitmaps.formatTemperature(app, today.getTemperature2mMax().floatValue())
+                + " L:" + WeatherBitmaps.formatTemperature(app, today.getTemperature2mMin().floatValue());
+        for (long end = System.currentTimeMillis() + 20_000; System.currentTimeMillis() < end && !TextCanvas.drawn.contains(highLow); ) {
             Thread.sleep(10);
             idle();
         }
         assertTrue(TextCanvas.drawn.toString(), TextCanvas.drawn.contains(city));
+
+        // the wide one reads the same marks from its strings
+        TextCanvas.drawn.clear();
+        CustomWidgetInfo wide = CustomWidgetRegistry.findProviderByWidgetId(host, CustomWidgetRegistry.getCustomWidgetIdForKey(host, 8));
+        host.setContentView(LayoutInflater.from(host).inflate(wide.initialLayout, null), new ViewGroup.LayoutParams(800, 400));
+        for (long end = System.currentTimeMillis() + 20_000; System.currentTimeMillis() < end && !TextCanvas.drawn.contains(highLow); ) {
+            Thread.sleep(10);
+            idle();
+        }
+        assertTrue(TextCanvas.drawn.toString(), TextCanvas.drawn.contains(highLow));
     }
 
     @Test

@@ -1,0 +1,101 @@
+package com.android.launcher3.feature.weather;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.android.launcher3.R;
+import com.android.launcher3.feature.weather.view.PressureView;
+import com.android.launcher3.feature.weather.view.WindDirect;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import stubs.WeatherServer;
+
+/** The weather detail screen draws as a device does: its pressure and wind dials, and the clouds over its background. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class WeatherDetailTest {
+    private WeatherServer server;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        server = WeatherServer.start();
+        System.setProperty("launcher.url.weather", server.url());
+        System.setProperty("launcher.location", "48.84,2.29"); // overcast today: the screen makes clouds
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Field instance = WeatherRepository.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("launcher.url.weather");
+        System.clearProperty("launcher.location");
+        server.stop();
+    }
+
+    private static void collect(View view, Class<?> type, List<View> found) {
+        if (type.isInstance(view)) found.add(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), type, found);
+        }
+    }
+
+    @Test
+    public void detailScreenDrawsItsDialsAndItsClouds() throws Exception {
+        WeatherRepository repository = WeatherRepository.Companion.getInstance(app);
+        repository.loadWeather();
+        for (long end = System.currentTimeMillis() + 20_000; System.currentTimeMillis() < end && repository.getLastLoadTime() == 0; ) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        SplashWeatherActivity splash = Robolectric.buildActivity(SplashWeatherActivity.class).setup().get();
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        WeatherActivityDetail detail = Robolectric.buildActivity(WeatherActivityDetail.class, next).setup().get();
+
+        // the background fades out, makes its clouds on a worker thread and fades back in with them
+        View background = detail.findViewById(R.id.bgAnim);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        for (long end = System.currentTimeMillis() + 20_000; System.currentTimeMillis() < end && background.getAlpha() < 1f; ) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertEquals(1f, background.getAlpha(), 0f);
+
+        List<View> dials = new ArrayList<>();
+        collect(detail.getWindow().getDecorView(), PressureView.class, dials);
+        collect(detail.getWindow().getDecorView(), WindDirect.class, dials);
+        assertEquals(2, dials.size());
+        View root = detail.getWindow().getDecorView();
+        root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+        for (View dial : dials) {
+            assertTrue(dial.getWidth() > 0 && dial.getHeight() > 0);
+            dial.draw(new Canvas(Bitmap.createBitmap(dial.getWidth(), dial.getHeight(), Bitmap.Config.ARGB_8888)));
+        }
+    }
+}
