@@ -206,6 +206,17 @@ public class GalleryTest {
         RecyclerView grid = findGrid(activity.getWindow().getDecorView());
         assertEquals(3, ((androidx.recyclerview.widget.GridLayoutManager) grid.getLayoutManager()).getSpanCount());
         assertEquals(View.GONE, activity.findViewById(res.ViewIds.footerText).getVisibility());
+        // the count row at its own height and both photos, all on the first screen
+        settle(() -> {
+            int rows = 0;
+            for (int i = 0; i < grid.getChildCount(); i++) {
+                View cell = grid.getChildAt(i);
+                Object row = ((ListAdapter<?, ?>) grid.getAdapter()).getCurrentList().get(grid.getChildAdapterPosition(cell));
+                boolean inside = cell.getTop() >= 0 && cell.getBottom() <= grid.getHeight();
+                if ((row instanceof GalleryItem.Photo || row instanceof GalleryItem.ItemCount) && inside) rows++;
+            }
+            return rows == 3;
+        });
     }
 
     @Test
