@@ -173,10 +173,39 @@ public class IconJobsTest {
         return cn;
     }
 
-    private static void laidOut(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 1920);
+    /** Lays the activity's window out on the display of the test's qualifiers, as the window would. */
+    static void layOut(Activity activity) {
+        android.util.DisplayMetrics display = activity.getResources().getDisplayMetrics();
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(display.widthPixels, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(display.heightPixels, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, display.widthPixels, display.heightPixels);
+    }
+
+    /** A finger on the middle of the view, through its window: whatever lies on top there takes the tap. */
+    static void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The settings hub as Android opens it (ACTION_APPLICATION_PREFERENCES), then the screen its row starts. */
+    static <T extends Activity> T fromHub(int row, Class<T> screen) {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent gear = new Intent(Intent.ACTION_APPLICATION_PREFERENCES).setPackage(app.getPackageName());
+        gear.setClassName(app, app.getPackageManager().resolveActivity(gear, 0).activityInfo.name);
+        Activity hub = Robolectric.buildActivity(com.android.launcher3.settings.settingios.SettingIOSActivity.class, gear).setup().get();
+        hub.findViewById(row).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(hub).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        T opened = Robolectric.buildActivity(screen, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return opened;
     }
 
     private static BubbleTextView homeIcon(View root, String label) {
@@ -190,19 +219,25 @@ public class IconJobsTest {
         return null;
     }
 
+    /** Change app icon from the settings hub: one row per app, the photo button and then reset, each by finger. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void aPhotoPickedOnTheChangeIconScreenBecomesTheHomeIcon() throws Exception {
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h891dp")
+    public void aPhotoPickedOnTheChangeIconScreenBecomesTheHomeIconAndResetUndoesIt() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ComponentName maps = installApp("com.example.maps", "Maps");
+        installApp("com.example.notes", "Notes");
         Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
         Drawable before = homeIcon(launcher.getDragLayer(), "Maps").getIcon();
-        ChangedAppIconActivity screen = Robolectric.buildActivity(ChangedAppIconActivity.class).setup().get();
+        ChangedAppIconActivity screen = fromHub(com.android.launcher3.R.id.btn_change_icon, ChangedAppIconActivity.class);
         RecyclerView list = screen.findViewById(com.android.launcher3.R.id.loading_item_list);
-        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
-        laidOut(list);
-        list.getChildAt(0).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        layOut(screen);
+        // Both apps on the screen, each row its own height.
+        assertEquals(2, list.getChildCount());
+        assertTrue(list.getChildAt(0).getHeight() < list.getHeight() / 4);
+        tap(list.getChildAt(0));
+        layOut(screen);
 
         // The photo picker hands back a red picture, which the crop screen squares.
         File photo = new File(app.getCacheDir(), "photo.png");
@@ -215,7 +250,7 @@ public class IconJobsTest {
         shadowOf(app.getContentResolver()).registerInputStream(Uri.fromFile(photo), new java.io.FileInputStream(photo));
         shadowOf(app.getContentResolver()).registerOutputStream(Uri.fromFile(new File(app.getCacheDir(), "cropped.jpg")),
                 new FileOutputStream(new File(app.getCacheDir(), "cropped.jpg")));
-        screen.findViewById(com.android.launcher3.R.id.action_button).performClick();
+        tap(screen.findViewById(com.android.launcher3.R.id.action_button));
         Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(PhotoSelectActivity.class.getName(), pick.getComponent().getClassName());
         shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
@@ -231,5 +266,8 @@ public class IconJobsTest {
         int centre = shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
         // The crop is saved as a JPEG, so the red comes back nearly, not exactly, pure.
         assertTrue(Color.red(centre) > 240 && Color.green(centre) < 16 && Color.blue(centre) < 16);
+
+        tap(screen.findViewById(com.android.launcher3.R.id.secondary_button));
+        idleUntil(() -> repo.getConfigSync(maps).icon == null);
     }
 }
