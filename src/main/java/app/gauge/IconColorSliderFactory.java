@@ -31,9 +31,9 @@ final class IconColorSliderFactory extends Lambda implements Function1 {
       // The mode reader and writer use the ColorType ordinal as the index, so this order has to
       // match ColorType.getEntries().
       SelectionItem[] options = new SelectionItem[2];
-      options[0] = fixedColorOption;
+      options[1] = fixedColorOption;
       int autoColorLabel = StringIds.autoColor;
-      options[1] = new SelectionItem(autoColorLabel, null, false, 6, null);
+      options[0] = new SelectionItem(autoColorLabel, null, false, 6, null);
       List optionList = CollectionsKt.listOf(options);
       IconColorModeReader modeReader = IconColorModeReader.INSTANCE;
       IconColorModeWriter modeWriter = IconColorModeWriter.INSTANCE;

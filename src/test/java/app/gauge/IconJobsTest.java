@@ -41,7 +41,6 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import app.icon2.IconModel;
-import app.icon.render.IconShape;
 import app.resources.ids.StringIds;
 import app.resources.ids.ViewIds;
 import app.ui.binding2.ConstraintFormBinding;
@@ -50,6 +49,8 @@ import app.ui.binding2.TabGridBinding;
 import com.android.launcher3.provider.ThemeProvider;
 import com.norravo.ralvetra.icon_studio.activity.EditIconActivity;
 import com.norravo.ralvetra.icon_studio.activity.EditPreviewActivity;
+import com.norravo.ralvetra.icon_studio.activity.IconPackActivity;
+import com.norravo.ralvetra.icon_studio.activity.IconPreviewActivity;
 import com.norravo.ralvetra.icon_studio.data.IconDatabase;
 import com.norravo.ralvetra.icon_studio.data.IconRepository;
 
@@ -62,8 +63,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Icon studio: a pack edited in the editor is saved from its preview; a pro shape of a free user meets the pro notice;
- * a photo picked for an app on the change-icon screen shows on the home screen. */
+/** From the settings hub, by finger on a phone-sized screen: icon studio: a pack edited in the editor is previewed and
+ * saved, its fill types store what they name, a pro shape of a free user meets the pro notice, a saved pack previews
+ * its icons; a photo picked for an app on the change-icon screen shows on the home screen, reset undoes it. */
 @RunWith(RobolectricTestRunner.class)
 public class IconJobsTest {
 
@@ -93,42 +95,109 @@ public class IconJobsTest {
         return null;
     }
 
-    /**
-     * Opens a new pack in the editor the way the pack list does, picks a shape in the Shape group,
-     * then opens the preview with the editor's Preview button.
-     */
-    private EditPreviewActivity editShapeAndPreview(int shapeTitle) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditIconActivity.class)
-                .putExtra("extra_style", IconShape.ShapeStyle.ADAPTIVE.ordinal());
-        EditIconActivity editor = Robolectric.buildActivity(EditIconActivity.class, intent).setup().get();
+    /** The icon studio from the settings hub: Icon packs, then Create icon pack on My packs opens the editor. */
+    private static EditIconActivity openEditor() {
+        IconPackActivity packs = fromHub(com.android.launcher3.R.id.btn_icon_pack, IconPackActivity.class);
+        layOut(packs);
+        tap(packs.getSupportFragmentManager().findFragmentById(ViewIds.tabFrame).requireView().findViewById(ViewIds.container));
+        Intent next = shadowOf(packs).getNextStartedActivity();
+        assertEquals(EditIconActivity.class.getName(), next.getComponent().getClassName());
+        EditIconActivity editor = Robolectric.buildActivity(EditIconActivity.class, next).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        Fragment groups = editor.getSupportFragmentManager().findFragmentById(ViewIds.fragmentContainer);
-        TabGridBinding.bind(groups.requireView()).grid.getChildAt(IconGroup.SHAPE.ordinal()).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        // The pack screen's notification permission request.
+        shadowOf(editor).clearNextStartedActivities();
+        layOut(editor);
+        return editor;
+    }
 
-        Fragment properties = editor.getSupportFragmentManager().findFragmentById(ViewIds.fragmentContainer);
-        textView(properties.requireView(), editor.getString(shapeTitle)).performClick();
-        editor.findViewById(ViewIds.preview).performClick();
+    /** A group's cell in the editor's grid, by finger, and the properties it opens. */
+    private static View openGroup(EditIconActivity editor, IconGroup group) {
+        Fragment groups = editor.getSupportFragmentManager().findFragmentById(ViewIds.fragmentContainer);
+        tap(TabGridBinding.bind(groups.requireView()).grid.getChildAt(group.ordinal()));
+        layOut(editor);
+        return editor.getSupportFragmentManager().findFragmentById(ViewIds.fragmentContainer).requireView();
+    }
+
+    /** Waits until the preview's home-screen card shows icons on its first page. */
+    private static void showsIcons(Activity preview) {
+        androidx.viewpager2.widget.ViewPager2 pager = preview.findViewById(ViewIds.viewPager);
+        idleUntil(() -> {
+            layOut(preview);
+            ViewGroup pages = (ViewGroup) pager.getChildAt(0);
+            return pages.getChildCount() > 0 && ((ViewGroup) pages.getChildAt(0)).getChildCount() > 0
+                    && ((ViewGroup) pages.getChildAt(0)).getChildAt(0).getWidth() > 0;
+        });
+    }
+
+    /** A new pack from the studio: a shape picked in the Shape group, then the preview by the editor's Preview button. */
+    private EditPreviewActivity editShapeAndPreview(int shapeTitle) {
+        installApp("com.example.maps", "Maps");
+        EditIconActivity editor = openEditor();
+        tap(textView(openGroup(editor, IconGroup.SHAPE), editor.getString(shapeTitle)));
+        tap(editor.findViewById(ViewIds.preview));
         Intent[] next = {null};
         idleUntil(() -> (next[0] = shadowOf(editor).peekNextStartedActivity()) != null);
         assertEquals(EditPreviewActivity.class.getName(), next[0].getComponent().getClassName());
         EditPreviewActivity preview = Robolectric.buildActivity(EditPreviewActivity.class, next[0]).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        showsIcons(preview);
         return preview;
     }
 
+    /** Fill's colour types store what they name: Fixed the chosen colour, Auto the app's own. */
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h891dp")
+    public void fillTypesStoreTheColourTheyName() {
+        EditIconActivity editor = openEditor();
+        View fill = openGroup(editor, IconGroup.FILL);
+        tap(textView(fill, editor.getString(StringIds.fixedColor)));
+        assertEquals(IconModel.ColorType.FIXED_COLOR, editor.getViewModel().getIconState().getValue().getBackground().getFill().getColorType());
+        tap(textView(fill, editor.getString(StringIds.autoColor)));
+        assertEquals(IconModel.ColorType.APP_COLOR, editor.getViewModel().getIconState().getValue().getBackground().getFill().getColorType());
+    }
+
+    /** A saved pack opened from My packs previews its icons on a home-screen card. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h891dp")
+    public void aSavedPackOpenedFromMyPacksPreviewsItsIcons() {
+        installApp("com.example.maps", "Maps");
+        IconRepository.Companion.getInstance(RuntimeEnvironment.getApplication()).saveIconModelLocal(app.icon2.IconModelCopy.defaultIconModel());
+        IconPackActivity packs = fromHub(com.android.launcher3.R.id.btn_icon_pack, IconPackActivity.class);
+        RecyclerView list = packs.getSupportFragmentManager().findFragmentById(ViewIds.tabFrame).requireView().findViewById(ViewIds.recyclerView);
+        idleUntil(() -> {
+            layOut(packs);
+            return list.getChildCount() > 1;
+        });
+        tap(list.getChildAt(1));
+        Intent next = shadowOf(packs).getNextStartedActivity();
+        assertEquals(IconPreviewActivity.class.getName(), next.getComponent().getClassName());
+        showsIcons(Robolectric.buildActivity(IconPreviewActivity.class, next).setup().get());
+    }
+
+    /** The preview's Save opens the name dialog, laid out in its window. */
+    private static ConstraintFormBinding saveAsForm(EditPreviewActivity preview) {
+        tap(preview.findViewById(ViewIds.linearTwo));
+        idleUntil(() -> preview.getSupportFragmentManager().findFragmentByTag("save_as_dialog") != null);
+        DialogFragment nameDialog = (DialogFragment) preview.getSupportFragmentManager().findFragmentByTag("save_as_dialog");
+        layOut(nameDialog.getDialog().getWindow().getDecorView(), View.MeasureSpec.AT_MOST);
+        return ConstraintFormBinding.bind(nameDialog.requireView());
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h891dp")
     public void aShapeEditedInTheStudioIsSavedUnderTheTypedName() {
         Application app = RuntimeEnvironment.getApplication();
         Robolectric.setupContentProvider(ThemeProvider.class, app.getPackageName() + ".theme.provider");
         EditPreviewActivity preview = editShapeAndPreview(StringIds.shapeOval);
 
-        preview.findViewById(ViewIds.linearTwo).performClick();
-        idleUntil(() -> preview.getSupportFragmentManager().findFragmentByTag("save_as_dialog") != null);
-        DialogFragment nameDialog = (DialogFragment) preview.getSupportFragmentManager().findFragmentByTag("save_as_dialog");
-        ConstraintFormBinding form = ConstraintFormBinding.bind(nameDialog.requireView());
+        // Save without a name does nothing; Cancel, beside it, closes the dialog.
+        ConstraintFormBinding form = saveAsForm(preview);
+        tap(form.actionView);
+        assertNotNull(preview.getSupportFragmentManager().findFragmentByTag("save_as_dialog"));
+        tap(form.titleView);
+        assertEquals(null, preview.getSupportFragmentManager().findFragmentByTag("save_as_dialog"));
+        form = saveAsForm(preview);
         form.inputField.setText("Pebbles");
-        form.actionView.performClick();
+        tap(form.actionView);
         idleUntil(preview::isFinishing);
 
         assertTrue(preview.isFinishing());
@@ -138,15 +207,22 @@ public class IconJobsTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h891dp")
     public void aProShapeOfAFreeUserShowsTheProNoticeOnSave() {
         EditPreviewActivity preview = editShapeAndPreview(StringIds.shapeRoundSquare);
 
-        preview.findViewById(ViewIds.linearTwo).performClick();
+        tap(preview.findViewById(ViewIds.linearTwo));
         idleUntil(() -> preview.getSupportFragmentManager().findFragmentByTag("ProNoticeDialog") != null);
         DialogFragment notice = (DialogFragment) preview.getSupportFragmentManager().findFragmentByTag("ProNoticeDialog");
         assertNotNull("pro notice shown", notice);
         assertNotNull(textView(notice.requireView(), "Rounded square shape"));
         assertEquals(null, preview.getSupportFragmentManager().findFragmentByTag("save_as_dialog"));
+        // Its Upgrade button, by finger, leads to the subscription.
+        layOut(notice.getDialog().getWindow().getDecorView(), View.MeasureSpec.EXACTLY);
+        shadowOf(preview).clearNextStartedActivities();
+        tap(notice.requireView().findViewById(ViewIds.subtitleRow));
+        assertEquals("com.norravo.common.ads.adapter.billing.ui.activity.SubscActivity",
+                shadowOf(preview).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** An app both the package manager (home screen) and LauncherApps (the change-icon list) know. */
@@ -175,11 +251,14 @@ public class IconJobsTest {
 
     /** Lays the activity's window out on the display of the test's qualifiers, as the window would. */
     static void layOut(Activity activity) {
-        android.util.DisplayMetrics display = activity.getResources().getDisplayMetrics();
-        View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(display.widthPixels, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(display.heightPixels, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, display.widthPixels, display.heightPixels);
+        layOut(activity.getWindow().getDecorView(), View.MeasureSpec.EXACTLY);
+    }
+
+    static void layOut(View window, int heightMode) {
+        android.util.DisplayMetrics display = window.getResources().getDisplayMetrics();
+        window.measure(View.MeasureSpec.makeMeasureSpec(display.widthPixels, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(display.heightPixels, heightMode));
+        window.layout(0, 0, display.widthPixels, window.getMeasuredHeight());
     }
 
     /** A finger on the middle of the view, through its window: whatever lies on top there takes the tap. */
