@@ -273,7 +273,7 @@ public class IconJobsTest {
     }
 
     /** The settings hub as Android opens it (ACTION_APPLICATION_PREFERENCES), then the screen its row starts. */
-    static <T extends Activity> T fromHub(int row, Class<T> screen) {
+    public static <T extends Activity> T fromHub(int row, Class<T> screen) {
         Application app = RuntimeEnvironment.getApplication();
         Intent gear = new Intent(Intent.ACTION_APPLICATION_PREFERENCES).setPackage(app.getPackageName());
         gear.setClassName(app, app.getPackageManager().resolveActivity(gear, 0).activityInfo.name);

@@ -2,6 +2,7 @@ package app.wallpaper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -280,6 +281,46 @@ public class WallpaperEditorTest {
         await(() -> RecordingWallpaperManager.set.containsKey(WallpaperManager.FLAG_SYSTEM));
         assertNotNull(RecordingWallpaperManager.set.get(WallpaperManager.FLAG_LOCK));
         assertEquals(items.get(0).getLockId(), com.norravo.common.viewlib.wallpaper.util.WallpaperUtilKt.getDefaultLockId(activity));
+    }
+
+    /**
+     * From the settings hub: Set new, Featured, a wallpaper, Done, then "Customize home screen": the home editor shows
+     * the new pair's lock and home images, and its Save keeps the pair with its own home image and sets both.
+     */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void newPairsHomeCustomisedFromTheConfirmationIsSavedAndSet() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(app.color.AppUtils.getMediaPermission());
+        WallpaperSettingsActivity activity = app.gauge.IconJobsTest.fromHub(R.id.btn_wallpapper, WallpaperSettingsActivity.class);
+        WallpaperViewModel vm = WallpaperViewModel.Companion.create(activity);
+        await(() -> vm.getItemsData().getValue() != null && vm.getItemsData().getValue().size() == 1
+                && !Boolean.TRUE.equals(vm.getLoadingData().getValue()));
+        activity.findViewById(R.id.set_new_button).performClick();
+        tap(activity, shown(activity).requireView().findViewById(R.id.header));
+        androidx.recyclerview.widget.RecyclerView grid = shown(activity).requireView().findViewById(R.id.recyclerView);
+        tap(activity, grid.getChildAt(0));
+        shown(activity);
+        activity.findViewById(R.id.confirm_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("confirm_dialog"))
+                .requireView().findViewById(R.id.buttonHome).performClick();
+
+        View home = shown(activity).requireView();
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.contentContainer) instanceof app.wallpaper.home.WallpaperHomeFragment);
+        Bitmap pair = vm.getWallpaperData().getValue().getCurrentBitmap();
+        for (int image : new int[] {R.id.bgLock, R.id.bgHome}) {
+            assertSame(pair, ((android.graphics.drawable.BitmapDrawable) ((android.widget.ImageView) home.findViewById(image)).getDrawable()).getBitmap());
+        }
+        RecordingWallpaperManager.set.clear();
+        tap(activity, home.findViewById(R.id.buttonSave));
+        await(() -> vm.getItemsData().getValue() != null && vm.getItemsData().getValue().size() == 2
+                && !Boolean.TRUE.equals(vm.getLoadingData().getValue()));
+        LockScreenItem added = vm.getItemsData().getValue().get(1);
+        assertTrue(!added.getPathWallpaperHome().equals(added.getPathWallpaperNormal()));
+        assertTrue(new File(added.getPathWallpaperHome()).exists());
+        await(() -> RecordingWallpaperManager.set.containsKey(WallpaperManager.FLAG_LOCK));
+        assertNotNull(RecordingWallpaperManager.set.get(WallpaperManager.FLAG_SYSTEM));
+        assertEquals(added.getLockId(), com.norravo.common.viewlib.wallpaper.util.WallpaperUtilKt.getDefaultLockId(activity));
     }
 
     /** Without the photo permission the preview waits; granting it shows the pairs at once. */
