@@ -67,6 +67,7 @@ import org.robolectric.RuntimeEnvironment;
  * saved, its fill types store what they name, a pro shape of a free user meets the pro notice, a saved pack previews
  * its icons; a photo picked for an app on the change-icon screen shows on the home screen, reset undoes it. */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(qualifiers = "w411dp-h891dp")
 public class IconJobsTest {
 
     @After
@@ -145,7 +146,6 @@ public class IconJobsTest {
 
     /** Fill's colour types store what they name: Fixed the chosen colour, Auto the app's own. */
     @Test
-    @org.robolectric.annotation.Config(qualifiers = "w411dp-h891dp")
     public void fillTypesStoreTheColourTheyName() {
         EditIconActivity editor = openEditor();
         View fill = openGroup(editor, IconGroup.FILL);
@@ -157,7 +157,6 @@ public class IconJobsTest {
 
     /** A saved pack opened from My packs previews its icons on a home-screen card. */
     @Test
-    @org.robolectric.annotation.Config(qualifiers = "w411dp-h891dp")
     public void aSavedPackOpenedFromMyPacksPreviewsItsIcons() {
         installApp("com.example.maps", "Maps");
         IconRepository.Companion.getInstance(RuntimeEnvironment.getApplication()).saveIconModelLocal(app.icon2.IconModelCopy.defaultIconModel());
@@ -183,7 +182,6 @@ public class IconJobsTest {
     }
 
     @Test
-    @org.robolectric.annotation.Config(qualifiers = "w411dp-h891dp")
     public void aShapeEditedInTheStudioIsSavedUnderTheTypedName() {
         Application app = RuntimeEnvironment.getApplication();
         Robolectric.setupContentProvider(ThemeProvider.class, app.getPackageName() + ".theme.provider");
@@ -207,7 +205,6 @@ public class IconJobsTest {
     }
 
     @Test
-    @org.robolectric.annotation.Config(qualifiers = "w411dp-h891dp")
     public void aProShapeOfAFreeUserShowsTheProNoticeOnSave() {
         EditPreviewActivity preview = editShapeAndPreview(StringIds.shapeRoundSquare);
 
@@ -301,7 +298,6 @@ public class IconJobsTest {
     /** Change app icon from the settings hub: one row per app, the photo button and then reset, each by finger. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    @org.robolectric.annotation.Config(qualifiers = "w411dp-h891dp")
     public void aPhotoPickedOnTheChangeIconScreenBecomesTheHomeIconAndResetUndoesIt() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ComponentName maps = installApp("com.example.maps", "Maps");
