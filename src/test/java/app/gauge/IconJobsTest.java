@@ -41,7 +41,6 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import app.icon2.IconModel;
-import app.icon.render.IconShape;
 import app.resources.ids.StringIds;
 import app.resources.ids.ViewIds;
 import app.ui.binding2.ConstraintFormBinding;
@@ -50,6 +49,8 @@ import app.ui.binding2.TabGridBinding;
 import com.android.launcher3.provider.ThemeProvider;
 import com.norravo.ralvetra.icon_studio.activity.EditIconActivity;
 import com.norravo.ralvetra.icon_studio.activity.EditPreviewActivity;
+import com.norravo.ralvetra.icon_studio.activity.IconPackActivity;
+import com.norravo.ralvetra.icon_studio.activity.IconPreviewActivity;
 import com.norravo.ralvetra.icon_studio.data.IconDatabase;
 import com.norravo.ralvetra.icon_studio.data.IconRepository;
 
@@ -62,9 +63,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Icon studio: a pack edited in the editor is saved from its preview; a pro shape of a free user meets the pro notice;
- * a photo picked for an app on the change-icon screen shows on the home screen. */
+/** From the settings hub, by finger on a phone-sized screen: icon studio: a pack edited in the editor is previewed and
+ * saved, its fill types store what they name, a pro shape of a free user meets the pro notice, a saved pack previews
+ * its icons; a photo picked for an app on the change-icon screen shows on the home screen, reset undoes it. */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(qualifiers = "w411dp-h891dp")
 public class IconJobsTest {
 
     @After
@@ -93,28 +96,89 @@ public class IconJobsTest {
         return null;
     }
 
-    /**
-     * Opens a new pack in the editor the way the pack list does, picks a shape in the Shape group,
-     * then opens the preview with the editor's Preview button.
-     */
-    private EditPreviewActivity editShapeAndPreview(int shapeTitle) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditIconActivity.class)
-                .putExtra("extra_style", IconShape.ShapeStyle.ADAPTIVE.ordinal());
-        EditIconActivity editor = Robolectric.buildActivity(EditIconActivity.class, intent).setup().get();
+    /** The icon studio from the settings hub: Icon packs, then Create icon pack on My packs opens the editor. */
+    private static EditIconActivity openEditor() {
+        IconPackActivity packs = fromHub(com.android.launcher3.R.id.btn_icon_pack, IconPackActivity.class);
+        layOut(packs);
+        tap(packs.getSupportFragmentManager().findFragmentById(ViewIds.tabFrame).requireView().findViewById(ViewIds.container));
+        Intent next = shadowOf(packs).getNextStartedActivity();
+        assertEquals(EditIconActivity.class.getName(), next.getComponent().getClassName());
+        EditIconActivity editor = Robolectric.buildActivity(EditIconActivity.class, next).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        Fragment groups = editor.getSupportFragmentManager().findFragmentById(ViewIds.fragmentContainer);
-        TabGridBinding.bind(groups.requireView()).grid.getChildAt(IconGroup.SHAPE.ordinal()).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        // The pack screen's notification permission request.
+        shadowOf(editor).clearNextStartedActivities();
+        layOut(editor);
+        return editor;
+    }
 
-        Fragment properties = editor.getSupportFragmentManager().findFragmentById(ViewIds.fragmentContainer);
-        textView(properties.requireView(), editor.getString(shapeTitle)).performClick();
-        editor.findViewById(ViewIds.preview).performClick();
+    /** A group's cell in the editor's grid, by finger, and the properties it opens. */
+    private static View openGroup(EditIconActivity editor, IconGroup group) {
+        Fragment groups = editor.getSupportFragmentManager().findFragmentById(ViewIds.fragmentContainer);
+        tap(TabGridBinding.bind(groups.requireView()).grid.getChildAt(group.ordinal()));
+        layOut(editor);
+        return editor.getSupportFragmentManager().findFragmentById(ViewIds.fragmentContainer).requireView();
+    }
+
+    /** Waits until the preview's home-screen card shows icons on its first page. */
+    private static void showsIcons(Activity preview) {
+        androidx.viewpager2.widget.ViewPager2 pager = preview.findViewById(ViewIds.viewPager);
+        idleUntil(() -> {
+            layOut(preview);
+            ViewGroup pages = (ViewGroup) pager.getChildAt(0);
+            return pages.getChildCount() > 0 && ((ViewGroup) pages.getChildAt(0)).getChildCount() > 0
+                    && ((ViewGroup) pages.getChildAt(0)).getChildAt(0).getWidth() > 0;
+        });
+    }
+
+    /** A new pack from the studio: a shape picked in the Shape group, then the preview by the editor's Preview button. */
+    private EditPreviewActivity editShapeAndPreview(int shapeTitle) {
+        installApp("com.example.maps", "Maps");
+        EditIconActivity editor = openEditor();
+        tap(textView(openGroup(editor, IconGroup.SHAPE), editor.getString(shapeTitle)));
+        tap(editor.findViewById(ViewIds.preview));
         Intent[] next = {null};
         idleUntil(() -> (next[0] = shadowOf(editor).peekNextStartedActivity()) != null);
         assertEquals(EditPreviewActivity.class.getName(), next[0].getComponent().getClassName());
         EditPreviewActivity preview = Robolectric.buildActivity(EditPreviewActivity.class, next[0]).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        showsIcons(preview);
         return preview;
+    }
+
+    /** Fill's colour types store what they name: Fixed the chosen colour, Auto the app's own. */
+    @Test
+    public void fillTypesStoreTheColourTheyName() {
+        EditIconActivity editor = openEditor();
+        View fill = openGroup(editor, IconGroup.FILL);
+        tap(textView(fill, editor.getString(StringIds.fixedColor)));
+        assertEquals(IconModel.ColorType.FIXED_COLOR, editor.getViewModel().getIconState().getValue().getBackground().getFill().getColorType());
+        tap(textView(fill, editor.getString(StringIds.autoColor)));
+        assertEquals(IconModel.ColorType.APP_COLOR, editor.getViewModel().getIconState().getValue().getBackground().getFill().getColorType());
+    }
+
+    /** A saved pack opened from My packs previews its icons on a home-screen card. */
+    @Test
+    public void aSavedPackOpenedFromMyPacksPreviewsItsIcons() {
+        installApp("com.example.maps", "Maps");
+        IconRepository.Companion.getInstance(RuntimeEnvironment.getApplication()).saveIconModelLocal(app.icon2.IconModelCopy.defaultIconModel());
+        IconPackActivity packs = fromHub(com.android.launcher3.R.id.btn_icon_pack, IconPackActivity.class);
+        RecyclerView list = packs.getSupportFragmentManager().findFragmentById(ViewIds.tabFrame).requireView().findViewById(ViewIds.recyclerView);
+        idleUntil(() -> {
+            layOut(packs);
+            return list.getChildCount() > 1;
+        });
+        tap(list.getChildAt(1));
+        Intent next = shadowOf(packs).getNextStartedActivity();
+        assertEquals(IconPreviewActivity.class.getName(), next.getComponent().getClassName());
+        showsIcons(Robolectric.buildActivity(IconPreviewActivity.class, next).setup().get());
+    }
+
+    /** The preview's Save opens the name dialog, laid out in its window. */
+    private static ConstraintFormBinding saveAsForm(EditPreviewActivity preview) {
+        tap(preview.findViewById(ViewIds.linearTwo));
+        idleUntil(() -> preview.getSupportFragmentManager().findFragmentByTag("save_as_dialog") != null);
+        DialogFragment nameDialog = (DialogFragment) preview.getSupportFragmentManager().findFragmentByTag("save_as_dialog");
+        layOut(nameDialog.getDialog().getWindow().getDecorView(), View.MeasureSpec.AT_MOST);
+        return ConstraintFormBinding.bind(nameDialog.requireView());
     }
 
     @Test
@@ -123,12 +187,15 @@ public class IconJobsTest {
         Robolectric.setupContentProvider(ThemeProvider.class, app.getPackageName() + ".theme.provider");
         EditPreviewActivity preview = editShapeAndPreview(StringIds.shapeOval);
 
-        preview.findViewById(ViewIds.linearTwo).performClick();
-        idleUntil(() -> preview.getSupportFragmentManager().findFragmentByTag("save_as_dialog") != null);
-        DialogFragment nameDialog = (DialogFragment) preview.getSupportFragmentManager().findFragmentByTag("save_as_dialog");
-        ConstraintFormBinding form = ConstraintFormBinding.bind(nameDialog.requireView());
+        // Save without a name does nothing; Cancel, beside it, closes the dialog.
+        ConstraintFormBinding form = saveAsForm(preview);
+        tap(form.actionView);
+        assertNotNull(preview.getSupportFragmentManager().findFragmentByTag("save_as_dialog"));
+        tap(form.titleView);
+        assertEquals(null, preview.getSupportFragmentManager().findFragmentByTag("save_as_dialog"));
+        form = saveAsForm(preview);
         form.inputField.setText("Pebbles");
-        form.actionView.performClick();
+        tap(form.actionView);
         idleUntil(preview::isFinishing);
 
         assertTrue(preview.isFinishing());
@@ -141,12 +208,18 @@ public class IconJobsTest {
     public void aProShapeOfAFreeUserShowsTheProNoticeOnSave() {
         EditPreviewActivity preview = editShapeAndPreview(StringIds.shapeRoundSquare);
 
-        preview.findViewById(ViewIds.linearTwo).performClick();
+        tap(preview.findViewById(ViewIds.linearTwo));
         idleUntil(() -> preview.getSupportFragmentManager().findFragmentByTag("ProNoticeDialog") != null);
         DialogFragment notice = (DialogFragment) preview.getSupportFragmentManager().findFragmentByTag("ProNoticeDialog");
         assertNotNull("pro notice shown", notice);
         assertNotNull(textView(notice.requireView(), "Rounded square shape"));
         assertEquals(null, preview.getSupportFragmentManager().findFragmentByTag("save_as_dialog"));
+        // Its Upgrade button, by finger, leads to the subscription.
+        layOut(notice.getDialog().getWindow().getDecorView(), View.MeasureSpec.EXACTLY);
+        shadowOf(preview).clearNextStartedActivities();
+        tap(notice.requireView().findViewById(ViewIds.subtitleRow));
+        assertEquals("com.norravo.common.ads.adapter.billing.ui.activity.SubscActivity",
+                shadowOf(preview).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** An app both the package manager (home screen) and LauncherApps (the change-icon list) know. */
@@ -173,10 +246,42 @@ public class IconJobsTest {
         return cn;
     }
 
-    private static void laidOut(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 1920);
+    /** Lays the activity's window out on the display of the test's qualifiers, as the window would. */
+    static void layOut(Activity activity) {
+        layOut(activity.getWindow().getDecorView(), View.MeasureSpec.EXACTLY);
+    }
+
+    static void layOut(View window, int heightMode) {
+        android.util.DisplayMetrics display = window.getResources().getDisplayMetrics();
+        window.measure(View.MeasureSpec.makeMeasureSpec(display.widthPixels, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(display.heightPixels, heightMode));
+        window.layout(0, 0, display.widthPixels, window.getMeasuredHeight());
+    }
+
+    /** A finger on the middle of the view, through its window: whatever lies on top there takes the tap. */
+    static void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The settings hub as Android opens it (ACTION_APPLICATION_PREFERENCES), then the screen its row starts. */
+    public static <T extends Activity> T fromHub(int row, Class<T> screen) {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent gear = new Intent(Intent.ACTION_APPLICATION_PREFERENCES).setPackage(app.getPackageName());
+        gear.setClassName(app, app.getPackageManager().resolveActivity(gear, 0).activityInfo.name);
+        Activity hub = Robolectric.buildActivity(com.android.launcher3.settings.settingios.SettingIOSActivity.class, gear).setup().get();
+        hub.findViewById(row).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(hub).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        T opened = Robolectric.buildActivity(screen, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return opened;
     }
 
     private static BubbleTextView homeIcon(View root, String label) {
@@ -190,19 +295,24 @@ public class IconJobsTest {
         return null;
     }
 
+    /** Change app icon from the settings hub: one row per app, the photo button and then reset, each by finger. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void aPhotoPickedOnTheChangeIconScreenBecomesTheHomeIcon() throws Exception {
+    public void aPhotoPickedOnTheChangeIconScreenBecomesTheHomeIconAndResetUndoesIt() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ComponentName maps = installApp("com.example.maps", "Maps");
+        installApp("com.example.notes", "Notes");
         Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
         Drawable before = homeIcon(launcher.getDragLayer(), "Maps").getIcon();
-        ChangedAppIconActivity screen = Robolectric.buildActivity(ChangedAppIconActivity.class).setup().get();
+        ChangedAppIconActivity screen = fromHub(com.android.launcher3.R.id.btn_change_icon, ChangedAppIconActivity.class);
         RecyclerView list = screen.findViewById(com.android.launcher3.R.id.loading_item_list);
-        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
-        laidOut(list);
-        list.getChildAt(0).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        layOut(screen);
+        // Both apps on the screen, each row its own height.
+        assertEquals(2, list.getChildCount());
+        assertTrue(list.getChildAt(0).getHeight() < list.getHeight() / 4);
+        tap(list.getChildAt(0));
+        layOut(screen);
 
         // The photo picker hands back a red picture, which the crop screen squares.
         File photo = new File(app.getCacheDir(), "photo.png");
@@ -215,7 +325,7 @@ public class IconJobsTest {
         shadowOf(app.getContentResolver()).registerInputStream(Uri.fromFile(photo), new java.io.FileInputStream(photo));
         shadowOf(app.getContentResolver()).registerOutputStream(Uri.fromFile(new File(app.getCacheDir(), "cropped.jpg")),
                 new FileOutputStream(new File(app.getCacheDir(), "cropped.jpg")));
-        screen.findViewById(com.android.launcher3.R.id.action_button).performClick();
+        tap(screen.findViewById(com.android.launcher3.R.id.action_button));
         Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(PhotoSelectActivity.class.getName(), pick.getComponent().getClassName());
         shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
@@ -231,5 +341,8 @@ public class IconJobsTest {
         int centre = shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
         // The crop is saved as a JPEG, so the red comes back nearly, not exactly, pure.
         assertTrue(Color.red(centre) > 240 && Color.green(centre) < 16 && Color.blue(centre) < 16);
+
+        tap(screen.findViewById(com.android.launcher3.R.id.secondary_button));
+        idleUntil(() -> repo.getConfigSync(maps).icon == null);
     }
 }
