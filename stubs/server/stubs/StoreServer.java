@@ -501,7 +501,7 @@ public final class StoreServer {
         return out.toByteArray();
     }
 
-    /** Icon pack zip: one folder named after the pack, holding one PNG per icon. */
+    /** Icon pack zip: one folder named after the pack, holding one PNG per icon, and in icons/ the app icons its preview shows. */
     private byte[] iconZip(int id) throws IOException {
         JsonObject pack = find(1, id);
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
@@ -509,7 +509,7 @@ public final class StoreServer {
             Color c = colorOf("icon", id);
             zip.putNextEntry(new ZipEntry("icon_" + id + "/"));
             zip.closeEntry();
-            for (String name : new String[]{"background", "foreground"}) {
+            for (String name : new String[]{"background", "foreground", "icons/1", "icons/2", "icons/3", "icons/4", "icons/5", "icons/6"}) {
                 zip.putNextEntry(new ZipEntry("icon_" + id + "/" + name + ".png"));
                 zip.write(png(pack == null || "background".equals(name) ? c : c.darker()));
                 zip.closeEntry();
