@@ -233,11 +233,12 @@ public final class ViewIds {
     public static final int profileLayout = R.id.profileLayout;
     public static final int profileSubtitle = R.id.profileSubtitle;
     public static final int progressBar = R.id.progressBar;
-    public static final int recentSearchText = R.id.recentSearchText;
+    /** A recent search row's text and remove icon (icon_text_row, bound by IconTextRowBinding). */
+    public static final int recentSearchText = R.id.rowLabel;
     public static final int recyclerSubtitle = R.id.recyclerSubtitle;
     public static final int recyclerTitle = R.id.recyclerTitle;
     public static final int recyclerView = R.id.recyclerView;
-    public static final int removeRecentButton = R.id.removeRecentButton;
+    public static final int removeRecentButton = R.id.rowIcon;
     public static final int rightFrame = R.id.rightFrame;
     public static final int rightIcon = R.id.rightIcon;
     public static final int rowContainer = R.id.rowContainer;
