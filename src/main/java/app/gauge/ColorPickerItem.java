@@ -1,60 +1,30 @@
 package app.gauge;
 
-import android.content.Context;
-import android.graphics.drawable.GradientDrawable;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.HorizontalScrollView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
+
+import app.ui.binding2.HeaderBinding;
+
+import com.norravo.ralvetra.view.colorpicker.ColorPickerLayout;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-/** A labelled row of colour swatches; a click reports the swatch's colour as an Integer. */
+/**
+ * A labelled colour row (header.xml): a ColorPickerLayout of swatches and the current colour, whose
+ * tap opens the colour picker dialog for a custom colour; each pick is reported as an Integer.
+ */
 public final class ColorPickerItem extends SettingItem {
-    private static final int[] PALETTE = {
-            0xFFFFFFFF, 0xFF000000, 0xFF8E8E93, 0xFFFF3B30, 0xFFFF9500, 0xFFFFCC00,
-            0xFF34C759, 0xFF00C7BE, 0xFF007AFF, 0xFF5856D6, 0xFFAF52DE, 0xFFFF2D55
-    };
-
-    private final LinearLayout root;
-    private final LinearLayout swatches;
-    private final View divider;
-    private Function1 listener;
+    private final HeaderBinding binding;
+    private final ColorPickerLayout palette;
 
     public ColorPickerItem(ViewGroup container, int titleRes, Function1 filter, Function1 propGetter, Function2 propertyUpdater) {
         super(propGetter, propertyUpdater, filter);
-        Context context = container.getContext();
-        int cell = (int) (32 * context.getResources().getDisplayMetrics().density);
-        root = new LinearLayout(context);
-        root.setOrientation(LinearLayout.VERTICAL);
-        TextView label = new TextView(context);
-        label.setText(titleRes);
-        root.addView(label);
-        HorizontalScrollView scroll = new HorizontalScrollView(context);
-        swatches = new LinearLayout(context);
-        for (int color : PALETTE) {
-            View swatch = new View(context);
-            GradientDrawable shape = new GradientDrawable();
-            shape.setShape(GradientDrawable.OVAL);
-            shape.setColor(color);
-            swatch.setBackground(shape);
-            swatch.setTag(color);
-            swatch.setOnClickListener(v -> {
-                mark(color);
-                if (listener != null) listener.invoke(color);
-            });
-            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(cell, cell);
-            lp.setMarginEnd(cell / 4);
-            swatches.addView(swatch, lp);
-        }
-        scroll.addView(swatches);
-        root.addView(scroll);
-        divider = new View(context);
-        divider.setBackgroundColor(0x1F000000);
-        root.addView(divider, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1));
+        binding = HeaderBinding.inflate(LayoutInflater.from(container.getContext()), container, false);
+        binding.title.setText(titleRes);
+        palette = binding.headerBinding.getRoot();
     }
 
     /** Bit 4 of mask: no filter. */
@@ -62,39 +32,35 @@ public final class ColorPickerItem extends SettingItem {
         this(container, titleRes, (mask & 4) != 0 ? null : filter, propGetter, propertyUpdater);
     }
 
-    private void mark(int color) {
-        for (int i = 0; i < swatches.getChildCount(); i++) {
-            View swatch = swatches.getChildAt(i);
-            swatch.setSelected(((Integer) swatch.getTag()) == color);
-            swatch.setAlpha(swatch.isSelected() ? 1f : 0.6f);
-        }
-    }
-
     @Override
     public View getView() {
-        return root;
+        return binding.getRootView();
     }
 
     @Override
     public boolean setVisible(boolean visible, boolean animate) {
         int visibility = visible ? View.VISIBLE : View.GONE;
-        boolean changed = root.getVisibility() != visibility;
-        root.setVisibility(visibility);
+        boolean changed = getView().getVisibility() != visibility;
+        getView().setVisibility(visibility);
         return changed;
     }
 
+    /** The palette reports every value set, so its listener is off while the model's is shown. */
     @Override
     public void select(int value) {
-        mark(value);
+        Function1 onChange = palette.getOnChange();
+        palette.setOnChange(null);
+        palette.setValue(value);
+        palette.setOnChange(onChange);
     }
 
     @Override
     public void setOnSelectListener(Function1 onUpdate) {
-        listener = onUpdate;
+        palette.setOnChange(onUpdate);
     }
 
     @Override
     public void setSelectionVisible(boolean visible) {
-        divider.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
+        binding.divider.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
     }
 }

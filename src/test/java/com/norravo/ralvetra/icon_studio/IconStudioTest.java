@@ -3,50 +3,79 @@ package com.norravo.ralvetra.icon_studio;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
-import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 
+import app.icon.render.IconShape;
+import app.jalrovik.editor.EditorViewModel;
 import app.resources.ids.ViewIds;
+import app.ui.binding2.TabGridBinding;
 
+import com.norravo.ralvetra.icon_studio.activity.EditIconActivity;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import kotlin.Unit;
-import picker.ColorPickerDialog;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
 public class IconStudioTest {
 
+    @After
+    public void resetSingletons() throws Exception {
+        new app.gauge.IconScreensTest().resetSingletons();
+    }
+
+    /** A finger's tap: down and up at the view's centre, dispatched to its window's root. */
+    private static void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /**
-     * The icon studio's colour dialog (opened from a colour row's preview swatch) starts on the
-     * row's colour and hands back the colour typed in its hex field; with the alpha control
-     * hidden the colour comes back opaque.
+     * Icon studio, Effects > Shadow: a tap on the colour row's current colour opens the colour
+     * dialog on that colour; a colour typed in its hex field and confirmed with a tap on OK becomes
+     * the shadow's colour, opaque, as the row hides the alpha.
      */
     @Test
-    public void colourDialogHandsBackTheTypedColourOpaque() {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        int[] picked = {0};
-        ColorPickerDialog dialog = new ColorPickerDialog();
-        dialog.setColor(0xFF112233);
-        dialog.setShowAlpha(false);
-        dialog.setOnColorChangedListener(color -> {
-            picked[0] = color;
-            return Unit.INSTANCE;
-        });
-        dialog.show(activity.getSupportFragmentManager(), "colorPickerDialog");
+    public void aCustomColourConfirmedWithOkBecomesTheShadowColour() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditIconActivity.class)
+                .putExtra("extra_style", IconShape.ShapeStyle.ADAPTIVE.ordinal());
+        EditIconActivity editor = Robolectric.buildActivity(EditIconActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View groups = editor.getSupportFragmentManager().findFragmentById(ViewIds.fragmentContainer).requireView();
+        ((ViewGroup) groups.findViewById(ViewIds.tabView)).getChildAt(2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TabGridBinding.bind(groups).grid.getChildAt(0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
+        Fragment shadow = editor.getSupportFragmentManager().findFragmentById(ViewIds.fragmentContainer);
+        tap(shadow.requireView().findViewById(ViewIds.preview));
+        DialogFragment dialog = (DialogFragment) editor.getSupportFragmentManager().findFragmentByTag("colorPickerDialog");
         EditText hex = dialog.requireView().findViewById(ViewIds.hexInput);
-        assertEquals("#112233", hex.getText().toString());
-        hex.setText("80FF8800");
-        dialog.requireView().findViewById(ViewIds.okText).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("#000000", hex.getText().toString());
+        hex.setText("803366CC");
+        tap(dialog.requireView().findViewById(ViewIds.okText));
 
-        assertEquals(0xFFFF8800, picked[0]);
-        assertEquals(0xFFFF8800, dialog.getColor());
+        EditorViewModel model = new ViewModelProvider(editor).get(EditorViewModel.class);
+        assertEquals(0xFF3366CC, model.getIconState().getValue().getBackground().getShadow().getColor());
     }
 }
