@@ -39,8 +39,11 @@ public class DeviceProfile {
         isLandscape = res.getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
         widthPx = dm.widthPixels;
         heightPx = dm.heightPixels;
-        iconSizePx = InvariantDeviceProfile.dpToPx(res, inv.iconSize * LauncherPrefs.getIconSizePercent(context) / 100f);
-        iconTextSizePx = inv.iconTextSize * dm.scaledDensity;
+        iconSizePx = Math.round(inv.iconSize * LauncherPrefs.getIconSizePercent(context) / 100f);
+        // With flexible label size the label gives up a quarter of what the icon grows (and takes a
+        // quarter of what it shrinks), as the general settings preview shows it.
+        iconTextSizePx = inv.iconTextSize * dm.scaledDensity
+                - (LauncherPrefs.isFlexibleIconTextSizeEnabled(context) ? (iconSizePx - inv.iconSize) / 4 : 0);
         iconDrawablePaddingPx = InvariantDeviceProfile.dpToPx(res, 4);
         pageIndicatorSizePx = InvariantDeviceProfile.dpToPx(res, 24);
         hotseatBarSizePx = iconSizePx + InvariantDeviceProfile.dpToPx(res, 32);

@@ -9,10 +9,12 @@ import android.content.res.Resources;
  */
 public class InvariantDeviceProfile {
     private static InvariantDeviceProfile sInstance;
+    private final Context mContext;
 
     public final int numRows;
     public final int numColumns;
     public final int numHotseatIcons;
+    /** Icon edge at 100 %, in pixels (60 dp), as the general settings preview draws it. */
     public final float iconSize;
     public final float iconTextSize;
     /** Density at which app icons are loaded, one step above the screen's for sharp scaling. */
@@ -26,14 +28,16 @@ public class InvariantDeviceProfile {
         numRows = 6;
         numColumns = 4;
         numHotseatIcons = 4;
-        iconSize = 60f;
+        mContext = context;
+        iconSize = 60f * context.getResources().getDisplayMetrics().density;
         iconTextSize = 12f;
         int dpi = context.getResources().getDisplayMetrics().densityDpi;
         fillResIconDpi = dpi >= 480 ? 640 : dpi >= 320 ? 480 : dpi >= 240 ? 320 : 240;
     }
 
     public static synchronized InvariantDeviceProfile getInstance(Context context) {
-        if (sInstance == null) {
+        // A new application object (a restarted process) gets a fresh profile.
+        if (sInstance == null || sInstance.mContext != context.getApplicationContext()) {
             sInstance = new InvariantDeviceProfile(context.getApplicationContext());
         }
         return sInstance;

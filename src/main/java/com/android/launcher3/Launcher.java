@@ -1,5 +1,6 @@
 package com.android.launcher3;
 
+import android.app.ActivityOptions;
 import android.app.WallpaperManager;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
@@ -30,7 +31,9 @@ import androidx.core.content.ContextCompat;
 import androidx.core.graphics.Insets;
 import androidx.core.graphics.drawable.DrawableKt;
 import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
 import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
@@ -261,7 +264,9 @@ public class Launcher extends BaseActivity implements AllAppsStore.OnUpdateListe
     /** Starts the item's app; an app that is gone or refuses to start shows a message instead. */
     public boolean startActivitySafely(View v, Intent intent, ItemInfo item) {
         try {
-            startActivity(intent);
+            // App animation (animation settings): the app opens growing out of the view tapped.
+            startActivity(intent, v != null && LauncherPrefs.isAppAnimationEnabled(this)
+                    ? ActivityOptions.makeScaleUpAnimation(v, 0, 0, v.getWidth(), v.getHeight()).toBundle() : null);
             return true;
         } catch (ActivityNotFoundException | SecurityException e) {
             Toast.makeText(this, R.string.launcher_activity_not_found, Toast.LENGTH_SHORT).show();
@@ -284,6 +289,18 @@ public class Launcher extends BaseActivity implements AllAppsStore.OnUpdateListe
         if (mode != mTransitionMode) {
             mTransitionMode = mode;
             mWorkspace.setPageTransformer(WorkspacePageTransformer.forMode(mode));
+        }
+        // An icon or label size changed in the general settings meanwhile: the home is laid out anew.
+        if (LauncherPrefs.getPrefs(this).getBoolean("pending_update_app_icon_size_change", false)) {
+            LauncherPrefs.getPrefs(this).edit().remove("pending_update_app_icon_size_change").apply();
+            onDeviceProfileChanged();
+        }
+        // Full screen (general settings) hides the status bar over the home screen.
+        WindowInsetsControllerCompat bars = WindowCompat.getInsetsController(getWindow(), mDragLayer);
+        if (LauncherPrefs.isFullScreenEnabled(this)) {
+            bars.hide(WindowInsetsCompat.Type.statusBars());
+        } else {
+            bars.show(WindowInsetsCompat.Type.statusBars());
         }
         // The zero page's clock, weather and photo widgets resume their updates.
         LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("ACTION_APP_RESUMED"));
@@ -340,6 +357,10 @@ public class Launcher extends BaseActivity implements AllAppsStore.OnUpdateListe
     @Override
     public void onConfigurationChanged(@NonNull android.content.res.Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
+        onDeviceProfileChanged();
+    }
+
+    private void onDeviceProfileChanged() {
         mDeviceProfile = mDeviceProfile.inv.getDeviceProfile(this);
         for (DeviceProfile.OnDeviceProfileChangeListener listener : new ArrayList<>(mDpChangeListeners)) {
             listener.onDeviceProfileChanged(mDeviceProfile);
