@@ -2,6 +2,7 @@ package app.search;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
@@ -113,6 +115,44 @@ public class SearchJobsTest {
         page.searchEditText.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
         Intent started = shadowOf(launcher).getNextStartedActivity();
         assertEquals(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, "2"), started.getData());
+    }
+
+    /** On a phone a found contact's name stands beside its photo, and its message button is in a finger's reach. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    public void messageButtonOfAFoundContactTextsIt() throws Exception {
+        Robolectric.setupContentProvider(SearchManagerTest.Contacts.class, ContactsContract.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_CONTACTS);
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        launcher.getStateManager().goToState(LauncherState.SEARCH);
+        launcher.getSearchPage().searchEditText.setText("tom");
+        View root = launcher.getWindow().getDecorView();
+        android.util.DisplayMetrics display = launcher.getResources().getDisplayMetrics();
+        View name = null;
+        for (long end = System.currentTimeMillis() + 20_000; System.currentTimeMillis() < end && name == null; ) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            root.measure(View.MeasureSpec.makeMeasureSpec(display.widthPixels, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(display.heightPixels, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, display.widthPixels, display.heightPixels);
+            name = find(root, R.id.contact_name, "Tom Marsh");
+        }
+        View row = (View) name.getParent();
+        int[] photo = new int[2];
+        int[] at = new int[2];
+        row.findViewById(R.id.contact_photo).getLocationOnScreen(photo);
+        name.getLocationOnScreen(at);
+        assertTrue(at[0] >= photo[0] + row.findViewById(R.id.contact_photo).getWidth());
+
+        View sms = row.findViewById(R.id.contact_sms);
+        sms.getLocationOnScreen(at);
+        long t = android.os.SystemClock.uptimeMillis();
+        float x = at[0] + sms.getWidth() / 2f;
+        float y = at[1] + sms.getHeight() / 2f;
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("sms:555-0102", shadowOf(launcher).getNextStartedActivity().getDataString());
     }
 
     private static void installApp(Context context, String pkg, String label) {
