@@ -240,13 +240,12 @@ public class ClockTest {
         RecyclerView results = (RecyclerView) findById(sheet, R.id.resultsList);
 
         search.setText("Xyzzy");
-        idleUntil(() -> results.getAdapter().getItemCount() == 0);
+        // The count text shows once the search's own (empty) list is in, not before the first list.
+        idleUntil(() -> results.getAdapter().getItemCount() == 0 && findById(sheet, R.id.countText).getVisibility() == View.VISIBLE);
         assertEquals(0, results.getAdapter().getItemCount());
-        assertTrue(findById(sheet, R.id.countText) != null); // "No Results"
 
         search.setText("Tokyo");
-        idleUntil(() -> results.getChildCount() > 0);
-        assertEquals(1, results.getAdapter().getItemCount());
+        idleUntil(() -> results.getAdapter().getItemCount() == 1 && results.getChildCount() > 0);
         assertTrue(showsText(results, "Tokyo, Japan"));
         results.getChildAt(0).performClick();
         RecyclerView clocks = findRecycler(root);
