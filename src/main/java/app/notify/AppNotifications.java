@@ -193,7 +193,8 @@ public abstract class AppNotifications {
             @DrawableRes int smallIconRes = 0;
             Class<?> activity = null;
             int tab = 0;
-            // -1 means no theme-pack section; only 0 and 1 are forwarded as extra_theme_nav.
+            // -1 means no theme-pack section; 0 themes, 1 icons and 2 wallpapers are forwarded as
+            // extra_theme_nav.
             int ralveTraType = -1;
             if (screen != null && !screen.isEmpty()) {
                 switch (screen) {
@@ -280,11 +281,13 @@ public abstract class AppNotifications {
                     // Tapping starts the target in a new task and clears whatever that task
                     // already held.
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                    if (ralveTraType >-1 && ralveTraType <2){
+                    if (ralveTraType >-1 && ralveTraType <3){
                         intent.putExtra("extra_theme_nav", ralveTraType);
                     }
+                    // Each screen has its own request code (tab), so one screen's notification does
+                    // not hand its extras to another's.
                     PendingIntent pendingIntent = PendingIntent.getActivity(context,
-                            0, intent, PendingIntent.FLAG_IMMUTABLE);
+                            tab, intent, PendingIntent.FLAG_IMMUTABLE);
                     Notification notification = buildNotification(context, title, content, largeIcon,
                             smallIconRes, pendingIntent);
                     NotificationManager notificationManager =
