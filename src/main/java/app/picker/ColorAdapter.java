@@ -1,6 +1,7 @@
 package app.picker;
 
 import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,7 +22,9 @@ public final class ColorAdapter extends RecyclerView.Adapter {
       super();
       Intrinsics.checkNotNullParameter(onColorSelect, "onColorSelect");
       this.onColorSelect = onColorSelect;
-      this.colors = new int[]{};
+      // The text colours offered, one swatch each.
+      this.colors = new int[]{Color.WHITE, Color.BLACK, Color.GRAY, Color.RED, 0xFFFF9500, Color.YELLOW,
+              Color.GREEN, Color.CYAN, Color.BLUE, 0xFFAF52DE, Color.MAGENTA};
    }
 
    public final Function1 getOnColorSelect() {
