@@ -85,11 +85,37 @@ public class Launcher extends BaseActivity implements AllAppsStore.OnUpdateListe
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent.getData() != null) {
+                if (!intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
+                    startScanner(intent.getAction(), intent.getData().getSchemeSpecificPart());
+                }
                 getIconCache().removeIconsForPkg(intent.getData().getSchemeSpecificPart());
             }
             loadApps();
         }
     };
+
+    /**
+     * A new app (not an update) opens the scanner screen on its package; a removed app the home
+     * screen showed opens it with the label and icon the home screen had for it.
+     */
+    private void startScanner(String action, String pkg) {
+        Intent scan = new Intent(this, com.android.launcher3.scaning.ScannerActivity.class);
+        if (Intent.ACTION_PACKAGE_ADDED.equals(action)) {
+            startActivity(scan.setAction("action_package_added").putExtra("extra_package_added", pkg));
+            return;
+        }
+        if (!Intent.ACTION_PACKAGE_REMOVED.equals(action)) {
+            return;
+        }
+        for (ItemInfo app : getAllAppsStore().getApps()) {
+            if (app.getTargetComponent().getPackageName().equals(pkg)) {
+                int size = mDeviceProfile.iconSizePx;
+                startActivity(scan.setAction("action_package_remove").putExtra("extra_label", String.valueOf(app.title))
+                        .putExtra("extra_icon_bitmap", app.icon == null ? null : DrawableKt.toBitmap(app.icon, size, size, null)));
+                return;
+            }
+        }
+    }
 
     public static Launcher getLauncher(Context context) {
         while (context instanceof ContextWrapper) {
