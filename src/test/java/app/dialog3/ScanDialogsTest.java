@@ -66,7 +66,8 @@ public class ScanDialogsTest {
 
         InstallAppDialog install = new InstallAppDialog(launcher, "com.example.maps");
         install.show();
-        for (int i = 0; i < 200 && !install.getBinding().imageArrow.isEnabled(); i++) {
+        // The app's details load on an IO thread: wait for them in real time, up to 20 s.
+        for (long end = System.currentTimeMillis() + 20_000; System.currentTimeMillis() < end && !install.getBinding().imageArrow.isEnabled(); ) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
         app.binding2.DetailScreenBinding b = install.getBinding();
