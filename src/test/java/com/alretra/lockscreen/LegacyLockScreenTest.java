@@ -1,6 +1,7 @@
 package com.alretra.lockscreen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -8,15 +9,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.admin.DevicePolicyManager;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.alretra.launcher3.notification.NotificationListener;
 import com.alretra.launcherios.settings.SwitchView;
 import com.alretra.lockscreen.screens.PasscodeChangeLockScreenActivity;
+import com.alretra.lockscreen.screens.LockScreenSettingActivity;
 import com.alretra.lockscreen.screens.LockScreenSplashActivity;
 import com.alretra.lockscreen.screens.PasscodeLockScreenActivity;
 import com.alretra.lockscreen.screens.PermissionLockScreenActivity;
@@ -81,6 +85,37 @@ public class LegacyLockScreenTest {
         assertNotNull("a wrong passcode keeps the screen locked", listener.getOverlayView());
         type(lock, "2580");
         assertNull(listener.getOverlayView());
+    }
+
+    @Test
+    public void changingThePasscodeAsksForTheOldOneBeforeTheNewOneAndItsLength() {
+        AppUtils.savePasscode(app, "2580");
+        AppUtils.setPasscodeEnabled(app, true);
+        Activity settings = Robolectric.buildActivity(PasscodeLockScreenActivity.class).setup().get();
+        settings.findViewById(R.id.changePassCode).performClick();
+        Activity keypad = Robolectric.buildActivity(PasscodeChangeLockScreenActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+        View keys = keypad.getWindow().getDecorView();
+        View length = keypad.findViewById(R.id.pass_code_type);
+        // the length of the stored passcode can't change before it is entered
+        assertNotEquals(View.VISIBLE, length.getVisibility());
+        type(keys, "2580");
+        assertEquals(View.VISIBLE, length.getVisibility());
+        length.performClick();
+        type(keys, "135790");
+        type(keys, "135790");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("135790", AppUtils.getPasscode(app));
+        assertEquals(6, AppUtils.getPasscodeLength(app));
+    }
+
+    @Test
+    public void theSystemLockRowSaysWhatItOpens() {
+        Activity settings = Robolectric.buildActivity(LockScreenSettingActivity.class).setup().get();
+        TextView row = settings.findViewById(R.id.settingButton);
+        assertEquals(settings.getString(R.string.setting_item_disable_system_lock), row.getText().toString());
+        row.performClick();
+        assertEquals(DevicePolicyManager.ACTION_SET_NEW_PASSWORD, shadowOf(settings).getNextStartedActivity().getAction());
     }
 
     @Test

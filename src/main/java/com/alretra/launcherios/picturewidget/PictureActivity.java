@@ -76,8 +76,9 @@ public class PictureActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Below Android Q both read and write storage are requested; from Q on, only read. Denial
-        // does nothing further and leaves the activity open.
+        // Below Android Q both read and write storage are requested; from Q on, only read (from
+        // Android 13, which grants no READ_EXTERNAL_STORAGE, read images). Denial does nothing
+        // further and leaves the activity open.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             String[] strArr = {
                     Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -95,7 +96,7 @@ public class PictureActivity extends Activity {
             });
         } else {
             Utilities.requestPermissions(getApplicationContext(), new String[]{
-                    Manifest.permission.READ_EXTERNAL_STORAGE
+                    Build.VERSION.SDK_INT >= 33 ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE
             }, new PermissionCallback() {
                 @Override
                 public void onDenied() {

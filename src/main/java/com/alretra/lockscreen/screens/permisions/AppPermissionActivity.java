@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -15,6 +16,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import androidx.core.view.ViewCompat;
@@ -27,8 +29,6 @@ import com.elsanor.launcherios.pro.R;
 import com.android.launcher3.Launcher;
 import com.alretra.launcher3.Utilities;
 import com.google.firebase.analytics.FirebaseAnalytics;
-
-import app.lockscreen.shared.util.AppUtils;
 
 /**
  * Onboarding flow in content_frame: policy page (0), wallpaper page (1), default-launcher page
@@ -156,8 +156,10 @@ public class AppPermissionActivity extends AppCompatActivity {
   public void onWallpaperSelected(Drawable drawable) {
     pendingDrawable = drawable;
     String[] requestedPermissions = new String[0];
-    if (!AppUtils.isStoragePermissionGranted(this)) {
-      requestedPermissions = new String[] { Manifest.permission.READ_EXTERNAL_STORAGE };
+    // Android 13 on grants no READ_EXTERNAL_STORAGE; images are read under READ_MEDIA_IMAGES.
+    String storage = Build.VERSION.SDK_INT >= 33 ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE;
+    if (ContextCompat.checkSelfPermission(this, storage) != PackageManager.PERMISSION_GRANTED) {
+      requestedPermissions = new String[] { storage };
     }
     if (requestedPermissions.length > 0) {
       ActivityCompat.requestPermissions(this, requestedPermissions, 2612);
