@@ -111,10 +111,11 @@ public class IconJobsTest {
         return editor;
     }
 
-    /** A group's cell in the editor's grid, by finger, and the properties it opens. */
+    /** A group's cell in the grid of its tab (the tab shown), by finger, and the properties it opens. */
     private static View openGroup(EditIconActivity editor, IconGroup group) {
         Fragment groups = editor.getSupportFragmentManager().findFragmentById(ViewIds.fragmentContainer);
-        tap(TabGridBinding.bind(groups.requireView()).grid.getChildAt(group.ordinal()));
+        int cell = java.util.Arrays.stream(IconCategory.values()).mapToInt(c -> c.getGroups().indexOf(group)).max().getAsInt();
+        tap(TabGridBinding.bind(groups.requireView()).grid.getChildAt(cell));
         layOut(editor);
         return editor.getSupportFragmentManager().findFragmentById(ViewIds.fragmentContainer).requireView();
     }
@@ -153,6 +154,24 @@ public class IconJobsTest {
         assertEquals(IconModel.ColorType.FIXED_COLOR, editor.getViewModel().getIconState().getValue().getBackground().getFill().getColorType());
         tap(textView(fill, editor.getString(StringIds.autoColor)));
         assertEquals(IconModel.ColorType.APP_COLOR, editor.getViewModel().getIconState().getValue().getBackground().getFill().getColorType());
+    }
+
+    /** Foreground by finger: Style Simple, then Color's Fixed color and an orange swatch below the option row. */
+    @Test
+    public void aForegroundColourPickedUnderTheOptionRowIsTheIconsColour() {
+        EditIconActivity editor = openEditor();
+        View groups = editor.getSupportFragmentManager().findFragmentById(ViewIds.fragmentContainer).requireView();
+        tap(((ViewGroup) groups.findViewById(ViewIds.tabView)).getChildAt(1));
+        tap(textView(openGroup(editor, IconGroup.STYLE), editor.getString(StringIds.thirdStyleOption)));
+        tap(editor.getSupportFragmentManager().findFragmentById(ViewIds.fragmentContainer).requireView().findViewById(ViewIds.cardFrame));
+        layOut(editor);
+        View color = openGroup(editor, IconGroup.COLOR);
+        tap(textView(color, editor.getString(StringIds.secondColorType)));
+        layOut(editor);
+        tap(color.findViewById(ViewIds.swatch3));
+        IconModel.IconColor fill = editor.getViewModel().getIconState().getValue().getForeground().getFill();
+        assertEquals(IconModel.ColorType.FIXED_COLOR, fill.getColorType());
+        assertEquals(0xFFFF9500, fill.getColor1());
     }
 
     /** A saved pack opened from My packs previews its icons on a home-screen card. */
