@@ -127,7 +127,8 @@ public final class StoreServer {
         switch (path) {
             case "shortcut_feature": return featured(intOf(q, "pack_type", 0), base);
             case "v2/categories": case "categories": return categoryList(q, base);
-            case "v2/theme_packs": case "theme_packs": case "my_themes": return list(0, q, device, base, false);
+            case "v2/theme_packs": return list(0, q, device, base, false);
+            case "theme_packs": case "my_themes": return v1Category((JsonObject) list(0, q, device, base, false));
             case "v2/icon_packs": return list(1, q, device, base, false);
             case "icon_packs": case "icon_packs_user": return v1Category((JsonObject) list(1, q, device, base, false));
             case "v2/wallpapers": case "wallpapers": case "wallpapers_user": return list(2, q, device, base, false);
@@ -237,12 +238,15 @@ public final class StoreServer {
         return page(slice, all.size(), page, limit);
     }
 
-    /** The v1 icon pack lists (IconPackDto) carry one category object where v2 carries a list. */
+    /** The v1 lists (IconPackDto, the theme pack ThemeResponse) carry one category object where v2 carries a list. */
     private static JsonObject v1Category(JsonObject paged) {
         for (JsonElement e : paged.getAsJsonArray("data")) {
-            JsonObject o = e.getAsJsonObject();
-            JsonArray cats = o.getAsJsonArray("category");
-            o.add("category", cats.size() > 0 ? cats.get(0) : com.google.gson.JsonNull.INSTANCE);
+            // A theme's own icon pack is read as an IconPackDto too.
+            JsonObject theme = e.getAsJsonObject();
+            for (JsonObject o : theme.has("icon_pack") ? List.of(theme, theme.getAsJsonObject("icon_pack")) : List.of(theme)) {
+                JsonArray cats = o.getAsJsonArray("category");
+                o.add("category", cats.size() > 0 ? cats.get(0) : com.google.gson.JsonNull.INSTANCE);
+            }
         }
         return paged;
     }

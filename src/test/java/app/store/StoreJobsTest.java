@@ -38,6 +38,7 @@ import com.norravo.ralvetra.icon_studio.data.IconDatabase;
 import com.norravo.ralvetra.icon_studio.data.IconRepository;
 import com.norravo.ralvetra.purchase.MyCoinsActivity;
 import com.norravo.ralvetra.theme_pack.RalveTraActivity;
+import com.norravo.ralvetra.theme_pack.activity.MyThemeNewActivity;
 import com.norravo.ralvetra.theme_pack.activity.ThemePreviewActivity;
 import com.norravo.ralvetra.theme_pack.data.model.ThemePreviewItem;
 import com.norravo.ralvetra.phase2.activity.CategoryDetailActivity;
@@ -299,6 +300,7 @@ public class StoreJobsTest {
         View content = dialog[0].requireView();
         assertEquals(activity.getString(StringIds.notEnoughCreditsTitle),
                 ((TextView) content.findViewById(ViewIds.primaryText)).getText().toString());
+        assertEquals("Theme: you need more credits to apply this theme.", ((TextView) content.findViewById(ViewIds.itemTitle)).getText().toString());
         content.findViewById(ViewIds.footerContainer).performClick();
         assertEquals(SubscActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
@@ -308,6 +310,42 @@ public class StoreJobsTest {
         dialog[0] = (ThemeApplyDialog2) activity.getSupportFragmentManager().findFragmentByTag("ThemeApplyDialog");
         dialog[0].requireView().findViewById(ViewIds.itemContainer).performClick();
         assertEquals(MyCoinsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Apply on a theme the credit covers asks to use credits; once used, the theme is applied and is the user's own, listed in My themes. */
+    @Test
+    public void themeBoughtWithCreditsIsListedInMyThemes() throws Exception {
+        ThemePreviewActivity activity = preview(105);
+        View apply = activity.findViewById(ViewIds.listTitle);
+        TextView credit = activity.findViewById(ViewIds.captionText);
+        ThemeApplyDialog2[] dialog = new ThemeApplyDialog2[1];
+        await(() -> {
+            apply.performClick();
+            ShadowLooper.idleMainLooper();
+            dialog[0] = (ThemeApplyDialog2) activity.getSupportFragmentManager().findFragmentByTag("ThemeApplyDialog");
+            return dialog[0] != null;
+        });
+        assertEquals("Use credits to apply this theme.", ((TextView) dialog[0].requireView().findViewById(ViewIds.itemTitle)).getText().toString());
+        int before = Integer.parseInt(credit.getText().toString());
+        dialog[0].requireView().findViewById(ViewIds.itemContainer).performClick();
+        String applied = activity.getString(StringIds.applied);
+        await(() -> {
+            connectNetwork();
+            return applied.contentEquals(((TextView) apply).getText());
+        });
+        assertEquals(String.valueOf(before - 20), credit.getText().toString());
+
+        MyThemeNewActivity mine = Robolectric.buildActivity(MyThemeNewActivity.class).setup().get();
+        RecyclerView list = mine.getSupportFragmentManager().findFragmentById(ViewIds.content).requireView().findViewById(ViewIds.recyclerView);
+        List<String> names = new ArrayList<>();
+        await(() -> {
+            names.clear();
+            for (Object item : ((BaseListAdapter) list.getAdapter()).snapshot().getItems()) {
+                if (item instanceof com.norravo.ralvetra.theme_pack.data.model.ThemeItem.MyTheme) names.add(((com.norravo.ralvetra.theme_pack.data.model.ThemeItem.MyTheme) item).getTheme().getName());
+            }
+            return names.contains("Moss Stone");
+        });
+        assertTrue(names.contains("Moss Stone"));
     }
 
     /** The heart on a wallpaper's detail page files it with the user's favourites on the server. */

@@ -24,7 +24,9 @@ import app.wallpaper.WallpaperEditorTest;
 
 import com.android.launcher3.Launcher;
 import com.norravo.ralvetra.icon_studio.activity.LorveVexPreviewActivity;
+import com.norravo.ralvetra.phase2.activity.CategoryDetailActivity;
 import com.norravo.ralvetra.phase2.activity.SearchActivity;
+import com.norravo.ralvetra.theme_pack.RalveTraActivity;
 import com.norravo.ralvetra.wallpaper_pack.view.activity.WallpaperDetailActivity;
 
 import org.junit.Before;
@@ -120,6 +122,30 @@ public class StorePackScreensTest {
             return icons.stream().anyMatch(i -> i.getDefaultIcon() != null && i.getWidth() > 0);
         });
         assertTrue(icons.stream().anyMatch(i -> i.getDefaultIcon() != null && i.getWidth() > 0 && i.isShown()));
+    }
+
+    /** The store's search icon opens the search page, whose theme categories are chips a finger can take; Nature opens its themes. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void searchPageCategoryChipsOpenTheirCategory() throws Exception {
+        RalveTraActivity store = Robolectric.buildActivity(RalveTraActivity.class).setup().get();
+        org.robolectric.Shadows.shadowOf(store).clearNextStartedActivities();
+        store.findViewById(ViewIds.headerIcon).performClick();
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class,
+                org.robolectric.Shadows.shadowOf(store).getNextStartedActivity()).setup().get();
+        List<TextView> chips = new ArrayList<>();
+        await(() -> {
+            chips.clear();
+            for (TextView label : find(search.findViewById(ViewIds.searchResultList), TextView.class, new ArrayList<>())) {
+                if (List.of("Minimal", "Nature").contains(label.getText().toString()) && label.isShown()) chips.add(label);
+            }
+            return chips.size() == 2;
+        });
+        for (TextView chip : chips) assertTrue(chip.getHeight() >= 48 * search.getResources().getDisplayMetrics().density);
+        chips.get(1).performClick();
+        Intent next = org.robolectric.Shadows.shadowOf(search).getNextStartedActivity();
+        assertEquals(CategoryDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(2, next.getIntExtra("category_id", 0));
     }
 
     /** Searches made on the store's search page are listed when it opens again, each with a remove icon that drops it. */

@@ -1,5 +1,6 @@
 package app.home.holder
 
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -18,6 +19,7 @@ import app.ui.binding2.LottieCardBinding
 import app.ui.binding2.PromoCardBinding
 import app.ui.binding2.RecyclerLinearBinding
 import app.ui.binding2.TwoAnimCardBinding
+import com.android.launcher3.R
 import com.norravo.common.viewlib.TextViewCustomFont
 
 /**
@@ -35,7 +37,16 @@ class ItemAdapter(
         val inflater = LayoutInflater.from(parent.context)
         return when (viewType) {
             // Titles and single categories are one line of text.
-            -12, -1, -14 -> TextHolder(TextViewCustomFont(parent.context))
+            -12, -1 -> TextHolder(TextViewCustomFont(parent.context))
+            // A search category is a chip: a finger's height, its name on a pill.
+            -14 -> TextHolder(TextViewCustomFont(parent.context).apply {
+                val dp = resources.displayMetrics.density
+                minHeight = (48 * dp).toInt()
+                gravity = Gravity.CENTER_VERTICAL
+                setBackgroundResource(R.drawable.store_category_chip)
+                layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+                    .apply { setMargins((16 * dp).toInt(), (4 * dp).toInt(), (16 * dp).toInt(), (4 * dp).toInt()) }
+            })
             -3 -> BigCardHolder(PromoCardBinding.inflate(inflater, parent, false))
             -4 -> ProductCardHolder(TwoAnimCardBinding.inflate(inflater, parent, false))
             -5 -> NewItemHolder(CardPreviewBinding.inflate(inflater, parent, false))
