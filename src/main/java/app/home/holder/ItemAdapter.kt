@@ -36,10 +36,10 @@ class ItemAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseItemHolder {
         val inflater = LayoutInflater.from(parent.context)
         return when (viewType) {
-            // Titles and single categories are one line of text.
-            -12, -1 -> TextHolder(TextViewCustomFont(parent.context))
-            // A search category is a chip: a finger's height, its name on a pill.
-            -14 -> TextHolder(TextViewCustomFont(parent.context).apply {
+            // Titles are one line of text.
+            -12 -> TextHolder(TextViewCustomFont(parent.context))
+            // A category, alone or in the search list, is a chip: a finger's height, its name on a pill.
+            -1, -14 -> TextHolder(TextViewCustomFont(parent.context).apply {
                 val dp = resources.displayMetrics.density
                 minHeight = (48 * dp).toInt()
                 gravity = Gravity.CENTER_VERTICAL
