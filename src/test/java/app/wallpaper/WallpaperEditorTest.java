@@ -223,14 +223,15 @@ public class WallpaperEditorTest {
         return activity.getSupportFragmentManager().findFragmentById(R.id.contentContainer);
     }
 
-    /** A finger on the view, through the screen (nothing above it may take the touch). */
+    /** A finger on the view, through its window (nothing above it may take the touch). */
     private static void tap(WallpaperSettingsActivity activity, View view) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
-        View screen = activity.getWindow().getDecorView();
+        View screen = view.getRootView();
         screen.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
         screen.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**
@@ -321,6 +322,112 @@ public class WallpaperEditorTest {
         await(() -> RecordingWallpaperManager.set.containsKey(WallpaperManager.FLAG_LOCK));
         assertNotNull(RecordingWallpaperManager.set.get(WallpaperManager.FLAG_SYSTEM));
         assertEquals(added.getLockId(), com.norravo.common.viewlib.wallpaper.util.WallpaperUtilKt.getDefaultLockId(activity));
+    }
+
+    /**
+     * From the settings hub: Set new, the Emoji group: its picker (a bottom sheet) lists the emojis by category; one
+     * tapped joins the wallpaper, Delete drops it again, and Done and Save keep the pair with its emojis.
+     */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void emojiPickerAddsAndDeletesEmojisOfTheNewPair() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(app.color.AppUtils.getMediaPermission());
+        WallpaperSettingsActivity activity = app.gauge.IconJobsTest.fromHub(R.id.btn_wallpapper, WallpaperSettingsActivity.class);
+        WallpaperViewModel vm = WallpaperViewModel.Companion.create(activity);
+        await(() -> vm.getItemsData().getValue() != null && !Boolean.TRUE.equals(vm.getLoadingData().getValue()));
+        activity.findViewById(R.id.set_new_button).performClick();
+        await(() -> vm.getGroupsData().getValue() != null);
+        androidx.recyclerview.widget.RecyclerView groups = shown(activity).requireView().findViewById(R.id.group_list);
+        for (int i = 0; i < groups.getChildCount(); i++) {
+            if ("Emoji".contentEquals(((android.widget.TextView) groups.getChildAt(i).findViewById(R.id.title)).getText())) {
+                tap(activity, groups.getChildAt(i));
+            }
+        }
+        await(() -> vm.getWallpaperData().getValue() != null && vm.getWallpaperData().getValue().getType() == WallpaperType.EMOJI
+                && !vm.getWallpaperData().getValue().getBitmaps().isEmpty());
+        View picker = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("emoji_dialog")).requireView();
+        shown(activity);
+        List<String> before = vm.getWallpaperData().getValue().getEmojis();
+        android.view.ViewGroup firstCategory = ((androidx.recyclerview.widget.RecyclerView) picker.findViewById(R.id.emoji_list))
+                .getChildAt(0).findViewById(R.id.category_container);
+        tap(activity, ((android.view.ViewGroup) firstCategory.getChildAt(0)).getChildAt(0));
+        await(() -> vm.getWallpaperData().getValue().getEmojis().size() == before.size() + 1);
+        assertEquals("\uD83D\uDE00", vm.getWallpaperData().getValue().getEmojis().get(before.size()));
+        tap(activity, picker.findViewById(R.id.emoji_picker_fragment_id_2));
+        await(() -> vm.getWallpaperData().getValue().getEmojis().equals(before));
+
+        tap(activity, picker.findViewById(R.id.emoji_picker_fragment_id));
+        shown(activity);
+        tap(activity, activity.findViewById(R.id.confirm_button));
+        shown(activity);
+        tap(activity, ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("confirm_dialog")).requireView().findViewById(R.id.buttonSave));
+        await(() -> vm.getItemsData().getValue().size() == 2 && !Boolean.TRUE.equals(vm.getLoadingData().getValue()));
+        assertEquals(before, vm.getItemsData().getValue().get(1).getEmojis());
+    }
+
+    /**
+     * A saved pair's home half, from the preview: a colour from the swatches, then the user's own photo with blur;
+     * each Save keeps the type in the database and, the pair being current, sets the home screen.
+     */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void homeOfASavedPairTakesAColourThenAPhotoWithBlur() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(app.color.AppUtils.getMediaPermission());
+        WallpaperSettingsActivity activity = app.gauge.IconJobsTest.fromHub(R.id.btn_wallpapper, WallpaperSettingsActivity.class);
+        WallpaperViewModel vm = WallpaperViewModel.Companion.create(activity);
+        await(() -> vm.getItemsData().getValue() != null && vm.getItemsData().getValue().size() == 1
+                && !Boolean.TRUE.equals(vm.getLoadingData().getValue()));
+        RecordingWallpaperManager.set.clear();
+        tap(activity, shown(activity).requireView().findViewById(R.id.set_default_btn));
+        await(() -> RecordingWallpaperManager.set.containsKey(WallpaperManager.FLAG_SYSTEM));
+
+        RecordingWallpaperManager.set.clear();
+        View home = openHome(activity);
+        tap(activity, home.findViewById(R.id.home_color));
+        tap(activity, ((android.widget.GridView) shown(activity).requireView().findViewById(R.id.home_colors)).getChildAt(0));
+        tap(activity, home.findViewById(R.id.buttonSave));
+        await(() -> RecordingWallpaperManager.set.containsKey(WallpaperManager.FLAG_SYSTEM));
+        String colour = com.android.launcher3.settings.wallpaper.model.WallpaperImageLoader.Companion.getColors().get(0);
+        Bitmap set = RecordingWallpaperManager.set.get(WallpaperManager.FLAG_SYSTEM);
+        assertEquals(androidx.core.graphics.ColorUtils.compositeColors(Color.parseColor(colour), Color.WHITE), set.getPixel(0, 0));
+        LockScreenItem item = LockScreenDatabase.getDatabase(activity).lockDao().getLockByIdBlocking(vm.getItemsData().getValue().get(0).getLockId());
+        assertEquals(HomeWallpaperType.COLOR.getValue(), item.getHomeType());
+        assertEquals(colour, item.getHomeColor());
+
+        RecordingWallpaperManager.set.clear();
+        home = openHome(activity);
+        tap(activity, home.findViewById(R.id.home_photo));
+        Intent pick = shadowOf(activity).getNextStartedActivity();
+        while (pick.getComponent() == null) pick = shadowOf(activity).getNextStartedActivity();   // past the permission request
+        assertEquals(com.android.launcher3.feature.photo.PhotoSelectActivity.class.getName(), pick.getComponent().getClassName());
+        File photo = new File(RuntimeEnvironment.getApplication().getFilesDir(), "own.png");
+        Bitmap source = Bitmap.createBitmap(36, 64, Bitmap.Config.ARGB_8888);
+        source.eraseColor(Color.BLUE);
+        try (FileOutputStream os = new FileOutputStream(photo)) {
+            source.compress(Bitmap.CompressFormat.PNG, 100, os);
+        }
+        shadowOf(activity).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        tap(activity, shown(activity).requireView().findViewById(R.id.home_blur));
+        tap(activity, home.findViewById(R.id.buttonSave));
+        await(() -> RecordingWallpaperManager.set.containsKey(WallpaperManager.FLAG_SYSTEM));
+        assertEquals(Color.BLUE, RecordingWallpaperManager.set.get(WallpaperManager.FLAG_SYSTEM).getPixel(0, 0));
+        item = LockScreenDatabase.getDatabase(activity).lockDao().getLockByIdBlocking(item.getLockId());
+        assertEquals(HomeWallpaperType.PHOTO.getValue(), item.getHomeType());
+        assertTrue(item.getHomeBlur());
+        assertTrue(new File(item.getWallpaperHomeOriginalPath()).exists());
+    }
+
+    /** The preview's first pair, its home half tapped: the home editor, once its pair has loaded. */
+    private static View openHome(WallpaperSettingsActivity activity) throws InterruptedException {
+        await(() -> activity.getSupportFragmentManager().findFragmentById(R.id.contentContainer) instanceof app.wallpaper.home.WallpaperPreviewFragment);
+        androidx.viewpager2.widget.ViewPager2 pager = shown(activity).requireView().findViewById(R.id.preview_pager);
+        tap(activity, ((androidx.recyclerview.widget.RecyclerView) pager.getChildAt(0)).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.bg_home));
+        View home = shown(activity).requireView();
+        await(() -> home.findViewById(R.id.buttonSave).isEnabled());
+        shown(activity);   // laid out with the pair's own home type
+        return home;
     }
 
     /** Without the photo permission the preview waits; granting it shows the pairs at once. */
