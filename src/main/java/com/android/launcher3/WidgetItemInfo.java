@@ -14,7 +14,6 @@ public class WidgetItemInfo extends ItemInfo {
     public int spanY;
     /** The custom widget's id in CustomWidgetRegistry (negative). */
     public int customWidgetId;
-    public String widgetKey;
     /** The zero page item's id, which names its stored settings. */
     public String configKey;
     public int position;

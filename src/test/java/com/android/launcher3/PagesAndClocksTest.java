@@ -4,22 +4,38 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProviderInfo;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.clock.picker.ClockSettingDialog;
 
 import com.android.launcher3.feature.clock.SplashClockActivity;
+import com.android.launcher3.feature.weather.WeatherScreenTest;
 import com.android.launcher3.widget.clock.FourClocksSmallWidgetView;
+import com.android.launcher3.widget.clock.setting.TimeZonePickerActivity;
+import com.android.launcher3.widget.custom.CustomWidgetRegistry;
+import com.android.launcher3.zeropage.ZeroPageContainerView;
 import com.elsanor.common.ai_lib.AIPageActivity;
 
 import java.time.Duration;
 import java.util.Calendar;
+import java.util.UUID;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The bottom page and the clock widgets, in the running launcher. */
@@ -45,16 +61,56 @@ public class PagesAndClocksTest {
         assertEquals(SplashClockActivity.class.getName(), started.getComponent().getClassName());
     }
 
+    /**
+     * A world clock widget on the zero page, tapped in edit mode, opens its list of clocks (not the clock app);
+     * a city picked for a slot is drawn on the widget.
+     */
     @Test
-    public void inEditModeAClockTapOpensItsClockList() {
+    @Config(shadows = WeatherScreenTest.TextCanvas.class)
+    public void inEditModeAClockTapOpensItsClockListAndACityPickedForASlotReachesTheWidget() throws Exception {
+        Context ctx = RuntimeEnvironment.getApplication();
+        AppWidgetProviderInfo installed = new AppWidgetProviderInfo();
+        installed.provider = new ComponentName("com.example.clock", "com.example.clock.Widget");
+        shadowOf(AppWidgetManager.getInstance(ctx)).addInstalledProvidersForProfile(android.os.Process.myUserHandle(), installed);
+        CustomWidgetRegistry.clearCache();
+        Utilities.getPrefs(ctx).edit().putString("pref_widget_lists_v2", "3|" + UUID.randomUUID()).commit();
         Launcher launcher = LauncherTest.startHome();
-        FourClocksSmallWidgetView clock = new FourClocksSmallWidgetView(launcher, null);
-        launcher.getDragLayer().addView(clock, 400, 400);
-        clock.setIsEditing(() -> true);
-
+        launcher.getStateManager().goToState(LauncherState.ZERO_PAGE, false);
+        ZeroPageContainerView zeroPage = launcher.getZeroPageContainer();
+        FourClocksSmallWidgetView clock = null;
+        for (long end = System.currentTimeMillis() + 20_000; clock == null && System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            clock = zeroPage.findViewById(R.id.widget_edit_view);
+        }
+        zeroPage.recyclerView.findContainingViewHolder(clock).itemView.performLongClick();
         clock.performClick();
-        assertTrue(ShadowDialog.getLatestDialog() instanceof ClockSettingDialog);
         assertEquals(null, shadowOf(launcher).getNextStartedActivity());
+        ClockSettingDialog dialog = (ClockSettingDialog) ShadowDialog.getLatestDialog();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertTrue(dialog.getWindow().getDecorView().getWidth() < launcher.getResources().getDisplayMetrics().widthPixels);
+
+        // The second clock (Paris) gets the first city of the picker's list.
+        RecyclerView slots = dialog.findViewById(R.id.item_list);
+        slots.getChildAt(1).findViewById(R.id.text).performClick();
+        TimeZonePickerActivity picker = Robolectric.buildActivity(TimeZonePickerActivity.class,
+                shadowOf(launcher).getNextStartedActivity()).setup().get();
+        RecyclerView cities = ((DialogFragment) picker.getSupportFragmentManager()
+                .findFragmentByTag("CityBottomSheetDialogFragment")).requireView().findViewById(R.id.resultsList);
+        for (long end = System.currentTimeMillis() + 20_000; cities.getChildCount() == 0 && System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        WeatherScreenTest.TextCanvas.drawn.clear();
+        cities.getChildAt(0).performClick();
+        for (long end = System.currentTimeMillis() + 20_000; !WeatherScreenTest.TextCanvas.drawn.contains("ABI")
+                && System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertTrue(WeatherScreenTest.TextCanvas.drawn.toString(), WeatherScreenTest.TextCanvas.drawn.contains("ABI"));
+        int[] first = new int[2], second = new int[2];
+        clock.findViewById(R.id.img_gradient_1).getLocationInWindow(first);
+        clock.findViewById(R.id.img_gradient_2).getLocationInWindow(second);
+        assertTrue("the second clock's label beside the first's", second[0] > first[0]);
+        assertEquals("Abidjan, C\u00f4te d\u2019Ivoire", ((TextView) slots.getChildAt(1).findViewById(R.id.text)).getText().toString());
     }
 
     @Test

@@ -43,13 +43,13 @@ public final class ClockDataReceiver extends BroadcastReceiver {
                      itemId = null;
                   }
 
-                  // The ID may match either the item's numeric id or its widgetKey. Broadcasts for
-                  // other widgets return early.
+                  // The ID may match either the item's numeric id or its configKey (a zero page
+                  // widget's). Broadcasts for other widgets return early.
                   if (!Intrinsics.areEqual(widgetId, String.valueOf(itemId))) {
                      WidgetItemInfo widgetInfo = this.widgetView.getWidgetInfo();
                      String widgetKey;
                      if (widgetInfo != null) {
-                        widgetKey = widgetInfo.widgetKey;
+                        widgetKey = widgetInfo.configKey;
                      } else {
                         widgetKey = null;
                      }

@@ -70,7 +70,7 @@ public class WeatherScreenTest {
     /** Keeps every text drawn on any canvas, so the widget's bitmap can be read. */
     @Implements(Canvas.class)
     public static class TextCanvas extends ShadowLegacyCanvas {
-        static final List<String> drawn = Collections.synchronizedList(new ArrayList<>());
+        public static final List<String> drawn = Collections.synchronizedList(new ArrayList<>());
 
         @Implementation
         @Override
