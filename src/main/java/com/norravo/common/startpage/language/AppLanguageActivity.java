@@ -285,8 +285,8 @@ public static final boolean isBannerShown(AppLanguageActivity activity) {
 
     final AppLanguageActivity activity = this;
     // The runnable is queued now but runs after this method returns. By then setItems below has
-    // filled the adapter, and the preselection made for settings mode has already run before it.
-    bindingThree.recyclerView.post(
+    // filled the adapter. Opened from settings, the saved language preselected below stays chosen.
+    if (isInitialSetup) bindingThree.recyclerView.post(
       () -> scrollToSelectedLanguage(activity)
     );
 

@@ -21,6 +21,8 @@ import com.android.launcher3.R;
 import com.android.launcher3.notification.LauncherNotificationService;
 import com.android.launcher3.notification.NotificationsChangedListener;
 import com.norravo.common.startpage.language.AppLanguageActivity;
+import adapter.LanguageAdapter;
+import app.language.LanguageItem;
 
 
 import java.util.ArrayList;
@@ -123,6 +125,14 @@ public class SettingsHubTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNotSame(hub, controller.get());
         assertEquals("fr", controller.get().getResources().getConfiguration().getLocales().get(0).getLanguage());
+
+        // Opened again, the screen has the saved language chosen (not the device's).
+        Thread.sleep(1001);
+        controller.get().findViewById(R.id.btn_language).performClick();
+        screen = Robolectric.buildActivity(AppLanguageActivity.class, shadowOf(controller.get()).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        list = screen.findViewById(R.id.recyclerView);
+        assertEquals("fr", ((LanguageItem) ((LanguageAdapter) list.getAdapter()).getSelectedItem()).getLanguage());
     }
 
     @Test
