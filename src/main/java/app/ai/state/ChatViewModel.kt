@@ -427,7 +427,8 @@ class ChatViewModel(
                         message,
                         message.id == regeneratingId || message.id == streamingId,
                         userName,
-                        botName
+                        botName,
+                        message.imageBase64?.let { lookupText(it) }
                     )
                 }
             // Progress adds a loading item and Incomplete adds a continue action, both as header

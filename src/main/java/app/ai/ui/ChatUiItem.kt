@@ -9,7 +9,9 @@ sealed class ChatUiItem {
         val message: ChatMessage,
         val isGenerating: Boolean,
         val userName: String,
-        val botName: String
+        val botName: String,
+        /** The picture sent with the message, decoded from its base64 text. */
+        val imageBytes: ByteArray? = null
     ) : ChatUiItem()
 
     data class Loading(val isRegenerating: Boolean) : ChatUiItem()
@@ -20,7 +22,8 @@ sealed class ChatUiItem {
 
 /** The row ChatAdapter shows for this item: the page converts every emitted item here; the user's own messages take the name/avatar row. */
 fun ChatUiItem.toChatItem(avatar: String): ChatItem = when (this) {
-    is ChatUiItem.Message -> if (message.isAnswer) ChatItem.Message(message) else ChatItem.ImageMessage(message, avatar, userName)
+    is ChatUiItem.Message -> if (message.isAnswer) ChatItem.Message(message, imageBytes = imageBytes)
+        else ChatItem.ImageMessage(message, avatar, userName, imageBytes = imageBytes)
     is ChatUiItem.Loading -> ChatItem.Thinking(isRegenerating)
     is ChatUiItem.ContinueAction -> ChatItem.Reload(isGenerating)
 }

@@ -130,8 +130,11 @@ public final class LauncherPrefs {
     }
 
     // Settings hub (SettingIOSActivity).
-    /** Whether the bottom page (AI page) opens from the launcher; on until first written. */
-    public static final String KEY_BOTTOM_PAGE = "enable_bottom_page";
+    /**
+     * Whether the bottom page (AI page) opens from the launcher; on until first written. The AI
+     * page's settings switch ("swipe up for AI Chat") writes the same key.
+     */
+    public static final String KEY_BOTTOM_PAGE = "bottom_sheet_option_preference_v2";
     /** Notification dots exist from Android O, so the badge row acts only there. */
     public static final boolean NOTIFICATION_BADGE_ENABLED =
             android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O;

@@ -1,13 +1,18 @@
 package com.elsanor.common.ai_lib;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Rect;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -22,9 +27,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.ai.R;
 import app.chat.ui.ChatAdapter;
 import com.android.launcher3.bottompage.SplashAiPageActivity;
+import com.elsanor.common.ai_lib.ui.photo.PhotoViewerActivity;
 import com.elsanor.common.ai_lib.data.local.HistoryDatabase;
 import model.ChatItem;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -263,5 +271,34 @@ public class AiChatPageTest {
         root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, area.centerX(), area.centerY(), 0));
         root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, area.centerX(), area.centerY(), 0));
         waitFor(() -> !shadowOf(keyboard).isSoftInputVisible());
+    }
+
+    /** A picture attached on the page and sent shows in the question's row; a tap on it opens it in the photo viewer. */
+    @Test
+    public void aSentPictureShowsInItsRowAndOpensInThePhotoViewer() throws Exception {
+        AIPageActivity page = Robolectric.buildActivity(AIPageActivity.class).setup().get();
+        page.findViewById(R.id.aiAddButton).performClick();
+        File picture = new File(page.getCacheDir(), "red.png");
+        Bitmap red = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        red.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            red.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        ((EditText) page.findViewById(R.id.edtMessage)).setText("what is this");
+        page.findViewById(R.id.aiSendButton).performClick();
+        RecyclerView chat = page.findViewById(R.id.rcvChat);
+        assertNotNull(awaitAnswer(chat));
+
+        View photo = null;
+        for (int i = 0; i < chat.getChildCount() && photo == null; i++) {
+            View image = chat.getChildAt(i).findViewById(R.id.imageView);
+            photo = image != null && image.getWidth() > 0 ? image : null;
+        }
+        photo.performClick();
+        Intent viewer = shadowOf(page).getNextStartedActivity();
+        assertEquals(PhotoViewerActivity.class.getName(), viewer.getComponent().getClassName());
+        assertFalse("the viewer has a picture to show", Robolectric.buildActivity(PhotoViewerActivity.class, viewer).setup().get().isFinishing());
     }
 }

@@ -27,6 +27,7 @@ import res.Messages;
 import remote.RemoteClient;
 import com.norravo.common.ads.adapter.remote.dto.UserData;
 
+import com.android.launcher3.Launcher;
 import com.android.launcher3.bottompage.SplashAiPageActivity;
 import com.android.launcher3.widget.ai.AiWidgetSmallView;
 import com.elsanor.common.ai_lib.data.local.HistoryDatabase;
@@ -42,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -89,12 +91,7 @@ public class AiPageMoreTest {
 
     @Test
     public void theSettingsOpenedFromTheAiPageClearEveryChatAndTellThePage() {
-        AIPageActivity page = Robolectric.buildActivity(AIPageActivity.class).setup().get();
-        page.findViewById(R.id.aiSettingsButton).performClick();
-        Intent opened = shadowOf(page).getNextStartedActivity();
-        assertEquals(SettingActivity.class.getName(), opened.getComponent().getClassName());
-
-        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, opened).setup().get();
+        SettingActivity settings = settingsOfTheAiPage();
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
         settings.findViewById(R.id.secondSetting).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -106,6 +103,36 @@ public class AiPageMoreTest {
 
         assertEquals(Activity.RESULT_OK, shadowOf(settings).getResultCode());
         assertTrue(shadowOf(settings).getResultIntent().getBooleanExtra("extra_delete_all_chat", false));
+    }
+
+    /** The settings' "swipe up from the home screen for AI Chat" switch, turned off, stops the launcher's swipe up. */
+    @Test
+    public void theSwipeUpSwitchOfTheAiSettingsTurnsOffTheLaunchersBottomPage() {
+        settingsOfTheAiPage().findViewById(R.id.switchTrack).performClick();
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        assertFalse(launcher.isBottomPageEnabled());
+    }
+
+    /** Restore purchases in the AI settings tells its outcome; the stand-in billing has no purchase, so the user stays free. */
+    @Test
+    public void restoreInTheAiSettingsTellsItsOutcomeAndLeavesAFreeUserFree() throws Exception {
+        SettingActivity settings = settingsOfTheAiPage();
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        settings.findViewById(R.id.fifthSetting).performClick();
+        for (long end = System.currentTimeMillis() + 20_000; System.currentTimeMillis() < end && ShadowToast.getLatestToast() == null; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(settings.getString(messages.Messages.restoreDone), ShadowToast.getTextOfLatestToast());
+        assertFalse(RemoteClient.INSTANCE.getUserData().isPremium());
+    }
+
+    /** The AI page's settings, opened from its settings button. */
+    private static SettingActivity settingsOfTheAiPage() {
+        AIPageActivity page = Robolectric.buildActivity(AIPageActivity.class).setup().get();
+        page.findViewById(R.id.aiSettingsButton).performClick();
+        Intent opened = shadowOf(page).getNextStartedActivity();
+        assertEquals(SettingActivity.class.getName(), opened.getComponent().getClassName());
+        return Robolectric.buildActivity(SettingActivity.class, opened).setup().get();
     }
 
     @Test

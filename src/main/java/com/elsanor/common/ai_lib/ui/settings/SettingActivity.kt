@@ -348,6 +348,9 @@ class SettingActivity : LocaleActivity(), ScreenAware {
                     binding.containerFrame.visibility = View.GONE
                 }
             }
+        }
+        // A collector of its own: the one above never ends, so a message after it would never show.
+        lifecycleScope.launch {
             purchaseViewModel.errorMessageFlow.collectLatest{
                 if(it != null){
                     Toast.makeText(this@SettingActivity, it, Toast.LENGTH_SHORT).show()
