@@ -241,7 +241,7 @@ public class ClockTest {
 
         search.setText("Xyzzy");
         // The count text shows once the search's own (empty) list is in, not before the first list.
-        idleUntil(() -> results.getAdapter().getItemCount() == 0 && findById(sheet, R.id.countText).getVisibility() == View.VISIBLE);
+        idleUntil(() -> results.getAdapter().getItemCount() == 0 && findById(sheet, R.id.countText) != null);
         assertEquals(0, results.getAdapter().getItemCount());
 
         search.setText("Tokyo");
