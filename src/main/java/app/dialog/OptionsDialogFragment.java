@@ -134,7 +134,7 @@ public final class OptionsDialogFragment extends DialogFragment {
 
     /**
      * Fills at most three rows. Items past the third are ignored, and rows past items.size() keep
-     * their current state.
+     * their current state (the layout hides the second and third until an item fills them).
      */
     public final void updateViews() {
         OptionsDialogBinding binding = this.binding;
@@ -193,6 +193,9 @@ public final class OptionsDialogFragment extends DialogFragment {
 
                 binding.titleView.setText(this.title);
                 binding.subtitleView.setText(this.subtitle);
+                // An empty title or subtitle leaves no blank band, as an empty row does.
+                binding.titleView.setVisibility(this.title.length() > 0 ? 0 : 8);
+                binding.subtitleView.setVisibility(this.subtitle.length() > 0 ? 0 : 8);
                 // Clearing first keeps repeated updateViews calls from adding the custom view
                 // twice into the same container.
                 binding.customViewContainer.removeAllViews();

@@ -134,7 +134,10 @@ public class IconJobsTest {
     /** A new pack from the studio: a shape picked in the Shape group, then the preview by the editor's Preview button. */
     private EditPreviewActivity editShapeAndPreview(int shapeTitle) {
         installApp("com.example.maps", "Maps");
-        EditIconActivity editor = openEditor();
+        return shapeAndPreview(openEditor(), shapeTitle);
+    }
+
+    private static EditPreviewActivity shapeAndPreview(EditIconActivity editor, int shapeTitle) {
         tap(textView(openGroup(editor, IconGroup.SHAPE), editor.getString(shapeTitle)));
         tap(editor.findViewById(ViewIds.preview));
         Intent[] next = {null};
@@ -174,11 +177,13 @@ public class IconJobsTest {
         assertEquals(0xFFFF9500, fill.getColor1());
     }
 
-    /** A saved pack opened from My packs previews its icons on a home-screen card. */
+    /** A saved pack opened from My packs previews its icons on a home-screen card; its Edit, then Save: Overwrite and
+     * Save as New are the dialog's only lines, and Overwrite stores the edit under the pack's own id. */
     @Test
-    public void aSavedPackOpenedFromMyPacksPreviewsItsIcons() {
+    public void aSavedPackOpenedFromMyPacksPreviewsItsIconsAndEditOverwritesIt() {
         installApp("com.example.maps", "Maps");
-        IconRepository.Companion.getInstance(RuntimeEnvironment.getApplication()).saveIconModelLocal(app.icon2.IconModelCopy.defaultIconModel());
+        IconRepository repo = IconRepository.Companion.getInstance(RuntimeEnvironment.getApplication());
+        repo.saveIconModelLocal(app.icon2.IconModelCopy.defaultIconModel());
         IconPackActivity packs = fromHub(com.android.launcher3.R.id.btn_icon_pack, IconPackActivity.class);
         RecyclerView list = packs.getSupportFragmentManager().findFragmentById(ViewIds.tabFrame).requireView().findViewById(ViewIds.recyclerView);
         idleUntil(() -> {
@@ -186,9 +191,34 @@ public class IconJobsTest {
             return list.getChildCount() > 1;
         });
         tap(list.getChildAt(1));
-        Intent next = shadowOf(packs).getNextStartedActivity();
-        assertEquals(IconPreviewActivity.class.getName(), next.getComponent().getClassName());
-        showsIcons(Robolectric.buildActivity(IconPreviewActivity.class, next).setup().get());
+        Intent opened = shadowOf(packs).getNextStartedActivity();
+        assertEquals(IconPreviewActivity.class.getName(), opened.getComponent().getClassName());
+        IconPreviewActivity pack = Robolectric.buildActivity(IconPreviewActivity.class, opened).setup().get();
+        showsIcons(pack);
+        shadowOf(pack).clearNextStartedActivities();
+        tap(textView(pack.getWindow().getDecorView(), "Edit"));
+        EditIconActivity editor = Robolectric.buildActivity(EditIconActivity.class, shadowOf(pack).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(editor).clearNextStartedActivities();
+        layOut(editor);
+        EditPreviewActivity preview = shapeAndPreview(editor, StringIds.shapeOval);
+        tap(preview.findViewById(ViewIds.linearTwo));
+        idleUntil(() -> preview.getSupportFragmentManager().findFragmentByTag("option_dialog") != null);
+        DialogFragment options = (DialogFragment) preview.getSupportFragmentManager().findFragmentByTag("option_dialog");
+        layOut(options.getDialog().getWindow().getDecorView(), View.MeasureSpec.AT_MOST);
+        ViewGroup lines = (ViewGroup) options.requireView();
+        java.util.List<String> shown = new java.util.ArrayList<>();
+        for (int i = 0; i < lines.getChildCount(); i++) {
+            if (lines.getChildAt(i) instanceof TextView && lines.getChildAt(i).getVisibility() == View.VISIBLE) shown.add(((TextView) lines.getChildAt(i)).getText().toString());
+        }
+        assertEquals(java.util.Arrays.asList("Overwrite", "Save as New"), shown);
+        tap(textView(lines, "Overwrite"));
+        idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            return preview.isFinishing();
+        });
+        assertEquals(1, repo.getAllModels().size());
+        assertEquals(IconModel.ShapeType.OVAL, repo.getAllModels().get(0).getBackground().getShape());
     }
 
     /** The preview's Save opens the name dialog, laid out in its window. */
