@@ -322,7 +322,9 @@ public final class PackAdapter extends RecyclerView.Adapter<PackAdapter.PackView
             if (pack.getProducts().size() >= this.priceViews.size()) {
                 SubscProduct yearlyProduct = null;
                 for (Object item : pack.getProducts()) {
-                    if (((SubscProduct) item).isYearly()) {
+                    // The first row takes the yearly plan, or the weekly one: the pro package's
+                    // catalogue has weekly and monthly.
+                    if (((SubscProduct) item).isYearly() || ((SubscProduct) item).isWeekly()) {
                         yearlyProduct = (SubscProduct) item;
                         break;
                     }
@@ -330,6 +332,7 @@ public final class PackAdapter extends RecyclerView.Adapter<PackAdapter.PackView
 
                 if (yearlyProduct != null) {
                     SubscProduct yearOffer = yearlyProduct;
+                    this.binding.titleText.setText(yearOffer.isWeekly() ? Messages.weekly : Messages.yearly);
                     this.binding.detailText11.setText(yearOffer.getPriceTag(this.getContext()));
                     this.binding.yearButton.setOnClickListener(view -> onYearClicked(this, pack, yearOffer, view));
                     View trialYear = this.binding.textFreeTrailYear;

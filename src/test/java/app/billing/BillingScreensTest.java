@@ -59,15 +59,20 @@ public class BillingScreensTest {
         controller.destroy();
     }
 
-    /** The after-purchase page names what the account holds: with no purchase verified, still Free. */
+    /** The after-purchase page, the whole phone screen, names what the account holds: with no purchase verified, still Free. */
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h891dp")
     public void purchaseSuccessPageShowsAFreeUserAsFree() {
         PurchaseSuccessActivity activity = Robolectric.buildActivity(PurchaseSuccessActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         TextView plan = activity.findViewById(R.id.subscDonePackage);
         assertEquals(activity.getString(R.string.free), plan.getText().toString());
 
-        activity.findViewById(R.id.subscDoneButton).performClick();
+        app.gauge.IconJobsTest.layOut(activity);
+        int[] at = new int[2];
+        plan.getLocationInWindow(at);
+        assertEquals(activity.getWindow().getDecorView().getWidth() / 2, at[0] + plan.getWidth() / 2, 1);
+        app.gauge.IconJobsTest.tap(activity.findViewById(R.id.subscDoneButton));
         assertTrue(activity.isFinishing());
     }
 }

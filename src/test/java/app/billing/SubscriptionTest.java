@@ -86,6 +86,7 @@ public class SubscriptionTest {
         TextView name = card.itemView.findViewById(R.id.txtPackName);
         assertEquals(activity.getString(R.string.premium_package), name.getText().toString());
         assertEquals(android.view.View.VISIBLE, card.itemView.findViewById(R.id.monthButton).getVisibility());
+        assertEquals("Weekly", ((TextView) card.itemView.findViewById(R.id.infoTitleText)).getText().toString());
 
         // A signed-in device: the buy first reloads the account's payments on a background
         // thread, then starts the store purchase.
@@ -101,7 +102,7 @@ public class SubscriptionTest {
         java.util.List<Throwable> crashes = new java.util.ArrayList<>();
         Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
-        card.itemView.findViewById(R.id.monthButton).performClick();
+        card.itemView.findViewById(R.id.yearButton).performClick(); // the weekly plan
         assertTrue((boolean) reloading.get(null));
         for (long end = System.currentTimeMillis() + 20_000; System.currentTimeMillis() < end && ShadowToast.getLatestToast() == null; ) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -120,6 +121,22 @@ public class SubscriptionTest {
         android.view.View row = activity.findViewById(R.id.rowOne);
         assertEquals(android.view.View.VISIBLE, row.getVisibility());
         row.performClick();
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
+    }
+
+    /** Without it, the close button at the page's top, by finger on a phone, closes the page with no purchase. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h891dp")
+    public void closeButtonClosesWithoutPurchase() throws Exception {
+        SubscActivity activity = start(false);
+        // The page takes no tap while its loading cover shows (the plans loading from the store).
+        for (long end = System.currentTimeMillis() + 20_000; System.currentTimeMillis() < end
+                && activity.findViewById(R.id.rightFrame).getVisibility() == android.view.View.VISIBLE; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+        }
+        app.gauge.IconJobsTest.layOut(activity);
+        app.gauge.IconJobsTest.tap(activity.findViewById(R.id.badgeTwo));
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
     }

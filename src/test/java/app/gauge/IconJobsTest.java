@@ -207,6 +207,7 @@ public class IconJobsTest {
         DialogFragment options = (DialogFragment) preview.getSupportFragmentManager().findFragmentByTag("option_dialog");
         layOut(options.getDialog().getWindow().getDecorView(), View.MeasureSpec.AT_MOST);
         ViewGroup lines = (ViewGroup) options.requireView();
+        assertNotNull("a card behind the lines", lines.getBackground());
         java.util.List<String> shown = new java.util.ArrayList<>();
         for (int i = 0; i < lines.getChildCount(); i++) {
             if (lines.getChildAt(i) instanceof TextView && lines.getChildAt(i).getVisibility() == View.VISIBLE) shown.add(((TextView) lines.getChildAt(i)).getText().toString());
@@ -296,7 +297,7 @@ public class IconJobsTest {
     }
 
     /** Lays the activity's window out on the display of the test's qualifiers, as the window would. */
-    static void layOut(Activity activity) {
+    public static void layOut(Activity activity) {
         layOut(activity.getWindow().getDecorView(), View.MeasureSpec.EXACTLY);
     }
 
@@ -308,7 +309,7 @@ public class IconJobsTest {
     }
 
     /** A finger on the middle of the view, through its window: whatever lies on top there takes the tap. */
-    static void tap(View view) {
+    public static void tap(View view) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;

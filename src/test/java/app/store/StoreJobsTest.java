@@ -298,6 +298,7 @@ public class StoreJobsTest {
             return dialog[0] != null;
         });
         View content = dialog[0].requireView();
+        assertNotNull("a card behind the words", ((android.view.ViewGroup) content).getChildAt(0).getBackground());
         assertEquals(activity.getString(StringIds.notEnoughCreditsTitle),
                 ((TextView) content.findViewById(ViewIds.primaryText)).getText().toString());
         assertEquals("Theme: you need more credits to apply this theme.", ((TextView) content.findViewById(ViewIds.itemTitle)).getText().toString());

@@ -18,6 +18,7 @@ import app.prefs.applySavedLanguage
 import app.resources.ids.DrawableIds
 import app.resources.ids.StringIds
 import com.elsanor.launcherios.pro.R
+import com.norravo.common.ads.adapter.billing.models.CreditProduct
 import com.norravo.common.ads.adapter.billing.ui.activity.SubscActivity
 import com.norravo.ralvetra.base.model.BaseItem
 import kotlinx.coroutines.flow.collectLatest
@@ -33,6 +34,9 @@ import remote.RemoteClient
 class MyCoinsActivity : LocaleActivity() {
 
     private val viewModel by lazy { ViewModelDelegates.fragmentViewModel(this).value as BuyCreditViewModel }
+
+    /** The pack last tapped: a purchase the store then reports is for it. */
+    private var bought: CreditProduct? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -55,7 +59,7 @@ class MyCoinsActivity : LocaleActivity() {
             onClickWatchAds = {},
             onEnableNotification = {},
             onGoPro = { startActivity(Intent(this, SubscActivity::class.java).putExtra("extra_subsc_entry", "my_coin")) },
-            onClickItemPurchase = { viewModel.startPurchase(this, it) }
+            onClickItemPurchase = { bought = it; viewModel.startPurchase(this, it) }
         )
         findViewById<RecyclerView>(R.id.myCoinsList).apply {
             layoutManager = LinearLayoutManager(this@MyCoinsActivity)
@@ -74,6 +78,11 @@ class MyCoinsActivity : LocaleActivity() {
             viewModel.resultStateFlow.collectLatest { result ->
                 if (result is BillingResult.Failure) {
                     Toast.makeText(this@MyCoinsActivity, result.message, Toast.LENGTH_SHORT).show()
+                    viewModel.resetResultState()
+                } else if (result is BillingResult.Pending) {
+                    // The purchase went through: the coins of the pack bought.
+                    bought?.let { PurchaseSuccessDialog.factory.show(supportFragmentManager, (it.credit ?: 0).toString()) }
+                    bought = null
                     viewModel.resetResultState()
                 }
             }

@@ -2,6 +2,7 @@ package com.norravo.ralvetra.purchase;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -14,8 +15,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.billing.AppBillingManager;
 import app.resources.ids.ViewIds;
 
+import com.android.billingclient.api.BillingClientImpl;
+import com.android.billingclient.api.Purchase;
 import com.elsanor.launcherios.pro.R;
 import com.norravo.common.ads.adapter.billing.models.CreditProduct;
 
@@ -108,6 +112,20 @@ public class CoinShopTest {
         assertEquals(restored, ShadowToast.getTextOfLatestToast());
         assertFalse(RemoteClient.INSTANCE.isPremiumUser());
         assertEquals(before, balance.getText().toString());
+
+        // Once the store reports the pack bought (only this test sets a purchase), the shop says what came in.
+        BillingClientImpl.setTestPurchases(Collections.singletonList(new Purchase("{\"orderId\":\"GPA.5\","
+                + "\"productId\":\"credit_500\",\"purchaseState\":0,\"purchaseToken\":\"tok-5\"}", "sig")));
+        try {
+            AppBillingManager.getInstance().queryAllPurchases(); // as on the return from the store's sheet
+            idleUntil(() -> shop.getSupportFragmentManager().findFragmentByTag("PurchaseSuccessDialog") != null);
+            View dialog = ((PurchaseSuccessDialog) shop.getSupportFragmentManager().findFragmentByTag("PurchaseSuccessDialog")).requireView();
+            assertEquals("+500 coins", text(dialog, R.id.dialogValue));
+            assertNotNull("a card behind the words", ((android.view.ViewGroup) dialog).getChildAt(0).getBackground());
+        } finally {
+            BillingClientImpl.setTestPurchases(Collections.emptyList());
+            RemoteClient.INSTANCE.setCredit(-1);
+        }
     }
 
     /** Runs the main looper (and its clock) while the server answers, for at most 5 s. */
