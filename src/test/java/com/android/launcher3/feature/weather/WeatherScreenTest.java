@@ -14,6 +14,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.graphics.drawable.GradientDrawable;
 import android.location.Address;
 import android.location.Geocoder;
 import android.os.Looper;
@@ -21,12 +22,15 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
+
 import com.android.launcher3.LauncherPrefs;
 import com.android.launcher3.R;
 import com.android.launcher3.feature.weather.model.ItemDaily;
 import com.android.launcher3.feature.weather.model.ItemWeather;
 import com.android.launcher3.widget.custom.CustomWidgetInfo;
 import com.android.launcher3.widget.custom.CustomWidgetRegistry;
+import com.android.launcher3.widget.custom.CustomWidgetView;
 import com.android.launcher3.widget.weather.WeatherBitmaps;
 
 import java.lang.reflect.Field;
@@ -34,6 +38,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.junit.After;
 import org.junit.Before;
@@ -67,15 +73,17 @@ public class WeatherScreenTest {
         }
     }
 
-    /** Keeps every text drawn on any canvas, so the widget's bitmap can be read. */
+    /** Keeps every text drawn on any canvas, and its colour, so the widget's bitmap can be read. */
     @Implements(Canvas.class)
     public static class TextCanvas extends ShadowLegacyCanvas {
         public static final List<String> drawn = Collections.synchronizedList(new ArrayList<>());
+        public static final Map<String, Integer> colours = new ConcurrentHashMap<>();
 
         @Implementation
         @Override
         protected void drawText(String text, float x, float y, Paint paint) {
             drawn.add(text);
+            colours.put(text, paint.getColor());
             super.drawText(text, x, y, paint);
         }
     }
@@ -137,6 +145,7 @@ public class WeatherScreenTest {
 
     @Test
     public void widgetShowsTheCityOfTheDetailScreen() throws Exception {
+        System.setProperty("launcher.location", "30.04,31.24"); // Cairo's latitude has a clear day (code 0); the geocoder still says Paris
         ItemDaily today = loadWeather().itemDailies().get(0);
         String city = ((TextView) openDetail().findViewById(R.id.textCity)).getText().toString();
         assertEquals("Paris 15e", city);
@@ -156,6 +165,13 @@ public class WeatherScreenTest {
             idle();
         }
         assertTrue(TextCanvas.drawn.toString(), TextCanvas.drawn.contains(city));
+        // the marks are in the light text colour, which reads on the clear day's background
+        Field drawable = CustomWidgetView.class.getDeclaredField("widgetBackgroundDrawable");
+        drawable.setAccessible(true);
+        int background = ((GradientDrawable) drawable.get(host.findViewById(R.id.widget_edit_view))).getColor().getDefaultColor();
+        int text = TextCanvas.colours.get(highLow);
+        assertEquals(app.getColor(R.color.widget_color_utils_kt_light_color_res), text);
+        assertTrue(Integer.toHexString(text) + " on " + Integer.toHexString(background), ColorUtils.calculateContrast(text, background) >= 3);
 
         // the wide one reads the same marks from its strings
         TextCanvas.drawn.clear();
