@@ -754,7 +754,7 @@ class SettingIOSActivity: BaseActivity(), View.OnClickListener, ScreenAware {
         try {
             LauncherPrefs.setLeavingApp(this, true)
             startActivity(
-                Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.example.launcher"))
+                Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$packageName"))
             )
             AdManagerProvider.getInstance()
                 .appOpenManager.skipNextShow()
@@ -762,7 +762,7 @@ class SettingIOSActivity: BaseActivity(), View.OnClickListener, ScreenAware {
             startActivity(
                 Intent(
                     Intent.ACTION_VIEW,
-                    Uri.parse("https://play.google.com/store/apps/details?id=com.example.launcher")
+                    Uri.parse("https://play.google.com/store/apps/details?id=$packageName")
                 )
             )
             AdManagerProvider.getInstance()

@@ -12,10 +12,13 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.android.launcher3.R;
+import com.android.launcher3.feature.weather.model.ItemHourly;
 import com.android.launcher3.feature.weather.view.PressureView;
 import com.android.launcher3.feature.weather.view.WindDirect;
+import com.android.launcher3.widget.weather.WeatherBitmaps;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -74,6 +77,7 @@ public class WeatherDetailTest {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
+        repository.setShowCTemp(false); // Fahrenheit, as chosen in the weather settings
         SplashWeatherActivity splash = Robolectric.buildActivity(SplashWeatherActivity.class).setup().get();
         Intent next = shadowOf(splash).getNextStartedActivity();
         WeatherActivityDetail detail = Robolectric.buildActivity(WeatherActivityDetail.class, next).setup().get();
@@ -97,5 +101,12 @@ public class WeatherDetailTest {
             assertTrue(dial.getWidth() > 0 && dial.getHeight() > 0);
             dial.draw(new Canvas(Bitmap.createBitmap(dial.getWidth(), dial.getHeight(), Bitmap.Config.ARGB_8888)));
         }
+
+        // the dew point and the feels-like row are in Fahrenheit, as every other temperature there
+        ItemHourly hour = repository.getCachedWeather().itemHourlies().get(WeatherBitmaps.getCurrentHour());
+        assertEquals(detail.getString(R.string.dew_point_format, Math.round(1.8f * hour.getDewpoint2m() + 32f) + "\u00b0"),
+                ((TextView) detail.findViewById(R.id.tv_dewpoint)).getText().toString());
+        assertEquals(Math.round(1.8f * hour.getApparentTemperature() + 32f) + "\u00b0",
+                ((TextView) detail.findViewById(R.id.tv_feel)).getText().toString());
     }
 }

@@ -70,7 +70,7 @@ public class SettingsHubTest {
         assertEquals("com.norravo.ralvetra.icon_studio.activity.IconPackActivity", opened(hub, R.id.btn_icon_pack));
     }
 
-    /** Rate us: under five stars Submit opens a feedback mail, five stars the store page; the dialog closes. */
+    /** Rate us: under five stars Submit opens a feedback mail, five stars this app's own store page; the dialog closes. */
     @Test
     public void rateDialogSendsFeedbackUnderFiveStarsAndOpensTheStoreAtFive() throws InterruptedException {
         SettingIOSActivity hub = Robolectric.buildActivity(SettingIOSActivity.class).setup().get();
@@ -86,6 +86,7 @@ public class SettingsHubTest {
             dialog.findViewById(R.id.btn_submit).performClick();
             Intent next = shadowOf(hub).getNextStartedActivity();
             assertEquals(stars < 5 ? "mailto" : "market", next.getData().getScheme());
+            if (stars == 5) assertEquals(hub.getPackageName(), next.getData().getQueryParameter("id")); // this app's own page
             assertFalse(dialog.isShowing());
         }
         Thread.sleep(1001);

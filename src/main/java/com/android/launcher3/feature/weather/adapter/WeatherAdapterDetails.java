@@ -144,8 +144,8 @@ public class WeatherAdapterDetails extends RecyclerView.Adapter {
             holder.humidity.setText(itemHourly.getRelativeHumidity2m() + "%");
 
             // Calculate dew point and feels-like temperature
-            holder.dewPoint.setText(mContext.getString(R.string.dew_point_format, Math.round(itemHourly.getDewpoint2m()) + "°"));
-            holder.feeling.setText(Math.round(itemHourly.getApparentTemperature()) + "°");
+            holder.dewPoint.setText(mContext.getString(R.string.dew_point_format, WeatherBitmaps.formatTemperature(mContext, itemHourly.getDewpoint2m())));
+            holder.feeling.setText(WeatherBitmaps.formatTemperature(mContext, itemHourly.getApparentTemperature()));
 
             // Update precipitation and visibility
             holder.rain.setText(itemDaily.getPrecipitationSum() + " mm");
