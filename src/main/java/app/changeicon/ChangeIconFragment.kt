@@ -163,15 +163,16 @@ class ChangeIconFragment : Fragment, ScreenAware {
 
             // Обновляем отображение в Launcher
             withContext(Dispatchers.IO) {
-                // Reset refreshes the whole package for the current user, off the main thread.
+                // Reset refreshes the whole package for the current user: the cache off the main
+                // thread, the home screen's views on it.
                 appState.iconCache.removeIconsForPkg(
                     currentItem.activityInfo.componentName.packageName
                 )
-                appState.model.onPackageAdded(
-                    currentItem.activityInfo.componentName.packageName,
-                    Process.myUserHandle()
-                )
             }
+            appState.model.onPackageAdded(
+                currentItem.activityInfo.componentName.packageName,
+                Process.myUserHandle()
+            )
         }
     }
 
@@ -227,8 +228,7 @@ class ChangeIconFragment : Fragment, ScreenAware {
                 }
             }
 
-            // Unlike reset, this passes the new bitmap straight to updateIcon on the main
-            // dispatcher instead of refreshing the whole package.
+            // As reset, this refreshes the whole package, on the main dispatcher.
             appState.iconCache.removeIconsForPkg(currentItem.activityInfo.componentName.packageName)
             appState.model.onPackageAdded(
                 currentItem.activityInfo.componentName.packageName,

@@ -392,7 +392,10 @@ public class IconJobsTest {
         // The crop is saved as a JPEG, so the red comes back nearly, not exactly, pure.
         assertTrue(Color.red(centre) > 240 && Color.green(centre) < 16 && Color.blue(centre) < 16);
 
+        Drawable photoIcon = homeIcon(launcher.getDragLayer(), "Maps").getIcon();
         tap(screen.findViewById(com.android.launcher3.R.id.secondary_button));
         idleUntil(() -> repo.getConfigSync(maps).icon == null);
+        // The home screen shows the app's own icon again.
+        idleUntil(() -> homeIcon(launcher.getDragLayer(), "Maps") != null && homeIcon(launcher.getDragLayer(), "Maps").getIcon() != photoIcon);
     }
 }
