@@ -933,6 +933,7 @@ class AIPageActivity :
         lifecycleScope.launch {
             viewModel.promptState.filter { it == PromptState.Accepted }.collectLatest {
                 binding.edtMessage.setText("")
+                viewModel.resetPromptState()
             }
         }
         lifecycleScope.launch {

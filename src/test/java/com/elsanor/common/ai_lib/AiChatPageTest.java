@@ -273,10 +273,18 @@ public class AiChatPageTest {
         waitFor(() -> !shadowOf(keyboard).isSoftInputVisible());
     }
 
-    /** A picture attached on the page and sent shows in the question's row; a tap on it opens it in the photo viewer. */
+    /**
+     * A picture attached on the page and sent after a first question shows in the question's row and leaves the
+     * input empty; a tap on it opens it in the photo viewer.
+     */
     @Test
     public void aSentPictureShowsInItsRowAndOpensInThePhotoViewer() throws Exception {
         AIPageActivity page = Robolectric.buildActivity(AIPageActivity.class).setup().get();
+        EditText input = page.findViewById(R.id.edtMessage);
+        RecyclerView chat = page.findViewById(R.id.rcvChat);
+        input.setText("how tall is a giraffe");
+        page.findViewById(R.id.aiSendButton).performClick();
+        assertNotNull(awaitAnswer(chat));
         page.findViewById(R.id.aiAddButton).performClick();
         File picture = new File(page.getCacheDir(), "red.png");
         Bitmap red = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
@@ -286,10 +294,10 @@ public class AiChatPageTest {
         }
         shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivityForResult().intent,
                 Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        ((EditText) page.findViewById(R.id.edtMessage)).setText("what is this");
+        input.setText("what is this");
         page.findViewById(R.id.aiSendButton).performClick();
-        RecyclerView chat = page.findViewById(R.id.rcvChat);
-        assertNotNull(awaitAnswer(chat));
+        waitFor(() -> "AI Assistant".equals(captionOf(chat, "You said: what is this")));
+        assertEquals("", input.getText().toString());
 
         View photo = null;
         for (int i = 0; i < chat.getChildCount() && photo == null; i++) {
