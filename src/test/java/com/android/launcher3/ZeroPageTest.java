@@ -168,19 +168,23 @@ public class ZeroPageTest {
         assertTrue(shown.get(0) instanceof ClockSmallWidgetView);
         assertTrue(shown.get(1) instanceof BatteryWidgetView);
 
-        // Edit mode (long press on a widget's row), then the clock's remove button, confirmed.
+        // Edit mode (a finger held on the widget), then the clock's remove button, confirmed.
         RecyclerView.ViewHolder clockRow = zeroPage.recyclerView.findContainingViewHolder(shown.get(0));
-        clockRow.itemView.performLongClick();
+        int[] at = new int[2];
+        shown.get(0).getLocationInWindow(at);
+        long t = SystemClock.uptimeMillis();
+        View window = launcher.getWindow().getDecorView();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0] + 40, at[1] + 40, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, at[0] + 40, at[1] + 40, 0));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(zeroPage.isEditing());
         // A finger on the badge's centre, which overlaps the widget's corner.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         View badge = clockRow.itemView.findViewById(R.id.edit_icon);
-        int[] at = new int[2];
         badge.getLocationInWindow(at);
         float x = at[0] + badge.getWidth() / 2f, y = at[1] + badge.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        View window = launcher.getWindow().getDecorView();
+        t = SystemClock.uptimeMillis();
         window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         window.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idle();

@@ -436,11 +436,12 @@ public class ZeroPageContainerView extends SpringRelativeLayout implements Inset
 
     public void startPopupDrag(View view) {
         // Set before the popup lookup so the layout manager stops scrolling at once. It is undone
-        // if no popup comes back.
+        // if no popup comes back: a widget has none, and its long press enters edit mode instead.
         this.popupShowing = true;
         PopupContainerWithArrow popupContainerWithArrow = PopupContainerWithArrow.showForIcon(view);
         if (popupContainerWithArrow == null) {
             this.popupShowing = false;
+            enterEditMode();
             return;
         }
         view.clearFocus();
