@@ -280,11 +280,14 @@ public class Launcher extends BaseActivity implements AllAppsStore.OnUpdateListe
         icon.setTextColor(Color.WHITE);
         icon.applyFromItemInfo(info, mDeviceProfile, showLabel);
         icon.setOnClickListener(v -> startActivitySafely(v, info.intent, info));
-        icon.setOnLongClickListener(v -> {
-            mDragSource = PopupContainerWithArrow.showForIcon(v) != null ? v : null;
-            return mDragSource != null;
-        });
+        icon.setOnLongClickListener(this::onIconLongClick);
         return icon;
+    }
+
+    /** A long-pressed app icon (on a home page, in the dock or in an open folder) opens its popup and can be dragged. */
+    public boolean onIconLongClick(View v) {
+        mDragSource = PopupContainerWithArrow.showForIcon(v) != null ? v : null;
+        return mDragSource != null;
     }
 
     /** Starts the item's app; an app that is gone or refuses to start shows a message instead. */
@@ -656,7 +659,8 @@ public class Launcher extends BaseActivity implements AllAppsStore.OnUpdateListe
     // A long-pressed icon (its popup open) can be dragged: once the finger moves past the touch
     // slop, the popup closes
     // and a copy of the icon follows it through the drag layer. Let go over another icon on the
-    // page, it makes a folder of both in that cell; over a folder, it joins it (within its capacity).
+    // page, it makes a folder of both in that cell; over a folder, it joins it (within its capacity);
+    // an app dragged out of its folder and let go elsewhere goes back on the home pages.
     private View mDragSource;
     private ImageView mDragView;
     private PointF mDragStart;
@@ -732,6 +736,11 @@ public class Launcher extends BaseActivity implements AllAppsStore.OnUpdateListe
 
     private void dropOn(ItemInfo dragged, View target) {
         if (target == null) {
+            if (dragged.container == ItemInfo.CONTAINER_FOLDER) {
+                mFolders.forEach(f -> f.contents.remove(dragged));
+                saveFolders();
+                onAppsUpdated();
+            }
             return;
         }
         FolderInfo folder;
@@ -751,6 +760,7 @@ public class Launcher extends BaseActivity implements AllAppsStore.OnUpdateListe
             folder.add(other);
             mFolders.add(folder);
         }
+        mFolders.forEach(f -> f.contents.remove(dragged));
         folder.add(dragged);
         saveFolders();
         onAppsUpdated();

@@ -269,7 +269,7 @@ public class LauncherJobsTest {
     }
 
     @Test
-    public void appDroppedOnAFolderJoinsItAndAnAppRemovedLeavesIt() {
+    public void appDroppedOnAFolderJoinsItAndAnAppDraggedOutOrRemovedLeavesIt() {
         ComponentName kettle = LauncherTest.installApp("com.example.kettle", "Kettle", null, null);
         LauncherTest.installApp("com.example.lune", "Lune Sleep", null, null);
         LauncherTest.installApp("com.example.maps", "Maps", null, null);
@@ -280,14 +280,23 @@ public class LauncherJobsTest {
         assertEquals(List.of("Lune Sleep", "Kettle", "Maps"), titles(icon.getFolderInfo()));
         assertEquals(0, LauncherTest.icons(launcher.getWorkspace()).size());
 
+        // Maps long-pressed in the open folder and let go on an empty cell is back on the home page.
+        icon.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Folder open = (Folder) AbstractFloatingView.getTopOpenView(launcher);
+        ViewGroup page = (ViewGroup) icon.getParent().getParent();
+        drag(launcher, open.getItemsOnPage(0).get(2), ((ViewGroup) page.getChildAt(3)).getChildAt(0));
+        assertNotNull(icon(launcher, "Maps"));
+
         shadowOf(ctx.getPackageManager()).removeActivity(kettle);
         ctx.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.fromParts("package", "com.example.kettle", null)));
         shadowOf(Looper.getMainLooper()).idle();
         icon = find(launcher.getWorkspace(), FolderIcon.class, new ArrayList<>()).get(0);
-        assertEquals(List.of("Lune Sleep", "Maps"), titles(icon.getFolderInfo()));
+        assertEquals(List.of("Lune Sleep"), titles(icon.getFolderInfo()));
         launcher = LauncherTest.startHome();
         icon = find(launcher.getWorkspace(), FolderIcon.class, new ArrayList<>()).get(0);
-        assertEquals(List.of("Lune Sleep", "Maps"), titles(icon.getFolderInfo()));
+        assertEquals(List.of("Lune Sleep"), titles(icon.getFolderInfo()));
+        assertNotNull(icon(launcher, "Maps"));
     }
 
     @Test

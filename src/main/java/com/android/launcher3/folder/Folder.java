@@ -31,7 +31,8 @@ import java.util.List;
 
 /**
  * An open folder: its name (editable, saved when the folder closes) above pages of its apps,
- * over a dimmed home screen. A tap beside the panel or HOME closes it.
+ * over a dimmed home screen. A tap beside the panel or HOME closes it; an app long-pressed there
+ * can be dragged out (Launcher.onIconLongClick).
  */
 public class Folder extends AbstractFloatingView implements Insettable {
     public static final int TYPE_FOLDER = 1;
@@ -97,6 +98,7 @@ public class Folder extends AbstractFloatingView implements Insettable {
                 launcher.startActivitySafely(v, item.intent, item);
                 close(false);
             });
+            app.setOnLongClickListener(launcher::onIconLongClick);
             int rank = i % perPage;
             pagedView.getPageAt(i / perPage).addViewToCellLayout(app, rank % dp.folderColumns, rank / dp.folderColumns);
         }
