@@ -42,7 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 public class SurfacesTest {
 
     @Test
-    public void longPressOnIconShowsPopupWhoseAppInfoOpensTheAppsSettings() {
+    public void longPressOnIconShowsPopupWhoseAppInfoOpensTheAppsSettingsAndRemoveItsUninstaller() throws Exception {
         LauncherTest.installApp("com.example.notes", "Notes", null, null);
         Launcher launcher = LauncherTest.startHome();
         BubbleTextView icon = LauncherTest.icons(launcher.getDragLayer()).get(0);
@@ -57,6 +57,16 @@ public class SurfacesTest {
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, started.getAction());
         assertEquals("com.example.notes", started.getData().getSchemeSpecificPart());
         assertNull(AbstractFloatingView.getTopOpenView(launcher));
+
+        // Remove starts the system uninstaller, which refuses an app targeting API 28+ that lacks REQUEST_DELETE_PACKAGES.
+        icon.performLongClick();
+        ((PopupContainerWithArrow) AbstractFloatingView.getTopOpenView(launcher)).getChildAt(1).performClick();
+        started = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DELETE, started.getAction());
+        assertEquals("com.example.notes", started.getData().getSchemeSpecificPart());
+        assertTrue(List.of(launcher.getPackageManager().getPackageInfo(launcher.getPackageName(),
+                android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions)
+                .contains(android.Manifest.permission.REQUEST_DELETE_PACKAGES));
     }
 
     @Test
