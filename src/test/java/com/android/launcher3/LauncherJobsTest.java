@@ -28,6 +28,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.core.content.ContextCompat;
+import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 import com.android.launcher3.dragndrop.DragLayer;
 import com.android.launcher3.folder.Folder;
@@ -317,8 +320,18 @@ public class LauncherJobsTest {
     }
 
     @Test
-    public void secondTapOnAddOpensNoSecondWidgetSheet() throws Exception {
-        ZeroPageContainerView zeroPage = openZeroPage(LauncherTest.startHome());
+    public void addButtonShowsBelowTheStatusBarAndASecondTapOpensNoSecondWidgetSheet() throws Exception {
+        Launcher launcher = LauncherTest.startHome();
+        // A phone's status bar over the edge-to-edge launcher.
+        ViewCompat.dispatchApplyWindowInsets(launcher.getDragLayer(), new WindowInsetsCompat.Builder()
+                .setInsets(WindowInsetsCompat.Type.systemBars(), Insets.of(0, 48, 0, 0)).build());
+        ZeroPageContainerView zeroPage = openZeroPage(launcher);
+        // Edit mode, as a long press beside the widgets starts it, shows the add button.
+        zeroPage.canScrollToZeroPage();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertTrue(zeroPage.addButton.isShown());
+        assertTrue(zeroPage.addButton.getTop() >= 48);
+        assertTrue(zeroPage.addButton.getBottom() <= zeroPage.recyclerView.getPaddingTop());
         zeroPage.addButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         zeroPage.addButton.performClick();

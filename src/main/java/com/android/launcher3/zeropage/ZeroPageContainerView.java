@@ -694,18 +694,22 @@ public class ZeroPageContainerView extends SpringRelativeLayout implements Inset
         // sidePadding = (1080 - 976) / 2 - 12 = 40.
         int gridWidth = (deviceProfile.cellWidthPx * 4) - (deviceProfile.getHorizontalPadding() * 2);
         this.sidePadding = (deviceProfile.widthPx - gridWidth) / 2 - deviceProfile.getHorizontalPadding();
-        // Top padding is the larger of deviceProfile.r and the sum of the two dimensions and f0.y.
-        int max = Math.max(rect.top, this.launcher.getResources().getDimensionPixelSize(2131165451) + deviceProfile.getSearchBarSize().y + this.launcher.getResources().getDimensionPixelSize(2131165471));
+        // The add and done buttons sit below the status bar (at least the first dimension down), the
+        // list below them and the second dimension.
+        int top = Math.max(rect.top, this.launcher.getResources().getDimensionPixelSize(2131165451));
+        int max = top + deviceProfile.getSearchBarSize().y + this.launcher.getResources().getDimensionPixelSize(2131165471);
         this.launcher.getZeroPageStateHandler().recomputeTranslation();
         this.recyclerView.setPadding(this.sidePadding, max, this.sidePadding, this.recyclerView.getPaddingBottom());
         ViewUtils.setSize(this.gradientView, -1, (deviceProfile.getSearchBarSize().y + max + rect.top) / 2);
         this.gradientView.setGradient(rect.top, 0, 0, GradientView.Orientation.BOTTOM);
         ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) this.addButton.getLayoutParams();
         marginLayoutParams.setMarginStart(this.sidePadding + deviceProfile.getHorizontalPadding());
+        marginLayoutParams.topMargin = top;
         marginLayoutParams.width = deviceProfile.getSearchBarSize().x;
         marginLayoutParams.height = deviceProfile.getSearchBarSize().y;
         ViewGroup.MarginLayoutParams marginLayoutParams2 = (ViewGroup.MarginLayoutParams) this.doneButton.getLayoutParams();
         marginLayoutParams2.setMarginEnd(this.sidePadding + deviceProfile.getHorizontalPadding());
+        marginLayoutParams2.topMargin = top;
         marginLayoutParams2.width = deviceProfile.getSearchBarSize().x;
         marginLayoutParams2.height = deviceProfile.getSearchBarSize().y;
         // The container's own margins and padding are zeroed. Horizontal spacing comes only from
