@@ -561,8 +561,13 @@ public class Launcher extends BaseActivity implements AllAppsStore.OnUpdateListe
         return mSearchPageStateHandler;
     }
 
+    /** Back closes what floats on top (popup, folder, widget sheet) first. */
     @Override
     public void onBackPressed() {
+        if (isFloatingViewOpen()) {
+            AbstractFloatingView.getTopOpenView(this).close(true);
+            return;
+        }
         if (isInState(LauncherState.SEARCH)) {
             mSearchPage.onBackPressed();
             return;

@@ -320,7 +320,7 @@ public class LauncherJobsTest {
     }
 
     @Test
-    public void addButtonShowsBelowTheStatusBarAndASecondTapOpensNoSecondWidgetSheet() throws Exception {
+    public void addButtonShowsBelowTheStatusBarAndItsGalleryOpensOnceAndClosesOnBack() throws Exception {
         Launcher launcher = LauncherTest.startHome();
         // A phone's status bar over the edge-to-edge launcher.
         ViewCompat.dispatchApplyWindowInsets(launcher.getDragLayer(), new WindowInsetsCompat.Builder()
@@ -337,6 +337,12 @@ public class LauncherJobsTest {
         zeroPage.addButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, find(zeroPage, ZeroPageFullSheet.class, new ArrayList<>()).size());
+
+        // Back closes the gallery (it fills the screen: there is no beside to tap), not the launcher.
+        launcher.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(0, find(zeroPage, ZeroPageFullSheet.class, new ArrayList<>()).size());
+        assertFalse(launcher.isFinishing());
     }
 
     @Test
