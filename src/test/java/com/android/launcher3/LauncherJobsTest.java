@@ -320,7 +320,7 @@ public class LauncherJobsTest {
     }
 
     @Test
-    public void addButtonShowsBelowTheStatusBarAndItsGalleryOpensOnceAndClosesOnBack() throws Exception {
+    public void addButtonAndGalleryShowBelowTheStatusBarAndTheGalleryOpensOnceAndClosesOnBack() throws Exception {
         Launcher launcher = LauncherTest.startHome();
         // A phone's status bar over the edge-to-edge launcher.
         ViewCompat.dispatchApplyWindowInsets(launcher.getDragLayer(), new WindowInsetsCompat.Builder()
@@ -335,8 +335,14 @@ public class LauncherJobsTest {
         zeroPage.addButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         zeroPage.addButton.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals(1, find(zeroPage, ZeroPageFullSheet.class, new ArrayList<>()).size());
+        // The gallery's first group starts below the status bar.
+        List<View> all = new ArrayList<>();
+        collectAll(zeroPage, all);
+        int[] at = new int[2];
+        all.stream().filter(v -> v.getTag() instanceof WidgetListItems).findFirst().get().getLocationInWindow(at);
+        assertTrue(at[1] >= 48);
 
         // Back closes the gallery (it fills the screen: there is no beside to tap), not the launcher.
         launcher.onBackPressed();

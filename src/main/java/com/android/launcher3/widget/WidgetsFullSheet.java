@@ -62,6 +62,8 @@ public abstract class WidgetsFullSheet extends AbstractFloatingView implements S
 
     public void open(boolean animate) {
         mIsOpen = true;
+        // The sheet fills the screen; its groups start below the status bar.
+        setPadding(0, launcher.getDragLayer().getInsets().top, 0, 0);
         bindGroups();
         onOpen(animate);
     }
