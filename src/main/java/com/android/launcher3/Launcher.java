@@ -561,11 +561,16 @@ public class Launcher extends BaseActivity implements AllAppsStore.OnUpdateListe
         return mSearchPageStateHandler;
     }
 
-    /** Back closes what floats on top (popup, folder, widget sheet) first. */
+    /** Back closes what floats on top (popup, folder, widget sheet) first, then leaves the zero page's edit mode. */
     @Override
     public void onBackPressed() {
         if (isFloatingViewOpen()) {
             AbstractFloatingView.getTopOpenView(this).close(true);
+            return;
+        }
+        // Then the zero page's edit mode (its container's own key handler never has the focus).
+        if (mZeroPage.isEditing()) {
+            mZeroPage.onPageChanged();
             return;
         }
         if (isInState(LauncherState.SEARCH)) {

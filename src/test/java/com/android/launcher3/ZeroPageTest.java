@@ -1,6 +1,7 @@
 package com.android.launcher3;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -195,6 +197,12 @@ public class ZeroPageTest {
 
         CustomWidgetRegistry.clearCache();
         assertEquals(List.of(13), widgetKeys(new ZeroPagePreferences(ctx).getWidgetItems()));
+
+        // Back leaves edit mode, not the launcher.
+        launcher.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        launcher.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertFalse(zeroPage.isEditing());
+        assertFalse(launcher.isFinishing());
     }
 
     private static <T extends View> T find(View v, Class<T> type, Object tagOf) {
