@@ -28,6 +28,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.core.content.ContextCompat;
+import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 import com.android.launcher3.dragndrop.DragLayer;
 import com.android.launcher3.folder.Folder;
@@ -269,7 +272,7 @@ public class LauncherJobsTest {
     }
 
     @Test
-    public void appDroppedOnAFolderJoinsItAndAnAppRemovedLeavesIt() {
+    public void appDroppedOnAFolderJoinsItAndAnAppDraggedOutOrRemovedLeavesIt() {
         ComponentName kettle = LauncherTest.installApp("com.example.kettle", "Kettle", null, null);
         LauncherTest.installApp("com.example.lune", "Lune Sleep", null, null);
         LauncherTest.installApp("com.example.maps", "Maps", null, null);
@@ -280,14 +283,23 @@ public class LauncherJobsTest {
         assertEquals(List.of("Lune Sleep", "Kettle", "Maps"), titles(icon.getFolderInfo()));
         assertEquals(0, LauncherTest.icons(launcher.getWorkspace()).size());
 
+        // Maps long-pressed in the open folder and let go on an empty cell is back on the home page.
+        icon.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Folder open = (Folder) AbstractFloatingView.getTopOpenView(launcher);
+        ViewGroup page = (ViewGroup) icon.getParent().getParent();
+        drag(launcher, open.getItemsOnPage(0).get(2), ((ViewGroup) page.getChildAt(3)).getChildAt(0));
+        assertNotNull(icon(launcher, "Maps"));
+
         shadowOf(ctx.getPackageManager()).removeActivity(kettle);
         ctx.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.fromParts("package", "com.example.kettle", null)));
         shadowOf(Looper.getMainLooper()).idle();
         icon = find(launcher.getWorkspace(), FolderIcon.class, new ArrayList<>()).get(0);
-        assertEquals(List.of("Lune Sleep", "Maps"), titles(icon.getFolderInfo()));
+        assertEquals(List.of("Lune Sleep"), titles(icon.getFolderInfo()));
         launcher = LauncherTest.startHome();
         icon = find(launcher.getWorkspace(), FolderIcon.class, new ArrayList<>()).get(0);
-        assertEquals(List.of("Lune Sleep", "Maps"), titles(icon.getFolderInfo()));
+        assertEquals(List.of("Lune Sleep"), titles(icon.getFolderInfo()));
+        assertNotNull(icon(launcher, "Maps"));
     }
 
     @Test
@@ -308,13 +320,35 @@ public class LauncherJobsTest {
     }
 
     @Test
-    public void secondTapOnAddOpensNoSecondWidgetSheet() throws Exception {
-        ZeroPageContainerView zeroPage = openZeroPage(LauncherTest.startHome());
+    public void addButtonAndGalleryShowBelowTheStatusBarAndTheGalleryOpensOnceAndClosesOnBack() throws Exception {
+        Launcher launcher = LauncherTest.startHome();
+        // A phone's status bar over the edge-to-edge launcher.
+        ViewCompat.dispatchApplyWindowInsets(launcher.getDragLayer(), new WindowInsetsCompat.Builder()
+                .setInsets(WindowInsetsCompat.Type.systemBars(), Insets.of(0, 48, 0, 0)).build());
+        ZeroPageContainerView zeroPage = openZeroPage(launcher);
+        // Edit mode, as a long press beside the widgets starts it, shows the add button.
+        zeroPage.canScrollToZeroPage();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertTrue(zeroPage.addButton.isShown());
+        assertTrue(zeroPage.addButton.getTop() >= 48);
+        assertTrue(zeroPage.addButton.getBottom() <= zeroPage.recyclerView.getPaddingTop());
         zeroPage.addButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         zeroPage.addButton.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals(1, find(zeroPage, ZeroPageFullSheet.class, new ArrayList<>()).size());
+        // The gallery's first group starts below the status bar.
+        List<View> all = new ArrayList<>();
+        collectAll(zeroPage, all);
+        int[] at = new int[2];
+        all.stream().filter(v -> v.getTag() instanceof WidgetListItems).findFirst().get().getLocationInWindow(at);
+        assertTrue(at[1] >= 48);
+
+        // Back closes the gallery (it fills the screen: there is no beside to tap), not the launcher.
+        launcher.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(0, find(zeroPage, ZeroPageFullSheet.class, new ArrayList<>()).size());
+        assertFalse(launcher.isFinishing());
     }
 
     @Test

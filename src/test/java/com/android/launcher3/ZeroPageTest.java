@@ -1,6 +1,7 @@
 package com.android.launcher3;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -168,19 +170,23 @@ public class ZeroPageTest {
         assertTrue(shown.get(0) instanceof ClockSmallWidgetView);
         assertTrue(shown.get(1) instanceof BatteryWidgetView);
 
-        // Edit mode (long press on a widget's row), then the clock's remove button, confirmed.
+        // Edit mode (a finger held on the widget), then the clock's remove button, confirmed.
         RecyclerView.ViewHolder clockRow = zeroPage.recyclerView.findContainingViewHolder(shown.get(0));
-        clockRow.itemView.performLongClick();
+        int[] at = new int[2];
+        shown.get(0).getLocationInWindow(at);
+        long t = SystemClock.uptimeMillis();
+        View window = launcher.getWindow().getDecorView();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0] + 40, at[1] + 40, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, at[0] + 40, at[1] + 40, 0));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(zeroPage.isEditing());
         // A finger on the badge's centre, which overlaps the widget's corner.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         View badge = clockRow.itemView.findViewById(R.id.edit_icon);
-        int[] at = new int[2];
         badge.getLocationInWindow(at);
         float x = at[0] + badge.getWidth() / 2f, y = at[1] + badge.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        View window = launcher.getWindow().getDecorView();
+        t = SystemClock.uptimeMillis();
         window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         window.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
@@ -191,6 +197,12 @@ public class ZeroPageTest {
 
         CustomWidgetRegistry.clearCache();
         assertEquals(List.of(13), widgetKeys(new ZeroPagePreferences(ctx).getWidgetItems()));
+
+        // Back leaves edit mode, not the launcher.
+        launcher.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        launcher.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertFalse(zeroPage.isEditing());
+        assertFalse(launcher.isFinishing());
     }
 
     private static <T extends View> T find(View v, Class<T> type, Object tagOf) {
