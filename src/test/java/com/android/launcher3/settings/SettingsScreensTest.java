@@ -274,7 +274,16 @@ public class SettingsScreensTest {
         String label = screen.getSystemService(LauncherApps.class)
                 .getActivityList(null, Process.myUserHandle()).get(0).getLabel().toString();
 
-        openRenamePage(screen, label).setText("Atlas");
+        EditText input = openRenamePage(screen, label);
+        // Edge to edge, the rename page's header (Cancel) stays below the status bar.
+        androidx.core.view.ViewCompat.dispatchApplyWindowInsets(screen.getWindow().getDecorView(),
+                new androidx.core.view.WindowInsetsCompat.Builder().setInsets(androidx.core.view.WindowInsetsCompat.Type.systemBars(),
+                        androidx.core.graphics.Insets.of(0, 72, 0, 0)).build());
+        layOutOnDisplay(screen);
+        int[] cancel = new int[2];
+        ((View) input.getParent().getParent()).findViewById(R.id.titleText_2).getLocationOnScreen(cancel);
+        assertTrue(cancel[1] >= 72);
+        input.setText("Atlas");
         screen.findViewById(R.id.submitButton).performClick();
         IconConfigRepository repo = IconConfigRepository.Companion.obtain(screen);
         waitFor(() -> repo.getConfigSync(maps) != null && "Atlas".equals(repo.getConfigSync(maps).title));
