@@ -159,6 +159,19 @@ public class SettingsScreensTest {
         assertEquals(0, list.getAdapter().getItemCount());
     }
 
+    /** A hidden app since removed from the phone is not listed; with no other, the screen says there are none. */
+    @Test
+    public void hiddenAppsScreenWithOnlyARemovedAppSaysThereAreNone() throws Exception {
+        IconConfigRepository.Companion.obtain(RuntimeEnvironment.getApplication()).insertConfig(new AppItem(
+                new Intent().setComponent(new ComponentName("com.example.gone", "com.example.gone.Main")), null, null, false));
+        HiddenAppActivity hidden = Robolectric.buildActivity(HiddenAppActivity.class).setup().get();
+        shadowOf(hidden).receiveResult(shadowOf(hidden).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("extra_authenticate_success", true));
+        waitFor(() -> hidden.findViewById(R.id.card_container).getVisibility() == View.GONE);
+        assertEquals(0, ((RecyclerView) hidden.findViewById(R.id.frame_item_list)).getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, hidden.findViewById(R.id.frame_title_text).getVisibility());
+    }
+
     private static RecyclerView laidOutConfigList(LocalConfigActivity screen) {
         RecyclerView list = screen.findViewById(R.id.recyclerView);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),

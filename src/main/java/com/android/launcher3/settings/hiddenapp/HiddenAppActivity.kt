@@ -122,7 +122,7 @@ class HiddenAppActivity : BaseActivity(), ScreenAware {
 
             // lifecycleScope resumes on the main dispatcher here, so views can be updated.
             hiddenAppAdapter.notifyDataSetChanged()
-            if (allConfigs.isEmpty()) {
+            if (hiddenApps.isEmpty()) {
                 binding.footerItem.titleText.visibility = View.VISIBLE
             } else {
                 binding.footerItem.titleText.visibility = View.GONE
