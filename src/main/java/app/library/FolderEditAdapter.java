@@ -143,6 +143,8 @@ public final class FolderEditAdapter extends RecyclerView.Adapter {
         // Add-item rows fall outside this branch and are left unbound.
         if (holder instanceof FolderViewHolder) {
             FolderViewHolder folderViewHolder = (FolderViewHolder) holder;
+            // A reused row may come with its swipe menu still open from the category it showed before.
+            holder.itemView.scrollTo(0, 0);
             // The label is looked up by adapter position, not by the bound index i.
             folderViewHolder.getBinding().label.setText(((FolderLibraryItem) items.get(folderViewHolder.getAdapterPosition())).getCategory());
             FolderEditAdapter adapter = this;

@@ -234,5 +234,22 @@ public class SearchJobsTest {
         assertEquals("Projects", app.binding2.ConstraintItemBinding.bind(
                 apps.findViewHolderForAdapterPosition(0).itemView).subtitleText.getText().toString());
         assertEquals(id, LauncherPrefs.getPrefs(context).getString("category_id_of_package_com.example.notes", null));
+
+        // A swipe opens the category's Delete; once it is deleted, a category added next shows with its menu closed.
+        activity.binding.subtitleView.performClick();
+        manage = ShadowDialog.getLatestDialog();
+        View row = list(manage).findViewHolderForAdapterPosition(0).itemView;
+        long t = android.os.SystemClock.uptimeMillis();
+        row.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 900, 50, 0));
+        row.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_MOVE, 300, 50, 0));
+        row.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_UP, 300, 50, 0));
+        assertTrue(row.getScrollX() > 0);
+        app.binding2.SwipeMenuBinding.bind(row).subtitle.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_okay).performClick();
+        idle();
+        assertEquals(null, LauncherPrefs.getPrefs(context).getString("name_of_category_id_" + id, null));
+        list(manage).findViewHolderForAdapterPosition(0).itemView.performClick();
+        enterName("Play");
+        assertEquals(0, list(manage).findViewHolderForAdapterPosition(0).itemView.getScrollX());
     }
 }
