@@ -19,13 +19,19 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.os.Looper;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.core.graphics.ColorUtils;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.launcher3.Launcher;
 import com.android.launcher3.LauncherPrefs;
+import com.android.launcher3.LauncherState;
+import com.android.launcher3.LauncherTest;
 import com.android.launcher3.R;
+import com.android.launcher3.Utilities;
 import com.android.launcher3.feature.weather.model.ItemDaily;
 import com.android.launcher3.feature.weather.model.ItemWeather;
 import com.android.launcher3.widget.custom.CustomWidgetInfo;
@@ -35,10 +41,12 @@ import com.android.launcher3.widget.weather.WeatherBitmaps;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
 import org.junit.After;
@@ -51,11 +59,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLegacyCanvas;
 
 import stubs.WeatherServer;
 
-/** The weather detail screen and the weather widget show the place the repository found, and keep the cache on a failed reload. */
+/** The weather detail screen and the weather widget show the place the repository found, keep the cache on a failed reload, and load once a widget gets location. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {WeatherScreenTest.PlaceGeocoder.class, WeatherScreenTest.TextCanvas.class})
 public class WeatherScreenTest {
@@ -197,5 +206,42 @@ public class WeatherScreenTest {
         TextView temp = detail.findViewById(R.id.dailyForecastTemp);
         assertEquals(Math.round(cached.getCurrentWeatherTemp()) + "\u00b0", temp.getText().toString());
         assertEquals("Paris 15e", ((TextView) detail.findViewById(R.id.textCity)).getText().toString());
+    }
+
+    /** A zero-page weather widget without location asks for it on a tap; once allowed, the weather loads and shows. */
+    @Test
+    public void widgetTapAsksForLocationAndTheWeatherLoadsOnceAllowed() throws Exception {
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Utilities.getPrefs(app).edit().putString("pref_widget_lists_v2", "8|" + UUID.randomUUID()).commit();
+        Launcher launcher = LauncherTest.startHome();
+        launcher.getStateManager().goToState(LauncherState.ZERO_PAGE, false);
+        RecyclerView list = launcher.getZeroPageContainer().recyclerView;
+        for (long end = System.currentTimeMillis() + 20_000; System.currentTimeMillis() < end
+                && (list.getChildCount() == 0 || message(list) == null || message(list).getVisibility() != View.VISIBLE); ) {
+            Thread.sleep(10);
+            idle();
+        }
+        assertEquals(app.getString(R.string.weather_get_location), message(list).getText().toString());
+
+        ((View) message(list).getParent()).performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(launcher).getLastRequestedPermission();
+        assertTrue(Arrays.asList(asked.requestedPermissions).contains(Manifest.permission.ACCESS_FINE_LOCATION));
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        launcher.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+        for (long end = System.currentTimeMillis() + 20_000; System.currentTimeMillis() < end && message(list).getVisibility() == View.VISIBLE; ) {
+            Thread.sleep(10);
+            idle();
+        }
+        assertEquals(View.GONE, message(list).getVisibility());
+        assertNotNull(WeatherRepository.Companion.getInstance(app).getCachedWeather());
+    }
+
+    /** The message text view of the first weather widget shown in the list. */
+    private static TextView message(ViewGroup list) {
+        ViewGroup widget = list.getChildAt(0).findViewById(R.id.widget_edit_view);
+        for (int i = 0; widget != null && i < widget.getChildCount(); i++) {
+            if (widget.getChildAt(i) instanceof TextView) return (TextView) widget.getChildAt(i);
+        }
+        return null;
     }
 }
