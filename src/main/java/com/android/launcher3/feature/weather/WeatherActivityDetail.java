@@ -188,12 +188,12 @@ public final class WeatherActivityDetail extends AppCompatActivity implements Sc
             mAnimBg.setDataWeather(weather);
             String temp = WeatherBitmaps.formatTemperature(this, weather.getCurrentWeatherTemp());
             String desc = WeatherBitmaps.getWeatherDescription(getApplicationContext(), weather.getCurrentWeatherCode());
-            // Index 0 of the daily max and min lists is taken as today. An empty list throws here
-            // and skips everything below.
+            // Entry 0 of the daily list is today. An empty list throws here and skips everything
+            // below.
             mDetail.setText(getString(R.string.forecast_weather_detail_desc, desc,
                     weather.getCurrent().getWindSpeed(),
-                    WeatherBitmaps.formatTemperature(this, ((Number) weather.getDaily().getTemperature2mMax().get(0)).floatValue()),
-                    WeatherBitmaps.formatTemperature(this, ((Number) weather.getDaily().getTemperature2mMin().get(0)).floatValue())
+                    WeatherBitmaps.formatTemperature(this, weather.itemDailies().get(0).getTemperature2mMax().floatValue()),
+                    WeatherBitmaps.formatTemperature(this, weather.itemDailies().get(0).getTemperature2mMin().floatValue())
             ));
             if (mTemp != null) {
                 mTemp.setText(temp);
@@ -202,8 +202,8 @@ public final class WeatherActivityDetail extends AppCompatActivity implements Sc
             // Combined line, for example "<temp> | <desc>".
             mTempAndState.setText(temp + " | " + desc);
             // Reads as max label, formatted max, a space, then min label and formatted min, all
-            // for daily index 0.
-            mRange.setText(getString(R.string.forecast_day_temp_max) + WeatherBitmaps.formatTemperature(this, ((Number) weather.getDaily().getTemperature2mMax().get(0)).floatValue()) + " " + getString(R.string.forecast_day_temp_min) + WeatherBitmaps.formatTemperature(this, ((Number) weather.getDaily().getTemperature2mMin().get(0)).floatValue()));
+            // for today.
+            mRange.setText(getString(R.string.forecast_day_temp_max) + WeatherBitmaps.formatTemperature(this, weather.itemDailies().get(0).getTemperature2mMax().floatValue()) + " " + getString(R.string.forecast_day_temp_min) + WeatherBitmaps.formatTemperature(this, weather.itemDailies().get(0).getTemperature2mMin().floatValue()));
 
             mHourAdapter.setWeather(weather);
             mDailyAdapter.setWeather(weather);

@@ -39,10 +39,17 @@ import com.android.launcher3.widget.custom.CustomWidgetRegistry;
 import com.android.launcher3.widget.custom.CustomWidgetView;
 import com.android.launcher3.widget.weather.WeatherBitmaps;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+
 import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -195,7 +202,15 @@ public class WeatherScreenTest {
 
     @Test
     public void failedReloadLeavesTheCachedWeatherShown() throws Exception {
-        ItemWeather cached = loadWeather();
+        loadWeather();
+        // The cache was loaded yesterday at this hour: every time in it is a day earlier.
+        JsonObject json = JsonParser.parseString(LauncherPrefs.get(app).getString("weather_data", "")).getAsJsonObject();
+        for (String[] series : new String[][] {{"hourly", "time"}, {"daily", "time"}, {"daily", "sunrise"}, {"daily", "sunset"}}) {
+            JsonArray times = json.getAsJsonObject(series[0]).getAsJsonArray(series[1]);
+            for (int i = 0; i < times.size(); i++) times.set(i, new JsonPrimitive(times.get(i).getAsLong() - 86400));
+        }
+        LauncherPrefs.get(app).edit().putString("weather_data", json.toString()).commit();
+        ItemWeather cached = WeatherRepository.Companion.getInstance(app).getCachedWeather();
         WeatherRepository.Companion.getInstance(app).setShowCTemp(true);
         server.stop();
         // A reload falls due and its request fails; the screen opened afterwards still has the weather.
@@ -206,6 +221,12 @@ public class WeatherScreenTest {
         TextView temp = detail.findViewById(R.id.dailyForecastTemp);
         assertEquals(Math.round(cached.getCurrentWeatherTemp()) + "\u00b0", temp.getText().toString());
         assertEquals("Paris 15e", ((TextView) detail.findViewById(R.id.textCity)).getText().toString());
+        // today is the cache's second day: its high and low head the screen, and the day list starts with it
+        assertEquals("H:" + Math.round(cached.getDaily().getTemperature2mMax().get(1)) + "\u00b0 L:" + Math.round(cached.getDaily().getTemperature2mMin().get(1)) + "\u00b0",
+                ((TextView) detail.findViewById(R.id.todayForecastHour)).getText().toString());
+        RecyclerView days = detail.findViewById(R.id.rvDaily);
+        assertEquals(new SimpleDateFormat("EEE ", Locale.getDefault()).format(new Date()),
+                ((TextView) days.getChildAt(0).findViewById(R.id.tvDate)).getText().toString());
     }
 
     /** A zero-page weather widget without location asks for it on a tap; once allowed, the weather loads and shows. */

@@ -91,11 +91,12 @@ public class ItemWeather {
         if (daily == null) {
             return dailyList;
         }
-        // The bound comes from daily.getTime(). Null entries are skipped, so list positions can
-        // differ from source indexes.
+        // The bound comes from daily.getTime(). Null entries and the days before today (a cache
+        // loaded on an earlier day) are skipped, so list positions can differ from source indexes.
+        long today = startOfToday();
         for (int index = 0; index < daily.getTime().size(); index++) {
             ItemDaily itemDaily = daily.getItemDaily(index);
-            if (itemDaily != null) {
+            if (itemDaily != null && itemDaily.getTime() >= today) {
                 dailyList.add(itemDaily);
             }
         }
@@ -107,13 +108,29 @@ public class ItemWeather {
         if (hourly == null) {
             return hourlyList;
         }
+        // From today's start on, so entry i is hour i of today.
+        long today = startOfToday();
         for (int index = 0; index < hourly.getTime().size(); index++) {
             ItemHourly itemHourly = hourly.getItemHourly(index);
-            if (itemHourly != null) {
+            if (itemHourly != null && itemHourly.getTime() >= today) {
                 hourlyList.add(itemHourly);
             }
         }
         return hourlyList;
+    }
+
+    /**
+     * Epoch seconds where today begins in the series: the first day not yet over. A cache loaded
+     * on an earlier day starts with days gone by; with none over, this is 0.
+     */
+    private long startOfToday() {
+        long now = System.currentTimeMillis() / 1000;
+        if (daily != null && daily.getTime() != null) {
+            for (Long day : daily.getTime()) {
+                if (day != null && day + 86400 > now) return day;
+            }
+        }
+        return 0;
     }
 
     public void setTimezone(String timezone) {
