@@ -19,13 +19,19 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.os.Looper;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.core.graphics.ColorUtils;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.launcher3.Launcher;
 import com.android.launcher3.LauncherPrefs;
+import com.android.launcher3.LauncherState;
+import com.android.launcher3.LauncherTest;
 import com.android.launcher3.R;
+import com.android.launcher3.Utilities;
 import com.android.launcher3.feature.weather.model.ItemDaily;
 import com.android.launcher3.feature.weather.model.ItemWeather;
 import com.android.launcher3.widget.custom.CustomWidgetInfo;
@@ -33,12 +39,21 @@ import com.android.launcher3.widget.custom.CustomWidgetRegistry;
 import com.android.launcher3.widget.custom.CustomWidgetView;
 import com.android.launcher3.widget.weather.WeatherBitmaps;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+
 import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
 import org.junit.After;
@@ -51,11 +66,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLegacyCanvas;
 
 import stubs.WeatherServer;
 
-/** The weather detail screen and the weather widget show the place the repository found, and keep the cache on a failed reload. */
+/** The weather detail screen and the weather widget show the place the repository found, keep the cache on a failed reload, and load once a widget gets location. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {WeatherScreenTest.PlaceGeocoder.class, WeatherScreenTest.TextCanvas.class})
 public class WeatherScreenTest {
@@ -186,7 +202,15 @@ public class WeatherScreenTest {
 
     @Test
     public void failedReloadLeavesTheCachedWeatherShown() throws Exception {
-        ItemWeather cached = loadWeather();
+        loadWeather();
+        // The cache was loaded yesterday at this hour: every time in it is a day earlier.
+        JsonObject json = JsonParser.parseString(LauncherPrefs.get(app).getString("weather_data", "")).getAsJsonObject();
+        for (String[] series : new String[][] {{"hourly", "time"}, {"daily", "time"}, {"daily", "sunrise"}, {"daily", "sunset"}}) {
+            JsonArray times = json.getAsJsonObject(series[0]).getAsJsonArray(series[1]);
+            for (int i = 0; i < times.size(); i++) times.set(i, new JsonPrimitive(times.get(i).getAsLong() - 86400));
+        }
+        LauncherPrefs.get(app).edit().putString("weather_data", json.toString()).commit();
+        ItemWeather cached = WeatherRepository.Companion.getInstance(app).getCachedWeather();
         WeatherRepository.Companion.getInstance(app).setShowCTemp(true);
         server.stop();
         // A reload falls due and its request fails; the screen opened afterwards still has the weather.
@@ -197,5 +221,48 @@ public class WeatherScreenTest {
         TextView temp = detail.findViewById(R.id.dailyForecastTemp);
         assertEquals(Math.round(cached.getCurrentWeatherTemp()) + "\u00b0", temp.getText().toString());
         assertEquals("Paris 15e", ((TextView) detail.findViewById(R.id.textCity)).getText().toString());
+        // today is the cache's second day: its high and low head the screen, and the day list starts with it
+        assertEquals("H:" + Math.round(cached.getDaily().getTemperature2mMax().get(1)) + "\u00b0 L:" + Math.round(cached.getDaily().getTemperature2mMin().get(1)) + "\u00b0",
+                ((TextView) detail.findViewById(R.id.todayForecastHour)).getText().toString());
+        RecyclerView days = detail.findViewById(R.id.rvDaily);
+        assertEquals(new SimpleDateFormat("EEE ", Locale.getDefault()).format(new Date()),
+                ((TextView) days.getChildAt(0).findViewById(R.id.tvDate)).getText().toString());
+    }
+
+    /** A zero-page weather widget without location asks for it on a tap; once allowed, the weather loads and shows. */
+    @Test
+    public void widgetTapAsksForLocationAndTheWeatherLoadsOnceAllowed() throws Exception {
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Utilities.getPrefs(app).edit().putString("pref_widget_lists_v2", "8|" + UUID.randomUUID()).commit();
+        Launcher launcher = LauncherTest.startHome();
+        launcher.getStateManager().goToState(LauncherState.ZERO_PAGE, false);
+        RecyclerView list = launcher.getZeroPageContainer().recyclerView;
+        for (long end = System.currentTimeMillis() + 20_000; System.currentTimeMillis() < end
+                && (list.getChildCount() == 0 || message(list) == null || message(list).getVisibility() != View.VISIBLE); ) {
+            Thread.sleep(10);
+            idle();
+        }
+        assertEquals(app.getString(R.string.weather_get_location), message(list).getText().toString());
+
+        ((View) message(list).getParent()).performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(launcher).getLastRequestedPermission();
+        assertTrue(Arrays.asList(asked.requestedPermissions).contains(Manifest.permission.ACCESS_FINE_LOCATION));
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        launcher.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+        for (long end = System.currentTimeMillis() + 20_000; System.currentTimeMillis() < end && message(list).getVisibility() == View.VISIBLE; ) {
+            Thread.sleep(10);
+            idle();
+        }
+        assertEquals(View.GONE, message(list).getVisibility());
+        assertNotNull(WeatherRepository.Companion.getInstance(app).getCachedWeather());
+    }
+
+    /** The message text view of the first weather widget shown in the list. */
+    private static TextView message(ViewGroup list) {
+        ViewGroup widget = list.getChildAt(0).findViewById(R.id.widget_edit_view);
+        for (int i = 0; widget != null && i < widget.getChildCount(); i++) {
+            if (widget.getChildAt(i) instanceof TextView) return (TextView) widget.getChildAt(i);
+        }
+        return null;
     }
 }
