@@ -1,6 +1,7 @@
 package com.android.launcher3;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.usage.UsageStatsManager;
@@ -15,6 +16,7 @@ import android.view.ViewGroup;
 
 import com.android.launcher3.widget.custom.CustomWidgetRegistry;
 import com.android.launcher3.widget.suggestion.MediumSuggestionWidget;
+import com.android.launcher3.widget.suggestion.SmallSuggestionWidget;
 import com.android.launcher3.zeropage.ZeroPageContainerView;
 
 import org.junit.After;
@@ -67,7 +69,8 @@ public class ZeroPageSuggestionTest {
         LauncherTest.installApp("com.example.unused", "Unused", null, null);
         used("com.example.maps", 60_000);
         used("com.example.notes", 600_000);
-        Utilities.getPrefs(ctx).edit().putString("pref_widget_lists_v2", "14|" + UUID.randomUUID()).commit();
+        Utilities.getPrefs(ctx).edit().putString("pref_widget_lists_v2", "14|" + UUID.randomUUID()
+                + ",15|" + UUID.randomUUID()).commit();
 
         Launcher launcher = LauncherTest.startHome();
         launcher.getStateManager().goToState(LauncherState.ZERO_PAGE, false);
@@ -88,5 +91,11 @@ public class ZeroPageSuggestionTest {
         icons.get(0).performClick();
         Intent started = shadowOf(launcher).getNextStartedActivity();
         assertEquals(notes, started.getComponent());
+
+        // The small widget's two rows of two cells each hold a whole icon.
+        List<BubbleTextView> small = find(find(zeroPage.recyclerView, SmallSuggestionWidget.class, new ArrayList<>()).get(0),
+                BubbleTextView.class, new ArrayList<>());
+        assertEquals(2, small.size());
+        assertTrue(small.get(0).getHeight() >= launcher.getDeviceProfile().iconSizePx);
     }
 }
