@@ -42,6 +42,7 @@ import com.android.launcher3.allapps.AllAppsStore;
 import com.android.launcher3.bottompage.BottomPageAnimator;
 import com.android.launcher3.bottompage.BottomPageContainerView;
 import com.android.launcher3.dragndrop.DragLayer;
+import com.android.launcher3.feature.weather.WeatherRepository;
 import com.android.launcher3.folder.FolderCapacity;
 import com.android.launcher3.folder.FolderIcon;
 import com.android.launcher3.pageindicators.PageIndicatorDots;
@@ -350,12 +351,19 @@ public class Launcher extends BaseActivity implements AllAppsStore.OnUpdateListe
         }
     }
 
-    /** The images permission a photo widget asked for (request 102): the photo widgets redraw. */
+    /**
+     * The permission a zero page widget asked for: the photo (request 102) and calendar (100) widgets redraw,
+     * the weather (101) loads.
+     */
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 102 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("ACTION_PHOTO_PERMISSION_GRANTED"));
+        } else if (requestCode == 100 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("ACTION_CALENDAR_PERMISSION_GRANTED"));
+        } else if (requestCode == 101 && LauncherPrefs.hasLocationPermission(this)) {
+            WeatherRepository.Companion.getInstance(this).loadWeather();
         }
     }
 

@@ -11,10 +11,17 @@ import android.app.Application;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProviderInfo;
 import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.CalendarContract;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,10 +30,15 @@ import android.widget.TextView;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.launcher3.Launcher;
+import com.android.launcher3.LauncherState;
+import com.android.launcher3.LauncherTest;
 import com.android.launcher3.R;
+import com.android.launcher3.Utilities;
 import com.android.launcher3.feature.weather.SplashWeatherActivity;
 import com.android.launcher3.feature.weather.WeatherActivityDetail;
 import com.android.launcher3.feature.weather.WeatherRepository;
+import com.android.launcher3.feature.weather.WeatherScreenTest;
 import com.android.launcher3.feature.weather.model.ItemWeather;
 import com.android.launcher3.widget.custom.CustomWidgetInfo;
 import com.android.launcher3.widget.custom.CustomWidgetRegistry;
@@ -39,8 +51,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.lang.reflect.Field;
+import java.util.UUID;
 
 import stubs.WeatherServer;
 
@@ -143,6 +158,74 @@ public class WidgetsTest {
         LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("WEATHER_UPDATE_ACTION"));
         idle();
         assertEquals(Math.round(1.8f * weather.getCurrentWeatherTemp() + 32f) + "\u00b0", temp.getText().toString());
+    }
+
+    /** The only widget of the zero page, once the launcher shows it there. */
+    private static CustomWidgetView zeroPageWidget(Launcher launcher) throws InterruptedException {
+        launcher.getStateManager().goToState(LauncherState.ZERO_PAGE, false);
+        CustomWidgetView widget = null;
+        for (long end = System.currentTimeMillis() + 20_000; widget == null && System.currentTimeMillis() < end; Thread.sleep(20)) {
+            idle();
+            widget = launcher.getZeroPageContainer().findViewById(R.id.widget_edit_view);
+        }
+        return widget;
+    }
+
+    @Test
+    public void weatherWidgetAsksForTheLocationAndShowsTheWeatherOnceGranted() throws Exception {
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Utilities.getPrefs(app).edit().putString("pref_widget_lists_v2", "7|" + UUID.randomUUID()).commit();
+        Launcher launcher = LauncherTest.startHome();
+        CustomWidgetView widget = zeroPageWidget(launcher);
+        TextView message = (TextView) widget.getChildAt(widget.getChildCount() - 1);
+        assertEquals(app.getString(R.string.weather_get_location), message.getText().toString());
+
+        widget.performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(launcher).getLastRequestedPermission();
+        assertEquals(101, asked.requestCode);
+        shadowOf(app).grantPermissions(asked.requestedPermissions);
+        launcher.onRequestPermissionsResult(101, asked.requestedPermissions,
+                new int[] {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        for (long end = System.currentTimeMillis() + 20_000; message.getVisibility() != View.GONE && System.currentTimeMillis() < end; Thread.sleep(20)) {
+            idle();
+        }
+        assertEquals(View.GONE, message.getVisibility());
+    }
+
+    /** The calendar provider with one event today. */
+    public static class TodaysEvents extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            long now = System.currentTimeMillis();
+            cursor.addRow(new Object[] {1L, "Dentist", now + 60_000, now + 120_000, 0});
+            return cursor;
+        }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    @Test
+    @Config(shadows = WeatherScreenTest.TextCanvas.class)
+    public void todayWidgetAsksForTheCalendarAndShowsTodaysEventOnceGranted() throws Exception {
+        Robolectric.setupContentProvider(TodaysEvents.class, CalendarContract.AUTHORITY);
+        Utilities.getPrefs(app).edit().putString("pref_widget_lists_v2", "4|" + UUID.randomUUID()).commit();
+        Launcher launcher = LauncherTest.startHome();
+        CustomWidgetView today = zeroPageWidget(launcher);
+        WeatherScreenTest.TextCanvas.drawn.clear();
+
+        today.performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(launcher).getLastRequestedPermission();
+        assertEquals(100, asked.requestCode);
+        shadowOf(app).grantPermissions(asked.requestedPermissions);
+        launcher.onRequestPermissionsResult(100, asked.requestedPermissions, new int[] {PackageManager.PERMISSION_GRANTED});
+        for (long end = System.currentTimeMillis() + 20_000; !WeatherScreenTest.TextCanvas.drawn.contains("Dentist")
+                && System.currentTimeMillis() < end; Thread.sleep(20)) {
+            idle();
+        }
+        assertTrue(WeatherScreenTest.TextCanvas.drawn.contains("Dentist"));
     }
 
     @Test
