@@ -76,6 +76,8 @@ public class WidgetsTest {
         AppWidgetProviderInfo installed = new AppWidgetProviderInfo();
         installed.provider = new ComponentName("com.example.clock", "com.example.clock.Widget");
         shadowOf(AppWidgetManager.getInstance(app)).addInstalledProvidersForProfile(android.os.Process.myUserHandle(), installed);
+        // Launchers of other tests may have read the registry without this provider.
+        CustomWidgetRegistry.clearCache();
         // The repository is process-wide; a fresh one holds this test's application.
         Field instance = WeatherRepository.class.getDeclaredField("instance");
         instance.setAccessible(true);
