@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -37,7 +38,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.function.BooleanSupplier;
 
-/** The photo details screen's share and the editor's text colour, on a phone screen. */
+/** The photo details screen's share and the editor's text colour and filters, on a phone screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -123,5 +124,28 @@ public class PhotoJobsTest {
         ViewGroup photoView = editor.findViewById(R.id.photoEditor);
         TextView text = photoView.getChildAt(photoView.getChildCount() - 1).findViewById(R.id.tvPhotoEditorText);
         assertEquals(Color.RED, text.getCurrentTextColor());
+    }
+
+    @Test
+    public void aTappedFilterShowsOnThePhoto() throws Exception {
+        File photo = new File(app.getCacheDir(), "DCIM/Camera/c.png");
+        putPhoto(photo);
+        EditPhotoActivity editor = Robolectric.buildActivity(EditPhotoActivity.class,
+                new Intent(Intent.ACTION_EDIT, Uri.parse(photo.getPath())).setClass(app, EditPhotoActivity.class))
+                .setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // Filters, then a filter of the strip: the photo is shown through the effect view.
+        ((BottomNavView) editor.findViewById(R.id.bottomNav)).getChildAt(1).performClick();
+        ViewGroup filters = editor.findViewById(R.id.secondLinear);
+        settle(() -> filters.getChildCount() > 2);
+        filters.getChildAt(2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup photoView = editor.findViewById(R.id.photoEditor);
+        View effect = null;
+        for (int i = 0; i < photoView.getChildCount(); i++) {
+            if (photoView.getChildAt(i) instanceof android.opengl.GLSurfaceView) effect = photoView.getChildAt(i);
+        }
+        assertEquals(View.VISIBLE, effect.getVisibility());
     }
 }

@@ -30,8 +30,9 @@ internal class ToolOptionsRenderer(private val activity: EditPhotoActivity) {
         index: Int,
         view: View
     ) {
-        // The filter selection is recorded before the preview value is set.
+        // The filter selection is recorded and shown on the photo before the preview value is set.
         state.first.setSelectingFilter(property)
+        activity.viewModel.effectListener()
         activity.viewModel.previewState.value = index to property
     }
 
