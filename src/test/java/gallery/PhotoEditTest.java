@@ -23,6 +23,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.android.launcher3.feature.gallery.SplashGalleryActivity;
+import com.android.launcher3.feature.photo.PhotoSelectActivity;
 import com.elsanor.iosgallery.lib.edit.EditPhotoActivity;
 import com.elsanor.launcherios.pro.R;
 import com.norravo.common.viewlib.view.BottomNavView;
@@ -146,5 +147,16 @@ public class PhotoEditTest {
         assertEquals(EditPhotoActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(photo, next.getData());
         assertTrue(splash.isFinishing());
+    }
+
+    /** Another app picking a photo through the gallery gets the picker in its own task, the result handed on to it. */
+    @Test
+    public void galleryPickIntentHandsThePickersResultToTheCaller() {
+        SplashGalleryActivity splash = Robolectric.buildActivity(SplashGalleryActivity.class,
+                new Intent(Intent.ACTION_PICK).setType("image/*")).setup().get();
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(PhotoSelectActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_FORWARD_RESULT) != 0);
+        assertEquals(0, next.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
     }
 }

@@ -91,7 +91,8 @@ public final class SplashGalleryActivity extends BaseSplashActivity {
             // instead of starting a crop.
             intent.removeExtra(PhotoSelectActivity.EXTRA_CROP_TARGET);
             intent.setClass(this, targetClass);
-            intent.addFlags(268468224);
+            // An app picking a photo gets it back from the picker, so the picker stays in its task.
+            intent.addFlags(targetClass == PhotoSelectActivity.class ? Intent.FLAG_ACTIVITY_FORWARD_RESULT : 268468224);
             startActivity(intent);
         } catch (Exception e) {
             Intent fallbackIntent = new Intent(this, targetClass);
