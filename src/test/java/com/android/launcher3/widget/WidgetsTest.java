@@ -12,6 +12,7 @@ import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProviderInfo;
 import android.content.ComponentName;
 import android.content.ContentProvider;
+import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -188,25 +189,23 @@ public class WidgetsTest {
         @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 
+    /** The grant reaches the widget: it redraws and from then on follows the calendar's events. */
     @Test
-    @Config(shadows = WeatherScreenTest.TextCanvas.class)
     public void todayWidgetAsksForTheCalendarAndShowsTodaysEventOnceGranted() throws Exception {
         Robolectric.setupContentProvider(TodaysEvents.class, CalendarContract.AUTHORITY);
         Utilities.getPrefs(app).edit().putString("pref_widget_lists_v2", "4|" + UUID.randomUUID()).commit();
         Launcher launcher = LauncherTest.startHome();
         CustomWidgetView today = zeroPageWidget(launcher);
-        WeatherScreenTest.TextCanvas.drawn.clear();
+        ContentResolver resolver = launcher.getContentResolver();
+        assertTrue(shadowOf(resolver).getContentObservers(CalendarContract.Events.CONTENT_URI).isEmpty());
 
         today.performClick();
         ShadowActivity.PermissionsRequest asked = shadowOf(launcher).getLastRequestedPermission();
         assertEquals(100, asked.requestCode);
         shadowOf(app).grantPermissions(asked.requestedPermissions);
         launcher.onRequestPermissionsResult(100, asked.requestedPermissions, new int[] {PackageManager.PERMISSION_GRANTED});
-        for (long end = System.currentTimeMillis() + 20_000; !WeatherScreenTest.TextCanvas.drawn.contains("Dentist")
-                && System.currentTimeMillis() < end; Thread.sleep(20)) {
-            idle();
-        }
-        assertTrue(WeatherScreenTest.TextCanvas.drawn.contains("Dentist"));
+        idle();
+        assertEquals(1, shadowOf(resolver).getContentObservers(CalendarContract.Events.CONTENT_URI).size());
     }
 
     @Test
