@@ -20,14 +20,19 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.CalendarContract;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -41,6 +46,7 @@ import com.android.launcher3.feature.weather.WeatherActivityDetail;
 import com.android.launcher3.feature.weather.WeatherRepository;
 import com.android.launcher3.feature.weather.WeatherScreenTest;
 import com.android.launcher3.feature.weather.model.ItemWeather;
+import com.android.launcher3.widget.calendar.MonthWidgetView;
 import com.android.launcher3.widget.custom.CustomWidgetInfo;
 import com.android.launcher3.widget.custom.CustomWidgetRegistry;
 import com.android.launcher3.widget.custom.CustomWidgetView;
@@ -53,9 +59,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 
 import stubs.WeatherServer;
@@ -189,16 +202,23 @@ public class WidgetsTest {
         @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 
-    /** The grant reaches the widget: it redraws and from then on follows the calendar's events. */
+    /**
+     * The grant reaches the widget: it redraws and from then on follows the calendar's events. On the phone of
+     * issue 45, every text of the Today and Month widgets reads on what is behind it.
+     */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     public void todayWidgetAsksForTheCalendarAndShowsTodaysEventOnceGranted() throws Exception {
         Robolectric.setupContentProvider(TodaysEvents.class, CalendarContract.AUTHORITY);
-        Utilities.getPrefs(app).edit().putString("pref_widget_lists_v2", "4|" + UUID.randomUUID()).commit();
+        Utilities.getPrefs(app).edit().putString("pref_widget_lists_v2", "4|" + UUID.randomUUID() + ",6|" + UUID.randomUUID()).commit();
         Launcher launcher = LauncherTest.startHome();
         CustomWidgetView today = zeroPageWidget(launcher);
         ContentResolver resolver = launcher.getContentResolver();
         assertTrue(shadowOf(resolver).getContentObservers(CalendarContract.Events.CONTENT_URI).isEmpty());
+        assertTrue(linesRead(redrawn(today, null), 33).size() > 2); // weekday, day, the permission message
 
+        Drawable before = ((ImageView) today.getChildAt(0)).getDrawable();
         today.performClick();
         ShadowActivity.PermissionsRequest asked = shadowOf(launcher).getLastRequestedPermission();
         assertEquals(100, asked.requestCode);
@@ -206,6 +226,71 @@ public class WidgetsTest {
         launcher.onRequestPermissionsResult(100, asked.requestedPermissions, new int[] {PackageManager.PERMISSION_GRANTED});
         idle();
         assertEquals(1, shadowOf(resolver).getContentObservers(CalendarContract.Events.CONTENT_URI).size());
+        List<int[]> lines = linesRead(redrawn(today, before), 33); // 33 in: inside the event box, clear of its accent bar and corners
+        assertEquals(4, lines.size()); // weekday, day, the event's title and time
+        assertTrue(lines.get(2)[0] != lines.get(0)[0]); // the title is read on the event box
+
+        // The Month widget: month name, weekday initials and weeks; today's number in a circle of the month name's colour.
+        Bitmap month = redrawn((CustomWidgetView) find(launcher.getZeroPageContainer(), MonthWidgetView.class), null);
+        lines = linesRead(month, 0);
+        Rect circle = new Rect(month.getWidth(), month.getHeight(), 0, 0);
+        for (int y = lines.get(1)[2]; y < month.getHeight(); y++) {
+            for (int x = 0; x < month.getWidth(); x++) {
+                if (month.getPixel(x, y) == lines.get(0)[1]) circle.union(x, y);
+            }
+        }
+        readsAt(month, circle.left + circle.width() / 4, circle.right - circle.width() / 4, circle.top + circle.height() / 4, circle.bottom - circle.height() / 4);
+    }
+
+    /** The first view of the type in the tree. */
+    private static View find(View view, Class<?> type) {
+        if (type.isInstance(view)) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** The widget's drawing once it differs from the one given, or the first one. */
+    private static Bitmap redrawn(CustomWidgetView widget, Drawable before) throws InterruptedException {
+        ImageView drawing = (ImageView) widget.getChildAt(0);
+        for (long end = System.currentTimeMillis() + 20_000; System.currentTimeMillis() < end && (drawing.getDrawable() == null || drawing.getDrawable() == before); Thread.sleep(10)) {
+            idle();
+        }
+        return widget.getBitmap();
+    }
+
+    /**
+     * Each line of text drawn inside the 55 of 512 padding, less an inset at the sides (rows between rows of one colour),
+     * reads at 4.5:1 or more on the colour behind it; returns each line's {behind, text, top, bottom}.
+     */
+    private static List<int[]> linesRead(Bitmap drawn, int inset) {
+        int x0 = drawn.getWidth() * (55 + inset) / 512, x1 = drawn.getWidth() * (457 - inset) / 512, end = drawn.getHeight() * 457 / 512;
+        List<int[]> lines = new ArrayList<>();
+        for (int y = drawn.getHeight() * 55 / 512, top = -1; y <= end; y++) {
+            boolean inked = false;
+            for (int x = x0; x < x1 && y < end; x++) inked |= drawn.getPixel(x, y) != drawn.getPixel(x0, y);
+            if (inked && top < 0) top = y;
+            if (!inked && top >= 0) {
+                lines.add(readsAt(drawn, x0, x1, top, y));
+                top = -1;
+            }
+        }
+        return lines;
+    }
+
+    /** The text (the colour that stands out most) reads at 4.5:1 on the commonest colour of the area. */
+    private static int[] readsAt(Bitmap drawn, int x0, int x1, int y0, int y1) {
+        Map<Integer, Integer> count = new HashMap<>();
+        for (int y = y0; y < y1; y++) {
+            for (int x = x0; x < x1; x++) count.merge(drawn.getPixel(x, y), 1, Integer::sum);
+        }
+        int behind = Collections.max(count.keySet(), Comparator.comparing(count::get));
+        int text = Collections.max(count.keySet(), Comparator.comparing(c -> ColorUtils.calculateContrast(c, behind)));
+        double ratio = ColorUtils.calculateContrast(text, behind);
+        assertTrue(String.format("#%08X on #%08X: %.2f", text, behind, ratio), ratio >= 4.5);
+        return new int[] {behind, text, y0, y1};
     }
 
     @Test
