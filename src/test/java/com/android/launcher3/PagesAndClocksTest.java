@@ -9,10 +9,15 @@ import android.appwidget.AppWidgetProviderInfo;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,9 +25,11 @@ import app.clock.picker.ClockSettingDialog;
 
 import com.android.launcher3.feature.clock.SplashClockActivity;
 import com.android.launcher3.feature.weather.WeatherScreenTest;
+import com.android.launcher3.widget.clock.ClockMediumWidgetView;
 import com.android.launcher3.widget.clock.FourClocksSmallWidgetView;
 import com.android.launcher3.widget.clock.setting.TimeZonePickerActivity;
 import com.android.launcher3.widget.custom.CustomWidgetRegistry;
+import com.android.launcher3.widget.custom.CustomWidgetView;
 import com.android.launcher3.zeropage.ZeroPageContainerView;
 import com.elsanor.common.ai_lib.AIPageActivity;
 
@@ -36,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The bottom page and the clock widgets, in the running launcher. */
@@ -111,6 +119,48 @@ public class PagesAndClocksTest {
         clock.findViewById(R.id.img_gradient_2).getLocationInWindow(second);
         assertTrue("the second clock's label beside the first's", second[0] > first[0]);
         assertEquals("Abidjan, C\u00f4te d\u2019Ivoire", ((TextView) slots.getChildAt(1).findViewById(R.id.text)).getText().toString());
+    }
+
+    /** Issue 45: the wide clock's day and hour lines, and the world clocks' city labels, read at 4.5:1 on what is behind them. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void clockWidgetTextsReadOnTheirBackground() throws Exception {
+        Launcher launcher = LauncherTest.startHome();
+        View[] clocks = {new ClockMediumWidgetView(launcher, null), new FourClocksSmallWidgetView(launcher, null)};
+        launcher.getDragLayer().addView(clocks[0], 800, 400);
+        launcher.getDragLayer().addView(clocks[1], 400, 400);
+        ImageView label = clocks[1].findViewById(R.id.img_gradient_1);
+        Bitmap wide = null;
+        for (long end = System.currentTimeMillis() + 20_000; (wide == null || wide.getPixel(8, 200) == 0
+                || label.getDrawable() == null) && System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            wide = ((CustomWidgetView) clocks[0]).getBitmap();
+        }
+        // The wide clock's lowest line (the first clock's hours) against the widget's ground beside the clocks.
+        int ground = wide.getPixel(8, 200);
+        double hours = 1;
+        for (int y = 399, inked = 0; y > 0 && (hours == 1 || inked > 0); y--) {
+            inked = 0;
+            for (int x = 100; x < 200; x++) {
+                if (wide.getPixel(x, y) != ground) inked++;
+                hours = Math.max(hours, ColorUtils.calculateContrast(wide.getPixel(x, y), ground));
+            }
+        }
+        assertTrue("hours at " + hours + ":1", hours >= 4.5);
+
+        // The first world clock's label drawn over its face.
+        View face = clocks[1].findViewById(R.id.tl);
+        Bitmap behind = Bitmap.createBitmap(face.getWidth(), face.getHeight(), Bitmap.Config.ARGB_8888);
+        face.draw(new Canvas(behind));
+        Bitmap shown = behind.copy(Bitmap.Config.ARGB_8888, true);
+        label.draw(new Canvas(shown));
+        double city = 0;
+        for (int x = 0; x < shown.getWidth(); x++) {
+            for (int y = 0; y < shown.getHeight(); y++) {
+                if (Color.alpha(behind.getPixel(x, y)) == 255) city = Math.max(city, ColorUtils.calculateContrast(shown.getPixel(x, y), behind.getPixel(x, y)));
+            }
+        }
+        assertTrue("city label at " + city + ":1", city >= 4.5);
     }
 
     @Test
