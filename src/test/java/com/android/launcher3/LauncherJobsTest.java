@@ -28,6 +28,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.core.content.ContextCompat;
+import androidx.core.graphics.ColorUtils;
 import androidx.core.graphics.Insets;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
@@ -61,7 +62,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 
 /** Launcher surfaces: folders made by drag and drop, kept, renamed and closed by a tap beside them; the zero page's sheets and the bottom page beside it; zero page widgets kept across a restart and drawing what they show. */
@@ -175,6 +179,17 @@ public class LauncherJobsTest {
         Bitmap low = drawn(battery);
         assertTrue(count(low, ContextCompat.getColor(ctx, R.color.batteryRed)) > 20);
         assertEquals(0, count(low, ContextCompat.getColor(ctx, R.color.batteryCyan)));
+
+        // The percentage, in the rows below the ring, reads at 4.5:1 on what most of those rows show: the widget's background.
+        int text = ContextCompat.getColor(ctx, R.color.battery_icon_renderer_color);
+        Map<Integer, Integer> rows = new HashMap<>();
+        for (int y = low.getHeight() * 2 / 3; y < low.getHeight(); y++) {
+            for (int x = 0; x < low.getWidth(); x++) rows.merge(low.getPixel(x, y), 1, Integer::sum);
+        }
+        rows.remove(Color.TRANSPARENT); // outside the rounded corners
+        int background = Collections.max(rows.entrySet(), Map.Entry.comparingByValue()).getKey();
+        assertTrue(rows.getOrDefault(text, 0) > 20);
+        assertTrue(Integer.toHexString(text) + " on " + Integer.toHexString(background), ColorUtils.calculateContrast(text, background) >= 4.5);
     }
 
     @Test

@@ -26,6 +26,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.launcher3.feature.photo.PhotoRepository;
@@ -304,6 +305,7 @@ public class ZeroPageTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void grantingTheImagesPermissionRedrawsThePhotoWidgetWaitingForIt() throws Exception {
         Utilities.getPrefs(ctx).edit().putString("pref_widget_lists_v2", "10|" + UUID.randomUUID()).commit();
         Launcher launcher = LauncherTest.startHome();
@@ -311,6 +313,20 @@ public class ZeroPageTest {
         TextView waiting = BasePhotoWidgetView.getPlaceholderViewOf(photo);
         assertEquals(ctx.getString(R.string.permission_required), waiting.getText().toString());
         assertEquals(View.VISIBLE, waiting.getVisibility());
+        // It reads at 4.5:1 on each pixel of the widget's picture (drawn off the main thread) behind its lines.
+        ImageView picture = find(photo, PlainImageView.class, null);
+        for (long end = System.currentTimeMillis() + 20_000; System.currentTimeMillis() < end && !(picture.getDrawable() instanceof BitmapDrawable); ) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Bitmap behind = ((BitmapDrawable) picture.getDrawable()).getBitmap();
+        double least = 21;
+        for (int y = waiting.getTotalPaddingTop(); y < waiting.getTotalPaddingTop() + waiting.getLayout().getHeight(); y++) {
+            for (int x = waiting.getTotalPaddingLeft(); x < waiting.getWidth() - waiting.getTotalPaddingRight(); x++) {
+                least = Math.min(least, ColorUtils.calculateContrast(waiting.getCurrentTextColor(), behind.getPixel(x, y)));
+            }
+        }
+        assertTrue(Integer.toHexString(waiting.getCurrentTextColor()) + ": " + least, least >= 4.5);
 
         photo.performClick();
         ShadowActivity.PermissionsRequest asked = shadowOf(launcher).getLastRequestedPermission();
