@@ -115,6 +115,9 @@ public class ZeroPageStateHandler extends LauncherStateHandler {
         config.setAlpha(this.container.recyclerView, targetProgress, Interpolators.STANDARD);
         float alpha = visible ? 1.0f : 0.0f;
         config.setAlpha(this.container.gradientView, alpha, visible ? Interpolators.FADE_IN : Interpolators.FADE_OUT);
+        // The page has no background of its own: the home pages under it fade out, or their icons
+        // would show through its widgets.
+        config.setAlpha(this.launcher.getWorkspace(), 1.0f - alpha, visible ? Interpolators.FADE_OUT : Interpolators.FADE_IN);
     }
 
     /**

@@ -10,6 +10,8 @@ import android.appwidget.AppWidgetProviderInfo;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +26,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowUsageStatsManager.UsageStatsBuilder;
 
 import java.util.ArrayList;
@@ -59,6 +63,8 @@ public class ZeroPageSuggestionTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void suggestionWidgetShowsTheMostUsedAppsAndATapStartsOne() throws Exception {
         AppWidgetProviderInfo installed = new AppWidgetProviderInfo();
         installed.provider = new ComponentName("com.example.clock", "com.example.clock.Widget");
@@ -67,6 +73,9 @@ public class ZeroPageSuggestionTest {
         ComponentName notes = LauncherTest.installApp("com.example.notes", "Notes", null, null);
         ComponentName maps = LauncherTest.installApp("com.example.maps", "Maps", null, null);
         LauncherTest.installApp("com.example.unused", "Unused", null, null);
+        for (int i = 0; i < 3; i++) {
+            LauncherTest.installApp("com.example.app" + i, "App " + i, null, null);
+        }
         used("com.example.maps", 60_000);
         used("com.example.notes", 600_000);
         Utilities.getPrefs(ctx).edit().putString("pref_widget_lists_v2", "14|" + UUID.randomUUID()
@@ -97,5 +106,36 @@ public class ZeroPageSuggestionTest {
                 BubbleTextView.class, new ArrayList<>());
         assertEquals(2, small.size());
         assertTrue(small.get(0).getHeight() >= launcher.getDeviceProfile().iconSizePx);
+
+        // The most used apps change (the list is reloaded as the zero page shows): the 4x2 widget's
+        // second row fills. On screen, over its card and just above it, there is the widget's own
+        // drawing (one icon to a cell) on the page's background, and no home screen icon under it.
+        for (int i = 0; i < 3; i++) {
+            used("com.example.app" + i, 30_000 - i);
+        }
+        launcher.getStateManager().goToState(LauncherState.NORMAL, false);
+        launcher.getStateManager().goToState(LauncherState.ZERO_PAGE, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(5, find(widget, BubbleTextView.class, new ArrayList<>()).size());
+        View root = launcher.getWindow().getDecorView();
+        Bitmap screen = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(screen));
+        int[] at = new int[2];
+        widget.getLocationInWindow(at);
+        int above = 20;
+        Bitmap expected = Bitmap.createBitmap(widget.getWidth(), widget.getHeight() + above, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(expected);
+        canvas.drawColor(screen.getPixel(at[0] + widget.getWidth() / 2, at[1] - above));
+        canvas.translate(0, above);
+        widget.draw(canvas);
+        // Edges of the icons may blend a few steps apart on the translucent window.
+        for (int y = 0; y < expected.getHeight(); y++) {
+            for (int x = 0; x < expected.getWidth(); x++) {
+                int want = expected.getPixel(x, y), got = screen.getPixel(at[0] + x, at[1] - above + y);
+                for (int shift = 0; shift < 32; shift += 8) {
+                    assertTrue(x + "," + y, Math.abs((want >> shift & 255) - (got >> shift & 255)) <= 8);
+                }
+            }
+        }
     }
 }
