@@ -5,11 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -19,12 +22,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /** The start pages of a first start: each onboarding page tells what it and the next steps are. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartPagesTest {
     private static void texts(View v, List<String> out) {
         if (v instanceof TextView) {
@@ -52,7 +59,13 @@ public class StartPagesTest {
             texts(page, shown);
             assertTrue(shown.toString(), shown.contains(pages.getString(words[i][0]))
                     && shown.contains(pages.getString(words[i][1])));
-            pages.findViewById(R.id.onboarding_next).performClick();
+            // The page's button reads at 4.5:1 on its own background, drawn beside its text.
+            TextView button = pages.findViewById(R.id.onboarding_next);
+            Bitmap drawn = Bitmap.createBitmap(button.getWidth(), button.getHeight(), Bitmap.Config.ARGB_8888);
+            button.draw(new Canvas(drawn));
+            double ratio = ColorUtils.calculateContrast(button.getCurrentTextColor(), drawn.getPixel(2, 2));
+            assertTrue("page " + i + ": " + ratio, ratio >= 4.5);
+            button.performClick();
         }
     }
 }
