@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -14,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -30,7 +33,10 @@ import com.elsanor.launcherios.pro.R;
 import com.norravo.common.viewlib.view.wheel.WheelView;
 
 import java.time.Duration;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -45,6 +51,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /** The clock's screens by finger on a phone: wheels in a sheet and a list, the alarm row's Delete, the new-timer sheet, lap rows. */
 @RunWith(RobolectricTestRunner.class)
@@ -170,14 +177,37 @@ public class ClockScreensTest {
         assertNull(alarm(id));
     }
 
+    /** The text stands out from the commonest pixel drawn behind it at least by the ratio. */
+    private static void assertReads(Bitmap screen, View view, double ratio) {
+        TextView text = (TextView) view;
+        int[] at = new int[2];
+        text.getLocationInWindow(at);
+        Map<Integer, Integer> counts = new HashMap<>();
+        for (int y = at[1]; y < at[1] + text.getHeight(); y++) {
+            for (int x = at[0]; x < at[0] + text.getWidth(); x++) counts.merge(screen.getPixel(x, y) | 0xFF000000, 1, Integer::sum);
+        }
+        int behind = Collections.max(counts.entrySet(), Map.Entry.comparingByValue()).getKey();
+        double got = ColorUtils.calculateContrast(ColorUtils.compositeColors(text.getCurrentTextColor(), behind), behind);
+        assertTrue(text.getText() + ": " + got + ":1", got >= ratio);
+    }
+
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void newTimerSheetSavesTheTimerToRecents() throws Exception {
         TimerManager manager = TimerManager.getInstance(app);
         Timer paused = new Timer(0, 60, new TimerState.Paused(60_000L, 30_000L), false, "", "", "Tea", 0L, null, false);
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (s, c) -> manager.insertTimer(paused, c));
         ClockActivity activity = open(3);
         View root = activity.getWindow().getDecorView();
-        idleUntil(() -> shown(root, R.id.HEADER_ADD_BUTTON) != null); // shown while a timer runs or waits
+        idleUntil(() -> shown(root, R.id.HEADER_ADD_BUTTON) != null && shown(root, R.id.status_text) != null); // shown while a timer runs or waits
+
+        // the tab bar's 11sp labels and the paused timer's greyed time (40sp) and name (15sp) read on the screen behind them
+        Bitmap screen = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(screen));
+        ViewGroup tabs = activity.findViewById(R.id.BOTTOM_NAV);
+        for (int i = 0; i < tabs.getChildCount(); i++) assertReads(screen, tabs.getChildAt(i), 4.5);
+        assertReads(screen, shown(root, R.id.status_text), 3);
+        assertReads(screen, shown(root, R.id.detail_text), 4.5);
         shown(root, R.id.HEADER_ADD_BUTTON).performClick();
         Fragment tab = activity.getSupportFragmentManager().findFragmentById(R.id.CONTENT_FRAME);
         idleUntil(() -> sheet(tab, NewTimerBottomSheet.class) != null);

@@ -38,7 +38,7 @@ public class WheelView extends View {
         itemHeight = 36 * density;
         textPaint.setTextAlign(Paint.Align.CENTER);
         textPaint.setTextSize(20 * density);
-        textPaint.setColor(Color.BLACK);
+        textPaint.setColor(Color.WHITE);
         if (attrs != null) {
             TypedArray a = context.obtainStyledAttributes(attrs, ENTRIES_ATTR);
             CharSequence[] values = a.getTextArray(0);
