@@ -176,7 +176,27 @@ public class AiChatPageTest {
         return chat;
     }
 
+    /** The least contrast of this colour on the pixels drawn behind the view (the page drawn without it). */
+    private static double leastContrastBehind(View root, View view, int color) {
+        view.setVisibility(View.INVISIBLE);
+        Bitmap behind = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new android.graphics.Canvas(behind));
+        view.setVisibility(View.VISIBLE);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        double least = 21;
+        for (int y = at[1]; y < at[1] + view.getHeight(); y++) {
+            for (int x = at[0]; x < at[0] + view.getWidth(); x++) {
+                least = Math.min(least, androidx.core.graphics.ColorUtils.calculateContrast(color, behind.getPixel(x, y)));
+            }
+        }
+        return least;
+    }
+
+    /** On a phone, the suggested groups' names and the credit line's (bold) upgrade link also read on what is behind them. */
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void aSentMessageGetsTheStreamedReplyInTheChatListAndCostsAFreeUserOneCredit() throws Exception {
         chatChargingAnAccountOf(2);
         SplashAiPageActivity splash = Robolectric.buildActivity(SplashAiPageActivity.class).setup().get();
@@ -197,7 +217,14 @@ public class AiChatPageTest {
         assertEquals("AI Assistant", captionOf(chat, "You said: how tall is a giraffe"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, RemoteClient.INSTANCE.getUserData().getCredit());
-        assertEquals("You have 1 credits left today.", ((TextView) page.findViewById(R.id.aiCreditInfo)).getText().toString());
+        TextView credit = page.findViewById(R.id.aiCreditInfo);
+        assertEquals("You have 1 credits left today.", credit.getText().toString());
+        View root = page.getWindow().getDecorView();
+        TextView group = ((ViewGroup) page.findViewById(R.id.rcvPromptGroup)).getChildAt(0).findViewById(R.id.prompt_group_name);
+        double name = leastContrastBehind(root, group, group.getCurrentTextColor());
+        assertTrue(group.getText() + " at " + name + ":1", name >= 4.5);
+        double link = leastContrastBehind(root, credit, credit.getLinkTextColors().getDefaultColor());
+        assertTrue("link at " + link + ":1", link >= 3);
         System.setProperty("launcher.url.chat", server.url());
     }
 
