@@ -4,5 +4,5 @@ package app.defaults
 object BannerDefaults {
     fun defaultBannersJson(): String =
         """[{"type":3,"title":"Go Premium","des":"Unlock every theme, icon pack and wallpaper",""" +
-            """"bg":["#FF7A45","#FF3D71"],"image":"","listId":[]}]"""
+            """"bg":["#C2410C","#BE123C"],"image":"","listId":[]}]"""
 }

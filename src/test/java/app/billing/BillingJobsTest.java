@@ -2,6 +2,7 @@ package app.billing;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -13,13 +14,20 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.billingclient.api.BillingClientImpl;
 import com.android.billingclient.api.Purchase;
@@ -36,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -79,7 +88,29 @@ public class BillingJobsTest {
         return ImageTextBinding.bind(row.getChildAt(1)).iconImage; // IOS, SAMSUNG, ...: SAMSUNG is pro
     }
 
+    /** Asserts that the text reads at need:1 or more on each pixel drawn behind it (the text hidden) in under, over the window's ground. */
+    public static void assertReads(View under, TextView text, double need) {
+        int colour = text.getCurrentTextColor();
+        Bitmap behind = Bitmap.createBitmap(under.getWidth(), under.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(behind);
+        text.getRootView().getBackground().setBounds(0, 0, behind.getWidth(), behind.getHeight());
+        text.getRootView().getBackground().draw(canvas);
+        text.setTextColor(Color.TRANSPARENT);
+        under.draw(canvas);
+        text.setTextColor(colour);
+        Rect box = new Rect(0, 0, text.getWidth(), text.getHeight());
+        ((ViewGroup) under).offsetDescendantRectToMyCoords(text, box);
+        assertTrue(text.getText() + " not laid out", box.width() > 0 && box.height() > 0);
+        for (int y = box.top; y < box.bottom; y++) {
+            for (int x = box.left; x < box.right; x++) {
+                double ratio = ColorUtils.calculateContrast(colour, behind.getPixel(x, y));
+                assertTrue(String.format("%s: #%08X on #%08X, %.2f:1", text.getText(), colour, behind.getPixel(x, y), ratio), ratio >= need);
+            }
+        }
+    }
+
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void purchaseUnlocksProShapesAndPremiumAccountHidesTheStoreAd() throws Exception {
         if (System.getProperty("launcher.url.api") == null) {
             System.setProperty("launcher.url.api", StoreServer.start().url());
@@ -113,6 +144,10 @@ public class BillingJobsTest {
             RemoteClient.INSTANCE.setUserData(new UserData(5, false, 0, null, null));
             await(() -> false);
             assertEquals(View.VISIBLE, store.findViewById(ViewIds.footerFrame).getVisibility());
+            // Above, a free account's Go Premium banner: its words read on its colours (18sp bold 3:1, 14sp 4.5:1).
+            View banner = ((RecyclerView) store.findViewById(ViewIds.stepList)).getChildAt(0);
+            assertReads(banner, banner.findViewById(ViewIds.secondaryText), 3);
+            assertReads(banner, banner.findViewById(ViewIds.primaryText), 4.5);
             RemoteClient.INSTANCE.setUserData(new UserData(5, true, UserData.TYPE_PREMIUM, null, null));
             await(() -> store.findViewById(ViewIds.footerFrame).getVisibility() == View.GONE);
             assertEquals(View.GONE, store.findViewById(ViewIds.footerFrame).getVisibility());
