@@ -50,6 +50,7 @@ public class StoreListTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void themesTopTabListsTheServersThemesByLikesAndFiltersPaidOnes() throws Exception {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         ThemeTopFragment fragment = new ThemeTopFragment();
@@ -73,6 +74,8 @@ public class StoreListTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
+        // Its price reads on the list (4.5:1).
+        app.billing.BillingJobsTest.assertReads(list, list.getChildAt(0).findViewById(ViewIds.lottieTitle), 4.5);
         list.getChildAt(0).performClick();
         Intent started = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(ThemePreviewActivity.class.getName(), started.getComponent().getClassName());
