@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.billing.AppBillingManager;
+import app.billing.BillingJobsTest;
 import app.resources.ids.ViewIds;
 
 import com.android.billingclient.api.BillingClientImpl;
@@ -78,6 +79,7 @@ public class CoinShopTest {
      * Billing, which refuses it (unpaid), restore finds nothing, and the balance stays.
      */
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void shopListsTheStorePacksAndABuyStaysUnpaid() throws Exception {
         MyCoinsActivity shop = Robolectric.buildActivity(MyCoinsActivity.class).setup().get();
         // A device reports its network to the callback at once; Robolectric does not.
@@ -94,6 +96,7 @@ public class CoinShopTest {
         list.layout(0, 0, 1080, 2000);
         // The go-pro card, the "Buy coins" row, then the packs of iap.json.
         assertEquals(shop.getString(R.string.billing_pro_title), text(list.getChildAt(0), R.id.card_label));
+        BillingJobsTest.assertReads(list.getChildAt(0), list.getChildAt(0).findViewById(R.id.card_label), 4.5);
         assertEquals(shop.getString(R.string.store_buy_coins_label), text(list.getChildAt(1), R.id.caption));
         assertEquals("100 coins", text(list.getChildAt(2), R.id.description_text));
         assertEquals("500 coins", text(list.getChildAt(3), R.id.description_text));
@@ -122,6 +125,7 @@ public class CoinShopTest {
             View dialog = ((PurchaseSuccessDialog) shop.getSupportFragmentManager().findFragmentByTag("PurchaseSuccessDialog")).requireView();
             assertEquals("+500 coins", text(dialog, R.id.dialogValue));
             assertNotNull("a card behind the words", ((android.view.ViewGroup) dialog).getChildAt(0).getBackground());
+            BillingJobsTest.assertReads(dialog, dialog.findViewById(R.id.primaryText), 4.5); // its OK on its button
         } finally {
             BillingClientImpl.setTestPurchases(Collections.emptyList());
             RemoteClient.INSTANCE.setCredit(-1);
