@@ -185,6 +185,7 @@ public class GalleryTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void galleryScreenShowsTheImagesInMediaStore() throws Exception {
         put("a.png", "Camera", 1_700_000_000L);
         put("b.png", "Camera", 1_700_000_100L);
@@ -217,6 +218,23 @@ public class GalleryTest {
             }
             return rows == 3;
         });
+        // The bottom bar's open tab ("Library") reads at 4.5:1 on every pixel drawn behind its word.
+        android.widget.TextView library = (android.widget.TextView) ((ViewGroup) activity.findViewById(
+                com.elsanor.launcherios.pro.R.id.bottomNav)).getChildAt(0);
+        int colour = library.getCurrentTextColor();
+        library.setTextColor(Color.TRANSPARENT);
+        View root = activity.getWindow().getDecorView();
+        Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new android.graphics.Canvas(shot));
+        int[] at = new int[2];
+        library.getLocationInWindow(at);
+        android.graphics.Rect word = new android.graphics.Rect();
+        library.getLineBounds(0, word);
+        for (int y = at[1] + word.top; y < at[1] + word.bottom; y++) {
+            for (int x = at[0] + library.getTotalPaddingLeft(); x < at[0] + library.getWidth() - library.getTotalPaddingRight(); x++) {
+                assertTrue(androidx.core.graphics.ColorUtils.calculateContrast(colour, shot.getPixel(x, y) | 0xFF000000) >= 4.5);
+            }
+        }
     }
 
     @Test
