@@ -115,7 +115,23 @@ public class PhotoEditTest {
         editor.findViewById(R.id.secondaryLabel).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Fragment dialog = editor.getSupportFragmentManager().findFragmentByTag("confirm_dialog");
-        findText(dialog.getView(), app.getString(R.string.save_as_new_image)).performClick();
+        TextView saveAsNew = findText(dialog.getView(), app.getString(R.string.save_as_new_image));
+        // The option's word reads at 4.5:1 on every pixel drawn behind it.
+        int colour = saveAsNew.getCurrentTextColor();
+        saveAsNew.setTextColor(Color.TRANSPARENT);
+        View root = dialog.getView().getRootView();
+        Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new android.graphics.Canvas(shot));
+        int[] at = new int[2];
+        saveAsNew.getLocationInWindow(at);
+        android.graphics.Rect word = new android.graphics.Rect();
+        saveAsNew.getLineBounds(0, word);
+        for (int y = at[1] + word.top; y < at[1] + word.bottom; y++) {
+            for (int x = at[0] + saveAsNew.getTotalPaddingLeft(); x < at[0] + saveAsNew.getWidth() - saveAsNew.getTotalPaddingRight(); x++) {
+                assertTrue(androidx.core.graphics.ColorUtils.calculateContrast(colour, shot.getPixel(x, y) | 0xFF000000) >= 4.5);
+            }
+        }
+        saveAsNew.performClick();
         settle(editor::isFinishing);
 
         assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
