@@ -12,12 +12,15 @@ import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Looper;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.graphics.ColorUtils;
 
 import com.android.launcher3.folder.Folder;
 import com.android.launcher3.folder.FolderIcon;
@@ -36,6 +39,8 @@ import org.robolectric.Robolectric;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /** The surfaces the launcher hosts, reached through the running launcher. */
 @RunWith(RobolectricTestRunner.class)
@@ -114,6 +119,8 @@ public class SurfacesTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void folderOpensWithItsAppsAndKeepsANewNameWhenAnAppStarts() {
         LauncherTest.installApp("com.example.mail", "Mail", null, null);
         LauncherTest.installApp("com.example.notes", "Notes", null, null);
@@ -133,6 +140,22 @@ public class SurfacesTest {
         assertEquals(2, apps.size());
         assertEquals("Mail", apps.get(0).getText().toString());
         assertEquals("Notes", apps.get(1).getText().toString());
+        // The white title and labels read on what is drawn behind them (drawn without them).
+        folder.headerView.setVisibility(View.INVISIBLE);
+        apps.get(0).setVisibility(View.INVISIBLE);
+        View screen = launcher.getWindow().getDecorView();
+        Bitmap shot = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+        screen.draw(new Canvas(shot));
+        for (TextView text : List.of(folder.headerView, apps.get(0))) {
+            int[] at = new int[2];
+            text.getLocationInWindow(at);
+            for (int y = at[1]; y < at[1] + text.getHeight(); y++) {
+                for (int x = at[0]; x < at[0] + text.getWidth(); x++) {
+                    assertTrue(ColorUtils.calculateContrast(text.getCurrentTextColor(), shot.getPixel(x, y) | 0xFF000000) >= 4.5);
+                }
+            }
+            text.setVisibility(View.VISIBLE);
+        }
 
         folder.headerView.setText("Office");
         apps.get(1).performClick();
