@@ -282,6 +282,26 @@ public class WallpaperEditorTest {
         await(() -> RecordingWallpaperManager.set.containsKey(WallpaperManager.FLAG_SYSTEM));
         assertNotNull(RecordingWallpaperManager.set.get(WallpaperManager.FLAG_LOCK));
         assertEquals(items.get(0).getLockId(), com.norravo.common.viewlib.wallpaper.util.WallpaperUtilKt.getDefaultLockId(activity));
+
+        // The current pair's label (16sp) reads at 4.5:1 on every pixel drawn behind it.
+        shown(activity);
+        android.widget.TextView current = activity.findViewById(R.id.set_default_btn);
+        assertEquals(activity.getString(R.string.wallpaper_preview_fragment_string), current.getText().toString());
+        View screen = activity.getWindow().getDecorView();
+        current.setVisibility(View.INVISIBLE);
+        Bitmap shot = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+        screen.draw(new android.graphics.Canvas(shot));
+        current.setVisibility(View.VISIBLE);
+        int[] box = new int[2];
+        current.getLocationInWindow(box);
+        for (int y = box[1]; y < box[1] + current.getHeight(); y++) {
+            for (int x = box[0]; x < box[0] + current.getWidth(); x++) {
+                int behind = shot.getPixel(x, y);
+                double ratio = androidx.core.graphics.ColorUtils.calculateContrast(
+                        androidx.core.graphics.ColorUtils.compositeColors(current.getCurrentTextColor(), behind), behind);
+                assertTrue("Current wallpaper at " + ratio + ":1", ratio >= 4.5);
+            }
+        }
     }
 
     /**
