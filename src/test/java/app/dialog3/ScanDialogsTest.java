@@ -28,6 +28,7 @@ import java.time.Duration;
 
 /** The install scan dialogs on a phone: once the scan ends, each action is a finger-sized target of its own. */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 public class ScanDialogsTest {
 
@@ -72,13 +73,29 @@ public class ScanDialogsTest {
         }
         app.binding2.DetailScreenBinding b = install.getBinding();
         assertReachable(install, b.imageLogo, b.imageArrow, b.imageBadge, b.imageThumb);
+        // The action's word (14sp) reads at 4.5:1 on every pixel of the window drawn behind it.
+        android.widget.TextView info = (android.widget.TextView) b.linearActions.getChildAt(0);
+        View window = install.getWindow().getDecorView();
+        info.setVisibility(View.INVISIBLE);
+        android.graphics.Bitmap shot = android.graphics.Bitmap.createBitmap(window.getWidth(), window.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        window.draw(new android.graphics.Canvas(shot));
+        info.setVisibility(View.VISIBLE);
+        int[] box = new int[2];
+        info.getLocationInWindow(box);
+        for (int y = box[1]; y < box[1] + info.getHeight(); y++) {
+            for (int x = box[0]; x < box[0] + info.getWidth(); x++) {
+                int behind = shot.getPixel(x, y);
+                double ratio = androidx.core.graphics.ColorUtils.calculateContrast(
+                        androidx.core.graphics.ColorUtils.compositeColors(info.getCurrentTextColor(), behind), behind);
+                assertTrue("App info at " + ratio + ":1", ratio >= 4.5);
+            }
+        }
 
         // A finger on the app info action opens the app's system settings.
         int[] at = new int[2];
         b.imageArrow.getLocationInWindow(at);
         float x = at[0] + b.imageArrow.getWidth() / 2f, y = at[1] + b.imageArrow.getHeight() / 2f;
         long now = SystemClock.uptimeMillis();
-        View window = install.getWindow().getDecorView();
         window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
