@@ -14,6 +14,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
+
 import com.android.launcher3.R;
 import com.android.launcher3.feature.weather.model.ItemHourly;
 import com.android.launcher3.feature.weather.view.PressureView;
@@ -22,8 +24,11 @@ import com.android.launcher3.widget.weather.WeatherBitmaps;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.time.ZoneOffset;
+import java.time.ZonedDateTime;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TimeZone;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,9 +47,12 @@ import stubs.WeatherServer;
 public class WeatherDetailTest {
     private WeatherServer server;
     private Application app;
+    private final TimeZone zone = TimeZone.getDefault();
 
     @Before
     public void setUp() throws Exception {
+        // midday on the device's clock, so the screen shows the sky by day
+        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(Math.floorMod(24 - ZonedDateTime.now(ZoneOffset.UTC).getHour(), 24) - 12)));
         server = WeatherServer.start();
         System.setProperty("launcher.url.weather", server.url());
         System.setProperty("launcher.location", "48.84,2.29"); // overcast today: the screen makes clouds
@@ -57,6 +65,7 @@ public class WeatherDetailTest {
 
     @After
     public void tearDown() {
+        TimeZone.setDefault(zone);
         System.clearProperty("launcher.url.weather");
         System.clearProperty("launcher.location");
         server.stop();
@@ -96,7 +105,8 @@ public class WeatherDetailTest {
         collect(detail.getWindow().getDecorView(), WindDirect.class, dials);
         assertEquals(2, dials.size());
         View root = detail.getWindow().getDecorView();
-        root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+        Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(shot));
         for (View dial : dials) {
             assertTrue(dial.getWidth() > 0 && dial.getHeight() > 0);
             dial.draw(new Canvas(Bitmap.createBitmap(dial.getWidth(), dial.getHeight(), Bitmap.Config.ARGB_8888)));
@@ -108,5 +118,15 @@ public class WeatherDetailTest {
                 ((TextView) detail.findViewById(R.id.tv_dewpoint)).getText().toString());
         assertEquals(Math.round(1.8f * hour.getApparentTemperature() + 32f) + "\u00b0",
                 ((TextView) detail.findViewById(R.id.tv_feel)).getText().toString());
+
+        // the white words read on the overcast day's sky: the pixels beside the feels-like row, scrolled to the screen's foot
+        TextView feel = detail.findViewById(R.id.tv_feel);
+        int[] at = new int[2];
+        feel.getLocationInWindow(at);
+        detail.findViewById(R.id.widgets_weather_scroll).scrollBy(0, at[1] + feel.getHeight() - root.getHeight());
+        feel.getLocationInWindow(at);
+        root.draw(new Canvas(shot));
+        int sky = shot.getPixel(root.getWidth() - 2, at[1] + feel.getHeight() / 2);
+        assertTrue(Integer.toHexString(sky), ColorUtils.calculateContrast(feel.getCurrentTextColor(), sky) >= 4.5);
     }
 }

@@ -187,7 +187,7 @@ public class WeatherScreenTest {
         int background = ((GradientDrawable) drawable.get(host.findViewById(R.id.widget_edit_view))).getColor().getDefaultColor();
         int text = TextCanvas.colours.get(highLow);
         assertEquals(app.getColor(R.color.widget_color_utils_kt_light_color_res), text);
-        assertTrue(Integer.toHexString(text) + " on " + Integer.toHexString(background), ColorUtils.calculateContrast(text, background) >= 3);
+        assertTrue(Integer.toHexString(text) + " on " + Integer.toHexString(background), ColorUtils.calculateContrast(text, background) >= 4.5);
 
         // the wide one reads the same marks from its strings
         TextCanvas.drawn.clear();
