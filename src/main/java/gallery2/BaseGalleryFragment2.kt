@@ -45,6 +45,8 @@ abstract class BaseGalleryFragment2 : TrashBaseFragment(), Condition {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         setupGrid()
+        // The top bar's Select turns the grid's selection mode on, and Cancel turns it off.
+        getTopBar().valueText.setOnClickListener { adapter.setSelectionMode(!adapter.isSelectionMode) }
         observeState()
     }
 
@@ -56,7 +58,9 @@ abstract class BaseGalleryFragment2 : TrashBaseFragment(), Condition {
         }
     }
 
-    protected open fun onSelectionChanged(isSelecting: Boolean) {}
+    protected open fun onSelectionChanged(isSelecting: Boolean) {
+        getTopBar().valueText.setText(if (isSelecting) R.string.cancel else R.string.h4_select)
+    }
 
     /** Called once items were moved out of the shown album. */
     protected open fun onUserVisibleChange(visible: Boolean) {}

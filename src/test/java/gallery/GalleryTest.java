@@ -218,6 +218,15 @@ public class GalleryTest {
             }
             return rows == 3;
         });
+        // Select above the grid starts picking photos; the same word, now Cancel, stops it.
+        android.widget.TextView select = activity.findViewById(resources.ViewIds.value);
+        select.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(((app.gallery.adapter.PhotoGridAdapter) grid.getAdapter()).isSelectionMode());
+        assertEquals("Cancel", select.getText().toString());
+        select.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("Select", select.getText().toString());
         // The bottom bar's open tab ("Library") reads at 4.5:1 on every pixel drawn behind its word.
         android.widget.TextView library = (android.widget.TextView) ((ViewGroup) activity.findViewById(
                 com.elsanor.launcherios.pro.R.id.bottomNav)).getChildAt(0);
