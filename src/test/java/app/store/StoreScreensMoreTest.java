@@ -53,6 +53,13 @@ public class StoreScreensMoreTest {
         Fragment shown = activity.getSupportFragmentManager().findFragmentById(ViewIds.tabFrame);
         assertNotNull(shown);
         assertEquals(PackSelectionFragment.class, shown.getClass());
+        // The Select word beside the title starts picking and then reads Cancel; the title stays.
+        android.widget.TextView select = activity.findViewById(ViewIds.tabBadge);
+        assertEquals("Select", select.getText().toString());
+        select.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("Cancel", select.getText().toString());
+        assertEquals("Icon pack", ((android.widget.TextView) activity.findViewById(ViewIds.tabTitle)).getText().toString());
     }
 
     /** The Explore tab pages through the store's icon packs and lists every one. */

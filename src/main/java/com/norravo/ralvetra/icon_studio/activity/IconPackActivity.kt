@@ -132,7 +132,7 @@ class IconPackActivity : LocaleActivity(), ScreenAware, Refreshable {
     private fun launchCollectors() {
         lifecycleScope.launch {
             viewModel.pendingState.collect {
-                binding.titleView.setText(
+                binding.badgeView.setText(
                     getString(if (it) StringIds.actionLabelPending else StringIds.actionLabelIdle)
                 )
             }
