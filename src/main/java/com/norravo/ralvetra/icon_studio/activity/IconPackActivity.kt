@@ -158,7 +158,7 @@ class IconPackActivity : LocaleActivity(), ScreenAware, Refreshable {
     }
     private fun setupViews() {
         binding.setActionText(getString(if (viewModel.pendingState.value) StringIds.actionLabelPending else StringIds.actionLabelIdle)) {
-            // Only flips the state here. The pendingState collector updates the title text.
+            // Only flips the state here. The pendingState collector updates this word.
             viewModel.pendingState.value = !viewModel.pendingState.value
         }
         binding.setBackButton("") { finish() }
