@@ -86,7 +86,10 @@ public class StorePackScreensTest {
         assertNull(home.getDragLayer().getBackground());
     }
 
-    /** Set on a free wallpaper of a pack: once it is set, a dialog says so, its parts one under another; OK closes it. */
+    /**
+     * Set on a free wallpaper of a pack: once it is set, a dialog says so, its parts one under another; OK closes it.
+     * A wallpaper that fails to load offers "Try again", which loads it again (the retry block goes and comes back).
+     */
     @Test
     @Config(shadows = WallpaperEditorTest.RecordingWallpaperManager.class)
     public void wallpaperSetFromThePackIsConfirmed() throws Exception {
@@ -106,6 +109,15 @@ public class StorePackScreensTest {
         assertTrue(dialog.getWindow().getDecorView().getWidth() < detail.getResources().getDisplayMetrics().widthPixels);
         ok.performClick();
         assertFalse(dialog.isShowing());
+        // A wallpaper the server does not know: the load fails, and "Try again" loads it again.
+        WallpaperDetailActivity missing = Robolectric.buildActivity(WallpaperDetailActivity.class,
+                new Intent(app, WallpaperDetailActivity.class).putExtra("extra_wallpaper_id", 9999)).setup().get();
+        View retry = missing.findViewById(ViewIds.itemPreview);
+        await(() -> retry.isShown() && retry.getAlpha() == 1f);
+        assertTrue(retry.isShown() && retry.getAlpha() == 1f);
+        missing.findViewById(ViewIds.previewSubtitle).performClick();
+        await(() -> retry.getVisibility() != View.VISIBLE || retry.getAlpha() < 1f);
+        assertTrue(retry.getVisibility() != View.VISIBLE || retry.getAlpha() < 1f);
     }
 
     /** A server icon pack's preview shows a launcher page drawn in the pack's icons. */

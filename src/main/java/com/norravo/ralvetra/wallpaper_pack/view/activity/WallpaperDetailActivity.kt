@@ -307,7 +307,7 @@ class WallpaperDetailActivity : LocaleActivity(), ScreenAware {
                 }
             }
         }
-        binding.previewBlock.titleText.setOnClickListener {
+        binding.previewBlock.subtitleText.setOnClickListener {
             retryLoad()
         }
         lifecycleScope.launch {
