@@ -101,6 +101,7 @@ public class BubbleTextView extends TextView {
     // Icon-only cells, as in the zero page's suggestion widgets: the size is set by the caller
     // and the label is never shown.
     private boolean mNeverShowText;
+    private boolean mIconOnly;
 
     public void setIconSize(int iconSize) {
         mIconSize = iconSize;
@@ -108,8 +109,19 @@ public class BubbleTextView extends TextView {
     }
 
     public void applyIconOnlyStyle() {
+        mIconOnly = true;
         setGravity(Gravity.CENTER);
         setCompoundDrawablePadding(0);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        // The icon is a top drawable, drawn at the top padding: an icon-only cell pads it to its middle.
+        if (mIconOnly) {
+            setPadding(getPaddingLeft(), Math.max(0, (MeasureSpec.getSize(heightMeasureSpec) - mIconSize) / 2),
+                    getPaddingRight(), getPaddingBottom());
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
     public void setNeverShowText(boolean neverShowText) {

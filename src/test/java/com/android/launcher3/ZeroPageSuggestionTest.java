@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,6 +61,38 @@ public class ZeroPageSuggestionTest {
             }
         }
         return out;
+    }
+
+    /** Each icon is drawn in the middle of its cell and inside the card's rounded corners. */
+    private static void assertIconsCentredInCard(View widget) {
+        int r = widget.getResources().getDimensionPixelSize(R.dimen.widget_radius);
+        int[] card = new int[2], cell = new int[2];
+        widget.getLocationInWindow(card);
+        for (BubbleTextView icon : find(widget, BubbleTextView.class, new ArrayList<>())) {
+            Bitmap drawn = Bitmap.createBitmap(icon.getWidth(), icon.getHeight(), Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(drawn);
+            canvas.translate(-icon.getScrollX(), -icon.getScrollY());
+            icon.draw(canvas);
+            int x0 = drawn.getWidth(), y0 = drawn.getHeight(), x1 = 0, y1 = 0;
+            for (int y = 0; y < drawn.getHeight(); y++) {
+                for (int x = 0; x < drawn.getWidth(); x++) {
+                    if (Color.alpha(drawn.getPixel(x, y)) != 0) {
+                        x0 = Math.min(x0, x); y0 = Math.min(y0, y); x1 = Math.max(x1, x + 1); y1 = Math.max(y1, y + 1);
+                    }
+                }
+            }
+            assertTrue(x0 + "," + y0 + "-" + x1 + "," + y1, Math.abs(x0 + x1 - drawn.getWidth()) <= 2
+                    && Math.abs(y0 + y1 - drawn.getHeight()) <= 2);
+            icon.getLocationInWindow(cell);
+            for (int x : new int[] {x0, x1}) {
+                for (int y : new int[] {y0, y1}) {
+                    int px = cell[0] - card[0] + x, py = cell[1] - card[1] + y;
+                    float dx = px - Math.max(r, Math.min(px, widget.getWidth() - r));
+                    float dy = py - Math.max(r, Math.min(py, widget.getHeight() - r));
+                    assertTrue(px + "," + py, dx * dx + dy * dy <= r * r);
+                }
+            }
+        }
     }
 
     @Test
@@ -137,5 +170,7 @@ public class ZeroPageSuggestionTest {
                 }
             }
         }
+        assertIconsCentredInCard(widget);
+        assertIconsCentredInCard(find(zeroPage.recyclerView, SmallSuggestionWidget.class, new ArrayList<>()).get(0));
     }
 }
