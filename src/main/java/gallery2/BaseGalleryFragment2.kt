@@ -84,7 +84,7 @@ abstract class BaseGalleryFragment2 : TrashBaseFragment(), Condition {
             TopBarStyle(
                 ColorUtils.blendARGB(Color.WHITE, accent, fraction),
                 ColorUtils.blendARGB(Color.WHITE, text, fraction),
-                ColorUtils.blendARGB(Color.argb(64, 0, 0, 0), ctx.getColor(R.color.item_background), fraction),
+                ColorUtils.blendARGB(Color.argb(153, 0, 0, 0), ctx.getColor(R.color.item_background), fraction),
             ),
             fraction,
         )

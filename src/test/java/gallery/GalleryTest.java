@@ -185,6 +185,7 @@ public class GalleryTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h891dp")
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void galleryScreenShowsTheImagesInMediaStore() throws Exception {
         put("a.png", "Camera", 1_700_000_000L);
@@ -230,20 +231,47 @@ public class GalleryTest {
         // The bottom bar's open tab ("Library") reads at 4.5:1 on every pixel drawn behind its word.
         android.widget.TextView library = (android.widget.TextView) ((ViewGroup) activity.findViewById(
                 com.elsanor.launcherios.pro.R.id.bottomNav)).getChildAt(0);
-        int colour = library.getCurrentTextColor();
-        library.setTextColor(Color.TRANSPARENT);
+        assertTrue(leastContrastBehind(library) >= 4.5);
+        // Select, and Cancel while picking, reads on its pill at the top of the grid and scrolled, on all
+        // photos and on days; forty more days of photos let both grids scroll.
+        for (int i = 0; i < 40; i++) put("d" + i + ".png", "Trips", 1_600_000_000L + i * 86_400L);
+        app.getContentResolver().notifyChange(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null);
         View root = activity.getWindow().getDecorView();
-        Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new android.graphics.Canvas(shot));
-        int[] at = new int[2];
-        library.getLocationInWindow(at);
-        android.graphics.Rect word = new android.graphics.Rect();
-        library.getLineBounds(0, word);
-        for (int y = at[1] + word.top; y < at[1] + word.bottom; y++) {
-            for (int x = at[0] + library.getTotalPaddingLeft(); x < at[0] + library.getWidth() - library.getTotalPaddingRight(); x++) {
-                assertTrue(androidx.core.graphics.ColorUtils.calculateContrast(colour, shot.getPixel(x, y) | 0xFF000000) >= 4.5);
+        for (int tab : new int[] {com.elsanor.launcherios.pro.R.id.tab_all, com.elsanor.launcherios.pro.R.id.tab_days}) {
+            activity.findViewById(tab).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            settle(() -> findGrid(root).computeVerticalScrollRange() > 2 * findGrid(root).getHeight());
+            for (int dy : new int[] {0, 300}) {
+                findGrid(root).scrollBy(0, dy);
+                for (int picking = 0; picking < 2; picking++) {
+                    android.widget.TextView word = activity.findViewById(resources.ViewIds.value);
+                    assertTrue(word.getText() + " at " + dy, leastContrastBehind(word) >= 4.5);
+                    word.performClick();
+                    shadowOf(Looper.getMainLooper()).idle();
+                }
             }
         }
+    }
+
+    /** The least contrast of the word's colour on the pixels drawn behind its line (the screen drawn without the word). */
+    private static double leastContrastBehind(android.widget.TextView word) {
+        int colour = word.getCurrentTextColor();
+        word.setTextColor(Color.TRANSPARENT);
+        View root = word.getRootView();
+        Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new android.graphics.Canvas(shot));
+        word.setTextColor(colour);
+        int[] at = new int[2];
+        word.getLocationInWindow(at);
+        android.graphics.Rect line = new android.graphics.Rect();
+        word.getLineBounds(0, line);
+        double least = 21;
+        for (int y = at[1] + line.top; y < at[1] + line.bottom; y++) {
+            for (int x = at[0] + word.getTotalPaddingLeft(); x < at[0] + word.getWidth() - word.getTotalPaddingRight(); x++) {
+                least = Math.min(least, androidx.core.graphics.ColorUtils.calculateContrast(colour, shot.getPixel(x, y) | 0xFF000000));
+            }
+        }
+        return least;
     }
 
     @Test
