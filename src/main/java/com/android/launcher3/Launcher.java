@@ -271,8 +271,9 @@ public class Launcher extends BaseActivity implements AllAppsStore.OnUpdateListe
     private void bindHotseat() {
         mHotseat.removeAllViews();
         for (ItemInfo info : mHotseatItems) {
+            // As tall as the icon: the empty label's line would leave a band under it in the dock.
             mHotseat.addView(createIcon(info, false), new LinearLayout.LayoutParams(0,
-                    ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
+                    mDeviceProfile.iconSizePx, 1f));
         }
     }
 

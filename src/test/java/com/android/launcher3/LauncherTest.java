@@ -149,6 +149,9 @@ public class LauncherTest {
         assertEquals(1, dock.size());
         assertEquals("Phone", dock.get(0).getContentDescription().toString());
         assertEquals("", dock.get(0).getText().toString());
+        // The icon stands in the middle of the dock, as much space above it as below.
+        int above = dock.get(0).getTop() + dock.get(0).getPaddingTop();
+        assertEquals(above, hotseat.getHeight() - above - dock.get(0).getIconSize(), 1);
         PageIndicatorDots dots = launcher.findViewById(R.id.launcher_page_indicator);
         assertEquals(2, dots.getMarkersCount());
 
