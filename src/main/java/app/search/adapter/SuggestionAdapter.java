@@ -72,6 +72,7 @@ public class SuggestionAdapter extends RecyclerView.Adapter implements ScreenAwa
                 view.getPaddingBottom()
         );
         view.setShadowLayer(0, 0, 0, 0);
+        view.setCentredInCell();
         return new SuggestionViewHolder(view);
     }
 

@@ -3,6 +3,7 @@ package com.android.launcher3;
 import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -102,6 +103,7 @@ public class BubbleTextView extends TextView {
     // and the label is never shown.
     private boolean mNeverShowText;
     private boolean mIconOnly;
+    private boolean mCentred;
 
     public void setIconSize(int iconSize) {
         mIconSize = iconSize;
@@ -114,11 +116,19 @@ public class BubbleTextView extends TextView {
         setCompoundDrawablePadding(0);
     }
 
+    /** In a cell of a fixed height (search results), the icon and its label line stand in its middle. */
+    public void setCentredInCell() {
+        mCentred = true;
+    }
+
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // The icon is a top drawable, drawn at the top padding: an icon-only cell pads it to its middle.
-        if (mIconOnly) {
-            setPadding(getPaddingLeft(), Math.max(0, (MeasureSpec.getSize(heightMeasureSpec) - mIconSize) / 2),
+        // The icon is a top drawable, drawn at the top padding: an icon-only cell pads it to its middle,
+        // a centred cell pads the icon, the drawable padding and the label line together.
+        if (mIconOnly || mCentred) {
+            Paint.FontMetricsInt fm = getPaint().getFontMetricsInt();
+            int label = mIconOnly ? 0 : getCompoundDrawablePadding() + fm.bottom - fm.top;
+            setPadding(getPaddingLeft(), Math.max(0, (MeasureSpec.getSize(heightMeasureSpec) - mIconSize - label) / 2),
                     getPaddingRight(), getPaddingBottom());
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);

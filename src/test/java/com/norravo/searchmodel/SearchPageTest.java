@@ -51,6 +51,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowCameraManager;
@@ -103,6 +105,8 @@ public class SearchPageTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void typingInTheSearchPageFindsAnInstalledAppAndOpensIt() throws Exception {
         ComponentName calculator = installApp("com.example.calculator", "Calculator");
         installApp("com.example.maps", "Maps");
@@ -126,6 +130,9 @@ public class SearchPageTest {
         assertNotNull(found);
         assertEquals(View.VISIBLE, page.findViewById(R.id.overscroll_layout).getVisibility());
         assertEquals(null, findIcon(results, "Maps"));
+        // The icon (drawn at the top padding) and its label line stand in the middle of the cell.
+        int blockBottom = found.getCompoundPaddingTop() + found.getLayout().getHeight();
+        assertEquals(found.getHeight() / 2f, (found.getPaddingTop() + blockBottom) / 2f, 2f);
 
         found.performClick();
         Intent started = shadowOf(launcher).getNextStartedActivity();
