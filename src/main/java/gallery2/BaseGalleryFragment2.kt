@@ -1,9 +1,7 @@
 package gallery2
 
-import android.graphics.Color
 import android.os.Bundle
 import android.view.View
-import androidx.core.graphics.ColorUtils
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import app.gallery.adapter.PhotoGridAdapter
@@ -81,11 +79,7 @@ abstract class BaseGalleryFragment2 : TrashBaseFragment(), Condition {
         val accent = ctx.getColor(R.color.accent)
         val text = ctx.getColor(R.color.text_primary)
         applyToolbarColors(
-            TopBarStyle(
-                ColorUtils.blendARGB(Color.WHITE, accent, fraction),
-                ColorUtils.blendARGB(Color.WHITE, text, fraction),
-                ColorUtils.blendARGB(Color.argb(153, 0, 0, 0), ctx.getColor(R.color.item_background), fraction),
-            ),
+            TopBarStyle(accent, text, ctx.getColor(R.color.item_background)),
             fraction,
         )
     }

@@ -234,13 +234,14 @@ public class GalleryTest {
         assertTrue(leastContrastBehind(library) >= 4.5);
         // Select, and Cancel while picking, reads on its pill at the top of the grid and scrolled, on all
         // photos and on days; forty more days of photos let both grids scroll.
-        for (int i = 0; i < 40; i++) put("d" + i + ".png", "Trips", 1_600_000_000L + i * 86_400L);
+        for (int i = 0; i < 40; i++) put("d" + i + ".png", "Camera", 1_600_000_000L + i * 86_400L);
         app.getContentResolver().notifyChange(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null);
         View root = activity.getWindow().getDecorView();
         for (int tab : new int[] {com.elsanor.launcherios.pro.R.id.tab_all, com.elsanor.launcherios.pro.R.id.tab_days}) {
             activity.findViewById(tab).performClick();
             shadowOf(Looper.getMainLooper()).idle();
             settle(() -> findGrid(root).computeVerticalScrollRange() > 2 * findGrid(root).getHeight());
+            assertFalse(activity.findViewById(resources.ViewIds.action).isShown()); // no album menu to open here
             for (int dy : new int[] {0, 300}) {
                 findGrid(root).scrollBy(0, dy);
                 for (int picking = 0; picking < 2; picking++) {
@@ -251,23 +252,56 @@ public class GalleryTest {
                 }
             }
         }
+        // An album (Album tab, Camera): the back arrow, Albums, the album's name and its more button read
+        // at the top of its grid and scrolled.
+        ((ViewGroup) activity.findViewById(com.elsanor.launcherios.pro.R.id.bottomNav)).getChildAt(2).performClick();
+        settle(() -> findText(root, "Camera") != null);
+        View album = findText(root, "Camera");
+        while (!album.isClickable()) album = (View) album.getParent();
+        album.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        settle(() -> activity.findViewById(resources.ViewIds.action).isShown()
+                && findGrid(root).computeVerticalScrollRange() > 2 * findGrid(root).getHeight());
+        for (int dy : new int[] {0, 400}) {
+            findGrid(root).scrollBy(0, dy);
+            settle(() -> Color.green(shot(root).getPixel(root.getWidth() / 2, root.getHeight() / 2)) < 128); // photos drawn
+            assertTrue("Albums at " + dy, leastContrastBehind(activity.findViewById(resources.ViewIds.rowLabel)) >= 4.5);
+            for (int id : new int[] {res.ViewIds.hintText, resources.ViewIds.leadingImage, resources.ViewIds.action}) {
+                assertTrue(id + " at " + dy, leastContrastBehind(activity.findViewById(id)) >= 3);
+            }
+        }
     }
 
-    /** The least contrast of the word's colour on the pixels drawn behind its line (the screen drawn without the word). */
-    private static double leastContrastBehind(android.widget.TextView word) {
-        int colour = word.getCurrentTextColor();
-        word.setTextColor(Color.TRANSPARENT);
-        View root = word.getRootView();
+    private static Bitmap shot(View root) {
         Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new android.graphics.Canvas(shot));
-        word.setTextColor(colour);
+        return shot;
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = findText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** The least contrast of a word's colour (an icon's tint) on the pixels drawn behind its line (its icon): the screen drawn without it. */
+    private static double leastContrastBehind(View view) {
+        android.widget.TextView word = view instanceof android.widget.TextView ? (android.widget.TextView) view : null;
+        android.widget.ImageView icon = word == null ? (android.widget.ImageView) view : null;
+        int colour = word != null ? word.getCurrentTextColor() : icon.getImageTintList().getDefaultColor();
+        if (word != null) word.setTextColor(Color.TRANSPARENT); else icon.setImageAlpha(0);
+        Bitmap shot = shot(view.getRootView());
+        if (word != null) word.setTextColor(colour); else icon.setImageAlpha(255);
         int[] at = new int[2];
-        word.getLocationInWindow(at);
-        android.graphics.Rect line = new android.graphics.Rect();
-        word.getLineBounds(0, line);
+        view.getLocationInWindow(at);
+        android.graphics.Rect line = new android.graphics.Rect(0, view.getPaddingTop(), 0, view.getHeight() - view.getPaddingBottom());
+        if (word != null) word.getLineBounds(0, line);
         double least = 21;
         for (int y = at[1] + line.top; y < at[1] + line.bottom; y++) {
-            for (int x = at[0] + word.getTotalPaddingLeft(); x < at[0] + word.getWidth() - word.getTotalPaddingRight(); x++) {
+            for (int x = at[0] + view.getPaddingLeft(); x < at[0] + view.getWidth() - view.getPaddingRight(); x++) {
                 least = Math.min(least, androidx.core.graphics.ColorUtils.calculateContrast(colour, shot.getPixel(x, y) | 0xFF000000));
             }
         }
