@@ -79,7 +79,12 @@ public final class LanguageAdapter<T> extends RecyclerView.Adapter<LanguageAdapt
         boolean selected = sameItem.invoke(item, selectedItem);
         label.setSelected(selected);
         label.setTypeface(null, selected ? Typeface.BOLD : Typeface.NORMAL);
-        label.setOnClickListener(v -> setSelectedItem(items.get(holder.getBindingAdapterPosition())));
+        label.setOnClickListener(v -> {
+            int pos = holder.getBindingAdapterPosition();
+            if (pos != RecyclerView.NO_POSITION) {
+                setSelectedItem(items.get(pos));
+            }
+        });
     }
 
     static final class Holder extends RecyclerView.ViewHolder {
