@@ -169,7 +169,7 @@ public class AdManagerProvider {
     /**
      * With ads removed, the looked-up listener is closed and defaultNativeManager is returned in
      * its place. If the key is absent, the looked-up listener is defaultNativeManager itself, so
-     * that same object is closed and then returned.
+     * that same object is returned without being closed.
      */
     public BannerEventListener getCachedNativeManager(String key) {
         RemoteClient remoteClient = RemoteClient.INSTANCE;
@@ -177,7 +177,7 @@ public class AdManagerProvider {
         BannerEventListener result = (BannerEventListener) nativeManagers.getOrDefault(key, defaultNativeManager);
         if (remoteClient.getUserData().getSubscType().getRemoveAds()){
             // getOrDefault yields null only when the key is explicitly mapped to null.
-            if (result != null){
+            if (result != null && result != defaultNativeManager){
                 result.close();
             }
             result = defaultNativeManager;
