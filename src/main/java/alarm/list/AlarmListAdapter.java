@@ -55,12 +55,12 @@ public final class AlarmListAdapter extends ReorderListAdapter {
                 return listItem.isSameItem(listItem2);
             }
 
-            // Contents count as equal on id alone, so a changed field under the same id is not
-            // reported as a content change.
+            // Contents count as equal only when the items are equal, so a changed field under the
+            // same id is reported as a content change.
             public boolean sameContent(ListItem listItem, ListItem listItem2) {
                 Intrinsics.checkNotNullParameter(listItem, "oldItem");
                 Intrinsics.checkNotNullParameter(listItem2, "newItem");
-                return listItem.getViewType() == listItem2.getViewType();
+                return Intrinsics.areEqual(listItem, listItem2);
             }
         });
         Intrinsics.checkNotNullParameter(listener, "listener");
