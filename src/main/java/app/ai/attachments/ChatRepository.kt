@@ -180,6 +180,8 @@ class ChatRepository(
                     } catch (e: Exception) {
                         Log.w("ChatRepository", "sendChatStream: ", e)
                         emit(ChatStreaming(false, "", false, 0))
+                    } finally {
+                        body.close()
                     }
                 }
             }
