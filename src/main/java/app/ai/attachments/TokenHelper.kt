@@ -76,17 +76,17 @@ class TokenHelper {
                 content = ChatMessageFormatter.format(it)
             )
         }
-        val candidatePrompts = historyPrompts + prompt
+        val candidatePrompts = historyPrompts
 
         // Binary search for the prefix length where the token budget is reached
         var low = 1
         var high = candidatePrompts.size
         var mid = (low + high) / 2
-        if (low >= high || mid == 0) return messagePrompts + (if (mid == 0) listOf(prompt) else candidatePrompts.take(mid))
+        if (low > high || mid == 0) return messagePrompts + candidatePrompts.take(mid) + prompt
         var takenTokens = countListTokens(candidatePrompts.take(mid))
         while (true) {
-            val totalTokens = messageTokens + takenTokens
-            val nextTotalTokens = messageTokens + countListTokens(candidatePrompts.take(mid + 1))
+            val totalTokens = messageTokens + promptTokens + takenTokens
+            val nextTotalTokens = messageTokens + promptTokens + countListTokens(candidatePrompts.take(mid + 1))
             // Stops at a prefix that fits while one more item would reach the budget.
             if (totalTokens <= max && max <= nextTotalTokens) break
             if (totalTokens > max) high = mid - 1 else low = mid + 1
@@ -94,7 +94,8 @@ class TokenHelper {
             if (low >= high || mid == 0) break
             takenTokens = countListTokens(candidatePrompts.take(mid))
         }
-        return messagePrompts + (if (mid == 0) listOf(prompt) else candidatePrompts.take(mid))
+        if (mid > 0 && messageTokens + promptTokens + countListTokens(candidatePrompts.take(mid)) > max) mid--
+        return messagePrompts + candidatePrompts.take(mid) + prompt
     }
 
 }

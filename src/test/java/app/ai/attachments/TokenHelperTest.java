@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import app.chat2.ChatMessage;
 import com.elsanor.common.ai_lib.remote.model.PromptItem;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -41,6 +42,20 @@ public class TokenHelperTest {
         assertEquals("user", sent.get(0).getRole());
         assertEquals("assistant", sent.get(1).getRole());
         assertEquals(prompt, sent.get(2));
+    }
+
+    @Test
+    public void aLongHistoryIsCutButTheNewPromptIsStillSent() throws Exception {
+        TokenHelper helper = loadedHelper();
+        PromptItem.TextPrompt prompt = new PromptItem.TextPrompt("user", "and in French?");
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < 200; i++) text.append("word ");
+        List<ChatMessage> history = new ArrayList<>();
+        for (int id = 1; id <= 12; id++) history.add(message(id, text.toString(), id % 2 == 0));
+        List<PromptItem.TextPrompt> sent = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (s, c) -> helper.trimHistory(prompt, history, Collections.emptyList(), c));
+        assertTrue(sent.size() < 13);
+        assertEquals(prompt, sent.get(sent.size() - 1));
     }
 
     @Test
