@@ -236,13 +236,15 @@ class ChatViewModel(
         coroutineScope {
             tokenInitJob.join()
             val messageId = serviceResult.await()
-            chatRepository.streamChat(promptItems, prompt).collect { result ->
-                fullText += result.content ?: ""
-                // Reflects only the last emission, so the answer counts as limited when the final
-                // chunk is not a full answer.
-                isLimited = result.isFullAnswer == false
-                answerCache[messageId] = fullText
-                sendStateFlowRaw.value = GenerationState.Generating(fullText, null, messageId, !isLimited)
+            sendJob = launch {
+                chatRepository.streamChat(promptItems, prompt).collect { result ->
+                    fullText += result.content ?: ""
+                    // Reflects only the last emission, so the answer counts as limited when the final
+                    // chunk is not a full answer.
+                    isLimited = result.isFullAnswer == false
+                    answerCache[messageId] = fullText
+                    sendStateFlowRaw.value = GenerationState.Generating(fullText, null, messageId, !isLimited)
+                }
             }
         }
         sendJob?.join()
@@ -255,7 +257,11 @@ class ChatViewModel(
             return
         }
         repository.insertMessage(serviceResult.await(), fullText, prompt, !isLimited)
-        sendStateFlowRaw.value = GenerationState.NoneState.instance
+        sendStateFlowRaw.value = if (isLimited) {
+            GenerationState.Incomplete(serviceResult.await(), false)
+        } else {
+            GenerationState.NoneState.instance
+        }
         isSendComplete = true
         isAdsEnabled = true
     }
@@ -522,9 +528,9 @@ class ChatViewModel(
             if (promptState.value == PromptState.Processing) return@launch
             val credits = creditsLeftFlow.value
             promptStateRaw.value = PromptState.Processing
-            // The prompt is the stored content of the incomplete message itself, and its id is
+            // The prompt is the original prompt stored with the incomplete message, and its id is
             // passed on as the question id.
-            val prompt = repository.loadMessage(state.messageId)!!.text
+            val prompt = repository.loadMessage(state.messageId)!!.let { it.prompt ?: it.text }
             val promptItems = buildPromptItems(prompt)
             if (promptItems.isNotEmpty()) {
                 promptStateRaw.value = PromptState.Accepted
