@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -17,6 +18,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.alarm.AlarmIntentsKt;
 import app.alarm2.ListItem;
 
 import com.elsanor.clockios.lib.ClockActivity;
@@ -135,6 +137,16 @@ public class ClockTest {
         service.onStartCommand(hide, 0, 2);
         idleUntil(() -> !isEnabled(id));
         assertFalse(isEnabled(id));
+    }
+
+    /** A timer's notification, posted while an alarm rings, leaves the alarm notification's tap dismissing that alarm. */
+    @Test
+    public void timerNotificationKeepsTheRingingAlarmsDismissTap() {
+        PendingIntent alarmTap = AlarmIntentsKt.clockAlarmIntent(app, 5);
+        AlarmIntentsKt.clockTabIntent(app);
+        Intent opened = shadowOf(alarmTap).getSavedIntent();
+        assertEquals(5, opened.getIntExtra("dismiss_alarm_id", -1));
+        assertEquals(1, opened.getIntExtra("tab_extra", -1));
     }
 
     private boolean isEnabled(int id) {

@@ -56,9 +56,9 @@ public abstract class AlarmIntentsKt {
         Intrinsics.checkNotNullParameter($this$clockTabIntent, "<this>");
         Intent i = new Intent($this$clockTabIntent, ClockActivity.class);
         i.putExtra("tab_extra", 3);
-        // Extras are ignored in intent matching, so this and clockAlarmIntent share one
-        // PendingIntent identity: same activity, no action, request code 1.
-        PendingIntent pendingIntentActivity = PendingIntent.getActivity($this$clockTabIntent, 1, i, 201326592);
+        // Extras are ignored in intent matching, so this uses request code 2 to keep a
+        // PendingIntent identity apart from clockAlarmIntent, which uses request code 1.
+        PendingIntent pendingIntentActivity = PendingIntent.getActivity($this$clockTabIntent, 2, i, 201326592);
         Intrinsics.checkNotNullExpressionValue(pendingIntentActivity, "getActivity(...)");
         return pendingIntentActivity;
     }
