@@ -329,12 +329,16 @@ class AlarmViewModel(private val repository: AlarmRepository) : ViewModel() {
     }
 
     fun toggleRepeatDay(alarmRepeat: AlarmRepeat) {
-        // Flips the selection in place on the matching AlarmRepeat and hands back the same list.
+        // Rebuilds the options with the matching day's bit flipped and hands back a new list.
         _repeats.update { repeatList ->
-            repeatList
-                ?.find { it.bit == alarmRepeat.bit }
-                ?.let { it.selected = !it.selected }
-            repeatList
+            repeatList?.let { list ->
+                list.find { it.bit == alarmRepeat.bit }?.let { repeat ->
+                    AlarmUtils.repeatOptions(
+                        repository.getContext(),
+                        list.filter { it.selected }.sumOf { it.bit } xor repeat.bit
+                    )
+                }
+            } ?: repeatList
         }
     }
 
