@@ -6,8 +6,7 @@ import android.util.SparseArray;
 
 public abstract class DominantColor {
     /**
-     * minSampleSize must be positive, because it divides the pixel count and sizes
-     * distinct_colors.
+     * minSampleSize must be positive, because it divides the pixel count.
      */
     public static int getDominantColorSampled(Bitmap bitmap, int minSampleSize) {
         int height = bitmap.getHeight();
@@ -21,7 +20,7 @@ public abstract class DominantColor {
         }
         float[] hsv = new float[3];
         float[] bins = new float[360];
-        int[] distinct_colors = new int[minSampleSize];
+        int[] distinct_colors = new int[((height + step - 1) / step) * ((width + step - 1) / step)];
         int max_hue = -1;
         int distinct_colors_used = 0;
         float max_mass = -1.0f;
@@ -38,9 +37,9 @@ public abstract class DominantColor {
                     Color.colorToHSV(opaque, hsv);
                     int hue = (int) hsv[0];
                     if (hue >= 0 && hue < 360) {
-                        // Only the first minSampleSize qualifying pixels become candidates. Later
-                        // pixels still add to the hue bins.
-                        if (distinct_colors_used < minSampleSize) {
+                        // Every qualifying sampled pixel becomes a candidate and adds to the
+                        // hue bins.
+                        if (distinct_colors_used < distinct_colors.length) {
                             distinct_colors[distinct_colors_used] = opaque;
                             distinct_colors_used++;
                         }
