@@ -20,6 +20,7 @@ import com.android.launcher3.LauncherAppState
 import com.android.launcher3.LauncherPrefs
 import com.android.launcher3.feature.photo.PhotoSelectActivity
 import com.yalantis.ucrop.UCrop
+import android.app.Activity
 import android.content.ContentUris
 import android.content.Context
 import android.content.Intent
@@ -238,9 +239,9 @@ class ChangeIconFragment : Fragment, ScreenAware {
     }
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Only the request code is matched, and the image is read from the cache file rather than
+        // Only a successful crop result is handled, and the image is read from the cache file rather than
         // from the returned data.
-        if (requestCode == UCrop.REQUEST_CROP) {
+        if (requestCode == UCrop.REQUEST_CROP && resultCode == Activity.RESULT_OK) {
             val outUri: File = File(context?.cacheDir, "cropped.jpg")
             if (outUri.exists()) outUri.deleteOnExit()
             val uri: Uri = Uri.fromFile(outUri)
