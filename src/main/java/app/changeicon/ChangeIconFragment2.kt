@@ -114,7 +114,7 @@ class ChangeIconFragment2 : Fragment(), ScreenAware {
     private fun observeState() {
         // Each flow gets its own child coroutine because collect suspends until its flow ends, so
         // collecting both in one coroutine would hold the second back.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             launch {
                 viewModel.icons.collect { list ->
                     val adapter = appIconAdapter
