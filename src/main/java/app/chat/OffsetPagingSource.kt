@@ -35,11 +35,13 @@ abstract class OffsetPagingSource<T : Any>(
         state.anchorPosition?.let { maxOf(0, it - state.config.initialLoadSize / 2) }
 
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, T> = withContext(Dispatchers.IO) {
-        val offset = params.key ?: 0
+        val key = params.key ?: 0
+        val offset = if (params is LoadParams.Prepend) maxOf(0, key - params.loadSize) else key
+        val limit = if (params is LoadParams.Prepend) minOf(key, params.loadSize) else params.loadSize
         val args = source.argCount
         val query = RoomSQLiteQuery.acquire("SELECT * FROM ( ${source.sql} ) LIMIT ? OFFSET ?", args + 2)
         query.copyArgumentsFrom(source)
-        query.bindLong(args + 1, params.loadSize.toLong())
+        query.bindLong(args + 1, limit.toLong())
         query.bindLong(args + 2, offset.toLong())
         val rows = try {
             db.query(query).use { convertRows(it) }
@@ -48,8 +50,8 @@ abstract class OffsetPagingSource<T : Any>(
         }
         LoadResult.Page(
             data = rows,
-            prevKey = if (offset == 0) null else maxOf(0, offset - params.loadSize),
-            nextKey = if (rows.size < params.loadSize) null else offset + rows.size
+            prevKey = if (offset == 0) null else offset,
+            nextKey = if (rows.size < limit) null else offset + rows.size
         )
     }
 }

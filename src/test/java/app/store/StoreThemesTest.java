@@ -2,6 +2,8 @@ package app.store;
 
 import static org.junit.Assert.assertEquals;
 
+import androidx.paging.PagingSource;
+
 import app.cache.dao.WallpaperCacheDao;
 import app.local.LocalWallpaper;
 
@@ -91,5 +93,26 @@ public class StoreThemesTest {
         assertEquals(List.of(1, 1, 1), List.of(cached(dao, 11), cached(dao, 12), cached(dao, 13)));
         page(dao, 1, true, 14);
         assertEquals(List.of(0, 0, 1), List.of(cached(dao, 11), cached(dao, 13), cached(dao, 14)));
+    }
+
+    private static List<Integer> load(PagingSource<Integer, LocalWallpaper> source, PagingSource.LoadParams<Integer> params,
+            Integer[] prevKey) throws Exception {
+        PagingSource.LoadResult.Page<Integer, LocalWallpaper> page = (PagingSource.LoadResult.Page<Integer, LocalWallpaper>)
+                BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> source.load(params, cont));
+        prevKey[0] = page.getPrevKey();
+        List<Integer> ids = new ArrayList<>();
+        for (LocalWallpaper wallpaper : page.getData()) ids.add(wallpaper.getServerId());
+        return ids;
+    }
+
+    /** Scrolling back up from a list opened in the middle shows the wallpapers right before it, none skipped. */
+    @Test
+    public void cachedWallpapersPagedBackUpFromTheMiddleSkipNone() throws Exception {
+        WallpaperCacheDao dao = ThemeCacheDatabase.Companion.getDatabase(RuntimeEnvironment.getApplication()).getPageDao();
+        page(dao, 1, true, 21, 22, 23, 24, 25, 26);
+        PagingSource<Integer, LocalWallpaper> source = dao.pagingSource();
+        Integer[] prevKey = new Integer[1];
+        assertEquals(List.of(24, 25, 26), load(source, new PagingSource.LoadParams.Refresh<>(3, 3, false), prevKey));
+        assertEquals(List.of(22, 23), load(source, new PagingSource.LoadParams.Prepend<>(prevKey[0], 2, false), prevKey));
     }
 }
