@@ -121,9 +121,9 @@ class ClockSettingDialog(context: Context) : Dialog(context), ScreenAware {
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        // This also cancels the scope's own Job, so the scope launches nothing after detach.
-        // In-flight loads no longer touch the adapter.
-        scope.coroutineContext.cancel()
+        // Cancels in-flight loads but lets the pending save finish; the scope stays usable
+        // if the dialog is shown again. In-flight loads no longer touch the adapter.
+        scope.coroutineContext[Job]?.children?.filter { it != job }?.forEach { it.cancel() }
         LocalBroadcastManager.getInstance(context).unregisterReceiver(updateReceiver)
     }
 
