@@ -49,7 +49,7 @@ class ApplyWithRewardDialog : BottomSheetDialogFragment(), ScreenAware {
                 this.startReward = startReward
                 this.onPurchaseSuccess = onPurchaseSuccess
             }
-            if (dialog.isAdded || !dialog.isVisible) {
+            if (!dialog.isAdded && !dialog.isVisible) {
                 AppUtils.showDialogSafely(dialog, fragmentManager, "ApplyWithRewardDialog")
             }
             return dialog
