@@ -182,9 +182,11 @@ open class AppInstalledDialog(context: Context, private val packageAdded: String
         val frameLayout: FrameLayout
         if (!isMaxCollapse) {
             binding.frameContainer2.visibility = View.GONE
+            binding.frameContainer.visibility = View.VISIBLE
             frameLayout = binding.frameContainer
         } else {
             binding.frameContainer.visibility = View.GONE
+            binding.frameContainer2.visibility = View.VISIBLE
             frameLayout = binding.frameContainer2
         }
         val nativeManager = AdManagerProvider.getInstance().getCachedNativeManager(getScreen())
