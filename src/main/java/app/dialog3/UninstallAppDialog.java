@@ -193,6 +193,7 @@ public final class UninstallAppDialog extends InsetsAwareDialog implements Scree
 
         FrameLayout adFrame = frameTop;
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(adFrame, "if(!deviceProfile.isLand\u2026iveAdFrameRight\n        }");
+        adFrame.setVisibility(0);
         BannerEventListener manager = AdManagerProvider.getInstance().getCachedNativeManager("install_app");
         // Logs "main" before setting the screen, then re-shows the ad in the chosen frame.
         manager.onEvent("main");
