@@ -320,7 +320,7 @@ public final class EmojiPickerFragment extends TransparentBottomSheetFragment {
                     manager = access$getLayoutManager$p(EmojiPickerFragment.this);
                     // The value is used directly as a tab index, and -1 when there is no layout
                     // manager.
-                    firstVisible = manager == null ? -1 : manager.findLastVisibleItemPosition();
+                    firstVisible = manager == null ? -1 : manager.findFirstVisibleItemPosition();
                 }
                 else {
                     firstVisible = -1;
