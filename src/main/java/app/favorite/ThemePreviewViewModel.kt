@@ -38,7 +38,7 @@ import com.norravo.ralvetra.util.DownloadIconWorker
 import com.quaravex.eventlog.lib.data.EventFactory
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
-import kotlin.coroutines.suspendCoroutine
+import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -325,10 +325,10 @@ internal class ThemePreviewViewModel(
                     model.iconZipUrl
                 )
                 if (download != null) {
-                    // Suspends until the download work reaches SUCCEEDED or FAILED.
-                    val workInfo = suspendCoroutine<WorkInfo.State> { cont ->
+                    // Suspends until the download work reaches SUCCEEDED, FAILED or CANCELLED.
+                    val workInfo = suspendCancellableCoroutine<WorkInfo.State> { cont ->
                         val obs = Observer<WorkInfo?> { value ->
-                            if (value?.state == WorkInfo.State.SUCCEEDED || value?.state == WorkInfo.State.FAILED) {
+                            if (value?.state == WorkInfo.State.SUCCEEDED || value?.state == WorkInfo.State.FAILED || value?.state == WorkInfo.State.CANCELLED) {
                                 safeResume(cont, value.state)
                             }
                         }
