@@ -81,7 +81,7 @@ class ThemeProfileFragment : Fragment(), ScreenAware {
         }
 
         // Observe user data
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // collectLatest drops any unfinished handling of an older value. Each emission redraws
             // the premium card from scratch.
             RemoteClient.instance.userDataFlow.collectLatest { userData ->
