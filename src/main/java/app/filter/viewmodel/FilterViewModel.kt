@@ -6,7 +6,10 @@ import app.home.item.HomeItem
 import app.icons.data.IconRepository
 import app.store.StoreState
 import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -26,17 +29,20 @@ abstract class FilterViewModel : ViewModel() {
     private val loadState = MutableStateFlow(StoreState.IDLE)
     val loadStateFlow = loadState.asStateFlow()
 
+    private var loadJob: Job? = null
+
     /**
      * Loads once on creation. Any thrown error sets FAILED, so the state is not left at LOADING.
      */
     init {
-        viewModelScope.launch(CoroutineExceptionHandler { _, _ ->
+        loadJob = viewModelScope.launch(CoroutineExceptionHandler { _, _ ->
             loadState.value = StoreState.FAILED
         }) { fetchItems() }
     }
 
     fun refresh() {
-        viewModelScope.launch(CoroutineExceptionHandler { _, _ ->
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch(CoroutineExceptionHandler { _, _ ->
             loadState.value = StoreState.FAILED
         }) { fetchItems() }
     }
@@ -44,12 +50,15 @@ abstract class FilterViewModel : ViewModel() {
     // Loads the items for the current filter and publishes them.
     private suspend fun fetchItems() {
         loadState.value = StoreState.LOADING
-        items.value = source.getIcons(getFilter.value) as List<HomeItem>
+        val result = source.getIcons(getFilter.value) as List<HomeItem>
+        currentCoroutineContext().ensureActive()
+        items.value = result
         loadState.value = StoreState.IDLE
     }
 
     fun refreshWithDelay() {
-        viewModelScope.launch(CoroutineExceptionHandler { _, _ ->
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch(CoroutineExceptionHandler { _, _ ->
             loadState.value = StoreState.FAILED
         }) {
             // LOADING is set before the 500 ms wait so the indicator shows during the delay.
