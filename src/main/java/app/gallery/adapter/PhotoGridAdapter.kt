@@ -225,6 +225,8 @@ abstract class PhotoGridAdapter(
 
     override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
         super.onDetachedFromRecyclerView(recyclerView)
-        this.recyclerView = recyclerView
+        if (this.recyclerView === recyclerView) {
+            this.recyclerView = null
+        }
     }
 }
