@@ -251,8 +251,9 @@ public final class TimelineAdapter extends FragmentAwareAdapter {
 
             TextView textView = binding.subtitle;
             Calendar instance = Calendar.getInstance();
-            // Field 2 is Calendar.MONTH, which is zero-based, so primary 0 means January. All
-            // other fields keep the current date.
+            // Field 2 is Calendar.MONTH, which is zero-based, so primary 0 means January. The day
+            // is set to 1 first so a short month does not roll over; other fields keep the current date.
+            instance.set(Calendar.DAY_OF_MONTH, 1);
             instance.set(2, ((GalleryItem.Caption) item).getPrimary());
             String displayName;
             // 32770 is the stand-alone long month style, used from API 26. Older releases use the
