@@ -158,7 +158,7 @@ class GalleryViewModel(
                         // With 4 thumbnails the remainder is 1, so two spacers are inserted at
                         // index 1 and the month fills two rows of 3.
                         val remainder = rows.size % columns
-                        repeat(columns - remainder) { rows.add(remainder, GalleryItem.Spacer.INSTANCE) }
+                        if (remainder != 0) repeat(columns - remainder) { rows.add(remainder, GalleryItem.Spacer.INSTANCE) }
                     }
                     result.addAll(rows)
                     result.add(item)
