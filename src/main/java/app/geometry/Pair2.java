@@ -35,11 +35,11 @@ public class Pair2 {
     @Override
     public boolean equals(Object obj) {
         boolean z;
-        if(!(obj instanceof Pair)) {
+        if(!(obj instanceof Pair2)) {
             z = false;
         }
         else {
-            Pair pair = (Pair)obj;
+            Pair2 pair = (Pair2)obj;
             if(Pair2.equal(pair.first, this.first) && Pair2.equal(pair.second, this.second)) {
                 z = true;
             }
