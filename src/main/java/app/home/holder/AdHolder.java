@@ -54,7 +54,7 @@ public final class AdHolder extends BaseItemHolder {
         HomeItem.NativeAds currentItem = this.currentItem;
         // If nothing was ever bound, currentItem is null and the view type part of the event
         // string becomes the text "null".
-        AdManagerProvider.getInstance().getCachedNativeManager(this.currentTag).onEvent("main_" + (currentItem != null ? Integer.valueOf(currentItem.getViewType()) : null));
+        AdManagerProvider.getInstance().getCachedNativeManager(this.currentTag).onEvent("main" + (currentItem != null ? Integer.valueOf(currentItem.getViewType()) : null));
     }
 
     @Override
