@@ -55,9 +55,11 @@ public final class NewItemHolder extends BaseItemHolder {
 
       Boolean isNew = wallpaperItem.getWallpaper().isNew();
       // areEqual treats null as unequal to TRUE, so only an explicit TRUE shows the animation.
-      // False and null do not change its visibility here.
+      // False and null hide it, so a recycled holder does not keep an earlier item's animation.
       if (Intrinsics.areEqual(isNew, Boolean.TRUE)) {
          this.binding.animationView.setVisibility(View.VISIBLE);
+      } else {
+         this.binding.animationView.setVisibility(View.GONE);
       }
 
       ConstraintLayout root = this.binding.getRoot();
