@@ -143,7 +143,7 @@ public final class TextRenderer extends IconShape {
         if (iconLabel.length() > expectedLength && trimmed.length() < expectedLength) {
             // Pads toward expectedLength with label characters that follow display2's length,
             // using display2 before it is reassigned.
-            String substring = iconLabel.substring(display2.length(), display2.length() + expectedLength - trimmed.length());
+            String substring = iconLabel.substring(display2.length(), Math.min(iconLabel.length(), display2.length() + expectedLength - trimmed.length()));
             Intrinsics.checkNotNullExpressionValue(substring, "substring(...)");
             display2 = trimmed + substring;
         }

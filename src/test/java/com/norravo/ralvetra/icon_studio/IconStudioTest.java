@@ -78,4 +78,10 @@ public class IconStudioTest {
         EditorViewModel model = new ViewModelProvider(editor).get(EditorViewModel.class);
         assertEquals(0xFF3366CC, model.getIconState().getValue().getBackground().getShadow().getColor());
     }
+
+    /** Text style: a label just past the letter limit, with blanks where it is cut, is fitted, not thrown on. */
+    @Test
+    public void aLabelWithBlanksAtTheLetterLimitIsFitted() {
+        assertEquals("GoTv", new app.icon.render.TextRenderer().fitLabel("Go   Tv", 5));
+    }
 }
