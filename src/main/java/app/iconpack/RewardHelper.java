@@ -30,6 +30,7 @@ public final class RewardHelper {
     private boolean adPending;
     private String screen = "";
     private LoadingDialog loadingDialog;
+    private Handler timeoutHandler;
     /**
      * Starts as a no-op, so a load that finishes before any dialog request only clears adPending
      * and dismisses nothing.
@@ -93,7 +94,11 @@ public final class RewardHelper {
             if (loadingDialog != null) {
                 loadingDialog.show();
             }
+            if (timeoutHandler != null) {
+                timeoutHandler.removeCallbacksAndMessages(null);
+            }
             Handler handler = new Handler(Looper.getMainLooper());
+            timeoutHandler = handler;
             // A new handler per call, so the callback's removeCallbacksAndMessages cancels only
             // the timeout posted below.
             pendingAction = new TimeoutCallback(handler, RewardHelper.this, activity, force, onNextAction)
