@@ -50,6 +50,10 @@ public abstract class ZipExtractor {
                             if (!file.getCanonicalPath().startsWith(new File(loc).getCanonicalPath() + File.separator)) {
                                 throw new IOException("Zip entry outside target directory: " + zipEntry.getName());
                             }
+                            final File parent = file.getParentFile();
+                            if (parent != null && !parent.isDirectory()) {
+                                parent.mkdirs();
+                            }
                             final FileOutputStream fout = new FileOutputStream(file);
                             try {
                                 // 8192 is Kotlin's default copy buffer size

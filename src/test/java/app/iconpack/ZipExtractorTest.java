@@ -46,4 +46,11 @@ public class ZipExtractorTest {
         assertFalse(new File(tmp.getRoot(), "evil.txt").exists());
         assertTrue(new File(dir, "icons").isDirectory());
     }
+
+    @Test
+    public void unzipWritesFilesOfSubfoldersTheArchiveListsNoFolderEntryFor() throws Exception {
+        File dir = new File(tmp.getRoot(), "pack");
+        ZipExtractor.unzip(new ByteArrayInputStream(zip("icons/a.png", "AAA")), dir.getPath());
+        assertEquals("AAA", new String(Files.readAllBytes(new File(dir, "icons/a.png").toPath()), "UTF-8"));
+    }
 }
