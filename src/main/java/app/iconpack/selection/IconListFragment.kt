@@ -162,13 +162,13 @@ class IconListFragment : Fragment(), RemotePreviewAdapter.ItemIconClickListener 
     }
 
     private fun observeState() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             RemoteClient.userDataFlow.collectLatest {
                 viewModel.onUserDataChanged()
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // submitData suspends for as long as a generation is live, so collectLatest is what
             // lets a newer PagingData replace it.
             viewModel.iconPages.collectLatest { pagingData ->
@@ -180,7 +180,7 @@ class IconListFragment : Fragment(), RemotePreviewAdapter.ItemIconClickListener 
         setupRetryButton()
 
         // Observe the load state and update the progress and error views
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             iconAdapter.loadStateFlow
                 .collectLatest { loadStates ->
 
@@ -227,7 +227,7 @@ class IconListFragment : Fragment(), RemotePreviewAdapter.ItemIconClickListener 
                     }
                 }
         }.invokeOnCompletion {
-            // Also runs when lifecycleScope is cancelled, so the spinner is never left showing.
+            // Also runs when the view's lifecycleScope is cancelled, so the spinner is never left showing.
             progressHelper.hide()
         }
     }
