@@ -59,9 +59,9 @@ class PackSelectionFragment : Fragment(), Refreshable {
     private var broadcastReceiver: BroadcastReceiver? = null
 
     /**
-     * Lazy because binding only exists after onCreateView; the first access must come later.
+     * Created in onCreateView for each new binding; the first access must come later.
      */
-    private val progressController by lazy { LoadingIndicator(requireContext(), binding.iconsBinding) }
+    private lateinit var progressController: LoadingIndicator
 
     private val selectionViewModel by lazy {
         IconListAdapter(
@@ -119,13 +119,13 @@ class PackSelectionFragment : Fragment(), Refreshable {
     }
 
     private fun observeState() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.pendingState.collectLatest { isSelectMode ->
                 selectionViewModel.setSelectMode(isSelectMode)
                 animateSelectionBar(isSelectMode)
             }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             selectionViewModel.getSelectedCount().collectLatest { count ->
                 binding.titleText.text = if (count == 0) getString(StringIds.selectItemsTitle) else getString(
                     StringIds.selectedCountTitle,
@@ -137,7 +137,7 @@ class PackSelectionFragment : Fragment(), Refreshable {
                 binding.image.visibility = visibility
             }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.iconItems.collectLatest { item ->
                 val items = withContext(Dispatchers.IO) {
                     // True when no reference default icon id is stored (the missing value reads as
@@ -155,7 +155,7 @@ class PackSelectionFragment : Fragment(), Refreshable {
             }
         }
         binding.contentBinding.subtitleText.setOnClickListener{onSelectAllClick(it)}
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             selectionViewModel.loadStateFlow.collectLatest { currentState ->
                 when (currentState.refresh) {
                     is LoadState.Loading -> {
@@ -400,6 +400,7 @@ class PackSelectionFragment : Fragment(), Refreshable {
         savedInstanceState: Bundle?
     ): View {
         binding = MainScreenBinding.inflate(inflater, container, false)
+        progressController = LoadingIndicator(requireContext(), binding.iconsBinding)
         return binding.rootView
     }
 
