@@ -48,7 +48,7 @@ public abstract class Base64Kt {
             bArr3[i5] = bArr2[((b & 3) << 4) | ((b2 & 255) >> 4)];
             int i8 = i7 + 1;
             bArr3[i6] = bArr2[((b2 & 15) << 2) | ((b3 & 255) >> 6)];
-            i = i8 + 1;
+            i = i8;
             bArr3[i7] = bArr2[b3 & 63];
         }
         // One leftover byte gives two chars plus "==". Two leftover bytes give three chars plus
