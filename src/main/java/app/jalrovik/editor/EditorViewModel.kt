@@ -140,7 +140,7 @@ open class EditorViewModel(
     }
 
     fun discardChanges() {
-        mutableIconState.value = iconState.value?.adaptToShape()
+        mutableIconState.value = selectedIcon?.adaptToShape()
     }
 
     fun hasUnsavedChanges(): Boolean {
