@@ -105,6 +105,7 @@ class IconsRemotePreviewViewModel(
         if (id == -1) {
             selectedItem.value = null
             detailState.value = null
+            busy = false
             return
         }
         // detail and change selected item
@@ -125,6 +126,7 @@ class IconsRemotePreviewViewModel(
                 .map { it.copy(credit = response?.credit ?: 0) }
             ServiceLocator.getWallpaperDao().insertIcons(updateCreditCache)
             applyIconResponse(response)
+            busy = false
         }
     }
 
@@ -200,13 +202,13 @@ class IconsRemotePreviewViewModel(
             if (!model.iconZipUrl.isNullOrEmpty()) {
                 val workId = DownloadIconWorker.enqueue(appContext, model.iconZipUrl)
                 if (workId != null) {
-                    // Suspends until the download work reaches SUCCEEDED or FAILED; other states
+                    // Suspends until the download work reaches SUCCEEDED, FAILED or CANCELLED; other states
                     // such as ENQUEUED or RUNNING are ignored. observeForever has no lifecycle
                     // owner, so the observer is removed by hand, both right after resuming and
                     // again when the job completes.
                     val workState = suspendCoroutine<WorkInfo.State> { cont ->
                         iconObserver = Observer { info ->
-                            if (info?.state == WorkInfo.State.SUCCEEDED || info?.state == WorkInfo.State.FAILED) {
+                            if (info?.state == WorkInfo.State.SUCCEEDED || info?.state == WorkInfo.State.FAILED || info?.state == WorkInfo.State.CANCELLED) {
                                 safeResume(cont, info?.state)
                             }
                         }
