@@ -64,7 +64,7 @@ open class EditIconPackFragment : Fragment(), ScreenAware {
             viewModel.selectedIndex = categoryIndex
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Cells are rebuilt whenever the icon state changes, because each cell's enabled state
             // is tested against that value.
             viewModel.iconFlow.collectLatest {
@@ -73,7 +73,7 @@ open class EditIconPackFragment : Fragment(), ScreenAware {
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.saveStateFlow.collectLatest { shouldHidePro ->
                 if (shouldHidePro) {
                     for (i in 0 ..< binding.grid.childCount) {
@@ -117,7 +117,7 @@ open class EditIconPackFragment : Fragment(), ScreenAware {
 
         for (i in 0 ..< grid.childCount) {
             val child = grid.getChildAt(i)
-            if (count < category.groups.size) {
+            if (count >= category.groups.size) {
                 reusedViews.add(child)
                 continue
             }
