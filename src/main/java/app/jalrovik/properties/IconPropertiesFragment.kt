@@ -111,7 +111,7 @@ class IconPropertiesFragment : Fragment() {
 
         // This collector is not tied to STARTED, so a true save state applies every item's pending
         // value.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.saveStateFlow.collectLatest { saveState ->
                 if (saveState) {
                     settings.forEach { it.refreshProBadges() }
