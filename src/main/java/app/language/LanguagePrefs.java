@@ -60,8 +60,8 @@ public abstract class LanguagePrefs {
                 it = CollectionsKt.emptyList();
             }
             String[] arrayOfString = (String[])((Collection)it).toArray(new String[0]);
-            String str1 = arrayOfString[0];
-            String str2 = arrayOfString[1];
+            String str1 = arrayOfString.length > 0 ? arrayOfString[0] : "";
+            String str2 = arrayOfString.length > 1 ? arrayOfString[1] : "";
             return new LanguageItem(str1, str2);
         }
         LanguageItem languageItem;
@@ -120,7 +120,7 @@ public abstract class LanguagePrefs {
             it = CollectionsKt.emptyList();
         }
         String[] parts = (String[])((Collection)it).toArray(new String[0]);
-        Locale locale = new Locale(parts[0], parts[1]);
+        Locale locale = new Locale(parts.length > 0 ? parts[0] : "", parts.length > 1 ? parts[1] : "");
         Resources resources = activity.getResources();
         Resources it1 = resources;
         DisplayMetrics displayMetrics = it1.getDisplayMetrics();

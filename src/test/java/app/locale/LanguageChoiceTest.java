@@ -47,4 +47,15 @@ public class LanguageChoiceTest {
         Locale shown = controller.get().getResources().getConfiguration().getLocales().get(0);
         assertEquals(new Locale("fr", "FR"), shown);
     }
+
+    /** A language saved with no country (a device locale without region) still opens and applies. */
+    @Test
+    public void languageSavedWithoutCountryAppliesToRecreatedScreen() {
+        ActivityController<PlainScreen> controller = Robolectric.buildActivity(PlainScreen.class).setup();
+        LanguagePrefs.saveLanguage(controller.get(), new LanguageItem("fr", ""));
+        controller.recreate();
+
+        assertEquals(new Locale("fr"), controller.get().getResources().getConfiguration().getLocales().get(0));
+        assertEquals("fr", LanguagePrefs.loadLanguage(controller.get(), true).getLanguage());
+    }
 }
