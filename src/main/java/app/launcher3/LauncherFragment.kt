@@ -121,9 +121,9 @@ open class LauncherFragment : Fragment() {
                 if (useMultiBigger) ((bodyHeight - (itemSize * rowCount)) / 2f).toInt() else null
 
             val hotseatItems = items.take(columnCount)
-            // Skips the first columnCount*rowCount bitmaps. If there are fewer items, the result
-            // is empty.
-            val remainItems = items.chunked(columnCount * rowCount)
+            // Skips the first columnCount bitmaps shown in the hotseat. If there are fewer items,
+            // the result is empty.
+            val remainItems = items.drop(hotseatItems.size).chunked(columnCount * rowCount)
             PreviewUiState(
                 infos,
                 hotseatItems,

@@ -120,14 +120,12 @@ public class IconJobsTest {
         return editor.getSupportFragmentManager().findFragmentById(ViewIds.fragmentContainer).requireView();
     }
 
-    /** Waits until the preview's home-screen card shows icons on its first page. */
+    /** Waits until the preview's home-screen card shows icons in its dock row (the first apps, not repeated on the pages). */
     private static void showsIcons(Activity preview) {
-        androidx.viewpager2.widget.ViewPager2 pager = preview.findViewById(ViewIds.viewPager);
+        ViewGroup dock = preview.findViewById(ViewIds.pagerContentLayout);
         idleUntil(() -> {
             layOut(preview);
-            ViewGroup pages = (ViewGroup) pager.getChildAt(0);
-            return pages.getChildCount() > 0 && ((ViewGroup) pages.getChildAt(0)).getChildCount() > 0
-                    && ((ViewGroup) pages.getChildAt(0)).getChildAt(0).getWidth() > 0;
+            return dock.getChildCount() > 0 && dock.getChildAt(0).getWidth() > 0;
         });
     }
 
