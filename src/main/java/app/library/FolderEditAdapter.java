@@ -113,9 +113,13 @@ public final class FolderEditAdapter extends RecyclerView.Adapter {
         Intrinsics.checkNotNullParameter(adapter, "this$0");
         Intrinsics.checkNotNullParameter(holder, "$holder");
         // The position is read when the click happens, not at bind time, so a row moved by
-        // dragging still reports its current item. The holder must still be attached at a valid
-        // position.
-        adapter.onClickDeleteItem.invoke(adapter.items.get(((FolderViewHolder) holder).getAdapterPosition()));
+        // dragging still reports its current item. A tap on a holder with no valid position is
+        // ignored.
+        int position = ((FolderViewHolder) holder).getAdapterPosition();
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
+        adapter.onClickDeleteItem.invoke(adapter.items.get(position));
     }
 
     private static final void onBindViewHolder$handleRenameClick(FolderEditAdapter adapter, RecyclerView.ViewHolder holder, View view) {
