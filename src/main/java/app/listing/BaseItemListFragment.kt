@@ -40,15 +40,16 @@ abstract class BaseItemListFragment<T : HomeItem> : Fragment(), ScreenAware {
     abstract val itemViewType: Int
     private var appliedDecoration: RecyclerView.ItemDecoration? = null
     /**
-     * Lazy, so it must not be used before onCreateView has set binding.
+     * Set in onCreateView for each new binding, so it must not be used before onCreateView.
      */
-    private val loader: LoadingIndicator by lazy { LoadingIndicator(requireContext(), binding.progressItem) }
+    private lateinit var loader: LoadingIndicator
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
         binding = ScrollTextBinding.inflate(layoutInflater, container, false)
+        loader = LoadingIndicator(requireContext(), binding.progressItem)
         return binding.root
     }
 
