@@ -38,15 +38,10 @@ abstract class BaseListFragment<T : HomeItem> : Fragment(), ScreenAware {
     abstract fun onItemClick(item: HomeItem, view: View)
 
     /**
-     * Lazy because requireContext() and binding only work once the view exists; the first call is
-     * from observeState, after onCreateView.
+     * Built in onViewCreated because requireContext() and binding only work once the view exists;
+     * rebuilt for each new view, before observeState uses it.
      */
-    private val progressController by lazy {
-        LoadingIndicator(
-            requireContext(),
-            binding.progressItem
-        )
-    }
+    private lateinit var progressController: LoadingIndicator
 
     /**
      * Runs the interstitial ad flow before opening the given item.
@@ -112,6 +107,11 @@ abstract class BaseListFragment<T : HomeItem> : Fragment(), ScreenAware {
         // the binding already inflated.
         logScreenView()
 
+        progressController = LoadingIndicator(
+            requireContext(),
+            binding.progressItem
+        )
+
         // 3. RecyclerView Configuration
         setupRecycler()
 
@@ -123,7 +123,7 @@ abstract class BaseListFragment<T : HomeItem> : Fragment(), ScreenAware {
     }
 
     fun observeItems() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.content.collectLatest { items ->
                 adapter.submitList(items)
             }
@@ -140,9 +140,9 @@ abstract class BaseListFragment<T : HomeItem> : Fragment(), ScreenAware {
     }
 
     fun observeState() {
-        // When this collector ends, including when lifecycleScope is cancelled, the progress
-        // indicator is hidden so it is not left showing.
-        lifecycleScope.launch {
+        // When this collector ends, including when the view's lifecycleScope is cancelled, the
+        // progress indicator is hidden so it is not left showing.
+        viewLifecycleOwner.lifecycleScope.launch {
             // collectLatest cancels this block when a new state arrives, so a fade-in still
             // waiting in the 300 ms delay below is dropped if the state changes first.
             viewModel.loadStateFlow.collectLatest { state ->
