@@ -91,6 +91,11 @@ class LorveVexListAdapter(
         holder.onDetached()
     }
 
+    override fun onViewAttachedToWindow(holder: BaseViewHolder) {
+        super.onViewAttachedToWindow(holder)
+        holder.onAttached()
+    }
+
     override fun getItemViewType(position: Int): Int {
         val item = getItemOrNull(position)
         // A missing item falls back to type 1, which onCreateViewHolder treats like any other
@@ -108,6 +113,7 @@ class LorveVexListAdapter(
 
         // Optional lifecycle hooks
         open fun onRecycled() {}
+        open fun onAttached() {}
         open fun onDetached() {}
     }
 
@@ -171,6 +177,7 @@ class LorveVexListAdapter(
         private val delayMs: Long = AppUtils.getAutoScrollDelay()
         private val timeoutMs: Long = AppUtils.getResumeDelay()
         private var resumeAtMs = -1L
+        private var boundItem: ThemeItem2? = null
 
         init {
             // This collection runs in lifecycleOwner's scope for as long as it lives. onRecycled
@@ -203,6 +210,7 @@ class LorveVexListAdapter(
         }
 
         override fun bind(item: ThemeItem2) {
+            boundItem = item
             var forward = true
             binding.recyclerView.addOnScrollListener(scrollListener)
 
@@ -227,7 +235,9 @@ class LorveVexListAdapter(
                             // The carousel ping-pongs. With 3 items it goes 0→1→2, then 2→1
                             // (forward stays false), then 1→0 (forward turns true because
                             // currentItem was 1), then forward again.
-                            if (currentItem < itemCount - 1 && forward) {
+                            if (itemCount == 0) {
+                                // nothing to scroll yet
+                            } else if (currentItem < itemCount - 1 && forward) {
                                 binding.recyclerView.smoothScrollToPosition((currentItem+1).coerceIn(0, itemCount - 1))
                             }
                             else {
@@ -258,6 +268,12 @@ class LorveVexListAdapter(
             binding.recyclerView.removeOnScrollListener(scrollListener)
             job?.cancel()
             job = null
+        }
+
+        override fun onAttached() {
+            super.onAttached()
+            val item = boundItem
+            if (job == null && item != null) bind(item)
         }
     }
     inner class AllPacksViewHolder(
