@@ -123,7 +123,7 @@ public final class MediaSaver implements LifecycleObserver {
             return;
         }
         FileMeta pending = this.pendingFile;
-        if (pending == null) {
+        if (pending == null || !pending.isSuccess()) {
             return;
         }
         ContentValues values = pending.getValues();
