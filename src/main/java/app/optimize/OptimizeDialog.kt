@@ -404,7 +404,7 @@ class OptimizeDialog(context: Context) : Dialog(context, R.style.FullscreenDialo
         // animator after the cancels below. A cancelled scope runs no new launches, so this dialog
         // cannot restart its flow after detaching.
         scope.cancel()
-        if (progressAnimator.isRunning) {
+        if (this::progressAnimator.isInitialized && progressAnimator.isRunning) {
             progressAnimator.cancel()
         }
         if (dot1Animator.isRunning) {
