@@ -54,7 +54,7 @@ public abstract class CoinSettings {
         // With the fallback thresholds, up to 15 coins gives badge 1, 16–25 gives badge 2, 26–50
         // gives badge 3, 51–100 gives badge 4, and 151 or more gives badge 5. The thresholds are
         // read again for each comparison.
-        int icon = coins <= CoinSettings.getCoinTier1() ? DrawableIds.coinTierBadge1 : (coins <= CoinSettings.getCoinTier2() && CoinSettings.getCoinTier1() + 1 <= coins ? DrawableIds.coinTierBadge2 : (coins <= CoinSettings.getCoinTier3() && CoinSettings.getCoinTier2() + 1 <= coins ? DrawableIds.coinTierBadge3 : (coins <= CoinSettings.getCoinTier4() && CoinSettings.getCoinTier3() + 1 <= coins ? DrawableIds.coinTierBadge4 : (coins >= CoinSettings.getCoinTier5() + 1 ? DrawableIds.coinTierBadge5 : DrawableIds.coinTierBadge3))));
+        int icon = coins <= CoinSettings.getCoinTier1() ? DrawableIds.coinTierBadge1 : (coins <= CoinSettings.getCoinTier2() && CoinSettings.getCoinTier1() + 1 <= coins ? DrawableIds.coinTierBadge2 : (coins <= CoinSettings.getCoinTier3() && CoinSettings.getCoinTier2() + 1 <= coins ? DrawableIds.coinTierBadge3 : (coins <= CoinSettings.getCoinTier4() && CoinSettings.getCoinTier3() + 1 <= coins ? DrawableIds.coinTierBadge4 : (coins >= CoinSettings.getCoinTier5() + 1 ? DrawableIds.coinTierBadge5 : DrawableIds.coinTierBadge4))));
         Drawable drawable = ContextCompat.getDrawable(context, icon);
         imageView.setImageDrawable(drawable);
     }
