@@ -41,11 +41,10 @@ abstract class BaseGridFragment<Type, Data : BaseItem, VH : BaseItemHolder> : Fr
     private var requesting: Boolean = false
 
     /**
-     * Lazy because it needs binding, which only exists after onCreateView.
+     * Built from the current binding on each access, which only exists after onCreateView.
      */
-    private val progressDecoration: LoadingIndicator by lazy {
-        LoadingIndicator(requireContext(), binding.iconsBinding)
-    }
+    private val progressDecoration: LoadingIndicator
+        get() = LoadingIndicator(requireContext(), binding.iconsBinding)
 
     private var job: Job? = null
 
@@ -185,7 +184,7 @@ abstract class BaseGridFragment<Type, Data : BaseItem, VH : BaseItemHolder> : Fr
     }
 
     private fun observeState() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.current.collect {
                 job?.cancel()
                 job = null
@@ -195,7 +194,7 @@ abstract class BaseGridFragment<Type, Data : BaseItem, VH : BaseItemHolder> : Fr
     }
 
     private fun observeCollectionType() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.stateFlow.collect {
             }
         }
@@ -205,7 +204,7 @@ abstract class BaseGridFragment<Type, Data : BaseItem, VH : BaseItemHolder> : Fr
         val placement = screen
         adapter.setupBannerList(
             context = requireContext(),
-            lifecycleScope = lifecycleScope,
+            lifecycleScope = viewLifecycleOwner.lifecycleScope,
             loadingHelper = progressDecoration,
             noItemContainer = binding.frame,
             list = binding.recyclerView,
