@@ -38,8 +38,8 @@ public final class ItemListAdapter extends ReorderListAdapter {
     private final ReorderListener listener;
 
     public ItemListAdapter(ReorderListener listener) {
-        // a compares item identity with isSameAs; b compares only labels, so a change to any other
-        // field counts as unchanged content.
+        // a compares item identity with isSameAs; b compares whole items with equals, so a change
+        // to any field counts as changed content.
         super(listener, new DiffUtil.ItemCallback() {
             @Override
             public boolean areItemsTheSame(Object o, Object o1) {
@@ -60,7 +60,7 @@ public final class ItemListAdapter extends ReorderListAdapter {
             public boolean isSameContent(ListItem oldItem, ListItem newItem) {
                 Intrinsics.checkNotNullParameter(oldItem, "oldItem");
                 Intrinsics.checkNotNullParameter(newItem, "newItem");
-                return Intrinsics.areEqual(oldItem.getLabel(), newItem.getLabel());
+                return Intrinsics.areEqual(oldItem, newItem);
             }
         });
         // Java requires super first, so the listener reaches the superclass before this null check
