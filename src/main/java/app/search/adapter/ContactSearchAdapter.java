@@ -180,6 +180,7 @@ public class ContactSearchAdapter
                         .endConfig()
                         .round()
                         .build(String.valueOf(obj.getTitle().charAt(0)), Color.LTGRAY);
+                Glide.with(launcher).clear(photoView);
                 photoView.setImageDrawable(tile);
             }
         }
