@@ -53,9 +53,10 @@ public class EventDataSource {
         } else {
             Log.i("EventDataSource", "start syncTrackingEvents --- " + data.size());
         }
+        data = new ArrayList<>(data);
         TrackingApi trackingApi = TrackingApiProvider.getApi();
         List<TrackingEvent> trackingEvents = new ArrayList<>();
-        // The list read from events is emptied in place. Every event is removed whether its send
+        // A copy of the list read from events is emptied. Every event is removed whether its send
         // succeeded or threw IOException. Only events whose response has a body are kept for
         // insertion.
         do {

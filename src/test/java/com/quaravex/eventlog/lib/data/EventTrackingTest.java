@@ -60,4 +60,23 @@ public class EventTrackingTest {
         assertEquals(1, stored(events, "home_imp"));
         assertEquals(0, stored(events, "user_action_event"));
     }
+
+    /** A sync while the server cannot be reached sends nothing: the cached event stays, for the next sync. */
+    @Test
+    public void syncWhileServerIsDownKeepsTheCachedEvent() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        TrackingServer server = TrackingServer.start();
+        System.setProperty("launcher.url.tracking", server.url());
+        server.stop();
+        EventDataSource source = EventDataSource.getInstance(app);
+        source.events.observeForever(list -> { });
+        EventFactory.createImpressionEvent().setImpressionName("home").track(app);
+        await(() -> stored(source.events, "home_imp") > 0);
+
+        Thread sync = new Thread(source::syncTrackingEvents);
+        sync.start();
+        sync.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, stored(source.events, "home_imp"));
+    }
 }
