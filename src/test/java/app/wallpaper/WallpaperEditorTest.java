@@ -211,6 +211,22 @@ public class WallpaperEditorTest {
                 instanceof app.wallpaper.home.WallpaperListFragment);
     }
 
+    /** The preview's pairs set again (as after a save): a tap on a pair before the next layout is ignored, not a crash. */
+    @Test
+    public void tapOnAPairWhileThePairsAreSetAgainIsIgnored() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(app.color.AppUtils.getMediaPermission());
+        WallpaperSettingsActivity activity = Robolectric.buildActivity(WallpaperSettingsActivity.class).setup().get();
+        WallpaperViewModel vm = WallpaperViewModel.Companion.create(activity);
+        await(() -> vm.getItemsData().getValue() != null && vm.getItemsData().getValue().size() == 1
+                && !Boolean.TRUE.equals(vm.getLoadingData().getValue()));
+        androidx.viewpager2.widget.ViewPager2 pager = shown(activity).requireView().findViewById(R.id.preview_pager);
+        View home = ((androidx.recyclerview.widget.RecyclerView) pager.getChildAt(0)).findViewHolderForAdapterPosition(0)
+                .itemView.findViewById(R.id.bg_home);
+        ((app.wallpaper.adapter.LockScreenAdapter) pager.getAdapter()).setItems(vm.getItemsData().getValue());
+        home.performClick();
+        assertTrue(shown(activity) instanceof app.wallpaper.home.WallpaperPreviewFragment);
+    }
+
     private static androidx.fragment.app.Fragment shown(WallpaperSettingsActivity activity) throws InterruptedException {
         for (int i = 0; i < 15; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));

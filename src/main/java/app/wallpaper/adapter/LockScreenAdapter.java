@@ -96,11 +96,19 @@ public final class LockScreenAdapter extends RecyclerView.Adapter {
 
         private static final void onHomeClicked(LockScreenAdapter this$0, LockScreenHolder this$1, View it) {
             // Home and lock taps send the same lock id. Only the callback differs.
-            this$0.onUpdateHome.invoke(this$0.lockItems.get(this$1.getBindingAdapterPosition()).getLockId());
+            LockScreenItem item = this$0.getItem(this$1.getBindingAdapterPosition());
+            if (item == null) {
+                return;
+            }
+            this$0.onUpdateHome.invoke(item.getLockId());
         }
 
         private static final void onLockClicked(LockScreenAdapter this$0, LockScreenHolder this$1, View it) {
-            this$0.onUpdateLock.invoke(this$0.lockItems.get(this$1.getBindingAdapterPosition()).getLockId());
+            LockScreenItem item = this$0.getItem(this$1.getBindingAdapterPosition());
+            if (item == null) {
+                return;
+            }
+            this$0.onUpdateLock.invoke(item.getLockId());
         }
 
         public final ImageView getHomeImage() {
