@@ -122,6 +122,7 @@ public final class WallpaperAdapter extends RecyclerView.Adapter {
             // Colors and emoji items are shown from their in-memory bitmap. Every other category
             // loads its thumb through Glide into the same view.
             if (Objects.equals(item.getCategory(), "colors") || Objects.equals(item.getCategory(), "emoji")) {
+                Glide.with(image).clear(image);
                 this.image.setImageBitmap(item.getBitmap());
             } else {
                 Glide.with(image)
