@@ -62,7 +62,7 @@ public class WallpaperPickerAdapter extends RecyclerView.Adapter {
                     // A group missing from wallpapers, or a click before the adapter is attached,
                     // does nothing.
                     if (index >= 0 && index < WallpaperPickerAdapter.this.wallpapers.size() && WallpaperPickerAdapter.this.recyclerView != null) {
-                        WallpaperPickerAdapter.this.recyclerView.scrollToPosition(index + ((WallpaperPickerAdapter.this.showNativeList && index >= 2) ? 1 : 2));
+                        WallpaperPickerAdapter.this.recyclerView.scrollToPosition(index + ((WallpaperPickerAdapter.this.showNativeList || index == 0) ? 1 : 2));
                     }
                 }
             }
