@@ -74,14 +74,20 @@ abstract class WallpaperItemHolder private constructor(view: View) : BaseItemHol
         private var clickListener: (OnWallpaperClickListener)?
     ) : WallpaperItemHolder(binding.root), ScreenAware {
         private var wallpaperId = -1
+        private val boundListener = clickListener
         override fun bind(item: BaseItem) {
             bindWallpaper(item as HomeItem)
         }
 
         override fun onDetached() {
             super.onDetached()
-            // Dropping the listener on detach stops the holder from keeping its owner reachable.
+            // Dropping the listener on detach keeps clicks from reaching the owner while the card is off screen.
             clickListener = null
+        }
+
+        override fun onAttached() {
+            super.onAttached()
+            clickListener = boundListener
         }
 
         override val screen: String
