@@ -386,7 +386,8 @@ public final class WallpaperPreviewFragment extends Fragment implements ScreenAw
             }
 
             // Reads the item at the pager's index from the LiveData list, not from the adapter.
-            LockScreenItem it = (LockScreenItem) items.get(pager.getCurrentItem());
+            int current = pager.getCurrentItem();
+            LockScreenItem it = current < items.size() ? (LockScreenItem) items.get(current) : null;
             if (it != null) {
                 lockId = it.getLockId();
             } else {
