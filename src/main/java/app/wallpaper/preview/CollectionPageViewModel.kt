@@ -16,6 +16,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.flattenMerge
+import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.map
 
 class CollectionPageViewModel(
@@ -37,7 +38,7 @@ class CollectionPageViewModel(
     private val loadingState: StateFlow<Boolean> = loading.asStateFlow()
 
     // Every change of the loading state starts a new pager
-    val items = loadingState.map{
+    val items = loadingState.flatMapLatest{
         // The factory reads lastRefreshed when each source is created, so a refresh picks up its
         // latest value.
         Pager(
@@ -46,7 +47,7 @@ class CollectionPageViewModel(
                 CollectionWallpaperLoader(appContext, collectionType, categoryId, repository,lastRefreshed)
             }
         ).flow
-    }.flattenMerge().cachedIn(viewModelScope)
+    }.cachedIn(viewModelScope)
 
     override fun onCleared() {
         super.onCleared()
