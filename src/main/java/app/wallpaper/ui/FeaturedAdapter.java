@@ -183,12 +183,14 @@ public final class FeaturedAdapter extends RecyclerView.Adapter {
                 }
 
                 int[] colors = CollectionsKt.toIntArray((Collection)parsedColors);
-                GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, colors);
-                // The centre is horizontally in the middle and 40% of the way down.
-                gradientDrawable.setGradientCenter(0.5F, 0.4F);
-                this.binding.frameContainer.setBackground(gradientDrawable);
-                // The image background uses the first parsed colour, the top of the gradient.
-                this.binding.iconImage.setBackgroundColor(ArraysKt.first(colors));
+                if (colors.length > 0) {
+                    GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, colors);
+                    // The centre is horizontally in the middle and 40% of the way down.
+                    gradientDrawable.setGradientCenter(0.5F, 0.4F);
+                    this.binding.frameContainer.setBackground(gradientDrawable);
+                    // The image background uses the first parsed colour, the top of the gradient.
+                    this.binding.iconImage.setBackgroundColor(ArraysKt.first(colors));
+                }
             }
 
         }
