@@ -141,6 +141,8 @@ public final class WallpaperCollectionAdapter extends RecyclerView.Adapter {
                 }
             }));
 
+            viewHolder.getBinding().frameContainer.setBackground(null);
+            viewHolder.getBinding().iconImage.setBackground(null);
             // The gradient and backgrounds are only set when the colour list is non-empty.
             if (item.getGradientColors() != null && !item.getGradientColors().isEmpty()) {
                 Iterable gradientColors = (Iterable)item.getGradientColors();
@@ -168,7 +170,9 @@ public final class WallpaperCollectionAdapter extends RecyclerView.Adapter {
                 viewHolder.getBinding().frameContainer.setBackground(gradientDrawable);
                 // The image background uses the first parsed colour, which is the top of the
                 // gradient.
-                viewHolder.getBinding().iconImage.setBackgroundColor(ArraysKt.first(colors));
+                if (colors.length > 0) {
+                    viewHolder.getBinding().iconImage.setBackgroundColor(ArraysKt.first(colors));
+                }
             }
         }
     }
