@@ -210,6 +210,8 @@ public class ZeroPageStateHandler extends LauncherStateHandler {
      */
     @Override
     public void onDeviceProfileChanged(DeviceProfile info) {
-        setOffset(this.offset);
+        if (launcher.getZeroPageContainer() != null) {
+            setOffset(this.offset);
+        }
     }
 }
