@@ -97,6 +97,7 @@ public class AppLibContainerView extends MotionLayout
     mAdapter = new AppLibAdapter(mData, context, mLauncher);
     mSearchAdapter = new AppLibSearchAdapter(mSearchData, context);
     mManagerSearch = new LinearLayoutManager(context, RecyclerView.VERTICAL, false);
+    final int baseBottomPadding = getPaddingBottom();
     ViewCompat.setOnApplyWindowInsetsListener(
         this,
         (view, windowInsets) -> {
@@ -111,7 +112,7 @@ public class AppLibContainerView extends MotionLayout
           b.g.f.b_2 insets = windowInsets.f(WindowInsetsCompat.Type.d());
           int startPadding =
               getPaddingTop();
-          setPadding(getPaddingLeft(), startPadding, getPaddingRight(), getPaddingBottom() + insets.e);
+          setPadding(getPaddingLeft(), startPadding, getPaddingRight(), baseBottomPadding + insets.e);
           return WindowInsetsCompat.CONSUMED;
         });
   }
