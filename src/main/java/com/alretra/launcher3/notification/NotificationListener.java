@@ -32,6 +32,7 @@ public class NotificationListener extends NotificationListenerService implements
     private static NotificationListener sConnectedInstance;
 
     private LockScreenReceiver mReceiver;
+    private LockScreenReceiver mAppReceiver;
     private View mOverlay;
 
     /** Null while the system has not connected the listener. */
@@ -49,10 +50,14 @@ public class NotificationListener extends NotificationListenerService implements
         filter.addAction(Intent.ACTION_SCREEN_OFF);
         filter.addAction(Intent.ACTION_SCREEN_ON);
         filter.addAction(TelephonyManager.ACTION_PHONE_STATE_CHANGED);
-        filter.addAction("app_lock_action_error");
-        filter.addAction("app_lock_action_failed");
-        filter.addAction("app_lock_action_success");
         ContextCompat.registerReceiver(this, mReceiver, filter, ContextCompat.RECEIVER_EXPORTED);
+        mAppReceiver = new LockScreenReceiver();
+        mAppReceiver.setListener(this);
+        IntentFilter appFilter = new IntentFilter();
+        appFilter.addAction("app_lock_action_error");
+        appFilter.addAction("app_lock_action_failed");
+        appFilter.addAction("app_lock_action_success");
+        ContextCompat.registerReceiver(this, mAppReceiver, appFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     @Override
@@ -61,6 +66,10 @@ public class NotificationListener extends NotificationListenerService implements
         if (mReceiver != null) {
             unregisterReceiver(mReceiver);
             mReceiver = null;
+        }
+        if (mAppReceiver != null) {
+            unregisterReceiver(mAppReceiver);
+            mAppReceiver = null;
         }
         removeOverlayWindow();
         super.onListenerDisconnected();
