@@ -203,7 +203,9 @@ public class BottomSheetChooseWidgetSystem extends AbstractFloatingView
         } else {
             // Cleared so the guard in open() does not return early, letting the sheet animate back
             // to fully open.
-            mIsOpen = false;
+            if (!mOpenCloseAnimator.isRunning()) {
+                mIsOpen = false;
+            }
             mOpenCloseAnimator.setDuration(SwipeDetector.calculateDuration(velocity,
                     (getTranslationY() - mTranslationYOpen) / mTranslationYRange));
             open(true);
