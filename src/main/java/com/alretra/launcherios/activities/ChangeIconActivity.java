@@ -439,7 +439,7 @@ public class ChangeIconActivity extends BaseActivity2 implements
         io.reactivex.rxjava3.disposables.Disposable disposable = loadItems()
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .w(this::showIcons, t -> {
+                .subscribe(this::showIcons, t -> {
                 });
         disposables.add(disposable);
     }
