@@ -204,7 +204,7 @@ class IconSelectActivity : BaseActivity2() {
         super.onActivityResult(requestCode, resultCode, data)
         // Request code 3 matches the one passed to UCrop.start in onPhotoPicked, and croppedUri is
         // the file that crop was told to write to.
-        if (requestCode == 3) {
+        if (requestCode == 3 && resultCode == RESULT_OK) {
             croppedUri?.let {
                 viewModel.onImagePicked(it)
             }
