@@ -54,7 +54,7 @@ public class BaseProvider extends AppWidgetProvider {
             // With one shared code, every weather widget would get back the first widget's intent.
             configPendingIntent = PendingIntent.getActivity(context, itemWidget
                                     .getIdWidget(), clickIntent,
-                            PendingIntent.FLAG_IMMUTABLE);
+                            PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
             remoteView.setOnClickPendingIntent(R.id.picture_widget, configPendingIntent);
         }
         return remoteView;
@@ -108,6 +108,9 @@ public class BaseProvider extends AppWidgetProvider {
         // Stored widgets are keyed by the system appWidgetId.
         HashMap<Integer, ItemWidget> mapItems = Utilities.getWidgets(context);
         ItemWidget itemWidget = mapItems.get(appWidgetId);
+        if (itemWidget == null) {
+            return;
+        }
         updateWidget(context, appWidgetManager, itemWidget);
     }
 
@@ -129,9 +132,15 @@ public class BaseProvider extends AppWidgetProvider {
     @Override
     public void onReceive(Context context, Intent intent) {
         // Runs for every broadcast this provider gets, after super has dispatched it to onUpdate,
-        // onDeleted and the rest. Each one restarts the alarm and redraws all widgets.
+        // onDeleted and the rest. Each one redraws all widgets and restarts the alarm, except a
+        // removal broadcast that leaves no stored widgets.
         super.onReceive(context, intent);
-        WidgetBroadcast.scheduleAlarm(context);
+        String action = intent.getAction();
+        boolean removal = AppWidgetManager.ACTION_APPWIDGET_DELETED.equals(action)
+                || AppWidgetManager.ACTION_APPWIDGET_DISABLED.equals(action);
+        if (!removal || !Utilities.getWidgets(context).isEmpty()) {
+            WidgetBroadcast.scheduleAlarm(context);
+        }
         updateAllWidgets(context);
     }
 

@@ -155,4 +155,15 @@ public class LegacyWidgetProvidersTest {
         AlarmManager alarms = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         assertFalse(shadowOf(alarms).getScheduledAlarms().stream().anyMatch(a -> a != null));
     }
+
+    @Test
+    public void theDeleteBroadcastForTheLastWidgetLeavesTheMinuteAlarmOff() throws Exception {
+        int battery = configure(BatteryActivity.class, BatteryWidgetProvider.class);
+        WidgetBroadcast.scheduleAlarm(context);
+        widgets.getAppWidgetProviderFor(battery).onReceive(context,
+                new Intent(AppWidgetManager.ACTION_APPWIDGET_DELETED).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, battery));
+        assertTrue(Utilities.getWidgets(context).isEmpty());
+        AlarmManager alarms = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        assertFalse(shadowOf(alarms).getScheduledAlarms().stream().anyMatch(a -> a != null));
+    }
 }
