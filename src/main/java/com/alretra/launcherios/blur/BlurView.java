@@ -111,7 +111,7 @@ public class BlurView extends LinearLayout implements Insettable {
                 .timeout(2L, TimeUnit.SECONDS)
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .x(this::applyBackground, this::useDefaultBackground, () -> {
+                .subscribe(this::applyBackground, this::useDefaultBackground, () -> {
                 });
         disposables.add(disposable);
     }
