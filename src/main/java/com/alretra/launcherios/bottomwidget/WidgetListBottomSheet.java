@@ -287,8 +287,8 @@ public class WidgetListBottomSheet extends AbstractFloatingView implements Inset
 
     @Override
     public void onDragStart(boolean start) {
-        // Any drag starting while this listener is registered dismisses the sheet.
-        close(true);
+        // Nothing to do here: onDrag moves the sheet and onDragEnd decides whether it closes or
+        // snaps back.
     }
 
     @Override
@@ -352,6 +352,7 @@ public class WidgetListBottomSheet extends AbstractFloatingView implements Inset
             translationAnimator.addListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
+                    translationAnimator.removeListener(this);
                     swipeDetector.finishedScrolling();
                     onCloseComplete();
                 }
