@@ -334,7 +334,9 @@ public class SwitchView extends View {
         } else if (checked && state == STATE_OFF) {
             checked = false;
         }
-        previousState = this.state;
+        if (this.state != state) {
+            previousState = this.state;
+        }
         this.state = state;
         postInvalidate();
     }
