@@ -89,6 +89,8 @@ public class LoadWeather {
                 }
                 WeatherUtilities.putDataWeather(context, weather);
                 callback.onLoadSuccess(weather);
+            } else {
+                callback.onLoadFail();
             }
         }
     }
