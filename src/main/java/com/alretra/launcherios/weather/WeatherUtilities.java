@@ -166,7 +166,7 @@ public class WeatherUtilities {
     }
 
     public static long getTimeUpdateWeather(Context context) {
-        return Utilities.getPrefs(context).getLong(WEATHER_REFRESH, -1);
+        return Utilities.getPrefs(context).getLong(TIME_WEATHER, -1);
     }
 
     /**

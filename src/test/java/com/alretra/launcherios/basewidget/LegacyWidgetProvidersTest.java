@@ -135,6 +135,12 @@ public class LegacyWidgetProvidersTest {
     }
 
     @Test
+    public void aForecastJustSavedIsNotFetchedAgainWithinTenHours() {
+        WeatherUtilities.putDataWeather(context, new ItemWeather());
+        assertFalse(WeatherUtilities.canRefreshWeather(context));
+    }
+
+    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void weatherWidgetNamesThePlaceOfTheWeatherScreensForecast() throws Exception {
         // the weather feature caches its forecast (time zone and all) with the place it was loaded for
