@@ -279,12 +279,12 @@ public class BackgroundAnim extends View {
     }
 
     /**
-     * Null is stored but starts no change. Otherwise ticking stops, the background switches, and
+     * Null is ignored and starts no change. Otherwise ticking stops, the background switches, and
      * the view fades out over 500 ms before the rebuild starts.
      */
     public void setDataWeather(ItemWeather itemWeather) {
-        this.itemWeather = itemWeather;
-        if (this.itemWeather != null) {
+        if (itemWeather != null) {
+            this.itemWeather = itemWeather;
             newVer++;
             onPause();
             changeBg(this.itemWeather);
