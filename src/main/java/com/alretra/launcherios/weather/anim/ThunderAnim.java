@@ -150,7 +150,7 @@ public class ThunderAnim extends BaseAnim {
                 canvas.restore();
             }
         }
-        if (countThunder < mapThunder.length) {
+        if (countThunder < mapThunder.length && bm != null) {
             canvas.save();
             // This places the top edge of the bolt centred on (x, y).
             canvas.translate(x - width / 2, y);
@@ -162,9 +162,9 @@ public class ThunderAnim extends BaseAnim {
             rDraw.set(0, 0, width, (width * (item.b - item.t)) / (item.r - item.l));
             // Entries with ro set get an extra 90 degrees on top of the random tilt.
             if (item.ro) {
-                canvas.rotate(rotate + 90, x - width / 2, y);
+                canvas.rotate(rotate + 90);
             } else {
-                canvas.rotate(rotate, x - width / 2, y);
+                canvas.rotate(rotate);
             }
 
             paint.setAlpha(mapThunder[countThunder]);
