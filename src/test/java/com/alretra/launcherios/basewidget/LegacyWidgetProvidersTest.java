@@ -153,6 +153,16 @@ public class LegacyWidgetProvidersTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void weatherWidgetShowsAForecastWhoseElevationHasAFraction() throws Exception {
+        String json = "{\"timezone\":\"Europe/Oslo\",\"elevation\":23.5,\"current_weather\":{\"temperature\":-3.0,\"weathercode\":71}}";
+        LauncherPrefs.get(context).edit().putString("weather_data", json)
+                .putString("city_weather", "{\"name\":\"Oslo\",\"country\":\"\",\"lon\":\"10.75\",\"lat\":\"59.91\"}").commit();
+        int weather = configure(WeatherWidgetActivity.class, WeatherWidgetProvider.class);
+        assertTrue(shows(widgetBitmap(weather), "-3℃", context.getString(R.string.snow_fall), "Oslo"));
+    }
+
+    @Test
     public void deletingTheLastWidgetStopsTheMinuteAlarm() throws Exception {
         int battery = configure(BatteryActivity.class, BatteryWidgetProvider.class);
         WidgetBroadcast.scheduleAlarm(context);

@@ -19,10 +19,10 @@ public class ItemWeather {
     @SerializedName("utc_offset_seconds")
     private int timezoneOffset;
     /**
-     * Declared int, so Gson rejects a fractional elevation and the whole response fails to parse.
+     * Declared double, so a fractional elevation parses.
      */
     @SerializedName("elevation")
-    private int elevation;
+    private double elevation;
     @SerializedName("daily")
     private Daily daily;
     @SerializedName("hourly")
