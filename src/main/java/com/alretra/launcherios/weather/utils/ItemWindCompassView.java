@@ -138,7 +138,7 @@ public class ItemWindCompassView extends View {
         float W_LetterH = letterBounds.height();
 
         float tickSpacing = 2.0f;
-        // Kept across iterations: once a letter has been drawn, every later step rotates by its angle again
+        // Set only on a letter step: the canvas turns forward by that letter's angle once, then it is cleared
         Canvas canvas_ = null;
         float degree = 0;
         // 180 ticks, one every 2 degrees; steps 0, 45, 90 and 135 are N, E, S and W
@@ -181,6 +181,7 @@ public class ItemWindCompassView extends View {
 
                 if (canvas_ != null) {
                     canvas_.rotate(degree, centerX, radius);
+                    canvas_ = null;
                 }
             }
 
