@@ -275,10 +275,10 @@ public class ZeroPageContainerView extends ConstraintLayout implements Insettabl
         if (mIsHintDismissed) {
             mAdapter.updateHint(ZeroPageItemType.EMPTY);
         } else {
-            mCompositeDisposable.d(Utilities.isCurrentLauncher(getContext())
+            mCompositeDisposable.add(Utilities.isCurrentLauncher(getContext())
                     .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                     .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
-                    .v(isDefault -> {
+                    .subscribe(isDefault -> {
                         if (!isDefault) {
                             mAdapter.updateHint(ZeroPageItemType.HINT_DEFAULT);
                         } else if (!AppUtils.hasStoragePermission(getContext())) {
@@ -296,8 +296,8 @@ public class ZeroPageContainerView extends ConstraintLayout implements Insettabl
         WindowManager.LayoutParams layoutParams = mDialogAllWidget.getWindow().getAttributes();
         layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT; // Width
         // Dialog window height is derived from the screen height. For example, 2000 px gives (int)
-        // 12.0 = 12 px.
-        layoutParams.height = (int) (heightScreen * 0.6 / 100);
+        // 1200.0 = 1200 px.
+        layoutParams.height = (int) (heightScreen * 0.6);
         layoutParams.dimAmount = 0.5f; //0f - 1f
         mDialogAllWidget.getWindow().setAttributes(layoutParams);
         mDialogAllWidget.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
