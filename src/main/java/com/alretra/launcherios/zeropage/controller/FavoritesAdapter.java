@@ -56,6 +56,7 @@ public class FavoritesAdapter extends RecyclerView.Adapter<FavoritesAdapter.View
     @Override
     public void onBindViewHolder(@NonNull FavoritesAdapter.ViewHolder holder, int position) {
         final ContactInfo info = mList.get(position);
+        holder.favorites_label.setTextColor(isDark ? Color.WHITE : Color.BLACK);
         try {
             if (info.isAddContact()) {
                 // Sending even the add icon through Glide replaces any request still attached to a
@@ -129,8 +130,8 @@ public class FavoritesAdapter extends RecyclerView.Adapter<FavoritesAdapter.View
             container.setRadius(width/2);
             favorite_icon = itemView.findViewById(R.id.favorite_icon);
             favorites_label = itemView.findViewById(R.id.favorites_label);
-            // The label colour is set once per holder, from isDark as it is when the holder is
-            // created.
+            // The label colour starts from isDark as it is when the holder is created, and is set
+            // again on every bind.
             favorites_label.setTextColor(isDark ? Color.WHITE : Color.BLACK);
         }
     }
