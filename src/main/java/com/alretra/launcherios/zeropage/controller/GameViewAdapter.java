@@ -104,9 +104,12 @@ public class GameViewAdapter extends RecyclerView.Adapter<GameViewAdapter.AdItem
         }
 
         public void bindItem(AdsItem item) {
-            // An item missing name, icon or get_link leaves the holder unchanged, including the
-            // mItem that the click handler uses.
+            // An item missing name, icon or get_link clears the row, including the mItem that
+            // the click handler uses.
             if (item == null || item.name == null || item.icon_link == null || item.get_link == null) {
+                mItem = null;
+                Glide.with(mContext).load((String) null).into(mIcon);
+                mTitle.setText(null);
                 return;
             }
             mItem = item;
