@@ -50,6 +50,11 @@ public class WeatherAdapterHour extends RecyclerView.Adapter<WeatherAdapterHour.
     }
 
     @Override
+    public int getItemViewType(int position) {
+        return mType;
+    }
+
+    @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         try {
             // Colours are applied on every bind, so the notify in updateTextColor recolours the
