@@ -179,41 +179,43 @@ public class ZeroPageAdapter extends RecyclerView.Adapter<ZeroPageAdapter.ItemHo
       notifyItemRemoved(removePos);
     } else {
       mIsRemovingWidget.set(true);
+      List<ZeroPageItem> oldList = new ArrayList<>(mData);
+      List<ZeroPageItem> newList = new ArrayList<>();
+      int[] availablePos = {-1};
       Disposable disposable =
           io.reactivex.rxjava3.core.Observable.fromCallable(
                   () -> {
-                    List<ZeroPageItem> newList = new ArrayList<>();
-                    mAvailableHalfWidgetPosition = -1;
                     // Same pairing rule as updateItems: each unpaired half is followed by the next
                     // half found, so [H1, F, H2] becomes [H1, H2, F].
-                    for (int curPos = 0; curPos < mData.size(); curPos++) {
+                    for (int curPos = 0; curPos < oldList.size(); curPos++) {
                       if (removePos != curPos) {
-                        ZeroPageItem item = mData.get(curPos);
+                        ZeroPageItem item = oldList.get(curPos);
                         if (item.type.isHalfSize()) {
-                          if (mAvailableHalfWidgetPosition == -1) {
+                          if (availablePos[0] == -1) {
                             newList.add(item);
-                            mAvailableHalfWidgetPosition = newList.size();
+                            availablePos[0] = newList.size();
                           } else {
-                            newList.add(mAvailableHalfWidgetPosition, item);
-                            mAvailableHalfWidgetPosition = -1;
+                            newList.add(availablePos[0], item);
+                            availablePos[0] = -1;
                           }
                         } else {
                           newList.add(item);
                         }
                       }
                     }
-                    // The diff is taken against the old mData before it is replaced, so the
+                    // The diff is taken against a copy of mData made before it is replaced, so the
                     // dispatched updates match what the view currently shows.
                     DiffUtil.DiffResult result =
-                        DiffUtil.calculateDiff(new DiffCallback(mData, newList));
-                    mData.clear();
-                    mData.addAll(newList);
+                        DiffUtil.calculateDiff(new DiffCallback(oldList, newList));
                     return result;
                   })
               .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
               .observeOn(AndroidSchedulers.mainThread())
               .subscribe(
                   result -> {
+                    mData.clear();
+                    mData.addAll(newList);
+                    mAvailableHalfWidgetPosition = availablePos[0];
                     result.dispatchUpdatesTo(this);
                     mIsRemovingWidget.set(false);
                   },
@@ -480,6 +482,14 @@ public class ZeroPageAdapter extends RecyclerView.Adapter<ZeroPageAdapter.ItemHo
       mData.remove(fromPosition);
       mData.add(toPosition, fromItem);
       notifyItemMoved(fromPosition, toPosition);
+      int lonePos = mAvailableHalfWidgetPosition - 1;
+      if (mAvailableHalfWidgetPosition != -1 && fromPosition < lonePos && toPosition >= lonePos) {
+        mAvailableHalfWidgetPosition--;
+      } else if (mAvailableHalfWidgetPosition != -1
+          && fromPosition > lonePos
+          && toPosition <= lonePos) {
+        mAvailableHalfWidgetPosition++;
+      }
       validateFullSizePosition(toPosition);
     }
     // The check-state listener must be set before any drag move reaches here.
@@ -496,6 +506,7 @@ public class ZeroPageAdapter extends RecyclerView.Adapter<ZeroPageAdapter.ItemHo
       // A copy is taken first so the diff can compare the lists before and after removal.
       List<ZeroPageItem> oldList = new ArrayList<>(mData);
       mData.remove(position);
+      if (position < mAvailableHalfWidgetPosition) mAvailableHalfWidgetPosition--;
       DiffUtil.calculateDiff(new DiffCallback(oldList, mData)).dispatchUpdatesTo(this);
     }
   }
