@@ -132,7 +132,7 @@ public enum ZeroPageItemType {
             dataList.add(PREDICT);
             dataList.add(EDIT_BUTTON);
             dataList.add(INFO_VIEW);
-            return Observable.just(dataList);
+            return dataList;
         });
     }
 
@@ -156,7 +156,7 @@ public enum ZeroPageItemType {
             return true;
         }).onErrorReturn(throwable -> {
             throwable.printStackTrace();
-            return Observable.just(false);
+            return false;
         }).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
