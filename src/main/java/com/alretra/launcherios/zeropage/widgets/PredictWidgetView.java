@@ -194,6 +194,7 @@ public class PredictWidgetView extends BlurConstraintLayoutWidget {
 
     @SuppressLint("StaticFieldLeak")
     public class GetPredictApps extends AsyncTask<Void, Void, Integer> {
+        private final ArrayList<AppInfo> mResult = new ArrayList<>();
 
         @Override
         protected Integer doInBackground(Void... voids) {
@@ -201,7 +202,7 @@ public class PredictWidgetView extends BlurConstraintLayoutWidget {
                 AlphabeticalAppsList mApps = mLauncher.getAppList();
                 // At most 8 apps are taken, which fills two rows of the 4-column grid.
                 for (int i = 0; i < mApps.getPredictedApps().size() && i < 8; i++) {
-                    arrPredictOne.add(mApps.getPredictedApps().get(i));
+                    mResult.add(mApps.getPredictedApps().get(i));
                 }
                 // This returns the full predicted-app count, not the number added; a shrinking
                 // list that throws mid-loop yields 0.
@@ -219,19 +220,13 @@ public class PredictWidgetView extends BlurConstraintLayoutWidget {
             post(
                     () -> {
                         try {
+                            arrPredictOne.clear();
+                            arrPredictOne.addAll(mResult);
                             predictAdapterOne.updateData(arrPredictOne);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     });
-        }
-
-        @Override
-        protected void onPreExecute() {
-            super.onPreExecute();
-            // Clearing before the background fill stops a reload from appending to the previous
-            // results.
-            arrPredictOne.clear();
         }
     }
 }
