@@ -155,8 +155,8 @@ public class ViewClockCity extends BlurConstraintLayoutWidget {
                                 // Both bitmaps are applied and the animator restarted only on
                                 // success. On failure only a log entry is written and the animator
                                 // stays stopped.
-                                mImageView.setImageBitmap((Bitmap) result.a);
-                                mImSec.setImageBitmap((Bitmap) result.b_4);
+                                mImageView.setImageBitmap((Bitmap) result.first);
+                                mImSec.setImageBitmap((Bitmap) result.second);
                                 mARotate.start();
                             }, throwable -> AppLogger.error("ClockWidget", "screenOnOff: Failed to load bitmap"));
                     mCompositeDisposable.add(disposable);
