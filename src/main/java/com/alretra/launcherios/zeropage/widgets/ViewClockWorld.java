@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -84,10 +85,10 @@ public class ViewClockWorld extends BlurConstraintLayoutWidget {
         textView4.setTextColor(Color.LTGRAY);
 
         float size = getResources().getDimensionPixelSize(R.dimen.text_size_4);
-        textView1.setTextSize(size);
-        textView2.setTextSize(size);
-        textView3.setTextSize(size);
-        textView4.setTextSize(size);
+        textView1.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
+        textView2.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
+        textView3.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
+        textView4.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
 
         imSec1 = (ImageView) this.findViewById(R.id.imageView1Sec);
         imSec2 = (ImageView) this.findViewById(R.id.imageView2Sec);
@@ -133,6 +134,12 @@ public class ViewClockWorld extends BlurConstraintLayoutWidget {
         filter.addAction(Intent.ACTION_SCREEN_OFF);
         filter.addAction(Intent.ACTION_TIME_TICK);
         getContext().registerReceiver(mReceiver, filter);
+        if (!aRotate1.isRunning()) {
+            aRotate1.start();
+            aRotate2.start();
+            aRotate3.start();
+            aRotate4.start();
+        }
     }
 
     @Override
@@ -141,6 +148,10 @@ public class ViewClockWorld extends BlurConstraintLayoutWidget {
         // Paired with registration in onAttachedToWindow; unregistering a receiver that is not
         // registered throws IllegalArgumentException.
         getContext().unregisterReceiver(mReceiver);
+        aRotate1.cancel();
+        aRotate2.cancel();
+        aRotate3.cancel();
+        aRotate4.cancel();
     }
 
     /**
@@ -182,10 +193,10 @@ public class ViewClockWorld extends BlurConstraintLayoutWidget {
 
                     // Each view gets its own new second-hand bitmap here, replacing the bitmap
                     // shared since the constructor.
-                    imSec1.setImageBitmap(ClockUtils.createSecondHandBitmap(width));
-                    imSec2.setImageBitmap(ClockUtils.createSecondHandBitmap(width));
-                    imSec3.setImageBitmap(ClockUtils.createSecondHandBitmap(width));
-                    imSec4.setImageBitmap(ClockUtils.createSecondHandBitmap(width));
+                    imSec1.setImageBitmap(ClockUtils.createSecondHandBitmap(radius));
+                    imSec2.setImageBitmap(ClockUtils.createSecondHandBitmap(radius));
+                    imSec3.setImageBitmap(ClockUtils.createSecondHandBitmap(radius));
+                    imSec4.setImageBitmap(ClockUtils.createSecondHandBitmap(radius));
 
                     aRotate1.start();
                     aRotate2.start();
