@@ -626,6 +626,9 @@ public class MusicPlayView extends ConstraintLayout implements SeekBar.OnSeekBar
     public void unregisterCallbacks() {
         if (playbackCallback != null) {
             try {
+                if (mediaController != null) {
+                    mediaController.unregisterCallback(playbackCallback);
+                }
                 for (MediaController controller : activeSessions) {
                     controller.unregisterCallback(playbackCallback);
                 }
