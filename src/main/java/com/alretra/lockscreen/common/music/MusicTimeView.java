@@ -57,6 +57,7 @@ public class MusicTimeView extends View {
             countdownTimer = new RemainingTimer(remaining, 1000);
             countdownTimer.start();
         }
+        postInvalidate();
     }
 
     @Override
