@@ -104,8 +104,8 @@ public final class LockscreenDatabase_Impl extends LockscreenDatabase {
         return new RoomOpenHelper.ValidationResult(true, null);
       }
     }, "e9c90faa166112d3bf0697798476a424", "c9e143d3de46769dbfe5256b9fd23fa7");
-    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(_configuration.name).c(_configuration.sqliteOpenHelperFactory).b(_openCallback).a();
-    final SupportSQLiteOpenHelper _helper = _configuration.context.a(_sqliteConfig);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(_configuration.context).c(_configuration.name).b(_openCallback).a();
+    final SupportSQLiteOpenHelper _helper = _configuration.sqliteOpenHelperFactory.a(_sqliteConfig);
     return _helper;
   }
 
