@@ -110,6 +110,29 @@ public class LegacyLockScreenTest {
     }
 
     @Test
+    public void backingOutOfTheNewPasscodeStepKeepsTheOldPasscode() {
+        AppUtils.savePasscode(app, "2580");
+        AppUtils.setPasscodeEnabled(app, true);
+        Activity keypad = Robolectric.buildActivity(PasscodeChangeLockScreenActivity.class).setup().get();
+        type(keypad.getWindow().getDecorView(), "2580");
+        keypad.findViewById(R.id.pass_code_type).performClick();
+        keypad.findViewById(R.id.action_back).performClick();
+        assertEquals("2580", AppUtils.getPasscode(app));
+        assertEquals(4, AppUtils.getPasscodeLength(app));
+    }
+
+    @Test
+    public void deleteWhileTheConfirmedPasscodeIsBeingSavedChangesNothing() {
+        Activity keypad = Robolectric.buildActivity(PasscodeChangeLockScreenActivity.class).setup().get();
+        View keys = keypad.getWindow().getDecorView();
+        type(keys, "2580");
+        type(keys, "2580");
+        keypad.findViewById(R.id.delete).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("2580", AppUtils.getPasscode(app));
+    }
+
+    @Test
     public void theSystemLockRowSaysWhatItOpens() {
         Activity settings = Robolectric.buildActivity(LockScreenSettingActivity.class).setup().get();
         TextView row = settings.findViewById(R.id.settingButton);

@@ -100,6 +100,7 @@ public class PasscodeChangeLockScreenActivity extends LockScreenBaseActivity imp
     }
 
     private void savePasscodeAndFinish() {
+        AppUtils.savePasscodeLength(this, passcodeLength);
         AppUtils.savePasscode(this, input);
         setClickableState(false);
         finish();
@@ -139,9 +140,8 @@ public class PasscodeChangeLockScreenActivity extends LockScreenBaseActivity imp
         input = "";
         descriptionView.setText(getText(R.string.enter_new_pass_code));
         passcodeTypeView.setText(getText(passcodeLength == 6? R.string.pass_code_type_4: R.string.pass_code_type_6));
-        // The stored passcode is cleared as soon as this step is shown. A new one is written only
+        // The stored passcode is kept while this step is shown. A new one is written only
         // by savePasscodeAndFinish, after the confirmation matches.
-        AppUtils.savePasscode(this, "");
         passcodeView.setPasscodeLength(passcodeLength);
         failCount = 0;
     }
@@ -238,6 +238,9 @@ public class PasscodeChangeLockScreenActivity extends LockScreenBaseActivity imp
     }
 
     private void deleteLastDigit() {
+        if (inputLocked) {
+            return;
+        }
         passcodeView.removeDot();
         input = AppUtils.removeLastChar(input);
     }
@@ -251,15 +254,14 @@ public class PasscodeChangeLockScreenActivity extends LockScreenBaseActivity imp
 
         passcodeTypeView.setText(getText(passcodeLength == 6? R.string.pass_code_type_4: R.string.pass_code_type_6));
         passcodeView.setPasscodeLength(passcodeLength);
-        // The new length is stored immediately, and any partial input is dropped because it was
-        // typed for the old length.
-        AppUtils.savePasscodeLength(this, passcodeLength);
+        // The new length is stored with the new passcode, and any partial input is dropped because
+        // it was typed for the old length.
         input = "";
     }
 
     @Override
     public boolean onLongClick(View view) {
-        if (view.getId() == R.id.delete) {
+        if (view.getId() == R.id.delete && !inputLocked) {
             passcodeView.clearDots();
             input = "";
         }
