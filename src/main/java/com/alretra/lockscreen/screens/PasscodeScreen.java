@@ -168,6 +168,7 @@ public class PasscodeScreen extends ConstraintLayout implements TextViewNumber.O
         // On each show, the dots are cleared, the button reads cancel, and the screen fades in
         // over 500 ms. Hiding sets alpha to 0 so the next show fades in again.
         if (visibility == VISIBLE) {
+            input = "";
             passcodeView.clearDots();
             setState(PasscodeScreenState.CAN_OUT);
             deleteCancelView.animate().setDuration(50L).setInterpolator(new DecelerateInterpolator()).alpha(1).start();
