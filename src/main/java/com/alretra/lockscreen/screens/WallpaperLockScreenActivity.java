@@ -385,8 +385,6 @@ public class WallpaperLockScreenActivity extends BaseActivity2 implements
                         Runnable r = this::hideLoading;
                         if (!deferWhilePaused(r)) {
                             r.run();
-                        } else {
-                            pendingActions.remove(r);
                         }
                     }
 
@@ -395,8 +393,6 @@ public class WallpaperLockScreenActivity extends BaseActivity2 implements
                         Runnable r = () -> showSaveResult(id);
                         if (!deferWhilePaused(r)) {
                             r.run();
-                        } else {
-                            pendingActions.remove(r);
                         }
                     }
                 }).executeOnExecutor(AppUtils.executor);
@@ -469,7 +465,7 @@ public class WallpaperLockScreenActivity extends BaseActivity2 implements
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 3 is the crop started in onImagePicked. The cropped file at imageUri
         // becomes the preview and previewBitmap.
-        if (requestCode == 3) {
+        if (requestCode == 3 && resultCode == Activity.RESULT_OK) {
             showLoading(true);
             Glide.with(this)
                     .asBitmap()
@@ -556,8 +552,8 @@ public class WallpaperLockScreenActivity extends BaseActivity2 implements
                         super.onBackPressed();
                     }
                 } else {
-                    showLoading(true);
                     if (previewBitmap != null) {
+                        showLoading(true);
                         saveWallpaper(wallpaperConfig, previewBitmap);
                         shouldSuperBack = true;
                         if (hidePreview(previewContainer)) {
@@ -566,9 +562,11 @@ public class WallpaperLockScreenActivity extends BaseActivity2 implements
                         if (shouldSuperBack) {
                             super.onBackPressed();
                         }
+                    } else {
+                        break;
                     }
                 }
-                // Both paths leave the editor in new-item mode with a fresh config.
+                // Both paths that save leave the editor in new-item mode with a fresh config.
                 resetData();
                 break;
             default:
