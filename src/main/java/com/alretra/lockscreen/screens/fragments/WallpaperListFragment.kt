@@ -127,7 +127,10 @@ class WallpaperListFragment : Fragment(), WallpaperActionListener {
                     val cursor = activity.contentResolver
                         .query(uri, imageProjection, null, null, null)
                         ?: return@withContext null
-                    cursor.moveToFirst()
+                    if (!cursor.moveToFirst()) {
+                        cursor.close()
+                        return@withContext null
+                    }
                     val id = ContentUris.withAppendedId(
                         MediaStore.Images.Media.EXTERNAL_CONTENT_URI, cursor.getLong(0)
                     )
