@@ -87,11 +87,9 @@ public class AppPermissionActivity extends AppCompatActivity {
 
     configureSystemBars();
     wallpaperManager = WallpaperManager.getInstance(this);
-    showPage(0);
-    logFirstInstallEvent("first_page");
-
     if (getSupportFragmentManager().findFragmentById(R.id.content_frame) == null) {
       showPage(0);
+      logFirstInstallEvent("first_page");
     }
     handler = new Handler();
     ViewCompat.setOnApplyWindowInsetsListener(contentFrame, (v, insets) -> {
