@@ -124,7 +124,8 @@ public class AllAppRecyclerViewScrollerView extends View implements Insettable {
         if (launcher.getAppsView().searchInput.isFocused()==false){
             return false;
         }
-        if (event.getAction() == MotionEvent.ACTION_UP) {
+        if (event.getAction() == MotionEvent.ACTION_UP
+                || event.getAction() == MotionEvent.ACTION_CANCEL) {
             pressedRect = null;
             return true;
         }
@@ -153,7 +154,7 @@ public class AllAppRecyclerViewScrollerView extends View implements Insettable {
             }
         }
 
-        return false;
+        return event.getAction() == MotionEvent.ACTION_DOWN;
     }
 
 
