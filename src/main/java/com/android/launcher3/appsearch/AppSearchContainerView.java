@@ -512,7 +512,7 @@ public class AppSearchContainerView extends FrameLayout implements AllAppsStore.
         // The label is logged from the state before the toggle.
         logEvent("click", expandableLayout.isExpanded() ? "more" : "less");
         expandableLayout.toggle();
-        moreButton.setText((expandableLayout.isExpanded() ? R.string.ai_more : R.string.ai_less));
+        moreButton.setText((expandableLayout.isExpanded() ? R.string.ai_less : R.string.ai_more));
     }
 
     private void onAiClicked(View v) {
