@@ -32,6 +32,7 @@ import engine.SearchHelper
 import engine.SearchProviders
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.yield
@@ -47,6 +48,8 @@ class AppSearchListView : RecyclerView, SearchActions {
      * Flow collection and adapter updates all run on the main thread.
      */
     private val scope = CoroutineScope(Dispatchers.Main)
+
+    private var observeJob: Job? = null
 
     /**
      * Initializers run after the super constructor, so context is set; it must resolve to a
@@ -104,7 +107,10 @@ class AppSearchListView : RecyclerView, SearchActions {
                     setDataAndType(uri, mimeType)
                     addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 }
-                context.startActivity(intent)
+                try {
+                    context.startActivity(intent)
+                } catch (ignored: ActivityNotFoundException) {
+                }
             }
         },
 
@@ -255,7 +261,7 @@ class AppSearchListView : RecyclerView, SearchActions {
 
 
     private fun observeSearchResults() {
-        scope.launch {
+        observeJob = scope.launch {
             // Any single permission change emits new PermissionFlags into the search.
             val combined = combine(
                 storagePermission,
@@ -285,16 +291,22 @@ class AppSearchListView : RecyclerView, SearchActions {
         }
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (observeJob?.isActive != true) {
+            observeSearchResults()
+        }
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         cancelSearch()
         stopCalendarSearch()
         stopContactsSearch()
-        // Clearing the query before cancelling the scope leaves the flow empty.
+        // Clearing the query before cancelling the observer leaves the flow empty.
         query.value = ""
-        // The cancelled scope never launches again, and observeSearchResults runs only from
-        // onFinishInflate, so results stop updating if this view is re-attached.
-        scope.coroutineContext.cancel()
+        // The observer is restarted in onAttachedToWindow if this view is re-attached.
+        observeJob?.cancel()
     }
 
     override fun launchWebSearch() {
