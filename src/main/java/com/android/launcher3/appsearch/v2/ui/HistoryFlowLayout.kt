@@ -61,11 +61,13 @@ class HistoryFlowLayout(
                     try {
                         // Every user profile is tried; each profile that resolves overwrites the
                         // title and icon, so the last match wins.
+                        var resolved = false
                         UserManagerCompat.getInstance(launcher.applicationContext).userProfiles.forEach { userHandle ->
                             val itemKey = ComponentKey(componentName, userHandle)
                             val info = launcher.P2().n(itemKey)
 
                             if (info != null) {
+                                resolved = true
                                 title.text = info.m
 
                                 icon.apply {
@@ -87,15 +89,16 @@ class HistoryFlowLayout(
                             }
                         }
                         // Component entries skip the plain-text fallback unless the lookup failed
-                        return@apply
+                        // or no profile resolved
+                        if (resolved) return@apply
                     } catch (e: Exception) {
                         Log.e(logTag, "rebuildChildren:", e)
                     }
 
                 }
 
-                // Plain-text entries, and component entries whose lookup threw, show the stored
-                // text with a clock icon.
+                // Plain-text entries, and component entries whose lookup threw or resolved for no
+                // profile, show the stored text with a clock icon.
                 title.text = item.valueHistory
                 icon.apply {
                     setImageResource(com.norravo.common.viewlib.R.drawable.ic_time)
