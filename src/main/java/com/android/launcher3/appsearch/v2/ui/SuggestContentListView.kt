@@ -11,7 +11,7 @@ import com.norravo.common.viewlib.view.SafeGridLayoutManager
 import items.SuggestItem
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import suggest.SuggestContentAdapter
@@ -28,9 +28,10 @@ class SuggestContentListView(context: Context, attrs: AttributeSet?, defStyleAtt
     constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
 
     /**
-     * This scope is cancelled on detach and is not recreated.
+     * This scope is not recreated; the item collection is cancelled on detach and restarted on attach.
      */
     private val scope = CoroutineScope(Dispatchers.Main)
+    private var collectJob: Job? = null
     private val launcher = Launcher.getLauncher(context)
     private var adapter = SuggestContentAdapter(launcher)
     private val viewModel by lazy { SuggestContentViewModel(scope) }
@@ -90,7 +91,8 @@ class SuggestContentListView(context: Context, attrs: AttributeSet?, defStyleAtt
     }
 
     private fun startCollecting() {
-        scope.launch {
+        if (collectJob?.isActive == true) return
+        collectJob = scope.launch {
             // A newer list cancels handling of the previous one; submitList does not suspend, so
             // each list still reaches the adapter.
             viewModel.items.collectLatest {
@@ -135,13 +137,14 @@ class SuggestContentListView(context: Context, attrs: AttributeSet?, defStyleAtt
         super.onAttachedToWindow()
         // A new layout manager and tracker are set up on every attach.
         setupLayoutManager()
+        startCollecting()
 
         launcher.P2().j(this)
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        scope.coroutineContext.cancel()
+        collectJob?.cancel()
     }
 
     override fun onFinishInflate() {
