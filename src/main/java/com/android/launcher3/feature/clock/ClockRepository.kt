@@ -57,12 +57,10 @@ class ClockRepository(
         return withContext(Dispatchers.IO) {
             try {
                 val inputStream = context.assets.open("cities.json")
-                val buffer = CharArray(inputStream.available())
                 val reader = InputStreamReader(inputStream)
-                reader.read(buffer)
+                val jsonString = reader.readText()
                 reader.close()
 
-                val jsonString = String(buffer)
                 return@withContext Gson().fromJson(
                     jsonString,
                     typeToken
