@@ -33,7 +33,7 @@ public final class PhotoItem {
      */
     @Override
     public int hashCode() {
-        return (((Integer.hashCode(this.id) * 31) + this.path.hashCode()) * 31) + this.cropPath.hashCode();
+        return (((Integer.hashCode(this.id) * 31) + (this.path == null ? 0 : this.path.hashCode())) * 31) + (this.cropPath == null ? 0 : this.cropPath.hashCode());
     }
 
     @Override
