@@ -1,6 +1,7 @@
 package gallery;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -129,6 +130,24 @@ public class GalleryPickerTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "" + wanted),
                 shadowOf(activity).getResultIntent().getData());
+    }
+
+    @Test
+    public void afterRotationBackFromAnAlbumReturnsToTheAlbumList() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        put("a.jpg", "Camera", 1_000);
+        org.robolectric.android.controller.ActivityController<PhotoSelectActivity> controller =
+                Robolectric.buildActivity(PhotoSelectActivity.class, new Intent(Intent.ACTION_PICK)).setup();
+        settle(controller.get(), R.id.selectorRecyclerView).getChildAt(0).performClick();
+        settle(controller.get(), R.id.recycler_list);
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        PhotoSelectActivity activity = controller.get();
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        // one album list, not a second one stacked on the first
+        assertEquals(1, activity.getSupportFragmentManager().getFragments().size());
+        assertFalse(activity.isFinishing());
     }
 
     @Test

@@ -180,8 +180,10 @@ public class PhotoSelectActivity extends BaseActivity {
         // Must be set before the observers below, since showAlbumTitle uses it.
         this.mFragmentManager = getSupportFragmentManager();
         AdManagerProvider.getInstance().getActivityNativeManager().renderLayoutMinimal(this, this, this.mBinding.badgeContainer, new BannerConfig.BannerConfigBuilder().setTitle(AppConfig.getInstance().getBoolean("show_ads_native_album_page") ? NativeSettingsIds.getHomeSettingsId() : "").setClickable(AppConfig.getInstance().getBoolean("show_stroke_native_album_page")).setSize(getDefaultTextSize()).build());
-        FragmentTransaction transaction = this.mFragmentManager.beginTransaction();
-        transaction.replace(R.id.content_layout, new AlbumFragment()).commit();
+        if (bundle == null) {
+            FragmentTransaction transaction = this.mFragmentManager.beginTransaction();
+            transaction.replace(R.id.content_layout, new AlbumFragment()).commit();
+        }
         this.mBinding.thumbnailContainer.addOnLayoutChangeListener(this.mLayoutChangeListener);
         this.mViewModel.getSelectedAlbum().observe(this, album -> showAlbumTitle((String) album));
         this.mViewModel.getSelectedPhoto().observe(this, photo -> onImageSelected((Uri) photo));
