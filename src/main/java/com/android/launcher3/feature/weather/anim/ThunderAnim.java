@@ -157,7 +157,7 @@ public class ThunderAnim extends BaseAnim {
                 // The height keeps the sprite's ratio. The first rectangle is 867 by 410, so a 300
                 // px wide bolt is about 141.9 px tall.
                 rDraw.set(0, 0, width, width * (bottom - top) / (right - left));
-                canvas.rotate(item.ro ? rotate + 90 : rotate, centerX - width / 2, centerY);
+                canvas.rotate(item.ro ? rotate + 90 : rotate);
                 paint.setAlpha(mapThunder[countThunder]);
                 canvas.drawBitmap(bm, rBm, rDraw, paint);
 
