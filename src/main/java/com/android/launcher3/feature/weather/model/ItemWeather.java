@@ -26,7 +26,7 @@ public class ItemWeather {
     private Daily daily;
 
     @SerializedName("elevation")
-    private int elevation;
+    private double elevation;
 
     public Current getCurrent() {
         return this.current;
