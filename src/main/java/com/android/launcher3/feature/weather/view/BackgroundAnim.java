@@ -261,8 +261,8 @@ public class BackgroundAnim extends View {
     }
 
     public void setDataWeather(ItemWeather itemWeather) {
-        this.itemWeather = itemWeather;
-        if (this.itemWeather != null) {
+        if (itemWeather != null) {
+            this.itemWeather = itemWeather;
             // Marks any load already running as stale.
             newVer++;
             stopAnimator();
