@@ -24,7 +24,7 @@ class IconPosition {
 
     public void setPosition(float posX, float posY, float posZ) {
         if (currentAnimation != null) {
-            if (currentAnimation.endX == posX || currentAnimation.endY == posY || currentAnimation.endScale == posZ) {
+            if (currentAnimation.endX == posX && currentAnimation.endY == posY && currentAnimation.endScale == posZ) {
                 return;
             } else {
                 // Cancelling a started animation runs its end listener, which clears
