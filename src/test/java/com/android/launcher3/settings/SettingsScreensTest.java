@@ -124,6 +124,14 @@ public class SettingsScreensTest {
         assertTrue(picker.isFinishing());
     }
 
+    @Test
+    public void theColourPassedInIsReturnedOnApplyWithoutATap() {
+        ColorPickerActivity picker = Robolectric.buildActivity(ColorPickerActivity.class,
+                new Intent().putExtra("extra_color", "#9A7FDE")).setup().get();
+        picker.findViewById(R.id.apply_button).performClick();
+        assertEquals("#9A7FDE", shadowOf(picker).getResultIntent().getStringExtra("extra_color"));
+    }
+
     /** Runs the main looper until the condition holds; Room and Dispatchers.IO work on other threads. */
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (long end = System.currentTimeMillis() + 20_000; System.currentTimeMillis() < end && !condition.getAsBoolean(); ) {

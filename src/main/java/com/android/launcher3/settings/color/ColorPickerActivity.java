@@ -48,8 +48,8 @@ public final class ColorPickerActivity extends BaseActivity implements ScreenAwa
     private static void onApplyClick(ColorPickerActivity this$0, View v) {
         Intent data = new Intent();
         ColorPickerAdapter adapter = this$0.adapter;
-        // The result is the adapter's selection, not the incoming "extra_color", unless a grid
-        // item was tapped.
+        // The result is the adapter's selection, which starts as the incoming "extra_color" when
+        // one was passed.
         data.putExtra("extra_color", adapter.getSelectedColor());
         this$0.setResult(AppCompatActivity.RESULT_OK, data);
         this$0.finish();
@@ -138,10 +138,12 @@ public final class ColorPickerActivity extends BaseActivity implements ScreenAwa
 
         String stringExtra = getIntent().getStringExtra("extra_color");
         // Without an incoming color, the adapter's current selection is previewed. An incoming
-        // color only changes the preview, not the adapter's selection.
+        // color becomes both the preview and the adapter's selection.
         if (stringExtra == null) {
             ColorPickerAdapter adapter = this.adapter;
             stringExtra = adapter.getSelectedColor();
+        } else {
+            this.adapter.setSelectedColor(stringExtra);
         }
         updatePreview(stringExtra);
 
