@@ -102,9 +102,8 @@ class HiddenAppActivity : BaseActivity(), ScreenAware {
             val allConfigs = iconConfigRepository.loadAllConfigs().orEmpty().filterNotNull().filter { !it.enabled }
             // Keeps configs whose start intent names a package that is still installed.
             // getPackageInfo throws for a missing package, and any exception drops the entry.
-            withContext(Dispatchers.IO) {
-                hiddenApps.clear()
-                hiddenApps.addAll(allConfigs
+            val installedConfigs = withContext(Dispatchers.IO) {
+                allConfigs
                     .filter { config ->
                         try {
                             val packageName = IntentUtils.getTargetPackage(config.intent)
@@ -117,8 +116,10 @@ class HiddenAppActivity : BaseActivity(), ScreenAware {
                         } catch (e: Exception) {
                             false
                         }
-                    })
+                    }
             }
+            hiddenApps.clear()
+            hiddenApps.addAll(installedConfigs)
 
             // lifecycleScope resumes on the main dispatcher here, so views can be updated.
             hiddenAppAdapter.notifyDataSetChanged()
