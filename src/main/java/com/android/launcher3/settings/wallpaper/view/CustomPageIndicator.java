@@ -118,7 +118,7 @@ public final class CustomPageIndicator extends View {
         // selected dot fades.
         int smallItem = pageOffset > 0.0f ? selectedIndex + 1 : selectedIndex - 1;
         float smallRatio = 1.0f - Math.abs(pageOffset);
-        int topIndicator = blendColor(notSelectedIndicatorColor, indicatorColor, 1.0f - pageOffset);
+        int topIndicator = blendColor(notSelectedIndicatorColor, indicatorColor, smallRatio);
         int bottomIndicator = blendColor(notSelectedIndicatorColor, indicatorColor, 1.0f - smallRatio);
         float indicatorY = centerY - (indicatorSize / 2);
         int visibleSide = maxVisibleSide;
