@@ -244,6 +244,7 @@ public class BlurWallpaperView extends View {
     public final void setBlurAlpha(float blurAlpha) {
         this.blurAlpha = blurAlpha;
         this.blurPaint.setAlpha(RangesKt.coerceIn((int) (blurAlpha * 255), 0, 255));
+        invalidateSafely();
     }
 
     public final void setBlurWallpaper(Bitmap bitmap) {
@@ -261,6 +262,7 @@ public class BlurWallpaperView extends View {
         PorterDuffColorFilter porterDuffColorFilter = new PorterDuffColorFilter(this.dimColorFilter, PorterDuff.Mode.SRC_ATOP);
 
         blurPaint.setColorFilter(porterDuffColorFilter);
+        invalidateSafely();
     }
 
     public final void setHasBlur(boolean hasBlur) {
