@@ -45,7 +45,8 @@ class GradientView @JvmOverloads constructor(
             field = value
             if (!value) {
                 // Clear cache if disabled
-                bitmapCache.forEach { it.value.recycle() }
+                bitmapCache.values.filter { it !== (background as? BitmapDrawable)?.bitmap }
+                    .forEach { it.recycle() }
                 bitmapCache.clear()
             }
         }
@@ -58,7 +59,8 @@ class GradientView @JvmOverloads constructor(
                 return
             }
             if (clearOnly) {
-                (background as? BitmapDrawable)?.bitmap?.recycle()
+                (background as? BitmapDrawable)?.bitmap
+                    ?.takeIf { !bitmapCache.containsValue(it) }?.recycle()
                 background = null
                 return
             }
@@ -94,9 +96,9 @@ class GradientView @JvmOverloads constructor(
                     }
 
                 // This maps view coordinates to source pixels. With a 540 px wide bitmap and a
-                // 1080 px view the ratio is 0.5, so top 200 with padding 40 reads from source row
+                // 1080 px scrim the ratio is 0.5, so top 200 with padding 40 reads from source row
                 // 120.
-                val ratio = bitmap.width * 1f / width
+                val ratio = bitmap.width * 1f / it.width
                 val srcRect = Rect(
                     (left * ratio).toInt(),
                     ((top + padding) * ratio).toInt(),
@@ -150,6 +152,9 @@ class GradientView @JvmOverloads constructor(
     }
 
     fun setGradient(start: Int, end: Int, padding: Int, orientation: Orientation) {
+        if (start != this.start || end != this.end || orientation != this.orientation) {
+            bitmapCache.clear()
+        }
         this.start = start
         this.end = end
         this.orientation = orientation
