@@ -32,6 +32,9 @@ import com.android.launcher3.views.IconPackBottomSheet;
 import app.jalrovik.viewmodel.ThemeItem2;
 import app.ui.binding2.ConstraintLayoutTextImageBinding;
 import stubs.StoreServer;
+import ads.AppConfig;
+import app.icon2.IconModelCopy;
+import com.norravo.ralvetra.icon_studio.data.IconRepository;
 
 /** Surfaces the running launcher shows over home: the icon pack sheet and the hello screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,6 +81,33 @@ public class LauncherViewsTest {
         assertEquals(IconPreviewActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(packIds.get(0).intValue(), started.getIntExtra("extra_id", -1));
         assertFalse(sheet.isShowing());
+    }
+
+    /** The store lists three packs, so one saved pack fills the sheet: the top-hit one, not one missing from the list. */
+    @Test
+    public void iconPackSheetFillsUpWithTheTopHitSavedPack() throws Exception {
+        Launcher launcher = LauncherTest.startHome();
+        IconRepository repository = IconRepository.Companion.getInstance(launcher);
+        repository.saveIconModelLocal(IconModelCopy.defaultIconModel());
+        int topHit = (int) repository.saveIconModelLocal(IconModelCopy.defaultIconModel());
+        AppConfig config = AppConfig.getInstance();
+        config.setUseLocalConfig(true);
+        config.putString("top_hit_icon_pack_id", String.valueOf(topHit));
+        try {
+            IconPackBottomSheet sheet = new IconPackBottomSheet(launcher);
+            sheet.show();
+            IconListAdapter adapter = (IconListAdapter) ((ViewPager2) sheet.findViewById(R.id.pager)).getAdapter();
+            for (long end = System.currentTimeMillis() + 20_000; System.currentTimeMillis() < end && adapter.getItems().isEmpty(); ) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(25);
+            }
+            assertEquals(6, adapter.getItems().size());
+            assertEquals(topHit, adapter.getItems().get(4).getId());
+        } finally {
+            config.removeLocalConfig("top_hit_icon_pack_id");
+            config.setUseLocalConfig(false);
+            new app.gauge.IconScreensTest().resetSingletons();
+        }
     }
 
     @Test

@@ -166,8 +166,8 @@ class IconPackBottomSheet @JvmOverloads constructor(context: Context, style: Int
         }
         // Fill up to four entries with local packs when the remote list is short.
         val iconThemes = if (iconPacks.size < 4) {
-            // Sorted ascending, so ids missing from the top-hit list come first. With list
-            // [5,7,9]: missing ids, then 9, then 7, then 5.
+            // Sorted so top-hit ids come first in list order, then ids missing from the list.
+            // With list [5,7,9]: 5, then 7, then 9, then missing ids.
             val allIcons = repository.getModelsFromDao().sortedWith(IconOrderComparator(topHitIds))
             // For example, 1 remote pack leaves room for 3 local ones. Only local packs can be
             // marked selected.
@@ -228,14 +228,14 @@ class IconPackBottomSheet @JvmOverloads constructor(context: Context, style: Int
         }
     }
 
-    // Orders by position in the reversed id list; ids missing from the list come first.
+    // Orders by position in the reversed id list, descending; ids missing from the list come last.
     class IconOrderComparator(val list: List<Int>) : Comparator<IconModel> {
         override fun compare(o1: IconModel, o2: IconModel): Int {
             // The reversed copy is rebuilt on every comparison.
             reversedIds().let {
                 val order1 = it.indexOf(o1.iconId)
                 val order2 = it.indexOf(o2.iconId)
-                return compareValues(order1, order2)
+                return compareValues(order2, order1)
             }
         }
 
