@@ -414,16 +414,23 @@ public abstract class CalendarRendererKt {
          // before.
          calendar.add(5, -1);
          long yesterday = calendar.getTimeInMillis();
+         // All-day events are stored at UTC midnight, so their bounds use today's date in UTC.
+         Calendar utcDay = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+         utcDay.clear();
+         utcDay.set(calendar.get(1), calendar.get(2), calendar.get(5));
+         long utcToday = utcDay.getTimeInMillis();
+         utcDay.add(5, 1);
+         long utcTomorrow = utcDay.getTimeInMillis();
          String[] projection = new String[]{"_id", "title", "dtstart", "dtend", "allDay"};
          List eventList = new ArrayList();
 
          try {
             ContentResolver resolver = context.getContentResolver();
             Uri uri = CalendarContract.Events.CONTENT_URI;
-            // All-day events starting from the start of today, or timed events starting from now,
-            // up to the start of tomorrow. Deleted rows are excluded.
-            String selection = "((allDay == 1 AND dtstart >= ?) OR dtstart >= ?) AND dtstart <= ? AND deleted != 1";
-            String[] selectionArgs = new String[]{String.valueOf(yesterday), String.valueOf(today), String.valueOf(tomorrow)};
+            // All-day events on today's date, or timed events starting from now up to the start
+            // of tomorrow. Deleted rows are excluded.
+            String selection = "((allDay == 1 AND dtstart >= ? AND dtstart < ?) OR (allDay != 1 AND dtstart >= ? AND dtstart <= ?)) AND deleted != 1";
+            String[] selectionArgs = new String[]{String.valueOf(utcToday), String.valueOf(utcTomorrow), String.valueOf(today), String.valueOf(tomorrow)};
             Cursor cursor = resolver.query(uri, projection, selection, selectionArgs, "allDay DESC, dtstart ASC");
             if (cursor == null) {
                return CollectionsKt.emptyList();
