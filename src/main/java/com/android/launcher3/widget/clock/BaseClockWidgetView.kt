@@ -74,13 +74,16 @@ abstract class BaseClockWidgetView(
             clockItems = repository.buildDefaultClockItems()
         } else {
             scope.launch {
-                // Loading items and recomputing offsets both run on Dispatchers.Default.
-                withContext(Dispatchers.Default) {
-                    clockItems = if (container == 0) {
+                // Loading items runs on Dispatchers.Default; applying them and recomputing offsets run on the main thread.
+                val items = withContext(Dispatchers.Default) {
+                    if (container == 0) {
                         repository.getClockItems(widgetInfo.id.toString())
                     } else {
                         repository.getClockItems(widgetInfo.configKey.toString())
                     }
+                }
+                withContext(Dispatchers.Main) {
+                    clockItems = items
                     updateTimeZoneOffset()
                 }
             }
