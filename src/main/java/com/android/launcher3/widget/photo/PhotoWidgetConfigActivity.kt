@@ -56,7 +56,7 @@ class PhotoWidgetConfigActivity : AppCompatActivity() {
                 // Glide's get() blocks until the bitmap is decoded, so loading and PNG encoding
                 // stay off the main thread.
                 val isSaveSuccess = withContext(Dispatchers.IO) {
-                    return@withContext Glide.with(applicationContext)
+                    return@withContext runCatching { Glide.with(applicationContext)
                         .asBitmap()
                         .skipMemoryCache(true)
                         .load(uri)
@@ -67,6 +67,7 @@ class PhotoWidgetConfigActivity : AppCompatActivity() {
                                 stream.close()
                             }
                         }
+                    }.getOrDefault(false)
                 }
 
                 // The saved path is stored per widget id, and the update broadcast lets the widget
