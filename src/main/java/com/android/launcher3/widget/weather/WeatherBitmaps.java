@@ -66,7 +66,7 @@ public abstract class WeatherBitmaps {
 
         paint.setAlpha(210);
         canvas.drawText(formatTemperature(context, item.getApparentTemperatureMin().floatValue()), 962, baseY + 70, paint);
-        canvas.drawBitmap(getIconBitmap(context, item.getWeatherCode()), null, new Rect(513, baseY + 17, 574, baseY + 78), paint);
+        canvas.drawBitmap(getIconBitmap(context, item.getWeatherCode()), null, new Rect(513, baseY + 17, 574, baseY + 78), iconPaint);
     }
 
     /**
