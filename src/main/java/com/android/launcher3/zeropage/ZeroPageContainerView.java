@@ -238,14 +238,14 @@ public class ZeroPageContainerView extends SpringRelativeLayout implements Inset
         setEnableArrangeAnim(true);
     }
 
-    private void finishDrag(final ImageView imageView, View view, float scale, Bitmap bitmap) {
+    private void finishDrag(final ImageView imageView, View view, float scale, final Bitmap bitmap) {
         animateView(imageView, view, scale, false, new Runnable() {
             @Override
             public void run() {
                 removeDragView(imageView);
+                bitmap.recycle();
             }
         });
-        bitmap.recycle();
         // Clearing the flag lets the grid scroll again.
         this.popupShowing = false;
     }
