@@ -21,6 +21,7 @@ import android.media.AudioAttributes
 import android.media.AudioFocusRequest
 import android.media.AudioManager
 import android.media.MediaPlayer
+import android.media.RingtoneManager
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
@@ -159,6 +160,22 @@ class StrongAlertActivity : LocaleActivity(), ScreenAware, AudioManager.OnAudioF
                 // throw here.
                 scheduleVolumeIncrease(1F, initialAlarmVolume!!.toFloat(), 0)
             } catch (e: Exception) {
+                Log.e(TAG, "setupEffects: sound failed, using default alarm sound", e)
+                try {
+                    mediaPlayer = MediaPlayer().apply {
+                        setAudioStreamType(AudioManager.STREAM_ALARM)
+                        setDataSource(
+                            this@StrongAlertActivity,
+                            RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM)
+                        )
+                        isLooping = true
+                        prepare()
+                        start()
+                    }
+                    scheduleVolumeIncrease(1F, initialAlarmVolume!!.toFloat(), 0)
+                } catch (e: Exception) {
+                    Log.e(TAG, "setupEffects: default alarm sound failed", e)
+                }
             }
         }
 
