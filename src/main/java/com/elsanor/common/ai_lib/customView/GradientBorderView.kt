@@ -42,25 +42,30 @@ class GradientBorderView
 
         fun setSmall(small: Boolean) {
             this.small = small
+            refreshLayout()
+        }
+
+        private fun refreshLayout() {
+            if (isLaidOut) borderRenderer.updateLayout(width, height, radius, translateX, translateY, small)
             invalidate()
         }
 
         var radius: Float = 0f
             set(value) {
                 field = value
-                invalidate()
+                refreshLayout()
             }
 
         var translateX: Float = 0f
             set(value) {
                 field = value
-                invalidate()
+                refreshLayout()
             }
 
         var translateY: Float = 0f
             set(value) {
                 field = value
-                invalidate()
+                refreshLayout()
             }
 
         init {
@@ -105,6 +110,7 @@ class GradientBorderView
         fun stopAnimation() {
             animator?.cancel()
             animator = null
+            animating = false
         }
 
         override fun onDetachedFromWindow() {
@@ -126,8 +132,8 @@ class GradientBorderView
             oldh: Int,
         ) {
             super.onSizeChanged(w, h, oldw, oldh)
-            // Radius, translation and small reach the renderer only here. Setting them later
-            // redraws, but the renderer keeps the values from the last size change.
+            // Radius, translation and small reach the renderer here, and from their setters
+            // once the view has been laid out.
             borderRenderer.updateLayout(width, height, radius, translateX, translateY, small)
         }
     }
