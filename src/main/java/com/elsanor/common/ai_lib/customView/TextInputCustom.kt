@@ -207,9 +207,11 @@ class TextInputCustom @JvmOverloads constructor(
                 val text = s?.toString().orEmpty()
                 val length = text.length
 
-                // Typing moves only between DEFAULT and ADD_TEXT, so text changes during voice
-                // input or SEND do not change the buttons.
-                if (status == InputStatus.DEFAULT || status == InputStatus.ADD_TEXT) {
+                // Typing moves only to DEFAULT or ADD_TEXT, so text changes during voice input or
+                // SEND do not change the buttons.
+                if (status == InputStatus.DEFAULT || status == InputStatus.ADD_TEXT ||
+                    status == InputStatus.STOP_VOICE
+                ) {
                     setStatus(if (text.trim().isNotEmpty()) InputStatus.ADD_TEXT else InputStatus.DEFAULT)
                 }
 
@@ -245,7 +247,7 @@ class TextInputCustom @JvmOverloads constructor(
     }
 
     private fun createSpeechRecognizer() {
-        // Created once when the view is built and destroyed in onDetachedFromWindow.
+        // Created when the view is built or reattached and destroyed in onDetachedFromWindow.
         speechRecognizer = SpeechRecognizer.createSpeechRecognizer(context)
     }
 
@@ -423,7 +425,8 @@ class TextInputCustom @JvmOverloads constructor(
             InputStatus.STOP_VOICE -> {
                 binding.btnMic.setImageResource(DrawableResources.icMic)
                 binding.btnMic.isInvisible = true
-                binding.btnSend.isInvisible = true
+                binding.btnSend.isInvisible =
+                    binding.edtMessage.text.toString().trim().isEmpty()
                 binding.edtMessage.isEnabled = true
                 binding.edtMessage.isCursorVisible = true
                 binding.gradientBorder.isVisible = false
@@ -611,6 +614,13 @@ class TextInputCustom @JvmOverloads constructor(
         }
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (speechRecognizer == null) {
+            createSpeechRecognizer()
+        }
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         // Errors from destroy are ignored so detaching always completes.
@@ -618,5 +628,6 @@ class TextInputCustom @JvmOverloads constructor(
             speechRecognizer?.destroy()
         } catch (_: Exception) {
         }
+        speechRecognizer = null
     }
 }
