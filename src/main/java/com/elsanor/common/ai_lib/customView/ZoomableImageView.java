@@ -382,9 +382,10 @@ public final class ZoomableImageView extends AppCompatImageView {
     public void setImageBitmap(Bitmap bitmap) {
         super.setImageBitmap(bitmap);
         if (bitmap != null) {
-            // Clearing fitted and the cached size makes the next onMeasure refit for the new
-            // image. A null bitmap leaves the previous state in place.
+            // Clearing fitted, the cached size and the zoom makes the next onMeasure refit for the
+            // new image. A null bitmap leaves the previous state in place.
             this.fitted = false;
+            this.currentScale = 1.0f;
             this.drawableWidth = 0;
             this.drawableHeight = 0;
             requestLayout();
@@ -396,6 +397,7 @@ public final class ZoomableImageView extends AppCompatImageView {
         super.setImageDrawable(drawable);
         if (drawable != null) {
             this.fitted = false;
+            this.currentScale = 1.0f;
             this.drawableWidth = 0;
             this.drawableHeight = 0;
             requestLayout();
