@@ -50,8 +50,8 @@ internal class PhotoListUpdateCoroutine(
         val index =
             allPhotos
                 .indexOfFirst { it.uri == target || it.id == idFromUri }
-        // The check index > 0 excludes no match (-1) and also the first position.
-        if (index > 0) {
+        // The check index >= 0 excludes only no match (-1).
+        if (index >= 0) {
             if (PhotoDetailsActivity.getModeStateOf(activity).value != ViewMode.DETAILS) {
                 PhotoDetailsActivity.getModeState(activity).value = ViewMode.DETAILS
                 PhotoDetailsActivity.getPagerAdapter(activity).setSwipeEnabled(false)
