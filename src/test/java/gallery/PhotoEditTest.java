@@ -27,6 +27,7 @@ import com.android.launcher3.feature.photo.PhotoSelectActivity;
 import com.elsanor.iosgallery.lib.edit.EditPhotoActivity;
 import com.elsanor.launcherios.pro.R;
 import com.norravo.common.viewlib.view.BottomNavView;
+import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.UCropActivity;
 
 import org.junit.Before;
@@ -146,6 +147,25 @@ public class PhotoEditTest {
         try (Cursor c = app.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null, null, null)) {
             assertEquals(2, c.getCount());
         }
+    }
+
+    /** A second crop starts from the first crop's result, so the first crop is not lost. */
+    @Test
+    public void secondCropStartsFromTheFirstCrop() throws Exception {
+        Uri photo = putPhoto();
+        EditPhotoActivity editor = Robolectric.buildActivity(EditPhotoActivity.class,
+                new Intent(Intent.ACTION_EDIT, photo).setClass(app, EditPhotoActivity.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        BottomNavView bar = editor.findViewById(R.id.bottomNav);
+        bar.getChildAt(2).performClick();
+        ShadowActivity.IntentForResult crop = shadowOf(editor).getNextStartedActivityForResult();
+        Activity cropper = Robolectric.buildActivity(UCropActivity.class, crop.intent).create().get();
+        shadowOf(editor).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        bar.getChildAt(2).performClick();
+        Intent again = shadowOf(editor).getNextStartedActivityForResult().intent;
+        assertEquals(UCrop.getOutput(shadowOf(cropper).getResultIntent()), again.getParcelableExtra(UCrop.EXTRA_INPUT_URI));
     }
 
     private int pendingOf(Uri uri) {

@@ -275,17 +275,15 @@ class EditPhotoActivity : LocaleActivity(), OnPhotoEditorListener, ScreenAware {
             val shouldShowRationale = permissions.any { perm ->
                 shouldShowRequestPermissionRationale(perm)
             }
-            // When a rationale is due, only a toast is shown and no request is launched. The image
-            // is not loaded from this path.
+            // When a rationale is due, a toast is shown before the request is launched.
             if (shouldShowRationale) {
                 Toast.makeText(
                     this,
                     R_string.permission_rationale,
                     Toast.LENGTH_LONG
                 ).show()
-            } else {
-                mediaPermissionLauncher.launch(permissions.toTypedArray())
             }
+            mediaPermissionLauncher.launch(permissions.toTypedArray())
         } else {
             // With nothing left to request, the image loads immediately.
             loadIntentImage()
@@ -607,7 +605,7 @@ class EditPhotoActivity : LocaleActivity(), OnPhotoEditorListener, ScreenAware {
                         intent.data?.let {
                             // Cropping reads the intent data with the same scheme handling as
                             // loadIntentImage.
-                            val inUri = if (it.scheme == null) Uri.parse("file://$it") else it
+                            val inUri = viewModel.imageUri ?: if (it.scheme == null) Uri.parse("file://$it") else it
                             openCrop(inUri)
                         }
                     },
