@@ -12,7 +12,7 @@ import com.norravo.common.viewlib.TextViewCustomFont;
 
 /** Clickable settings row: the icon from android:src, the title from android:text, then a chevron. */
 public class SettingItemView extends LinearLayout {
-    private static final int[] ROW_ATTRS = {android.R.attr.text, android.R.attr.src};
+    private static final int[] ROW_ATTRS = {android.R.attr.src, android.R.attr.text};
     private final TextViewCustomFont title;
 
     public SettingItemView(Context context, AttributeSet attrs) {
@@ -28,8 +28,8 @@ public class SettingItemView extends LinearLayout {
         chevron.setText("\u203A");
         if (attrs != null) {
             TypedArray a = context.obtainStyledAttributes(attrs, ROW_ATTRS);
-            title.setText(a.getText(0));
-            icon.setImageDrawable(a.getDrawable(1));
+            title.setText(a.getText(1));
+            icon.setImageDrawable(a.getDrawable(0));
             a.recycle();
         }
         addView(icon, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
