@@ -100,7 +100,7 @@ class IconPreviewActivity : LocaleActivity(), ScreenAware {
         }
 
         // Add fragment
-        supportFragmentManager.commit {
+        if (savedInstanceState == null) supportFragmentManager.commit {
             add(ViewIds.fragmentContainer, LauncherFragment::class.java, null)
         }
 
