@@ -86,7 +86,7 @@ data class IconPackDto(
                 if (backgroundColor != null && foregroundColor != null &&
                     backgroundAlpha != null && foregroundAlpha != null && backgroundAlpha > 0 && foregroundAlpha > 0
                 ) {
-                    // Both alphas are above zero here, so 255 / alpha cannot divide by zero;
+                    // Each alpha moves into the opacity as alpha / 255;
                     // color1 itself is stored fully opaque.
                     iconModel = model.copy(
                         style = ShapeFactory.INSTANCE.create(IconShape.ShapeStyle.SIMPLE),
@@ -95,7 +95,7 @@ data class IconPackDto(
                                 fill =
                                     model.background.fill.copy(
                                         color1 = ColorUtils.setAlphaComponent(backgroundColor, 255),
-                                        opacity = 1.0f * 255 / backgroundAlpha,
+                                        opacity = backgroundAlpha / 255f,
                                         colorType = IconModel.ColorType.FIXED_COLOR
                                     )
                             ),
@@ -104,7 +104,7 @@ data class IconPackDto(
                                 fill =
                                     model.foreground.fill.copy(
                                         color1 = ColorUtils.setAlphaComponent(foregroundColor, 255),
-                                        opacity = 1.0f * 255 / foregroundAlpha,
+                                        opacity = foregroundAlpha / 255f,
                                         colorType = IconModel.ColorType.FIXED_COLOR
                                     )
                             )
