@@ -112,14 +112,14 @@ data class IconResponse(
                             background = it.background.copy(
                                 fill = it.background.fill.copy(
                                     color1 = ColorUtils.setAlphaComponent(backgroundColorValue, 255),
-                                    opacity = 255f / backgroundAlpha.toFloat(),
+                                    opacity = backgroundAlpha.toFloat() / 255f,
                                     colorType = IconModel.ColorType.FIXED_COLOR
                                 )
                             ),
                             foreground = it.foreground.copy(
                                 fill = it.foreground.fill.copy(
                                     color1 = ColorUtils.setAlphaComponent(foregroundColorValue, 255),
-                                    opacity = 255f / foregroundAlpha.toFloat(),
+                                    opacity = foregroundAlpha.toFloat() / 255f,
                                     colorType = IconModel.ColorType.FIXED_COLOR
                                 )
                             )
