@@ -49,6 +49,7 @@ class MyThemeNewActivity : LocaleActivity(), ScreenAware {
         super.onCreate(savedInstanceState)
         binding = TabBarBinding.inflate(layoutInflater)
         setContentView(binding.root)
+        getViewModel().refreshTrigger.value = 0
         setupViews()
         // Runs on every creation, including recreation, so the container starts on list 0.
         supportFragmentManager
