@@ -42,9 +42,13 @@ public final class ItemGetCoin extends ConstraintLayout {
             // The values are already read out, so the array can be recycled before the setters
             // run.
             $this$apply.recycle();
-            setNameSetting(nameSetting);
+            if (nameSetting != null) {
+                setNameSetting(nameSetting);
+            }
             setIconAction(iconAction);
-            setBonusCoin(bonusCoin);
+            if (bonusCoin != null) {
+                setBonusCoin(bonusCoin);
+            }
         }
     }
 
