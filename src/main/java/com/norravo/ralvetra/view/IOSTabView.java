@@ -186,9 +186,9 @@ public final class IOSTabView extends LinearLayout {
                 // No separator next to either side of the selected item
                 if (i != this.selectedItem && i != this.selectedItem - 1) {
                     int i2 = i + 1;
-                    // x is (i+1)*itemWidth. For example, with itemWidth 100 and three items, lines
-                    // fall at 100 and 200.
-                    canvas.drawLine(i2 * this.itemWidth, this.separatorInset, i2 * this.itemWidth, getHeight() - this.separatorInset, this.separatorPaint);
+                    // x is topPadding + (i+1)*itemWidth. For example, with padding 8, itemWidth 100
+                    // and three items, lines fall at 108 and 208.
+                    canvas.drawLine(this.topPadding + (i2 * this.itemWidth), this.separatorInset, this.topPadding + (i2 * this.itemWidth), getHeight() - this.separatorInset, this.separatorPaint);
                 }
             }
         }
