@@ -97,7 +97,9 @@ class IconListAdapter (
 
     override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
         super.onDetachedFromRecyclerView(recyclerView)
-        this.recyclerView = recyclerView
+        if (this.recyclerView === recyclerView) {
+            this.recyclerView = null
+        }
     }
 
     fun recycleHolder(holder: BaseHolder){
