@@ -133,8 +133,8 @@ public abstract class LocaleActivity extends AppCompatActivity {
                 trimmed = CollectionsKt.emptyList();
             }
             String[] strArr = (String[]) ((Collection) trimmed).toArray(new String[0]);
-            language = strArr[0];
-            string = strArr[1];
+            language = strArr.length > 0 ? strArr[0] : "";
+            string = strArr.length > 1 ? strArr[1] : "";
         } else {
             Locale locale = Locale.getDefault();
             language = locale.getLanguage();
