@@ -336,7 +336,7 @@ fun Context.setupBannerCarousel(
                         binding.recyclerView.smoothScrollToPosition(
                             newPosition.coerceIn(0, lastVisible),
                         )
-                    } else {
+                    } else if (lastVisible >= 0) {
                         val newPosition = current - 1
                         binding.recyclerView.smoothScrollToPosition(
                             newPosition.coerceIn(0, lastVisible),

@@ -158,6 +158,30 @@ public class BillingJobsTest {
         }
     }
 
+    /** A premium account does not get the Go Premium banner, the only one: its profile tab lives past the empty carousel's 3 s auto-scroll. */
+    @Test
+    public void premiumAccountsProfileTabOutlivesTheEmptyBannerAutoScroll() throws Exception {
+        if (System.getProperty("launcher.url.api") == null) {
+            System.setProperty("launcher.url.api", StoreServer.start().url());
+        }
+        RemoteClient.INSTANCE.setUserData(new UserData(5, true, UserData.TYPE_PREMIUM, null, null));
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        try {
+            RalveTraActivity store = Robolectric.buildActivity(RalveTraActivity.class,
+                    new Intent(app, RalveTraActivity.class).putExtra("extra_theme_nav", 3)).setup().get();
+            RecyclerView banners = store.findViewById(ViewIds.stepList);
+            await(() -> banners.getAdapter() != null);
+            List<Throwable> crashes = new ArrayList<>();
+            Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(7));
+            assertEquals(0, banners.getAdapter().getItemCount());
+            assertEquals(Collections.emptyList(), crashes);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+            RemoteClient.INSTANCE.setUserData(new UserData());
+        }
+    }
+
     @Test
     public void weatherForecastPushPostsTheWeatherOfTheSavedPlace() throws Exception {
         WeatherServer server = WeatherServer.start();
