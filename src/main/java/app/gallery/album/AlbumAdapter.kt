@@ -37,6 +37,7 @@ class AlbumAdapter(
         if (cover != null && !item.isHeader) {
             Glide.with(binding.imageOne).load(cover.uri).centerCrop().into(binding.imageOne)
         } else {
+            Glide.with(binding.imageOne).clear(binding.imageOne)
             binding.imageOne.setImageDrawable(null)
         }
         binding.root.setOnClickListener {
