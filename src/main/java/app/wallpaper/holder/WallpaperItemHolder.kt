@@ -373,7 +373,7 @@ abstract class WallpaperItemHolder private constructor(view: View) : BaseItemHol
                             // Move forward until the end, then step back towards the start
                             if (position < lastPosition && isForward) {
                                 binding.recyclerView.smoothScrollToPosition((position + 1).coerceIn(0, lastPosition))
-                            } else {
+                            } else if (lastPosition >= 0) {
                                 binding.recyclerView.smoothScrollToPosition((position - 1).coerceIn(0, lastPosition))
                                 // When position is 1 the back step lands on 0 and direction turns
                                 // forward again. With lastPosition 3 the visits run
