@@ -91,6 +91,8 @@ public class FavoritesContactsWidgetView extends BlurConstraintLayoutWidget impl
 
     @SuppressLint("StaticFieldLeak")
     public class GetFavoriteContacts extends AsyncTask<Void, Void, Integer> {
+        private final ArrayList<ContactInfo> mResult = new ArrayList<>();
+
         @SuppressLint("Range")
         @Override
         protected Integer doInBackground(Void... params) {
@@ -133,7 +135,7 @@ public class FavoritesContactsWidgetView extends BlurConstraintLayoutWidget impl
                 if (i > 4) {
                     break;
                 }
-                arrFavoriteOne.add(contactInfo);
+                mResult.add(contactInfo);
             }
             if (contactCursor != null) {
                 contactCursor.close();
@@ -142,18 +144,13 @@ public class FavoritesContactsWidgetView extends BlurConstraintLayoutWidget impl
         }
 
         @Override
-        protected void onPreExecute() {
-            super.onPreExecute();
-            // Cleared on the UI thread before the worker refills the same list the adapter holds.
-            arrFavoriteOne.clear();
-        }
-
-        @Override
         protected void onPostExecute(Integer result) {
             super.onPostExecute(result);
             // Applied a second later; the layout request is made only once per view instance.
             postDelayed(() -> {
                 try {
+                    arrFavoriteOne.clear();
+                    arrFavoriteOne.addAll(mResult);
                     if (result > 0) {
                         favoritesAdapterOne.updateData(arrFavoriteOne);
                     } else {
