@@ -90,10 +90,13 @@ public class CalendarWidgetView extends BlurConstraintLayoutWidget implements Vi
     }
 
     /**
-     * Runs both calendar queries off the UI thread. The lists are cleared in onPreExecute, filled
-     * here, and handed to the adapters only in onPostExecute.
+     * Runs both calendar queries off the UI thread. The task's own lists are filled here and
+     * copied into the lists the adapters hold only in onPostExecute, on the UI thread.
      */
     private class GetCalendarEvent extends AsyncTask<Void, Void, Integer> {
+        private final List<CalendaEvent> mToday = new ArrayList<>();
+        private final List<CalendaEvent> mUpcoming = new ArrayList<>();
+
         @Override
         @SuppressLint("WrongThread")
         protected Integer doInBackground(Void... voids) {
@@ -134,7 +137,7 @@ public class CalendarWidgetView extends BlurConstraintLayoutWidget implements Vi
                         //lấy ra tối đa 2 sự kiện của ngày hiện tại
                         while (calendarCursor.moveToNext()) {
                             CalendaEvent eventTodays = new CalendaEvent(calendarCursor.getLong(0), calendarCursor.getString(1), getTimePresent(calendarCursor.getLong(2), calendarCursor.getLong(3)));
-                            mTodayEventsList.add(eventTodays);
+                            mToday.add(eventTodays);
                         }
                     }
                     if (calendarCursor != null) {
@@ -175,7 +178,7 @@ public class CalendarWidgetView extends BlurConstraintLayoutWidget implements Vi
                         while (calendarCursor.moveToNext() && upcomingEventSize < 3) {
                             CalendaEvent eventTodays = new CalendaEvent(calendarCursor.getLong(0), calendarCursor.getString(1), getDatePresent(calendarCursor.getLong(2)));
                             upcomingEventSize++;
-                            mUpcomingEventsList.add(eventTodays);
+                            mUpcoming.add(eventTodays);
                         }
                     }
                     if (calendarCursor != null) {
@@ -197,6 +200,10 @@ public class CalendarWidgetView extends BlurConstraintLayoutWidget implements Vi
             // is printed and swallowed.
             postDelayed(() -> {
                 try {
+                    mTodayEventsList.clear();
+                    mTodayEventsList.addAll(mToday);
+                    mUpcomingEventsList.clear();
+                    mUpcomingEventsList.addAll(mUpcoming);
                     // No events today shows the "no event" label in place of the first list. The
                     // upcoming list is only hidden when empty.
                     if (mTodayEventsList.isEmpty()) {
@@ -221,13 +228,6 @@ public class CalendarWidgetView extends BlurConstraintLayoutWidget implements Vi
                 }
 
             }, 1000);
-        }
-
-        @Override
-        protected void onPreExecute() {
-            super.onPreExecute();
-            mTodayEventsList.clear();
-            mUpcomingEventsList.clear();
         }
     }
 
