@@ -66,11 +66,10 @@ class WorldClockRepository private constructor(private val context: Context) {
     suspend fun loadAllCities(): List<WorldClock> = withContext(Dispatchers.IO) {
         try {
             val stream = context.assets.open("cities.json")
-            val buffer = CharArray(stream.available())
             val reader = InputStreamReader(stream)
-            reader.read(buffer)
+            val json = reader.readText()
             reader.close()
-            val list: List<WorldClockData> = Gson().fromJson(String(buffer), type)
+            val list: List<WorldClockData> = Gson().fromJson(json, type)
             list.map { WorldClock(it.timezoneId, it.cityName, it.country, 0, 0) }
         } catch (e: Exception) {
             Log.e("WorldClockRepository", "allWorldClocks: ", e)
