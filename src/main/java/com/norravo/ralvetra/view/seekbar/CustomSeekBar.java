@@ -171,8 +171,8 @@ public final class CustomSeekBar extends View {
             // the zero point.
             int newValue = RangesKt.coerceIn(
                     (int)((event.getX() - foregroundStart) / stepWidth), minValue, maxValue);
-            // Returning false on ACTION_DOWN stops further events of that gesture reaching this
-            // view.
+            // True even when the value is unchanged: returning false on ACTION_DOWN would stop
+            // further events of that gesture reaching this view.
             if (newValue != value) {
                 // setValue runs before tracking is set, so the listener gets onValueChanged before
                 // onTrackingChanged.
@@ -184,7 +184,7 @@ public final class CustomSeekBar extends View {
                 }
                 return true;
             }
-            return false;
+            return true;
         } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             // A stop is reported only for gestures that changed the value at least once.
             if (tracking) {
