@@ -19,6 +19,7 @@ import app.ralvetra.list2.BaseListAdapter;
 import app.resources.ids.ViewIds;
 
 import com.norravo.ralvetra.theme_pack.MyFavoriteNewActivity;
+import com.norravo.ralvetra.view.IOSTabView;
 import com.norravo.ralvetra.theme_pack.data.model.ThemeFavoriteType;
 import com.norravo.ralvetra.wallpaper_pack.view.activity.MyWallpaperNewActivity;
 import com.norravo.ralvetra.wallpaper_pack.view.activity.WallpaperPreviewActivity;
@@ -30,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -81,6 +83,23 @@ public class StoreFavoritesTest {
         Fragment page = pageAfterTab(activity, 1);
         assertTrue(page instanceof FavoritesFragment);
         assertEquals("my_wallpaper_frag_1", ((FavoritesFragment) page).getScreen());
+    }
+
+    /** After a rotation on the second tab, the page shown is the tab marked, and tapping that tab still shows it. */
+    @Test
+    public void myWallpapersSecondTabSurvivesRotation() throws Exception {
+        secondTabSurvivesRotation(MyWallpaperNewActivity.class);
+    }
+
+    private static void secondTabSurvivesRotation(Class<? extends FragmentActivity> screen) throws Exception {
+        ActivityController<? extends FragmentActivity> controller = Robolectric.buildActivity(screen).setup();
+        pageAfterTab(controller.get(), 1);
+        controller.recreate();
+        ShadowLooper.idleMainLooper();
+        FragmentActivity again = controller.get();
+        Fragment page = again.getSupportFragmentManager().findFragmentById(ViewIds.content);
+        assertEquals(((IOSTabView) again.findViewById(ViewIds.tabs)).getSelectedItem(), page.requireArguments().getInt("index"));
+        pageAfterTab(again, 1);
     }
 
     /** My favourites has one tab per favourite type; the wallpaper tab shows the wallpaper page. */

@@ -51,7 +51,8 @@ class MyWallpaperNewActivity : LocaleActivity(), ScreenAware {
             finish()
         }
 
-        binding.tabView.setSelectedItem(0)
+        // The view model keeps the selected tab across recreation, so the tab bar starts on it.
+        binding.tabView.setSelectedItem(viewModel.refreshTrigger.value)
         binding.tabView.setItems(listOf(getString(StringIds.firstTab), getString(StringIds.secondTab)))
         binding.tabView.setItemSelectedListener { index, selected ->
             if (selected) {
@@ -96,11 +97,13 @@ class MyWallpaperNewActivity : LocaleActivity(), ScreenAware {
         binding = TabBarBinding.inflate(layoutInflater)
         setContentView(binding.root)
         setupViews()
-        supportFragmentManager.beginTransaction().replace(
-            ViewIds.content, FavoritesFragment::class.java, bundleOf(
-                "index" to 0
-            )
-        ).commit()
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction().replace(
+                ViewIds.content, FavoritesFragment::class.java, bundleOf(
+                    "index" to 0
+                )
+            ).commit()
+        }
         // Skipped when the activity is restored from saved state.
         if (savedInstanceState == null) {
             logScreenView()
