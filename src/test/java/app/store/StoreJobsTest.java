@@ -3,6 +3,7 @@ package app.store;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -347,6 +348,21 @@ public class StoreJobsTest {
             return names.contains("Moss Stone");
         });
         assertTrue(names.contains("Moss Stone"));
+    }
+
+    /** Share on a detail page whose wallpaper list came back empty does nothing (no crash, no chooser). */
+    @Test
+    public void shareOnAnEmptyDetailPageDoesNothing() throws Exception {
+        WallpaperDetailActivity detail = Robolectric.buildActivity(WallpaperDetailActivity.class,
+                new Intent(app, WallpaperDetailActivity.class).putExtra("extra_wallpaper_id", 302)).setup().get();
+        BaseListAdapter[] pager = new BaseListAdapter[1];
+        await(() -> (pager[0] = (BaseListAdapter) ((androidx.viewpager2.widget.ViewPager2) detail.findViewById(ViewIds.pager)).getAdapter()).getItemCount() > 0);
+        pager[0].submitData(detail.getLifecycle(), androidx.paging.PagingData.empty());
+        View share = detail.findViewById(ViewIds.thirdIcon);
+        await(() -> pager[0].getItemCount() == 0 && share.isShown());
+        assertTrue(share.isShown());
+        share.performClick();
+        assertNull(shadowOf(detail).getNextStartedActivity());
     }
 
     /** The heart on a wallpaper's detail page files it with the user's favourites on the server. */

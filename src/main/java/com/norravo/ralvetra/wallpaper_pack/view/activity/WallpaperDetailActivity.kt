@@ -495,7 +495,7 @@ class WallpaperDetailActivity : LocaleActivity(), ScreenAware {
 
     private fun onShareClick(view: View) {
         logEvent("click", "btn_share")
-        val item = pagerAdapter.snapshot().items[binding.pager.currentItem]
+        val item = pagerAdapter.snapshot().items.getOrNull(binding.pager.currentItem)
         if (item is HomeItem.WallpaperItem2) {
             val value = Uri.parse("https://www.app.example/wallpaper/share/${item.id}")
             val shareIntent = Intent().apply {
