@@ -18,7 +18,7 @@ import theme.Colors
 import com.launcherios.blur.NativeBlur
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -104,7 +104,7 @@ class HomeScreenView constructor(context: Context, attrs: AttributeSet?, defStyl
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        scope.coroutineContext.cancel()
+        scope.coroutineContext.cancelChildren()
     }
     /**
      * Nothing is drawn over the wallpaper until both the profile and the blurred bitmap exist, so
