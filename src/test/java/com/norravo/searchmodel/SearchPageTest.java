@@ -105,6 +105,23 @@ public class SearchPageTest {
     }
 
     @Test
+    public void scannerCopiesTheNetworkNameAndPasswordOfAWifiCode() throws Exception {
+        ScannerActivity scanner = Robolectric.buildActivity(ScannerActivity.class).setup().get();
+        Method analyse = ScannerActivity.class.getDeclaredMethod("onImageAnalyzed", ImageProxy.class);
+        analyse.setAccessible(true);
+        analyse.invoke(scanner, new QrFrame("https://example.com/menu"));
+        analyse.invoke(scanner, new QrFrame("WIFI:T:WPA;S:Home;P:secret42;;"));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // The link scanned before is not opened from the Wi-Fi result.
+        scanner.findViewById(R.id.tv_contents).performClick();
+        assertNull(shadowOf(scanner).getNextStartedActivity());
+        scanner.findViewById(R.id.tv_text_result).performClick();
+        ClipboardManager clipboard = (ClipboardManager) scanner.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("Network Name: Home : Password: secret42", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
     @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void typingInTheSearchPageFindsAnInstalledAppAndOpensIt() throws Exception {

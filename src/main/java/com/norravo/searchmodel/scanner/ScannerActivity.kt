@@ -149,6 +149,9 @@ class ScannerActivity : AppCompatActivity() {
     private fun showTextResult(text: String?) {
         binding.tvUrlResult.visibility = View.GONE
         binding.tvTextResult.visibility = View.VISIBLE
+        binding.tvContents.paintFlags = binding.tvContents.paintFlags and Paint.UNDERLINE_TEXT_FLAG.inv()
+        // Clears the link result's tap, so the contents do not open an earlier URL.
+        binding.tvContents.setOnClickListener(null)
         // Captures this scan's text. The next result replaces the listener.
         binding.tvTextResult.setOnClickListener {
             copyTextToClipboard(text, this, it)
@@ -318,9 +321,9 @@ class ScannerActivity : AppCompatActivity() {
                             Barcode.TYPE_WIFI -> {
                                 val wifi = barcode.wifi
                                 binding.tvContents.text = "Network Name: ${wifi?.ssid} : Password: ${wifi?.password}"
-                                // This copies the Wifi object's toString form, not the "Network
-                                // Name ... Password" text shown above.
-                                showTextResult(wifi.toString())
+                                // This copies the same "Network Name ... Password" text shown
+                                // above.
+                                showTextResult(binding.tvContents.text.toString())
                             }
 
                             else -> {
