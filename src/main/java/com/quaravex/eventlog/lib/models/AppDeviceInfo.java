@@ -14,6 +14,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.gson.annotations.SerializedName;
 
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
+import com.google.android.gms.common.GooglePlayServicesRepairableException;
 
 import java.io.IOException;
 import java.util.Locale;
@@ -77,13 +78,14 @@ public class AppDeviceInfo {
   }
 
   /**
-   * Returns "" on IOException or GooglePlayServicesNotAvailableException. Other exceptions propagate, and loadUserInfo catches them.
+   * Returns "" on IOException, GooglePlayServicesNotAvailableException or GooglePlayServicesRepairableException. Other exceptions propagate, and loadUserInfo catches them.
    */
   public static String fetchAdvertisingId(Context context) {
     try {
       AdvertisingIdClient.Info adInfo = AdvertisingIdClient.getAdvertisingIdInfo(context);
       return adInfo.getId();
-    } catch (IOException | GooglePlayServicesNotAvailableException e) {
+    } catch (IOException | GooglePlayServicesNotAvailableException
+        | GooglePlayServicesRepairableException e) {
       Log.w(TAG, "getAdvertisingId: ", e);
       return "";
     }

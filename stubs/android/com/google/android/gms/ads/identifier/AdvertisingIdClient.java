@@ -7,13 +7,15 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
+import com.google.android.gms.common.GooglePlayServicesRepairableException;
 
 import java.io.IOException;
 import java.util.UUID;
 
 public class AdvertisingIdClient {
     public static synchronized Info getAdvertisingIdInfo(Context context)
-            throws IOException, GooglePlayServicesNotAvailableException {
+            throws IOException, GooglePlayServicesNotAvailableException,
+            GooglePlayServicesRepairableException {
         SharedPreferences prefs = context.getSharedPreferences("adid_settings", Context.MODE_PRIVATE);
         String id = prefs.getString("adid_key", null);
         if (id == null) {
