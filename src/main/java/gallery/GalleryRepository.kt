@@ -389,7 +389,7 @@ class GalleryRepository private constructor(val context: Context) {
                         val mime = cur.getString(mimeColumn)
                         // Converts bytes to decimal megabytes. For example, 2,500,000 bytes gives
                         // 2.5.
-                        val size = cur.getInt(sizeColumn) / 1000000f
+                        val size = cur.getLong(sizeColumn) / 1000000f
                         return@withContext GalleryInfo(
                             id,
                             name,
