@@ -183,6 +183,15 @@ public class ItemManager {
             this.items.remove(from);
             this.items.add(to, item);
             this.listener.notifyItemMoved(from, to);
+            // The open slot follows the unpaired item when the move shifts it.
+            if (this.pendingIndex != -1) {
+                int unpairedAt = this.pendingIndex - 1;
+                if (from < unpairedAt && to >= unpairedAt) {
+                    this.pendingIndex--;
+                } else if (from > unpairedAt && to <= unpairedAt) {
+                    this.pendingIndex++;
+                }
+            }
             rebalanceAt(to);
             return;
         }
