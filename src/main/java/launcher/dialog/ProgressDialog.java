@@ -59,7 +59,9 @@ public final class ProgressDialog extends Dialog {
         // Needs the binding: the first getPresenter call builds the indicator from it, and
         // getBinding throws if onCreate has not set it.
         super.dismiss();
-        getPresenter().hide();
+        if (binding != null) {
+            getPresenter().hide();
+        }
     }
 
     @Override
