@@ -38,7 +38,7 @@ public final class MediaLoadInfo {
      * Short form with empty response headers, the uri read from dataSpec.uri, and responseBytes 0.
      */
     public MediaLoadInfo(long id, androidx.media3.datasource.DataSpec dataSpec, long loadTimeMs) {
-        this(id, dataSpec, dataSpec.uri, Collections.emptyMap(), loadTimeMs, 0L, 0L);
+        this(id, dataSpec, dataSpec.uri, Collections.emptyMap(), 0L, loadTimeMs, 0L);
     }
 
     /**
