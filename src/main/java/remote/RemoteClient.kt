@@ -31,6 +31,7 @@ import java.util.UUID
 import java.util.concurrent.TimeUnit
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -296,7 +297,7 @@ object RemoteClient : DefaultLifecycleObserver {
         // Blocks reloadPayment until this init completes.
         reloading = true
         initJob?.cancel()
-        initJob = scope.launch {
+        initJob = scope.launch(start = CoroutineStart.LAZY) {
             val deferredId = async { fetchDeviceId(context) }
             val deferredCredit = async {
                 // Waits for remote config so the credit values sent are not the built-in defaults.
@@ -360,10 +361,13 @@ object RemoteClient : DefaultLifecycleObserver {
             }
         }.also { job ->
             job.invokeOnCompletion {
-                reloading = false
-                initJob = null
+                if (initJob === job) {
+                    reloading = false
+                    initJob = null
+                }
             }
         }
+        initJob?.start()
     }
 
     fun isBasicUser(): Boolean {
@@ -544,6 +548,7 @@ object RemoteClient : DefaultLifecycleObserver {
         return scope.launch {
             initJob?.join()
             val today = Calendar.getInstance().toDayNumber()
+            if (deviceId.length <= 0) return@launch
             val skip = withContext(Dispatchers.IO) {
                 // A stored day later than today means the clock went back. It is clamped to today,
                 // which makes the check below skip.
@@ -559,7 +564,6 @@ object RemoteClient : DefaultLifecycleObserver {
             }
             Log.d("RemoteClient", "dailyCredit: skip $skip")
             if (skip) return@launch
-            if (deviceId.length <= 0) return@launch
             // Premium users never request daily credit, but the day is still recorded as claimed.
             if (isPremiumUser()) return@launch
             val now = System.currentTimeMillis()

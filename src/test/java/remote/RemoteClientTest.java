@@ -50,6 +50,23 @@ public class RemoteClientTest {
         assertFalse(RemoteClient.INSTANCE.isPremiumUser());
     }
 
+    /** A second init while the first still runs replaces it; a caller waiting for the id still gets one. */
+    @Test
+    public void initClientCalledTwiceStillGivesTheDeviceId() throws Exception {
+        java.lang.reflect.Field device = RemoteClient.class.getDeclaredField("deviceId");
+        device.setAccessible(true);
+        device.set(null, "");
+        java.lang.reflect.Field init = RemoteClient.class.getDeclaredField("initJob");
+        init.setAccessible(true);
+        RemoteClient.INSTANCE.initClient(context);
+        kotlinx.coroutines.Job first = (kotlinx.coroutines.Job) init.get(null);
+        RemoteClient.INSTANCE.initClient(context);
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> first.join(cont));
+        String id = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, cont) -> RemoteClient.INSTANCE.loadDeviceId(context, cont));
+        assertEquals(32, id.length());
+    }
+
     /** The server never verifies a purchase: the check answers null and premium stays off. */
     @Test
     public void paymentCheckIsRefused() throws Exception {
