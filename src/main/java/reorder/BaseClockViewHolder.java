@@ -461,12 +461,12 @@ public abstract class BaseClockViewHolder extends RecyclerView.ViewHolder {
 
     View target = this.deleteIcon;
     if (target != null) {
-      target.setTranslationX(-newDeleteOffset - diff);
+      target.setTranslationX(-newDeleteOffset - (isBound ? diff : 0.0F));
     }
 
     target = this.trailingView;
     if (target != null) {
-      target.setTranslationX(newDeleteOffset - diff);
+      target.setTranslationX(newDeleteOffset - (isBound ? diff : 0.0F));
     }
 
     this.deleteSwipeView.setTranslationX(deleteNewTranslation);
