@@ -341,8 +341,8 @@ fun Context.setupBannerCarousel(
                         binding.recyclerView.smoothScrollToPosition(
                             newPosition.coerceIn(0, lastVisible),
                         )
-                        // Direction turns right only when stepping back from item 1 to item 0.
-                        moveRight.element = current == 1
+                        // Direction turns right when stepping back from item 1 to item 0, or when already at item 0.
+                        moveRight.element = current <= 1
                     }
                 }
             }
