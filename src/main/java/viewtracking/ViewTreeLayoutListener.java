@@ -214,6 +214,9 @@ public final class ViewTreeLayoutListener implements ViewTreeObserver.OnGlobalLa
             // reuse one listener.
             int activityHashCode = activity.hashCode();
             Map listeners = getListeners();
+            if (listeners == null) {
+                return;
+            }
             Integer num = Integer.valueOf(activityHashCode);
 
             ViewTreeLayoutListener viewTreeLayoutListener = (ViewTreeLayoutListener) listeners.get(num);
@@ -231,6 +234,9 @@ public final class ViewTreeLayoutListener implements ViewTreeObserver.OnGlobalLa
             Intrinsics.checkNotNullParameter(activity, "activity");
             int activityHashCode = activity.hashCode();
             Map listeners = getListeners();
+            if (listeners == null) {
+                return;
+            }
             Integer num = Integer.valueOf(activityHashCode);
 
             // The listener is removed from the map before it detaches, so a later start builds a
