@@ -234,7 +234,7 @@ class LorveVexListAdapter(
                             val itemCount = linearLayoutManager.itemCount
                             // The carousel ping-pongs. With 3 items it goes 0→1→2, then 2→1
                             // (forward stays false), then 1→0 (forward turns true because
-                            // currentItem was 1), then forward again.
+                            // currentItem was 1, or already 0), then forward again.
                             if (itemCount == 0) {
                                 // nothing to scroll yet
                             } else if (currentItem < itemCount - 1 && forward) {
@@ -242,7 +242,7 @@ class LorveVexListAdapter(
                             }
                             else {
                                 binding.recyclerView.smoothScrollToPosition((currentItem-1).coerceIn(0, itemCount - 1))
-                                forward = currentItem == 1
+                                forward = currentItem <= 1
                             }
                         }
                         if (!isActive) return@repeatOnLifecycle
