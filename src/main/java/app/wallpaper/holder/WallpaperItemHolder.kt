@@ -375,11 +375,10 @@ abstract class WallpaperItemHolder private constructor(view: View) : BaseItemHol
                                 binding.recyclerView.smoothScrollToPosition((position + 1).coerceIn(0, lastPosition))
                             } else if (lastPosition >= 0) {
                                 binding.recyclerView.smoothScrollToPosition((position - 1).coerceIn(0, lastPosition))
-                                // When position is 1 the back step lands on 0 and direction turns
-                                // forward again. With lastPosition 3 the visits run
-                                // 0,1,2,3,2,1,0,1,... With lastPosition 0, isForward becomes false
-                                // and the step stays at 0.
-                                isForward = position == 1
+                                // When position is 1 (or already 0) the back step lands on 0 and
+                                // direction turns forward again. With lastPosition 3 the visits run
+                                // 0,1,2,3,2,1,0,1,... With lastPosition 0 the step stays at 0.
+                                isForward = position <= 1
                             }
                         }
                     }
