@@ -91,6 +91,11 @@ public class StoreFavoritesTest {
         secondTabSurvivesRotation(MyWallpaperNewActivity.class);
     }
 
+    @Test
+    public void myFavouritesSecondTabSurvivesRotation() throws Exception {
+        secondTabSurvivesRotation(MyFavoriteNewActivity.class);
+    }
+
     private static void secondTabSurvivesRotation(Class<? extends FragmentActivity> screen) throws Exception {
         ActivityController<? extends FragmentActivity> controller = Robolectric.buildActivity(screen).setup();
         pageAfterTab(controller.get(), 1);

@@ -47,10 +47,13 @@ class MyFavoriteNewActivity() : LocaleActivity(), ScreenAware {
         setContentView(binding.root)
         setUpViews()
 
-        // Shows the first page (index 0) on every creation.
-        supportFragmentManager.beginTransaction()
-            .replace(R.id.content, MyFavoriteFragment::class.java, bundleOf("index" to 0))
-            .commit()
+        // Shows the first page (index 0) on first creation; on recreation the collector shows the
+        // kept tab's page.
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .replace(R.id.content, MyFavoriteFragment::class.java, bundleOf("index" to 0))
+                .commit()
+        }
 
         // Tracks the screen view only on a fresh start, not when the activity is recreated after
         // rotation.
@@ -66,7 +69,8 @@ class MyFavoriteNewActivity() : LocaleActivity(), ScreenAware {
         binding.tabsLayout.setOnClickListener {
             finish()
         }
-        binding.tabView.setSelectedItem(0)
+        // The view model keeps the selected tab across recreation, so the tab bar starts on it.
+        binding.tabView.setSelectedItem(getFavoriteViewModel().refreshTrigger.value)
         // Tab order follows ThemeFavoriteType.entries, so a tab's index is the "index" passed to
         // MyFavoriteFragment.
         val items = ThemeFavoriteType.entries.map {
