@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
-/** Search page contacts and the app library's own categories (issue 15). */
+/** Search page contacts and the app library's own categories. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchJobsTest {
 

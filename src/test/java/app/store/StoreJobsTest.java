@@ -67,7 +67,7 @@ import java.util.function.BooleanSupplier;
 
 import stubs.StoreServer;
 
-/** The jobs of the theme store (issue 10), through its screens, against the local store server. */
+/** The jobs of the theme store, through its screens, against the local store server. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreJobsTest {
     /** RemoteClient builds its Retrofit once per process, so all tests share one server. */

@@ -121,7 +121,7 @@ public class PagesAndClocksTest {
         assertEquals("Abidjan, C\u00f4te d\u2019Ivoire", ((TextView) slots.getChildAt(1).findViewById(R.id.text)).getText().toString());
     }
 
-    /** Issue 45: the wide clock's day and hour lines, and the world clocks' city labels, read at 4.5:1 on what is behind them. */
+    /** The wide clock's day and hour lines, and the world clocks' city labels, read at 4.5:1 on what is behind them. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void clockWidgetTextsReadOnTheirBackground() throws Exception {

@@ -203,8 +203,8 @@ public class WidgetsTest {
     }
 
     /**
-     * The grant reaches the widget: it redraws and from then on follows the calendar's events. On the phone of
-     * issue 45, every text of the Today and Month widgets reads on what is behind it.
+     * The grant reaches the widget: it redraws and from then on follows the calendar's events. On a tall xxhdpi
+     * phone, every text of the Today and Month widgets reads on what is behind it.
      */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
