@@ -10,7 +10,7 @@ public final class NativeBlur {
     private NativeBlur() {
     }
 
-    public static void b(Bitmap bitmap, int radius, int height) {
+    public static void blur(Bitmap bitmap, int radius, int height) {
         int w = bitmap.getWidth();
         int h = Math.min(height, bitmap.getHeight());
         if (radius < 1 || w == 0 || h == 0) return;
@@ -42,13 +42,13 @@ public final class NativeBlur {
      * then the blur fades out linearly, reaching none {@code end} px before the other edge. The
      * solid edge is the top for orientation 0 (the blur fades toward the bottom), else the bottom.
      */
-    public static void a(Bitmap bitmap, int start, int end, int orientation) {
+    public static void gradientBlur(Bitmap bitmap, int start, int end, int orientation) {
         int w = bitmap.getWidth();
         int h = bitmap.getHeight();
         if (w == 0 || h == 0) return;
         int[] sharp = new int[w * h];
         bitmap.getPixels(sharp, 0, w, 0, 0, w, h);
-        b(bitmap, 10, h);
+        blur(bitmap, 10, h);
         int[] px = new int[w * h];
         bitmap.getPixels(px, 0, w, 0, 0, w, h);
         int fade = Math.max(1, h - end - start);

@@ -268,7 +268,7 @@ public class PageIndicatorContent extends FrameLayout implements Insettable {
             // and ends in the flat-colour fallback.
             Bitmap reducedBitmap = Bitmap.createScaledBitmap(destBitmap, destBitmap.getWidth() / 8, destBitmap.getHeight() / 8, false);
             destBitmap.recycle();
-            NativeBlur.b(reducedBitmap, 10, destBitmap.getHeight());
+            NativeBlur.blur(reducedBitmap, 10, destBitmap.getHeight());
             BitmapDrawable drawable = new BitmapDrawable(getResources(), reducedBitmap);
             callback.accept(drawable);
 
@@ -302,7 +302,7 @@ public class PageIndicatorContent extends FrameLayout implements Insettable {
 
             Bitmap reducedBitmap = Bitmap.createScaledBitmap(destBitmap, destBitmap.getWidth() / 8, destBitmap.getHeight() / 8, false);
             destBitmap.recycle();
-            NativeBlur.b(reducedBitmap, 10, destBitmap.getHeight());
+            NativeBlur.blur(reducedBitmap, 10, destBitmap.getHeight());
 
             BitmapDrawable drawable = new BitmapDrawable(getResources(), reducedBitmap);
             callback.accept(drawable);

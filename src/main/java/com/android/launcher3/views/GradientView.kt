@@ -123,7 +123,7 @@ class GradientView @JvmOverloads constructor(
                 blurJob?.cancel()
                 blurJob = defaultScope.launch {
                     try {
-                        NativeBlur.a(
+                        NativeBlur.gradientBlur(
                             output,
                             start,
                             end,

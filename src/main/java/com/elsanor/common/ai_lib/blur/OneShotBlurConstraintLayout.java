@@ -65,7 +65,7 @@ public final class OneShotBlurConstraintLayout extends ConstraintLayout {
       this.blurTarget = view;
       if (view.getWidth() > 0 && view.getHeight() > 0 && !this.isBlurred) {
          Bitmap bitmap = ViewCapture.captureView(view, true);
-         NativeBlur.b(bitmap, this.blurRadius, bitmap.getHeight());
+         NativeBlur.blur(bitmap, this.blurRadius, bitmap.getHeight());
          this.setBlurBitmap(bitmap);
          this.isBlurred = true;
       }

@@ -98,7 +98,7 @@ class HomeScreenView constructor(context: Context, attrs: AttributeSet?, defStyl
         // Each side is divided by 8 with integer division, so 1080x2340 becomes 135x292. A source
         // smaller than 8 px on a side gives a zero dimension, which createScaledBitmap rejects.
         val small = Bitmap.createScaledBitmap(bitmap, bitmap.width / blurX, bitmap.height / blurY, false)
-        NativeBlur.b(small, radius, small.height)
+        NativeBlur.blur(small, radius, small.height)
         small
     }
 
