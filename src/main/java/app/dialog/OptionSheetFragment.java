@@ -161,7 +161,7 @@ public final class OptionSheetFragment extends DialogFragment {
                binding.titleView.setText(this.title);
                binding.messageView.setText(this.message);
                View titleContainer = binding.titleContainer;
-               titleContainer.setVisibility(0);
+               titleContainer.setVisibility(View.VISIBLE);
                binding.titleView.setTextColor(context.getColor(this.titleTextColor));
                binding.messageView.setTextColor(context.getColor(this.messageTextColor));
                binding.titleContainer.setBackground(this.createBackground(context, true, false));
@@ -169,7 +169,7 @@ public final class OptionSheetFragment extends DialogFragment {
             } else {
                View titleContainer = binding.titleContainer;
                // With an empty title the container is GONE and the message text is not updated.
-               titleContainer.setVisibility(8);
+               titleContainer.setVisibility(View.GONE);
             }
 
             // Existing item views are rebound; other children are removed and missing items are added.

@@ -152,16 +152,15 @@ public final class OptionsDialogFragment extends DialogFragment {
                     TextViewCustomFont font = (TextViewCustomFont) textView;
                     if (index >= 0 && index < this.items.size()) {
                         DialogOptionItem item = (DialogOptionItem) this.items.get(index);
-                        // 0 is VISIBLE and 8 is GONE, so a row with an empty title disappears
-                        // together with its divider.
-                        font.setVisibility(item.getTitle().length() > 0 ? 0 : 8);
+                        // A row with an empty title disappears together with its divider.
+                        font.setVisibility(item.getTitle().length() > 0 ? View.VISIBLE : View.GONE);
                         if (index >= 0 && index < leftViews.size()) {
                             View leftView = (View) leftViews.get(index);
-                            leftView.setVisibility(item.getTitle().length() > 0 ? 0 : 8);
+                            leftView.setVisibility(item.getTitle().length() > 0 ? View.VISIBLE : View.GONE);
                             if (leftView.getVisibility() == 0) {
                                 // 4 is INVISIBLE, so a hidden divider still keeps its space.
                                 if (item.isHideDivider()) {
-                                    leftView.setVisibility(4);
+                                    leftView.setVisibility(View.INVISIBLE);
                                 }
 
                                 int colorRes;
@@ -194,8 +193,8 @@ public final class OptionsDialogFragment extends DialogFragment {
                 binding.titleView.setText(this.title);
                 binding.subtitleView.setText(this.subtitle);
                 // An empty title or subtitle leaves no blank band, as an empty row does.
-                binding.titleView.setVisibility(this.title.length() > 0 ? 0 : 8);
-                binding.subtitleView.setVisibility(this.subtitle.length() > 0 ? 0 : 8);
+                binding.titleView.setVisibility(this.title.length() > 0 ? View.VISIBLE : View.GONE);
+                binding.subtitleView.setVisibility(this.subtitle.length() > 0 ? View.VISIBLE : View.GONE);
                 // Clearing first keeps repeated updateViews calls from adding the custom view
                 // twice into the same container.
                 binding.customViewContainer.removeAllViews();

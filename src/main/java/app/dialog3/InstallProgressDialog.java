@@ -201,11 +201,11 @@ public abstract class InstallProgressDialog extends InsetsAwareDialog implements
         if (!deviceProfile.isLandscape) {
             FrameLayout frameLayout = getBinding().frameBottom;
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(frameLayout, "binding.nativeAdFrameRight");
-            frameLayout.setVisibility(8);
+            frameLayout.setVisibility(View.GONE);
         } else {
             FrameLayout frameLayout = getBinding().frameTop;
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(frameLayout, "binding.nativeAdFrame");
-            frameLayout.setVisibility(8);
+            frameLayout.setVisibility(View.GONE);
         }
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(frameTop, "if(!deviceProfile.isLand\u2026iveAdFrameRight\n        }");
         int paddingFrame = getContext().getColor(2131100507);

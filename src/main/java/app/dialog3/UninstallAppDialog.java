@@ -70,13 +70,13 @@ public final class UninstallAppDialog extends InsetsAwareDialog implements Scree
         setupInsets();
         binding1.iconImage.setImageBitmap(appIcon);
         binding1.titleText.setText(appName);
-        binding1.primaryText.setVisibility(8);
-        binding1.overlayImage.setVisibility(8);
+        binding1.primaryText.setVisibility(View.GONE);
+        binding1.overlayImage.setVisibility(View.GONE);
         (new Handler(Looper.getMainLooper())).postDelayed(
                 () -> showUninstallControls(this), (long) getTimeout());
         LottieHeaderBinding binding2 = null;
         FrameLayout frameLayout = null;
-        // g0 false: frameContainer2 is hidden and the ad goes in frameContainer; g0 true:
+        // isLandscape false: frameContainer2 is hidden and the ad goes in frameContainer; isLandscape true:
         // frameContainer is hidden and the ad goes in frameContainer2.
         if (!Launcher.getLauncher(getContext()).getDeviceProfile().isLandscape) {
             binding2 = this.binding;
@@ -87,7 +87,7 @@ public final class UninstallAppDialog extends InsetsAwareDialog implements Scree
             }
             View view = frameLayout;
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "binding.nativeAdFrameRight");
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
             frameLayout = binding1.frameContainer;
         } else {
             binding2 = this.binding;
@@ -97,7 +97,7 @@ public final class UninstallAppDialog extends InsetsAwareDialog implements Scree
             }
             View view = binding2.frameContainer;
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "binding.nativeAdFrame");
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
             binding2 = this.binding;
             if (binding2 == null) {
                 kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -110,7 +110,7 @@ public final class UninstallAppDialog extends InsetsAwareDialog implements Scree
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(frameTop, "if(!deviceProfile.isLand\u2026iveAdFrameRight\n        }");
         BannerEventListener eventListener = AdManagerProvider.getInstance().getCachedNativeManager("install_app");
         eventListener.onMessage(getScreen());
-        // The load callback is registered with LANDSCAPE here and only here; v does not register
+        // The load callback is registered with LANDSCAPE here and only here; onDeviceProfileChanged does not register
         // it.
         eventListener.onLoadFinished(BannerOrientation.LANDSCAPE, () ->doNothing() );
         BannerConfig.BannerConfigBuilder configBanner = new BannerConfig.BannerConfigBuilder();
@@ -136,25 +136,25 @@ public final class UninstallAppDialog extends InsetsAwareDialog implements Scree
             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
             binding = null;
         }
-        binding.secondaryText.setVisibility(8);
+        binding.secondaryText.setVisibility(View.GONE);
         binding = this$0.binding;
         if (binding == null) {
             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
             binding = null;
         }
-        binding.animationView.setVisibility(8);
+        binding.animationView.setVisibility(View.GONE);
         binding = this$0.binding;
         if (binding == null) {
             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
             binding = null;
         }
-        binding.tertiaryText.setVisibility(0);
+        binding.tertiaryText.setVisibility(View.VISIBLE);
         binding = this$0.binding;
         if (binding == null) {
             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
             binding = null;
         }
-        binding.thumbnailImage.setVisibility(0);
+        binding.thumbnailImage.setVisibility(View.VISIBLE);
         binding = this$0.binding;
         if (binding == null) {
             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -177,23 +177,23 @@ public final class UninstallAppDialog extends InsetsAwareDialog implements Scree
     public void onDeviceProfileChanged(DeviceProfile deviceProfile) {
         FrameLayout frameTop = null;
         FrameLayout view = null;
-        // Same frame choice as onCreate, with g0 read from the launcher's current profile.
+        // Same frame choice as onCreate, with isLandscape read from the launcher's current profile.
         boolean right = Launcher.getLauncher(this.getContext()).getDeviceProfile().isLandscape;
         if (!right) {
             view = binding.frameContainer2;
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "binding.nativeAdFrameRight");
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
             frameTop = binding.frameContainer;
         } else {
             view = binding.frameContainer;
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "binding.nativeAdFrame");
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
             frameTop = binding.frameContainer2;
         }
 
         FrameLayout adFrame = frameTop;
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(adFrame, "if(!deviceProfile.isLand\u2026iveAdFrameRight\n        }");
-        adFrame.setVisibility(0);
+        adFrame.setVisibility(View.VISIBLE);
         BannerEventListener manager = AdManagerProvider.getInstance().getCachedNativeManager("install_app");
         // Logs "main" before setting the screen, then re-shows the ad in the chosen frame.
         manager.onEvent("main");

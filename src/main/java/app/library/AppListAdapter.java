@@ -53,7 +53,7 @@ public final class AppListAdapter extends RecyclerView.Adapter {
          public final void bind(final AppLibraryItem item, boolean z) {
              Intrinsics.checkNotNullParameter(item, "item");
              ConstraintItemBinding constraintItemBinding = this.binding;
-             constraintItemBinding.divider.setVisibility(z ? 0 : 8);
+             constraintItemBinding.divider.setVisibility(z ? View.VISIBLE : View.GONE);
              constraintItemBinding.arrowIcon.setImageDrawable(item.getDrawable());
              constraintItemBinding.titleText.setText(item.getAppInfo().getLabel());
 

@@ -83,14 +83,14 @@ public final class FolderSelectorAdapter extends RecyclerView.Adapter {
         folderSelectorViewHolder.getBinding().label.setText(((FolderLibraryItem) items.get(folderSelectorViewHolder.getAdapterPosition())).getCategory());
         // The last row hides its divider (GONE, 8). For example, with 3 items row 2 has none and
         // rows 0 and 1 show theirs.
-        folderSelectorViewHolder.getBinding().divider.setVisibility(i == items.size() - 1 ? 8 : 0);
+        folderSelectorViewHolder.getBinding().divider.setVisibility(i == items.size() - 1 ? View.GONE : View.VISIBLE);
 
         View view2 = folderSelectorViewHolder.getBinding().title;
 
         FolderLibraryItem folderLibraryItem = selectedFolder;
         // Matching is by id, not by equals, so the selected folder still matches after its
         // category has been renamed.
-        view2.setVisibility(!Intrinsics.areEqual(((FolderLibraryItem) items.get(i)).getId(), folderLibraryItem != null ? folderLibraryItem.getId() : null) ? 8 : 0);
+        view2.setVisibility(!Intrinsics.areEqual(((FolderLibraryItem) items.get(i)).getId(), folderLibraryItem != null ? folderLibraryItem.getId() : null) ? View.GONE : View.VISIBLE);
         FolderSelectorAdapter adapter = this;
         folderSelectorViewHolder.getBinding().getRoot().setOnClickListener(view -> onBindViewHolder$handleItemClick(adapter, folderSelectorViewHolder, view));
     }

@@ -293,12 +293,12 @@ public final class PackAdapter extends RecyclerView.Adapter<PackAdapter.PackView
             if (discount > 0) {
                 View salePercent = this.binding.salePercent;
                 Intrinsics.checkNotNullExpressionValue(salePercent, "binding.salePercent");
-                salePercent.setVisibility(0);
+                salePercent.setVisibility(View.VISIBLE);
                 this.binding.salePercent.setText(this.getContext().getString(Messages.sale) + " " + discount + "%");
             } else {
                 View salePercent = this.binding.salePercent;
                 Intrinsics.checkNotNullExpressionValue(salePercent, "binding.salePercent");
-                salePercent.setVisibility(8);
+                salePercent.setVisibility(View.GONE);
             }
 
             // FREE hits the default branch and leaves the AI credit text and background as they

@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
 import android.util.Property;
+import android.view.View;
 
 import app.animation2.AnimationHelper;
 import animation.AnimatorListener;
@@ -87,23 +88,23 @@ public class ZeroPageStateHandler extends LauncherStateHandler {
 
     /**
      * Compares exactly: only a progress of exactly 1 or 0 triggers reset or onScrollUpEnd, and any value between
-     * just keeps it visible. Visibility 4 is INVISIBLE and 0 is VISIBLE.
+     * just keeps it visible.
      */
     private void refreshVisibility() {
         if (Float.compare(this.progress, 1.0f) == 0) {
-            this.container.setVisibility(4);
+            this.container.setVisibility(View.INVISIBLE);
             this.container.reset();
             this.container.gradientView.updateBlurBackground(true);
         } else if (Float.compare(this.progress, 0.0f) == 0) {
-            this.container.setVisibility(0);
+            this.container.setVisibility(View.VISIBLE);
             this.container.onScrollUpEnd();
         } else {
-            this.container.setVisibility(0);
+            this.container.setVisibility(View.VISIBLE);
         }
     }
 
     private void showContainer() {
-        this.container.setVisibility(0);
+        this.container.setVisibility(View.VISIBLE);
     }
 
     /**

@@ -55,11 +55,11 @@ public final class RecentTimerViewHolder extends RecyclerView.ViewHolder {
         View imageButton = this.binding.firstButton;
         Intrinsics.checkNotNullExpressionValue(imageButton, "btnDelete");
         boolean labelEmpty = true;
-        // Delete and start are never visible together; 0 is View.VISIBLE and 8 is View.GONE.
-        imageButton.setVisibility(selectMode ? 0 : 8);
+        // Delete and start are never visible together.
+        imageButton.setVisibility(selectMode ? View.VISIBLE : View.GONE);
         View imageButton2 = this.binding.secondButton;
         Intrinsics.checkNotNullExpressionValue(imageButton2, "btnStart");
-        imageButton2.setVisibility(selectMode ^ true ? 0 : 8);
+        imageButton2.setVisibility(!selectMode ? View.VISIBLE : View.GONE);
         this.binding.firstButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {

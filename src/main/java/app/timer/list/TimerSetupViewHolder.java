@@ -64,10 +64,10 @@ public final class TimerSetupViewHolder extends RecyclerView.ViewHolder implemen
         Intrinsics.checkNotNullExpressionValue(button, "btnStart");
         // Start and cancel share one visibility. When they are hidden, the enable state still
         // reaches onEnableStartButton.
-        button.setVisibility(showButtons ? 0 : 8);
+        button.setVisibility(showButtons ? View.VISIBLE : View.GONE);
         View materialButton = this.binding.titleText;
         Intrinsics.checkNotNullExpressionValue(materialButton, "btnCancel");
-        materialButton.setVisibility(showButtons ? 0 : 8);
+        materialButton.setVisibility(showButtons ? View.VISIBLE : View.GONE);
         this.binding.subtitleText.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {

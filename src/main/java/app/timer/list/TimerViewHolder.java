@@ -73,8 +73,7 @@ public final class TimerViewHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * In select mode only delete is shown, otherwise only play/pause; 0 is View.VISIBLE and 8 is
-     * View.GONE.
+     * In select mode only delete is shown, otherwise only play/pause.
      */
     public final void bind(boolean selectMode, final TimerListItem.TimerItem timer) {
         Number progress;
@@ -87,10 +86,10 @@ public final class TimerViewHolder extends RecyclerView.ViewHolder {
         });
         View imageButton = this.binding.actionButton;
         Intrinsics.checkNotNullExpressionValue(imageButton, "btnDelete");
-        imageButton.setVisibility(selectMode ? 0 : 8);
+        imageButton.setVisibility(selectMode ? View.VISIBLE : View.GONE);
         View imageButton2 = this.binding.progressView;
         Intrinsics.checkNotNullExpressionValue(imageButton2, "btnPlayPause");
-        imageButton2.setVisibility(selectMode ^ true ? 0 : 8);
+        imageButton2.setVisibility(!selectMode ? View.VISIBLE : View.GONE);
         this.binding.actionButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
