@@ -25,7 +25,7 @@ import kotlin.jvm.internal.Intrinsics;
 public abstract class AppUtils {
 
     /**
-     * Skips the call when C0() or u0() is true. Any exception from w2 is swallowed, so a failed
+     * Skips the call when isStateSaved() or isAdded() is true. Any exception from show is swallowed, so a failed
      * show does nothing.
      */
     public static final void showDialogSafely(DialogFragment dialog, FragmentManager fragmentManager, String tag) {

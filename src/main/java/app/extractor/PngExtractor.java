@@ -12,7 +12,7 @@ import androidx.media3.extractor.ExtractorInput;
 import androidx.media3.extractor.ExtractorOutput;
 
 /**
- * Every call except a() is forwarded to one SingleSampleExtractor that is built here with fixed arguments.
+ * Every call except release() is forwarded to one SingleSampleExtractor that is built here with fixed arguments.
  */
 public final class PngExtractor implements Extractor {
     private final SingleSampleExtractor delegate;

@@ -5,7 +5,7 @@ import com.airbnb.lottie.LottieComposition;
 import androidx.collection.LruCache;
 
 /**
- * A single shared instance wraps one g_2 cache of h_2 values keyed by string.
+ * A single shared instance wraps one LruCache of LottieComposition values keyed by string.
  */
 public class ResourceCache {
     private static final ResourceCache INSTANCE;

@@ -35,7 +35,7 @@ public final class ViewModelHostFragment extends LauncherFragment {
             public final ViewModelProvider.Factory invoke() {
                 final Context context = requireContext().getApplicationContext();
                 Intrinsics.checkNotNull(context);
-                // Stays -1 when y() returns null, its intent is null, or "extra_id" is absent.
+                // Stays -1 when getActivity() returns null, its intent is null, or "extra_id" is absent.
                 int id = -1;
 
                 Activity parent = getActivity();
@@ -50,7 +50,7 @@ public final class ViewModelHostFragment extends LauncherFragment {
                 return new IconsRemotePreviewViewModel.IconsRemotePreviewViewModelFactory(context, id);
             }
         };
-        // The store comes from ViewModelStoreProvider, and extras come from N1() because no extras
+        // The store comes from ViewModelStoreProvider, and extras come from requireActivity() because no extras
         // callback is passed.
         viewModelDelegate = FragmentViewModelLazyKt.createViewModelLazy(this,
                 Reflection.getOrCreateKotlinClass(IconsRemotePreviewViewModel.class),
@@ -67,7 +67,7 @@ public final class ViewModelHostFragment extends LauncherFragment {
     }
 
     /**
-     * Supplies the ViewModelStore of N1() instead of this fragment's own, so the model is shared
+     * Supplies the ViewModelStore of requireActivity() instead of this fragment's own, so the model is shared
      * by everything using that store.
      */
     static final class ViewModelStoreProvider extends Lambda implements Function0 {
@@ -87,7 +87,7 @@ public final class ViewModelHostFragment extends LauncherFragment {
 
     /**
      * Returns the callback's extras when both the callback and its result are non-null, otherwise
-     * the default extras of N1().
+     * the default extras of requireActivity().
      */
     static final class CreationExtrasProvider extends Lambda implements Function0 {
         CreationExtrasProvider(Function0 extrasCallback, Fragment fragment) {

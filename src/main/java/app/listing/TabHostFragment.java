@@ -56,7 +56,7 @@ abstract public class TabHostFragment extends Fragment implements ScreenAware {
         selectTab(savedInstanceState != null ? savedInstanceState.getInt("selected_tab", 0) : 0);
         IOSTabBinding binding = this.binding;
         IOSTabBinding iOSTabBinding = null;
-        // throwUninitializedPropertyAccessException throws, so binding must already be set by P0
+        // throwUninitializedPropertyAccessException throws, so binding must already be set by onCreateView
         // when this runs.
         if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");

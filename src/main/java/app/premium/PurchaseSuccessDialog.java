@@ -105,7 +105,7 @@ public final class PurchaseSuccessDialog
         } else {
             dialogContentBinding2 = dialogContentBinding7;
         }
-        // A tap anywhere on the container logs the click and then calls i2.
+        // A tap anywhere on the container logs the click and then dismisses.
         dialogContentBinding2.container.setOnClickListener(view -> PurchaseSuccessDialog.bindViews$lambda$1(PurchaseSuccessDialog.this, view));
     }
 
@@ -118,7 +118,7 @@ public final class PurchaseSuccessDialog
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // A restored instance calls i2 and skips logScreen. Only a fresh instance logs from here.
+        // A restored instance dismisses and skips logScreen. Only a fresh instance logs from here.
         if (savedInstanceState != null) {
             this.dismiss();
         } else {

@@ -36,7 +36,7 @@ public class ZeroPageItem extends LauncherState {
     }
 
     /**
-     * Bit 64 is what ZeroPageStateHandler.applyStateAnimators tests to fade c0 and f0 in.
+     * Bit 64 is what ZeroPageStateHandler.applyStateAnimators tests to fade the container's recyclerView and gradientView in.
      */
     @Override
     public int getVisibleElements(Launcher launcher) {

@@ -12,7 +12,7 @@ import androidx.media3.extractor.ExtractorInput;
 import androidx.media3.extractor.ExtractorOutput;
 
 /**
- * Forwards every call except a() to the one reader built for the BMP signature, and keeps no state
+ * Forwards every call except release() to the one reader built for the BMP signature, and keeps no state
  * of its own.
  */
 public final class BmpExtractor implements Extractor {

@@ -104,8 +104,8 @@ public class SearchResultsAdapter extends RecyclerView.Adapter implements Screen
     }
 
     /**
-     * Compares entries by position using the flattened value of m(). A pair is skipped when either
-     * entry or its m() is null, so [A, null] against [A, B] counts as unchanged.
+     * Compares entries by position using the flattened getTargetComponent(). A pair is skipped when either
+     * entry or its target component is null, so [A, null] against [A, B] counts as unchanged.
      */
     private boolean suggestionsChanged(List others) {
         if (others.size() != suggestions.size()) {
@@ -382,7 +382,7 @@ public class SearchResultsAdapter extends RecyclerView.Adapter implements Screen
             recycler.setAdapter(adapter);
             Drawable d = Utilities.createRoundedDrawable(Color.parseColor("#4DCCCCCC"), SearchResultsAdapter.this.columnCount * 0.24f);
             recycler.setBackground(d);
-            // Bottom padding is 85% of k(), truncated, e.g. 100 gives 85.
+            // Bottom padding is 85% of getBottomPadding(), truncated, e.g. 100 gives 85.
             recycler.setPadding(recycler.getPaddingLeft(), recycler.getPaddingTop(), recycler.getPaddingRight(), (int) (deviceProfile.getBottomPadding() * 0.85f));
         }
 

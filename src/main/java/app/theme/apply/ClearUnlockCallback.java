@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Shared Function0 whose invoke does nothing and returns Unit.INSTANCE. ThemeApplyDialog.Q0
+ * Shared Function0 whose invoke does nothing and returns Unit.INSTANCE. ThemeApplyDialog2.onDestroy
  * installs it as onUnlockAll.
  */
 final class ClearUnlockCallback extends Lambda implements Function0 {
