@@ -23,8 +23,8 @@ public class DynamicColorManager implements WallpaperManager.OnColorsChangedList
     private ColorListener[] listenerSnapshot;
     private int primaryColor;
     private int accentColor;
-    private boolean isFlagOneSet;
-    private boolean isFlagTwoSet;
+    private boolean supportsDarkText;
+    private boolean supportsDarkTheme;
 
     private DynamicColorManager(Context context) {
         colorSource = WallpaperManager.getInstance(context);
@@ -69,16 +69,15 @@ public class DynamicColorManager implements WallpaperManager.OnColorsChangedList
             primaryColor = -1;
             accentColor = -1;
         }
-        // Null colors clear both flags. Bit 0 sets flag one and bit 1 sets flag two, so a() = 3
-        // sets both.
-        isFlagOneSet = colors != null && (colors.getColorHints() & 1) > 0;
-        isFlagTwoSet = colors != null && (colors.getColorHints() & 2) > 0;
+        // Null colors clear both flags. Hints of 3 set both.
+        supportsDarkText = colors != null && (colors.getColorHints() & WallpaperColors.HINT_SUPPORTS_DARK_TEXT) > 0;
+        supportsDarkTheme = colors != null && (colors.getColorHints() & WallpaperColors.HINT_SUPPORTS_DARK_THEME) > 0;
     }
 
     @Override
     public void onColorsChanged(WallpaperColors colors, int flags) {
-        // Changes without bit 0 in flags are ignored: no update, no notification.
-        if ((flags & 1) != 0) {
+        // Changes without FLAG_SYSTEM in flags are ignored: no update, no notification.
+        if ((flags & WallpaperManager.FLAG_SYSTEM) != 0) {
             updateFromColors(colors);
             notifyListeners();
         }
@@ -88,8 +87,8 @@ public class DynamicColorManager implements WallpaperManager.OnColorsChangedList
         return accentColor;
     }
 
-    public boolean isFlagOneSet() {
-        return isFlagOneSet;
+    public boolean supportsDarkText() {
+        return supportsDarkText;
     }
 
     /**
