@@ -18,11 +18,11 @@ public class CubicCurve {
      * Keeps the given PointF objects without copying them, so the setters change the caller's
      * points and the caller's changes show here.
      */
-    public CubicCurve(PointF p1, PointF p2, PointF p3) {
+    public CubicCurve(PointF control1, PointF control2, PointF end) {
         super();
-        this.control1 = p1;
-        this.control2 = p2;
-        this.end = p3;
+        this.control1 = control1;
+        this.control2 = control2;
+        this.end = end;
     }
 
     public PointF getControl1() {

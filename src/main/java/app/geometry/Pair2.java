@@ -15,16 +15,16 @@ public class Pair2 {
     }
 
     private static boolean equal(Object o1, Object o2) {
-        boolean z;
+        boolean result;
         // Null-safe equality: two nulls are equal, and null against a non-null value is not.
         if(o1 != o2 && (o1 == null || !o1.equals(o2))) {
-            z = false;
+            result = false;
         }
         else {
-            z = true;
+            result = true;
         }
 
-        return z;
+        return result;
     }
 
     public void set(Object first, Object second) {
@@ -34,36 +34,36 @@ public class Pair2 {
 
     @Override
     public boolean equals(Object obj) {
-        boolean z;
+        boolean result;
         if(!(obj instanceof Pair2)) {
-            z = false;
+            result = false;
         }
         else {
             Pair2 pair = (Pair2)obj;
             if(Pair2.equal(pair.first, this.first) && Pair2.equal(pair.second, this.second)) {
-                z = true;
+                result = true;
             }
             else {
-                z = false;
+                result = false;
             }
         }
 
-        return z;
+        return result;
     }
 
     @Override
     public int hashCode() {
-        int hashCode = 0;
+        int secondHash = 0;
         Object value = this.first;
         int firstHash = value == null ? 0 : value.hashCode();
         value = this.second;
         if(value != null) {
-            hashCode = value.hashCode();
+            secondHash = value.hashCode();
         }
 
         // XOR of both hashes, with a null side counting as 0. Because of this, (a, b) and (b, a)
         // hash the same.
-        return firstHash ^ hashCode;
+        return firstHash ^ secondHash;
     }
 
     @Override

@@ -19,23 +19,21 @@ public final class LanguageItem implements Parcelable {
     private final String language;
 
 
-    public LanguageItem(String language2, String country2) {
-        Intrinsics.checkNotNullParameter(language2, "language");
-        Intrinsics.checkNotNullParameter(country2, "country");
+    public LanguageItem(String language, String country) {
+        Intrinsics.checkNotNullParameter(language, "language");
+        Intrinsics.checkNotNullParameter(country, "country");
 
 
-        String language3 =  language2;
-        String country3 = country2;
-        this.language = language3;
-        this.country = country3;
+        this.language = language;
+        this.country = country;
     }
 
 
     /**
      * Mask bit 1 sets language to "" and bit 2 sets country to "". Mask 3 gives ("", "").
      */
-    public LanguageItem(String str, String str2, int i, DefaultConstructorMarker defaultConstructorMarker) {
-        this((i & 1) != 0 ? "" : str, (i & 2) != 0 ? "" : str2);
+    public LanguageItem(String language, String country, int mask, DefaultConstructorMarker defaultConstructorMarker) {
+        this((mask & 1) != 0 ? "" : language, (mask & 2) != 0 ? "" : country);
     }
 
     /**
@@ -93,7 +91,7 @@ public final class LanguageItem implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         Intrinsics.checkNotNullParameter(parcel, "parcel");
         parcel.writeString(this.language);
         parcel.writeString(this.country);

@@ -60,18 +60,18 @@ public abstract class LanguagePrefs {
                 it = CollectionsKt.emptyList();
             }
             String[] arrayOfString = (String[])((Collection)it).toArray(new String[0]);
-            String str1 = arrayOfString.length > 0 ? arrayOfString[0] : "";
-            String str2 = arrayOfString.length > 1 ? arrayOfString[1] : "";
-            return new LanguageItem(str1, str2);
+            String language = arrayOfString.length > 0 ? arrayOfString[0] : "";
+            String country = arrayOfString.length > 1 ? arrayOfString[1] : "";
+            return new LanguageItem(language, country);
         }
         LanguageItem languageItem;
         if (isSystemDefault) {
             Locale locale = Locale.getDefault();
-            String str1 = locale.getLanguage();
-            Intrinsics.checkNotNullExpressionValue(str1, "it.language");
-            String str2 = locale.getCountry();
-            Intrinsics.checkNotNullExpressionValue(str2, "it.country");
-            languageItem = new LanguageItem(str1, str2);
+            String language = locale.getLanguage();
+            Intrinsics.checkNotNullExpressionValue(language, "it.language");
+            String country = locale.getCountry();
+            Intrinsics.checkNotNullExpressionValue(country, "it.country");
+            languageItem = new LanguageItem(language, country);
         } else {
             // Mask 3 applies both defaults, giving language "" and country "".
             languageItem = new LanguageItem(null, null, 3, null);

@@ -85,22 +85,16 @@ public final class AppLibraryItem {
         // The fields combine as ((appInfo*31 + drawable)*31 + categoryId)*31 + category, with a
         // null field counting as 0.
         int hashCode = appInfo.hashCode() * 31;
-        Drawable drawable2 = drawable;
-        int i = 0;
-        int hashCode2 = (hashCode + (drawable2 == null ? 0 : drawable2.hashCode())) * 31;
-        String str = categoryId;
-        if (str != null) {
-            i = str.hashCode();
+        int categoryIdHash = 0;
+        int hashCode2 = (hashCode + (drawable == null ? 0 : drawable.hashCode())) * 31;
+        if (categoryId != null) {
+            categoryIdHash = categoryId.hashCode();
         }
-        return ((hashCode2 + i) * 31) + category.hashCode();
+        return ((hashCode2 + categoryIdHash) * 31) + category.hashCode();
     }
 
     @Override
     public String toString() {
-        LauncherActivityInfo launcherActivityInfo = appInfo;
-        Drawable drawable2 = drawable;
-        String str = categoryId;
-        String str2 = category;
-        return "AppLibraryItem(appInfo=" + launcherActivityInfo + ", drawable=" + drawable2 + ", categoryId=" + str + ", category=" + str2 + ")";
+        return "AppLibraryItem(appInfo=" + appInfo + ", drawable=" + drawable + ", categoryId=" + categoryId + ", category=" + category + ")";
     }
 }

@@ -16,21 +16,21 @@ public final class FolderLibraryItem {
 
     private final boolean isDefault;
 
-    public FolderLibraryItem(String id, String str, boolean z, boolean z2) {
+    public FolderLibraryItem(String id, String category, boolean isAddItem, boolean isDefault) {
         Intrinsics.checkNotNullParameter(id, "id");
-        Intrinsics.checkNotNullParameter(str, "category");
+        Intrinsics.checkNotNullParameter(category, "category");
         this.id = id;
-        this.category = str;
-        this.isAddItem = z;
-        this.isDefault = z2;
+        this.category = category;
+        this.isAddItem = isAddItem;
+        this.isDefault = isDefault;
     }
 
     /**
-     * Bit 4 of i forces isAddItem to false, and bit 8 forces isDefault to false. For example, i =
-     * 12 makes both false whatever z and z2 are.
+     * Bit 4 of mask forces isAddItem to false, and bit 8 forces isDefault to false. For example, mask =
+     * 12 makes both false whatever isAddItem and isDefault are.
      */
-    public FolderLibraryItem(String str, String str2, boolean z, boolean z2, int i, DefaultConstructorMarker defaultConstructorMarker) {
-        this(str, str2, (i & 4) != 0 ? false : z, (i & 8) != 0 ? false : z2);
+    public FolderLibraryItem(String id, String category, boolean isAddItem, boolean isDefault, int mask, DefaultConstructorMarker defaultConstructorMarker) {
+        this(id, category, (mask & 4) != 0 ? false : isAddItem, (mask & 8) != 0 ? false : isDefault);
     }
 
     public final String getCategory() {
@@ -52,9 +52,9 @@ public final class FolderLibraryItem {
     /**
      * Changing category changes equality and the hash of this item.
      */
-    public final void setCategory(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        category = str;
+    public final void setCategory(String category) {
+        Intrinsics.checkNotNullParameter(category, "<set-?>");
+        this.category = category;
     }
 
     @Override
@@ -82,18 +82,14 @@ public final class FolderLibraryItem {
     public int hashCode() {
         // Each boolean adds 1 when true and 0 when false.
         int hashCode = ((this.id.hashCode() * 31) + category.hashCode()) * 31;
-        int i = this.isAddItem ? 1 : 0;
-        int i2 = (hashCode + i) * 31;
-        int i3 = this.isDefault ? 1 : 0;
-        return i2 + i3;
+        int addItemHash = this.isAddItem ? 1 : 0;
+        int result = (hashCode + addItemHash) * 31;
+        int defaultHash = this.isDefault ? 1 : 0;
+        return result + defaultHash;
     }
 
     @Override
     public String toString() {
-        String str = id;
-        String str2 = category;
-        boolean z = isAddItem;
-        boolean z2 = isDefault;
-        return "FolderLibraryItem(id=" + str + ", category=" + str2 + ", isAddItem=" + z + ", isDefault=" + z2 + ")";
+        return "FolderLibraryItem(id=" + id + ", category=" + category + ", isAddItem=" + isAddItem + ", isDefault=" + isDefault + ")";
     }
 }

@@ -10,23 +10,23 @@ import kotlin.jvm.internal.Intrinsics;
 public abstract class Result {
     private final Object value;
 
-    private Result(Object obj) {
-        this.value = obj;
+    private Result(Object value) {
+        this.value = value;
     }
 
     // Uses null for the value when bit 0 of mask is set.
-    public Result(Object obj, int mask, DefaultConstructorMarker marker) {
-        this((mask & 1) != 0 ? null : obj, null);
+    public Result(Object value, int mask, DefaultConstructorMarker marker) {
+        this((mask & 1) != 0 ? null : value, null);
     }
 
-    public Result(Object obj, DefaultConstructorMarker marker) {
-        this(obj);
+    public Result(Object value, DefaultConstructorMarker marker) {
+        this(value);
     }
 
     public static final class Success extends Result {
-        public Success(Object obj) {
-            // Stores obj as given, null included.
-            super(obj, null);
+        public Success(Object value) {
+            // Stores value as given, null included.
+            super(value, null);
         }
     }
 

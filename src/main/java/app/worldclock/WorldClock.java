@@ -31,8 +31,8 @@ public final class WorldClock {
      * Each mask bit restores one default: 1 timezoneId, 2 name and 4 country (all ""), 8 order 0,
      * and 16 widgetId 0. For example, mask 24 keeps the strings and zeroes order and widgetId.
      */
-    public WorldClock(String str, String str2, String str3, int i, long j, int i2, DefaultConstructorMarker defaultConstructorMarker) {
-        this((i2 & 1) != 0 ? "" : str, (i2 & 2) != 0 ? "" : str2, (i2 & 4) != 0 ? "" : str3, (i2 & 8) != 0 ? 0 : i, (i2 & 16) != 0 ? 0L : j);
+    public WorldClock(String timezoneId, String name, String country, int order, long widgetId, int mask, DefaultConstructorMarker defaultConstructorMarker) {
+        this((mask & 1) != 0 ? "" : timezoneId, (mask & 2) != 0 ? "" : name, (mask & 4) != 0 ? "" : country, (mask & 8) != 0 ? 0 : order, (mask & 16) != 0 ? 0L : widgetId);
     }
 
     public final String getCountry() {
