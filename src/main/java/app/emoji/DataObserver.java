@@ -19,9 +19,9 @@ final class DataObserver extends FunctionReferenceImpl implements Function1 {
     }
 
     @Override
-    public Object invoke(Object p1) {
+    public Object invoke(Object data) {
         // Returns the unit value Unit.INSTANCE because the function interface must return an Object.
-        this.onDataChanged(((WallpaperData)p1));
+        this.onDataChanged(((WallpaperData)data));
         return Unit.INSTANCE;
     }
 

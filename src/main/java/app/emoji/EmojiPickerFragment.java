@@ -294,8 +294,8 @@ public final class EmojiPickerFragment extends TransparentBottomSheetFragment {
             }
 
             @Override
-            public Object invoke(Object p1) {
-                this.onEmojiSelected(((String)p1));
+            public Object invoke(Object emoji) {
+                this.onEmojiSelected(((String)emoji));
                 return Unit.INSTANCE;
             }
         }

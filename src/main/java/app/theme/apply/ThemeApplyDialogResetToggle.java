@@ -18,8 +18,8 @@ final class ThemeApplyDialogResetToggle extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object p1) {
-        onToggle(((Boolean) p1).booleanValue());
+    public Object invoke(Object enabled) {
+        onToggle(((Boolean) enabled).booleanValue());
         return Unit.INSTANCE;
     }
 }
