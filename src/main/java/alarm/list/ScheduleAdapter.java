@@ -103,10 +103,10 @@ public final class ScheduleAdapter extends ListAdapter {
         }
 
         /**
-         * Row styling depends on n. Row 0 gets the top drawable; the row where n + 1 equals e()
+         * Row styling depends on position. Row 0 gets the top drawable; the row where position + 1 equals getItemCount()
          * gets the bottom drawable and hides its divider; the rest get a plain colour.
          */
-        public final void bindItem(AlarmRepeat item, int n) {
+        public final void bindItem(AlarmRepeat item, int position) {
             Intrinsics.checkNotNullParameter(item, "item");
             BannerItemBinding bannerItemBinding = binding;
             ScheduleAdapter scheduleAdapter = ScheduleAdapter.this;
@@ -115,9 +115,9 @@ public final class ScheduleAdapter extends ListAdapter {
             bannerItemBinding.iconImage.setVisibility(item.getSelected() ? View.VISIBLE : View.INVISIBLE);
             // Position 0 is checked first, so a one-row list gets the top drawable and keeps its
             // divider.
-            if (n == 0) {
+            if (position == 0) {
                 bannerItemBinding.getRoot().setBackground(ContextCompat.getDrawable(binding.getRoot().getContext(), R.drawable.bg_item_top));
-            } else if (n + 1 != scheduleAdapter.getItemCount()) {
+            } else if (position + 1 != scheduleAdapter.getItemCount()) {
                 bannerItemBinding.getRoot().setBackgroundColor(ContextCompat.getColor(binding.getRoot().getContext(), R.color.item_background));
             } else {
                 bannerItemBinding.dividerView.setVisibility(View.INVISIBLE);
@@ -126,7 +126,7 @@ public final class ScheduleAdapter extends ListAdapter {
             }
             // The click reports the position from bind time, which can differ from the current one
             // if items move without a rebind.
-            bannerItemBinding.getRoot().setOnClickListener(view -> onItemClicked(scheduleAdapter, item, n, view));
+            bannerItemBinding.getRoot().setOnClickListener(view -> onItemClicked(scheduleAdapter, item, position, view));
         }
     }
 }

@@ -64,9 +64,9 @@ public abstract class AlarmIntentsKt {
     }
 
     // Default-argument bridge: bit 0 of the mask means no alarm id was given.
-    public static PendingIntent clockAlarmIntentDefault(Context $this$clockAlarmIntent, int i, int i2, Object ignored) {
+    public static PendingIntent clockAlarmIntentDefault(Context $this$clockAlarmIntent, int alarmId, int mask, Object ignored) {
         // Mask 1 passes -1, which clockAlarmIntent treats as no alarm id.
-        return clockAlarmIntent($this$clockAlarmIntent, (i2 & 1) != 0 ? -1 : i);
+        return clockAlarmIntent($this$clockAlarmIntent, (mask & 1) != 0 ? -1 : alarmId);
     }
 
     public static final PendingIntent clockAlarmIntent(Context $this$clockAlarmIntent, int alarmId) {

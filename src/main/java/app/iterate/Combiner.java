@@ -4,5 +4,5 @@ package app.iterate;
  * Merges the current value with a new result into the next value.
  */
 public interface Combiner {
-  Object combine(Object obj, Object obj2);
+  Object combine(Object current, Object result);
 }

@@ -4,23 +4,23 @@ import java.io.IOException;
 
 public abstract class Repeater {
   /**
-   * With i below 1, applies the function once and never calls the combiner. Otherwise it applies
-   * at most i times, feeding each combined value back in. It stops early when the combiner returns
+   * With maxTimes below 1, applies the function once and never calls the combiner. Otherwise it applies
+   * at most maxTimes times, feeding each combined value back in. It stops early when the combiner returns
    * null. Returns the last function result, not the combined value.
    */
-  public static Object iterate(int i, Object obj, ThrowingFunction function, Combiner combiner)
+  public static Object iterate(int maxTimes, Object value, ThrowingFunction function, Combiner combiner)
       throws IOException {
-    if (i < 1) {
-      return function.apply(obj);
+    if (maxTimes < 1) {
+      return function.apply(value);
     }
-    Object apply;
+    Object result;
     while (true) {
-      apply = function.apply(obj);
-      obj = combiner.combine(obj, apply);
-      if (obj == null || (i = i - 1) < 1) {
+      result = function.apply(value);
+      value = combiner.combine(value, result);
+      if (value == null || (maxTimes = maxTimes - 1) < 1) {
         break;
       }
     }
-    return apply;
+    return result;
   }
 }

@@ -10,5 +10,5 @@ public interface ShadowHost {
 
   void setBackground(Drawable drawable);
 
-  void setBounds(int i, int i2, int i3, int i4);
+  void setBounds(int left, int top, int right, int bottom);
 }

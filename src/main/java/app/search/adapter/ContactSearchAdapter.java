@@ -55,8 +55,8 @@ public class ContactSearchAdapter
     }
 
     public void bindHolder(ContactViewHolder holder, int position) {
-        ContactModel obj = (ContactModel) items.get(position);
-        holder.bind(obj);
+        ContactModel contact = (ContactModel) items.get(position);
+        holder.bind(contact);
         // The last row hides its divider. INVISIBLE keeps the space, so all rows have the same
         // height.
         holder.setDividerVisible(position != items.size() - 1);
@@ -160,15 +160,15 @@ public class ContactSearchAdapter
             }
         }
 
-        public void bind(ContactModel obj) {
-            contact = obj;
-            nameView.setText(obj.getTitle());
+        public void bind(ContactModel model) {
+            this.contact = model;
+            nameView.setText(model.getTitle());
             // A null or empty photo URL falls back to the letter tile. The tile needs a non-empty
             // title, because charAt(0) throws on an empty one.
             if (contact.getPhotoUrl() != null && !contact.getPhotoUrl().isEmpty()) {
                 RequestOptions options = new RequestOptions().transform(new CircleCrop());
                 Glide.with(launcher)
-                        .load(obj.getPhotoUrl())
+                        .load(model.getPhotoUrl())
                         .apply(options)
                         .into(photoView);
             } else {
@@ -179,7 +179,7 @@ public class ContactSearchAdapter
                         .useFont(TypefaceCache.getInstance().getTypeface(launcher, R.font.weather_city))
                         .endConfig()
                         .round()
-                        .build(String.valueOf(obj.getTitle().charAt(0)), Color.LTGRAY);
+                        .build(String.valueOf(model.getTitle().charAt(0)), Color.LTGRAY);
                 Glide.with(launcher).clear(photoView);
                 photoView.setImageDrawable(tile);
             }

@@ -81,7 +81,6 @@ public final class ThemeApplyDialog extends DialogFragment implements ScreenAwar
      */
     private final void bindClickListeners() {
         ViewFourFontBinding b = binding;
-        ViewFourFontBinding b2 = null;
         if (b == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             b = null;
@@ -100,13 +99,11 @@ public final class ThemeApplyDialog extends DialogFragment implements ScreenAwar
             onToggleClicked(dialog, v);
         });
 
-        b2 = binding;
-        if (b2 == null) {
+        b = binding;
+        if (b == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
-        } else {
-            b2 = b2;
         }
-        b2.priceText.setOnClickListener(v -> {
+        b.priceText.setOnClickListener(v -> {
             onDenyClicked(dialog, v);
         });
     }

@@ -115,21 +115,21 @@ public final class TimerViewHolder extends RecyclerView.ViewHolder {
         });
         TextView textView = this.binding.statusText;
         TimerState state = timer.getTimer().getState();
-        String str = "";
+        String statusText = "";
         // Idle shows the full set duration, Paused and Running show their tick in millis, and
         // Finished shows zero. Any other state leaves the text empty.
         if (state instanceof TimerState.Finished) {
-            str = TimeFormatter.formatSeconds(0);
+            statusText = TimeFormatter.formatSeconds(0);
         } else if (state instanceof TimerState.Idle) {
-            str = TimeFormatter.formatSeconds(timer.getTimer().getSeconds());
+            statusText = TimeFormatter.formatSeconds(timer.getTimer().getSeconds());
         } else if (state instanceof TimerState.Paused) {
-            str = DurationUtils.formatMillis(((TimerState.Paused) timer.getTimer().getState()).getTick());
+            statusText = DurationUtils.formatMillis(((TimerState.Paused) timer.getTimer().getState()).getTick());
         } else if (!(state instanceof TimerState.Running)) {
-            str = "";
+            statusText = "";
         } else {
-            str = DurationUtils.formatMillis(((TimerState.Running) timer.getTimer().getState()).getTick());
+            statusText = DurationUtils.formatMillis(((TimerState.Running) timer.getTimer().getState()).getTick());
         }
-        textView.setText(str);
+        textView.setText(statusText);
         ValueProgressView valueProgressView = this.binding.progressView;
         TimerState state2 = timer.getTimer().getState();
         // Progress is the tick over the total duration in percent, truncated by intValue. A 60 s
