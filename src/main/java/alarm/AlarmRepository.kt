@@ -147,7 +147,7 @@ class AlarmRepository private constructor(private val context: Context) {
         val triggerTime = System.currentTimeMillis() + (1000 * second)
 
         try {
-            if (Build.VERSION.SDK_INT >= 31) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 // On API 31+ without exact-alarm access nothing is scheduled and only the toast is
                 // shown.
                 if (!am.canScheduleExactAlarms()) {

@@ -1,5 +1,8 @@
 package app.dialog;
 
+import android.graphics.Color;
+import android.util.TypedValue;
+import android.view.Gravity;
 import app.prefs.ColorIds;
 import app.prefs.DimenRes;
 
@@ -92,10 +95,9 @@ public final class IconSheetFragment extends DialogFragment {
                   window.setAttributes(attributes);
                }
 
-               window.setBackgroundDrawable(new ColorDrawable(0));
-               // Flag 2 is FLAG_DIM_BEHIND; the transparent background lets the rounded corners
-               // show.
-               window.addFlags(2);
+               window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+               // The transparent background lets the rounded corners show.
+               window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                window.setDimAmount(0.5F);
             }
          }
@@ -173,7 +175,7 @@ public final class IconSheetFragment extends DialogFragment {
          textSizeRes = this.largeText ? DimenRes.itemTextSizeLarge : DimenRes.itemTextSizeSmall;
       }
 
-      itemView.setTextSize(0, (float)resources.getDimensionPixelSize(textSizeRes));
+      itemView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float)resources.getDimensionPixelSize(textSizeRes));
       itemView.setTextColor(item.getColor());
       itemView.setText(item.getTitle());
       IconSheetFragment fragment = this;
@@ -201,9 +203,8 @@ public final class IconSheetFragment extends DialogFragment {
          itemView.setCompoundDrawablePadding(padding);
       }
 
-      // 8388627 is START with CENTER_VERTICAL, so the text follows the icon and mirrors in
-      // right-to-left layouts.
-      itemView.setGravity(8388627);
+      // START makes the text follow the icon and mirror in right-to-left layouts.
+      itemView.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
       itemView.setDividerColor(itemView.getContext().getColor(this.dividerColor));
       boolean showDivider;
       if (index != this.items.size() - 1) {

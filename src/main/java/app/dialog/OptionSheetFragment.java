@@ -1,5 +1,8 @@
 package app.dialog;
 
+import android.graphics.Color;
+import android.util.TypedValue;
+import android.view.Gravity;
 import app.prefs.ColorIds;
 import app.prefs.DimenRes;
 
@@ -110,9 +113,9 @@ public final class OptionSheetFragment extends DialogFragment {
                }
 
                // A transparent window background lets the rounded corners of the sheet's drawables
-               // show. Flag 2 is FLAG_DIM_BEHIND, here at half strength.
-               window.setBackgroundDrawable(new ColorDrawable(0));
-               window.addFlags(2);
+               // show. The dim behind is at half strength.
+               window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+               window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                window.setDimAmount(0.5F);
             }
          }
@@ -154,10 +157,10 @@ public final class OptionSheetFragment extends DialogFragment {
                }
 
                float textSize = (float)resources.getDimensionPixelSize(textSizeRes);
-               // Unit 0 is pixels, which matches getDimensionPixelSize, so the size is not scaled
+               // Pixel units match getDimensionPixelSize, so the size is not scaled
                // twice.
-               binding.titleView.setTextSize(0, textSize);
-               binding.messageView.setTextSize(0, textSize);
+               binding.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+               binding.messageView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
                binding.titleView.setText(this.title);
                binding.messageView.setText(this.message);
                View titleContainer = binding.titleContainer;
@@ -238,7 +241,7 @@ public final class OptionSheetFragment extends DialogFragment {
          textSizeRes = this.largeText ? DimenRes.itemTextSizeLarge : DimenRes.itemTextSizeSmall;
       }
 
-      itemView.setTextSize(0, (float)itemView.getContext().getResources().getDimensionPixelSize(textSizeRes));
+      itemView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float)itemView.getContext().getResources().getDimensionPixelSize(textSizeRes));
       itemView.setTextColor(item.getColor());
       itemView.setText(item.getTitle());
       OptionSheetFragment fragment = this;
@@ -247,8 +250,7 @@ public final class OptionSheetFragment extends DialogFragment {
       itemView.setBackground(this.createBackground(context, isFirst, false));
       int padding = itemView.getContext().getResources().getDimensionPixelSize(DimenRes.itemPadding);
       itemView.setPadding(padding, padding, padding, padding);
-      // Gravity 17 centers the text both ways.
-      itemView.setGravity(17);
+      itemView.setGravity(Gravity.CENTER);
       itemView.setDividerColor(itemView.getContext().getColor(this.dividerColor));
       // Every item shows its divider, including the last one, which sits directly above the cancel
       // button.

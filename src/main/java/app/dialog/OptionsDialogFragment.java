@@ -1,5 +1,6 @@
 package app.dialog;
 
+import android.graphics.Color;
 import app.binding.OptionsDialogBinding;
 import app.prefs.ColorIds;
 import app.prefs.DimenRes;
@@ -114,10 +115,10 @@ public final class OptionsDialogFragment extends DialogFragment {
 
                     // A transparent window background leaves only the root view's tinted
                     // background visible.
-                    window.setBackgroundDrawable(new ColorDrawable(0));
+                    window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     // 2 is FLAG_DIM_BEHIND. Together with the 0.5 dim amount, it darkens the
                     // content behind the dialog by half.
-                    window.addFlags(2);
+                    window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                     window.setDimAmount(0.5F);
                 }
 

@@ -16,6 +16,7 @@ import android.os.Build
 import android.os.Bundle
 import android.os.Handler
 import android.view.View
+import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.FrameLayout
 import app.binding2.LottieHeaderBinding
@@ -138,15 +139,14 @@ open class AppInstalledDialog(context: Context, private val packageAdded: String
         // Int.MIN_VALUE sets only bit 0x80000000, FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS, which the bar
         // colors below need.
         window!!.addFlags(Int.MIN_VALUE)
-        // -1 is MATCH_PARENT for width and height.
-        window!!.setLayout(-1, -1)
+        window!!.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         window!!.setBackgroundDrawable(ColorDrawable(Color.parseColor("#FFFFFF")))
         window!!.navigationBarColor = Color.parseColor("#FFFFFF")
         window!!.statusBarColor = Color.parseColor("#FFFFFF")
         window!!.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
-        if (Build.VERSION.SDK_INT >= 28) {
-            // 1 is LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES; the field exists from API 28.
-            window!!.attributes.layoutInDisplayCutoutMode = 1
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            // The cutout mode field exists from API 28.
+            window!!.attributes.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
         }
         val frameLayout: FrameLayout
         // Portrait shows the native in nativeAdFrame, landscape in nativeAdFrameRight. The unused

@@ -1,5 +1,6 @@
 package app.dialog3;
 
+import android.view.ViewGroup;
 import ads.AdManagerProvider;
 import ads.AppConfig;
 import ads.banner.BannerConfig;
@@ -109,8 +110,8 @@ public abstract class InstallProgressDialog extends InsetsAwareDialog implements
     }
 
     /**
-     * One color fills the window background, status bar and navigation bar; setLayout(-1, -1) is
-     * MATCH_PARENT both ways.
+     * One color fills the window background, status bar and navigation bar, and the window fills
+     * the screen both ways.
      */
     public final void configureWindow() {
         int colorId = getContext().getColor(2131100505);
@@ -120,7 +121,7 @@ public abstract class InstallProgressDialog extends InsetsAwareDialog implements
                 WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         Window window1 = getWindow();
         kotlin.jvm.internal.Intrinsics.checkNotNull(window1);
-        window1.setLayout(-1, -1);
+        window1.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         Window window2 = getWindow();
         kotlin.jvm.internal.Intrinsics.checkNotNull(window2);
         window2.setBackgroundDrawable(new ColorDrawable(colorId));
@@ -132,12 +133,12 @@ public abstract class InstallProgressDialog extends InsetsAwareDialog implements
         window4.setStatusBarColor(colorId);
         Window window5 = getWindow();
         kotlin.jvm.internal.Intrinsics.checkNotNull(window5);
-        window5.addFlags(1024);
+        window5.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // The attribute call is made only on API 28 and above.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             Window window6 = getWindow();
             kotlin.jvm.internal.Intrinsics.checkNotNull(window6);
-            window6.getAttributes().layoutInDisplayCutoutMode = 1;
+            window6.getAttributes().layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
         }
     }
 

@@ -1,5 +1,8 @@
 package app.emoji;
 
+import android.util.TypedValue;
+import android.graphics.Color;
+import android.view.Gravity;
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 
@@ -66,7 +69,7 @@ public final class EmojiCategoryAdapter extends RecyclerView.Adapter {
             EmojiCategoryAdapter adapter = EmojiCategoryAdapter.this;
             for (List column : (Iterable<List>) columns) {
                 LinearLayout columnLayout = new LinearLayout(this.itemView.getContext());
-                columnLayout.setOrientation(1);
+                columnLayout.setOrientation(LinearLayout.VERTICAL);
                 int index = 0;
                 for (Object item : column) {
                     int nextIndex = index + 1;
@@ -75,16 +78,16 @@ public final class EmojiCategoryAdapter extends RecyclerView.Adapter {
                     }
                     String emoji = (String) item;
                     TextView emojiView = new TextView(this.itemView.getContext());
-                    emojiView.setGravity(17);
+                    emojiView.setGravity(Gravity.CENTER);
                     int padding = this.itemView.getContext().getResources().getDimensionPixelSize(2131165499);
                     // The first item in a column gets no start padding and the last gets no end
                     // padding. In a column of five, index 0 has start 0 and index 4 has end 0; a
                     // one-item column gets 0 on both.
                     emojiView.setPaddingRelative((index == 0) ? 0 : padding, padding, (index == column.size() - 1) ? 0 : padding, padding);
-                    // Unit 0 makes the size raw pixels, matching the pixel dimension read from
+                    // Raw pixel units match the pixel dimension read from
                     // resources.
-                    emojiView.setTextSize(0, ((float)this.itemView.getContext().getResources().getDimensionPixelSize(2131165500)));
-                    emojiView.setTextColor(-16777216);
+                    emojiView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ((float)this.itemView.getContext().getResources().getDimensionPixelSize(2131165500)));
+                    emojiView.setTextColor(Color.BLACK);
                     emojiView.setText(emoji);
                     // Each listener captures its own emoji, so a tap reports exactly that emoji
                     // through emojiClicked.

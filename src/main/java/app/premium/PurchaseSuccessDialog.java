@@ -1,5 +1,7 @@
 package app.premium;
 
+import android.view.WindowManager;
+import android.view.Gravity;
 import app.ui.view.ViewExtensionsKt;
 
 import app.resources.ids.DimenRes;
@@ -148,7 +150,7 @@ public final class PurchaseSuccessDialog
         if (window != null) {
             // A transparent window background lets the rounded gradient container show without a
             // rectangular backing behind it.
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
     }
 
@@ -173,12 +175,11 @@ public final class PurchaseSuccessDialog
             // Height -2 is WRAP_CONTENT. Width is based on the full display width from system
             // metrics, not on the window's width.
             window.setLayout((int)(Resources.getSystem().getDisplayMetrics().widthPixels * widthPercent), -2);
-            window.setBackgroundDrawable(new ColorDrawable(0));
-            // Flag 2 is FLAG_DIM_BEHIND, which pairs with the 0.5 dim amount. Gravity 80 is
-            // Gravity.BOTTOM.
-            window.addFlags(2);
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            // FLAG_DIM_BEHIND pairs with the 0.5 dim amount.
+            window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
             window.setDimAmount(0.5f);
-            window.setGravity(80);
+            window.setGravity(Gravity.BOTTOM);
         }
         this.bindViews();
     }

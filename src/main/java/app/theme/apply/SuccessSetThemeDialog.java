@@ -1,5 +1,6 @@
 package app.theme.apply;
 
+import android.graphics.Color;
 import screen.ScreenAware;
 import app.resources.ids.DimenRes;
 import app.ui.binding2.HeaderRowBinding;
@@ -159,7 +160,7 @@ public final class SuccessSetThemeDialog extends DialogFragment implements Scree
         if (dialog != null) {
             Window window = dialog.getWindow();
             if (window != null) {
-                window.setBackgroundDrawable(new ColorDrawable(0));
+                window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 WindowManager.LayoutParams layoutParams = window.getAttributes();
                 layoutParams.gravity = Gravity.BOTTOM;
                 layoutParams.y = getResources().getDimensionPixelSize(
@@ -191,7 +192,7 @@ public final class SuccessSetThemeDialog extends DialogFragment implements Scree
                 int screenWidth = Resources.getSystem().getDisplayMetrics().widthPixels;
                 int dialogWidth = (int) (screenWidth * widthFraction);
                 window.setLayout(dialogWidth, WindowManager.LayoutParams.WRAP_CONTENT);
-                window.setBackgroundDrawable(new ColorDrawable(0));
+                window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                 window.setDimAmount(0.5f);
                 window.setGravity(Gravity.BOTTOM);

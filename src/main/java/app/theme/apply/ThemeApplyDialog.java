@@ -1,5 +1,6 @@
 package app.theme.apply;
 
+import android.graphics.Color;
 import screen.ScreenAware;
 import app.resources.ids.DimenRes;
 import app.resources.ids.DrawableIds;
@@ -199,7 +200,7 @@ public final class ThemeApplyDialog extends DialogFragment implements ScreenAwar
             Window window = dialog.getWindow();
             if (window != null) {
                 // Transparent window background, reapplied on every resume.
-                window.setBackgroundDrawable(new ColorDrawable(0));
+                window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             }
         }
     }
@@ -226,7 +227,7 @@ public final class ThemeApplyDialog extends DialogFragment implements ScreenAwar
                         Resources.getSystem().getDisplayMetrics().widthPixels;
                 int dialogWidth = (int) (screenWidth * widthFraction);
                 window.setLayout(dialogWidth, WindowManager.LayoutParams.WRAP_CONTENT);
-                window.setBackgroundDrawable(new ColorDrawable(0));
+                window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                 // Dims content behind the dialog to half opacity.
                 window.setDimAmount(0.5f);

@@ -1,5 +1,7 @@
 package app.theme.apply;
 
+import android.graphics.Color;
+import android.view.Gravity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -171,9 +173,9 @@ public final class ThemeApplyDialog2 extends DialogFragment implements ScreenAwa
       if (dialog != null) {
          Window window = dialog.getWindow();
          if (window != null) {
-            // Color 0 is fully transparent. Gravity 80 is Gravity.BOTTOM, so y is the gap above
+            // With Gravity.BOTTOM, y is the gap above
             // the bottom edge.
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             WindowManager.LayoutParams attributes = window.getAttributes();
             attributes.gravity = 80;
             attributes.y = this.getResources().getDimensionPixelSize(DimenRes.dialogBottomMargin);
@@ -203,11 +205,10 @@ public final class ThemeApplyDialog2 extends DialogFragment implements ScreenAwa
             // example, 1080 px × 0.9 gives 972 px. The height -2 is WRAP_CONTENT.
             int width = (int)((float)Resources.getSystem().getDisplayMetrics().widthPixels * widthFraction);
             window.setLayout(width, -2);
-            window.setBackgroundDrawable(new ColorDrawable(0));
-            // Flag 2 is FLAG_DIM_BEHIND, and the dim is set to half. Gravity 80 is Gravity.BOTTOM.
-            window.addFlags(2);
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
             window.setDimAmount(0.5F);
-            window.setGravity(80);
+            window.setGravity(Gravity.BOTTOM);
          }
       }
 
