@@ -7,7 +7,6 @@ import android.content.res.Resources;
 import android.graphics.Color;
 import android.util.DisplayMetrics;
 
-import java.util.Collection;
 import java.util.List;
 import java.util.ListIterator;
 import java.util.Locale;
@@ -59,7 +58,7 @@ public abstract class LanguagePrefs {
                 }
                 it = CollectionsKt.emptyList();
             }
-            String[] arrayOfString = (String[])((Collection)it).toArray(new String[0]);
+            String[] arrayOfString = (String[])it.toArray(new String[0]);
             String language = arrayOfString.length > 0 ? arrayOfString[0] : "";
             String country = arrayOfString.length > 1 ? arrayOfString[1] : "";
             return new LanguageItem(language, country);
@@ -119,15 +118,14 @@ public abstract class LanguagePrefs {
             }
             it = CollectionsKt.emptyList();
         }
-        String[] parts = (String[])((Collection)it).toArray(new String[0]);
+        String[] parts = (String[])it.toArray(new String[0]);
         Locale locale = new Locale(parts.length > 0 ? parts[0] : "", parts.length > 1 ? parts[1] : "");
         Resources resources = activity.getResources();
-        Resources it1 = resources;
-        DisplayMetrics displayMetrics = it1.getDisplayMetrics();
-        Configuration config = it1.getConfiguration();
+        DisplayMetrics displayMetrics = resources.getDisplayMetrics();
+        Configuration config = resources.getConfiguration();
         // Writes the saved locale into the configuration of the given context's resources and
         // keeps the current display metrics.
         config.setLocale(locale);
-        it1.updateConfiguration(config, displayMetrics);
+        resources.updateConfiguration(config, displayMetrics);
     }
 }

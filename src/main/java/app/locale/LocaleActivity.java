@@ -20,7 +20,6 @@ import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowCompat;
 import androidx.core.view.WindowInsetsCompat;
 
-import java.util.Collection;
 import java.util.List;
 import java.util.ListIterator;
 import java.util.Locale;
@@ -125,16 +124,16 @@ public abstract class LocaleActivity extends AppCompatActivity {
                     ListIterator iterator = parts.listIterator(parts.size());
                     while (iterator.hasPrevious()) {
                         if (((String) iterator.previous()).length() != 0) {
-                            trimmed = CollectionsKt.take((Iterable) parts, iterator.nextIndex() + 1);
+                            trimmed = CollectionsKt.take(parts, iterator.nextIndex() + 1);
                             break trim;
                         }
                     }
                 }
                 trimmed = CollectionsKt.emptyList();
             }
-            String[] strArr = (String[]) ((Collection) trimmed).toArray(new String[0]);
-            language = strArr.length > 0 ? strArr[0] : "";
-            string = strArr.length > 1 ? strArr[1] : "";
+            String[] codes = (String[]) trimmed.toArray(new String[0]);
+            language = codes.length > 0 ? codes[0] : "";
+            string = codes.length > 1 ? codes[1] : "";
         } else {
             Locale locale = Locale.getDefault();
             language = locale.getLanguage();

@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.launcher3.R;
 import com.android.launcher3.feature.clock.ClockItem;
 
-import java.util.Collection;
 import java.util.List;
 
 import kotlin.jvm.functions.Function1;
@@ -83,7 +82,7 @@ public final class ClockListAdapter extends RecyclerView.Adapter {
     public final void setItems(List list) {
         Intrinsics.checkNotNullParameter(list, "list");
         // The stored list must accept remove and add, because onMove edits it directly.
-        this.items = CollectionsKt.toMutableList((Collection) list);
+        this.items = CollectionsKt.toMutableList(list);
         notifyDataSetChanged();
     }
 
