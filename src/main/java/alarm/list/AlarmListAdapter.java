@@ -90,8 +90,8 @@ public final class AlarmListAdapter extends ReorderListAdapter {
      * use the same numbers.
      */
     @Override
-    public int getItemViewType(int i) {
-        ListItem item = (ListItem) getItem(i);
+    public int getItemViewType(int position) {
+        ListItem item = (ListItem) getItem(position);
         return Intrinsics.areEqual(item, ListItem.HeaderItem.INSTANCE)
                 ? 1
                 : Intrinsics.areEqual(item, ListItem.LoadingItem.INSTANCE)
@@ -102,9 +102,9 @@ public final class AlarmListAdapter extends ReorderListAdapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         Intrinsics.checkNotNullParameter(viewHolder, "holder");
-        ListItem listItem = (ListItem) getItem(i);
+        ListItem listItem = (ListItem) getItem(position);
         // Other row types show fixed content and need no binding.
         if (listItem != null && viewHolder instanceof AlarmViewHolder && (listItem instanceof ListItem.AlarmItem)) {
             ((AlarmViewHolder) viewHolder).bindItem(isDragging(), getSelectedPosition(), (ListItem.AlarmItem) listItem);
@@ -112,14 +112,14 @@ public final class AlarmListAdapter extends ReorderListAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         Intrinsics.checkNotNullParameter(viewGroup, "parent");
         // The empty row's flag is read once when the holder is created, so a rebind does not
         // refresh it.
-        return i != 1
-                ? i != 2
-                ? i != 3
-                ? i != 4 ? new AlarmViewHolder(SwitchRowBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false), it -> {
+        return viewType != 1
+                ? viewType != 2
+                ? viewType != 3
+                ? viewType != 4 ? new AlarmViewHolder(SwitchRowBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false), it -> {
                     Intrinsics.checkNotNullParameter(it, "it");
                     // The listener learns of the deletion before the selection is cleared to -1.
                     listener3.onItemChosen((ListItem) it);

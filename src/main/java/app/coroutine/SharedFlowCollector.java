@@ -10,7 +10,7 @@ public final class SharedFlowCollector implements kotlinx.coroutines.flow.FlowCo
 
     @Override
     public Object emit(Object value, kotlin.coroutines.Continuation continuation) {
-        // Each value goes to sharedFlow.j; only kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED() passes through, anything else becomes
+        // Each value goes to sharedFlow.emit; only kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED() passes through, anything else becomes
         // kotlin.Unit.INSTANCE.
         Object result = sharedFlow.emit(value, continuation);
         return result == kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : kotlin.Unit.INSTANCE;

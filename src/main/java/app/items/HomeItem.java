@@ -304,10 +304,10 @@ public interface HomeItem extends BaseItem {
         }
 
         // Bits set in mask select the default value for the matching argument.
-        public NativeItem(String str, BannerSize bannerSize, int mask, DefaultConstructorMarker marker) {
+        public NativeItem(String cachedKey, BannerSize bannerSize, int mask, DefaultConstructorMarker marker) {
             // Bit 0 defaults the key to an empty string and bit 1 defaults the size to SMALL; mask
             // 3 sets both.
-            this((mask & 1) != 0 ? "" : str, (mask & 2) != 0 ? BannerSize.SMALL : bannerSize);
+            this((mask & 1) != 0 ? "" : cachedKey, (mask & 2) != 0 ? BannerSize.SMALL : bannerSize);
         }
     }
 

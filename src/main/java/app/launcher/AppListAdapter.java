@@ -118,8 +118,8 @@ public final class AppListAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
-        this.bindItem((ViewHolder) holder, i);
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        this.bindItem((ViewHolder) holder, position);
     }
 
     /**

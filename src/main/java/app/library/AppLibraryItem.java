@@ -41,9 +41,9 @@ public final class AppLibraryItem {
         return drawable;
     }
 
-    public final void setCategory(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        category = str;
+    public final void setCategory(String category) {
+        Intrinsics.checkNotNullParameter(category, "<set-?>");
+        this.category = category;
     }
 
     /**
@@ -77,8 +77,8 @@ public final class AppLibraryItem {
     /**
      * Unlike setCategory, this setter accepts null.
      */
-    public final void setCategoryId(String str) {
-        categoryId = str;
+    public final void setCategoryId(String categoryId) {
+        this.categoryId = categoryId;
     }
     @Override
     public int hashCode() {

@@ -48,12 +48,12 @@ public final class AppListAdapter extends RecyclerView.Adapter {
         }
 
          /**
-          * z sets the divider's visibility: true gives VISIBLE (0), false gives GONE (8).
+          * showDivider true shows the divider, false hides it (GONE).
           */
-         public final void bind(final AppLibraryItem item, boolean z) {
+         public final void bind(final AppLibraryItem item, boolean showDivider) {
              Intrinsics.checkNotNullParameter(item, "item");
              ConstraintItemBinding constraintItemBinding = this.binding;
-             constraintItemBinding.divider.setVisibility(z ? View.VISIBLE : View.GONE);
+             constraintItemBinding.divider.setVisibility(showDivider ? View.VISIBLE : View.GONE);
              constraintItemBinding.arrowIcon.setImageDrawable(item.getDrawable());
              constraintItemBinding.titleText.setText(item.getAppInfo().getLabel());
 
@@ -62,31 +62,30 @@ public final class AppListAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         // This cast holds because onCreateViewHolder only ever creates AppViewHolder.
-        bindAppItem((AppViewHolder) viewHolder, i);
+        bindAppItem((AppViewHolder) viewHolder, position);
     }
 
-    public void bindAppItem(AppViewHolder viewHolder, final int i) {
+    public void bindAppItem(AppViewHolder viewHolder, final int position) {
         Intrinsics.checkNotNullParameter(viewHolder, "holder");
-        AppLibraryItem item = this.items.get(i);
+        AppLibraryItem item = this.items.get(position);
         Intrinsics.checkNotNullExpressionValue(item, "mList[position]");
-        final AppLibraryItem item2 = item;
         // Always passes true, so every row, including the last, shows its divider.
-        viewHolder.bind(item2, true);
+        viewHolder.bind(item, true);
         View view = viewHolder.itemView;
         Intrinsics.checkNotNullExpressionValue(view, "holder.itemView");
         // Rebinding replaces this listener, so a recycled row reports the item it was bound to
-        // most recently. item2 is captured at bind time, not looked up again on click.
+        // most recently. item is captured at bind time, not looked up again on click.
         ViewExtensionsKt.setDebouncedClickListener(view, 1000L, new Function1() {
             public final void onClick(View view) {
                 Intrinsics.checkNotNullParameter(view, "it");
-                AppListAdapter.this.onClickItem.invoke(item2);
+                AppListAdapter.this.onClickItem.invoke(item);
             }
 
             @Override
-            public Object invoke(Object obj) {
-                onClick((View) obj);
+            public Object invoke(Object clicked) {
+                onClick((View) clicked);
                 return Unit.INSTANCE;
             }
         });

@@ -81,17 +81,17 @@ public final class FolderEditAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public int getItemViewType(int i) {
+    public int getItemViewType(int position) {
         // The view type comes from isAddItem: 1 for the add-item row, 0 for everything else.
-        return ((FolderLibraryItem) this.items.get(i)).isAddItem() ? 1 : 0;
+        return ((FolderLibraryItem) this.items.get(position)).isAddItem() ? 1 : 0;
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         Intrinsics.checkNotNullParameter(viewGroup, "parent");
 
         RecyclerView.ViewHolder viewHolder;
-        if (i == 1) {
+        if (viewType == 1) {
             SimpleTextBinding inflate = SimpleTextBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false);
             Intrinsics.checkNotNullExpressionValue(inflate, "inflate(\n               …rent, false\n            )");
             viewHolder = this.new AddItemViewHolder(inflate);
@@ -142,14 +142,14 @@ public final class FolderEditAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         Intrinsics.checkNotNullParameter(holder, "holder");
         // Add-item rows fall outside this branch and are left unbound.
         if (holder instanceof FolderViewHolder) {
             FolderViewHolder folderViewHolder = (FolderViewHolder) holder;
             // A reused row may come with its swipe menu still open from the category it showed before.
             holder.itemView.scrollTo(0, 0);
-            // The label is looked up by adapter position, not by the bound index i.
+            // The label is looked up by adapter position, not by the bound position.
             folderViewHolder.getBinding().label.setText(((FolderLibraryItem) items.get(folderViewHolder.getAdapterPosition())).getCategory());
             FolderEditAdapter adapter = this;
             // Tapping subtitle deletes, tapping summary renames, and touching title starts a drag.

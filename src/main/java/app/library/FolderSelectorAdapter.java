@@ -51,7 +51,7 @@ public final class FolderSelectorAdapter extends RecyclerView.Adapter {
 
 
     @Override
-    public FolderSelectorViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public FolderSelectorViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         Intrinsics.checkNotNullParameter(viewGroup, "parent");
         RelativeItemBinding2 inflate = RelativeItemBinding2.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false);
         Intrinsics.checkNotNullExpressionValue(inflate, "inflate(\n               …rent, false\n            )");
@@ -72,25 +72,25 @@ public final class FolderSelectorAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // This cast holds because onCreateViewHolder only ever creates FolderSelectorViewHolder.
-        bindItem((FolderSelectorViewHolder) holder, i);
+        bindItem((FolderSelectorViewHolder) holder, position);
     }
 
-    public void bindItem(FolderSelectorViewHolder folderSelectorViewHolder, int i) {
+    public void bindItem(FolderSelectorViewHolder folderSelectorViewHolder, int position) {
         Intrinsics.checkNotNullParameter(folderSelectorViewHolder, "holder");
-        // The label uses the adapter position, while the divider and selection use i.
+        // The label uses the adapter position, while the divider and selection use the bound position.
         folderSelectorViewHolder.getBinding().label.setText(((FolderLibraryItem) items.get(folderSelectorViewHolder.getAdapterPosition())).getCategory());
         // The last row hides its divider (GONE, 8). For example, with 3 items row 2 has none and
         // rows 0 and 1 show theirs.
-        folderSelectorViewHolder.getBinding().divider.setVisibility(i == items.size() - 1 ? View.GONE : View.VISIBLE);
+        folderSelectorViewHolder.getBinding().divider.setVisibility(position == items.size() - 1 ? View.GONE : View.VISIBLE);
 
         View view2 = folderSelectorViewHolder.getBinding().title;
 
         FolderLibraryItem folderLibraryItem = selectedFolder;
         // Matching is by id, not by equals, so the selected folder still matches after its
         // category has been renamed.
-        view2.setVisibility(!Intrinsics.areEqual(((FolderLibraryItem) items.get(i)).getId(), folderLibraryItem != null ? folderLibraryItem.getId() : null) ? View.GONE : View.VISIBLE);
+        view2.setVisibility(!Intrinsics.areEqual(((FolderLibraryItem) items.get(position)).getId(), folderLibraryItem != null ? folderLibraryItem.getId() : null) ? View.GONE : View.VISIBLE);
         FolderSelectorAdapter adapter = this;
         folderSelectorViewHolder.getBinding().getRoot().setOnClickListener(view -> onBindViewHolder$handleItemClick(adapter, folderSelectorViewHolder, view));
     }

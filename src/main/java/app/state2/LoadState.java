@@ -30,7 +30,7 @@ public enum LoadState {
     }
 
     // Uses false for showsPlaceholder when bit 0 of mask is set.
-    LoadState(boolean z, int mask, DefaultConstructorMarker marker) {
-        this((mask & 1) != 0 ? false : z);
+    LoadState(boolean showsPlaceholder, int mask, DefaultConstructorMarker marker) {
+        this((mask & 1) != 0 ? false : showsPlaceholder);
     }
 }

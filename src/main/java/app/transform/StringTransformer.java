@@ -6,8 +6,8 @@ public abstract class StringTransformer {
    */
   private static class Identity extends StringTransformer {
     @Override
-    public String transform(String str) {
-      return str;
+    public String transform(String value) {
+      return value;
     }
   }
 
@@ -15,5 +15,5 @@ public abstract class StringTransformer {
     return new Identity();
   }
 
-  public abstract String transform(String str);
+  public abstract String transform(String value);
 }

@@ -34,13 +34,13 @@ public class ZeroPageStateHandler extends LauncherStateHandler {
         }
 
         @Override
-        public Object get(Object obj) {
-            return readProgress((ZeroPageStateHandler) obj);
+        public Object get(Object handler) {
+            return readProgress((ZeroPageStateHandler) handler);
         }
 
         @Override
-        public void set(Object obj, Object value) {
-            writeProgress((ZeroPageStateHandler) obj, (Float) value);
+        public void set(Object handler, Object value) {
+            writeProgress((ZeroPageStateHandler) handler, (Float) value);
         }
     };
     private ZeroPageContainerView container;
