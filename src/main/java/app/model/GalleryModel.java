@@ -129,28 +129,16 @@ public final class GalleryModel {
     public int hashCode() {
         // Folds fields in constructor order, multiplying by 31 at each step. Int overflow wraps
         // silently, which is harmless for a hash.
-        int n = ((((((((((Long.hashCode(this.id) * 31) + this.name.hashCode()) * 31) + this.album.hashCode()) * 31) + this.uri.hashCode()) * 31) + Long.hashCode(this.modifiedTime)) * 31) + Long.hashCode(this.createdTime)) * 31;
-        int i = this.isFavorite ? 1 : 0;
-        int n2 = i;
-        if (i != 0) {
-            n2 = 1;
-        }
+        int fieldsHash = ((((((((((Long.hashCode(this.id) * 31) + this.name.hashCode()) * 31) + this.album.hashCode()) * 31) + this.uri.hashCode()) * 31) + Long.hashCode(this.modifiedTime)) * 31) + Long.hashCode(this.createdTime)) * 31;
+        int favoriteHash = this.isFavorite ? 1 : 0;
         // Each boolean contributes 1 or 0 before the next multiply.
-        int n3 = (n + n2) * 31;
-        int i2 = this.isDownload ? 1 : 0;
-        int n4 = i2;
-        if (i2 != 0) {
-            n4 = 1;
-        }
-        int n5 = (n3 + n4) * 31;
-        int i3 = this.isTrash ? 1 : 0;
-        int n6 = i3;
-        if (i3 != 0) {
-            n6 = 1;
-        }
+        int withFavorite = (fieldsHash + favoriteHash) * 31;
+        int downloadHash = this.isDownload ? 1 : 0;
+        int withDownload = (withFavorite + downloadHash) * 31;
+        int trashHash = this.isTrash ? 1 : 0;
         // Enum hashCode is identity-based, so this value can differ between runs. It must not be
         // persisted.
-        return (((((((n5 + n6) * 31) + this.type.hashCode()) * 31) + Integer.hashCode(this.duration)) * 31) + Long.hashCode(this.albumId)) * 31 + this.mineType.hashCode();
+        return (((((((withDownload + trashHash) * 31) + this.type.hashCode()) * 31) + Integer.hashCode(this.duration)) * 31) + Long.hashCode(this.albumId)) * 31 + this.mineType.hashCode();
     }
 
     public boolean equals(Object obj) {
