@@ -82,8 +82,7 @@ public final class SingleSelectAdapter extends RecyclerView.Adapter {
         int previousIndex;
         RecyclerView.ViewHolder viewHolderForAdapterPosition;
         ItemViewHolder itemViewHolder;
-        RecyclerView.ViewHolder viewHolderForAdapterPosition2;
-        ItemViewHolder itemViewHolder2;
+        RecyclerView.ViewHolder newViewHolder;
         // Nothing happens when the requested item already matches the current selection.
         if (!((Boolean) this.itemComparator.invoke(item, this.selectedItem)).booleanValue()) {
             // First pass finds the index of the current selection, or -1 when it is absent.
@@ -102,62 +101,60 @@ public final class SingleSelectAdapter extends RecyclerView.Adapter {
                 }
             }
             // Second pass finds the index of the requested item, or -1 when it is absent.
-            Iterator it2 = this.items.iterator();
-            int i2 = 0;
+            Iterator newIterator = this.items.iterator();
+            int newIndex = 0;
             while (true) {
-                if (!it2.hasNext()) {
-                    i2 = -1;
+                if (!newIterator.hasNext()) {
+                    newIndex = -1;
                     break;
                 } else {
-                    if (((Boolean) this.itemComparator.invoke(it2.next(), item)).booleanValue()) {
+                    if (((Boolean) this.itemComparator.invoke(newIterator.next(), item)).booleanValue()) {
                         break;
                     } else {
-                        i2++;
+                        newIndex++;
                     }
                 }
             }
             // Without the flag, a missing item leaves -1 here, which the get below does not
             // accept. With the flag, the list must be non-empty.
-            if (i2 == -1 && selectFirstIfMissing) {
-                i2 = 0;
+            if (newIndex == -1 && selectFirstIfMissing) {
+                newIndex = 0;
             }
             // When neither item is found, both indexes are -1, so nothing changes and onCheck is
             // not called.
-            if (previousIndex != i2) {
+            if (previousIndex != newIndex) {
                 // Stores the list element, not the argument.
-                this.selectedItem = this.items.get(i2);
+                this.selectedItem = this.items.get(newIndex);
                 if (previousIndex != -1) {
                     RecyclerView recyclerView = this.recyclerView;
                     // If no ItemViewHolder comes back for the old position, the row is rebound
-                    // through notifyItemChanged. Otherwise only its icon is hidden; 4 (INVISIBLE)
-                    // keeps its space.
+                    // through notifyItemChanged. Otherwise only its icon is hidden; INVISIBLE keeps
+                    // its space.
                     if (recyclerView == null || (viewHolderForAdapterPosition = recyclerView.findViewHolderForAdapterPosition(previousIndex)) == null) {
                         itemViewHolder = null;
                     } else {
                         if (viewHolderForAdapterPosition instanceof ItemViewHolder) {
-                            itemViewHolder2 = (ItemViewHolder) viewHolderForAdapterPosition;
+                            itemViewHolder = (ItemViewHolder) viewHolderForAdapterPosition;
                         } else {
-                            itemViewHolder2 = null;
+                            itemViewHolder = null;
                         }
-                        itemViewHolder = itemViewHolder2;
                     }
                     if (itemViewHolder == null) {
                         notifyItemChanged(previousIndex);
                     } else {
-                        itemViewHolder.getCheckIcon().setVisibility(4);
+                        itemViewHolder.getCheckIcon().setVisibility(View.INVISIBLE);
                     }
                 }
-                RecyclerView recyclerView2 = this.recyclerView;
                 ItemViewHolder newHolder = null;
                 // Before attachment recyclerView is null, so the new row always goes through
                 // notifyItemChanged.
-                if (recyclerView2 != null && (viewHolderForAdapterPosition2 = recyclerView2.findViewHolderForAdapterPosition(i2)) instanceof ItemViewHolder) {
-                    newHolder = (ItemViewHolder) viewHolderForAdapterPosition2;
+                if (this.recyclerView != null && (newViewHolder = this.recyclerView.findViewHolderForAdapterPosition(newIndex)) instanceof ItemViewHolder) {
+                    newHolder = (ItemViewHolder) newViewHolder;
                 }
                 if (newHolder == null) {
-                    notifyItemChanged(i2);
+                    notifyItemChanged(newIndex);
                 } else {
-                    newHolder.getCheckIcon().setVisibility(0);
+                    newHolder.getCheckIcon().setVisibility(View.VISIBLE);
                 }
                 // Receives the requested argument, which after the first-item fallback is not the
                 // item that ended up selected.
@@ -171,9 +168,9 @@ public final class SingleSelectAdapter extends RecyclerView.Adapter {
         adapter.selectItem(item, (mask & 2) != 0 ? false : selectFirstIfMissing);
     }
 
-    private static void onItemClicked(SingleSelectAdapter singleSelectAdapter, int i, View view) {
+    private static void onItemClicked(SingleSelectAdapter adapter, int position, View view) {
         // Clicks never use the first-item fallback.
-        singleSelectAdapter.selectItem(singleSelectAdapter.items.get(i), false);
+        adapter.selectItem(adapter.items.get(position), false);
     }
 
     public final Object getSelectedItem() {
@@ -194,31 +191,31 @@ public final class SingleSelectAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         int notLast;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(holder, "holder");
         if (!(holder instanceof ItemViewHolder)) {
             return;
         }
-        this.onBind.invoke(this.items.get(i), ((ItemViewHolder) holder).getTitle());
+        this.onBind.invoke(this.items.get(position), ((ItemViewHolder) holder).getTitle());
         View divider = ((ItemViewHolder) holder).getDivider();
-        if (i == this.items.size() - 1) {
+        if (position == this.items.size() - 1) {
             notLast = 0;
         } else {
             notLast = 1;
         }
-        // The divider is shown on every row except the last. Below, the check icon uses 4
-        // (INVISIBLE) rather than GONE, so it keeps its space when hidden.
-        divider.setVisibility(notLast != 0 ? 0 : 8);
-        ((ItemViewHolder) holder).getCheckIcon().setVisibility(((Boolean) this.itemComparator.invoke(this.selectedItem, this.items.get(i))).booleanValue() ? 0 : 4);
-        holder.itemView.setOnClickListener(view -> onItemClicked(this, i, view));
+        // The divider is shown on every row except the last. Below, the check icon uses
+        // INVISIBLE rather than GONE, so it keeps its space when hidden.
+        divider.setVisibility(notLast != 0 ? View.VISIBLE : View.GONE);
+        ((ItemViewHolder) holder).getCheckIcon().setVisibility(((Boolean) this.itemComparator.invoke(this.selectedItem, this.items.get(position))).booleanValue() ? View.VISIBLE : View.INVISIBLE);
+        holder.itemView.setOnClickListener(view -> onItemClicked(this, position, view));
         // A lone row gets the single-item background, and the first and last rows get top and
         // bottom shapes. Middle rows get a flat color.
-        if (i == 0 && this.items.size() == 1) {
+        if (position == 0 && this.items.size() == 1) {
             holder.itemView.setBackgroundResource(DrawableIds.bgItemSingle);
-        } else if (i == 0) {
+        } else if (position == 0) {
             holder.itemView.setBackgroundResource(DrawableIds.bgItemTop);
-        } else if (i == this.items.size() - 1) {
+        } else if (position == this.items.size() - 1) {
             holder.itemView.setBackgroundResource(DrawableIds.bgItemBottom);
         } else {
             View itemView = holder.itemView;
@@ -227,7 +224,7 @@ public final class SingleSelectAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parent, "parent");
         View inflate = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.itemSingleSelect, parent, false);
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
