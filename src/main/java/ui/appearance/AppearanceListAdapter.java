@@ -35,34 +35,34 @@ public final class AppearanceListAdapter extends RecyclerView.Adapter {
         }
 
         // Click action for the row; only reports items that are not already checked.
-        private Unit onRootClick(AppearanceModel appearanceModel, Function2 onClickCallBack, int i, View it) {
+        private Unit onRootClick(AppearanceModel appearanceModel, Function2 onClickCallBack, int position, View it) {
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
             if (!appearanceModel.getChecked()) {
-                onClickCallBack.invoke(Integer.valueOf(appearanceModel.getMode()), Integer.valueOf(i));
+                onClickCallBack.invoke(Integer.valueOf(appearanceModel.getMode()), Integer.valueOf(position));
             }
             return Unit.INSTANCE;
         }
 
-        public final void bind(AppearanceModel appearanceModel, Function2 onClickCallBack, int i) {
+        public final void bind(AppearanceModel appearanceModel, Function2 onClickCallBack, int position) {
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(appearanceModel, "appearanceModel");
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(onClickCallBack, "onClickCallBack");
             this.binding.tvName.setText(appearanceModel.getName());
             View ivCheck = this.binding.ivCheck;
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(ivCheck, "ivCheck");
-            // 0 is VISIBLE and 8 is GONE, so the check mark takes no space on unchecked rows.
-            ivCheck.setVisibility(appearanceModel.getChecked() ? 0 : 8);
+            // Unchecked rows use GONE, so the check mark takes no space.
+            ivCheck.setVisibility(appearanceModel.getChecked() ? View.VISIBLE : View.GONE);
             if (appearanceModel.getChecked()) {
                 // The selection index is learned while binding, so it only tracks rows that have
                 // actually been bound.
-                AppearanceListAdapter.this.selectedPosition = i;
+                AppearanceListAdapter.this.selectedPosition = position;
             }
             RelativeLayout relativeLayout = this.binding.getRoot();
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(relativeLayout, "getRoot(...)");
-            ViewExtensionsKt.setDebouncedClickListener(relativeLayout, 1000L, it -> onRootClick(appearanceModel, onClickCallBack, i, it));
-            if (i == AppearanceListAdapter.this.getItemCount() - 1) {
+            ViewExtensionsKt.setDebouncedClickListener(relativeLayout, 1000L, it -> onRootClick(appearanceModel, onClickCallBack, position, it));
+            if (position == AppearanceListAdapter.this.getItemCount() - 1) {
                 View divider = this.binding.divider;
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(divider, "divider");
-                divider.setVisibility(8);
+                divider.setVisibility(View.GONE);
             }
         }
     }
@@ -82,28 +82,28 @@ public final class AppearanceListAdapter extends RecyclerView.Adapter {
         adapter.selectedPosition = selectedPosition;
     }
 
-    public void bindAppearance(AppearanceViewHolder holder, int i) {
+    public void bindAppearance(AppearanceViewHolder holder, int position) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(holder, "holder");
-        holder.bind((AppearanceModel) this.appearances.get(i), this.onClickCallback, i);
+        holder.bind((AppearanceModel) this.appearances.get(position), this.onClickCallback, position);
     }
 
     @Override
-    public AppearanceViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public AppearanceViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parent, "parent");
-        ItemAppearanceBinding inflate = ItemAppearanceBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
-        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
-        return new AppearanceViewHolder(inflate);
+        ItemAppearanceBinding binding = ItemAppearanceBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(binding, "inflate(...)");
+        return new AppearanceViewHolder(binding);
     }
 
     /**
      * selectedPosition must already be a valid index. While it is still -1 the first get throws.
-     * This method does not update selectedPosition itself; that happens when row i is bound again.
+     * This method does not update selectedPosition itself; that happens when row position is bound again.
      */
-    public final void selectItem(int i) {
+    public final void selectItem(int position) {
         ((AppearanceModel) this.appearances.get(this.selectedPosition)).setChecked(false);
         notifyItemChanged(this.selectedPosition);
-        ((AppearanceModel) this.appearances.get(i)).setChecked(true);
-        notifyItemChanged(i);
+        ((AppearanceModel) this.appearances.get(position)).setChecked(true);
+        notifyItemChanged(position);
     }
 
     @Override
@@ -112,7 +112,7 @@ public final class AppearanceListAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
-        bindAppearance((AppearanceViewHolder) holder, i);
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        bindAppearance((AppearanceViewHolder) holder, position);
     }
 }

@@ -79,9 +79,8 @@ public final class AppListAdapter extends ListAdapter {
             this.binding.titleText.setText(item.getActivityInfo().getLabel());
             View dividerView = this.binding.dividerView;
             Intrinsics.checkNotNullExpressionValue(dividerView, "binding.divier");
-            // 0 is View.VISIBLE and 8 is View.GONE: the divider shows between rows and is removed
-            // under the last one.
-            dividerView.setVisibility(!isLast ? 0 : 8);
+            // The divider shows between rows and is removed under the last one.
+            dividerView.setVisibility(!isLast ? View.VISIBLE : View.GONE);
             // The listener is replaced on every bind and captures this bind's item, so a recycled
             // holder reports its current item.
             this.binding.getRootView().setOnClickListener(view -> onItemClicked(AppListAdapter.this, item, this, view));
