@@ -15,8 +15,8 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public abstract class ViewExtensionsKt {
 
-    private static final int pendingStateTagKey = ViewTagIds.flagTagId;
-    private static final int flagTagKey = ViewTagIds.pendingTagId;
+    private static final int pendingStateTagKey = ViewTagIds.pendingTagId;
+    private static final int flagTagKey = ViewTagIds.flagTagId;
 
     /** Runs the pending tag actions for the views of this view's tree. */
     public static final void runPendingForTree(View view) {
