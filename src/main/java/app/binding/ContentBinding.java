@@ -76,32 +76,32 @@ public final class ContentBinding {
      * them still compiles but wires a field to the wrong view. The order here must match the
      * argument list in bind, which is not the field declaration order.
      */
-    private ContentBinding(ConstraintLayout constraintLayout, TextViewCustomFont textViewCustomFont, ConstraintLayout constraintLayout2, View view, TextViewCustomFont textViewCustomFont2, ConstraintLayout constraintLayout3, ConstraintLayout constraintLayout4, LinearLayout linearLayout, TextViewCustomFont textViewCustomFont3, TextViewCustomFont textViewCustomFont4, TextViewCustomFont textViewCustomFont5, TextViewCustomFont textViewCustomFont6, TextViewCustomFont textViewCustomFont7, TextViewCustomFont textViewCustomFont8, TextViewCustomFont textViewCustomFont9, TextViewCustomFont textViewCustomFont10, TextViewCustomFont textViewCustomFont11, FrameLayout frameLayout, TextViewCustomFont textViewCustomFont12, TextViewCustomFont textViewCustomFont13, TextViewCustomFont textViewCustomFont14, TextViewCustomFont textViewCustomFont15, TextViewCustomFont textViewCustomFont16, TextViewCustomFont textViewCustomFont17, TextViewCustomFont textViewCustomFont18) {
-        this.rootView = constraintLayout;
-        this.tabLayout = textViewCustomFont;
-        this.contentLayout = constraintLayout2;
-        this.dividerView = view;
-        this.subtitleText = textViewCustomFont2;
-        this.footerLayout = constraintLayout3;
-        this.headerLayout = constraintLayout4;
-        this.titleText = linearLayout;
-        this.primaryText = textViewCustomFont3;
-        this.secondaryText = textViewCustomFont4;
-        this.tertiaryText = textViewCustomFont5;
-        this.labelText = textViewCustomFont6;
-        this.valueText = textViewCustomFont7;
-        this.captionText = textViewCustomFont8;
-        this.hintText = textViewCustomFont9;
-        this.actionText = textViewCustomFont10;
-        this.badgeText = textViewCustomFont11;
-        this.frameContainer = frameLayout;
-        this.summaryText = textViewCustomFont12;
-        this.detailText = textViewCustomFont13;
-        this.statusText = textViewCustomFont14;
-        this.counterText = textViewCustomFont15;
-        this.footnoteText = textViewCustomFont16;
-        this.infoText = textViewCustomFont17;
-        this.noteText = textViewCustomFont18;
+    private ContentBinding(ConstraintLayout rootView, TextViewCustomFont tabLayout, ConstraintLayout contentLayout, View dividerView, TextViewCustomFont subtitleText, ConstraintLayout footerLayout, ConstraintLayout headerLayout, LinearLayout titleText, TextViewCustomFont primaryText, TextViewCustomFont secondaryText, TextViewCustomFont tertiaryText, TextViewCustomFont labelText, TextViewCustomFont valueText, TextViewCustomFont captionText, TextViewCustomFont hintText, TextViewCustomFont actionText, TextViewCustomFont badgeText, FrameLayout frameContainer, TextViewCustomFont summaryText, TextViewCustomFont detailText, TextViewCustomFont statusText, TextViewCustomFont counterText, TextViewCustomFont footnoteText, TextViewCustomFont infoText, TextViewCustomFont noteText) {
+        this.rootView = rootView;
+        this.tabLayout = tabLayout;
+        this.contentLayout = contentLayout;
+        this.dividerView = dividerView;
+        this.subtitleText = subtitleText;
+        this.footerLayout = footerLayout;
+        this.headerLayout = headerLayout;
+        this.titleText = titleText;
+        this.primaryText = primaryText;
+        this.secondaryText = secondaryText;
+        this.tertiaryText = tertiaryText;
+        this.labelText = labelText;
+        this.valueText = valueText;
+        this.captionText = captionText;
+        this.hintText = hintText;
+        this.actionText = actionText;
+        this.badgeText = badgeText;
+        this.frameContainer = frameContainer;
+        this.summaryText = summaryText;
+        this.detailText = detailText;
+        this.statusText = statusText;
+        this.counterText = counterText;
+        this.footnoteText = footnoteText;
+        this.infoText = infoText;
+        this.noteText = noteText;
     }
 
     /**
@@ -115,87 +115,87 @@ public final class ContentBinding {
         int id = Ids.tabLayout;
         // The result is cast to TextViewCustomFont. A view of another type under this ID throws
         // ClassCastException instead of the missing-view exception below.
-        TextViewCustomFont textViewCustomFont = (TextViewCustomFont) ViewBindings.findChildViewById(view, id);
-        if (textViewCustomFont != null) {
+        TextViewCustomFont tabLayout = (TextViewCustomFont) ViewBindings.findChildViewById(view, id);
+        if (tabLayout != null) {
             id = Ids.contentLayout;
-            ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
-            if (constraintLayout != null) {
+            ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
+            if (contentLayout != null) {
                 id = Ids.dividerView;
                 // dividerView is kept as a plain View, so no cast applies and a view of any type
                 // under this ID is accepted.
                 View divider = ViewBindings.findChildViewById(view, id);
                 if (divider != null) {
                     id = Ids.subtitleText;
-                    TextViewCustomFont textViewCustomFont2 = (TextViewCustomFont) ViewBindings.findChildViewById(view, id);
-                    if (textViewCustomFont2 != null) {
+                    TextViewCustomFont subtitleText = (TextViewCustomFont) ViewBindings.findChildViewById(view, id);
+                    if (subtitleText != null) {
                         id = Ids.footerLayout;
-                        ConstraintLayout constraintLayout2 = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
-                        if (constraintLayout2 != null) {
+                        ConstraintLayout footerLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
+                        if (footerLayout != null) {
                             id = Ids.headerLayout;
-                            ConstraintLayout constraintLayout3 = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
-                            if (constraintLayout3 != null) {
+                            ConstraintLayout headerLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
+                            if (headerLayout != null) {
                                 id = Ids.titleText;
                                 // titleText is cast to LinearLayout. A view of another type under
                                 // this ID throws ClassCastException, not the missing-view
                                 // exception.
-                                LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
-                                if (linearLayout != null) {
+                                LinearLayout titleText = (LinearLayout) ViewBindings.findChildViewById(view, id);
+                                if (titleText != null) {
                                     id = Ids.primaryText;
-                                    TextViewCustomFont textViewCustomFont3 = (TextViewCustomFont) ViewBindings.findChildViewById(view, id);
-                                    if (textViewCustomFont3 != null) {
+                                    TextViewCustomFont primaryText = (TextViewCustomFont) ViewBindings.findChildViewById(view, id);
+                                    if (primaryText != null) {
                                         id = Ids.secondaryText;
-                                        TextViewCustomFont textViewCustomFont4 = (TextViewCustomFont) ViewBindings.findChildViewById(view, id);
-                                        if (textViewCustomFont4 != null) {
+                                        TextViewCustomFont secondaryText = (TextViewCustomFont) ViewBindings.findChildViewById(view, id);
+                                        if (secondaryText != null) {
                                             id = Ids.tertiaryText;
-                                            TextViewCustomFont textViewCustomFont5 = (TextViewCustomFont) ViewBindings.findChildViewById(view, id);
-                                            if (textViewCustomFont5 != null) {
+                                            TextViewCustomFont tertiaryText = (TextViewCustomFont) ViewBindings.findChildViewById(view, id);
+                                            if (tertiaryText != null) {
                                                 id = Ids.labelText;
-                                                TextViewCustomFont textViewCustomFont6 = (TextViewCustomFont) ViewBindings.findChildViewById(view, id);
-                                                if (textViewCustomFont6 != null) {
+                                                TextViewCustomFont labelText = (TextViewCustomFont) ViewBindings.findChildViewById(view, id);
+                                                if (labelText != null) {
                                                     id = Ids.valueText;
-                                                    TextViewCustomFont textViewCustomFont7 = (TextViewCustomFont) ViewBindings.findChildViewById(view, id);
-                                                    if (textViewCustomFont7 != null) {
+                                                    TextViewCustomFont valueText = (TextViewCustomFont) ViewBindings.findChildViewById(view, id);
+                                                    if (valueText != null) {
                                                         id = Ids.captionText;
-                                                        TextViewCustomFont textViewCustomFont8 = (TextViewCustomFont) ViewBindings.findChildViewById(view, id);
-                                                        if (textViewCustomFont8 != null) {
+                                                        TextViewCustomFont captionText = (TextViewCustomFont) ViewBindings.findChildViewById(view, id);
+                                                        if (captionText != null) {
                                                             id = Ids.hintText;
-                                                            TextViewCustomFont textViewCustomFont9 = (TextViewCustomFont) ViewBindings.findChildViewById(view, id);
-                                                            if (textViewCustomFont9 != null) {
+                                                            TextViewCustomFont hintText = (TextViewCustomFont) ViewBindings.findChildViewById(view, id);
+                                                            if (hintText != null) {
                                                                 id = Ids.actionText;
-                                                                TextViewCustomFont textViewCustomFont10 = (TextViewCustomFont) ViewBindings.findChildViewById(view, id);
-                                                                if (textViewCustomFont10 != null) {
+                                                                TextViewCustomFont actionText = (TextViewCustomFont) ViewBindings.findChildViewById(view, id);
+                                                                if (actionText != null) {
                                                                     id = Ids.badgeText;
-                                                                    TextViewCustomFont textViewCustomFont11 = (TextViewCustomFont) ViewBindings.findChildViewById(view, id);
-                                                                    if (textViewCustomFont11 != null) {
+                                                                    TextViewCustomFont badgeText = (TextViewCustomFont) ViewBindings.findChildViewById(view, id);
+                                                                    if (badgeText != null) {
                                                                     id = Ids.frameContainer;
-                                                                    FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, id);
-                                                                    if (frameLayout != null) {
+                                                                    FrameLayout frameContainer = (FrameLayout) ViewBindings.findChildViewById(view, id);
+                                                                    if (frameContainer != null) {
                                                                         id = Ids.summaryText;
-                                                                        TextViewCustomFont textViewCustomFont12 = (TextViewCustomFont) ViewBindings.findChildViewById(view, id);
-                                                                        if (textViewCustomFont12 != null) {
+                                                                        TextViewCustomFont summaryText = (TextViewCustomFont) ViewBindings.findChildViewById(view, id);
+                                                                        if (summaryText != null) {
                                                                             id = Ids.detailText;
-                                                                            TextViewCustomFont textViewCustomFont13 = (TextViewCustomFont) ViewBindings.findChildViewById(view, id);
-                                                                            if (textViewCustomFont13 != null) {
+                                                                            TextViewCustomFont detailText = (TextViewCustomFont) ViewBindings.findChildViewById(view, id);
+                                                                            if (detailText != null) {
                                                                                 id = Ids.statusText;
-                                                                                TextViewCustomFont textViewCustomFont14 = (TextViewCustomFont) ViewBindings.findChildViewById(view, id);
-                                                                                if (textViewCustomFont14 != null) {
+                                                                                TextViewCustomFont statusText = (TextViewCustomFont) ViewBindings.findChildViewById(view, id);
+                                                                                if (statusText != null) {
                                                                                     id = Ids.counterText;
-                                                                                    TextViewCustomFont textViewCustomFont15 = (TextViewCustomFont) ViewBindings.findChildViewById(view, id);
-                                                                                    if (textViewCustomFont15 != null) {
+                                                                                    TextViewCustomFont counterText = (TextViewCustomFont) ViewBindings.findChildViewById(view, id);
+                                                                                    if (counterText != null) {
                                                                                         id = Ids.footnoteText;
-                                                                                        TextViewCustomFont textViewCustomFont16 = (TextViewCustomFont) ViewBindings.findChildViewById(view, id);
-                                                                                        if (textViewCustomFont16 != null) {
+                                                                                        TextViewCustomFont footnoteText = (TextViewCustomFont) ViewBindings.findChildViewById(view, id);
+                                                                                        if (footnoteText != null) {
                                                                                             id = Ids.infoText;
-                                                                                            TextViewCustomFont textViewCustomFont17 = (TextViewCustomFont) ViewBindings.findChildViewById(view, id);
-                                                                                            if (textViewCustomFont17 != null) {
+                                                                                            TextViewCustomFont infoText = (TextViewCustomFont) ViewBindings.findChildViewById(view, id);
+                                                                                            if (infoText != null) {
                                                                                                 id = Ids.noteText;
-                                                                                                TextViewCustomFont textViewCustomFont18 = (TextViewCustomFont) ViewBindings.findChildViewById(view, id);
-                                                                                                if (textViewCustomFont18 != null) {
+                                                                                                TextViewCustomFont noteText = (TextViewCustomFont) ViewBindings.findChildViewById(view, id);
+                                                                                                if (noteText != null) {
                                                                                                     // The root is cast, not looked up, so bind must
                                                                                                     // receive the layout's root itself. A view that is
                                                                                                     // not a ConstraintLayout throws ClassCastException
                                                                                                     // here even after every child lookup has passed.
-                                                                                                    return new ContentBinding((ConstraintLayout) view, textViewCustomFont, constraintLayout, divider, textViewCustomFont2, constraintLayout2, constraintLayout3, linearLayout, textViewCustomFont3, textViewCustomFont4, textViewCustomFont5, textViewCustomFont6, textViewCustomFont7, textViewCustomFont8, textViewCustomFont9, textViewCustomFont10, textViewCustomFont11, frameLayout, textViewCustomFont12, textViewCustomFont13, textViewCustomFont14, textViewCustomFont15, textViewCustomFont16, textViewCustomFont17, textViewCustomFont18);
+                                                                                                    return new ContentBinding((ConstraintLayout) view, tabLayout, contentLayout, divider, subtitleText, footerLayout, headerLayout, titleText, primaryText, secondaryText, tertiaryText, labelText, valueText, captionText, hintText, actionText, badgeText, frameContainer, summaryText, detailText, statusText, counterText, footnoteText, infoText, noteText);
                                                                                                 }
                                                                                             }
                                                                                         }
