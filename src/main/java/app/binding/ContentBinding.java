@@ -113,12 +113,12 @@ public final class ContentBinding {
         // id is reassigned before every lookup so that, on failure, it still holds the ID whose
         // lookup came back null and the message can name it.
         int id = Ids.tabLayout;
-        // The result is cast to TextViewCustomFont. A view of another type under this ID throws
+        // The result is typed TextViewCustomFont. A view of another type under this ID throws
         // ClassCastException instead of the missing-view exception below.
-        TextViewCustomFont tabLayout = (TextViewCustomFont) ViewBindings.findChildViewById(view, id);
+        TextViewCustomFont tabLayout = ViewBindings.findChildViewById(view, id);
         if (tabLayout != null) {
             id = Ids.contentLayout;
-            ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
+            ConstraintLayout contentLayout = ViewBindings.findChildViewById(view, id);
             if (contentLayout != null) {
                 id = Ids.dividerView;
                 // dividerView is kept as a plain View, so no cast applies and a view of any type
@@ -126,70 +126,70 @@ public final class ContentBinding {
                 View divider = ViewBindings.findChildViewById(view, id);
                 if (divider != null) {
                     id = Ids.subtitleText;
-                    TextViewCustomFont subtitleText = (TextViewCustomFont) ViewBindings.findChildViewById(view, id);
+                    TextViewCustomFont subtitleText = ViewBindings.findChildViewById(view, id);
                     if (subtitleText != null) {
                         id = Ids.footerLayout;
-                        ConstraintLayout footerLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
+                        ConstraintLayout footerLayout = ViewBindings.findChildViewById(view, id);
                         if (footerLayout != null) {
                             id = Ids.headerLayout;
-                            ConstraintLayout headerLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
+                            ConstraintLayout headerLayout = ViewBindings.findChildViewById(view, id);
                             if (headerLayout != null) {
                                 id = Ids.titleText;
-                                // titleText is cast to LinearLayout. A view of another type under
+                                // titleText is typed LinearLayout. A view of another type under
                                 // this ID throws ClassCastException, not the missing-view
                                 // exception.
-                                LinearLayout titleText = (LinearLayout) ViewBindings.findChildViewById(view, id);
+                                LinearLayout titleText = ViewBindings.findChildViewById(view, id);
                                 if (titleText != null) {
                                     id = Ids.primaryText;
-                                    TextViewCustomFont primaryText = (TextViewCustomFont) ViewBindings.findChildViewById(view, id);
+                                    TextViewCustomFont primaryText = ViewBindings.findChildViewById(view, id);
                                     if (primaryText != null) {
                                         id = Ids.secondaryText;
-                                        TextViewCustomFont secondaryText = (TextViewCustomFont) ViewBindings.findChildViewById(view, id);
+                                        TextViewCustomFont secondaryText = ViewBindings.findChildViewById(view, id);
                                         if (secondaryText != null) {
                                             id = Ids.tertiaryText;
-                                            TextViewCustomFont tertiaryText = (TextViewCustomFont) ViewBindings.findChildViewById(view, id);
+                                            TextViewCustomFont tertiaryText = ViewBindings.findChildViewById(view, id);
                                             if (tertiaryText != null) {
                                                 id = Ids.labelText;
-                                                TextViewCustomFont labelText = (TextViewCustomFont) ViewBindings.findChildViewById(view, id);
+                                                TextViewCustomFont labelText = ViewBindings.findChildViewById(view, id);
                                                 if (labelText != null) {
                                                     id = Ids.valueText;
-                                                    TextViewCustomFont valueText = (TextViewCustomFont) ViewBindings.findChildViewById(view, id);
+                                                    TextViewCustomFont valueText = ViewBindings.findChildViewById(view, id);
                                                     if (valueText != null) {
                                                         id = Ids.captionText;
-                                                        TextViewCustomFont captionText = (TextViewCustomFont) ViewBindings.findChildViewById(view, id);
+                                                        TextViewCustomFont captionText = ViewBindings.findChildViewById(view, id);
                                                         if (captionText != null) {
                                                             id = Ids.hintText;
-                                                            TextViewCustomFont hintText = (TextViewCustomFont) ViewBindings.findChildViewById(view, id);
+                                                            TextViewCustomFont hintText = ViewBindings.findChildViewById(view, id);
                                                             if (hintText != null) {
                                                                 id = Ids.actionText;
-                                                                TextViewCustomFont actionText = (TextViewCustomFont) ViewBindings.findChildViewById(view, id);
+                                                                TextViewCustomFont actionText = ViewBindings.findChildViewById(view, id);
                                                                 if (actionText != null) {
                                                                     id = Ids.badgeText;
-                                                                    TextViewCustomFont badgeText = (TextViewCustomFont) ViewBindings.findChildViewById(view, id);
+                                                                    TextViewCustomFont badgeText = ViewBindings.findChildViewById(view, id);
                                                                     if (badgeText != null) {
                                                                     id = Ids.frameContainer;
-                                                                    FrameLayout frameContainer = (FrameLayout) ViewBindings.findChildViewById(view, id);
+                                                                    FrameLayout frameContainer = ViewBindings.findChildViewById(view, id);
                                                                     if (frameContainer != null) {
                                                                         id = Ids.summaryText;
-                                                                        TextViewCustomFont summaryText = (TextViewCustomFont) ViewBindings.findChildViewById(view, id);
+                                                                        TextViewCustomFont summaryText = ViewBindings.findChildViewById(view, id);
                                                                         if (summaryText != null) {
                                                                             id = Ids.detailText;
-                                                                            TextViewCustomFont detailText = (TextViewCustomFont) ViewBindings.findChildViewById(view, id);
+                                                                            TextViewCustomFont detailText = ViewBindings.findChildViewById(view, id);
                                                                             if (detailText != null) {
                                                                                 id = Ids.statusText;
-                                                                                TextViewCustomFont statusText = (TextViewCustomFont) ViewBindings.findChildViewById(view, id);
+                                                                                TextViewCustomFont statusText = ViewBindings.findChildViewById(view, id);
                                                                                 if (statusText != null) {
                                                                                     id = Ids.counterText;
-                                                                                    TextViewCustomFont counterText = (TextViewCustomFont) ViewBindings.findChildViewById(view, id);
+                                                                                    TextViewCustomFont counterText = ViewBindings.findChildViewById(view, id);
                                                                                     if (counterText != null) {
                                                                                         id = Ids.footnoteText;
-                                                                                        TextViewCustomFont footnoteText = (TextViewCustomFont) ViewBindings.findChildViewById(view, id);
+                                                                                        TextViewCustomFont footnoteText = ViewBindings.findChildViewById(view, id);
                                                                                         if (footnoteText != null) {
                                                                                             id = Ids.infoText;
-                                                                                            TextViewCustomFont infoText = (TextViewCustomFont) ViewBindings.findChildViewById(view, id);
+                                                                                            TextViewCustomFont infoText = ViewBindings.findChildViewById(view, id);
                                                                                             if (infoText != null) {
                                                                                                 id = Ids.noteText;
-                                                                                                TextViewCustomFont noteText = (TextViewCustomFont) ViewBindings.findChildViewById(view, id);
+                                                                                                TextViewCustomFont noteText = ViewBindings.findChildViewById(view, id);
                                                                                                 if (noteText != null) {
                                                                                                     // The root is cast, not looked up, so bind must
                                                                                                     // receive the layout's root itself. A view that is
