@@ -127,7 +127,7 @@ public final class ItemListAdapter extends ReorderListAdapter {
                 if (viewType == 3) {
                     // The flag is true only for a signed-in, non-premium user. It is read when the
                     // holder is created, not on each bind.
-                    holder = ClockViewHolder.FACTORY.create(parent, AppStrings.sub, NativeSettingsIds.isEnabled() && !RemoteClient.INSTANCE.getUserData().isPremium());
+                    holder = ClockViewHolder.FACTORY.create(parent, AppStrings.worldClockEmptyText, NativeSettingsIds.isEnabled() && !RemoteClient.INSTANCE.getUserData().isPremium());
                 } else {
                     ThemeItemBinding binding = ThemeItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
                     Intrinsics.checkNotNullExpressionValue(binding, "inflate(...)");
@@ -182,7 +182,7 @@ public final class ItemListAdapter extends ReorderListAdapter {
                 holder = SpinnerViewHolder.Factory.create(parent);
             }
         } else {
-            int layout = AppStrings.text;
+            int layout = AppStrings.worldClockTitle;
             holder = new TextViewHolder(parent, layout);
         }
         return holder;

@@ -30,6 +30,6 @@ object AppStrings {
     @JvmField val defaultSoundLabel = R.string.clock2_default_sound
     @JvmField val saveFailed = R.string.clock2_save_failed
     @JvmField val timersTitle = R.string.clock2_timers_title
-    @JvmField val sub = R.string.clock3_world_empty
-    @JvmField val text = R.string.clock2_world_clock_title
+    @JvmField val worldClockEmptyText = R.string.clock3_world_empty
+    @JvmField val worldClockTitle = R.string.clock2_world_clock_title
 }
