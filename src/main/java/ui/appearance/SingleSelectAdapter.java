@@ -226,9 +226,9 @@ public final class SingleSelectAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parent, "parent");
-        View inflate = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.itemSingleSelect, parent, false);
-        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
-        return new ItemViewHolder(inflate);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.itemSingleSelect, parent, false);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(itemView, "inflate(...)");
+        return new ItemViewHolder(itemView);
     }
 
     public final void setItems(List items) {

@@ -25,10 +25,10 @@ public abstract class ViewExtensionsKt {
         Intrinsics.checkNotNullParameter(view, "<this>");
         Iterator iterator = ViewKt.getAllViews(view).iterator();
         while(iterator.hasNext()) {
-            View current_view = (View) iterator.next();
+            View descendant = (View) iterator.next();
             // Every visited view gets a state object attached if it had none, so this call leaves
             // a tag on each view it reaches.
-            getOrCreateTagState(current_view).runPending();
+            getOrCreateTagState(descendant).runPending();
         }
     }
 
@@ -37,8 +37,8 @@ public abstract class ViewExtensionsKt {
         Intrinsics.checkNotNullParameter(view, "<this>");
         Iterator iterator = ViewGroupKt.getChildren(view).iterator();
         while(iterator.hasNext()) {
-            View current_view = (View) iterator.next();
-            getOrCreateTagState(current_view).runPending();
+            View child = (View) iterator.next();
+            getOrCreateTagState(child).runPending();
         }
     }
 

@@ -71,8 +71,8 @@ public final class DividerTextView extends AppCompatTextView {
         this.dividerPaint = paint;
     }
 
-    public final void setShowDivider(boolean z) {
-        this.showDivider = z;
+    public final void setShowDivider(boolean showDivider) {
+        this.showDivider = showDivider;
         invalidate();
     }
 }

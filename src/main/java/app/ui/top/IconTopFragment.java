@@ -108,11 +108,11 @@ public final class IconTopFragment extends BaseItemListFragment<HomeItem.IconPac
             Context context = this.getActivity();
             // When the fragment is detached there is no activity, and the click is dropped.
             if (context != null) {
-                Intent lorveVexPreviewActivity = new Intent(context, LorveVexPreviewActivity.class);
-                lorveVexPreviewActivity.putExtra("extra_id", ((HomeItem.IconPackItem) item).getIconPack().getId());
+                Intent intent = new Intent(context, LorveVexPreviewActivity.class);
+                intent.putExtra("extra_id", ((HomeItem.IconPackItem) item).getIconPack().getId());
                 // This flag is always true for launches from this screen.
-                lorveVexPreviewActivity.putExtra("extra_is_from_server", true);
-                context.startActivity(lorveVexPreviewActivity);
+                intent.putExtra("extra_is_from_server", true);
+                context.startActivity(intent);
             }
         }
     }
