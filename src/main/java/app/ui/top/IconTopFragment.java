@@ -139,8 +139,7 @@ public final class IconTopFragment extends BaseItemListFragment<HomeItem.IconPac
         @Override
         public final ViewModelProvider.Factory invoke() {
             InitializerViewModelFactoryBuilder builder = new InitializerViewModelFactoryBuilder();
-            IconTopModelCreator instance = IconTopModelCreator.instance;
-            builder.addInitializer(Reflection.getOrCreateKotlinClass(FirstTabViewModel.class), instance);
+            builder.addInitializer(Reflection.getOrCreateKotlinClass(FirstTabViewModel.class), IconTopModelCreator.instance);
             return builder.build();
         }
     }

@@ -137,8 +137,7 @@ public final class ThemeTopFragment extends BaseItemListFragment<HomeItem.ThemeI
         @Override
         public final ViewModelProvider.Factory invoke() {
             InitializerViewModelFactoryBuilder builder = new InitializerViewModelFactoryBuilder();
-            ThemeTopModelCreator instance = ThemeTopModelCreator.instance;
-            builder.addInitializer(Reflection.getOrCreateKotlinClass(SecondTabViewModel.class), instance);
+            builder.addInitializer(Reflection.getOrCreateKotlinClass(SecondTabViewModel.class), ThemeTopModelCreator.instance);
             return builder.build();
         }
     }

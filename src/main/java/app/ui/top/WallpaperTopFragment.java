@@ -138,8 +138,7 @@ public final class WallpaperTopFragment extends BaseItemListFragment<HomeItem.Wa
         @Override
         public final ViewModelProvider.Factory invoke() {
             InitializerViewModelFactoryBuilder builder = new InitializerViewModelFactoryBuilder();
-            WallpaperTopModelCreator instance = WallpaperTopModelCreator.instance;
-            builder.addInitializer(Reflection.getOrCreateKotlinClass(ThirdTabViewModel.class), instance);
+            builder.addInitializer(Reflection.getOrCreateKotlinClass(ThirdTabViewModel.class), WallpaperTopModelCreator.instance);
             return builder.build();
         }
     }
