@@ -195,187 +195,187 @@ public final class SettingsBinding {
             // Each id is assigned before its lookup; skipping an assignment would make the error
             // report the previous view's name.
             id = R.id.item_design;
-            SettingsItem itemDesign = (SettingsItem) ViewBindings.findChildViewById(view, id);
+            SettingsItem itemDesign = ViewBindings.findChildViewById(view, id);
             if (itemDesign == null) {
                 break missingId;
             }
 
             id = R.id.item_apps_filter;
-            SettingsItem itemAppsFilter = (SettingsItem) ViewBindings.findChildViewById(view, id);
+            SettingsItem itemAppsFilter = ViewBindings.findChildViewById(view, id);
             if (itemAppsFilter == null) {
                 break missingId;
             }
 
             id = R.id.title_apps;
-            TextViewCustomFont titleApps = (TextViewCustomFont) ViewBindings.findChildViewById(view, id);
+            TextViewCustomFont titleApps = ViewBindings.findChildViewById(view, id);
             if (titleApps == null) {
                 break missingId;
             }
 
             id = R.id.item_custom_icon_pack;
-            SettingsItem itemCustomIconPack = (SettingsItem) ViewBindings.findChildViewById(view, id);
+            SettingsItem itemCustomIconPack = ViewBindings.findChildViewById(view, id);
             if (itemCustomIconPack == null) {
                 break missingId;
             }
 
             id = R.id.banner;
-            CustomBanner banner = (CustomBanner) ViewBindings.findChildViewById(view, id);
+            CustomBanner banner = ViewBindings.findChildViewById(view, id);
             if (banner == null) {
                 break missingId;
             }
 
             id = R.id.card_layout_ad;
-            CardView cardLayoutAd = (CardView) ViewBindings.findChildViewById(view, id);
+            CardView cardLayoutAd = ViewBindings.findChildViewById(view, id);
             if (cardLayoutAd == null) {
                 break missingId;
             }
 
             id = R.id.item_feed;
-            SettingsItem itemFeed = (SettingsItem) ViewBindings.findChildViewById(view, id);
+            SettingsItem itemFeed = ViewBindings.findChildViewById(view, id);
             if (itemFeed == null) {
                 break missingId;
             }
 
             id = R.id.item_gestures;
-            SettingsItem itemGestures = (SettingsItem) ViewBindings.findChildViewById(view, id);
+            SettingsItem itemGestures = ViewBindings.findChildViewById(view, id);
             if (itemGestures == null) {
                 break missingId;
             }
 
             id = R.id.item_notify_dots;
-            SettingsItem itemNotifyDots = (SettingsItem) ViewBindings.findChildViewById(view, id);
+            SettingsItem itemNotifyDots = ViewBindings.findChildViewById(view, id);
             if (itemNotifyDots == null) {
                 break missingId;
             }
 
             id = R.id.content_backup;
-            ConstraintLayout contentBackup = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
+            ConstraintLayout contentBackup = ViewBindings.findChildViewById(view, id);
             if (contentBackup == null) {
                 break missingId;
             }
 
             id = R.id.item_horoscope;
-            SettingsItem itemHoroscope = (SettingsItem) ViewBindings.findChildViewById(view, id);
+            SettingsItem itemHoroscope = ViewBindings.findChildViewById(view, id);
             if (itemHoroscope == null) {
                 break missingId;
             }
 
             id = R.id.summary_settings;
-            TextView summarySettings = (TextView) ViewBindings.findChildViewById(view, id);
+            TextView summarySettings = ViewBindings.findChildViewById(view, id);
             if (summarySettings == null) {
                 break missingId;
             }
 
             id = R.id.item_group_dock;
-            SettingsItem itemGroupDock = (SettingsItem) ViewBindings.findChildViewById(view, id);
+            SettingsItem itemGroupDock = ViewBindings.findChildViewById(view, id);
             if (itemGroupDock == null) {
                 break missingId;
             }
 
             id = R.id.item_sub_folder;
-            SettingsItem itemSubFolder = (SettingsItem) ViewBindings.findChildViewById(view, id);
+            SettingsItem itemSubFolder = ViewBindings.findChildViewById(view, id);
             if (itemSubFolder == null) {
                 break missingId;
             }
 
             id = R.id.title_category;
-            TextViewCustomFont titleCategory = (TextViewCustomFont) ViewBindings.findChildViewById(view, id);
+            TextViewCustomFont titleCategory = ViewBindings.findChildViewById(view, id);
             if (titleCategory == null) {
                 break missingId;
             }
 
             id = R.id.item_ignored_notify;
-            SettingsItem itemIgnoredNotify = (SettingsItem) ViewBindings.findChildViewById(view, id);
+            SettingsItem itemIgnoredNotify = ViewBindings.findChildViewById(view, id);
             if (itemIgnoredNotify == null) {
                 break missingId;
             }
 
             id = R.id.item_transparency;
-            SettingsItem itemTransparency = (SettingsItem) ViewBindings.findChildViewById(view, id);
+            SettingsItem itemTransparency = ViewBindings.findChildViewById(view, id);
             if (itemTransparency == null) {
                 break missingId;
             }
 
             id = R.id.item_about;
-            SettingsItem itemAbout = (SettingsItem) ViewBindings.findChildViewById(view, id);
+            SettingsItem itemAbout = ViewBindings.findChildViewById(view, id);
             if (itemAbout == null) {
                 break missingId;
             }
 
             id = R.id.item_questions;
-            SettingsItem itemQuestions = (SettingsItem) ViewBindings.findChildViewById(view, id);
+            SettingsItem itemQuestions = ViewBindings.findChildViewById(view, id);
             if (itemQuestions == null) {
                 break missingId;
             }
 
             id = R.id.item_experimental;
-            SettingsItem itemExperimental = (SettingsItem) ViewBindings.findChildViewById(view, id);
+            SettingsItem itemExperimental = ViewBindings.findChildViewById(view, id);
             if (itemExperimental == null) {
                 break missingId;
             }
 
             id = R.id.image_preview;
-            ImageView imagePreview = (ImageView) ViewBindings.findChildViewById(view, id);
+            ImageView imagePreview = ViewBindings.findChildViewById(view, id);
             if (imagePreview == null) {
                 break missingId;
             }
 
             id = R.id.item_calendar;
-            SettingsItem itemCalendar = (SettingsItem) ViewBindings.findChildViewById(view, id);
+            SettingsItem itemCalendar = ViewBindings.findChildViewById(view, id);
             if (itemCalendar == null) {
                 break missingId;
             }
 
             id = R.id.image_arrow;
-            ImageView imageArrow = (ImageView) ViewBindings.findChildViewById(view, id);
+            ImageView imageArrow = ViewBindings.findChildViewById(view, id);
             if (imageArrow == null) {
                 break missingId;
             }
 
             id = R.id.item_round_background;
-            SettingsItem itemRoundBackground = (SettingsItem) ViewBindings.findChildViewById(view, id);
+            SettingsItem itemRoundBackground = ViewBindings.findChildViewById(view, id);
             if (itemRoundBackground == null) {
                 break missingId;
             }
 
             id = R.id.content_link;
-            LinearLayout contentLink = (LinearLayout) ViewBindings.findChildViewById(view, id);
+            LinearLayout contentLink = ViewBindings.findChildViewById(view, id);
             if (contentLink == null) {
                 break missingId;
             }
 
             id = R.id.item_holder;
-            SettingsItem itemHolder = (SettingsItem) ViewBindings.findChildViewById(view, id);
+            SettingsItem itemHolder = ViewBindings.findChildViewById(view, id);
             if (itemHolder == null) {
                 break missingId;
             }
 
             id = R.id.content_tutorial;
-            FrameLayout contentTutorial = (FrameLayout) ViewBindings.findChildViewById(view, id);
+            FrameLayout contentTutorial = ViewBindings.findChildViewById(view, id);
             if (contentTutorial == null) {
                 break missingId;
             }
 
             id = R.id.title_tips;
-            TextViewCustomFont titleTips = (TextViewCustomFont) ViewBindings.findChildViewById(view, id);
+            TextViewCustomFont titleTips = ViewBindings.findChildViewById(view, id);
             if (titleTips == null) {
                 break missingId;
             }
 
             id = R.id.item_import;
-            SettingsItem itemImport = (SettingsItem) ViewBindings.findChildViewById(view, id);
+            SettingsItem itemImport = ViewBindings.findChildViewById(view, id);
             if (itemImport == null) {
                 break missingId;
             }
 
             id = R.id.item_theme;
-            SettingsItem itemTheme = (SettingsItem) ViewBindings.findChildViewById(view, id);
+            SettingsItem itemTheme = ViewBindings.findChildViewById(view, id);
             if (itemTheme == null) {
                 break missingId;
             }
 
             id = R.id.item_change_lang;
-            SettingsItem itemChangeLang = (SettingsItem) ViewBindings.findChildViewById(view, id);
+            SettingsItem itemChangeLang = ViewBindings.findChildViewById(view, id);
             if (itemChangeLang == null) {
                 break missingId;
             }
@@ -390,31 +390,31 @@ public final class SettingsBinding {
             CardItemBinding3 contentVersion = CardItemBinding3.bind(contentVersionView);
 
             id = R.id.enable_full_screen;
-            SwitchView enableFullScreen = (SwitchView) ViewBindings.findChildViewById(view, id);
+            SwitchView enableFullScreen = ViewBindings.findChildViewById(view, id);
             if (enableFullScreen == null) {
                 break missingId;
             }
 
             id = R.id.item_auto_mask;
-            SettingsItem itemAutoMask = (SettingsItem) ViewBindings.findChildViewById(view, id);
+            SettingsItem itemAutoMask = ViewBindings.findChildViewById(view, id);
             if (itemAutoMask == null) {
                 break missingId;
             }
 
             id = R.id.item_auto_label;
-            SettingsItem itemAutoLabel = (SettingsItem) ViewBindings.findChildViewById(view, id);
+            SettingsItem itemAutoLabel = ViewBindings.findChildViewById(view, id);
             if (itemAutoLabel == null) {
                 break missingId;
             }
 
             id = R.id.item_installer;
-            SettingsItem itemInstaller = (SettingsItem) ViewBindings.findChildViewById(view, id);
+            SettingsItem itemInstaller = ViewBindings.findChildViewById(view, id);
             if (itemInstaller == null) {
                 break missingId;
             }
 
             id = R.id.item_icon_customizer;
-            SettingsItem itemIconCustomizer = (SettingsItem) ViewBindings.findChildViewById(view, id);
+            SettingsItem itemIconCustomizer = ViewBindings.findChildViewById(view, id);
             if (itemIconCustomizer == null) {
                 break missingId;
             }
