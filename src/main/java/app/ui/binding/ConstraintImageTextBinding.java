@@ -51,24 +51,24 @@ public final class ConstraintImageTextBinding {
      */
     public static ConstraintImageTextBinding bind(View rootView) {
         int id = ResourceIds.leftImage;
-        ImageView leftImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
+        ImageView leftImage = ViewBindings.findChildViewById(rootView, id);
         if (leftImage != null) {
             id = ResourceIds.rightImage;
-            ImageView rightImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView rightImage = ViewBindings.findChildViewById(rootView, id);
             if (rightImage != null) {
                 id = ResourceIds.firstText;
-                TextViewCustomFont firstText = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
+                TextViewCustomFont firstText = ViewBindings.findChildViewById(rootView, id);
                 if (firstText != null) {
                     id = ResourceIds.secondText;
-                    TextViewCustomFont secondText = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
+                    TextViewCustomFont secondText = ViewBindings.findChildViewById(rootView, id);
                     if (secondText != null) {
                         id = ResourceIds.thirdText;
-                        TextViewCustomFont thirdText = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
+                        TextViewCustomFont thirdText = ViewBindings.findChildViewById(rootView, id);
                         if (thirdText != null) {
                             // fourthText is bound from the valueText ID, which SettingsBinding and
                             // ImageTextBinding also read.
                             id = ResourceIds.valueText;
-                            TextViewCustomFont fourthText = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
+                            TextViewCustomFont fourthText = ViewBindings.findChildViewById(rootView, id);
                             if (fourthText != null) {
                                 // The root is cast only after every child is found. A root that is
                                 // not a ConstraintLayout throws ClassCastException here.

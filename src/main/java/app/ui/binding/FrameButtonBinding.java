@@ -30,10 +30,10 @@ public final class FrameButtonBinding {
     public static FrameButtonBinding bind(View view) {
         // id is updated before each lookup so the message below names the first missing view.
         int id = ResourceIds.closeButton;
-        ImageButton closeButton = (ImageButton) ViewBindings.findChildViewById(view, id);
+        ImageButton closeButton = ViewBindings.findChildViewById(view, id);
         if (closeButton != null) {
             id = ResourceIds.iconImage;
-            ImageView iconImage = (ImageView) ViewBindings.findChildViewById(view, id);
+            ImageView iconImage = ViewBindings.findChildViewById(view, id);
             if (iconImage != null) {
                 // The root is cast, not looked up; a root that is not a FrameLayout throws
                 // ClassCastException.

@@ -45,16 +45,16 @@ public final class GridMenuBinding {
      */
     public static GridMenuBinding bind(View rootView) {
         int id = ResourceIds.firstGridItem;
-        LinearLayout firstLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+        LinearLayout firstLayout = ViewBindings.findChildViewById(rootView, id);
         if (firstLayout != null) {
             id = ResourceIds.secondGridItem;
-            LinearLayout secondLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout secondLayout = ViewBindings.findChildViewById(rootView, id);
             if (secondLayout != null) {
                 id = ResourceIds.thirdGridItem;
-                LinearLayout thirdLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+                LinearLayout thirdLayout = ViewBindings.findChildViewById(rootView, id);
                 if (thirdLayout != null) {
                     id = ResourceIds.fourthGridItem;
-                    LinearLayout fourthLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+                    LinearLayout fourthLayout = ViewBindings.findChildViewById(rootView, id);
                     if (fourthLayout != null) {
                         return new GridMenuBinding((GridLayout) rootView, firstLayout, secondLayout, thirdLayout, fourthLayout);
                     }

@@ -74,24 +74,24 @@ public final class ImageTextBinding {
      */
     public static ImageTextBinding bind(View rootView) {
         int id = ResourceIds.previewImage;
-        ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
+        ImageView imageView = ViewBindings.findChildViewById(rootView, id);
         if (imageView != null) {
             id = ResourceIds.imageTitle;
-            TextViewCustomFont titleText = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
+            TextViewCustomFont titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText != null) {
                 id = ResourceIds.imageSubtitle;
-                TextViewCustomFont subtitleText = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
+                TextViewCustomFont subtitleText = ViewBindings.findChildViewById(rootView, id);
                 if (subtitleText != null) {
                     // Uses the same valueText ID that SettingsBinding and
                     // ConstraintImageTextBinding bind.
                     id = ResourceIds.valueText;
-                    TextViewCustomFont valueText = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
+                    TextViewCustomFont valueText = ViewBindings.findChildViewById(rootView, id);
                     if (valueText != null) {
                         id = ResourceIds.imageCaption;
-                        TextViewCustomFont captionText = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
+                        TextViewCustomFont captionText = ViewBindings.findChildViewById(rootView, id);
                         if (captionText != null) {
                             id = ResourceIds.imageFooter;
-                            TextViewCustomFont footerText = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
+                            TextViewCustomFont footerText = ViewBindings.findChildViewById(rootView, id);
                             if (footerText != null) {
                                 // The root is cast only after every child was found. A root that
                                 // is not a ConstraintLayout throws ClassCastException here.

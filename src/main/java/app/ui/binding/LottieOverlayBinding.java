@@ -42,13 +42,13 @@ public final class LottieOverlayBinding {
      */
     public static LottieOverlayBinding bind(View rootView) {
         int id = ResourceIds.lottieAnimation;
-        LottieAnimationView animationView = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
+        LottieAnimationView animationView = ViewBindings.findChildViewById(rootView, id);
         if (animationView != null) {
             id = ResourceIds.lottieTitle;
-            TextViewCustomFont titleText = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
+            TextViewCustomFont titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText != null) {
                 id = ResourceIds.lottieSubtitle;
-                TextViewCustomFont subtitleText = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
+                TextViewCustomFont subtitleText = ViewBindings.findChildViewById(rootView, id);
                 if (subtitleText != null) {
                     return new LottieOverlayBinding(rootView, animationView, titleText, subtitleText);
                 }

@@ -54,7 +54,7 @@ public final class RelativeImageBinding {
      */
     public static RelativeImageBinding bind(View rootView) {
         int id = ResourceIds.itemImage;
-        ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
+        ImageView imageView = ViewBindings.findChildViewById(rootView, id);
         if (imageView != null) {
             // The divider ID is shared with the separator in SettingsBinding, so renaming it
             // affects both.
@@ -62,7 +62,7 @@ public final class RelativeImageBinding {
             View dividerView = ViewBindings.findChildViewById(rootView, id);
             if (dividerView != null) {
                 id = ResourceIds.itemTitle;
-                TextViewCustomFont titleText = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
+                TextViewCustomFont titleText = ViewBindings.findChildViewById(rootView, id);
                 if (titleText != null) {
                     // Reached only with all three children found. A root that is not a
                     // RelativeLayout throws ClassCastException here.

@@ -72,22 +72,22 @@ public final class RelativeTextBinding {
      */
     public static RelativeTextBinding bind(View rootView) {
         int id = ResourceIds.rowIcon;
-        ImageView iconView = (ImageView) ViewBindings.findChildViewById(rootView, id);
+        ImageView iconView = ViewBindings.findChildViewById(rootView, id);
         if (iconView != null) {
             id = ResourceIds.headingText;
-            TextViewCustomFont headingText = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
+            TextViewCustomFont headingText = ViewBindings.findChildViewById(rootView, id);
             if (headingText != null) {
                 id = ResourceIds.bodyText;
-                TextViewCustomFont bodyText = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
+                TextViewCustomFont bodyText = ViewBindings.findChildViewById(rootView, id);
                 if (bodyText != null) {
                     id = ResourceIds.hintText;
-                    TextViewCustomFont hintText = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
+                    TextViewCustomFont hintText = ViewBindings.findChildViewById(rootView, id);
                     if (hintText != null) {
                         id = ResourceIds.noteText;
-                        TextViewCustomFont noteText = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
+                        TextViewCustomFont noteText = ViewBindings.findChildViewById(rootView, id);
                         if (noteText != null) {
                             id = ResourceIds.buttonText;
-                            TextViewCustomFont buttonText = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
+                            TextViewCustomFont buttonText = ViewBindings.findChildViewById(rootView, id);
                             if (buttonText != null) {
                                 // The root is cast to RelativeLayout only after all six children
                                 // are found.

@@ -35,7 +35,7 @@ public final class SearchBarBinding {
             // reported by the nested bind first.
             ConstraintImageTextBinding searchBinding = ConstraintImageTextBinding.bind(searchView);
             id = ResourceIds.queryInput;
-            EditText queryInput = (EditText) ViewBindings.findChildViewById(view, id);
+            EditText queryInput = ViewBindings.findChildViewById(view, id);
             if (queryInput != null) {
                 // The root is cast, not looked up; a root that is not a ConstraintLayout throws
                 // ClassCastException.
