@@ -52,26 +52,26 @@ public final class CardImageBinding {
         int id;
 
         id = ViewIds.cardFrame;
-        FrameLayout frameContainer = (FrameLayout) ViewBindings.findChildViewById(view, id);
+        FrameLayout frameContainer = ViewBindings.findChildViewById(view, id);
         if (frameContainer == null) {
             return missingViewId(view, id);
         }
 
         id = ViewIds.cardIcon;
-        ImageView iconImage = (ImageView) ViewBindings.findChildViewById(view, id);
+        ImageView iconImage = ViewBindings.findChildViewById(view, id);
         if (iconImage == null) {
             return missingViewId(view, id);
         }
 
         id = ViewIds.cardTitle;
-        TextViewCustomFont titleText = (TextViewCustomFont) ViewBindings.findChildViewById(view, id);
+        TextViewCustomFont titleText = ViewBindings.findChildViewById(view, id);
         if (titleText == null) {
             return missingViewId(view, id);
         }
 
         // This id must hold an androidx CardView or a subclass of it.
         id = ViewIds.cardView;
-        CardView cardView = (CardView) ViewBindings.findChildViewById(view, id);
+        CardView cardView = ViewBindings.findChildViewById(view, id);
         if (cardView == null) {
             return missingViewId(view, id);
         }

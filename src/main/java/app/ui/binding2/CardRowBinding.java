@@ -40,13 +40,13 @@ public final class CardRowBinding {
     public static CardRowBinding bind(View rootView) {
         int id;
         id = ViewIds.cardFrame;
-        FrameLayout frame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+        FrameLayout frame = ViewBindings.findChildViewById(rootView, id);
         if (frame != null) {
             id = ViewIds.cardText;
-            TextView text = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView text = ViewBindings.findChildViewById(rootView, id);
             if (text != null) {
                 id = ViewIds.textRow;
-                LinearLayout row = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+                LinearLayout row = ViewBindings.findChildViewById(rootView, id);
                 if (row != null) {
                     return new CardRowBinding(
                             (ConstraintLayout) rootView,

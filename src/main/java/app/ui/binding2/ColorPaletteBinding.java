@@ -127,7 +127,7 @@ public final class ColorPaletteBinding {
         View s12 = ViewBindings.findChildViewById(rootView, id);
         if (s12 == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         id = ViewIds.preview;
-        ImageView preview = (ImageView) ViewBindings.findChildViewById(rootView, id);
+        ImageView preview = ViewBindings.findChildViewById(rootView, id);
         if (preview == null) throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
 
         // The arguments must stay in order s1 to s12. A reorder here would not be caught by the

@@ -70,43 +70,43 @@ public final class ColorPickerDialogBinding {
     @NonNull
     public static ColorPickerDialogBinding bind(@NonNull View rootView) {
         int id = ViewIds.cancelText;
-        TextViewCustomFont cancelText = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
+        TextViewCustomFont cancelText = ViewBindings.findChildViewById(rootView, id);
         if (cancelText == null) {
             String name = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: " + name);
         }
         id = ViewIds.okText;
-        TextViewCustomFont okText = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
+        TextViewCustomFont okText = ViewBindings.findChildViewById(rootView, id);
         if (okText == null) {
             String name = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: " + name);
         }
         id = ViewIds.colorPicker;
-        ColorPickerView colorPicker = (ColorPickerView) ViewBindings.findChildViewById(rootView, id);
+        ColorPickerView colorPicker = ViewBindings.findChildViewById(rootView, id);
         if (colorPicker == null) {
             String name = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: " + name);
         }
         id = ViewIds.hexInput;
-        EditText hexInput = (EditText) ViewBindings.findChildViewById(rootView, id);
+        EditText hexInput = ViewBindings.findChildViewById(rootView, id);
         if (hexInput == null) {
             String name = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: " + name);
         }
         id = ViewIds.footerText;
-        TextViewCustomFont redLabel = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
+        TextViewCustomFont redLabel = ViewBindings.findChildViewById(rootView, id);
         if (redLabel == null) {
             String name = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: " + name);
         }
         id = ViewIds.greenLabel;
-        TextViewCustomFont greenLabel = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
+        TextViewCustomFont greenLabel = ViewBindings.findChildViewById(rootView, id);
         if (greenLabel == null) {
             String name = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: " + name);
         }
         id = ViewIds.lightnessSlider;
-        LightnessSlider lightnessSlider = (LightnessSlider) ViewBindings.findChildViewById(rootView, id);
+        LightnessSlider lightnessSlider = ViewBindings.findChildViewById(rootView, id);
         if (lightnessSlider == null) {
             String name = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: " + name);

@@ -67,14 +67,14 @@ public final class ConstraintFormBinding {
     @NonNull
     public static ConstraintFormBinding bind(@NonNull View rootView) {
         int id = ViewIds.okText;
-        TextView titleView = (TextView) ViewBindings.findChildViewById(rootView, id);
+        TextView titleView = ViewBindings.findChildViewById(rootView, id);
         if (titleView == null) {
             String name = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: " + name);
         }
 
         id = ViewIds.firstText;
-        TextView subtitleView = (TextView) ViewBindings.findChildViewById(rootView, id);
+        TextView subtitleView = ViewBindings.findChildViewById(rootView, id);
         if (subtitleView == null) {
             String name = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: " + name);
@@ -83,14 +83,14 @@ public final class ConstraintFormBinding {
         // inputField must be an EditText or a subclass of it. A plain TextView under this id
         // throws ClassCastException.
         id = ViewIds.inputField;
-        EditText inputField = (EditText) ViewBindings.findChildViewById(rootView, id);
+        EditText inputField = ViewBindings.findChildViewById(rootView, id);
         if (inputField == null) {
             String name = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: " + name);
         }
 
         id = ViewIds.secondText;
-        TextView hintView = (TextView) ViewBindings.findChildViewById(rootView, id);
+        TextView hintView = ViewBindings.findChildViewById(rootView, id);
         if (hintView == null) {
             String name = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: " + name);
@@ -111,7 +111,7 @@ public final class ConstraintFormBinding {
         }
 
         id = ViewIds.actionView;
-        TextView actionView = (TextView) ViewBindings.findChildViewById(rootView, id);
+        TextView actionView = ViewBindings.findChildViewById(rootView, id);
         if (actionView == null) {
             String name = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: " + name);

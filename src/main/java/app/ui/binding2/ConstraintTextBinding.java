@@ -44,15 +44,15 @@ public final class ConstraintTextBinding {
     @NonNull
     public static ConstraintTextBinding bind(@NonNull View v) {
         int id = ViewIds.titleText;
-        TextViewCustomFont title = (TextViewCustomFont) ViewBindings.findChildViewById(v, id);
+        TextViewCustomFont title = ViewBindings.findChildViewById(v, id);
         if (title == null) throw new NullPointerException("Missing required view with ID: " + v.getResources().getResourceName(id));
 
         id = ViewIds.logoImage;
-        ImageView logo = (ImageView) ViewBindings.findChildViewById(v, id);
+        ImageView logo = ViewBindings.findChildViewById(v, id);
         if (logo == null) throw new NullPointerException("Missing required view with ID: " + v.getResources().getResourceName(id));
 
         id = ViewIds.subtitleText;
-        TextViewCustomFont subtitle = (TextViewCustomFont) ViewBindings.findChildViewById(v, id);
+        TextViewCustomFont subtitle = ViewBindings.findChildViewById(v, id);
         if (subtitle == null) throw new NullPointerException("Missing required view with ID: " + v.getResources().getResourceName(id));
 
         return new ConstraintTextBinding((ConstraintLayout) v, title, logo, subtitle);

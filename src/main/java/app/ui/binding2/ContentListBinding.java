@@ -43,10 +43,10 @@ public final class ContentListBinding {
     public static ContentListBinding bind(View rootView) {
         int id;
         id = ViewIds.frame;
-        FrameLayout frame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+        FrameLayout frame = ViewBindings.findChildViewById(rootView, id);
         if (frame != null) {
             id = ViewIds.recyclerView;
-            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+            RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
             if (recyclerView != null) {
                 id = ViewIds.itemPreview;
                 // The include is found as a plain View first, so a missing one is named under

@@ -47,19 +47,19 @@ public final class DetailRowsBinding {
     public static DetailRowsBinding bind(View rootView) {
         int id;
         id = ViewIds.detailIcon;
-        ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+        ImageView icon = ViewBindings.findChildViewById(rootView, id);
         if (icon != null) {
             id = ViewIds.detailTitle;
-            TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView title = ViewBindings.findChildViewById(rootView, id);
             if (title != null) {
                 id = ViewIds.textRow;
-                LinearLayout titleRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+                LinearLayout titleRow = ViewBindings.findChildViewById(rootView, id);
                 if (titleRow != null) {
                     id = ViewIds.detailSubtitle;
-                    TextView subtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+                    TextView subtitle = ViewBindings.findChildViewById(rootView, id);
                     if (subtitle != null) {
                         id = ViewIds.subtitleRow;
-                        LinearLayout subtitleRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+                        LinearLayout subtitleRow = ViewBindings.findChildViewById(rootView, id);
                         if (subtitleRow != null) {
                             // title and subtitle are both TextViews, and titleRow and subtitleRow
                             // are both LinearLayouts, so a swapped argument still compiles.

@@ -39,16 +39,16 @@ public final class FourIconsBinding {
     public static FourIconsBinding bind(View rootView) {
         int id;
         id = ViewIds.firstIcon;
-        ImageView firstIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+        ImageView firstIcon = ViewBindings.findChildViewById(rootView, id);
         if (firstIcon != null) {
             id = ViewIds.secondIcon;
-            ImageView secondIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView secondIcon = ViewBindings.findChildViewById(rootView, id);
             if (secondIcon != null) {
                 id = ViewIds.thirdIcon;
-                ImageView thirdIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+                ImageView thirdIcon = ViewBindings.findChildViewById(rootView, id);
                 if (thirdIcon != null) {
                     id = ViewIds.fourthIcon;
-                    ImageView fourthIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+                    ImageView fourthIcon = ViewBindings.findChildViewById(rootView, id);
                     if (fourthIcon != null) {
                         // All four arguments are ImageViews, so swapping two still compiles. Keep
                         // the order matching the constructor parameters.

@@ -47,19 +47,19 @@ public final class FrameImageTextBinding {
         int id;
 
         id = ViewIds.itemFrame;
-        FrameLayout frameContainer = (FrameLayout) ViewBindings.findChildViewById(view, id);
+        FrameLayout frameContainer = ViewBindings.findChildViewById(view, id);
         if (frameContainer == null) {
             return missingViewId(view, id);
         }
 
         id = ViewIds.itemIcon;
-        ImageView iconImage = (ImageView) ViewBindings.findChildViewById(view, id);
+        ImageView iconImage = ViewBindings.findChildViewById(view, id);
         if (iconImage == null) {
             return missingViewId(view, id);
         }
 
         id = ViewIds.itemTitle;
-        TextViewCustomFont titleText = (TextViewCustomFont) ViewBindings.findChildViewById(view, id);
+        TextViewCustomFont titleText = ViewBindings.findChildViewById(view, id);
         if (titleText == null) {
             return missingViewId(view, id);
         }

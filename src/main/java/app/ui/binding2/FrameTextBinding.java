@@ -51,23 +51,23 @@ public final class FrameTextBinding {
         int id;
 
         id = ViewIds.firstLabel;
-        TextViewCustomFont firstLabel = (TextViewCustomFont) ViewBindings.findChildViewById(root, id);
+        TextViewCustomFont firstLabel = ViewBindings.findChildViewById(root, id);
         if (firstLabel == null) throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(id));
 
         id = ViewIds.secondLabel;
-        TextViewCustomFont secondLabel = (TextViewCustomFont) ViewBindings.findChildViewById(root, id);
+        TextViewCustomFont secondLabel = ViewBindings.findChildViewById(root, id);
         if (secondLabel == null) throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(id));
 
         id = ViewIds.thirdLabel;
-        TextViewCustomFont thirdLabel = (TextViewCustomFont) ViewBindings.findChildViewById(root, id);
+        TextViewCustomFont thirdLabel = ViewBindings.findChildViewById(root, id);
         if (thirdLabel == null) throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(id));
 
         id = ViewIds.fourthLabel;
-        TextViewCustomFont fourthLabel = (TextViewCustomFont) ViewBindings.findChildViewById(root, id);
+        TextViewCustomFont fourthLabel = ViewBindings.findChildViewById(root, id);
         if (fourthLabel == null) throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(id));
 
         id = ViewIds.fifthLabel;
-        TextViewCustomFont fifthLabel = (TextViewCustomFont) ViewBindings.findChildViewById(root, id);
+        TextViewCustomFont fifthLabel = ViewBindings.findChildViewById(root, id);
         if (fifthLabel == null) throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(id));
 
         // The root is cast last. A layout whose root is not a FrameLayout therefore fails only

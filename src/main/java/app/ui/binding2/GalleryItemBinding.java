@@ -72,16 +72,16 @@ public final class GalleryItemBinding {
         id = ViewIds.title;
         // The cast throws ClassCastException if a view with this ID exists but is not a TextView.
         // A null result falls through to the exception below instead.
-        TextView titleView = (TextView) ViewBindings.findChildViewById(rootView, id);
+        TextView titleView = ViewBindings.findChildViewById(rootView, id);
         if (titleView != null) {
             id = ViewIds.subtitle;
-            TextView subtitleView = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView subtitleView = ViewBindings.findChildViewById(rootView, id);
             if (subtitleView != null) {
                 id = ViewIds.count;
-                TextView countView = (TextView) ViewBindings.findChildViewById(rootView, id);
+                TextView countView = ViewBindings.findChildViewById(rootView, id);
                 if (countView != null) {
                     id = ViewIds.duration;
-                    TextView durationView = (TextView) ViewBindings.findChildViewById(rootView, id);
+                    TextView durationView = ViewBindings.findChildViewById(rootView, id);
                     if (durationView != null) {
                         id = ViewIds.thumbnail;
                         View thumbnailView = ViewBindings.findChildViewById(rootView, id);
@@ -93,7 +93,7 @@ public final class GalleryItemBinding {
                                 View selectionView = ViewBindings.findChildViewById(rootView, id);
                                 if (selectionView != null) {
                                     id = ViewIds.date;
-                                    TextView dateView = (TextView) ViewBindings.findChildViewById(rootView, id);
+                                    TextView dateView = ViewBindings.findChildViewById(rootView, id);
                                     if (dateView != null) {
                                         // The root cast fails with ClassCastException if the
                                         // layout root is any other view type.

@@ -32,7 +32,7 @@ public final class HeaderBinding {
     public static HeaderBinding bind(View rootView) {
         int id;
         id = ViewIds.headerTitle;
-        TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
+        TextView title = ViewBindings.findChildViewById(rootView, id);
         if (title != null) {
             id = ViewIds.colorPalette;
             // The include is found as a plain View first, so a missing include is reported under

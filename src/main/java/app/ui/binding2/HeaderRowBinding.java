@@ -55,25 +55,25 @@ public final class HeaderRowBinding {
         int id;
 
         id = ViewIds.headerTitle;
-        TextViewCustomFont title = (TextViewCustomFont) ViewBindings.findChildViewById(v, id);
+        TextViewCustomFont title = ViewBindings.findChildViewById(v, id);
         if (title == null) throw new NullPointerException("Missing required view with ID: " + v.getResources().getResourceName(id));
 
         id = ViewIds.contentLayout;
-        LinearLayout content = (LinearLayout) ViewBindings.findChildViewById(v, id);
+        LinearLayout content = ViewBindings.findChildViewById(v, id);
         if (content == null) throw new NullPointerException("Missing required view with ID: " + v.getResources().getResourceName(id));
 
         // The icon is optional in this layout, so it is not checked
         id = ViewIds.headerIcon;
         // Casting null succeeds, so a missing icon leaves iconImage null. A view under this id
         // that is not an ImageView still throws ClassCastException.
-        ImageView icon = (ImageView) ViewBindings.findChildViewById(v, id);
+        ImageView icon = ViewBindings.findChildViewById(v, id);
 
         id = ViewIds.headerSubtitle;
-        TextViewCustomFont subtitle = (TextViewCustomFont) ViewBindings.findChildViewById(v, id);
+        TextViewCustomFont subtitle = ViewBindings.findChildViewById(v, id);
         if (subtitle == null) throw new NullPointerException("Missing required view with ID: " + v.getResources().getResourceName(id));
 
         id = ViewIds.footerText;
-        TextViewCustomFont action = (TextViewCustomFont) ViewBindings.findChildViewById(v, id);
+        TextViewCustomFont action = ViewBindings.findChildViewById(v, id);
         if (action == null) throw new NullPointerException("Missing required view with ID: " + v.getResources().getResourceName(id));
 
         return new HeaderRowBinding(v, title, content, icon, subtitle, action);

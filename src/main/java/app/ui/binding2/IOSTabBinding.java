@@ -33,14 +33,14 @@ public final class IOSTabBinding {
      */
     public static IOSTabBinding bind(View view) {
         int resId;
-        FrameLayout tabContainer = (FrameLayout) ViewBindings.findChildViewById(view, resId = ViewIds.tabContainer);
+        FrameLayout tabContainer = ViewBindings.findChildViewById(view, resId = ViewIds.tabContainer);
         if (tabContainer == null) {
             throw new NullPointerException(
                     "Missing required view with ID: ".concat(view.getResources().getResourceName(resId)));
         }
         // The view under tabView must be an IOSTabView or a subclass. Any other type makes this
         // cast throw ClassCastException.
-        IOSTabView tabView = (IOSTabView) ViewBindings.findChildViewById(view, resId = ViewIds.tabView);
+        IOSTabView tabView = ViewBindings.findChildViewById(view, resId = ViewIds.tabView);
         if (tabView == null) {
             throw new NullPointerException(
                     "Missing required view with ID: ".concat(view.getResources().getResourceName(resId)));

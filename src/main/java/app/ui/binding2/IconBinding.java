@@ -28,7 +28,7 @@ public final class IconBinding {
     public static IconBinding bind(View rootView) {
         int id;
         id = ViewIds.icon;
-        ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+        ImageView icon = ViewBindings.findChildViewById(rootView, id);
         if (icon == null) {
             String missingId = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));

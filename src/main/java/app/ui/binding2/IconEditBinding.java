@@ -90,49 +90,49 @@ public final class IconEditBinding {
         int id;
 
         id = ViewIds.editIcon;
-        ImageView iconImage = (ImageView) ViewBindings.findChildViewById(view, id);
+        ImageView iconImage = ViewBindings.findChildViewById(view, id);
         if (iconImage == null) {
             return missingViewId(view, id);
         }
 
         id = ViewIds.editActionButton;
-        Button actionButton = (Button) ViewBindings.findChildViewById(view, id);
+        Button actionButton = ViewBindings.findChildViewById(view, id);
         if (actionButton == null) {
             return missingViewId(view, id);
         }
 
         id = ViewIds.editImageOne;
-        ImageView imageOne = (ImageView) ViewBindings.findChildViewById(view, id);
+        ImageView imageOne = ViewBindings.findChildViewById(view, id);
         if (imageOne == null) {
             return missingViewId(view, id);
         }
 
         id = ViewIds.editImageTwo;
-        ImageView imageTwo = (ImageView) ViewBindings.findChildViewById(view, id);
+        ImageView imageTwo = ViewBindings.findChildViewById(view, id);
         if (imageTwo == null) {
             return missingViewId(view, id);
         }
 
         id = ViewIds.editImageThree;
-        ImageView imageThree = (ImageView) ViewBindings.findChildViewById(view, id);
+        ImageView imageThree = ViewBindings.findChildViewById(view, id);
         if (imageThree == null) {
             return missingViewId(view, id);
         }
 
         id = ViewIds.editImageFour;
-        ImageView imageFour = (ImageView) ViewBindings.findChildViewById(view, id);
+        ImageView imageFour = ViewBindings.findChildViewById(view, id);
         if (imageFour == null) {
             return missingViewId(view, id);
         }
 
         id = ViewIds.editImageFive;
-        ImageView imageFive = (ImageView) ViewBindings.findChildViewById(view, id);
+        ImageView imageFive = ViewBindings.findChildViewById(view, id);
         if (imageFive == null) {
             return missingViewId(view, id);
         }
 
         id = ViewIds.editFrame;
-        FrameLayout frameContainer = (FrameLayout) ViewBindings.findChildViewById(view, id);
+        FrameLayout frameContainer = ViewBindings.findChildViewById(view, id);
         if (frameContainer == null) {
             return missingViewId(view, id);
         }
@@ -140,13 +140,13 @@ public final class IconEditBinding {
         // This id must hold an IconEditView or a subclass of it. Any other view there throws
         // ClassCastException.
         id = ViewIds.iconEditView;
-        IconEditView iconEditView = (IconEditView) ViewBindings.findChildViewById(view, id);
+        IconEditView iconEditView = ViewBindings.findChildViewById(view, id);
         if (iconEditView == null) {
             return missingViewId(view, id);
         }
 
         id = ViewIds.nameEdit;
-        EditText nameEdit = (EditText) ViewBindings.findChildViewById(view, id);
+        EditText nameEdit = ViewBindings.findChildViewById(view, id);
         if (nameEdit == null) {
             return missingViewId(view, id);
         }
@@ -154,14 +154,14 @@ public final class IconEditBinding {
         // ViewIds.secondFrame is also cast to FrameLayout in LinearPanelBinding, so both layouts
         // must keep it a FrameLayout.
         id = ViewIds.secondFrame;
-        FrameLayout secondFrame = (FrameLayout) ViewBindings.findChildViewById(view, id);
+        FrameLayout secondFrame = ViewBindings.findChildViewById(view, id);
         if (secondFrame == null) {
             return missingViewId(view, id);
         }
 
         // The title is typed as a plain TextView here, so any TextView subclass at this id passes.
         id = ViewIds.editTitle;
-        TextView titleText = (TextView) ViewBindings.findChildViewById(view, id);
+        TextView titleText = ViewBindings.findChildViewById(view, id);
         if (titleText == null) {
             return missingViewId(view, id);
         }

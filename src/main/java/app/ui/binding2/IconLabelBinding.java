@@ -39,10 +39,10 @@ public final class IconLabelBinding {
     public static IconLabelBinding bind(View rootView) {
         int id;
         id = ViewIds.labelIcon;
-        ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+        ImageView icon = ViewBindings.findChildViewById(rootView, id);
         if (icon != null) {
             id = ViewIds.caption;
-            TextViewCustomFont label = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
+            TextViewCustomFont label = ViewBindings.findChildViewById(rootView, id);
             if (label != null) {
                 return new IconLabelBinding(
                         (LinearLayout) rootView,

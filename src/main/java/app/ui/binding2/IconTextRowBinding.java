@@ -37,14 +37,14 @@ public final class IconTextRowBinding {
      */
     public static IconTextRowBinding bind(android.view.View v) {
         int iconId = ViewIds.rowIcon;
-        ImageView icon = (ImageView) ViewBindings.findChildViewById(v, iconId);
+        ImageView icon = ViewBindings.findChildViewById(v, iconId);
         if (icon == null) {
             String name = v.getResources().getResourceName(iconId);
             throw new NullPointerException("Missing required view with ID: " + name);
         }
 
         int labelId = ViewIds.rowLabel;
-        TextViewCustomFont label = (TextViewCustomFont) ViewBindings.findChildViewById(v, labelId);
+        TextViewCustomFont label = ViewBindings.findChildViewById(v, labelId);
         if (label == null) {
             String name = v.getResources().getResourceName(labelId);
             throw new NullPointerException("Missing required view with ID: " + name);

@@ -31,14 +31,14 @@ public final class ImagePairBinding {
      */
     public static ImagePairBinding bind(View view) {
         int resId;
-        ImageView leftImage = (ImageView) ViewBindings.findChildViewById(view, resId = ViewIds.leftImage);
+        ImageView leftImage = ViewBindings.findChildViewById(view, resId = ViewIds.leftImage);
         if (leftImage == null) {
             throw new NullPointerException(
                     "Missing required view with ID: ".concat(view.getResources().getResourceName(resId)));
         }
         // The right image is looked up under the iconImage ID. ImageTextBinding also uses that ID,
         // so renaming it affects both layouts.
-        ImageView rightImage = (ImageView) ViewBindings.findChildViewById(view, resId = ViewIds.iconImage);
+        ImageView rightImage = ViewBindings.findChildViewById(view, resId = ViewIds.iconImage);
         if (rightImage == null) {
             throw new NullPointerException(
                     "Missing required view with ID: ".concat(view.getResources().getResourceName(resId)));

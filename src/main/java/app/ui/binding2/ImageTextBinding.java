@@ -33,12 +33,12 @@ public final class ImageTextBinding {
     public static ImageTextBinding bind(View view) {
         int resId;
         // This is the same ID ImagePairBinding uses for its right image.
-        ImageView iconImage = (ImageView) ViewBindings.findChildViewById(view, resId = ViewIds.iconImage);
+        ImageView iconImage = ViewBindings.findChildViewById(view, resId = ViewIds.iconImage);
         if (iconImage == null) {
             throw new NullPointerException(
                     "Missing required view with ID: ".concat(view.getResources().getResourceName(resId)));
         }
-        TextView titleText = (TextView) ViewBindings.findChildViewById(view, resId = ViewIds.titleText);
+        TextView titleText = ViewBindings.findChildViewById(view, resId = ViewIds.titleText);
         if (titleText == null) {
             throw new NullPointerException(
                     "Missing required view with ID: ".concat(view.getResources().getResourceName(resId)));

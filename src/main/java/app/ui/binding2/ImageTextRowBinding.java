@@ -40,28 +40,28 @@ public final class ImageTextRowBinding {
      */
     public static ImageTextRowBinding bind(View view) {
         int resId;
-        ImageView leftIcon = (ImageView) ViewBindings.findChildViewById(view, resId = ViewIds.leftIcon);
+        ImageView leftIcon = ViewBindings.findChildViewById(view, resId = ViewIds.leftIcon);
         if (leftIcon == null) {
             throw new NullPointerException(
                     "Missing required view with ID: ".concat(view.getResources().getResourceName(resId)));
         }
-        ImageView rightIcon = (ImageView) ViewBindings.findChildViewById(view, resId = ViewIds.rightIcon);
+        ImageView rightIcon = ViewBindings.findChildViewById(view, resId = ViewIds.rightIcon);
         if (rightIcon == null) {
             throw new NullPointerException(
                     "Missing required view with ID: ".concat(view.getResources().getResourceName(resId)));
         }
         // rowContentLayout is separate from the content IDs of the pager and list-item layouts.
-        LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(view, resId = ViewIds.rowContentLayout);
+        LinearLayout contentLayout = ViewBindings.findChildViewById(view, resId = ViewIds.rowContentLayout);
         if (contentLayout == null) {
             throw new NullPointerException(
                     "Missing required view with ID: ".concat(view.getResources().getResourceName(resId)));
         }
-        TextView primaryText = (TextView) ViewBindings.findChildViewById(view, resId = ViewIds.primaryText);
+        TextView primaryText = ViewBindings.findChildViewById(view, resId = ViewIds.primaryText);
         if (primaryText == null) {
             throw new NullPointerException(
                     "Missing required view with ID: ".concat(view.getResources().getResourceName(resId)));
         }
-        TextView secondaryText = (TextView) ViewBindings.findChildViewById(view, resId = ViewIds.secondaryText);
+        TextView secondaryText = ViewBindings.findChildViewById(view, resId = ViewIds.secondaryText);
         if (secondaryText == null) {
             throw new NullPointerException(
                     "Missing required view with ID: ".concat(view.getResources().getResourceName(resId)));

@@ -64,7 +64,7 @@ public final class IosTabBinding {
         int id;
 
         id = ViewIds.tabTitle;
-        TextView titleView = (TextView) ViewBindings.findChildViewById(view, id);
+        TextView titleView = ViewBindings.findChildViewById(view, id);
         if (titleView == null) {
             return missingViewId(view, id);
         }
@@ -72,25 +72,25 @@ public final class IosTabBinding {
         // ViewIds.primaryView must be an ImageView in this layout, unlike the container types
         // other bindings expect for it.
         id = ViewIds.primaryView;
-        ImageView iconImage = (ImageView) ViewBindings.findChildViewById(view, id);
+        ImageView iconImage = ViewBindings.findChildViewById(view, id);
         if (iconImage == null) {
             return missingViewId(view, id);
         }
 
         id = ViewIds.tabSubtitle;
-        TextView subtitleView = (TextView) ViewBindings.findChildViewById(view, id);
+        TextView subtitleView = ViewBindings.findChildViewById(view, id);
         if (subtitleView == null) {
             return missingViewId(view, id);
         }
 
         id = ViewIds.tabFrame;
-        FrameLayout frameContainer = (FrameLayout) ViewBindings.findChildViewById(view, id);
+        FrameLayout frameContainer = ViewBindings.findChildViewById(view, id);
         if (frameContainer == null) {
             return missingViewId(view, id);
         }
 
         id = ViewIds.tabView;
-        IOSTabView tabView = (IOSTabView) ViewBindings.findChildViewById(view, id);
+        IOSTabView tabView = ViewBindings.findChildViewById(view, id);
         if (tabView == null) {
             return missingViewId(view, id);
         }
@@ -98,13 +98,13 @@ public final class IosTabBinding {
         // ViewIds.bottomLayout must be a ConstraintLayout here. IconEditBinding hands the same id
         // to TextRowBinding instead.
         id = ViewIds.bottomLayout;
-        ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
+        ConstraintLayout contentLayout = ViewBindings.findChildViewById(view, id);
         if (contentLayout == null) {
             return missingViewId(view, id);
         }
 
         id = ViewIds.tabBadge;
-        TextView badgeView = (TextView) ViewBindings.findChildViewById(view, id);
+        TextView badgeView = ViewBindings.findChildViewById(view, id);
         if (badgeView == null) {
             return missingViewId(view, id);
         }

@@ -41,13 +41,13 @@ public final class LabeledIconBinding {
     public static LabeledIconBinding bind(View rootView) {
         int id;
         id = ViewIds.labeledTitle;
-        TextViewCustomFont title = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
+        TextViewCustomFont title = ViewBindings.findChildViewById(rootView, id);
         if (title != null) {
             id = ViewIds.labeledIcon;
-            ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView icon = ViewBindings.findChildViewById(rootView, id);
             if (icon != null) {
                 id = ViewIds.caption;
-                TextViewCustomFont caption = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
+                TextViewCustomFont caption = ViewBindings.findChildViewById(rootView, id);
                 if (caption != null) {
                     // title and caption are both TextViewCustomFont, so swapping them would still
                     // compile.

@@ -63,7 +63,7 @@ public final class LinearPanelBinding {
         // ViewIds.primaryView must be a FrameLayout here, although LinearRecyclerBinding casts it
         // to LinearLayout and IosTabBinding casts it to ImageView.
         id = ViewIds.primaryView;
-        FrameLayout frameContainer = (FrameLayout) ViewBindings.findChildViewById(view, id);
+        FrameLayout frameContainer = ViewBindings.findChildViewById(view, id);
         if (frameContainer == null) {
             return missingViewId(view, id);
         }
@@ -84,25 +84,25 @@ public final class LinearPanelBinding {
         // This id only needs to be a TextView here, while LinearRecyclerBinding requires
         // TextViewCustomFont.
         id = ViewIds.panelTitle;
-        TextView titleView = (TextView) ViewBindings.findChildViewById(view, id);
+        TextView titleView = ViewBindings.findChildViewById(view, id);
         if (titleView == null) {
             return missingViewId(view, id);
         }
 
         id = ViewIds.secondFrame;
-        FrameLayout frameSecond = (FrameLayout) ViewBindings.findChildViewById(view, id);
+        FrameLayout frameSecond = ViewBindings.findChildViewById(view, id);
         if (frameSecond == null) {
             return missingViewId(view, id);
         }
 
         id = ViewIds.linearOne;
-        LinearLayout linearOne = (LinearLayout) ViewBindings.findChildViewById(view, id);
+        LinearLayout linearOne = ViewBindings.findChildViewById(view, id);
         if (linearOne == null) {
             return missingViewId(view, id);
         }
 
         id = ViewIds.linearTwo;
-        LinearLayout linearTwo = (LinearLayout) ViewBindings.findChildViewById(view, id);
+        LinearLayout linearTwo = ViewBindings.findChildViewById(view, id);
         if (linearTwo == null) {
             return missingViewId(view, id);
         }

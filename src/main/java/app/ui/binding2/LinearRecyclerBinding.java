@@ -62,19 +62,19 @@ public final class LinearRecyclerBinding {
         // ViewIds.primaryView must be a LinearLayout in this layout. Other bindings cast the same
         // id to FrameLayout and ImageView.
         id = ViewIds.primaryView;
-        LinearLayout linearContainer = (LinearLayout) ViewBindings.findChildViewById(view, id);
+        LinearLayout linearContainer = ViewBindings.findChildViewById(view, id);
         if (linearContainer == null) {
             return missingViewId(view, id);
         }
 
         id = ViewIds.recyclerView;
-        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, id);
+        RecyclerView recyclerView = ViewBindings.findChildViewById(view, id);
         if (recyclerView == null) {
             return missingViewId(view, id);
         }
 
         id = ViewIds.linearFrame;
-        FrameLayout errorContainer = (FrameLayout) ViewBindings.findChildViewById(view, id);
+        FrameLayout errorContainer = ViewBindings.findChildViewById(view, id);
         if (errorContainer == null) {
             return missingViewId(view, id);
         }
@@ -82,7 +82,7 @@ public final class LinearRecyclerBinding {
         // ViewIds.panelTitle is cast to TextViewCustomFont here, but only to TextView in
         // LinearPanelBinding.
         id = ViewIds.panelTitle;
-        TextViewCustomFont titleText = (TextViewCustomFont) ViewBindings.findChildViewById(view, id);
+        TextViewCustomFont titleText = ViewBindings.findChildViewById(view, id);
         if (titleText == null) {
             return missingViewId(view, id);
         }

@@ -31,7 +31,7 @@ public final class ListBinding {
     public static ListBinding bind(View rootView) {
         int id;
         id = ViewIds.list;
-        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+        RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
         if (recyclerView == null) {
             String missingId = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -41,11 +41,11 @@ public final class ListPanelBinding3 {
     @NonNull
     public static ListPanelBinding3 bind(@NonNull View v) {
         int id = ViewIds.headerText;
-        TextViewCustomFont header = (TextViewCustomFont) ViewBindings.findChildViewById(v, id);
+        TextViewCustomFont header = ViewBindings.findChildViewById(v, id);
         if (header == null) throw new NullPointerException("Missing required view with ID: " + v.getResources().getResourceName(id));
 
         id = ViewIds.listRecycler;
-        RecyclerView rv = (RecyclerView) ViewBindings.findChildViewById(v, id);
+        RecyclerView rv = ViewBindings.findChildViewById(v, id);
         if (rv == null) throw new NullPointerException("Missing required view with ID: " + v.getResources().getResourceName(id));
 
         return new ListPanelBinding3((LinearLayout) v, header, rv);

@@ -96,19 +96,19 @@ public final class LottieCardBinding {
 
         // This id must hold a MaterialCardView or a subclass of it.
         id = ViewIds.lottieCard;
-        MaterialCardView cardView = (MaterialCardView) ViewBindings.findChildViewById(view, id);
+        MaterialCardView cardView = ViewBindings.findChildViewById(view, id);
         if (cardView == null) {
             return missingViewId(view, id);
         }
 
         id = ViewIds.lottieImageOne;
-        ImageView imageOne = (ImageView) ViewBindings.findChildViewById(view, id);
+        ImageView imageOne = ViewBindings.findChildViewById(view, id);
         if (imageOne == null) {
             return missingViewId(view, id);
         }
 
         id = ViewIds.lottieTitle;
-        TextViewCustomFont titleText = (TextViewCustomFont) ViewBindings.findChildViewById(view, id);
+        TextViewCustomFont titleText = ViewBindings.findChildViewById(view, id);
         if (titleText == null) {
             return missingViewId(view, id);
         }
@@ -119,61 +119,61 @@ public final class LottieCardBinding {
         // Both Lottie ids must hold LottieAnimationView instances, or the casts throw
         // ClassCastException.
         id = ViewIds.lottieOne;
-        LottieAnimationView lottieOne = (LottieAnimationView) ViewBindings.findChildViewById(view, id);
+        LottieAnimationView lottieOne = ViewBindings.findChildViewById(view, id);
         if (lottieOne == null) {
             return missingViewId(view, id);
         }
 
         id = ViewIds.lottieImageTwo;
-        ImageView imageTwo = (ImageView) ViewBindings.findChildViewById(view, id);
+        ImageView imageTwo = ViewBindings.findChildViewById(view, id);
         if (imageTwo == null) {
             return missingViewId(view, id);
         }
 
         id = ViewIds.lottieTwo;
-        LottieAnimationView lottieTwo = (LottieAnimationView) ViewBindings.findChildViewById(view, id);
+        LottieAnimationView lottieTwo = ViewBindings.findChildViewById(view, id);
         if (lottieTwo == null) {
             return missingViewId(view, id);
         }
 
         id = ViewIds.lottieImageThree;
-        ImageView imageThree = (ImageView) ViewBindings.findChildViewById(view, id);
+        ImageView imageThree = ViewBindings.findChildViewById(view, id);
         if (imageThree == null) {
             return missingViewId(view, id);
         }
 
         id = ViewIds.lottieImageFour;
-        ImageView imageFour = (ImageView) ViewBindings.findChildViewById(view, id);
+        ImageView imageFour = ViewBindings.findChildViewById(view, id);
         if (imageFour == null) {
             return missingViewId(view, id);
         }
 
         id = ViewIds.lottieTextTwo;
-        TextViewCustomFont textTwo = (TextViewCustomFont) ViewBindings.findChildViewById(view, id);
+        TextViewCustomFont textTwo = ViewBindings.findChildViewById(view, id);
         if (textTwo == null) {
             return missingViewId(view, id);
         }
 
         id = ViewIds.lottieImageFive;
-        ImageView imageFive = (ImageView) ViewBindings.findChildViewById(view, id);
+        ImageView imageFive = ViewBindings.findChildViewById(view, id);
         if (imageFive == null) {
             return missingViewId(view, id);
         }
 
         id = ViewIds.lottieTextThree;
-        TextViewCustomFont textThree = (TextViewCustomFont) ViewBindings.findChildViewById(view, id);
+        TextViewCustomFont textThree = ViewBindings.findChildViewById(view, id);
         if (textThree == null) {
             return missingViewId(view, id);
         }
 
         id = ViewIds.lottieTextFour;
-        TextViewCustomFont textFour = (TextViewCustomFont) ViewBindings.findChildViewById(view, id);
+        TextViewCustomFont textFour = ViewBindings.findChildViewById(view, id);
         if (textFour == null) {
             return missingViewId(view, id);
         }
 
         id = ViewIds.lottieTextFive;
-        TextViewCustomFont textFive = (TextViewCustomFont) ViewBindings.findChildViewById(view, id);
+        TextViewCustomFont textFive = ViewBindings.findChildViewById(view, id);
         if (textFive == null) {
             return missingViewId(view, id);
         }

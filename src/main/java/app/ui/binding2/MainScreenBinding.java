@@ -65,16 +65,16 @@ public final class MainScreenBinding {
     public static MainScreenBinding bind(View rootView) {
         int id;
         id = ViewIds.card;
-        CardView card = (CardView) ViewBindings.findChildViewById(rootView, id);
+        CardView card = ViewBindings.findChildViewById(rootView, id);
         if (card != null) {
             id = ViewIds.image;
-            ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView image = ViewBindings.findChildViewById(rootView, id);
             if (image != null) {
                 id = ViewIds.frame;
-                FrameLayout frame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+                FrameLayout frame = ViewBindings.findChildViewById(rootView, id);
                 if (frame != null) {
                     id = ViewIds.recyclerView;
-                    RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+                    RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
                     if (recyclerView != null) {
                         id = ViewIds.itemPreview;
                         View contentView = ViewBindings.findChildViewById(rootView, id);
@@ -92,13 +92,13 @@ public final class MainScreenBinding {
                                 // message is built.
                                 FourIconsBinding iconsBinding = FourIconsBinding.bind(iconsView);
                                 id = ViewIds.container;
-                                ConstraintLayout container = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+                                ConstraintLayout container = ViewBindings.findChildViewById(rootView, id);
                                 if (container != null) {
                                     id = ViewIds.titleText;
-                                    TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
+                                    TextView titleText = ViewBindings.findChildViewById(rootView, id);
                                     if (titleText != null) {
                                         id = ViewIds.subtitleText;
-                                        TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
+                                        TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
                                         if (subtitleText != null) {
                                             return new MainScreenBinding(
                                                     (ConstraintLayout) rootView,

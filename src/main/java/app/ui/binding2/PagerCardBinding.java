@@ -51,42 +51,42 @@ public final class PagerCardBinding {
      */
     public static PagerCardBinding bind(View view) {
         int resId;
-        CardView cardView = (CardView) ViewBindings.findChildViewById(view, resId = ViewIds.cardView);
+        CardView cardView = ViewBindings.findChildViewById(view, resId = ViewIds.cardView);
         if (cardView == null) {
             throw new NullPointerException(
                     "Missing required view with ID: ".concat(view.getResources().getResourceName(resId)));
         }
         // Uses pagerContentLayout rather than the content IDs of the other row layouts, so this
         // lookup does not depend on them.
-        LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(view, resId = ViewIds.pagerContentLayout);
+        LinearLayout contentLayout = ViewBindings.findChildViewById(view, resId = ViewIds.pagerContentLayout);
         if (contentLayout == null) {
             throw new NullPointerException(
                     "Missing required view with ID: ".concat(view.getResources().getResourceName(resId)));
         }
-        FrameLayout overlayFrame = (FrameLayout) ViewBindings.findChildViewById(view, resId = ViewIds.overlayFrame);
+        FrameLayout overlayFrame = ViewBindings.findChildViewById(view, resId = ViewIds.overlayFrame);
         if (overlayFrame == null) {
             throw new NullPointerException(
                     "Missing required view with ID: ".concat(view.getResources().getResourceName(resId)));
         }
-        ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, resId = ViewIds.progressBar);
+        ProgressBar progressBar = ViewBindings.findChildViewById(view, resId = ViewIds.progressBar);
         if (progressBar == null) {
             throw new NullPointerException(
                     "Missing required view with ID: ".concat(view.getResources().getResourceName(resId)));
         }
         // The indicator must be a PagerIndicatorView. A different view type under this ID throws
         // ClassCastException at the cast.
-        PagerIndicatorView pagerIndicator = (PagerIndicatorView) ViewBindings.findChildViewById(view, resId = ViewIds.pagerIndicator);
+        PagerIndicatorView pagerIndicator = ViewBindings.findChildViewById(view, resId = ViewIds.pagerIndicator);
         if (pagerIndicator == null) {
             throw new NullPointerException(
                     "Missing required view with ID: ".concat(view.getResources().getResourceName(resId)));
         }
         // Must be a ViewPager2, not the older ViewPager, or the cast fails.
-        ViewPager2 viewPager = (ViewPager2) ViewBindings.findChildViewById(view, resId = ViewIds.viewPager);
+        ViewPager2 viewPager = ViewBindings.findChildViewById(view, resId = ViewIds.viewPager);
         if (viewPager == null) {
             throw new NullPointerException(
                     "Missing required view with ID: ".concat(view.getResources().getResourceName(resId)));
         }
-        ImageView coverImage = (ImageView) ViewBindings.findChildViewById(view, resId = ViewIds.coverImage);
+        ImageView coverImage = ViewBindings.findChildViewById(view, resId = ViewIds.coverImage);
         if (coverImage == null) {
             throw new NullPointerException(
                     "Missing required view with ID: ".concat(view.getResources().getResourceName(resId)));

@@ -69,43 +69,43 @@ public final class ProfileCardBinding {
     @NonNull
     public static ProfileCardBinding bind(@NonNull View rootView) {
         int id = ViewIds.titleLabel;
-        TextViewCustomFont titleLabel = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
+        TextViewCustomFont titleLabel = ViewBindings.findChildViewById(rootView, id);
         if (titleLabel == null) {
             String name = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: " + name);
         }
         id = ViewIds.firstText;
-        android.widget.TextView firstText = (android.widget.TextView) ViewBindings.findChildViewById(rootView, id);
+        android.widget.TextView firstText = ViewBindings.findChildViewById(rootView, id);
         if (firstText == null) {
             String name = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: " + name);
         }
         id = ViewIds.secondText;
-        android.widget.TextView secondText = (android.widget.TextView) ViewBindings.findChildViewById(rootView, id);
+        android.widget.TextView secondText = ViewBindings.findChildViewById(rootView, id);
         if (secondText == null) {
             String name = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: " + name);
         }
         id = ViewIds.firstIcon;
-        ImageView firstIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+        ImageView firstIcon = ViewBindings.findChildViewById(rootView, id);
         if (firstIcon == null) {
             String name = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: " + name);
         }
         id = ViewIds.secondIcon;
-        ImageView secondIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+        ImageView secondIcon = ViewBindings.findChildViewById(rootView, id);
         if (secondIcon == null) {
             String name = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: " + name);
         }
         id = ViewIds.badgeText;
-        TextViewCustomFont badgeText = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
+        TextViewCustomFont badgeText = ViewBindings.findChildViewById(rootView, id);
         if (badgeText == null) {
             String name = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: " + name);
         }
         id = ViewIds.bodyLayout;
-        LinearLayout bodyLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+        LinearLayout bodyLayout = ViewBindings.findChildViewById(rootView, id);
         if (bodyLayout == null) {
             String name = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: " + name);

@@ -40,11 +40,11 @@ public final class RecyclerLinearBinding {
     @NonNull
     public static RecyclerLinearBinding bind(@NonNull android.view.View v) {
         int id = ViewIds.recyclerView;
-        RecyclerView rv = (RecyclerView) ViewBindings.findChildViewById(v, id);
+        RecyclerView rv = ViewBindings.findChildViewById(v, id);
         if (rv == null) throw new NullPointerException("Missing required view with ID: " + v.getResources().getResourceName(id));
 
         id = ViewIds.footerText;
-        TextViewCustomFont footer = (TextViewCustomFont) ViewBindings.findChildViewById(v, id);
+        TextViewCustomFont footer = ViewBindings.findChildViewById(v, id);
         if (footer == null) throw new NullPointerException("Missing required view with ID: " + v.getResources().getResourceName(id));
 
         return new RecyclerLinearBinding((LinearLayout) v, rv, footer);

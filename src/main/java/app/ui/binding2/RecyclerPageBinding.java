@@ -37,7 +37,7 @@ public final class RecyclerPageBinding {
      */
     public static RecyclerPageBinding bind(View view) {
         int resId;
-        FrameLayout contentFrame = (FrameLayout) ViewBindings.findChildViewById(view, resId = ViewIds.contentFrame);
+        FrameLayout contentFrame = ViewBindings.findChildViewById(view, resId = ViewIds.contentFrame);
         if (contentFrame == null) {
             throw new NullPointerException(
                     "Missing required view with ID: ".concat(view.getResources().getResourceName(resId)));
@@ -58,7 +58,7 @@ public final class RecyclerPageBinding {
         IncludedListBinding footerLayout = IncludedListBinding.bind(footerView);
         // Looks up pageRecyclerView, not the recyclerView ID the scrolling layouts use. A layout
         // carrying only the latter fails here.
-        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, resId = ViewIds.pageRecyclerView);
+        RecyclerView recyclerView = ViewBindings.findChildViewById(view, resId = ViewIds.pageRecyclerView);
         if (recyclerView == null) {
             throw new NullPointerException(
                     "Missing required view with ID: ".concat(view.getResources().getResourceName(resId)));

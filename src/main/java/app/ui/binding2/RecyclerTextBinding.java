@@ -46,19 +46,19 @@ public final class RecyclerTextBinding {
         int id;
 
         id = ViewIds.recyclerView;
-        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, id);
+        RecyclerView recyclerView = ViewBindings.findChildViewById(view, id);
         if (recyclerView == null) {
             return missingViewId(view, id);
         }
 
         id = ViewIds.recyclerTitle;
-        TextViewCustomFont titleText = (TextViewCustomFont) ViewBindings.findChildViewById(view, id);
+        TextViewCustomFont titleText = ViewBindings.findChildViewById(view, id);
         if (titleText == null) {
             return missingViewId(view, id);
         }
 
         id = ViewIds.recyclerSubtitle;
-        TextViewCustomFont subtitleText = (TextViewCustomFont) ViewBindings.findChildViewById(view, id);
+        TextViewCustomFont subtitleText = ViewBindings.findChildViewById(view, id);
         if (subtitleText == null) {
             return missingViewId(view, id);
         }

@@ -43,12 +43,12 @@ public final class ScrollContentBinding {
         // Assigning resId inside the call keeps the failing ID for the message. A view found under
         // this ID but of another type throws ClassCastException here, not the missing-view
         // message.
-        ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(view, resId = ViewIds.scrollView);
+        ScrollView scrollView = ViewBindings.findChildViewById(view, resId = ViewIds.scrollView);
         if (scrollView == null) {
             throw new NullPointerException(
                     "Missing required view with ID: ".concat(view.getResources().getResourceName(resId)));
         }
-        FrameLayout contentFrame = (FrameLayout) ViewBindings.findChildViewById(view, resId = ViewIds.contentFrame);
+        FrameLayout contentFrame = ViewBindings.findChildViewById(view, resId = ViewIds.contentFrame);
         if (contentFrame == null) {
             throw new NullPointerException(
                     "Missing required view with ID: ".concat(view.getResources().getResourceName(resId)));
@@ -67,7 +67,7 @@ public final class ScrollContentBinding {
                     "Missing required view with ID: ".concat(view.getResources().getResourceName(resId)));
         }
         FourIconsBinding footerLayout = FourIconsBinding.bind(footerView);
-        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, resId = ViewIds.recyclerView);
+        RecyclerView recyclerView = ViewBindings.findChildViewById(view, resId = ViewIds.recyclerView);
         if (recyclerView == null) {
             throw new NullPointerException(
                     "Missing required view with ID: ".concat(view.getResources().getResourceName(resId)));

@@ -44,7 +44,7 @@ public final class ScrollHeaderBinding {
     public static ScrollHeaderBinding bind(View rootView) {
         int id;
         id = ViewIds.scrollRow;
-        LinearLayout row = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+        LinearLayout row = ViewBindings.findChildViewById(rootView, id);
         if (row != null) {
             id = ViewIds.divider;
             // Only presence is checked. divider is kept as a plain View with no cast, so any view
@@ -53,10 +53,10 @@ public final class ScrollHeaderBinding {
             
             if (divider != null) {
                 id = ViewIds.scrollView;
-                HorizontalScrollView scrollView = (HorizontalScrollView) ViewBindings.findChildViewById(rootView, id);
+                HorizontalScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
                 if (scrollView != null) {
                     id = ViewIds.scrollLabel;
-                    TextView label = (TextView) ViewBindings.findChildViewById(rootView, id);
+                    TextView label = ViewBindings.findChildViewById(rootView, id);
                     if (label != null) {
                         return new ScrollHeaderBinding(
                                 (ConstraintLayout) rootView,

@@ -78,31 +78,31 @@ public final class ScrollRecyclerBinding {
         int id;
 
         id = ViewIds.scrollTopImage;
-        ImageView topImage = (ImageView) ViewBindings.findChildViewById(view, id);
+        ImageView topImage = ViewBindings.findChildViewById(view, id);
         if (topImage == null) {
             return missingViewId(view, id);
         }
 
         id = ViewIds.scrollCenterImage;
-        ImageView centerImage = (ImageView) ViewBindings.findChildViewById(view, id);
+        ImageView centerImage = ViewBindings.findChildViewById(view, id);
         if (centerImage == null) {
             return missingViewId(view, id);
         }
 
         id = ViewIds.scrollBottomImage;
-        ImageView bottomImage = (ImageView) ViewBindings.findChildViewById(view, id);
+        ImageView bottomImage = ViewBindings.findChildViewById(view, id);
         if (bottomImage == null) {
             return missingViewId(view, id);
         }
 
         id = ViewIds.scrollView;
-        ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(view, id);
+        ScrollView scrollView = ViewBindings.findChildViewById(view, id);
         if (scrollView == null) {
             return missingViewId(view, id);
         }
 
         id = ViewIds.scrollFrame;
-        FrameLayout frameContainer = (FrameLayout) ViewBindings.findChildViewById(view, id);
+        FrameLayout frameContainer = ViewBindings.findChildViewById(view, id);
         if (frameContainer == null) {
             return missingViewId(view, id);
         }
@@ -131,13 +131,13 @@ public final class ScrollRecyclerBinding {
         FourIconsBinding progressItem = FourIconsBinding.bind(progressView);
 
         id = ViewIds.scrollRecycler;
-        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, id);
+        RecyclerView recyclerView = ViewBindings.findChildViewById(view, id);
         if (recyclerView == null) {
             return missingViewId(view, id);
         }
 
         id = ViewIds.scrollTitle;
-        TextViewCustomFont titleText = (TextViewCustomFont) ViewBindings.findChildViewById(view, id);
+        TextViewCustomFont titleText = ViewBindings.findChildViewById(view, id);
         if (titleText == null) {
             return missingViewId(view, id);
         }

@@ -45,19 +45,19 @@ public final class ScrollTextBinding {
      */
     public static ScrollTextBinding bind(View view) {
         int resId;
-        ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(view, resId = ViewIds.scrollView);
+        ScrollView scrollView = ViewBindings.findChildViewById(view, resId = ViewIds.scrollView);
         if (scrollView == null) {
             throw new NullPointerException(
                     "Missing required view with ID: ".concat(view.getResources().getResourceName(resId)));
         }
         // scrollTitleText is separate from the title IDs of the settings and list-item layouts. It
         // must resolve to a TextViewCustomFont.
-        TextViewCustomFont titleText = (TextViewCustomFont) ViewBindings.findChildViewById(view, resId = ViewIds.scrollTitleText);
+        TextViewCustomFont titleText = ViewBindings.findChildViewById(view, resId = ViewIds.scrollTitleText);
         if (titleText == null) {
             throw new NullPointerException(
                     "Missing required view with ID: ".concat(view.getResources().getResourceName(resId)));
         }
-        FrameLayout contentFrame = (FrameLayout) ViewBindings.findChildViewById(view, resId = ViewIds.contentFrame);
+        FrameLayout contentFrame = ViewBindings.findChildViewById(view, resId = ViewIds.contentFrame);
         if (contentFrame == null) {
             throw new NullPointerException(
                     "Missing required view with ID: ".concat(view.getResources().getResourceName(resId)));
@@ -78,7 +78,7 @@ public final class ScrollTextBinding {
         FourIconsBinding footerLayout = FourIconsBinding.bind(footerView);
         // Shares the recyclerView ID with ScrollContentBinding. RecyclerPageBinding uses
         // pageRecyclerView instead.
-        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, resId = ViewIds.recyclerView);
+        RecyclerView recyclerView = ViewBindings.findChildViewById(view, resId = ViewIds.recyclerView);
         if (recyclerView == null) {
             throw new NullPointerException(
                     "Missing required view with ID: ".concat(view.getResources().getResourceName(resId)));

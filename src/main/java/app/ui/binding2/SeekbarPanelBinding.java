@@ -55,19 +55,19 @@ public final class SeekbarPanelBinding {
         if (track == null) throw new NullPointerException("Missing required view with ID: " + v.getResources().getResourceName(id));
 
         id = ViewIds.minLabel;
-        TextView minLabel = (TextView) ViewBindings.findChildViewById(v, id);
+        TextView minLabel = ViewBindings.findChildViewById(v, id);
         if (minLabel == null) throw new NullPointerException("Missing required view with ID: " + v.getResources().getResourceName(id));
 
         id = ViewIds.maxLabel;
-        TextView maxLabel = (TextView) ViewBindings.findChildViewById(v, id);
+        TextView maxLabel = ViewBindings.findChildViewById(v, id);
         if (maxLabel == null) throw new NullPointerException("Missing required view with ID: " + v.getResources().getResourceName(id));
 
         id = ViewIds.seekBar;
-        CustomSeekBar seekBar = (CustomSeekBar) ViewBindings.findChildViewById(v, id);
+        CustomSeekBar seekBar = ViewBindings.findChildViewById(v, id);
         if (seekBar == null) throw new NullPointerException("Missing required view with ID: " + v.getResources().getResourceName(id));
 
         id = ViewIds.valueLabel;
-        TextView valueLabel = (TextView) ViewBindings.findChildViewById(v, id);
+        TextView valueLabel = ViewBindings.findChildViewById(v, id);
         if (valueLabel == null) throw new NullPointerException("Missing required view with ID: " + v.getResources().getResourceName(id));
 
         // The root must be a SeekbarLayout. Otherwise the cast fails after every child lookup has

@@ -63,19 +63,19 @@ public final class SettingsBinding {
      */
     public static SettingsBinding bind(View view) {
         int resId;
-        LinearLayout containerLayout = (LinearLayout) ViewBindings.findChildViewById(view, resId = ViewIds.containerLayout);
+        LinearLayout containerLayout = ViewBindings.findChildViewById(view, resId = ViewIds.containerLayout);
         if (containerLayout == null) {
             throw new NullPointerException(
                     "Missing required view with ID: ".concat(view.getResources().getResourceName(resId)));
         }
         // settingsTitleText is this layout's own title ID. It must be a TextViewCustomFont, so a
         // plain TextView here throws ClassCastException.
-        TextViewCustomFont titleText = (TextViewCustomFont) ViewBindings.findChildViewById(view, resId = ViewIds.settingsTitleText);
+        TextViewCustomFont titleText = ViewBindings.findChildViewById(view, resId = ViewIds.settingsTitleText);
         if (titleText == null) {
             throw new NullPointerException(
                     "Missing required view with ID: ".concat(view.getResources().getResourceName(resId)));
         }
-        SettingItemView firstSetting = (SettingItemView) ViewBindings.findChildViewById(view, resId = ViewIds.firstSetting);
+        SettingItemView firstSetting = ViewBindings.findChildViewById(view, resId = ViewIds.firstSetting);
         if (firstSetting == null) {
             throw new NullPointerException(
                     "Missing required view with ID: ".concat(view.getResources().getResourceName(resId)));
@@ -88,51 +88,51 @@ public final class SettingsBinding {
                     "Missing required view with ID: ".concat(view.getResources().getResourceName(resId)));
         }
         IndicatorCardBinding profileLayout = IndicatorCardBinding.bind(profileView);
-        SettingItemView secondSetting = (SettingItemView) ViewBindings.findChildViewById(view, resId = ViewIds.secondSetting);
+        SettingItemView secondSetting = ViewBindings.findChildViewById(view, resId = ViewIds.secondSetting);
         if (secondSetting == null) {
             throw new NullPointerException(
                     "Missing required view with ID: ".concat(view.getResources().getResourceName(resId)));
         }
         // Guidelines are views in the hierarchy too, so they must carry these IDs even though they
         // are only layout helpers.
-        Guideline startGuideline = (Guideline) ViewBindings.findChildViewById(view, resId = ViewIds.startGuideline);
+        Guideline startGuideline = ViewBindings.findChildViewById(view, resId = ViewIds.startGuideline);
         if (startGuideline == null) {
             throw new NullPointerException(
                     "Missing required view with ID: ".concat(view.getResources().getResourceName(resId)));
         }
-        Guideline endGuideline = (Guideline) ViewBindings.findChildViewById(view, resId = ViewIds.endGuideline);
+        Guideline endGuideline = ViewBindings.findChildViewById(view, resId = ViewIds.endGuideline);
         if (endGuideline == null) {
             throw new NullPointerException(
                     "Missing required view with ID: ".concat(view.getResources().getResourceName(resId)));
         }
         // The three groups are all LinearLayout, so a swapped ID here compiles and binds the wrong
         // group without any error.
-        LinearLayout firstGroup = (LinearLayout) ViewBindings.findChildViewById(view, resId = ViewIds.firstGroup);
+        LinearLayout firstGroup = ViewBindings.findChildViewById(view, resId = ViewIds.firstGroup);
         if (firstGroup == null) {
             throw new NullPointerException(
                     "Missing required view with ID: ".concat(view.getResources().getResourceName(resId)));
         }
-        LinearLayout secondGroup = (LinearLayout) ViewBindings.findChildViewById(view, resId = ViewIds.secondGroup);
+        LinearLayout secondGroup = ViewBindings.findChildViewById(view, resId = ViewIds.secondGroup);
         if (secondGroup == null) {
             throw new NullPointerException(
                     "Missing required view with ID: ".concat(view.getResources().getResourceName(resId)));
         }
-        LinearLayout thirdGroup = (LinearLayout) ViewBindings.findChildViewById(view, resId = ViewIds.thirdGroup);
+        LinearLayout thirdGroup = ViewBindings.findChildViewById(view, resId = ViewIds.thirdGroup);
         if (thirdGroup == null) {
             throw new NullPointerException(
                     "Missing required view with ID: ".concat(view.getResources().getResourceName(resId)));
         }
-        SettingItemView thirdSetting = (SettingItemView) ViewBindings.findChildViewById(view, resId = ViewIds.thirdSetting);
+        SettingItemView thirdSetting = ViewBindings.findChildViewById(view, resId = ViewIds.thirdSetting);
         if (thirdSetting == null) {
             throw new NullPointerException(
                     "Missing required view with ID: ".concat(view.getResources().getResourceName(resId)));
         }
-        SettingItemView fourthSetting = (SettingItemView) ViewBindings.findChildViewById(view, resId = ViewIds.fourthSetting);
+        SettingItemView fourthSetting = ViewBindings.findChildViewById(view, resId = ViewIds.fourthSetting);
         if (fourthSetting == null) {
             throw new NullPointerException(
                     "Missing required view with ID: ".concat(view.getResources().getResourceName(resId)));
         }
-        FrameLayout footerFrame = (FrameLayout) ViewBindings.findChildViewById(view, resId = ViewIds.footerFrame);
+        FrameLayout footerFrame = ViewBindings.findChildViewById(view, resId = ViewIds.footerFrame);
         if (footerFrame == null) {
             throw new NullPointerException(
                     "Missing required view with ID: ".concat(view.getResources().getResourceName(resId)));

@@ -32,10 +32,10 @@ public final class TabGridBinding {
     public static TabGridBinding bind(View rootView) {
         int id;
         id = ViewIds.grid;
-        GridLayout grid = (GridLayout) ViewBindings.findChildViewById(rootView, id);
+        GridLayout grid = ViewBindings.findChildViewById(rootView, id);
         if (grid != null) {
             id = ViewIds.tabView;
-            IOSTabView tabView = (IOSTabView) ViewBindings.findChildViewById(rootView, id);
+            IOSTabView tabView = ViewBindings.findChildViewById(rootView, id);
             if (tabView != null) {
                 return new TabGridBinding(
                         (ConstraintLayout) rootView,

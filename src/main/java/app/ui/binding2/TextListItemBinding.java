@@ -50,36 +50,36 @@ public final class TextListItemBinding {
      */
     public static TextListItemBinding bind(View view) {
         int resId;
-        TextViewCustomFont titleText = (TextViewCustomFont) ViewBindings.findChildViewById(view, resId = ViewIds.itemTitleText);
+        TextViewCustomFont titleText = ViewBindings.findChildViewById(view, resId = ViewIds.itemTitleText);
         if (titleText == null) {
             throw new NullPointerException(
                     "Missing required view with ID: ".concat(view.getResources().getResourceName(resId)));
         }
-        LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(view, resId = ViewIds.itemContentLayout);
+        LinearLayout contentLayout = ViewBindings.findChildViewById(view, resId = ViewIds.itemContentLayout);
         if (contentLayout == null) {
             throw new NullPointerException(
                     "Missing required view with ID: ".concat(view.getResources().getResourceName(resId)));
         }
-        TextViewCustomFont subtitleText = (TextViewCustomFont) ViewBindings.findChildViewById(view, resId = ViewIds.itemSubtitleText);
+        TextViewCustomFont subtitleText = ViewBindings.findChildViewById(view, resId = ViewIds.itemSubtitleText);
         if (subtitleText == null) {
             throw new NullPointerException(
                     "Missing required view with ID: ".concat(view.getResources().getResourceName(resId)));
         }
-        TextViewCustomFont captionText = (TextViewCustomFont) ViewBindings.findChildViewById(view, resId = ViewIds.captionText);
+        TextViewCustomFont captionText = ViewBindings.findChildViewById(view, resId = ViewIds.captionText);
         if (captionText == null) {
             throw new NullPointerException(
                     "Missing required view with ID: ".concat(view.getResources().getResourceName(resId)));
         }
-        TextViewCustomFont footerText = (TextViewCustomFont) ViewBindings.findChildViewById(view, resId = ViewIds.footerText);
+        TextViewCustomFont footerText = ViewBindings.findChildViewById(view, resId = ViewIds.footerText);
         if (footerText == null) {
             throw new NullPointerException(
                     "Missing required view with ID: ".concat(view.getResources().getResourceName(resId)));
         }
         // Optional view: may be absent in some layout variants
-        ImageView iconImage = (ImageView) ViewBindings.findChildViewById(view, ViewIds.itemIconImage);
+        ImageView iconImage = ViewBindings.findChildViewById(view, ViewIds.itemIconImage);
         // resId is reassigned here because the optional lookup above leaves it holding
         // footerText's ID.
-        TextViewCustomFont actionText = (TextViewCustomFont) ViewBindings.findChildViewById(view, resId = ViewIds.actionText);
+        TextViewCustomFont actionText = ViewBindings.findChildViewById(view, resId = ViewIds.actionText);
         if (actionText == null) {
             throw new NullPointerException(
                     "Missing required view with ID: ".concat(view.getResources().getResourceName(resId)));

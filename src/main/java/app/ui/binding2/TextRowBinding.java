@@ -34,23 +34,23 @@ public final class TextRowBinding {
      */
     public static TextRowBinding bind(View view) {
         int resId;
-        TextView nameText = (TextView) ViewBindings.findChildViewById(view, resId = ViewIds.nameText);
+        TextView nameText = ViewBindings.findChildViewById(view, resId = ViewIds.nameText);
         if (nameText == null) {
             throw new NullPointerException(
                     "Missing required view with ID: ".concat(view.getResources().getResourceName(resId)));
         }
-        ImageView avatarImage = (ImageView) ViewBindings.findChildViewById(view, resId = ViewIds.avatarImage);
+        ImageView avatarImage = ViewBindings.findChildViewById(view, resId = ViewIds.avatarImage);
         if (avatarImage == null) {
             throw new NullPointerException(
                     "Missing required view with ID: ".concat(view.getResources().getResourceName(resId)));
         }
         // rowSubtitleText is distinct from the itemSubtitleText ID used by TextListItemBinding.
-        TextView subtitleText = (TextView) ViewBindings.findChildViewById(view, resId = ViewIds.rowSubtitleText);
+        TextView subtitleText = ViewBindings.findChildViewById(view, resId = ViewIds.rowSubtitleText);
         if (subtitleText == null) {
             throw new NullPointerException(
                     "Missing required view with ID: ".concat(view.getResources().getResourceName(resId)));
         }
-        TextView detailText = (TextView) ViewBindings.findChildViewById(view, resId = ViewIds.detailText);
+        TextView detailText = ViewBindings.findChildViewById(view, resId = ViewIds.detailText);
         if (detailText == null) {
             throw new NullPointerException(
                     "Missing required view with ID: ".concat(view.getResources().getResourceName(resId)));

@@ -36,13 +36,13 @@ public final class ThreeLabelsBinding {
     public static ThreeLabelsBinding bind(View rootView) {
         int id;
         id = ViewIds.label1;
-        TextViewCustomFont label1 = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
+        TextViewCustomFont label1 = ViewBindings.findChildViewById(rootView, id);
         if (label1 != null) {
             id = ViewIds.label2;
-            TextViewCustomFont label2 = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
+            TextViewCustomFont label2 = ViewBindings.findChildViewById(rootView, id);
             if (label2 != null) {
                 id = ViewIds.label3;
-                TextViewCustomFont label3 = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
+                TextViewCustomFont label3 = ViewBindings.findChildViewById(rootView, id);
                 if (label3 != null) {
                     // All three labels share one type, so the arguments must stay in label order.
                     // A swap would still compile.

@@ -32,10 +32,10 @@ public final class TitleRowBinding {
     public static TitleRowBinding bind(View rootView) {
         int id;
         id = ViewIds.rowTitle;
-        TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
+        TextView title = ViewBindings.findChildViewById(rootView, id);
         if (title != null) {
             id = ViewIds.rowContainer;
-            LinearLayout container = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout container = ViewBindings.findChildViewById(rootView, id);
             if (container != null) {
                 return new TitleRowBinding(
                         (ConstraintLayout) rootView,
