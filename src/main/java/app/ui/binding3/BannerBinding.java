@@ -33,7 +33,7 @@ public final class BannerBinding {
      */
     public static BannerBinding bind(View root) {
         int id = ViewIds.image;
-        ImageView iconImage = (ImageView) ViewBindings.findChildViewById(root, id);
+        ImageView iconImage = ViewBindings.findChildViewById(root, id);
         if (iconImage == null) {
             String missingId = root.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -86,27 +86,27 @@ public final class DetailPanelBinding {
         // layouts.
         missingId: {
             id = ViewIds.headerText;
-            TextViewCustomFont emptyText = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
+            TextViewCustomFont emptyText = ViewBindings.findChildViewById(rootView, id);
             if (emptyText == null) {
                 break missingId;
             }
             id = ViewIds.hintText;
-            TextViewCustomFont textTwo = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
+            TextViewCustomFont textTwo = ViewBindings.findChildViewById(rootView, id);
             if (textTwo == null) {
                 break missingId;
             }
             id = ViewIds.labelText;
-            TextViewCustomFont noPermission = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
+            TextViewCustomFont noPermission = ViewBindings.findChildViewById(rootView, id);
             if (noPermission == null) {
                 break missingId;
             }
             id = ViewIds.itemList;
-            RecyclerView grid = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+            RecyclerView grid = ViewBindings.findChildViewById(rootView, id);
             if (grid == null) {
                 break missingId;
             }
             id = ViewIds.footerText;
-            TextViewCustomFont accessButton = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
+            TextViewCustomFont accessButton = ViewBindings.findChildViewById(rootView, id);
             if (accessButton == null) {
                 break missingId;
             }

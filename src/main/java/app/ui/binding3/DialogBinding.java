@@ -55,19 +55,19 @@ public final class DialogBinding {
         if (overlayView == null) {
         } else {
             id = ViewIds.primaryImage;
-            ImageView imageOne = (ImageView) ViewBindings.findChildViewById(root, id);
+            ImageView imageOne = ViewBindings.findChildViewById(root, id);
             if (imageOne == null) {
             } else {
                 id = ViewIds.secondaryImage;
-                ImageView imageTwo = (ImageView) ViewBindings.findChildViewById(root, id);
+                ImageView imageTwo = ViewBindings.findChildViewById(root, id);
                 if (imageTwo == null) {
                 } else {
                     id = ViewIds.subtitle;
-                    TextViewCustomFont textOne = (TextViewCustomFont) ViewBindings.findChildViewById(root, id);
+                    TextViewCustomFont textOne = ViewBindings.findChildViewById(root, id);
                     if (textOne == null) {
                     } else {
                         id = ViewIds.title;
-                        TextViewCustomFont textTwo = (TextViewCustomFont) ViewBindings.findChildViewById(root, id);
+                        TextViewCustomFont textTwo = ViewBindings.findChildViewById(root, id);
                         if (textTwo == null) {
                         } else {
                             return new DialogBinding((ConstraintLayout) root, overlayView, imageOne, imageTwo, textOne, textTwo);

@@ -33,7 +33,7 @@ public final class FooterBinding {
      */
     public static FooterBinding bind(View root) {
         int id = ViewIds.footer;
-        TextViewCustomFont footerText = (TextViewCustomFont) ViewBindings.findChildViewById(root, id);
+        TextViewCustomFont footerText = ViewBindings.findChildViewById(root, id);
         if (footerText == null) {
             String missingId = root.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -70,22 +70,22 @@ public final class FourTextBinding {
         // ClassCastException instead.
         missingId: {
             id = ViewIds.textOne;
-            TextViewCustomFont textOne = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
+            TextViewCustomFont textOne = ViewBindings.findChildViewById(rootView, id);
             if (textOne == null) {
                 break missingId;
             }
             id = ViewIds.textTwo;
-            TextViewCustomFont textTwo = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
+            TextViewCustomFont textTwo = ViewBindings.findChildViewById(rootView, id);
             if (textTwo == null) {
                 break missingId;
             }
             id = ViewIds.textThree;
-            TextViewCustomFont textThree = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
+            TextViewCustomFont textThree = ViewBindings.findChildViewById(rootView, id);
             if (textThree == null) {
                 break missingId;
             }
             id = ViewIds.textFour;
-            TextViewCustomFont textFour = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
+            TextViewCustomFont textFour = ViewBindings.findChildViewById(rootView, id);
             if (textFour == null) {
                 break missingId;
             }

@@ -48,7 +48,7 @@ public final class FrameContainerBinding {
         // There is only one lookup, so the missing-view error is thrown inline rather than through
         // a labeled block. The message still names the ID via getResourceName.
         int id = ViewIds.frameContent;
-        FrameLayout frameContent = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+        FrameLayout frameContent = ViewBindings.findChildViewById(rootView, id);
         if (frameContent == null) {
             String missingId = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));

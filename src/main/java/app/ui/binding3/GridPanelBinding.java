@@ -58,34 +58,34 @@ public final class GridPanelBinding {
      */
     public static GridPanelBinding bind(View root) {
         int id = ViewIds.firstFrame;
-        FrameLayout layoutOne = (FrameLayout) ViewBindings.findChildViewById(root, id);
+        FrameLayout layoutOne = ViewBindings.findChildViewById(root, id);
         if (layoutOne == null) {
         } else {
             id = ViewIds.firstImage;
-            ImageView imageOne = (ImageView) ViewBindings.findChildViewById(root, id);
+            ImageView imageOne = ViewBindings.findChildViewById(root, id);
             if (imageOne == null) {
             } else {
                 id = ViewIds.secondFrame;
-                FrameLayout layoutTwo = (FrameLayout) ViewBindings.findChildViewById(root, id);
+                FrameLayout layoutTwo = ViewBindings.findChildViewById(root, id);
                 if (layoutTwo == null) {
                 } else {
                     // The second image is read from the icon id and the third from the arrow id.
                     // The layout must put those ids on ImageViews, or the casts throw
                     // ClassCastException.
                     id = ViewIds.icon;
-                    ImageView imageTwo = (ImageView) ViewBindings.findChildViewById(root, id);
+                    ImageView imageTwo = ViewBindings.findChildViewById(root, id);
                     if (imageTwo == null) {
                     } else {
                         id = ViewIds.thirdFrame;
-                        FrameLayout layoutThree = (FrameLayout) ViewBindings.findChildViewById(root, id);
+                        FrameLayout layoutThree = ViewBindings.findChildViewById(root, id);
                         if (layoutThree == null) {
                         } else {
                             id = ViewIds.arrow;
-                            ImageView imageThree = (ImageView) ViewBindings.findChildViewById(root, id);
+                            ImageView imageThree = ViewBindings.findChildViewById(root, id);
                             if (imageThree == null) {
                             } else {
                                 id = ViewIds.label;
-                                TextViewCustomFont labelText = (TextViewCustomFont) ViewBindings.findChildViewById(root, id);
+                                TextViewCustomFont labelText = ViewBindings.findChildViewById(root, id);
                                 if (labelText == null) {
                                 } else {
                                     id = ViewIds.separator;

@@ -128,12 +128,12 @@ public final class HomePagerBinding {
             id = ViewIds.selectList;
             // If the view under this ID is a different type, the cast throws ClassCastException
             // rather than the missing-view error.
-            SelectListView selectList = (SelectListView) ViewBindings.findChildViewById(rootView, id);
+            SelectListView selectList = ViewBindings.findChildViewById(rootView, id);
             if (selectList == null) {
                 break missingId;
             }
             id = ViewIds.frameTop;
-            FrameLayout frameTop = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+            FrameLayout frameTop = ViewBindings.findChildViewById(rootView, id);
             if (frameTop == null) {
                 break missingId;
             }
@@ -143,27 +143,27 @@ public final class HomePagerBinding {
                 break missingId;
             }
             id = ViewIds.frameBottom;
-            FrameLayout frameBottom = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+            FrameLayout frameBottom = ViewBindings.findChildViewById(rootView, id);
             if (frameBottom == null) {
                 break missingId;
             }
             id = ViewIds.logoImage;
-            ImageView logoImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView logoImage = ViewBindings.findChildViewById(rootView, id);
             if (logoImage == null) {
                 break missingId;
             }
             id = ViewIds.frameLeft;
-            FrameLayout frameLeft = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+            FrameLayout frameLeft = ViewBindings.findChildViewById(rootView, id);
             if (frameLeft == null) {
                 break missingId;
             }
             id = ViewIds.frameRight;
-            FrameLayout frameRight = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+            FrameLayout frameRight = ViewBindings.findChildViewById(rootView, id);
             if (frameRight == null) {
                 break missingId;
             }
             id = ViewIds.linearBottom;
-            LinearLayout linearBottom = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout linearBottom = ViewBindings.findChildViewById(rootView, id);
             if (linearBottom == null) {
                 break missingId;
             }
@@ -177,17 +177,17 @@ public final class HomePagerBinding {
             // missing.
             PlayerPanelBinding footerBinding = PlayerPanelBinding.bind(footer);
             id = ViewIds.titleText;
-            TextViewCustomFont titleText = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
+            TextViewCustomFont titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
             id = ViewIds.subtitleText;
-            TextViewCustomFont subtitleText = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
+            TextViewCustomFont subtitleText = ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
             id = ViewIds.viewPager;
-            ViewPager2 viewPager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
+            ViewPager2 viewPager = ViewBindings.findChildViewById(rootView, id);
             if (viewPager == null) {
                 break missingId;
             }

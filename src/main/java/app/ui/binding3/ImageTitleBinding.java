@@ -34,13 +34,13 @@ public final class ImageTitleBinding {
         // Lookups run image, title text, subtitle text. id is updated before each, so the thrown
         // message names the first one not found.
         int id = ViewIds.image;
-        ImageView image = (ImageView) ViewBindings.findChildViewById(view, id);
+        ImageView image = ViewBindings.findChildViewById(view, id);
         if (image != null) {
             id = ViewIds.titleText;
-            TextViewCustomFont title = (TextViewCustomFont) ViewBindings.findChildViewById(view, id);
+            TextViewCustomFont title = ViewBindings.findChildViewById(view, id);
             if (title != null) {
                 id = ViewIds.subtitleText;
-                TextViewCustomFont subtitle = (TextViewCustomFont) ViewBindings.findChildViewById(view, id);
+                TextViewCustomFont subtitle = ViewBindings.findChildViewById(view, id);
                 if (subtitle != null) {
                     // title and subtitle share a type, so a swap here would compile; the order
                     // must follow the constructor.

@@ -34,13 +34,13 @@ public final class LabelImageBinding {
         // Each lookup first stores its id, so the error below names the first missing view in the
         // order label, icon, secondary text.
         int id = ViewIds.label;
-        TextViewCustomFont label = (TextViewCustomFont) ViewBindings.findChildViewById(view, id);
+        TextViewCustomFont label = ViewBindings.findChildViewById(view, id);
         if (label != null) {
             id = ViewIds.icon;
-            ImageView image = (ImageView) ViewBindings.findChildViewById(view, id);
+            ImageView image = ViewBindings.findChildViewById(view, id);
             if (image != null) {
                 id = ViewIds.secondaryText;
-                TextViewCustomFont subtitle = (TextViewCustomFont) ViewBindings.findChildViewById(view, id);
+                TextViewCustomFont subtitle = ViewBindings.findChildViewById(view, id);
                 if (subtitle != null) {
                     // The root is cast only after all children are found, so a root of another
                     // type fails with ClassCastException rather than the missing-view error.

@@ -50,15 +50,15 @@ public final class ListItemBinding {
      */
     public static ListItemBinding bind(View root) {
         int id = ViewIds.startImage;
-        ImageView imageOne = (ImageView) ViewBindings.findChildViewById(root, id);
+        ImageView imageOne = ViewBindings.findChildViewById(root, id);
         if (imageOne == null) {
         } else {
             id = ViewIds.centerImage;
-            ImageView imageTwo = (ImageView) ViewBindings.findChildViewById(root, id);
+            ImageView imageTwo = ViewBindings.findChildViewById(root, id);
             if (imageTwo == null) {
             } else {
                 id = ViewIds.image;
-                ImageView imageThree = (ImageView) ViewBindings.findChildViewById(root, id);
+                ImageView imageThree = ViewBindings.findChildViewById(root, id);
                 if (imageThree == null) {
                 } else {
                     id = ViewIds.divider;
@@ -66,7 +66,7 @@ public final class ListItemBinding {
                     if (dividerView == null) {
                     } else {
                         id = ViewIds.text;
-                        TextViewCustomFont textOne = (TextViewCustomFont) ViewBindings.findChildViewById(root, id);
+                        TextViewCustomFont textOne = ViewBindings.findChildViewById(root, id);
                         if (textOne == null) {
                         } else {
                             return new ListItemBinding((FrameLayout) root, imageOne, imageTwo, imageThree, dividerView, textOne);

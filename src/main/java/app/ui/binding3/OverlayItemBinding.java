@@ -45,15 +45,15 @@ public final class OverlayItemBinding {
         if (overlayView == null) {
         } else {
             id = ViewIds.icon;
-            ImageView iconImage = (ImageView) ViewBindings.findChildViewById(root, id);
+            ImageView iconImage = ViewBindings.findChildViewById(root, id);
             if (iconImage == null) {
             } else {
                 id = ViewIds.arrow;
-                ImageView arrowImage = (ImageView) ViewBindings.findChildViewById(root, id);
+                ImageView arrowImage = ViewBindings.findChildViewById(root, id);
                 if (arrowImage == null) {
                 } else {
                     id = ViewIds.title;
-                    TextViewCustomFont titleText = (TextViewCustomFont) ViewBindings.findChildViewById(root, id);
+                    TextViewCustomFont titleText = ViewBindings.findChildViewById(root, id);
                     if (titleText == null) {
                     } else {
                         return new OverlayItemBinding((ConstraintLayout) root, overlayView, iconImage, arrowImage, titleText);

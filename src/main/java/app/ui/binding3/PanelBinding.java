@@ -45,19 +45,19 @@ public final class PanelBinding {
         // id tracks the current lookup in the order header, list, footer, seek bar, progress, so
         // the message names the first view missing and skips the rest.
         int id = ViewIds.header;
-        FrameLayout header = (FrameLayout) ViewBindings.findChildViewById(view, id);
+        FrameLayout header = ViewBindings.findChildViewById(view, id);
         if (header != null) {
             id = ViewIds.list;
-            RecyclerView list = (RecyclerView) ViewBindings.findChildViewById(view, id);
+            RecyclerView list = ViewBindings.findChildViewById(view, id);
             if (list != null) {
                 id = ViewIds.footer;
-                FrameLayout footer = (FrameLayout) ViewBindings.findChildViewById(view, id);
+                FrameLayout footer = ViewBindings.findChildViewById(view, id);
                 if (footer != null) {
                     id = ViewIds.panelSeekBar;
-                    FocalSeekbarView seekBar = (FocalSeekbarView) ViewBindings.findChildViewById(view, id);
+                    FocalSeekbarView seekBar = ViewBindings.findChildViewById(view, id);
                     if (seekBar != null) {
                         id = ViewIds.progress;
-                        ValueProgressView progress = (ValueProgressView) ViewBindings.findChildViewById(view, id);
+                        ValueProgressView progress = ViewBindings.findChildViewById(view, id);
                         if (progress != null) {
                             // header and footer are both FrameLayouts; swapping them here would
                             // compile, so keep the order in step with the constructor.

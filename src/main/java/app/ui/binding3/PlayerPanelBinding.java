@@ -57,7 +57,7 @@ public final class PlayerPanelBinding {
         // container must be a FrameLayout here, while SettingsRowBinding reads the same id as a
         // LinearLayout. Each layout fixes its own type.
         int id = ViewIds.container;
-        FrameLayout backgroundLayout = (FrameLayout) ViewBindings.findChildViewById(root, id);
+        FrameLayout backgroundLayout = ViewBindings.findChildViewById(root, id);
         if (backgroundLayout == null) {
         } else {
             // The divider is found under the overlay id, so this layout must give that id to the
@@ -67,23 +67,23 @@ public final class PlayerPanelBinding {
             if (dividerView == null) {
             } else {
                 id = ViewIds.primaryText;
-                TextViewCustomFont primaryText = (TextViewCustomFont) ViewBindings.findChildViewById(root, id);
+                TextViewCustomFont primaryText = ViewBindings.findChildViewById(root, id);
                 if (primaryText == null) {
                 } else {
                     id = ViewIds.secondaryText;
-                    TextViewCustomFont secondaryText = (TextViewCustomFont) ViewBindings.findChildViewById(root, id);
+                    TextViewCustomFont secondaryText = ViewBindings.findChildViewById(root, id);
                     if (secondaryText == null) {
                     } else {
                         id = ViewIds.action;
-                        FrameLayout actionLayout = (FrameLayout) ViewBindings.findChildViewById(root, id);
+                        FrameLayout actionLayout = ViewBindings.findChildViewById(root, id);
                         if (actionLayout == null) {
                         } else {
                             id = ViewIds.actionIcon;
-                            ImageView actionIcon = (ImageView) ViewBindings.findChildViewById(root, id);
+                            ImageView actionIcon = ViewBindings.findChildViewById(root, id);
                             if (actionIcon == null) {
                             } else {
                                 id = ViewIds.badge;
-                                TextViewCustomFont badgeText = (TextViewCustomFont) ViewBindings.findChildViewById(root, id);
+                                TextViewCustomFont badgeText = ViewBindings.findChildViewById(root, id);
                                 if (badgeText == null) {
                                 } else {
                                     return new PlayerPanelBinding((ConstraintLayout) root, backgroundLayout, dividerView, primaryText, secondaryText, actionLayout, actionIcon, badgeText);

@@ -84,12 +84,12 @@ public final class RecyclerListBinding {
         // this error.
         missingId: {
             id = ViewIds.recyclerList;
-            RecyclerView recyclerList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+            RecyclerView recyclerList = ViewBindings.findChildViewById(rootView, id);
             if (recyclerList == null) {
                 break missingId;
             }
             id = ViewIds.listTitleText;
-            TextViewCustomFont titleText = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
+            TextViewCustomFont titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
@@ -99,17 +99,17 @@ public final class RecyclerListBinding {
                 break missingId;
             }
             id = ViewIds.linearRow;
-            LinearLayout linearRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout linearRow = ViewBindings.findChildViewById(rootView, id);
             if (linearRow == null) {
                 break missingId;
             }
             id = ViewIds.iconImage;
-            ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
             if (iconImage == null) {
                 break missingId;
             }
             id = ViewIds.listSubtitleText;
-            TextViewCustomFont subtitleText = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
+            TextViewCustomFont subtitleText = ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }

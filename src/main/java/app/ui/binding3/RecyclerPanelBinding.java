@@ -54,7 +54,7 @@ public final class RecyclerPanelBinding {
         missingId: {
             // The list is looked up by panelList, an ID that TextRecyclerBinding also uses.
             id = ViewIds.panelList;
-            RecyclerView recyclerList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+            RecyclerView recyclerList = ViewBindings.findChildViewById(rootView, id);
             if (recyclerList == null) {
                 break missingId;
             }

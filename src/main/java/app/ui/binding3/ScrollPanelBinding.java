@@ -82,27 +82,27 @@ public final class ScrollPanelBinding {
         // The included topBar is checked last, after all direct views have been found.
         missingId: {
             id = ViewIds.scrollTitleText;
-            TextViewCustomFont labelText = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
+            TextViewCustomFont labelText = ViewBindings.findChildViewById(rootView, id);
             if (labelText == null) {
                 break missingId;
             }
             id = ViewIds.scrollList;
-            RecyclerView recyclerList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+            RecyclerView recyclerList = ViewBindings.findChildViewById(rootView, id);
             if (recyclerList == null) {
                 break missingId;
             }
             id = ViewIds.scrollSubtitleText;
-            TextViewCustomFont favoriteLabel = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
+            TextViewCustomFont favoriteLabel = ViewBindings.findChildViewById(rootView, id);
             if (favoriteLabel == null) {
                 break missingId;
             }
             id = ViewIds.scrollFrame;
-            FrameLayout nativeContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+            FrameLayout nativeContainer = ViewBindings.findChildViewById(rootView, id);
             if (nativeContainer == null) {
                 break missingId;
             }
             id = ViewIds.scrollView;
-            ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
+            ScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
             if (scrollView == null) {
                 break missingId;
             }

@@ -57,12 +57,12 @@ public final class SeekbarBinding {
         // seekbar ID. A view of the wrong type throws ClassCastException from its cast instead.
         missingId: {
             id = ViewIds.seekbar;
-            FocalSeekbarView seekbar = (FocalSeekbarView) ViewBindings.findChildViewById(rootView, id);
+            FocalSeekbarView seekbar = ViewBindings.findChildViewById(rootView, id);
             if (seekbar == null) {
                 break missingId;
             }
             id = ViewIds.progressView;
-            ValueProgressView progressView = (ValueProgressView) ViewBindings.findChildViewById(rootView, id);
+            ValueProgressView progressView = ViewBindings.findChildViewById(rootView, id);
             if (progressView == null) {
                 break missingId;
             }

@@ -46,25 +46,25 @@ public final class SettingsRowBinding {
         // container must be a LinearLayout here, while PlayerPanelBinding reads the same id as a
         // FrameLayout.
         int id = ViewIds.container;
-        LinearLayout containerLayout = (LinearLayout) ViewBindings.findChildViewById(root, id);
+        LinearLayout containerLayout = ViewBindings.findChildViewById(root, id);
         if (containerLayout == null) {
         } else {
             id = ViewIds.leadingImage;
-            ImageView leadingImage = (ImageView) ViewBindings.findChildViewById(root, id);
+            ImageView leadingImage = ViewBindings.findChildViewById(root, id);
             if (leadingImage == null) {
             } else {
                 id = ViewIds.rowLabel;
-                TextViewCustomFont labelText = (TextViewCustomFont) ViewBindings.findChildViewById(root, id);
+                TextViewCustomFont labelText = ViewBindings.findChildViewById(root, id);
                 if (labelText == null) {
                 } else {
                     // The trailing image uses the action id, which PlayerPanelBinding reads as a
                     // FrameLayout. The cast depends on which layout is bound.
                     id = ViewIds.action;
-                    ImageView trailingImage = (ImageView) ViewBindings.findChildViewById(root, id);
+                    ImageView trailingImage = ViewBindings.findChildViewById(root, id);
                     if (trailingImage == null) {
                     } else {
                         id = ViewIds.value;
-                        TextViewCustomFont valueText = (TextViewCustomFont) ViewBindings.findChildViewById(root, id);
+                        TextViewCustomFont valueText = ViewBindings.findChildViewById(root, id);
                         if (valueText == null) {
                         } else {
                             return new SettingsRowBinding((ConstraintLayout) root, containerLayout, leadingImage, labelText, trailingImage, valueText);

@@ -30,10 +30,10 @@ public final class TextPairBinding {
         // id is set before each lookup, so the exception below names whichever of primary or
         // secondary text was missing first.
         int id = ViewIds.primaryText;
-        TextViewCustomFont firstText = (TextViewCustomFont) ViewBindings.findChildViewById(view, id);
+        TextViewCustomFont firstText = ViewBindings.findChildViewById(view, id);
         if (firstText != null) {
             id = ViewIds.secondaryText;
-            TextViewCustomFont secondText = (TextViewCustomFont) ViewBindings.findChildViewById(view, id);
+            TextViewCustomFont secondText = ViewBindings.findChildViewById(view, id);
             if (secondText != null) {
                 // Both texts share a type. Keep the argument order in step with the constructor,
                 // or first and second swap without a compile error.

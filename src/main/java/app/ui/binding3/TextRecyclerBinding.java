@@ -72,22 +72,22 @@ public final class TextRecyclerBinding {
         // views are not looked up.
         missingId: {
             id = ViewIds.headerText;
-            TextViewCustomFont textOne = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
+            TextViewCustomFont textOne = ViewBindings.findChildViewById(rootView, id);
             if (textOne == null) {
                 break missingId;
             }
             id = ViewIds.labelText;
-            TextViewCustomFont textTwo = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
+            TextViewCustomFont textTwo = ViewBindings.findChildViewById(rootView, id);
             if (textTwo == null) {
                 break missingId;
             }
             id = ViewIds.panelList;
-            RecyclerView recyclerList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+            RecyclerView recyclerList = ViewBindings.findChildViewById(rootView, id);
             if (recyclerList == null) {
                 break missingId;
             }
             id = ViewIds.footerText;
-            TextViewCustomFont textThree = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
+            TextViewCustomFont textThree = ViewBindings.findChildViewById(rootView, id);
             if (textThree == null) {
                 break missingId;
             }

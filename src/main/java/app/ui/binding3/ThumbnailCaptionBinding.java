@@ -34,13 +34,13 @@ public final class ThumbnailCaptionBinding {
         // id is set again before each lookup, so on failure it still holds the id that was not
         // found. Lookups run image, title, subtitle, and only the first missing one is reported.
         int id = ViewIds.image;
-        ImageView image = (ImageView) ViewBindings.findChildViewById(view, id);
+        ImageView image = ViewBindings.findChildViewById(view, id);
         if (image != null) {
             id = ViewIds.captionTitle;
-            TextViewCustomFont titleText = (TextViewCustomFont) ViewBindings.findChildViewById(view, id);
+            TextViewCustomFont titleText = ViewBindings.findChildViewById(view, id);
             if (titleText != null) {
                 id = ViewIds.captionSubtitle;
-                TextViewCustomFont subtitleText = (TextViewCustomFont) ViewBindings.findChildViewById(view, id);
+                TextViewCustomFont subtitleText = ViewBindings.findChildViewById(view, id);
                 if (subtitleText != null) {
                     return new ThumbnailCaptionBinding((ConstraintLayout) view, image, titleText, subtitleText);
                 }

@@ -57,10 +57,10 @@ public final class TimelineBinding {
         // Lookups run label, bottom nav, included bar, second label, frame, third label, time tab,
         // fourth label. id is updated before each, so the error names the first one missing.
         int id = ViewIds.timelineLabel;
-        TextViewCustomFont label = (TextViewCustomFont) ViewBindings.findChildViewById(view, id);
+        TextViewCustomFont label = ViewBindings.findChildViewById(view, id);
         if (label != null) {
             id = ViewIds.bottomNav;
-            BottomNavView bottomNav = (BottomNavView) ViewBindings.findChildViewById(view, id);
+            BottomNavView bottomNav = ViewBindings.findChildViewById(view, id);
             if (bottomNav != null) {
                 id = ViewIds.includedBar;
                 View includedView = ViewBindings.findChildViewById(view, id);
@@ -69,23 +69,23 @@ public final class TimelineBinding {
                     // lookups, so this happens even when a later view turns out to be missing.
                     GridPanelBinding panelBinding = GridPanelBinding.bind(includedView);
                     id = ViewIds.secondLabel;
-                    TextViewCustomFont secondLabel = (TextViewCustomFont) ViewBindings.findChildViewById(view, id);
+                    TextViewCustomFont secondLabel = ViewBindings.findChildViewById(view, id);
                     if (secondLabel != null) {
                         // The root view also serves as the container
                         ConstraintLayout container = (ConstraintLayout) view;
                         // The root was cast above, before the frame lookup, so a root of another
                         // type throws ClassCastException even if a later view is also missing.
                         id = ViewIds.frame;
-                        FrameLayout frame = (FrameLayout) ViewBindings.findChildViewById(view, id);
+                        FrameLayout frame = ViewBindings.findChildViewById(view, id);
                         if (frame != null) {
                             id = ViewIds.thirdLabel;
-                            TextViewCustomFont thirdLabel = (TextViewCustomFont) ViewBindings.findChildViewById(view, id);
+                            TextViewCustomFont thirdLabel = ViewBindings.findChildViewById(view, id);
                             if (thirdLabel != null) {
                                 id = ViewIds.timeTab;
-                                GalleryTimeTabView timeTab = (GalleryTimeTabView) ViewBindings.findChildViewById(view, id);
+                                GalleryTimeTabView timeTab = ViewBindings.findChildViewById(view, id);
                                 if (timeTab != null) {
                                     id = ViewIds.fourthLabel;
-                                    TextViewCustomFont fourthLabel = (TextViewCustomFont) ViewBindings.findChildViewById(view, id);
+                                    TextViewCustomFont fourthLabel = ViewBindings.findChildViewById(view, id);
                                     if (fourthLabel != null) {
                                         // container is passed twice, so getRoot() and the
                                         // container field always return the same object.

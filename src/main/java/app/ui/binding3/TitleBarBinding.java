@@ -45,15 +45,15 @@ public final class TitleBarBinding {
      */
     public static TitleBarBinding bind(View root) {
         int id = ViewIds.heading;
-        TextViewCustomFont titleText = (TextViewCustomFont) ViewBindings.findChildViewById(root, id);
+        TextViewCustomFont titleText = ViewBindings.findChildViewById(root, id);
         if (titleText == null) {
         } else {
             id = ViewIds.image;
-            ImageView iconImage = (ImageView) ViewBindings.findChildViewById(root, id);
+            ImageView iconImage = ViewBindings.findChildViewById(root, id);
             if (iconImage == null) {
             } else {
                 id = ViewIds.subtitle;
-                TextViewCustomFont subtitleText = (TextViewCustomFont) ViewBindings.findChildViewById(root, id);
+                TextViewCustomFont subtitleText = ViewBindings.findChildViewById(root, id);
                 if (subtitleText == null) {
                 } else {
                     return new TitleBarBinding((ConstraintLayout) root, titleText, iconImage, subtitleText);

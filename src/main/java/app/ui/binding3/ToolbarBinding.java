@@ -58,19 +58,19 @@ public final class ToolbarBinding {
      */
     public static ToolbarBinding bind(View root) {
         int id = ViewIds.startImage;
-        ImageView imageOne = (ImageView) ViewBindings.findChildViewById(root, id);
+        ImageView imageOne = ViewBindings.findChildViewById(root, id);
         if (imageOne == null) {
         } else {
             id = ViewIds.centerImage;
-            ImageView imageTwo = (ImageView) ViewBindings.findChildViewById(root, id);
+            ImageView imageTwo = ViewBindings.findChildViewById(root, id);
             if (imageTwo == null) {
             } else {
                 id = ViewIds.image;
-                ImageView imageThree = (ImageView) ViewBindings.findChildViewById(root, id);
+                ImageView imageThree = ViewBindings.findChildViewById(root, id);
                 if (imageThree == null) {
                 } else {
                     id = ViewIds.caption;
-                    TextViewCustomFont textOne = (TextViewCustomFont) ViewBindings.findChildViewById(root, id);
+                    TextViewCustomFont textOne = ViewBindings.findChildViewById(root, id);
                     if (textOne == null) {
                     } else {
                         id = ViewIds.divider;
@@ -78,11 +78,11 @@ public final class ToolbarBinding {
                         if (dividerView == null) {
                         } else {
                             id = ViewIds.title;
-                            TextViewCustomFont textTwo = (TextViewCustomFont) ViewBindings.findChildViewById(root, id);
+                            TextViewCustomFont textTwo = ViewBindings.findChildViewById(root, id);
                             if (textTwo == null) {
                             } else {
                                 id = ViewIds.text;
-                                TextViewCustomFont textThree = (TextViewCustomFont) ViewBindings.findChildViewById(root, id);
+                                TextViewCustomFont textThree = ViewBindings.findChildViewById(root, id);
                                 if (textThree == null) {
                                 } else {
                                     return new ToolbarBinding((FrameLayout) root, imageOne, imageTwo, imageThree, textOne, dividerView, textTwo, textThree);

@@ -45,22 +45,22 @@ public final class ToolbarButtonsBinding {
         // Lookups run first to fifth button, then the seek bar. id is set again before each, so
         // the error names the first view not found and later ones are not checked.
         int id = ViewIds.firstButton;
-        ImageButton firstButton = (ImageButton) ViewBindings.findChildViewById(view, id);
+        ImageButton firstButton = ViewBindings.findChildViewById(view, id);
         if (firstButton != null) {
             id = ViewIds.secondButton;
-            ImageButton secondButton = (ImageButton) ViewBindings.findChildViewById(view, id);
+            ImageButton secondButton = ViewBindings.findChildViewById(view, id);
             if (secondButton != null) {
                 id = ViewIds.thirdButton;
-                ImageButton thirdButton = (ImageButton) ViewBindings.findChildViewById(view, id);
+                ImageButton thirdButton = ViewBindings.findChildViewById(view, id);
                 if (thirdButton != null) {
                     id = ViewIds.fourthButton;
-                    ImageButton fourthButton = (ImageButton) ViewBindings.findChildViewById(view, id);
+                    ImageButton fourthButton = ViewBindings.findChildViewById(view, id);
                     if (fourthButton != null) {
                         id = ViewIds.fifthButton;
-                        ImageButton fifthButton = (ImageButton) ViewBindings.findChildViewById(view, id);
+                        ImageButton fifthButton = ViewBindings.findChildViewById(view, id);
                         if (fifthButton != null) {
                             id = ViewIds.toolbarSeekBar;
-                            FocalSeekbarView seekBar = (FocalSeekbarView) ViewBindings.findChildViewById(view, id);
+                            FocalSeekbarView seekBar = ViewBindings.findChildViewById(view, id);
                             if (seekBar != null) {
                                 // The five buttons share a type, so a misordered argument still
                                 // compiles; the order must match the constructor's.

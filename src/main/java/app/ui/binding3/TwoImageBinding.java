@@ -29,10 +29,10 @@ public final class TwoImageBinding {
         // id tracks the current lookup, so a failure reports the first image's id if it is absent,
         // otherwise the second's.
         int id = ViewIds.image;
-        ImageView leftImage = (ImageView) ViewBindings.findChildViewById(view, id);
+        ImageView leftImage = ViewBindings.findChildViewById(view, id);
         if (leftImage != null) {
             id = ViewIds.secondImage;
-            ImageView rightImage = (ImageView) ViewBindings.findChildViewById(view, id);
+            ImageView rightImage = ViewBindings.findChildViewById(view, id);
             if (rightImage != null) {
                 // Both arguments are ImageViews, so swapping left and right here would still
                 // compile; keep the constructor's order.

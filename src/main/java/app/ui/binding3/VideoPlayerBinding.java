@@ -65,12 +65,12 @@ public final class VideoPlayerBinding {
         // imageView's ID.
         missingId: {
             id = ViewIds.imageView;
-            ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView imageView = ViewBindings.findChildViewById(rootView, id);
             if (imageView == null) {
                 break missingId;
             }
             id = ViewIds.playerView;
-            PlayerView playerView = (PlayerView) ViewBindings.findChildViewById(rootView, id);
+            PlayerView playerView = ViewBindings.findChildViewById(rootView, id);
             if (playerView == null) {
                 break missingId;
             }
