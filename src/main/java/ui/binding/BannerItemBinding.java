@@ -65,14 +65,14 @@ public final class BannerItemBinding {
         }
 
         id = Ids.bannerIcon;
-        ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
+        ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
         if (iconImage == null) {
            break missingId;
         }
 
         // Same captionText id as CaptionRowBinding. Here the lookup is given this banner's root.
         id = Ids.captionText;
-        TextViewCustomFont captionText = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
+        TextViewCustomFont captionText = ViewBindings.findChildViewById(rootView, id);
         if (captionText == null) {
            break missingId;
         }

@@ -52,7 +52,7 @@ public final class CaptionRowBinding {
      int id;
      missingId: {
         id = Ids.captionText;
-        TextViewCustomFont captionText = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
+        TextViewCustomFont captionText = ViewBindings.findChildViewById(rootView, id);
         if (captionText == null) {
            break missingId;
         }

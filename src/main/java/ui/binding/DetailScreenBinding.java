@@ -79,37 +79,37 @@ public final class DetailScreenBinding {
      int id;
      missingId: {
         id = Ids.detailTitle;
-        TextViewCustomFont titleFont = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
+        TextViewCustomFont titleFont = ViewBindings.findChildViewById(rootView, id);
         if (titleFont == null) {
            break missingId;
         }
 
         id = Ids.detailSubtitle;
-        TextViewCustomFont subtitleFont = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
+        TextViewCustomFont subtitleFont = ViewBindings.findChildViewById(rootView, id);
         if (subtitleFont == null) {
            break missingId;
         }
 
         id = Ids.detailBody;
-        TextViewCustomFont bodyFont = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
+        TextViewCustomFont bodyFont = ViewBindings.findChildViewById(rootView, id);
         if (bodyFont == null) {
            break missingId;
         }
 
         id = Ids.detailFooter;
-        TextViewCustomFont footerFont = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
+        TextViewCustomFont footerFont = ViewBindings.findChildViewById(rootView, id);
         if (footerFont == null) {
            break missingId;
         }
 
         id = Ids.contentContainer;
-        FrameLayout contentContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+        FrameLayout contentContainer = ViewBindings.findChildViewById(rootView, id);
         if (contentContainer == null) {
            break missingId;
         }
 
         id = Ids.detailList;
-        RecyclerView detailList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+        RecyclerView detailList = ViewBindings.findChildViewById(rootView, id);
         if (detailList == null) {
            break missingId;
         }
@@ -117,7 +117,7 @@ public final class DetailScreenBinding {
         id = Ids.statusText;
         // statusText must be an AppCompatTextView or a subclass of it. A plain TextView with this
         // id fails the cast.
-        AppCompatTextView statusText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+        AppCompatTextView statusText = ViewBindings.findChildViewById(rootView, id);
         if (statusText == null) {
            break missingId;
         }

@@ -51,7 +51,7 @@ public final class FooterTextBinding {
      int id;
      missingId: {
         id = Ids.footerText;
-        TextViewCustomFont textView = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
+        TextViewCustomFont textView = ViewBindings.findChildViewById(rootView, id);
         if (textView == null) {
            break missingId;
         }

@@ -54,7 +54,7 @@ public final class HistoryPanelBinding {
      int id;
      missingId: {
         id = Ids.listView;
-        RecyclerView historyList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+        RecyclerView historyList = ViewBindings.findChildViewById(rootView, id);
         if (historyList == null) {
            break missingId;
         }

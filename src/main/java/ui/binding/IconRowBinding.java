@@ -49,7 +49,7 @@ public final class IconRowBinding {
      int id;
      missingId: {
         id = Ids.rowIcon;
-        ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
+        ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
         if (iconImage == null) {
            break missingId;
         }

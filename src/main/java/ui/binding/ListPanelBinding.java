@@ -51,7 +51,7 @@ public final class ListPanelBinding {
      int id;
      missingId: {
         id = Ids.listView;
-        RecyclerView panelList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+        RecyclerView panelList = ViewBindings.findChildViewById(rootView, id);
         if (panelList == null) {
            break missingId;
         }

@@ -72,37 +72,37 @@ public final class ListScreenBinding {
      // id is set before each lookup, so on any break it still holds the id that found nothing.
      missingId: {
         id = Ids.headerContainer;
-        FrameLayout listContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+        FrameLayout listContainer = ViewBindings.findChildViewById(rootView, id);
         if (listContainer == null) {
            break missingId;
         }
 
         id = Ids.listTitle;
-        TextViewCustomFont titleText = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
+        TextViewCustomFont titleText = ViewBindings.findChildViewById(rootView, id);
         if (titleText == null) {
            break missingId;
         }
 
         id = Ids.listView;
-        RecyclerView itemsList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+        RecyclerView itemsList = ViewBindings.findChildViewById(rootView, id);
         if (itemsList == null) {
            break missingId;
         }
 
         id = Ids.listSubtitle;
-        TextViewCustomFont subtitleText = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
+        TextViewCustomFont subtitleText = ViewBindings.findChildViewById(rootView, id);
         if (subtitleText == null) {
            break missingId;
         }
 
         id = Ids.actionText;
-        TextViewCustomFont actionText = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
+        TextViewCustomFont actionText = ViewBindings.findChildViewById(rootView, id);
         if (actionText == null) {
            break missingId;
         }
 
         id = Ids.headerPanel;
-        ConstraintLayout footerLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+        ConstraintLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
         if (footerLayout == null) {
            break missingId;
         }

@@ -82,43 +82,43 @@ public final class ProgressPanelBinding {
      int id;
      missingId: {
         id = Ids.progressTitle;
-        TextViewCustomFont titleText = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
+        TextViewCustomFont titleText = ViewBindings.findChildViewById(rootView, id);
         if (titleText == null) {
            break missingId;
         }
 
         id = Ids.detailBody;
-        TextViewCustomFont subtitleText = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
+        TextViewCustomFont subtitleText = ViewBindings.findChildViewById(rootView, id);
         if (subtitleText == null) {
            break missingId;
         }
 
         id = Ids.detailFooter;
-        TextViewCustomFont valueText = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
+        TextViewCustomFont valueText = ViewBindings.findChildViewById(rootView, id);
         if (valueText == null) {
            break missingId;
         }
 
         id = Ids.progressCount;
-        TextView countText = (TextView) ViewBindings.findChildViewById(rootView, id);
+        TextView countText = ViewBindings.findChildViewById(rootView, id);
         if (countText == null) {
            break missingId;
         }
 
         id = Ids.progressFooter;
-        TextViewCustomFont footerText = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
+        TextViewCustomFont footerText = ViewBindings.findChildViewById(rootView, id);
         if (footerText == null) {
            break missingId;
         }
 
         id = Ids.progressBar;
-        ValueProgressView progressBar = (ValueProgressView) ViewBindings.findChildViewById(rootView, id);
+        ValueProgressView progressBar = ViewBindings.findChildViewById(rootView, id);
         if (progressBar == null) {
            break missingId;
         }
 
         id = Ids.progressContainer;
-        ConstraintLayout progressContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+        ConstraintLayout progressContainer = ViewBindings.findChildViewById(rootView, id);
         if (progressContainer == null) {
            break missingId;
         }

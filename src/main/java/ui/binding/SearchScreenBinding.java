@@ -104,61 +104,61 @@ public final class SearchScreenBinding {
      // inside it.
      missingId: {
         id = Ids.headerContainer;
-        FrameLayout headerContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+        FrameLayout headerContainer = ViewBindings.findChildViewById(rootView, id);
         if (headerContainer == null) {
            break missingId;
         }
 
         id = Ids.footerContainer;
-        FrameLayout footerContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+        FrameLayout footerContainer = ViewBindings.findChildViewById(rootView, id);
         if (footerContainer == null) {
            break missingId;
         }
 
         id = Ids.searchInput;
-        ExtendedEditText searchInput = (ExtendedEditText) ViewBindings.findChildViewById(rootView, id);
+        ExtendedEditText searchInput = ViewBindings.findChildViewById(rootView, id);
         if (searchInput == null) {
            break missingId;
         }
 
         id = Ids.clearContainer;
-        FrameLayout clearContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+        FrameLayout clearContainer = ViewBindings.findChildViewById(rootView, id);
         if (clearContainer == null) {
            break missingId;
         }
 
         id = Ids.iconImage;
-        ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
+        ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
         if (iconImage == null) {
            break missingId;
         }
 
         id = Ids.emptyStateLayout;
-        RelativeLayout emptyStateLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+        RelativeLayout emptyStateLayout = ViewBindings.findChildViewById(rootView, id);
         if (emptyStateLayout == null) {
            break missingId;
         }
 
         id = Ids.resultsList;
-        RecyclerView resultsList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+        RecyclerView resultsList = ViewBindings.findChildViewById(rootView, id);
         if (resultsList == null) {
            break missingId;
         }
 
         id = Ids.titleText;
-        TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
+        TextView titleText = ViewBindings.findChildViewById(rootView, id);
         if (titleText == null) {
            break missingId;
         }
 
         id = Ids.subtitleFont;
-        TextViewCustomFont subtitleFont = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
+        TextViewCustomFont subtitleFont = ViewBindings.findChildViewById(rootView, id);
         if (subtitleFont == null) {
            break missingId;
         }
 
         id = Ids.countText;
-        TextView countText = (TextView) ViewBindings.findChildViewById(rootView, id);
+        TextView countText = ViewBindings.findChildViewById(rootView, id);
         if (countText == null) {
            break missingId;
         }
@@ -166,7 +166,7 @@ public final class SearchScreenBinding {
         // hintFont takes the view with the captionText id, which BannerItemBinding and
         // CaptionRowBinding also use.
         id = Ids.captionText;
-        TextViewCustomFont hintFont = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
+        TextViewCustomFont hintFont = ViewBindings.findChildViewById(rootView, id);
         if (hintFont == null) {
            break missingId;
         }

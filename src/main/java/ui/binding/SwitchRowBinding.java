@@ -78,7 +78,7 @@ public final class SwitchRowBinding {
      int id;
      missingId: {
         id = Ids.switchIcon;
-        ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
+        ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
         if (iconImage == null) {
            break missingId;
         }
@@ -92,7 +92,7 @@ public final class SwitchRowBinding {
         }
 
         id = Ids.switchLabel;
-        TextViewCustomFont labelText = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
+        TextViewCustomFont labelText = ViewBindings.findChildViewById(rootView, id);
         if (labelText == null) {
            break missingId;
         }
@@ -105,25 +105,25 @@ public final class SwitchRowBinding {
 
         id = Ids.switchToggle;
         // toggleSwitch must be an IOSSwitchView or a subclass, or this cast throws.
-        IOSSwitchView toggleSwitch = (IOSSwitchView) ViewBindings.findChildViewById(rootView, id);
+        IOSSwitchView toggleSwitch = ViewBindings.findChildViewById(rootView, id);
         if (toggleSwitch == null) {
            break missingId;
         }
 
         id = Ids.switchDescription;
-        TextViewCustomFont descriptionText = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
+        TextViewCustomFont descriptionText = ViewBindings.findChildViewById(rootView, id);
         if (descriptionText == null) {
            break missingId;
         }
 
         id = Ids.switchValue;
-        TextViewCustomFont valueText = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
+        TextViewCustomFont valueText = ViewBindings.findChildViewById(rootView, id);
         if (valueText == null) {
            break missingId;
         }
 
         id = Ids.switchArrow;
-        ImageView arrowImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
+        ImageView arrowImage = ViewBindings.findChildViewById(rootView, id);
         if (arrowImage == null) {
            break missingId;
         }

@@ -51,7 +51,7 @@ public final class TitleRowBinding {
      int id;
      missingId: {
         id = Ids.rowLabel;
-        TextViewCustomFont labelText = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
+        TextViewCustomFont labelText = ViewBindings.findChildViewById(rootView, id);
         if (labelText == null) {
            break missingId;
         }
