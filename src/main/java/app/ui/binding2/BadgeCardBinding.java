@@ -34,15 +34,15 @@ public final class BadgeCardBinding {
     public static BadgeCardBinding bind(View rootView) {
         // Lookups run in field order and stop at the first missing view, so the exception names
         // only that ID.
-        final int idCardView = ViewIds.cardView; MaterialCardView cardView = (MaterialCardView) ViewBindings.findChildViewById(rootView, idCardView); if (cardView == null) { final int id = ViewIds.cardView; return throwMissingId(rootView, id); }
-        final int idTitleText = ViewIds.titleText; TextViewCustomFont titleText = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, idTitleText); if (titleText == null) { final int id = ViewIds.titleText; return throwMissingId(rootView, id); }
+        final int idCardView = ViewIds.cardView; MaterialCardView cardView = ViewBindings.findChildViewById(rootView, idCardView); if (cardView == null) { final int id = ViewIds.cardView; return throwMissingId(rootView, id); }
+        final int idTitleText = ViewIds.titleText; TextViewCustomFont titleText = ViewBindings.findChildViewById(rootView, idTitleText); if (titleText == null) { final int id = ViewIds.titleText; return throwMissingId(rootView, id); }
         // No lookup happens here. A root that is not a ConstraintLayout fails with
         // ClassCastException before the animations are checked.
         ConstraintLayout contentLayout = (ConstraintLayout) rootView;
-        final int idPrimaryAnimation = ViewIds.primaryAnimation; LottieAnimationView primaryAnimation = (LottieAnimationView) ViewBindings.findChildViewById(rootView, idPrimaryAnimation); if (primaryAnimation == null) { final int id = ViewIds.primaryAnimation; return throwMissingId(rootView, id); }
-        final int idSecondaryAnimation = ViewIds.secondaryAnimation; LottieAnimationView secondaryAnimation = (LottieAnimationView) ViewBindings.findChildViewById(rootView, idSecondaryAnimation); if (secondaryAnimation == null) { final int id = ViewIds.secondaryAnimation; return throwMissingId(rootView, id); }
-        final int idIconImage = ViewIds.iconImage; ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, idIconImage); if (iconImage == null) { final int id = ViewIds.iconImage; return throwMissingId(rootView, id); }
-        final int idLabelText = ViewIds.labelText; TextViewCustomFont labelText = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, idLabelText); if (labelText == null) { final int id = ViewIds.labelText; return throwMissingId(rootView, id); }
+        final int idPrimaryAnimation = ViewIds.primaryAnimation; LottieAnimationView primaryAnimation = ViewBindings.findChildViewById(rootView, idPrimaryAnimation); if (primaryAnimation == null) { final int id = ViewIds.primaryAnimation; return throwMissingId(rootView, id); }
+        final int idSecondaryAnimation = ViewIds.secondaryAnimation; LottieAnimationView secondaryAnimation = ViewBindings.findChildViewById(rootView, idSecondaryAnimation); if (secondaryAnimation == null) { final int id = ViewIds.secondaryAnimation; return throwMissingId(rootView, id); }
+        final int idIconImage = ViewIds.iconImage; ImageView iconImage = ViewBindings.findChildViewById(rootView, idIconImage); if (iconImage == null) { final int id = ViewIds.iconImage; return throwMissingId(rootView, id); }
+        final int idLabelText = ViewIds.labelText; TextViewCustomFont labelText = ViewBindings.findChildViewById(rootView, idLabelText); if (labelText == null) { final int id = ViewIds.labelText; return throwMissingId(rootView, id); }
         // The same root object is passed as both rootView and contentLayout, so getRoot() and
         // contentLayout are interchangeable.
         return new BadgeCardBinding(contentLayout, cardView, titleText, contentLayout, primaryAnimation, secondaryAnimation, iconImage, labelText);

@@ -34,24 +34,24 @@ public final class ContentListBinding2 {
     private ContentListBinding2(ConstraintLayout rootView, TextViewCustomFont titleText, android.widget.LinearLayout rowLayout, ImageView leadingIcon, TextViewCustomFont subtitleText, android.widget.FrameLayout overlayFrame, ItemPreviewBinding searchBinding, TextViewCustomFont captionText, FourIconsBinding footerBinding, androidx.recyclerview.widget.RecyclerView resultList, LottieAnimationView loadingAnimation) { this.rootView = rootView; this.titleText = titleText; this.rowLayout = rowLayout; this.leadingIcon = leadingIcon; this.subtitleText = subtitleText; this.overlayFrame = overlayFrame; this.searchBinding = searchBinding; this.captionText = captionText; this.footerBinding = footerBinding; this.resultList = resultList; this.loadingAnimation = loadingAnimation; }
 
     public static ContentListBinding2 bind(View rootView) {
-        final int idListTitle = ViewIds.listTitle; TextViewCustomFont titleText = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, idListTitle); if (titleText == null) { final int id = ViewIds.listTitle; return throwMissingId(rootView, id); }
+        final int idListTitle = ViewIds.listTitle; TextViewCustomFont titleText = ViewBindings.findChildViewById(rootView, idListTitle); if (titleText == null) { final int id = ViewIds.listTitle; return throwMissingId(rootView, id); }
         // rowLayout is read from the headerRow ID.
-        final int idHeaderRow = ViewIds.headerRow; android.widget.LinearLayout rowLayout = (android.widget.LinearLayout) ViewBindings.findChildViewById(rootView, idHeaderRow); if (rowLayout == null) { final int id = ViewIds.headerRow; return throwMissingId(rootView, id); }
-        final int idLeadingIcon = ViewIds.leadingIcon; ImageView leadingIcon = (ImageView) ViewBindings.findChildViewById(rootView, idLeadingIcon); if (leadingIcon == null) { final int id = ViewIds.leadingIcon; return throwMissingId(rootView, id); }
+        final int idHeaderRow = ViewIds.headerRow; android.widget.LinearLayout rowLayout = ViewBindings.findChildViewById(rootView, idHeaderRow); if (rowLayout == null) { final int id = ViewIds.headerRow; return throwMissingId(rootView, id); }
+        final int idLeadingIcon = ViewIds.leadingIcon; ImageView leadingIcon = ViewBindings.findChildViewById(rootView, idLeadingIcon); if (leadingIcon == null) { final int id = ViewIds.leadingIcon; return throwMissingId(rootView, id); }
         // subtitleText is read from headerText, while titleText comes from listTitle.
-        final int idHeaderText = ViewIds.headerText; TextViewCustomFont subtitleText = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, idHeaderText); if (subtitleText == null) { final int id = ViewIds.headerText; return throwMissingId(rootView, id); }
-        final int idOverlayFrame = ViewIds.overlayFrame; android.widget.FrameLayout overlayFrame = (android.widget.FrameLayout) ViewBindings.findChildViewById(rootView, idOverlayFrame); if (overlayFrame == null) { final int id = ViewIds.overlayFrame; return throwMissingId(rootView, id); }
+        final int idHeaderText = ViewIds.headerText; TextViewCustomFont subtitleText = ViewBindings.findChildViewById(rootView, idHeaderText); if (subtitleText == null) { final int id = ViewIds.headerText; return throwMissingId(rootView, id); }
+        final int idOverlayFrame = ViewIds.overlayFrame; android.widget.FrameLayout overlayFrame = ViewBindings.findChildViewById(rootView, idOverlayFrame); if (overlayFrame == null) { final int id = ViewIds.overlayFrame; return throwMissingId(rootView, id); }
         final int idItemPreview = ViewIds.itemPreview; android.view.View searchView = ViewBindings.findChildViewById(rootView, idItemPreview); if (searchView == null) { final int id = ViewIds.itemPreview; return throwMissingId(rootView, id); }
         // Bound at once, so a view missing inside the preview include is reported before
         // captionText, the footer, the list or the loading animation is checked.
         ItemPreviewBinding searchBinding = ItemPreviewBinding.bind(searchView);
-        final int idCaptionText = ViewIds.captionText; TextViewCustomFont captionText = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, idCaptionText); if (captionText == null) { final int id = ViewIds.captionText; return throwMissingId(rootView, id); }
+        final int idCaptionText = ViewIds.captionText; TextViewCustomFont captionText = ViewBindings.findChildViewById(rootView, idCaptionText); if (captionText == null) { final int id = ViewIds.captionText; return throwMissingId(rootView, id); }
         final int idFourIcons = ViewIds.fourIcons; android.view.View footerView = ViewBindings.findChildViewById(rootView, idFourIcons); if (footerView == null) { final int id = ViewIds.fourIcons; return throwMissingId(rootView, id); }
         // Likewise, a view missing inside the four-icon include is reported before the list and
         // loading animation are checked.
         FourIconsBinding footerBinding = FourIconsBinding.bind(footerView);
-        final int idContentList = ViewIds.contentList; androidx.recyclerview.widget.RecyclerView resultList = (androidx.recyclerview.widget.RecyclerView) ViewBindings.findChildViewById(rootView, idContentList); if (resultList == null) { final int id = ViewIds.contentList; return throwMissingId(rootView, id); }
-        final int idLoadingAnimation = ViewIds.loadingAnimation; LottieAnimationView loadingAnimation = (LottieAnimationView) ViewBindings.findChildViewById(rootView, idLoadingAnimation); if (loadingAnimation == null) { final int id = ViewIds.loadingAnimation; return throwMissingId(rootView, id); }
+        final int idContentList = ViewIds.contentList; androidx.recyclerview.widget.RecyclerView resultList = ViewBindings.findChildViewById(rootView, idContentList); if (resultList == null) { final int id = ViewIds.contentList; return throwMissingId(rootView, id); }
+        final int idLoadingAnimation = ViewIds.loadingAnimation; LottieAnimationView loadingAnimation = ViewBindings.findChildViewById(rootView, idLoadingAnimation); if (loadingAnimation == null) { final int id = ViewIds.loadingAnimation; return throwMissingId(rootView, id); }
         // Fails with ClassCastException if the root is not a ConstraintLayout, only after every
         // lookup has succeeded.
         return new ContentListBinding2((ConstraintLayout) rootView, titleText, rowLayout, leadingIcon, subtitleText, overlayFrame, searchBinding, captionText, footerBinding, resultList, loadingAnimation);

@@ -30,15 +30,15 @@ public final class ListPanelBinding2 {
     public static ListPanelBinding2 bind(View rootView) {
         // This lookup fills headerRow. The local name header is unrelated to headerBinding, which
         // comes from the itemPreview ID.
-        final int idHeaderRow = ViewIds.headerRow; android.widget.LinearLayout header = (android.widget.LinearLayout) ViewBindings.findChildViewById(rootView, idHeaderRow); if (header == null) { final int id = ViewIds.headerRow; return throwMissingId(rootView, id); }
+        final int idHeaderRow = ViewIds.headerRow; android.widget.LinearLayout header = ViewBindings.findChildViewById(rootView, idHeaderRow); if (header == null) { final int id = ViewIds.headerRow; return throwMissingId(rootView, id); }
         // titleText is read from the headerText ID.
-        final int idHeaderText = ViewIds.headerText; TextViewCustomFont titleText = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, idHeaderText); if (titleText == null) { final int id = ViewIds.headerText; return throwMissingId(rootView, id); }
-        final int idOverlayFrame = ViewIds.overlayFrame; android.widget.FrameLayout overlayFrame = (android.widget.FrameLayout) ViewBindings.findChildViewById(rootView, idOverlayFrame); if (overlayFrame == null) { final int id = ViewIds.overlayFrame; return throwMissingId(rootView, id); }
+        final int idHeaderText = ViewIds.headerText; TextViewCustomFont titleText = ViewBindings.findChildViewById(rootView, idHeaderText); if (titleText == null) { final int id = ViewIds.headerText; return throwMissingId(rootView, id); }
+        final int idOverlayFrame = ViewIds.overlayFrame; android.widget.FrameLayout overlayFrame = ViewBindings.findChildViewById(rootView, idOverlayFrame); if (overlayFrame == null) { final int id = ViewIds.overlayFrame; return throwMissingId(rootView, id); }
         // The nested binding runs at once, so a view missing inside the included preview is
         // reported before the four-icon section or the item list is checked.
         final int idItemPreview = ViewIds.itemPreview; android.view.View header0 = ViewBindings.findChildViewById(rootView, idItemPreview); if (header0 == null) { final int id = ViewIds.itemPreview; return throwMissingId(rootView, id); } ItemPreviewBinding headerBinding = ItemPreviewBinding.bind(header0);
         final int idFourIcons = ViewIds.fourIcons; android.view.View footer = ViewBindings.findChildViewById(rootView, idFourIcons); if (footer == null) { final int id = ViewIds.fourIcons; return throwMissingId(rootView, id); } FourIconsBinding footerBinding = FourIconsBinding.bind(footer);
-        final int idItemList = ViewIds.itemList; androidx.recyclerview.widget.RecyclerView resultList = (androidx.recyclerview.widget.RecyclerView) ViewBindings.findChildViewById(rootView, idItemList); if (resultList == null) { final int id = ViewIds.itemList; return throwMissingId(rootView, id); }
+        final int idItemList = ViewIds.itemList; androidx.recyclerview.widget.RecyclerView resultList = ViewBindings.findChildViewById(rootView, idItemList); if (resultList == null) { final int id = ViewIds.itemList; return throwMissingId(rootView, id); }
         // Fails with ClassCastException if the root is not a ConstraintLayout.
         return new ListPanelBinding2((ConstraintLayout) rootView, header, titleText, overlayFrame, headerBinding, footerBinding, resultList);
     }
