@@ -55,10 +55,10 @@ public final class FrameButtonBinding {
     public static FrameButtonBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         // Always inflated with attachToRoot false, so bind gets the layout's own root rather than
         // the parent.
-        View inflate = layoutInflater.inflate(LayoutIds.frameButton, viewGroup, false);
+        View root = layoutInflater.inflate(LayoutIds.frameButton, viewGroup, false);
         if (attachToParent) {
-            viewGroup.addView(inflate);
+            viewGroup.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 }

@@ -57,10 +57,10 @@ public final class SearchBarBinding {
     public static SearchBarBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         // Always inflated with attachToRoot false, so bind gets the layout's own root rather than
         // the parent.
-        View inflate = layoutInflater.inflate(LayoutIds.searchBar, viewGroup, false);
+        View root = layoutInflater.inflate(LayoutIds.searchBar, viewGroup, false);
         if (attachToParent) {
-            viewGroup.addView(inflate);
+            viewGroup.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 }
