@@ -64,16 +64,16 @@ public final class CollapsingDetailBinding {
 
   private CollapsingDetailBinding(@NonNull CoordinatorLayout rootView,
       @NonNull AppBarLayout appBar, @NonNull View header, @NonNull NestedScrollView scrollView,
-      @NonNull ItemPreviewBinding infoBlock, @NonNull FourIconsBinding headerBlock,
-      @NonNull FrameLayout footer, @NonNull ImageView image, @NonNull Toolbar toolbar,
+      @NonNull ItemPreviewBinding noItemView, @NonNull FourIconsBinding progressItem,
+      @NonNull FrameLayout noItemContainer, @NonNull ImageView image, @NonNull Toolbar toolbar,
       @NonNull CollapsingToolbarLayout collapsingToolbar, @NonNull RecyclerView recyclerView) {
     this.rootView = rootView;
     this.appBar = appBar;
     this.header = header;
     this.scrollView = scrollView;
-    this.noItemView = infoBlock;
-    this.progressItem = headerBlock;
-    this.noItemContainer = footer;
+    this.noItemView = noItemView;
+    this.progressItem = progressItem;
+    this.noItemContainer = noItemContainer;
     this.image = image;
     this.toolBar = toolbar;
     this.collapsingToolbar = collapsingToolbar;
@@ -129,24 +129,24 @@ public final class CollapsingDetailBinding {
       }
 
       id = ViewIds.itemPreview;
-      View infoBlock = ViewBindings.findChildViewById(rootView, id);
-      if (infoBlock == null) {
+      View noItemView = ViewBindings.findChildViewById(rootView, id);
+      if (noItemView == null) {
         break missingId;
       }
       // A view missing inside the included block throws from ItemPreviewBinding.bind with that
       // block's id, not one of the ids listed here.
-      ItemPreviewBinding binding_infoBlock = ItemPreviewBinding.bind(infoBlock);
+      ItemPreviewBinding noItemViewBinding = ItemPreviewBinding.bind(noItemView);
 
       id = ViewIds.fourIcons;
-      View headerBlock = ViewBindings.findChildViewById(rootView, id);
-      if (headerBlock == null) {
+      View progressItem = ViewBindings.findChildViewById(rootView, id);
+      if (progressItem == null) {
         break missingId;
       }
-      FourIconsBinding binding_headerBlock = FourIconsBinding.bind(headerBlock);
+      FourIconsBinding progressItemBinding = FourIconsBinding.bind(progressItem);
 
       id = ViewIds.footer;
-      FrameLayout footer = ViewBindings.findChildViewById(rootView, id);
-      if (footer == null) {
+      FrameLayout noItemContainer = ViewBindings.findChildViewById(rootView, id);
+      if (noItemContainer == null) {
         break missingId;
       }
 
@@ -177,7 +177,7 @@ public final class CollapsingDetailBinding {
       // The root must be a CoordinatorLayout. Any other type throws ClassCastException here, and
       // only after every child was found.
       return new CollapsingDetailBinding((CoordinatorLayout) rootView, appBar, header, scrollView,
-          binding_infoBlock, binding_headerBlock, footer, image, toolbar, collapsingToolbar,
+          noItemViewBinding, progressItemBinding, noItemContainer, image, toolbar, collapsingToolbar,
           recyclerView);
     }
     // Turns the numeric id into its resource name so the message names the view.

@@ -39,14 +39,14 @@ public final class HomeScreenBinding {
   public final HomeScreenView homeScreen;
 
   private HomeScreenBinding(@NonNull ConstraintLayout rootView,
-      @NonNull TextViewCustomFont titleText, @NonNull TextViewCustomFont subtitleText,
-      @NonNull FrameLayout contentFrame, @NonNull FourIconsBinding headerBlock,
+      @NonNull TextViewCustomFont btnCancel, @NonNull TextViewCustomFont btnApply,
+      @NonNull FrameLayout loadingView, @NonNull FourIconsBinding progressItem,
       @NonNull HomeScreenView homeScreen) {
     this.rootView = rootView;
-    this.btnCancel = titleText;
-    this.btnApply = subtitleText;
-    this.loadingView = contentFrame;
-    this.progressItem = headerBlock;
+    this.btnCancel = btnCancel;
+    this.btnApply = btnApply;
+    this.loadingView = loadingView;
+    this.progressItem = progressItem;
     this.homeScreen = homeScreen;
   }
 
@@ -82,32 +82,32 @@ public final class HomeScreenBinding {
     int id;
     missingId: {
       id = ViewIds.homeTitle;
-      TextViewCustomFont titleText = ViewBindings.findChildViewById(rootView, id);
-      if (titleText == null) {
+      TextViewCustomFont btnCancel = ViewBindings.findChildViewById(rootView, id);
+      if (btnCancel == null) {
         break missingId;
       }
 
       id = ViewIds.homeSubtitle;
-      TextViewCustomFont subtitleText = ViewBindings.findChildViewById(rootView, id);
-      if (subtitleText == null) {
+      TextViewCustomFont btnApply = ViewBindings.findChildViewById(rootView, id);
+      if (btnApply == null) {
         break missingId;
       }
 
-      // contentFrame is found under the secondFrame id and must be a FrameLayout.
+      // loadingView is found under the secondFrame id and must be a FrameLayout.
       id = ViewIds.secondFrame;
-      FrameLayout contentFrame = ViewBindings.findChildViewById(rootView, id);
-      if (contentFrame == null) {
+      FrameLayout loadingView = ViewBindings.findChildViewById(rootView, id);
+      if (loadingView == null) {
         break missingId;
       }
 
       id = ViewIds.fourIcons;
-      View headerBlock = ViewBindings.findChildViewById(rootView, id);
-      if (headerBlock == null) {
+      View progressItem = ViewBindings.findChildViewById(rootView, id);
+      if (progressItem == null) {
         break missingId;
       }
       // A view missing inside the block throws from FourIconsBinding.bind with that block's inner
       // id.
-      FourIconsBinding binding_headerBlock = FourIconsBinding.bind(headerBlock);
+      FourIconsBinding progressItemBinding = FourIconsBinding.bind(progressItem);
 
       id = ViewIds.homeScreen;
       // The view under this id must be a HomeScreenView, or the assignment throws
@@ -118,8 +118,8 @@ public final class HomeScreenBinding {
       }
 
       // The root must be a ConstraintLayout, or this throws ClassCastException.
-      return new HomeScreenBinding((ConstraintLayout) rootView, titleText, subtitleText,
-          contentFrame, binding_headerBlock, homeScreen);
+      return new HomeScreenBinding((ConstraintLayout) rootView, btnCancel, btnApply,
+          loadingView, progressItemBinding, homeScreen);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

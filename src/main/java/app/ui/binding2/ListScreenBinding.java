@@ -45,17 +45,17 @@ public final class ListScreenBinding {
   @NonNull
   public final RecyclerView wallpaperList;
 
-  private ListScreenBinding(@NonNull ConstraintLayout rootView, @NonNull FrameLayout headerFrame,
+  private ListScreenBinding(@NonNull ConstraintLayout rootView, @NonNull FrameLayout adFrame,
       @NonNull TextViewCustomFont titleText, @NonNull TextViewCustomFont subtitleText,
-      @NonNull FrameLayout contentFrame, @NonNull ItemPreviewBinding infoBlock,
-      @NonNull FourIconsBinding footerBlock, @NonNull RecyclerView recyclerView) {
+      @NonNull FrameLayout noItemContainer, @NonNull ItemPreviewBinding noItemView,
+      @NonNull FourIconsBinding progressItem, @NonNull RecyclerView recyclerView) {
     this.rootView = rootView;
-    this.adFrame = headerFrame;
+    this.adFrame = adFrame;
     this.titleText = titleText;
     this.subtitleText = subtitleText;
-    this.noItemContainer = contentFrame;
-    this.noItemView = infoBlock;
-    this.progressItem = footerBlock;
+    this.noItemContainer = noItemContainer;
+    this.noItemView = noItemView;
+    this.progressItem = progressItem;
     this.wallpaperList = recyclerView;
   }
 
@@ -84,8 +84,8 @@ public final class ListScreenBinding {
     int id;
     missingId: {
       id = ViewIds.headerFrame;
-      FrameLayout headerFrame = ViewBindings.findChildViewById(rootView, id);
-      if (headerFrame == null) {
+      FrameLayout adFrame = ViewBindings.findChildViewById(rootView, id);
+      if (adFrame == null) {
         break missingId;
       }
 
@@ -104,26 +104,26 @@ public final class ListScreenBinding {
       // Here the scrollContainer id must be a FrameLayout, while CollapsingDetailBinding expects a
       // NestedScrollView under the same id. Each layout's view type must match its own binding.
       id = ViewIds.scrollContainer;
-      FrameLayout contentFrame = ViewBindings.findChildViewById(rootView, id);
-      if (contentFrame == null) {
+      FrameLayout noItemContainer = ViewBindings.findChildViewById(rootView, id);
+      if (noItemContainer == null) {
         break missingId;
       }
 
       id = ViewIds.itemPreview;
-      View infoBlock = ViewBindings.findChildViewById(rootView, id);
-      if (infoBlock == null) {
+      View noItemView = ViewBindings.findChildViewById(rootView, id);
+      if (noItemView == null) {
         break missingId;
       }
       // A failure inside the included block reports that block's inner id, not itemPreview.
-      ItemPreviewBinding binding_infoBlock = ItemPreviewBinding.bind(infoBlock);
+      ItemPreviewBinding noItemViewBinding = ItemPreviewBinding.bind(noItemView);
 
       id = ViewIds.fourIcons;
-      View footerBlock = ViewBindings.findChildViewById(rootView, id);
-      if (footerBlock == null) {
+      View progressItem = ViewBindings.findChildViewById(rootView, id);
+      if (progressItem == null) {
         break missingId;
       }
       // Same for the four-icons block: its own bind reports any missing inner view.
-      FourIconsBinding binding_footerBlock = FourIconsBinding.bind(footerBlock);
+      FourIconsBinding progressItemBinding = FourIconsBinding.bind(progressItem);
 
       id = ViewIds.recyclerView;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
@@ -132,8 +132,8 @@ public final class ListScreenBinding {
       }
 
       // The root must be a ConstraintLayout, or this throws ClassCastException.
-      return new ListScreenBinding((ConstraintLayout) rootView, headerFrame, titleText,
-          subtitleText, contentFrame, binding_infoBlock, binding_footerBlock, recyclerView);
+      return new ListScreenBinding((ConstraintLayout) rootView, adFrame, titleText,
+          subtitleText, noItemContainer, noItemViewBinding, progressItemBinding, recyclerView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

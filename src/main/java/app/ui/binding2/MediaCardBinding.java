@@ -41,29 +41,29 @@ public final class MediaCardBinding {
             ConstraintLayout rootView,
             MaterialCardView cardView,
             ImageView iconView,
-            TextViewCustomFont nameText,
+            TextViewCustomFont themeSalePercent,
             TextViewCustomFont descText,
-            LottieAnimationView animationOne,
-            LottieAnimationView animationTwo,
-            ImageView arrowView,
-            TextViewCustomFont labelText,
-            ImageView checkView,
-            ImageView logoView,
-            TextViewCustomFont priceText,
-            TextViewCustomFont detailText) {
+            LottieAnimationView icSaleOff,
+            LottieAnimationView icNew,
+            ImageView themeSaleLightningIc,
+            TextViewCustomFont txtFree,
+            ImageView saleCoinIcon,
+            ImageView coinIcon,
+            TextViewCustomFont creditText,
+            TextViewCustomFont saleCreditText) {
         this.rootView = rootView;
         this.cardView = cardView;
         this.iconView = iconView;
-        this.themeSalePercent = nameText;
+        this.themeSalePercent = themeSalePercent;
         this.descText = descText;
-        this.icSaleOff = animationOne;
-        this.icNew = animationTwo;
-        this.themeSaleLightningIc = arrowView;
-        this.txtFree = labelText;
-        this.saleCoinIcon = checkView;
-        this.coinIcon = logoView;
-        this.creditText = priceText;
-        this.saleCreditText = detailText;
+        this.icSaleOff = icSaleOff;
+        this.icNew = icNew;
+        this.themeSaleLightningIc = themeSaleLightningIc;
+        this.txtFree = txtFree;
+        this.saleCoinIcon = saleCoinIcon;
+        this.coinIcon = coinIcon;
+        this.creditText = creditText;
+        this.saleCreditText = saleCreditText;
     }
 
     public ConstraintLayout getRoot() {
@@ -85,13 +85,13 @@ public final class MediaCardBinding {
 
         // leadingView and trailingView are read as Lottie animations here, while the card frame
         // reads leadingView as a TextView. The declared type has to match this layout.
-        int animationOneId = ViewIds.leadingView;
-        LottieAnimationView animationOne = ViewBindings.findChildViewById(rootView, animationOneId);
-        if (animationOne == null) return throwMissingId(rootView, animationOneId);
+        int icSaleOffId = ViewIds.leadingView;
+        LottieAnimationView icSaleOff = ViewBindings.findChildViewById(rootView, icSaleOffId);
+        if (icSaleOff == null) return throwMissingId(rootView, icSaleOffId);
 
-        int animationTwoId = ViewIds.trailingView;
-        LottieAnimationView animationTwo = ViewBindings.findChildViewById(rootView, animationTwoId);
-        if (animationTwo == null) return throwMissingId(rootView, animationTwoId);
+        int icNewId = ViewIds.trailingView;
+        LottieAnimationView icNew = ViewBindings.findChildViewById(rootView, icNewId);
+        if (icNew == null) return throwMissingId(rootView, icNewId);
 
         int descId = ViewIds.description;
         TextViewCustomFont desc = ViewBindings.findChildViewById(rootView, descId);
@@ -133,8 +133,8 @@ public final class MediaCardBinding {
                 icon,
                 name,
                 desc,
-                animationOne,
-                animationTwo,
+                icSaleOff,
+                icNew,
                 arrow,
                 label,
                 check,
