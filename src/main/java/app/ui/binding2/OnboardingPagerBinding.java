@@ -70,25 +70,25 @@ public final class OnboardingPagerBinding {
 
   private OnboardingPagerBinding(@NonNull ConstraintLayout rootView,
       @NonNull TextViewCustomFont titleText, @NonNull LinearLayout contentLayout,
-      @NonNull ImageView firstIcon, @NonNull ImageView secondIcon, @NonNull ImageView thirdIcon,
-      @NonNull FrameLayout firstFrame, @NonNull TextViewCustomFont subtitleText,
-      @NonNull FrameLayout secondFrame, @NonNull ItemPreviewBinding previewBlock,
-      @NonNull TextViewCustomFont captionText, @NonNull FourIconsBinding leftBlock,
-      @NonNull FourIconsBinding rightBlock, @NonNull ViewPager2 pager,
+      @NonNull ImageView btnFavoriteTop, @NonNull ImageView btnFavorite, @NonNull ImageView btnShare,
+      @NonNull FrameLayout errorContainer, @NonNull TextViewCustomFont subtitleText,
+      @NonNull FrameLayout loadingView, @NonNull ItemPreviewBinding previewBlock,
+      @NonNull TextViewCustomFont ownerCoin, @NonNull FourIconsBinding progressItem,
+      @NonNull FourIconsBinding retryProgressItem, @NonNull ViewPager2 pager,
       @NonNull TextViewCustomFont footerText) {
     this.rootView = rootView;
     this.titleText = titleText;
     this.contentLayout = contentLayout;
-    this.btnFavoriteTop = firstIcon;
-    this.btnFavorite = secondIcon;
-    this.btnShare = thirdIcon;
-    this.errorContainer = firstFrame;
+    this.btnFavoriteTop = btnFavoriteTop;
+    this.btnFavorite = btnFavorite;
+    this.btnShare = btnShare;
+    this.errorContainer = errorContainer;
     this.subtitleText = subtitleText;
-    this.loadingView = secondFrame;
+    this.loadingView = loadingView;
     this.previewBlock = previewBlock;
-    this.ownerCoin = captionText;
-    this.progressItem = leftBlock;
-    this.retryProgressItem = rightBlock;
+    this.ownerCoin = ownerCoin;
+    this.progressItem = progressItem;
+    this.retryProgressItem = retryProgressItem;
     this.pager = pager;
     this.footerText = footerText;
   }
@@ -140,26 +140,26 @@ public final class OnboardingPagerBinding {
       }
 
       id = ViewIds.firstIcon;
-      ImageView firstIcon = ViewBindings.findChildViewById(rootView, id);
-      if (firstIcon == null) {
+      ImageView btnFavoriteTop = ViewBindings.findChildViewById(rootView, id);
+      if (btnFavoriteTop == null) {
         break missingId;
       }
 
       id = ViewIds.secondIcon;
-      ImageView secondIcon = ViewBindings.findChildViewById(rootView, id);
-      if (secondIcon == null) {
+      ImageView btnFavorite = ViewBindings.findChildViewById(rootView, id);
+      if (btnFavorite == null) {
         break missingId;
       }
 
       id = ViewIds.thirdIcon;
-      ImageView thirdIcon = ViewBindings.findChildViewById(rootView, id);
-      if (thirdIcon == null) {
+      ImageView btnShare = ViewBindings.findChildViewById(rootView, id);
+      if (btnShare == null) {
         break missingId;
       }
 
       id = ViewIds.firstFrame;
-      FrameLayout firstFrame = ViewBindings.findChildViewById(rootView, id);
-      if (firstFrame == null) {
+      FrameLayout errorContainer = ViewBindings.findChildViewById(rootView, id);
+      if (errorContainer == null) {
         break missingId;
       }
 
@@ -170,8 +170,8 @@ public final class OnboardingPagerBinding {
       }
 
       id = ViewIds.secondFrame;
-      FrameLayout secondFrame = ViewBindings.findChildViewById(rootView, id);
-      if (secondFrame == null) {
+      FrameLayout loadingView = ViewBindings.findChildViewById(rootView, id);
+      if (loadingView == null) {
         break missingId;
       }
 
@@ -181,30 +181,30 @@ public final class OnboardingPagerBinding {
         break missingId;
       }
       // A failure inside the preview block throws with that block's inner id and ends this bind.
-      ItemPreviewBinding binding_previewBlock = ItemPreviewBinding.bind(previewBlock);
+      ItemPreviewBinding previewBlockBinding = ItemPreviewBinding.bind(previewBlock);
 
       id = ViewIds.pagerCaption;
-      TextViewCustomFont captionText = ViewBindings.findChildViewById(rootView, id);
-      if (captionText == null) {
+      TextViewCustomFont ownerCoin = ViewBindings.findChildViewById(rootView, id);
+      if (ownerCoin == null) {
         break missingId;
       }
 
       // The two blocks of the same layout need separate ids here. A lookup by one id returns only
       // the first match, so a shared id would bind one block twice.
       id = ViewIds.fourIcons;
-      View leftBlock = ViewBindings.findChildViewById(rootView, id);
-      if (leftBlock == null) {
+      View progressItem = ViewBindings.findChildViewById(rootView, id);
+      if (progressItem == null) {
         break missingId;
       }
-      FourIconsBinding binding_leftBlock = FourIconsBinding.bind(leftBlock);
+      FourIconsBinding progressItemBinding = FourIconsBinding.bind(progressItem);
 
       id = ViewIds.secondFourIcons;
-      View rightBlock = ViewBindings.findChildViewById(rootView, id);
-      if (rightBlock == null) {
+      View retryProgressItem = ViewBindings.findChildViewById(rootView, id);
+      if (retryProgressItem == null) {
         break missingId;
       }
       // Each block is bound from its own root, separately from the other.
-      FourIconsBinding binding_rightBlock = FourIconsBinding.bind(rightBlock);
+      FourIconsBinding retryProgressItemBinding = FourIconsBinding.bind(retryProgressItem);
 
       id = ViewIds.pager;
       ViewPager2 pager = ViewBindings.findChildViewById(rootView, id);
@@ -221,8 +221,8 @@ public final class OnboardingPagerBinding {
       // The root must be a ConstraintLayout, or this throws ClassCastException after all lookups
       // succeed.
       return new OnboardingPagerBinding((ConstraintLayout) rootView, titleText, contentLayout,
-          firstIcon, secondIcon, thirdIcon, firstFrame, subtitleText, secondFrame,
-          binding_previewBlock, captionText, binding_leftBlock, binding_rightBlock, pager,
+          btnFavoriteTop, btnFavorite, btnShare, errorContainer, subtitleText, loadingView,
+          previewBlockBinding, ownerCoin, progressItemBinding, retryProgressItemBinding, pager,
           footerText);
     }
     // The resource name of the first missing id goes into the message.

@@ -24,13 +24,13 @@ public final class ScrollContentBinding {
     public final RecyclerView recyclerView;
     private final ConstraintLayout rootView;
 
-    private ScrollContentBinding(ConstraintLayout rootView, ScrollView scrollView, FrameLayout contentFrame,
-            IncludedSearchBinding headerLayout, FourIconsBinding footerLayout, RecyclerView recyclerView) {
+    private ScrollContentBinding(ConstraintLayout rootView, ScrollView errorScroll, FrameLayout noItemContainer,
+            IncludedSearchBinding headerLayout, FourIconsBinding progressItem, RecyclerView recyclerView) {
         this.rootView = rootView;
-        this.errorScroll = scrollView;
-        this.noItemContainer = contentFrame;
+        this.errorScroll = errorScroll;
+        this.noItemContainer = noItemContainer;
         this.headerLayout = headerLayout;
-        this.progressItem = footerLayout;
+        this.progressItem = progressItem;
         this.recyclerView = recyclerView;
     }
 
@@ -43,13 +43,13 @@ public final class ScrollContentBinding {
         // Assigning resId inside the call keeps the failing ID for the message. A view found under
         // this ID but of another type throws ClassCastException here, not the missing-view
         // message.
-        ScrollView scrollView = ViewBindings.findChildViewById(view, resId = ViewIds.scrollView);
-        if (scrollView == null) {
+        ScrollView errorScroll = ViewBindings.findChildViewById(view, resId = ViewIds.scrollView);
+        if (errorScroll == null) {
             throw new NullPointerException(
                     "Missing required view with ID: ".concat(view.getResources().getResourceName(resId)));
         }
-        FrameLayout contentFrame = ViewBindings.findChildViewById(view, resId = ViewIds.contentFrame);
-        if (contentFrame == null) {
+        FrameLayout noItemContainer = ViewBindings.findChildViewById(view, resId = ViewIds.contentFrame);
+        if (noItemContainer == null) {
             throw new NullPointerException(
                     "Missing required view with ID: ".concat(view.getResources().getResourceName(resId)));
         }
@@ -61,18 +61,18 @@ public final class ScrollContentBinding {
                     "Missing required view with ID: ".concat(view.getResources().getResourceName(resId)));
         }
         IncludedSearchBinding headerLayout = IncludedSearchBinding.bind(headerView);
-        View footerView = ViewBindings.findChildViewById(view, resId = ViewIds.footerLayout);
-        if (footerView == null) {
+        View progressItemView = ViewBindings.findChildViewById(view, resId = ViewIds.footerLayout);
+        if (progressItemView == null) {
             throw new NullPointerException(
                     "Missing required view with ID: ".concat(view.getResources().getResourceName(resId)));
         }
-        FourIconsBinding footerLayout = FourIconsBinding.bind(footerView);
+        FourIconsBinding progressItem = FourIconsBinding.bind(progressItemView);
         RecyclerView recyclerView = ViewBindings.findChildViewById(view, resId = ViewIds.recyclerView);
         if (recyclerView == null) {
             throw new NullPointerException(
                     "Missing required view with ID: ".concat(view.getResources().getResourceName(resId)));
         }
-        return new ScrollContentBinding((ConstraintLayout) view, scrollView, contentFrame, headerLayout, footerLayout,
+        return new ScrollContentBinding((ConstraintLayout) view, errorScroll, noItemContainer, headerLayout, progressItem,
                 recyclerView);
     }
 

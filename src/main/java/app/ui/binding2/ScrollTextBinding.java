@@ -27,15 +27,15 @@ public final class ScrollTextBinding {
     public final TextViewCustomFont filter;
     private final ConstraintLayout rootView;
 
-    private ScrollTextBinding(ConstraintLayout rootView, ScrollView scrollView, TextViewCustomFont titleText,
-            FrameLayout contentFrame, IncludedSearchBinding headerLayout, FourIconsBinding footerLayout,
+    private ScrollTextBinding(ConstraintLayout rootView, ScrollView errorScroll, TextViewCustomFont filter,
+            FrameLayout noItemContainer, IncludedSearchBinding headerLayout, FourIconsBinding progressItem,
             RecyclerView recyclerView) {
         this.rootView = rootView;
-        this.errorScroll = scrollView;
-        this.filter = titleText;
-        this.noItemContainer = contentFrame;
+        this.errorScroll = errorScroll;
+        this.filter = filter;
+        this.noItemContainer = noItemContainer;
         this.headerLayout = headerLayout;
-        this.progressItem = footerLayout;
+        this.progressItem = progressItem;
         this.recyclerView = recyclerView;
     }
 
@@ -45,20 +45,20 @@ public final class ScrollTextBinding {
      */
     public static ScrollTextBinding bind(View view) {
         int resId;
-        ScrollView scrollView = ViewBindings.findChildViewById(view, resId = ViewIds.scrollView);
-        if (scrollView == null) {
+        ScrollView errorScroll = ViewBindings.findChildViewById(view, resId = ViewIds.scrollView);
+        if (errorScroll == null) {
             throw new NullPointerException(
                     "Missing required view with ID: ".concat(view.getResources().getResourceName(resId)));
         }
         // scrollTitleText is separate from the title IDs of the settings and list-item layouts. It
         // must resolve to a TextViewCustomFont.
-        TextViewCustomFont titleText = ViewBindings.findChildViewById(view, resId = ViewIds.scrollTitleText);
-        if (titleText == null) {
+        TextViewCustomFont filter = ViewBindings.findChildViewById(view, resId = ViewIds.scrollTitleText);
+        if (filter == null) {
             throw new NullPointerException(
                     "Missing required view with ID: ".concat(view.getResources().getResourceName(resId)));
         }
-        FrameLayout contentFrame = ViewBindings.findChildViewById(view, resId = ViewIds.contentFrame);
-        if (contentFrame == null) {
+        FrameLayout noItemContainer = ViewBindings.findChildViewById(view, resId = ViewIds.contentFrame);
+        if (noItemContainer == null) {
             throw new NullPointerException(
                     "Missing required view with ID: ".concat(view.getResources().getResourceName(resId)));
         }
@@ -70,12 +70,12 @@ public final class ScrollTextBinding {
                     "Missing required view with ID: ".concat(view.getResources().getResourceName(resId)));
         }
         IncludedSearchBinding headerLayout = IncludedSearchBinding.bind(headerView);
-        View footerView = ViewBindings.findChildViewById(view, resId = ViewIds.footerLayout);
-        if (footerView == null) {
+        View progressItemView = ViewBindings.findChildViewById(view, resId = ViewIds.footerLayout);
+        if (progressItemView == null) {
             throw new NullPointerException(
                     "Missing required view with ID: ".concat(view.getResources().getResourceName(resId)));
         }
-        FourIconsBinding footerLayout = FourIconsBinding.bind(footerView);
+        FourIconsBinding progressItem = FourIconsBinding.bind(progressItemView);
         // Shares the recyclerView ID with ScrollContentBinding. RecyclerPageBinding uses
         // pageRecyclerView instead.
         RecyclerView recyclerView = ViewBindings.findChildViewById(view, resId = ViewIds.recyclerView);
@@ -83,8 +83,8 @@ public final class ScrollTextBinding {
             throw new NullPointerException(
                     "Missing required view with ID: ".concat(view.getResources().getResourceName(resId)));
         }
-        return new ScrollTextBinding((ConstraintLayout) view, scrollView, titleText, contentFrame, headerLayout,
-                footerLayout, recyclerView);
+        return new ScrollTextBinding((ConstraintLayout) view, errorScroll, filter, noItemContainer, headerLayout,
+                progressItem, recyclerView);
     }
 
     /**

@@ -22,35 +22,35 @@ public final class ThreeLabelsBinding {
     public final TextViewCustomFont filterPaid;
     public final TextViewCustomFont filterFree;
 
-    private ThreeLabelsBinding(FrameLayout rootView, TextViewCustomFont label1, TextViewCustomFont label2, TextViewCustomFont label3) {
+    private ThreeLabelsBinding(FrameLayout rootView, TextViewCustomFont filterAll, TextViewCustomFont filterPaid, TextViewCustomFont filterFree) {
         this.rootView = rootView;
-        this.filterAll = label1;
-        this.filterPaid = label2;
-        this.filterFree = label3;
+        this.filterAll = filterAll;
+        this.filterPaid = filterPaid;
+        this.filterFree = filterFree;
     }
 
     /**
-     * label1, label2 and label3 are checked in that order. The first null leaves id at its ID, so
-     * the exception names that label.
+     * filterAll, filterPaid and filterFree are checked in that order. The first null leaves id at
+     * its ID, so the exception names that label.
      */
     public static ThreeLabelsBinding bind(View rootView) {
         int id;
         id = ViewIds.label1;
-        TextViewCustomFont label1 = ViewBindings.findChildViewById(rootView, id);
-        if (label1 != null) {
+        TextViewCustomFont filterAll = ViewBindings.findChildViewById(rootView, id);
+        if (filterAll != null) {
             id = ViewIds.label2;
-            TextViewCustomFont label2 = ViewBindings.findChildViewById(rootView, id);
-            if (label2 != null) {
+            TextViewCustomFont filterPaid = ViewBindings.findChildViewById(rootView, id);
+            if (filterPaid != null) {
                 id = ViewIds.label3;
-                TextViewCustomFont label3 = ViewBindings.findChildViewById(rootView, id);
-                if (label3 != null) {
+                TextViewCustomFont filterFree = ViewBindings.findChildViewById(rootView, id);
+                if (filterFree != null) {
                     // All three labels share one type, so the arguments must stay in label order.
                     // A swap would still compile.
                     return new ThreeLabelsBinding(
                             (FrameLayout) rootView,
-                            label1, 
-                            label2, 
-                            label3);
+                            filterAll, 
+                            filterPaid, 
+                            filterFree);
                 }
             }
         }
