@@ -56,7 +56,7 @@ public final class HomePagerBinding {
     public final LinearLayout successView;
 
     /**
-     * footer wraps the included view in its own binding. Its children are reached through footer,
+     * topBar wraps the included view in its own binding. Its children are reached through topBar,
      * not as fields here.
      */
     @NonNull
@@ -71,26 +71,26 @@ public final class HomePagerBinding {
     @NonNull
     public final ViewPager2 viewPager;
 
-    private HomePagerBinding(@NonNull ConstraintLayout rootView, @NonNull View topView,
-            @NonNull SelectListView selectList, @NonNull FrameLayout frameTop,
-            @NonNull View bottomView, @NonNull FrameLayout frameBottom,
-            @NonNull ImageView logoImage, @NonNull FrameLayout frameLeft,
-            @NonNull FrameLayout frameRight, @NonNull LinearLayout linearBottom,
-            @NonNull PlayerPanelBinding footer, @NonNull TextViewCustomFont titleText,
-            @NonNull TextViewCustomFont subtitleText, @NonNull ViewPager2 viewPager) {
+    private HomePagerBinding(@NonNull ConstraintLayout rootView, @NonNull View bottomBackground,
+            @NonNull SelectListView bottomList, @NonNull FrameLayout deleteButton,
+            @NonNull View dividerBottom, @NonNull FrameLayout favoriteButton,
+            @NonNull ImageView logoImage, @NonNull FrameLayout infoButton,
+            @NonNull FrameLayout shareButton, @NonNull LinearLayout successView,
+            @NonNull PlayerPanelBinding topBar, @NonNull TextViewCustomFont txtDeleteCompletely,
+            @NonNull TextViewCustomFont txtRestore, @NonNull ViewPager2 viewPager) {
         this.rootView = rootView;
-        this.bottomBackground = topView;
-        this.bottomList = selectList;
-        this.deleteButton = frameTop;
-        this.dividerBottom = bottomView;
-        this.favoriteButton = frameBottom;
+        this.bottomBackground = bottomBackground;
+        this.bottomList = bottomList;
+        this.deleteButton = deleteButton;
+        this.dividerBottom = dividerBottom;
+        this.favoriteButton = favoriteButton;
         this.logoImage = logoImage;
-        this.infoButton = frameLeft;
-        this.shareButton = frameRight;
-        this.successView = linearBottom;
-        this.topBar = footer;
-        this.txtDeleteCompletely = titleText;
-        this.txtRestore = subtitleText;
+        this.infoButton = infoButton;
+        this.shareButton = shareButton;
+        this.successView = successView;
+        this.topBar = topBar;
+        this.txtDeleteCompletely = txtDeleteCompletely;
+        this.txtRestore = txtRestore;
         this.viewPager = viewPager;
     }
 
@@ -121,30 +121,30 @@ public final class HomePagerBinding {
         int id;
         missingId: {
             id = ViewIds.topView;
-            View topView = ViewBindings.findChildViewById(rootView, id);
-            if (topView == null) {
+            View bottomBackground = ViewBindings.findChildViewById(rootView, id);
+            if (bottomBackground == null) {
                 break missingId;
             }
             id = ViewIds.selectList;
             // If the view under this ID is a different type, the cast throws ClassCastException
             // rather than the missing-view error.
-            SelectListView selectList = ViewBindings.findChildViewById(rootView, id);
-            if (selectList == null) {
+            SelectListView bottomList = ViewBindings.findChildViewById(rootView, id);
+            if (bottomList == null) {
                 break missingId;
             }
             id = ViewIds.frameTop;
-            FrameLayout frameTop = ViewBindings.findChildViewById(rootView, id);
-            if (frameTop == null) {
+            FrameLayout deleteButton = ViewBindings.findChildViewById(rootView, id);
+            if (deleteButton == null) {
                 break missingId;
             }
             id = ViewIds.bottomView;
-            View bottomView = ViewBindings.findChildViewById(rootView, id);
-            if (bottomView == null) {
+            View dividerBottom = ViewBindings.findChildViewById(rootView, id);
+            if (dividerBottom == null) {
                 break missingId;
             }
             id = ViewIds.frameBottom;
-            FrameLayout frameBottom = ViewBindings.findChildViewById(rootView, id);
-            if (frameBottom == null) {
+            FrameLayout favoriteButton = ViewBindings.findChildViewById(rootView, id);
+            if (favoriteButton == null) {
                 break missingId;
             }
             id = ViewIds.logoImage;
@@ -153,37 +153,37 @@ public final class HomePagerBinding {
                 break missingId;
             }
             id = ViewIds.frameLeft;
-            FrameLayout frameLeft = ViewBindings.findChildViewById(rootView, id);
-            if (frameLeft == null) {
+            FrameLayout infoButton = ViewBindings.findChildViewById(rootView, id);
+            if (infoButton == null) {
                 break missingId;
             }
             id = ViewIds.frameRight;
-            FrameLayout frameRight = ViewBindings.findChildViewById(rootView, id);
-            if (frameRight == null) {
+            FrameLayout shareButton = ViewBindings.findChildViewById(rootView, id);
+            if (shareButton == null) {
                 break missingId;
             }
             id = ViewIds.linearBottom;
-            LinearLayout linearBottom = ViewBindings.findChildViewById(rootView, id);
-            if (linearBottom == null) {
+            LinearLayout successView = ViewBindings.findChildViewById(rootView, id);
+            if (successView == null) {
                 break missingId;
             }
             id = ViewIds.includedView;
-            View footer = ViewBindings.findChildViewById(rootView, id);
-            if (footer == null) {
+            View topBar = ViewBindings.findChildViewById(rootView, id);
+            if (topBar == null) {
                 break missingId;
             }
-            // The nested bind runs before titleText is looked up. A view missing inside the
-            // included footer is reported by PlayerPanelBinding first, even if titleText is also
-            // missing.
-            PlayerPanelBinding footerBinding = PlayerPanelBinding.bind(footer);
+            // The nested bind runs before txtDeleteCompletely is looked up. A view missing inside
+            // the included topBar is reported by PlayerPanelBinding first, even if
+            // txtDeleteCompletely is also missing.
+            PlayerPanelBinding topBarBinding = PlayerPanelBinding.bind(topBar);
             id = ViewIds.titleText;
-            TextViewCustomFont titleText = ViewBindings.findChildViewById(rootView, id);
-            if (titleText == null) {
+            TextViewCustomFont txtDeleteCompletely = ViewBindings.findChildViewById(rootView, id);
+            if (txtDeleteCompletely == null) {
                 break missingId;
             }
             id = ViewIds.subtitleText;
-            TextViewCustomFont subtitleText = ViewBindings.findChildViewById(rootView, id);
-            if (subtitleText == null) {
+            TextViewCustomFont txtRestore = ViewBindings.findChildViewById(rootView, id);
+            if (txtRestore == null) {
                 break missingId;
             }
             id = ViewIds.viewPager;
@@ -193,7 +193,7 @@ public final class HomePagerBinding {
             }
             // rootView must be a ConstraintLayout. Anything else fails this cast, but only after
             // every child lookup has succeeded.
-            return new HomePagerBinding((ConstraintLayout) rootView, topView, selectList, frameTop, bottomView, frameBottom, logoImage, frameLeft, frameRight, linearBottom, footerBinding, titleText, subtitleText, viewPager);
+            return new HomePagerBinding((ConstraintLayout) rootView, bottomBackground, bottomList, deleteButton, dividerBottom, favoriteButton, logoImage, infoButton, shareButton, successView, topBarBinding, txtDeleteCompletely, txtRestore, viewPager);
         }
         // getResourceName throws Resources.NotFoundException if id is not a valid resource, and
         // that exception replaces this message.

@@ -26,18 +26,18 @@ public final class ListItemBinding {
 
     private ListItemBinding(
         FrameLayout rootView,
-        ImageView imageOne,
+        ImageView checkbox,
         ImageView imageTwo,
-        ImageView imageThree,
-        View dividerView,
-        TextViewCustomFont textOne
+        ImageView image,
+        View selectionOverlay,
+        TextViewCustomFont videoDuration
     ) {
         this.rootView = rootView;
-        this.checkbox = imageOne;
+        this.checkbox = checkbox;
         this.imageTwo = imageTwo;
-        this.image = imageThree;
-        this.selectionOverlay = dividerView;
-        this.videoDuration = textOne;
+        this.image = image;
+        this.selectionOverlay = selectionOverlay;
+        this.videoDuration = videoDuration;
     }
 
     public FrameLayout getRoot() {
@@ -50,26 +50,26 @@ public final class ListItemBinding {
      */
     public static ListItemBinding bind(View root) {
         int id = ViewIds.startImage;
-        ImageView imageOne = ViewBindings.findChildViewById(root, id);
-        if (imageOne == null) {
+        ImageView checkbox = ViewBindings.findChildViewById(root, id);
+        if (checkbox == null) {
         } else {
             id = ViewIds.centerImage;
             ImageView imageTwo = ViewBindings.findChildViewById(root, id);
             if (imageTwo == null) {
             } else {
                 id = ViewIds.image;
-                ImageView imageThree = ViewBindings.findChildViewById(root, id);
-                if (imageThree == null) {
+                ImageView image = ViewBindings.findChildViewById(root, id);
+                if (image == null) {
                 } else {
                     id = ViewIds.divider;
-                    View dividerView = ViewBindings.findChildViewById(root, id);
-                    if (dividerView == null) {
+                    View selectionOverlay = ViewBindings.findChildViewById(root, id);
+                    if (selectionOverlay == null) {
                     } else {
                         id = ViewIds.text;
-                        TextViewCustomFont textOne = ViewBindings.findChildViewById(root, id);
-                        if (textOne == null) {
+                        TextViewCustomFont videoDuration = ViewBindings.findChildViewById(root, id);
+                        if (videoDuration == null) {
                         } else {
-                            return new ListItemBinding((FrameLayout) root, imageOne, imageTwo, imageThree, dividerView, textOne);
+                            return new ListItemBinding((FrameLayout) root, checkbox, imageTwo, image, selectionOverlay, videoDuration);
                         }
                     }
                 }

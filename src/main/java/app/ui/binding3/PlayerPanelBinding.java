@@ -26,22 +26,22 @@ public final class PlayerPanelBinding {
 
     private PlayerPanelBinding(
         ConstraintLayout rootView,
-        FrameLayout backgroundLayout,
+        FrameLayout backButton,
         View dividerView,
-        TextViewCustomFont primaryText,
-        TextViewCustomFont secondaryText,
-        FrameLayout actionLayout,
-        ImageView actionIcon,
-        TextViewCustomFont badgeText
+        TextViewCustomFont dateText,
+        TextViewCustomFont timeText,
+        FrameLayout moreButton,
+        ImageView moreIcon,
+        TextViewCustomFont editButton
     ) {
         this.rootView = rootView;
-        this.backButton = backgroundLayout;
+        this.backButton = backButton;
         this.dividerView = dividerView;
-        this.dateText = primaryText;
-        this.timeText = secondaryText;
-        this.moreButton = actionLayout;
-        this.moreIcon = actionIcon;
-        this.editButton = badgeText;
+        this.dateText = dateText;
+        this.timeText = timeText;
+        this.moreButton = moreButton;
+        this.moreIcon = moreIcon;
+        this.editButton = editButton;
     }
 
     public ConstraintLayout getRoot() {
@@ -57,8 +57,8 @@ public final class PlayerPanelBinding {
         // container must be a FrameLayout here, while SettingsRowBinding reads the same id as a
         // LinearLayout. Each layout fixes its own type.
         int id = ViewIds.container;
-        FrameLayout backgroundLayout = ViewBindings.findChildViewById(root, id);
-        if (backgroundLayout == null) {
+        FrameLayout backButton = ViewBindings.findChildViewById(root, id);
+        if (backButton == null) {
         } else {
             // The divider is found under the overlay id, so this layout must give that id to the
             // divider view.
@@ -67,26 +67,26 @@ public final class PlayerPanelBinding {
             if (dividerView == null) {
             } else {
                 id = ViewIds.primaryText;
-                TextViewCustomFont primaryText = ViewBindings.findChildViewById(root, id);
-                if (primaryText == null) {
+                TextViewCustomFont dateText = ViewBindings.findChildViewById(root, id);
+                if (dateText == null) {
                 } else {
                     id = ViewIds.secondaryText;
-                    TextViewCustomFont secondaryText = ViewBindings.findChildViewById(root, id);
-                    if (secondaryText == null) {
+                    TextViewCustomFont timeText = ViewBindings.findChildViewById(root, id);
+                    if (timeText == null) {
                     } else {
                         id = ViewIds.action;
-                        FrameLayout actionLayout = ViewBindings.findChildViewById(root, id);
-                        if (actionLayout == null) {
+                        FrameLayout moreButton = ViewBindings.findChildViewById(root, id);
+                        if (moreButton == null) {
                         } else {
                             id = ViewIds.actionIcon;
-                            ImageView actionIcon = ViewBindings.findChildViewById(root, id);
-                            if (actionIcon == null) {
+                            ImageView moreIcon = ViewBindings.findChildViewById(root, id);
+                            if (moreIcon == null) {
                             } else {
                                 id = ViewIds.badge;
-                                TextViewCustomFont badgeText = ViewBindings.findChildViewById(root, id);
-                                if (badgeText == null) {
+                                TextViewCustomFont editButton = ViewBindings.findChildViewById(root, id);
+                                if (editButton == null) {
                                 } else {
-                                    return new PlayerPanelBinding((ConstraintLayout) root, backgroundLayout, dividerView, primaryText, secondaryText, actionLayout, actionIcon, badgeText);
+                                    return new PlayerPanelBinding((ConstraintLayout) root, backButton, dividerView, dateText, timeText, moreButton, moreIcon, editButton);
                                 }
                             }
                         }
