@@ -68,8 +68,8 @@ public final class ChoiceListHolder extends BaseItemHolder {
         }
 
         @Override
-        public Object invoke(Object p1) {
-            onClick((View) p1);
+        public Object invoke(Object view) {
+            onClick((View) view);
             return kotlin.Unit.INSTANCE;
         }
     }

@@ -79,8 +79,8 @@ public final class PromoCardHolder extends BaseItemHolder {
         }
 
         @Override
-        public Object invoke(Object p1) {
-            onClick((View) p1);
+        public Object invoke(Object view) {
+            onClick((View) view);
             return kotlin.Unit.INSTANCE;
         }
     }

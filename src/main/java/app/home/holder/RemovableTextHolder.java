@@ -56,8 +56,8 @@ public final class RemovableTextHolder extends BaseItemHolder {
         }
 
         @Override
-        public Object invoke(Object p1) {
-            onClick((View) p1);
+        public Object invoke(Object view) {
+            onClick((View) view);
             return kotlin.Unit.INSTANCE;
         }
     }
@@ -81,8 +81,8 @@ public final class RemovableTextHolder extends BaseItemHolder {
         }
 
         @Override
-        public Object invoke(Object p1) {
-            onClick((View) p1);
+        public Object invoke(Object view) {
+            onClick((View) view);
             return kotlin.Unit.INSTANCE;
         }
     }

@@ -27,7 +27,7 @@ final class BannerNativeMapper extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object p0) {
-        return toNativeModel((MyBannerItem) p0);
+    public Object invoke(Object item) {
+        return toNativeModel((MyBannerItem) item);
     }
 }

@@ -26,7 +26,7 @@ final class BannerThemeMapper extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object p0) {
-        return toThemeModel((MyBannerItem) p0);
+    public Object invoke(Object item) {
+        return toThemeModel((MyBannerItem) item);
     }
 }

@@ -27,7 +27,7 @@ final class BannerWallpaperMapper extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object p0) {
-        return toWallpaperModel((MyBannerItem) p0);
+    public Object invoke(Object item) {
+        return toWallpaperModel((MyBannerItem) item);
     }
 }

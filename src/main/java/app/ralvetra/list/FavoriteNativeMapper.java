@@ -27,7 +27,7 @@ final class FavoriteNativeMapper extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object p0) {
-        return toNativeModel((MyFavoriteItem) p0);
+    public Object invoke(Object item) {
+        return toNativeModel((MyFavoriteItem) item);
     }
 }

@@ -26,7 +26,7 @@ final class FavoriteThemeMapper extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object p0) {
-        return toThemeModel((MyFavoriteItem) p0);
+    public Object invoke(Object item) {
+        return toThemeModel((MyFavoriteItem) item);
     }
 }

@@ -27,7 +27,7 @@ final class FavoriteWallpaperMapper extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object p0) {
-        return toWallpaperModel((MyFavoriteItem) p0);
+    public Object invoke(Object item) {
+        return toWallpaperModel((MyFavoriteItem) item);
     }
 }
