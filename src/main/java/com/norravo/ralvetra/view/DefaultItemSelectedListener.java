@@ -18,9 +18,9 @@ final class DefaultItemSelectedListener extends Lambda<Unit> implements Function
     }
 
     @Override
-    public Unit invoke(Integer obj, Boolean obj2) {
+    public Unit invoke(Integer position, Boolean fromUser) {
         // Unboxing means a null position or flag throws here.
-        onItemSelected(obj.intValue(), obj2.booleanValue());
+        onItemSelected(position.intValue(), fromUser.booleanValue());
         return Unit.INSTANCE;
     }
 

@@ -101,13 +101,13 @@ public static final boolean isBannerShown(AppLanguageActivity activity) {
   }
 
 
-  public static final void loadBannerDirect(AppLanguageActivity activity, boolean z) {
-    activity.loadBanner(z);
+  public static final void loadBannerDirect(AppLanguageActivity activity, boolean alreadyShown) {
+    activity.loadBanner(alreadyShown);
   }
 
 
-  public static final void updateDoneButtonStyle(AppLanguageActivity activity, boolean z) {
-    activity.updateDoneButton(z);
+  public static final void updateDoneButtonStyle(AppLanguageActivity activity, boolean enabled) {
+    activity.updateDoneButton(enabled);
   }
 
 
@@ -192,12 +192,12 @@ public static final boolean isBannerShown(AppLanguageActivity activity) {
    * False performs the first load with the configured unit id and sets bannerShown. True reloads
    * the banner already in the container and also styles Done as enabled.
    */
-  private final void loadBanner(boolean z) {
+  private final void loadBanner(boolean alreadyShown) {
     AdSdk adSdk = AdSdk.getInstance();
     Intrinsics.checkNotNullExpressionValue(adSdk, "getInstance()");
     CollapseController collapseController = Modules.getCollapseController(adSdk);
     ActivityLanguageBinding bindingRef = null;
-    if (z) {
+    if (alreadyShown) {
       updateDoneButton(true);
       ActivityLanguageBinding bindingCheck = binding;
       if (bindingCheck == null) {
@@ -239,18 +239,17 @@ public static final boolean isBannerShown(AppLanguageActivity activity) {
         // Done.
         boolean isCollapsibleBanner = AppLanguageActivity.isCollapsibleBannerEnabled(AppLanguageActivity.this);
         if (isCollapsibleBanner) {
-          boolean z = isCollapsibleBanner;
-          updateDoneButtonStyle(AppLanguageActivity.this, z);
+          updateDoneButtonStyle(AppLanguageActivity.this, isCollapsibleBanner);
         } else {
           AppLanguageActivity activity = AppLanguageActivity.this;
-          boolean z = AppLanguageActivity.isBannerShown(activity);
-          loadBannerDirect(activity, z);
+          boolean bannerShown = AppLanguageActivity.isBannerShown(activity);
+          loadBannerDirect(activity, bannerShown);
         }
       }
 
       @Override
-      public Object invoke(Object p1) {
-        onLanguageSelected((LanguageItem) p1);
+      public Object invoke(Object language) {
+        onLanguageSelected((LanguageItem) language);
         return Unit.INSTANCE;
       }
 
@@ -421,11 +420,11 @@ public static final boolean isBannerShown(AppLanguageActivity activity) {
   /**
    * Changes only the background tint and text color. Clicks stay enabled either way.
    */
-  private final void updateDoneButton(boolean z) {
+  private final void updateDoneButton(boolean enabled) {
     ActivityLanguageBinding bindingRef = null;
     int textColor;
     TextView doneText;
-    if (z) {
+    if (enabled) {
 
       ActivityLanguageBinding bindingCheck = this.binding;
       if (bindingCheck == null) {

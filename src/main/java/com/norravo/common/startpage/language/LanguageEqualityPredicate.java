@@ -26,7 +26,7 @@ final class LanguageEqualityPredicate extends Lambda implements Function2 {
   }
 
   @Override
-  public Object invoke(Object p1, Object p2) {
-    return isSameLanguage((LanguageItem) p1, (LanguageItem) p2);
+  public Object invoke(Object first, Object second) {
+    return isSameLanguage((LanguageItem) first, (LanguageItem) second);
   }
 }

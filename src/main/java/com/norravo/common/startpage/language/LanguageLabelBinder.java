@@ -28,8 +28,8 @@ final class LanguageLabelBinder extends Lambda implements Function2 {
   }
 
   @Override
-  public Object invoke(Object p1, Object p2) {
-    bindLanguageName((LanguageItem) p1, (TextView) p2);
+  public Object invoke(Object item, Object textView) {
+    bindLanguageName((LanguageItem) item, (TextView) textView);
     return Unit.INSTANCE;
   }
 }

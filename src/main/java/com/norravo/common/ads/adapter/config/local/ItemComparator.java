@@ -14,8 +14,8 @@ final class ItemComparator extends Lambda implements Function2 {
         super(2);
     }
 
-    public final Integer invoke(ConfigItem opt1, ConfigItem opt2) {
-        return opt1.getKey().compareTo(opt2.getKey());
+    public final Integer invoke(ConfigItem first, ConfigItem second) {
+        return first.getKey().compareTo(second.getKey());
     }
 
     /**
@@ -23,7 +23,7 @@ final class ItemComparator extends Lambda implements Function2 {
      * ClassCastException.
      */
     @Override
-    public Object invoke(Object obj, Object obj2) {
-        return invoke((ConfigItem) obj, (ConfigItem) obj2);
+    public Object invoke(Object first, Object second) {
+        return invoke((ConfigItem) first, (ConfigItem) second);
     }
 }

@@ -72,8 +72,8 @@ public final class LocalConfigActivity extends AppCompatActivity {
                 (first, second) -> compareItems(comparator, first, second));
     }
 
-    private static final int compareItems(Function2 comparator, Object p0, Object p1) {
-        return ((Number) comparator.invoke(p0, p1)).intValue();
+    private static final int compareItems(Function2 comparator, Object first, Object second) {
+        return ((Number) comparator.invoke(first, second)).intValue();
     }
 
     /**
