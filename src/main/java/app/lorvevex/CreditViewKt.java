@@ -4,6 +4,7 @@ import app.ui.view.ViewExtensionsKt;
 
 import app.resources.ids.ColorRes;
 
+import android.graphics.Paint;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -21,21 +22,20 @@ public abstract class CreditViewKt {
      * these views, so none keeps the state from an earlier bind.
      */
     public static final void bindCreditViews(MediaCardBinding binding, int credit, int saleOffoff, boolean isNewLocal, boolean isOwned) {
-        int i;
+        int newBadgeVisibility;
         Intrinsics.checkNotNullParameter(binding, "<this>");
         // Free and owned items show no price, and owned items also hide the "free" label.
         if (credit <= 0 || isOwned) {
-            int i2 = 0;
+            int newIconVisibility = View.VISIBLE;
             View txtFree = binding.txtFree;
             Intrinsics.checkNotNullExpressionValue(txtFree, "txtFree");
-            // 8 is View.GONE and 0 is View.VISIBLE.
-            txtFree.setVisibility(isOwned ? 8 : 0);
+            txtFree.setVisibility(isOwned ? View.GONE : View.VISIBLE);
             View creditText = binding.creditText;
             Intrinsics.checkNotNullExpressionValue(creditText, "creditText");
-            creditText.setVisibility(8);
+            creditText.setVisibility(View.GONE);
             View coinIcon = binding.coinIcon;
             Intrinsics.checkNotNullExpressionValue(coinIcon, "coinIcon");
-            coinIcon.setVisibility(8);
+            coinIcon.setVisibility(View.GONE);
             TextViewCustomFont txtCreditSale = binding.saleCreditText;
             Intrinsics.checkNotNullExpressionValue(txtCreditSale, "saleCreditText");
             ViewExtensionsKt.setGone(txtCreditSale);
@@ -54,22 +54,22 @@ public abstract class CreditViewKt {
             LottieAnimationView icNew = binding.icNew;
             Intrinsics.checkNotNullExpressionValue(icNew, "icNew");
             if (!isNewLocal) {
-                i2 = 8;
+                newIconVisibility = View.GONE;
             }
-            icNew.setVisibility(i2);
+            icNew.setVisibility(newIconVisibility);
         } else {
-            // 4 is View.INVISIBLE, so the label keeps its layout space while hidden.
-            binding.txtFree.setVisibility(4);
+            // INVISIBLE, so the label keeps its layout space while hidden.
+            binding.txtFree.setVisibility(View.INVISIBLE);
             binding.creditText.setText(String.valueOf(credit));
             View creditText2 = binding.creditText;
             Intrinsics.checkNotNullExpressionValue(creditText2, "creditText");
-            creditText2.setVisibility(0);
+            creditText2.setVisibility(View.VISIBLE);
             View coinIcon2 = binding.coinIcon;
             Intrinsics.checkNotNullExpressionValue(coinIcon2, "coinIcon");
-            coinIcon2.setVisibility(0);
-            // 16 is Paint.STRIKE_THRU_TEXT_FLAG, which strikes through the pre-sale price. It is
-            // set before the range check, so it is in place whenever that view is shown.
-            binding.saleCreditText.setPaintFlags(binding.saleCreditText.getPaintFlags() | 16);
+            coinIcon2.setVisibility(View.VISIBLE);
+            // The strike-through marks the pre-sale price. It is set before the range check, so it
+            // is in place whenever that view is shown.
+            binding.saleCreditText.setPaintFlags(binding.saleCreditText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             // Only 1 to 99 percent counts as a sale. This keeps the divisor below between 1 and
             // 99, so 0 and 100 never divide by zero.
             if (1 <= saleOffoff && saleOffoff < 100) {
@@ -123,11 +123,11 @@ public abstract class CreditViewKt {
             Intrinsics.checkNotNullExpressionValue(icNew3, "icNew");
             LottieAnimationView newBadge = icNew3;
             if (isNewLocal) {
-                i = 0;
+                newBadgeVisibility = View.VISIBLE;
             } else {
-                i = 8;
+                newBadgeVisibility = View.GONE;
             }
-            newBadge.setVisibility(i);
+            newBadge.setVisibility(newBadgeVisibility);
         }
     }
 }
