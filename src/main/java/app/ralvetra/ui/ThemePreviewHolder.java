@@ -23,6 +23,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -167,9 +168,9 @@ public abstract class ThemePreviewHolder extends RecyclerView.ViewHolder {
             super(frameLayout, null);
             Intrinsics.checkNotNullParameter(frameLayout, "frameLayout");
             this.container = frameLayout;
-            // Full width (MATCH_PARENT) and wrap-content height, with side, top and bottom margins
-            // from dimension resources.
-            RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(-1, -2);
+            // Full width and wrap-content height, with side, top and bottom margins from dimension
+            // resources.
+            RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             params.leftMargin = ViewExtensionsKt.getViewHolderContext(this).getResources().getDimensionPixelSize(DimenRes.itemSpacing);
             params.rightMargin = ViewExtensionsKt.getViewHolderContext(this).getResources().getDimensionPixelSize(DimenRes.itemSpacing);
             params.topMargin = ViewExtensionsKt.getViewHolderContext(this).getResources().getDimensionPixelSize(DimenRes.sectionSpacing);
@@ -178,8 +179,8 @@ public abstract class ThemePreviewHolder extends RecyclerView.ViewHolder {
             Context context = ViewExtensionsKt.getViewHolderContext(this);
             // The container is tagged with the hosting screen's name when the context reports one,
             // and with "theme_preview" otherwise.
-            ScreenAware screenAware2 = context instanceof ScreenAware ? (ScreenAware) context : null;
-            String screen = screenAware2 == null ? null : screenAware2.getScreen();
+            ScreenAware screenAware = context instanceof ScreenAware ? (ScreenAware) context : null;
+            String screen = screenAware == null ? null : screenAware.getScreen();
             if (screen == null) {
                 screen = "theme_preview";
             }
@@ -194,15 +195,14 @@ public abstract class ThemePreviewHolder extends RecyclerView.ViewHolder {
                 // shown again when this row is rebound.
                 BannerEventListener manager = AdManagerProvider.getInstance().getCachedNativeManager(((ThemePreviewItem.Native) theme).getCachedKey());
                 FrameLayout frameLayout = this.container;
-                ThemePreviewItem.Native theme2 = (ThemePreviewItem.Native) theme;
+                ThemePreviewItem.Native nativeItem = (ThemePreviewItem.Native) theme;
                 // Ad height is 36% of screen height; for example, a 2000 px screen gives 720 px.
-                BannerConfig.BannerConfigBuilder configBuilder = new BannerConfig.BannerConfigBuilder().setSize(theme2.getNativeType()).setHeight((int) (((float) ViewExtensionsKt.getViewHolderContext(this).getResources().getDisplayMetrics().heightPixels) * 0.36f)).setRadius(ViewExtensionsKt.getViewHolderContext(this).getResources().getDimensionPixelSize(DimenRes.adCornerRadius)).setShowDivider(true);
+                BannerConfig.BannerConfigBuilder configBuilder = new BannerConfig.BannerConfigBuilder().setSize(nativeItem.getNativeType()).setHeight((int) (ViewExtensionsKt.getViewHolderContext(this).getResources().getDisplayMetrics().heightPixels * 0.36f)).setRadius(ViewExtensionsKt.getViewHolderContext(this).getResources().getDimensionPixelSize(DimenRes.adCornerRadius)).setShowDivider(true);
                 Context viewHolderContext = ViewExtensionsKt.getViewHolderContext(this);
-                int i = ColorRes.cardBackground;
                 // The start icon value is the overlay color composited over the card background.
-                manager.showMain(frameLayout, configBuilder.setPadding(viewHolderContext.getColor(i)).setStartIcon(ColorUtils.compositeColors(ViewExtensionsKt.getViewHolderContext(this).getColor(ColorRes.overlayColor), ViewExtensionsKt.getViewHolderContext(this).getColor(i))).setEndIcon(ViewExtensionsKt.getViewHolderContext(this).getColor(ColorRes.accentColor)).setBackgroundColor(ViewExtensionsKt.getViewHolderContext(this).getColor(ColorRes.textPrimary)).setTextColor(ViewExtensionsKt.getViewHolderContext(this).getColor(ColorRes.textSecondary)).setVisibility(BannerDisplayMode.GONE).build());
+                manager.showMain(frameLayout, configBuilder.setPadding(viewHolderContext.getColor(ColorRes.cardBackground)).setStartIcon(ColorUtils.compositeColors(ViewExtensionsKt.getViewHolderContext(this).getColor(ColorRes.overlayColor), ViewExtensionsKt.getViewHolderContext(this).getColor(ColorRes.cardBackground))).setEndIcon(ViewExtensionsKt.getViewHolderContext(this).getColor(ColorRes.accentColor)).setBackgroundColor(ViewExtensionsKt.getViewHolderContext(this).getColor(ColorRes.textPrimary)).setTextColor(ViewExtensionsKt.getViewHolderContext(this).getColor(ColorRes.textSecondary)).setVisibility(BannerDisplayMode.GONE).build());
                 // The key is stored only after showMain returns.
-                this.cachedKey = theme2.getCachedKey();
+                this.cachedKey = nativeItem.getCachedKey();
             }
         }
     }
@@ -228,12 +228,12 @@ public abstract class ThemePreviewHolder extends RecyclerView.ViewHolder {
             // A like toggle flips the local state, reports (1, new state), then moves the count by
             // one. For example, 10 unliked becomes 11 liked, and back to 10. The count is not
             // re-read from the theme until the next bind.
-            boolean z = !themeDetailHolder.liked;
-            themeDetailHolder.liked = z;
+            boolean nowLiked = !themeDetailHolder.liked;
+            themeDetailHolder.liked = nowLiked;
             function2.invoke(1, themeDetailHolder.liked);
-            int i = themeDetailHolder.likeCount;
-            themeDetailHolder.likeCount = z ? i + 1 : i - 1;
-            themeDetailHolder.bindLikes(z, themeDetailHolder.likeCount);
+            int count = themeDetailHolder.likeCount;
+            themeDetailHolder.likeCount = nowLiked ? count + 1 : count - 1;
+            themeDetailHolder.bindLikes(nowLiked, themeDetailHolder.likeCount);
         }
 
         private static final void onFavoriteClick(ThemeDetailHolder themeDetailHolder, Function2 function2, View view) {
@@ -308,19 +308,19 @@ public abstract class ThemePreviewHolder extends RecyclerView.ViewHolder {
                 descriptionView.setText(notNullDesc == null || notNullDesc.length() == 0 ? this.itemView.getContext().getString(StringIds.noDescription) : themeData.getDescription());
                 // Ownership takes priority over price.
                 if (themeData.isOwned() || this.owned) {
-                    this.binding.container.setVisibility(0);
+                    this.binding.container.setVisibility(View.VISIBLE);
                     this.binding.valueText.setTextColor(ViewExtensionsKt.getViewHolderContext(this).getColor(ColorRes.textSecondary));
                     this.binding.valueText.setText(StringIds.owned);
                     this.binding.icon.setImageResource(DrawableIds.icOwned);
                 } else if (themeData.getNotNullCredit() <= 0 || isPremium) {
                     // INVISIBLE rather than GONE, so the row keeps its height when nothing is
                     // priced.
-                    this.binding.container.setVisibility(4);
+                    this.binding.container.setVisibility(View.INVISIBLE);
                 } else {
                     this.binding.icon.setImageResource(DrawableIds.icCoin);
                     this.binding.valueText.setTextColor(ViewExtensionsKt.getViewHolderContext(this).getColor(ColorRes.creditText));
                     this.binding.valueText.setText(String.valueOf(themeData.getCredit()));
-                    this.binding.container.setVisibility(0);
+                    this.binding.container.setVisibility(View.VISIBLE);
                 }
             }
         }
@@ -353,8 +353,7 @@ public abstract class ThemePreviewHolder extends RecyclerView.ViewHolder {
             // The click is logged with the theme id before the preview screen opens.
             holder.logEvent("click", "open_theme_" + themeId);
             Intent intent = new Intent(context, ThemePreviewActivity.class);
-            // FLAG_ACTIVITY_CLEAR_TOP
-            intent.setFlags(67108864);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             // The preview screen reads the theme id from this extra.
             intent.putExtra("extra_theme_id", themeId);
             context.startActivity(intent);
@@ -406,11 +405,10 @@ public abstract class ThemePreviewHolder extends RecyclerView.ViewHolder {
             textViewCustomFont.setFont(2);
             // Padding is item spacing on the start, top and end, and section spacing below.
             textViewCustomFont.setPadding(ViewExtensionsKt.getViewHolderContext(this).getResources().getDimensionPixelSize(DimenRes.itemSpacing), ViewExtensionsKt.getViewHolderContext(this).getResources().getDimensionPixelSize(DimenRes.itemSpacing), ViewExtensionsKt.getViewHolderContext(this).getResources().getDimensionPixelSize(DimenRes.itemSpacing), ViewExtensionsKt.getViewHolderContext(this).getResources().getDimensionPixelSize(DimenRes.sectionSpacing));
-            // TEXT_ALIGNMENT_VIEW_START, so the header follows the layout direction.
-            textViewCustomFont.setTextAlignment(5);
-            // Unit 0 is COMPLEX_UNIT_PX, so the dimension already in pixels is not scaled a second
-            // time.
-            textViewCustomFont.setTextSize(0, (float) ViewExtensionsKt.getViewHolderContext(this).getResources().getDimensionPixelSize(DimenRes.headerTextSize));
+            // The header follows the layout direction.
+            textViewCustomFont.setTextAlignment(View.TEXT_ALIGNMENT_VIEW_START);
+            // The dimension is already in pixels, so it is not scaled a second time.
+            textViewCustomFont.setTextSize(TypedValue.COMPLEX_UNIT_PX, ViewExtensionsKt.getViewHolderContext(this).getResources().getDimensionPixelSize(DimenRes.headerTextSize));
             textViewCustomFont.setTextColor(ViewExtensionsKt.getViewHolderContext(this).getColor(ColorRes.textPrimary));
         }
 
