@@ -14,14 +14,17 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentManager;
@@ -231,7 +234,7 @@ public final class EarnedCoinDialog extends androidx.fragment.app.DialogFragment
         Dialog dialog = getDialog();
         if (dialog != null && (window = dialog.getWindow()) != null) {
             // Gives the window a transparent background, set again on each start.
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
     }
 
@@ -251,17 +254,18 @@ public final class EarnedCoinDialog extends androidx.fragment.app.DialogFragment
             TypedValue typedValue = new TypedValue();
             getResources().getValue(DimenRes.dialog_width_ratio, typedValue, true);
             float widthRatio = typedValue.getFloat();
-            // For example, a ratio of 0.9 on a 1080 px wide display gives 972 px, and -2 wraps the
-            // height. The width is taken from the whole display, not the fragment's container.
-            window.setLayout((int) (widthRatio * Resources.getSystem().getDisplayMetrics().widthPixels), -2);
-            window.setBackgroundDrawable(new ColorDrawable(0));
-            // Flag 2 is FLAG_DIM_BEHIND, and the dim amount is half.
-            window.addFlags(2);
+            // For example, a ratio of 0.9 on a 1080 px wide display gives 972 px, and the height
+            // wraps its content. The width is taken from the whole display, not the fragment's
+            // container.
+            window.setLayout((int) (widthRatio * Resources.getSystem().getDisplayMetrics().widthPixels), ViewGroup.LayoutParams.WRAP_CONTENT);
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            // The window behind is dimmed by half.
+            window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
             window.setDimAmount(0.5f);
-            // 80 is Gravity.BOTTOM, which anchors the dialog at the bottom of the screen.
-            window.setGravity(80);
+            // Anchors the dialog at the bottom of the screen.
+            window.setGravity(Gravity.BOTTOM);
         }
-        // Runs last, after P0 has set binding.
+        // Runs last, after onCreateView has set binding.
         bindViews();
     }
 

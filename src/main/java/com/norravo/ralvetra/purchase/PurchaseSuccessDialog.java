@@ -10,13 +10,16 @@ import screen.ScreenAware;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentManager;
@@ -132,7 +135,7 @@ public final class PurchaseSuccessDialog extends androidx.fragment.app.DialogFra
         super.onStart();
         Dialog dialog = getDialog();
         if (dialog != null && (window = dialog.getWindow()) != null) {
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
     }
 
@@ -153,17 +156,16 @@ public final class PurchaseSuccessDialog extends androidx.fragment.app.DialogFra
             TypedValue typedValue = new TypedValue();
             getResources().getValue(DimenRes.dialog_width_ratio, typedValue, true);
             float widthRatio = typedValue.getFloat();
-            // For example, a ratio of 0.8 on a 1000 px wide display gives 800 px, and -2 wraps the
-            // height.
-            window.setLayout((int) (widthRatio * Resources.getSystem().getDisplayMetrics().widthPixels), -2);
-            window.setBackgroundDrawable(new ColorDrawable(0));
-            // Flag 2 is FLAG_DIM_BEHIND, and the dim amount is half.
-            window.addFlags(2);
+            // For example, a ratio of 0.8 on a 1000 px wide display gives 800 px, and the height
+            // wraps its content.
+            window.setLayout((int) (widthRatio * Resources.getSystem().getDisplayMetrics().widthPixels), ViewGroup.LayoutParams.WRAP_CONTENT);
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            // The window behind is dimmed by half.
+            window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
             window.setDimAmount(0.5f);
-            // 80 is Gravity.BOTTOM.
-            window.setGravity(80);
+            window.setGravity(Gravity.BOTTOM);
         }
-        // Runs after P0 has set binding. earnedCoin must be set by then for the amount to show.
+        // Runs after onCreateView has set binding. earnedCoin must be set by then for the amount to show.
         bindViews();
     }
 }

@@ -14,6 +14,7 @@ import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.Typeface;
@@ -23,7 +24,10 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.FloatProperty;
 import android.util.Property;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -108,8 +112,8 @@ public final class IOSTabView extends LinearLayout {
         } else {
             setBackground(new GradientDrawable());
             // With the background attribute off, the view gets a transparent background.
-            GradientDrawable background2 = (GradientDrawable) getBackground();
-            background2.setColor(0);
+            GradientDrawable emptyBackground = (GradientDrawable) getBackground();
+            emptyBackground.setColor(Color.TRANSPARENT);
         }
         if (attrArray != null ? attrArray.getBoolean(StyleableRes.iosTabViewUsePadding, true) : true) {
             int padding = BannerUtilsKt.getDimensionPixel(this, DimenRes.tabPadding);
@@ -140,8 +144,7 @@ public final class IOSTabView extends LinearLayout {
         if (attrArray != null) {
             attrArray.recycle();
         }
-        // 0 is horizontal.
-        setOrientation(0);
+        setOrientation(LinearLayout.HORIZONTAL);
     }
 
     public static final float getAnimatedOffset(IOSTabView view) {
@@ -164,14 +167,14 @@ public final class IOSTabView extends LinearLayout {
                     ((TextViewCustomFont) textView).setFont(2);
                     return;
                 } else {
-                    textView.setTypeface((Typeface) null, 1);
+                    textView.setTypeface(null, Typeface.BOLD);
                     return;
                 }
             }
             if (textView instanceof TextViewCustomFont) {
                 ((TextViewCustomFont) textView).setFont(0);
             } else {
-                textView.setTypeface((Typeface) null, 0);
+                textView.setTypeface(null, Typeface.NORMAL);
             }
         }
     }
@@ -185,10 +188,10 @@ public final class IOSTabView extends LinearLayout {
             for (int i = 0; i < count; i++) {
                 // No separator next to either side of the selected item
                 if (i != this.selectedItem && i != this.selectedItem - 1) {
-                    int i2 = i + 1;
+                    int next = i + 1;
                     // x is topPadding + (i+1)*itemWidth. For example, with padding 8, itemWidth 100
                     // and three items, lines fall at 108 and 208.
-                    canvas.drawLine(this.topPadding + (i2 * this.itemWidth), this.separatorInset, this.topPadding + (i2 * this.itemWidth), getHeight() - this.separatorInset, this.separatorPaint);
+                    canvas.drawLine(this.topPadding + (next * this.itemWidth), this.separatorInset, this.topPadding + (next * this.itemWidth), getHeight() - this.separatorInset, this.separatorPaint);
                 }
             }
         }
@@ -238,19 +241,19 @@ public final class IOSTabView extends LinearLayout {
         removeAllViews();
         int index = 0;
         for (Object item : items) {
-            int i = index + 1;
+            int nextIndex = index + 1;
             if (index < 0) {
                 CollectionsKt.throwIndexOverflow();
             }
             TextViewCustomFont itemView = new TextViewCustomFont(getContext());
             itemView.setText((String) item);
-            itemView.setGravity(17);
+            itemView.setGravity(Gravity.CENTER);
             itemView.setMaxLines(1);
             itemView.setEllipsize(TextUtils.TruncateAt.END);
             itemView.setTextColor(this.unselectedTextColor);
             itemView.setPadding(this.itemPadding, this.itemPadding, this.itemPadding, this.itemPadding);
             itemView.setFont(this.fontType);
-            itemView.setTextSize(0, this.itemTextSize);
+            itemView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.itemTextSize);
             // Each click listener captures its own item's index.
             int position = index;
             itemView.setOnClickListener(new View.OnClickListener() {
@@ -262,11 +265,10 @@ public final class IOSTabView extends LinearLayout {
             // Styled against the current selectedItem, so a selection set before the items arrive
             // is kept.
             styleItem(itemView, index);
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, -2);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT);
             params.weight = 1.0f;
-            Unit unit = Unit.INSTANCE;
             addView(itemView, params);
-            index = i;
+            index = nextIndex;
         }
     }
 

@@ -35,7 +35,7 @@ public final class PreviewItemView extends View {
         super(context, attrs);
         this.gapRatio = 0.08F;
         this.bounds = new Rect();
-        this.paint = new Paint(1);
+        this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.rowCount = 3;
         this.colCount = 3;
     }

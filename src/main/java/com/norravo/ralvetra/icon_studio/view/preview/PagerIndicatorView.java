@@ -22,8 +22,7 @@ public final class PagerIndicatorView extends LinearLayout {
 
     public PagerIndicatorView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        // 0 means horizontal.
-        this.setOrientation(0);
+        this.setOrientation(LinearLayout.HORIZONTAL);
     }
 
     public final void setItemCount(int count) {
