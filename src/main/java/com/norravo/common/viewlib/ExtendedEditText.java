@@ -119,9 +119,9 @@ public class ExtendedEditText extends AppCompatEditText {
 
     @Override
     public boolean onKeyPreIme(int keyCode, KeyEvent event) {
-        // keyCode 4 is KEYCODE_BACK and action 1 is ACTION_UP, so only the release is routed to
-        // the listener. With no listener, false lets the IME handle back as usual.
-        if (keyCode == 4 && event.getAction() == 1) {
+        // Only the release of the back key is routed to the listener. With no listener, false
+        // lets the IME handle back as usual.
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
             OnBackKeyListener onBackKeyListener = this.backKeyListener;
             if (onBackKeyListener != null) {
                 return onBackKeyListener.onBackKey();
@@ -161,9 +161,8 @@ public class ExtendedEditText extends AppCompatEditText {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int width = this.fixedWidth;
         if (width != -1) {
-            // 1073741824 is MeasureSpec.EXACTLY (1 << 30), so the parent's width constraint is
-            // ignored.
-            widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(width, 1073741824);
+            // EXACTLY, so the parent's width constraint is ignored.
+            widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY);
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
@@ -187,12 +186,12 @@ public class ExtendedEditText extends AppCompatEditText {
             } else if (!(event.getX() > (getWidth() - getPaddingEnd()) - this.clearIcon.getIntrinsicWidth())) {
                 return super.onTouchEvent(event);
             }
-            // 0 is ACTION_DOWN. ACTION_UP clears the text and consumes the event, and other
-            // actions such as move fall through to super.
-            if (event.getAction() == 0) {
+            // ACTION_UP clears the text and consumes the event, and other actions such as move
+            // fall through to super.
+            if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 showClearIcon();
             }
-            if (event.getAction() == 1) {
+            if (event.getAction() == MotionEvent.ACTION_UP) {
                 getText().clear();
                 hideClearIcon();
                 return true;

@@ -144,8 +144,7 @@ public static final boolean isBannerShown(AppLanguageActivity activity) {
       adapterRef = null;
     }
     if (adapterRef.getSelectedItem() == null) {
-      // A duration of 0 is Toast.LENGTH_SHORT.
-      Toast.makeText(this, GuideStrings.selectLanguageHint, 0).show();
+      Toast.makeText(this, GuideStrings.selectLanguageHint, Toast.LENGTH_SHORT).show();
       return;
     }
     LanguageAdapter adapterCheck = this.adapter;
