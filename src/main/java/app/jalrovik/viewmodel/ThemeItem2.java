@@ -399,18 +399,18 @@ public abstract class ThemeItem2 implements BaseItem {
                 return isSameContent((ThemeItem2) oldItem, (ThemeItem2) newItem);
             }
 
-            public boolean isSameItem(ThemeItem2 thmIt1, ThemeItem2 thmIt2) {
-                Intrinsics.checkNotNullParameter(thmIt1, "oldItem");
-                Intrinsics.checkNotNullParameter(thmIt2, "newItem");
-                return thmIt1.isSame(thmIt2);
+            public boolean isSameItem(ThemeItem2 oldItem, ThemeItem2 newItem) {
+                Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+                Intrinsics.checkNotNullParameter(newItem, "newItem");
+                return oldItem.isSame(newItem);
             }
 
-            public boolean isSameContent(ThemeItem2 thmIt1, ThemeItem2 thmIt2) {
-                Intrinsics.checkNotNullParameter(thmIt1, "oldItem");
-                Intrinsics.checkNotNullParameter(thmIt2, "newItem");
+            public boolean isSameContent(ThemeItem2 oldItem, ThemeItem2 newItem) {
+                Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+                Intrinsics.checkNotNullParameter(newItem, "newItem");
                 // Both values must match. For example, an Icon and a PreviewItem with id 5 differ
                 // because their types are 1 and 6.
-                return thmIt1.getType() == thmIt2.getType() && thmIt1.getId() == thmIt2.getId();
+                return oldItem.getType() == newItem.getType() && oldItem.getId() == newItem.getId();
             }
         }
         DIFF_CALLBACK = new DiffCallback();

@@ -97,17 +97,17 @@ public abstract class ThemePreviewHolder extends RecyclerView.ViewHolder {
             Intrinsics.checkNotNullParameter(viewGroup, "parent");
             LayoutInflater layoutInflater = LayoutInflater.from(viewGroup.getContext());
             if (viewType == new ThemePreviewItem.ThemeSuggest().getType()) {
-                LottieCardBinding inflate = LottieCardBinding.inflate(layoutInflater, viewGroup, false);
-                Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
-                userThemeHolder = new ThemeSuggestHolder(inflate);
+                LottieCardBinding suggestBinding = LottieCardBinding.inflate(layoutInflater, viewGroup, false);
+                Intrinsics.checkNotNullExpressionValue(suggestBinding, "inflate(...)");
+                userThemeHolder = new ThemeSuggestHolder(suggestBinding);
             } else if (viewType == new ThemePreviewItem.ThumbsPreview().getType()) {
-                ListBinding inflate2 = ListBinding.inflate(layoutInflater, viewGroup, false);
-                Intrinsics.checkNotNullExpressionValue(inflate2, "inflate(...)");
-                userThemeHolder = new ThumbsHolder(inflate2);
+                ListBinding thumbsBinding = ListBinding.inflate(layoutInflater, viewGroup, false);
+                Intrinsics.checkNotNullExpressionValue(thumbsBinding, "inflate(...)");
+                userThemeHolder = new ThumbsHolder(thumbsBinding);
             } else if (viewType == new ThemePreviewItem.ThemeDetail().getType()) {
-                SettingsItemBinding inflate3 = SettingsItemBinding.inflate(layoutInflater, viewGroup, false);
-                Intrinsics.checkNotNullExpressionValue(inflate3, "inflate(...)");
-                userThemeHolder = new ThemeDetailHolder(inflate3);
+                SettingsItemBinding detailBinding = SettingsItemBinding.inflate(layoutInflater, viewGroup, false);
+                Intrinsics.checkNotNullExpressionValue(detailBinding, "inflate(...)");
+                userThemeHolder = new ThemeDetailHolder(detailBinding);
             } else if (viewType == new ThemePreviewItem.Header().getType()) {
                 // Headers and native ads have no layout file. Their root views are built in code
                 // and styled in the holder constructors.
@@ -119,9 +119,9 @@ public abstract class ThemePreviewHolder extends RecyclerView.ViewHolder {
                 if (AppConfig.getInstance().isDebugMode()) {
                     throw new IllegalArgumentException("Invalid view type " + viewType);
                 }
-                LottieCardBinding inflate4 = LottieCardBinding.inflate(layoutInflater, viewGroup, false);
-                Intrinsics.checkNotNullExpressionValue(inflate4, "inflate(...)");
-                userThemeHolder = new ThemeSuggestHolder(inflate4);
+                LottieCardBinding fallbackBinding = LottieCardBinding.inflate(layoutInflater, viewGroup, false);
+                Intrinsics.checkNotNullExpressionValue(fallbackBinding, "inflate(...)");
+                userThemeHolder = new ThemeSuggestHolder(fallbackBinding);
             }
             return userThemeHolder;
         }
@@ -221,29 +221,29 @@ public abstract class ThemePreviewHolder extends RecyclerView.ViewHolder {
             this.binding = binding;
         }
 
-        private static final void onLikeClick(ThemeDetailHolder themeDetailHolder, Function2 function2, View view) {
+        private static final void onLikeClick(ThemeDetailHolder themeDetailHolder, Function2 onItemClick, View view) {
             Intrinsics.checkNotNullParameter(themeDetailHolder, "this$0");
-            Intrinsics.checkNotNullParameter(function2, "$onItemClick");
+            Intrinsics.checkNotNullParameter(onItemClick, "$onItemClick");
 
             // A like toggle flips the local state, reports (1, new state), then moves the count by
             // one. For example, 10 unliked becomes 11 liked, and back to 10. The count is not
             // re-read from the theme until the next bind.
             boolean nowLiked = !themeDetailHolder.liked;
             themeDetailHolder.liked = nowLiked;
-            function2.invoke(1, themeDetailHolder.liked);
+            onItemClick.invoke(1, themeDetailHolder.liked);
             int count = themeDetailHolder.likeCount;
             themeDetailHolder.likeCount = nowLiked ? count + 1 : count - 1;
             themeDetailHolder.bindLikes(nowLiked, themeDetailHolder.likeCount);
         }
 
-        private static final void onFavoriteClick(ThemeDetailHolder themeDetailHolder, Function2 function2, View view) {
+        private static final void onFavoriteClick(ThemeDetailHolder themeDetailHolder, Function2 onItemClick, View view) {
             Intrinsics.checkNotNullParameter(themeDetailHolder, "this$0");
-            Intrinsics.checkNotNullParameter(function2, "$onItemClick");
+            Intrinsics.checkNotNullParameter(onItemClick, "$onItemClick");
 
             // A favorite toggle flips the local state, reports (2, new state), then redraws only
             // the icon.
             themeDetailHolder.favorite = !themeDetailHolder.favorite;
-            function2.invoke(2, themeDetailHolder.favorite);
+            onItemClick.invoke(2, themeDetailHolder.favorite);
             themeDetailHolder.bindFavoriteIcon(themeDetailHolder.favorite);
         }
 
@@ -251,12 +251,12 @@ public abstract class ThemePreviewHolder extends RecyclerView.ViewHolder {
             bindFavoriteIcon(theme.isFavorite());
         }
 
-        private void bindLikes(boolean liked2, int likeNumber) {
+        private void bindLikes(boolean isLiked, int likeNumber) {
             // The liked state picks both the icon and the text color, and the count is shown as
             // plain text.
-            Drawable startIcon = ContextCompat.getDrawable(this.itemView.getContext(), liked2 ? DrawableIds.icLiked : DrawableIds.icLike);
+            Drawable startIcon = ContextCompat.getDrawable(this.itemView.getContext(), isLiked ? DrawableIds.icLiked : DrawableIds.icLike);
             this.binding.hintText.setCompoundDrawablesWithIntrinsicBounds(startIcon, (Drawable) null, (Drawable) null, (Drawable) null);
-            this.binding.hintText.setTextColor((liked2 ? this.itemView.getContext().getColor(ColorRes.likeActive) : this.itemView.getContext().getColor(ColorRes.textSecondary)));
+            this.binding.hintText.setTextColor((isLiked ? this.itemView.getContext().getColor(ColorRes.likeActive) : this.itemView.getContext().getColor(ColorRes.textSecondary)));
             this.binding.hintText.setText(String.valueOf(likeNumber));
         }
 
@@ -276,10 +276,10 @@ public abstract class ThemePreviewHolder extends RecyclerView.ViewHolder {
             this.binding.summaryText.setSelected(true);
         }
 
-        private void bindFavoriteIcon(boolean favorite2) {
-            Drawable favoriteIcon = ContextCompat.getDrawable(this.itemView.getContext(), favorite2 ? DrawableIds.icFavorited : DrawableIds.icFavorite);
+        private void bindFavoriteIcon(boolean isFavorite) {
+            Drawable favoriteIcon = ContextCompat.getDrawable(this.itemView.getContext(), isFavorite ? DrawableIds.icFavorited : DrawableIds.icFavorite);
             this.binding.titleText.setCompoundDrawablesWithIntrinsicBounds(favoriteIcon, (Drawable) null, (Drawable) null, (Drawable) null);
-            this.binding.titleText.setTextColor((favorite2 ? this.itemView.getContext().getColor(ColorRes.favoriteActive) : this.itemView.getContext().getColor(ColorRes.textSecondary)));
+            this.binding.titleText.setTextColor((isFavorite ? this.itemView.getContext().getColor(ColorRes.favoriteActive) : this.itemView.getContext().getColor(ColorRes.textSecondary)));
         }
 
         @Override
