@@ -82,21 +82,21 @@ public final class BannerAdapter extends BaseListAdapter {
             mappedItemHolder = new MappedItemHolder(adContainerHolder, BannerNativeMapper.INSTANCE);
             itemHolder = mappedItemHolder;
         } else if (viewType == themeItem.getType()) {
-            LottieCardBinding binding2 = LottieCardBinding.inflate(inflater, parent, false);
-            Context context2 = parent.getContext();
-            int padding2 = IconPackExtensions.intDpToPx(6, context2);
-            binding2.getRoot().setPadding(padding2, binding2.getRoot().getPaddingTop(), padding2, binding2.getRoot().getPaddingBottom());
-            ThemeViewHolder.MyThemeViewHolder myThemeViewHolder = new ThemeViewHolder.MyThemeViewHolder(binding2, true, themeItemClick);
+            LottieCardBinding binding = LottieCardBinding.inflate(inflater, parent, false);
+            Context context = parent.getContext();
+            int padding = IconPackExtensions.intDpToPx(6, context);
+            binding.getRoot().setPadding(padding, binding.getRoot().getPaddingTop(), padding, binding.getRoot().getPaddingBottom());
+            ThemeViewHolder.MyThemeViewHolder myThemeViewHolder = new ThemeViewHolder.MyThemeViewHolder(binding, true, themeItemClick);
             mappedItemHolder = new MappedItemHolder(myThemeViewHolder, BannerThemeMapper.INSTANCE);
             itemHolder = mappedItemHolder;
         } else if (viewType == iconItem.getType()) {
-            MediaCardBinding binding3 = MediaCardBinding.inflate(inflater, parent, false);
-            bannerIconHolder = new BannerIconHolder(binding3, iconItemClick);
+            MediaCardBinding binding = MediaCardBinding.inflate(inflater, parent, false);
+            bannerIconHolder = new BannerIconHolder(binding, iconItemClick);
             itemHolder = bannerIconHolder;
         } else if (!AppConfig.getInstance().isDebugMode()) {
             // Unknown view types get an empty holder instead of a crash
-            FrameLayout frameLayout2 = new FrameLayout(parent.getContext());
-            itemHolder = new BannerEmptyHolder(frameLayout2);
+            FrameLayout frameLayout = new FrameLayout(parent.getContext());
+            itemHolder = new BannerEmptyHolder(frameLayout);
         } else {
             throw new IllegalArgumentException("Invalid view type: " + viewType);
         }
