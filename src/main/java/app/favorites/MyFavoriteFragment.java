@@ -56,7 +56,7 @@ import org.jetbrains.annotations.Nullable;
  */
 public final class MyFavoriteFragment extends BaseGridFragment<ThemeFavoriteType, MyFavoriteItem, BaseItemHolder> implements ThemeViewHolder.ThemeClickListener, WallpaperItemHolder.OnWallpaperClickListener, RemotePreviewAdapter.ItemIconClickListener {
     private final Lazy viewModel;
-    private final Lazy spanCount2;
+    private final Lazy spanCount;
     private boolean isPremium;
     private final ActivityResultLauncher<Intent> previewLauncher;
 
@@ -94,7 +94,7 @@ public final class MyFavoriteFragment extends BaseGridFragment<ThemeFavoriteType
             });
             return builder.build();
         });
-        spanCount2 = LazyKt.lazy(() -> {
+        spanCount = LazyKt.lazy(() -> {
             // This is evaluated once, on first use, so later changes to isPremium do not alter it.
             // The count is 6 normally, and 20 when isPremium is set or the large-screen flag is
             // on.
@@ -194,7 +194,7 @@ public final class MyFavoriteFragment extends BaseGridFragment<ThemeFavoriteType
 
     @Override
     protected int getSpanCount() {
-        return ((Number) spanCount2.getValue()).intValue();
+        return ((Number) spanCount.getValue()).intValue();
     }
 
     @Override

@@ -31,8 +31,8 @@ public final class CreationExtrasProvider extends Lambda implements Function0 {
         if (actionCallback != null && (defaultViewModelCreationExtras = (CreationExtras) actionCallback.invoke()) != null) {
             return defaultViewModelCreationExtras;
         }
-        CreationExtras defaultViewModelCreationExtras2 = fragment.requireActivity().getDefaultViewModelCreationExtras();
-        Intrinsics.checkNotNullExpressionValue(defaultViewModelCreationExtras2, "requireActivity().defaultViewModelCreationExtras");
-        return defaultViewModelCreationExtras2;
+        CreationExtras activityExtras = fragment.requireActivity().getDefaultViewModelCreationExtras();
+        Intrinsics.checkNotNullExpressionValue(activityExtras, "requireActivity().defaultViewModelCreationExtras");
+        return activityExtras;
     }
 }

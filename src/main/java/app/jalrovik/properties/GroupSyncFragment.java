@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 
 public final class GroupSyncFragment extends EditIconPackFragment {
-    private final Lazy viewModel3;
+    private final Lazy viewModel;
 
     /**
      * The view model comes from the activity's store, so it is shared with that activity's other
@@ -24,7 +24,7 @@ public final class GroupSyncFragment extends EditIconPackFragment {
      */
     public GroupSyncFragment() {
         final Fragment fragment = this;
-        viewModel3 = FragmentViewModelLazyKt.createViewModelLazy(fragment, Reflection.getOrCreateKotlinClass(IconPreviewViewModel.class), new ViewModelStoreProvider(fragment), new CreationExtrasProvider(null, fragment), new FactoryProvider(fragment));
+        viewModel = FragmentViewModelLazyKt.createViewModelLazy(fragment, Reflection.getOrCreateKotlinClass(IconPreviewViewModel.class), new ViewModelStoreProvider(fragment), new CreationExtrasProvider(null, fragment), new FactoryProvider(fragment));
     }
 
     /**
@@ -39,6 +39,6 @@ public final class GroupSyncFragment extends EditIconPackFragment {
 
     @Override
     public IconPreviewViewModel getViewModel() {
-        return (IconPreviewViewModel) viewModel3.getValue();
+        return (IconPreviewViewModel) viewModel.getValue();
     }
 }

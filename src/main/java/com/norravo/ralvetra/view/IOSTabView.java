@@ -127,12 +127,12 @@ public final class IOSTabView extends LinearLayout {
         this.showSeparators = attrArray != null ? attrArray.getBoolean(StyleableRes.iosTabViewShowSeparators, true) : true;
         int indicatorColor = attrArray != null ? attrArray.getColor(StyleableRes.iosTabViewIndicatorColor, context.getColor(ColorRes.tabIndicatorColor)) : context.getColor(ColorRes.tabIndicatorColor);
         this.useShadow = this.useShadow && (attrArray != null ? attrArray.getBoolean(StyleableRes.iosTabViewUseShadow, true) : true);
-        Paint paint2 = new Paint();
-        paint2.setColor(indicatorColor);
+        Paint indicator = new Paint();
+        indicator.setColor(indicatorColor);
         if (this.useShadow) {
-            paint2.setShadowLayer(BannerUtilsKt.getDimensionFloat(this, DimenRes.tabShadowRadius), 0.0f, BannerUtilsKt.getDimensionFloat(this, DimenRes.tabShadowOffsetY), context.getColor(ColorRes.tabShadowColor));
+            indicator.setShadowLayer(BannerUtilsKt.getDimensionFloat(this, DimenRes.tabShadowRadius), 0.0f, BannerUtilsKt.getDimensionFloat(this, DimenRes.tabShadowOffsetY), context.getColor(ColorRes.tabShadowColor));
         }
-        this.indicatorPaint = paint2;
+        this.indicatorPaint = indicator;
         this.itemPadding = attrArray != null ? attrArray.getDimensionPixelSize(StyleableRes.iosTabViewItemPadding, BannerUtilsKt.getDimensionPixel(this, DimenRes.tabItemPadding)) : BannerUtilsKt.getDimensionPixel(this, DimenRes.tabItemPadding);
         this.fontType = attrArray != null ? attrArray.getInteger(StyleableRes.iosTabViewFontType, 0) : 0;
         this.selectedTextColor = attrArray != null ? attrArray.getColor(StyleableRes.iosTabViewSelectedTextColor, context.getColor(ColorRes.tabSelectedTextColor)) : context.getColor(ColorRes.tabSelectedTextColor);
@@ -285,10 +285,10 @@ public final class IOSTabView extends LinearLayout {
             animator.cancel();
         }
         // Slide the indicator from the previous position to the new one
-        Animator animator2 = ObjectAnimator.ofFloat(this$0, itemOffsetProperty, currentOffset - newOffset, 0.0f);
-        animator2.setDuration(300L);
-        animator2.start();
-        this$0.offsetAnimator = animator2;
+        Animator slide = ObjectAnimator.ofFloat(this$0, itemOffsetProperty, currentOffset - newOffset, 0.0f);
+        slide.setDuration(300L);
+        slide.start();
+        this$0.offsetAnimator = slide;
         // The listener runs after the animation starts, with fromUser true.
         this$0.itemSelectedListener.invoke(Integer.valueOf(position), true);
     }

@@ -52,16 +52,16 @@ public final class CustomSeekBar extends View {
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(weight);
         backgroundPaint = paint;
-        Paint paint2 = new Paint();
-        paint2.setColor(foregroundColor);
-        paint2.setStrokeCap(Paint.Cap.ROUND);
-        paint2.setStyle(Paint.Style.STROKE);
-        paint2.setStrokeWidth(weight);
-        foregroundPaint = paint2;
-        Paint paint3 = new Paint();
-        paint3.setColor(handleColor);
-        paint3.setShadowLayer(12f, 0f, 6f, getContext().getColor(ColorRes.seekbarHandleShadow));
-        handlePaint = paint3;
+        Paint foreground = new Paint();
+        foreground.setColor(foregroundColor);
+        foreground.setStrokeCap(Paint.Cap.ROUND);
+        foreground.setStyle(Paint.Style.STROKE);
+        foreground.setStrokeWidth(weight);
+        foregroundPaint = foreground;
+        Paint handle = new Paint();
+        handle.setColor(handleColor);
+        handle.setShadowLayer(12f, 0f, 6f, getContext().getColor(ColorRes.seekbarHandleShadow));
+        handlePaint = handle;
         // Older Android versions do not draw shadow layers on shapes with hardware rendering, so
         // this view renders in software.
         setLayerType(LAYER_TYPE_SOFTWARE,null);
