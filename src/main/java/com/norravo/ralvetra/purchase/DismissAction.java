@@ -17,10 +17,10 @@ final class DismissAction extends Lambda implements Function0 {
     @Override
     public Object invoke() {
         // Set by onDismiss, so the caller's action is no longer referenced afterwards.
-        invoke2();
+        doNothing();
         return Unit.INSTANCE;
     }
 
-    public final void invoke2() {
+    public final void doNothing() {
     }
 }

@@ -16,11 +16,11 @@ final class ResetAction extends Lambda implements Function0 {
 
     @Override
     public Object invoke() {
-        // Set by the dialog's Q0, so OK clicks after that point run nothing.
-        invoke2();
+        // Set by the dialog's onDestroyView, so OK clicks after that point run nothing.
+        doNothing();
         return Unit.INSTANCE;
     }
 
-    public final void invoke2() {
+    public final void doNothing() {
     }
 }
