@@ -89,13 +89,13 @@ fun getBlurBitmap(context: Context?, bitmap: Bitmap): Bitmap? {
         origin = Bitmap.createBitmap(origin)
         val rs = RenderScript.create(context)
         val alloc = Allocation.createFromBitmap(rs, origin)
-        val alloc2 = Allocation.createTyped(rs, alloc.type)
+        val blurred = Allocation.createTyped(rs, alloc.type)
         val blur = ScriptIntrinsicBlur.create(rs, Element.U8_4(rs))
 
         blur.setRadius(radius.toFloat())
         blur.setInput(alloc)
-        blur.forEach(alloc2)
-        alloc2.copyTo(origin)
+        blur.forEach(blurred)
+        blurred.copyTo(origin)
         val paint =
             Bitmap.createBitmap(bitmap.width, bitmap.height, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(paint)

@@ -180,15 +180,15 @@ class WallpaperDetailActivity : LocaleActivity(), ScreenAware {
             }
 
             val contentHeight = size.height - pageMargin
-            val tv3 = TypedValue().apply { resources.getValue(DimenRes.pageAspectRatio, this, true) }
-            val contentWidth = contentHeight * tv3.float
+            val aspectRatio = TypedValue().apply { resources.getValue(DimenRes.pageAspectRatio, this, true) }
+            val contentWidth = contentHeight * aspectRatio.float
             val side = (size.width - contentWidth) / 2f
             // Worked example: a 1080x2000 pager with a doubled margin of 80 gives contentHeight
-            // 1920. At an aspect ratio of 0.5, contentWidth is 960, side is 60, and offset2 is
+            // 1920. At an aspect ratio of 0.5, contentWidth is 960, side is 60, and pageOffset is
             // (1080 - 854.4) / 2 + 60 * 0.6 = 148.8 px.
-            val offset2 = (size.width - contentWidth * 0.89f) / 2f + side * 0.6f
+            val pageOffset = (size.width - contentWidth * 0.89f) / 2f + side * 0.6f
             binding.pager.setPageTransformer { page, position ->
-                transformPage(offset2, page, position)
+                transformPage(pageOffset, page, position)
             }
         }
     }
