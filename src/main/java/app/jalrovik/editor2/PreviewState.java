@@ -65,9 +65,9 @@ public final class PreviewState {
     }
 
     // Bits in mask mark arguments that take their default value
-    public PreviewState(IconModel iconModel, List list, List list2, int mask, DefaultConstructorMarker defaultConstructorMarker) {
+    public PreviewState(IconModel iconModel, List infos, List bitmaps, int mask, DefaultConstructorMarker defaultConstructorMarker) {
         // Bit 1 nulls the icon, bit 2 replaces infos and bit 4 replaces bitmaps with CollectionsKt.emptyList(). For
         // example, mask 6 keeps the icon and replaces both lists.
-        this((mask & 1) != 0 ? null : iconModel, (mask & 2) != 0 ? CollectionsKt.emptyList() : list, (mask & 4) != 0 ? CollectionsKt.emptyList() : list2);
+        this((mask & 1) != 0 ? null : iconModel, (mask & 2) != 0 ? CollectionsKt.emptyList() : infos, (mask & 4) != 0 ? CollectionsKt.emptyList() : bitmaps);
     }
 }

@@ -424,8 +424,8 @@ public abstract class ThemeItem2 implements BaseItem {
         this.id = id;
     }
 
-    public /* synthetic */ ThemeItem2(int i, int i2, DefaultConstructorMarker defaultConstructorMarker) {
-        this(i, i2);
+    public /* synthetic */ ThemeItem2(int type, int id, DefaultConstructorMarker defaultConstructorMarker) {
+        this(type, id);
     }
 
     public static final DiffUtil.ItemCallback getDiffCallback() {

@@ -55,8 +55,8 @@ public final class ItemGetCoin extends ConstraintLayout {
     /**
      * Bit 2 replaces attrs with null and bit 4 replaces defStyleAttr with 0.
      */
-    public ItemGetCoin(Context context, AttributeSet attributeSet, int i, int i2, DefaultConstructorMarker defaultConstructorMarker) {
-        this(context, (i2 & 2) != 0 ? null : attributeSet, (i2 & 4) != 0 ? 0 : i);
+    public ItemGetCoin(Context context, AttributeSet attributeSet, int defStyleAttr, int mask, DefaultConstructorMarker defaultConstructorMarker) {
+        this(context, (mask & 2) != 0 ? null : attributeSet, (mask & 4) != 0 ? 0 : defStyleAttr);
     }
 
     public final void setNameSetting(String nameSetting) {
