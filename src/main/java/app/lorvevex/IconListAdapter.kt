@@ -265,9 +265,9 @@ class IconListAdapter (
         override fun updateEnabledState(){
             // Select mode dims the tile to half alpha and disables the root, so it cannot start a
             // new pack while items are being picked.
-            val a = if (selectMode) 0.5f else 1f
-            binding.previewImage.alpha = a
-            binding.titleText.alpha = a
+            val alpha = if (selectMode) 0.5f else 1f
+            binding.previewImage.alpha = alpha
+            binding.titleText.alpha = alpha
             binding.root.isEnabled = !selectMode
         }
         private fun revealAnimation() {
@@ -329,10 +329,10 @@ class IconListAdapter (
         }
 
         override fun updateEnabledState(){
-            val a = if (selectMode) 0.5f else 1f
-            binding.previewItem.alpha = a
-            binding.titleText.alpha = a
-            binding.thumbnailImage.alpha = a
+            val alpha = if (selectMode) 0.5f else 1f
+            binding.previewItem.alpha = alpha
+            binding.titleText.alpha = alpha
+            binding.thumbnailImage.alpha = alpha
             binding.root.isEnabled = !selectMode
         }
 

@@ -36,8 +36,8 @@ open class EditIconPackFragment : Fragment(), ScreenAware {
 
         // Wide layouts get six columns and others four. The count is read once here and reused by
         // every rebuild.
-        val w = context?.resources?.getBoolean(BoolIds.isTablet) == true
-        columnCount = if (w) 6 else 4
+        val isTablet = context?.resources?.getBoolean(BoolIds.isTablet) == true
+        columnCount = if (isTablet) 6 else 4
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

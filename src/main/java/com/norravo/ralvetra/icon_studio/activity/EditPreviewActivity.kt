@@ -235,8 +235,8 @@ class EditPreviewActivity : LocaleActivity(), ScreenAware {
     private fun showOverwriteDialog(isApply: Boolean = false) {
         // An existing "option_dialog" fragment is reused. reset() runs before the options are
         // added, so options from an earlier show are not kept alongside the new ones.
-        val f = supportFragmentManager.findFragmentByTag("option_dialog")
-        val fragment = (f as? OptionsDialogFragment) ?: OptionsDialogFragment()
+        val existing = supportFragmentManager.findFragmentByTag("option_dialog")
+        val fragment = (existing as? OptionsDialogFragment) ?: OptionsDialogFragment()
         val options = mutableListOf<DialogOptionItem>()
         fun addOption(title: String, color: Int, onClick: () -> Unit) {
             options.add(DialogOptionItem(title, color, false, true, false, false) { onClick() })
@@ -341,8 +341,8 @@ class EditPreviewActivity : LocaleActivity(), ScreenAware {
 
     private fun showSaveAsDialog(isApply: Boolean = false, showReward: Boolean = false) {
         // An existing "save_as_dialog" fragment is reused and reconfigured rather than stacked.
-        val f = supportFragmentManager.findFragmentByTag("save_as_dialog")
-        val fragment = (f as? InputDialogFragment) ?: InputDialogFragment()
+        val existing = supportFragmentManager.findFragmentByTag("save_as_dialog")
+        val fragment = (existing as? InputDialogFragment) ?: InputDialogFragment()
         fragment.showInput(StringIds.saveAsTitle, StringIds.saveAsHint, true) { value ->
             val name = value.trim()
             when {
