@@ -155,7 +155,7 @@ public final class BannerAdapter extends BaseListAdapter {
          * Clicks are dropped while LaunchGuard refuses a refresh. Both paths send the icon id with
          * true.
          */
-        private static final void handleIconClick(BannerIconHolder this$0, MyBannerItem item, View it) {
+        private static final void handleIconClick(BannerIconHolder holder, MyBannerItem item, View it) {
             if (!LaunchGuard.INSTANCE.allowRefresh()) {
                 return;
             }
@@ -163,13 +163,13 @@ public final class BannerAdapter extends BaseListAdapter {
             // context that is not an Activity is passed as null.
             if (!LaunchGuard.INSTANCE.isCustomLauncher()) {
                 // Opening the icon may show an interstitial first
-                Context context = ViewExtensionsKt.getViewHolderContext(this$0);
+                Context context = ViewExtensionsKt.getViewHolderContext(holder);
                 IconPackExtensions.runWithActivityOrNext(AdManagerProvider.getInstance().getInterLoadManager(), context instanceof Activity ? (Activity) context : null, () -> {
-                    BannerAdapter.BannerIconHolder.openIconDirectly(this$0, item);
+                    BannerAdapter.BannerIconHolder.openIconDirectly(holder, item);
                 });
             } else {
                 // The custom launcher skips the ad step and calls the listener at once.
-                this$0.listener.onIconClick(((MyBannerItem.Icon) item).getIconModel().getIconId(), true);
+                holder.listener.onIconClick(((MyBannerItem.Icon) item).getIconModel().getIconId(), true);
             }
         }
 
@@ -177,8 +177,8 @@ public final class BannerAdapter extends BaseListAdapter {
          * Used as the callback for runWithActivityOrNext. It makes the same call as the direct
          * path.
          */
-        private static final void openIconDirectly(BannerIconHolder this$0, MyBannerItem item) {
-            this$0.listener.onIconClick(((MyBannerItem.Icon) item).getIconModel().getIconId(), true);
+        private static final void openIconDirectly(BannerIconHolder holder, MyBannerItem item) {
+            holder.listener.onIconClick(((MyBannerItem.Icon) item).getIconModel().getIconId(), true);
         }
     }
 }

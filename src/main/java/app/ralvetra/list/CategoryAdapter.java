@@ -39,8 +39,8 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
         this.onClickItem = onClickItem;
     }
 
-    private static void onCategoryClick(CategoryAdapter this$0, ItemBanner category, View it) {
-        this$0.onClickItem.invoke(category);
+    private static void onCategoryClick(CategoryAdapter adapter, ItemBanner category, View it) {
+        adapter.onClickItem.invoke(category);
     }
 
     /**

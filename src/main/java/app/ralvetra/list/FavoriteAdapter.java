@@ -155,7 +155,7 @@ public final class FavoriteAdapter extends BaseListAdapter {
          * Clicks are dropped while LaunchGuard refuses a refresh. Both paths send the icon id with
          * true.
          */
-        private static final void handleIconClick(FavoriteIconHolder this$0, MyFavoriteItem item, View it) {
+        private static final void handleIconClick(FavoriteIconHolder holder, MyFavoriteItem item, View it) {
             if (!LaunchGuard.INSTANCE.allowRefresh()) {
                 return;
             }
@@ -163,13 +163,13 @@ public final class FavoriteAdapter extends BaseListAdapter {
             // context that is not an Activity is passed as null.
             if (!LaunchGuard.INSTANCE.isCustomLauncher()) {
                 // Opening the icon may show an interstitial first
-                Context context = ViewExtensionsKt.getViewHolderContext(this$0);
+                Context context = ViewExtensionsKt.getViewHolderContext(holder);
                 IconPackExtensions.runWithActivityOrNext(AdManagerProvider.getInstance().getInterLoadManager(), context instanceof Activity ? (Activity) context : null, () -> {
-                    FavoriteAdapter.FavoriteIconHolder.openIconDirectly(this$0, item);
+                    FavoriteAdapter.FavoriteIconHolder.openIconDirectly(holder, item);
                 });
             } else {
                 // The custom launcher skips the ad step and calls the listener at once.
-                this$0.listener.onIconClick(((MyFavoriteItem.Icon) item).getIconModel().getIconId(), true);
+                holder.listener.onIconClick(((MyFavoriteItem.Icon) item).getIconModel().getIconId(), true);
             }
         }
 
@@ -177,8 +177,8 @@ public final class FavoriteAdapter extends BaseListAdapter {
          * Used as the callback for runWithActivityOrNext. It makes the same call as the direct
          * path.
          */
-        private static final void openIconDirectly(FavoriteIconHolder this$0, MyFavoriteItem item) {
-            this$0.listener.onIconClick(((MyFavoriteItem.Icon) item).getIconModel().getIconId(), true);
+        private static final void openIconDirectly(FavoriteIconHolder holder, MyFavoriteItem item) {
+            holder.listener.onIconClick(((MyFavoriteItem.Icon) item).getIconModel().getIconId(), true);
         }
     }
 }

@@ -272,25 +272,25 @@ public final class IOSTabView extends LinearLayout {
         }
     }
 
-    private static final void onItemClick(IOSTabView this$0, int position, View view) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    private static final void onItemClick(IOSTabView tabView, int position, View view) {
+        Intrinsics.checkNotNullParameter(tabView, "this$0");
         // Measured before selectedItem changes, so the animation starts from the old position.
-        float currentOffset = this$0.topPadding + (this$0.selectedItem * this$0.itemWidth);
-        this$0.selectedItem = position;
-        this$0.updateItemStyles();
-        float newOffset = this$0.topPadding + (this$0.selectedItem * this$0.itemWidth);
-        Animator animator = this$0.offsetAnimator;
+        float currentOffset = tabView.topPadding + (tabView.selectedItem * tabView.itemWidth);
+        tabView.selectedItem = position;
+        tabView.updateItemStyles();
+        float newOffset = tabView.topPadding + (tabView.selectedItem * tabView.itemWidth);
+        Animator animator = tabView.offsetAnimator;
         // A running slide is cancelled so only one animator drives the offset.
         if (animator != null) {
             animator.cancel();
         }
         // Slide the indicator from the previous position to the new one
-        Animator slide = ObjectAnimator.ofFloat(this$0, itemOffsetProperty, currentOffset - newOffset, 0.0f);
+        Animator slide = ObjectAnimator.ofFloat(tabView, itemOffsetProperty, currentOffset - newOffset, 0.0f);
         slide.setDuration(300L);
         slide.start();
-        this$0.offsetAnimator = slide;
+        tabView.offsetAnimator = slide;
         // The listener runs after the animation starts, with fromUser true.
-        this$0.itemSelectedListener.invoke(Integer.valueOf(position), true);
+        tabView.itemSelectedListener.invoke(Integer.valueOf(position), true);
     }
 
     public final int getSelectedItem() {

@@ -325,12 +325,12 @@ public static final boolean isBannerShown(AppLanguageActivity activity) {
 
 
   // Preselects the device language (or English) among the visible rows, else the middle visible row.
-  private static final void scrollToSelectedLanguage(AppLanguageActivity this$0) {
+  private static final void scrollToSelectedLanguage(AppLanguageActivity activity) {
 
     
-    Intrinsics.checkNotNullParameter(this$0, "this$0");
+    Intrinsics.checkNotNullParameter(activity, "this$0");
 
-    ActivityLanguageBinding bindingRef = this$0.binding;
+    ActivityLanguageBinding bindingRef = activity.binding;
     Object match = null;
     if (bindingRef == null) {
       Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -356,15 +356,15 @@ public static final boolean isBannerShown(AppLanguageActivity activity) {
       Intrinsics.checkNotNullExpressionValue(language, "getDefault().language");
       final String languageCode = language.toLowerCase(Locale.ROOT);
       Intrinsics.checkNotNullExpressionValue(languageCode, "toLowerCase(...)");
-      LanguageAdapter adapterRef = this$0.adapter;
+      LanguageAdapter adapterRef = activity.adapter;
       if (adapterRef == null) {
         Intrinsics.throwUninitializedPropertyAccessException("adapter");
         adapterRef = null;
       }
       List items = adapterRef.getItems();
       // Done is given the disabled style here in both modes, before the automatic preselection.
-      this$0.updateDoneButton(false);
-      LanguageAdapter adapterTwo = this$0.adapter;
+      activity.updateDoneButton(false);
+      LanguageAdapter adapterTwo = activity.adapter;
       if (adapterTwo == null) {
         Intrinsics.throwUninitializedPropertyAccessException("adapter");
         adapterTwo = null;
@@ -410,9 +410,9 @@ public static final boolean isBannerShown(AppLanguageActivity activity) {
   }
 
 
-  private static final void handleDoneClick(AppLanguageActivity this$0, View view) {
-    Intrinsics.checkNotNullParameter(this$0, "this$0");
-    this$0.onDoneClicked();
+  private static final void handleDoneClick(AppLanguageActivity activity, View view) {
+    Intrinsics.checkNotNullParameter(activity, "this$0");
+    activity.onDoneClicked();
   }
 
 

@@ -91,10 +91,10 @@ public final class SeekbarLayout extends ConstraintLayout {
         getBinding().seekBar.setMinValue(value);
     }
 
-    private static final void onResetClicked(SeekbarLayout this$0, View view) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        CustomSeekBar seekBar = this$0.getBinding().seekBar;
-        seekBar.setValue(this$0.resetValue);
+    private static final void onResetClicked(SeekbarLayout layout, View view) {
+        Intrinsics.checkNotNullParameter(layout, "this$0");
+        CustomSeekBar seekBar = layout.getBinding().seekBar;
+        seekBar.setValue(layout.resetValue);
     }
 
     public final void setResetValue(int value) {
