@@ -61,67 +61,66 @@ public abstract class CreditViewKt {
             // INVISIBLE, so the label keeps its layout space while hidden.
             binding.txtFree.setVisibility(View.INVISIBLE);
             binding.creditText.setText(String.valueOf(credit));
-            View creditText2 = binding.creditText;
-            Intrinsics.checkNotNullExpressionValue(creditText2, "creditText");
-            creditText2.setVisibility(View.VISIBLE);
-            View coinIcon2 = binding.coinIcon;
-            Intrinsics.checkNotNullExpressionValue(coinIcon2, "coinIcon");
-            coinIcon2.setVisibility(View.VISIBLE);
+            View creditText = binding.creditText;
+            Intrinsics.checkNotNullExpressionValue(creditText, "creditText");
+            creditText.setVisibility(View.VISIBLE);
+            View coinIcon = binding.coinIcon;
+            Intrinsics.checkNotNullExpressionValue(coinIcon, "coinIcon");
+            coinIcon.setVisibility(View.VISIBLE);
             // The strike-through marks the pre-sale price. It is set before the range check, so it
             // is in place whenever that view is shown.
             binding.saleCreditText.setPaintFlags(binding.saleCreditText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             // Only 1 to 99 percent counts as a sale. This keeps the divisor below between 1 and
             // 99, so 0 and 100 never divide by zero.
             if (1 <= saleOffoff && saleOffoff < 100) {
-                TextViewCustomFont txtCreditSale2 = binding.saleCreditText;
-                Intrinsics.checkNotNullExpressionValue(txtCreditSale2, "saleCreditText");
-                ViewExtensionsKt.setVisible(txtCreditSale2);
-                ImageView icSaleCoin2 = binding.saleCoinIcon;
-                Intrinsics.checkNotNullExpressionValue(icSaleCoin2, "saleCoinIcon");
-                ViewExtensionsKt.setVisible(icSaleCoin2);
-                ImageView thumbSaleOff2 = binding.themeSaleLightningIc;
-                Intrinsics.checkNotNullExpressionValue(thumbSaleOff2, "themeSaleLightningIc");
-                ViewExtensionsKt.setVisible(thumbSaleOff2);
-                TextViewCustomFont themeSaleOff2 = binding.themeSalePercent;
-                Intrinsics.checkNotNullExpressionValue(themeSaleOff2, "themeSalePercent");
-                ViewExtensionsKt.setVisible(themeSaleOff2);
+                TextViewCustomFont txtCreditSale = binding.saleCreditText;
+                Intrinsics.checkNotNullExpressionValue(txtCreditSale, "saleCreditText");
+                ViewExtensionsKt.setVisible(txtCreditSale);
+                ImageView icSaleCoin = binding.saleCoinIcon;
+                Intrinsics.checkNotNullExpressionValue(icSaleCoin, "saleCoinIcon");
+                ViewExtensionsKt.setVisible(icSaleCoin);
+                ImageView thumbSaleOff = binding.themeSaleLightningIc;
+                Intrinsics.checkNotNullExpressionValue(thumbSaleOff, "themeSaleLightningIc");
+                ViewExtensionsKt.setVisible(thumbSaleOff);
+                TextViewCustomFont themeSaleOff = binding.themeSalePercent;
+                Intrinsics.checkNotNullExpressionValue(themeSaleOff, "themeSalePercent");
+                ViewExtensionsKt.setVisible(themeSaleOff);
                 // The pre-sale price is truncated: 80 credits at 20 percent gives 8000 / 80 = 100,
                 // and 50 at 33 percent gives 5000 / 67 = 74.
                 binding.saleCreditText.setText(String.valueOf((credit * 100) / (100 - saleOffoff)));
                 binding.themeSalePercent.setText("-" + saleOffoff + "%");
                 binding.creditText.setFont(2);
                 binding.creditText.setTextColor(binding.getRoot().getContext().getColor(ColorRes.saleCreditColor));
-                LottieAnimationView icSale2 = binding.icSaleOff;
-                Intrinsics.checkNotNullExpressionValue(icSale2, "icSaleOff");
-                ViewExtensionsKt.setVisible(icSale2);
-                LottieAnimationView icNew2 = binding.icNew;
-                Intrinsics.checkNotNullExpressionValue(icNew2, "icNew");
+                LottieAnimationView icSale = binding.icSaleOff;
+                Intrinsics.checkNotNullExpressionValue(icSale, "icSaleOff");
+                ViewExtensionsKt.setVisible(icSale);
+                LottieAnimationView icNew = binding.icNew;
+                Intrinsics.checkNotNullExpressionValue(icNew, "icNew");
                 // The sale badge takes the place of the "new" badge, so isNewLocal is not used on
                 // this path.
-                ViewExtensionsKt.setGone(icNew2);
+                ViewExtensionsKt.setGone(icNew);
                 return;
             }
-            TextViewCustomFont txtCreditSale3 = binding.saleCreditText;
-            Intrinsics.checkNotNullExpressionValue(txtCreditSale3, "saleCreditText");
-            ViewExtensionsKt.setGone(txtCreditSale3);
-            ImageView icSaleCoin3 = binding.saleCoinIcon;
-            Intrinsics.checkNotNullExpressionValue(icSaleCoin3, "saleCoinIcon");
-            ViewExtensionsKt.setGone(icSaleCoin3);
-            ImageView thumbSaleOff3 = binding.themeSaleLightningIc;
-            Intrinsics.checkNotNullExpressionValue(thumbSaleOff3, "themeSaleLightningIc");
-            ViewExtensionsKt.setGone(thumbSaleOff3);
-            TextViewCustomFont themeSaleOff3 = binding.themeSalePercent;
-            Intrinsics.checkNotNullExpressionValue(themeSaleOff3, "themeSalePercent");
-            ViewExtensionsKt.setGone(themeSaleOff3);
-            LottieAnimationView icSale3 = binding.icSaleOff;
-            Intrinsics.checkNotNullExpressionValue(icSale3, "icSaleOff");
-            ViewExtensionsKt.setGone(icSale3);
+            TextViewCustomFont txtCreditSale = binding.saleCreditText;
+            Intrinsics.checkNotNullExpressionValue(txtCreditSale, "saleCreditText");
+            ViewExtensionsKt.setGone(txtCreditSale);
+            ImageView icSaleCoin = binding.saleCoinIcon;
+            Intrinsics.checkNotNullExpressionValue(icSaleCoin, "saleCoinIcon");
+            ViewExtensionsKt.setGone(icSaleCoin);
+            ImageView thumbSaleOff = binding.themeSaleLightningIc;
+            Intrinsics.checkNotNullExpressionValue(thumbSaleOff, "themeSaleLightningIc");
+            ViewExtensionsKt.setGone(thumbSaleOff);
+            TextViewCustomFont themeSaleOff = binding.themeSalePercent;
+            Intrinsics.checkNotNullExpressionValue(themeSaleOff, "themeSalePercent");
+            ViewExtensionsKt.setGone(themeSaleOff);
+            LottieAnimationView icSale = binding.icSaleOff;
+            Intrinsics.checkNotNullExpressionValue(icSale, "icSaleOff");
+            ViewExtensionsKt.setGone(icSale);
             // Restores the regular font and color, since a sale bind may have changed them.
             binding.creditText.setFont(0);
             binding.creditText.setTextColor(binding.getRoot().getContext().getColor(ColorRes.creditText));
-            LottieAnimationView icNew3 = binding.icNew;
-            Intrinsics.checkNotNullExpressionValue(icNew3, "icNew");
-            LottieAnimationView newBadge = icNew3;
+            LottieAnimationView newBadge = binding.icNew;
+            Intrinsics.checkNotNullExpressionValue(newBadge, "icNew");
             if (isNewLocal) {
                 newBadgeVisibility = View.VISIBLE;
             } else {
