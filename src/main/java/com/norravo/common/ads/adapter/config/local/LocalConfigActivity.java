@@ -144,9 +144,7 @@ public final class LocalConfigActivity extends AppCompatActivity {
     }
 
     private final void updateVisibility() {
-        var recyclerView = binding.recyclerView;
-        View view = recyclerView;
-        view.setVisibility(LocalConfigKt.getUseLocalConfig(this) ? View.VISIBLE : View.GONE);
+        binding.recyclerView.setVisibility(LocalConfigKt.getUseLocalConfig(this) ? View.VISIBLE : View.GONE);
     }
 
     @Override
