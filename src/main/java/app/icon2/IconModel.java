@@ -53,7 +53,7 @@ public final class IconModel {
 
     private final String iconZipName;
 
-    public IconModel(int i, String name, IconShape style, int i2, int i3, Background background, Foreground foreground, AmbientLight ambient, GlossyLight glossyLight, long j, Overlay overlay, String str, String str2, int i4, IconSource type, String str3, String str4) {
+    public IconModel(int iconId, String name, IconShape style, int rotateHorizontally, int rotateVertically, Background background, Foreground foreground, AmbientLight ambient, GlossyLight glossyLight, long updatedTime, Overlay overlay, String wallpaper, String thumbUrl, int serverId, IconSource type, String iconZipUrl, String iconZipName) {
         // Only these eight references are checked. wallpaper, thumbUrl, iconZipUrl and iconZipName
         // are left unchecked, and hashCode, equals and toString handle them as nullable.
         Intrinsics.checkNotNullParameter(name, "name");
@@ -64,33 +64,33 @@ public final class IconModel {
         Intrinsics.checkNotNullParameter(glossyLight, "glossyLight");
         Intrinsics.checkNotNullParameter(overlay, "overlay");
         Intrinsics.checkNotNullParameter(type, "type");
-        this.iconId = i;
+        this.iconId = iconId;
         this.name = name;
         this.style = style;
-        this.rotateHorizontally = i2;
-        this.rotateVertically = i3;
+        this.rotateHorizontally = rotateHorizontally;
+        this.rotateVertically = rotateVertically;
         this.background = background;
         this.foreground = foreground;
         this.ambient = ambient;
         this.glossyLight = glossyLight;
-        this.updatedTime = j;
+        this.updatedTime = updatedTime;
         this.overlay = overlay;
-        this.wallpaper = str;
-        this.thumbUrl = str2;
-        this.serverId = i4;
+        this.wallpaper = wallpaper;
+        this.thumbUrl = thumbUrl;
+        this.serverId = serverId;
         this.type = type;
-        this.iconZipUrl = str3;
-        this.iconZipName = str4;
+        this.iconZipUrl = iconZipUrl;
+        this.iconZipName = iconZipName;
     }
 
-    // Each set bit of the mask i5 replaces the matching argument with its default value.
-    public IconModel(int i, String str, IconShape iconShape, int i2, int i3, Background background, Foreground foreground, AmbientLight ambientLight, GlossyLight glossyLight, long j, Overlay overlay, String str2, String str3, int i4, IconSource iconSource, String str4, String str5, int i5, DefaultConstructorMarker defaultConstructorMarker) {
-        // A set bit of i5 means "use the default", e.g. i5 = 2048 + 4096 = 6144 takes every
+    // Each set bit of mask replaces the matching argument with its default value.
+    public IconModel(int iconId, String name, IconShape iconShape, int rotateHorizontally, int rotateVertically, Background background, Foreground foreground, AmbientLight ambientLight, GlossyLight glossyLight, long updatedTime, Overlay overlay, String wallpaper, String thumbUrl, int serverId, IconSource iconSource, String iconZipUrl, String iconZipName, int mask, DefaultConstructorMarker defaultConstructorMarker) {
+        // A set bit of mask means "use the default", e.g. mask = 2048 + 4096 = 6144 takes every
         // argument except wallpaper and thumbUrl, which become null. The nested defaults are built
         // with all-ones masks (511, 1023, 15, 7, 31), so each gets every default of its own
         // constructor and the placeholder values passed alongside are never used. A fully
         // defaulted model has iconId 0, an empty name, serverId -1 and type LOCAL.
-        this((i5 & 1) != 0 ? 0 : i, (i5 & 2) != 0 ? "" : str, (i5 & 4) != 0 ? ShapeFactory.INSTANCE.create(IconShape.ShapeStyle.ADAPTIVE) : iconShape, (i5 & 8) != 0 ? 0 : i2, (i5 & 16) != 0 ? 0 : i3, (i5 & 32) != 0 ? new Background(null, null, null, null, 0.0f, 0.0f, 0.0f, null, 0, 511, null) : background, (i5 & 64) != 0 ? new Foreground(null, null, null, 0.0f, 0.0f, 0.0f, 0.0f, 0, 0, null, 1023, null) : foreground, (i5 & 128) != 0 ? new AmbientLight(0, 0.0f, 0.0f, null, 15, null) : ambientLight, (i5 & 256) != 0 ? new GlossyLight(0, 0.0f, 0.0f, 7, null) : glossyLight, (i5 & 512) != 0 ? 0L : j, (i5 & 1024) != 0 ? new Overlay(null, 0.0f, 0, 0.0f, 0, 31, null) : overlay, (i5 & 2048) != 0 ? null : str2, (i5 & 4096) != 0 ? null : str3, (i5 & 8192) != 0 ? -1 : i4, (i5 & 16384) != 0 ? IconSource.LOCAL : iconSource, (i5 & 32768) != 0 ? null : str4, (i5 & 65536) != 0 ? null : str5);
+        this((mask & 1) != 0 ? 0 : iconId, (mask & 2) != 0 ? "" : name, (mask & 4) != 0 ? ShapeFactory.INSTANCE.create(IconShape.ShapeStyle.ADAPTIVE) : iconShape, (mask & 8) != 0 ? 0 : rotateHorizontally, (mask & 16) != 0 ? 0 : rotateVertically, (mask & 32) != 0 ? new Background(null, null, null, null, 0.0f, 0.0f, 0.0f, null, 0, 511, null) : background, (mask & 64) != 0 ? new Foreground(null, null, null, 0.0f, 0.0f, 0.0f, 0.0f, 0, 0, null, 1023, null) : foreground, (mask & 128) != 0 ? new AmbientLight(0, 0.0f, 0.0f, null, 15, null) : ambientLight, (mask & 256) != 0 ? new GlossyLight(0, 0.0f, 0.0f, 7, null) : glossyLight, (mask & 512) != 0 ? 0L : updatedTime, (mask & 1024) != 0 ? new Overlay(null, 0.0f, 0, 0.0f, 0, 31, null) : overlay, (mask & 2048) != 0 ? null : wallpaper, (mask & 4096) != 0 ? null : thumbUrl, (mask & 8192) != 0 ? -1 : serverId, (mask & 16384) != 0 ? IconSource.LOCAL : iconSource, (mask & 32768) != 0 ? null : iconZipUrl, (mask & 65536) != 0 ? null : iconZipName);
     }
 
     /** A fully defaulted model: iconId 0, empty name, serverId -1, type LOCAL. */
@@ -98,13 +98,13 @@ public final class IconModel {
         this(0, null, null, 0, 0, null, null, null, null, 0L, null, null, null, 0, null, null, null, 131071, null);
     }
 
-    public final void draw(Context context, Canvas canvas, Drawable drawable, String str, float f, float f2, int i, int i2, String appComponentName) {
+    public final void draw(Context context, Canvas canvas, Drawable drawable, String label, float cx, float cy, int size, int bodyColor, String appComponentName) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(canvas, "canvas");
         Intrinsics.checkNotNullParameter(appComponentName, "appComponentName");
         // All rendering goes to the shape strategy, which receives this model as the source of its
-        // styling. drawable and str are not null-checked here and are passed on as given.
-        this.style.drawIcon(context, this, drawable, str, canvas, f, f2, i, i2, appComponentName);
+        // styling. drawable and label are not null-checked here and are passed on as given.
+        this.style.drawIcon(context, this, drawable, label, canvas, cx, cy, size, bodyColor, appComponentName);
     }
 
     // Flattened copy: rotations, shadows and stroke width cleared, overlay hidden, Samsung and rounded-square shapes drawn as iOS.
@@ -127,7 +127,7 @@ public final class IconModel {
         return copy$default(this, 0, null, null, 0, 0, Background.copy$default(this.background, null, null, Shadow.copy$default(background.getShadow(), 0.0f, 0.0f, 0.0f, 0, 0.0f, 30, null), Shadow.copy$default(this.background.getInnerShadow(), 0.0f, 0.0f, 0.0f, 0, 0.0f, 30, null), 0.0f, 0.0f, 0.0f, (shape == ShapeType.SAMSUNG || shape == ShapeType.ROUND_SQUARE) ? ShapeType.IOS : this.background.getShape(), 0, 339, null), Foreground.copy$default(this.foreground, null, null, null, 0.0f, 0.0f, 0.0f, 0.0f, 0, 0, LongShadow.copy$default(this.foreground.getLongShadow(), 0.0f, 0, 0, 0.0f, 14, null), 511, null), AmbientLight.copy$default(this.ambient, 0, 0.0f, 0.0f, null, 13, null), null, 0L, Overlay.copy$default(this.overlay, null, 0.0f, 0, 0.0f, 0, 23, null), null, null, 0, null, null, null, 129799, null);
     }
 
-    public final IconModel copy(int i, String name, IconShape style, int i2, int i3, Background background, Foreground foreground, AmbientLight ambient, GlossyLight glossyLight, long j, Overlay overlay, String str, String str2, int i4, IconSource type, String str3, String str4) {
+    public final IconModel copy(int iconId, String name, IconShape style, int rotateHorizontally, int rotateVertically, Background background, Foreground foreground, AmbientLight ambient, GlossyLight glossyLight, long updatedTime, Overlay overlay, String wallpaper, String thumbUrl, int serverId, IconSource type, String iconZipUrl, String iconZipName) {
         Intrinsics.checkNotNullParameter(name, "name");
         Intrinsics.checkNotNullParameter(style, "style");
         Intrinsics.checkNotNullParameter(background, "background");
@@ -136,16 +136,16 @@ public final class IconModel {
         Intrinsics.checkNotNullParameter(glossyLight, "glossyLight");
         Intrinsics.checkNotNullParameter(overlay, "overlay");
         Intrinsics.checkNotNullParameter(type, "type");
-        return new IconModel(i, name, style, i2, i3, background, foreground, ambient, glossyLight, j, overlay, str, str2, i4, type, str3, str4);
+        return new IconModel(iconId, name, style, rotateHorizontally, rotateVertically, background, foreground, ambient, glossyLight, updatedTime, overlay, wallpaper, thumbUrl, serverId, type, iconZipUrl, iconZipName);
     }
 
     /**
      * Bit 1, 2, 4 … 65536 follows parameter order. A set bit keeps the receiver's field and a
-     * clear bit takes the argument; obj is never read. adaptToShape passes 129799, so only the two
+     * clear bit takes the argument; the unused argument is never read. adaptToShape passes 129799, so only the two
      * rotations and the background, foreground, ambient and overlay parts come from its arguments.
      */
-    public static IconModel copy$default(IconModel iconModel, int i, String str, IconShape iconShape, int i2, int i3, Background background, Foreground foreground, AmbientLight ambientLight, GlossyLight glossyLight, long j, Overlay overlay, String str2, String str3, int i4, IconSource iconSource, String str4, String str5, int i5, Object obj) {
-        return iconModel.copy((i5 & 1) != 0 ? iconModel.iconId : i, (i5 & 2) != 0 ? iconModel.name : str, (i5 & 4) != 0 ? iconModel.style : iconShape, (i5 & 8) != 0 ? iconModel.rotateHorizontally : i2, (i5 & 16) != 0 ? iconModel.rotateVertically : i3, (i5 & 32) != 0 ? iconModel.background : background, (i5 & 64) != 0 ? iconModel.foreground : foreground, (i5 & 128) != 0 ? iconModel.ambient : ambientLight, (i5 & 256) != 0 ? iconModel.glossyLight : glossyLight, (i5 & 512) != 0 ? iconModel.updatedTime : j, (i5 & 1024) != 0 ? iconModel.overlay : overlay, (i5 & 2048) != 0 ? iconModel.wallpaper : str2, (i5 & 4096) != 0 ? iconModel.thumbUrl : str3, (i5 & 8192) != 0 ? iconModel.serverId : i4, (i5 & 16384) != 0 ? iconModel.type : iconSource, (i5 & 32768) != 0 ? iconModel.iconZipUrl : str4, (i5 & 65536) != 0 ? iconModel.iconZipName : str5);
+    public static IconModel copy$default(IconModel iconModel, int iconId, String name, IconShape iconShape, int rotateHorizontally, int rotateVertically, Background background, Foreground foreground, AmbientLight ambientLight, GlossyLight glossyLight, long updatedTime, Overlay overlay, String wallpaper, String thumbUrl, int serverId, IconSource iconSource, String iconZipUrl, String iconZipName, int mask, Object unused) {
+        return iconModel.copy((mask & 1) != 0 ? iconModel.iconId : iconId, (mask & 2) != 0 ? iconModel.name : name, (mask & 4) != 0 ? iconModel.style : iconShape, (mask & 8) != 0 ? iconModel.rotateHorizontally : rotateHorizontally, (mask & 16) != 0 ? iconModel.rotateVertically : rotateVertically, (mask & 32) != 0 ? iconModel.background : background, (mask & 64) != 0 ? iconModel.foreground : foreground, (mask & 128) != 0 ? iconModel.ambient : ambientLight, (mask & 256) != 0 ? iconModel.glossyLight : glossyLight, (mask & 512) != 0 ? iconModel.updatedTime : updatedTime, (mask & 1024) != 0 ? iconModel.overlay : overlay, (mask & 2048) != 0 ? iconModel.wallpaper : wallpaper, (mask & 4096) != 0 ? iconModel.thumbUrl : thumbUrl, (mask & 8192) != 0 ? iconModel.serverId : serverId, (mask & 16384) != 0 ? iconModel.type : iconSource, (mask & 32768) != 0 ? iconModel.iconZipUrl : iconZipUrl, (mask & 65536) != 0 ? iconModel.iconZipName : iconZipName);
     }
 
     public final AmbientLight getAmbient() {
@@ -303,40 +303,40 @@ public final class IconModel {
         private final float intensity;
         private final LightType type;
 
-        public AmbientLight(int i, float f, float f2, LightType type) {
+        public AmbientLight(int angle, float radius, float intensity, LightType type) {
             Intrinsics.checkNotNullParameter(type, "type");
-            this.angle = i;
-            this.radius = f;
-            this.intensity = f2;
+            this.angle = angle;
+            this.radius = radius;
+            this.intensity = intensity;
             this.type = type;
         }
 
         /**
          * Defaults are angle -45, radius 0, intensity 0 and type RADIO.
          */
-        public AmbientLight(int i, float f, float f2, LightType lightType, int i2, DefaultConstructorMarker defaultConstructorMarker) {
-            this((i2 & 1) != 0 ? -45 : i, (i2 & 2) != 0 ? 0.0f : f, (i2 & 4) != 0 ? 0.0f : f2, (i2 & 8) != 0 ? LightType.RADIO : lightType);
+        public AmbientLight(int angle, float radius, float intensity, LightType lightType, int mask, DefaultConstructorMarker defaultConstructorMarker) {
+            this((mask & 1) != 0 ? -45 : angle, (mask & 2) != 0 ? 0.0f : radius, (mask & 4) != 0 ? 0.0f : intensity, (mask & 8) != 0 ? LightType.RADIO : lightType);
         }
 
-        public final AmbientLight copy(int i, float f, float f2, LightType type) {
+        public final AmbientLight copy(int angle, float radius, float intensity, LightType type) {
             Intrinsics.checkNotNullParameter(type, "type");
-            return new AmbientLight(i, f, f2, type);
+            return new AmbientLight(angle, radius, intensity, type);
         }
 
-        public static AmbientLight copy$default(AmbientLight ambientLight, int i, float f, float f2, LightType lightType, int i2, Object obj) {
-            if ((i2 & 1) != 0) {
-                i = ambientLight.angle;
+        public static AmbientLight copy$default(AmbientLight ambientLight, int angle, float radius, float intensity, LightType lightType, int mask, Object unused) {
+            if ((mask & 1) != 0) {
+                angle = ambientLight.angle;
             }
-            if ((i2 & 2) != 0) {
-                f = ambientLight.radius;
+            if ((mask & 2) != 0) {
+                radius = ambientLight.radius;
             }
-            if ((i2 & 4) != 0) {
-                f2 = ambientLight.intensity;
+            if ((mask & 4) != 0) {
+                intensity = ambientLight.intensity;
             }
-            if ((i2 & 8) != 0) {
+            if ((mask & 8) != 0) {
                 lightType = ambientLight.type;
             }
-            return ambientLight.copy(i, f, f2, lightType);
+            return ambientLight.copy(angle, radius, intensity, lightType);
         }
 
         public final int getAngle() {
@@ -398,7 +398,7 @@ public final class IconModel {
 
         private final EasingShape shapePath;
 
-        public Background(IconColor fill, IconColor stroke, Shadow shadow, Shadow innerShadow, float f, float f2, float f3, ShapeType shape, int i) {
+        public Background(IconColor fill, IconColor stroke, Shadow shadow, Shadow innerShadow, float scale, float strokeWidth, float radius, ShapeType shape, int rotate) {
             Intrinsics.checkNotNullParameter(fill, "fill");
             Intrinsics.checkNotNullParameter(stroke, "stroke");
             Intrinsics.checkNotNullParameter(shadow, "shadow");
@@ -408,38 +408,38 @@ public final class IconModel {
             this.stroke = stroke;
             this.shadow = shadow;
             this.innerShadow = innerShadow;
-            this.scale = f;
-            this.strokeWidth = f2;
-            this.radius = f3;
+            this.scale = scale;
+            this.strokeWidth = strokeWidth;
+            this.radius = radius;
             this.shape = shape;
-            this.rotate = i;
+            this.rotate = rotate;
             // shapePath is derived from shape and radius on every construction, copies included,
             // so it always matches those two fields. It is left out of equals, hashCode and
             // toString.
-            this.shapePath = shape.toShape(f3);
+            this.shapePath = shape.toShape(radius);
         }
 
-        public Background(IconColor iconColor, IconColor iconColor2, Shadow shadow, Shadow shadow2, float f, float f2, float f3, ShapeType shapeType, int i, int i2, DefaultConstructorMarker defaultConstructorMarker) {
+        public Background(IconColor fill, IconColor stroke, Shadow shadow, Shadow innerShadow, float scale, float strokeWidth, float radius, ShapeType shapeType, int rotate, int mask, DefaultConstructorMarker defaultConstructorMarker) {
             // Fill gets every IconColor default (color1 -1, opacity 1, APP_COLOR). Stroke mask 14
             // leaves bit 1 clear, so stroke keeps the passed ViewCompat.MEASURED_STATE_MASK as
             // color1. Both shadows use every Shadow default. The remaining defaults are scale 1,
             // strokeWidth 0, radius 1, shape IOS and rotate 0.
-            this((i2 & 1) != 0 ? new IconColor(0, null, 0.0f, null, 15, null) : iconColor, (i2 & 2) != 0 ? new IconColor(ViewCompat.MEASURED_STATE_MASK, null, 0.0f, null, 14, null) : iconColor2, (i2 & 4) != 0 ? new Shadow(0.0f, 0.0f, 0.0f, 0, 0.0f, 31, null) : shadow, (i2 & 8) != 0 ? new Shadow(0.0f, 0.0f, 0.0f, 0, 0.0f, 31, null) : shadow2, (i2 & 16) != 0 ? 1.0f : f, (i2 & 32) != 0 ? 0.0f : f2, (i2 & 64) != 0 ? 1.0f : f3, (i2 & 128) != 0 ? ShapeType.IOS : shapeType, (i2 & 256) != 0 ? 0 : i);
+            this((mask & 1) != 0 ? new IconColor(0, null, 0.0f, null, 15, null) : fill, (mask & 2) != 0 ? new IconColor(ViewCompat.MEASURED_STATE_MASK, null, 0.0f, null, 14, null) : stroke, (mask & 4) != 0 ? new Shadow(0.0f, 0.0f, 0.0f, 0, 0.0f, 31, null) : shadow, (mask & 8) != 0 ? new Shadow(0.0f, 0.0f, 0.0f, 0, 0.0f, 31, null) : innerShadow, (mask & 16) != 0 ? 1.0f : scale, (mask & 32) != 0 ? 0.0f : strokeWidth, (mask & 64) != 0 ? 1.0f : radius, (mask & 128) != 0 ? ShapeType.IOS : shapeType, (mask & 256) != 0 ? 0 : rotate);
         }
 
-        public final Background copy(IconColor fill, IconColor stroke, Shadow shadow, Shadow innerShadow, float f, float f2, float f3, ShapeType shape, int i) {
+        public final Background copy(IconColor fill, IconColor stroke, Shadow shadow, Shadow innerShadow, float scale, float strokeWidth, float radius, ShapeType shape, int rotate) {
             Intrinsics.checkNotNullParameter(fill, "fill");
             Intrinsics.checkNotNullParameter(stroke, "stroke");
             Intrinsics.checkNotNullParameter(shadow, "shadow");
             Intrinsics.checkNotNullParameter(innerShadow, "innerShadow");
             Intrinsics.checkNotNullParameter(shape, "shape");
-            return new Background(fill, stroke, shadow, innerShadow, f, f2, f3, shape, i);
+            return new Background(fill, stroke, shadow, innerShadow, scale, strokeWidth, radius, shape, rotate);
         }
 
-        public static Background copy$default(Background background, IconColor iconColor, IconColor iconColor2, Shadow shadow, Shadow shadow2, float f, float f2, float f3, ShapeType shapeType, int i, int i2, Object obj) {
+        public static Background copy$default(Background background, IconColor fill, IconColor stroke, Shadow shadow, Shadow innerShadow, float scale, float strokeWidth, float radius, ShapeType shapeType, int rotate, int mask, Object unused) {
             // Because copy goes through the constructor, even a mask of 511 returns a new
             // Background with a freshly built shapePath that is equal to the receiver.
-            return background.copy((i2 & 1) != 0 ? background.fill : iconColor, (i2 & 2) != 0 ? background.stroke : iconColor2, (i2 & 4) != 0 ? background.shadow : shadow, (i2 & 8) != 0 ? background.innerShadow : shadow2, (i2 & 16) != 0 ? background.scale : f, (i2 & 32) != 0 ? background.strokeWidth : f2, (i2 & 64) != 0 ? background.radius : f3, (i2 & 128) != 0 ? background.shape : shapeType, (i2 & 256) != 0 ? background.rotate : i);
+            return background.copy((mask & 1) != 0 ? background.fill : fill, (mask & 2) != 0 ? background.stroke : stroke, (mask & 4) != 0 ? background.shadow : shadow, (mask & 8) != 0 ? background.innerShadow : innerShadow, (mask & 16) != 0 ? background.scale : scale, (mask & 32) != 0 ? background.strokeWidth : strokeWidth, (mask & 64) != 0 ? background.radius : radius, (mask & 128) != 0 ? background.shape : shapeType, (mask & 256) != 0 ? background.rotate : rotate);
         }
 
         public final IconColor getFill() {
@@ -522,7 +522,7 @@ public final class IconModel {
 
         private final LongShadow longShadow;
 
-        public Foreground(IconColor fill, IconColor stroke, Shadow shadow, float f, float f2, float f3, float f4, int i, int i2, LongShadow longShadow) {
+        public Foreground(IconColor fill, IconColor stroke, Shadow shadow, float strokeWidth, float offsetX, float offsetY, float scale, int rotate, int maxLetters, LongShadow longShadow) {
             Intrinsics.checkNotNullParameter(fill, "fill");
             Intrinsics.checkNotNullParameter(stroke, "stroke");
             Intrinsics.checkNotNullParameter(shadow, "shadow");
@@ -530,33 +530,33 @@ public final class IconModel {
             this.fill = fill;
             this.stroke = stroke;
             this.shadow = shadow;
-            this.strokeWidth = f;
-            this.offsetX = f2;
-            this.offsetY = f3;
-            this.scale = f4;
-            this.rotate = i;
-            this.maxLetters = i2;
+            this.strokeWidth = strokeWidth;
+            this.offsetX = offsetX;
+            this.offsetY = offsetY;
+            this.scale = scale;
+            this.rotate = rotate;
+            this.maxLetters = maxLetters;
             this.longShadow = longShadow;
         }
 
-        public Foreground(IconColor iconColor, IconColor iconColor2, Shadow shadow, float f, float f2, float f3, float f4, int i, int i2, LongShadow longShadow, int i3, DefaultConstructorMarker defaultConstructorMarker) {
+        public Foreground(IconColor fill, IconColor stroke, Shadow shadow, float strokeWidth, float offsetX, float offsetY, float scale, int rotate, int maxLetters, LongShadow longShadow, int mask, DefaultConstructorMarker defaultConstructorMarker) {
             // The default fill differs from Background's. Mask 7 defaults color1 to -1, color2 to
             // null and opacity to 1, but keeps FIXED_COLOR instead of APP_COLOR. The remaining
             // defaults are stroke color1 MEASURED_STATE_MASK, a default Shadow and LongShadow,
             // strokeWidth and offsets 0, scale 1, rotate 0 and maxLetters 3.
-            this((i3 & 1) != 0 ? new IconColor(0, null, 0.0f, ColorType.FIXED_COLOR, 7, null) : iconColor, (i3 & 2) != 0 ? new IconColor(ViewCompat.MEASURED_STATE_MASK, null, 0.0f, null, 14, null) : iconColor2, (i3 & 4) != 0 ? new Shadow(0.0f, 0.0f, 0.0f, 0, 0.0f, 31, null) : shadow, (i3 & 8) != 0 ? 0.0f : f, (i3 & 16) != 0 ? 0.0f : f2, (i3 & 32) != 0 ? 0.0f : f3, (i3 & 64) != 0 ? 1.0f : f4, (i3 & 128) != 0 ? 0 : i, (i3 & 256) != 0 ? 3 : i2, (i3 & 512) != 0 ? new LongShadow(0.0f, 0, 0, 0.0f, 15, null) : longShadow);
+            this((mask & 1) != 0 ? new IconColor(0, null, 0.0f, ColorType.FIXED_COLOR, 7, null) : fill, (mask & 2) != 0 ? new IconColor(ViewCompat.MEASURED_STATE_MASK, null, 0.0f, null, 14, null) : stroke, (mask & 4) != 0 ? new Shadow(0.0f, 0.0f, 0.0f, 0, 0.0f, 31, null) : shadow, (mask & 8) != 0 ? 0.0f : strokeWidth, (mask & 16) != 0 ? 0.0f : offsetX, (mask & 32) != 0 ? 0.0f : offsetY, (mask & 64) != 0 ? 1.0f : scale, (mask & 128) != 0 ? 0 : rotate, (mask & 256) != 0 ? 3 : maxLetters, (mask & 512) != 0 ? new LongShadow(0.0f, 0, 0, 0.0f, 15, null) : longShadow);
         }
 
-        public final Foreground copy(IconColor fill, IconColor stroke, Shadow shadow, float f, float f2, float f3, float f4, int i, int i2, LongShadow longShadow) {
+        public final Foreground copy(IconColor fill, IconColor stroke, Shadow shadow, float strokeWidth, float offsetX, float offsetY, float scale, int rotate, int maxLetters, LongShadow longShadow) {
             Intrinsics.checkNotNullParameter(fill, "fill");
             Intrinsics.checkNotNullParameter(stroke, "stroke");
             Intrinsics.checkNotNullParameter(shadow, "shadow");
             Intrinsics.checkNotNullParameter(longShadow, "longShadow");
-            return new Foreground(fill, stroke, shadow, f, f2, f3, f4, i, i2, longShadow);
+            return new Foreground(fill, stroke, shadow, strokeWidth, offsetX, offsetY, scale, rotate, maxLetters, longShadow);
         }
 
-        public static Foreground copy$default(Foreground foreground, IconColor iconColor, IconColor iconColor2, Shadow shadow, float f, float f2, float f3, float f4, int i, int i2, LongShadow longShadow, int i3, Object obj) {
-            return foreground.copy((i3 & 1) != 0 ? foreground.fill : iconColor, (i3 & 2) != 0 ? foreground.stroke : iconColor2, (i3 & 4) != 0 ? foreground.shadow : shadow, (i3 & 8) != 0 ? foreground.strokeWidth : f, (i3 & 16) != 0 ? foreground.offsetX : f2, (i3 & 32) != 0 ? foreground.offsetY : f3, (i3 & 64) != 0 ? foreground.scale : f4, (i3 & 128) != 0 ? foreground.rotate : i, (i3 & 256) != 0 ? foreground.maxLetters : i2, (i3 & 512) != 0 ? foreground.longShadow : longShadow);
+        public static Foreground copy$default(Foreground foreground, IconColor fill, IconColor stroke, Shadow shadow, float strokeWidth, float offsetX, float offsetY, float scale, int rotate, int maxLetters, LongShadow longShadow, int mask, Object unused) {
+            return foreground.copy((mask & 1) != 0 ? foreground.fill : fill, (mask & 2) != 0 ? foreground.stroke : stroke, (mask & 4) != 0 ? foreground.shadow : shadow, (mask & 8) != 0 ? foreground.strokeWidth : strokeWidth, (mask & 16) != 0 ? foreground.offsetX : offsetX, (mask & 32) != 0 ? foreground.offsetY : offsetY, (mask & 64) != 0 ? foreground.scale : scale, (mask & 128) != 0 ? foreground.rotate : rotate, (mask & 256) != 0 ? foreground.maxLetters : maxLetters, (mask & 512) != 0 ? foreground.longShadow : longShadow);
         }
 
         public final IconColor getFill() {
@@ -627,23 +627,23 @@ public final class IconModel {
         private final float radius;
         private final float intensity;
 
-        public GlossyLight(int i, float f, float f2) {
-            this.angle = i;
-            this.radius = f;
-            this.intensity = f2;
+        public GlossyLight(int angle, float radius, float intensity) {
+            this.angle = angle;
+            this.radius = radius;
+            this.intensity = intensity;
         }
 
-        public GlossyLight(int i, float f, float f2, int i2, DefaultConstructorMarker defaultConstructorMarker) {
+        public GlossyLight(int angle, float radius, float intensity, int mask, DefaultConstructorMarker defaultConstructorMarker) {
             // Defaults are angle -45, radius -0.5 and intensity 0.
-            this((i2 & 1) != 0 ? -45 : i, (i2 & 2) != 0 ? -0.5f : f, (i2 & 4) != 0 ? 0.0f : f2);
+            this((mask & 1) != 0 ? -45 : angle, (mask & 2) != 0 ? -0.5f : radius, (mask & 4) != 0 ? 0.0f : intensity);
         }
 
-        public final GlossyLight copy(int i, float f, float f2) {
-            return new GlossyLight(i, f, f2);
+        public final GlossyLight copy(int angle, float radius, float intensity) {
+            return new GlossyLight(angle, radius, intensity);
         }
 
-        public static GlossyLight copy$default(GlossyLight glossyLight, int i, float f, float f2, int i2, Object obj) {
-            return glossyLight.copy((i2 & 1) != 0 ? glossyLight.angle : i, (i2 & 2) != 0 ? glossyLight.radius : f, (i2 & 4) != 0 ? glossyLight.intensity : f2);
+        public static GlossyLight copy$default(GlossyLight glossyLight, int angle, float radius, float intensity, int mask, Object unused) {
+            return glossyLight.copy((mask & 1) != 0 ? glossyLight.angle : angle, (mask & 2) != 0 ? glossyLight.radius : radius, (mask & 4) != 0 ? glossyLight.intensity : intensity);
         }
 
         public final int getAngle() {
@@ -699,47 +699,44 @@ public final class IconModel {
         private final float opacity;
         private final int color;
 
-        public Overlay(Texture texture, float f, int i, float f2, int i2) {
+        public Overlay(Texture texture, float scale, int rotation, float opacity, int color) {
             Intrinsics.checkNotNullParameter(texture, "texture");
             this.texture = texture;
-            this.scale = f;
-            this.rotation = i;
-            this.opacity = f2;
-            this.color = i2;
+            this.scale = scale;
+            this.rotation = rotation;
+            this.opacity = opacity;
+            this.color = color;
         }
 
-        public Overlay(Texture texture, float f, int i, float f2, int i2, int i3, DefaultConstructorMarker defaultConstructorMarker) {
+        public Overlay(Texture texture, float scale, int rotation, float opacity, int color, int mask, DefaultConstructorMarker defaultConstructorMarker) {
             // Defaults are texture T1, scale 1, rotation 0, opacity 0 and color
             // MEASURED_STATE_MASK. A defaulted overlay therefore has the same zero opacity that
             // adaptToShape sets.
-            this((i3 & 1) != 0 ? Texture.T1 : texture, (i3 & 2) != 0 ? 1.0f : f, (i3 & 4) != 0 ? 0 : i, (i3 & 8) != 0 ? 0.0f : f2, (i3 & 16) != 0 ? ViewCompat.MEASURED_STATE_MASK : i2);
+            this((mask & 1) != 0 ? Texture.T1 : texture, (mask & 2) != 0 ? 1.0f : scale, (mask & 4) != 0 ? 0 : rotation, (mask & 8) != 0 ? 0.0f : opacity, (mask & 16) != 0 ? ViewCompat.MEASURED_STATE_MASK : color);
         }
 
-        public final Overlay copy(Texture texture, float f, int i, float f2, int i2) {
+        public final Overlay copy(Texture texture, float scale, int rotation, float opacity, int color) {
             Intrinsics.checkNotNullParameter(texture, "texture");
-            return new Overlay(texture, f, i, f2, i2);
+            return new Overlay(texture, scale, rotation, opacity, color);
         }
 
-        public static Overlay copy$default(Overlay overlay, Texture texture, float f, int i, float f2, int i2, int i3, Object obj) {
-            if ((i3 & 1) != 0) {
+        public static Overlay copy$default(Overlay overlay, Texture texture, float scale, int rotation, float opacity, int color, int mask, Object unused) {
+            if ((mask & 1) != 0) {
                 texture = overlay.texture;
             }
-            if ((i3 & 2) != 0) {
-                f = overlay.scale;
+            if ((mask & 2) != 0) {
+                scale = overlay.scale;
             }
-            float f3 = f;
-            if ((i3 & 4) != 0) {
-                i = overlay.rotation;
+            if ((mask & 4) != 0) {
+                rotation = overlay.rotation;
             }
-            int i4 = i;
-            if ((i3 & 8) != 0) {
-                f2 = overlay.opacity;
+            if ((mask & 8) != 0) {
+                opacity = overlay.opacity;
             }
-            float f4 = f2;
-            if ((i3 & 16) != 0) {
-                i2 = overlay.color;
+            if ((mask & 16) != 0) {
+                color = overlay.color;
             }
-            return overlay.copy(texture, f3, i4, f4, i2);
+            return overlay.copy(texture, scale, rotation, opacity, color);
         }
 
         public final Texture getTexture() {
@@ -792,43 +789,40 @@ public final class IconModel {
         private final int color;
         private final float opacity;
 
-        public Shadow(float f, float f2, float f3, int i, float f4) {
-            this.radius = f;
-            this.offsetX = f2;
-            this.offsetY = f3;
-            this.color = i;
-            this.opacity = f4;
+        public Shadow(float radius, float offsetX, float offsetY, int color, float opacity) {
+            this.radius = radius;
+            this.offsetX = offsetX;
+            this.offsetY = offsetY;
+            this.color = color;
+            this.opacity = opacity;
         }
 
-        public Shadow(float f, float f2, float f3, int i, float f4, int i2, DefaultConstructorMarker defaultConstructorMarker) {
+        public Shadow(float radius, float offsetX, float offsetY, int color, float opacity, int mask, DefaultConstructorMarker defaultConstructorMarker) {
             // Defaults are radius 0, both offsets 0, color MEASURED_STATE_MASK and opacity 1.
-            this((i2 & 1) != 0 ? 0.0f : f, (i2 & 2) != 0 ? 0.0f : f2, (i2 & 4) != 0 ? 0.0f : f3, (i2 & 8) != 0 ? ViewCompat.MEASURED_STATE_MASK : i, (i2 & 16) != 0 ? 1.0f : f4);
+            this((mask & 1) != 0 ? 0.0f : radius, (mask & 2) != 0 ? 0.0f : offsetX, (mask & 4) != 0 ? 0.0f : offsetY, (mask & 8) != 0 ? ViewCompat.MEASURED_STATE_MASK : color, (mask & 16) != 0 ? 1.0f : opacity);
         }
 
-        public final Shadow copy(float f, float f2, float f3, int i, float f4) {
-            return new Shadow(f, f2, f3, i, f4);
+        public final Shadow copy(float radius, float offsetX, float offsetY, int color, float opacity) {
+            return new Shadow(radius, offsetX, offsetY, color, opacity);
         }
 
-        public static Shadow copy$default(Shadow shadow, float f, float f2, float f3, int i, float f4, int i2, Object obj) {
-            if ((i2 & 1) != 0) {
-                f = shadow.radius;
+        public static Shadow copy$default(Shadow shadow, float radius, float offsetX, float offsetY, int color, float opacity, int mask, Object unused) {
+            if ((mask & 1) != 0) {
+                radius = shadow.radius;
             }
-            if ((i2 & 2) != 0) {
-                f2 = shadow.offsetX;
+            if ((mask & 2) != 0) {
+                offsetX = shadow.offsetX;
             }
-            float f5 = f2;
-            if ((i2 & 4) != 0) {
-                f3 = shadow.offsetY;
+            if ((mask & 4) != 0) {
+                offsetY = shadow.offsetY;
             }
-            float f6 = f3;
-            if ((i2 & 8) != 0) {
-                i = shadow.color;
+            if ((mask & 8) != 0) {
+                color = shadow.color;
             }
-            int i3 = i;
-            if ((i2 & 16) != 0) {
-                f4 = shadow.opacity;
+            if ((mask & 16) != 0) {
+                opacity = shadow.opacity;
             }
-            return shadow.copy(f, f5, f6, i3, f4);
+            return shadow.copy(radius, offsetX, offsetY, color, opacity);
         }
 
         public final float getRadius() {
@@ -887,38 +881,38 @@ public final class IconModel {
 
         private final ColorType colorType;
 
-        public IconColor(int i, Integer num, float f, ColorType colorType) {
+        public IconColor(int color1, Integer color2, float opacity, ColorType colorType) {
             Intrinsics.checkNotNullParameter(colorType, "colorType");
-            this.color1 = i;
-            this.color2 = num;
-            this.opacity = f;
+            this.color1 = color1;
+            this.color2 = color2;
+            this.opacity = opacity;
             this.colorType = colorType;
         }
 
-        public IconColor(int i, Integer num, float f, ColorType colorType, int i2, DefaultConstructorMarker defaultConstructorMarker) {
+        public IconColor(int color1, Integer color2, float opacity, ColorType colorType, int mask, DefaultConstructorMarker defaultConstructorMarker) {
             // Defaults are color1 -1, color2 null, opacity 1 and colorType APP_COLOR.
-            this((i2 & 1) != 0 ? -1 : i, (i2 & 2) != 0 ? null : num, (i2 & 4) != 0 ? 1.0f : f, (i2 & 8) != 0 ? ColorType.APP_COLOR : colorType);
+            this((mask & 1) != 0 ? -1 : color1, (mask & 2) != 0 ? null : color2, (mask & 4) != 0 ? 1.0f : opacity, (mask & 8) != 0 ? ColorType.APP_COLOR : colorType);
         }
 
-        public final IconColor copy(int i, Integer num, float f, ColorType colorType) {
+        public final IconColor copy(int color1, Integer color2, float opacity, ColorType colorType) {
             Intrinsics.checkNotNullParameter(colorType, "colorType");
-            return new IconColor(i, num, f, colorType);
+            return new IconColor(color1, color2, opacity, colorType);
         }
 
-        public static IconColor copy$default(IconColor iconColor, int i, Integer num, float f, ColorType colorType, int i2, Object obj) {
-            if ((i2 & 1) != 0) {
-                i = iconColor.color1;
+        public static IconColor copy$default(IconColor iconColor, int color1, Integer color2, float opacity, ColorType colorType, int mask, Object unused) {
+            if ((mask & 1) != 0) {
+                color1 = iconColor.color1;
             }
-            if ((i2 & 2) != 0) {
-                num = iconColor.color2;
+            if ((mask & 2) != 0) {
+                color2 = iconColor.color2;
             }
-            if ((i2 & 4) != 0) {
-                f = iconColor.opacity;
+            if ((mask & 4) != 0) {
+                opacity = iconColor.opacity;
             }
-            if ((i2 & 8) != 0) {
+            if ((mask & 8) != 0) {
                 colorType = iconColor.colorType;
             }
-            return iconColor.copy(i, num, f, colorType);
+            return iconColor.copy(color1, color2, opacity, colorType);
         }
 
         public final int getColor1() {
@@ -1004,36 +998,36 @@ public final class IconModel {
         private final int color;
         private final float opacity;
 
-        public LongShadow(float f, int i, int i2, float f2) {
-            this.radius = f;
-            this.angle = i;
-            this.color = i2;
-            this.opacity = f2;
+        public LongShadow(float radius, int angle, int color, float opacity) {
+            this.radius = radius;
+            this.angle = angle;
+            this.color = color;
+            this.opacity = opacity;
         }
 
-        public LongShadow(float f, int i, int i2, float f2, int i3, DefaultConstructorMarker defaultConstructorMarker) {
+        public LongShadow(float radius, int angle, int color, float opacity, int mask, DefaultConstructorMarker defaultConstructorMarker) {
             // Defaults are radius 0, angle 0, color MEASURED_STATE_MASK and opacity 1.
-            this((i3 & 1) != 0 ? 0.0f : f, (i3 & 2) != 0 ? 0 : i, (i3 & 4) != 0 ? ViewCompat.MEASURED_STATE_MASK : i2, (i3 & 8) != 0 ? 1.0f : f2);
+            this((mask & 1) != 0 ? 0.0f : radius, (mask & 2) != 0 ? 0 : angle, (mask & 4) != 0 ? ViewCompat.MEASURED_STATE_MASK : color, (mask & 8) != 0 ? 1.0f : opacity);
         }
 
-        public final LongShadow copy(float f, int i, int i2, float f2) {
-            return new LongShadow(f, i, i2, f2);
+        public final LongShadow copy(float radius, int angle, int color, float opacity) {
+            return new LongShadow(radius, angle, color, opacity);
         }
 
-        public static LongShadow copy$default(LongShadow longShadow, float f, int i, int i2, float f2, int i3, Object obj) {
-            if ((i3 & 1) != 0) {
-                f = longShadow.radius;
+        public static LongShadow copy$default(LongShadow longShadow, float radius, int angle, int color, float opacity, int mask, Object unused) {
+            if ((mask & 1) != 0) {
+                radius = longShadow.radius;
             }
-            if ((i3 & 2) != 0) {
-                i = longShadow.angle;
+            if ((mask & 2) != 0) {
+                angle = longShadow.angle;
             }
-            if ((i3 & 4) != 0) {
-                i2 = longShadow.color;
+            if ((mask & 4) != 0) {
+                color = longShadow.color;
             }
-            if ((i3 & 8) != 0) {
-                f2 = longShadow.opacity;
+            if ((mask & 8) != 0) {
+                opacity = longShadow.opacity;
             }
-            return longShadow.copy(f, i, i2, f2);
+            return longShadow.copy(radius, angle, color, opacity);
         }
 
         public final float getRadius() {
