@@ -21,8 +21,8 @@ final class AlwaysTrueFilter2 extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object p1) {
-        return allowAll((IconShape.ShapeStyle) p1);
+    public Object invoke(Object shapeStyle) {
+        return allowAll((IconShape.ShapeStyle) shapeStyle);
     }
 
 }

@@ -20,7 +20,7 @@ final class AlwaysTrueFilterA extends Lambda implements Function1 {
    }
 
    @Override
-   public Object invoke(Object p1) {
-      return this.accept((ShapeStyle)p1);
+   public Object invoke(Object style) {
+      return this.accept((ShapeStyle)style);
    }
 }

@@ -18,7 +18,7 @@ final class AlwaysTrueFilterC extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object obj) {
-        return accept((IconShape.ShapeStyle) obj);
+    public Object invoke(Object shapeStyle) {
+        return accept((IconShape.ShapeStyle) shapeStyle);
     }
 }

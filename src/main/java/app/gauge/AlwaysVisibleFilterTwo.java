@@ -21,7 +21,7 @@ final class AlwaysVisibleFilterTwo extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object p1) {
-        return isAlwaysVisible((IconShape.ShapeStyle) p1);
+    public Object invoke(Object style) {
+        return isAlwaysVisible((IconShape.ShapeStyle) style);
     }
 }

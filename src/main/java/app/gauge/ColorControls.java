@@ -30,8 +30,8 @@ final class ColorControls extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object p1) {
-        return createColorItems((ViewGroup) p1);
+    public Object invoke(Object container) {
+        return createColorItems((ViewGroup) container);
     }
 
 }

@@ -22,8 +22,8 @@ final class ColorIntReader extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object p1) {
-        return getColorValue((IconModel) p1);
+    public Object invoke(Object icon) {
+        return getColorValue((IconModel) icon);
     }
 
 }

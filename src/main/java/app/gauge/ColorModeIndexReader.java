@@ -22,8 +22,8 @@ final class ColorModeIndexReader extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object p1) {
-        return getColorModeIndex((IconModel) p1);
+    public Object invoke(Object icon) {
+        return getColorModeIndex((IconModel) icon);
     }
 
 }

@@ -32,8 +32,8 @@ final class ColorModeIndexWriter extends Lambda implements Function2 {
     }
 
     @Override
-    public Object invoke(Object p1, Object p2) {
-        return withColorModeIndex((IconModel) p1, ((Number) p2).intValue());
+    public Object invoke(Object iconModel, Object value) {
+        return withColorModeIndex((IconModel) iconModel, ((Number) value).intValue());
     }
 
 }

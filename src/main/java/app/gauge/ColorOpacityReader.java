@@ -21,8 +21,8 @@ final class ColorOpacityReader extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object p1) {
-        return getColorOpacity((IconModel) p1);
+    public Object invoke(Object icon) {
+        return getColorOpacity((IconModel) icon);
     }
 
 }

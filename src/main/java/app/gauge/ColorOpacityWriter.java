@@ -27,8 +27,8 @@ final class ColorOpacityWriter extends Lambda implements Function2 {
     }
 
     @Override
-    public Object invoke(Object p1, Object p2) {
-        return withColorOpacity((IconModel) p1, ((Number) p2).intValue());
+    public Object invoke(Object iconModel, Object value) {
+        return withColorOpacity((IconModel) iconModel, ((Number) value).intValue());
     }
 
 }

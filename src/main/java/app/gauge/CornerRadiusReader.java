@@ -22,8 +22,8 @@ final class CornerRadiusReader extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object p1) {
-        return getCornerRadius((IconModel) p1);
+    public Object invoke(Object icon) {
+        return getCornerRadius((IconModel) icon);
     }
 
 }

@@ -28,8 +28,8 @@ final class CornerRadiusWriter extends Lambda implements Function2 {
     }
 
     @Override
-    public Object invoke(Object p1, Object p2) {
-        return withCornerRadius((IconModel) p1, ((Number) p2).intValue());
+    public Object invoke(Object iconModel, Object value) {
+        return withCornerRadius((IconModel) iconModel, ((Number) value).intValue());
     }
 
 }

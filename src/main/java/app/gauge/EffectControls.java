@@ -26,8 +26,8 @@ final class EffectControls extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object p1) {
-        return createEffectItems((ViewGroup) p1);
+    public Object invoke(Object container) {
+        return createEffectItems((ViewGroup) container);
     }
 
 }

@@ -21,8 +21,8 @@ final class FirstValueReader extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object p1) {
-        return getFirstValue((IconModel) p1);
+    public Object invoke(Object icon) {
+        return getFirstValue((IconModel) icon);
     }
 
 }

@@ -28,8 +28,8 @@ final class FirstValueWriter extends Lambda implements Function2 {
     }
 
     @Override
-    public Object invoke(Object p1, Object p2) {
-        return withFirstValue((IconModel) p1, ((Number) p2).intValue());
+    public Object invoke(Object iconModel, Object value) {
+        return withFirstValue((IconModel) iconModel, ((Number) value).intValue());
     }
 
 }

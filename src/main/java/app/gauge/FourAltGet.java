@@ -24,7 +24,7 @@ final class FourAltGet extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object p1) {
-        return altValue((IconModel) p1);
+    public Object invoke(Object icon) {
+        return altValue((IconModel) icon);
     }
 }

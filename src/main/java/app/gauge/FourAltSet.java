@@ -26,7 +26,7 @@ final class FourAltSet extends Lambda implements Function2 {
     }
 
     @Override
-    public Object invoke(Object p1, Object p2) {
-        return withAltValue((IconModel) p1, ((Number) p2).intValue());
+    public Object invoke(Object iconModel, Object altValue) {
+        return withAltValue((IconModel) iconModel, ((Number) altValue).intValue());
     }
 }

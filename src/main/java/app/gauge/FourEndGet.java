@@ -24,7 +24,7 @@ final class FourEndGet extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object p1) {
-        return endValue((IconModel) p1);
+    public Object invoke(Object icon) {
+        return endValue((IconModel) icon);
     }
 }

@@ -23,7 +23,7 @@ final class FourOffsetPercentGet extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object p1) {
-        return offsetPercent((IconModel) p1);
+    public Object invoke(Object icon) {
+        return offsetPercent((IconModel) icon);
     }
 }

@@ -26,7 +26,7 @@ final class FourOffsetSet extends Lambda implements Function2 {
     }
 
     @Override
-    public Object invoke(Object p1, Object p2) {
-        return withOffset((IconModel) p1, ((Number) p2).intValue());
+    public Object invoke(Object iconModel, Object angle) {
+        return withOffset((IconModel) iconModel, ((Number) angle).intValue());
     }
 }

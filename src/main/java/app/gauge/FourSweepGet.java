@@ -23,7 +23,7 @@ final class FourSweepGet extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object p1) {
-        return sweepDegrees((IconModel) p1);
+    public Object invoke(Object icon) {
+        return sweepDegrees((IconModel) icon);
     }
 }

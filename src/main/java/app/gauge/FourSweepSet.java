@@ -25,7 +25,7 @@ final class FourSweepSet extends Lambda implements Function2 {
     }
 
     @Override
-    public Object invoke(Object p1, Object p2) {
-        return withSweep((IconModel) p1, ((Number) p2).intValue());
+    public Object invoke(Object iconModel, Object sweepDegrees) {
+        return withSweep((IconModel) iconModel, ((Number) sweepDegrees).intValue());
     }
 }

@@ -21,7 +21,7 @@ final class GlossyAngleGetter extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object obj) {
-        return readValue((IconModel) obj);
+    public Object invoke(Object iconModel) {
+        return readValue((IconModel) iconModel);
     }
 }

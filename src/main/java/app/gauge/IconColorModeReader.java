@@ -21,7 +21,7 @@ final class IconColorModeReader extends Lambda implements Function1 {
    }
 
    @Override
-   public Object invoke(Object p1) {
-      return this.readValue((IconModel)p1);
+   public Object invoke(Object icon) {
+      return this.readValue((IconModel)icon);
    }
 }

@@ -32,7 +32,7 @@ final class IconColorModeWriter extends Lambda implements Function2 {
    }
 
    @Override
-   public Object invoke(Object p1, Object p2) {
-      return this.withValue((IconModel)p1, ((Number)p2).intValue());
+   public Object invoke(Object iconModel, Object value) {
+      return this.withValue((IconModel)iconModel, ((Number)value).intValue());
    }
 }

@@ -46,7 +46,7 @@ final class IconColorSliderFactory extends Lambda implements Function1 {
    }
 
    @Override
-   public Object invoke(Object p1) {
-      return this.createSliders((ViewGroup)p1);
+   public Object invoke(Object container) {
+      return this.createSliders((ViewGroup)container);
    }
 }

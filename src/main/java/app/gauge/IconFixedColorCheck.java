@@ -30,7 +30,7 @@ final class IconFixedColorCheck extends Lambda implements Function1 {
    }
 
    @Override
-   public Object invoke(Object p1) {
-      return this.isFixedColor((IconModel)p1);
+   public Object invoke(Object icon) {
+      return this.isFixedColor((IconModel)icon);
    }
 }

@@ -20,7 +20,7 @@ final class IconGlowReader extends Lambda implements Function1 {
    }
 
    @Override
-   public Object invoke(Object p1) {
-      return this.readValue((IconModel)p1);
+   public Object invoke(Object icon) {
+      return this.readValue((IconModel)icon);
    }
 }

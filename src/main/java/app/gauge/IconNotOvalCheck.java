@@ -31,7 +31,7 @@ final class IconNotOvalCheck extends Lambda implements Function1 {
    }
 
    @Override
-   public Object invoke(Object p1) {
-      return this.isNotOval((IconModel)p1);
+   public Object invoke(Object iconModel) {
+      return this.isNotOval((IconModel)iconModel);
    }
 }

@@ -21,8 +21,8 @@ final class IsFixedColorChecker extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object p1) {
-        return isFixedColor((IconModel) p1);
+    public Object invoke(Object icon) {
+        return isFixedColor((IconModel) icon);
     }
 
 }

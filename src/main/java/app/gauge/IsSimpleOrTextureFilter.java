@@ -19,8 +19,8 @@ final class IsSimpleOrTextureFilter extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object p1) {
-        return isSimpleOrTexture((IconShape.ShapeStyle) p1);
+    public Object invoke(Object shapeStyle) {
+        return isSimpleOrTexture((IconShape.ShapeStyle) shapeStyle);
     }
 
 }

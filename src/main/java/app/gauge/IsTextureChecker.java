@@ -24,8 +24,8 @@ final class IsTextureChecker extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object p1) {
-        return isTexture((IconModel) p1);
+    public Object invoke(Object icon) {
+        return isTexture((IconModel) icon);
     }
 
 }

@@ -23,7 +23,7 @@ final class ScaleEndPercent extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object p1) {
-        return percentOfScaleEnd((IconModel) p1);
+    public Object invoke(Object icon) {
+        return percentOfScaleEnd((IconModel) icon);
     }
 }

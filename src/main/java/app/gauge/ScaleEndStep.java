@@ -26,7 +26,7 @@ final class ScaleEndStep extends Lambda implements Function2 {
     }
 
     @Override
-    public Object invoke(Object p1, Object p2) {
-        return withScaleEnd((IconModel) p1, ((Number) p2).intValue());
+    public Object invoke(Object iconModel, Object percentEnd) {
+        return withScaleEnd((IconModel) iconModel, ((Number) percentEnd).intValue());
     }
 }

@@ -24,7 +24,7 @@ final class ScaleStartPercent extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object p1) {
-        return percentOfScale((IconModel) p1);
+    public Object invoke(Object icon) {
+        return percentOfScale((IconModel) icon);
     }
 }

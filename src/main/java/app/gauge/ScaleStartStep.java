@@ -26,7 +26,7 @@ final class ScaleStartStep extends Lambda implements Function2 {
     }
 
     @Override
-    public Object invoke(Object p1, Object p2) {
-        return withScaleStart((IconModel) p1, ((Number) p2).intValue());
+    public Object invoke(Object iconModel, Object percent) {
+        return withScaleStart((IconModel) iconModel, ((Number) percent).intValue());
     }
 }

@@ -21,8 +21,8 @@ final class SecondValueReader extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object p1) {
-        return getSecondValue((IconModel) p1);
+    public Object invoke(Object icon) {
+        return getSecondValue((IconModel) icon);
     }
 
 }

@@ -28,8 +28,8 @@ final class SecondValueWriter extends Lambda implements Function2 {
     }
 
     @Override
-    public Object invoke(Object p1, Object p2) {
-        return withSecondValue((IconModel) p1, ((Number) p2).intValue());
+    public Object invoke(Object iconModel, Object value) {
+        return withSecondValue((IconModel) iconModel, ((Number) value).intValue());
     }
 
 }

@@ -28,7 +28,7 @@ final class ShadowSliderGroup extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object obj) {
-        return createSliders((ViewGroup) obj);
+    public Object invoke(Object viewGroup) {
+        return createSliders((ViewGroup) viewGroup);
     }
 }

@@ -31,8 +31,8 @@ final class ShapeControls extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object p1) {
-        return createShapeItems((ViewGroup) p1);
+    public Object invoke(Object container) {
+        return createShapeItems((ViewGroup) container);
     }
 
 }

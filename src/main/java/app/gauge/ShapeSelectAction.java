@@ -33,8 +33,8 @@ final class ShapeSelectAction extends Lambda implements Function2 {
     }
 
     @Override
-    public Object invoke(Object p1, Object p2) {
-        return applyShape((IconModel) p1, ((Number) p2).intValue());
+    public Object invoke(Object iconModel, Object value) {
+        return applyShape((IconModel) iconModel, ((Number) value).intValue());
     }
 
 }

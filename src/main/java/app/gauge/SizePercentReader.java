@@ -21,8 +21,8 @@ final class SizePercentReader extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object p1) {
-        return getSizePercent((IconModel) p1);
+    public Object invoke(Object icon) {
+        return getSizePercent((IconModel) icon);
     }
 
 }

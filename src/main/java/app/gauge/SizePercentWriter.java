@@ -27,8 +27,8 @@ final class SizePercentWriter extends Lambda implements Function2 {
     }
 
     @Override
-    public Object invoke(Object p1, Object p2) {
-        return withSizePercent((IconModel) p1, ((Number) p2).intValue());
+    public Object invoke(Object iconModel, Object value) {
+        return withSizePercent((IconModel) iconModel, ((Number) value).intValue());
     }
 
 }

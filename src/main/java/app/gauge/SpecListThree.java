@@ -35,7 +35,7 @@ final class SpecListThree extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object p1) {
-        return buildSpecs((ViewGroup) p1);
+    public Object invoke(Object container) {
+        return buildSpecs((ViewGroup) container);
     }
 }

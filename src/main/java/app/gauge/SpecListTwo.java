@@ -30,7 +30,7 @@ final class SpecListTwo extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object p1) {
-        return buildSpecs((ViewGroup) p1);
+    public Object invoke(Object container) {
+        return buildSpecs((ViewGroup) container);
     }
 }

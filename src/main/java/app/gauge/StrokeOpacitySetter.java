@@ -24,7 +24,7 @@ final class StrokeOpacitySetter extends Lambda implements Function2 {
     }
 
     @Override
-    public Object invoke(Object obj, Object obj2) {
-        return applyValue((IconModel) obj, ((Number) obj2).intValue());
+    public Object invoke(Object iconModel, Object value) {
+        return applyValue((IconModel) iconModel, ((Number) value).intValue());
     }
 }

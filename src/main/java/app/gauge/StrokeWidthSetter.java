@@ -22,7 +22,7 @@ final class StrokeWidthSetter extends Lambda implements Function2 {
     }
 
     @Override
-    public Object invoke(Object obj, Object obj2) {
-        return applyValue((IconModel) obj, ((Number) obj2).intValue());
+    public Object invoke(Object iconModel, Object value) {
+        return applyValue((IconModel) iconModel, ((Number) value).intValue());
     }
 }

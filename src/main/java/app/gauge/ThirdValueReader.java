@@ -21,8 +21,8 @@ final class ThirdValueReader extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object p1) {
-        return getThirdValue((IconModel) p1);
+    public Object invoke(Object icon) {
+        return getThirdValue((IconModel) icon);
     }
 
 }

@@ -28,8 +28,8 @@ final class ThirdValueWriter extends Lambda implements Function2 {
     }
 
     @Override
-    public Object invoke(Object p1, Object p2) {
-        return withThirdValue((IconModel) p1, ((Number) p2).intValue());
+    public Object invoke(Object iconModel, Object value) {
+        return withThirdValue((IconModel) iconModel, ((Number) value).intValue());
     }
 
 }

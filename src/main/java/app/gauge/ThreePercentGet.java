@@ -23,7 +23,7 @@ final class ThreePercentGet extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object p1) {
-        return percentX((IconModel) p1);
+    public Object invoke(Object icon) {
+        return percentX((IconModel) icon);
     }
 }

@@ -26,7 +26,7 @@ final class ThreePercentXSet extends Lambda implements Function2 {
     }
 
     @Override
-    public Object invoke(Object p1, Object p2) {
-        return withPercentX((IconModel) p1, ((Number) p2).intValue());
+    public Object invoke(Object iconModel, Object percentX) {
+        return withPercentX((IconModel) iconModel, ((Number) percentX).intValue());
     }
 }

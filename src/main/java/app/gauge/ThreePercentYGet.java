@@ -24,7 +24,7 @@ final class ThreePercentYGet extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object p1) {
-        return percentY((IconModel) p1);
+    public Object invoke(Object icon) {
+        return percentY((IconModel) icon);
     }
 }

@@ -26,7 +26,7 @@ final class ThreePercentYSet extends Lambda implements Function2 {
     }
 
     @Override
-    public Object invoke(Object p1, Object p2) {
-        return withPercentY((IconModel) p1, ((Number) p2).intValue());
+    public Object invoke(Object iconModel, Object percentY) {
+        return withPercentY((IconModel) iconModel, ((Number) percentY).intValue());
     }
 }

@@ -24,7 +24,7 @@ final class ThreeStyleOrdinal extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object p1) {
-        return styleOrdinal((IconModel) p1);
+    public Object invoke(Object icon) {
+        return styleOrdinal((IconModel) icon);
     }
 }

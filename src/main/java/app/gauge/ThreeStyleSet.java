@@ -30,7 +30,7 @@ final class ThreeStyleSet extends Lambda implements Function2 {
     }
 
     @Override
-    public Object invoke(Object p1, Object p2) {
-        return withStyleIndex((IconModel) p1, ((Number) p2).intValue());
+    public Object invoke(Object iconModel, Object styleIndex) {
+        return withStyleIndex((IconModel) iconModel, ((Number) styleIndex).intValue());
     }
 }

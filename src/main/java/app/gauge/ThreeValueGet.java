@@ -24,7 +24,7 @@ final class ThreeValueGet extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object p1) {
-        return currentValue((IconModel) p1);
+    public Object invoke(Object icon) {
+        return currentValue((IconModel) icon);
     }
 }

@@ -26,7 +26,7 @@ final class ThreeValueSet extends Lambda implements Function2 {
     }
 
     @Override
-    public Object invoke(Object p1, Object p2) {
-        return withValue((IconModel) p1, ((Number) p2).intValue());
+    public Object invoke(Object iconModel, Object value) {
+        return withValue((IconModel) iconModel, ((Number) value).intValue());
     }
 }

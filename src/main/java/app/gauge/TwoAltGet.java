@@ -23,7 +23,7 @@ final class TwoAltGet extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object p1) {
-        return altValue((IconModel) p1);
+    public Object invoke(Object icon) {
+        return altValue((IconModel) icon);
     }
 }

@@ -23,7 +23,7 @@ final class TwoMarkerGet extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object p1) {
-        return markerValue((IconModel) p1);
+    public Object invoke(Object icon) {
+        return markerValue((IconModel) icon);
     }
 }

@@ -25,7 +25,7 @@ final class TwoMarkerSet extends Lambda implements Function2 {
     }
 
     @Override
-    public Object invoke(Object p1, Object p2) {
-        return withMarkerValue((IconModel) p1, ((Number) p2).intValue());
+    public Object invoke(Object iconModel, Object value) {
+        return withMarkerValue((IconModel) iconModel, ((Number) value).intValue());
     }
 }
