@@ -18,10 +18,10 @@ public abstract class HashUtilsKt {
             byte[] bytes = str.getBytes(kotlin.text.Charsets.UTF_8);
             Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
             messageDigest.update(bytes);
-            byte[] bArrDigest = messageDigest.digest();
-            StringBuilder sb2 = new StringBuilder();
-            Intrinsics.checkNotNullExpressionValue(bArrDigest, "messageDigest");
-            for (byte b : bArrDigest) {
+            byte[] digest = messageDigest.digest();
+            StringBuilder hex = new StringBuilder();
+            Intrinsics.checkNotNullExpressionValue(digest, "messageDigest");
+            for (byte b : digest) {
                 // Masking with 255 maps the signed byte to 0–255, so -1 becomes "ff" rather than
                 // "ffffffff".
                 String hexString = Integer.toHexString(b & 255);
@@ -30,9 +30,9 @@ public abstract class HashUtilsKt {
                 while (hexString.length() < 2) {
                     hexString = "0" + hexString;
                 }
-                sb2.append(hexString);
+                hex.append(hexString);
             }
-            String string = sb2.toString();
+            String string = hex.toString();
             Intrinsics.checkNotNullExpressionValue(string, "hexString.toString()");
             return string;
         } catch (NoSuchAlgorithmException e) {
@@ -51,17 +51,17 @@ public abstract class HashUtilsKt {
             byte[] bytes = str.getBytes(kotlin.text.Charsets.UTF_8);
             Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
             MessageDigest messageDigest = MessageDigest.getInstance("SHA-256");
-            StringBuilder sb2 = new StringBuilder();
-            byte[] bArrDigest = messageDigest.digest(bytes);
-            Intrinsics.checkNotNullExpressionValue(bArrDigest, "digest");
-            for (byte b : bArrDigest) {
+            StringBuilder hex = new StringBuilder();
+            byte[] digest = messageDigest.digest(bytes);
+            Intrinsics.checkNotNullExpressionValue(digest, "digest");
+            for (byte b : digest) {
                 StringCompanionObject companion = StringCompanionObject.INSTANCE;
                 // %02x prints a negative Byte as its unsigned value, so -1 prints "ff".
-                String str2 = String.format("%02x", Arrays.copyOf(new Object[]{Byte.valueOf(b)}, 1));
-                Intrinsics.checkNotNullExpressionValue(str2, "format(...)");
-                sb2.append(str2);
+                String byteHex = String.format("%02x", Arrays.copyOf(new Object[]{Byte.valueOf(b)}, 1));
+                Intrinsics.checkNotNullExpressionValue(byteHex, "format(...)");
+                hex.append(byteHex);
             }
-            String string = sb2.toString();
+            String string = hex.toString();
             Intrinsics.checkNotNullExpressionValue(string, "result.toString()");
             return string;
         } catch (Throwable thrown) {

@@ -21,7 +21,7 @@ final class ScaleSpecsOne extends Lambda implements Function1 {
     }
 
     /**
-     * Three sliders in fixed order. Angle uses GIntGetter and GFloatSetter. Radius and intensity
+     * Three sliders in fixed order. Angle uses GlossyAngleGetter and GlossyAngleSetter. Radius and intensity
      * each pair a getter and setter that convert whole percents.
      */
     public final List buildSpecs(ViewGroup it) {

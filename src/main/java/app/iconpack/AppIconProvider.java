@@ -656,18 +656,18 @@ public abstract class AppIconProvider {
     // Returns the smallest density whose 48dp icon size reaches the requested pixel size, else 640.
     public static int getIconDensity(int dpi) {
         int density = 640;
-        int[] iArr = {120, 160, 213, 240, 320, 480, 640};
+        int[] densities = {120, 160, 213, 240, 320, 480, 640};
 
         // Walks from 640 down and overwrites on each match, so the value left at the end is the
         // smallest qualifying density.
         for (int i = 6; i >= 0; i--) {
-            int i4 = iArr[i];
+            int candidate = densities[i];
 
             // 48dp at density d is d × 48 / 160 px. For dpi 100, 640 gives 192 and 480 gives 144,
             // both match, while 320 gives 96 and does not, so 480 is returned. For dpi 200 nothing
             // reaches it and 640 stays. Any dpi up to 36 gives 120.
-            if (((i4 * 48.0f) / 160.0f) >= dpi) {
-                density = i4;
+            if (((candidate * 48.0f) / 160.0f) >= dpi) {
+                density = candidate;
             }
 
         }

@@ -58,8 +58,8 @@ public final class LoadingIndicator {
     public final void hide() {
         View root = this.binding.getRootView();
         Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
-        // 8 is View.GONE, so the hidden indicator takes no layout space.
-        root.setVisibility(8);
+        // GONE rather than INVISIBLE, so the hidden indicator takes no layout space.
+        root.setVisibility(View.GONE);
         this.animator.end();
     }
 
@@ -92,7 +92,7 @@ public final class LoadingIndicator {
     public final void show() {
         View root = this.binding.getRootView();
         Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
-        root.setVisibility(0);
+        root.setVisibility(View.VISIBLE);
         // Cancelling first makes show() restart from progress 0 even when the animation is already
         // running.
         if (this.animator.isRunning()) {

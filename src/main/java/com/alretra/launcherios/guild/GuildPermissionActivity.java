@@ -1,5 +1,6 @@
 package com.alretra.launcherios.guild;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -24,14 +25,13 @@ public class GuildPermissionActivity extends AppCompatActivity {
         } catch (Exception unused) {
         }
         setContentView(R.layout.activity_guild_permission);
-        int i2 = this.initParam;
-        if (i2 == 1 || i2 == 2) {
+        if (this.initParam == 1 || this.initParam == 2) {
             ((ImageView) findViewById(R.id.center_image)).setImageResource(R.drawable.preview_appusage_guild);
-        } else if (i2 == 3) {
+        } else if (this.initParam == 3) {
             ((ImageView) findViewById(R.id.center_image)).setImageResource(R.drawable.preview_over_xiaomi_guild);
         }
-        // Colour 0 is fully transparent, so the screen behind shows around the guide.
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        // A fully transparent background lets the screen behind show around the guide.
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         findViewById(R.id.rootView).setOnClickListener(v -> onRootClick(v));
         // Closes on its own after 4000 ms, or sooner if the user taps anywhere on the root view.
         new Handler().postDelayed(() -> {
