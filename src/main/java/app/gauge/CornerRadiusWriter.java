@@ -14,7 +14,7 @@ final class CornerRadiusWriter extends Lambda implements Function2 {
     }
 
     // Copies the model with only the foreground max letters replaced.
-    public final IconModel withCornerRadius(IconModel iconModel, int i) {
+    public final IconModel withCornerRadius(IconModel iconModel, int value) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(iconModel, "iconModel");
         // The value is stored unscaled, so it round-trips exactly with CornerRadiusReader. There
         // is no range check here, so bounds depend on the caller.
@@ -22,7 +22,7 @@ final class CornerRadiusWriter extends Lambda implements Function2 {
                 0, null, null, 0, 0, null,
                 IconModel.Foreground.copy$default(iconModel.getForeground(), null,
                         null, null, 0.0f, 0.0f, 0.0f,
-                        0.0f, 0, i, null, 767, null),
+                        0.0f, 0, value, null, 767, null),
                 null, null, 0L, null, null, null,
                 0, null, null, null, 131007, null);
     }

@@ -15,11 +15,11 @@ final class NoOpIndexCallback extends Lambda implements kotlin.jvm.functions.Fun
     }
 
     @Override
-    public Object invoke(Object object) {
-        onIndexChanged(((Number) object).intValue());
+    public Object invoke(Object index) {
+        onIndexChanged(((Number) index).intValue());
         return Unit.INSTANCE;
     }
 
-    public final void onIndexChanged(int i) {
+    public final void onIndexChanged(int index) {
     }
 }

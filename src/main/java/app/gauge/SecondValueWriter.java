@@ -14,22 +14,22 @@ final class SecondValueWriter extends Lambda implements Function2 {
     }
 
     // Copies the model with only the foreground y offset replaced.
-    public final IconModel withSecondValue(IconModel iconModel, int i) {
+    public final IconModel withSecondValue(IconModel iconModel, int percent) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(iconModel, "iconModel");
         // This is the inverse of SecondValueReader: 25 stores 0.25. There is no range check, so
         // values outside the slider span are stored as given.
         return IconModel.copy$default(iconModel,
                 0, null, null, 0, 0, null,
                 IconModel.Foreground.copy$default(iconModel.getForeground(), null,
-                        null, null, 0.0f, 0.0f, ((float) i) / ((float) 100),
+                        null, null, 0.0f, 0.0f, ((float) percent) / ((float) 100),
                         0.0f, 0, 0, null, 991, null),
                 null, null, 0L, null, null, null,
                 0, null, null, null, 131007, null);
     }
 
     @Override
-    public Object invoke(Object iconModel, Object value) {
-        return withSecondValue((IconModel) iconModel, ((Number) value).intValue());
+    public Object invoke(Object iconModel, Object percent) {
+        return withSecondValue((IconModel) iconModel, ((Number) percent).intValue());
     }
 
 }

@@ -19,13 +19,13 @@ final class ShapeSelectAction extends Lambda implements Function2 {
     }
 
     // An index outside the style entries leaves the model unchanged.
-    public final IconModel applyShape(IconModel iconModel, int i) {
+    public final IconModel applyShape(IconModel iconModel, int index) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(iconModel, "iconModel");
         // The index is a position in the ShapeStyle entries, so the option order in ShapeControls
         // must follow that enum. A negative or too large index returns the same instance.
-        if (i >= 0 && i < IconShape.ShapeStyle.getEntries().size()) {
+        if (index >= 0 && index < IconShape.ShapeStyle.getEntries().size()) {
             return IconModel.copy$default(iconModel,
-                    0, null, ShapeFactory.INSTANCE.create((IconShape.ShapeStyle) IconShape.ShapeStyle.getEntries().get(i)),
+                    0, null, ShapeFactory.INSTANCE.create((IconShape.ShapeStyle) IconShape.ShapeStyle.getEntries().get(index)),
                     0, 0, null, null, null, null, 0L, null, null,
                     null, 0, null, null, null, 131067, null);
         }
@@ -33,8 +33,8 @@ final class ShapeSelectAction extends Lambda implements Function2 {
     }
 
     @Override
-    public Object invoke(Object iconModel, Object value) {
-        return applyShape((IconModel) iconModel, ((Number) value).intValue());
+    public Object invoke(Object iconModel, Object index) {
+        return applyShape((IconModel) iconModel, ((Number) index).intValue());
     }
 
 }

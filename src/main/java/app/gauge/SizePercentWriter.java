@@ -14,21 +14,21 @@ final class SizePercentWriter extends Lambda implements Function2 {
     }
 
     // Copies the model with only the foreground scale replaced.
-    public final IconModel withSizePercent(IconModel iconModel, int i) {
+    public final IconModel withSizePercent(IconModel iconModel, int percent) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(iconModel, "iconModel");
         // This is the inverse of SizePercentReader: 150 stores a scale of 1.5. Nothing is clamped,
         // so zero or negative input is stored as given.
         return IconModel.copy$default(iconModel,
                 0, null, null, 0, 0, null,
                 IconModel.Foreground.copy$default(iconModel.getForeground(), null, null, null,
-                        0.0f, 0.0f, 0.0f, ((float) i) / ((float) 100), 0, 0, null, 959, null),
+                        0.0f, 0.0f, 0.0f, ((float) percent) / ((float) 100), 0, 0, null, 959, null),
                 null, null, 0L, null, null, null,
                 0, null, null, null, 131007, null);
     }
 
     @Override
-    public Object invoke(Object iconModel, Object value) {
-        return withSizePercent((IconModel) iconModel, ((Number) value).intValue());
+    public Object invoke(Object iconModel, Object percent) {
+        return withSizePercent((IconModel) iconModel, ((Number) percent).intValue());
     }
 
 }

@@ -14,7 +14,7 @@ final class ThirdValueWriter extends Lambda implements Function2 {
     }
 
     // Copies the model with only the foreground rotation replaced.
-    public final IconModel withThirdValue(IconModel iconModel, int i) {
+    public final IconModel withThirdValue(IconModel iconModel, int value) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(iconModel, "iconModel");
         // The int is stored directly, so a value outside the slider span, such as 270, is kept as
         // given. Nothing here wraps or clamps it.
@@ -22,7 +22,7 @@ final class ThirdValueWriter extends Lambda implements Function2 {
                 0, null, null, 0, 0, null,
                 IconModel.Foreground.copy$default(iconModel.getForeground(), null,
                         null, null, 0.0f, 0.0f, 0.0f,
-                        0.0f, i, 0, null, 895, null),
+                        0.0f, value, 0, null, 895, null),
                 null, null, 0L, null, null, null,
                 0, null, null, null, 131007, null);
     }
