@@ -18,9 +18,9 @@ final class InnerShadowColorSetter extends Lambda implements Function2 {
         Intrinsics.checkNotNullParameter(iconModel, "iconModel");
         // Mask 23 is binary 10111, so only the fourth parameter, color, takes the given color, unscaled; radius,
         // offsets and opacity keep their values.
-        IconModel.Shadow copy$default = IconModel.Shadow.copy$default(iconModel.getBackground().getInnerShadow(), 0.0f, 0.0f, 0.0f, color, 0.0f, 23, null);
+        IconModel.Shadow innerShadow = IconModel.Shadow.copy$default(iconModel.getBackground().getInnerShadow(), 0.0f, 0.0f, 0.0f, color, 0.0f, 23, null);
         // Mask 503 replaces only the inner shadow, so the outer shadow stays as it was.
-        return IconModel.copy$default(iconModel, 0, null, null, 0, 0, IconModel.Background.copy$default(iconModel.getBackground(), null, null, null, copy$default, 0.0f, 0.0f, 0.0f, null, 0, 503, null), null, null, null, 0L, null, null, null, 0, null, null, null, 131039, null);
+        return IconModel.copy$default(iconModel, 0, null, null, 0, 0, IconModel.Background.copy$default(iconModel.getBackground(), null, null, null, innerShadow, 0.0f, 0.0f, 0.0f, null, 0, 503, null), null, null, null, 0L, null, null, null, 0, null, null, null, 131039, null);
     }
 
     @Override

@@ -18,10 +18,10 @@ final class InnerShadowRadiusSetter extends Lambda implements Function2 {
         Intrinsics.checkNotNullParameter(iconModel, "iconModel");
         // Shadow mask 30 is binary 11110, so only the first parameter, radius, takes percent / 100.0f.
         // For example, 150 gives 1.5f.
-        IconModel.Shadow copy$default = IconModel.Shadow.copy$default(iconModel.getBackground().getInnerShadow(), percent / 100.0f, 0.0f, 0.0f, 0, 0.0f, 30, null);
+        IconModel.Shadow innerShadow = IconModel.Shadow.copy$default(iconModel.getBackground().getInnerShadow(), percent / 100.0f, 0.0f, 0.0f, 0, 0.0f, 30, null);
         // Background mask 503 clears only bit 3, the inner shadow; IconModel mask 131039 clears
         // only bit 5, the background.
-        return IconModel.copy$default(iconModel, 0, null, null, 0, 0, IconModel.Background.copy$default(iconModel.getBackground(), null, null, null, copy$default, 0.0f, 0.0f, 0.0f, null, 0, 503, null), null, null, null, 0L, null, null, null, 0, null, null, null, 131039, null);
+        return IconModel.copy$default(iconModel, 0, null, null, 0, 0, IconModel.Background.copy$default(iconModel.getBackground(), null, null, null, innerShadow, 0.0f, 0.0f, 0.0f, null, 0, 503, null), null, null, null, 0L, null, null, null, 0, null, null, null, 131039, null);
     }
 
     @Override

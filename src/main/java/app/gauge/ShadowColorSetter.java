@@ -18,9 +18,9 @@ final class ShadowColorSetter extends Lambda implements Function2 {
         Intrinsics.checkNotNullParameter(iconModel, "iconModel");
         // Mask 23 is binary 10111, so only the fourth parameter, color, takes the given color, unscaled; radius,
         // offsets and opacity keep their values.
-        IconModel.Shadow copy$default = IconModel.Shadow.copy$default(iconModel.getBackground().getShadow(), 0.0f, 0.0f, 0.0f, color, 0.0f, 23, null);
+        IconModel.Shadow shadow = IconModel.Shadow.copy$default(iconModel.getBackground().getShadow(), 0.0f, 0.0f, 0.0f, color, 0.0f, 23, null);
         // Mask 507 replaces only the outer shadow, so the inner shadow stays as it was.
-        return IconModel.copy$default(iconModel, 0, null, null, 0, 0, IconModel.Background.copy$default(iconModel.getBackground(), null, null, copy$default, null, 0.0f, 0.0f, 0.0f, null, 0, 507, null), null, null, null, 0L, null, null, null, 0, null, null, null, 131039, null);
+        return IconModel.copy$default(iconModel, 0, null, null, 0, 0, IconModel.Background.copy$default(iconModel.getBackground(), null, null, shadow, null, 0.0f, 0.0f, 0.0f, null, 0, 507, null), null, null, null, 0L, null, null, null, 0, null, null, null, 131039, null);
     }
 
     @Override

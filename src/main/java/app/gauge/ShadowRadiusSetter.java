@@ -18,10 +18,10 @@ final class ShadowRadiusSetter extends Lambda implements Function2 {
         Intrinsics.checkNotNullParameter(iconModel, "iconModel");
         // Shadow mask 30 is binary 11110, so only the first parameter, radius, takes percent / 100.0f.
         // For example, 150 gives 1.5f.
-        IconModel.Shadow copy$default = IconModel.Shadow.copy$default(iconModel.getBackground().getShadow(), percent / 100.0f, 0.0f, 0.0f, 0, 0.0f, 30, null);
+        IconModel.Shadow shadow = IconModel.Shadow.copy$default(iconModel.getBackground().getShadow(), percent / 100.0f, 0.0f, 0.0f, 0, 0.0f, 30, null);
         // Background mask 507 clears only bit 2, the outer shadow; IconModel mask 131039 clears
         // only bit 5, the background.
-        return IconModel.copy$default(iconModel, 0, null, null, 0, 0, IconModel.Background.copy$default(iconModel.getBackground(), null, null, copy$default, null, 0.0f, 0.0f, 0.0f, null, 0, 507, null), null, null, null, 0L, null, null, null, 0, null, null, null, 131039, null);
+        return IconModel.copy$default(iconModel, 0, null, null, 0, 0, IconModel.Background.copy$default(iconModel.getBackground(), null, null, shadow, null, 0.0f, 0.0f, 0.0f, null, 0, 507, null), null, null, null, 0L, null, null, null, 0, null, null, null, 131039, null);
     }
 
     @Override

@@ -18,9 +18,9 @@ final class StrokeOpacitySetter extends Lambda implements Function2 {
         Intrinsics.checkNotNullParameter(iconModel, "iconModel");
         // Mask 11 is binary 1011, so only the third parameter, opacity, takes percent / 100.0f; 40 gives
         // 0.4f, and no clamping is applied.
-        IconModel.IconColor copy$default = IconModel.IconColor.copy$default(iconModel.getBackground().getStroke(), 0, null, percent / 100.0f, null, 11, null);
+        IconModel.IconColor stroke = IconModel.IconColor.copy$default(iconModel.getBackground().getStroke(), 0, null, percent / 100.0f, null, 11, null);
         // Mask 509 replaces only the stroke; 131039 replaces only the background.
-        return IconModel.copy$default(iconModel, 0, null, null, 0, 0, IconModel.Background.copy$default(iconModel.getBackground(), null, copy$default, null, null, 0.0f, 0.0f, 0.0f, null, 0, 509, null), null, null, null, 0L, null, null, null, 0, null, null, null, 131039, null);
+        return IconModel.copy$default(iconModel, 0, null, null, 0, 0, IconModel.Background.copy$default(iconModel.getBackground(), null, stroke, null, null, 0.0f, 0.0f, 0.0f, null, 0, 509, null), null, null, null, 0L, null, null, null, 0, null, null, null, 131039, null);
     }
 
     @Override
