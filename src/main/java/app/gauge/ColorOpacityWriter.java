@@ -20,7 +20,7 @@ final class ColorOpacityWriter extends Lambda implements Function2 {
         // 150 would store 1.5.
         return IconModel.copy$default(iconModel,
                 0, null, null, 0, 0, null, IconModel.Foreground.copy$default(iconModel.getForeground(),
-                        IconModel.IconColor.copy$default(iconModel.getForeground().getFill(), 0, null, ((float) percent) / ((float) 100), null, 11, null),
+                        IconModel.IconColor.copy$default(iconModel.getForeground().getFill(), 0, null, percent / 100.0f, null, 11, null),
                         null, null, 0.0f, 0.0f, 0.0f, 0.0f, 0, 0, null, 1022, null),
                 null, null, 0L, null, null, null, 0, null, null,
                 null, 131007, null);

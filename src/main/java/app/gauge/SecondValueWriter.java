@@ -21,7 +21,7 @@ final class SecondValueWriter extends Lambda implements Function2 {
         return IconModel.copy$default(iconModel,
                 0, null, null, 0, 0, null,
                 IconModel.Foreground.copy$default(iconModel.getForeground(), null,
-                        null, null, 0.0f, 0.0f, ((float) percent) / ((float) 100),
+                        null, null, 0.0f, 0.0f, percent / 100.0f,
                         0.0f, 0, 0, null, 991, null),
                 null, null, 0L, null, null, null,
                 0, null, null, null, 131007, null);
