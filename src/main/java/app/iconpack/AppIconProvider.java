@@ -53,11 +53,11 @@ public abstract class AppIconProvider {
      * first package seen by either method keeps its category for the life of the process.
      */
     public static Drawable getStaticIcon(Context context, String packageName, String className) {
-        int i;
+        int iconRes;
         if (packageName == null) {
             return null;
         } else if (isCalendarPackage(packageName)) {
-            i = IconResourceIds.calendar;
+            iconRes = IconResourceIds.calendar;
         } else {
 
             switch (packageName) {
@@ -81,7 +81,7 @@ public abstract class AppIconProvider {
                         packageByCategory.put("contacts", packageName);
                     }
 
-                    i = IconResourceIds.contacts;
+                    iconRes = IconResourceIds.contacts;
 
                     break;
                 case "com.samsung.android.calendar":
@@ -95,7 +95,7 @@ public abstract class AppIconProvider {
                         packageByCategory.put("calendar", packageName);
                     }
 
-                    i = IconResourceIds.calendar;
+                    iconRes = IconResourceIds.calendar;
 
                     break;
                 case "com.android.camera":
@@ -114,7 +114,7 @@ public abstract class AppIconProvider {
                         packageByCategory.put("camera", packageName);
                     }
 
-                    i = IconResourceIds.camera;
+                    iconRes = IconResourceIds.camera;
 
                     break;
                 case "com.google.android.dialer":
@@ -134,7 +134,7 @@ public abstract class AppIconProvider {
                         packageByCategory.put("dialer", packageName);
                     }
 
-                    i = IconResourceIds.dialer;
+                    iconRes = IconResourceIds.dialer;
 
                     break;
                 case "com.google.android.apps.messaging":
@@ -150,13 +150,13 @@ public abstract class AppIconProvider {
                         packageByCategory.put("messaging", packageName);
                     }
 
-                    i = IconResourceIds.messaging;
+                    iconRes = IconResourceIds.messaging;
 
                     break;
                 // Single-package entries like this one record no claim and always return their
                 // icon.
                 case "com.android.vending":
-                    i = IconResourceIds.playStore;
+                    iconRes = IconResourceIds.playStore;
 
                     break;
                 case "com.google.android.calculator":
@@ -172,7 +172,7 @@ public abstract class AppIconProvider {
                         packageByCategory.put("calculator", packageName);
                     }
 
-                    i = IconResourceIds.calculator;
+                    iconRes = IconResourceIds.calculator;
 
                     break;
                 case "com.android.music":
@@ -189,15 +189,15 @@ public abstract class AppIconProvider {
 
                     }
 
-                    i = IconResourceIds.music;
+                    iconRes = IconResourceIds.music;
 
                     break;
                 case "com.google.android.apps.tachyon":
-                    i = IconResourceIds.videoCall;
+                    iconRes = IconResourceIds.videoCall;
 
                     break;
                 case "com.google.android.apps.maps":
-                    i = IconResourceIds.maps;
+                    iconRes = IconResourceIds.maps;
 
                     break;
                 case "com.google.android.apps.fitness":
@@ -213,7 +213,7 @@ public abstract class AppIconProvider {
                         packageByCategory.put("health", packageName);
                     }
 
-                    i = IconResourceIds.health;
+                    iconRes = IconResourceIds.health;
 
                     break;
                 case "com.google.android.apps.nbu.files":
@@ -229,7 +229,7 @@ public abstract class AppIconProvider {
                         packageByCategory.put("files", packageName);
                     }
 
-                    i = IconResourceIds.files;
+                    iconRes = IconResourceIds.files;
 
                     break;
                 case "com.google.android.apps.chromecast.app":
@@ -244,7 +244,7 @@ public abstract class AppIconProvider {
                         packageByCategory.put("homes", packageName);
                     }
 
-                    i = IconResourceIds.homes;
+                    iconRes = IconResourceIds.homes;
 
                     break;
                 case "com.samsung.android.email.provider":
@@ -259,11 +259,11 @@ public abstract class AppIconProvider {
 
                     }
 
-                    i = IconResourceIds.email;
+                    iconRes = IconResourceIds.email;
 
                     break;
                 case "com.android.settings":
-                    i = IconResourceIds.settings;
+                    iconRes = IconResourceIds.settings;
 
                     break;
                 case "com.heytap.browser":
@@ -278,7 +278,7 @@ public abstract class AppIconProvider {
                         packageByCategory.put("browser", packageName);
                     }
 
-                    i = IconResourceIds.browser;
+                    iconRes = IconResourceIds.browser;
 
                     break;
                 case "com.samsung.android.app.notes":
@@ -294,7 +294,7 @@ public abstract class AppIconProvider {
 
                     }
 
-                    i = IconResourceIds.notes;
+                    iconRes = IconResourceIds.notes;
 
                     break;
                 case "com.google.android.apps.accessibility.voiceaccess":
@@ -309,11 +309,11 @@ public abstract class AppIconProvider {
 
                     }
 
-                    i = IconResourceIds.voice;
+                    iconRes = IconResourceIds.voice;
 
                     break;
                 case "com.sec.android.app.fm":
-                    i = IconResourceIds.radio;
+                    iconRes = IconResourceIds.radio;
 
                     break;
                 // Unlisted packages get no icon.
@@ -322,7 +322,7 @@ public abstract class AppIconProvider {
             }
         }
 
-        return ContextCompat.getDrawable(context, i);
+        return ContextCompat.getDrawable(context, iconRes);
     }
 
     /**
