@@ -31,7 +31,6 @@ final class SpecListFour extends Lambda implements Function1 {
      */
     public final List buildSpecs(ViewGroup it) {
         Intrinsics.checkNotNullParameter(it, "it");
-        int i = StringIds.labelTexture;
         Iterable entries = IconModel.Texture.getEntries();
         ArrayList textures = new ArrayList();
         for (Object entry : entries) {
@@ -46,7 +45,7 @@ final class SpecListFour extends Lambda implements Function1 {
             IconModel.Texture texture = (IconModel.Texture) entry;
             items.add(new LauncherIcons(texture.getResourceId(), false, 2, null));
         }
-        return CollectionsKt.listOf(new SettingItem[]{new IconListSection(it, i, items, null, FourStyleOrdinal.INSTANCE, FourStyleSet.INSTANCE, 8, null), new ColorPickerItem(it, StringIds.labelColor, null, FourAltGet.INSTANCE, FourAltSet.INSTANCE, 4, null), new SliderItem(it, StringIds.labelScale, 200, 0, 0, null, FourSweepGet.INSTANCE, FourSweepSet.INSTANCE, 32, null), new SliderItem(it, StringIds.labelRotation, 180, -180, 0, null, FourEndGet.INSTANCE, FourOffsetSet.INSTANCE, 32, null), new SliderItem(it, StringIds.labelOpacity, 100, 0, 0, null, FourOffsetPercentGet.INSTANCE, FourOffsetPercentSet.INSTANCE, 32, null)});
+        return CollectionsKt.listOf(new SettingItem[]{new IconListSection(it, StringIds.labelTexture, items, null, FourStyleOrdinal.INSTANCE, FourStyleSet.INSTANCE, 8, null), new ColorPickerItem(it, StringIds.labelColor, null, FourAltGet.INSTANCE, FourAltSet.INSTANCE, 4, null), new SliderItem(it, StringIds.labelScale, 200, 0, 0, null, FourSweepGet.INSTANCE, FourSweepSet.INSTANCE, 32, null), new SliderItem(it, StringIds.labelRotation, 180, -180, 0, null, FourEndGet.INSTANCE, FourOffsetSet.INSTANCE, 32, null), new SliderItem(it, StringIds.labelOpacity, 100, 0, 0, null, FourOffsetPercentGet.INSTANCE, FourOffsetPercentSet.INSTANCE, 32, null)});
     }
 
     @Override

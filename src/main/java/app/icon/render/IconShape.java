@@ -147,8 +147,8 @@ public abstract class IconShape {
       Intrinsics.checkNotNullParameter(canvas, "canvas");
       // The horizontal shift comes from the foreground's getRadius and the vertical shift from
       // getRotate, both as fractions of size.
-      float offset = ((float) size) * iconModel.getForeground().getOffsetX() * ((float) 1);
-      float verticalOffset = ((float) size) * iconModel.getForeground().getOffsetY() * ((float) 1);
+      float offset = ((float) size) * iconModel.getForeground().getOffsetX();
+      float verticalOffset = ((float) size) * iconModel.getForeground().getOffsetY();
 
       float calculatedIconSize = getIconSize(iconModel, drawable, label, canvas, left, top, size, bodyColor);
       // Centers the icon in the cell: size 100 with an icon of 60 leaves 20 on each side. The
@@ -264,7 +264,7 @@ public abstract class IconShape {
       bodyPaint.setStyle(Paint.Style.STROKE);
 
       float defaultWidth = bodyPaint.getStrokeWidth();
-      bodyPaint.setStrokeWidth(iconModel.getBackground().getInnerShadow().getRadius() * ((float) 1) * ((float) size));
+      bodyPaint.setStrokeWidth(iconModel.getBackground().getInnerShadow().getRadius() * ((float) size));
 
       ShapePaintKt.applyShadow(iconModel.getBackground().getInnerShadow(), size, bodyPaint);
       int innerShadowSave = canvas.save();
@@ -428,7 +428,7 @@ public abstract class IconShape {
       // Zero spread means no shadow. With size 100, spread 0.1 and angle 0, dx is 0 and dy is 10.
       // That gives 11 stamps whose alpha falls from 0.3 of the model alpha to 0.
       if (iconModel.getForeground().getLongShadow().getRadius() == 0.0f) return;
-      float fade = iconModel.getForeground().getLongShadow().getOpacity() * ((float) 255);
+      float fade = iconModel.getForeground().getLongShadow().getOpacity() * 255f;
       double angle = iconModel.getForeground().getLongShadow().getAngle();
       float distance = ((float) size) * iconModel.getForeground().getLongShadow().getRadius();
       int color = iconModel.getForeground().getLongShadow().getColor();
@@ -453,10 +453,10 @@ public abstract class IconShape {
          rect.bottom = rect.bottom + (int) (ratio * dy);
 
          Paint paint = new Paint();
-         int color2 = ColorUtils.setAlphaComponent(color, (int) ((double) calculatedFade - ratio * (double) calculatedFade));
+         int fadedColor = ColorUtils.setAlphaComponent(color, (int) ((double) calculatedFade - ratio * (double) calculatedFade));
          paint.setAntiAlias(true);
-         paint.setColor(color2);
-         paint.setColorFilter(new PorterDuffColorFilter(color2, PorterDuff.Mode.SRC_IN));
+         paint.setColor(fadedColor);
+         paint.setColorFilter(new PorterDuffColorFilter(fadedColor, PorterDuff.Mode.SRC_IN));
 
          Unit unit = Unit.INSTANCE;
          canvas.drawBitmap(bitmap, (Rect) null, rect, paint);

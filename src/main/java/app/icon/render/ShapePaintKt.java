@@ -31,7 +31,7 @@ public abstract class ShapePaintKt {
       // size 100 gives 5 px. Opacity is clamped to 0..1 before scaling to 0..255.
       if (background.getStrokeWidth() > 0.0f) {
          paint.setStyle(Paint.Style.STROKE);
-         paint.setStrokeWidth(((float) 1) * background.getStrokeWidth() * ((float) size));
+         paint.setStrokeWidth(background.getStrokeWidth() * ((float) size));
          paint.setColor(ColorUtils.setAlphaComponent(background.getStroke().getColor1(), (int) (RangesKt.coerceIn(background.getStroke().getOpacity(), 0.0f, 1.0f) * 255)));
       }
    }
@@ -39,9 +39,9 @@ public abstract class ShapePaintKt {
    public static final void applyShadow(IconModel.Shadow shadow, int size, Paint paint) {
       Intrinsics.checkNotNullParameter(shadow, "<this>");
       Intrinsics.checkNotNullParameter(paint, "paint");
-      paint.setShadowLayer(shadow.getRadius() * ((float) 1) * ((float) size),
-            shadow.getOffsetX() * ((float) 1) * ((float) size),
-            shadow.getOffsetY() * ((float) 1) * ((float) size),
+      paint.setShadowLayer(shadow.getRadius() * ((float) size),
+            shadow.getOffsetX() * ((float) size),
+            shadow.getOffsetY() * ((float) size),
             ColorUtils.setAlphaComponent(shadow.getColor(), (int) (RangesKt.coerceIn(shadow.getOpacity(), 0.0f, 1.0f) * 255)));
    }
 
