@@ -68,21 +68,21 @@ public abstract class ZipExtractor {
                         }
                         zin.closeEntry();
                     }
-                } catch (Exception e2) {
-                    Log.e("Decompress", "unzip loop: ", e2);
+                } catch (Exception e) {
+                    Log.e("Decompress", "unzip loop: ", e);
                 }
             }
         } catch (Throwable th) {
             try {
                 throw th;
-            } catch (Throwable th2) {
+            } catch (Throwable rethrown) {
                 try {
                     // Reading the next entry failed: zin is closed with th attached, and the
                     // rethrown exception is logged.
                     CloseableKt.closeFinally(zin, th);
-                    throw th2;
-                } catch (Exception e3) {
-                    Log.e("Decompress", "unzip", e3);
+                    throw rethrown;
+                } catch (Exception e) {
+                    Log.e("Decompress", "unzip", e);
                     return;
                 }
             }
@@ -90,8 +90,8 @@ public abstract class ZipExtractor {
         try {
             // Closing zin also closes the caller's stream.
             CloseableKt.closeFinally(zin, null);
-        } catch (Exception e4) {
-            Log.e("Decompress", "unzip", e4);
+        } catch (Exception e) {
+            Log.e("Decompress", "unzip", e);
         }
     }
 
@@ -114,8 +114,8 @@ public abstract class ZipExtractor {
         final ZipInputStream zin;
         try {
             zin = new ZipInputStream(zip);
-        } catch (Exception e3) {
-            Log.e("Decompress", "iterateZip", e3);
+        } catch (Exception e) {
+            Log.e("Decompress", "iterateZip", e);
             return;
         }
         try {
@@ -144,20 +144,20 @@ public abstract class ZipExtractor {
         } catch (Throwable th) {
             try {
                 throw th;
-            } catch (Throwable th2) {
+            } catch (Throwable rethrown) {
                 try {
                     CloseableKt.closeFinally(zin, th);
-                    throw th2;
-                } catch (Exception e2) {
-                    Log.e("Decompress", "iterateZip", e2);
+                    throw rethrown;
+                } catch (Exception e) {
+                    Log.e("Decompress", "iterateZip", e);
                     return;
                 }
             }
         }
         try {
             CloseableKt.closeFinally(zin, null);
-        } catch (Exception e4) {
-            Log.e("Decompress", "iterateZip", e4);
+        } catch (Exception e) {
+            Log.e("Decompress", "iterateZip", e);
         }
     }
 
