@@ -225,7 +225,7 @@ public abstract class IconUtils {
                 if (index < 0) {
                     CollectionsKt.throwIndexOverflow();
                 }
-                Bitmap bitmap2 = (Bitmap) item;
+                Bitmap iconBitmap = (Bitmap) item;
 
                 // With a 3 by 3 grid, index 4 is row 1, column 1, and index 8 is row 2, column 2.
                 int row = index / rows;
@@ -242,11 +242,11 @@ public abstract class IconUtils {
                 canvas.translate(left, top);
                 // A null source rect draws the whole icon bitmap, scaled to fit the destination
                 // rect.
-                canvas.drawBitmap(bitmap2, (Rect) null, src, paint);
+                canvas.drawBitmap(iconBitmap, null, src, paint);
                 canvas.restoreToCount(save);
                 index = nextIndex;
             }
-        } catch (Exception e2) {
+        } catch (Exception e) {
             // Any drawing failure returns null rather than a partly drawn grid.
             bitmap = null;
         }
@@ -317,11 +317,11 @@ public abstract class IconUtils {
 
         // Offset (200 - 150) / 2 = 25 leaves equal margins on every side.
         int offset = (iconSize - scaledSize) / 2;
-        String flattenToString = info.getComponentName().flattenToString();
-        Intrinsics.checkNotNullExpressionValue(flattenToString, "flattenToString(...)");
+        String componentName = info.getComponentName().flattenToString();
+        Intrinsics.checkNotNullExpressionValue(componentName, "flattenToString(...)");
 
         // Pass the iconDrawable and the dominantColor to the draw method
-        icon.draw(context, canvas, iconDrawable, label, offset, offset, scaledSize,dominantColorValue, flattenToString);
+        icon.draw(context, canvas, iconDrawable, label, offset, offset, scaledSize,dominantColorValue, componentName);
         return result;
     }
 

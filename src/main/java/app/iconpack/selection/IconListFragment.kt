@@ -142,7 +142,7 @@ class IconListFragment : Fragment(), RemotePreviewAdapter.ItemIconClickListener 
     private fun setupRecyclerView() {
         // 4 columns on tablets, 3 on wider phones, 2 otherwise
         val isTablet = resources.getBoolean(BoolIds.isTablet) || resources.getBoolean(BoolIds.isLargeScreen)
-        // A tablet always gets 4 columns, even if isWidePhone is also true.
+        // A tablet always gets 4 columns, even if mediumScreen is also true.
         val spanCount: Int = when {
             isTablet -> 4
             resources.getBoolean(BoolIds.mediumScreen) -> 3
