@@ -19,22 +19,22 @@ import com.android.launcher3.StateManager;
 
 public class BottomPageAnimator extends LauncherStateHandler {
     public static final Property BOTTOM_PAGE_PROGRESS = new Property(Float.class, "bottomPageProgress") {
-        public Float a(BottomPageAnimator object) {
+        public Float getProgress(BottomPageAnimator object) {
             return object.progress;
         }
 
-        public void b(BottomPageAnimator object, Float value) {
+        public void setProgress(BottomPageAnimator object, Float value) {
             object.setProgress(value);
         }
 
         @Override
         public Object get(Object object) {
-            return a((BottomPageAnimator) object);
+            return getProgress((BottomPageAnimator) object);
         }
 
         @Override
         public void set(Object object, Object value) {
-            b((BottomPageAnimator) object, (Float) value);
+            setProgress((BottomPageAnimator) object, (Float) value);
         }
     };
     private final float peekRatio = 0.4f;
