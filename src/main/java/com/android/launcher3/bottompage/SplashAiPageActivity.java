@@ -17,14 +17,14 @@ public final class SplashAiPageActivity extends BaseSplashActivity {
     public void invokeNextAction(final Function1 nextAction) {
         if (LauncherPrefs.canShowAds()) {
             AdManagerProvider.getInstance().getInterShowManager().onMessage("splash_ai_page");
-            AdManagerProvider.getInstance().getInterShowManager().runWithActivity(this, () -> SplashAiPageActivity.invokeNextAction$lambda$0(nextAction));
+            AdManagerProvider.getInstance().getInterShowManager().runWithActivity(this, () -> SplashAiPageActivity.proceedAfterAd(nextAction));
             return;
         }
         nextAction.invoke(Boolean.FALSE);
     }
 
-    private static final void invokeNextAction$lambda$0(Function1 $nextAction) {
-        $nextAction.invoke(true);
+    private static final void proceedAfterAd(Function1 nextAction) {
+        nextAction.invoke(true);
     }
 
     @Override

@@ -20,14 +20,14 @@ public final class SplashIconPackActivity extends BaseSplashActivity {
             AdManagerProvider.getInstance().getInterShowManager().onMessage("splash_icon_pack");
 
 
-            AdManagerProvider.getInstance().getInterShowManager().runWithActivity(this, () -> SplashIconPackActivity.invokeNextAction$lambda$0(nextAction));
+            AdManagerProvider.getInstance().getInterShowManager().runWithActivity(this, () -> SplashIconPackActivity.proceedAfterAd(nextAction));
         } else {
             nextAction.invoke(false);
         }
     }
 
-    private static final void invokeNextAction$lambda$0(Function1 $nextAction) {
-        $nextAction.invoke(true);
+    private static final void proceedAfterAd(Function1 nextAction) {
+        nextAction.invoke(true);
     }
 
     @Override

@@ -67,7 +67,7 @@ public final class BatteryWidgetView extends CustomWidgetView {
 
         // Previews get no click handler.
         if (!isPreview()) {
-            setOnClickListener(widget -> openPowerUsage$lambda$0(BatteryWidgetView.this, widget));
+            setOnClickListener(widget -> openPowerUsage(BatteryWidgetView.this, widget));
         }
     }
 
@@ -77,7 +77,7 @@ public final class BatteryWidgetView extends CustomWidgetView {
         getContext().unregisterReceiver(batteryReceiver);
     }
 
-    private static final void openPowerUsage$lambda$0(BatteryWidgetView batteryWidgetView, View it) {
+    private static final void openPowerUsage(BatteryWidgetView batteryWidgetView, View view) {
         Intrinsics.checkNotNullParameter(batteryWidgetView, "this$0");
         // Taps are ignored while the widget is being edited.
         if (batteryWidgetView.isEditing()) return;
