@@ -40,7 +40,7 @@ public class PressureView extends View {
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         float fontSize = ResourcesCompat.getFloat(getResources(), R.dimen.textSize_14);
-        // All sizes scale from this value. For example, width 1080 with a factor of 1 gives w8 =
+        // All sizes scale from this value. For example, width 1080 with a factor of 1 gives unit =
         // 1080 / 35 ≈ 30.9 px.
         float wScale = getResources().getDisplayMetrics().widthPixels * fontSize;
         pressPaint.setStyle(Style.FILL);
@@ -51,30 +51,30 @@ public class PressureView extends View {
         pressPaint.setStrokeJoin(Paint.Join.MITER);
         canvas.save();
         canvas.rotate(-135f, (float) getWidth() / 2f, (float) getHeight() / 2f);
-        float w8 = wScale / 35f;
+        float unit = wScale / 35f;
         for (int j = 0; j < 53; ++j) {
             // Each rotation comes before its draw, so the ticks run from -130° to +130°: -135 + 5,
             // up to -135 + 53 × 5.
             canvas.rotate(5f, (float) getWidth() / 2f, (float) getHeight() / 2f);
-            canvas.drawLine((float) getWidth() / 2f, w8, (float) getWidth() / 2f, w8 * 2f, pressPaint);
+            canvas.drawLine(getWidth() / 2f, unit, getWidth() / 2f, unit * 2f, pressPaint);
         }
         canvas.restore();
         pressPaint.setTextSize(3.7f * wScale / 100f);
-        pressPaint.setColor(-1);
+        pressPaint.setColor(Color.WHITE);
         pressPaint.setTypeface(Typeface.create(Typeface.SANS_SERIF, Typeface.NORMAL));
-        canvas.drawText("H", (float) getWidth() / 4f + w8 / 2f, (float) getHeight() - w8, pressPaint);
-        canvas.drawText("L", (float) getWidth() * 3f / 4f - w8 / 2f, (float) getHeight() - w8, pressPaint);
-        canvas.drawText("hPa", (float) getWidth() / 2f, ((float) getHeight() * 3f / 4f) - 4f * w8 / 5f, pressPaint);
+        canvas.drawText("H", getWidth() / 4f + unit / 2f, getHeight() - unit, pressPaint);
+        canvas.drawText("L", getWidth() * 3f / 4f - unit / 2f, getHeight() - unit, pressPaint);
+        canvas.drawText("hPa", getWidth() / 2f, (getHeight() * 3f / 4f) - 4f * unit / 5f, pressPaint);
         pressPaint.setTypeface(Typeface.create(Typeface.SANS_SERIF, Typeface.BOLD));
         pressPaint.setTextSize(5.5f * wScale / 100f);
         // The value is truncated toward zero.
-        canvas.drawText((int) this.data + "", (float) getWidth() / 2f, (float) getHeight() / 2f + w8 / 2f, pressPaint);
+        canvas.drawText((int) this.data + "", getWidth() / 2f, getHeight() / 2f + unit / 2f, pressPaint);
         pressPaint.setStrokeWidth(2.2f * wScale / 200f);
         pressPaint.setStrokeCap(Paint.Cap.ROUND);
         pressPaint.setStrokeJoin(Paint.Join.ROUND);
         if (textRect == null) {
             int w = (int) (wScale / 20f);
-            float t = w8 * 3f;
+            float t = unit * 3f;
             textRect = new Rect((getWidth() - w) / 2, (int) t, (getWidth() + w) / 2, (int) (t + w));
         }
         canvas.save();
@@ -84,9 +84,9 @@ public class PressureView extends View {
         if (d <= -130f) d = -130f;
         if (d >= 260f) d = 260f;
         canvas.rotate(d, (float) getWidth() / 2f, (float) getHeight() / 2f);
-        canvas.drawLine((float) getWidth() / 2f, w8 * 2f / 3f, (float) getWidth() / 2f, w8 * 2f + w8 / 3f, pressPaint);
+        canvas.drawLine(getWidth() / 2f, unit * 2f / 3f, getWidth() / 2f, unit * 2f + unit / 3f, pressPaint);
         pressPaint.setStyle(Style.STROKE);
-        pressPaint.setStrokeWidth(w8);
+        pressPaint.setStrokeWidth(unit);
         pressPaint.setStrokeCap(Paint.Cap.BUTT);
         pressPaint.setStrokeJoin(Paint.Join.MITER);
         canvas.restore();

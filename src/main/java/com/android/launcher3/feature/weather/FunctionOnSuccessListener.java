@@ -10,10 +10,10 @@ import kotlin.jvm.internal.Intrinsics;
  * Adapts a Kotlin function to a Play services OnSuccessListener. The function must be non-null
  * when constructed.
  */
-final class WeatherRepositoryKt$sam$com_google_android_gms_tasks_OnSuccessListener$0 implements OnSuccessListener {
+final class FunctionOnSuccessListener implements OnSuccessListener {
     private final Function1 function;
 
-    WeatherRepositoryKt$sam$com_google_android_gms_tasks_OnSuccessListener$0(Function1 function) {
+    FunctionOnSuccessListener(Function1 function) {
         Intrinsics.checkNotNullParameter(function, "function");
         this.function = function;
     }
