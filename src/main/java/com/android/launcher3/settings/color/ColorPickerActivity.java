@@ -82,15 +82,13 @@ public final class ColorPickerActivity extends BaseActivity implements ScreenAwa
         previewDrawable.setStroke(getResources().getDimensionPixelSize(2131165340), Color.WHITE);
         // Equal width and height make the OVAL shape a circle with a white stroke.
         previewDrawable.setSize(colorSize, colorSize);
-        ImageView imageView2 = imageView;
-        imageView2.setImageDrawable(previewDrawable);
+        imageView.setImageDrawable(previewDrawable);
     }
 
     @Override
     public Context getContext() {
         // Returns the application context, not this activity.
-        Context applicationContext = getApplicationContext();
-        return applicationContext;
+        return getApplicationContext();
     }
 
     @Override
@@ -107,19 +105,16 @@ public final class ColorPickerActivity extends BaseActivity implements ScreenAwa
         initWindow();
 
         // Initialize views
-        View findViewById = findViewById(R.id.color_image);
-        colorImage = (ImageView) findViewById;
-        View findViewById2 = findViewById(R.id.grid_view);
-        GridView gridView = (GridView) findViewById2;
-        View findViewById3 = findViewById(R.id.cancel_button);
-        View findViewById4 = findViewById(R.id.apply_button);
-        View findViewById5 = findViewById(R.id.color_picker_container);
-        View findViewById6 = findViewById(R.id.text_label);
-        TextView textLabel = (TextView) findViewById6;
+        colorImage = (ImageView) findViewById(R.id.color_image);
+        GridView gridView = (GridView) findViewById(R.id.grid_view);
+        View cancelButton = findViewById(R.id.cancel_button);
+        View applyButton = findViewById(R.id.apply_button);
+        View container = findViewById(R.id.color_picker_container);
+        TextView textLabel = (TextView) findViewById(R.id.text_label);
 
-        String s = getIntent().getStringExtra("extra_title");
+        String title = getIntent().getStringExtra("extra_title");
         // Falls back to a string resource when the caller passes no "extra_title".
-        textLabel.setText(s != null ? s : getString(2131951873));
+        textLabel.setText(title != null ? title : getString(2131951873));
 
         // The boolean resource chooses between 12 and 6 columns.
         int numColumns = getResources().getBoolean(2131034126) ? 12 : 6;
@@ -127,29 +122,27 @@ public final class ColorPickerActivity extends BaseActivity implements ScreenAwa
 
 
         ColorPickerActivity activity = this;
-        findViewById3.setOnClickListener(v -> onCancelClick(activity, v));
-        findViewById4.setOnClickListener(v -> onApplyClick(activity, v));
-        findViewById5.setOnClickListener(v -> onContainerClick(v));
+        cancelButton.setOnClickListener(v -> onCancelClick(activity, v));
+        applyButton.setOnClickListener(v -> onApplyClick(activity, v));
+        container.setOnClickListener(v -> onContainerClick(v));
 
         // The adapter must exist before the color fallback and updatePreview below, which both
         // read it.
         adapter = new ColorPickerAdapter(this);
 
 
-        String stringExtra = getIntent().getStringExtra("extra_color");
+        String colorCode = getIntent().getStringExtra("extra_color");
         // Without an incoming color, the adapter's current selection is previewed. An incoming
         // color becomes both the preview and the adapter's selection.
-        if (stringExtra == null) {
-            ColorPickerAdapter adapter = this.adapter;
-            stringExtra = adapter.getSelectedColor();
+        if (colorCode == null) {
+            colorCode = this.adapter.getSelectedColor();
         } else {
-            this.adapter.setSelectedColor(stringExtra);
+            this.adapter.setSelectedColor(colorCode);
         }
-        updatePreview(stringExtra);
+        updatePreview(colorCode);
 
-        ColorPickerAdapter adapterRef = this.adapter;
-        gridView.setAdapter(adapterRef);
-        gridView.setOnItemClickListener((adapterView, view1, position, id) -> onColorSelected(activity, adapterView, view1, position, id));
+        gridView.setAdapter(this.adapter);
+        gridView.setOnItemClickListener((adapterView, view, position, id) -> onColorSelected(activity, adapterView, view, position, id));
 
 
         BannerLayoutListener adBanner = AdManagerProvider.getInstance().getActivityNativeManager();
