@@ -18,7 +18,7 @@ import com.android.launcher3.Launcher;
  */
 public final class GlassBlurWallpaperView extends BlurWallpaperView implements GlassView {
 
-    private final Launcher launcher2;
+    private final Launcher launcher;
 
     private final AngularGradientDrawer angularGradientDrawer;
 
@@ -26,7 +26,7 @@ public final class GlassBlurWallpaperView extends BlurWallpaperView implements G
 
     private float edgeWidth;
 
-    private float radius2;
+    private float radius;
 
     public GlassBlurWallpaperView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
@@ -39,11 +39,10 @@ public final class GlassBlurWallpaperView extends BlurWallpaperView implements G
     public GlassBlurWallpaperView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
 
-        Object companion = AngularGradientDrawer.Companion;
-        Context context2 = getContext();
-        Intrinsics.checkNotNullExpressionValue(context2, "context");
-        this.angularGradientDrawer = new AngularGradientDrawer(context2);
-        this.launcher2 = Launcher.getLauncher(getContext());
+        Context viewContext = getContext();
+        Intrinsics.checkNotNullExpressionValue(viewContext, "context");
+        this.angularGradientDrawer = new AngularGradientDrawer(viewContext);
+        this.launcher = Launcher.getLauncher(getContext());
 
         this.drawEdge = true;
     }
@@ -57,12 +56,12 @@ public final class GlassBlurWallpaperView extends BlurWallpaperView implements G
     }
 
     /**
-     * The radius lives in radius2 because setRadius here never calls the base setter. Base drawing
+     * The radius is kept here because setRadius here never calls the base setter. Base drawing
      * reads getRadius(), so it sees this value.
      */
     @Override
     public float getRadius() {
-        return radius2;
+        return radius;
     }
 
     @Override
@@ -101,7 +100,7 @@ public final class GlassBlurWallpaperView extends BlurWallpaperView implements G
 
     @Override
     public void setRadius(float radius) {
-        this.radius2 = radius;
+        this.radius = radius;
         this.angularGradientDrawer.setRadius(radius);
         invalidateSafely();
     }
