@@ -38,7 +38,7 @@ public abstract class ReorderListAdapter extends ListAdapter {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(listener, "listener");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(callback, "callback");
         this.listener = listener;
-        this.itemTouchHelper = new ItemTouchHelper(new SimpleCallback(3, 0) {
+        this.itemTouchHelper = new ItemTouchHelper(new SimpleCallback(ItemTouchHelper.UP | ItemTouchHelper.DOWN, 0) {
             @Override
             public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
@@ -59,9 +59,9 @@ public abstract class ReorderListAdapter extends ListAdapter {
                 if (!(viewHolder instanceof BaseClockViewHolder) || !(target instanceof BaseClockViewHolder)) {
                     return false;
                 }
-                int adapterPosition = ((BaseClockViewHolder) viewHolder).getAdapterPosition();
-                int adapterPosition2 = ((BaseClockViewHolder) target).getAdapterPosition();
-                if (adapterPosition == adapterPosition2) {
+                int fromPosition = ((BaseClockViewHolder) viewHolder).getAdapterPosition();
+                int toPosition = ((BaseClockViewHolder) target).getAdapterPosition();
+                if (fromPosition == toPosition) {
                     return false;
                 }
                 List currentList = ReorderListAdapter.this.getCurrentList();
@@ -70,7 +70,7 @@ public abstract class ReorderListAdapter extends ListAdapter {
                 // it to the adapter.
                 List reordered = kotlin.collections.CollectionsKt.toMutableList(currentList);
                 // Remove-then-insert at the target index: moving 0 to 2 in [A,B,C] gives [B,C,A].
-                reordered.add(adapterPosition2, reordered.remove(adapterPosition));
+                reordered.add(toPosition, reordered.remove(fromPosition));
                 // Any selection is cleared because its index may now point at a different item.
                 if (ReorderListAdapter.this.getSelectedPosition() != -1) {
                     ReorderListAdapter.this.setSelectedPosition(-1);
@@ -95,8 +95,8 @@ public abstract class ReorderListAdapter extends ListAdapter {
             }
 
             @Override
-            public Object invoke(Object obj, Object obj2) {
-                onSelectionChanged(((Number) obj).intValue(), ((Boolean) obj2).booleanValue());
+            public Object invoke(Object position, Object notify) {
+                onSelectionChanged(((Number) position).intValue(), ((Boolean) notify).booleanValue());
                 return Unit.INSTANCE;
             }
         }
