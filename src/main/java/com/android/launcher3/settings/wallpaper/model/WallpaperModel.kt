@@ -114,7 +114,7 @@ class WallpaperModel(val context: Context) {
             item.pathWallpaperHomeBlur = fileBlur.absolutePath
         }
 
-        val func1 = async {
+        val saveNormal = async {
             withContext(Dispatchers.IO) {
                 try {
                     val os: FileOutputStream = FileOutputStream(fileNormal)
@@ -127,7 +127,7 @@ class WallpaperModel(val context: Context) {
             }
         }
 
-        val func2 = async {
+        val saveBlur = async {
             withContext(Dispatchers.IO) {
                 try {
                     val os: FileOutputStream = FileOutputStream(fileBlur)
@@ -140,10 +140,10 @@ class WallpaperModel(val context: Context) {
             }
         }
         // Returns 0 and skips the insert if either PNG fails to write.
-        if (!func1.await()) {
+        if (!saveNormal.await()) {
             0L
         } else {
-            if (!func2.await()) {
+            if (!saveBlur.await()) {
                 0L
             } else {
                 // Stamped before insert so getAllItems finds the item under the same fold state.
@@ -266,7 +266,7 @@ class WallpaperModel(val context: Context) {
     ): Boolean = withContext(Dispatchers.IO) {
         val fileHomeNormal = context.getPathHomeWallpaper(false)
         val fileOriginal = context.getPathHomeOriginalWallpaper()
-        val func1 = async {
+        val saveHomeNormal = async {
             try {
                 withContext(Dispatchers.IO) {
                     val os: FileOutputStream = FileOutputStream(fileHomeNormal)
@@ -279,7 +279,7 @@ class WallpaperModel(val context: Context) {
             }
         }
 
-        val func2 = async {
+        val saveHomeBlur = async {
             try {
                 // When isBlur is set, no separate blur file is written. The normal home file is
                 // stored as the blur path as well.
@@ -314,8 +314,8 @@ class WallpaperModel(val context: Context) {
             //no handle
         }
 
-        val homeFileBlur = func2.await()
-        val isSuccess = func1.await()
+        val homeFileBlur = saveHomeBlur.await()
+        val isSuccess = saveHomeNormal.await()
         // The row is only updated when both the normal and blur files were written.
         if (!isSuccess || homeFileBlur == null) {
             return@withContext false
