@@ -113,23 +113,23 @@ public final class SearchSettingActivity extends BaseActivity implements ScreenA
                 getString(R.string.search_usage_permission_allow),
                 -1,
                 getColor(2131099756),
-                Typeface.defaultFromStyle(1),
+                Typeface.defaultFromStyle(Typeface.BOLD),
                 view -> onUsageAllowed(dialog, this, view)
             );
 
             // Stored before showing so onDestroy can dismiss it if the screen closes while it is
             // open.
             this.suggestDialog = dialog;
-            ActivitySearchSettingBinding binding2 = null;
+            ActivitySearchSettingBinding binding = null;
 
             ActivitySearchSettingBinding bindingRef2 = this.binding;
             if (bindingRef2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
             } else {
-                binding2 = bindingRef2;
+                binding = bindingRef2;
             }
 
-            dialog.show(binding2.getRoot());
+            dialog.show(binding.getRoot());
         }
     }
 
@@ -212,7 +212,7 @@ public final class SearchSettingActivity extends BaseActivity implements ScreenA
 
         View view = bindingRef3.settingContent.smartSuggestions;
         Intrinsics.checkNotNullExpressionValue(view, "binding.settingContent.smartSuggestions");
-        view.setVisibility(appSuggestionsOn ? 0 : 8);
+        view.setVisibility(appSuggestionsOn ? View.VISIBLE : View.GONE);
 
         ActivitySearchSettingBinding bindingRef4 = this.binding;
         if (bindingRef4 == null) {
@@ -222,7 +222,7 @@ public final class SearchSettingActivity extends BaseActivity implements ScreenA
 
         View view2 = bindingRef4.settingContent.smartSuggestionsSetting;
         Intrinsics.checkNotNullExpressionValue(view2, "binding.settingContent.smartSuggestionsSetting");
-        view2.setVisibility(appSuggestionsOn ? 0 : 8);
+        view2.setVisibility(appSuggestionsOn ? View.VISIBLE : View.GONE);
 
         ActivitySearchSettingBinding bindingRef5 = this.binding;
         if (bindingRef5 == null) {
@@ -232,7 +232,7 @@ public final class SearchSettingActivity extends BaseActivity implements ScreenA
 
         View view3 = bindingRef5.settingContent.smartDivider;
         Intrinsics.checkNotNullExpressionValue(view3, "binding.settingContent.smartDivider");
-        view3.setVisibility(appSuggestionsOn ? 0 : 8);
+        view3.setVisibility(appSuggestionsOn ? View.VISIBLE : View.GONE);
         ActivitySearchSettingBinding bindingRef6 = this.binding;
         if (bindingRef6 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -242,7 +242,7 @@ public final class SearchSettingActivity extends BaseActivity implements ScreenA
 
         View view4 = binding.settingContent.smartSuggestionsDes;
         Intrinsics.checkNotNullExpressionValue(view4, "binding.settingContent.smartSuggestionsDes");
-        view4.setVisibility(appSuggestionsOn ? 0 : 8);
+        view4.setVisibility(appSuggestionsOn ? View.VISIBLE : View.GONE);
     }
 
     /**
@@ -289,14 +289,14 @@ public final class SearchSettingActivity extends BaseActivity implements ScreenA
                 bindingRef5 = null;
             }
 
-            bindingRef5.settingContent.discover.setVisibility(8);
+            bindingRef5.settingContent.discover.setVisibility(View.GONE);
             ActivitySearchSettingBinding bindingRef6 = this.binding;
             if (bindingRef6 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 bindingRef6 = null;
             }
 
-            bindingRef6.settingContent.discoverSettings.setVisibility(8);
+            bindingRef6.settingContent.discoverSettings.setVisibility(View.GONE);
 
             ActivitySearchSettingBinding bindingRef7 = this.binding;
             if (bindingRef7 == null) {
@@ -304,7 +304,7 @@ public final class SearchSettingActivity extends BaseActivity implements ScreenA
                 bindingRef7 = null;
             }
 
-            bindingRef7.settingContent.discoverDivider.setVisibility(8);
+            bindingRef7.settingContent.discoverDivider.setVisibility(View.GONE);
         } else {
             ActivitySearchSettingBinding bindingRef8 = this.binding;
             if (bindingRef8 == null) {
@@ -312,14 +312,14 @@ public final class SearchSettingActivity extends BaseActivity implements ScreenA
                 bindingRef8 = null;
             }
 
-            bindingRef8.settingContent.discover.setVisibility(0);
+            bindingRef8.settingContent.discover.setVisibility(View.VISIBLE);
             ActivitySearchSettingBinding bindingRef9 = this.binding;
             if (bindingRef9 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 bindingRef9 = null;
             }
 
-            bindingRef9.settingContent.discoverSettings.setVisibility(0);
+            bindingRef9.settingContent.discoverSettings.setVisibility(View.VISIBLE);
 
             ActivitySearchSettingBinding bindingRef10 = this.binding;
             if (bindingRef10 == null) {
@@ -327,7 +327,7 @@ public final class SearchSettingActivity extends BaseActivity implements ScreenA
                 bindingRef10 = null;
             }
 
-            bindingRef10.settingContent.discoverDivider.setVisibility(0);
+            bindingRef10.settingContent.discoverDivider.setVisibility(View.VISIBLE);
             ActivitySearchSettingBinding bindingRef11 = this.binding;
             if (bindingRef11 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -422,7 +422,7 @@ public final class SearchSettingActivity extends BaseActivity implements ScreenA
         // above.
         View view = bindingRef22.settingContent.filesSetting;
         Intrinsics.checkNotNullExpressionValue(view, "binding.settingContent.filesSetting");
-        view.setVisibility(8);
+        view.setVisibility(View.GONE);
         ActivitySearchSettingBinding bindingRef23 = this.binding;
         if (bindingRef23 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -431,7 +431,7 @@ public final class SearchSettingActivity extends BaseActivity implements ScreenA
 
         View view2 = bindingRef23.settingContent.files;
         Intrinsics.checkNotNullExpressionValue(view2, "binding.settingContent.files");
-        view2.setVisibility(8);
+        view2.setVisibility(View.GONE);
 
         ActivitySearchSettingBinding bindingRef24 = this.binding;
         if (bindingRef24 == null) {
@@ -442,7 +442,7 @@ public final class SearchSettingActivity extends BaseActivity implements ScreenA
 
         View view3 = binding.settingContent.divider4;
         Intrinsics.checkNotNullExpressionValue(view3, "binding.settingContent.divider4");
-        view3.setVisibility(8);
+        view3.setVisibility(View.GONE);
     }
 
     @Override
