@@ -98,12 +98,12 @@ public class ZeroPageContainerView extends SpringRelativeLayout implements Inset
 
         /**
          * A span of 4 fills the whole row of the 4-column grid. Items with no info always take a
-         * full row; others use their own width. Position i must index the same item in itemStore
+         * full row; others use their own width. The position must index the same item in itemStore
          * and in the adapter.
          */
         @Override
-        public int getSpanSize(int i) {
-            CustomWidgetInfo info = itemStore.getItem(i).info;
+        public int getSpanSize(int position) {
+            CustomWidgetInfo info = itemStore.getItem(position).info;
             if (info == null) {
                 return 4;
             }
@@ -152,8 +152,8 @@ public class ZeroPageContainerView extends SpringRelativeLayout implements Inset
         addSpringView(2131429101);
     }
 
-    private void refreshIfVisible(boolean z) {
-        if (z) {
+    private void refreshIfVisible(boolean visible) {
+        if (visible) {
             updateWidgets();
         }
     }
@@ -161,7 +161,7 @@ public class ZeroPageContainerView extends SpringRelativeLayout implements Inset
     private void subscribe(AppInitializer appInitializer) {
         // The callback's flag decides whether widgets are refreshed, so a false result leaves the
         // page as it is.
-        appInitializer.initialize(getContext(), z -> refreshIfVisible(z));
+        appInitializer.initialize(getContext(), visible -> refreshIfVisible(visible));
     }
 
     private void setItems(List<Item> list) {
@@ -182,9 +182,9 @@ public class ZeroPageContainerView extends SpringRelativeLayout implements Inset
         }
     }
 
-    private static void deleteItemConfig(String str, Item item) {
+    private static void deleteItemConfig(String configPath, Item item) {
         try {
-            Log.d(TAG, "Delete config of zero page item " + item.id + " success is " + new File(str.replace("file://", "")).delete());
+            Log.d(TAG, "Delete config of zero page item " + item.id + " success is " + new File(configPath.replace("file://", "")).delete());
         } catch (Exception e) {
             Log.e(TAG, "onDelete: ", e);
         }
@@ -286,8 +286,8 @@ public class ZeroPageContainerView extends SpringRelativeLayout implements Inset
         if (animatorSet != null && animatorSet.isRunning()) {
             this.animatorSet.cancel();
         }
-        this.addButton.setVisibility(0);
-        this.doneButton.setVisibility(0);
+        this.addButton.setVisibility(View.VISIBLE);
+        this.doneButton.setVisibility(View.VISIBLE);
         AnimatorSet set = LauncherAnimUtils.createAnimatorSet();
         set.setDuration(100L);
         set.play(Utilities.createAnimator(this.addButton, LauncherAnimUtils.SCALE_PROPERTY, 0.0f, 1.0f, true));
@@ -296,12 +296,12 @@ public class ZeroPageContainerView extends SpringRelativeLayout implements Inset
         set.start();
     }
 
-    private void animateView(final ImageView imageView, View view, float scale, boolean z, final Runnable runnable) {
+    private void animateView(final ImageView imageView, View view, float scale, boolean forward, final Runnable runnable) {
         AnimatorSet set = LauncherAnimUtils.createAnimatorSet();
-        set.play(Utilities.createAnimator(imageView, ViewGroup.SCALE_Y, 1.0f, scale, z));
-        set.play(Utilities.createAnimator(imageView, ViewGroup.SCALE_X, 1.0f, scale, z));
-        set.play(Utilities.createAnimator(view, ViewGroup.SCALE_Y, 1.0f, scale, z));
-        set.play(Utilities.createAnimator(view, ViewGroup.SCALE_X, 1.0f, scale, z));
+        set.play(Utilities.createAnimator(imageView, ViewGroup.SCALE_Y, 1.0f, scale, forward));
+        set.play(Utilities.createAnimator(imageView, ViewGroup.SCALE_X, 1.0f, scale, forward));
+        set.play(Utilities.createAnimator(view, ViewGroup.SCALE_Y, 1.0f, scale, forward));
+        set.play(Utilities.createAnimator(view, ViewGroup.SCALE_X, 1.0f, scale, forward));
         set.setDuration(this.launcher.getResources().getInteger(2131492878));
         if (runnable != null) {
             // The runnable runs whether the set finishes or is cancelled, so its cleanup is
@@ -327,9 +327,9 @@ public class ZeroPageContainerView extends SpringRelativeLayout implements Inset
         BannerEventListener cachedNativeManager = AdManagerProvider.getInstance().getCachedNativeManager("zero-page");
         cachedNativeManager.notifyVisibility(BannerOrientation.ALL, new ResultCallback() {
             @Override
-            public void onResult(boolean z) {
+            public void onResult(boolean result) {
                 if (!NativeSettingsIds.isEnabled()) {
-                    if (z) {
+                    if (result) {
                         adapter.notifyItemChanged(0);
                     } else if (recyclerView.findViewHolderForAdapterPosition(0) instanceof ZeroPageAdapter.SearchBarHolder) {
                         Optional.ofNullable((ZeroPageAdapter.SearchBarHolder) recyclerView.findViewHolderForAdapterPosition(0)).ifPresent(ZeroPageAdapter.SearchBarHolder::bind);
@@ -374,20 +374,20 @@ public class ZeroPageContainerView extends SpringRelativeLayout implements Inset
         set.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animator) {
-                addButton.setVisibility(8);
-                doneButton.setVisibility(8);
+                addButton.setVisibility(View.GONE);
+                doneButton.setVisibility(View.GONE);
             }
         });
         this.animatorSet = set;
         set.start();
     }
 
-    public void removeItem(int i) {
+    public void removeItem(int position) {
         // The type is read before the item is removed. The list is saved right after removal so
         // storage matches the adapter.
-        logEvent("view", ResourceKeys.removeKey("widget_" + this.itemStore.getItem(i).type));
-        Item item = this.itemStore.getItem(i);
-        this.itemStore.removeItem(i);
+        logEvent("view", ResourceKeys.removeKey("widget_" + this.itemStore.getItem(position).type));
+        Item item = this.itemStore.getItem(position);
+        this.itemStore.removeItem(position);
         this.dataProvider.saveWidgetItems(this.itemStore.getItems());
         if (item != null) {
             CustomWidgetInfo widgetInfo = item.info;
@@ -396,12 +396,12 @@ public class ZeroPageContainerView extends SpringRelativeLayout implements Inset
                 // Types 10, 11 and 12 are the photo types that addWidget gives a crop file.
                 if (type == 10 || type == 11 || type == 12) {
                     // Photo widgets keep their cropped image on disk; delete it off the main thread.
-                    final String string = Utilities.getPrefs(this.launcher).getString("zero_page_item_config_" + item.id, null);
-                    if (string != null) {
+                    final String configPath = Utilities.getPrefs(this.launcher).getString("zero_page_item_config_" + item.id, null);
+                    if (configPath != null) {
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
-                                deleteItemConfig(string, item);
+                                deleteItemConfig(configPath, item);
                             }
                         }).start();
                     }
@@ -462,12 +462,11 @@ public class ZeroPageContainerView extends SpringRelativeLayout implements Inset
         imageView.setX(this.location[0] - this.insets.left);
         imageView.setY(this.location[1] - this.insets.top);
         animateView(imageView, view, scale, true, null);
-        final View view2 = view;
         // Shrinks the copy back and removes it once the popup closes.
         popupContainerWithArrow.setOnCloseCallback(new Runnable() {
             @Override
             public void run() {
-                finishDrag(imageView, view2, scale, bitmap);
+                finishDrag(imageView, view, scale, bitmap);
             }
         });
     }
@@ -678,12 +677,12 @@ public class ZeroPageContainerView extends SpringRelativeLayout implements Inset
         }
     }
 
-    public void setEnableArrangeAnim(boolean z) {
+    public void setEnableArrangeAnim(boolean enabled) {
         // Has no effect until enableArrangeAnim has been called, including for a false argument.
         if (!this.arrangeAnimEnabled) {
             return;
         }
-        this.recyclerView.setItemAnimator(z ? new DefaultItemAnimator() : null);
+        this.recyclerView.setItemAnimator(enabled ? new DefaultItemAnimator() : null);
     }
 
     @Override
@@ -700,25 +699,25 @@ public class ZeroPageContainerView extends SpringRelativeLayout implements Inset
         int max = top + deviceProfile.getSearchBarSize().y + this.launcher.getResources().getDimensionPixelSize(2131165471);
         this.launcher.getZeroPageStateHandler().recomputeTranslation();
         this.recyclerView.setPadding(this.sidePadding, max, this.sidePadding, this.recyclerView.getPaddingBottom());
-        ViewUtils.setSize(this.gradientView, -1, (deviceProfile.getSearchBarSize().y + max + rect.top) / 2);
+        ViewUtils.setSize(this.gradientView, ViewGroup.LayoutParams.MATCH_PARENT, (deviceProfile.getSearchBarSize().y + max + rect.top) / 2);
         this.gradientView.setGradient(rect.top, 0, 0, GradientView.Orientation.BOTTOM);
-        ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) this.addButton.getLayoutParams();
-        marginLayoutParams.setMarginStart(this.sidePadding + deviceProfile.getHorizontalPadding());
-        marginLayoutParams.topMargin = top;
-        marginLayoutParams.width = deviceProfile.getSearchBarSize().x;
-        marginLayoutParams.height = deviceProfile.getSearchBarSize().y;
-        ViewGroup.MarginLayoutParams marginLayoutParams2 = (ViewGroup.MarginLayoutParams) this.doneButton.getLayoutParams();
-        marginLayoutParams2.setMarginEnd(this.sidePadding + deviceProfile.getHorizontalPadding());
-        marginLayoutParams2.topMargin = top;
-        marginLayoutParams2.width = deviceProfile.getSearchBarSize().x;
-        marginLayoutParams2.height = deviceProfile.getSearchBarSize().y;
+        ViewGroup.MarginLayoutParams addButtonParams = (ViewGroup.MarginLayoutParams) this.addButton.getLayoutParams();
+        addButtonParams.setMarginStart(this.sidePadding + deviceProfile.getHorizontalPadding());
+        addButtonParams.topMargin = top;
+        addButtonParams.width = deviceProfile.getSearchBarSize().x;
+        addButtonParams.height = deviceProfile.getSearchBarSize().y;
+        ViewGroup.MarginLayoutParams doneButtonParams = (ViewGroup.MarginLayoutParams) this.doneButton.getLayoutParams();
+        doneButtonParams.setMarginEnd(this.sidePadding + deviceProfile.getHorizontalPadding());
+        doneButtonParams.topMargin = top;
+        doneButtonParams.width = deviceProfile.getSearchBarSize().x;
+        doneButtonParams.height = deviceProfile.getSearchBarSize().y;
         // The container's own margins and padding are zeroed. Horizontal spacing comes only from
         // the RecyclerView padding.
-        ViewGroup.MarginLayoutParams marginLayoutParams3 = (ViewGroup.MarginLayoutParams) getLayoutParams();
-        marginLayoutParams3.rightMargin = 0;
-        marginLayoutParams3.leftMargin = 0;
+        ViewGroup.MarginLayoutParams containerParams = (ViewGroup.MarginLayoutParams) getLayoutParams();
+        containerParams.rightMargin = 0;
+        containerParams.leftMargin = 0;
         setPadding(0, 0, 0, 0);
-        setLayoutParams(marginLayoutParams3);
+        setLayoutParams(containerParams);
         InsettableFrameLayout.dispatchInsets(this, rect);
     }
 
