@@ -1,6 +1,7 @@
 package com.android.launcher3.feature.photo;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -78,18 +79,18 @@ public class PhotoSelectActivity extends BaseActivity {
      * A non-null album opens its photo list on the back stack, so back returns to the album list.
      * An empty name shows the "all" label. Null restores the picker's own header.
      */
-    public void showAlbumTitle(String str) {
-        if (str != null) {
+    public void showAlbumTitle(String albumName) {
+        if (albumName != null) {
             this.mBinding.titleText.setText(R.string.album_title);
-            this.mBinding.thumbnailImage.setVisibility(0);
-            this.mBinding.subtitleText.setText(TextUtils.isEmpty(str) ? getString(R.string.clock_tab_all) : str);
+            this.mBinding.thumbnailImage.setVisibility(View.VISIBLE);
+            this.mBinding.subtitleText.setText(TextUtils.isEmpty(albumName) ? getString(R.string.clock_tab_all) : albumName);
             FragmentTransaction transaction = this.mFragmentManager.beginTransaction();
             transaction.setCustomAnimations(R.anim.anim_pop_enter, R.anim.anim_pop_exit, R.anim.anim_enter, R.anim.anim_exit);
             transaction.replace(R.id.content_layout, new PhotoFragment()).addToBackStack(null).commit();
             return;
         }
         this.mBinding.titleText.setText(R.string.photo_select_title);
-        this.mBinding.thumbnailImage.setVisibility(8);
+        this.mBinding.thumbnailImage.setVisibility(View.GONE);
         this.mBinding.subtitleText.setText(getString(R.string.album_title));
     }
 
@@ -117,11 +118,11 @@ public class PhotoSelectActivity extends BaseActivity {
         this.mViewModel.setSelectedPhoto(null);
         // Kept until the crop result arrives so it can be returned alongside the cropped image.
         this.mOriginalSelectedUri = uri.toString();
-        String stringExtra = getIntent().getStringExtra(EXTRA_CROP_TARGET);
-        if (stringExtra != null) {
+        String cropTarget = getIntent().getStringExtra(EXTRA_CROP_TARGET);
+        if (cropTarget != null) {
             float aspectRatioX = getIntent().getFloatExtra(EXTRA_CROP_ASPECT_RATIO_X, 0.0f);
             float aspectRatioY = getIntent().getFloatExtra(EXTRA_CROP_ASPECT_RATIO_Y, 0.0f);
-            Uri destinationUri = Uri.parse(stringExtra);
+            Uri destinationUri = Uri.parse(cropTarget);
             UCrop crop = UCrop.of(uri, destinationUri);
             // The ratio is applied only when both extras are positive.
             if (aspectRatioX > 0.0f && aspectRatioY > 0.0f) {
@@ -169,13 +170,13 @@ public class PhotoSelectActivity extends BaseActivity {
         this.mBinding.titleText.setOnClickListener(view -> onBackButtonClick(view));
         this.mBinding.thumbnailImage.setOnClickListener(view -> onCloseButtonClick(view));
         // Android 13 and later use the media-images permission; older versions use storage read.
-        String str = Utilities.ATLEAST_T ? "android.permission.READ_MEDIA_IMAGES" : "android.permission.READ_EXTERNAL_STORAGE";
+        String permission = Utilities.ATLEAST_T ? "android.permission.READ_MEDIA_IMAGES" : "android.permission.READ_EXTERNAL_STORAGE";
         // When the permission is already granted, photos load at once; otherwise loading waits for
         // the permission result.
-        if (ContextCompat.checkSelfPermission(this, str) == 0) {
+        if (ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED) {
             this.mViewModel.loadPhotos();
         } else {
-            this.mRequestPermissionLauncher.launch(str);
+            this.mRequestPermissionLauncher.launch(permission);
         }
         // Must be set before the observers below, since showAlbumTitle uses it.
         this.mFragmentManager = getSupportFragmentManager();
