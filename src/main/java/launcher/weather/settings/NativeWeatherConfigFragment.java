@@ -251,7 +251,7 @@ public final class NativeWeatherConfigFragment extends Fragment implements Scree
             if (activity != null) {
                 activity.getSupportFragmentManager().beginTransaction().setCustomAnimations(2130772014, 2130772015, 2130772013, 2130772016).replace(2131427762, new WeatherIntervalFragment()).addToBackStack(null).commit();
             }
-        } catch (Exception e10) {
+        } catch (Exception e) {
         }
     }
 

@@ -102,7 +102,7 @@ public final class WeatherIntervalFragment extends Fragment implements View.OnCl
                     supportFragmentManager.popBackStack();
                 }
             }
-        } catch (Exception e10) {
+        } catch (Exception e) {
         }
     }
 
@@ -185,7 +185,7 @@ public final class WeatherIntervalFragment extends Fragment implements View.OnCl
             currentBinding = null;
         }
         CheckedSettingsItem checkedSettingsItem = currentBinding.itemThree;
-        boolean z10 = true;
+        boolean dailyChecked = true;
         // The int literals are widened to long for the comparison. All of them fit in int, since
         // the largest, 86400000, is below 2^31 − 1.
         checkedSettingsItem.setChecked(interval == 3600000);
@@ -220,9 +220,9 @@ public final class WeatherIntervalFragment extends Fragment implements View.OnCl
         }
         CheckedSettingsItem checkedSettingsItem2 = bindingState.itemFour;
         if (interval != 86400000) {
-            z10 = false;
+            dailyChecked = false;
         }
-        checkedSettingsItem2.setChecked(z10);
+        checkedSettingsItem2.setChecked(dailyChecked);
     }
 
     @Override
