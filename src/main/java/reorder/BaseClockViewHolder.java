@@ -313,17 +313,17 @@ public abstract class BaseClockViewHolder extends RecyclerView.ViewHolder {
     return this.isDeleting ? this.screenWidth - this.deleteTextWidth : this.screenWidth;
   }
 
-  private final float getDeleteTranslationFor(int i) {
-    return i == this.getAdapterPosition() ? this.screenWidth - this.deleteTextWidth : this.screenWidth;
+  private final float getDeleteTranslationFor(int deletingPosition) {
+    return deletingPosition == this.getAdapterPosition() ? this.screenWidth - this.deleteTextWidth : this.screenWidth;
   }
 
   private final float getTextTranslation() {
     return this.isDeleting ? 0.0F : this.deleteTextWidth;
   }
 
-  private final float getTextTranslationFor(int i) {
+  private final float getTextTranslationFor(int deletingPosition) {
     // The text sits at 0 for the selected row; otherwise it is shifted right by its own width.
-    return i == this.getAdapterPosition() ? 0.0F : this.deleteTextWidth;
+    return deletingPosition == this.getAdapterPosition() ? 0.0F : this.deleteTextWidth;
   }
 
   private final float getSwipeOffset(boolean isBound) {
@@ -338,12 +338,12 @@ public abstract class BaseClockViewHolder extends RecyclerView.ViewHolder {
   }
 
   /**
-   * i is the position now in delete mode. This runs only when this row enters or leaves that mode.
+   * deletingPosition is the position now in delete mode. This runs only when this row enters or leaves that mode.
    * Any running animation is cancelled first so two sets don't drive the same properties.
    */
-  public final void animateSelection(int i, boolean isBound) {
-    if (this.isDeleting != (i == this.getAdapterPosition())) {
-      this.isDeleting = i == this.getAdapterPosition();
+  public final void animateSelection(int deletingPosition, boolean isBound) {
+    if (this.isDeleting != (deletingPosition == this.getAdapterPosition())) {
+      this.isDeleting = deletingPosition == this.getAdapterPosition();
       Animator running = this.animator;
       if (running != null) {
         running.cancel();
@@ -353,8 +353,8 @@ public abstract class BaseClockViewHolder extends RecyclerView.ViewHolder {
         this.swipeDetector.reset();
       }
 
-      float deleteNewTranslation = this.getDeleteTranslationFor(i);
-      float textNewTranslation = this.getTextTranslationFor(i);
+      float deleteNewTranslation = this.getDeleteTranslationFor(deletingPosition);
+      float textNewTranslation = this.getTextTranslationFor(deletingPosition);
       float newSwipeOffset = this.getSwipeOffset(isBound);
       float newContentOffset = this.getContentOffset(isBound, newSwipeOffset);
       float newDeleteOffset = this.getDeleteOffset(isBound);
@@ -429,27 +429,27 @@ public abstract class BaseClockViewHolder extends RecyclerView.ViewHolder {
   /**
    * Subclasses may override this; here it only calls bind.
    */
-  public void bindSelection(boolean isBound, int i) {
-    this.bind(isBound, i);
+  public void bindSelection(boolean isBound, int deletingPosition) {
+    this.bind(isBound, deletingPosition);
   }
 
   /**
    * Sets the same targets as animateSelection, but at once and without animation. The swipe offset
    * survives only if this row stays deleting in the same mode.
    */
-  public final void bind(boolean isBound, int i) {
-    this.isDeleting = i == this.getAdapterPosition();
+  public final void bind(boolean isBound, int deletingPosition) {
+    this.isDeleting = deletingPosition == this.getAdapterPosition();
     if (!this.isDeleting || this.isBound != isBound) {
       this.swipeDetector.reset();
     }
 
     this.isBound = isBound;
-    Log.d("BaseClockViewHolder", "bind: " + isBound + ' ' + i + ' ' + this.getAdapterPosition());
+    Log.d("BaseClockViewHolder", "bind: " + isBound + ' ' + deletingPosition + ' ' + this.getAdapterPosition());
     float newSwipeOffset = this.getSwipeOffset(isBound);
     float newContentOffset = this.getContentOffset(isBound, newSwipeOffset);
     float newDeleteOffset = this.getDeleteOffset(isBound);
-    float deleteNewTranslation = this.getDeleteTranslationFor(i);
-    float textNewTranslation = this.getTextTranslationFor(i);
+    float deleteNewTranslation = this.getDeleteTranslationFor(deletingPosition);
+    float textNewTranslation = this.getTextTranslationFor(deletingPosition);
     float diff = this.deleteTextWidth - textNewTranslation;
     this.divider.setTranslationX(newSwipeOffset - diff);
     Iterator<View> iterator = this.contentViews.iterator();
