@@ -62,20 +62,20 @@ public abstract class Easing {
             this();
         }
 
-        private final float controlX1(Position position, float f) {
-            return InterpolationMath.INSTANCE.lerp(f, position.getStartX(), position.getControlX());
+        private final float controlX1(Position position, float fraction) {
+            return InterpolationMath.INSTANCE.lerp(fraction, position.getStartX(), position.getControlX());
         }
 
-        private final float controlY1(Position position, float f) {
-            return InterpolationMath.INSTANCE.lerp(f, position.getStartY(), position.getControlY());
+        private final float controlY1(Position position, float fraction) {
+            return InterpolationMath.INSTANCE.lerp(fraction, position.getStartY(), position.getControlY());
         }
 
-        private final float controlX2(Position position, float f) {
-            return InterpolationMath.INSTANCE.lerp(f, position.getStartX(), position.getEndX());
+        private final float controlX2(Position position, float fraction) {
+            return InterpolationMath.INSTANCE.lerp(fraction, position.getStartX(), position.getEndX());
         }
 
-        private final float controlY2(Position position, float f) {
-            return InterpolationMath.INSTANCE.lerp(f, position.getStartY(), position.getEndY());
+        private final float controlY2(Position position, float fraction) {
+            return InterpolationMath.INSTANCE.lerp(fraction, position.getStartY(), position.getEndY());
         }
 
         @Override
