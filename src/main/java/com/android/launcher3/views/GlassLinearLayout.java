@@ -236,14 +236,14 @@ public class GlassLinearLayout extends LinearLayout implements GlassView {
     /**
      * Color of the fallback background, shown only when no blur is drawn.
      */
-    public final void setDefaultBackgroundColor(int i) {
-        this.defaultBackgroundColor = i;
+    public final void setDefaultBackgroundColor(int color) {
+        this.defaultBackgroundColor = color;
         this.backgroundPaint.setColor(defaultBackgroundColor);
         invalidateSafely();
     }
 
-    public final void setDimColorFilter(int i) {
-        this.dimColorFilter = i;
+    public final void setDimColorFilter(int color) {
+        this.dimColorFilter = color;
         PorterDuffColorFilter colorFilter = new PorterDuffColorFilter(dimColorFilter, PorterDuff.Mode.SRC_ATOP);
         blurPaint.setColorFilter(colorFilter);
     }
