@@ -28,16 +28,16 @@ public class FolderCapacity {
         capacity = rows * columns;
     }
 
-    public boolean canPlace(int i) {
-        return isWithinBounds(0, i);
+    public boolean canPlace(int index) {
+        return isWithinBounds(0, index);
     }
 
-    public boolean isWithinBounds (int stamp, int i) {
+    public boolean isWithinBounds (int stamp, int index) {
         // Unless overflow is set or stamp is positive, any index below 999 fits. Otherwise the
         // index must fall within cellsPerRow² cells, and setItems must run first or this divides
         // by zero.
-        return stamp <= 0 && !overflow ? (i < 999)
-                : (i % cellsPerRow < cellsPerRow) && (i / cellsPerRow < cellsPerRow);
+        return stamp <= 0 && !overflow ? (index < 999)
+                : (index % cellsPerRow < cellsPerRow) && (index / cellsPerRow < cellsPerRow);
     }
 
     public void setItems (FolderInfo folderInfo) {

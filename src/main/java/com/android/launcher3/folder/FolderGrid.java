@@ -21,15 +21,15 @@ public class FolderGrid {
 
     private boolean reversed;
 
-    public IconPosition getPosition(int i, IconPosition pos) {
+    public IconPosition getPosition(int index, IconPosition pos) {
         float scale = getScale();
 
         float x, y;
         // Indices past the grid are centred, at the same scale as grid icons.
-        if (i >= columns * columns) {
+        if (index >= columns * columns) {
             x = y = (width / 2f) - (cellSize * scale / 2f);
         } else {
-            computePosition(i, positions);
+            computePosition(index, positions);
             x = positions[0];
             y = positions[1];
         }
@@ -48,12 +48,12 @@ public class FolderGrid {
         return cellSize;
     }
 
-    protected void computePosition(int i, float[] pos) {
+    protected void computePosition(int index, float[] pos) {
         float scale = getScale();
         float totalSize = scale * cellSize;
         // "column" holds the row index and sets y; "row" holds the column index and sets x.
-        int column = i / columns;
-        int row = i % columns;
+        int column = index / columns;
+        int row = index % columns;
 
         if (reversed) {
             row = columns - row - 1;
