@@ -19,8 +19,8 @@ final class BindDraggingAction extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object obj) {
-        applyDragging((BaseClockViewHolder) obj);
+    public Object invoke(Object holder) {
+        applyDragging((BaseClockViewHolder) holder);
         return Unit.INSTANCE;
     }
 

@@ -22,8 +22,8 @@ final class BindSelectionAction extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object obj) {
-        applySelection((BaseClockViewHolder) obj);
+    public Object invoke(Object holder) {
+        applySelection((BaseClockViewHolder) holder);
         return Unit.INSTANCE;
     }
 

@@ -122,8 +122,8 @@ public abstract class ReorderListAdapter extends ListAdapter {
             }
 
             @Override
-            public Object invoke(Object obj) {
-                onDraggingChanged(((Boolean) obj).booleanValue());
+            public Object invoke(Object dragging) {
+                onDraggingChanged(((Boolean) dragging).booleanValue());
                 return Unit.INSTANCE;
             }
         }
@@ -184,7 +184,7 @@ public abstract class ReorderListAdapter extends ListAdapter {
     /**
      * Decides which items forEachVisibleHolder updates.
      */
-    public abstract boolean canDrag(Object obj);
+    public abstract boolean canDrag(Object item);
 
     /**
      * Hands an attached holder the current dragging flag and selection, so holders not reached by
