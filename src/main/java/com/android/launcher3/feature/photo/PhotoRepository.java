@@ -44,22 +44,22 @@ public class PhotoRepository extends Observable {
 
     // Runs on a worker thread; groups image URIs by album (bucket) name.
     private void loadImagesByAlbum() {
-        Uri uriWithAppendedPath;
+        Uri imageUri;
         HashMap map = new HashMap();
         String[] projection = {"_id", "bucket_display_name"};
         try (Cursor cursorQuery = this.mContext.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, null, null, "bucket_display_name ASC, date_added DESC")) {
             if (cursorQuery != null) {
-                int columnIndexOrThrow = cursorQuery.getColumnIndexOrThrow("_id");
-                int columnIndexOrThrow2 = cursorQuery.getColumnIndexOrThrow("bucket_display_name");
+                int idColumn = cursorQuery.getColumnIndexOrThrow("_id");
+                int albumColumn = cursorQuery.getColumnIndexOrThrow("bucket_display_name");
                 while (cursorQuery.moveToNext()) {
                     try {
-                        long imageId = cursorQuery.getLong(columnIndexOrThrow);
-                        String string = cursorQuery.getString(columnIndexOrThrow2);
-                        uriWithAppendedPath = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "" + imageId);
-                        if (!map.containsKey(string)) {
-                            map.put(string, new ArrayList());
+                        long imageId = cursorQuery.getLong(idColumn);
+                        String albumName = cursorQuery.getString(albumColumn);
+                        imageUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "" + imageId);
+                        if (!map.containsKey(albumName)) {
+                            map.put(albumName, new ArrayList());
                         }
-                        ((List) map.get(string)).add(uriWithAppendedPath);
+                        ((List) map.get(albumName)).add(imageUri);
                     } catch (Exception e) {
                         Log.e("PhotoRepository", "getAllImagesGroupedByAlbum: ", e);
                     }
@@ -77,14 +77,14 @@ public class PhotoRepository extends Observable {
     /**
      * Observable delivers nothing unless setChanged runs before notifyObservers.
      */
-    private void onImagesLoaded(Object obj) {
+    private void onImagesLoaded(Object albums) {
         this.mIsLoading = false;
         setChanged();
-        notifyObservers(obj);
+        notifyObservers(albums);
     }
 
-    private void postResult(final Object obj) {
-        new Handler(Looper.getMainLooper()).post(() -> onImagesLoaded(obj));
+    private void postResult(final Object albums) {
+        new Handler(Looper.getMainLooper()).post(() -> onImagesLoaded(albums));
     }
 
     /**
