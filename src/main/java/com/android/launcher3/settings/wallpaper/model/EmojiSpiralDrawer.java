@@ -43,13 +43,13 @@ public final class EmojiSpiralDrawer {
                 // Ring 0 is the single center emoji. Ring n sits n cells out and has 6n slots, all
                 // showing the same emoji. The emoji advances once per ring.
                 for (int ring = 0; ring < 1000; ring++) {
-                    String str = this.emojis.get(emojiIndex);
+                    String emoji = this.emojis.get(emojiIndex);
                     emojiIndex = getPosEmoji(emojiIndex, this.emojis);
                     if (ring == 0) {
-                        paint.getTextBounds(str, 0, str.length(), rect);
+                        paint.getTextBounds(emoji, 0, emoji.length(), rect);
                         float centerX = canvas.getWidth() / 2.0f;
                         float centerY = (canvas.getHeight() / 2.0f) + (rect.height() / 2.0f);
-                        canvas.drawText(str, centerX, centerY, paint);
+                        canvas.drawText(emoji, centerX, centerY, paint);
                     } else {
                         float radius = ring * cellSize;
                         float stepCount = ring * 6;
@@ -63,11 +63,11 @@ public final class EmojiSpiralDrawer {
                             canvas.rotate(angle, canvas.getWidth() / 2.0f, canvas.getHeight() / 2.0f);
                             float x = canvas.getWidth() / 2.0f;
                             float y = ((canvas.getHeight() / 2.0f) - radius) - (cellSize / 2.0f);
-                            paint.getTextBounds(str, 0, str.length(), rect);
+                            paint.getTextBounds(emoji, 0, emoji.length(), rect);
                             // Undoes the ring rotation around the glyph's own point, so every
                             // emoji stays upright.
                             canvas.rotate((-1) * angle, x, y);
-                            canvas.drawText(str, x, y + (rect.height() / 2.0f), paint);
+                            canvas.drawText(emoji, x, y + (rect.height() / 2.0f), paint);
                             canvas.restore();
                             stepValue += 1.0f;
                             step++;
@@ -112,12 +112,12 @@ public final class EmojiSpiralDrawer {
                     canvas.save();
                     for (int column = 0; column < 1000; column++) {
                         int x = (column * cellSize) + (cellSize / 2);
-                        String str = this.emojis.get(emojiIndex);
-                        paint.getTextBounds(str, 0, str.length(), rect);
+                        String emoji = this.emojis.get(emojiIndex);
+                        paint.getTextBounds(emoji, 0, emoji.length(), rect);
                         // Counter-rotates each glyph around its cell center so it reads upright
                         // inside the tilted grid.
                         canvas.rotate(45.0f, x, rowBottom - (cellSize / 2.0f));
-                        canvas.drawText(str, x, rowBottom - ((cellSize - rect.height()) / 2.0f), paint);
+                        canvas.drawText(emoji, x, rowBottom - ((cellSize - rect.height()) / 2.0f), paint);
                         canvas.rotate(-45.0f, x, rowBottom - (cellSize / 2.0f));
                         // The index carries across rows, so each row starts one emoji later than
                         // plain columns would.
@@ -154,13 +154,13 @@ public final class EmojiSpiralDrawer {
                 int emojiIndex = 0;
                 for (int row = 0; row < 1000; row++) {
                     for (int column = 0; column < 1000; column++) {
-                        String str = this.emojis.get(emojiIndex);
+                        String emoji = this.emojis.get(emojiIndex);
                         emojiIndex = getPosEmoji(emojiIndex, this.emojis);
-                        setTextSizePaint(paint, str, cellSize);
-                        paint.getTextBounds(str, 0, str.length(), rect);
+                        setTextSizePaint(paint, emoji, cellSize);
+                        paint.getTextBounds(emoji, 0, emoji.length(), rect);
                         int textWidth = rect.width();
                         float x = (column * cellSize) + ((cellSize - textWidth) / 2.0f);
-                        canvas.drawText(str, x, (row * cellSize) + ((rect.height() + cellSize) / 2.0f), paint);
+                        canvas.drawText(emoji, x, (row * cellSize) + ((rect.height() + cellSize) / 2.0f), paint);
                         // The check comes after drawing, so one glyph past the right edge is still
                         // drawn.
                         if (x > width) {
@@ -196,11 +196,11 @@ public final class EmojiSpiralDrawer {
                     int column = 0;
                     while (column < 1000) {
                         int x = (column * cellSize) + (cellSize / 2);
-                        String str = this.emojis.get(emojiIndex);
-                        paint.getTextBounds(str, 0, str.length(), rect);
+                        String emoji = this.emojis.get(emojiIndex);
+                        paint.getTextBounds(emoji, 0, emoji.length(), rect);
                         // The baseline sits half the leftover cell height above the row bottom,
                         // which centers the glyph vertically.
-                        canvas.drawText(str, x, rowBottom - ((cellSize - rect.height()) / 2.0f), paint);
+                        canvas.drawText(emoji, x, rowBottom - ((cellSize - rect.height()) / 2.0f), paint);
                         emojiIndex = getPosEmoji(emojiIndex, this.emojis);
                         // The row ends with the first cell whose right edge reaches the width.
                         if ((x + (cellSize / 2)) >= width) {
@@ -245,12 +245,12 @@ public final class EmojiSpiralDrawer {
                 while (true) {
                     float x = centerX + (((float) Math.cos(angle)) * radius);
                     float y = centerY + (((float) Math.sin(angle)) * radius);
-                    String str = this.emojis.get(emojiIndex);
+                    String emoji = this.emojis.get(emojiIndex);
                     emojiIndex = getPosEmoji(emojiIndex, this.emojis);
                     // This reduces to radius / 10, so glyphs grow outward. Radius 50 after the
                     // skip gives size 5.
                     paint.setTextSize(48 - (48 - (radius / 10.0f)));
-                    canvas.drawText(str, x, y, paint);
+                    canvas.drawText(emoji, x, y, paint);
                     angle += 0.3f;
                     radius += 10.0f;
                     // The arm ends only when a point lands past both the right and bottom edges.
@@ -294,11 +294,11 @@ public final class EmojiSpiralDrawer {
      * bounds of 120x110 with width 87 give ratios 0.689 and 0.751, so the size is 68.9. It also
      * sets CENTER alignment, which the draw methods rely on for x.
      */
-    public final void setTextSizePaint(Paint paint, String str, float width) {
+    public final void setTextSizePaint(Paint paint, String emoji, float width) {
         paint.setTextSize(100.0f);
         paint.setTextAlign(Paint.Align.CENTER);
         Rect rect = new Rect();
-        paint.getTextBounds(str, 0, str.length(), rect);
+        paint.getTextBounds(emoji, 0, emoji.length(), rect);
         float widthRatio = (0.95f * width) / rect.width();
         float heightRatio = (0.95f * width) / rect.height();
         paint.setTextSize(Math.min(widthRatio * 100.0f, heightRatio * 100.0f));
