@@ -434,7 +434,7 @@ public abstract class WeatherBitmaps {
 
         // Daily values
         col = -1;
-        for (int i2 = 0; i2 < 10; i2++) {
+        for (int i = 0; i < 10; i++) {
             col++;
             if (tintIcons) {
                 iconPaint.setColorFilter(new PorterDuffColorFilter(
@@ -499,14 +499,14 @@ public abstract class WeatherBitmaps {
             }
 
             long currentTimeMillis = System.currentTimeMillis();
-            Iterator<ItemHourly> iterator2 = weather.itemHourlies().iterator();
+            Iterator<ItemHourly> currentHourIterator = weather.itemHourlies().iterator();
             // The first daily entry supplies the H/L values and the sunrise and sunset times for
             // the whole strip.
             ItemDaily dailyAnchor = weather.itemDailies().get(0);
             float currentTemperature = 0.0f;
 
-            while (iterator2.hasNext()) {
-                ItemHourly item = iterator2.next();
+            while (currentHourIterator.hasNext()) {
+                ItemHourly item = currentHourIterator.next();
                 if (item.getTime() >= currentTimeMillis / 1000L) {
                     currentTemperature = (float)item.getTemperature2m();
                     if (tintIcons) {
@@ -610,8 +610,8 @@ public abstract class WeatherBitmaps {
                             iconPaint.setColorFilter(new PorterDuffColorFilter(accentColor, PorterDuff.Mode.SRC_IN));
                         }
 
-                        int xOffset2 = nextColumn * 181;
-                        drawHourlyItem(canvas, paint, iconPaint, xOffset2, 260, 0, timeLabel, formatTemperature(context, itemHourly.getTemperature2m()), LauncherPrefs.loadAssetBitmap(context, "weather/ic_sunset.png"));
+                        int sunsetX = nextColumn * 181;
+                        drawHourlyItem(canvas, paint, iconPaint, sunsetX, 260, 0, timeLabel, formatTemperature(context, itemHourly.getTemperature2m()), LauncherPrefs.loadAssetBitmap(context, "weather/ic_sunset.png"));
                         if (nextColumn == 6) {
                             break;
                         }
@@ -943,56 +943,56 @@ public abstract class WeatherBitmaps {
      * Code 0 and every unlisted code share one fallback resource. Codes 66 and 67 are tested
      * before the switch chain.
      */
-    public static int getIconResId(int i) {
-        if (i != 0) {
-            if (i != 1) {
-                if (i != 2) {
-                    if (i != 3) {
-                        if (i != 66 && i != 67) {
-                            switch (i) {
+    public static int getIconResId(int weatherCode) {
+        if (weatherCode != 0) {
+            if (weatherCode != 1) {
+                if (weatherCode != 2) {
+                    if (weatherCode != 3) {
+                        if (weatherCode != 66 && weatherCode != 67) {
+                            switch (weatherCode) {
                                 case 45:
                                 case 48:
                                     return 2131232150;
                                 default:
-                                    switch (i) {
+                                    switch (weatherCode) {
                                         case 51:
                                         case 53:
                                         case 55:
                                             return 2131232151;
                                         default:
-                                            switch (i) {
+                                            switch (weatherCode) {
                                                 case 56:
                                                 case 57:
                                                     return 2131232152;
                                                 default:
-                                                    switch (i) {
+                                                    switch (weatherCode) {
                                                         case 61:
                                                         case 63:
                                                         case 65:
                                                             return 2131232153;
                                                         default:
-                                                            switch (i) {
+                                                            switch (weatherCode) {
                                                                 case 71:
                                                                 case 73:
                                                                 case 75:
                                                                     return 2131232155;
                                                                 default:
-                                                                    switch (i) {
+                                                                    switch (weatherCode) {
                                                                         case 77:
                                                                             return 2131232156;
                                                                         default:
-                                                                            switch (i) {
+                                                                            switch (weatherCode) {
                                                                                 case 80:
                                                                                 case 81:
                                                                                 case 82:
                                                                                     return 2131232145;
                                                                                 default:
-                                                                                    switch (i) {
+                                                                                    switch (weatherCode) {
                                                                                         case 85:
                                                                                         case 86:
                                                                                             return 2131232146;
                                                                                         default:
-                                                                                            switch (i) {
+                                                                                            switch (weatherCode) {
                                                                                                 case 95:
                                                                                                 case 96:
                                                                                                 case 99:
