@@ -155,9 +155,9 @@ public class GlassLinearLayout extends LinearLayout implements GlassView {
                     // fallback background and the edge.
                     canvas.clipPath(clipPath);
 
-                    Bitmap blurWallpaper2 = getBlurWallpaper();
-                    Intrinsics.checkNotNull(blurWallpaper2);
-                    canvas.drawBitmap(blurWallpaper2, srcRect, dstRect, blurPaint);
+                    Bitmap wallpaperBitmap = getBlurWallpaper();
+                    Intrinsics.checkNotNull(wallpaperBitmap);
+                    canvas.drawBitmap(wallpaperBitmap, srcRect, dstRect, blurPaint);
                     // Cleared only after drawBitmap returns. If the draw throws, the finally block
                     // still restores the canvas.
                     needDraw = false;
