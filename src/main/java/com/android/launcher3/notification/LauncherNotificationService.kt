@@ -46,8 +46,8 @@ class LauncherNotificationService : NotificationListenerService() {
                 // empty list at once. Once created but not yet connected, it waits for the reload
                 // in onListenerConnected.
                 if (!isCreated) {
-                    val listener2 = listenerOf
-                    listener2?.onNotificationsLoaded(ArrayList<StatusBarNotification>())
+                    val currentListener = listenerOf
+                    currentListener?.onNotificationsLoaded(ArrayList<StatusBarNotification>())
                 }
             }
         }

@@ -349,8 +349,8 @@ class SettingIOSActivity: BaseActivity(), View.OnClickListener, ScreenAware {
             if (!screen.isEmpty()) {
                 logEvent("open", screen)
             }
-        } catch (e2: Exception) {
-            Log.w(TAG, "onClick: ", e2)
+        } catch (e: Exception) {
+            Log.w(TAG, "onClick: ", e)
         }
     }
 
