@@ -53,8 +53,8 @@ public abstract class CalendarRendererKt {
     * reaching startX + w. Cards are 108 px tall and 121 px apart, leaving a 13 px gap. Nothing
     * stops cards from running below the canvas.
     */
-   public static final void drawEvents(Canvas $this$drawEvents, Paint paint, Context context, float startX, float startY, float w, List events, IconModel theme) {
-      Intrinsics.checkNotNullParameter($this$drawEvents, "<this>");
+   public static final void drawEvents(Canvas canvas, Paint paint, Context context, float startX, float startY, float w, List events, IconModel theme) {
+      Intrinsics.checkNotNullParameter(canvas, "<this>");
       Intrinsics.checkNotNullParameter(paint, "paint");
       Intrinsics.checkNotNullParameter(context, "context");
       Intrinsics.checkNotNullParameter(events, "events");
@@ -66,11 +66,11 @@ public abstract class CalendarRendererKt {
          paint.setColor(accentColor);
          // The size must be set before measuring "A" below, because the bounds depend on both size
          // and typeface.
-         $this$drawEvents.drawRoundRect(startX, yPos, startX + 12.0F, yPos + 108.0F, 10.0F, 10.0F, paint);
+         canvas.drawRoundRect(startX, yPos, startX + 12.0F, yPos + 108.0F, 10.0F, 10.0F, paint);
          float boxLeft = startX + 21.0F;
          int backgroundColor = ColorUtils.setAlphaComponent(accentColor, 30);
          paint.setColor(backgroundColor);
-         $this$drawEvents.drawRoundRect(boxLeft, yPos, startX + w, yPos + 108.0F, 10.0F, 10.0F, paint);
+         canvas.drawRoundRect(boxLeft, yPos, startX + w, yPos + 108.0F, 10.0F, 10.0F, paint);
          // Text starts 13 px inside the box. The title's ellipsize width keeps the same 13 px
          // inset on the right.
          float textX = boxLeft + 13.0F;
@@ -91,11 +91,11 @@ public abstract class CalendarRendererKt {
          }
 
           String ellipsized = TextUtils.ellipsize(item.getTitle(), new TextPaint(paint), startX + w - textX - 13.0F, TextUtils.TruncateAt.END).toString();
-          $this$drawEvents.drawText(ellipsized, textX, titleY, paint);
+          canvas.drawText(ellipsized, textX, titleY, paint);
          float dateY = titleY + ((float)bounds.height() + verticalPadding);
          paint.setColor(WidgetColorUtilsKt.getBackgroundColorOrResource(context, theme, R.color.widget_date_color));
          applyRegularTypeface(paint, context);
-         $this$drawEvents.drawText(item.getDate(), textX, dateY, paint);
+         canvas.drawText(item.getDate(), textX, dateY, paint);
          yPos += 121.0F;
       }
    }
@@ -104,8 +104,8 @@ public abstract class CalendarRendererKt {
     * Draws the month name, then the grid from buildMonthGrid(), with the weekday header as its
     * first row. Columns are sized from the glyph "M".
     */
-   public static final void drawMonthView(Canvas $this$drawMonthView, Paint paint, Context context, float startX, float startY, float w, float h, IconModel theme) {
-      Intrinsics.checkNotNullParameter($this$drawMonthView, "<this>");
+   public static final void drawMonthView(Canvas canvas, Paint paint, Context context, float startX, float startY, float w, float h, IconModel theme) {
+      Intrinsics.checkNotNullParameter(canvas, "<this>");
       Intrinsics.checkNotNullParameter(paint, "paint");
       Intrinsics.checkNotNullParameter(context, "context");
       int monthHeaderColor = WidgetColorUtilsKt.getBackgroundColorOrResource(context, theme, R.color.widget_month_header);
@@ -119,7 +119,7 @@ public abstract class CalendarRendererKt {
       paint.setTextSize(36.0F);
       paint.getTextBounds(monthName, 0, monthName.length(), bounds);
       float monthHeaderY = startY + (float)bounds.height();
-      $this$drawMonthView.drawText(monthName, startX, monthHeaderY, paint);
+      canvas.drawText(monthName, startX, monthHeaderY, paint);
       float gridY = monthHeaderY + 35.0F;
       paint.setColor(dayTextColor);
       paint.setTextSize(32.0F);
@@ -161,12 +161,12 @@ public abstract class CalendarRendererKt {
                float circleLeft = xCenter - (float)(circleSize / 2);
                float circleTop = circleCenterY - (float)(circleSize / 2);
                paint.setColor(monthHeaderColor);
-               $this$drawMonthView.drawOval(circleLeft, circleTop, circleLeft + (float)circleSize, circleTop + (float)circleSize, paint);
+               canvas.drawOval(circleLeft, circleTop, circleLeft + (float)circleSize, circleTop + (float)circleSize, paint);
                int todayContentColor = WidgetColorUtilsKt.resolveTextColor$default(theme, -1, 0, 2, null);
                paint.setColor(todayContentColor);
             }
 
-            $this$drawMonthView.drawText(day.getText(), xCenter, y, paint);
+            canvas.drawText(day.getText(), xCenter, y, paint);
             // Resets the colour after every cell so weekend or "today" colours never carry into
             // the next cell.
             paint.setColor(dayTextColor);
@@ -183,8 +183,8 @@ public abstract class CalendarRendererKt {
     * Draws the weekday name and today's day number, then either up to two events or a message
     * explaining why there are none.
     */
-   public static final void drawWidgetContent(Canvas $this$drawWidgetContent, Paint paint, Context context, float startX, float startY, float w, float h, final List events, IconModel theme) {
-      Intrinsics.checkNotNullParameter($this$drawWidgetContent, "<this>");
+   public static final void drawWidgetContent(Canvas canvas, Paint paint, Context context, float startX, float startY, float w, float h, final List events, IconModel theme) {
+      Intrinsics.checkNotNullParameter(canvas, "<this>");
       Intrinsics.checkNotNullParameter(paint, "paint");
       Intrinsics.checkNotNullParameter(context, "context");
       Intrinsics.checkNotNullParameter(events, "events");
@@ -197,14 +197,14 @@ public abstract class CalendarRendererKt {
       Intrinsics.checkNotNullExpressionValue(weekdayHeader, "toUpperCase(...)");
       paint.getTextBounds(weekdayHeader, 0, weekdayHeader.length(), bounds);
       float headerY = startY + (float)bounds.height();
-      $this$drawWidgetContent.drawText(weekdayHeader, startX, headerY, paint);
+      canvas.drawText(weekdayHeader, startX, headerY, paint);
       applyMediumTypeface(paint, context);
       paint.setTextSize(95.0F);
       paint.setColor(WidgetColorUtilsKt.getTextColorForBackground$default(context, theme, R.color.widget_day_text, 0, 0, 12, null));
       String dayNumber = String.valueOf(Calendar.getInstance().get(Calendar.DAY_OF_MONTH));
       paint.getTextBounds(dayNumber, 0, dayNumber.length(), bounds);
       float dayY = headerY + 24.0F + (float)bounds.height();
-      $this$drawWidgetContent.drawText(dayNumber, startX, dayY, paint);
+      canvas.drawText(dayNumber, startX, dayY, paint);
       if (events.isEmpty()) {
          float availableSpace = startY + h - dayY;
          float halfSpace = availableSpace / (float)2;
@@ -220,15 +220,15 @@ public abstract class CalendarRendererKt {
          String message = context.getString(hasPermission ? R.string.calendar_no_events : R.string.calendar_permission_needed);
          Intrinsics.checkNotNullExpressionValue(message, "context.getString(\n     …n\n            }\n        )");
          paint.getTextBounds(message, 0, message.length(), bounds);
-         drawMultilineText($this$drawWidgetContent, message, w, startX, dayY + (hasPermission ? halfSpace : 40.0F), hasPermission ? 2 : 5, paint);
+         drawMultilineText(canvas, message, w, startX, dayY + (hasPermission ? halfSpace : 40.0F), hasPermission ? 2 : 5, paint);
       } else {
-         drawEvents($this$drawWidgetContent, paint, context, startX, dayY + 36.0F, w, events, theme);
+         drawEvents(canvas, paint, context, startX, dayY + 36.0F, w, events, theme);
       }
 
    }
 
-   public static final void drawMultilineText(Canvas $this$drawMultilineText, String text, float maxWidth, float startX, float startY, int maxLines, Paint paint) {
-      Intrinsics.checkNotNullParameter($this$drawMultilineText, "<this>");
+   public static final void drawMultilineText(Canvas canvas, String text, float maxWidth, float startX, float startY, int maxLines, Paint paint) {
+      Intrinsics.checkNotNullParameter(canvas, "<this>");
       Intrinsics.checkNotNullParameter(text, "text");
       Intrinsics.checkNotNullParameter(paint, "paint");
       TextPaint textPaint = new TextPaint(paint);
@@ -238,10 +238,10 @@ public abstract class CalendarRendererKt {
       Intrinsics.checkNotNullExpressionValue(staticLayout, "obtain(text, 0, text.len…axLines)\n        .build()");
       // StaticLayout draws at the canvas origin, so the canvas is translated to the start point
       // and restored afterwards.
-      $this$drawMultilineText.save();
-      $this$drawMultilineText.translate(startX, startY);
-      staticLayout.draw($this$drawMultilineText);
-      $this$drawMultilineText.restore();
+      canvas.save();
+      canvas.translate(startX, startY);
+      staticLayout.draw(canvas);
+      canvas.restore();
    }
 
    /**
@@ -263,12 +263,11 @@ public abstract class CalendarRendererKt {
       weeks.add(headerRow);
       Calendar today = Calendar.getInstance();
       Calendar calendar = Calendar.getInstance();
-      // Field 5 is DAY_OF_MONTH, 7 is DAY_OF_WEEK (value 2 = Monday), and 2 is MONTH.
-      calendar.set(5, 1);
+      calendar.set(Calendar.DAY_OF_MONTH, 1);
 
       // Step back to the Monday on or before the first day of the month
-      while (calendar.get(7) != 2) {
-         calendar.add(5, -1);
+      while (calendar.get(Calendar.DAY_OF_WEEK) != Calendar.MONDAY) {
+         calendar.add(Calendar.DAY_OF_MONTH, -1);
       }
 
       // A Monday-first month spans 4 to 6 weeks, so six passes always cover it.
@@ -280,8 +279,8 @@ public abstract class CalendarRendererKt {
             String text = "";
             // Only the month is compared, not the year. The walk never leaves the weeks around the
             // current month.
-            if (calendar.get(2) == today.get(2)) {
-               text = String.valueOf(calendar.get(5));
+            if (calendar.get(Calendar.MONTH) == today.get(Calendar.MONTH)) {
+               text = String.valueOf(calendar.get(Calendar.DAY_OF_MONTH));
                hasCurrentMonthDay = true;
             }
 
@@ -290,7 +289,7 @@ public abstract class CalendarRendererKt {
             boolean isToday = isSameDay(calendar, today);
             boolean weekend = isWeekend(calendar);
             week.add(new DayData(text, isToday, weekend));
-            calendar.add(5, 1);
+            calendar.add(Calendar.DAY_OF_MONTH, 1);
          }
 
          if (hasCurrentMonthDay) {
@@ -377,12 +376,12 @@ public abstract class CalendarRendererKt {
    public static final String formatTime(long timestamp) {
       Calendar calendar = Calendar.getInstance();
       calendar.setTimeInMillis(timestamp);
-      String hour = String.valueOf(calendar.get(11));
+      String hour = String.valueOf(calendar.get(Calendar.HOUR_OF_DAY));
       if (hour.length() == 1) {
          hour = "0" + hour;
       }
 
-      String min = String.valueOf(calendar.get(12));
+      String min = String.valueOf(calendar.get(Calendar.MINUTE));
       if (min.length() == 1) {
          min = "0" + min;
       }
@@ -405,21 +404,21 @@ public abstract class CalendarRendererKt {
          long today = calendar.getTimeInMillis();
          // Moves to the next day, then zeroes the hour (11), minute (12) and second (13).
          // Milliseconds keep their current value.
-         calendar.add(5, 1);
-         calendar.set(11, 0);
-         calendar.set(12, 0);
-         calendar.set(13, 0);
+         calendar.add(Calendar.DAY_OF_MONTH, 1);
+         calendar.set(Calendar.HOUR_OF_DAY, 0);
+         calendar.set(Calendar.MINUTE, 0);
+         calendar.set(Calendar.SECOND, 0);
          long tomorrow = calendar.getTimeInMillis();
          // After stepping back one day, `yesterday` holds the start of today, not of the day
          // before.
-         calendar.add(5, -1);
+         calendar.add(Calendar.DAY_OF_MONTH, -1);
          long yesterday = calendar.getTimeInMillis();
          // All-day events are stored at UTC midnight, so their bounds use today's date in UTC.
          Calendar utcDay = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
          utcDay.clear();
-         utcDay.set(calendar.get(1), calendar.get(2), calendar.get(5));
+         utcDay.set(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
          long utcToday = utcDay.getTimeInMillis();
-         utcDay.add(5, 1);
+         utcDay.add(Calendar.DAY_OF_MONTH, 1);
          long utcTomorrow = utcDay.getTimeInMillis();
          String[] projection = new String[]{"_id", "title", "dtstart", "dtend", "allDay"};
          List eventList = new ArrayList();
@@ -467,38 +466,37 @@ public abstract class CalendarRendererKt {
    }
 
    /**
-    * Compares year (1), month (2) and day of month (5), so the time of day is ignored.
+    * Compares year, month and day of month, so the time of day is ignored.
     */
-   public static final boolean isSameDay(Calendar $this$isSameDay, Calendar calendar) {
-      Intrinsics.checkNotNullParameter($this$isSameDay, "<this>");
+   public static final boolean isSameDay(Calendar day, Calendar calendar) {
+      Intrinsics.checkNotNullParameter(day, "<this>");
       Intrinsics.checkNotNullParameter(calendar, "calendar");
-      return $this$isSameDay.get(1) == calendar.get(1) && $this$isSameDay.get(2) == calendar.get(2) && $this$isSameDay.get(5) == calendar.get(5);
+      return day.get(Calendar.YEAR) == calendar.get(Calendar.YEAR) && day.get(Calendar.MONTH) == calendar.get(Calendar.MONTH) && day.get(Calendar.DAY_OF_MONTH) == calendar.get(Calendar.DAY_OF_MONTH);
    }
 
-   public static final boolean isWeekend(Calendar $this$isWeekend) {
-      Intrinsics.checkNotNullParameter($this$isWeekend, "<this>");
-      // Calendar.SUNDAY is 1 and Calendar.SATURDAY is 7.
-      return SetsKt.setOf(new Integer[]{1, 7}).contains($this$isWeekend.get(Calendar.DAY_OF_WEEK));
+   public static final boolean isWeekend(Calendar day) {
+      Intrinsics.checkNotNullParameter(day, "<this>");
+      return SetsKt.setOf(new Integer[]{Calendar.SUNDAY, Calendar.SATURDAY}).contains(day.get(Calendar.DAY_OF_WEEK));
    }
 
-   public static final void applyMediumTypeface(Paint $this$applyMediumTypeface, Context context) {
-      Intrinsics.checkNotNullParameter($this$applyMediumTypeface, "<this>");
+   public static final void applyMediumTypeface(Paint paint, Context context) {
+      Intrinsics.checkNotNullParameter(paint, "<this>");
       Intrinsics.checkNotNullParameter(context, "context");
       TypefaceCache cache = TypefaceCache.getInstance();
-      $this$applyMediumTypeface.setTypeface(cache.getTypeface(context, com.android.launcher3.R.font.roboto_google_sans_flex_medium));
+      paint.setTypeface(cache.getTypeface(context, com.android.launcher3.R.font.roboto_google_sans_flex_medium));
    }
 
-   public static final void applyRegularTypeface(Paint $this$applyRegularTypeface, Context context) {
-      Intrinsics.checkNotNullParameter($this$applyRegularTypeface, "<this>");
+   public static final void applyRegularTypeface(Paint paint, Context context) {
+      Intrinsics.checkNotNullParameter(paint, "<this>");
       Intrinsics.checkNotNullParameter(context, "context");
       TypefaceCache cache = TypefaceCache.getInstance();
-      $this$applyRegularTypeface.setTypeface(cache.getTypeface(context, com.android.launcher3.R.font.roboto_google_sans_flex_regular));
+      paint.setTypeface(cache.getTypeface(context, com.android.launcher3.R.font.roboto_google_sans_flex_regular));
    }
 
-   public static final void applyBoldTypeface(Paint $this$applyBoldTypeface, Context context) {
-      Intrinsics.checkNotNullParameter($this$applyBoldTypeface, "<this>");
+   public static final void applyBoldTypeface(Paint paint, Context context) {
+      Intrinsics.checkNotNullParameter(paint, "<this>");
       Intrinsics.checkNotNullParameter(context, "context");
       TypefaceCache cache = TypefaceCache.getInstance();
-      $this$applyBoldTypeface.setTypeface(cache.getTypeface(context, com.android.launcher3.R.font.roboto_google_sans_flex_bold));
+      paint.setTypeface(cache.getTypeface(context, com.android.launcher3.R.font.roboto_google_sans_flex_bold));
    }
 }
