@@ -155,7 +155,7 @@ public final class ClockMediumWidgetView extends BaseClockWidgetView {
             todayCali.setTimeZone(TimeZone.getDefault());
             Calendar yesterdayCali = Calendar.getInstance();
             yesterdayCali.setTimeZone(TimeZone.getDefault());
-            yesterdayCali.add(5, -1);
+            yesterdayCali.add(Calendar.DAY_OF_MONTH, -1);
             Calendar defaultCal = Calendar.getInstance();
             TimeZone cityTimeZone;
             // "Now" selects the device's own zone.
@@ -170,17 +170,17 @@ public final class ClockMediumWidgetView extends BaseClockWidgetView {
             int labelRes;
             // Fields 5 and 11 are Calendar.DATE and HOUR_OF_DAY. Only the day of month is
             // compared.
-            if (todayCali.get(5) == defaultCal.get(5)) {
-               hoursDiff = defaultCal.get(11) - todayCali.get(11);
+            if (todayCali.get(Calendar.DAY_OF_MONTH) == defaultCal.get(Calendar.DAY_OF_MONTH)) {
+               hoursDiff = defaultCal.get(Calendar.HOUR_OF_DAY) - todayCali.get(Calendar.HOUR_OF_DAY);
                labelRes = 2131952879;
-            } else if (yesterdayCali.get(5) == defaultCal.get(5)) {
+            } else if (yesterdayCali.get(Calendar.DAY_OF_MONTH) == defaultCal.get(Calendar.DAY_OF_MONTH)) {
                // City is on the previous day. Example: local 01:00, city 20:00 gives 20-1-24 = -5.
-               hoursDiff = defaultCal.get(11) - todayCali.get(11) - 24;
+               hoursDiff = defaultCal.get(Calendar.HOUR_OF_DAY) - todayCali.get(Calendar.HOUR_OF_DAY) - 24;
                labelRes = 2131953000;
             } else {
                // Any other day is treated as the next day. Example: local 22:00, city 03:00 gives
                // 3-22+24 = 5.
-               hoursDiff = defaultCal.get(11) - todayCali.get(11) + 24;
+               hoursDiff = defaultCal.get(Calendar.HOUR_OF_DAY) - todayCali.get(Calendar.HOUR_OF_DAY) + 24;
                labelRes = 2131952882;
             }
 

@@ -100,7 +100,7 @@ public abstract class ClockWidgetKt {
                switch (action.hashCode()) {
                   case -1513032534:
                      // A new hour may change the offset around daylight saving transitions
-                     if (action.equals("android.intent.action.TIME_TICK") && Calendar.getInstance().get(12) == 0) {
+                     if (action.equals("android.intent.action.TIME_TICK") && Calendar.getInstance().get(Calendar.MINUTE) == 0) {
                         onTimeZoneChange.invoke();
                      }
                      break;

@@ -290,7 +290,7 @@ public abstract class WeatherBitmaps {
                 if (itemHourly.getTime() * 1000L <= nowMillis) continue;
                 ++column;
                 calendar.setTimeInMillis(itemHourly.getTime() * 1000L);
-                String hourLabel = "" + LauncherPrefs.padTwoDigits(calendar.get(11));
+                String hourLabel = "" + LauncherPrefs.padTwoDigits(calendar.get(Calendar.HOUR_OF_DAY));
                 if (tintIcons) {
                     int iconColor = isSunnyCode(itemHourly.getWeatherCode()) ? accentColor : contentColor;
                     iconPaint.setColorFilter(new PorterDuffColorFilter(iconColor, PorterDuff.Mode.SRC_IN));
@@ -312,13 +312,13 @@ public abstract class WeatherBitmaps {
                     if (tintIcons) {
                         iconPaint.setColorFilter(new PorterDuffColorFilter(accentColor, PorterDuff.Mode.SRC_IN));
                     }
-                    drawHourlyItem(canvas, paint, iconPaint, (column += 1) * 181, 316, 0, LauncherPrefs.padTwoDigits(calendar.get(11)) + ":" + LauncherPrefs.padTwoDigits(calendar.get(12)), formatTemperature(context, itemHourly.getTemperature2m()), LauncherPrefs.loadAssetBitmap(context, "weather/ic_sunrise.png"));
+                    drawHourlyItem(canvas, paint, iconPaint, (column += 1) * 181, 316, 0, LauncherPrefs.padTwoDigits(calendar.get(Calendar.HOUR_OF_DAY)) + ":" + LauncherPrefs.padTwoDigits(calendar.get(Calendar.MINUTE)), formatTemperature(context, itemHourly.getTemperature2m()), LauncherPrefs.loadAssetBitmap(context, "weather/ic_sunrise.png"));
                 } else if (sunsetDiffSeconds <= 0 && sunsetDiffSeconds >= -3600) {
                     calendar.setTimeInMillis(sunInfo.getSunset() * 1000L);
                     if (tintIcons) {
                         iconPaint.setColorFilter(new PorterDuffColorFilter(accentColor, PorterDuff.Mode.SRC_IN));
                     }
-                    drawHourlyItem(canvas, paint, iconPaint, (column += 1) * 181, 316, 0, LauncherPrefs.padTwoDigits(calendar.get(11)) + ":" + LauncherPrefs.padTwoDigits(calendar.get(12)), formatTemperature(context, itemHourly.getTemperature2m()), LauncherPrefs.loadAssetBitmap(context, "weather/ic_sunset.png"));
+                    drawHourlyItem(canvas, paint, iconPaint, (column += 1) * 181, 316, 0, LauncherPrefs.padTwoDigits(calendar.get(Calendar.HOUR_OF_DAY)) + ":" + LauncherPrefs.padTwoDigits(calendar.get(Calendar.MINUTE)), formatTemperature(context, itemHourly.getTemperature2m()), LauncherPrefs.loadAssetBitmap(context, "weather/ic_sunset.png"));
                 }
                 // Checked after any sun column, since that column also advances column.
                 if (column != 6) continue;
@@ -547,7 +547,7 @@ public abstract class WeatherBitmaps {
             sunriseCalendar.setTimeInMillis(dailyAnchor.getSunrise() * 1000L);
 
             // Sunrise is shown only up to 8 o'clock, sunset only from 15 o'clock
-            if (sunriseCalendar.get(11) > 8) {
+            if (sunriseCalendar.get(Calendar.HOUR_OF_DAY) > 8) {
                 sunriseCalendar = null;
             }
 
@@ -555,7 +555,7 @@ public abstract class WeatherBitmaps {
             sunsetCalendar.setTimeInMillis(dailyAnchor.getSunset() * 1000L);
             java.util.Calendar activeSunset = sunsetCalendar;
 
-            if (activeSunset.get(11) < 15) {
+            if (activeSunset.get(Calendar.HOUR_OF_DAY) < 15) {
                 activeSunset = null;
             }
 
