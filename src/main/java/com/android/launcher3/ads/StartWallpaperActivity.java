@@ -19,7 +19,7 @@ public final class StartWallpaperActivity extends BaseStartWallpaperActivity {
         Intent launcherIntent = new Intent(this, Launcher.class);
         launcherIntent.putExtra(LauncherIntents.EXTRA_START_WALLPAPER, wallpaperChoice);
         // New task that clears the existing one, so the launcher becomes the root.
-        launcherIntent.addFlags(268468224);
+        launcherIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(launcherIntent);
     }
 }

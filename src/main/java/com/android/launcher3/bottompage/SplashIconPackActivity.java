@@ -36,7 +36,7 @@ public final class SplashIconPackActivity extends BaseSplashActivity {
         intent.putExtra("extra_from_launcher", true);
         intent.putExtra("extra_auto_show_payment", false);
         intent.putExtra("extra_show_in_app_dialog", false);
-        startActivity(intent.addFlags(268468224));
+        startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
         finish();
     }
 

@@ -70,7 +70,7 @@ public final class SplashClockActivity extends BaseSplashActivity {
                     break;
             }
         }
-        intent.addFlags(268468224);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
         // Finishing keeps the splash out of the back stack.
         finish();

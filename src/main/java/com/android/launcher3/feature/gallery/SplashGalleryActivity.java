@@ -92,11 +92,11 @@ public final class SplashGalleryActivity extends BaseSplashActivity {
             intent.removeExtra(PhotoSelectActivity.EXTRA_CROP_TARGET);
             intent.setClass(this, targetClass);
             // An app picking a photo gets it back from the picker, so the picker stays in its task.
-            intent.addFlags(targetClass == PhotoSelectActivity.class ? Intent.FLAG_ACTIVITY_FORWARD_RESULT : 268468224);
+            intent.addFlags(targetClass == PhotoSelectActivity.class ? Intent.FLAG_ACTIVITY_FORWARD_RESULT : Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);
         } catch (Exception e) {
             Intent fallbackIntent = new Intent(this, targetClass);
-            fallbackIntent.addFlags(268468224);
+            fallbackIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(fallbackIntent);
         }
         finish();
