@@ -2,6 +2,7 @@ package com.android.launcher3.settings.wallpaper.model;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.drawable.GradientDrawable;
 
@@ -34,7 +35,7 @@ public final class ColorGradientDrawer {
       // Drawing errors are only printed, and the caller still gets the bitmap, which may be
       // undrawn.
       try {
-         (new Canvas(bitmap)).drawColor(ColorUtils.compositeColors(color, -1));
+         (new Canvas(bitmap)).drawColor(ColorUtils.compositeColors(color, Color.WHITE));
       } catch (Exception e) {
          e.printStackTrace();
       }
@@ -51,8 +52,8 @@ public final class ColorGradientDrawer {
 
       try {
          Canvas canvas = new Canvas(bitmap);
-         color = ColorUtils.compositeColors(color, -1);
-         int topColor = ColorUtils.compositeColors(ColorUtils.setAlphaComponent(color, 127), -1);
+         color = ColorUtils.compositeColors(color, Color.WHITE);
+         int topColor = ColorUtils.compositeColors(ColorUtils.setAlphaComponent(color, 127), Color.WHITE);
          int bottomColor = ColorUtils.compositeColors(ColorUtils.setAlphaComponent(color, 127), -16777216);
          // GradientDrawable spreads the three stops evenly from top to bottom, with the input
          // color in the middle.
@@ -77,7 +78,7 @@ public final class ColorGradientDrawer {
 
       try {
          Canvas canvas = new Canvas(bitmap);
-         color = ColorUtils.compositeColors(color, -1);
+         color = ColorUtils.compositeColors(color, Color.WHITE);
          int topColor = ColorUtils.compositeColors(ColorUtils.setAlphaComponent(color, 240), -16711936);
          int bottomColor = ColorUtils.compositeColors(ColorUtils.setAlphaComponent(color, 127), -7829368);
          int[] colors = new int[]{topColor, color, bottomColor};
