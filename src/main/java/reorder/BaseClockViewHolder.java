@@ -253,8 +253,8 @@ public abstract class BaseClockViewHolder extends RecyclerView.ViewHolder {
   private static final boolean onHandleTouchDown(final BaseClockViewHolder this$0, View view, MotionEvent touchEvent) {
     Intrinsics.checkNotNullParameter(this$0, "this$0");
     boolean handled;
-    // 0 is ACTION_DOWN. Consuming it makes this view receive the rest of the gesture.
-    if (touchEvent.getActionMasked() == 0 && !this$0.isDeleting) {
+    // Consuming ACTION_DOWN makes this view receive the rest of the gesture.
+    if (touchEvent.getActionMasked() == MotionEvent.ACTION_DOWN && !this$0.isDeleting) {
       this$0.onTouchStart();
       handled = true;
     } else {

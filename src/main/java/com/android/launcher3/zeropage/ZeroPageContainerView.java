@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.GestureDetector;
+import android.view.HapticFeedbackConstants;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -576,7 +577,7 @@ public class ZeroPageContainerView extends SpringRelativeLayout implements Inset
                 // Long press on empty space, not on an item, gives haptic feedback and enters edit
                 // mode.
                 if (recyclerView.findChildViewUnder(motionEvent.getX(), motionEvent.getY()) == null) {
-                    performHapticFeedback(0);
+                    performHapticFeedback(HapticFeedbackConstants.LONG_PRESS);
                     canScrollToZeroPage();
                 }
             }

@@ -15,6 +15,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -138,8 +139,8 @@ public final class GeneralActivity extends BaseActivity implements SeekBar.OnSee
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             headerRowBinding = null;
         }
-        // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the value is raw pixels, not sp.
-        headerRowBinding.detailItem.previewLabel.setTextSize(0, scaledTextSize);
+        // The value is raw pixels, not sp.
+        headerRowBinding.detailItem.previewLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaledTextSize);
     }
 
     private final ActivityCallback getInterLoadManager() {

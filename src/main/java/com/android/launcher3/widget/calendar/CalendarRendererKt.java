@@ -7,6 +7,7 @@ import kotlin.collections.SetsKt;
 
 import android.content.ContentResolver;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -395,7 +396,7 @@ public abstract class CalendarRendererKt {
     */
    public static final List getUpcomingEvents(Context context) {
       Intrinsics.checkNotNullParameter(context, "context");
-      if (ContextCompat.checkSelfPermission(context, "android.permission.READ_CALENDAR") != 0) {
+      if (ContextCompat.checkSelfPermission(context, "android.permission.READ_CALENDAR") != PackageManager.PERMISSION_GRANTED) {
          return CollectionsKt.emptyList();
       } else {
          Calendar calendar = Calendar.getInstance();
