@@ -196,7 +196,7 @@ public final class WallpaperSettingsActivity extends LocaleActivity implements S
 
    @Override
    public Context getContext() {
-      return (Context)this;
+      return this;
    }
 
    @Override
@@ -223,7 +223,7 @@ public final class WallpaperSettingsActivity extends LocaleActivity implements S
    @Override
    protected void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-      LanguagePrefs.applyLanguage((Context)this);
+      LanguagePrefs.applyLanguage(this);
       LoadingListBinding2 inflated = LoadingListBinding2.inflate(this.getLayoutInflater());
       Intrinsics.checkNotNullExpressionValue(inflated, "inflate(layoutInflater)");
       this.binding = inflated;
@@ -290,7 +290,7 @@ public final class WallpaperSettingsActivity extends LocaleActivity implements S
             // A permission missing from the result (index below 0) is treated as a denial and also
             // shows the toast.
             if (index < 0 || grantResults[index] != 0) {
-               Toast.makeText((Context)this, 2131952493, 0).show();
+               Toast.makeText(this, 2131952493, Toast.LENGTH_SHORT).show();
             }
          }
       } else {
@@ -350,7 +350,7 @@ public final class WallpaperSettingsActivity extends LocaleActivity implements S
       public final void invoke(Integer message) {
          if (message == null || message.intValue() != 0) {
             Intrinsics.checkNotNullExpressionValue(message, "message");
-            Toast.makeText((Context)this.activity, message.intValue(), 0).show();
+            Toast.makeText(this.activity, message.intValue(), Toast.LENGTH_SHORT).show();
             WallpaperViewModel model = this.activity.viewModel;
             if (model == null) {
                Intrinsics.throwUninitializedPropertyAccessException("viewModel");

@@ -93,8 +93,8 @@ public abstract class AbstractClockWidgetView extends CustomWidgetView {
    @Override
    protected void onAttachedToWindow() {
       super.onAttachedToWindow();
-      ClockWidgetKt.registerAppStateReceiver((View)this, this.screenStateReceiver);
-      ClockWidgetKt.registerTimeReceiver((View)this, this.timeChangeReceiver);
+      ClockWidgetKt.registerAppStateReceiver(this, this.screenStateReceiver);
+      ClockWidgetKt.registerTimeReceiver(this, this.timeChangeReceiver);
       // Updates run only while attached. Detaching turns them off again.
       this.setUpdatesEnabled(true);
       if (!this.isPreview()) {
@@ -167,7 +167,7 @@ public abstract class AbstractClockWidgetView extends CustomWidgetView {
       float timeZoneOffset = offsetHours - (float)((int)offsetHours);
       // The fractional offset moves the minute hand. Example: +5.5 h adds 30 minutes, -3.5 h
       // subtracts 30.
-      float minutes = (float)(currentTime % 3600000L) / 60000.0F + timeZoneOffset * (float)60;
+      float minutes = (float)(currentTime % 3600000L) / 60000.0F + timeZoneOffset * 60F;
       // 6° per second, and 6° per minute below.
       secondHandle.setRotation((float)(currentTime % 60000L) / 1000.0F * 6.0F);
       minuteHandle.setRotation(minutes * 6.0F);
