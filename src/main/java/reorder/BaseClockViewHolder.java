@@ -299,7 +299,7 @@ public abstract class BaseClockViewHolder extends RecyclerView.ViewHolder {
   private final float getDeleteOffset(boolean isBound) {
     // Unbound pushes the icon left and the trailing view right by two buttons plus spacing, e.g.
     // 48 * 2 + 8 = 104 px. Bound returns both to 0.
-    return isBound ? 0.0F : this.buttonWidth * (float) 2 + this.spacing;
+    return isBound ? 0.0F : this.buttonWidth * 2F + this.spacing;
   }
 
   private final float getContentOffset(boolean isBound, float swipeOffset) {

@@ -71,7 +71,7 @@ public final class ClockMediumWidgetView extends BaseClockWidgetView {
       float center = (float)widgetHeight;
       float textHeight = (float)frameSize;
       float textExtraSpace = 0.4F * textHeight;
-      float frameY = (center - textHeight - textExtraSpace - (float)margin) / (float)2;
+      float frameY = (center - textHeight - textExtraSpace - (float)margin) / 2F;
       Iterator<FrameLayout> iterator = this.layoutFrames.iterator();
 
       while(iterator.hasNext()) {
@@ -109,7 +109,7 @@ public final class ClockMediumWidgetView extends BaseClockWidgetView {
       // Free height above and below the frame-plus-text block. Half of it becomes the top offset
       // of every tile.
       float availableHeight = (float)(this.getHeight() - frameSize) - textAreaHeight - (float)frameLeft;
-      float spacing = availableHeight / (float)2;
+      float spacing = availableHeight / 2F;
       // Decoded on every draw and recycled at the end of this method.
       Bitmap baseBitmap = BitmapFactory.decodeResource(this.getContext().getResources(), 2131231192);
       Context context = this.getContext();
@@ -137,15 +137,15 @@ public final class ClockMediumWidgetView extends BaseClockWidgetView {
             // Shrinks text so three lines plus two 2-px gaps fit in the text area. Because
             // textPaint is a field, the smaller size persists and never grows back. Example: area
             // 96 gives at most (96-4)/3 ≈ 30.7.
-            if (this.textPaint.getTextSize() > (textAreaHeight - 4.0F) / (float)3) {
+            if (this.textPaint.getTextSize() > (textAreaHeight - 4.0F) / 3F) {
                this.textPaint.setTextSize((textAreaHeight - 4.0F) / 3.0F);
             }
 
             int cityTextY = frameBottom;
-            float remainingSpace = textAreaHeight - this.textPaint.getTextSize() * (float)3;
+            float remainingSpace = textAreaHeight - this.textPaint.getTextSize() * 3F;
             // Leftover height is split above and below the three lines, clamped at 0 when the text
             // overfills.
-            int verticalPadding = Integer.max(0, (int)(remainingSpace / (float)2));
+            int verticalPadding = Integer.max(0, (int)(remainingSpace / 2F));
             cityTextY += verticalPadding;
             cityTextY += (int)this.textPaint.getTextSize();
             this.textPaint.setColor(backgroundColor);

@@ -140,21 +140,21 @@ public abstract class WidgetColorUtilsKt {
             // This is checked before the next rule, so that rule only takes effect for fill
             // opacities from 0.1 to 0.2.
             if (iconModel.getBackground().getFill().getOpacity() < 0.1F && hasTransparentBrightBackground(iconModel)) {
-               return ColorUtils.setAlphaComponent(iconModel.getBackground().getShadow().getColor(), (int)(iconModel.getBackground().getShadow().getOpacity() * (float)255));
+               return ColorUtils.setAlphaComponent(iconModel.getBackground().getShadow().getColor(), (int)(iconModel.getBackground().getShadow().getOpacity() * 255F));
             }
 
             if (iconModel.getBackground().getFill().getOpacity() <= 0.2F && iconModel.getBackground().getShadow().getOpacity() > 0.75F && 0.01F <= iconModel.getBackground().getShadow().getRadius() && iconModel.getBackground().getShadow().getRadius() <= 0.3F) {
                // The fill is drawn over the shadow.
-               return ColorUtils.compositeColors(ColorUtils.setAlphaComponent(iconModel.getBackground().getFill().getColor1(), (int)(iconModel.getBackground().getFill().getOpacity() * (float)255)), ColorUtils.setAlphaComponent(iconModel.getBackground().getShadow().getColor(), (int)(iconModel.getBackground().getShadow().getOpacity() * (float)255)));
+               return ColorUtils.compositeColors(ColorUtils.setAlphaComponent(iconModel.getBackground().getFill().getColor1(), (int)(iconModel.getBackground().getFill().getOpacity() * 255F)), ColorUtils.setAlphaComponent(iconModel.getBackground().getShadow().getColor(), (int)(iconModel.getBackground().getShadow().getOpacity() * 255F)));
             }
 
             // The inner shadow is drawn over the fill; otherwise the plain fill with its own alpha
             // is used.
-            return (iconModel.getBackground().getFill().getOpacity() < 0.1F && iconModel.getBackground().getInnerShadow().getOpacity() > 0.5F && iconModel.getBackground().getInnerShadow().getRadius() >= 0.3F && (iconModel.getBackground().getInnerShadow().getOffsetX() >= 0.5F || iconModel.getBackground().getInnerShadow().getOffsetY() >= 0.5F) ? ColorUtils.compositeColors(ColorUtils.setAlphaComponent(iconModel.getBackground().getInnerShadow().getColor(), (int)(RangesKt.coerceAtMost(iconModel.getBackground().getInnerShadow().getOpacity() * iconModel.getBackground().getInnerShadow().getRadius(), 1.0F) * (float)255)), ColorUtils.setAlphaComponent(iconModel.getBackground().getFill().getColor1(), (int)(iconModel.getBackground().getFill().getOpacity() * (float)255))) : ColorUtils.setAlphaComponent(iconModel.getBackground().getFill().getColor1(), (int)(iconModel.getBackground().getFill().getOpacity() * (float)255)));
+            return (iconModel.getBackground().getFill().getOpacity() < 0.1F && iconModel.getBackground().getInnerShadow().getOpacity() > 0.5F && iconModel.getBackground().getInnerShadow().getRadius() >= 0.3F && (iconModel.getBackground().getInnerShadow().getOffsetX() >= 0.5F || iconModel.getBackground().getInnerShadow().getOffsetY() >= 0.5F) ? ColorUtils.compositeColors(ColorUtils.setAlphaComponent(iconModel.getBackground().getInnerShadow().getColor(), (int)(RangesKt.coerceAtMost(iconModel.getBackground().getInnerShadow().getOpacity() * iconModel.getBackground().getInnerShadow().getRadius(), 1.0F) * 255F)), ColorUtils.setAlphaComponent(iconModel.getBackground().getFill().getColor1(), (int)(iconModel.getBackground().getFill().getOpacity() * 255F))) : ColorUtils.setAlphaComponent(iconModel.getBackground().getFill().getColor1(), (int)(iconModel.getBackground().getFill().getOpacity() * 255F)));
          } else {
             // A non-fixed fill yields a colour only in the transparent-bright case.
             if (hasTransparentBrightBackground(iconModel)) {
-               return ColorUtils.setAlphaComponent(iconModel.getBackground().getShadow().getColor(), (int)(iconModel.getBackground().getShadow().getOpacity() * (float)255));
+               return ColorUtils.setAlphaComponent(iconModel.getBackground().getShadow().getColor(), (int)(iconModel.getBackground().getShadow().getOpacity() * 255F));
             }
          }
       }
@@ -170,7 +170,7 @@ public abstract class WidgetColorUtilsKt {
       if (iconModel != null) {
          Integer color = null;
          if (usesSimpleStyle(iconModel)) {
-            color = ColorUtils.setAlphaComponent(iconModel.getForeground().getFill().getColor1(), (int)(iconModel.getForeground().getFill().getOpacity() * (float)255));
+            color = ColorUtils.setAlphaComponent(iconModel.getForeground().getFill().getColor1(), (int)(iconModel.getForeground().getFill().getOpacity() * 255F));
          }
 
          if (color != null) {
