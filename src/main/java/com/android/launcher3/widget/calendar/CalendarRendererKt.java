@@ -11,6 +11,7 @@ import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.net.Uri;
@@ -80,13 +81,13 @@ public abstract class CalendarRendererKt {
          paint.getTextBounds("A", 0, 1, bounds);
          // Splits the card's 108 px into three equal gaps around two text lines. For example, a 26
          // px glyph height gives (108 - 52) / 3 ≈ 18.7 px.
-         float verticalPadding = (108.0F - (float)(bounds.height() * 2)) / (float)3;
+         float verticalPadding = (108.0F - (float)(bounds.height() * 2)) / 3F;
          float titleY = yPos + verticalPadding + (float)bounds.height();
          if (WidgetColorUtilsKt.usesSimpleStyle(theme)) {
             // The 30-alpha tint is composited over the widget background so the dark/light choice
             // matches the colour actually shown: white (-1) if dark, otherwise black.
             int blendedBg = ColorUtils.compositeColors(backgroundColor, WidgetColorUtilsKt.getBackgroundColorOrDefault(context, theme, R.color.widget_default_background));
-            paint.setColor(WidgetColorUtilsKt.isDarkColor(blendedBg) ? -1 : -16777216);
+            paint.setColor(WidgetColorUtilsKt.isDarkColor(blendedBg) ? Color.WHITE : Color.BLACK);
          } else {
             paint.setColor(ContextCompat.getColor(context, R.color.widget_title_color));
          }
@@ -131,7 +132,7 @@ public abstract class CalendarRendererKt {
       int weekCount = weeks.size();
       // Seven columns are each one "M" wide, and the leftover width is shared by the 6 gaps
       // between them.
-      float horizontalPadding = (w - (float)(bounds.width() * 7)) / (float)6;
+      float horizontalPadding = (w - (float)(bounds.width() * 7)) / 6F;
       // The height left below the header is shared by the weekCount - 1 gaps between grid rows.
       float verticalPadding = (h - gridY + startY - (float)(bounds.height() * weekCount)) / (float)(weekCount - 1);
       float y = gridY + (float)bounds.height();
@@ -208,7 +209,7 @@ public abstract class CalendarRendererKt {
       canvas.drawText(dayNumber, startX, dayY, paint);
       if (events.isEmpty()) {
          float availableSpace = startY + h - dayY;
-         float halfSpace = availableSpace / (float)2;
+         float halfSpace = availableSpace / 2F;
          applyRegularTypeface(paint, context);
          paint.setTextSize(45.0F);
          int dayTextColor = WidgetColorUtilsKt.getTextColorForBackground$default(context, theme, R.color.widget_day_text, 0, 0, 12, null);
@@ -313,7 +314,7 @@ public abstract class CalendarRendererKt {
       // Flag 1 is Paint.ANTI_ALIAS_FLAG.
       Paint paint = new Paint(1);
       float padding = 55.0F;
-      float partWidth = (w - 3 * padding) / (float)2;
+      float partWidth = (w - 3 * padding) / 2F;
       float partHeight = h - 2 * padding;
       List events = getUpcomingEvents(context);
       drawWidgetContent(canvas, paint, context, padding, padding, partWidth, partHeight, CollectionsKt.take(events, 2), theme);

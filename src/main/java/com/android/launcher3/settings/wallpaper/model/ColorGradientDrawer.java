@@ -54,7 +54,7 @@ public final class ColorGradientDrawer {
          Canvas canvas = new Canvas(bitmap);
          color = ColorUtils.compositeColors(color, Color.WHITE);
          int topColor = ColorUtils.compositeColors(ColorUtils.setAlphaComponent(color, 127), Color.WHITE);
-         int bottomColor = ColorUtils.compositeColors(ColorUtils.setAlphaComponent(color, 127), -16777216);
+         int bottomColor = ColorUtils.compositeColors(ColorUtils.setAlphaComponent(color, 127), Color.BLACK);
          // GradientDrawable spreads the three stops evenly from top to bottom, with the input
          // color in the middle.
          int[] colors = new int[]{topColor, color, bottomColor};
