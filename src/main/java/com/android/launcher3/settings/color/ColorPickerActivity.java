@@ -41,32 +41,30 @@ public final class ColorPickerActivity extends BaseActivity implements ScreenAwa
     private ImageView colorImage;
     private ColorPickerAdapter adapter;
 
-    private static void onCancelClick(ColorPickerActivity this$0, View v) {
-        this$0.finish();
+    private static void onCancelClick(ColorPickerActivity activity, View v) {
+        activity.finish();
     }
 
-    private static void onApplyClick(ColorPickerActivity this$0, View v) {
+    private static void onApplyClick(ColorPickerActivity activity, View v) {
         Intent data = new Intent();
-        ColorPickerAdapter adapter = this$0.adapter;
+        ColorPickerAdapter adapter = activity.adapter;
         // The result is the adapter's selection, which starts as the incoming "extra_color" when
         // one was passed.
         data.putExtra("extra_color", adapter.getSelectedColor());
-        this$0.setResult(AppCompatActivity.RESULT_OK, data);
-        this$0.finish();
+        activity.setResult(AppCompatActivity.RESULT_OK, data);
+        activity.finish();
     }
 
     private static void onContainerClick(View v) {
         // Swallows clicks so they do not reach the views behind the picker.
     }
 
-    private static void onColorSelected(ColorPickerActivity this$0, AdapterView<?> parent, View view, int position, long id) {
-        ColorPickerAdapter adapter = this$0.adapter;
-        ColorPickerAdapter adapter3 = this$0.adapter;
+    private static void onColorSelected(ColorPickerActivity activity, AdapterView<?> parent, View view, int position, long id) {
+        ColorPickerAdapter adapter = activity.adapter;
         // The tapped item's string becomes the selection, and the preview is redrawn from it. This
         // way the preview always matches what Apply returns.
-        adapter.setSelectedColor(adapter3.getItem(position).toString());
-        ColorPickerAdapter adapter4 = this$0.adapter;
-        this$0.updatePreview(adapter4.getSelectedColor());
+        adapter.setSelectedColor(adapter.getItem(position).toString());
+        activity.updatePreview(adapter.getSelectedColor());
     }
 
     /**
