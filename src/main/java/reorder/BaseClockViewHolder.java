@@ -225,37 +225,37 @@ public abstract class BaseClockViewHolder extends RecyclerView.ViewHolder {
     root.setOnTouchListener((view, event) -> onRootTouch(this, view, event));
   }
 
-  private static final void onDeleteIconClick(final BaseClockViewHolder this$0, View it) {
-    Intrinsics.checkNotNullParameter(this$0, "this$0");
-    if (!this$0.isDeleting) {
-      this$0.onDeletePositionUpdate.invoke(this$0.getAdapterPosition(), true);
+  private static final void onDeleteIconClick(final BaseClockViewHolder holder, View it) {
+    Intrinsics.checkNotNullParameter(holder, "this$0");
+    if (!holder.isDeleting) {
+      holder.onDeletePositionUpdate.invoke(holder.getAdapterPosition(), true);
     }
   }
 
-  private static final void onDeleteSwipeClick(final BaseClockViewHolder this$0, View it) {
-    Intrinsics.checkNotNullParameter(this$0, "this$0");
-    if (this$0.isDeleting) {
-      this$0.onDeleteTapped();
+  private static final void onDeleteSwipeClick(final BaseClockViewHolder holder, View it) {
+    Intrinsics.checkNotNullParameter(holder, "this$0");
+    if (holder.isDeleting) {
+      holder.onDeleteTapped();
     }
   }
 
-  private static final void onRootClick(final BaseClockViewHolder this$0, View it) {
-    Intrinsics.checkNotNullParameter(this$0, "this$0");
-    if (this$0.isBound) {
-      if (this$0.isDeleting) {
-        this$0.onDeletePositionUpdate.invoke(-1, true);
+  private static final void onRootClick(final BaseClockViewHolder holder, View it) {
+    Intrinsics.checkNotNullParameter(holder, "this$0");
+    if (holder.isBound) {
+      if (holder.isDeleting) {
+        holder.onDeletePositionUpdate.invoke(-1, true);
       } else {
-        this$0.onSwipeCancelled();
+        holder.onSwipeCancelled();
       }
     }
   }
 
-  private static final boolean onHandleTouchDown(final BaseClockViewHolder this$0, View view, MotionEvent touchEvent) {
-    Intrinsics.checkNotNullParameter(this$0, "this$0");
+  private static final boolean onHandleTouchDown(final BaseClockViewHolder holder, View view, MotionEvent touchEvent) {
+    Intrinsics.checkNotNullParameter(holder, "this$0");
     boolean handled;
     // Consuming ACTION_DOWN makes this view receive the rest of the gesture.
-    if (touchEvent.getActionMasked() == MotionEvent.ACTION_DOWN && !this$0.isDeleting) {
-      this$0.onTouchStart();
+    if (touchEvent.getActionMasked() == MotionEvent.ACTION_DOWN && !holder.isDeleting) {
+      holder.onTouchStart();
       handled = true;
     } else {
       handled = false;
@@ -264,27 +264,27 @@ public abstract class BaseClockViewHolder extends RecyclerView.ViewHolder {
     return handled;
   }
 
-  private static final boolean onRootTouch(final BaseClockViewHolder this$0, View view, MotionEvent event) {
-    Intrinsics.checkNotNullParameter(this$0, "this$0");
+  private static final boolean onRootTouch(final BaseClockViewHolder holder, View view, MotionEvent event) {
+    Intrinsics.checkNotNullParameter(holder, "this$0");
     boolean handled;
     // Returning false in bound mode skips swipe handling, so normal click handling applies.
-    if (this$0.isBound) {
+    if (holder.isBound) {
       handled = false;
     } else {
-      this$0.gestureDetector.onTouchEvent(event);
+      holder.gestureDetector.onTouchEvent(event);
       // 0 is ACTION_DOWN, 1 ACTION_UP and 3 ACTION_CANCEL; unmasked getAction means extra
       // pointers' events match none. Down clears the direction so each gesture picks its own, and
       // up or cancel settles the swipe.
       switch (event.getAction()) {
           case 0:
-              this$0.swipeDetector.setDirection(SwipeDirection.NONE);
+              holder.swipeDetector.setDirection(SwipeDirection.NONE);
               break;
           case 1:
           case 3:
-              this$0.swipeDetector.setDirection(SwipeDirection.NONE);
-              this$0.swipeDetector.onRelease();
+              holder.swipeDetector.setDirection(SwipeDirection.NONE);
+              holder.swipeDetector.onRelease();
       }
-      handled = this$0.swipeDetector.canScroll();
+      handled = holder.swipeDetector.canScroll();
     }
 
     return handled;
