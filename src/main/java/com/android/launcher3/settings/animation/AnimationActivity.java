@@ -22,15 +22,14 @@ public final class AnimationActivity extends AppCompatActivity implements Switch
     private void setupToolbar() {
         PageWithHeaderBinding binding = this.binding;
         binding.titleBlock.titleView.setText(getString(2131951738));
-        PageWithHeaderBinding binding2 = this.binding;
         final AnimationActivity activity = this;
         // The listener calls the static helper with the captured activity, so the only action is
         // closing the page.
-        binding2.titleBlock.subtitleView.setOnClickListener(v -> onBackClick(activity, v));
+        binding.titleBlock.subtitleView.setOnClickListener(v -> onBackClick(activity, v));
     }
 
-    private static final void onBackClick(AnimationActivity this$0, View view) {
-        this$0.finish();
+    private static final void onBackClick(AnimationActivity activity, View view) {
+        activity.finish();
     }
 
     /**
@@ -40,12 +39,9 @@ public final class AnimationActivity extends AppCompatActivity implements Switch
     private void setupSwitches() {
         PageWithHeaderBinding binding = this.binding;
         binding.headerBlock.firstSwitch.setChecked(LauncherPrefs.isAppAnimationEnabled(this));
-        PageWithHeaderBinding binding2 = this.binding;
-        binding2.headerBlock.secondSwitch.setChecked(LauncherPrefs.isDrawerAnimationEnabled(this));
-        PageWithHeaderBinding binding3 = this.binding;
-        binding3.headerBlock.firstSwitch.setOnCheckedChangeListener(this);
-        PageWithHeaderBinding binding4 = this.binding;
-        binding4.headerBlock.secondSwitch.setOnCheckedChangeListener(this);
+        binding.headerBlock.secondSwitch.setChecked(LauncherPrefs.isDrawerAnimationEnabled(this));
+        binding.headerBlock.firstSwitch.setOnCheckedChangeListener(this);
+        binding.headerBlock.secondSwitch.setOnCheckedChangeListener(this);
     }
 
     @Override
