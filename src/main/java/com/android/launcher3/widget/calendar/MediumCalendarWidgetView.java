@@ -21,9 +21,9 @@ public final class MediumCalendarWidgetView extends BaseCalendarWidgetView {
 
     @Override
     protected Bitmap getBorderBackground() {
-        Bitmap decodeResource = BitmapFactory.decodeResource(getContext().getResources(), R.drawable.widget_background_medium);
-        Intrinsics.checkNotNullExpressionValue(decodeResource, "decodeResource(context.r\u2026widget_background_medium)");
-        return decodeResource;
+        Bitmap background = BitmapFactory.decodeResource(getContext().getResources(), R.drawable.widget_background_medium);
+        Intrinsics.checkNotNullExpressionValue(background, "decodeResource(context.r\u2026widget_background_medium)");
+        return background;
     }
 
     @Override

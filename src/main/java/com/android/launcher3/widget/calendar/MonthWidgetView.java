@@ -30,8 +30,8 @@ public final class MonthWidgetView extends BaseCalendarWidgetView {
 
     @Override
     protected Bitmap getBorderBackground() {
-        Bitmap decodeResource = BitmapFactory.decodeResource(getContext().getResources(), R.drawable.widget_background_small);
-        Intrinsics.checkNotNullExpressionValue(decodeResource, "decodeResource(context.r\u2026.widget_background_small)");
-        return decodeResource;
+        Bitmap background = BitmapFactory.decodeResource(getContext().getResources(), R.drawable.widget_background_small);
+        Intrinsics.checkNotNullExpressionValue(background, "decodeResource(context.r\u2026.widget_background_small)");
+        return background;
     }
 }
