@@ -71,9 +71,9 @@ public final class ProgressDialog extends Dialog {
             // A restored dialog is not rebuilt; it is closed instead.
             dismiss();
         } else {
-            SectionHeaderBinding inflate = SectionHeaderBinding.inflate(getLayoutInflater());
-            Intrinsics.checkNotNullExpressionValue(inflate, "inflate(layoutInflater)");
-            setBinding(inflate);
+            SectionHeaderBinding newBinding = SectionHeaderBinding.inflate(getLayoutInflater());
+            Intrinsics.checkNotNullExpressionValue(newBinding, "inflate(layoutInflater)");
+            setBinding(newBinding);
             setContentView(getBinding().getRoot());
             getBinding().titleView.setText(title);
             Window window = getWindow();
