@@ -56,26 +56,26 @@ public class BlurExtendedEditText extends ExtendedEditText implements GlassView 
         BlurDrawer blurDrawer = new BlurDrawer(currentLauncher, this);
         this.blurDrawer = blurDrawer;
         if (attributeSet != null) {
-            TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, Styleable.BlurExtendedEditText, defStyleAttr, 0);
-            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(obtainStyledAttributes, "context.obtainStyledAttr\u2026ditText, defStyleAttr, 0)");
+            TypedArray typedArray = context.obtainStyledAttributes(attributeSet, Styleable.BlurExtendedEditText, defStyleAttr, 0);
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(typedArray, "context.obtainStyledAttr\u2026ditText, defStyleAttr, 0)");
             try {
                 // Each attribute is applied only when it is set, so unset ones leave the drawer's
                 // defaults in place.
-                if (obtainStyledAttributes.hasValue(0)) {
-                    blurDrawer.setBackgroundColor(obtainStyledAttributes.getColor(0, 0));
+                if (typedArray.hasValue(0)) {
+                    blurDrawer.setBackgroundColor(typedArray.getColor(0, 0));
                 }
-                if (obtainStyledAttributes.hasValue(3)) {
-                    blurDrawer.setRadius(obtainStyledAttributes.getDimension(3, 0.0f));
+                if (typedArray.hasValue(3)) {
+                    blurDrawer.setRadius(typedArray.getDimension(3, 0.0f));
                 }
-                if (obtainStyledAttributes.hasValue(1)) {
-                    blurDrawer.setAccentColor(obtainStyledAttributes.getColor(1, currentLauncher.getAccentColor()));
+                if (typedArray.hasValue(1)) {
+                    blurDrawer.setAccentColor(typedArray.getColor(1, currentLauncher.getAccentColor()));
                 }
-                if (obtainStyledAttributes.hasValue(2)) {
-                    blurDrawer.setBlurEnabled(obtainStyledAttributes.getBoolean(2, true));
+                if (typedArray.hasValue(2)) {
+                    blurDrawer.setBlurEnabled(typedArray.getBoolean(2, true));
                 }
             } finally {
                 // Recycled in finally so the TypedArray is released even if a setter throws.
-                obtainStyledAttributes.recycle();
+                typedArray.recycle();
             }
         }
     }
