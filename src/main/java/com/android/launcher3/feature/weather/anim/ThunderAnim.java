@@ -157,7 +157,7 @@ public class ThunderAnim extends BaseAnim {
                 // The height keeps the sprite's ratio. The first rectangle is 867 by 410, so a 300
                 // px wide bolt is about 141.9 px tall.
                 rDraw.set(0, 0, width, width * (bottom - top) / (right - left));
-                canvas.rotate(item.ro ? rotate + 90 : rotate);
+                canvas.rotate(item.rotated ? rotate + 90 : rotate);
                 paint.setAlpha(mapThunder[countThunder]);
                 canvas.drawBitmap(bm, rBm, rDraw, paint);
 
@@ -195,14 +195,14 @@ public class ThunderAnim extends BaseAnim {
         public int b;
         public int l;
         public int r;
-        public boolean ro;
+        public boolean rotated;
         public int t;
 
-        public ItemJsonThunder(int l, int t, int r, int b, boolean ro) {
+        public ItemJsonThunder(int l, int t, int r, int b, boolean rotated) {
             this.b = b;
             this.l = l;
             this.r = r;
-            this.ro = ro;
+            this.rotated = rotated;
             this.t = t;
         }
     }
