@@ -210,9 +210,9 @@ public final class SearchSettingActivity extends BaseActivity implements ScreenA
             bindingRef3 = null;
         }
 
-        View view = bindingRef3.settingContent.smartSuggestions;
-        Intrinsics.checkNotNullExpressionValue(view, "binding.settingContent.smartSuggestions");
-        view.setVisibility(appSuggestionsOn ? View.VISIBLE : View.GONE);
+        View smartTitle = bindingRef3.settingContent.smartSuggestions;
+        Intrinsics.checkNotNullExpressionValue(smartTitle, "binding.settingContent.smartSuggestions");
+        smartTitle.setVisibility(appSuggestionsOn ? View.VISIBLE : View.GONE);
 
         ActivitySearchSettingBinding bindingRef4 = this.binding;
         if (bindingRef4 == null) {
@@ -220,9 +220,9 @@ public final class SearchSettingActivity extends BaseActivity implements ScreenA
             bindingRef4 = null;
         }
 
-        View view2 = bindingRef4.settingContent.smartSuggestionsSetting;
-        Intrinsics.checkNotNullExpressionValue(view2, "binding.settingContent.smartSuggestionsSetting");
-        view2.setVisibility(appSuggestionsOn ? View.VISIBLE : View.GONE);
+        View smartSwitch = bindingRef4.settingContent.smartSuggestionsSetting;
+        Intrinsics.checkNotNullExpressionValue(smartSwitch, "binding.settingContent.smartSuggestionsSetting");
+        smartSwitch.setVisibility(appSuggestionsOn ? View.VISIBLE : View.GONE);
 
         ActivitySearchSettingBinding bindingRef5 = this.binding;
         if (bindingRef5 == null) {
@@ -230,9 +230,9 @@ public final class SearchSettingActivity extends BaseActivity implements ScreenA
             bindingRef5 = null;
         }
 
-        View view3 = bindingRef5.settingContent.smartDivider;
-        Intrinsics.checkNotNullExpressionValue(view3, "binding.settingContent.smartDivider");
-        view3.setVisibility(appSuggestionsOn ? View.VISIBLE : View.GONE);
+        View smartDivider = bindingRef5.settingContent.smartDivider;
+        Intrinsics.checkNotNullExpressionValue(smartDivider, "binding.settingContent.smartDivider");
+        smartDivider.setVisibility(appSuggestionsOn ? View.VISIBLE : View.GONE);
         ActivitySearchSettingBinding bindingRef6 = this.binding;
         if (bindingRef6 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -240,9 +240,9 @@ public final class SearchSettingActivity extends BaseActivity implements ScreenA
             binding = bindingRef6;
         }
 
-        View view4 = binding.settingContent.smartSuggestionsDes;
-        Intrinsics.checkNotNullExpressionValue(view4, "binding.settingContent.smartSuggestionsDes");
-        view4.setVisibility(appSuggestionsOn ? View.VISIBLE : View.GONE);
+        View smartDescription = binding.settingContent.smartSuggestionsDes;
+        Intrinsics.checkNotNullExpressionValue(smartDescription, "binding.settingContent.smartSuggestionsDes");
+        smartDescription.setVisibility(appSuggestionsOn ? View.VISIBLE : View.GONE);
     }
 
     /**
@@ -420,18 +420,18 @@ public final class SearchSettingActivity extends BaseActivity implements ScreenA
 
         // The files row is always hidden, even though its switch state and listener were set
         // above.
-        View view = bindingRef22.settingContent.filesSetting;
-        Intrinsics.checkNotNullExpressionValue(view, "binding.settingContent.filesSetting");
-        view.setVisibility(View.GONE);
+        View filesSwitch = bindingRef22.settingContent.filesSetting;
+        Intrinsics.checkNotNullExpressionValue(filesSwitch, "binding.settingContent.filesSetting");
+        filesSwitch.setVisibility(View.GONE);
         ActivitySearchSettingBinding bindingRef23 = this.binding;
         if (bindingRef23 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             bindingRef23 = null;
         }
 
-        View view2 = bindingRef23.settingContent.files;
-        Intrinsics.checkNotNullExpressionValue(view2, "binding.settingContent.files");
-        view2.setVisibility(View.GONE);
+        View filesRow = bindingRef23.settingContent.files;
+        Intrinsics.checkNotNullExpressionValue(filesRow, "binding.settingContent.files");
+        filesRow.setVisibility(View.GONE);
 
         ActivitySearchSettingBinding bindingRef24 = this.binding;
         if (bindingRef24 == null) {
@@ -440,9 +440,9 @@ public final class SearchSettingActivity extends BaseActivity implements ScreenA
             binding = bindingRef24;
         }
 
-        View view3 = binding.settingContent.divider4;
-        Intrinsics.checkNotNullExpressionValue(view3, "binding.settingContent.divider4");
-        view3.setVisibility(View.GONE);
+        View filesDivider = binding.settingContent.divider4;
+        Intrinsics.checkNotNullExpressionValue(filesDivider, "binding.settingContent.divider4");
+        filesDivider.setVisibility(View.GONE);
     }
 
     @Override
