@@ -225,21 +225,21 @@ public abstract class BaseClockViewHolder extends RecyclerView.ViewHolder {
     root.setOnTouchListener((view, event) -> onRootTouch(this, view, event));
   }
 
-  private static final void onDeleteIconClick(final BaseClockViewHolder holder, View it) {
+  private static final void onDeleteIconClick(final BaseClockViewHolder holder, View view) {
     Intrinsics.checkNotNullParameter(holder, "this$0");
     if (!holder.isDeleting) {
       holder.onDeletePositionUpdate.invoke(holder.getAdapterPosition(), true);
     }
   }
 
-  private static final void onDeleteSwipeClick(final BaseClockViewHolder holder, View it) {
+  private static final void onDeleteSwipeClick(final BaseClockViewHolder holder, View view) {
     Intrinsics.checkNotNullParameter(holder, "this$0");
     if (holder.isDeleting) {
       holder.onDeleteTapped();
     }
   }
 
-  private static final void onRootClick(final BaseClockViewHolder holder, View it) {
+  private static final void onRootClick(final BaseClockViewHolder holder, View view) {
     Intrinsics.checkNotNullParameter(holder, "this$0");
     if (holder.isBound) {
       if (holder.isDeleting) {

@@ -353,7 +353,7 @@ public final class WorkspaceTransitionActivity extends BaseActivity implements S
                         .build());
     }
 
-    private void onBackClicked(WorkspaceTransitionActivity activity, View it) {
+    private void onBackClicked(WorkspaceTransitionActivity activity, View view) {
         activity.finish();
     }
 
