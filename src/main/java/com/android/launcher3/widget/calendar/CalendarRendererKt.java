@@ -312,7 +312,7 @@ public abstract class CalendarRendererKt {
       Intrinsics.checkNotNullExpressionValue(bitmap, "createBitmap(w, h, Bitmap.Config.ARGB_8888)");
       Canvas canvas = new Canvas(bitmap);
       // Flag 1 is Paint.ANTI_ALIAS_FLAG.
-      Paint paint = new Paint(1);
+      Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
       float padding = 55.0F;
       float partWidth = (w - 3 * padding) / 2F;
       float partHeight = h - 2 * padding;
@@ -341,7 +341,7 @@ public abstract class CalendarRendererKt {
       Bitmap bitmap = Bitmap.createBitmap(512, size, Bitmap.Config.ARGB_8888);
       Intrinsics.checkNotNullExpressionValue(bitmap, "createBitmap(512, 512, Bitmap.Config.ARGB_8888)");
       Canvas canvas = new Canvas(bitmap);
-      Paint paint = new Paint(1);
+      Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
       float padding = 55.0F;
       float partWidth = (float)size - 2 * padding;
       float partHeight = (float)size- 2 * padding;
@@ -355,7 +355,7 @@ public abstract class CalendarRendererKt {
       Bitmap bitmap = Bitmap.createBitmap(512, size, Bitmap.Config.ARGB_8888);
       Intrinsics.checkNotNullExpressionValue(bitmap, "createBitmap(512, 512, Bitmap.Config.ARGB_8888)");
       Canvas canvas = new Canvas(bitmap);
-      Paint paint = new Paint(1);
+      Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
       float padding = 55.0F;
       float partWidth = (float)size - 2 * padding;
       float partHeight = (float)size - 2 * padding;

@@ -211,8 +211,8 @@ public abstract class WeatherBitmaps {
         // anti-aliasing.
         Bitmap bitmap = Bitmap.createBitmap(1087, 1087, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
-        Paint paint = new Paint(1);
-        Paint iconPaint = new Paint(1);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        Paint iconPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
         int contentColor = WidgetColorUtilsKt.getTextColorForBackground(context, iconModel, 2131100642, 2131100642, 2131099729);
         int accentColor = WidgetColorUtilsKt.getBackgroundColorOrResource(context, iconModel, 2131100642);
@@ -370,8 +370,8 @@ public abstract class WeatherBitmaps {
     public static Bitmap createPreviewLargeBitmap(Context context, IconModel iconModel) {
         Bitmap bitmap = Bitmap.createBitmap(1087, 1087, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
-        Paint paint = new Paint(1);
-        Paint iconPaint = new Paint(1);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        Paint iconPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
         // Colors
         int contentColor = WidgetColorUtilsKt.getTextColorForBackground(context, iconModel,
@@ -474,8 +474,8 @@ public abstract class WeatherBitmaps {
     public static Bitmap createWideWeatherBitmap(Context context, ItemWeather weather, ItemCity city, IconModel iconModel) {
         Bitmap bitmap = Bitmap.createBitmap(1087, 512, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
-        Paint paint = new Paint(1);
-        Paint iconPaint = new Paint(1);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        Paint iconPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
         int contentColor = WidgetColorUtilsKt.getTextColorForBackground(context, iconModel, 2131100642, 2131100642, 2131099729);
         int accentColor = WidgetColorUtilsKt.getBackgroundColorOrResource(context, iconModel, 2131100642);
@@ -634,8 +634,8 @@ public abstract class WeatherBitmaps {
     public static Bitmap createPreviewWideBitmap(Context context, IconModel iconModel) {
         Bitmap bitmap = Bitmap.createBitmap(1087, 512, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
-        Paint paint = new Paint(1);
-        Paint iconPaint = new Paint(1);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        Paint iconPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
         int contentColor = WidgetColorUtilsKt.getTextColorForBackground(context, iconModel, 2131100642, 2131100642, 2131099729);
         int accentColor = WidgetColorUtilsKt.getBackgroundColorOrResource(context, iconModel, 2131100642);
@@ -685,8 +685,8 @@ public abstract class WeatherBitmaps {
     public static Bitmap createSquareWeatherBitmap(Context context, ItemWeather weather, ItemCity city, IconModel iconModel) {
         Bitmap bitmap = Bitmap.createBitmap(512, 512, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
-        Paint paint = new Paint(1);
-        Paint iconPaint = new Paint(1);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        Paint iconPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
         int contentColor = WidgetColorUtilsKt.getTextColorForBackground(context, iconModel, 2131100642, 2131100642, 2131099729);
         int accentColor = WidgetColorUtilsKt.getBackgroundColorOrResource(context, iconModel, 2131100642);
@@ -754,8 +754,8 @@ public abstract class WeatherBitmaps {
     public static Bitmap createPreviewSquareBitmap(Context context, IconModel iconModel) {
         Bitmap bitmap = Bitmap.createBitmap(512, 512, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
-        Paint paint = new Paint(1);
-        Paint iconPaint = new Paint(1);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        Paint iconPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
         int contentColor = WidgetColorUtilsKt.getTextColorForBackground(context, iconModel, 2131100642, 2131100642, 2131099729);
         int accentColor = WidgetColorUtilsKt.getBackgroundColorOrResource(context, iconModel, 2131100642);

@@ -30,7 +30,7 @@ public final class EmojiSpiralDrawer {
         try {
             Canvas canvas = new Canvas(bitmap);
             // Flag 1 is Paint.ANTI_ALIAS_FLAG.
-            Paint paint = new Paint(1);
+            Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
             canvas.drawColor(this.backgroundColor);
             List<String> list = this.emojis;
             if (list != null && !list.isEmpty()) {
@@ -90,7 +90,7 @@ public final class EmojiSpiralDrawer {
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         try {
             Canvas canvas = new Canvas(bitmap);
-            Paint paint = new Paint(1);
+            Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
             canvas.drawColor(this.backgroundColor);
             List<String> list = this.emojis;
             if (list != null && !list.isEmpty()) {
@@ -143,7 +143,7 @@ public final class EmojiSpiralDrawer {
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         try {
             Canvas canvas = new Canvas(bitmap);
-            Paint paint = new Paint(1);
+            Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
             canvas.drawColor(this.backgroundColor);
             List<String> list = this.emojis;
             if (list != null && !list.isEmpty()) {
@@ -183,7 +183,7 @@ public final class EmojiSpiralDrawer {
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         try {
             Canvas canvas = new Canvas(bitmap);
-            Paint paint = new Paint(1);
+            Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
             canvas.drawColor(this.backgroundColor);
             List<String> list = this.emojis;
             if (list != null && !list.isEmpty()) {
@@ -224,7 +224,7 @@ public final class EmojiSpiralDrawer {
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         try {
             Canvas canvas = new Canvas(bitmap);
-            Paint paint = new Paint(1);
+            Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
             canvas.drawColor(this.backgroundColor);
             int centerX = width / 2;
             int centerY = height / 2;
