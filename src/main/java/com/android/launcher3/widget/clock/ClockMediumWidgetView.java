@@ -114,7 +114,7 @@ public final class ClockMediumWidgetView extends BaseClockWidgetView {
       Bitmap baseBitmap = BitmapFactory.decodeResource(this.getContext().getResources(), 2131231192);
       Context context = this.getContext();
       Intrinsics.checkNotNullExpressionValue(context, "context");
-      int backgroundColor = WidgetColorUtilsKt.getTextColorForBackground$default(context, this.getIconModel(), 2131100642, 0, 0, 12, (Object)null);
+      int backgroundColor = WidgetColorUtilsKt.getTextColorForBackground$default(context, this.getIconModel(), 2131100642, 0, 0, 12, null);
       int accentColor = ContextCompat.getColor(this.getContext(), 2131099924);
       int accentTextColor = WidgetColorUtilsKt.resolveTextColorOnBackground(this.getIconModel(), accentColor, backgroundColor);
 

@@ -45,7 +45,7 @@ public final class ClockSmallWidgetView extends AbstractClockWidgetView {
       ImageView hourHandle = this.hourHandle;
       Intrinsics.checkNotNullExpressionValue(hourHandle, "hourHandle");
       // Mask bit 8 leaves currentTime unset, so the current system time is used.
-      updateTime$default((AbstractClockWidgetView)this, secondHandle, minuteHandle, hourHandle, 0L, 8, (Object)null);
+      updateTime$default(this, secondHandle, minuteHandle, hourHandle, 0L, 8, null);
    }
 
    @Override
