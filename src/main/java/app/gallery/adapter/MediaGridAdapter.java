@@ -97,16 +97,16 @@ public final class MediaGridAdapter extends PhotoGridAdapter {
      * everything else 1. This must match the widths chosen in createItemViewHolder.
      */
     public final int getSpanSize(int position) {
-        int n;
+        int spanSize;
         GalleryItem galleryItem = (GalleryItem) this.getItem(position);
         if (galleryItem instanceof GalleryItem.DayBig || galleryItem instanceof GalleryItem.Footer) {
-            n = this.columns;
+            spanSize = this.columns;
         } else if (galleryItem instanceof GalleryItem.DayMedium) {
-            n = (galleryItem instanceof GalleryItem.DayMedium && ((GalleryItem.DayMedium) galleryItem).isBigger()) ? 2 : 1;
+            spanSize = (galleryItem instanceof GalleryItem.DayMedium && ((GalleryItem.DayMedium) galleryItem).isBigger()) ? 2 : 1;
         } else {
-            n = 1;
+            spanSize = 1;
         }
-        return n;
+        return spanSize;
     }
 
     @Override
@@ -132,9 +132,9 @@ public final class MediaGridAdapter extends PhotoGridAdapter {
             if (!(item instanceof GalleryItem.DayMedium)) return;
             // Both branches set visibility because holders are reused between items.
             if (((GalleryItem.DayMedium) item).getModel().isLivePhoto()) {
-                this.getBinding().imageTwo.setVisibility(0);
+                this.getBinding().imageTwo.setVisibility(View.VISIBLE);
             } else {
-                this.getBinding().imageTwo.setVisibility(8);
+                this.getBinding().imageTwo.setVisibility(View.GONE);
             }
             this.bindModel(((GalleryItem.DayMedium) item).getModel());
             // Selection is looked up by model id, not by position.
@@ -142,13 +142,11 @@ public final class MediaGridAdapter extends PhotoGridAdapter {
             MediaGridAdapter.this.setupClickListeners(this, ((GalleryItem.DayMedium) item).getModel());
             // Only videos show a duration. Any other media type hides the label.
             if (((GalleryItem.DayMedium) item).getModel().getType() == MediaType.VIDEO) {
-                this.getBinding().textThree.setText((CharSequence) UiUtils.formatDuration(((GalleryItem.DayMedium) item).getModel().getDuration()));
-                View textView = this.getBinding().textThree;
-                textView.setVisibility(0);
+                this.getBinding().textThree.setText(UiUtils.formatDuration(((GalleryItem.DayMedium) item).getModel().getDuration()));
+                this.getBinding().textThree.setVisibility(View.VISIBLE);
                 return;
             }
-            View textView = this.getBinding().textThree;
-            textView.setVisibility(8);
+            this.getBinding().textThree.setVisibility(View.GONE);
         }
     }
 
@@ -163,32 +161,27 @@ public final class MediaGridAdapter extends PhotoGridAdapter {
         public void bind(GalleryItem item) {
             if (!(item instanceof GalleryItem.DaySmall)) return;
             if (((GalleryItem.DaySmall) item).getModel().isLivePhoto()) {
-                this.getBinding().imageTwo.setVisibility(0);
+                this.getBinding().imageTwo.setVisibility(View.VISIBLE);
             } else {
-                this.getBinding().imageTwo.setVisibility(8);
+                this.getBinding().imageTwo.setVisibility(View.GONE);
             }
             this.bindModel(((GalleryItem.DaySmall) item).getModel());
             this.setSelectedState(MediaGridAdapter.this.getSelectedItems().containsKey(((GalleryItem.DaySmall) item).getModel().getId()));
             MediaGridAdapter.this.setupClickListeners(this, ((GalleryItem.DaySmall) item).getModel());
             if (((GalleryItem.DaySmall) item).getModel().getType() == MediaType.VIDEO) {
-                this.getBinding().textThree.setText((CharSequence) UiUtils.formatDuration(((GalleryItem.DaySmall) item).getModel().getDuration()));
-                View textView = this.getBinding().textThree;
-                textView.setVisibility(0);
+                this.getBinding().textThree.setText(UiUtils.formatDuration(((GalleryItem.DaySmall) item).getModel().getDuration()));
+                this.getBinding().textThree.setVisibility(View.VISIBLE);
             } else {
-                View textView = this.getBinding().textThree;
-                textView.setVisibility(8);
+                this.getBinding().textThree.setVisibility(View.GONE);
             }
             // A positive extra count shows as "+ N", so 3 gives "+ 3". Zero or less hides the
             // label.
             if (((GalleryItem.DaySmall) item).getExtraCount() > 0) {
-                TextView textView = this.getBinding().textOne;
-                textView.setText((CharSequence) ("+ " + ((GalleryItem.DaySmall) item).getExtraCount()));
-                View moreText = this.getBinding().textOne;
-                moreText.setVisibility(0);
+                this.getBinding().textOne.setText("+ " + ((GalleryItem.DaySmall) item).getExtraCount());
+                this.getBinding().textOne.setVisibility(View.VISIBLE);
                 return;
             }
-            View moreText = this.getBinding().textOne;
-            moreText.setVisibility(8);
+            this.getBinding().textOne.setVisibility(View.GONE);
         }
     }
 
@@ -202,35 +195,30 @@ public final class MediaGridAdapter extends PhotoGridAdapter {
         @Override
         public void bind(GalleryItem item) {
             if (!(item instanceof GalleryItem.DayBig)) return;
-            TextView textView = this.getBinding().textTwo;
+            TextView titleText = this.getBinding().textTwo;
             // Without a title the text is set to empty, clearing any date a reused holder still
             // shows.
-            textView.setText((CharSequence) (((GalleryItem.DayBig) item).isShowTitle() ? UiUtils.formatDateLabel(ViewExtensionsKt.getViewHolderContext(this), ((GalleryItem.DayBig) item).getModel().getCreatedTime()) : ""));
+            titleText.setText(((GalleryItem.DayBig) item).isShowTitle() ? UiUtils.formatDateLabel(ViewExtensionsKt.getViewHolderContext(this), ((GalleryItem.DayBig) item).getModel().getCreatedTime()) : "");
             if (((GalleryItem.DayBig) item).getModel().isLivePhoto()) {
-                this.getBinding().imageTwo.setVisibility(0);
+                this.getBinding().imageTwo.setVisibility(View.VISIBLE);
             } else {
-                this.getBinding().imageTwo.setVisibility(8);
+                this.getBinding().imageTwo.setVisibility(View.GONE);
             }
             this.bindModel(((GalleryItem.DayBig) item).getModel());
             this.setSelectedState(MediaGridAdapter.this.getSelectedItems().containsKey(((GalleryItem.DayBig) item).getModel().getId()));
             MediaGridAdapter.this.setupClickListeners(this, ((GalleryItem.DayBig) item).getModel());
             if (((GalleryItem.DayBig) item).getModel().getType() == MediaType.VIDEO) {
-                this.getBinding().textThree.setText((CharSequence) UiUtils.formatDuration(((GalleryItem.DayBig) item).getModel().getDuration()));
-                View textView2 = this.getBinding().textThree;
-                textView2.setVisibility(0);
+                this.getBinding().textThree.setText(UiUtils.formatDuration(((GalleryItem.DayBig) item).getModel().getDuration()));
+                this.getBinding().textThree.setVisibility(View.VISIBLE);
             } else {
-                View textView3 = this.getBinding().textThree;
-                textView3.setVisibility(8);
+                this.getBinding().textThree.setVisibility(View.GONE);
             }
             if (((GalleryItem.DayBig) item).getExtraCount() > 0) {
-                TextView textView4 = this.getBinding().textOne;
-                textView4.setText((CharSequence) ("+ " + ((GalleryItem.DayBig) item).getExtraCount()));
-                View textView5 = this.getBinding().textOne;
-                textView5.setVisibility(0);
+                this.getBinding().textOne.setText("+ " + ((GalleryItem.DayBig) item).getExtraCount());
+                this.getBinding().textOne.setVisibility(View.VISIBLE);
                 return;
             }
-            View textView6 = this.getBinding().textOne;
-            textView6.setVisibility(8);
+            this.getBinding().textOne.setVisibility(View.GONE);
         }
     }
 
@@ -253,16 +241,13 @@ public final class MediaGridAdapter extends PhotoGridAdapter {
 
         @Override
         public ImageView getImageView() {
-            ImageView imageView = this.binding.imageThree;
-            return imageView;
+            return this.binding.imageThree;
         }
 
         @Override
         public void setSelectedState(boolean selected) {
-            View view = this.binding.imageOne;
-            view.setVisibility(selected ? 0 : 8);
-            view = this.binding.dividerView;
-            view.setVisibility(selected ? 0 : 8);
+            this.binding.imageOne.setVisibility(selected ? View.VISIBLE : View.GONE);
+            this.binding.dividerView.setVisibility(selected ? View.VISIBLE : View.GONE);
         }
 
         /**
@@ -270,10 +255,8 @@ public final class MediaGridAdapter extends PhotoGridAdapter {
          */
         @Override
         public void refreshSelection() {
-            View view = this.binding.imageOne;
-            view.setVisibility(8);
-            view = this.binding.dividerView;
-            view.setVisibility(8);
+            this.binding.imageOne.setVisibility(View.GONE);
+            this.binding.dividerView.setVisibility(View.GONE);
         }
     }
 }
