@@ -223,22 +223,22 @@ public final class TimelineAdapter extends FragmentAwareAdapter {
             this.onItemSelected = onItemSelected;
         }
 
-        private static void onItemClick(MonthViewHolder this$0, GalleryItem item, View view) {
-            Intrinsics.checkNotNullParameter(this$0, "this$0");
+        private static void onItemClick(MonthViewHolder holder, GalleryItem item, View view) {
+            Intrinsics.checkNotNullParameter(holder, "this$0");
             Intrinsics.checkNotNullParameter(item, "$item");
-            this$0.onItemSelected.invoke(item);
+            holder.onItemSelected.invoke(item);
         }
 
-        private static void onCheckClick(MonthViewHolder this$0, GalleryItem item, View view) {
-            Intrinsics.checkNotNullParameter(this$0, "this$0");
+        private static void onCheckClick(MonthViewHolder holder, GalleryItem item, View view) {
+            Intrinsics.checkNotNullParameter(holder, "this$0");
             Intrinsics.checkNotNullParameter(item, "$item");
-            this$0.onItemSelected.invoke(item);
+            holder.onItemSelected.invoke(item);
         }
 
-        private static void onTitleClick(MonthViewHolder this$0, GalleryItem item, View view) {
-            Intrinsics.checkNotNullParameter(this$0, "this$0");
+        private static void onTitleClick(MonthViewHolder holder, GalleryItem item, View view) {
+            Intrinsics.checkNotNullParameter(holder, "this$0");
             Intrinsics.checkNotNullParameter(item, "$item");
-            this$0.onItemSelected.invoke(item);
+            holder.onItemSelected.invoke(item);
         }
 
         @Override
@@ -320,10 +320,10 @@ public final class TimelineAdapter extends FragmentAwareAdapter {
             return holder.cornerRadius;
         }
 
-        private static void onImageClick(ItemCountViewHolder this$0, GalleryItem item, View view) {
-            Intrinsics.checkNotNullParameter(this$0, "this$0");
+        private static void onImageClick(ItemCountViewHolder holder, GalleryItem item, View view) {
+            Intrinsics.checkNotNullParameter(holder, "this$0");
             Intrinsics.checkNotNullParameter(item, "$item");
-            this$0.onItemSelected.invoke(item);
+            holder.onItemSelected.invoke(item);
         }
 
         @Override
