@@ -107,13 +107,13 @@ public final class HistoryAdapter extends PagingDataAdapter {
             this.binding = binding;
         }
 
-        private static final void bind$lambda$0(HistoryAdapter historyAdapter, HistoryItem item, View view) {
+        private static final void onItemClick(HistoryAdapter historyAdapter, HistoryItem item, View view) {
             Intrinsics.checkNotNullParameter(historyAdapter, "this$0");
             Intrinsics.checkNotNullParameter(item, "$item");
             historyAdapter.getOnHistoryClick().invoke(item);
         }
 
-        private static final void bind$lambda$1(HistoryAdapter historyAdapter, HistoryItem item, View view) {
+        private static final void onDeleteClick(HistoryAdapter historyAdapter, HistoryItem item, View view) {
             Intrinsics.checkNotNullParameter(historyAdapter, "this$0");
             Intrinsics.checkNotNullParameter(item, "$item");
             historyAdapter.getOnHistoryDeleteClick().invoke(item);
@@ -123,20 +123,19 @@ public final class HistoryAdapter extends PagingDataAdapter {
             Intrinsics.checkNotNullParameter(item, "item");
             if (item instanceof HistoryItem.Entry) {
                 this.binding.titleText.setText(((HistoryItem.Entry) item).getHistory().getTitle());
-                View view = this.binding.dividerView;
-                Intrinsics.checkNotNullExpressionValue(view, "divider");
+                View divider = this.binding.dividerView;
+                Intrinsics.checkNotNullExpressionValue(divider, "divider");
                 HistoryItem.Entry entry = (HistoryItem.Entry) item;
-                // 0 and 8 are View.VISIBLE and View.GONE.
-                view.setVisibility(entry.getShowDivider() ? 0 : 8);
+                divider.setVisibility(entry.getShowDivider() ? View.VISIBLE : View.GONE);
                 this.binding.getRoot().setBackgroundResource(entry.getBackgroundRes());
-                this.binding.getRoot().setOnClickListener(view1 -> bind$lambda$0(HistoryAdapter.this, item, view1));
+                this.binding.getRoot().setOnClickListener(view -> onItemClick(HistoryAdapter.this, item, view));
                 // Rows accept clicks only while not loading, and the delete button shows only
                 // while loading. Both therefore need a rebind whenever the flag changes.
                 this.binding.getRoot().setClickable(!((Boolean) HistoryAdapter.this.getLoadingState().getValue()).booleanValue());
-                View view2 = this.binding.imageView;
-                Intrinsics.checkNotNullExpressionValue(view2, "btnDelete");
-                view2.setVisibility(((Boolean) HistoryAdapter.this.getLoadingState().getValue()).booleanValue() ? 0 : 8);
-                view2.setOnClickListener(view1 -> bind$lambda$1(HistoryAdapter.this, item, view1));
+                View deleteButton = this.binding.imageView;
+                Intrinsics.checkNotNullExpressionValue(deleteButton, "btnDelete");
+                deleteButton.setVisibility(((Boolean) HistoryAdapter.this.getLoadingState().getValue()).booleanValue() ? View.VISIBLE : View.GONE);
+                deleteButton.setOnClickListener(view -> onDeleteClick(HistoryAdapter.this, item, view));
             }
         }
     }

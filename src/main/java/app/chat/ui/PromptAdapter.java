@@ -34,7 +34,7 @@ public final class PromptAdapter extends RecyclerView.Adapter {
             this.binding = binding;
         }
 
-        private static final void bind$lambda$0(PromptAdapter promptAdapter, Prompt prompt, View view) {
+        private static final void onPromptClick(PromptAdapter promptAdapter, Prompt prompt, View view) {
             Intrinsics.checkNotNullParameter(promptAdapter, "this$0");
             Intrinsics.checkNotNullParameter(prompt, "$prompt");
             promptAdapter.onClickItem.invoke(prompt);
@@ -46,7 +46,7 @@ public final class PromptAdapter extends RecyclerView.Adapter {
             this.binding.descText.setText(prompt.getDesc());
             // The listener captures the Prompt itself rather than the position, so a click reports
             // the prompt that was bound.
-            this.itemView.setOnClickListener(view -> bind$lambda$0(PromptAdapter.this, prompt, view));
+            this.itemView.setOnClickListener(view -> onPromptClick(PromptAdapter.this, prompt, view));
             this.binding.nameText.requestLayout();
             this.binding.descText.requestLayout();
         }

@@ -44,7 +44,7 @@ public final class PromptGroupAdapter extends RecyclerView.Adapter {
             this.binding = binding;
         }
 
-        private static final void bind$lambda$0(PromptGroupAdapter promptGroupAdapter, int position, View view) {
+        private static final void onGroupClick(PromptGroupAdapter promptGroupAdapter, int position, View view) {
             Intrinsics.checkNotNullParameter(promptGroupAdapter, "this$0");
             // Looks the group up by the position captured at bind time and sends a (group,
             // position) pair. setGroups rebinds every row, so the position matches the current
@@ -69,7 +69,7 @@ public final class PromptGroupAdapter extends RecyclerView.Adapter {
             } else {
                 this.binding.getRoot().setBackgroundResource(DrawableResources.promptGroupBackground);
             }
-            this.itemView.setOnClickListener(view -> bind$lambda$0(PromptGroupAdapter.this, position, view));
+            this.itemView.setOnClickListener(view -> onGroupClick(PromptGroupAdapter.this, position, view));
         }
     }
 
