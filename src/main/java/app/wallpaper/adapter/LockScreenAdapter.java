@@ -84,31 +84,29 @@ public final class LockScreenAdapter extends RecyclerView.Adapter {
 
         public LockScreenHolder(View view) {
             super(view);
-            View findViewById = view.findViewById(R.id.bg_lock);
-            this.lockImage = (ImageView) findViewById;
-            View findViewById2 = view.findViewById(R.id.bg_home);
-            this.homeImage = (ImageView) findViewById2;
+            this.lockImage = view.findViewById(R.id.bg_lock);
+            this.homeImage = view.findViewById(R.id.bg_home);
             // Listeners are set once per holder, so the handlers look up the item by the holder's
             // position at click time instead of capturing one.
             homeImage.setOnClickListener(v -> onHomeClicked(LockScreenAdapter.this, this, v));
             lockImage.setOnClickListener(v -> onLockClicked(LockScreenAdapter.this, this, v));
         }
 
-        private static final void onHomeClicked(LockScreenAdapter this$0, LockScreenHolder this$1, View it) {
+        private static final void onHomeClicked(LockScreenAdapter adapter, LockScreenHolder holder, View it) {
             // Home and lock taps send the same lock id. Only the callback differs.
-            LockScreenItem item = this$0.getItem(this$1.getBindingAdapterPosition());
+            LockScreenItem item = adapter.getItem(holder.getBindingAdapterPosition());
             if (item == null) {
                 return;
             }
-            this$0.onUpdateHome.invoke(item.getLockId());
+            adapter.onUpdateHome.invoke(item.getLockId());
         }
 
-        private static final void onLockClicked(LockScreenAdapter this$0, LockScreenHolder this$1, View it) {
-            LockScreenItem item = this$0.getItem(this$1.getBindingAdapterPosition());
+        private static final void onLockClicked(LockScreenAdapter adapter, LockScreenHolder holder, View it) {
+            LockScreenItem item = adapter.getItem(holder.getBindingAdapterPosition());
             if (item == null) {
                 return;
             }
-            this$0.onUpdateLock.invoke(item.getLockId());
+            adapter.onUpdateLock.invoke(item.getLockId());
         }
 
         public final ImageView getHomeImage() {

@@ -110,12 +110,11 @@ public final class WallpaperAdapter extends RecyclerView.Adapter {
 
         public WallpaperHolder(View view) {
             super(view);
-            View findViewById = view.findViewById(R.id.wallpaper_image);
-            this.image = (ImageView) findViewById;
+            this.image = view.findViewById(R.id.wallpaper_image);
         }
 
-        private static final void onItemClicked(WallpaperAdapter this$0, WallpaperItem item, View it) {
-            this$0.onWallpaperClick.invoke(item);
+        private static final void onItemClicked(WallpaperAdapter adapter, WallpaperItem item, View it) {
+            adapter.onWallpaperClick.invoke(item);
         }
 
         public final void bind(WallpaperItem item) {
@@ -129,11 +128,9 @@ public final class WallpaperAdapter extends RecyclerView.Adapter {
                         .load(item.getThumb())
                         .into(image);
             }
-            View itemView = this.itemView;
-            final WallpaperAdapter this$0 = WallpaperAdapter.this;
             // Set on every bind because holders are recycled, so a click always reports the item
             // currently shown.
-            itemView.setOnClickListener(view -> onItemClicked(this$0, item, view));
+            this.itemView.setOnClickListener(view -> onItemClicked(WallpaperAdapter.this, item, view));
         }
     }
 
@@ -142,8 +139,7 @@ public final class WallpaperAdapter extends RecyclerView.Adapter {
 
         public NativeAdHolder(View root) {
             super(root);
-            View findViewById = root.findViewById(R.id.native_ad_frame);
-            adFrame = (FrameLayout) findViewById;
+            adFrame = root.findViewById(R.id.native_ad_frame);
             int padding = root.getContext().getResources()
                     .getDimensionPixelSize(R.dimen.all_wallpapers_rv_margin_horizontal_small);
             adFrame.setPadding(padding, padding, padding, padding);

@@ -94,8 +94,8 @@ public final class WallpaperGroupAdapter extends RecyclerView.Adapter<WallpaperG
     /**
      * Clicks before a listener is set are ignored.
      */
-    private static final void onGroupClicked(WallpaperGroupAdapter this$0, WallpaperGroup item, View it) {
-        WallpaperGroupAdapter.OnGroupClickListener onGroupClickListener = this$0.groupClickListener;
+    private static final void onGroupClicked(WallpaperGroupAdapter adapter, WallpaperGroup item, View it) {
+        WallpaperGroupAdapter.OnGroupClickListener onGroupClickListener = adapter.groupClickListener;
         if (onGroupClickListener != null) {
             onGroupClickListener.onGroupClick(item);
         }
@@ -141,10 +141,8 @@ public final class WallpaperGroupAdapter extends RecyclerView.Adapter<WallpaperG
 
         public GroupHolder(View viewCategory) {
             super(viewCategory);
-            View findViewById = viewCategory.findViewById(R.id.title);
-            this.title = (TextView) findViewById;
-            View findViewById2 = viewCategory.findViewById(R.id.icon);
-            this.icon = (ImageView) findViewById2;
+            this.title = viewCategory.findViewById(R.id.title);
+            this.icon = viewCategory.findViewById(R.id.icon);
         }
 
         public final void bind(WallpaperGroup item) {
