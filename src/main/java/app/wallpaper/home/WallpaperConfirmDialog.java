@@ -120,11 +120,11 @@ public final class WallpaperConfirmDialog extends DialogFragment implements Scre
                 onHomeClicked(WallpaperConfirmDialog.this, v));
     }
 
-    private static final void onDoneClicked(WallpaperConfirmDialog this$0, View view) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.logEvent("click", "done");
+    private static final void onDoneClicked(WallpaperConfirmDialog dialog, View view) {
+        Intrinsics.checkNotNullParameter(dialog, "this$0");
+        dialog.logEvent("click", "done");
 
-        WallpaperViewModel viewModel = this$0.viewModel;
+        WallpaperViewModel viewModel = dialog.viewModel;
         if (viewModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             viewModel = null;
@@ -132,18 +132,18 @@ public final class WallpaperConfirmDialog extends DialogFragment implements Scre
 
         // Saves before dismissing, while the model is still reachable through this dialog.
         viewModel.saveWallpaper();
-        this$0.dismiss();
+        dialog.dismiss();
     }
 
-    private static final void onHomeClicked(WallpaperConfirmDialog this$0, View view) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.logEvent("click", ResourceKeys.editKey("home"));
+    private static final void onHomeClicked(WallpaperConfirmDialog dialog, View view) {
+        Intrinsics.checkNotNullParameter(dialog, "this$0");
+        dialog.logEvent("click", ResourceKeys.editKey("home"));
 
         // A lock id of 0 is passed to the home editor.
         Pair[] pairs = new Pair[]{TuplesKt.to("extra_lock_id", 0L)};
         Bundle args = BundleKt.bundleOf(pairs);
-        AppUtils.replaceFragment$default(this$0, WallpaperHomeFragment.class, 0, args, 2, null);
-        this$0.dismiss();
+        AppUtils.replaceFragment$default(dialog, WallpaperHomeFragment.class, 0, args, 2, null);
+        dialog.dismiss();
     }
 
     public View onCreateView(
