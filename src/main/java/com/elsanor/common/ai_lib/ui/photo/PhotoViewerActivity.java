@@ -28,7 +28,7 @@ public final class PhotoViewerActivity extends AppCompatActivity implements Scre
    public static final PhotoViewerActivity.Companion Companion = new PhotoViewerActivity.Companion((DefaultConstructorMarker)null);
    private FrameButtonBinding binding;
 
-   private static final WindowInsetsCompat applyWindowInsets$lambda$2(View v, WindowInsetsCompat insets) {
+   private static final WindowInsetsCompat applyWindowInsets(View v, WindowInsetsCompat insets) {
       Intrinsics.checkNotNullParameter(v, "v");
       Intrinsics.checkNotNullParameter(insets, "insets");
       // Pads the root by the combined system bar and display cutout insets, so the image and close
@@ -41,9 +41,9 @@ public final class PhotoViewerActivity extends AppCompatActivity implements Scre
       return WindowInsetsCompat.CONSUMED;
    }
 
-   private static final void finishOnClick$lambda$3(final PhotoViewerActivity this$0, View view) {
-      Intrinsics.checkNotNullParameter(this$0, "this$0");
-      this$0.finish();
+   private static final void finishOnClick(final PhotoViewerActivity activity, View view) {
+      Intrinsics.checkNotNullParameter(activity, "this$0");
+      activity.finish();
    }
 
    @Override
@@ -79,14 +79,14 @@ public final class PhotoViewerActivity extends AppCompatActivity implements Scre
          insetsBinding = null;
       }
 
-      ViewCompat.setOnApplyWindowInsetsListener(insetsBinding.getRootFrame(), (view, windowInsets) -> applyWindowInsets$lambda$2(view, windowInsets));
+      ViewCompat.setOnApplyWindowInsetsListener(insetsBinding.getRootFrame(), (view, windowInsets) -> applyWindowInsets(view, windowInsets));
       FrameButtonBinding clickBinding = this.binding;
       if (clickBinding == null) {
          Intrinsics.throwUninitializedPropertyAccessException("binding");
          clickBinding = null;
       }
 
-      clickBinding.closeButton.setOnClickListener(view -> finishOnClick$lambda$3(this, view));
+      clickBinding.closeButton.setOnClickListener(view -> finishOnClick(this, view));
       // The extra is read as a raw byte array and handed to Glide as is, whatever its key
       // suggests.
       byte[] imageBytes = this.getIntent().getByteArrayExtra("extra_image_base_64");
