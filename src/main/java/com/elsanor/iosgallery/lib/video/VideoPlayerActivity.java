@@ -35,7 +35,7 @@ public final class VideoPlayerActivity extends AppCompatActivity {
     * Built on the first getPlayer() call, which onCreate makes through setPlayer. onDestroy
     * releases it.
     */
-   private final Lazy player$delegate;
+   private final Lazy lazyPlayer;
    /**
     * Last overlay state requested, so repeated controller callbacks with the same visibility do
     * not restart the fade. Starts false whatever the layout's initial visibility.
@@ -56,34 +56,34 @@ public final class VideoPlayerActivity extends AppCompatActivity {
          }
       }
 
-      this.player$delegate = LazyKt.lazy(new PlayerFactory());
+      this.lazyPlayer = LazyKt.lazy(new PlayerFactory());
    }
 
-   private static final void hideOverlay$lambda$10(VideoPlayerActivity this$0) {
-      Intrinsics.checkNotNullParameter(this$0, "this$0");
-      VideoPlayerBinding overlayBinding = this$0.binding;
+   private static final void hideOverlay(VideoPlayerActivity activity) {
+      Intrinsics.checkNotNullParameter(activity, "this$0");
+      VideoPlayerBinding overlayBinding = activity.binding;
       if (overlayBinding == null) {
          Intrinsics.throwUninitializedPropertyAccessException("binding");
          overlayBinding = null;
       }
 
       // End action of the fade-out. GONE stops the hidden overlay from taking the close tap.
-      overlayBinding.imageView.setVisibility(8);
+      overlayBinding.imageView.setVisibility(View.GONE);
    }
 
    private final ExoPlayer getPlayer() {
-      return (ExoPlayer)this.player$delegate.getValue();
+      return (ExoPlayer)this.lazyPlayer.getValue();
    }
 
-   private static final void onCreate$lambda$0(VideoPlayerActivity this$0, View view) {
-      Intrinsics.checkNotNullParameter(this$0, "this$0");
-      this$0.finish();
+   private static final void onCloseClicked(VideoPlayerActivity activity, View view) {
+      Intrinsics.checkNotNullParameter(activity, "this$0");
+      activity.finish();
    }
 
-   private static final void onCreate$lambda$2$lambda$1(VideoPlayerActivity this$0, int visibility) {
-      Intrinsics.checkNotNullParameter(this$0, "this$0");
-      // 0 is View.VISIBLE. Any other controller visibility hides the overlay.
-      this$0.setControlsVisible(visibility == 0);
+   private static final void onControllerVisibilityChanged(VideoPlayerActivity activity, int visibility) {
+      Intrinsics.checkNotNullParameter(activity, "this$0");
+      // Any controller visibility other than VISIBLE hides the overlay.
+      activity.setControlsVisible(visibility == View.VISIBLE);
    }
 
    private final void setControlsVisible(boolean visible) {
@@ -116,7 +116,7 @@ public final class VideoPlayerActivity extends AppCompatActivity {
                bindingForVisibility = null;
             }
 
-            bindingForVisibility.imageView.setVisibility(0);
+            bindingForVisibility.imageView.setVisibility(View.VISIBLE);
             VideoPlayerBinding bindingForAnimation = this.binding;
             if (bindingForAnimation == null) {
                Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -147,14 +147,14 @@ public final class VideoPlayerActivity extends AppCompatActivity {
                bindingForVisibility = null;
             }
 
-            bindingForVisibility.imageView.setVisibility(0);
+            bindingForVisibility.imageView.setVisibility(View.VISIBLE);
             VideoPlayerBinding bindingForAnimation = this.binding;
             if (bindingForAnimation == null) {
                Intrinsics.throwUninitializedPropertyAccessException("binding");
                bindingForAnimation = null;
             }
 
-            animator = bindingForAnimation.imageView.animate().alpha(0.0F).setDuration(100L).withEndAction(() -> hideOverlay$lambda$10(this));
+            animator = bindingForAnimation.imageView.animate().alpha(0.0F).setDuration(100L).withEndAction(() -> hideOverlay(this));
          }
 
          animator.start();
@@ -180,7 +180,7 @@ public final class VideoPlayerActivity extends AppCompatActivity {
          clickBinding = null;
       }
 
-      clickBinding.imageView.setOnClickListener(view -> onCreate$lambda$0(this, view));
+      clickBinding.imageView.setOnClickListener(view -> onCloseClicked(this, view));
       VideoPlayerBinding playerBinding = this.binding;
       if (playerBinding == null) {
          Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -196,7 +196,7 @@ public final class VideoPlayerActivity extends AppCompatActivity {
       }
 
       // Keeps the overlay in step with the controller's visibility.
-      listenerBinding.playerView.setControllerVisibilityListener((PlayerView.ControllerVisibilityListener) visibility -> onCreate$lambda$2$lambda$1(this, visibility));
+      listenerBinding.playerView.setControllerVisibilityListener((PlayerView.ControllerVisibilityListener) visibility -> onControllerVisibilityChanged(this, visibility));
       String videoUri = this.getIntent().getStringExtra("EXTRA_VIDEO_URI");
       // Without a URI the screen closes. The player was already built and stays idle with no media
       // until onDestroy releases it.
