@@ -212,16 +212,16 @@ public class IconTrimmer {
                 copyPixelAlpha(result, px, py);
             }
         }
-        Iterator it = this.topPoints.iterator();
-        while (it.hasNext()) {
-            Point topPoint = (Point) it.next();
+        Iterator topIterator = this.topPoints.iterator();
+        while (topIterator.hasNext()) {
+            Point topPoint = (Point) topIterator.next();
             for (int py = 0; py < topPoint.y; py++) {
                 copyPixelAlpha(result, topPoint.x, py);
             }
         }
-        Iterator it2 = this.bottomPoints.iterator();
-        while (it2.hasNext()) {
-            Point bottomPoint = (Point) it2.next();
+        Iterator bottomIterator = this.bottomPoints.iterator();
+        while (bottomIterator.hasNext()) {
+            Point bottomPoint = (Point) bottomIterator.next();
             for (int py = bottomPoint.y + 1; py < this.height; py++) {
                 copyPixelAlpha(result, bottomPoint.x, py);
             }
