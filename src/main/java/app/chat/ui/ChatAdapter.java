@@ -456,9 +456,9 @@ public final class ChatAdapter extends PagingDataAdapter{
         public void onAttach() {
             Animator animator = this.animator;
             if (animator != null && animator.isRunning()) {
-                Animator animator2 = this.animator;
-                if (animator2 != null) {
-                    animator2.cancel();
+                Animator runningAnimator = this.animator;
+                if (runningAnimator != null) {
+                    runningAnimator.cancel();
                 }
             }
             // A fresh animator is always created, even when none ran before.
@@ -474,9 +474,9 @@ public final class ChatAdapter extends PagingDataAdapter{
             // The cancelled animator stays referenced, and the next onAttach replaces it.
             Animator animator = this.animator;
             if (animator != null && animator.isRunning()) {
-                Animator animator2 = this.animator;
-                if (animator2 != null) {
-                    animator2.cancel();
+                Animator runningAnimator = this.animator;
+                if (runningAnimator != null) {
+                    runningAnimator.cancel();
                 }
             }
         }
