@@ -64,14 +64,12 @@ public final class AlbumsAdapter extends ItemListAdapter {
                 return new ItemListAdapter.HeaderViewHolder(textPairBinding);
             }
             case 13: {
-                View view2 = new View(parent.getContext());
-                return new ItemListAdapter.DividerViewHolder(view2);
+                return new ItemListAdapter.DividerViewHolder(new View(parent.getContext()));
             }
         }
         // Unlisted types fall back to a blank view, so creation never fails. This includes the 0
         // given for a null item.
-        View view3 = new View(parent.getContext());
-        return new ItemListAdapter.EmptyViewHolder(view3);
+        return new ItemListAdapter.EmptyViewHolder(new View(parent.getContext()));
     }
 
     final class AlbumRowViewHolder extends ItemListAdapter.ItemViewHolder {
@@ -95,10 +93,9 @@ public final class AlbumsAdapter extends ItemListAdapter {
             Context context = ViewExtensionsKt.getViewHolderContext(this);
             // Starts with two columns. Bind narrows this to one when there is at most one album.
             RecyclerView.LayoutManager safeGridLayoutManager = new SafeGridLayoutManager(context, 2);
-            ((LinearLayoutManager) safeGridLayoutManager).setOrientation(0);
+            ((LinearLayoutManager) safeGridLayoutManager).setOrientation(LinearLayoutManager.HORIZONTAL);
             recyclerView.setLayoutManager(safeGridLayoutManager);
-            RecyclerView recyclerView2 = binding.recyclerList;
-            recyclerView2.setAdapter(this.albumAdapter);
+            recyclerView.setAdapter(this.albumAdapter);
         }
 
         @Override
@@ -161,12 +158,12 @@ public final class AlbumsAdapter extends ItemListAdapter {
             imageView.setImageResource(group.getIconRes());
             this.binding.textTwo.setText(group.getTitleRes());
             // Shows the number of items in the group as plain digits.
-            this.binding.textOne.setText((CharSequence) String.valueOf(group.getItems().size()));
+            this.binding.textOne.setText(String.valueOf(group.getItems().size()));
             View divider = this.binding.overlayView;
             // Visibility and margin change only when the divider state flips, so rebinding the
-            // same state requests no new layout. 0 is VISIBLE and 8 is GONE.
-            if (group.isShowDivider() != (divider.getVisibility() == 0)) {
-                divider.setVisibility(group.isShowDivider() ? 0 : 8);
+            // same state requests no new layout.
+            if (group.isShowDivider() != (divider.getVisibility() == View.VISIBLE)) {
+                divider.setVisibility(group.isShowDivider() ? View.VISIBLE : View.GONE);
                 View root = this.binding.getRoot();
                 ViewGroup.LayoutParams layoutParams = this.binding.getRoot().getLayoutParams();
                 ViewGroup.MarginLayoutParams params = layoutParams instanceof ViewGroup.MarginLayoutParams ? (ViewGroup.MarginLayoutParams) layoutParams : null;

@@ -45,8 +45,7 @@ extends ItemListAdapter {
             View view = LayoutInflater.from(parent.getContext()).inflate(AppResources.LayoutIds.adUtilities, parent, false);
             return new AdViewHolder(view);
         }
-        View view2 = new View(this.owner);
-        return new ItemListAdapter.EmptyViewHolder(view2);
+        return new ItemListAdapter.EmptyViewHolder(new View(this.owner));
     }
 
     public static final class Companion {

@@ -1,5 +1,6 @@
 package app.gallery.adapter;
 
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -118,10 +119,10 @@ public abstract class ItemListAdapter extends ListAdapter {
             if (!(galleryItem instanceof GalleryItem.TitleHeader)) return;
             this.binding.secondText.setText(((GalleryItem.TitleHeader) galleryItem).getTitleRes());
             View seeAll = this.binding.firstText;
-            seeAll.setVisibility(((GalleryItem.TitleHeader) galleryItem).isShowSeeAll() ? 0 : 8);
-            // Unit 0 is pixels, matching getDimensionPixelSize, so the size is not scaled a second
+            seeAll.setVisibility(((GalleryItem.TitleHeader) galleryItem).isShowSeeAll() ? View.VISIBLE : View.GONE);
+            // Pixel units match getDimensionPixelSize, so the size is not scaled a second
             // time.
-            this.binding.secondText.setTextSize(0, (float) ViewExtensionsKt.getViewHolderContext(this).getResources().getDimensionPixelSize(((GalleryItem.TitleHeader) galleryItem).isBigHeader() ? AppResources.DimenRes.headerTextSizeLarge : AppResources.DimenRes.headerTextSize));
+            this.binding.secondText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) ViewExtensionsKt.getViewHolderContext(this).getResources().getDimensionPixelSize(((GalleryItem.TitleHeader) galleryItem).isBigHeader() ? AppResources.DimenRes.headerTextSizeLarge : AppResources.DimenRes.headerTextSize));
             // The listener is attached only while "see all" is visible. When hidden, an old
             // listener stays on a view that is gone.
             if (!((GalleryItem.TitleHeader) galleryItem).isShowSeeAll()) return;

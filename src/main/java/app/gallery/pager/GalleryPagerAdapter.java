@@ -516,7 +516,7 @@ public final class GalleryPagerAdapter extends ListAdapter<GalleryModel, Gallery
                 viewHolder.getBinding().leftImage.setScaleY(clampedScale);
                 View playButton = viewHolder.getBinding().rightImage;
                 Intrinsics.checkNotNullExpressionValue(playButton, "it.binding.playButton");
-                if (playButton.getVisibility() == 0) {
+                if (playButton.getVisibility() == View.VISIBLE) {
                     viewHolder.getBinding().rightImage.setTranslationY(verticalDiff);
                     viewHolder.getBinding().rightImage.setScaleX(clampedScale);
                     viewHolder.getBinding().rightImage.setScaleY(clampedScale);
