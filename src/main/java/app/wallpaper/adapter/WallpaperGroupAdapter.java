@@ -34,7 +34,7 @@ public final class WallpaperGroupAdapter extends RecyclerView.Adapter<WallpaperG
      * A null list leaves no groups apart from the image group added below.
      */
     public WallpaperGroupAdapter(ArrayList list, Context context) {
-        List list2;
+        List sortedGroups;
         if (list != null) {
             ArrayList arrayList = new ArrayList();
             Iterator it = list.iterator();
@@ -52,25 +52,25 @@ public final class WallpaperGroupAdapter extends RecyclerView.Adapter<WallpaperG
             }
             // Ascending by categoryPriority. sortedWith is stable, so groups of equal priority
             // keep their input order.
-            list2 = CollectionsKt.sortedWith(arrayList, new Comparator() {
+            sortedGroups = CollectionsKt.sortedWith(arrayList, new Comparator() {
                 public final int compare(Object a, Object b) {
                     return ComparisonsKt.compareValues(((WallpaperGroup) a).getCategoryPriority(), ((WallpaperGroup) b).getCategoryPriority());
                 }
             });
-            if (list2 == null) {
-                list2 = CollectionsKt.emptyList();
+            if (sortedGroups == null) {
+                sortedGroups = CollectionsKt.emptyList();
             }
         } else {
-            list2 = CollectionsKt.emptyList();
+            sortedGroups = CollectionsKt.emptyList();
         }
-        this.wallpaperGroups.addAll(list2);
+        this.wallpaperGroups.addAll(sortedGroups);
 
         // Counts image groups that survived filtering. A kept image group stays at its sorted
         // place, and a new one is added only when none is present.
-        ArrayList wallpaperGroup = this.wallpaperGroups;
+        ArrayList groups = this.wallpaperGroups;
         int size = 0;
-        if (!(wallpaperGroup instanceof Collection) || !wallpaperGroup.isEmpty()) {
-            Iterator it = wallpaperGroup.iterator();
+        if (!(groups instanceof Collection) || !groups.isEmpty()) {
+            Iterator it = groups.iterator();
             int count = 0;
 
             while (it.hasNext()) {

@@ -38,7 +38,7 @@ public class WallpaperPickerAdapter extends RecyclerView.Adapter {
     private RecyclerView recyclerView;
     private final WallpaperGroupAdapter.OnGroupClickListener groupClickListener;
 
-    public WallpaperPickerAdapter(ArrayList arrayList, ArrayList arrayList2, WallpaperActionListener listener, Fragment host) {
+    public WallpaperPickerAdapter(ArrayList wallpapers, ArrayList extraItems, WallpaperActionListener listener, Fragment host) {
         // When true, no ad row is inserted.
         this.showNativeList = NativeSettingsIds.isEnabled() || !AppConfig.getInstance().getBoolean("show_native_wallpaper_list");
         this.firstRun = true;
@@ -67,8 +67,8 @@ public class WallpaperPickerAdapter extends RecyclerView.Adapter {
                 }
             }
         };
-        this.wallpapers = arrayList;
-        this.extraItems = arrayList2;
+        this.wallpapers = wallpapers;
+        this.extraItems = extraItems;
         this.categoryListener = listener;
         this.owner = host;
     }
