@@ -269,29 +269,29 @@ public final class LockScreenWallpaperFragment extends Fragment implements Scree
         }
         view.setOnClickListener((v) -> onCancelClick(this, v));
 
-        ImageView imageView2 = this.optionButton;
-        if (imageView2 == null) {
+        ImageView optionView = this.optionButton;
+        if (optionView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("optionBtn");
-            imageView2 = null;
+            optionView = null;
         }
-        imageView2.setOnClickListener((v) -> onOptionClick(this, v));
+        optionView.setOnClickListener((v) -> onOptionClick(this, v));
 
-        ImageView imageView3 = this.lockIcon;
-        if (imageView3 == null) {
+        ImageView lockIconView = this.lockIcon;
+        if (lockIconView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("lockIcon");
-            imageView3 = null;
+            lockIconView = null;
         }
-        imageView3.setVisibility(0);
+        lockIconView.setVisibility(View.VISIBLE);
 
-        TextView textView2 = this.confirmButton;
-        if (textView2 == null) {
+        TextView confirmView = this.confirmButton;
+        if (confirmView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("confirmButton");
-            textView2 = null;
+            confirmView = null;
         }
 
         // The confirm label depends on whether the screen was opened from preview, the same flag
         // that onConfirmClick branches on.
-        textView2.setText(
+        confirmView.setText(
                 this.isFromPreview() ? 2131952706 : 2131951673
         );
 
