@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -524,7 +525,7 @@ public final class WallpaperPreviewFragment extends Fragment implements ScreenAw
                     }
 
                     // Unit 0 is pixels, which matches the value returned by getDimensionPixelSize.
-                    view.setTextSize(0, it.getResources().getDimensionPixelSize(2131166179));
+                    view.setTextSize(TypedValue.COMPLEX_UNIT_PX, it.getResources().getDimensionPixelSize(2131166179));
                 } else {
                     TextView view = this.setDefaultButton;
                     if (view == null) {
@@ -567,7 +568,7 @@ public final class WallpaperPreviewFragment extends Fragment implements ScreenAw
                         view = null;
                     }
 
-                    view.setTextSize(0, it.getResources().getDimensionPixelSize(2131166178));
+                    view.setTextSize(TypedValue.COMPLEX_UNIT_PX, it.getResources().getDimensionPixelSize(2131166178));
                 }
             }
         }
