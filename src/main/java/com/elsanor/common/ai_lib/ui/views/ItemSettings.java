@@ -45,20 +45,19 @@ public final class ItemSettings extends RelativeLayout {
          Intrinsics.checkNotNullExpressionValue(view, "divider");
          int visibility;
          if (showDivider) {
-            // 0 is View.VISIBLE and 8 is View.GONE, so a hidden divider or arrow also takes no
-            // space.
-            visibility = 0;
+            // GONE, so a hidden divider or arrow also takes no space.
+            visibility = View.VISIBLE;
          } else {
-            visibility = 8;
+            visibility = View.GONE;
          }
 
          view.setVisibility(visibility);
          view = this.binding.ivArrow;
          Intrinsics.checkNotNullExpressionValue(view, "ivArrow");
          if (showArrow) {
-            visibility = 0;
+            visibility = View.VISIBLE;
          } else {
-            visibility = 8;
+            visibility = View.GONE;
          }
 
          view.setVisibility(visibility);
