@@ -648,10 +648,10 @@ class PhotoDetailsActivity : BaseGalleryActivity(), SelectListView.OnChangeListe
         val top = binding.topBar.root
         top.getGlobalVisibleRect(rect)
         if (rect.contains(event.rawX.toInt(), event.rawY.toInt())) return true
-        val rect2 = Rect()
+        val bottomRect = Rect()
         val bottom = binding.bottomBackground
-        bottom.getGlobalVisibleRect(rect2)
-        if (rect2.contains(event.rawX.toInt(), event.rawY.toInt())) return true
+        bottom.getGlobalVisibleRect(bottomRect)
+        if (bottomRect.contains(event.rawX.toInt(), event.rawY.toInt())) return true
         return pagerAdapter.isTouchOnPlayButton(event)
     }
 
