@@ -9,16 +9,16 @@ import ja.burhanrashid52.photoeditor.SaveSettings
 
 internal suspend fun saveImage(
   activity: EditPhotoActivity,
-  it: Boolean,
-  uri1: String?,
-  uri: String?,
-  uriCompose: Uri?,
+  success: Boolean,
+  path: String?,
+  errorMessage: String?,
+  savedUri: Uri?,
 ) {
-  // Stops when saving is disallowed or there is no target path. In that case uri is used as toast
-  // text, if present.
-  if (!it || uri1 == null) {
+  // Stops when saving is disallowed or there is no target path. In that case errorMessage is used as
+  // toast text, if present.
+  if (!success || path == null) {
     activity.dismissSavingDialog()
-    uri?.let { msg -> Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show() }
+    errorMessage?.let { msg -> Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show() }
     return
   }
   val builder =
@@ -28,14 +28,14 @@ internal suspend fun saveImage(
       .build()
 
   // A null photoEditor gives a null result, which falls through to the failure branch.
-  when (val result = activity.photoEditor?.saveAsFile(uri1, builder)) {
+  when (val result = activity.photoEditor?.saveAsFile(path, builder)) {
     is SaveFileResult.Success -> {
       activity.mSaveFileHelper.clearPending(activity.contentResolver)
       activity.dismissSavingDialog()
 
       val resultIntent = Intent()
-      // uriCompose may be null, so the caller can get RESULT_OK with no data.
-      resultIntent.data = uriCompose
+      // savedUri may be null, so the caller can get RESULT_OK with no data.
+      resultIntent.data = savedUri
       activity.setResult(Activity.RESULT_OK, resultIntent)
       activity.finish()
     }
