@@ -280,8 +280,8 @@ public final class WallpaperPreviewFragment extends Fragment implements ScreenAw
         }
 
         @Override
-        public Object invoke(Object p1) {
-            this.onItemsChanged((List) p1);
+        public Object invoke(Object items) {
+            this.onItemsChanged((List) items);
             return Unit.INSTANCE;
         }
 
@@ -722,8 +722,8 @@ public final class WallpaperPreviewFragment extends Fragment implements ScreenAw
                 }
 
                 @Override
-                public Object invoke(Object p1) {
-                    this.onPermissionChanged((Boolean) p1);
+                public Object invoke(Object hasPermission) {
+                    this.onPermissionChanged((Boolean) hasPermission);
                     return Unit.INSTANCE;
                 }
 

@@ -48,8 +48,8 @@ final class WallpaperUpdateObserver extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object p1) {
-        onUpdate((WallpaperUpdateData) p1);
+    public Object invoke(Object updateData) {
+        onUpdate((WallpaperUpdateData) updateData);
         return Unit.INSTANCE;
     }
 }

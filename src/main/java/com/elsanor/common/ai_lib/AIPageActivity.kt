@@ -505,12 +505,12 @@ class AIPageActivity :
         promptAnimator?.interpolator = AccelerateDecelerateInterpolator()
         promptAnimator?.addListener(
             object : Animator.AnimatorListener {
-                override fun onAnimationCancel(arg0: Animator) {}
+                override fun onAnimationCancel(animation: Animator) {}
 
                 // The list content is swapped only after the fade-out ends, and only if a group is
                 // still selected. Clearing the group during the fade leaves the hide to
                 // hidePrompt.
-                override fun onAnimationEnd(arg0: Animator) {
+                override fun onAnimationEnd(animation: Animator) {
                     if (viewModel.promptGroupState.value != null) {
                         promptAdapter.setPrompts(group.prompt)
                         rcvPrompt.scrollToPosition(0)
@@ -518,9 +518,9 @@ class AIPageActivity :
                     }
                 }
 
-                override fun onAnimationRepeat(arg0: Animator) {}
+                override fun onAnimationRepeat(animation: Animator) {}
 
-                override fun onAnimationStart(arg0: Animator) {}
+                override fun onAnimationStart(animation: Animator) {}
             }
         )
         promptAnimator?.start()
