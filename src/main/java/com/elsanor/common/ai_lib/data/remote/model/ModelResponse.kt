@@ -1,7 +1,7 @@
 package com.elsanor.common.ai_lib.data.remote.model
 
 /**
- * Fields carry no c_2 annotation; pagination is nullable, so check it before use.
+ * Fields carry no @SerializedName annotation; pagination is nullable, so check it before use.
  */
 data class ModelResponse(
     val models: List<ModelItemDto>,
