@@ -502,14 +502,14 @@ public final class ChatAdapter extends PagingDataAdapter{
     }
 
     public final class TextMessageViewHolder extends MessageViewHolder {
-        private final MessageBinding binding2;
+        private final MessageBinding messageBinding;
 
         public TextMessageViewHolder(MessageBinding binding) {
             // The adapter's recyclerView is captured at creation. A holder built while the adapter
             // is detached keeps null and never scrolls during generation.
             super(binding, ChatAdapter.this.recyclerView, ChatAdapter.this.markwon);
             Intrinsics.checkNotNullParameter(binding, "binding");
-            this.binding2 = binding;
+            this.messageBinding = binding;
         }
 
         @Override
@@ -524,27 +524,27 @@ public final class ChatAdapter extends PagingDataAdapter{
             // Reported plain messages get none.
             if (chatItem instanceof ChatItem.Message && !((ChatItem.Message) chatItem).getMessage().isReported()
                     || chatItem instanceof ChatItem.ImageMessage) {
-                binding2.getRoot().setOnLongClickListener(v -> {
+                messageBinding.getRoot().setOnLongClickListener(v -> {
                     onLongPressed.invoke(chatItem);
                     return true;
                 });
-                binding2.txtMessage.setOnLongClickListener(v -> {
+                messageBinding.txtMessage.setOnLongClickListener(v -> {
                     onLongPressed.invoke(chatItem);
                     return true;
                 });
-                binding2.imageView.setOnLongClickListener(v -> {
+                messageBinding.imageView.setOnLongClickListener(v -> {
                     onLongPressed.invoke(chatItem);
                     return true;
                 });
             } else {
-                binding2.getRoot().setOnLongClickListener(null);
-                binding2.txtMessage.setOnLongClickListener(null);
-                binding2.imageView.setOnLongClickListener(null);
+                messageBinding.getRoot().setOnLongClickListener(null);
+                messageBinding.txtMessage.setOnLongClickListener(null);
+                messageBinding.imageView.setOnLongClickListener(null);
             }
 
             //Ai message
-            binding2.nameText.setText(ViewUtils.getHolderContext(this).getString(StringResources.caption));
-            binding2.pictureView.setImageResource(DrawableResources.iconAi);
+            messageBinding.nameText.setText(ViewUtils.getHolderContext(this).getString(StringResources.caption));
+            messageBinding.pictureView.setImageResource(DrawableResources.iconAi);
 
             // Only ChatItem.Message reaches bindMessage here; other items keep just the header and
             // listeners.
