@@ -43,7 +43,7 @@ class TimerService : Service() {
      */
     private val countDownTimers = mutableMapOf<Int, CountDownTimer>()
 
-    private fun createNotificationChannel2() {
+    private fun createTimerNotificationChannel() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val name = getString(AppStrings.timerChannelName)
             val desc = getString(AppStrings.timerChannelDescription)
@@ -351,7 +351,7 @@ class TimerService : Service() {
 
     override fun onCreate() {
         super.onCreate()
-        createNotificationChannel2()
+        createTimerNotificationChannel()
         restoreRunningTimers()
 
     }
