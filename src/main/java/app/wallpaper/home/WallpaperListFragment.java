@@ -91,7 +91,7 @@ public final class WallpaperListFragment extends Fragment implements WallpaperAc
 
         public final void onResult(ActivityResult result) {
             Intrinsics.checkNotNullParameter(result, "p0");
-            handlePhotoPicked2(WallpaperListFragment.this, result);
+            handlePhotoPicked(WallpaperListFragment.this, result);
         }
 
         @Override
@@ -140,7 +140,7 @@ public final class WallpaperListFragment extends Fragment implements WallpaperAc
         return wallpaperListFragment.viewModel;
     }
 
-    public static final void handlePhotoPicked2(WallpaperListFragment wallpaperListFragment, ActivityResult result) {
+    public static final void handlePhotoPicked(WallpaperListFragment wallpaperListFragment, ActivityResult result) {
         wallpaperListFragment.onPhotoPicked(result);
     }
 
