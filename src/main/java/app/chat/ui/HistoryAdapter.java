@@ -242,13 +242,13 @@ public final class HistoryAdapter extends PagingDataAdapter {
                 Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
                 return new GradientHeaderViewHolder(inflate);
             case 1:
-                SingleTextBinding inflate2 = SingleTextBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false);
-                Intrinsics.checkNotNullExpressionValue(inflate2, "inflate(...)");
-                return new ItemViewHolder(inflate2);
+                SingleTextBinding itemBinding = SingleTextBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false);
+                Intrinsics.checkNotNullExpressionValue(itemBinding, "inflate(...)");
+                return new ItemViewHolder(itemBinding);
             default:
-                RelativeImageBinding inflate3 = RelativeImageBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false);
-                Intrinsics.checkNotNullExpressionValue(inflate3, "inflate(...)");
-                return new HistoryItemViewHolder(inflate3);
+                RelativeImageBinding historyBinding = RelativeImageBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false);
+                Intrinsics.checkNotNullExpressionValue(historyBinding, "inflate(...)");
+                return new HistoryItemViewHolder(historyBinding);
         }
     }
 }

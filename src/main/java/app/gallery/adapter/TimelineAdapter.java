@@ -83,17 +83,17 @@ public final class TimelineAdapter extends FragmentAwareAdapter {
             Intrinsics.checkNotNullExpressionValue(inflate, "inflate(inflater, parent, false)");
             return new DateViewHolder(inflate, this.onItemSelected);
         } else if (i == 7) {
-            LabelImageBinding inflate2 = LabelImageBinding.inflate(from, viewGroup, false);
-            Intrinsics.checkNotNullExpressionValue(inflate2, "inflate(inflater, parent, false)");
-            return new MonthViewHolder(inflate2, this.onItemSelected);
+            LabelImageBinding binding = LabelImageBinding.inflate(from, viewGroup, false);
+            Intrinsics.checkNotNullExpressionValue(binding, "inflate(inflater, parent, false)");
+            return new MonthViewHolder(binding, this.onItemSelected);
         } else if (i == 6) {
             Context context = viewGroup.getContext();
             // A plain View with no content or layout params of its own.
             return new EmptyViewHolder(new View(context));
         } else {
-            ImageTitleBinding inflate4 = ImageTitleBinding.inflate(from, viewGroup, false);
-            Intrinsics.checkNotNullExpressionValue(inflate4, "inflate(inflater, parent, false)");
-            return new ItemCountViewHolder(inflate4, this.onItemSelected);
+            ImageTitleBinding binding = ImageTitleBinding.inflate(from, viewGroup, false);
+            Intrinsics.checkNotNullExpressionValue(binding, "inflate(inflater, parent, false)");
+            return new ItemCountViewHolder(binding, this.onItemSelected);
         }
     }
 
