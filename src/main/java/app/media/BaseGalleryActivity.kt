@@ -32,9 +32,9 @@ abstract class BaseGalleryActivity : LocaleActivity() {
             // empty or null result leaves it false, so onPermissionsGranted is not called.
             var isGranted = false
             if (!permissions.isNullOrEmpty()) {
-                for (isGranted2 in permissions.values) {
-                    isGranted = isGranted2
-                    if (isGranted2) {
+                for (granted in permissions.values) {
+                    isGranted = granted
+                    if (granted) {
                         break
                     }
                 }

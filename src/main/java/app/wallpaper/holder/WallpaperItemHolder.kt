@@ -337,8 +337,8 @@ abstract class WallpaperItemHolder private constructor(view: View) : BaseItemHol
                         // The scroll logic assumes a LinearLayoutManager. Any other layout manager
                         // throws ClassCastException here and in the auto-scroll loop.
                         val lm = recyclerView.layoutManager as LinearLayoutManager
-                        val firstPosition2 = lm.findFirstVisibleItemPosition()
-                        binding.indicator.setPosition(firstPosition2)
+                        val firstPosition = lm.findFirstVisibleItemPosition()
+                        binding.indicator.setPosition(firstPosition)
                     }
 
                     RecyclerView.SCROLL_STATE_DRAGGING -> {
