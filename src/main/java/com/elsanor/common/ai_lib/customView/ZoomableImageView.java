@@ -242,18 +242,15 @@ public final class ZoomableImageView extends AppCompatImageView {
         public boolean onScale(ScaleGestureDetector scaleGestureDetector) {
             float scaleFactor = scaleGestureDetector.getScaleFactor();
             float previousScale = ZoomableImageView.this.currentScale;
-            ZoomableImageView zoomableImageView = ZoomableImageView.this;
-            zoomableImageView.currentScale = zoomableImageView.currentScale * scaleFactor;
+            ZoomableImageView.this.currentScale = ZoomableImageView.this.currentScale * scaleFactor;
             if (ZoomableImageView.this.currentScale > ZoomableImageView.this.maxScale) {
-                ZoomableImageView zoomableImageView2 = ZoomableImageView.this;
-                zoomableImageView2.currentScale = zoomableImageView2.maxScale;
+                ZoomableImageView.this.currentScale = ZoomableImageView.this.maxScale;
                 // When the product overshoots a limit, the factor is recomputed so the matrix
                 // lands exactly on the limit. Example: at 8 with factor 1.5, 12 exceeds 10, so the
                 // factor becomes 10 / 8 = 1.25.
                 scaleFactor = ZoomableImageView.this.maxScale / previousScale;
             } else if (ZoomableImageView.this.currentScale < ZoomableImageView.this.minScale) {
-                ZoomableImageView zoomableImageView3 = ZoomableImageView.this;
-                zoomableImageView3.currentScale = zoomableImageView3.minScale;
+                ZoomableImageView.this.currentScale = ZoomableImageView.this.minScale;
                 scaleFactor = ZoomableImageView.this.minScale / previousScale;
             }
             ZoomableImageView.this.displayMatrix.postScale(scaleFactor, scaleFactor, scaleGestureDetector.getFocusX(), scaleGestureDetector.getFocusY());
@@ -262,8 +259,7 @@ public final class ZoomableImageView extends AppCompatImageView {
             } else {
                 ZoomableImageView.this.bounceImage();
             }
-            ZoomableImageView zoomableImageView4 = ZoomableImageView.this;
-            zoomableImageView4.setImageMatrix(zoomableImageView4.displayMatrix);
+            ZoomableImageView.this.setImageMatrix(ZoomableImageView.this.displayMatrix);
             ZoomableImageView.this.dispatchScaleChange();
             return true;
         }
@@ -287,8 +283,7 @@ public final class ZoomableImageView extends AppCompatImageView {
             } else {
                 ZoomableImageView.this.bounceImage();
             }
-            ZoomableImageView zoomableImageView = ZoomableImageView.this;
-            zoomableImageView.setImageMatrix(zoomableImageView.displayMatrix);
+            ZoomableImageView.this.setImageMatrix(ZoomableImageView.this.displayMatrix);
             ZoomableImageView.this.dispatchScaleChange();
             return true;
         }
