@@ -105,13 +105,13 @@ public final class WallpaperConfirmDialog extends DialogFragment implements Scre
     }
 
     private final void initViews(View view) {
-        View findViewById = view.findViewById(R.id.bgLock);
-        Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.bgLock)");
-        lockImage = (ImageView) findViewById;
+        View lockView = view.findViewById(R.id.bgLock);
+        Intrinsics.checkNotNullExpressionValue(lockView, "view.findViewById(R.id.bgLock)");
+        lockImage = (ImageView) lockView;
 
-        View findViewById2 = view.findViewById(R.id.bgHome);
-        Intrinsics.checkNotNullExpressionValue(findViewById2, "view.findViewById(R.id.bgHome)");
-        homeImage = (ImageView) findViewById2;
+        View homeView = view.findViewById(R.id.bgHome);
+        Intrinsics.checkNotNullExpressionValue(homeView, "view.findViewById(R.id.bgHome)");
+        homeImage = (ImageView) homeView;
 
         view.findViewById(R.id.buttonSave).setOnClickListener(v ->
                 onDoneClicked(WallpaperConfirmDialog.this, v));
