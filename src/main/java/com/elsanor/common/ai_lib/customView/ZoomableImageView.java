@@ -322,11 +322,10 @@ public final class ZoomableImageView extends AppCompatImageView {
         // touchMode and the matrix before panning runs.
         this.scaleDetector.onTouchEvent(motionEvent);
         this.gestureDetector.onTouchEvent(motionEvent);
-        // The masked action codes are 0 DOWN, 1 UP, 2 MOVE, 5 POINTER_DOWN and 6 POINTER_UP.
-        int action = motionEvent.getAction() & 255;
-        if (action != 0) {
-            if (action != 1) {
-                if (action == 2) {
+        int action = motionEvent.getAction() & MotionEvent.ACTION_MASK;
+        if (action != MotionEvent.ACTION_DOWN) {
+            if (action != MotionEvent.ACTION_UP) {
+                if (action == MotionEvent.ACTION_MOVE) {
                     if (this.touchMode == 1 && motionEvent.getPointerCount() == 1) {
                         // Translation is the total finger offset since DOWN applied to the
                         // snapshot, not a per-event delta. Clamping therefore never builds up
@@ -341,8 +340,8 @@ public final class ZoomableImageView extends AppCompatImageView {
                         setImageMatrix(this.displayMatrix);
                     }
                 } else {
-                    if (action != 5) {
-                        if (action != 6) {
+                    if (action != MotionEvent.ACTION_POINTER_DOWN) {
+                        if (action != MotionEvent.ACTION_POINTER_UP) {
                             return true;
                         }
                         // Lifting one of two fingers leaves the view idle, and the remaining

@@ -48,7 +48,7 @@ public final class RootConstraintLayout extends ConstraintLayout {
       long elapsed;
       if (event != null) {
          // Raw getAction() values are compared, so secondary-pointer events, which carry index
-         // bits, never match 0, 1 or 3. A null event maps to -1 and only resets the last touch to
+         // bits, never match DOWN, UP or CANCEL. A null event maps to -1 and only resets the last touch to
          // (0,0).
          action = (long)event.getAction();
       } else {
@@ -56,11 +56,10 @@ public final class RootConstraintLayout extends ConstraintLayout {
       }
 
       boolean handled = true;
-      // 0 is ACTION_DOWN, 1 is ACTION_UP and 3 is ACTION_CANCEL. A cancelled gesture that ends
-      // near its start also counts as a tap.
-      if (action != 0L) {
+      // A cancelled gesture that ends near its start also counts as a tap.
+      if (action != MotionEvent.ACTION_DOWN) {
          // A short touch that ends close to where it started counts as a single tap.
-         if (action == 1L || action == 3L) {
+         if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
             point = this.touchDownPoint;
             if (point != null) {
                float downCoordinate = (float)point.x;
