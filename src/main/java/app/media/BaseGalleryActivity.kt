@@ -142,7 +142,7 @@ abstract class BaseGalleryActivity : LocaleActivity() {
             // and the fallback then runs from trashPermissionLauncher.
             if (isAndroidS()) {
                 launchDeleteRequest(model)
-            } else if (Build.VERSION.SDK_INT >= 30) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 launchDeleteRequest(model)
             } else if (this@BaseGalleryActivity.hasPermission("android.permission.WRITE_EXTERNAL_STORAGE")) {
                 performTrashFallback(model)
@@ -164,7 +164,7 @@ abstract class BaseGalleryActivity : LocaleActivity() {
         // On API 33+ this ends true if either video or images is granted. A granted images
         // permission overrides a missing video one.
         var result = false
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             if (!this@BaseGalleryActivity.hasPermission("android.permission.READ_MEDIA_VIDEO")) {
                 permissionsNeeded.add("android.permission.READ_MEDIA_VIDEO")
                 result = false
