@@ -199,7 +199,7 @@ public class IconTrimmer {
         Bitmap scaled = Bitmap.createScaledBitmap(source, (int) ((((float) source.getWidth()) * 1.0f) / scale), (int) ((((float) source.getHeight()) * 1.0f) / scale), true);
         Bitmap result = Bitmap.createBitmap(original.getWidth(), original.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(result);
-        Paint paint = new Paint(2);
+        Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
         canvas.drawBitmap(scaled, (float) ((original.getWidth() - scaled.getWidth()) / 2), (float) ((original.getHeight() - scaled.getHeight()) / 2), paint);
         // restore the original mask outside the detected icon shape
         for (int px = 0; px < this.left; px++) {

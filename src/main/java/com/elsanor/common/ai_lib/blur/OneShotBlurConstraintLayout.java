@@ -85,7 +85,7 @@ public final class OneShotBlurConstraintLayout extends ConstraintLayout {
       this.srcRect = new Rect();
       this.dstRect = new Rect();
       this.clipPath = new Path();
-      this.blurPaint = new Paint(1);
+      this.blurPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
       // Holds eight values, an x and a y radius per corner, in the top-left, top-right,
       // bottom-right, bottom-left order that Path.addRoundRect reads.
       this.cornerRadii = new float[]{0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F};

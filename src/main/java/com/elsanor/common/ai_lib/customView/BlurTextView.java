@@ -97,11 +97,11 @@ public final class BlurTextView extends TextViewCustomFont {
       this.blurRadius = 10.0F;
       this.blurEnabled = true;
       this.startBlurLine = 13;
-      TextPaint textPaint = new TextPaint(1);
+      TextPaint textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
       textPaint.setStyle(Paint.Style.FILL);
       textPaint.setTextSize(this.getTextSize());
       this.normalPaint = textPaint;
-      textPaint = new TextPaint(1);
+      textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
       textPaint.setStyle(Paint.Style.FILL);
       textPaint.setTextSize(this.getTextSize());
       this.blurPaint = textPaint;
