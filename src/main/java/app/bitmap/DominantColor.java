@@ -25,7 +25,7 @@ public abstract class DominantColor {
         int distinct_colors_used = 0;
         float max_mass = -1.0f;
         // Opaque black is returned when no pixel has alpha of at least 128.
-        int max_enclose_color = -16777216;
+        int max_enclose_color = Color.BLACK;
         // first pass: find the hue with the largest saturation * value mass
         for (int y = 0; y < height; y += step) {
             for (int x = 0; x < width; x += step) {
