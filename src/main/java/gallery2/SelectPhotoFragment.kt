@@ -34,7 +34,7 @@ class SelectPhotoFragment(private var allPhotoFlow: Flow<List<GalleryModel>> = e
             dismiss()
             return
         }
-        setStyle(0, R.style.dialogTheme)
+        setStyle(STYLE_NORMAL, R.style.dialogTheme)
     }
 
 

@@ -120,7 +120,7 @@ abstract class BaseGalleryActivity : LocaleActivity() {
             Log.e("BaseGalleryActivity", "moveToTrash: ", e)
             this.model = null
             // 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(this.applicationContext, R.string.delete_failed, 0).show()
+            Toast.makeText(this.applicationContext, R.string.delete_failed, Toast.LENGTH_SHORT).show()
         }
     }
 

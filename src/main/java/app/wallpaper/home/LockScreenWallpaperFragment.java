@@ -1090,8 +1090,7 @@ public final class LockScreenWallpaperFragment extends Fragment implements Scree
 
             indicatorView.setVisibility(View.INVISIBLE);
             if (recyclerView != null) {
-                // 2 is View.OVER_SCROLL_NEVER.
-                recyclerView.setOverScrollMode(2);
+                recyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
             }
         } else {
             PagerIndicatorView indicatorView = this.indicator;
@@ -1133,8 +1132,7 @@ public final class LockScreenWallpaperFragment extends Fragment implements Scree
             }
 
             if (recyclerView != null) {
-                // 0 is View.OVER_SCROLL_ALWAYS.
-                recyclerView.setOverScrollMode(0);
+                recyclerView.setOverScrollMode(View.OVER_SCROLL_ALWAYS);
             }
         }
     }
