@@ -14,8 +14,10 @@ import kotlin.Unit;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -185,20 +187,20 @@ public final class WallpaperConfirmDialog extends DialogFragment implements Scre
                         } else {
                             // Phones use wrap content for height, while tablets scale height by
                             // the same percentage as width.
-                            params.height = -2;
+                            params.height = WindowManager.LayoutParams.WRAP_CONTENT;
                         }
                     }
 
                     // Bottom gravity applies even when the context is missing and the size is left
                     // unchanged.
-                    params.gravity = 80;
+                    params.gravity = Gravity.BOTTOM;
                     window.setAttributes(params);
                 }
 
-                // A transparent window background lets the layout draw its own shape. Flag 2
-                // enables the 0.5 dim behind the dialog.
-                window.setBackgroundDrawable(new ColorDrawable(0));
-                window.addFlags(2);
+                // A transparent window background lets the layout draw its own shape.
+                // FLAG_DIM_BEHIND enables the 0.5 dim behind the dialog.
+                window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                 window.setDimAmount(0.5f);
             }
         }
