@@ -85,8 +85,8 @@ public abstract class ItemListAdapter extends ListAdapter {
         public DividerViewHolder(View view) {
             super(view);
             this.view = view;
-            // Full width (-1 is MATCH_PARENT) with a fixed divider height.
-            view.setLayoutParams(new RecyclerView.LayoutParams(-1, ViewExtensionsKt.getViewHolderContext(this).getResources().getDimensionPixelSize(AppResources.DimenRes.dividerHeight)));
+            // Full width with a fixed divider height.
+            view.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, ViewExtensionsKt.getViewHolderContext(this).getResources().getDimensionPixelSize(AppResources.DimenRes.dividerHeight)));
             view.setBackgroundColor(ViewExtensionsKt.getViewHolderContext(this).getColor(AppResources.ColorRes.dividerColor));
         }
 

@@ -3,6 +3,7 @@ package app.wallpaper.home;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -487,9 +488,9 @@ public final class WallpaperPreviewFragment extends Fragment implements ScreenAw
                         view = null;
                     }
 
-                    // A color of 0 is fully transparent, so the button shows no background in the
-                    // "already default" state.
-                    view.setBackgroundColor(0);
+                    // A transparent color leaves the button with no background in the "already
+                    // default" state.
+                    view.setBackgroundColor(Color.TRANSPARENT);
                     view = this.setDefaultButton;
                     if (view == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("setDefaultButton");
