@@ -320,7 +320,7 @@ public final class GalleryPagerAdapter extends ListAdapter<GalleryModel, Gallery
             int centerPosition = (
                     (LinearLayoutManager) layoutManager
             ).findFirstVisibleItemPosition();
-            // The position must be non-negative and below e(); anything else gives null.
+            // The position must be non-negative and below getItemCount(); anything else gives null.
             return (centerPosition >= 0 && centerPosition < this.getItemCount()) ? this.getItem(centerPosition) : null;
         }
     }
