@@ -16,6 +16,7 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.internal.Intrinsics;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -650,14 +651,14 @@ public final class LockScreenWallpaperFragment extends Fragment implements Scree
             Intent intent = new Intent(this.getContext(), PhotoSelectActivity.class);
             this.photoPickerLauncher.launch(intent);
         } catch (Exception ignore) {
-            Toast.makeText(this.getContext(), "Activity not found!", 0).show();
+            Toast.makeText(this.getContext(), "Activity not found!", Toast.LENGTH_SHORT).show();
         }
     }
 
     private final void handlePhotoPicked(ActivityResult result) {
-        // Proceeds only when b() is -1, the value of Activity.RESULT_OK, and the result carries an
-        // intent with a data URI. Any other case is ignored silently.
-        if (result.getResultCode() != -1)
+        // Proceeds only when the result code is RESULT_OK and the result carries an intent with a
+        // data URI. Any other case is ignored silently.
+        if (result.getResultCode() != Activity.RESULT_OK)
             return;
 
         android.content.Intent data = result.getData();

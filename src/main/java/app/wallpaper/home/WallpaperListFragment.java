@@ -21,6 +21,7 @@ import app.resources2.ResourceKeys;
 
 import kotlin.jvm.functions.Function1;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -147,9 +148,9 @@ public final class WallpaperListFragment extends Fragment implements WallpaperAc
     private final void onPhotoPicked(ActivityResult result) {
         Intent intent;
         Uri data;
-        // Returns early unless the result code is -1 and both the intent and its data Uri are
-        // non-null.
-        if (result.getResultCode() != -1 || (intent = result.getData()) == null || (data = intent.getData()) == null) {
+        // Returns early unless the result code is RESULT_OK and both the intent and its data Uri
+        // are non-null.
+        if (result.getResultCode() != Activity.RESULT_OK || (intent = result.getData()) == null || (data = intent.getData()) == null) {
             return;
         }
         WallpaperViewModel wallpaperViewModel = this.viewModel;
@@ -481,7 +482,7 @@ public final class WallpaperListFragment extends Fragment implements WallpaperAc
             // If launching the picker throws, a toast is shown instead of crashing.
             this.photoPickerLauncher.launch(new Intent(getContext(), PhotoSelectActivity.class));
         } catch (Exception e) {
-            Toast.makeText(getContext(), "Activity not found!", 0).show();
+            Toast.makeText(getContext(), "Activity not found!", Toast.LENGTH_SHORT).show();
         }
     }
 }
