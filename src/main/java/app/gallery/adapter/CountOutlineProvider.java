@@ -11,12 +11,12 @@ import kotlin.jvm.internal.Intrinsics;
  * cornerRadius field, read from the same dimension as the bitmap rounding.
  */
 public final class CountOutlineProvider extends ViewOutlineProvider {
-    final int $elevation;
-    final TimelineAdapter.ItemCountViewHolder $holder;
+    final int elevation;
+    final TimelineAdapter.ItemCountViewHolder holder;
 
-    CountOutlineProvider(int i, TimelineAdapter.ItemCountViewHolder itemCountViewHolder) {
-        this.$elevation = i;
-        this.$holder = itemCountViewHolder;
+    CountOutlineProvider(int elevation, TimelineAdapter.ItemCountViewHolder holder) {
+        this.elevation = elevation;
+        this.holder = holder;
     }
 
     @Override
@@ -25,7 +25,7 @@ public final class CountOutlineProvider extends ViewOutlineProvider {
         Intrinsics.checkNotNullParameter(outline, "outline");
         // Elevation is reapplied on every outline pass, and the outline always covers the view's
         // current size.
-        view.setElevation((float) this.$elevation);
-        outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), (float) TimelineAdapter.ItemCountViewHolder.getCornerRadius(this.$holder));
+        view.setElevation(this.elevation);
+        outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), TimelineAdapter.ItemCountViewHolder.getCornerRadius(this.holder));
     }
 }

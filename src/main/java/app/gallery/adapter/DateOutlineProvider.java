@@ -11,12 +11,12 @@ import kotlin.jvm.internal.Intrinsics;
  * clip matches the Glide-rounded bitmap.
  */
 public final class DateOutlineProvider extends ViewOutlineProvider {
-    final int $elevation;
-    final TimelineAdapter.DateViewHolder $holder;
+    final int elevation;
+    final TimelineAdapter.DateViewHolder holder;
 
-    DateOutlineProvider(int i, TimelineAdapter.DateViewHolder dateViewHolder) {
-        this.$elevation = i;
-        this.$holder = dateViewHolder;
+    DateOutlineProvider(int elevation, TimelineAdapter.DateViewHolder holder) {
+        this.elevation = elevation;
+        this.holder = holder;
     }
 
     @Override
@@ -25,7 +25,7 @@ public final class DateOutlineProvider extends ViewOutlineProvider {
         Intrinsics.checkNotNullParameter(outline, "outline");
         // Elevation is reapplied on every outline pass, and the outline always covers the view's
         // current size.
-        view.setElevation((float) this.$elevation);
-        outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), (float) TimelineAdapter.DateViewHolder.getCornerRadius(this.$holder));
+        view.setElevation(this.elevation);
+        outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), TimelineAdapter.DateViewHolder.getCornerRadius(this.holder));
     }
 }

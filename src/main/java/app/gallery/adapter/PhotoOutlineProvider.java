@@ -11,12 +11,12 @@ import kotlin.jvm.internal.Intrinsics;
  * clip matches the Glide-rounded bitmap.
  */
 public final class PhotoOutlineProvider extends ViewOutlineProvider {
-    final int $elevation;
-    final PhotoListAdapter.PhotoViewHolder $holder;
+    final int elevation;
+    final PhotoListAdapter.PhotoViewHolder holder;
 
-    PhotoOutlineProvider(int i, PhotoListAdapter.PhotoViewHolder photoViewHolder) {
-        this.$elevation = i;
-        this.$holder = photoViewHolder;
+    PhotoOutlineProvider(int elevation, PhotoListAdapter.PhotoViewHolder holder) {
+        this.elevation = elevation;
+        this.holder = holder;
     }
 
     @Override
@@ -25,7 +25,7 @@ public final class PhotoOutlineProvider extends ViewOutlineProvider {
         Intrinsics.checkNotNullParameter(outline, "outline");
         // Elevation is reapplied on every outline pass, and the outline always spans the view's
         // current size.
-        view.setElevation((float) this.$elevation);
-        outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), (float) PhotoListAdapter.PhotoViewHolder.getCornerRadius(this.$holder));
+        view.setElevation(this.elevation);
+        outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), PhotoListAdapter.PhotoViewHolder.getCornerRadius(this.holder));
     }
 }
