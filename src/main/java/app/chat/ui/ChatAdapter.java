@@ -420,7 +420,7 @@ public final class ChatAdapter extends PagingDataAdapter{
             }
         }
 
-        public abstract void onInteractiveChanged(boolean b);
+        public abstract void onInteractiveChanged(boolean interactive);
     }
 
     public final class ThinkingViewHolder extends BaseViewHolder {
@@ -513,8 +513,8 @@ public final class ChatAdapter extends PagingDataAdapter{
         }
 
         @Override
-        public void onInteractiveChanged(boolean z) {
-            ChatAdapter.this.interactive = z;
+        public void onInteractiveChanged(boolean interactive) {
+            ChatAdapter.this.interactive = interactive;
         }
 
         @Override
@@ -709,8 +709,8 @@ public final class ChatAdapter extends PagingDataAdapter{
         }
 
         @Override
-        public void onInteractiveChanged(boolean z) {
-            ChatAdapter.this.interactive = z;
+        public void onInteractiveChanged(boolean interactive) {
+            ChatAdapter.this.interactive = interactive;
         }
 
         @Override
