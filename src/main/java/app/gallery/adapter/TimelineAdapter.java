@@ -70,23 +70,23 @@ public final class TimelineAdapter extends FragmentAwareAdapter {
      * Create a view holder for the specified type.
      */
     @Override
-    public ItemListAdapter.ItemViewHolder createItemViewHolder(ViewGroup viewGroup, int i) {
+    public ItemListAdapter.ItemViewHolder createItemViewHolder(ViewGroup viewGroup, int viewType) {
         Intrinsics.checkNotNullParameter(viewGroup, "parent");
         // Type 17 is built by the superclass, 3 by DateViewHolder, 7 by MonthViewHolder and 6 by
         // an empty view. Every other type gets ItemCountViewHolder.
-        if (i == 17) {
-            return super.createItemViewHolder(viewGroup, i);
+        if (viewType == 17) {
+            return super.createItemViewHolder(viewGroup, viewType);
         }
         LayoutInflater from = LayoutInflater.from(viewGroup.getContext());
-        if (i == 3) {
+        if (viewType == 3) {
             ThumbnailCaptionBinding inflate = ThumbnailCaptionBinding.inflate(from, viewGroup, false);
             Intrinsics.checkNotNullExpressionValue(inflate, "inflate(inflater, parent, false)");
             return new DateViewHolder(inflate, this.onItemSelected);
-        } else if (i == 7) {
+        } else if (viewType == 7) {
             LabelImageBinding binding = LabelImageBinding.inflate(from, viewGroup, false);
             Intrinsics.checkNotNullExpressionValue(binding, "inflate(inflater, parent, false)");
             return new MonthViewHolder(binding, this.onItemSelected);
-        } else if (i == 6) {
+        } else if (viewType == 6) {
             Context context = viewGroup.getContext();
             // A plain View with no content or layout params of its own.
             return new EmptyViewHolder(new View(context));
