@@ -61,14 +61,14 @@ public final class MediaSaver implements LifecycleObserver {
 
     public MediaSaver(AppCompatActivity activity) {
         // Mask 6 sets bits 2 and 4, so notifyChanges becomes false and async becomes true. The
-        // false passed for z is ignored.
+        // false passed for async is ignored.
         this(activity.getContentResolver(), false, false, 6, null);
         observe(activity);
     }
 
-    public MediaSaver(ContentResolver contentResolver, boolean notifyChanges, boolean z, int mask, DefaultConstructorMarker defaultConstructorMarker) {
+    public MediaSaver(ContentResolver contentResolver, boolean notifyChanges, boolean async, int mask, DefaultConstructorMarker defaultConstructorMarker) {
         // Bit 2 defaults notifyChanges to false; bit 4 defaults async to true.
-        this(contentResolver, (mask & 2) != 0 ? false : notifyChanges, (mask & 4) != 0 ? true : z);
+        this(contentResolver, (mask & 2) != 0 ? false : notifyChanges, (mask & 4) != 0 ? true : async);
     }
 
     public final void observe(LifecycleOwner lifecycleOwner) {
