@@ -34,16 +34,16 @@ public final class ColorSwatchAdapter extends BaseAdapter {
         return WallpaperImageLoader.Companion.getColors().get(position);
     }
 
-    private final int fillColor(int i) {
-        // Sets alpha 177 and blends over opaque white (-1), giving an opaque pastel: pure red
+    private final int fillColor(int color) {
+        // Sets alpha 177 and blends over opaque white, giving an opaque pastel: pure red
         // becomes about 0xFFFF4E4E.
-        return ColorUtils.compositeColors(ColorUtils.setAlphaComponent(i, 177), -1);
+        return ColorUtils.compositeColors(ColorUtils.setAlphaComponent(color, 177), Color.WHITE);
     }
 
-    private final int strokeColor(int i) {
+    private final int strokeColor(int color) {
         // Alpha 215 keeps more of the colour, so the ring is darker than the fill: pure red
         // becomes about 0xFFFF2828.
-        return ColorUtils.compositeColors(ColorUtils.setAlphaComponent(i, 215), -1);
+        return ColorUtils.compositeColors(ColorUtils.setAlphaComponent(color, 215), Color.WHITE);
     }
 
     @Override
