@@ -81,17 +81,17 @@ public class WallpaperPickerAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public long getItemId(int i) {
-        int pos = i;
+    public long getItemId(int position) {
+        int pos = position;
 
         ArrayList list;
         if (this.showNativeList) {
             list = this.wallpapers;
         } else {
-            if (i == 0) return -1L;
+            if (position == 0) return -1L;
 
             list = this.wallpapers;
-            pos = i - 1;
+            pos = position - 1;
         }
 
         return ((WallpaperGroup) list.get(pos)).getCategoryId();
