@@ -19,8 +19,8 @@ public final class MotionPhotoMetadata implements Metadata.Entry, Parcelable {
         }
 
         @Override
-        public MotionPhotoMetadata[] newArray(int i) {
-            return new MotionPhotoMetadata[i];
+        public MotionPhotoMetadata[] newArray(int size) {
+            return new MotionPhotoMetadata[size];
         }
     };
 
@@ -103,7 +103,7 @@ public final class MotionPhotoMetadata implements Metadata.Entry, Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeLong(this.photoStartPosition);
         parcel.writeLong(this.photoSize);
         parcel.writeLong(this.photoPresentationTimestampUs);

@@ -19,8 +19,8 @@ public final class SmtaMetadata implements Metadata.Entry, Parcelable {
         }
 
         @Override
-        public SmtaMetadata[] newArray(int i) {
-            return new SmtaMetadata[i];
+        public SmtaMetadata[] newArray(int size) {
+            return new SmtaMetadata[size];
         }
     };
 
@@ -79,7 +79,7 @@ public final class SmtaMetadata implements Metadata.Entry, Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeFloat(this.captureFrameRate);
         parcel.writeInt(this.svcTemporalLayerCount);
     }
