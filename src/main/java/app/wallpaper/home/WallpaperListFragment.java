@@ -81,8 +81,8 @@ public final class WallpaperListFragment extends Fragment implements WallpaperAc
      */
     private final class PhotoPickedCallback implements ActivityResultCallback, FunctionAdapter {
         @Override
-        public void onActivityResult(Object obj) {
-            onResult((ActivityResult) obj);
+        public void onActivityResult(Object result) {
+            onResult((ActivityResult) result);
         }
 
         @Override
@@ -233,8 +233,8 @@ public final class WallpaperListFragment extends Fragment implements WallpaperAc
             }
 
             @Override
-            public Object invoke(Object obj) {
-                onGroupsChanged((List) obj);
+            public Object invoke(Object groups) {
+                onGroupsChanged((List) groups);
                 return Unit.INSTANCE;
             }
         }
