@@ -10,10 +10,10 @@ public final class ThinkingDotsProperty extends Property<TextView, Integer> {
 
     final String[] dots;
 
-    ThinkingDotsProperty(String str, String[] strArr, Class<Integer> cls) {
-        super(cls, "ai_thinking");
-        this.text = str;
-        this.dots = strArr;
+    ThinkingDotsProperty(String text, String[] dots, Class<Integer> type) {
+        super(type, "ai_thinking");
+        this.text = text;
+        this.dots = dots;
     }
 
     @Override
@@ -22,11 +22,11 @@ public final class ThinkingDotsProperty extends Property<TextView, Integer> {
     }
 
     @Override
-    public void set(TextView textView, Integer num) {
+    public void set(TextView textView, Integer value) {
         if (textView != null) {
             // The animator sends 0 to 4, but dots has only four entries, so the index is bounded
             // to 0 to 3.
-            textView.setText(this.text + this.dots[RangesKt.coerceIn(num != null ? num.intValue() : 0, 0, 3)]);
+            textView.setText(this.text + this.dots[RangesKt.coerceIn(value != null ? value.intValue() : 0, 0, 3)]);
         }
     }
 }
