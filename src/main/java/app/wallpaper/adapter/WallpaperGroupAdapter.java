@@ -124,8 +124,7 @@ public final class WallpaperGroupAdapter extends RecyclerView.Adapter<WallpaperG
 
     @Override
     public void onBindViewHolder(GroupHolder holder, int position) {
-        Object obj = this.wallpaperGroups.get(position);
-        WallpaperGroup item = (WallpaperGroup) obj;
+        WallpaperGroup item = (WallpaperGroup) this.wallpaperGroups.get(position);
         holder.bind(item);
         // Set on every bind so a recycled holder reports the group it now shows.
         holder.itemView.setOnClickListener(v -> onGroupClicked(this, item, v));
