@@ -199,9 +199,9 @@ public final class WallpaperListFragment extends Fragment implements WallpaperAc
                 Intrinsics.checkNotNullExpressionValue(list, "groups");
                 Iterable iterable = list;
                 ArrayList nonEmptyGroups = new ArrayList();
-                for (Object obj : iterable) {
-                    if (!((WallpaperGroup) obj).getWallpaperItems().isEmpty()) {
-                        nonEmptyGroups.add(obj);
+                for (Object group : iterable) {
+                    if (!((WallpaperGroup) group).getWallpaperItems().isEmpty()) {
+                        nonEmptyGroups.add(group);
                     }
                 }
                 allGroups.addAll(nonEmptyGroups);
