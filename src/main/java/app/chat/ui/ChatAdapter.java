@@ -700,12 +700,12 @@ public final class ChatAdapter extends PagingDataAdapter{
     }
 
     public final class ImageMessageViewHolder extends MessageViewHolder {
-        private final MessageBinding binding3;
+        private final MessageBinding imageMessageBinding;
 
         public ImageMessageViewHolder(MessageBinding binding) {
             super(binding, ChatAdapter.this.recyclerView, ChatAdapter.this.markwon);
             Intrinsics.checkNotNullParameter(binding, "binding");
-            this.binding3 = binding;
+            this.imageMessageBinding = binding;
         }
 
         @Override
@@ -718,26 +718,26 @@ public final class ChatAdapter extends PagingDataAdapter{
             Intrinsics.checkNotNullParameter(chatItem, "chatItem");
             if (chatItem instanceof ChatItem.Message && !((ChatItem.Message) chatItem).getMessage().isReported() ||
                     chatItem instanceof ChatItem.ImageMessage) {
-                binding3.getRoot().setOnLongClickListener(v -> {
+                imageMessageBinding.getRoot().setOnLongClickListener(v -> {
                     onLongPressed.invoke(chatItem);
                     return true;
                 });
-                binding3.txtMessage.setOnLongClickListener(v -> {
+                imageMessageBinding.txtMessage.setOnLongClickListener(v -> {
                     onLongPressed.invoke(chatItem);
                     return true;
                 });
-                binding3.imageView.setOnLongClickListener(v -> {
+                imageMessageBinding.imageView.setOnLongClickListener(v -> {
                     onLongPressed.invoke(chatItem);
                     return true;
                 });
             } else {
-                binding3.getRoot().setOnLongClickListener(null);
-                binding3.txtMessage.setOnLongClickListener(null);
-                binding3.imageView.setOnLongClickListener(null);
+                imageMessageBinding.getRoot().setOnLongClickListener(null);
+                imageMessageBinding.txtMessage.setOnLongClickListener(null);
+                imageMessageBinding.imageView.setOnLongClickListener(null);
             }
 
             //Sender name and picture
-            MessageBinding messageBinding = binding3;
+            MessageBinding messageBinding = imageMessageBinding;
             // An empty name falls back to defaultName. Image messages use their own name, and
             // other items use the stored AiPagePrefs name.
             CharSequence charSequence = "";
@@ -766,17 +766,17 @@ public final class ChatAdapter extends PagingDataAdapter{
                 // A non-empty URL is loaded with CircleCrop and the placeholder. An empty URL
                 // shows the placeholder directly.
                 if (imageMessage.getImageUrl().length() > 0) {
-                    var request = Glide.with(binding3.pictureView.getContext()).load(imageMessage.getImageUrl());
+                    var request = Glide.with(imageMessageBinding.pictureView.getContext()).load(imageMessage.getImageUrl());
                     var loadTransform = (RequestBuilder) request.transform(new CircleCrop());
 
                     ((RequestBuilder) ((RequestBuilder) loadTransform.placeholder(DrawableResources.iconPlaceholder)).error(DrawableResources.iconPlaceholder))
-                            .into(binding3.pictureView);
+                            .into(imageMessageBinding.pictureView);
                 } else {
-                    binding3.pictureView.setImageResource(DrawableResources.iconPlaceholder);
+                    imageMessageBinding.pictureView.setImageResource(DrawableResources.iconPlaceholder);
                 }
 
             } else {
-                binding3.pictureView.setImageResource(DrawableResources.iconPlaceholder);
+                imageMessageBinding.pictureView.setImageResource(DrawableResources.iconPlaceholder);
             }
 
             // Only ChatItem.ImageMessage is passed to bindMessage; a plain message here gets just
@@ -789,11 +789,11 @@ public final class ChatAdapter extends PagingDataAdapter{
 
         public final void loadImage(String path) {
             Intrinsics.checkNotNullParameter(path, "path");
-            var request = Glide.with(binding3.pictureView.getContext()).load(path);
+            var request = Glide.with(imageMessageBinding.pictureView.getContext()).load(path);
             var loadTransform = (RequestBuilder) request.transform(new CircleCrop());
 
             ((RequestBuilder) ((RequestBuilder) loadTransform.placeholder(DrawableResources.iconPlaceholder)).error(DrawableResources.iconPlaceholder))
-                    .into(binding3.pictureView);
+                    .into(imageMessageBinding.pictureView);
         }
 
         /**
@@ -802,7 +802,7 @@ public final class ChatAdapter extends PagingDataAdapter{
         public final void setName(String name) {
             Intrinsics.checkNotNullParameter(name, "name");
 
-            binding3.nameText.setText(name);
+            imageMessageBinding.nameText.setText(name);
         }
     }
 
