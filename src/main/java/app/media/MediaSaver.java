@@ -130,8 +130,7 @@ public final class MediaSaver implements LifecycleObserver {
         // Cleared first so the update changes only is_pending and does not resend the display
         // name.
         values.clear();
-        ContentValues values2 = pending.getValues();
-        values2.put("is_pending", (Integer) 0);
+        values.put("is_pending", (Integer) 0);
         Uri uri = pending.getUri();
         contentResolver.update(uri, pending.getValues(), null, null);
     }
