@@ -234,10 +234,10 @@ public final class WallpaperPreviewFragment extends Fragment implements ScreenAw
                 // 9 gives index 1 and target 7 gives -1.
                 if (list != null) {
                     Iterator iterator = list.iterator();
-                    int index2 = 0;
+                    int searchIndex = 0;
                     while (true) {
                         if (!iterator.hasNext()) {
-                            index2 = -1;
+                            searchIndex = -1;
                             break;
                         }
 
@@ -245,9 +245,9 @@ public final class WallpaperPreviewFragment extends Fragment implements ScreenAw
                             break;
                         }
 
-                        ++index2;
+                        ++searchIndex;
                     }
-                    foundIndex = Integer.valueOf(index2);
+                    foundIndex = Integer.valueOf(searchIndex);
                 }
 
                 index = foundIndex;
