@@ -3,7 +3,7 @@ package app.ai.state
 import app.chat2.ChatMessage
 
 /** Hides a generating message that has no text yet while the state is Thinking. */
-fun ChatViewModel.isVisibleItem(it: ChatMessage, generationState: GenerationState): Boolean {
+fun ChatViewModel.isVisibleItem(message: ChatMessage, generationState: GenerationState): Boolean {
     // A generating message appears once text arrives or the state leaves Thinking.
-    return !it.isGenerating || it.text.isNotEmpty() || generationState != GenerationState.Thinking.instance
+    return !message.isGenerating || message.text.isNotEmpty() || generationState != GenerationState.Thinking.instance
 }

@@ -1,5 +1,5 @@
 package app.ai.state
 
 /** Factory supplying the history repository's source for the given id. */
-fun ChatViewModel.itemProvider(absoluteAdapterPosition: Int) =
-    { repository.observeMessages(absoluteAdapterPosition) }
+fun ChatViewModel.itemProvider(conversationId: Int) =
+    { repository.observeMessages(conversationId) }
