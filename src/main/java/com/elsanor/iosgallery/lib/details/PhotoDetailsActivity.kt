@@ -554,7 +554,7 @@ class PhotoDetailsActivity : BaseGalleryActivity(), SelectListView.OnChangeListe
             confirmTextRes = R.string.delete,
             confirmTextColor = R.color.delete_red,
             onConfirm = {
-                invokeSuspendWith(model, it)
+                confirmTrash(model, it)
             }
         )
         popup.showSafely(supportFragmentManager, "confirm_delete")
@@ -618,7 +618,7 @@ class PhotoDetailsActivity : BaseGalleryActivity(), SelectListView.OnChangeListe
             confirmTextRes = R.string.delete,
             confirmTextColor = R.color.delete_red,
             onConfirm = {
-                invokeSuspendWith(u, it)
+                confirmPermanentDelete(u, it)
             }
         )
         popup.showSafely(supportFragmentManager, "confirm_delete")

@@ -2,11 +2,11 @@ package com.elsanor.iosgallery.lib.details
 
 import app.model.GalleryModel
 
-internal suspend fun PhotoDetailsActivity.invokeSuspendWith(
+internal suspend fun PhotoDetailsActivity.confirmTrash(
     item: GalleryModel,
-    s: String,
+    input: String,
 ): Boolean {
     // Returns true once requestTrash returns. A throw propagates instead.
-    this@invokeSuspendWith.requestTrash(item)
+    this@confirmTrash.requestTrash(item)
     return true
 }
