@@ -10,6 +10,6 @@ internal suspend fun observeProcessingState(
   // collectLatest drops unfinished work for an older state. This suspends as long as the flow
   // stays active.
   activity.viewModel.shapeState.collectLatest { state ->
-    label(buttons, activity, state)
+    showShapeState(buttons, activity, state)
   }
 }

@@ -5,7 +5,7 @@ import app.ui.binding3.ToolbarButtonsBinding
 import com.elsanor.launcherios.pro.R.string as R_string
 import ja.burhanrashid52.photoeditor.shape.ShapeType
 
-internal fun label(
+internal fun showShapeState(
   buttons: ToolbarButtonsBinding,
   activity: EditPhotoActivity,
   state: ShapeType,
