@@ -16,14 +16,14 @@ class TokenHelper {
 
     private suspend fun countListTokens(list: List<PromptItem.TextPrompt>): Int {
         if (list.isEmpty()) return 0
-        val s = withContext(Dispatchers.IO) {
+        val joined = withContext(Dispatchers.IO) {
             // Each item becomes "role\ncontent", items are joined by newlines, and "assistant" is
             // appended.
             list.joinToString(separator = "\n") { "${it.role}\n${it.content}" } + "assistant"
         }
         // Without a tokenizer, the count is estimated as one token per five characters: 1000 chars
         // gives 200.
-        return tokenizer?.countTokens(s) ?: (s.length / 5)
+        return tokenizer?.countTokens(joined) ?: (joined.length / 5)
     }
 
     suspend fun estimateTokens(text: String): Int {
@@ -45,8 +45,8 @@ class TokenHelper {
         }
     }
 
-    suspend fun isWithinTokenLimit(s: String): Boolean {
-        return estimateTokens(s) <= getMaxTokens()
+    suspend fun isWithinTokenLimit(text: String): Boolean {
+        return estimateTokens(text) <= getMaxTokens()
     }
 
     suspend fun trimHistory(
