@@ -36,7 +36,7 @@ public final class WallpaperGroupAdapter extends RecyclerView.Adapter<WallpaperG
     public WallpaperGroupAdapter(ArrayList list, Context context) {
         List sortedGroups;
         if (list != null) {
-            ArrayList arrayList = new ArrayList();
+            ArrayList keptGroups = new ArrayList();
             Iterator it = list.iterator();
             // keeps groups with wallpapers, and the image group even when it is empty
             while (true) {
@@ -48,11 +48,11 @@ public final class WallpaperGroupAdapter extends RecyclerView.Adapter<WallpaperG
                 if (wallpaperGroup.getWallpaperItems().isEmpty() && !Objects.equals(wallpaperGroup.getCategory(), "image")) {
                     continue;
                 }
-                arrayList.add(next);
+                keptGroups.add(next);
             }
             // Ascending by categoryPriority. sortedWith is stable, so groups of equal priority
             // keep their input order.
-            sortedGroups = CollectionsKt.sortedWith(arrayList, new Comparator() {
+            sortedGroups = CollectionsKt.sortedWith(keptGroups, new Comparator() {
                 public final int compare(Object a, Object b) {
                     return ComparisonsKt.compareValues(((WallpaperGroup) a).getCategoryPriority(), ((WallpaperGroup) b).getCategoryPriority());
                 }
