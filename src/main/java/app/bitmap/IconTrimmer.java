@@ -192,7 +192,7 @@ public class IconTrimmer {
 
     /**
      * Example: with a 192 px source and original and scale 0.9, a 213 px image is drawn at offset
-     * -10, overflowing each side by about 10 px before the mask is restored. Paint flag 2 enables
+     * -10, overflowing each side by about 10 px before the mask is restored. FILTER_BITMAP_FLAG enables
      * bitmap filtering.
      */
     private Bitmap composeResult(Bitmap source, Bitmap original, float scale) {
