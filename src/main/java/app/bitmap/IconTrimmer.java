@@ -192,8 +192,8 @@ public class IconTrimmer {
 
     /**
      * Example: with a 192 px source and original and scale 0.9, a 213 px image is drawn at offset
-     * -10, overflowing each side by about 10 px before the mask is restored. FILTER_BITMAP_FLAG enables
-     * bitmap filtering.
+     * -10, overflowing each side by about 10 px before the mask is restored. FILTER_BITMAP_FLAG
+     * enables bitmap filtering.
      */
     private Bitmap composeResult(Bitmap source, Bitmap original, float scale) {
         Bitmap scaled = Bitmap.createScaledBitmap(source, (int) ((((float) source.getWidth()) * 1.0f) / scale), (int) ((((float) source.getHeight()) * 1.0f) / scale), true);
