@@ -197,9 +197,8 @@ public final class WallpaperListFragment extends Fragment implements WallpaperAc
                 getAllGroups(WallpaperListFragment.this).clear();
                 ArrayList allGroups = getAllGroups(WallpaperListFragment.this);
                 Intrinsics.checkNotNullExpressionValue(list, "groups");
-                Iterable iterable = list;
                 ArrayList nonEmptyGroups = new ArrayList();
-                for (Object group : iterable) {
+                for (Object group : list) {
                     if (!((WallpaperGroup) group).getWallpaperItems().isEmpty()) {
                         nonEmptyGroups.add(group);
                     }
@@ -207,13 +206,10 @@ public final class WallpaperListFragment extends Fragment implements WallpaperAc
                 allGroups.addAll(nonEmptyGroups);
                 getIconGroups(WallpaperListFragment.this).clear();
                 ArrayList iconGroups = getIconGroups(WallpaperListFragment.this);
-                Iterable groupsIterable = list;
                 ArrayList visibleGroups = new ArrayList();
-                for (Object item : groupsIterable) {
-                    Object next = item;
-                    WallpaperGroup wallpaperGroup = (WallpaperGroup) next;
+                for (WallpaperGroup wallpaperGroup : list) {
                     if (!wallpaperGroup.getWallpaperItems().isEmpty() || Intrinsics.areEqual(wallpaperGroup.getCategory(), "image")) {
-                        visibleGroups.add(next);
+                        visibleGroups.add(wallpaperGroup);
                     }
                 }
                 ArrayList groupsWithIcon = new ArrayList();
