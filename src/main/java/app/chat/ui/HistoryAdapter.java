@@ -238,9 +238,9 @@ public final class HistoryAdapter extends PagingDataAdapter {
         // Any type other than 0 or 1 gets the history entry layout.
         switch (viewType) {
             case 0:
-                RelativeTextBinding inflate = RelativeTextBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false);
-                Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
-                return new GradientHeaderViewHolder(inflate);
+                RelativeTextBinding headerBinding = RelativeTextBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false);
+                Intrinsics.checkNotNullExpressionValue(headerBinding, "inflate(...)");
+                return new GradientHeaderViewHolder(headerBinding);
             case 1:
                 SingleTextBinding itemBinding = SingleTextBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false);
                 Intrinsics.checkNotNullExpressionValue(itemBinding, "inflate(...)");
