@@ -77,13 +77,13 @@ public final class TimelineAdapter extends FragmentAwareAdapter {
         if (viewType == 17) {
             return super.createItemViewHolder(viewGroup, viewType);
         }
-        LayoutInflater from = LayoutInflater.from(viewGroup.getContext());
+        LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
         if (viewType == 3) {
-            ThumbnailCaptionBinding inflate = ThumbnailCaptionBinding.inflate(from, viewGroup, false);
-            Intrinsics.checkNotNullExpressionValue(inflate, "inflate(inflater, parent, false)");
-            return new DateViewHolder(inflate, this.onItemSelected);
+            ThumbnailCaptionBinding binding = ThumbnailCaptionBinding.inflate(inflater, viewGroup, false);
+            Intrinsics.checkNotNullExpressionValue(binding, "inflate(inflater, parent, false)");
+            return new DateViewHolder(binding, this.onItemSelected);
         } else if (viewType == 7) {
-            LabelImageBinding binding = LabelImageBinding.inflate(from, viewGroup, false);
+            LabelImageBinding binding = LabelImageBinding.inflate(inflater, viewGroup, false);
             Intrinsics.checkNotNullExpressionValue(binding, "inflate(inflater, parent, false)");
             return new MonthViewHolder(binding, this.onItemSelected);
         } else if (viewType == 6) {
@@ -91,7 +91,7 @@ public final class TimelineAdapter extends FragmentAwareAdapter {
             // A plain View with no content or layout params of its own.
             return new EmptyViewHolder(new View(context));
         } else {
-            ImageTitleBinding binding = ImageTitleBinding.inflate(from, viewGroup, false);
+            ImageTitleBinding binding = ImageTitleBinding.inflate(inflater, viewGroup, false);
             Intrinsics.checkNotNullExpressionValue(binding, "inflate(inflater, parent, false)");
             return new ItemCountViewHolder(binding, this.onItemSelected);
         }
@@ -251,17 +251,17 @@ public final class TimelineAdapter extends FragmentAwareAdapter {
 
             TextView textView = binding.subtitle;
             Calendar instance = Calendar.getInstance();
-            // Field 2 is Calendar.MONTH, which is zero-based, so primary 0 means January. The day
+            // Calendar.MONTH is zero-based, so primary 0 means January. The day
             // is set to 1 first so a short month does not roll over; other fields keep the current date.
             instance.set(Calendar.DAY_OF_MONTH, 1);
-            instance.set(2, ((GalleryItem.Caption) item).getPrimary());
+            instance.set(Calendar.MONTH, ((GalleryItem.Caption) item).getPrimary());
             String displayName;
-            // 32770 is the stand-alone long month style, used from API 26. Older releases use the
-            // long style (2).
+            // The stand-alone long month style is used from API 26. Older releases use the long
+            // style.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                displayName = instance.getDisplayName(2, 32770, Locale.getDefault());
+                displayName = instance.getDisplayName(Calendar.MONTH, Calendar.LONG_STANDALONE, Locale.getDefault());
             } else {
-                displayName = instance.getDisplayName(2, 2, Locale.getDefault());
+                displayName = instance.getDisplayName(Calendar.MONTH, Calendar.LONG, Locale.getDefault());
             }
             textView.setText(displayName);
             binding.label.setText(String.valueOf(((GalleryItem.Caption) item).getSecondary()));
