@@ -10,9 +10,9 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  * the item id, item type and new value.
  */
 public enum ThemUpdateType {
-    LIKE(ThemUpdateType$1.INSTANCE),
-    OWN(ThemUpdateType$2.INSTANCE),
-    FAVORITE(ThemUpdateType$3.INSTANCE);
+    LIKE(LikedFormBody.INSTANCE),
+    OWN(OwnedFormBody.INSTANCE),
+    FAVORITE(FavoritedFormBody.INSTANCE);
 
     /**
      * Item type codes: 0 theme, 1 icon, 2 wallpaper.

@@ -6,19 +6,19 @@ import kotlin.jvm.internal.Lambda;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
-// Form body that sets the liked flag of an item
-final class ThemUpdateType$1 extends Lambda implements Function3 {
-    public static final ThemUpdateType$1 INSTANCE = new ThemUpdateType$1();
+// Form body that sets the owned flag of an item
+final class OwnedFormBody extends Lambda implements Function3 {
+    public static final OwnedFormBody INSTANCE = new OwnedFormBody();
 
-    ThemUpdateType$1() {
+    OwnedFormBody() {
         super(3);
     }
 
     /**
-     * Booleans go out as "1" or "0"; id 42, type 1, true gives is_liked=1, type=1, item_id=42.
+     * Booleans go out as "1" or "0"; id 42, type 1, false gives is_owned=0, type=1, item_id=42.
      */
     public final RequestBody invoke(int id, int type, boolean value) {
-        return new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("is_liked", value ? "1" : "0").addFormDataPart("type", String.valueOf(type)).addFormDataPart("item_id", String.valueOf(id)).build();
+        return new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("is_owned", value ? "1" : "0").addFormDataPart("type", String.valueOf(type)).addFormDataPart("item_id", String.valueOf(id)).build();
     }
 
     @Override
