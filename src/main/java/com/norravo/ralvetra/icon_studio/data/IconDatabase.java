@@ -32,37 +32,37 @@ public abstract class IconDatabase extends RoomDatabase {
          * Each migrationXToY returns a new Migration covering exactly one version step.
          */
         private final Migration migration1To2() {
-            return new IconDatabase$Companion$Migration1To2();
+            return new IconDatabaseMigration1To2();
         }
 
 
         private final Migration migration2To3() {
-            return new IconDatabase$Companion$Migration2To3();
+            return new IconDatabaseMigration2To3();
         }
 
 
         private final Migration migration3To4() {
-            return new IconDatabase$Companion$Migration3To4();
+            return new IconDatabaseMigration3To4();
         }
 
 
         private final Migration migration4To5() {
-            return new IconDatabase$Companion$Migration4To5();
+            return new IconDatabaseMigration4To5();
         }
 
 
         private final Migration migration5To6(Context context) {
-            return new IconDatabase$Companion$Migration5To6();
+            return new IconDatabaseMigration5To6();
         }
 
 
         private final Migration migration6To7() {
-            return new IconDatabase$Companion$Migration6To7();
+            return new IconDatabaseMigration6To7();
         }
 
 
         private final Migration migration7To8() {
-            return new IconDatabase$Companion$Migration7To8();
+            return new IconDatabaseMigration7To8();
         }
 
         // Lazily builds the single database instance with all schema migrations

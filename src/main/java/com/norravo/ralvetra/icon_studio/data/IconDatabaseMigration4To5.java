@@ -5,8 +5,8 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class IconDatabase$Companion$Migration4To5 extends Migration {
-    IconDatabase$Companion$Migration4To5() {
+public final class IconDatabaseMigration4To5 extends Migration {
+    IconDatabaseMigration4To5() {
         super(4, 5);
     }
 

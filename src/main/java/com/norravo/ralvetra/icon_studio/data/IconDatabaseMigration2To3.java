@@ -5,8 +5,8 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class IconDatabase$Companion$Migration2To3 extends Migration {
-    IconDatabase$Companion$Migration2To3() {
+public final class IconDatabaseMigration2To3 extends Migration {
+    IconDatabaseMigration2To3() {
         super(2, 3);
     }
 

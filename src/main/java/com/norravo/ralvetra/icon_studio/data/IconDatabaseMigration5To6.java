@@ -5,8 +5,8 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class IconDatabase$Companion$Migration5To6 extends Migration {
-    IconDatabase$Companion$Migration5To6() {
+public final class IconDatabaseMigration5To6 extends Migration {
+    IconDatabaseMigration5To6() {
         super(5, 6);
     }
 

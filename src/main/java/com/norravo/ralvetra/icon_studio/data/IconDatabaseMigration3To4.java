@@ -5,8 +5,8 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class IconDatabase$Companion$Migration3To4 extends Migration {
-    IconDatabase$Companion$Migration3To4() {
+public final class IconDatabaseMigration3To4 extends Migration {
+    IconDatabaseMigration3To4() {
         super(3, 4);
     }
 

@@ -5,8 +5,8 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class IconDatabase$Companion$Migration1To2 extends Migration {
-    IconDatabase$Companion$Migration1To2() {
+public final class IconDatabaseMigration1To2 extends Migration {
+    IconDatabaseMigration1To2() {
         super(1, 2);
     }
 

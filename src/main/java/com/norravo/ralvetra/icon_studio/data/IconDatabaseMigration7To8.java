@@ -5,8 +5,8 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class IconDatabase$Companion$Migration7To8 extends Migration {
-    IconDatabase$Companion$Migration7To8() {
+public final class IconDatabaseMigration7To8 extends Migration {
+    IconDatabaseMigration7To8() {
         super(7, 8);
     }
 

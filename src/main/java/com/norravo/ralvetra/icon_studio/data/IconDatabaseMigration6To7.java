@@ -5,8 +5,8 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class IconDatabase$Companion$Migration6To7 extends Migration {
-    IconDatabase$Companion$Migration6To7() {
+public final class IconDatabaseMigration6To7 extends Migration {
+    IconDatabaseMigration6To7() {
         super(6, 7);
     }
 
