@@ -384,28 +384,28 @@ public abstract class ThemeItem2 implements BaseItem {
     }
 
     static {
-        // areContentsTheSame delegates to the items' isSame, and areItemsTheSame compares type and id.
+        // areContentsTheSame compares with the items' isSame; areItemsTheSame compares type and id.
         final class DiffCallback extends DiffUtil.ItemCallback {
             DiffCallback() {
             }
 
             @Override // androidx.recyclerview.widget.DiffUtil.ItemCallback
             public boolean areContentsTheSame(Object oldItem, Object newItem) {
-                return isSameItem((ThemeItem2) oldItem, (ThemeItem2) newItem);
+                return isSameContent((ThemeItem2) oldItem, (ThemeItem2) newItem);
             }
 
             @Override // androidx.recyclerview.widget.DiffUtil.ItemCallback
             public boolean areItemsTheSame(Object oldItem, Object newItem) {
-                return isSameContent((ThemeItem2) oldItem, (ThemeItem2) newItem);
+                return isSameItem((ThemeItem2) oldItem, (ThemeItem2) newItem);
             }
 
-            public boolean isSameItem(ThemeItem2 oldItem, ThemeItem2 newItem) {
+            public boolean isSameContent(ThemeItem2 oldItem, ThemeItem2 newItem) {
                 Intrinsics.checkNotNullParameter(oldItem, "oldItem");
                 Intrinsics.checkNotNullParameter(newItem, "newItem");
                 return oldItem.isSame(newItem);
             }
 
-            public boolean isSameContent(ThemeItem2 oldItem, ThemeItem2 newItem) {
+            public boolean isSameItem(ThemeItem2 oldItem, ThemeItem2 newItem) {
                 Intrinsics.checkNotNullParameter(oldItem, "oldItem");
                 Intrinsics.checkNotNullParameter(newItem, "newItem");
                 // Both values must match. For example, an Icon and a PreviewItem with id 5 differ
