@@ -74,7 +74,7 @@ interface IconApi {
         @Query("is_new") isFree: Int? = null,
         @Query("is_sale") isPaid: Int? = null,
         @Query("category_id") categoryId: Int? = null,
-        @Query("search") q: String? = null
+        @Query("search") search: String? = null
     ): BaseResponse<List<IconResponse>>?
 
     /**

@@ -40,7 +40,7 @@ class ApiIconRepository(
             sort = sortField?.value,
             order = sortOrder?.value,
             categoryId = categoryId,
-            q = query,
+            search = query,
             isFree = free?.let {
                 if (it) 1 else 0
             },
