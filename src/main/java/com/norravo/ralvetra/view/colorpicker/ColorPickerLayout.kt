@@ -31,10 +31,10 @@ class ColorPickerLayout @JvmOverloads constructor(
      * same color still fires onChange and repaints.
      */
     var value: Int = context.getColor(ColorRes.colorPickerDefault)
-        set(b) {
-            field = b
-            onChange?.invoke(b)
-            applyColor(b)
+        set(color) {
+            field = color
+            onChange?.invoke(color)
+            applyColor(color)
         }
 
     private val strokeWidth = getDimensionPixel(DimenRes.colorPickerStrokeWidth)
