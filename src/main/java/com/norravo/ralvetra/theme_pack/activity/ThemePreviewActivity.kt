@@ -79,8 +79,8 @@ class ThemePreviewActivity : LocaleActivity(), ScreenAware {
     }
 
     private val previewAdapter = ThemePreviewAdapter(
-        { i, item ->
-            viewModel.updateTheme(i, item)
+        { actionType, isEnabled ->
+            viewModel.updateTheme(actionType, isEnabled)
         }
     )
 
