@@ -155,7 +155,7 @@ public final class BannerAdapter extends BaseListAdapter {
          * Clicks are dropped while LaunchGuard refuses a refresh. Both paths send the icon id with
          * true.
          */
-        private static final void handleIconClick(BannerIconHolder holder, MyBannerItem item, View it) {
+        private static final void handleIconClick(BannerIconHolder holder, MyBannerItem item, View view) {
             if (!LaunchGuard.INSTANCE.allowRefresh()) {
                 return;
             }

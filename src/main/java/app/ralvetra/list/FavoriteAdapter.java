@@ -155,7 +155,7 @@ public final class FavoriteAdapter extends BaseListAdapter {
          * Clicks are dropped while LaunchGuard refuses a refresh. Both paths send the icon id with
          * true.
          */
-        private static final void handleIconClick(FavoriteIconHolder holder, MyFavoriteItem item, View it) {
+        private static final void handleIconClick(FavoriteIconHolder holder, MyFavoriteItem item, View view) {
             if (!LaunchGuard.INSTANCE.allowRefresh()) {
                 return;
             }

@@ -146,7 +146,7 @@ abstract class BaseGridFragment<Type, Data : BaseItem, VH : BaseItemHolder> : Fr
         }
     }
 
-    private fun onUnlockClicked(it: View) {
+    private fun onUnlockClicked(view: View) {
         // Taps are ignored while a previous load is still running.
         if (requesting) {
             return
