@@ -35,7 +35,7 @@ public final class IndicatorStepCustom extends ConstraintLayout {
 
     public IndicatorStepCustom(Context context, AttributeSet attrs, int defStyles) {
         super(context, attrs, defStyles);
-        ContainerLinearBinding inflated = ContainerLinearBinding.inflate(LayoutInflater.from(context), (ViewGroup) this, true);
+        ContainerLinearBinding inflated = ContainerLinearBinding.inflate(LayoutInflater.from(context), this, true);
         Intrinsics.checkNotNullExpressionValue(inflated, "inflate(...)");
         this.binding = inflated;
         this.steps = new ArrayList();
@@ -58,7 +58,7 @@ public final class IndicatorStepCustom extends ConstraintLayout {
     }
 
     public IndicatorStepCustom(Context context, AttributeSet attrs) {
-        this(context, attrs, 0, 4, (DefaultConstructorMarker) null);
+        this(context, attrs, 0, 4, null);
     }
 
     // Replaces the arguments flagged in mask with their defaults
@@ -81,7 +81,7 @@ public final class IndicatorStepCustom extends ConstraintLayout {
             // At density 2.75 the margin is 11 px.
             android.widget.LinearLayout.LayoutParams layoutParams = new android.widget.LinearLayout.LayoutParams(8, 8);
             float density = view.getContext().getResources().getDisplayMetrics().density;
-            ((MarginLayoutParams) layoutParams).setMarginEnd((int)(4 * density));
+            layoutParams.setMarginEnd((int)(4 * density));
             view.setLayoutParams(layoutParams);
             this.binding.content.addView(view);
             this.steps.add(view);
