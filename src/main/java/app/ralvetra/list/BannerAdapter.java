@@ -118,8 +118,7 @@ public final class BannerAdapter extends BaseListAdapter {
 
         @Override
         public void bind(BaseItem item) {
-            MyBannerItem myBannerItem = (MyBannerItem) item;
-            bindIcon(myBannerItem);
+            bindIcon((MyBannerItem) item);
         }
 
         /**

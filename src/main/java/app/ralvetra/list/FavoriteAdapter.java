@@ -118,8 +118,7 @@ public final class FavoriteAdapter extends BaseListAdapter {
 
         @Override
         public void bind(BaseItem item) {
-            MyFavoriteItem myFavoriteItem = (MyFavoriteItem) item;
-            bindIcon(myFavoriteItem);
+            bindIcon((MyFavoriteItem) item);
         }
 
         /**
