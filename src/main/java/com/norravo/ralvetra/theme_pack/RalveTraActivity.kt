@@ -2,6 +2,7 @@ package com.norravo.ralvetra.theme_pack
 
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.content.res.Resources
 import android.net.Uri
 import android.os.Bundle
@@ -75,12 +76,11 @@ class RalveTraActivity : LocaleActivity(), ScreenAware {
     }
 
     private fun ensureNotificationPermission() {
-        // 0 is PackageManager.PERMISSION_GRANTED, so nothing is shown when the permission is
-        // already held.
+        // Nothing is shown when the permission is already held.
         if (ContextCompat.checkSelfPermission(
                 this,
                 "android.permission.POST_NOTIFICATIONS"
-            ) == 0
+            ) == PackageManager.PERMISSION_GRANTED
         ) {
             return
         }
