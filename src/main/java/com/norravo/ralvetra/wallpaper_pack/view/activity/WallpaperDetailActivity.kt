@@ -458,8 +458,8 @@ class WallpaperDetailActivity : LocaleActivity(), ScreenAware {
             activity.intent.action == "ACTION_PICK_WALLPAPER"
         ) {
             val resultIntent = Intent().apply {
-                val curent = getCurrentWallpaper()
-                data = curent?.wallpaper?.url?.let { Uri.parse(it) }
+                val current = getCurrentWallpaper()
+                data = current?.wallpaper?.url?.let { Uri.parse(it) }
             }
             setResult(Activity.RESULT_OK, resultIntent)
             finish()
@@ -512,15 +512,15 @@ class WallpaperDetailActivity : LocaleActivity(), ScreenAware {
 
     private fun onFavoriteClick(view: View) {
         logEvent("click", "btn_favorite")
-        val curent = getCurrentWallpaper()
-        if (curent != null) {
-            val id = curent.wallpaper.id ?: -1
+        val current = getCurrentWallpaper()
+        if (current != null) {
+            val id = current.wallpaper.id ?: -1
             // A null or non-positive id is ignored. The icon is refreshed right away, without
             // waiting for favoriteIds to emit.
             if (id > 0) {
-                viewModel.setFavorite(id, !isFavorite(curent))
+                viewModel.setFavorite(id, !isFavorite(current))
                 favoriteButton?.setImageResource(
-                    if (isFavorite(curent)) DrawableIds.icFavorited
+                    if (isFavorite(current)) DrawableIds.icFavorited
                     else DrawableIds.icFavorite
                 )
             }
