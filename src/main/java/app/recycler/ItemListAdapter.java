@@ -38,8 +38,8 @@ public final class ItemListAdapter extends ReorderListAdapter {
     private final ReorderListener listener;
 
     public ItemListAdapter(ReorderListener listener) {
-        // a compares item identity with isSameAs; b compares whole items with equals, so a change
-        // to any field counts as changed content.
+        // isSameItem compares item identity with isSameAs; isSameContent compares whole items with
+        // equals, so a change to any field counts as changed content.
         super(listener, new DiffUtil.ItemCallback() {
             @Override
             public boolean areItemsTheSame(Object o, Object o1) {
