@@ -221,12 +221,9 @@ public final class IconModel {
         // contribute 0. A field added to equals must also be added here, or equal models could
         // hash differently.
         int hashCode = ((((((((((((((((((((Integer.hashCode(this.iconId) * 31) + this.name.hashCode()) * 31) + this.style.hashCode()) * 31) + Integer.hashCode(this.rotateHorizontally)) * 31) + Integer.hashCode(this.rotateVertically)) * 31) + this.background.hashCode()) * 31) + this.foreground.hashCode()) * 31) + this.ambient.hashCode()) * 31) + this.glossyLight.hashCode()) * 31) + Long.hashCode(this.updatedTime)) * 31) + this.overlay.hashCode()) * 31;
-        String str = this.wallpaper;
-        int hashCode2 = (hashCode + (str == null ? 0 : str.hashCode())) * 31;
-        String str2 = this.thumbUrl;
-        int hashCode3 = (((((((hashCode2 + (str2 == null ? 0 : str2.hashCode())) * 31) + Integer.hashCode(this.serverId)) * 31) + this.type.hashCode()) * 31) + (this.iconZipUrl == null ? 0 : this.iconZipUrl.hashCode())) * 31;
-        String str3 = this.iconZipName;
-        return hashCode3 + (str3 != null ? str3.hashCode() : 0);
+        int hashCode2 = (hashCode + (this.wallpaper == null ? 0 : this.wallpaper.hashCode())) * 31;
+        int hashCode3 = (((((((hashCode2 + (this.thumbUrl == null ? 0 : this.thumbUrl.hashCode())) * 31) + Integer.hashCode(this.serverId)) * 31) + this.type.hashCode()) * 31) + (this.iconZipUrl == null ? 0 : this.iconZipUrl.hashCode())) * 31;
+        return hashCode3 + (this.iconZipName != null ? this.iconZipName.hashCode() : 0);
     }
 
     /**
@@ -937,8 +934,7 @@ public final class IconModel {
 
         public int hashCode() {
             int hashCode = Integer.hashCode(this.color1) * 31;
-            Integer num = this.color2;
-            return ((((hashCode + (num == null ? 0 : num.hashCode())) * 31) + Float.hashCode(this.opacity)) * 31) + this.colorType.hashCode();
+            return ((((hashCode + (this.color2 == null ? 0 : this.color2.hashCode())) * 31) + Float.hashCode(this.opacity)) * 31) + this.colorType.hashCode();
         }
 
         public boolean equals(Object obj) {
