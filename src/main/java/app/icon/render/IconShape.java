@@ -1,6 +1,5 @@
 package app.icon.render;
 
-import kotlin.Unit;
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
 
@@ -109,7 +108,7 @@ public abstract class IconShape {
    public float getIconSize(IconModel iconModel, Drawable drawable, String label, Canvas canvas, float cx, float cy, int size, int bodyColor) {
       Intrinsics.checkNotNullParameter(iconModel, "iconModel");
       Intrinsics.checkNotNullParameter(canvas, "canvas");
-      return ((float) size) * iconModel.getForeground().getScale();
+      return size * iconModel.getForeground().getScale();
    }
 
    public final void rotateCanvas(Canvas canvas, float left, float top, float right, float bottom, float extraTransform) {
@@ -147,16 +146,16 @@ public abstract class IconShape {
       Intrinsics.checkNotNullParameter(canvas, "canvas");
       // The horizontal shift comes from the foreground's getRadius and the vertical shift from
       // getRotate, both as fractions of size.
-      float offset = ((float) size) * iconModel.getForeground().getOffsetX();
-      float verticalOffset = ((float) size) * iconModel.getForeground().getOffsetY();
+      float offset = size * iconModel.getForeground().getOffsetX();
+      float verticalOffset = size * iconModel.getForeground().getOffsetY();
 
       float calculatedIconSize = getIconSize(iconModel, drawable, label, canvas, left, top, size, bodyColor);
       // Centers the icon in the cell: size 100 with an icon of 60 leaves 20 on each side. The
       // origins are truncated to whole pixels first.
-      float baseOffset = (((float) size) - calculatedIconSize) / 2;
+      float baseOffset = (size - calculatedIconSize) / 2;
 
-      float startX = ((float) ((int) left)) + offset + baseOffset;
-      float startY = ((float) ((int) top)) + verticalOffset + baseOffset;
+      float startX = ((int) left) + offset + baseOffset;
+      float startY = ((int) top) + verticalOffset + baseOffset;
 
       return new RectF(startX, startY, startX + calculatedIconSize, startY + calculatedIconSize);
    }
@@ -264,7 +263,7 @@ public abstract class IconShape {
       bodyPaint.setStyle(Paint.Style.STROKE);
 
       float defaultWidth = bodyPaint.getStrokeWidth();
-      bodyPaint.setStrokeWidth(iconModel.getBackground().getInnerShadow().getRadius() * ((float) size));
+      bodyPaint.setStrokeWidth(iconModel.getBackground().getInnerShadow().getRadius() * size);
 
       ShapePaintKt.applyShadow(iconModel.getBackground().getInnerShadow(), size, bodyPaint);
       int innerShadowSave = canvas.save();
@@ -325,17 +324,17 @@ public abstract class IconShape {
 
       // The polygon reaches 1.5 sizes past the cell on each side, so after clipping only its
       // curved edge shows inside the shape.
-      float startX = cx - (1.5f * ((float) size));
-      float startY = cy - (1.5f * ((float) size));
-      float highlightOffset = iconModel.getGlossyLight().getRadius() * ((float) size);
+      float startX = cx - (1.5f * size);
+      float startY = cy - (1.5f * size);
+      float highlightOffset = iconModel.getGlossyLight().getRadius() * size;
       float halfSize = ((float) size) / 2;
       // Inset of the scaled background: size 100 at scale 0.8 gives 10.
-      float iconInset = (((float) size) - (iconModel.getBackground().getScale() * ((float) size))) / 2;
+      float iconInset = (size - (iconModel.getBackground().getScale() * size)) / 2;
 
-      lightPath.moveTo(startX + ((float) (size * 4)), startY);
-      lightPath.lineTo(cx + ((float) size) - iconInset, cy + iconInset);
-      lightPath.quadTo(cx + halfSize + highlightOffset, cy + halfSize + highlightOffset, cx + iconInset, cy + ((float) size) - iconInset);
-      lightPath.lineTo(startX, startY + ((float) (size * 4)));
+      lightPath.moveTo(startX + (size * 4), startY);
+      lightPath.lineTo(cx + size - iconInset, cy + iconInset);
+      lightPath.quadTo(cx + halfSize + highlightOffset, cy + halfSize + highlightOffset, cx + iconInset, cy + size - iconInset);
+      lightPath.lineTo(startX, startY + (size * 4));
       lightPath.lineTo(startX, startY);
 
       int finalHighlightColor = ColorUtils.setAlphaComponent(-1, (int) (iconModel.getGlossyLight().getIntensity() * 255));
@@ -356,7 +355,7 @@ public abstract class IconShape {
 
       // The blur radius falls as intensity rises and never drops below 1, because a zero radius
       // removes the shadow layer. Intensity 0.7 at size 100 gives 30.
-      float radius = (float) Math.max(-(iconModel.getAmbient().getIntensity() * ((float) size)) + ((float) size), 1f);
+      float radius = Math.max(-(iconModel.getAmbient().getIntensity() * size) + size, 1f);
       shadowPaint.setShadowLayer(radius, 0f, 0f, -1);
       if (iconModel.getAmbient().getType() == IconModel.LightType.RADIO) {
 
@@ -369,10 +368,10 @@ public abstract class IconShape {
          canvas.drawCircle(
                cx + x + ((float) size / 2),
                cy + y + ((float) size / 2),
-               ((float) size * iconModel.getAmbient().getRadius()),
+               size * iconModel.getAmbient().getRadius(),
                shadowPaint);
       } else if (iconModel.getAmbient().getType() == IconModel.LightType.LINEAR) {
-         float bandWidth = ((float) size * iconModel.getAmbient().getRadius());
+         float bandWidth = size * iconModel.getAmbient().getRadius();
          // The band spans two sizes and is rotated about the cell center by the light angle.
          float radialWidth = ((float) size) * 2;
 
@@ -430,12 +429,12 @@ public abstract class IconShape {
       if (iconModel.getForeground().getLongShadow().getRadius() == 0.0f) return;
       float fade = iconModel.getForeground().getLongShadow().getOpacity() * 255f;
       double angle = iconModel.getForeground().getLongShadow().getAngle();
-      float distance = ((float) size) * iconModel.getForeground().getLongShadow().getRadius();
+      float distance = size * iconModel.getForeground().getLongShadow().getRadius();
       int color = iconModel.getForeground().getLongShadow().getColor();
       int dx = (int) (((float) Math.sin(Math.toRadians(angle))) * distance);
       int dy = (int) (((float) Math.cos(Math.toRadians(angle))) * distance);
 
-      double steps = Math.sqrt((double) (dx * dx + dy * dy));
+      double steps = Math.sqrt(dx * dx + dy * dy);
       int iteratedSteps = (int) steps;
       float calculatedFade = fade * 0.3f;
       if (iteratedSteps < 0) return;
@@ -443,7 +442,7 @@ public abstract class IconShape {
       // Stamp the tinted bitmap once per pixel along the shadow direction, fading out with distance
       int i = 0;
       while (true) {
-         double ratio = ((double) i) / steps;
+         double ratio = i / steps;
          Rect rect = new Rect();
          bound.roundOut(rect);
 
@@ -453,13 +452,12 @@ public abstract class IconShape {
          rect.bottom = rect.bottom + (int) (ratio * dy);
 
          Paint paint = new Paint();
-         int fadedColor = ColorUtils.setAlphaComponent(color, (int) ((double) calculatedFade - ratio * (double) calculatedFade));
+         int fadedColor = ColorUtils.setAlphaComponent(color, (int) (calculatedFade - ratio * calculatedFade));
          paint.setAntiAlias(true);
          paint.setColor(fadedColor);
          paint.setColorFilter(new PorterDuffColorFilter(fadedColor, PorterDuff.Mode.SRC_IN));
 
-         Unit unit = Unit.INSTANCE;
-         canvas.drawBitmap(bitmap, (Rect) null, rect, paint);
+         canvas.drawBitmap(bitmap, null, rect, paint);
          if (i != iteratedSteps) ++i;
          else return;
       }
