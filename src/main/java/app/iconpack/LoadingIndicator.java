@@ -4,6 +4,7 @@ import kotlin.LazyKt;
 import kotlin.Lazy;
 
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.view.View;
 
@@ -35,10 +36,9 @@ public final class LoadingIndicator {
         // The pixel offset is read from resources on first use, not at construction.
         this.dotSizeLazy = LazyKt.lazy(new DotSize());
         ObjectAnimator animator = ObjectAnimator.ofFloat(this, LoadingProperty.getProgressProperty(), new float[]{0.0f, 1.0f});
-        // Mode 2 is ValueAnimator.REVERSE and count -1 is INFINITE. Progress runs 0→1 then 1→0,
-        // one second each way, until hide() ends it.
-        animator.setRepeatMode(2);
-        animator.setRepeatCount(-1);
+        // Progress runs 0→1 then 1→0, one second each way, until hide() ends it.
+        animator.setRepeatMode(ValueAnimator.REVERSE);
+        animator.setRepeatCount(ValueAnimator.INFINITE);
         animator.setDuration(1000L);
         this.animator = animator;
     }
@@ -70,14 +70,14 @@ public final class LoadingIndicator {
      */
     public final void setProgress(float percent) {
         this.progress = percent;
-        this.binding.firstIcon.setTranslationX(((float) getDotSize()) * percent);
-        this.binding.firstIcon.setTranslationY(((float) getDotSize()) * percent);
-        this.binding.secondIcon.setTranslationX(((float) getDotSize()) * (-percent));
-        this.binding.secondIcon.setTranslationY(((float) getDotSize()) * percent);
-        this.binding.thirdIcon.setTranslationX(((float) getDotSize()) * percent);
-        this.binding.thirdIcon.setTranslationY(((float) getDotSize()) * (-percent));
-        this.binding.fourthIcon.setTranslationX(((float) getDotSize()) * (-percent));
-        this.binding.fourthIcon.setTranslationY(((float) getDotSize()) * (-percent));
+        this.binding.firstIcon.setTranslationX(getDotSize() * percent);
+        this.binding.firstIcon.setTranslationY(getDotSize() * percent);
+        this.binding.secondIcon.setTranslationX(getDotSize() * (-percent));
+        this.binding.secondIcon.setTranslationY(getDotSize() * percent);
+        this.binding.thirdIcon.setTranslationX(getDotSize() * percent);
+        this.binding.thirdIcon.setTranslationY(getDotSize() * (-percent));
+        this.binding.fourthIcon.setTranslationX(getDotSize() * (-percent));
+        this.binding.fourthIcon.setTranslationY(getDotSize() * (-percent));
         float bounceScaleValue = (percent <= 0.7f ? 100 - ((20 * percent) / 0.7f) : ((20 * (percent - 0.7f)) / 0.3f) + 80) / 100.0f;
         this.binding.firstIcon.setScaleX(bounceScaleValue);
         this.binding.secondIcon.setScaleX(bounceScaleValue);
