@@ -191,7 +191,7 @@ public class ItemWindCompassView extends View {
         canvas.restore();
 
         // desenha os textos
-        String state = String.valueOf((int) this.windSpeed / 1);
+        String state = String.valueOf((int) this.windSpeed);
         this.speedPaint.setTextSize(radius / 3f);
         this.speedPaint.getTextBounds(state, 0, state.length(), speedBounds);
         this.unitPaint.setTextSize(radius / 5f);
