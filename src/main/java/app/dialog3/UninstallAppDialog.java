@@ -25,7 +25,7 @@ import com.android.launcher3.DeviceProfile;
 import com.android.launcher3.Launcher;
 
 /**
- * Shows the app icon and name, then after getDuration() milliseconds swaps in the close control
+ * Shows the app icon and name, then after getTimeout() milliseconds swaps in the close control
  * and allows cancelling.
  */
 public final class UninstallAppDialog extends InsetsAwareDialog implements ScreenAware {
@@ -59,50 +59,50 @@ public final class UninstallAppDialog extends InsetsAwareDialog implements Scree
         super.onCreate(savedInstanceState);
         // The binding is stored before setupInsets, since onInsetsChanged pads the root of
         // this.binding.
-        LottieHeaderBinding binding1 = LottieHeaderBinding.inflate(getLayoutInflater());
-        this.binding = binding1;
-        ConstraintLayout rootView = binding1.getRoot();
+        LottieHeaderBinding headerBinding = LottieHeaderBinding.inflate(getLayoutInflater());
+        this.binding = headerBinding;
+        ConstraintLayout rootView = headerBinding.getRoot();
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(rootView, "inflate(layoutInflater).\u2026ing = this\n        }.root");
         setContentView(rootView);
         // Stays non-cancelable until the delayed showUninstallControls call on the main looper
         // switches it.
         setCancelable(false);
         setupInsets();
-        binding1.iconImage.setImageBitmap(appIcon);
-        binding1.titleText.setText(appName);
-        binding1.primaryText.setVisibility(View.GONE);
-        binding1.overlayImage.setVisibility(View.GONE);
+        headerBinding.iconImage.setImageBitmap(appIcon);
+        headerBinding.titleText.setText(appName);
+        headerBinding.primaryText.setVisibility(View.GONE);
+        headerBinding.overlayImage.setVisibility(View.GONE);
         (new Handler(Looper.getMainLooper())).postDelayed(
-                () -> showUninstallControls(this), (long) getTimeout());
-        LottieHeaderBinding binding2 = null;
+                () -> showUninstallControls(this), getTimeout());
+        LottieHeaderBinding binding = null;
         FrameLayout frameLayout = null;
         // isLandscape false: frameContainer2 is hidden and the ad goes in frameContainer; isLandscape true:
         // frameContainer is hidden and the ad goes in frameContainer2.
         if (!Launcher.getLauncher(getContext()).getDeviceProfile().isLandscape) {
-            binding2 = this.binding;
-            if (binding2 == null) {
+            binding = this.binding;
+            if (binding == null) {
                 kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
             } else {
-                frameLayout = binding2.frameContainer2;
+                frameLayout = binding.frameContainer2;
             }
             View view = frameLayout;
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "binding.nativeAdFrameRight");
             view.setVisibility(View.GONE);
-            frameLayout = binding1.frameContainer;
+            frameLayout = headerBinding.frameContainer;
         } else {
-            binding2 = this.binding;
-            if (binding2 == null) {
+            binding = this.binding;
+            if (binding == null) {
                 kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
-                binding2 = null;
+                binding = null;
             }
-            View view = binding2.frameContainer;
+            View view = binding.frameContainer;
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "binding.nativeAdFrame");
             view.setVisibility(View.GONE);
-            binding2 = this.binding;
-            if (binding2 == null) {
+            binding = this.binding;
+            if (binding == null) {
                 kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
             } else {
-                frameLayout = binding2.frameContainer2;
+                frameLayout = binding.frameContainer2;
             }
         }
 
