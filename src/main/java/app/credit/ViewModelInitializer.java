@@ -33,14 +33,14 @@ final class ViewModelInitializer extends Lambda implements Function1 {
         // the fragment.
         Context context = fragment.getApplicationContext();
         Intrinsics.checkNotNullExpressionValue(context, "applicationContext");
-        Context context2 = fragment.getApplicationContext();
-        Intrinsics.checkNotNullExpressionValue(context2, "applicationContext");
+        Context repositoryContext = fragment.getApplicationContext();
+        Intrinsics.checkNotNullExpressionValue(repositoryContext, "applicationContext");
         // The second and third arguments are the repository's own defaults (the shared billing
         // manager and user API).
-        SubscRepository subscRepository = new SubscRepository(context2, app.billing.AppBillingManager.getInstance(), remote.RemoteClient.INSTANCE.getUserApi());
-        Context context3 = fragment.getApplicationContext();
-        Intrinsics.checkNotNullExpressionValue(context3, "applicationContext");
-        NetworkUtils networkUtils = new NetworkUtils(context3);
+        SubscRepository subscRepository = new SubscRepository(repositoryContext, app.billing.AppBillingManager.getInstance(), remote.RemoteClient.INSTANCE.getUserApi());
+        Context networkContext = fragment.getApplicationContext();
+        Intrinsics.checkNotNullExpressionValue(networkContext, "applicationContext");
+        NetworkUtils networkUtils = new NetworkUtils(networkContext);
         return new BuyCreditViewModel(context, subscRepository, networkUtils);
     }
 
