@@ -92,14 +92,14 @@ public final class FolderEditAdapter extends RecyclerView.Adapter {
 
         RecyclerView.ViewHolder viewHolder;
         if (viewType == 1) {
-            SimpleTextBinding inflate = SimpleTextBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false);
-            Intrinsics.checkNotNullExpressionValue(inflate, "inflate(\n               …rent, false\n            )");
-            viewHolder = this.new AddItemViewHolder(inflate);
+            SimpleTextBinding textBinding = SimpleTextBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false);
+            Intrinsics.checkNotNullExpressionValue(textBinding, "inflate(\n               …rent, false\n            )");
+            viewHolder = this.new AddItemViewHolder(textBinding);
         }else{
-            SwipeMenuBinding inflate2 = SwipeMenuBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false);
-            Intrinsics.checkNotNullExpressionValue(inflate2, "inflate(\n               …rent, false\n            )");
+            SwipeMenuBinding menuBinding = SwipeMenuBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false);
+            Intrinsics.checkNotNullExpressionValue(menuBinding, "inflate(\n               …rent, false\n            )");
 
-            viewHolder = this.new FolderViewHolder(inflate2);
+            viewHolder = this.new FolderViewHolder(menuBinding);
         }
         return viewHolder;
     }
@@ -109,7 +109,7 @@ public final class FolderEditAdapter extends RecyclerView.Adapter {
         return this.items.size();
     }
 
-    private static final void onBindViewHolder$handleDeleteClick(FolderEditAdapter adapter, RecyclerView.ViewHolder holder, View view) {
+    private static final void handleDeleteClick(FolderEditAdapter adapter, RecyclerView.ViewHolder holder, View view) {
         Intrinsics.checkNotNullParameter(adapter, "this$0");
         Intrinsics.checkNotNullParameter(holder, "$holder");
         // The position is read when the click happens, not at bind time, so a row moved by
@@ -122,13 +122,13 @@ public final class FolderEditAdapter extends RecyclerView.Adapter {
         adapter.onClickDeleteItem.invoke(adapter.items.get(position));
     }
 
-    private static final void onBindViewHolder$handleRenameClick(FolderEditAdapter adapter, RecyclerView.ViewHolder holder, View view) {
+    private static final void handleRenameClick(FolderEditAdapter adapter, RecyclerView.ViewHolder holder, View view) {
         Intrinsics.checkNotNullParameter(adapter, "this$0");
         Intrinsics.checkNotNullParameter(holder, "$holder");
         adapter.onClickRenameItem.invoke(adapter.items.get(((FolderViewHolder) holder).getAdapterPosition()));
     }
 
-    private static final boolean onBindViewHolder$handleDragTouch(FolderEditAdapter adapter, RecyclerView.ViewHolder holder, View view, MotionEvent motionEvent) {
+    private static final boolean handleDragTouch(FolderEditAdapter adapter, RecyclerView.ViewHolder holder, View view, MotionEvent motionEvent) {
         Intrinsics.checkNotNullParameter(adapter, "this$0");
         Intrinsics.checkNotNullParameter(holder, "$holder");
         // Only ACTION_DOWN (0) starts a drag, and returning true consumes it. Every other event
@@ -154,9 +154,9 @@ public final class FolderEditAdapter extends RecyclerView.Adapter {
             FolderEditAdapter adapter = this;
             // Tapping subtitle deletes, tapping summary renames, and touching title starts a drag.
             // The view names do not match these roles.
-            folderViewHolder.getBinding().subtitle.setOnClickListener(view -> onBindViewHolder$handleDeleteClick(adapter, holder, view));
-            folderViewHolder.getBinding().summary.setOnClickListener(view -> onBindViewHolder$handleRenameClick(adapter, holder, view));
-            folderViewHolder.getBinding().title.setOnTouchListener((view, event) -> onBindViewHolder$handleDragTouch(adapter, holder, view, event));
+            folderViewHolder.getBinding().subtitle.setOnClickListener(view -> handleDeleteClick(adapter, holder, view));
+            folderViewHolder.getBinding().summary.setOnClickListener(view -> handleRenameClick(adapter, holder, view));
+            folderViewHolder.getBinding().title.setOnTouchListener((view, event) -> handleDragTouch(adapter, holder, view, event));
         }
     }
 

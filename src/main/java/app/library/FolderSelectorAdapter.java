@@ -53,10 +53,10 @@ public final class FolderSelectorAdapter extends RecyclerView.Adapter {
     @Override
     public FolderSelectorViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         Intrinsics.checkNotNullParameter(viewGroup, "parent");
-        RelativeItemBinding2 inflate = RelativeItemBinding2.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false);
-        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(\n               …rent, false\n            )");
+        RelativeItemBinding2 binding = RelativeItemBinding2.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false);
+        Intrinsics.checkNotNullExpressionValue(binding, "inflate(\n               …rent, false\n            )");
 
-        return this.new FolderSelectorViewHolder(inflate);
+        return this.new FolderSelectorViewHolder(binding);
     }
 
     @Override
@@ -64,7 +64,7 @@ public final class FolderSelectorAdapter extends RecyclerView.Adapter {
         return this.items.size();
     }
 
-    private static final void onBindViewHolder$handleItemClick(FolderSelectorAdapter folderSelectorAdapter, FolderSelectorViewHolder folderSelectorViewHolder, View view) {
+    private static final void handleItemClick(FolderSelectorAdapter folderSelectorAdapter, FolderSelectorViewHolder folderSelectorViewHolder, View view) {
         Intrinsics.checkNotNullParameter(folderSelectorAdapter, "this$0");
         Intrinsics.checkNotNullParameter(folderSelectorViewHolder, "$holder");
         // The item is looked up at click time, so it follows the row's current adapter position.
@@ -85,13 +85,13 @@ public final class FolderSelectorAdapter extends RecyclerView.Adapter {
         // rows 0 and 1 show theirs.
         folderSelectorViewHolder.getBinding().divider.setVisibility(position == items.size() - 1 ? View.GONE : View.VISIBLE);
 
-        View view2 = folderSelectorViewHolder.getBinding().title;
+        View titleView = folderSelectorViewHolder.getBinding().title;
 
         FolderLibraryItem folderLibraryItem = selectedFolder;
         // Matching is by id, not by equals, so the selected folder still matches after its
         // category has been renamed.
-        view2.setVisibility(!Intrinsics.areEqual(((FolderLibraryItem) items.get(position)).getId(), folderLibraryItem != null ? folderLibraryItem.getId() : null) ? View.GONE : View.VISIBLE);
+        titleView.setVisibility(!Intrinsics.areEqual(((FolderLibraryItem) items.get(position)).getId(), folderLibraryItem != null ? folderLibraryItem.getId() : null) ? View.GONE : View.VISIBLE);
         FolderSelectorAdapter adapter = this;
-        folderSelectorViewHolder.getBinding().getRoot().setOnClickListener(view -> onBindViewHolder$handleItemClick(adapter, folderSelectorViewHolder, view));
+        folderSelectorViewHolder.getBinding().getRoot().setOnClickListener(view -> handleItemClick(adapter, folderSelectorViewHolder, view));
     }
 }
