@@ -126,10 +126,10 @@ public abstract class AppUtils {
     }
 
     /**
-     * Bit 2 of defaultsMask swaps in R.id.rootView as the container, and bit 4 swaps in a null
+     * Bit 2 of defaultsMask swaps in R.id.contentContainer as the container, and bit 4 swaps in a null
      * bundle. For example, mask 6 applies both. Other bits are ignored.
      */
-    public static void replaceFragment$default(Fragment fragment, Class fragmentClass, int containerId, Bundle bundle, int defaultsMask, Object marker) {
+    public static void replaceFragmentWithDefaults(Fragment fragment, Class fragmentClass, int containerId, Bundle bundle, int defaultsMask, Object marker) {
         if ((defaultsMask & 2) != 0) {
             containerId = R.id.contentContainer;
         }

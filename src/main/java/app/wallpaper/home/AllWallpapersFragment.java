@@ -241,7 +241,7 @@ public final class AllWallpapersFragment extends Fragment implements ScreenAware
 
         private static final void openCategories(AllWallpapersFragment fragment) {
             Intrinsics.checkNotNullParameter(fragment, "this$0");
-            AppUtils.replaceFragment$default(fragment, LockScreenWallpaperFragment.class, 0, null, 6, null);
+            AppUtils.replaceFragmentWithDefaults(fragment, LockScreenWallpaperFragment.class, 0, null, 6, null);
         }
     }
 

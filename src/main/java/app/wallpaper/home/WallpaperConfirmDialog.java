@@ -144,7 +144,7 @@ public final class WallpaperConfirmDialog extends DialogFragment implements Scre
         // A lock id of 0 is passed to the home editor.
         Pair[] pairs = new Pair[]{TuplesKt.to("extra_lock_id", 0L)};
         Bundle args = BundleKt.bundleOf(pairs);
-        AppUtils.replaceFragment$default(dialog, WallpaperHomeFragment.class, 0, args, 2, null);
+        AppUtils.replaceFragmentWithDefaults(dialog, WallpaperHomeFragment.class, 0, args, 2, null);
         dialog.dismiss();
     }
 

@@ -161,7 +161,7 @@ public final class WallpaperListFragment extends Fragment implements WallpaperAc
             wallpaperViewModel = null;
         }
         wallpaperViewModel.setImageFromUri(data);
-        AppUtils.replaceFragment$default(this, LockScreenWallpaperFragment.class, 0, null, 6, null);
+        AppUtils.replaceFragmentWithDefaults(this, LockScreenWallpaperFragment.class, 0, null, 6, null);
     }
 
     /**
@@ -350,7 +350,7 @@ public final class WallpaperListFragment extends Fragment implements WallpaperAc
 
     private static final void openLockScreenWallpaper(WallpaperListFragment wallpaperListFragment) {
         Intrinsics.checkNotNullParameter(wallpaperListFragment, "this$0");
-        AppUtils.replaceFragment$default(wallpaperListFragment, LockScreenWallpaperFragment.class, 0, null, 6, null);
+        AppUtils.replaceFragmentWithDefaults(wallpaperListFragment, LockScreenWallpaperFragment.class, 0, null, 6, null);
     }
 
     @Override
@@ -372,7 +372,7 @@ public final class WallpaperListFragment extends Fragment implements WallpaperAc
         // The category is logged with an "all_" prefix and passed on under "extra_category".
         logEvent("open", "all_" + ResourceKeys.categoryKey(category.toString()));
         Pair[] pairs = {TuplesKt.to("extra_category", category)};
-        AppUtils.replaceFragment$default(this, AllWallpapersFragment.class, 0, androidx.core.os.BundleKt.bundleOf(pairs), 2, null);
+        AppUtils.replaceFragmentWithDefaults(this, AllWallpapersFragment.class, 0, androidx.core.os.BundleKt.bundleOf(pairs), 2, null);
     }
 
     @Override

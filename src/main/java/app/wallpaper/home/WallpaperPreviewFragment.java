@@ -90,7 +90,7 @@ public final class WallpaperPreviewFragment extends Fragment implements ScreenAw
                     // The id is stored on the view model and also passed as "extra_lock_id", so
                     // the next screen can read it from either place.
                     vm.setSelectedIdValue(lockId);
-                    AppUtils.replaceFragment$default(
+                    AppUtils.replaceFragmentWithDefaults(
                             WallpaperPreviewFragment.this, WallpaperHomeFragment.class, 0,
                             BundleKt.bundleOf(TuplesKt.to("extra_lock_id", lockId)), 2, null
                     );
@@ -127,7 +127,7 @@ public final class WallpaperPreviewFragment extends Fragment implements ScreenAw
                     vm.loadLockItem(lockId, true);
                     // "extra_from_preview" tells the lock screen that it was opened from this
                     // preview.
-                    AppUtils.replaceFragment$default(
+                    AppUtils.replaceFragmentWithDefaults(
                             WallpaperPreviewFragment.this, LockScreenWallpaperFragment.class, 0,
                             BundleKt.bundleOf(TuplesKt.to("extra_from_preview", Boolean.TRUE)), 2, null
                     );
@@ -414,7 +414,7 @@ public final class WallpaperPreviewFragment extends Fragment implements ScreenAw
         }
 
         lockVm.resetLockItem();
-        AppUtils.replaceFragment$default(fragment, WallpaperListFragment.class, 0, null, 6, null);
+        AppUtils.replaceFragmentWithDefaults(fragment, WallpaperListFragment.class, 0, null, 6, null);
     }
 
     private static final void onPermissionLabelClick(WallpaperPreviewFragment fragment, View view) {
