@@ -4,6 +4,7 @@ import kotlin.Unit;
 
 import com.android.launcher3.R;
 
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 
@@ -83,7 +84,7 @@ public abstract class AppUtils {
     }
 
     public static final int blendColors(int color, int alpha) {
-        return androidx.core.graphics.ColorUtils.compositeColors(androidx.core.graphics.ColorUtils.setAlphaComponent(color, alpha), -1);
+        return androidx.core.graphics.ColorUtils.compositeColors(androidx.core.graphics.ColorUtils.setAlphaComponent(color, alpha), Color.WHITE);
     }
 
     /**
