@@ -65,8 +65,9 @@ public abstract class BillingMappers {
               currencyCode = item.getPriceCurrencyCode();
               break;
             }
-            // Example: phases [0, 990000 with f()==2, 4990000 with f()==1] give trialPeriod from
-            // the first, price 990000 and next price 4990000, and the loop stops at the third.
+            // Example: phases [0, 990000 with getRecurrenceMode() == 2, 4990000 with
+            // getRecurrenceMode() == 1] give trialPeriod from the first, price 990000 and next
+            // price 4990000, and the loop stops at the third.
             if (item.getRecurrenceMode() == 2 && priceAmountMicros == 0) {
               formattedPrice = item.getFormattedPrice();
               priceAmountMicros = item.getPriceAmountMicros();
