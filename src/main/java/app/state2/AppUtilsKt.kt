@@ -31,9 +31,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 private fun handleImagePickResult(activity: AppCompatActivity, result: ActivityResult) {
-    // -1 equals Activity.RESULT_OK. With no result URI the activity stays open and no result is
-    // set.
-    if (result.resultCode == -1) {
+    // With no result URI the activity stays open and no result is set.
+    if (result.resultCode == Activity.RESULT_OK) {
         val uri: Uri? = result.data?.data
         uri?.let {
             val resultIntent = Intent().apply { data = it }
