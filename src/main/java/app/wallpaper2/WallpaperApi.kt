@@ -19,7 +19,7 @@ typealias WallpaperDetail = List<WallpaperDto>
 typealias WallpaperData = List<WallpaperDto>
 
 /**
- * Retrofit interface of the wallpaper packs (v1 endpoints). Signed calls take the signature,
+ * Retrofit interface of the wallpaper packs. Signed calls take the signature,
  * device id and timestamp from RemoteClient; they have no defaults.
  */
 interface WallpaperApi {
@@ -79,8 +79,8 @@ interface WallpaperApi {
 
     @GET("v2/wallpaper_suggestion/{id}")
     suspend fun getSuggestion(
-        @Path("id") count: Int,
-        @Query("page") packId: Int = 1,
+        @Path("id") wallpaperId: Int,
+        @Query("page") page: Int = 1,
         @Query("lang") language: String = "en",
         @Query("limit") limit: Int = 24,
         @Query("package_name") packageName: String = ThemeProviderInfo.INSTANCE.authority,

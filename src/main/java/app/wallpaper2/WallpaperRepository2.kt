@@ -48,8 +48,8 @@ class WallpaperRepository2(
         keyword: String? = null,
         count: Int? = null,
     ): BaseResponse<WallpaperDetail> {
-        // SUGGESTION goes to a separate endpoint where collectionId is sent as packId and a
-        // missing count becomes 0.
+        // SUGGESTION goes to a separate endpoint where collectionId is sent as the page and count
+        // as the wallpaper id, a missing count becoming 0.
         return if (collectionType != CollectionType.SUGGESTION) {
             wallpaperApi.getAllWallpapers(
                 page = collectionId,
@@ -67,8 +67,8 @@ class WallpaperRepository2(
             ) ?: BaseResponse()
         } else {
             wallpaperApi.getSuggestion(
-                count = count ?: 0,
-                packId = collectionId,
+                wallpaperId = count ?: 0,
+                page = collectionId,
                 language = getPrimaryLanguage(appContext)
             ) ?: BaseResponse()
         }
