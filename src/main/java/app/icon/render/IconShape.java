@@ -7,6 +7,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Camera;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
@@ -68,8 +69,8 @@ public abstract class IconShape {
    public IconShape() {
       // Body starts opaque white. The shadow paint is fully transparent so drawIndicator shows
       // only its shadow layer.
-      bodyPaint.setColor(-1);
-      shadowPaint.setColor(0);
+      bodyPaint.setColor(Color.WHITE);
+      shadowPaint.setColor(Color.TRANSPARENT);
    }
 
    public abstract ShapeStyle getStyle();
@@ -94,8 +95,7 @@ public abstract class IconShape {
          return originDrawable;
       }
       int iconRes = lookup.intValue();
-      Drawable it = ResourcesCompat.getDrawable(context.getResources(), iconRes, context.getTheme());
-      return it;
+      return ResourcesCompat.getDrawable(context.getResources(), iconRes, context.getTheme());
    }
 
    public void drawExtras(IconModel iconModel, Drawable drawable, String label, Canvas canvas, float cx, float cy, int size, int bodyColor) {
@@ -239,7 +239,7 @@ public abstract class IconShape {
       // Adaptive shapes paint a white base under the app's own background layer
       int colorToApply = bodyColor;
       if (iconModel.getStyle().getStyle() == ShapeStyle.ADAPTIVE) {
-         colorToApply = (iconModel.getBackground().getFill().getColorType() == IconModel.ColorType.APP_COLOR) ? -1 : iconModel.getBackground().getFill().getColor1();
+         colorToApply = (iconModel.getBackground().getFill().getColorType() == IconModel.ColorType.APP_COLOR) ? Color.WHITE : iconModel.getBackground().getFill().getColor1();
       } else if (iconModel.getBackground().getFill().getColorType() != IconModel.ColorType.APP_COLOR) {
          colorToApply = iconModel.getBackground().getFill().getColor1();
       }
@@ -258,7 +258,7 @@ public abstract class IconShape {
 
       // Inner shadow: a transparent stroke of width radius times size casts only its shadow layer,
       // and clipping to the shape keeps the part inside.
-      bodyPaint.setColor(0);
+      bodyPaint.setColor(Color.TRANSPARENT);
       Paint.Style systemStyle = bodyPaint.getStyle();
       bodyPaint.setStyle(Paint.Style.STROKE);
 
@@ -337,7 +337,7 @@ public abstract class IconShape {
       lightPath.lineTo(startX, startY + (size * 4));
       lightPath.lineTo(startX, startY);
 
-      int finalHighlightColor = ColorUtils.setAlphaComponent(-1, (int) (iconModel.getGlossyLight().getIntensity() * 255));
+      int finalHighlightColor = ColorUtils.setAlphaComponent(Color.WHITE, (int) (iconModel.getGlossyLight().getIntensity() * 255));
       highlightPaint.setColor(finalHighlightColor);
 
       rotateCanvas(canvas, cx, cy, size, size, (float) iconModel.getGlossyLight().getAngle() + 45);
@@ -356,7 +356,7 @@ public abstract class IconShape {
       // The blur radius falls as intensity rises and never drops below 1, because a zero radius
       // removes the shadow layer. Intensity 0.7 at size 100 gives 30.
       float radius = Math.max(-(iconModel.getAmbient().getIntensity() * size) + size, 1f);
-      shadowPaint.setShadowLayer(radius, 0f, 0f, -1);
+      shadowPaint.setShadowLayer(radius, 0f, 0f, Color.WHITE);
       if (iconModel.getAmbient().getType() == IconModel.LightType.RADIO) {
 
          // The angle in degrees is shifted by 90 and converted to radians. Angle 90 puts the light
