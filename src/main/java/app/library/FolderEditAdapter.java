@@ -131,9 +131,9 @@ public final class FolderEditAdapter extends RecyclerView.Adapter {
     private static final boolean handleDragTouch(FolderEditAdapter adapter, RecyclerView.ViewHolder holder, View view, MotionEvent motionEvent) {
         Intrinsics.checkNotNullParameter(adapter, "this$0");
         Intrinsics.checkNotNullParameter(holder, "$holder");
-        // Only ACTION_DOWN (0) starts a drag, and returning true consumes it. Every other event
+        // Only ACTION_DOWN starts a drag, and returning true consumes it. Every other event
         // returns false and passes through.
-        if (motionEvent.getActionMasked() != 0) {
+        if (motionEvent.getActionMasked() != MotionEvent.ACTION_DOWN) {
             return false;
         }
         // The drag callback receives the holder rather than the item.
