@@ -116,13 +116,13 @@ public final class UninstallAppDialog extends InsetsAwareDialog implements Scree
         BannerConfig.BannerConfigBuilder configBanner = new BannerConfig.BannerConfigBuilder();
         // Unlike InstallProgressDialog, the banner uses BannerSize.MEDIUM and a dimension-resource
         // radius, with no height set.
-        BannerConfig build = configBanner.setSize(BannerSize.MEDIUM).
+        BannerConfig bannerConfig = configBanner.setSize(BannerSize.MEDIUM).
                 setRadius(this.getContext().getResources().
                                 getDimensionPixelSize(2131165789)).
                 setClickable(
                         AppConfig.getInstance().getBoolean("show_stroke_native_scan")).
                 build();
-        eventListener.showMain(frameTop, build);
+        eventListener.showMain(frameTop, bannerConfig);
     }
 
     /**
@@ -178,8 +178,8 @@ public final class UninstallAppDialog extends InsetsAwareDialog implements Scree
         FrameLayout frameTop = null;
         FrameLayout view = null;
         // Same frame choice as onCreate, with isLandscape read from the launcher's current profile.
-        boolean right = Launcher.getLauncher(this.getContext()).getDeviceProfile().isLandscape;
-        if (!right) {
+        boolean isLandscape = Launcher.getLauncher(this.getContext()).getDeviceProfile().isLandscape;
+        if (!isLandscape) {
             view = binding.frameContainer2;
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "binding.nativeAdFrameRight");
             view.setVisibility(View.GONE);
@@ -199,11 +199,11 @@ public final class UninstallAppDialog extends InsetsAwareDialog implements Scree
         manager.onEvent("main");
         manager.onMessage(getScreen());
         BannerConfig.BannerConfigBuilder configBanner = new BannerConfig.BannerConfigBuilder();
-        BannerConfig build = configBanner.setSize(BannerSize.MEDIUM).
+        BannerConfig bannerConfig = configBanner.setSize(BannerSize.MEDIUM).
                 setRadius(getContext().
                                 getResources().getDimensionPixelSize(2131165789)).
                         setClickable(AppConfig.getInstance().
                         getBoolean("show_stroke_native_scan")).build();
-        manager.showMain(adFrame, build);
+        manager.showMain(adFrame, bannerConfig);
     }
 }
