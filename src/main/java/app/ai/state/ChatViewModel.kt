@@ -434,7 +434,7 @@ class ChatViewModel(
                         message.id == regeneratingId || message.id == streamingId,
                         userName,
                         botName,
-                        message.imageBase64?.let { lookupText(it) }
+                        message.imageBase64?.let { decodeImage(it) }
                     )
                 }
             // Progress adds a loading item and Incomplete adds a continue action, both as header

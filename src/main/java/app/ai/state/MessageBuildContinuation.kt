@@ -17,7 +17,7 @@ suspend fun ChatViewModel.buildMessage(
 ): ChatItem {
     if (!it.isFromBot) {
         // A user image is decoded off the main thread, and no image gives null.
-        val imageData = it.encodedImage?.let { image -> lookupText(image) }
+        val imageData = it.encodedImage?.let { image -> decodeImage(image) }
         return ChatItem.User(it, null, imageData, label, secondaryLabel)
     }
 
@@ -46,6 +46,6 @@ suspend fun ChatViewModel.buildMessage(
         }
     }
 
-    val imageData = it.encodedImage?.let { image -> lookupReading(image) }
+    val imageData = it.encodedImage?.let { image -> decodeBotImage(image) }
     return ChatItem.Bot(it, markdown, imageData)
 }
