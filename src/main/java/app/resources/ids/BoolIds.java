@@ -1,13 +1,13 @@
 package app.resources.ids;
 
 /**
- * Resource id constants. WallpaperAdapter2 reads the boolB and boolD values as literals.
+ * Resource id constants. WallpaperAdapter2 reads the isTabletLayout and isWideLayout values as literals.
  */
 public abstract class BoolIds {
     public static final int boolA = 2131034122;
-    public static final int boolB = 2131034123;
+    public static final int isTabletLayout = 2131034123;
     public static final int boolC = 2131034124;
-    public static final int boolD = 2131034126;
+    public static final int isWideLayout = 2131034126;
     // store screens
     public static final int defaultLoading = com.android.launcher3.R.bool.store_default_loading;
     public static final int isLargeScreen = com.android.launcher3.R.bool.store_is_large_screen;

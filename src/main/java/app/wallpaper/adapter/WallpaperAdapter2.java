@@ -43,18 +43,18 @@ public final class WallpaperAdapter2 extends RecyclerView.Adapter<RecyclerView.V
         container.setLayoutParams(containerParams);
 
         // The column count divides the screen width. 2.5 is used when neither flag is set. The
-        // telefon flag is tested first, so it wins when both flags are true.
-        int tabletColumns = 4;
-        int telefonColumns = 6;
+        // tablet flag is tested first, so it wins when both flags are true.
+        int wideColumns = 4;
+        int tabletColumns = 6;
         float columns = 2.5F;
-        // 2131034126 is the same value as BoolIds.boolD.
-        boolean isTablet = parent.getContext().getResources().getBoolean(2131034126);
-        // 2131034123 is the same value as BoolIds.boolB.
-        boolean isTelefon = parent.getContext().getResources().getBoolean(2131034123);
-        if (isTelefon)
-            columns = telefonColumns;
-        else if (isTablet)
+        // 2131034126 is the same value as BoolIds.isWideLayout.
+        boolean isWide = parent.getContext().getResources().getBoolean(2131034126);
+        // 2131034123 is the same value as BoolIds.isTabletLayout.
+        boolean isTablet = parent.getContext().getResources().getBoolean(2131034123);
+        if (isTablet)
             columns = tabletColumns;
+        else if (isWide)
+            columns = wideColumns;
         // Example: a 1080 px wide screen gives 432 at 2.5 columns, 270 at 4 and 180 at 6. Both
         // casts below truncate toward zero.
         float scale = DisplayUtils.getDisplayWidth(parent.getContext()) / columns;
