@@ -11,7 +11,6 @@ import app.binding2.SettingsScreenBinding;
 import app.color.BaseActivity;
 
 import kotlin.LazyKt;
-import kotlin.Unit;
 import kotlin.Lazy;
 
 import android.app.Activity;
@@ -309,7 +308,6 @@ public final class NativeWeatherConfigFragment extends Fragment implements Scree
         // The ad container is tagged with this screen's name, "weather_config", before anything is
         // rendered into it.
         container.setTag(getScreen());
-        Unit unit = Unit.INSTANCE;
         // The title passed in depends on the show_native_weather_config flag. The size is the one
         // resolved above.
         bannerListener.renderLayoutMinimal(fragmentActivity, fragmentActivity, container,

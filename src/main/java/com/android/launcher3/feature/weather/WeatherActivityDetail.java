@@ -6,7 +6,6 @@ import ads.banner.BannerSize;
 
 import app.imagepicker.ImagePickerKt;
 
-import kotlin.Unit;
 
 import screen.ScreenAware;
 
@@ -166,7 +165,6 @@ public final class WeatherActivityDetail extends AppCompatActivity implements Sc
             FrameLayout frameLayout = findViewById(R.id.frm_ads);
             // The tag carries the screen name "weather_detail" with the ad container.
             frameLayout.setTag(getScreen());
-            Unit unit = Unit.INSTANCE;
             // The ad unit id depends on the remote flag read at each bind.
             bannerLayoutListener.renderLayoutMinimal(this, this,
                     frameLayout, new BannerConfig.BannerConfigBuilder()

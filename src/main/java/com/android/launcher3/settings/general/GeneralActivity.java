@@ -6,7 +6,6 @@ import ads.banner.BannerConfig;
 import ads.banner.BannerLayoutListener;
 
 import kotlin.LazyKt;
-import kotlin.Unit;
 import kotlin.Lazy;
 
 import screen.ScreenAware;
@@ -419,7 +418,6 @@ public final class GeneralActivity extends BaseActivity implements SeekBar.OnSee
         FrameLayout frameLayout = adBinding.detailItem.adContainer;
         // Tags the ad container with the screen name "general".
         frameLayout.setTag(getScreen());
-        Unit unit = Unit.INSTANCE;
         activityNativeManager.renderLayoutMinimal(this, this, frameLayout, new BannerConfig.BannerConfigBuilder().setTitle(AppConfig.getInstance().getBoolean("show_native_weather_config") ? NativeSettingsIds.getHomeSettingsId() : "").setSize(getDefaultTextSize()).build());
     }
 
