@@ -258,14 +258,14 @@ public final class NativeWeatherConfigFragment extends Fragment implements Scree
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         // Passing false leaves attaching the returned root to the fragment framework.
-        SettingsScreenBinding bindingState2 = SettingsScreenBinding.inflate(layoutInflater, viewGroup, false);
-        Intrinsics.checkNotNullExpressionValue(bindingState2, "inflate(inflater, container, false)");
-        this.binding = bindingState2;
-        if (bindingState2 == null) {
+        SettingsScreenBinding inflatedBinding = SettingsScreenBinding.inflate(layoutInflater, viewGroup, false);
+        Intrinsics.checkNotNullExpressionValue(inflatedBinding, "inflate(inflater, container, false)");
+        this.binding = inflatedBinding;
+        if (inflatedBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
-            bindingState2 = null;
+            inflatedBinding = null;
         }
-        LinearLayout root = bindingState2.getRoot();
+        LinearLayout root = inflatedBinding.getRoot();
         Intrinsics.checkNotNullExpressionValue(root, "binding.root");
         return root;
     }

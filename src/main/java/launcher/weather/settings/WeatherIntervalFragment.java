@@ -160,8 +160,8 @@ public final class WeatherIntervalFragment extends Fragment implements View.OnCl
         Intrinsics.checkNotNullParameter(weatherIntervalFragment, "this$0");
         Intrinsics.checkNotNullParameter(view, "v");
         Intrinsics.checkNotNullParameter(windowInsetsCompat, "insets");
-        Insets insetsF = windowInsetsCompat.getInsets(WindowInsetsCompat.Type.systemBars());
-        Intrinsics.checkNotNullExpressionValue(insetsF, "insets.getInsets(WindowI…Compat.Type.systemBars())");
+        Insets systemBars = windowInsetsCompat.getInsets(WindowInsetsCompat.Type.systemBars());
+        Intrinsics.checkNotNullExpressionValue(systemBars, "insets.getInsets(WindowI…Compat.Type.systemBars())");
         SettingsListBinding currentBinding = weatherIntervalFragment.binding;
         if (currentBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -169,7 +169,7 @@ public final class WeatherIntervalFragment extends Fragment implements View.OnCl
         }
         View root = currentBinding.getRootView();
         Intrinsics.checkNotNullExpressionValue(root, "binding.root");
-        root.setPadding(insetsF.left, insetsF.top, insetsF.right, 0);
+        root.setPadding(systemBars.left, systemBars.top, systemBars.right, 0);
         return WindowInsetsCompat.CONSUMED;
     }
 
@@ -184,11 +184,11 @@ public final class WeatherIntervalFragment extends Fragment implements View.OnCl
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             currentBinding = null;
         }
-        CheckedSettingsItem checkedSettingsItem = currentBinding.itemThree;
+        CheckedSettingsItem oneHourItem = currentBinding.itemThree;
         boolean dailyChecked = true;
         // The int literals are widened to long for the comparison. All of them fit in int, since
         // the largest, 86400000, is below 2^31 − 1.
-        checkedSettingsItem.setChecked(interval == 3600000);
+        oneHourItem.setChecked(interval == 3600000);
         SettingsListBinding bindingState2 = binding;
         if (bindingState2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -218,11 +218,11 @@ public final class WeatherIntervalFragment extends Fragment implements View.OnCl
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             bindingState = null;
         }
-        CheckedSettingsItem checkedSettingsItem2 = bindingState.itemFour;
+        CheckedSettingsItem dailyItem = bindingState.itemFour;
         if (interval != 86400000) {
             dailyChecked = false;
         }
-        checkedSettingsItem2.setChecked(dailyChecked);
+        dailyItem.setChecked(dailyChecked);
     }
 
     @Override
@@ -274,15 +274,15 @@ public final class WeatherIntervalFragment extends Fragment implements View.OnCl
     @Override
     public void onClick(View view) {
         long interval;
-        Integer numValueOf = view != null ? Integer.valueOf(view.getId()) : null;
+        Integer clickedId = view != null ? Integer.valueOf(view.getId()) : null;
         // Read outer to inner, the tests map ids to 1 h, 3 h, 6 h, 9 h and 12 h. Each id's
         // interval is set in the else branch paired with its test.
-        if (numValueOf == null || numValueOf.intValue() != 2131428455) {
-            if (numValueOf == null || numValueOf.intValue() != 2131428958) {
-                if (numValueOf == null || numValueOf.intValue() != 2131428878) {
-                    if (numValueOf == null || numValueOf.intValue() != 2131428054) {
-                        if (numValueOf == null || numValueOf.intValue() != 2131428032) {
-                            if (numValueOf != null && numValueOf.intValue() == 2131428731) {
+        if (clickedId == null || clickedId.intValue() != 2131428455) {
+            if (clickedId == null || clickedId.intValue() != 2131428958) {
+                if (clickedId == null || clickedId.intValue() != 2131428878) {
+                    if (clickedId == null || clickedId.intValue() != 2131428054) {
+                        if (clickedId == null || clickedId.intValue() != 2131428032) {
+                            if (clickedId != null && clickedId.intValue() == 2131428731) {
                                 logEvent("select", "every_day");
                             }
                             interval = 86400000;
