@@ -226,45 +226,45 @@ public final class ChatAdapter extends PagingDataAdapter{
             Intrinsics.checkNotNullExpressionValue(binding, "inflate(...)");
             return new ThinkingViewHolder( binding);
         } else if (viewType == 9) {//UPGRADE
-            var inflate = ImageTextBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
-            Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
-            return new UpgradeViewHolder( inflate);
+            var binding = ImageTextBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
+            Intrinsics.checkNotNullExpressionValue(binding, "inflate(...)");
+            return new UpgradeViewHolder( binding);
         } else if (viewType == 8) {//RELOAD
-            var inflate = ReloadBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
-            Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
-            return new ReloadViewHolder( inflate);
+            var binding = ReloadBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
+            Intrinsics.checkNotNullExpressionValue(binding, "inflate(...)");
+            return new ReloadViewHolder( binding);
         } else if (-7 <= viewType && viewType < 0) {//IMAGES
-            var inflate = MessageBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
-            Intrinsics.checkNotNullExpressionValue(inflate, "apply(...)");
+            var binding = MessageBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
+            Intrinsics.checkNotNullExpressionValue(binding, "apply(...)");
             if ((viewType == -1)) {
                 //Show image
-                var imageWrap = inflate.imageWrap;
+                var imageWrap = binding.imageWrap;
                 Intrinsics.checkNotNullExpressionValue(imageWrap, "imageWrap");
                 imageWrap.setVisibility(View.VISIBLE);
             }
             if ((viewType == -2)) {
                 //Show pdf
-                var pdfPicker = inflate.pdfPicker.getRoot();
+                var pdfPicker = binding.pdfPicker.getRoot();
                 Intrinsics.checkNotNullExpressionValue(pdfPicker, "getRoot(...)");
                 pdfPicker.setVisibility(View.VISIBLE);
             }
-            return new ImageMessageViewHolder( inflate);
+            return new ImageMessageViewHolder( binding);
         } else {//TEXTS
-            var inflate = MessageBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
-            Intrinsics.checkNotNullExpressionValue(inflate, "apply(...)");
+            var binding = MessageBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
+            Intrinsics.checkNotNullExpressionValue(binding, "apply(...)");
             if ((viewType == 1)) {
                 //Show image
-                var imageWrap = inflate.imageWrap;
+                var imageWrap = binding.imageWrap;
                 Intrinsics.checkNotNullExpressionValue(imageWrap, "imageWrap");
                 imageWrap.setVisibility(View.VISIBLE);
             }
             if ((viewType == 2)) {
                 //Show pdf
-                var pdfPicker = inflate.pdfPicker.getRoot();
+                var pdfPicker = binding.pdfPicker.getRoot();
                 Intrinsics.checkNotNullExpressionValue(pdfPicker, "getRoot(...)");
                 pdfPicker.setVisibility(View.VISIBLE);
             }
-            return new TextMessageViewHolder( inflate);
+            return new TextMessageViewHolder( binding);
         }
     }
 
