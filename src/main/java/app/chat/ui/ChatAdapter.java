@@ -491,13 +491,13 @@ public final class ChatAdapter extends PagingDataAdapter{
             // Five values over 4000 ms with linear timing give about one second per step,
             // repeating forever. The value 4 is only reached at the end of each cycle, and the
             // property maps it onto the last suffix.
-            var o = ObjectAnimator.ofInt(binding.titleText, new ThinkingDotsProperty(text, dots, Integer.TYPE), 0, 1, 2, 3, 4);
-            o.setDuration(4000);
-            o.setInterpolator(new LinearInterpolator());
-            o.setRepeatCount(-1);
-            o.setRepeatMode(ValueAnimator.RESTART);
-            Intrinsics.checkNotNullExpressionValue(o, "apply(...)");
-            return o;
+            var animator = ObjectAnimator.ofInt(binding.titleText, new ThinkingDotsProperty(text, dots, Integer.TYPE), 0, 1, 2, 3, 4);
+            animator.setDuration(4000);
+            animator.setInterpolator(new LinearInterpolator());
+            animator.setRepeatCount(ValueAnimator.INFINITE);
+            animator.setRepeatMode(ValueAnimator.RESTART);
+            Intrinsics.checkNotNullExpressionValue(animator, "apply(...)");
+            return animator;
         }
     }
 
