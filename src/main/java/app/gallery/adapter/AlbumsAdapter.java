@@ -83,10 +83,9 @@ public final class AlbumsAdapter extends ItemListAdapter {
             super(binding.getRoot());
             this.binding = binding;
             this.albumAdapter = new AlbumAdapter(() -> Unit.INSTANCE, album -> {
-                AlbumModel model = album;
                 // Every album except "Recents" opens with the third flag set. The name comparison
                 // is exact and case-sensitive.
-                listener.onAlbumOpen(new ListRow.Section(model.getName(), model.getPhotos(), !"Recents".equals(model.getName())));
+                listener.onAlbumOpen(new ListRow.Section(album.getName(), album.getPhotos(), !"Recents".equals(album.getName())));
                 return Unit.INSTANCE;
             });
             RecyclerView recyclerView = binding.recyclerList;
