@@ -86,15 +86,14 @@ public final class WallpaperGroupAdapter extends RecyclerView.Adapter<WallpaperG
 
         // the image group is always offered first
         if (size <= 0) {
-            String string = context.getString(R.string.image);
-            this.wallpaperGroups.add(0, new WallpaperGroup(null, "image", string, 0, null, 0L, 0, 121, null));
+            this.wallpaperGroups.add(0, new WallpaperGroup(null, "image", context.getString(R.string.image), 0, null, 0L, 0, 121, null));
         }
     }
 
     /**
      * Clicks before a listener is set are ignored.
      */
-    private static final void onGroupClicked(WallpaperGroupAdapter adapter, WallpaperGroup item, View it) {
+    private static final void onGroupClicked(WallpaperGroupAdapter adapter, WallpaperGroup item, View view) {
         WallpaperGroupAdapter.OnGroupClickListener onGroupClickListener = adapter.groupClickListener;
         if (onGroupClickListener != null) {
             onGroupClickListener.onGroupClick(item);
