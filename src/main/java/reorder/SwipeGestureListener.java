@@ -35,7 +35,7 @@ public final class SwipeGestureListener extends GestureDetector.SimpleOnGestureL
   private SwipeDirection direction;
   private final boolean consumesScroll;
   private Animator animator;
-  public static final Factory Factory = new Factory((DefaultConstructorMarker) null);
+  public static final Factory Factory = new Factory(null);
 
   public SwipeGestureListener(
       View deleteText,
