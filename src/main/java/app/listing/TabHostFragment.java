@@ -120,11 +120,11 @@ abstract public class TabHostFragment extends Fragment implements ScreenAware {
                 binding = null;
             }
             binding.tabView.setSelectedItem(this.selectedTab);
-            Class<?> tabClassFor = tabClassFor(this.selectedTab);
+            Class<?> tabClass = tabClassFor(this.selectedTab);
             // A null class still updates selectedTab and the tab view, but leaves the container
             // unchanged.
-            if (tabClassFor != null) {
-                getChildFragmentManager().beginTransaction().replace(ViewIds.tabContainer, (Class) tabClassFor, null).commit();
+            if (tabClass != null) {
+                getChildFragmentManager().beginTransaction().replace(ViewIds.tabContainer, (Class) tabClass, null).commit();
             }
         }
     }
