@@ -566,8 +566,8 @@ class EditPhotoActivity : LocaleActivity(), OnPhotoEditorListener, ScreenAware {
             colors[1] = Color.WHITE
             textSize = resources.getDimension(DimenRes.nav_text_size)
             drawableSize = resources.getDimensionPixelSize(DimenRes.nav_icon_size)
-            val p = resources.getDimensionPixelSize(DimenRes.nav_item_padding)
-            itemPadding = intArrayOf(p, p, p, p)
+            val padding = resources.getDimensionPixelSize(DimenRes.nav_item_padding)
+            itemPadding = intArrayOf(padding, padding, padding, padding)
 
             val iconAdjust = ContextCompat.getDrawable(
                 this@EditPhotoActivity,
@@ -623,8 +623,8 @@ class EditPhotoActivity : LocaleActivity(), OnPhotoEditorListener, ScreenAware {
             // Repeat clicks on the same tool call showToolPanel again. For the text tool, each
             // call adds another text.
             allowClickMultiTime = true
-            val p = resources.getDimensionPixelSize(DimenRes.nav_item_padding)
-            itemPadding = intArrayOf(p, p, p, p)
+            val padding = resources.getDimensionPixelSize(DimenRes.nav_item_padding)
+            itemPadding = intArrayOf(padding, padding, padding, padding)
 
             listItems = (
                 listOf(
