@@ -22,6 +22,7 @@ import com.norravo.ralvetra.wallpaper_pack.view.activity.WallpaperDetailActivity
 import app.mytheme.MyThemeApi;
 import app.wallpaper2.WallpaperRepository2;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.BaseBundle;
@@ -107,9 +108,8 @@ public final class MyFavoriteFragment extends BaseGridFragment<ThemeFavoriteType
     }
 
     private static final void handleActivityResult(MyFavoriteFragment fragment, ActivityResult result) {
-        // -1 is Activity.RESULT_OK. The list reloads only when the preview sets the changed-data
-        // extra to true.
-        if (result.getResultCode() == -1) {
+        // The list reloads only when the preview sets the changed-data extra to true.
+        if (result.getResultCode() == Activity.RESULT_OK) {
             Intent data = result.getData();
             if (data != null ? data.getBooleanExtra("extra_theme_data_changed", false) : false) {
                 fragment.getAdapter().refresh();
