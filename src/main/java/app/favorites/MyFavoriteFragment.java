@@ -29,7 +29,6 @@ import android.os.BaseBundle;
 import android.os.Bundle;
 
 import androidx.activity.result.ActivityResult;
-import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.fragment.app.Fragment;
@@ -101,8 +100,8 @@ public final class MyFavoriteFragment extends BaseGridFragment<ThemeFavoriteType
             // on.
             return !isPremium(MyFavoriteFragment.this) && !getResources().getBoolean(BoolIds.largeScreen) ? 6 : 20;
         });
-        ActivityResultLauncher<Intent> launcher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), (ActivityResultCallback) (result) -> {
-            handleActivityResult(MyFavoriteFragment.this, (ActivityResult) result);
+        ActivityResultLauncher<Intent> launcher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), (result) -> {
+            handleActivityResult(MyFavoriteFragment.this, result);
         });
         previewLauncher = launcher;
     }
