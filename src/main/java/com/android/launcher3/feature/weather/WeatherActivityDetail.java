@@ -88,9 +88,9 @@ public final class WeatherActivityDetail extends AppCompatActivity implements Sc
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Scrim color 0 is fully transparent, so content draws behind both system bars and the
+        // The scrim is fully transparent, so content draws behind both system bars and the
         // insets listener below supplies the padding.
-        EdgeToEdge.enable(this, SystemBarStyle.Companion.dark(0), SystemBarStyle.Companion.dark(0));
+        EdgeToEdge.enable(this, SystemBarStyle.Companion.dark(Color.TRANSPARENT), SystemBarStyle.Companion.dark(Color.TRANSPARENT));
         setContentView(R.layout.activity_weather_detail);
         logScreenView();
         mAnimBg = findViewById(R.id.bgAnim);
