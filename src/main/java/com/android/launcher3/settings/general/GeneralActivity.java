@@ -154,7 +154,7 @@ public final class GeneralActivity extends BaseActivity implements SeekBar.OnSee
         getInterLoadManager().runWithActivity(generalActivity, new Callback() {
             @Override
             public final void onComplete() {
-                generalActivity.startActivity(new Intent(generalActivity, (Class<?>) WorkspaceTransitionActivity.class));
+                generalActivity.startActivity(new Intent(generalActivity, WorkspaceTransitionActivity.class));
                 generalActivity.logEvent("open", "workspace_transition_setting");
             }
         });
