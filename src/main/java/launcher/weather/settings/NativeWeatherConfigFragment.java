@@ -83,9 +83,8 @@ public final class NativeWeatherConfigFragment extends Fragment implements Scree
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             bindingState2 = null;
         }
-        NativeWeatherConfigFragment nativeWeatherConfigFragment = this;
         bindingState2.titleBlock.subtitleView.setOnClickListener(view ->
-                NativeWeatherConfigFragment.onBackClicked(nativeWeatherConfigFragment, view));
+                NativeWeatherConfigFragment.onBackClicked(this, view));
     }
 
     /**
@@ -192,16 +191,15 @@ public final class NativeWeatherConfigFragment extends Fragment implements Scree
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             currentBinding = null;
         }
-        NativeWeatherConfigFragment nativeWeatherConfigFragment = this;
         currentBinding.settingsBlock.firstItem.setOnClickListener(view ->
-                NativeWeatherConfigFragment.onCelsiusClicked(nativeWeatherConfigFragment, view));
+                NativeWeatherConfigFragment.onCelsiusClicked(this, view));
         SettingsScreenBinding bindingState2 = binding;
         if (bindingState2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             bindingState2 = null;
         }
         bindingState2.settingsBlock.secondItem.setOnClickListener(view ->
-                NativeWeatherConfigFragment.onFahrenheitClicked(nativeWeatherConfigFragment, view));
+                NativeWeatherConfigFragment.onFahrenheitClicked(this, view));
     }
 
     /**
@@ -233,9 +231,8 @@ public final class NativeWeatherConfigFragment extends Fragment implements Scree
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             currentBinding = null;
         }
-        NativeWeatherConfigFragment nativeWeatherConfigFragment = this;
         currentBinding.settingsBlock.cardView.setOnClickListener(view ->
-                NativeWeatherConfigFragment.onAutoRefreshClicked(nativeWeatherConfigFragment, view));
+                NativeWeatherConfigFragment.onAutoRefreshClicked(this, view));
     }
 
     /**

@@ -84,9 +84,8 @@ public final class WeatherIntervalFragment extends Fragment implements View.OnCl
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             bindingState = null;
         }
-        WeatherIntervalFragment weatherIntervalFragment = this;
         bindingState.includedHeader.subtitleView.setOnClickListener(view ->
-                WeatherIntervalFragment.onBackClicked(weatherIntervalFragment, view));
+                WeatherIntervalFragment.onBackClicked(this, view));
     }
 
     /**
@@ -235,10 +234,9 @@ public final class WeatherIntervalFragment extends Fragment implements View.OnCl
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             bindingState = null;
         }
-        WeatherIntervalFragment weatherIntervalFragment = this;
         // The insets listener is set on the same root view that this method returns.
         ViewCompat.setOnApplyWindowInsetsListener(bindingState.getRootView(), (view, windowInsetsCompat) ->
-                WeatherIntervalFragment.onApplyWindowInsets(weatherIntervalFragment, view, windowInsetsCompat));
+                WeatherIntervalFragment.onApplyWindowInsets(this, view, windowInsetsCompat));
         SettingsListBinding binding2 = binding;
         if (binding2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
