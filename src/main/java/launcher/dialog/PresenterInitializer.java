@@ -24,7 +24,6 @@ final class PresenterInitializer extends Lambda implements Function0 {
 
     @Override
     public final LoadingIndicator invoke() {
-        Context context = this.context;
         // Reads the dialog's binding, so it must run after onCreate has inflated it; otherwise
         // getBinding throws.
         FourIconsBinding binding = FourIconsBinding.bind(dialog.getBinding().dividerView);
