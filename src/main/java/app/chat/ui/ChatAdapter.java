@@ -298,8 +298,8 @@ public final class ChatAdapter extends PagingDataAdapter{
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder_, int position) {
-        BaseViewHolder holder = (BaseViewHolder) holder_;
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        BaseViewHolder holder = (BaseViewHolder) viewHolder;
         bindHolder(holder, position);
     }
 
