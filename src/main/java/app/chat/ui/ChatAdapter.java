@@ -353,9 +353,8 @@ public final class ChatAdapter extends PagingDataAdapter{
             // viewer as the extra.
             binding.imageView.setOnClickListener(v -> {
                 Context context = ViewUtils.getHolderContext(this);
-                var compressedBitmap = imageBitmap;
                 var intent = new Intent(ViewUtils.getHolderContext(this), PhotoViewerActivity.class);
-                intent.putExtra("extra_image_base_64", (byte[]) compressedBitmap);
+                intent.putExtra("extra_image_base_64", imageBitmap);
                 context.startActivity(intent);
             });
 
