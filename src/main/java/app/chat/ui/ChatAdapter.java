@@ -52,7 +52,6 @@ import androidx.recyclerview.widget.DiffUtil;
 
 import com.norravo.common.ads.adapter.remote.dto.UserData;
 import com.elsanor.common.ai_lib.ui.photo.PhotoViewerActivity;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.Glide;
 
 import androidx.paging.PagingDataAdapter;
@@ -408,7 +407,7 @@ public final class ChatAdapter extends PagingDataAdapter{
                 }
 
                 //Image
-                if (imageBitmap == null || ((RequestBuilder) Glide.with(binding.imageView).load(imageBitmap).centerCrop()).into(binding.imageView) == null) {
+                if (imageBitmap == null || Glide.with(binding.imageView).load(imageBitmap).centerCrop().into(binding.imageView) == null) {
                     binding.imageView.setImageBitmap(null);
 
                     var pdfName = msg.getPdfName();
@@ -766,9 +765,9 @@ public final class ChatAdapter extends PagingDataAdapter{
                 // shows the placeholder directly.
                 if (imageMessage.getImageUrl().length() > 0) {
                     var request = Glide.with(imageMessageBinding.pictureView.getContext()).load(imageMessage.getImageUrl());
-                    var loadTransform = (RequestBuilder) request.transform(new CircleCrop());
+                    var loadTransform = request.transform(new CircleCrop());
 
-                    ((RequestBuilder) ((RequestBuilder) loadTransform.placeholder(DrawableResources.iconPlaceholder)).error(DrawableResources.iconPlaceholder))
+                    loadTransform.placeholder(DrawableResources.iconPlaceholder).error(DrawableResources.iconPlaceholder)
                             .into(imageMessageBinding.pictureView);
                 } else {
                     imageMessageBinding.pictureView.setImageResource(DrawableResources.iconPlaceholder);
@@ -789,9 +788,9 @@ public final class ChatAdapter extends PagingDataAdapter{
         public final void loadImage(String path) {
             Intrinsics.checkNotNullParameter(path, "path");
             var request = Glide.with(imageMessageBinding.pictureView.getContext()).load(path);
-            var loadTransform = (RequestBuilder) request.transform(new CircleCrop());
+            var loadTransform = request.transform(new CircleCrop());
 
-            ((RequestBuilder) ((RequestBuilder) loadTransform.placeholder(DrawableResources.iconPlaceholder)).error(DrawableResources.iconPlaceholder))
+            loadTransform.placeholder(DrawableResources.iconPlaceholder).error(DrawableResources.iconPlaceholder)
                     .into(imageMessageBinding.pictureView);
         }
 
