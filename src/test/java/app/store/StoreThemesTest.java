@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 
 import androidx.paging.PagingSource;
 
+import app.cache.dao.CacheDao;
 import app.cache.dao.WallpaperCacheDao;
+import app.local.CacheConfig;
 import app.local.LocalWallpaper;
+import app.local.RefreshInterval;
 
 import app.api.ThemeApi;
 
@@ -93,6 +96,26 @@ public class StoreThemesTest {
         assertEquals(List.of(1, 1, 1), List.of(cached(dao, 11), cached(dao, 12), cached(dao, 13)));
         page(dao, 1, true, 14);
         assertEquals(List.of(0, 0, 1), List.of(cached(dao, 11), cached(dao, 13), cached(dao, 14)));
+    }
+
+    private static CacheConfig findPage(CacheDao dao, int category) throws Exception {
+        for (int page = 1; page <= 2; page++) {
+            CacheConfig config = new CacheConfig(0, page, category, RefreshInterval.CATEGORY, page, false);
+            BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> dao.upsertConfig(config, cont));
+        }
+        CacheConfig found = (CacheConfig) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, cont) -> dao.updateConfigPage(category, 2, RefreshInterval.CATEGORY, cont));
+        assertEquals(2, ((List<?>) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, cont) -> dao.getConfigPage(category, RefreshInterval.CATEGORY, cont))).size());
+        return found;
+    }
+
+    /** The category and icon caches look up one cached page by its number and keep the other pages. */
+    @Test
+    public void categoryAndIconCachesFindAPageByNumber() throws Exception {
+        ThemeCacheDatabase db = ThemeCacheDatabase.Companion.getDatabase(RuntimeEnvironment.getApplication());
+        assertEquals(2, findPage(db.getCacheConfigDao(), 31).getPage());
+        assertEquals(2, findPage(db.getCachedWallpaperDao(), 32).getPage());
     }
 
     private static List<Integer> load(PagingSource<Integer, LocalWallpaper> source, PagingSource.LoadParams<Integer> params,

@@ -357,26 +357,30 @@ public final class IconCacheDaoImpl implements IconCacheDao {
 
     @Override
     public Object updateConfigPage(final int category, final int page, final RefreshInterval type, Continuation<? super CacheConfig> $completion) {
-        return CoroutinesRoom.execute(this.database, true, new Callable<CacheConfig>() {
+        // Looks up the config row of one category, page and type; null when there is none.
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM cache_config WHERE category_id = ? AND page = ? AND type = ?", 3);
+        _statement.bindLong(1, (long) category);
+        _statement.bindLong(2, (long) page);
+        _statement.bindString(3, typeToString(type));
+        CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+        return CoroutinesRoom.execute(this.database, false, _cancellationSignal, new Callable<CacheConfig>() {
             public CacheConfig call() throws Exception {
-                // Bound before the transaction starts. The statement is released after
-                // endTransaction on success, or in the catch on failure.
-                SupportSQLiteStatement _stmtRelease = IconCacheDaoImpl.this.deleteConfigQuery.acquire();
-                _stmtRelease.bindLong(1, (long) category);
-                _stmtRelease.bindString(2, IconCacheDaoImpl.this.typeToString(type));
+                CacheConfig _result = null;
+                Cursor _cursor = DBUtil.query(IconCacheDaoImpl.this.database, _statement, false, null);
                 try {
-                    IconCacheDaoImpl.this.database.beginTransaction();
-                    try {
-                        _stmtRelease.execute();
-                        IconCacheDaoImpl.this.database.setTransactionSuccessful();
-                    } finally {
-                        IconCacheDaoImpl.this.database.endTransaction();
+                    int _cursorIndexOfId = CursorUtil.getColumnIndex(_cursor, "id");
+                    int _cursorIndexOfPage = CursorUtil.getColumnIndex(_cursor, "page");
+                    int _cursorIndexOfCategoryId = CursorUtil.getColumnIndex(_cursor, "category_id");
+                    int _cursorIndexOfType = CursorUtil.getColumnIndex(_cursor, "type");
+                    int _cursorIndexOfLastUpdated = CursorUtil.getColumnIndex(_cursor, "last_updated");
+                    int _cursorIndexOfIsLastPage = CursorUtil.getColumnIndex(_cursor, "is_last_page");
+                    if (_cursor.moveToFirst()) {
+                        _result = new CacheConfig(_cursor.getInt(_cursorIndexOfId), _cursor.getInt(_cursorIndexOfPage), _cursor.getInt(_cursorIndexOfCategoryId), IconCacheDaoImpl.this.stringToType(_cursor.getString(_cursorIndexOfType)), _cursor.getLong(_cursorIndexOfLastUpdated), _cursor.getInt(_cursorIndexOfIsLastPage) != 0);
                     }
-                    IconCacheDaoImpl.this.deleteConfigQuery.release(_stmtRelease);
-                    return null;
-                } catch (Throwable th) {
-                    IconCacheDaoImpl.this.deleteConfigQuery.release(_stmtRelease);
-                    throw th;
+                    return _result;
+                } finally {
+                    _cursor.close();
+                    _statement.release();
                 }
             }
         }, $completion);
