@@ -101,7 +101,7 @@ public final class ThemeItemBinding {
         break missingId;
       }
 
-      id = Ids.separator;
+      id = Ids.divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
@@ -113,7 +113,7 @@ public final class ThemeItemBinding {
         break missingId;
       }
 
-      id = Ids.divider;
+      id = Ids.separator;
       View separator = ViewBindings.findChildViewById(rootView, id);
       if (separator == null) {
         break missingId;

@@ -1,5 +1,6 @@
 package app.binding;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -11,6 +12,8 @@ import android.widget.FrameLayout;
 import org.robolectric.RuntimeEnvironment;
 
 import com.elsanor.launcherios.pro.R;
+
+import ui.binding.ThemeItemBinding;
 
 import java.io.File;
 import java.lang.reflect.InvocationTargetException;
@@ -67,6 +70,15 @@ public class BindingsInflateTest {
         }
         assertTrue("no binding inflated", inflated > 0);
         assertTrue(failures.size() + " bindings failed:\n" + String.join("\n", failures), failures.isEmpty());
+    }
+
+    /** The theme row's divider and separator fields hold the views of those ids. */
+    @Test
+    public void themeItemBindsDividerAndSeparatorByTheirIds() {
+        Context context = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.Theme_Launcher);
+        ThemeItemBinding binding = ThemeItemBinding.inflate(LayoutInflater.from(context), new FrameLayout(context), false);
+        assertEquals(R.id.divider, binding.divider.getId());
+        assertEquals(R.id.separator, binding.separator.getId());
     }
 
     private static Method inflateMethod(Class<?> cls) {
