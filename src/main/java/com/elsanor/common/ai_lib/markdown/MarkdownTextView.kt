@@ -335,7 +335,8 @@ class MarkdownTextView @JvmOverloads constructor(
     }
 
     override fun onTouchEvent(event: MotionEvent): Boolean {
-        performClick()
+        // One click per tap, on UP; selectable text gets its click from TextView below.
+        if (event.action == MotionEvent.ACTION_UP && !textSelectable) performClick()
         // Selectable text is handed to TextView so selection gestures keep working.
         if (textSelectable) {
             return super.onTouchEvent(event)
