@@ -335,8 +335,9 @@ class MarkdownTextView @JvmOverloads constructor(
     }
 
     override fun onTouchEvent(event: MotionEvent): Boolean {
-        // One click per tap, on UP; selectable text gets its click from TextView below.
-        if (event.action == MotionEvent.ACTION_UP && !textSelectable) performClick()
+        // One click per tap, on DOWN (a touch off a link gets no UP); selectable text gets its
+        // click from TextView below.
+        if (event.action == MotionEvent.ACTION_DOWN && !textSelectable) performClick()
         // Selectable text is handed to TextView so selection gestures keep working.
         if (textSelectable) {
             return super.onTouchEvent(event)
