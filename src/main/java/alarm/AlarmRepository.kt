@@ -112,9 +112,11 @@ class AlarmRepository private constructor(private val context: Context) {
             }
 
             -2 -> {
+                // -2 was stored when the minute had passed on the day of saving; once that day is
+                // over (a reschedule after midnight), the minute still ahead is today's.
                 setupAlarmClock(
                     alarm,
-                    60 * (alarm.timeInMinutes - time + 1440) - mCalendar[Calendar.SECOND]
+                    60 * (alarm.timeInMinutes - time + if (alarm.timeInMinutes > time) 0 else 1440) - mCalendar[Calendar.SECOND]
                 )
                 return
             }

@@ -139,6 +139,25 @@ public class ClockTest {
         assertFalse(isEnabled(id));
     }
 
+    /** A one-time alarm saved last evening for this morning (-2) still rings this morning when the clock reschedules after midnight. */
+    @Test
+    public void rescheduleKeepsATomorrowAlarmOnItsDay() throws Exception {
+        java.util.TimeZone zone = java.util.TimeZone.getDefault();
+        long utcMinute = System.currentTimeMillis() / 60_000 % 1440;
+        java.util.TimeZone.setDefault(new java.util.SimpleTimeZone((int) (720 - utcMinute) * 60_000, "Noon")); // local time is noon
+        try {
+            save(new Alarm(0, AlarmIntentsKt.currentMinuteOfDay() + 60, -2, true, true, "Bell", "silent", "Wake", false, true));
+            AlarmService service = Robolectric.buildService(AlarmService.class).create().get();
+            service.onStartCommand(new Intent(app, AlarmService.class).setAction("ACTION_RESCHEDULE_ALARMS"), 0, 1);
+            AlarmManager am = app.getSystemService(AlarmManager.class);
+            idleUntil(() -> shadowOf(am).peekNextScheduledAlarm() != null);
+            long inAnHour = System.currentTimeMillis() + 3_600_000;
+            assertTrue(Math.abs(shadowOf(am).getNextScheduledAlarm().getTriggerAtMs() - inAnHour) < 120_000);
+        } finally {
+            java.util.TimeZone.setDefault(zone);
+        }
+    }
+
     /** A timer's notification, posted while an alarm rings, leaves the alarm notification's tap dismissing that alarm. */
     @Test
     public void timerNotificationKeepsTheRingingAlarmsDismissTap() {
