@@ -98,8 +98,8 @@ class InputDialogFragment : DialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding?.cancel?.setOnClickListener { onCancel(); dismiss() }
-        // Half opacity marks confirm as inactive. In input mode it stays so until text is typed;
-        // otherwise updateViews restores full opacity.
+        // Half opacity marks confirm as inactive. In input mode it stays so until the field holds
+        // text; otherwise updateViews restores full opacity.
         binding?.confirm?.alpha = 0.5f
         updateViews()
     }
@@ -134,7 +134,6 @@ class InputDialogFragment : DialogFragment() {
         // Falls back to Color.BLUE when the fragment has no context.
         confirmColor?.let { binding.confirm.setTextColor(getContext()?.getColor(it) ?: Color.BLUE) }
         cancelColor?.let { binding.cancel.setTextColor(getContext()?.getColor(it) ?: Color.BLUE) }
-        binding.dialogInput.setText(defaultText)
         hintResId?.let { binding.dialogInput.setHint(it) }
         if (inputMode) {
             // In input mode confirm gets its click handler only through the watcher, once text is
@@ -145,6 +144,7 @@ class InputDialogFragment : DialogFragment() {
             // Returning false from onConfirm keeps the dialog open.
             binding.confirm.setOnClickListener { lifecycleScope.launch { val value = binding.dialogInput.text.toString(); if (onConfirm(value)) dismiss() } }
         }
+        binding.dialogInput.setText(defaultText)
         // Replaces any existing filters with a single length limit.
         maxLength?.let { binding.dialogInput.filters = arrayOf(InputFilter.LengthFilter(it)) }
     }

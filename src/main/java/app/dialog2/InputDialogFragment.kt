@@ -189,8 +189,6 @@ class InputDialogFragment : DialogFragment() {
         confirmColorRes?.let { binding.actionView.setTextColor(context?.getColor(it) ?: Color.BLUE) }
         cancelColorRes?.let { binding.titleView.setTextColor(context?.getColor(it) ?: Color.BLUE) }
 
-        binding.inputField.setText(defaultText)
-
         if (inputEnabled) {
             binding.inputField.addTextChangedListener(
                 object : TextWatcher {
@@ -231,6 +229,8 @@ class InputDialogFragment : DialogFragment() {
             binding.actionView.isEnabled = true
             binding.actionView.setOnClickListener { onConfirmClicked(binding, it) }
         }
+
+        binding.inputField.setText(defaultText)
     }
 
     /**

@@ -19,8 +19,12 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.databinding.DialogInputBinding;
 import app.dialog.OptionSheetFragment;
 import app.prefs.ColorIds;
+import app.prefs.DialogStringIds;
+import app.resources.ids.StringIds;
+import app.ui.binding2.ConstraintFormBinding;
 import kotlin.Unit;
 
 /** The in-app option sheets the launcher's pages open (report a message, choose an action). */
@@ -63,5 +67,39 @@ public class DialogSheetsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(chosen.isEmpty());
         assertFalse(sheet.isAdded());
+    }
+
+    /** An input dialog opened on a default text, such as a rename, confirms that text unedited. */
+    @Test
+    public void inputDialogConfirmsItsUneditedDefaultText() {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        List<String> confirmed = new ArrayList<>();
+        app.dialog.InputDialogFragment dialog = new app.dialog.InputDialogFragment();
+        dialog.configureInput(DialogStringIds.defaultTitle, DialogStringIds.defaultMessage, true, "Trip", null,
+                (text, continuation) -> confirmed.add(text));
+        dialog.show(activity.getSupportFragmentManager(), "rename");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        DialogInputBinding.bind(dialog.requireView()).confirm.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("Trip"), confirmed);
+        assertFalse(dialog.isAdded());
+    }
+
+    /** The icon studio's input dialog, opened on the current name, confirms that name unedited. */
+    @Test
+    public void iconStudioInputDialogConfirmsItsUneditedDefaultText() {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        List<String> confirmed = new ArrayList<>();
+        app.dialog2.InputDialogFragment dialog = new app.dialog2.InputDialogFragment();
+        dialog.showInput(StringIds.dialogTitle, StringIds.dialogMessage, true, "Ocean",
+                (text, continuation) -> confirmed.add(text));
+        dialog.show(activity.getSupportFragmentManager(), "rename_dialog");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ConstraintFormBinding.bind(dialog.requireView()).actionView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("Ocean"), confirmed);
+        assertFalse(dialog.isAdded());
     }
 }
