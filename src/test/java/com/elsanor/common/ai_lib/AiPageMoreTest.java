@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.DialogFragment;
@@ -111,6 +112,19 @@ public class AiPageMoreTest {
         settingsOfTheAiPage().findViewById(R.id.switchTrack).performClick();
         Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
         assertFalse(launcher.isBottomPageEnabled());
+    }
+
+    /** The swipe-up switch tapped off and on again before it has moved ends on, with its thumb at the on end. */
+    @Test
+    public void theSwipeUpSwitchTappedTwiceQuicklyShowsItsFinalState() {
+        SettingActivity settings = settingsOfTheAiPage();
+        View thumb = settings.findViewById(R.id.switchThumb);
+        float on = thumb.getTranslationX();
+        settings.findViewById(R.id.switchTrack).performClick();
+        settings.findViewById(R.id.switchTrack).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(on > 0);
+        assertEquals(on, thumb.getTranslationX(), 0.01f);
     }
 
     /** Restore purchases in the AI settings tells its outcome; the stand-in billing has no purchase, so the user stays free. */

@@ -93,7 +93,7 @@ class IOSSwitchView(context: Context, attrSet: AttributeSet?) : FrameLayout(cont
             checked = value
             onSetChecked(checked)
             val targetProgress = if (checked) travelDistance else 0f
-            if (currentProgress != targetProgress) {
+            if (currentProgress != targetProgress || currentAnimator?.isRunning == true) {
                 // Cancelling first stops two animators from driving translationX at once. The new
                 // animation starts from wherever the thumb stopped.
                 currentAnimator?.cancel()
