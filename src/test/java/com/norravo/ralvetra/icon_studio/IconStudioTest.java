@@ -1,9 +1,11 @@
 package com.norravo.ralvetra.icon_studio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -21,6 +23,7 @@ import app.resources.ids.ViewIds;
 import app.ui.binding2.TabGridBinding;
 
 import com.norravo.ralvetra.icon_studio.activity.EditIconActivity;
+import com.norravo.ralvetra.icon_studio.view.icon_list.PreviewItemView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -29,6 +32,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
@@ -83,5 +88,14 @@ public class IconStudioTest {
     @Test
     public void aLabelWithBlanksAtTheLetterLimitIsFitted() {
         assertEquals("GoTv", new app.icon.render.TextRenderer().fitLabel("Go   Tv", 5));
+    }
+
+    /** A drawn icon-list preview, reused for another pack, is redrawn with the new icons. */
+    @Test
+    public void aPreviewGivenNewIconsIsRedrawn() {
+        PreviewItemView preview = new PreviewItemView(RuntimeEnvironment.getApplication(), null);
+        shadowOf(preview).clearWasInvalidated();
+        preview.setDefaultIcon(List.of(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)));
+        assertTrue(shadowOf(preview).wasInvalidated());
     }
 }

@@ -59,10 +59,12 @@ public final class PreviewItemView extends View {
 
     public final void setDefault(boolean value) {
         this.defaultFlag = value;
+        this.invalidate();
     }
 
     public final void setDefaultIcon(List<Bitmap> defaultIcons) {
         this.defaultIcons = defaultIcons;
+        this.invalidate();
     }
 
     public final void setPro(boolean pro) {
