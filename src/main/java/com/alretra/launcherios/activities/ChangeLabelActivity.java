@@ -121,7 +121,7 @@ public class ChangeLabelActivity extends BaseActivity2 implements View.OnClickLi
     }
 
     /**
-     * Queues a copy of the package's workspace shortcut, then removes the label override. Any
+     * Queues a copy of the package's workspace shortcut, if any, then removes the label override. Any
      * exception ends the method silently, so steps after a throwing one are skipped.
      */
     @Override
@@ -129,7 +129,9 @@ public class ChangeLabelActivity extends BaseActivity2 implements View.OnClickLi
         try {
             String packageName = activityInfo.getComponentName().getPackageName();
             ShortcutInfo shortcut = findShortcut(activityInfo);
-            changedShortcuts.add(new ShortcutInfo(shortcut));
+            if (shortcut != null) {
+                changedShortcuts.add(new ShortcutInfo(shortcut));
+            }
             Utilities.clearAlternativeTitle(this, packageName);
             adapter.notifyItemChanged(position);
         } catch (Exception e) {
@@ -166,7 +168,9 @@ public class ChangeLabelActivity extends BaseActivity2 implements View.OnClickLi
             String newLabel = editText.getText().toString();
             if (!oldLabel.equals(newLabel)) {
                 ShortcutInfo shortcut = findShortcut(activityInfo);
-                changedShortcuts.add(new ShortcutInfo(shortcut));
+                if (shortcut != null) {
+                    changedShortcuts.add(new ShortcutInfo(shortcut));
+                }
                 Utilities.setAlternativeTitle(this, packageName, newLabel);
                 adapter.notifyItemChanged(position);
             }
