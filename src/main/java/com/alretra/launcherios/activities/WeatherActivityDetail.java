@@ -110,13 +110,13 @@ public class WeatherActivityDetail extends BaseActivity2 {
                         io.reactivex.rxjava3.disposables.Disposable disposable = Utilities.getAddress(WeatherActivityDetail.this, locationArray[0], locationArray[1])
                                 .o(address -> new ItemCity(address, "", locationArray[1], locationArray[0]))
                                 .observeOn(AndroidSchedulers.mainThread())
-                                .v(city -> {
+                                .subscribe(city -> {
                                     // The city is saved before loading, so later error or
                                     // no-permission paths fall back to this location.
                                     WeatherUtilities.putLoc(WeatherActivityDetail.this, city);
                                     cityNameText.setText(city.getName());
                                     weatherRepository.loadWeather(city);
-                                });
+                                }, throwable -> AppLogger.log("WeatherActivityDetail", "load address error " + throwable));
                         // Kept in disposables, which onDestroy acts on through e().
                         disposables.add(disposable);
                     }
