@@ -26,6 +26,7 @@ import com.alretra.launcher3.LauncherModel;
 import com.alretra.launcher3.OtherUtils;
 import com.alretra.launcher3.Utilities;
 import com.alretra.launcherios.activities.WeatherActivityDetail;
+import com.alretra.launcherios.util.AppLogger;
 import com.alretra.launcherios.utils.PermissionCallback;
 import com.alretra.launcherios.weather.LocationResult;
 import com.alretra.launcherios.weather.WeatherUtilities;
@@ -322,12 +323,12 @@ public class WeatherWidgetView extends BlurConstraintLayoutWidget implements Vie
                         if (location != null) {
                             io.reactivex.rxjava3.disposables.Disposable disposable = Utilities.getAddress(mContext, location[0], location[1])
                                     .o(s -> new ItemCity(s, "", location[1], location[0]))
-                                    .v(itemCity -> {
+                                    .subscribe(itemCity -> {
                                         // Saving the city lets onShowError fall back to the last
                                         // resolved location.
                                         WeatherUtilities.putLoc(mContext, itemCity);
                                         mWeatherRepository.loadWeather(itemCity);
-                                    });
+                                    }, throwable -> AppLogger.log("WeatherWidgetView", "load address error " + throwable));
                             mCompositeDisposable.add(disposable);
                         }
                     }
