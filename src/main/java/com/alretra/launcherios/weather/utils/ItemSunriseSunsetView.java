@@ -91,12 +91,12 @@ public class ItemSunriseSunsetView extends View {
 
     @Override
     public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         mWidth = getMeasuredWidth();
         mHeight = getMeasuredHeight();
 
         // The path stroke scales with height: a view 100 px tall gives a 4 px stroke.
         mPaintParabola.setStrokeWidth(mHeight / 25.0f);
-        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
     public void setSunriseSunsetTime(float time) {
