@@ -126,7 +126,7 @@ abstract class TrashBaseFragment : Fragment(), ScreenAware {
       // non-empty list maps to null, which hides the empty text and the permission message.
       combine(
         itemsFlow,
-        viewModel.loading,
+        viewModel.permission,
         viewModel.empty,
         updating
       ) { list: List<Any?>, storage: Boolean, all: Boolean, updt: Boolean ->

@@ -185,6 +185,17 @@ public class GalleryTest {
     }
 
     @Test
+    public void emptyGalleryWithAccessSaysNoItemsAndOffersNoAccessButton() throws Exception {
+        shadowOf(app).grantPermissions("android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO");
+        GalleryActivity activity = Robolectric.buildActivity(GalleryActivity.class).setup().get();
+
+        android.widget.TextView empty = activity.findViewById(res.ViewIds.headerText);
+        settle(() -> "No items".contentEquals(empty.getText()));
+        assertEquals(View.GONE, activity.findViewById(res.ViewIds.footerText).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(res.ViewIds.labelText).getVisibility());
+    }
+
+    @Test
     @org.robolectric.annotation.Config(qualifiers = "w411dp-h891dp")
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void galleryScreenShowsTheImagesInMediaStore() throws Exception {
