@@ -6,9 +6,9 @@ import res.R
 suspend fun deleteCurrent(activity: PhotoDetailsActivity) {
     // With no current item this returns without doing anything.
     val item = PhotoDetailsActivity.getPagerAdapter(activity).currentItem ?: return
-    // Only positive ids reach the repository. Any other id shows a toast instead.
+    // Only positive ids are sent to the trash. Any other id shows a toast instead.
     if (item.id > 0) {
-        PhotoDetailsActivity.getPhotoRepository(activity).toggleFavorite(item.id)
+        activity.requestTrash(item)
     } else {
         Toast
             .makeText(
