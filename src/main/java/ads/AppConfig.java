@@ -118,9 +118,10 @@ public class AppConfig {
     public boolean getBooleanOrDefault(String key, boolean defaultValue) {
         try {
             boolean value = readBoolean(key);
-            // A stored false cannot be told apart from a missing value. For example, stored false
-            // with default true returns true.
-            return value ? value : defaultValue;
+            // Remote Config reads a missing key as false and as "", so defaultValue stands only for a
+            // key that is neither a local item nor a remote value: a stored false stays false.
+            return value || (useLocalConfig && localConfigs.get(key) instanceof ConfigItem.BooleanItem)
+                    || !"".equals(remoteConfig.getString(key)) ? value : defaultValue;
         } catch (Exception e) {
             return defaultValue;
         }

@@ -18,6 +18,8 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.android.launcher3.ads.CustomOnboardingActivity;
 
+import ads.AppConfig;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -66,6 +68,23 @@ public class StartPagesTest {
             double ratio = ColorUtils.calculateContrast(button.getCurrentTextColor(), drawn.getPixel(2, 2));
             assertTrue("page " + i + ": " + ratio, ratio >= 4.5);
             button.performClick();
+        }
+    }
+
+    /** A page the config turns off (a stored false, here the debug screen's local override) is left out. */
+    @Test
+    public void onboardingPageTurnedOffByTheConfigIsLeftOut() {
+        Intent next = LauncherTest.startEntry();
+        AppConfig config = AppConfig.getInstance();
+        config.setUseLocalConfig(true);
+        config.putBoolean("page_1", false);
+        try {
+            CustomOnboardingActivity pages = Robolectric.buildActivity(CustomOnboardingActivity.class, next).setup().get();
+            ViewPager2 pager = pages.findViewById(R.id.onboarding_pager);
+            assertEquals(3, pager.getAdapter().getItemCount());
+        } finally {
+            config.removeLocalConfig("page_1");
+            config.setUseLocalConfig(false);
         }
     }
 }
