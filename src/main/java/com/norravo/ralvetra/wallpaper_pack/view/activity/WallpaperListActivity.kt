@@ -165,7 +165,7 @@ class WallpaperListActivity : LocaleActivity(), ScreenAware,
 
     override fun onDestroy() {
         super.onDestroy()
-        AdManagerProvider.getInstance().alternateAdManager.attach(binding.adFrame)
+        AdManagerProvider.getInstance().adManager.destroyBanner(binding.adFrame)
     }
 
     override fun onResume() {
