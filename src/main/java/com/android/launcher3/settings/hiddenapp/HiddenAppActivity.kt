@@ -74,7 +74,7 @@ class HiddenAppActivity : BaseActivity(), ScreenAware {
 
     override fun onDestroy() {
         super.onDestroy()
-        AdManagerProvider.getInstance().adManager.attach(binding.footerItem.frameContainer)
+        AdManagerProvider.getInstance().adManager.destroyBanner(binding.footerItem.frameContainer)
     }
 
     private fun setupViews() {
