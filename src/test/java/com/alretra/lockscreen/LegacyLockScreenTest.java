@@ -17,12 +17,15 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.alretra.launcher3.notification.NotificationListener;
 import com.alretra.launcherios.settings.SwitchView;
 import com.alretra.lockscreen.screens.PasscodeChangeLockScreenActivity;
 import com.alretra.lockscreen.screens.LockScreenSettingActivity;
 import com.alretra.lockscreen.screens.LockScreenSplashActivity;
 import com.alretra.lockscreen.screens.PasscodeLockScreenActivity;
+import com.alretra.lockscreen.screens.PermissionFragment;
 import com.alretra.lockscreen.screens.PermissionLockScreenActivity;
 import com.elsanor.launcherios.pro.R;
 
@@ -31,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSettings;
 
 import java.time.Duration;
@@ -158,5 +162,15 @@ public class LegacyLockScreenTest {
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(PermissionLockScreenActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void aPermissionPageKeepsItsTypeWhenTheActivityIsRecreated() {
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        host.get().getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, PermissionFragment.newInstance(5, 0)).commitNow();
+        host.recreate();
+        TextView description = host.get().findViewById(R.id.description);
+        assertEquals(app.getString(R.string.app_usage_permission_request), description.getText().toString());
     }
 }

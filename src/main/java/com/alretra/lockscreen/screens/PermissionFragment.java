@@ -37,11 +37,16 @@ public class PermissionFragment extends Fragment {
   private final String TAG = PermissionFragment.class.getSimpleName();
 
   /**
-   * type and variant are kept only in fields set by this constructor. A fragment built with the
-   * no-argument constructor has both at 0 and shows the overlay page with variant 0 texts.
+   * type and variant are also kept in the arguments, so a fragment the system rebuilds with the
+   * no-argument constructor reads them back in onCreate.
    */
   public static PermissionFragment newInstance(int type, int variant) {
-    return new PermissionFragment(type, variant);
+    PermissionFragment fragment = new PermissionFragment(type, variant);
+    Bundle args = new Bundle();
+    args.putInt("type", type);
+    args.putInt("variant", variant);
+    fragment.setArguments(args);
+    return fragment;
   }
 
   private int type;
@@ -153,6 +158,10 @@ public class PermissionFragment extends Fragment {
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
+    if (getArguments() != null) {
+      type = getArguments().getInt("type");
+      variant = getArguments().getInt("variant");
+    }
     // Watches the enabled_notification_listeners secure setting. Once notification access is
     // granted, it relaunches the host activity's intent in a new, cleared task and stops watching.
     if (type == 1) {
