@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AppOpsManager;
 import android.app.Application;
 import android.app.admin.DevicePolicyManager;
 import android.content.Intent;
@@ -172,5 +173,18 @@ public class LegacyLockScreenTest {
         host.recreate();
         TextView description = host.get().findViewById(R.id.description);
         assertEquals(app.getString(R.string.app_usage_permission_request), description.getText().toString());
+    }
+
+    @Test
+    public void aUsageChangeAfterTheUsagePageIsGoneDoesNotReachIt() {
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        host.get().getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, PermissionFragment.newInstance(5, 0)).commitNow();
+        View grant = host.get().findViewById(R.id.title);
+        grant.performClick();
+        grant.performClick();
+        host.destroy();
+        shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS,
+                android.os.Process.myUid(), "com.elsanor.launcherios.pro", AppOpsManager.MODE_ALLOWED);
     }
 }

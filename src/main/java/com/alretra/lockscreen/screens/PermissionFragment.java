@@ -53,6 +53,7 @@ public class PermissionFragment extends Fragment {
   private int variant;
   private ImageView previewView;
   private SettingsObserver settingObserver;
+  private AppOpsManager.OnOpChangedListener opChangedListener;
 
   public PermissionFragment() {
   }
@@ -78,7 +79,8 @@ public class PermissionFragment extends Fragment {
   }
 
   /**
-   * Only type 1 creates settingObserver, so only type 1 unregisters it here.
+   * Only type 1 creates settingObserver, so only type 1 unregisters it here. A watcher left by a
+   * grant tap stops here too.
    */
   @Override
   public void onDestroy() {
@@ -86,6 +88,10 @@ public class PermissionFragment extends Fragment {
       if (settingObserver != null) {
         settingObserver.unregister();
       }
+    }
+    if (opChangedListener != null) {
+      ((AppOpsManager) requireActivity().getSystemService(Context.APP_OPS_SERVICE))
+          .stopWatchingMode(opChangedListener);
     }
     super.onDestroy();
   }
@@ -229,9 +235,13 @@ public class PermissionFragment extends Fragment {
     AppOpsManager appOps = (AppOpsManager) requireActivity().
         getSystemService(Context.APP_OPS_SERVICE);
     // Registered before usage settings open so the change made there is seen. Any change of the op
-    // stops watching and relaunches the host intent in a new, cleared task.
+    // stops watching and relaunches the host intent in a new, cleared task. The watcher of an
+    // earlier tap is stopped first.
+    if (opChangedListener != null) {
+      appOps.stopWatchingMode(opChangedListener);
+    }
     appOps.startWatchingMode(AppOpsManager.OPSTR_GET_USAGE_STATS,
-        "com.elsanor.launcherios.pro", new AppOpsManager.OnOpChangedListener() {
+        "com.elsanor.launcherios.pro", opChangedListener = new AppOpsManager.OnOpChangedListener() {
           @Override
           public void onOpChanged(String op, String packageName) {
             appOps.stopWatchingMode(this);
