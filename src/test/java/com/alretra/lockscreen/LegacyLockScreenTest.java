@@ -187,4 +187,15 @@ public class LegacyLockScreenTest {
         shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS,
                 android.os.Process.myUid(), "com.elsanor.launcherios.pro", AppOpsManager.MODE_ALLOWED);
     }
+
+    @Test
+    public void anOverlayChangeAfterTheOverlayPageIsGoneDoesNotReachIt() {
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        host.get().getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, PermissionFragment.newInstance(0, 0)).commitNow();
+        host.get().findViewById(R.id.title).performClick();
+        host.destroy();
+        shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_SYSTEM_ALERT_WINDOW,
+                android.os.Process.myUid(), "com.elsanor.launcherios.pro", AppOpsManager.MODE_ALLOWED);
+    }
 }

@@ -261,12 +261,16 @@ public class PermissionFragment extends Fragment {
   }
 
   private void openOverlayPermissionSettings() {
-    // Relaunch the activity once the overlay permission changes
+    // Relaunch the activity once the overlay permission changes. The watcher of an earlier tap is
+    // stopped first.
     AppOpsManager appOps = (AppOpsManager) requireActivity().
         getSystemService(Context.APP_OPS_SERVICE);
+    if (opChangedListener != null) {
+      appOps.stopWatchingMode(opChangedListener);
+    }
     appOps.startWatchingMode(AppOpsManager.OPSTR_SYSTEM_ALERT_WINDOW,
         "com.elsanor.launcherios.pro",
-        new AppOpsManager.OnOpChangedListener() {
+        opChangedListener = new AppOpsManager.OnOpChangedListener() {
           @Override
           public void onOpChanged(String op, String packageName) {
             appOps.stopWatchingMode(this);
