@@ -413,6 +413,22 @@ public class GalleryTest {
     }
 
     @Test
+    public void savingToTheTrashSkipsOnlyTheFileOfAnUnreadableId() throws Exception {
+        long id = put("b.png", "Camera", 1_700_000_000L);
+        String original = new File(app.getCacheDir(), "DCIM/Camera/b.png").getPath();
+        shadowOf(app.getContentResolver()).registerInputStreamSupplier(
+                Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "" + id), () -> open(original));
+
+        // The first id is in no store, so it cannot be opened.
+        Robolectric.buildService(DeleteService.class, new Intent("action_save_to_trash")
+                .putExtra("extra_id", new long[] {id + 100, id})
+                .putExtra("extra_uri", new String[] {"a.png", "b.png"})).create().startCommand(0, 1);
+        settle(() -> new File(app.getFilesDir(), "Trash/b.png").exists());
+
+        assertFalse(new File(app.getFilesDir(), "Trash/a.png").exists());
+    }
+
+    @Test
     public void emptyingTheTrashDeletesOnlyFilesInsideIt() throws Exception {
         File inTrash = new File(app.getFilesDir(), "Trash/old.png");
         File outside = new File(app.getFilesDir(), "Trash/../keep.png");

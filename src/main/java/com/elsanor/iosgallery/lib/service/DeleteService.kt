@@ -455,12 +455,13 @@ class DeleteService : Service() {
         val ids = intent.getLongArrayExtra("extra_id")
         if (fileNames == null || ids == null) return
 
-        // The bitmaps are paired with the file names by position.
-        val bitmaps = loadBitmaps(ids)
+        // The bitmaps are paired with the file names by position. Each id is loaded on its own,
+        // so an id that cannot be read gives null and skips its own file only.
+        val bitmaps = ids.map { loadBitmaps(longArrayOf(it)).firstOrNull() }
 
         fileNames.forEachIndexed { index, fileName ->
-            if (index < bitmaps.size && isInTrash(File(trashDir(), fileName))) {
-                val bitmap = bitmaps[index]
+            val bitmap = bitmaps.getOrNull(index)
+            if (bitmap != null && isInTrash(File(trashDir(), fileName))) {
                 saveBitmap("${this.applicationContext.filesDir}/Trash/$fileName", bitmap)
                 // One change broadcast is sent for each file saved.
                 LocalBroadcastManager.getInstance(this).sendBroadcast(Intent("action_trash_data_changed"))
