@@ -114,7 +114,7 @@ public class GalleryTest {
         return names;
     }
 
-    /** Runs the main looper (view models and the service hop onto it) until the condition holds. */
+    /** Runs the main looper (view models hop onto it) until the condition holds. */
     private static void settle(BooleanSupplier done) throws Exception {
         for (long end = System.currentTimeMillis() + 20_000; System.currentTimeMillis() < end && !done.getAsBoolean(); ) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -426,6 +426,21 @@ public class GalleryTest {
         settle(() -> new File(app.getFilesDir(), "Trash/b.png").exists());
 
         assertFalse(new File(app.getFilesDir(), "Trash/a.png").exists());
+    }
+
+    @Test
+    public void trashActionsRunOffTheMainThread() throws Exception {
+        File inTrash = new File(app.getFilesDir(), "Trash/old.png");
+        inTrash.getParentFile().mkdirs();
+        assertTrue(inTrash.createNewFile());
+
+        Robolectric.buildService(DeleteService.class, new Intent("action_delete_from_internal")
+                .putExtra("extra_uri", new String[] {inTrash.getPath()})).create().startCommand(0, 1);
+        // The main looper is not run here, so only work off the main thread can delete the file.
+        for (long end = System.currentTimeMillis() + 20_000; System.currentTimeMillis() < end && inTrash.exists(); ) {
+            Thread.sleep(10);
+        }
+        assertFalse(inTrash.exists());
     }
 
     @Test

@@ -24,7 +24,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 
 /**
  * Runs the gallery's delete, trash, restore and duplicate actions off the caller's thread. Every
@@ -34,7 +33,8 @@ class DeleteService : Service() {
 
     private val job = Job()
     private lateinit var repository: GalleryRepository
-    private val scope = CoroutineScope(Dispatchers.IO + job)
+    // One IO thread at a time runs the actions, in start order, because they share mSaveFileHelper.
+    private val scope = CoroutineScope(Dispatchers.IO.limitedParallelism(1) + job)
     override fun onBind(intent: Intent?): IBinder? = null
 
     private lateinit var mSaveFileHelper: MediaSaver
@@ -58,17 +58,15 @@ class DeleteService : Service() {
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         intent?.let {
             scope.launch {
-                // Each action is dispatched on the main thread even though the scope itself runs
-                // on IO. An unknown or null action does nothing.
-                withContext(Dispatchers.Main) {
-                    when (it.action) {
-                        "action_move_to_trash" -> moveToTrash(it)
-                        "action_restore_from_trash" -> restoreFromTrash(it)
-                        "action_delete_permanently" -> deletePermanently(it)
-                        "action_duplicate_image" -> duplicateImages(it)
-                        "action_delete_from_internal" -> deleteInternalFiles(it)
-                        "action_save_to_trash" -> saveToTrash(it)
-                    }
+                // Each action runs on the scope's IO thread, off the main thread. An unknown or
+                // null action does nothing.
+                when (it.action) {
+                    "action_move_to_trash" -> moveToTrash(it)
+                    "action_restore_from_trash" -> restoreFromTrash(it)
+                    "action_delete_permanently" -> deletePermanently(it)
+                    "action_duplicate_image" -> duplicateImages(it)
+                    "action_delete_from_internal" -> deleteInternalFiles(it)
+                    "action_save_to_trash" -> saveToTrash(it)
                 }
 
             }
