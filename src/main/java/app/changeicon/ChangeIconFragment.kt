@@ -50,8 +50,8 @@ class ChangeIconFragment : Fragment, ScreenAware {
     }
 
     /**
-     * The no-argument constructor leaves both fields null. Then update and resetToDefault return
-     * at once, and no icon or title is shown.
+     * The no-argument constructor (used when the system recreates the fragment) leaves both fields
+     * null, so onCreate then closes the editor instead of showing one that ignores every edit.
      */
     constructor(appIconItem: AppListItem?, iconChangedListener: IconChangedListener) : super() {
         this.appIconItem = appIconItem
@@ -251,6 +251,7 @@ class ChangeIconFragment : Fragment, ScreenAware {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        if (appIconItem == null) AppUtils.popBackStackSafely(this)
         logScreenView()
     }
 

@@ -396,4 +396,22 @@ public class IconJobsTest {
         // The home screen shows the app's own icon again.
         idleUntil(() -> homeIcon(launcher.getDragLayer(), "Maps") != null && homeIcon(launcher.getDragLayer(), "Maps").getIcon() != photoIcon);
     }
+
+    /** An app's icon editor open when the screen is recreated (a rotation) closes back to the app list, not left blank. */
+    @Test
+    public void theChangeIconEditorRecreatedWithoutItsAppClosesBackToTheList() {
+        installApp("com.example.maps", "Maps");
+        org.robolectric.android.controller.ActivityController<ChangedAppIconActivity> screen =
+                Robolectric.buildActivity(ChangedAppIconActivity.class).setup();
+        RecyclerView list = screen.get().findViewById(com.android.launcher3.R.id.loading_item_list);
+        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        layOut(screen.get());
+        tap(list.getChildAt(0));
+        assertTrue(screen.get().getSupportFragmentManager().findFragmentById(com.android.launcher3.R.id.main_container)
+                instanceof app.changeicon.ChangeIconFragment);
+
+        screen.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, screen.get().getSupportFragmentManager().findFragmentById(com.android.launcher3.R.id.main_container));
+    }
 }
