@@ -169,8 +169,9 @@ public abstract class IconUtils {
 
                     if (drawable != null) {
                         if (drawable instanceof BitmapDrawable) {
-                            // The grid is drawn straight onto the loaded bitmap, not onto a copy.
-                            result = ((BitmapDrawable) drawable).getBitmap();
+                            // The grid is drawn onto a mutable copy, so the loaded bitmap (which the
+                            // loader may still cache or share, and may be immutable) stays as it is.
+                            result = ((BitmapDrawable) drawable).getBitmap().copy(Bitmap.Config.ARGB_8888, true);
                             if (result == null) {
                                 result = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
                                 Intrinsics.checkNotNullExpressionValue(result, "createBitmap(...)");
