@@ -81,12 +81,12 @@ abstract class BaseGalleryFragment : TrashBaseFragment() {
             }
         }
         // getItemsFlow is called again here, so its flow is collected a second time. The empty
-        // views react when either the no-data or the permission flag is true.
+        // views show loading while either the no-data or the loading flag is true.
         bindState(itemsFlow,combine(
             viewModel.empty,
-            viewModel.permission
-        ) { noData, permission ->
-            noData || permission
+            viewModel.loading
+        ) { noData, loading ->
+            noData || loading
         },binding.textOne,binding.textTwo,binding.textThree)
 
     }

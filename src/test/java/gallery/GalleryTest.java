@@ -196,6 +196,17 @@ public class GalleryTest {
     }
 
     @Test
+    public void emptyGalleryWithAccessSaysNoItemsOnTheYearsTab() throws Exception {
+        shadowOf(app).grantPermissions("android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO");
+        GalleryActivity activity = Robolectric.buildActivity(GalleryActivity.class).setup().get();
+        activity.findViewById(com.elsanor.launcherios.pro.R.id.tab_years).performClick();
+
+        settle(() -> activity.getSupportFragmentManager().findFragmentById(com.elsanor.launcherios.pro.R.id.fragment_container)
+                instanceof gallery2.YearFragment
+                && "No items".contentEquals(((android.widget.TextView) activity.findViewById(res.ViewIds.headerText)).getText()));
+    }
+
+    @Test
     @org.robolectric.annotation.Config(qualifiers = "w411dp-h891dp")
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void galleryScreenShowsTheImagesInMediaStore() throws Exception {
