@@ -41,7 +41,7 @@ object ThemePreloader {
         }
 
         // A call while a run is in progress is ignored. The flag clears only when the theme fetch
-        // ends, when no usable first category is found, or on cancellation.
+        // ends, when no usable first category is found, or when a fetch fails.
         if (preloading) {
             return
         }
@@ -58,7 +58,7 @@ object ThemePreloader {
 
         preloadJob = scope.launch(
             CoroutineExceptionHandler { _, th ->
-                if (th is CancellationException) {
+                if (th !is CancellationException) {
                     preloading = false
                 }
             }
@@ -74,7 +74,7 @@ object ThemePreloader {
                 // leaves this fetch running. A new preload cancels both.
                 fetchJob = scope.launch(
                     CoroutineExceptionHandler { _, th ->
-                        if (th is CancellationException) {
+                        if (th !is CancellationException) {
                             preloading = false
                         }
                     }
