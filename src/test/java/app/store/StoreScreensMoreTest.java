@@ -2,6 +2,8 @@ package app.store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
@@ -100,5 +102,21 @@ public class StoreScreensMoreTest {
             }
         }
         assertEquals(List.of("Forest Morning", "Golden Hour", "Moss Stone"), names);
+    }
+
+    /** A change reported by one screen opened from the banner is still passed back after a later screen changes nothing. */
+    @Test
+    public void themeBannerPassesBackAChangeFromAnEarlierScreen() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ThemeBannerActivity.class)
+                .putExtra("type", ThemeFavoriteType.THEME.ordinal())
+                .putExtra("top_list", "2");
+        ThemeBannerActivity activity = Robolectric.buildActivity(ThemeBannerActivity.class, intent).setup().get();
+        activity.onThemeSelected(activity, 1);
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), android.app.Activity.RESULT_OK,
+                new Intent().putExtra("extra_theme_data_changed", true));
+        activity.onWallpaperSelected(1);
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), android.app.Activity.RESULT_OK, new Intent());
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        assertTrue(shadowOf(activity).getResultIntent().getBooleanExtra("extra_theme_data_changed", false));
     }
 }

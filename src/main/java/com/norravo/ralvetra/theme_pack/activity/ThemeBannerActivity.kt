@@ -99,9 +99,9 @@ class ThemeBannerActivity : LocaleActivity(),
     ) { result ->
         if (result.resultCode == RESULT_OK) {
             val data = result.data
-            // Each OK result overwrites the flag, so a later screen with no extra resets it to
-            // false. Results other than OK leave the flag unchanged.
-            themeDataChanged = data?.getBooleanExtra(EXTRA_THEME_DATA_CHANGED, false) ?: false
+            // Once a screen reports a change the flag stays set, so a later screen with no extra
+            // does not reset it. Results other than OK leave the flag unchanged.
+            themeDataChanged = themeDataChanged || data?.getBooleanExtra(EXTRA_THEME_DATA_CHANGED, false) == true
         }
     }
 
