@@ -292,7 +292,8 @@ public class CalendarWidgetView extends BlurConstraintLayoutWidget implements Vi
                 try {
                     mHandler.removeCallbacksAndMessages(null);
                     postDelayed(mLoadDataRunnable, 1000);
-                    updateDayInformation();
+                    // The receiver runs on the worker looper; the labels are set on the UI thread.
+                    post(() -> updateDayInformation());
                 } catch (Exception ex) {
                 }
             }
