@@ -115,10 +115,10 @@ public class CalendarWidgetView extends BlurConstraintLayoutWidget implements Vi
                     calendar.get(Calendar.DAY_OF_MONTH), 23, 59, 59);
             long endTime = calendar.getTimeInMillis();
             String[] projection = new String[]{
-                    CalendarContract.Events._ID,
-                    CalendarContract.Events.TITLE,
-                    CalendarContract.Events.DTSTART,
-                    CalendarContract.Events.DTEND};
+                    CalendarContract.Instances.EVENT_ID,
+                    CalendarContract.Instances.TITLE,
+                    CalendarContract.Instances.BEGIN,
+                    CalendarContract.Instances.END};
 
             String[] whereVals = new String[]{Long.toString(startTime), Long.toString(endTime)};
 
@@ -126,13 +126,14 @@ public class CalendarWidgetView extends BlurConstraintLayoutWidget implements Vi
                 // Permission is checked again here because it can be revoked between scheduling
                 // the load and this task running.
                 if (checkPermission()) {
-                    // "LIMIT 2" rides on the sort-order argument, so the provider returns at most
-                    // the two earliest non-deleted events starting today.
+                    // Instances gives each occurrence of a repeating event. "LIMIT 2" rides on the
+                    // sort-order argument, so the provider returns at most the two earliest
+                    // non-deleted occurrences starting today.
                     Cursor calendarCursor = mContext.getContentResolver()
-                            .query(CalendarContract.Events.CONTENT_URI, projection,
-                                    CalendarContract.Events.DTSTART + " >= ?" + " AND " + CalendarContract.Events.DTSTART + "<= ?" +
+                            .query(CalendarContract.Instances.CONTENT_URI.buildUpon().appendPath(whereVals[0]).appendPath(whereVals[1]).build(), projection,
+                                    CalendarContract.Instances.BEGIN + " >= ?" + " AND " + CalendarContract.Instances.BEGIN + "<= ?" +
                                             " AND " + "( " + CalendarContract.Events.DELETED + " != 1 )",
-                                    whereVals, CalendarContract.Events.DTSTART + " ASC LIMIT 2");
+                                    whereVals, CalendarContract.Instances.BEGIN + " ASC LIMIT 2");
                     if (calendarCursor != null && calendarCursor.getCount() > 0) {
                         //lấy ra tối đa 2 sự kiện của ngày hiện tại
                         while (calendarCursor.moveToNext()) {
@@ -159,19 +160,19 @@ public class CalendarWidgetView extends BlurConstraintLayoutWidget implements Vi
             calendar.add(Calendar.DAY_OF_MONTH, 90);
             endTime = calendar.getTimeInMillis();
             projection = new String[]{
-                    CalendarContract.Events._ID,
-                    CalendarContract.Events.TITLE,
-                    CalendarContract.Events.DTSTART,
-                    CalendarContract.Events.DTEND};
+                    CalendarContract.Instances.EVENT_ID,
+                    CalendarContract.Instances.TITLE,
+                    CalendarContract.Instances.BEGIN,
+                    CalendarContract.Instances.END};
 
             whereVals = new String[]{Long.toString(startTime), Long.toString(endTime)};
             try {
                 if (checkPermission()) {
                     Cursor calendarCursor = mContext.getContentResolver()
-                            .query(CalendarContract.Events.CONTENT_URI, projection,
-                                    CalendarContract.Events.DTSTART + " >= ?" + " AND " + CalendarContract.Events.DTSTART + "<= ?" +
+                            .query(CalendarContract.Instances.CONTENT_URI.buildUpon().appendPath(whereVals[0]).appendPath(whereVals[1]).build(), projection,
+                                    CalendarContract.Instances.BEGIN + " >= ?" + " AND " + CalendarContract.Instances.BEGIN + "<= ?" +
                                             " AND " + "( " + CalendarContract.Events.DELETED + " != 1 )",
-                                    whereVals, CalendarContract.Events.DTSTART + " ASC LIMIT 3");
+                                    whereVals, CalendarContract.Instances.BEGIN + " ASC LIMIT 3");
                     if (calendarCursor != null && calendarCursor.getCount() > 0) {
                         //lấy ra tối đa 3 sự kiện upcoming
 
