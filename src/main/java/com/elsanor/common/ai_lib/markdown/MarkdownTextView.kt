@@ -5,7 +5,7 @@ import factory.MarkdownRendererFactory
 import render.MarkdownRenderer
 import android.content.Context
 import android.graphics.Color
-import android.text.Spannable
+import android.text.Spanned
 import android.text.TextUtils
 import android.text.method.LinkMovementMethod
 import android.text.style.ClickableSpan
@@ -176,9 +176,9 @@ class MarkdownTextView @JvmOverloads constructor(
         val line = layout.getLineForVertical(y)
         val offset = layout.getOffsetForHorizontal(line, x.toFloat())
 
-        // Requires the displayed text to be a Spannable, or the cast throws ClassCastException.
-        val spannable = this.text as Spannable
-        return spannable.getSpans(offset, offset, ClickableSpan::class.java)
+        // Plain text, such as the empty text set at start, has no spans and so no links.
+        val spanned = this.text as? Spanned ?: return emptyArray<ClickableSpan>()
+        return spanned.getSpans(offset, offset, ClickableSpan::class.java)
     }
 
     // True when the current line contains '|' and the next line is a table separator row.
