@@ -75,7 +75,8 @@ public class ItemSunriseSunsetView extends View {
                 return;
             }
 
-            // Created on the first in-range draw and kept for later draws.
+            // Created on the first in-range draw and kept until the progress or the size changes,
+            // which move the sun and so its gradient.
             if (mPaintSunView == null) {
                 mPaintSunView = new Paint(Paint.ANTI_ALIAS_FLAG);
                 // Solid white out to half the radius, then a hard step to about 30% alpha, fading
@@ -97,10 +98,12 @@ public class ItemSunriseSunsetView extends View {
 
         // The path stroke scales with height: a view 100 px tall gives a 4 px stroke.
         mPaintParabola.setStrokeWidth(mHeight / 25.0f);
+        mPaintSunView = null;
     }
 
     public void setSunriseSunsetTime(float time) {
         mValueMovement = time;
+        mPaintSunView = null;
         // Progress outside 0..1 switches the marker to an outline. invalidate makes onDraw run
         // again with the new value.
         if (time < 0 || time > 1.0f) {

@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.core.graphics.ColorUtils;
 
+import com.alretra.launcherios.weather.utils.ItemSunriseSunsetView;
 import com.android.launcher3.R;
 import com.android.launcher3.feature.weather.model.ItemHourly;
 import com.android.launcher3.feature.weather.view.PressureView;
@@ -128,5 +130,18 @@ public class WeatherDetailTest {
         root.draw(new Canvas(shot));
         int sky = shot.getPixel(root.getWidth() - 2, at[1] + feel.getHeight() / 2);
         assertTrue(Integer.toHexString(sky), ColorUtils.calculateContrast(feel.getCurrentTextColor(), sky) >= 4.5);
+    }
+
+    @Test
+    public void sunGlowFollowsTheSunWhenTheProgressChanges() {
+        ItemSunriseSunsetView view = new ItemSunriseSunsetView(app, null);
+        view.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(120, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 400, 120);
+        view.setSunriseSunsetTime(0f); // sunrise: the sun at (100, 60)
+        view.draw(new Canvas(Bitmap.createBitmap(400, 120, Bitmap.Config.ARGB_8888)));
+        view.setSunriseSunsetTime(0.5f); // midday: the sun at the peak, (200, 20), solid white at its centre
+        Bitmap shot = Bitmap.createBitmap(400, 120, Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(shot));
+        assertEquals(Integer.toHexString(shot.getPixel(200, 20)), Color.WHITE, shot.getPixel(200, 20));
     }
 }
