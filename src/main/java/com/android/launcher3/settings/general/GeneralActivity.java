@@ -430,8 +430,8 @@ public final class GeneralActivity extends BaseActivity implements SeekBar.OnSee
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             headerRowBinding = null;
         }
-        // The container is handed to the ad manager after the activity's own teardown.
-        adManager.attach(headerRowBinding.detailItem.adContainer);
+        // The ad container is released after the activity's own teardown.
+        adManager.destroyBanner(headerRowBinding.detailItem.adContainer);
     }
 
     @Override
