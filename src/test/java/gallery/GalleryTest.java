@@ -423,6 +423,38 @@ public class GalleryTest {
         assertFalse(new File(app.getFilesDir(), "Trash/" + original).exists());
     }
 
+    /** A MediaStore that refuses deletes, as newer platforms do for media the app does not own. */
+    public static class RefusingMediaStoreProvider extends MediaStoreProvider {
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            throw new SecurityException("not owned");
+        }
+    }
+
+    @Test
+    public void aRefusedTrashMoveKeepsTheFavoriteAndLeavesNoCopyInTheTrash() throws Exception {
+        Robolectric.setupContentProvider(RefusingMediaStoreProvider.class, MediaStore.AUTHORITY);
+        long id = put("c.png", "Camera", 1_700_000_000L);
+        String original = new File(app.getCacheDir(), "DCIM/Camera/c.png").getPath();
+        shadowOf(app.getContentResolver()).registerInputStreamSupplier(
+                Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "" + id), () -> open(original));
+        app.getSharedPreferences("gallery_pref", 0).edit()
+                .putStringSet("preference_favorite_list", java.util.Set.of("" + id)).commit();
+
+        DeleteService service = Robolectric.buildService(DeleteService.class, new Intent("action_move_to_trash")
+                .putExtra("extra_id", new long[] {id})
+                .putExtra("extra_type", new int[] {MediaType.PHOTO.ordinal()})).create().startCommand(0, 1).get();
+        Field f = DeleteService.class.getDeclaredField("job");
+        f.setAccessible(true);
+        kotlinx.coroutines.Job job = (kotlinx.coroutines.Job) f.get(service);
+        settle(() -> !job.getChildren().iterator().hasNext());
+
+        assertEquals(List.of("c.png"), namesInMediaStore());
+        assertEquals(java.util.Set.of("" + id), app.getSharedPreferences("gallery_pref", 0)
+                .getStringSet("preference_favorite_list", null));
+        assertFalse(new File(app.getFilesDir(), "Trash/" + original).exists());
+    }
+
     @Test
     public void savingToTheTrashSkipsOnlyTheFileOfAnUnreadableId() throws Exception {
         long id = put("b.png", "Camera", 1_700_000_000L);

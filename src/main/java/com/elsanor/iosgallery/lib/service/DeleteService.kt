@@ -103,7 +103,11 @@ class DeleteService : Service() {
         }
     }
 
-    private fun deleteImagesFromMediaStore(ids: List<Long>) {
+    /**
+     * Returns false when the delete throws, for example the SecurityException that newer platforms
+     * raise for media the app does not own. The items are then still in place.
+     */
+    private fun deleteImagesFromMediaStore(ids: List<Long>): Boolean {
 
         try {
             val contentResolver: ContentResolver = applicationContext.getContentResolver()
@@ -143,12 +147,15 @@ class DeleteService : Service() {
                         }
                     }
                 }
+            return true
         } catch (e: Exception) {
             e.printStackTrace()
+            return false
         }
     }
 
-    private fun deleteVideosFromMediaStore(ids: List<Long>) {
+    /** Returns false when the delete throws, as deleteImagesFromMediaStore does. */
+    private fun deleteVideosFromMediaStore(ids: List<Long>): Boolean {
 
         try {
             val contentResolver: ContentResolver = applicationContext.getContentResolver()
@@ -186,8 +193,10 @@ class DeleteService : Service() {
                         }
                     }
                 }
+            return true
         } catch (e: Exception) {
             e.printStackTrace()
+            return false
         }
     }
 
@@ -292,7 +301,8 @@ class DeleteService : Service() {
         if (ids == null || ids.isEmpty() || typeValues == null || typeValues.isEmpty()) return
 
         // Types are matched by MediaType ordinal, so the sender must use the same enum order. Ids
-        // of any other type are not deleted, but their favorites are still removed.
+        // of any other type are not deleted, but their favorites are still removed. Ids whose
+        // delete failed stay favorites.
         val imageIds = ids.filterIndexed { index, _ ->
             typeValues[index] == MediaType.PHOTO.ordinal
         }
@@ -300,9 +310,11 @@ class DeleteService : Service() {
             typeValues[index] == MediaType.VIDEO.ordinal
         }
 
-        deleteImagesFromMediaStore(imageIds)
-        deleteVideosFromMediaStore(videoIds)
-        repository.removeFavorites(ids.toSet())
+        val imagesDeleted = deleteImagesFromMediaStore(imageIds)
+        val videosDeleted = deleteVideosFromMediaStore(videoIds)
+        repository.removeFavorites(ids.filter {
+            (imagesDeleted || it !in imageIds) && (videosDeleted || it !in videoIds)
+        }.toSet())
 
     }
 
@@ -321,15 +333,21 @@ class DeleteService : Service() {
         }
         // The copy must run before the MediaStore delete, because it reads the image through its
         // content URI.
-        copyImagesToTrash(imageIds)
-        deleteImagesFromMediaStore(imageIds)
-        deleteVideosFromMediaStore(videoIds)
+        val copies = copyImagesToTrash(imageIds)
+        val imagesDeleted = deleteImagesFromMediaStore(imageIds)
+        val videosDeleted = deleteVideosFromMediaStore(videoIds)
+        // A failed delete leaves the images in place, so their copies leave the trash again.
+        if (!imagesDeleted) copies.forEach { it.delete() }
+        val moved = ids.filter {
+            (imagesDeleted || it !in imageIds) && (videosDeleted || it !in videoIds)
+        }
 
 
-        // The broadcast and the favorites cleanup happen only when both arrays are non-empty.
-        if (ids.isNotEmpty() && types.isNotEmpty()) {
+        // The broadcast and the favorites cleanup happen only when an id was moved and the type
+        // array is non-empty. Ids whose delete failed stay favorites.
+        if (moved.isNotEmpty() && types.isNotEmpty()) {
             LocalBroadcastManager.getInstance(this).sendBroadcast(Intent("action_trash_data_changed"))
-            repository.removeFavorites(ids.toSet())
+            repository.removeFavorites(moved.toSet())
         }
     }
 
@@ -401,7 +419,9 @@ class DeleteService : Service() {
         }
     }
 
-    private fun copyImagesToTrash(imageIds: List<Long>) {
+    /** Returns the trash files written. */
+    private fun copyImagesToTrash(imageIds: List<Long>): List<File> {
+        val copies = mutableListOf<File>()
         imageIds.forEach { id ->
             try {
                 val contentResolver = applicationContext.contentResolver
@@ -439,13 +459,14 @@ class DeleteService : Service() {
                             )
                             outputStream.flush()
                         }
+                        copies.add(trashFile)
                     }
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
             }
         }
-
+        return copies
     }
 
     private fun saveToTrash(intent: Intent) {
