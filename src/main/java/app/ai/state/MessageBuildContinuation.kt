@@ -28,10 +28,10 @@ suspend fun ChatViewModel.buildMessage(
 
     // The message being streamed takes its text and markdown from the current state.
     if (streamingId != null && streamingId == it.id && it.isGenerating) {
-        // Needs the Streaming state here, because any other state makes the cast throw.
+        // Needs the Generating state here, because any other state makes the cast throw.
         return ChatItem.Bot(
-            it.copy(text = (generationState as GenerationState.Streaming).text),
-            (generationState as GenerationState.Streaming).spanned,
+            it.copy(text = (generationState as GenerationState.Generating).text),
+            (generationState as GenerationState.Generating).markdown,
             null
         )
     }
