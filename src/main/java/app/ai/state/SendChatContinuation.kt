@@ -36,7 +36,7 @@ internal suspend fun ChatViewModel.sendChat(
     val isRequestStillActive = requestVersion == creditsFlow.value
 
     if (isRequestStillActive && response?.status == true) {
-        generationState.value = GenerationState.Success
+        generationState.value = GenerationState.NoneState.instance
         saveChatResult(response, prompt, pendingCredits, pendingMessage)
         setPendingPrompt(true)
         setPendingPrompt(true)
