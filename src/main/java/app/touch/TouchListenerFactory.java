@@ -48,10 +48,10 @@ public final class TouchListenerFactory {
       private boolean attached;
 
       public MappedTouchListener(EventMapping mapping, View rootView, View hostView) {
+         super();
          Intrinsics.checkNotNullParameter(mapping, "mapping");
          Intrinsics.checkNotNullParameter(rootView, "rootView");
          Intrinsics.checkNotNullParameter(hostView, "hostView");
-         super();
          this.mapping = mapping;
          this.hostViewRef = new WeakReference(hostView);
          this.rootViewRef = new WeakReference(rootView);
