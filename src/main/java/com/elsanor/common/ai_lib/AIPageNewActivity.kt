@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
 class AIPageNewActivity : AppCompatActivity() {
-    private lateinit var binding: AIPageNewBinding
+    internal lateinit var binding: AIPageNewBinding
 
     /**
      * Call only after binding is assigned, or the first emitted value throws on the lateinit
