@@ -6,7 +6,7 @@ import c8.ChatFragment
 /**
  * Creates a new ChatFragment on each call, for pager page 0.
  */
-private object PagerChatFactory : () -> Fragment {
+internal object PagerChatFactory : () -> Fragment {
 
     override fun invoke(): Fragment {
         return ChatFragment()

@@ -6,7 +6,7 @@ import d8.HistoryFragment
 /**
  * Creates a new HistoryFragment on each call, for pager page 1.
  */
-private object PagerHistoryFactory : () -> Fragment {
+internal object PagerHistoryFactory : () -> Fragment {
 
     override fun invoke(): Fragment {
         return HistoryFragment()
