@@ -6,7 +6,7 @@ import c8.ChatFragment
 /**
  * Builds a fresh ChatFragment on every call, for tab index 0.
  */
-private object TabChatFactory : () -> Fragment {
+internal object TabChatFactory : () -> Fragment {
 
     override fun invoke(): Fragment {
         return ChatFragment()

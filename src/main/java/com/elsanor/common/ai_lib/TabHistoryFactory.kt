@@ -6,7 +6,7 @@ import d8.HistoryFragment
 /**
  * Builds a fresh HistoryFragment on every call, for tab index 1.
  */
-private object TabHistoryFactory : () -> Fragment {
+internal object TabHistoryFactory : () -> Fragment {
     override fun invoke(): Fragment {
         return HistoryFragment()
     }
